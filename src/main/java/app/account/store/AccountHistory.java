@@ -1,0 +1,76 @@
+package app.account.store;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.valbetor.dblib.dbgen.AccountVODao;
+import com.valbetor.dblib.entity.AccountVO;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import app.core.db.helper.DbManager;
+
+public abstract class AccountHistory {
+
+    /**
+     * Starts a new thread on every call, and the caller does not wait for the insert.
+     */
+    public static void saveAccountAsync(Context context, final AccountVO accountVO) {
+        Thread thread = new Thread(new AccountSaveTask(context, accountVO));
+        thread.start();
+    }
+
+    public static synchronized void saveAccount(Context context, AccountVO accountVO) {
+        // Skips a null account, an empty user code or phone, and the literal text "null" as user
+        // code.
+        if (accountVO == null
+                || TextUtils.isEmpty(accountVO.getUserCode())
+                || TextUtils.isEmpty(accountVO.getTelPhone())
+                || "null".equals(accountVO.getUserCode())) {
+            return;
+        }
+        // deleteAccount runs synchronously, before the save thread starts.
+        deleteAccount(context, accountVO);
+        saveAccountAsync(context, accountVO);
+
+        List<AccountVO> accountVOS = queryAllAccounts(context);
+        // Everything after the first three list entries is deleted, e.g. five rows leave indices 0
+        // to 2.
+        if (accountVOS.size() > 3) {
+            for (int i = 3; i < accountVOS.size(); i++) {
+                deleteAccount(context, accountVOS.get(i));
+            }
+        }
+    }
+
+    public static void deleteAccount(Context context, AccountVO accountVO) {
+        // Failures are logged and swallowed, so callers get no signal.
+        try {
+            AccountVODao accountVODao = DbManager.getDaoSession(context).getAccountVODao();
+            QueryBuilder<AccountVO> qb = accountVODao.queryBuilder();
+            qb.where(AccountVODao.Properties.UserCode.a(accountVO.getUserCode()))
+                    .d()
+                    .d();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<AccountVO> queryRecentAccounts(Context context) {
+        AccountVODao accountVODao = DbManager.getDaoSession(context).getAccountVODao();
+        QueryBuilder<AccountVO> qb = accountVODao.queryBuilder();
+        qb.where(AccountVODao.Properties.UserCode.b())
+                .o(AccountVODao.Properties.Time)
+                .k(3);
+        return qb.l();
+    }
+
+    public static List<AccountVO> queryAllAccounts(Context context) {
+        AccountVODao accountVODao = DbManager.getDaoSession(context).getAccountVODao();
+        QueryBuilder<AccountVO> qb = accountVODao.queryBuilder();
+        qb.o(AccountVODao.Properties.Time);
+        return qb.l();
+    }
+}

@@ -1,0 +1,24 @@
+package app.bridge.action;
+
+import app.util.BridgeLog;
+import app.web.callback.WebRequestListener;
+import bridge.callback.JsCallback;
+
+public class AppHostHandler implements WebRequestListener {
+    public final NativeActionHandler host;
+
+    public AppHostHandler(final NativeActionHandler host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onMessage(String data, JsCallback response) {
+        BridgeLog.log("ACTION_UTILS_APP_HOST==================" + data);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.bridge.action;
+
+import app.util.log.BridgeLog;
+import app.web.bridge2.JsActionNames;
+import app.web.callback.WebRequestListener;
+import app.web.jsbridge.JsCallback;
+
+public class DebugLogHandler implements WebRequestListener {
+
+    public final RouteWebView owner;
+
+    public DebugLogHandler(RouteWebView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback jsCallback) {
+        BridgeLog.logAction(JsActionNames.LOGOUT, data);
+    }
+}

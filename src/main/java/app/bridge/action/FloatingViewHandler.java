@@ -1,0 +1,24 @@
+package app.bridge.action;
+
+import app.util.BridgeLog;
+import app.web.callback.WebRequestListener;
+import common.callback.JsCallback;
+
+public class FloatingViewHandler implements WebRequestListener {
+    public final DialogActionHandler dialogActionHandler;
+
+    public FloatingViewHandler(DialogActionHandler dialogActionHandler) {
+        this.dialogActionHandler = dialogActionHandler;
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback client) {
+        BridgeLog.log("ACTION_DIALOG_SHOWFLOATINGVIEW==================" + data);
+        DialogActionHandler.dismissDialogAndShow(this.dialogActionHandler, data, client);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

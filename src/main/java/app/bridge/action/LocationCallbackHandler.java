@@ -1,0 +1,35 @@
+package app.bridge.action;
+
+import app.js.JsCallback;
+import app.location.LocationHelper;
+import app.log.BridgeLog;
+import app.web.bridge2.JsActionNames;
+import app.web.callback.WebRequestListener;
+
+public class LocationCallbackHandler implements WebRequestListener {
+    public final NativeActionHandler presenter;
+
+    public LocationCallbackHandler(NativeActionHandler presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onMessage(String jsonParam, JsCallback callback) {
+        // prepareLocation runs before the permission request, so it runs even when the request
+        // fails.
+        NativeActionHandler.prepareLocation(presenter, callback);
+        BridgeLog.log(JsActionNames.CHOOSE_CONTACT, jsonParam);
+        if (!presenter.requestPermission(presenter.activity, callback)) {
+            return;
+        }
+        // The callback is stored under CHOOSE_CONTACT before location starts, so the later result
+        // can be routed back to it.
+        ActivityResultWebHandler.callbacks.put(JsActionNames.CHOOSE_CONTACT, callback);
+        LocationHelper.startLocation(presenter.activity);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.bridge.action;
+
+import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.OpenBrowserReq;
+
+import app.bridge.bean.BaseBean;
+import app.util.json.JsonUtils;
+import app.util.log.BridgeLog;
+import app.web.bridge2.JsActionNames;
+import app.web.callback.WebRequestListener;
+import app.web.jsbridge.JsCallback;
+
+public class OpenBrowserHandler implements WebRequestListener {
+
+    public final BrowserWebView owner;
+
+    public OpenBrowserHandler(BrowserWebView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback jsCallback) {
+        BridgeLog.logAction(JsActionNames.OPEN_IN_BROWSER, data);
+        OpenBrowserReq req = JsonUtils.fromJson(OpenBrowserReq.class, data);
+        owner.launchUrl(req.url);
+        jsCallback.onResult(JsonUtils.toSuccessJson(new BaseBean()));
+    }
+}

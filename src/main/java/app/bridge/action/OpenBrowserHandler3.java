@@ -1,0 +1,33 @@
+package app.bridge.action;
+
+import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.OpenBrowserReq;
+
+import app.util.BridgeLog;
+import app.util.json.JsonUtils;
+import app.web.bridge2.JsActionNames;
+import app.web.callback.WebRequestListener;
+import bridge.callback.JsCallback;
+
+/**
+ * Logs and parses the request; nothing is opened.
+ */
+public class OpenBrowserHandler3 implements WebRequestListener {
+    public final WebHandlerRegistrar host;
+
+    public OpenBrowserHandler3(WebHandlerRegistrar host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onMessage(String data, JsCallback response) {
+        BridgeLog.logTagged(JsActionNames.PLAY_VIDEO, data);
+        OpenBrowserReq req = JsonUtils.fromJson(OpenBrowserReq.class, data);
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

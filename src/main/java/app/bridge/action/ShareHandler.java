@@ -1,0 +1,24 @@
+package app.bridge.action;
+
+import app.router.Router;
+import app.web.callback.WebRequestListener;
+import common.callback.JsCallback;
+
+public class ShareHandler implements WebRequestListener {
+
+    public final RouteWebView routeWebView;
+
+    public ShareHandler(RouteWebView routeWebView) {
+        this.routeWebView = routeWebView;
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback client) {
+        Router.getInstance().backToMain();
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

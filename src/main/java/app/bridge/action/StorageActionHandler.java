@@ -1,0 +1,42 @@
+package app.bridge.action;
+
+import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.storage.DataActionStorageH5Req;
+
+import app.bridge.bean.TextBean;
+import app.js.JsCallback;
+import app.log.AppLogger;
+import app.log.BridgeLog;
+import app.util.json.JsonUtils;
+import app.web.bridge2.JsActionNames;
+import app.web.callback.WebRequestListener;
+
+public class StorageActionHandler implements WebRequestListener {
+    public final StorageWebView presenter;
+
+    public StorageActionHandler(StorageWebView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onMessage(String jsonParam, JsCallback callback) {
+        BridgeLog.log(JsActionNames.GET_STORAGE, jsonParam);
+        DataActionStorageH5Req req = JsonUtils.fromJson(DataActionStorageH5Req.class, jsonParam);
+        // The key "location" is never read from storage. It is answered by sendLocation instead.
+        // Any other key returns its stored string, or "" when absent, as TextBean.title.
+        if ("location".equals(req.key)) {
+            presenter.sendLocation(callback);
+        } else {
+            String result = AppLogger.getStorage(presenter.context, req.key, "");
+            TextBean textBean = new TextBean();
+            textBean.title = result;
+            String tempResult = JsonUtils.toSuccessJson(textBean);
+            BridgeLog.log("StorageBridge", "CallBack: " + tempResult);
+            callback.respond(tempResult);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

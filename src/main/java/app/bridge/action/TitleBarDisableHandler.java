@@ -1,0 +1,22 @@
+package app.bridge.action;
+
+import app.web.callback.WebRequestListener;
+import common.callback.JsCallback;
+
+public class TitleBarDisableHandler implements WebRequestListener {
+    public final TitleBarWebHandler titleBarWebHandler;
+
+    public TitleBarDisableHandler(TitleBarWebHandler titleBarWebHandler) {
+        this.titleBarWebHandler = titleBarWebHandler;
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback client) {
+        titleBarWebHandler.activity.mTitleBar.setTitleBarEnabled(false);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.bridge.action;
+
+import app.web.callback.WebRequestListener;
+import common.callback.JsCallback;
+
+public class TitleBarEnableHandler implements WebRequestListener {
+    public final TitleBarWebHandler titleBarWebHandler;
+
+    public TitleBarEnableHandler(TitleBarWebHandler titleBarWebHandler) {
+        this.titleBarWebHandler = titleBarWebHandler;
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback client) {
+        titleBarWebHandler.activity.mTitleBar.setTitleBarEnabled(true);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.bridge.action;
+
+import android.content.Context;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import app.web.bridge2.JsActionNames;
+
+public class WebViewActivityHandler extends BaseWebHandler {
+    public WebViewActivityHandler(Context context, BridgeWebView webView) {
+        super(context, webView);
+    }
+
+    @Override
+    public void registerHandlers() {
+        registerFunction(JsActionNames.ACTION_FRAGMENT_REQUEST, new WebViewFragmentHandler(this));
+        registerFunction(JsActionNames.ACTION_FRAGMENT_COMMAND, new WebViewFragmentCommandHandler(this));
+        registerFunction(JsActionNames.ACTION_FRAGMENT_EVENT, new WebViewFragmentEventHandler(this));
+    }
+}

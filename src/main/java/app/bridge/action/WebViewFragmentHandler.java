@@ -1,0 +1,30 @@
+package app.bridge.action;
+
+import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewActivity;
+
+import app.web.bridge2.JsActionNames;
+import app.util.BridgeLog;
+import app.web.callback.WebRequestListener;
+import common.callback.JsCallback;
+
+public class WebViewFragmentHandler implements WebRequestListener {
+    public final WebViewActivityHandler webViewActivityHandler;
+
+    public WebViewFragmentHandler(WebViewActivityHandler webViewActivityHandler) {
+        this.webViewActivityHandler = webViewActivityHandler;
+    }
+
+    @Override
+    public void onMessage(String data, JsCallback client) {
+        BridgeLog.logWithTag(JsActionNames.ACTION_FRAGMENT_REQUEST, data);
+        if (webViewActivityHandler.activity instanceof JfWebViewActivity) {
+            JfWebViewActivity activity = (JfWebViewActivity) webViewActivityHandler.activity;
+            activity.getFragment().handleJsRequest(data);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package app.bridge.bean;
+
+public class BaseBean {
+}

@@ -1,0 +1,5 @@
+package app.bridge.bean;
+
+public class NameBean extends BaseBean {
+    public String name;
+}

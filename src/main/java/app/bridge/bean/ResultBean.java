@@ -1,0 +1,4 @@
+package app.bridge.bean;
+
+public abstract class ResultBean extends BaseBean {
+}

@@ -1,0 +1,8 @@
+package app.bridge.bean;
+
+public class SelfBean {
+
+    public SelfBean self() {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package app.bridge.model;
+
+import app.web.model.WebModelBase;
+
+public abstract class BaseWebBean extends WebModelBase {
+
+}

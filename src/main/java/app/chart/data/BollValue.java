@@ -1,0 +1,45 @@
+package app.chart.data;
+
+import app.chart.indicator.DecimalUtil;
+
+public class BollValue extends IndicatorValue {
+
+    public float middle;
+    public float upper;
+    public float lower;
+
+    public BollValue(float middle, float upper, float lower) {
+        this.middle = middle;
+        this.upper = upper;
+        this.lower = lower;
+    }
+
+    /**
+     * The three bands are widened to double and compared at two decimals with HALF_UP. A NaN band
+     * throws instead of returning false. The exact class must match, so subclasses never equal a
+     * BollValue.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        BollValue bOLL;
+        if (o != null && BollValue.class == o.getClass()) {
+            bOLL = (BollValue) o;
+            if (DecimalUtil.compareHalfUp(bOLL.middle, this.middle, 2) != 0) {
+                return false;
+            }
+            if (DecimalUtil.compareHalfUp(bOLL.upper, this.upper, 2) != 0) {
+                return false;
+            }
+            return DecimalUtil.compareHalfUp(bOLL.lower, this.lower, 2) == 0;
+        }
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "BOLL{nMB='" + this.middle + "', nUP=" + this.upper + ", nDN=" + this.lower + '}';
+    }
+}

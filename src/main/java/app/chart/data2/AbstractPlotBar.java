@@ -1,0 +1,7 @@
+package app.chart.data2;
+
+/**
+ * Empty base. Subclasses supply index, min and max.
+ */
+public abstract class AbstractPlotBar implements RangedIndexed {
+}

@@ -1,0 +1,51 @@
+package app.chart.form;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.valbetor.quolib.widget.f10.LinearLayoutForListView;
+
+import java.util.List;
+
+/**
+ * Base for forms built row by row. Null data gives a count of 0 and getItem() returns null.
+ */
+public abstract class BaseFormAdapter {
+    public List<? extends Object> data;
+    public Context context;
+    public LinearLayoutForListView listView;
+
+    public BaseFormAdapter(Context context) {
+        this.context = context;
+    }
+
+    public int getCount() {
+        if(data != null)
+            return data.size();
+        return 0;
+    }
+
+    public Object getItem(int position) {
+        if(data != null)
+            return data.get(position);
+        return null;
+    }
+
+    public abstract View getView(int position);
+
+    /**
+     * Returns null when context is null, so subclasses with no context cannot inflate through
+     * this.
+     */
+    public LayoutInflater getInflater() {
+        if(context != null) {
+            return LayoutInflater.from(context);
+        }
+        return null;
+    }
+
+    public void setListView(LinearLayoutForListView listView) {
+        this.listView = listView;
+    }
+}

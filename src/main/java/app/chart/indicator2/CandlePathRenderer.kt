@@ -1,0 +1,78 @@
+package app.chart.indicator2
+
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Path
+import app.chart.indicator.ChartConfigHolder
+import app.chart.model.CandleData
+import app.chart.paint.addSegment
+import app.chart.paint.PaintFactory
+
+class CandlePathRenderer : BaseRenderer() {
+    private val upPath = Path()
+    private val downPath = Path()
+    private val flatPath = Path()
+    /**
+     * The paints are created once. reset only changes their colors, so the same objects stay in
+     * use.
+     */
+    private var upPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.m())
+    private var downPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.p())
+    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.n())
+
+    /**
+     * Only the colors are refreshed here. The paths keep their segments until the next addCandle
+     * call with clear set.
+     */
+    override fun reset() {
+        // 颜色改变时更新画笔颜色
+        upPaint.color = ChartConfigHolder.config.m()
+        downPaint.color = ChartConfigHolder.config.p()
+        flatPaint.color = ChartConfigHolder.config.n()
+    }
+
+    override fun draw(canvas: Canvas) {
+        canvas.drawPath(upPath, downPaint)
+        canvas.drawPath(downPath, upPaint)
+        canvas.drawPath(flatPath, flatPaint)
+    }
+
+    /**
+     * Path.transform changes the paths in place, so applying a matrix twice compounds the
+     * transform.
+     */
+    override fun applyMatrix(mAxisMatrix: Matrix) {
+        upPath.transform(mAxisMatrix)
+        downPath.transform(mAxisMatrix)
+        flatPath.transform(mAxisMatrix)
+    }
+
+    /**
+     * 高低价竖线、左侧开盘价刻度、右侧收盘价刻度，按涨跌平放入对应的path中绘制
+     */
+    override fun addCandle(
+        clear: Boolean,
+        x: Float,
+        kline: CandleData,
+        barWidth: Float,
+        mainHeight: Float
+    ) {
+        // The first candle of a pass must pass clear; otherwise segments from earlier passes pile
+        // up.
+        if (clear) {
+            upPath.reset()
+            downPath.reset()
+            flatPath.reset()
+        }
+        val path = when {
+            kline.iClose() > kline.iOpen() -> upPath
+            kline.iClose() < kline.iOpen() -> downPath
+            else -> flatPath
+        }
+        path.addSegment(x, kline.iHigh(), x, kline.iLow())
+        // Open is a 4px tick to the left and close is a 4px tick to the right of the high–low
+        // line.
+        path.addSegment(x - 4F, kline.iOpen(), x, kline.iOpen())
+        path.addSegment(x, kline.iClose(), x + 4F, kline.iClose())
+    }
+}

@@ -1,0 +1,3 @@
+package app.chart.indicator2
+
+class ConstantsHolderD

@@ -1,0 +1,6 @@
+package app.chart.indicator2
+
+/**
+ * Has no members; provides only an empty default constructor.
+ */
+class DefaultConstructorStub

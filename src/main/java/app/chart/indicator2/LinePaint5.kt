@@ -1,0 +1,13 @@
+package app.chart.indicator2
+
+import android.graphics.Paint
+import app.chart.indicator.ChartConfigHolder
+import app.chart.paint.PaintFactory
+
+internal object LinePaint5 : (() -> Paint) {
+	/**
+	 * Needs at least six lineColors; the color is read on every call.
+	 */
+	override fun invoke(): Paint =
+		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.lineColors[5])
+}

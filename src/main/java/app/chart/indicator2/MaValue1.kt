@@ -1,0 +1,17 @@
+package app.chart.indicator2
+
+import app.chart.model.CandleData
+
+// MA pre-computed value accessors
+internal object MaValue1 : (CandleData) -> Float {
+    /**
+     * Reads the MA value at position 1. Returns NaN when the candle has no MA result or no value
+     * list.
+     */
+    override fun invoke(it: CandleData): Float {
+        return if ((it.getMa()?.getValues()?.size ?: 0) > 1 || (it.getMa()?.getValues()?.getOrNull(1)
+                ?: Float.NaN) != Float.NaN
+        ) it.getMa()?.getValues()?.get(1)?.toFloat() ?: Float.NaN
+        else Float.NaN
+    }
+}

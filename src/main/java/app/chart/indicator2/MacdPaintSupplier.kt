@@ -1,0 +1,16 @@
+package app.chart.indicator2
+
+import android.graphics.Paint
+import app.chart.indicator.ChartConfigHolder
+import app.chart.paint.PaintFactory
+
+object MacdPaintSupplier : () -> Paint {
+    /**
+     * Reads the third KDJ colour on every call. Fails if fewer than three are configured.
+     */
+    override fun invoke(): Paint {
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.instance.kdjColors[2])
+
+    }
+
+}

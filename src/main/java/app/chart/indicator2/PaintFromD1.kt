@@ -1,0 +1,9 @@
+package app.chart.indicator2
+
+import app.chart.indicator.ChartConfigHolder
+import app.chart.paint.PaintFactory
+
+/**
+ * Reads config.D[1] on every call, so the color comes from the current config.
+ */
+val PaintFromD1 = { PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.D[1]) }

@@ -1,0 +1,9 @@
+package app.chart.indicator2
+
+import app.chart.indicator.ChartConfigHolder
+import app.chart.paint.PaintFactory
+
+/**
+ * Reads config.r[0] on every call, so the color comes from the current config.
+ */
+val PaintFromR0 = { PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.r[0]) }

@@ -1,0 +1,12 @@
+package app.chart.indicator2
+
+import app.chart.model.CandleData
+
+/**
+ * Reads turnover directly with no null fallback.
+ */
+internal object TurnoverValueAlt : (CandleData) -> Float {
+    override fun invoke(it: CandleData): Float {
+        return it.iTurnover().toFloat()
+    }
+}

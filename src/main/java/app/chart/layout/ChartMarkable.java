@@ -1,0 +1,7 @@
+package app.chart.layout;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChartMarkable {
+}

@@ -1,0 +1,127 @@
+package app.chart.model
+
+import app.chart.indicator.ChartConfigHolder
+import app.indicator.AmoMa
+import app.indicator.BollIndicator
+import app.indicator.BrarIndicator
+import app.indicator.CciIndicator
+import app.indicator.CrIndicator
+import app.indicator.DmaIndicator
+import app.indicator.DmiIndicator
+import app.indicator.EmaIndicator
+import app.indicator.IndicatorCalculator
+import app.indicator.KdjIndicator
+import app.indicator.KlineEmaIndicator
+import app.indicator.MacdIndicator
+import app.indicator.ObvIndicator
+import app.indicator.RsiIndicator2
+import app.indicator.SarIndicator
+import app.indicator.VolmaIndicator
+import app.indicator.VrIndicator
+import app.indicator.WrIndicator
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** 管理各指标的计算任务 [tasks]，并在自身的协程作用域内调度计算。 */
+class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
+    /**
+     * Launches here run in the scope's SupervisorJob, so one failing child does not cancel its
+     * siblings or later launches.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    // 自身的协程作用域和异常处理器
+    private val scope = CoroutineScope(SupervisorJob())
+    /**
+     * Ignores every exception it is given.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+
+    /** key 为指标 ID，value 为对应的指标计算器。 */
+    private val tasks = ConcurrentHashMap<Int, IndicatorCalculator<*>>()
+
+    /** 指标 ID 对应的指标名称。 */
+    private val taskNames = ConcurrentHashMap<Int, String>()
+
+    /**
+     * Runs after the two maps above are initialized; declaring them below this block would leave
+     * them null during loading.
+     */
+    init {
+        loadTasks()
+    }
+
+    /** 在协程中执行父类的实现。 */
+    override fun setBorderColor(ID: Int) {
+        // Returns before the parent's implementation has run.
+        launch { super.setBorderColor(ID) }
+    }
+
+    /** 在协程中执行父类的实现。 */
+    override fun setFillColor(ID: Int) {
+        launch { super.setFillColor(ID) }
+    }
+
+    /** 在后台线程中计算 [calculators] 在给定索引范围内的值，完成后在主线程回调 [onComplete]。 */
+    suspend fun processRange(startIndex: Int, endIndex: Int, calculators: Collection<IndicatorCalculator<*>>, onComplete: () -> Unit) {
+        withContext(Dispatchers.Default) {
+            launch(exceptionHandler) {
+                // Each calculator sees every index in ascending order before the next calculator
+                // starts; endIndex is inclusive.
+                for (calculator in calculators) for (index in startIndex..endIndex) calculator.receive(items, index)
+                // Runs only after all calculators finish; an empty range still triggers it.
+                launch(Dispatchers.Main) { onComplete() }
+            }
+        }
+    }
+
+    /** 重新计算全部任务。 */
+    fun refresh() {
+        // With no items the range is 0..-1, so nothing is computed.
+        launch { processRange(0, items.size - 1, tasks.values) {} }
+    }
+
+    fun loadTasks() {
+        // Main indicator IDs come first; an ID listed in both lists is loaded once because of the
+        // null check below.
+        val config = ChartConfigHolder.config.mainIndicatorIds.toMutableList().apply{ addAll(ChartConfigHolder.config.subIndicatorIds)}
+        config.forEach { ID ->
+            if(tasks[ID] == null){
+                // IDs without a branch, such as 9, 15 and 16, give null and stay out of tasks.
+                val indicatorInstance: IndicatorCalculator<*>? = when (ID) {
+                    0 -> BollIndicator.instance.refresh()
+                    1 -> KdjIndicator.INSTANCE.refresh()
+                    2 -> MacdIndicator.INSTANCE.refresh()
+                    3 -> DmaIndicator.instance.refresh()
+                    4 -> RsiIndicator2.INSTANCE.reset2()
+                    5 -> DmiIndicator.instance.refresh()
+                    6 -> CrIndicator.instance.refresh()
+                    7 -> VrIndicator.INSTANCE.reset5()
+                    8 -> WrIndicator.INSTANCE.reset6()
+                    10 -> CciIndicator.instance.refresh()
+                    11 -> ObvIndicator.INSTANCE.refresh()
+                    12 -> VolmaIndicator.INSTANCE.reset4()
+                    13 -> AmoMa.instance.refresh()
+                    14 -> BrarIndicator.instance.refresh()
+                    17 -> EmaIndicator.INSTANCE.getInstance()
+                    18 -> SarIndicator.INSTANCE.reset3()
+                    else -> null
+                }
+                if (indicatorInstance != null) {
+                    tasks[ID] = indicatorInstance
+                    taskNames[ID] = indicatorInstance.name
+                }
+            }
+            // This is inside forEach, so key 190 is reassigned once per configured ID and never
+            // set when both lists are empty.
+            tasks[190] = KlineEmaIndicator.INSTANCE.refresh()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.data;
+
+import android.content.Context;
+
+import com.valbetor.dblib.dbgen.FeatureLoginEntityDao;
+import com.valbetor.dblib.entity.FeatureLoginEntity;
+
+import app.db.DbManager;
+
+abstract public class FeatureLoginDbHelper {
+    public static void deleteLoginEntity(Context context, String userCode) {
+        try {
+            DbManager.getInstance(context).getFeatureLoginDao()
+                    .queryBuilder()
+                    .q(FeatureLoginEntityDao.Properties.UserCode.a(userCode))
+                    .d().d();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static FeatureLoginEntity queryLoginEntity(Context context, String userCode) {
+        return (FeatureLoginEntity) DbManager.getInstance(context).getFeatureLoginDao()
+                .queryBuilder()
+                .q(FeatureLoginEntityDao.Properties.UserCode.a(userCode))
+                .p();
+    }
+
+    public synchronized static void saveLoginEntity(Context context, FeatureLoginEntity clearEntity) {
+        if (clearEntity == null) return;
+        try {
+            DbManager.getInstance(context).getFeatureLoginDao().insertOrReplaceInTx(clearEntity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.data;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+abstract public class WebViewNavigator {
+    public static void openWebView(String url) {
+        ARouter.getInstance()
+                .build("/oa/JFWebViewActivity")
+                .withString("webUrl", url)
+                .withBoolean("isNeedHeader", true)
+                .withBoolean("isCloseBtn", true)
+                .withBoolean("backHeader", true)
+                .navigation();
+    }
+}

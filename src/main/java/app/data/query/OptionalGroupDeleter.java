@@ -1,0 +1,26 @@
+package app.data.query;
+
+import android.content.Context;
+
+import com.valbetor.dblib.dbgen.OptionalGroupEntityDao;
+
+import app.db.DbManager;
+
+public abstract class OptionalGroupDeleter {
+
+    /**
+     * Any exception is printed and turned into false, so true only means the delete call returned
+     * normally.
+     */
+    public static boolean deleteByUserId(Context context, long userId) {
+        try {
+            DbManager.getInstance(context).getOptionalGroupEntityDao().queryBuilder()
+                    .q(OptionalGroupEntityDao.Properties.UserId.a(userId))
+                    .d().d();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.device.info;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Implementations must accept a null context and may return null.
+ */
+public interface ValueProvider<T> {
+    @Nullable
+    T get(@Nullable Context context);
+}

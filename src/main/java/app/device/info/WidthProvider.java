@@ -1,0 +1,20 @@
+package app.device.info;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.annotation.Nullable;
+
+public final class WidthProvider implements ValueProvider {
+    public final DeviceInfoCollector collector;
+
+    public WidthProvider(DeviceInfoCollector collector) {
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object get(@Nullable Context context) {
+        // Pixel width from the system display metrics; works with a null context.
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}

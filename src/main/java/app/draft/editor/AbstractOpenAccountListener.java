@@ -1,0 +1,10 @@
+package app.draft.editor;
+
+public abstract class AbstractOpenAccountListener implements OpenAccountListener {
+
+
+    @Override
+    public void onProgress(int progress, int total) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.etf.popup;
+
+public interface ActionCallback {
+    void onConfirm();
+}

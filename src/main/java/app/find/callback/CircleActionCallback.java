@@ -1,0 +1,8 @@
+package app.find.callback;
+
+public interface CircleActionCallback {
+    void onFollowed(long targetUserId);
+    void onUnfollowed(long targetUserId);
+    void onBlocked(long feedId);
+    void onError(int code, String msg);
+}

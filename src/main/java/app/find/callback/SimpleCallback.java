@@ -1,0 +1,6 @@
+package app.find.callback;
+
+public interface SimpleCallback {
+
+    void onAction();
+}

@@ -1,0 +1,101 @@
+package app.find.feed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.valbetor.dblib.dbgen.CircleNoteDao;
+import com.valbetor.dblib.entity.CircleNote;
+import com.valbetor.find.vo.JFCircleFeedVo;
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import app.data.RedPointUtil;
+import app.dbhelper.CircleNoteDbHelper;
+import app.ui.EventBusUtils;
+
+/**
+ * 分享圈动态请求监听
+ */
+public class CircleFeedListener extends HttpResponseListener<String>{
+    /**
+     * Parses the circle feed, puts matching local notes in front of it and writes those notes back
+     * with a fresh timestamp.
+     */
+    public final FeedManager feedManager;
+    public final Context context;
+
+    public CircleFeedListener(FeedManager fm, Context context) {
+        this.feedManager = fm;
+        this.context = context;
+    }
+
+    @Override
+    public void onErrorCode(ApiException e) {
+        FeedManager.getView(this.feedManager).Z1();
+    }
+
+    @Override
+    public void onSuccess(String t) {
+        try {
+            JFCircleFeedVo circleVo = FeedManager.feedFromJsonOf(this.feedManager, this.context, t);
+            FeedManager.getView(this.feedManager).w0();
+            if (circleVo != null) {
+                AbstractDao circleNoteDao = CircleNoteDbHelper.getCircleNoteDao(this.context);
+                // Only notes with status 2 are taken. View type "M" with a positive user id
+                // narrows by user, and "P" with a non-zero ptfId narrows by portfolio.
+                QueryBuilder query = circleNoteDao.queryBuilder()
+                        .where(CircleNoteDao.Properties.Status.a(2));
+                if ("M".equals(FeedManager.viewTypeOf(this.feedManager)) && FeedManager.userIdOf(this.feedManager) > 0L) {
+                    query.where(CircleNoteDao.Properties.UId.a(FeedManager.userIdOf(this.feedManager)));
+                }
+                if ("P".equals(FeedManager.viewTypeOf(this.feedManager)) && 0L != FeedManager.ptfIdOf(this.feedManager)) {
+                    query.where(CircleNoteDao.Properties.PtfId.a(FeedManager.ptfIdOf(this.feedManager)));
+                }
+                List list = query.o(CircleNoteDao.Properties.Ts).l();
+                if (list != null && list.size() > 0) {
+                    // Walking from last to first and inserting each at index 0 keeps the query
+                    // order. Query [a, b, c] inserts c, then b, then a, giving [a, b, c, server
+                    // feeds...].
+                    for(int i = list.size() - 1; i >= 0; --i) {
+                        CircleNote item = (CircleNote)list.get(i);
+                        // Each note gets its own currentTimeMillis reading, so timestamps can
+                        // differ by a few milliseconds.
+                        item.setTs(System.currentTimeMillis());
+                        JFCircleFeedVo.CircleFeed feed11 = new JFCircleFeedVo.CircleFeed(item);
+                        circleVo.getFeeds().add(0,feed11);
+                    }
+                    // Stores the refreshed timestamps for every prepended note in one transaction.
+                    circleNoteDao.insertOrReplaceInTx(list);
+                }
+                FeedManager.setFeedsOf(this.feedManager, circleVo.getFeeds());
+                FeedManager.ensureFeedListOf(this.feedManager);
+                FeedManager.getView(this.feedManager).M1(FeedManager.feedsOf(this.feedManager));
+                if (FeedManager.feedCountOf(this.feedManager) == 0) {
+                    FeedManager.getView(this.feedManager).U2(false);
+                }else {
+                    FeedManager.getView(this.feedManager).U2(false);
+                }
+                FeedManager.setNoteIdOf(this.feedManager, circleVo.getLastNoteId());
+                // For view type "G" the circle red-point count drops to zero and is posted as a
+                // sticky event.
+                if (TextUtils.equals(FeedManager.viewTypeOf(this.feedManager), "G")) {
+                    RedPointUtil.getRedPointNumVo().circleMsgRpHolder.rpNum = 0;
+                    EventBusUtils.postSticky(RedPointUtil.getRedPointNumVo());
+                }
+            } else {
+                FeedManager.getView(this.feedManager).Z1();
+            }
+            FeedManager.getView(this.feedManager).h1(FeedManager.feedCountOf(this.feedManager) > 0 ? 8 : 0);
+        } catch (Exception ex) {
+            // Any failure, including a parse error or a null feed list, is reported through Z1,
+            // the same as a server error.
+            ex.printStackTrace();
+            FeedManager.getView(this.feedManager).Z1();
+        }
+    }
+}

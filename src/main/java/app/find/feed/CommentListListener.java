@@ -1,0 +1,86 @@
+package app.find.feed;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.ui.AppUtils;
+import app.ui.GsonHolder;
+
+/**
+ * Handles one page of comments; refresh replaces the list, otherwise the page is appended.
+ */
+public class CommentListListener extends HttpResponseListener<String> {
+    public final boolean refresh;
+    public final ViewpointService service;
+
+    public CommentListListener(ViewpointService service, boolean refresh) {
+        this.service = service;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+        try {
+            JSONObject json = new JSONObject(responseString);
+            // A non-zero code ends here with no view callback, so loading is not finished.
+            if (json.optInt("code") == 0) {
+                JSONObject result = json.optJSONObject("result");
+                // Skips all view updates once the view is gone.
+                if (this.service.getViewpointView() == null) {
+                    return;
+                }
+                this.service.getViewpointView().finishLoading();
+                if (result == null) {
+                    this.service.getViewpointView().onLoadFailed();
+                    // On load-more a missing result also tells the view there is nothing further.
+                    if (!this.refresh) {
+                        this.service.getViewpointView().showNoMoreData();
+                        return;
+                    }
+                    return;
+                }
+                // If "comments" is absent, toString throws, and the catch below reports
+                // onLoadFailed after finishLoading has already run.
+                List commList = GsonHolder.getGson().fromJson(result.optJSONArray("comments").toString(), new VpCommentListType(this).getType());
+                // Any non-zero isLink, not only 1, marks the view as linked.
+                if (result.optInt("isLink", 0) != 0) {
+                    this.service.getViewpointView().setLinked(true);
+                } else {
+                    this.service.getViewpointView().setLinked(false);
+                }
+                if (this.refresh) {
+                    if (AppUtils.isEmpty(commList)) {
+                        this.service.getViewpointView().showEmptyComments();
+                        return;
+                    } else {
+                        this.service.getViewpointView().setComments(commList);
+                        return;
+                    }
+                } else if (AppUtils.isEmpty(commList)) {
+                    this.service.getViewpointView().showNoMoreData();
+                    return;
+                } else {
+                    this.service.getViewpointView().addComments(commList);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (this.service.getViewpointView() != null) {
+                this.service.getViewpointView().onLoadFailed();
+            }
+        }
+    }
+
+    @Override
+    public void onErrorCode(ApiException apiException) {
+        // Errors are dropped when no view is attached.
+        if (this.service.getViewpointView() != null) {
+            this.service.getViewpointView().onLoadError(apiException.getCode(), apiException.getDisplayMessage());
+        }
+    }
+}

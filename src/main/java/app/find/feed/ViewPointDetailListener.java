@@ -1,0 +1,62 @@
+package app.find.feed;
+
+import com.google.gson.Gson;
+import com.valbetor.find.vo.ViewPointDetail;
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+import org.json.JSONObject;
+
+import app.ui.GsonHolder;
+
+/**
+ * Loads a viewpoint detail; the view is fetched and null-checked on every use since it may be
+ * null.
+ */
+public class ViewPointDetailListener extends HttpResponseListener<String> {
+    public final ViewpointService presenter;
+
+    public ViewPointDetailListener(ViewpointService presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onErrorCode(ApiException e) {
+        if (ViewpointService.getViewpointView(presenter) != null) {
+            ViewpointService.getViewpointView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        }
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            JSONObject jo = new JSONObject(s);
+            int code = jo.optInt("code");
+            if (code != 0) {
+                if (ViewpointService.getViewpointView(presenter) != null) {
+                    ViewpointService.getViewpointView(presenter).showError(jo.optInt("code"), jo.optString("message"));
+                }
+                return;
+            }
+
+            JSONObject result = jo.optJSONObject("result");
+
+            if (ViewpointService.getViewpointView(presenter) != null) {
+                // The loader is hidden only on code 0; error paths leave it to showError.
+                ViewpointService.getViewpointView(presenter).hideLoading();
+            }
+
+            Gson gson = GsonHolder.getGson();
+            // A missing result throws here and the catch only logs it.
+            ViewPointDetail vp = gson.fromJson(result.toString(), ViewPointDetail.class);
+            // No detail is shown when Gson returns null.
+            if (vp != null) {
+                if (ViewpointService.getViewpointView(presenter) != null) {
+                    ViewpointService.getViewpointView(presenter).showDetail(vp);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.find.handlers;
+
+import com.valbetor.find.activity.ViewPointDetailActivity;
+
+/**
+ * Runnable that dismisses the comment input of the task's activity each time it runs.
+ */
+public class ViewPointDismissTask implements Runnable {
+
+    public final ViewPointDetailActivity.ViewPointDetailTask task;
+
+    public ViewPointDismissTask(ViewPointDetailActivity.ViewPointDetailTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        ViewPointDetailActivity
+                .getCommentInputLayout(task.activity)
+                .dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.find.listeners;
+
+import android.view.View;
+
+import com.valbetor.find.activity.UserInfoActivity;
+import com.valbetor.find.adapter.PortfolioRecyclerAdapter;
+import com.valbetor.find.adapter.PortfolioRecyclerAdapter.PortfolioViewHolder;
+import com.valbetor.find.vo.JFPtfVo;
+
+public class PortfolioAuthorClickListener implements View.OnClickListener {
+
+    public final PortfolioViewHolder holder;
+    public final JFPtfVo vo;
+
+    public PortfolioAuthorClickListener(PortfolioViewHolder holder, JFPtfVo vo) {
+        this.holder = holder;
+        this.vo = vo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same action as the avatar click: open the profile for the portfolio's getuId.
+        UserInfoActivity.launchUserInfo(PortfolioRecyclerAdapter.getContext(holder.adapter), vo.getuId());
+    }
+}

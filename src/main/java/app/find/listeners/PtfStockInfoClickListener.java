@@ -1,0 +1,48 @@
+package app.find.listeners;
+
+import android.view.View;
+
+import com.valbetor.common.widget.dialog.CommonDialog;
+import com.valbetor.find.R;
+import com.valbetor.find.adapter.PtfStockInfoRecyclerAdapter;
+import com.valbetor.find.adapter.PtfStockInfoRecyclerAdapter.PtfStockInfoViewHolder;
+import com.valbetor.find.vo.JFStockVo;
+
+import app.draft.editor.FindHelper;
+import app.ui.SpHelper;
+
+public class PtfStockInfoClickListener implements View.OnClickListener {
+
+    public final PtfStockInfoViewHolder holder;
+    public final JFStockVo vo;
+
+    public PtfStockInfoClickListener(PtfStockInfoViewHolder holder, JFStockVo vo) {
+        this.holder = holder;
+        this.vo = vo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The prompt appears unless the flag is exactly "Y", so a missing value counts as
+        // unchecked. PtfSimuPositionClickListener reads the same key, so opting out in either list
+        // hides both prompts.
+        if (!"Y".equals(SpHelper.getString3(PtfStockInfoRecyclerAdapter.getContext(holder.adapter),
+                "theme", "ptf_square_dialog_checked"))) {
+            new CommonDialog.Builder(PtfStockInfoRecyclerAdapter.getContext(holder.adapter))
+                    .setTitle(R.string.find_friend_hint)
+                    .setMessage(R.string.find_ptf_dialog_hint_1)
+                    .setCancelableOnTouchOutside(false)
+                    .setShowCheckBox(true)
+                    .setCheckBoxText(R.string.find_ptf_dialog_hint_2)
+                    .setOnCheckedChangeListener(new PtfStockCheckListener(this))
+                    .setCancelText(R.string.btn_cancel)
+                    .setConfirmText(R.string.find_has_known2)
+                    .setOnConfirmListener(new PtfStockDialogListener(this))
+                    .show();
+        } else {
+            // Opted out, so fire the event directly, as confirming the dialog would.
+            FindHelper.trackEvent(vo.getStkName(), vo.getAssetId(), vo.getStkType());
+        }
+    }
+
+}

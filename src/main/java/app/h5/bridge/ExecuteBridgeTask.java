@@ -1,0 +1,16 @@
+package app.h5.bridge;
+
+public class ExecuteBridgeTask implements Runnable {
+    public final H5Bridge owner;
+    public final String data;
+
+    public ExecuteBridgeTask(H5Bridge owner, String data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        H5Bridge.openPdfFor(owner, data);
+    }
+}

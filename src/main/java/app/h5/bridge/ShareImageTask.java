@@ -1,0 +1,17 @@
+package app.h5.bridge;
+
+public class ShareImageTask implements Runnable {
+    public final H5Bridge owner;
+    public final String data;
+    public ShareImageTask(H5Bridge owner, String data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        if (H5Bridge.getCallback(owner) != null) {
+            H5Bridge.getCallback(owner).onShareAppWithImageData(data);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.image;
+
+public abstract class ImageDefaults {
+
+}

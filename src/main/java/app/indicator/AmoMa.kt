@@ -1,0 +1,33 @@
+package app.indicator
+
+import app.chart.indicator.ChartConfigHolder
+import app.chart.paint.SpanUtils
+
+/**
+ * AMOMA 均线指标。
+ * 周期取自配置 KLINE_AMO_MA（经 filterSameTechs 处理），数据写入 CandleData.amoMa。
+ */
+object AmoMa : MaIndicator(ChartConfigHolder.config.KLINE_AMO_MA, 2) {
+    override val name: String
+        get() {
+            val sb = "AMOMA"
+            return sb + maConfig.contentToString()
+        }
+
+    /**
+     * minCount uses the periods kept after filterSameTechs, so reset must run before it reflects a
+     * config change.
+     */
+    override val minCount: Int
+        get() = SpanUtils.max2(maConfig).toInt()
+
+    override fun reset() {
+        // Re-reads KLINE_AMO_MA, so name and minCount follow the new periods.
+        maConfig = SpanUtils.filterSameTechs(ChartConfigHolder.config.KLINE_AMO_MA)
+    }
+
+    fun refresh(): AmoMa {
+        reset()
+        return this
+    }
+}

@@ -1,0 +1,28 @@
+package app.indicator
+
+import app.chart.indicator.ChartConfigHolder
+import app.chart.paint.NumberArrays
+
+/**
+ * Forgalmi mozgóátlag (VOLMA) indikátor.
+ */
+object VolmaIndicator : MaIndicator(ChartConfigHolder.config.volMaPeriods, 3) {
+    override val minCount: Int 
+        get() = NumberArrays.max2(maConfig).toInt()
+
+    override fun getName(): String {
+        return "VOLMA${maConfig.contentToString()}"
+    }
+
+    /**
+     * The constructor argument is read once, so only reset picks up later changes to volMaPeriods.
+     */
+    override fun reset() {
+        maConfig = ChartConfigHolder.config.volMaPeriods
+    }
+
+    fun reloaded(): VolmaIndicator {
+        reset()
+        return this
+    }
+}

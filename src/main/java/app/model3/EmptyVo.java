@@ -1,0 +1,7 @@
+package app.model3;
+
+/**
+ * Empty class with no fields or methods; it carries no data.
+ */
+public class EmptyVo {
+}

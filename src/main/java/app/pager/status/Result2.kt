@@ -1,0 +1,9 @@
+package app.pager.status
+
+/**
+ * 封装的返回结果
+ *
+ */
+
+sealed class Result<out T> {
+}

@@ -1,0 +1,7 @@
+package app.permission.callback;
+
+public interface PermanentDenialListener {
+
+     void onPermanentlyDenied(String permission);
+
+}

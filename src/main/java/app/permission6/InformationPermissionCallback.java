@@ -1,0 +1,6 @@
+package app.permission6;
+
+import app.optional.api.StockQuoteFetcher;
+
+public abstract class InformationPermissionCallback implements StockQuoteFetcher.QuoteCallback {
+}

@@ -1,0 +1,33 @@
+package app.permission6;
+
+import android.Manifest;
+
+import com.valbetor.quolib.fragment.UsInformationFragment;
+
+import r.a.b_2;
+
+public abstract class UsPermissionHelper {
+
+    public static final String[] storagePermissions = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    public static void handlePermissionResult(UsInformationFragment fragment, int requestCode, int[] grantResults) {
+        // Only request code 2 is handled, matching requestStoragePermission. A denial does
+        // nothing.
+        if (requestCode == 2) {
+            if (b_2.g(grantResults)) {
+                fragment.downloadNotice();
+            }
+        }
+    }
+
+    public static void requestStoragePermission(UsInformationFragment fragment) {
+        // If b_2.c returns true, the download starts without asking.
+        if (b_2.c(fragment.getActivity(), storagePermissions)) {
+            fragment.downloadNotice();
+        } else {
+            fragment.requestPermissions(storagePermissions, 2);
+        }
+    }
+}

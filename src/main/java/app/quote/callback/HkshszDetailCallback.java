@@ -1,0 +1,11 @@
+package app.quote.callback;
+
+import com.valbetor.quolib.vo.HKSHSZDetailVo;
+
+/**
+ * Delivers one detail object. Failure reports an error code and a message.
+ */
+public interface HkshszDetailCallback {
+    void showDetail(HKSHSZDetailVo result);
+    void showError(int errorCode,String msg);
+}

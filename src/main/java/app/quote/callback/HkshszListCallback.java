@@ -1,0 +1,19 @@
+package app.quote.callback;
+
+import com.valbetor.quolib.vo.AHStockVo;
+import com.valbetor.quolib.vo.HKSHSZVo;
+import com.valbetor.quolib.vo.JFHotStkVo;
+
+import java.util.List;
+
+/**
+ * onEmpty is separate from the five result methods. Errors carry a code and a message.
+ */
+public interface HkshszListCallback {
+    void onEmpty();
+    void showHkshsz(List<HKSHSZVo> result);
+    void showHotStocksB(List<JFHotStkVo> result);
+    void showHotStocks(List<JFHotStkVo> result);
+    void showAhStocks(List<AHStockVo> result);
+    void showError(int errorCode,String msg);
+}

@@ -1,0 +1,12 @@
+package app.quote.callback;
+
+import com.valbetor.quolib.vo.JFHotHistoryVo;
+
+import java.util.List;
+
+/**
+ * Declares no error method. Only a history list is delivered.
+ */
+public interface HotHistoryCallback {
+    void showHotHistory(List<JFHotHistoryVo> result);
+}

@@ -1,0 +1,13 @@
+package app.quote.callback;
+
+import com.valbetor.quolib.vo.JFHotStkVo;
+
+import java.util.List;
+
+/**
+ * Delivers one hot stock list. Failure reports an error code and a message.
+ */
+public interface HotStockListCallback {
+    void showHotStockList(List<JFHotStkVo> data);
+    void showError(int errorCode, String msg);
+}

@@ -1,0 +1,31 @@
+package app.quote.market;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+/**
+ * Server errors produce no view update. A failure inside loadHistory is only logged.
+ */
+public class HistoryCallbackA extends HttpResponseListener<String> {
+
+    public final HistoryLoader owner;
+
+    public HistoryCallbackA(HistoryLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            HistoryLoader.loadHistory(owner, s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public void onErrorCode(ApiException e) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.quote.market;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+public class IndexedStringListenerA extends HttpResponseListener<String> {
+    public final int requestId;
+    public final IndexDataPresenter owner;
+
+    /**
+     * requestId is passed back with the raw JSON, so handleResponse receives which request this
+     * response answers.
+     */
+    public IndexedStringListenerA(IndexDataPresenter owner, int requestId) {
+        this.owner = owner;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onErrorCode(ApiException e) {
+        // Errors go to the listener without requestId.
+        IndexDataPresenter.getListener(owner).onError(e.getCode(), e.getDisplayMessage());
+    }
+
+    @Override
+    public void onSuccess(String jsonString) {
+        IndexDataPresenter.handleResponse(owner, requestId, jsonString);
+    }
+}

@@ -1,0 +1,52 @@
+package app.quote.market;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+import com.valbetor.quolib.vo.JFIndustryDtlVo;
+import com.valbetor.quolib.vo.ResultVO;
+
+import app.ui.GsonHolder;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the industry detail response as a raw string so the status code can be checked before
+ * the payload is mapped.
+ */
+public class IndustryDetailListener extends HttpResponseListener<String> {
+
+    public final MarketDetailPresenter owner;
+
+    public IndustryDetailListener(MarketDetailPresenter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Server errors are ignored and the view gets no callback.
+     */
+    @Override
+    public void onErrorCode(ApiException e) {
+
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        try {
+            ResultVO basevo = GsonHolder.getGson().fromJson(data, ResultVO.class);
+            if (basevo.getCode() != 0) {
+                MarketDetailPresenter.getView(owner).showError(basevo.getCode(), basevo.getMessage());
+
+            } else {
+                // Code 0 re-reads the same raw string to pull out only the "result" object.
+                JSONObject responseJson = new JSONObject(data);
+                // A missing or non-object "result" gives null here; toString then throws, the
+                // catch below logs it, and nothing is shown.
+                String result = responseJson.optJSONObject("result").toString();
+                JFIndustryDtlVo dtlVo = GsonHolder.getGson().fromJson(result, JFIndustryDtlVo.class);
+                MarketDetailPresenter.getView(owner).showIndustryDetail(dtlVo);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.quote.market;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+import com.valbetor.quolib.vo.OptionalGroupItem;
+
+public class OptionalGroupCreateCallback extends HttpResponseListener<String> {
+
+    public final OptionalGroupPresenter owner;
+
+    public OptionalGroupCreateCallback(OptionalGroupPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            OptionalGroupItem group = OptionalGroupPresenter.parseGroup(owner, s);
+            // An unparsable group and any exception both report -1 with an empty message.
+            if (null == group) {
+                OptionalGroupPresenter.getView(owner).showError(-1, "");
+                return;
+            }
+            // A new group starts visible, editable, of type "C" and with count 0. It is added to
+            // the store before onGroupCreated, so the view finds it there.
+            group.display = true;
+            group.canUpdate = true;
+            group.groupType = "C";
+            group.count = 0;
+            OptionalGroupPresenter.getStore(owner).getGroups().add(group);
+            OptionalGroupPresenter.getView(owner).onGroupCreated(group);
+        } catch (Exception e) {
+            OptionalGroupPresenter.getView(owner).showError(-1, "");
+        }
+    }
+
+    @Override
+    public void onErrorCode(ApiException e) {
+        OptionalGroupPresenter.getView(owner).showError(-1, e.getDisplayMessage());
+    }
+}

@@ -1,0 +1,25 @@
+package app.quote.market;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+public class OverviewListener extends HttpResponseListener<String> {
+
+    public final OverviewPresenter owner;
+
+    public OverviewListener(OverviewPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorCode(ApiException e) {
+        // Errors are reported as a null overview, so the receiver must accept null.
+        OverviewPresenter.getListener(owner).showOverview(null);
+    }
+
+    @Override
+    public void onSuccess(String htp) {
+        // Parse exceptions are not caught here.
+        OverviewPresenter.invokeParseA(owner, htp);
+    }
+}

@@ -1,0 +1,16 @@
+package app.quote.market;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gson type token for rows of strings, List<List<String>>.
+ */
+public class QuoteListTypeB extends TypeToken<List<List<String>>> {
+    public final QuoteListLoader owner;
+
+    public QuoteListTypeB(QuoteListLoader owner) {
+        this.owner = owner;
+    }
+}

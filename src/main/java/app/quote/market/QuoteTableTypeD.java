@@ -1,0 +1,16 @@
+package app.quote.market;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gson type token for rows of strings, List<List<String>>.
+ */
+public class QuoteTableTypeD extends TypeToken<List<List<String>>> {
+    public final QuoteTableLoader owner;
+
+    public QuoteTableTypeD(QuoteTableLoader owner) {
+        this.owner = owner;
+    }
+}

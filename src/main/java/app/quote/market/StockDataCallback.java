@@ -1,0 +1,31 @@
+package app.quote.market;
+
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+
+/**
+ * HkHomeLoader 数据请求的回调
+ */
+public class StockDataCallback extends HttpResponseListener<String> {
+    public final HkHomeLoader presenter;
+
+    public StockDataCallback(HkHomeLoader presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(String mData) {
+        // Parse failures are only printed. The presenter hears about errors only on request
+        // failure, through onDataError.
+        try {
+            HkHomeLoader.handleIpoCanPurchase(presenter, mData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onErrorCode(ApiException error) {
+        HkHomeLoader.getPresenter(presenter).onDataError();
+    }
+}

@@ -1,0 +1,30 @@
+package app.socket;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+import app.socket.packet.ChainedPacket;
+
+import org.json.JSONObject;
+
+/**
+ * Hello body made of the UTF-8 JSON bytes. Their count must equal the bodyLength given to the
+ * constructor.
+ */
+public class HkHelloBody extends ChainedPacket {
+	public final HkSocketManager manager;
+	public final JSONObject body;
+
+	public HkHelloBody(HkSocketManager manager, int bodyLength, JSONObject body) {
+		super(bodyLength);
+		this.manager = manager;
+		this.body = body;
+	}
+
+	@Override
+	public boolean encode(ByteBuffer out) throws UnsupportedEncodingException {
+		byte[] b = body.toString().getBytes("utf-8");
+		out.put(b);
+		return false;
+	}
+}

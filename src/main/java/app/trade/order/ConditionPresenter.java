@@ -1,0 +1,74 @@
+package app.trade.order;
+
+import android.content.Context;
+
+import com.braritor.litecommonlib.http.databean.ConditionListVo;
+import com.valbetor.common.http.HttpServer;
+
+import app.user.api.UrlBuilder;
+import app.data.JsonRequestUtil;
+import app.trade.view.CancelView;
+import app.user.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * Posts strategy requests with the session id nested under "params" and routes replies to the
+ * CancelView.
+ */
+public class ConditionPresenter {
+
+    public Context context;
+
+    public CancelView view;
+
+    public ConditionPresenter(Context context, CancelView view){
+        this.context = context;
+        this.view = view;
+
+    }
+
+    public void cancelOrder(ConditionListVo conditionItem){
+
+        JSONObject params = new JSONObject();
+
+        JsonRequestUtil.putIntAsString(params, "id", conditionItem.getId());
+
+        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
+
+        JSONObject body = new JSONObject();
+
+        JsonRequestUtil.putJsonObject(body, "params", params);
+
+        // The listener keeps the item, so its asset id can be reported alongside the result.
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/cancel_order"), body, new ConditionCancelListener(this, conditionItem));
+    }
+
+    public static CancelView getView(ConditionPresenter presenter){
+
+        return presenter.view;
+
+    }
+
+    /**
+     * page is sent unchecked with a fixed page size of 20. The reply reaches showSuccess as raw
+     * text.
+     */
+    public void loadEntrusts(int page){
+
+        JSONObject params = new JSONObject();
+
+        JsonRequestUtil.putIntAsString(params, "page", page);
+
+        JsonRequestUtil.putIntAsString(params, "pageSize", 20);
+
+        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
+
+        JSONObject body = new JSONObject();
+
+        JsonRequestUtil.putJsonObject(body, "params", params);
+
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/entrust_list"), body, new CancelResultListener(this));
+
+    }
+}

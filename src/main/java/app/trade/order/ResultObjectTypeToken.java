@@ -1,0 +1,17 @@
+package app.trade.order;
+
+import com.google.gson.reflect.TypeToken;
+import com.valbetor.userlib.http.ResultTrade;
+
+/**
+ * The result payload stays an untyped Object. The source field plays no part in getType().
+ */
+public class ResultObjectTypeToken extends TypeToken<ResultTrade<Object>> {
+
+    public final ChangeOrderListener source;
+
+    public ResultObjectTypeToken(ChangeOrderListener source){
+        this.source = source;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.trade.token;
+
+import com.google.gson.reflect.TypeToken;
+import com.valbetor.common.widget.base.BaseList;
+import com.valbetor.trade.fragment.CapitalFlowFragment;
+import com.valbetor.trade.vo.FundJourRecord;
+import com.valbetor.userlib.http.ResultTrade;
+
+/**
+ * Subclassed so Gson keeps the full generic result type at runtime. The callback field plays no
+ * part in getType().
+ */
+public class FundJourTypeToken extends TypeToken<ResultTrade<BaseList<FundJourRecord>>> {
+
+
+
+    public final CapitalFlowFragment.FundJourListener callback;
+
+    public FundJourTypeToken(CapitalFlowFragment.FundJourListener callback){
+        this.callback = callback;
+    }
+}

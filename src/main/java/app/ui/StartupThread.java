@@ -1,0 +1,21 @@
+package app.ui;
+
+import app.model3.EmptyBean;
+
+public class StartupThread extends Thread {
+    public final ServerConfigCallback callback;
+
+    public StartupThread(ServerConfigCallback serverConfigCallback) {
+        this.callback = serverConfigCallback;
+    }
+
+    @Override
+    synchronized public void run() {
+        // Holds the ServerManager.servers lock for the whole ping, so code synchronizing on the
+        // same object waits. The sticky EmptyBean event is removed afterwards.
+        synchronized (ServerManager.servers) {
+            ServerManager.pingAllSites(ServerManager.servers);
+            EventBusUtils.removeSticky(new EmptyBean());
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.user.callback
+
+internal class DealCallbackDefaults

@@ -1,0 +1,20 @@
+package app.usercenter.ui;
+
+import android.content.DialogInterface;
+
+import com.valbetor.usercenter.activity.UserFeedbackActivity;
+
+public class FeedbackDismissListener implements DialogInterface.OnDismissListener {
+    public final UserFeedbackActivity.FeedbackExitHandler owner;
+
+    public FeedbackDismissListener(UserFeedbackActivity.FeedbackExitHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Fires on every kind of dismissal, by button or by cancel, and always ends the feedback
+        // screen.
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package app.web.model;
+
+/**
+ * Declares no members.
+ */
+public abstract class WebModelBase {
+}

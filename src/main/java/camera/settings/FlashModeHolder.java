@@ -1,0 +1,7 @@
+package camera.settings;
+
+/**
+ * Abstract class that declares no members.
+ */
+public abstract class FlashModeHolder {
+}

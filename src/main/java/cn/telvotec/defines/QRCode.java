@@ -1,0 +1,7 @@
+package cn.telvotec.defines;
+
+/**
+ * Declares no fields or methods.
+ */
+public class QRCode {
+}

@@ -1,0 +1,7 @@
+package cn.telvotec.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CNEIDTools {
+}

@@ -1,0 +1,44 @@
+package cn.telvotec.tools.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+/**
+ * Turns classic Bluetooth broadcasts into handler messages using BluetoothConnHandler's codes: 1
+ * found, 2 ACL connected, 4 disconnected, 5 discovery finished.
+ */
+public class BlueToothReceiver extends BroadcastReceiver{
+	private static final String TAG = BlueToothReceiver.class.getName();
+	private Handler handler;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction(); 
+
+		if(BluetoothDevice.ACTION_FOUND.equals(action)){
+			BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");  
+            
+            // RSSI falls back to 0 when the broadcast leaves it out.
+            short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", (short) 0);  
+            handler.obtainMessage(1, new BRResult(btDevice, rssi)).sendToTarget(); 
+		}
+		else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
+			BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+			// Posted as code 2, which BluetoothConnHandler delivers to onDeviceBondChanged. This
+			// receiver never posts code 3.
+			handler.obtainMessage(2, new BRResult(btDevice, 0)).sendToTarget();
+		}
+		else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+			BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+			handler.obtainMessage(4, new BRResult(btDevice, 0)).sendToTarget();
+		}
+		else if(BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)){
+			// Discovery finished has no device, so code 5 carries no obj.
+			handler.obtainMessage(5).sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.tools.bluetooth;
+
+public class BluetoothError {
+}

@@ -1,0 +1,48 @@
+package com.braritor.litecommonlib.base.ext
+
+import androidx.lifecycle.Observer
+import app.callback2.ResultCallback
+import app.pager.status.ErrorResult
+import app.pager.status.EmptyState
+import app.pager.status.SuccessResult
+import app.common.base.core.util.requestWithListener
+import com.braritor.litecommonlib.base.EthBaseActivity
+import com.braritor.litecommonlib.base.state.EBaseViewStatus
+import com.valbetor.common.base.BaseApplication
+
+/**
+ * 观察者状态返回
+ * */
+class ActivityLoadingObserver<T> : Observer<T> {
+    var showLoading = false
+    lateinit var activity: EthBaseActivity
+    lateinit var callback: ResultCallback
+
+    override fun onChanged(data: T) {
+        data.let { result ->
+            when (result) {
+                is EmptyState -> {//加载中
+                    if (showLoading) activity.changeViewStatus(EBaseViewStatus.LOADING)
+                }
+                is SuccessResult<*> -> {//成功
+                    callback.onComplete()
+                    if (showLoading) activity.changeViewStatus(EBaseViewStatus.SUCCESS)
+                    callback.onSuccess(result.data)
+                }
+                is ErrorResult -> {//错误
+                    callback.onComplete()
+                    if (showLoading) activity.changeViewStatus(EBaseViewStatus.SUCCESS)
+                    (result as ErrorResult).error.let {
+                        if (it.errorCode == "000005" || it.errorCode == "-9999" || it.errorCode == "1006") {
+                            BaseApplication.getInstance().showSessionInvalidDialog(it.errorMsg)
+                        } else if (it.errorCode == "E0001" || it.errorCode == "10122") {
+                            requestWithListener(callback)
+                        } else {
+                            callback.onError(it.errorCode, it.errorMsg)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

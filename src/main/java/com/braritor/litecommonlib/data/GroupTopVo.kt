@@ -1,0 +1,23 @@
+package com.braritor.litecommonlib.data
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+@Keep
+data class GroupTopVo(
+    val createTime: Long?,
+    val id: Int?,
+    val isDelete: Boolean?,
+    val labelList: List<EtfTabBean>?,
+    val name: String?,
+    val nameEn: String?,
+    val nameHant: String?,
+    val nameId: String?,
+    val nameVi: String?,
+    val operateName: String?,
+    val position: String?,
+    val sort: Int?,
+    val state: Boolean?,
+    val type: String?,
+    val updateTime: Long?
+) : Serializable

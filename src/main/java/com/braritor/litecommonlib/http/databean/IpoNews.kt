@@ -1,0 +1,21 @@
+package com.braritor.litecommonlib.http.databean
+
+import androidx.annotation.Keep
+
+/**
+ * Every field is nullable, including the Boolean flags, so each read needs a null check.
+ */
+@Keep
+data class IpoNews(
+    val dataSource: String?,
+    val gp: String?,
+    val imgUrl: String?,
+    val infotreeid: Int?,
+    val isImportant: Boolean?,
+    val isLive: Boolean?,
+    val issueTime: Long?,
+    val label: String?,
+    val labelNewsId: Int?,
+    val newsSource: String?,
+    val title: String?
+)

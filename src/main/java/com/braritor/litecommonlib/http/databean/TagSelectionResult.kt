@@ -1,0 +1,3 @@
+package com.braritor.litecommonlib.http.databean
+
+class TagSelectionResult

@@ -1,0 +1,9 @@
+package com.braritor.litecommonlib.quotes.tcp
+
+import androidx.annotation.Keep
+
+/**
+ * status is a plain String, so nothing here limits its values.
+ */
+@Keep
+data class QuotesStockStatusEvent(val status: String)

@@ -1,0 +1,11 @@
+package com.braritor.litemainmodule.viewmodel
+
+import com.braritor.litecommonlib.exception.AppException
+
+/**
+ * Error callback that drops the failure: nothing is shown or logged.
+ */
+object IgnoreAppErrorHandler : ((AppException) -> Unit) {
+    override fun invoke(it: AppException) {
+    }
+}

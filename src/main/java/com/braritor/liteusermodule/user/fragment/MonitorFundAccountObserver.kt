@@ -1,0 +1,45 @@
+package com.braritor.liteusermodule.user.fragment
+
+import androidx.lifecycle.Observer
+import app.callback2.ResultCallback
+import app.pager.status.EmptyState
+import app.pager.status.ErrorResult
+import app.pager.status.Result2
+import app.pager.status.SuccessResult
+import app.lite.common.core.util.requestWithListener
+import com.braritor.litecommonlib.base.EthBaseFragment
+import com.braritor.litecommonlib.base.state.EBaseViewStatus
+import com.valbetor.common.base.BaseApplication
+
+class MonitorFundAccountObserver<T>(private val showLoading: Boolean, private val fragment: EthBaseFragment<*>, private val callback: ResultCallback) :
+    Observer<Result2<T>> {
+    override fun onChanged(result: Result2<T>?) {
+        // This has the same handling as InitViewObserver. A null result is ignored, and onComplete
+        // precedes onSuccess or onError.
+        when(result) {
+            is EmptyState -> if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.LOADING)
+            is SuccessResult -> {
+                callback.onComplete()
+                if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
+                callback.onSuccess(result.data)
+            }
+            is ErrorResult<*> -> {
+                callback.onComplete()
+                if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
+                result as ErrorResult<T>
+                // Session codes show the invalid-session dialog and retry codes go to
+                // requestWithListener; neither reaches onError.
+                if (result.error.getErrorCode() == "000005"
+                    || result.error.getErrorCode() == "-9999"
+                    || result.error.getErrorCode() == "1006"
+                ) {
+                    BaseApplication.getInstance().showSessionInvalidDialog(result.error.getErrorMsg())
+                } else if (result.error.getErrorCode() == "E0001" || result.error.getErrorCode() == "10122") {
+                    requestWithListener(this.callback)
+                } else {
+                    callback.onError(result.error.getErrorCode(), result.error.getErrorMsg())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.braritor.liteusermodule.user.fragment
+
+import androidx.lifecycle.Observer
+import app.callback2.ResultCallback
+import app.pager.status.EmptyState
+import app.pager.status.ErrorResult
+import app.pager.status.Result2
+import app.pager.status.SuccessResult
+import app.main.common.support.util.requestWithListener
+import com.braritor.litecommonlib.base.EthBaseFragment
+import com.braritor.litecommonlib.base.state.EBaseViewStatus
+import com.valbetor.common.base.BaseApplication
+
+/**
+ * Same routing as VmObserverDefault1. EmptyState only shows loading. Success calls onComplete then
+ * onSuccess. Errors end in the session dialog, requestWithListener, or onError.
+ */
+class VmObserverDefault2<T> : Observer<Any?> {
+
+    //是否显示载入对话框
+    var showLoading: Boolean = false
+    var fragment: EthBaseFragment? = null
+
+    private var callback: ResultCallback<T>? = null
+
+    constructor(showLoading: Boolean, fragment: EthBaseFragment, callback: ResultCallback<T>?) {
+        this.showLoading = showLoading
+        this.fragment = fragment
+        this.callback = callback
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(value: Any?) {
+        // A non-Result2 value throws ClassCastException. Null is ignored.
+        val result = value as Result2?
+        if (result is EmptyState) {
+            if (showLoading) {
+                fragment!!.dispatchViewStatus(EBaseViewStatus.LOADING)
+            }
+        } else if (result is SuccessResult<*>) {
+            // Callback must be non-null despite the nullable constructor parameter.
+            callback!!.onComplete()
+            if (showLoading) {
+                fragment!!.dispatchViewStatus(EBaseViewStatus.SUCCESS)
+            }
+            callback!!.onSuccess(result.data as T)
+        } else if (result is ErrorResult) {
+            callback!!.onComplete()
+            // SUCCESS is also dispatched on error so the loading view closes.
+            if (showLoading) {
+                fragment!!.dispatchViewStatus(EBaseViewStatus.SUCCESS)
+            }
+            // These codes show the session-invalid dialog. onError is not called.
+            if (result.error.errorCode == "000005" || result.error.errorCode == "-9999" || result.error.errorCode == "1006") {
+                BaseApplication.getInstance().showSessionInvalidDialog(result.error.errorMsg)
+            } else if (result.error.errorCode == "E0001" || result.error.errorCode == "10122") {
+                // These codes go to requestWithListener rather than onError.
+                requestWithListener(callback)
+            } else {
+                callback?.onError(result.error.errorCode, result.error.errorMsg)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.braritor.liteusermodule.user.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class ShareProfitBannerVo(
+    val icon:Int,
+    var des:String
+)

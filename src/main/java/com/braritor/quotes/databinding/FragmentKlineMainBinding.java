@@ -1,0 +1,111 @@
+package com.braritor.quotes.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braritor.quotes.R;
+import com.braritor.quotes.detail.fragment.EthKlineMainFragment;
+
+/**
+ * Base binding for the K-line main layout. The subclass supplies every view in the order of the
+ * constructor below, and two parameters of the same type swapped would compile but wire the wrong
+ * view.
+ */
+public abstract class FragmentKlineMainBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView crossLineView;
+    @NonNull
+    public final RadioButton fiveDayButton;
+    @NonNull
+    public final LinearLayout klineMoreLayout;
+    @NonNull
+    public final TextView klineMoreText;
+    @NonNull
+    public final View klineMoreDrawable;
+    @NonNull
+    public final FrameLayout klineRoot;
+    @NonNull
+    public final LinearLayout minuteMore;
+    @NonNull
+    public final TextView klineSettingText;
+    @NonNull
+    public final ImageView minuteMoreIcon;
+    @NonNull
+    public final RadioGroup klineTypeGroup;
+    @NonNull
+    public final LinearLayout todayMinuteLayout;
+    @NonNull
+    public final TextView minuteMoreText;
+    @NonNull
+    public final View minuteMoreDrawable;
+    @NonNull
+    public final RadioButton monthButton;
+    @NonNull
+    public final RadioButton todayButton;
+    @NonNull
+    public final RadioButton todayMinuteButton;
+    @NonNull
+    public final RadioButton weekButton;
+    /**
+     * Changed through setFragment, which the subclass implements to also request a rebind.
+     */
+    @Bindable
+    public EthKlineMainFragment mFragment;
+
+    public FragmentKlineMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        RecyclerView crossLineView, RadioButton fiveDayButton, LinearLayout klineMoreLayout,
+        TextView klineMoreText, View klineMoreDrawable, FrameLayout klineRoot,
+        LinearLayout minuteMore, TextView klineSettingText, ImageView minuteMoreIcon,
+        RadioGroup klineTypeGroup, LinearLayout todayMinuteLayout, TextView minuteMoreText,
+        View minuteMoreDrawable, RadioButton monthButton, RadioButton todayButton,
+        RadioButton todayMinuteButton, RadioButton weekButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.crossLineView = crossLineView;
+        this.fiveDayButton = fiveDayButton;
+        this.klineMoreLayout = klineMoreLayout;
+        this.klineMoreText = klineMoreText;
+        this.klineMoreDrawable = klineMoreDrawable;
+        this.klineRoot = klineRoot;
+        this.minuteMore = minuteMore;
+        this.klineSettingText = klineSettingText;
+        this.minuteMoreIcon = minuteMoreIcon;
+        this.klineTypeGroup = klineTypeGroup;
+        this.todayMinuteLayout = todayMinuteLayout;
+        this.minuteMoreText = minuteMoreText;
+        this.minuteMoreDrawable = minuteMoreDrawable;
+        this.monthButton = monthButton;
+        this.todayButton = todayButton;
+        this.todayMinuteButton = todayMinuteButton;
+        this.weekButton = weekButton;
+    }
+    /**
+     * Implemented by the generated subclass. Null is accepted.
+     */
+    public abstract void setFragment(@Nullable EthKlineMainFragment fragment);
+
+    @NonNull
+    public static FragmentKlineMainBinding inflate(@NonNull LayoutInflater inflater) {
+        // Uses the default binding component registered with DataBindingUtil.
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static FragmentKlineMainBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        // Inflated with no parent and left unattached, so the caller must add the root itself. The
+        // cast holds only while this layout resource produces this binding class.
+        return (FragmentKlineMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_kline_main, null, false, component);
+    }
+}

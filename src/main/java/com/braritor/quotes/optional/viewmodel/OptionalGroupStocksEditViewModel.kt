@@ -1,0 +1,9 @@
+package com.braritor.quotes.optional.viewmodel
+
+import com.braritor.litecommonlib.base.EthBaseViewModel
+
+/**
+ * Declares no members; everything comes from EthBaseViewModel.
+ */
+class OptionalGroupStocksEditViewModel :EthBaseViewModel() {
+}

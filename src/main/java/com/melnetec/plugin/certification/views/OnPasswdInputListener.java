@@ -1,0 +1,5 @@
+package com.melnetec.plugin.certification.views;
+
+public interface OnPasswdInputListener {
+	public void onInputComplete();
+}

@@ -1,0 +1,27 @@
+package com.melnetec.plugin.certification.views;
+
+import android.app.Dialog;
+import android.os.Handler;
+
+public class UcfNotifyDialog extends Dialog {
+
+	protected UcfNotifyDialog() {
+		super(null);
+	}
+	
+	private Handler handler;
+	
+	onDismissListener dismissListener;
+
+	@Override
+	public void show() {
+		super.show();
+		// Posts message 0 two seconds (2 * 1000 ms) after showing, for the handler to close the
+		// dialog.
+		handler.sendEmptyMessageDelayed(0, 2 * 1000);
+	}
+
+	public interface onDismissListener {
+		void onDismiss();
+	}
+}

@@ -1,0 +1,4 @@
+package com.quanetro.iconbutton;
+
+public final class BuildConfig {
+}

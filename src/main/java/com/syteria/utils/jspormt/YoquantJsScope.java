@@ -1,0 +1,5 @@
+package com.syteria.utils.jspormt;
+
+public class YoquantJsScope
+{
+}

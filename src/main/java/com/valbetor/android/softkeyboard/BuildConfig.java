@@ -1,0 +1,4 @@
+package com.valbetor.android.softkeyboard;
+
+public final class BuildConfig {
+}

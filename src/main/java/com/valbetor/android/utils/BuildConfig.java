@@ -1,0 +1,4 @@
+package com.valbetor.android.utils;
+
+public final class BuildConfig {
+}

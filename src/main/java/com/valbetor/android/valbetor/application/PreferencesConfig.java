@@ -1,0 +1,7 @@
+package com.valbetor.android.valbetor.application;
+
+/**
+ * Declares no fields, methods or constants.
+ */
+public class PreferencesConfig {
+}

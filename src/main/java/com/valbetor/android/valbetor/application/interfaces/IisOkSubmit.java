@@ -1,0 +1,8 @@
+package com.valbetor.android.valbetor.application.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IisOkSubmit {
+
+}

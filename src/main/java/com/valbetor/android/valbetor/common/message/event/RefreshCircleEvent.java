@@ -1,0 +1,9 @@
+package com.valbetor.android.valbetor.common.message.event;
+
+/**
+ * RefreshCircleEvent
+ * 
+ */
+public class RefreshCircleEvent {
+
+}

@@ -1,0 +1,4 @@
+package com.valbetor.android.valbetor.common.message.util;
+
+public class MessageUtil {
+}

@@ -1,0 +1,49 @@
+package com.valbetor.android.valbetor.common.root.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter
+{
+	/**
+	 * The caller's list is held by reference and is not copied.
+	 */
+	List<Fragment> fragments = null;
+	public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments)
+	{
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	
+
+	@Override
+	public int getCount()
+	{
+		return fragments.size();
+	}
+
+	@Override
+	public int getItemPosition(Object object)
+	{
+		// POSITION_NONE makes notifyDataSetChanged treat every page as removed, so pages are
+		// rebuilt after the fragment list changes.
+		return POSITION_NONE;
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		return (Fragment) super.instantiateItem(container, position);
+	}
+
+	@Override
+	public Fragment getItem(int position)
+	{
+		return fragments.get(position);
+	}
+}

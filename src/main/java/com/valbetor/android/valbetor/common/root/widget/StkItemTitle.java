@@ -1,0 +1,16 @@
+package com.valbetor.android.valbetor.common.root.widget;
+
+import android.widget.LinearLayout;
+
+/**
+ * 股票表格标题栏
+ */
+public class StkItemTitle extends LinearLayout {
+
+    /**
+     * The only constructor is protected and passes a null context.
+     */
+    protected StkItemTitle() {
+        super(null);
+    }
+}

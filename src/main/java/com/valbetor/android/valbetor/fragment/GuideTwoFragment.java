@@ -1,0 +1,43 @@
+package com.valbetor.android.valbetor.fragment;
+
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valbetor.android.valbetor.R;
+import com.valbetor.common.base.BaseFragment;
+
+/**
+ * Second guide page. initView does not call m(), so only setPlaying calls it here.
+ */
+public class GuideTwoFragment extends BaseFragment{
+    public LottieAnimationView animView;
+
+    @Override
+    public void initView(View view) {
+        LottieAnimationView guideAnimation = view.findViewById(R.id.guide_iv);
+        guideAnimation.setImageAssetsFolder("guide2/images");
+        guideAnimation.setAnimation("guide2/guide2.json");
+        animView = guideAnimation;
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.fragment_guide_two;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    public void setPlaying(boolean play) {
+        // Skips calls made before initView has assigned animView.
+        if (null == animView) return;
+        if (play) {
+            animView.m();
+        } else {
+            animView.e();
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.valbetor.android.valbetor.main.live.widget;
+
+import android.app.AlertDialog;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Keeps the title of the dialog in step with the date and time pickers, and holds the last
+ * formatted value in dateTimeText.
+ */
+public class DateTimePickDialogUtil implements
+		DatePicker.OnDateChangedListener,TimePicker.OnTimeChangedListener {
+	private DatePicker datePicker;
+	private TimePicker timePicker;
+	private AlertDialog dialog;
+	String dateTimeText;
+
+	@Override
+	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+		// The arguments are never read, because onDateChanged takes every value from the two
+		// pickers.
+		onDateChanged(null,0,0,0);
+	}
+
+	@Override
+	public void onDateChanged(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		Calendar calendar = Calendar.getInstance();
+
+		// DatePicker months start at 0, the same as Calendar's. Seconds keep their current value
+		// but are not formatted.
+		calendar.set(datePicker.getYear(), datePicker.getMonth(),
+				datePicker.getDayOfMonth(), timePicker.getCurrentHour(),
+				timePicker.getCurrentMinute());
+		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		dateTimeText=sdf.format(calendar.getTime());
+		dialog.setTitle(dateTimeText);
+	}
+	
+}

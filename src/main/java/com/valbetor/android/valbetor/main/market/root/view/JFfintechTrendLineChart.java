@@ -1,0 +1,48 @@
+package com.valbetor.android.valbetor.main.market.root.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+
+/**
+ * Line chart on the bar-line base, so that it can plug in JFfintechTrendChartView for highlights.
+ */
+public class JFfintechTrendLineChart extends BarLineChartBase<LineData> implements LineDataProvider {
+
+    public JFfintechTrendLineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public JFfintechTrendLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JFfintechTrendLineChart(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void a() {
+        super.a();
+        // Assigned after super.a() so this custom renderer, with its extra highlight points, is
+        // the one left in place.
+        O = new JFfintechTrendChartView(this, R, Q);
+    }
+
+    @Override
+    public LineData getLineData() {
+        return C;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (O != null && O instanceof LineChartRenderer) {
+            ((LineChartRenderer) O).b();
+        }
+        super.onDetachedFromWindow();
+    }
+}

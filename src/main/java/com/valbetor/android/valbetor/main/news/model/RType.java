@@ -1,0 +1,8 @@
+package com.valbetor.android.valbetor.main.news.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class RType {
+
+}

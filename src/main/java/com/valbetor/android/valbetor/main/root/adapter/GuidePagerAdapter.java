@@ -1,0 +1,34 @@
+package com.valbetor.android.valbetor.main.root.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.valbetor.android.valbetor.main.root.fragment.BaseGuideFragment;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of guide fragments to a ViewPager.
+ */
+public class GuidePagerAdapter extends FragmentPagerAdapter {
+
+	private List<BaseGuideFragment> fragments;
+
+	public GuidePagerAdapter(FragmentManager fm, List<BaseGuideFragment> fragments) {
+		super(fm);
+		// The list is stored as given, not copied, so later changes to it show through.
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as zero pages. getItem expects a non-null list.
+		return fragments == null ? 0 : fragments.size();
+	}
+}

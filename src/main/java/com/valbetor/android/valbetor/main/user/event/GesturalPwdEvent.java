@@ -1,0 +1,6 @@
+package com.valbetor.android.valbetor.main.user.event;
+
+public class GesturalPwdEvent {
+    public GesturalPwdEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.valbetor.android.valbetor.main.user.fragment;
+
+public class DiscoverMainFragment2 {
+}

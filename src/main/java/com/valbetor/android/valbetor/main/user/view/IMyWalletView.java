@@ -1,0 +1,17 @@
+package com.valbetor.android.valbetor.main.user.view;
+
+import com.valbetor.android.valbetor.main.user.vo.WithdrawCashCheckResult;
+
+public interface IMyWalletView {
+    public void showError(int errorCode, String errorMessage);
+    public void showWithdrawCheck(WithdrawCashCheckResult withdrawCashCheckResult);
+    public void showBalance(String balance);
+    /**
+     * Balance failures have their own callback, separate from the general showError, so they can
+     * be reported apart.
+     */
+    public void showBalanceError(int errorCode, String errorMessage);
+    public void showLockedAmount(String lockedAmount);
+    public void showLoading();
+    public void hideLoading();
+}

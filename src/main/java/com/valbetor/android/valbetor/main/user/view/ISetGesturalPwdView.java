@@ -1,0 +1,11 @@
+package com.valbetor.android.valbetor.main.user.view;
+
+public interface ISetGesturalPwdView {
+    public void showLoading();
+    /**
+     * Unlike most other views here, there is no hideLoading or general error callback.
+     */
+    public void showSecondStep();
+    public void showMismatchError();
+    public void onPwdSaved();
+}

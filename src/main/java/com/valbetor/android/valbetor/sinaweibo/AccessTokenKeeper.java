@@ -1,0 +1,4 @@
+package com.valbetor.android.valbetor.sinaweibo;
+
+public class AccessTokenKeeper {
+}

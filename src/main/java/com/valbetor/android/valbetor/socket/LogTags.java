@@ -1,0 +1,4 @@
+package com.valbetor.android.valbetor.socket;
+
+public class LogTags {
+}

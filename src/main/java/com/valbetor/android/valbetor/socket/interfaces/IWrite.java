@@ -1,0 +1,5 @@
+package com.valbetor.android.valbetor.socket.interfaces;
+
+/** 写入接口 */
+public interface IWrite {
+}

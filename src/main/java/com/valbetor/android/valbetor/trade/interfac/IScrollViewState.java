@@ -1,0 +1,13 @@
+package com.valbetor.android.valbetor.trade.interfac;
+
+import android.support.v4.widget.NestedScrollView;
+
+/**
+ * Callers dereference getScrollView() whenever isScrolledToTop() returns true, so it must be
+ * non-null then.
+ */
+public interface IScrollViewState {
+    boolean isScrolledToTop();
+
+    NestedScrollView getScrollView();
+}

@@ -1,0 +1,22 @@
+package com.valbetor.android.valbetor.trade.util;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+final class TradeUtils$ConfirmClickListener implements DialogInterface.OnClickListener {
+    TradeUtils.CallBackTrade callBackTrade;
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        // -1 is DialogInterface.BUTTON_POSITIVE, so negative and neutral buttons never reach
+        // onConfirm. callBackTrade must be set.
+        if(which == -1) {
+            this.callBackTrade.onConfirm();
+        }
+
+    }
+}

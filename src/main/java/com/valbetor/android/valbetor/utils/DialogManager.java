@@ -1,0 +1,433 @@
+package com.valbetor.android.valbetor.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.common.message.event.DialogEvent;
+import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;
+import com.valbetor.android.valbetor.common.root.widget.dialog.CustomColorProgressDialog;
+import com.valbetor.android.valbetor.common.root.widget.dialog.ErrorDialog;
+import com.valbetor.android.valbetor.common.root.widget.dialog.InputDialogTwo;
+import com.valbetor.android.valbetor.transaction.adapter.TransOrdDtlAdapter;
+import com.valbetor.android.utils.ActivityManagerUtil;
+import com.valbetor.android.utils.ContactHelper;
+import com.valbetor.android.utils.PreferencesUtils;
+import com.valbetor.android.utils.logger.Logger;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 对话框管理类
+ */
+public class DialogManager {
+
+    private static final String TAG = DialogManager.class.getSimpleName();
+    private static Dialog errorDialog = null;
+    private static Dialog currentDialog = null;
+
+    public enum AddFriendWay {
+        SEARCH_FRIEND_WAY("S")
+        ;
+
+        private String value = "";
+
+        private AddFriendWay(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * Null-tolerant, so callers can dismiss a dialog they may never have created.
+     */
+    public static void dismissDialog(Dialog dialog) {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Reuses the dialog passed in, or creates one when it is null. Keep the returned instance and
+     * pass it back on later calls, so only one spinner exists per caller.
+     */
+    public static Dialog showProgressDialog(Context ctx, Dialog dialog) {
+        // A newly created spinner can be cancelled by back or by touching outside. A reused dialog
+        // keeps whatever flags it already had.
+        if(dialog == null) {
+            dialog = new CustomColorProgressDialog(ctx);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(true);
+        }
+
+        // Skipping show when the dialog is already visible makes repeated calls harmless.
+        if(!dialog.isShowing())
+            VdsAgent.showDialog(dialog);
+        return dialog;
+    }
+
+    /**
+     * The flags are applied after showing and override those of both new and reused dialogs, so
+     * passing false makes the spinner undismissable by the user.
+     */
+    public static Dialog showProgressDialogCancelable(Context ctx, Dialog dialog, boolean cancelable) {
+        dialog = showProgressDialog(ctx, dialog);
+        if (dialog !=null){
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
+        }
+        return dialog;
+    }
+
+    /**
+     * The message is only used when a new dialog is built. A reused dialog keeps its earlier text.
+     */
+    public static Dialog showProgressDialogWithMessage(Context ctx, Dialog dialog, String msg) {
+        if(dialog == null) {
+            dialog = new CustomColorProgressDialog(ctx, msg);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(true);
+        }
+
+        if(!dialog.isShowing())
+            VdsAgent.showDialog(dialog);
+        return dialog;
+    }
+
+    /**
+     * Subscribers receive userId, friendId and remark in that order in data, and the text typed by
+     * the user in extraData. Cancelling posts nothing.
+     */
+    public static Dialog showAddFriendDialog(Context context, final long userId, final long friendId, final String remark) {
+        InputDialogTwo idt = new InputDialogTwo(context) {
+
+            @Override
+            protected void onConfirm(String content) {
+                DialogEvent event = new DialogEvent(3, -1);
+                List<Object> data = new ArrayList<>();
+                data.add(userId);
+                data.add(friendId);
+                data.add(remark);
+                event.data = data;
+                event.extraData = content;
+                EventBus.getDefault().post(event);
+            }
+
+            @Override
+            protected void onCancelled() {
+
+            }
+        };
+
+        // The prompt embeds the current user's nickname, so the cached user info must already be
+        // loaded.
+        idt.setCancelText(R.string.btn_cancel)
+                .setConfirmText(R.string.btn_send)
+                .setTitle(R.string.dialog_title_add_friend)
+                .setContent((CharSequence) context.getString(R.string.add_friend_msg, JFApplication.getApplication().getMyInfo().getNickname()));
+        idt.show();
+        return idt;
+    }
+
+    //头像上传，拍照、相册选择 Dialog
+    public static Dialog showPhotoActionSheet(Context ctx){
+        final Dialog dialog=new Dialog(ctx, R.style.ActionSheet);
+        LayoutInflater inflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout layout=(LinearLayout)inflater.inflate(R.layout.actionsheet_logo, null);
+        // A minimum width larger than any screen makes the sheet take the full width the window
+        // allows.
+        layout.setMinimumWidth(10000);
+
+        TextView tvFromPhoto =(TextView)layout.findViewById(R.id.from_photo);
+        TextView tvFromCamera = (TextView) layout.findViewById(R.id.from_camera);
+        TextView tvCancel = (TextView) layout.findViewById(R.id.cancel);
+
+        //点击事件
+        View.OnClickListener listener=new View.OnClickListener() {
+            @Instrumented
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dialog.dismiss();
+                // The event carries the id of the tapped view, which tells subscribers whether the
+                // photo or the camera entry was chosen. Cancel dismisses without posting.
+                DialogEvent event = new DialogEvent(2, v.getId());
+                EventBus.getDefault().post(event);
+            }
+        };
+        tvFromPhoto.setOnClickListener(listener);
+        tvFromCamera.setOnClickListener(listener);
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Instrumented
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dialog.dismiss();
+            }
+        });
+
+        // The window is anchored to the bottom edge as an action sheet. The attributes are applied
+        // before setting the content and showing.
+        Window w=dialog.getWindow();
+        WindowManager.LayoutParams lp=w.getAttributes();
+        lp.x=0;
+        lp.y=-1000;
+        lp.gravity= Gravity.BOTTOM;
+        dialog.onWindowAttributesChanged(lp);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(layout);
+        VdsAgent.showDialog(dialog);
+        return dialog;
+    }
+
+    /**
+     * 是否显示获取联系人权限设置显示对话框
+     *
+     * @param force 是否强行显示
+     */
+    public static boolean showContactPermissionDialog(final Context ctx, boolean force) {
+        // Returns true only when the dialog was actually shown. It is never shown if contacts are
+        // already saved or if the prompt was recorded as shown, even with force.
+        if (ContactHelper.hasSavedContacts(ctx)) {
+            return false;
+        }
+        boolean contactDialogShown = PreferencesUtils.getBoolean4(ctx, "sp_data", "show_get_contact_dialog", false);
+        if (contactDialogShown) {
+            return false;
+        }
+        boolean allowGetContact = PreferencesUtils.getBoolean4(ctx, "sp_data", "allow_get_contact", true);
+        // A stored "not allowed" value hides the prompt unless force is set. A missing preference
+        // counts as allowed.
+        if (allowGetContact || force) {     //优先显示
+            DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+
+                @Instrumented
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    VdsAgent.onClick(this, dialog, which);
+                    // The posted which is the raw button id. The allow label sits on the cancel
+                    // button and deny on the confirm button, so subscribers must map ids with that
+                    // swap in mind.
+                    DialogEvent event = new DialogEvent(7, which);
+                    EventBus.getDefault().post(event);
+                }
+            };
+            new CommonDialog.Builder(ctx)
+                    .setTitleRes(R.string.get_contact_title)
+                    .setContentRes(R.string.get_contact_content)
+                    .setCancelTextRes(R.string.btn_allow)
+                    .setConfirmTextRes(R.string.btn_deny)
+                    .setButtonClickListener(clickListener)
+                    .show();
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * 服务器异常，与服务端通信异常的Dialog框
+     */
+    public static Dialog showErrorDialog(final Context ctx, String content) {
+        // The dialog is built on the top activity, not on ctx. ctx is only checked for null.
+        // Returns null when either is missing.
+        Activity topActivity = ActivityManagerUtil.getInstance().getTopActivity();
+        if (ctx != null && topActivity != null) {
+            // At most one error dialog is kept on screen. An earlier one is closed first, and
+            // failures while closing it are only printed.
+            if (errorDialog != null && errorDialog.isShowing()) {
+                try {
+                    errorDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            errorDialog = new ErrorDialog.Builder(topActivity)
+                    .setContent(content)
+                    .setCancelable4(false)
+                    .setOnConfirmListener(new DialogInterface.OnClickListener() {
+                        @Override
+                        @Instrumented
+                        public void onClick(DialogInterface dialog, int which) {
+                            VdsAgent.onClick(this, dialog, which);
+                            // -1 is DialogInterface.BUTTON_POSITIVE. Confirming restarts the app.
+                            // The dialog cannot be cancelled, so confirm is the only way out.
+                            if (which == -1) {
+                                JFApplication.getApplication().reOpenApp();
+                            }
+                        }
+                    }).show();
+            return errorDialog;
+        } else {
+            Logger.error(TAG, "context or curActivity is null!!!can't open JFSessionDialog!");
+            return null;
+        }
+    }
+
+    /**
+     * 开户提示框
+     */
+    public static Dialog showOpenAccountDialog(final Context ctx, String content) {
+        // Unlike the error dialog, this one is built on ctx. The top activity is only required to
+        // be non-null.
+        Activity topActivity = ActivityManagerUtil.getInstance().getTopActivity();
+        if (ctx != null && topActivity != null) {
+            final AlertDialog exitDialog = new CommonDialog.Builder(ctx)
+                        .setTitleRes(R.string.open_account_remind_title)
+                        .setContent(content)
+                        .setCancelVisible(false)
+                        .setConfirmTextRes(R.string.ok)
+                        .setButtonClickListener(new DialogInterface.OnClickListener() {
+
+                            @Instrumented
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                VdsAgent.onClick(this, dialog, which);
+                                switch (which) {
+                                    case AlertDialog.BUTTON_POSITIVE:
+                                        JFApplication.getApplication().reOpenApp();
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        })
+                .build();
+            exitDialog.show();
+            return exitDialog;
+        } else {
+            Logger.error(TAG, "context or curActivity is null!!!can't open JFSessionDialog!");
+            return null;
+        }
+    }
+
+    /**
+     * 下单页 订单明细列表弹出框
+     */
+    public static Dialog showTransWidgetDialog(final Context ctx, TransOrdDtlAdapter adapter) {
+        // Requires the application object to be JFApplication. Any other application class fails
+        // this cast.
+        JFApplication app = (JFApplication) ctx.getApplicationContext();
+        final Dialog dialog = new Dialog(ctx,
+                R.style.ActionSheet);
+        LayoutInflater from = LayoutInflater.from(ctx);
+        RelativeLayout layout = (RelativeLayout) from.inflate(
+                R.layout.trans_wid_dtl, null);
+        ListView listView = (ListView) layout.findViewById(R.id.wid_list);
+        Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
+        Button btnOk = (Button) layout.findViewById(R.id.btn_ok);
+        View.OnClickListener listener = new View.OnClickListener() {
+
+            @Instrumented
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dialog.dismiss();
+                // Both buttons dismiss and post the tapped button id, so subscribers tell cancel
+                // from ok by that id.
+                DialogEvent event = new DialogEvent(10, v.getId());
+                EventBus.getDefault().post(event);
+            }
+        };
+        btnCancel.setOnClickListener(listener);
+        btnOk.setOnClickListener(listener);
+
+        Window dialogWindow = dialog.getWindow();
+        View decorView = dialogWindow.getDecorView();
+        // Clearing the decor padding together with a width equal to the screen width lets the
+        // sheet span edge to edge.
+        decorView.setPadding(0, 0, 0, 0);
+        // 获得window窗口的属性
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        DisplayMetrics displayMetrics = app.getDisplayMetrics(ctx);
+        lp.width = displayMetrics.widthPixels;
+        lp.x = 0;
+        lp.y = -1000;
+        lp.gravity = Gravity.BOTTOM;
+        dialog.onWindowAttributesChanged(lp);
+        dialog.setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog
+        dialog.setContentView(layout);
+        VdsAgent.showDialog(dialog);
+
+        // The adapter is attached after the dialog is shown, and the same instance is returned for
+        // later dismissal.
+        listView.setAdapter(adapter);
+        return dialog;
+    }
+
+    /**
+     * 检查数据
+     */
+    public static Dialog showCheckSimulationSheet(Context ctx) {
+        final Dialog dialog = new Dialog(ctx, R.style.ActionSheet);
+        LayoutInflater inflater = (LayoutInflater) ctx
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.actionsheet_check_simu, null);
+        layout.setMinimumWidth(10000);
+
+        TextView tvCheckBal = (TextView) layout.findViewById(R.id.check_bal);
+        TextView tvCheckOrder = (TextView) layout.findViewById(R.id.check_ord);
+        TextView tvCancel = (TextView) layout.findViewById(R.id.cancel);
+
+        //点击事件
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Instrumented
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dialog.dismiss();
+                // Balance and order entries post their view id. Cancel only dismisses.
+                DialogEvent event = new DialogEvent(12, v.getId());
+                EventBus.getDefault().post(event);
+            }
+        };
+        tvCheckBal.setOnClickListener(listener);
+        tvCheckOrder.setOnClickListener(listener);
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Instrumented
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dialog.dismiss();
+            }
+        });
+
+        Window w = dialog.getWindow();
+        WindowManager.LayoutParams lp = w.getAttributes();
+        lp.x = 0;
+        lp.y = -1000;
+        lp.gravity = Gravity.BOTTOM;
+        dialog.onWindowAttributesChanged(lp);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(layout);
+        VdsAgent.showDialog(dialog);
+        return dialog;
+    }
+
+}

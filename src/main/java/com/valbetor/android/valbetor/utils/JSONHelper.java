@@ -1,0 +1,5 @@
+package com.valbetor.android.valbetor.utils;
+
+public class JSONHelper {
+    private static String TAG = "JSONHelper";
+}

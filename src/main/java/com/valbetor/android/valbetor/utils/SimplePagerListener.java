@@ -1,0 +1,24 @@
+package com.valbetor.android.valbetor.utils;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ *空实现
+ */
+public class SimplePagerListener implements ViewPager.OnPageChangeListener {
+
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.valbetor.common.event;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class InitThirdSDKEvent {
+    //初始化第三方SDK
+}

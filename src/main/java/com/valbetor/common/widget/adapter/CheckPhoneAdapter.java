@@ -1,0 +1,81 @@
+package com.valbetor.common.widget.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valbetor.common.R;
+
+import app.theme.ThemeManager;
+import app.ui.UiUtils;
+
+import java.util.List;
+
+/**
+ * Single-choice list. The row at selectedPosition shows its text in the main brand color.
+ */
+public class CheckPhoneAdapter extends BaseQuickAdapter<String,CheckPhoneAdapter.ViewHolder> {
+    public int selectedPosition;
+    public int textColor;
+    public int selectedColor;
+    public int dividerColor;
+
+    public CheckPhoneAdapter(Context context, @Nullable List<String> data, int selectedPosition) {
+
+        super(R.layout.item_msg_one_item, data);
+
+        this.selectedPosition = selectedPosition;
+        // Theme colors are resolved once here. They keep these values until the adapter is created
+        // again.
+        ThemeManager helperTheme = ThemeManager.getInstance();
+        textColor = helperTheme.getColor(context, R.attr.text_color_main, UiUtils.getThemeResIdFor(helperTheme));
+        selectedColor = context.getResources().getColor(R.color.com_main_b_color);
+        dividerColor = helperTheme.getColor(context, R.attr.com_divider_color_2,UiUtils.getThemeResIdFor(helperTheme));
+
+    }
+
+    public static class ViewHolder extends BaseViewHolder {
+        public TextView textView;
+        public View lineView;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            textView =view.findViewById(R.id.tv_text) ;
+            lineView =view.findViewById(R.id.line) ;
+
+
+        }
+
+        public static TextView getTextView(ViewHolder holder) {
+            return holder.textView;
+        }
+
+        public static View getLineView(ViewHolder holder) {
+            return holder.lineView;
+        }
+        
+       
+    }
+
+    @Override
+    public void convert(ViewHolder helper, String item) {
+        // The default color is set first because only the selected branch changes it. Without
+        // this, a reused holder would stay highlighted.
+        helper.getTextView(helper).setTextColor(textColor);
+
+        // Adapter positions are compared. A selectedPosition of -1 highlights no row.
+        if (selectedPosition == helper.getAdapterPosition()){
+            helper.getTextView(helper).setTextColor(selectedColor);
+
+        }
+
+        helper.getLineView(helper).setBackgroundColor(dividerColor);
+
+        helper.getTextView(helper).setText(item);
+    }
+}

@@ -1,0 +1,31 @@
+package com.valbetor.find.app;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.valbetor.common.base.BaseTitleActivity;
+import com.valbetor.find.R;
+import com.valbetor.find.fragment.FindFragment;
+
+@Route(path = "/find/FindMainActivity")
+@SuppressWarnings("ALL")
+public class FindMainActivity extends BaseTitleActivity {
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.find_main_activity;
+    }
+
+    @Override
+    public void initView() {
+        titleBar.setTitleTxt(getString(R.string.find_app_name));
+        //设置页面主 UI
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Each call adds a new FindFragment to find_container. The tag "tag_find_fragment" lets it
+        // be found later with findFragmentByTag.
+        FindFragment findFragment = new FindFragment();
+        transaction.add(R.id.find_container, findFragment, "tag_find_fragment");
+        transaction.commit();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.valbetor.find.comment;
+
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+final class FloatEditorActivity2PermissionsDispatcher {
+    /**
+     * Each request code must differ from the other so a permission result can be matched to the
+     * action that asked for it.
+     */
+    private static final int REQUEST_GETIMAGEFROMCAMERA = 7;
+
+    private static final int REQUEST_SELECTIMAGE = 8;
+
+    /**
+     * Both actions ask for the same three permissions.
+     */
+    private static final String[] PERMISSION_GETIMAGEFROMCAMERA = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+    private static final String[] PERMISSION_SELECTIMAGE = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+    private FloatEditorActivity2PermissionsDispatcher() {
+    }
+
+    /**
+     * The capture runs at once only if all three are already granted; otherwise this only asks and
+     * does not start it.
+     */
+    static void getImageFromCameraWithPermissionCheck(FloatEditorActivity2 target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMCAMERA)) {
+            target.getImageFromCamera();
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_GETIMAGEFROMCAMERA, REQUEST_GETIMAGEFROMCAMERA);
+        }
+    }
+
+    static void selectImageWithPermissionCheck(FloatEditorActivity2 target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SELECTIMAGE)) {
+            target.selectImage();
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_SELECTIMAGE, REQUEST_SELECTIMAGE);
+        }
+    }
+
+}

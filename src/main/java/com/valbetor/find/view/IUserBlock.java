@@ -1,0 +1,5 @@
+package com.valbetor.find.view;
+
+public interface IUserBlock {
+    void removeBlock();
+}

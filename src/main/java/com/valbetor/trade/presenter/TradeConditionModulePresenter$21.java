@@ -1,0 +1,66 @@
+package com.valbetor.trade.presenter;
+
+import com.valbetor.common.utils.ToastUtil;
+import com.valbetor.common.widget.dialog.JFPopDialog;
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+import com.valbetor.quolib.R;
+import com.valbetor.trade.vo.AnpanVo;
+import com.valbetor.trade.vo.TradeTypeVO;
+import com.valbetor.userlib.util.GlobalUtil;
+
+/**
+ * Decides whether a trade of val$tradeType may start. Outside trading time it shows a notice,
+ * without agreement it shows the agreement dialog, and otherwise it prepares the trade.
+ */
+class TradeConditionModulePresenter$21 extends HttpResponseListener<AnpanVo> {
+    final TradeConditionModulePresenter this$0;
+    final TradeTypeVO val$tradeType;
+
+    TradeConditionModulePresenter$21(final TradeConditionModulePresenter presenter, final TradeTypeVO tradeType) {
+        this.this$0 = presenter;
+        this.val$tradeType = tradeType;
+        super();
+    }
+
+    @Override
+    public void onErrorCode(final ApiException e) {
+        ToastUtil.showToast(this.this$0.mContext, e.getMessage());
+    }
+
+    @Override
+    public void onSuccess(final AnpanVo anpanVo) {
+        // A null reply does nothing: no dialog and no trade.
+        if (anpanVo == null) {
+            return;
+        }
+        try {
+            if (!anpanVo.isTradeTime()) {
+                // One-button notice that cannot be cancelled; only left() acts.
+                new JFPopDialog(this.this$0.mContext, this.this$0.mContext.getString(R.string.tra_no_trade_time_title), this.this$0.mContext.getString(R.string.tra_no_trade_time_content), 1, this.this$0.mContext.getString(R.string.tra_no_trade_time_btn), "", false) {
+                    @Override
+                    public void left() {
+                        this.dismiss();
+                    }
+
+                    @Override
+                    public void right() {
+                    }
+                }.show();
+                // Trading time is checked first, so the agreement prompt never appears outside
+                // trading time.
+                return;
+            }
+            if (!anpanVo.isAgree()) {
+                // The dialog body text comes from the global info, not from string resources.
+                new TradeConditionModulePresenter$21$1(this, this.this$0.mContext, this.this$0.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.this$0.mContext).getAnpanAgree(), 2, this.this$0.mContext.getString(R.string.tra_anpan_agree_left), this.this$0.mContext.getString(R.string.tra_anpan_agree_right), false, false).show();
+                return;
+            }
+            this.this$0.prepareTrade(this.val$tradeType);
+        }
+        catch (Exception ex) {
+            // Errors while building the dialogs are only logged.
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valbetor.trans.baseui;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.veltefen.sdk;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class VelteFenSDK {
+}

@@ -1,0 +1,4 @@
+package f.g.a.base;
+
+public abstract class BaseGenericHolder<VdBinding> {
+}

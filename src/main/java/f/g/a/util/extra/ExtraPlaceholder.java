@@ -1,0 +1,4 @@
+package f.g.a.util.extra;
+
+public class ExtraPlaceholder {
+}

@@ -1,0 +1,7 @@
+package f.x.c.f.base;
+
+/**
+ * Empty base type for models; it declares no members.
+ */
+public abstract class BaseModel {
+}
