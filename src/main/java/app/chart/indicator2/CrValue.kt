@@ -3,10 +3,10 @@ package app.chart.indicator2
 import app.chart.model.CandleData
 
 /**
- * Returns NaN, not zero, when cr or its value is absent.
+ * NaN when cr or crN2 is null, so the point has no value.
  */
 internal object CrValue : (CandleData) -> Float {
     override fun invoke(it: CandleData): Float {
-        return it.cr?.cr?.toFloat() ?: Float.NaN
+        return it.cr?.crN2?.toFloat() ?: Float.NaN
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melnetec.plugin.certification.http.ResponseCallback;
 import com.melnetec.plugin.certification.http.RequestManager;

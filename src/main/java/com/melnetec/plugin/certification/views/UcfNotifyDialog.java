@@ -9,7 +9,7 @@ public class UcfNotifyDialog extends Dialog {
 		super(null);
 	}
 	
-	private Handler handler;
+	private Handler handler = new DismissHandler(this);
 	
 	onDismissListener dismissListener;
 

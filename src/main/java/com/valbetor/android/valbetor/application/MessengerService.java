@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.NewsBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.NoticeBean;

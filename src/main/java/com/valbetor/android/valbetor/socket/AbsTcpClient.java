@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valbetor.android.valbetor.socket.exceptions.OpenChannelException;
 import com.valbetor.android.valbetor.socket.interfaces.IAction;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.utils;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  *空实现

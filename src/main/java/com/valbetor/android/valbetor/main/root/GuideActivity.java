@@ -3,8 +3,8 @@ package com.valbetor.android.valbetor.main.root;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -44,7 +44,7 @@ public class GuideActivity extends BaseActivity {
         PageIndicator mIndicator = (PageIndicator) findViewById(R.id.guide_indicator);
         // List order is page order. onPageSelected casts entries by position, so every fragment
         // added here must extend BaseGuideFragment.
-        final List<android.support.v4.app.Fragment> fragmentList = new ArrayList<android.support.v4.app.Fragment>();
+        final List<androidx.fragment.app.Fragment> fragmentList = new ArrayList<androidx.fragment.app.Fragment>();
         GuideOneFragment guideOneFragment = new GuideOneFragment();
         GuideTwoFragment guideTwoFragment = new GuideTwoFragment();
         GuideThreeFragment guideThreeFragment = new GuideThreeFragment();

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.portfolio.presenter;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.socket.threads;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.valbetor.android.valbetor.socket.interfaces.IAction;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.trade.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;

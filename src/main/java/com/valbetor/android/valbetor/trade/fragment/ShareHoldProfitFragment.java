@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.trade.fragment;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.trade.fragment;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.trade.interfac;
 
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * Callers dereference getScrollView() whenever isScrolledToTop() returns true, so it must be

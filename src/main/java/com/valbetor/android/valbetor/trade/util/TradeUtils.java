@@ -3,7 +3,7 @@ package com.valbetor.android.valbetor.trade.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.trade.widget;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A no-op listener. Subclass it and override only the callbacks you need.

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.utils.network;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

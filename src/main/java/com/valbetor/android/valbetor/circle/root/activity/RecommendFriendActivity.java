@@ -1,8 +1,8 @@
 package com.valbetor.android.valbetor.circle.root.activity;
 
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -2,8 +2,8 @@ package com.valbetor.android.valbetor.circle.root.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;

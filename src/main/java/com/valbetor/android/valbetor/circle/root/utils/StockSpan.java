@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.circle.root.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;

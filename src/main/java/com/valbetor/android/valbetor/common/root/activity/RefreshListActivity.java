@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.common.root.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valbetor.android.utils.views.RefreshAndLoadView;
 

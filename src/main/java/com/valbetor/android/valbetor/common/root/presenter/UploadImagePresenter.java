@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.common.root.presenter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;

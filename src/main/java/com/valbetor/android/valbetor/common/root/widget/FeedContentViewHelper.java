@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 /**
  * Per-feed display state shared across recycled views. Only true expanded flags are stored; a

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 
 public class NoScrollViewPager extends ViewPager {

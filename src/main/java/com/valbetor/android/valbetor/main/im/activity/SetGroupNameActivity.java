@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.im.activity;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;

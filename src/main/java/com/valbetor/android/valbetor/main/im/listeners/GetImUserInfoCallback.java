@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.im.listeners;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.im.listeners;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.hyphenate.chat.EMMessage;
 

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.live.activity;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.root.activity.BaseTitleBarActivity;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.live.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.news.activity;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

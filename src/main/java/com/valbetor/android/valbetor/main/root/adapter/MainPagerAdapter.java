@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.root.adapter;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.root.activity.BaseTitleBarActivity;

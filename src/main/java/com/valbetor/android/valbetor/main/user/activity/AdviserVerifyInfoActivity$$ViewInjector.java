@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

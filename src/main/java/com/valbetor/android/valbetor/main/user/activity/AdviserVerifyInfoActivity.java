@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
 import android.content.Intent;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;

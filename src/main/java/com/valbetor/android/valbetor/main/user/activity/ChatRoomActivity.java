@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;

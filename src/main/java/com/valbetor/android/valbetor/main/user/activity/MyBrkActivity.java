@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.user.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.transaction.business.JFTransManager;

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.user.activity;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.user.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.user.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Selection;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.user.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.valbetor.android.valbetor.R;

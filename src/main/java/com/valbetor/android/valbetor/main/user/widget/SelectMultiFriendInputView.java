@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.user.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.widget.refresh.footer;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 

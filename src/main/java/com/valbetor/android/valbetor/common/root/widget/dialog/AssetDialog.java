@@ -69,7 +69,7 @@ public class AssetDialog extends AlertDialog {
             dWindow.setAttributes(windowParams);
         }
 
-        public android.support.v7.app.AlertDialog create2() {
+        public androidx.appcompat.app.AlertDialog create2() {
 
             View dialogView = LayoutInflater.from(context).inflate(
                     R.layout.asset_dialog, null);
@@ -100,7 +100,7 @@ public class AssetDialog extends AlertDialog {
             }
 
             // The dismiss listener runs on every dismissal, including after confirm.
-            final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context)
+            final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context)
                     .setView(dialogView).setOnDismissListener(dismissListener)
                     .setCancelable(cancelable).create();
 
@@ -124,9 +124,9 @@ public class AssetDialog extends AlertDialog {
             return dialog;
         }
 
-        public android.support.v7.app.AlertDialog show() {
+        public androidx.appcompat.app.AlertDialog show() {
             // Each call builds and shows a new dialog.
-            android.support.v7.app.AlertDialog dialog = create2();
+            androidx.appcompat.app.AlertDialog dialog = create2();
             dialog.show();
             return dialog;
         }

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget.dialog;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Holds no state and its Builder has no members, so nothing here builds a dialog.

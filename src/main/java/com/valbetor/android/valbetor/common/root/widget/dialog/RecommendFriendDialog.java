@@ -77,7 +77,7 @@ public class RecommendFriendDialog extends AlertDialog {
             win.setAttributes(p);
         }
 
-        public android.support.v7.app.AlertDialog create() {
+        public androidx.appcompat.app.AlertDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
             View dialogContentView = inflater.inflate(R.layout.recommend_friend_dialog, null);
 
@@ -95,7 +95,7 @@ public class RecommendFriendDialog extends AlertDialog {
                 tvCompleted.setText(confirmText);
             }
 
-            final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context)
+            final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context)
                     .setView(dialogContentView)
                     .setOnDismissListener(onDismissListener)
                     .setCancelable(cancelable)

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.common.root.widget.dialog;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -3,7 +3,7 @@ package com.valbetor.android.valbetor.common.search.ui.activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;

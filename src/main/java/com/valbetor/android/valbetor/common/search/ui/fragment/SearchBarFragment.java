@@ -3,7 +3,7 @@ package com.valbetor.android.valbetor.common.search.ui.fragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;

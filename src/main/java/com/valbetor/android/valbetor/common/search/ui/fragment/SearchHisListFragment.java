@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.common.search.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import android.content.DialogInterface;
 import android.graphics.Paint;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

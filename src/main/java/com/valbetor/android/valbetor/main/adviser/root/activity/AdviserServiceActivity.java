@@ -1,8 +1,8 @@
 package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hyphenate.chat.EMMessage;
 import com.valbetor.android.valbetor.R;

@@ -2,8 +2,8 @@ package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.root.activity.BaseTitleBarActivity;

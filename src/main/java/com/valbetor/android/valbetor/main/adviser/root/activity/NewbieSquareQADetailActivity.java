@@ -2,8 +2,8 @@ package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.valbetor.android.valbetor.R;

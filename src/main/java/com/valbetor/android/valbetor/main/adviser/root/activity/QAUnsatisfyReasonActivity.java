@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import android.content.DialogInterface;
-import android.support.v4.widget.Space;
+import androidx.legacy.widget.Space;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;

@@ -1,10 +1,10 @@
 package com.valbetor.android.valbetor.main.adviser.root.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.utils.base.BaseFragment;

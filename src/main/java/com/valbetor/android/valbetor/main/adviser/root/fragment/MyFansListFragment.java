@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.fragment;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.presenter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.R;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.view;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Validation for the square ask form. Each check* call checks one input, and the is*Valid getters

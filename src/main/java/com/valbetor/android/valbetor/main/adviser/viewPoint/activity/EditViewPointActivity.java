@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -157,7 +157,7 @@ public class EditViewPointActivity extends BaseTitleBarActivity implements Edito
 
     @Override
     public void p() {
-        android.support.v7.app.AlertDialog.Builder dailog = new AlertDialog.Builder(mActivity);
+        androidx.appcompat.app.AlertDialog.Builder dailog = new AlertDialog.Builder(mActivity);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_insert_link, null);
         final EditText linkInput = (EditText) view.findViewById(R.id.link_input);
         final EditText linkTextInput = (EditText) view.findViewById(R.id.link_text_input);

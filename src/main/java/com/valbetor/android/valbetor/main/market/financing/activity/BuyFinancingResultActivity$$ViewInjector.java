@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.market.financing.activity;
 
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

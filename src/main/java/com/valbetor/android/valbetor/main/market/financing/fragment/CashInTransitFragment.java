@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.market.financing.fragment;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.AbsListView;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.root.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
 

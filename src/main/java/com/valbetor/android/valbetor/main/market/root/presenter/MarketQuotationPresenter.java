@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.root.presenter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -3,7 +3,7 @@ package com.valbetor.android.valbetor.common.root.widget.MorphingView.impl;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valbetor.android.valbetor.common.root.widget.MorphingView.MorphingButton;
 

@@ -1,8 +1,8 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valbetor.android.valbetor.utils.base.BaseFragment;
 
@@ -27,7 +27,7 @@ public class StockDetailFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.view.PagerAdapter#getCount()
+     * @see androidx.viewpager.widget.PagerAdapter#getCount()
      */
     @Override
     public int getCount() {
@@ -35,7 +35,7 @@ public class StockDetailFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.app.FragmentPagerAdapter#getItem(int)
+     * @see androidx.fragment.app.FragmentPagerAdapter#getItem(int)
      */
     @Override
     public Fragment getItem(int position) {

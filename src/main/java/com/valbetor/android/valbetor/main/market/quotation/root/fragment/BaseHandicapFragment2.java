@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.BaseHandicapBean;

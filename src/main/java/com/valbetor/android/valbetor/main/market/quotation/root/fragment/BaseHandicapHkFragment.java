@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

@@ -1,8 +1,8 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
 import android.graphics.Color;
-import android.support.design.widget.TabLayout;
-import android.support.v4.content.ContextCompat;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;

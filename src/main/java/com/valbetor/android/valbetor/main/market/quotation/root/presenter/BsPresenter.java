@@ -3,7 +3,7 @@ package com.valbetor.android.valbetor.main.market.quotation.root.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

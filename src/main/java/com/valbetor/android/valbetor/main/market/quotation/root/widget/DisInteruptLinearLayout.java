@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.widget;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;

@@ -2,8 +2,8 @@ package com.valbetor.android.valbetor.main.market.quotation.f10.ui.activities;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.f10.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;

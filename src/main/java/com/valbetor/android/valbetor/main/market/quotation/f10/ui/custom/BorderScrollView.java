@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.f10.ui.custom;
 
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 
 /**

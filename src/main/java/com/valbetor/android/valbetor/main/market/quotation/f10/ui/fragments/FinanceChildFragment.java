@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.market.quotation.f10.ui.fragments;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

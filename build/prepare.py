@@ -1,0 +1,136 @@
+#!/usr/bin/env python3
+"""Build step run by Maven at generate-sources (see pom.xml).
+
+1. Copies src/main/java, less the files named in build/left-out.txt, and stubs/java into
+   target/src, the source root that kotlinc and javac compile.
+2. Unpacks each AAR's classes.jar (and its libs/*.jar) into target/classes, where the compile
+   and test class paths find them.
+3. Links src/main/res with every AAR's res/ by Debian's aapt against the framework-res.apk it is
+   given: R.java for the app's package and each package named in build/r-packages.txt and each
+   AAR's package, R2 copies for build/r2-packages.txt, and target/resources.ap_, the resource
+   package that Robolectric loads (named in test_config.properties)."""
+import os, re, shutil, subprocess, sys, zipfile
+
+base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+target = os.path.abspath(sys.argv[1])
+framework = sys.argv[2]
+os.chdir(base)
+
+
+def lines(path):
+    if not os.path.exists(path):
+        return []
+    with open(path, encoding="utf-8") as f:
+        return [l.strip() for l in f if l.strip() and not l.startswith("#")]
+
+
+def copy_sources():
+    left_out = set(lines("build/left-out.txt"))
+    out = os.path.join(target, "src")
+    if os.path.isdir(out):
+        shutil.rmtree(out)
+    for root_dir in ("src/main/java", "stubs/java"):
+        if not os.path.isdir(root_dir):
+            continue
+        for dirpath, _, files in os.walk(root_dir):
+            for name in files:
+                src = os.path.join(dirpath, name)
+                rel = os.path.relpath(src, root_dir)
+                if (rel if root_dir == "src/main/java" else "stubs/java/" + rel) in left_out:
+                    continue
+                if not name.endswith((".java", ".kt")):
+                    continue
+                dst = os.path.join(out, rel)
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                shutil.copyfile(src, dst)
+
+
+def aars():
+    aar_dir = os.path.join(target, "aar")
+    found = []
+    files = os.path.join(target, "aar-files")
+    for name in sorted(os.listdir(files)) if os.path.isdir(files) else []:
+        d = os.path.join(aar_dir, name[:-len(".aar")])
+        if name.endswith(".aar") and not os.path.isdir(d):
+            with zipfile.ZipFile(os.path.join(files, name)) as z:
+                z.extractall(d)
+            values = os.path.join(d, "res", "values", "values.xml")
+            if os.path.isfile(values):  # aapt2's <id name=""/> in aapt's spelling
+                with open(values, encoding="utf-8") as f:
+                    text = re.sub(r"<id name=", '<item type="id" name=', f.read())
+                with open(values, "w", encoding="utf-8") as f:
+                    f.write(text)
+    if not os.path.isdir(aar_dir):
+        return found
+    classes = os.path.join(target, "classes")
+    os.makedirs(classes, exist_ok=True)
+    for name in sorted(os.listdir(aar_dir)):
+        d = os.path.join(aar_dir, name)
+        manifest = os.path.join(d, "AndroidManifest.xml")
+        if not os.path.isfile(manifest):
+            continue
+        jars = [os.path.join(d, "classes.jar")]
+        libs = os.path.join(d, "libs")
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+        marker = os.path.join(d, ".unpacked")
+        if not os.path.exists(marker):
+            for jar in jars:
+                if os.path.isfile(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        for member in z.namelist():
+                            if member.endswith(".class") and not member.startswith("META-INF/"):
+                                z.extract(member, classes)
+            open(marker, "w").close()
+        with open(manifest, encoding="utf-8") as f:
+            pkg = re.search(r'package="([^"]+)"', f.read()).group(1)
+        res = os.path.join(d, "res")
+        found.append((pkg, res if os.path.isdir(res) and os.listdir(res) else None))
+    return found
+
+
+def link(libs):
+    gen = os.path.join(target, "generated-sources", "r")
+    if os.path.isdir(gen):
+        shutil.rmtree(gen)
+    os.makedirs(gen)
+    with open("src/main/AndroidManifest.xml", encoding="utf-8") as f:
+        app_pkg = re.search(r'package="([^"]+)"', f.read()).group(1)
+    packages = [p for p in lines("build/r-packages.txt") if p != app_pkg]
+    packages += [p for p, _ in libs if p not in packages and p != app_pkg]
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", "src/main/AndroidManifest.xml", "-I", framework, "-J", gen,
+           "-F", os.path.join(target, "resources.ap_"), "-S", "src/main/res"]
+    if os.path.isdir("src/main/assets"):
+        cmd += ["-A", "src/main/assets"]
+    for _, res in libs:
+        if res:
+            cmd += ["-S", res]
+    if packages:
+        cmd += ["--extra-packages", ":".join(packages)]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit(r.returncode)
+    for pkg in lines("build/r2-packages.txt"):
+        d = os.path.join(gen, *pkg.split("."))
+        with open(os.path.join(d, "R.java"), encoding="utf-8") as f:
+            text = f.read()
+        with open(os.path.join(d, "R2.java"), "w", encoding="utf-8") as f:
+            f.write(text.replace("public final class R {", "public final class R2 {", 1))
+    props = os.path.join(target, "generated-test-resources", "com", "android", "tools")
+    os.makedirs(props, exist_ok=True)
+    with open(os.path.join(props, "test_config.properties"), "w") as f:
+        f.write("android_merged_manifest=%s\n" % os.path.join(base, "src/main/AndroidManifest.xml"))
+        f.write("android_resource_apk=%s\n" % os.path.join(target, "resources.ap_"))
+        f.write("android_custom_package=%s\n" % app_pkg)
+
+
+if "--link-only" in sys.argv:
+    link(aars())
+    sys.exit(0)
+if "--aars-only" in sys.argv:
+    aars()
+    sys.exit(0)
+copy_sources()
+link(aars())

@@ -1,0 +1,4 @@
+package com.valbetor.android.valbetor.utils;
+
+public class JFUtils {
+}

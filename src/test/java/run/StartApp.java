@@ -1,0 +1,252 @@
+package run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): runs the app under Robolectric from its manifest, the
+ * application and then the launcher activity, then the user's steps from the file named by
+ * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "back", "wait MS"), printing after each
+ * step the resumed activity and the texts on screen, and saving a screenshot at the end
+ * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName() + " started");
+        String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8);
+        String launcher = launcher(manifest);
+        if (launcher == null) {
+            System.out.println("the launcher activity is not in the build yet");
+            return;
+        }
+        launch(new Intent(Intent.ACTION_MAIN).setClassName(app, launcher));
+        show("start");
+        String steps = System.getProperty("steps");
+        if (steps != null && !steps.isEmpty()) {
+            for (String line : Files.readAllLines(new File(steps).toPath())) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                step(line);
+                show(line);
+            }
+        }
+        screenshot(new File(System.getProperty("screenshot", "target/screenshot.png")));
+    }
+
+    private static String launcher(String manifest) {
+        Matcher m = Pattern.compile("<activity\\b[^>]*android:name=\"([^\"]+)\"[^>]*>(.*?)</activity>", Pattern.DOTALL).matcher(manifest);
+        Matcher pkg = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
+        String base = pkg.find() ? pkg.group(1) : "";
+        while (m.find()) {
+            if (m.group(2).contains("android.intent.category.LAUNCHER")) {
+                String name = m.group(1);
+                return name.startsWith(".") ? base + name : name;
+            }
+        }
+        return null;
+    }
+
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty()) {
+                stack.peek().pause();
+            }
+            stack.push(controller);
+            controller.setup();
+        } catch (Throwable e) {
+            System.out.println("could not open " + intent.getComponent().getClassName() + ": " + e);
+        }
+    }
+
+    private void step(String line) {
+        String[] words = line.split("\\s+", 3);
+        Activity top = top();
+        switch (words[0]) {
+            case "click": {
+                View v = find(top, line.substring(6).trim());
+                if (v == null) {
+                    System.out.println("no view for: " + line);
+                } else {
+                    v.performClick();
+                }
+                break;
+            }
+            case "type": {
+                View v = find(top, words[1]);
+                if (v instanceof EditText) {
+                    ((EditText) v).setText(words.length > 2 ? words[2] : "");
+                } else {
+                    System.out.println("no field for: " + line);
+                }
+                break;
+            }
+            case "back":
+                top.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                break;
+            default:
+                System.out.println("unknown step: " + line);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Opens what the app started, and closes what it finished. */
+    private void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            for (ActivityController<? extends Activity> c : stack) {
+                Intent started = shadowOf(c.get()).getNextStartedActivity();
+                if (started != null && next == null) {
+                    next = started;
+                }
+            }
+            boolean changed = false;
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                changed = true;
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().resume();
+                }
+                changed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private View find(Activity activity, String key) {
+        if (activity == null) {
+            return null;
+        }
+        View root = activity.getWindow().getDecorView();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        if (id != 0 && root.findViewById(id) != null) {
+            return root.findViewById(id);
+        }
+        return byText(root, key);
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.isClickable() ? target : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(String step) {
+        Activity top = top();
+        System.out.println("== after " + step + ": " + (top == null ? "no activity" : top.getClass().getName()));
+        if (top != null) {
+            List<String> texts = new ArrayList<>();
+            texts(top.getWindow().getDecorView(), texts);
+            System.out.println("   texts: " + texts);
+        }
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void screenshot(File file) throws Exception {
+        Activity top = top();
+        if (top == null) {
+            return;
+        }
+        View root = top.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file);
+    }
+}

@@ -1,0 +1,158 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the broker's servers (accounts, quotes, trading, IPO, news, chat), which are not
+ * rebuilt. It listens on loopback on each port that the app's URLs name (stubs/server/ports.txt)
+ * and answers a request from the small data file for its path, stubs/server/data/PATH.json (or
+ * data/PORT/PATH.json for one port only). What the app posts is kept: a POST to a path that has no
+ * data file is stored, and a later GET of that path answers with it. A part whose job needs a
+ * request worked out from its parameters registers a {@link Route}.
+ */
+public final class StandInServer {
+
+    /** Answers one request: the body to send, or null to fall through to the data files. */
+    public interface Route {
+        String answer(String method, String path, Map<String, String> params, String body);
+    }
+
+    private static StandInServer running;
+
+    private final File root;
+    private final List<HttpServer> servers = new ArrayList<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, String> posted = new ConcurrentHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    private StandInServer(File root) {
+        this.root = root;
+    }
+
+    /** Starts the server once for this JVM (later calls return the running one). */
+    public static synchronized StandInServer start() throws IOException {
+        if (running != null) {
+            return running;
+        }
+        File root = new File(System.getProperty("standin.root", "stubs/server"));
+        StandInServer server = new StandInServer(root);
+        for (String line : Files.readAllLines(new File(root, "ports.txt").toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    Integer.parseInt(line)), 0);
+            http.createContext("/", server::handle);
+            http.start();
+            server.servers.add(http);
+        }
+        running = server;
+        return server;
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The requests seen so far, as "METHOD PORT PATH". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        int port = exchange.getLocalAddress().getPort();
+        String body = read(exchange.getRequestBody());
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(parse(body));
+        }
+        synchronized (this) {
+            requests.add(method + " " + port + " " + path);
+        }
+        String answer = null;
+        Route route = routes.get(path);
+        if (route != null) {
+            answer = route.answer(method, path, params, body);
+        }
+        if (answer == null) {
+            answer = dataFile(port, path);
+        }
+        if (answer == null && "POST".equals(method)) {
+            posted.put(path, body);
+            answer = body.isEmpty() ? "{}" : body;
+        } else if (answer == null) {
+            answer = posted.get(path);
+        }
+        int status = answer == null ? 404 : 200;
+        byte[] bytes = (answer == null ? "{\"code\":404,\"message\":\"no stand-in answer for " + path + "\"}" : answer)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String dataFile(int port, String path) throws IOException {
+        String name = path.replaceAll("^/+", "").replaceAll("/+$", "");
+        if (name.isEmpty() || name.contains("..")) {
+            return null;
+        }
+        for (File f : new File[]{new File(root, "data/" + port + "/" + name + ".json"), new File(root, "data/" + name + ".json")}) {
+            if (f.isFile()) {
+                return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return map;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in server on 127.0.0.1, ports from stubs/server/ports.txt");
+        Thread.currentThread().join();
+    }
+}
