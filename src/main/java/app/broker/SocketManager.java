@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SocketManager {
     @NotNull
-    public static final SocketManager instance = new SocketManager();
+    public static final SocketManager INSTANCE = new SocketManager();
 
     /**
      * Reconnects only clients that report not connected; connected ones are left alone.
@@ -39,7 +39,11 @@ public final class SocketManager {
         QuotesSocketClient.resolver.mlClient().connectService(getHost(), app.quote.support.UrlBuilder.socketPortC);
     }
 
-    public final void closeAll() {
+    public static void closeAll(android.content.Context context) {
+        closeAll();
+    }
+
+    public static void closeAll() {
         QuotesSocketClient.resolver.hkexClient().disconnect();
         QuotesSocketClient.resolver.usClient().disconnect();
         QuotesSocketClient.resolver.mlClient().disconnect();

@@ -2,13 +2,13 @@ package app.permission;
 
 import android.app.Activity;
 
-import app.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * Host-side hooks that the permission helpers call to request, check and report a denial.
  */
 public interface PermissionHandler {
-    boolean requestPermission(Activity activity, JsCallback jsCallback);
-    boolean checkPermission(Activity activity, JsCallback jsCallback);
-    void showDeniedDialog(JsCallback activity, String permission, boolean whatever);
+    boolean requestPermission(Activity activity, CallBackFunction jsCallback);
+    boolean checkPermission(Activity activity, CallBackFunction jsCallback);
+    void showDeniedDialog(CallBackFunction activity, String permission, boolean whatever);
 }

@@ -3,7 +3,7 @@ package app.permission;
 import android.app.Activity;
 
 import app.bridge.bean.BaseBean;
-import app.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.runtime.PermissionRequester;
 import app.util.BridgeLog;
 import app.util.json.JsonUtils;
@@ -14,7 +14,7 @@ public abstract class PermissionHelper {
      *
      * @return 是否有权限
      */
-    public static boolean requestPermission(PermissionHandler permissionHandler, Activity activity, JsCallback jsCallback) {
+    public static boolean requestPermission(PermissionHandler permissionHandler, Activity activity, CallBackFunction jsCallback) {
         // One-element array, so the listener can write the outcome back into this frame.
         boolean[] hasPermission = {
                 false
@@ -26,7 +26,7 @@ public abstract class PermissionHelper {
         return hasPermission[0];
     }
 
-    public static boolean checkPermission(PermissionHandler permissionHandler, Activity activity, JsCallback jsCallback) {
+    public static boolean checkPermission(PermissionHandler permissionHandler, Activity activity, CallBackFunction jsCallback) {
         boolean[] hasPermission = {
                 false
         };
@@ -36,12 +36,12 @@ public abstract class PermissionHelper {
         return hasPermission[0];
     }
 
-    public static void showPermissionDenied(PermissionHandler permissionHandler, JsCallback jsCallback, String permission, boolean shouldShowDialog) {
+    public static void showPermissionDenied(PermissionHandler permissionHandler, CallBackFunction jsCallback, String permission, boolean shouldShowDialog) {
         // Only the no-dialog case answers the JS side; when a dialog is wanted, nothing is sent
         // from here.
         if (!shouldShowDialog) {
             BridgeLog.log(JsonUtils.toResultJson(new BaseBean(), "100000", "用户未授予以下权限：" + permission));
-            jsCallback.respond(JsonUtils.toResultJson(new BaseBean(), "100000", "用户未授予以下权限：" + permission));
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "用户未授予以下权限：" + permission));
         }
     }
 }

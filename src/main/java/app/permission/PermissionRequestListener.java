@@ -2,7 +2,7 @@ package app.permission;
 
 import com.jf.userinfo_module.h5.jsbridge.ocrmotion.interfaces.PermissionEnum;
 
-import app.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.permission.callback.PermissionResultListener;
 
 /**
@@ -12,9 +12,9 @@ import app.permission.callback.PermissionResultListener;
 public class PermissionRequestListener implements PermissionResultListener {
     public final PermissionHandler permissionHandler;
     public final boolean[] hasPermission;
-    public final JsCallback jsCallback;
+    public final CallBackFunction jsCallback;
 
-    public PermissionRequestListener(PermissionHandler permissionHandler, boolean[] hasPermission, JsCallback jsCallback) {
+    public PermissionRequestListener(PermissionHandler permissionHandler, boolean[] hasPermission, CallBackFunction jsCallback) {
         this.permissionHandler = permissionHandler;
         this.hasPermission = hasPermission;
         this.jsCallback = jsCallback;

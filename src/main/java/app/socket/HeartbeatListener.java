@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.socket.core.EmptyConnectionListener;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,7 +12,7 @@ import app.socket.core.EmptyConnectionListener;
 import app.socket.core.TcpClient;
 import app.socket.packet.ChainedPacket;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.android.adf.utils.SocketAlarmReciver;
 
 import org.json.JSONException;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.android.adf.utils.SocketAlarmReciver;
 
 import app.socket.core.EmptyConnectionListener;

@@ -3,7 +3,7 @@ package app.socket;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.core.EmptyConnectionListener;
 

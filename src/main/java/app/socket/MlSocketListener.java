@@ -3,7 +3,7 @@ package app.socket;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.core.EmptyConnectionListener;
 
@@ -77,7 +77,7 @@ public class MlSocketListener extends EmptyConnectionListener {
 	}
 
 	@Override
-	public void onPackageReceived(Context ctx, String mkt, TcpPackage msg) {
+	public void onChannelResponse(Context ctx, String mkt, TcpPackage msg) {
 	}
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.socket.core.EmptyConnectionListener;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class SessionListener extends EmptyConnectionListener {
                 // The login listener fires only when a non-empty channel id arrived.
                 if (SocketDispatcher.getLoginListener(manager) != null && !TextUtils
                         .isEmpty(SocketDispatcher.getChannelId(manager))) {
-                    SocketDispatcher.getLoginListener(manager).onChannelIdReady();
+                    SocketDispatcher.getLoginListener(manager).onLogin();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

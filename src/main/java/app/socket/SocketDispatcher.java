@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.android.adf.utils.SocketAlarmReciver;
 
 import app.socket.core.EmptyConnectionListener;
@@ -78,6 +78,57 @@ public class SocketDispatcher {
         // The head is set after the body because its length is read from the body package.
         tcpPackage.setHead((byte) 1, (short) 1, (byte) 1, tcpPackage.getBodyPackage().getLength());
         client.send(tcpPackage);
+    }
+
+    public static TcpClient getClient(SocketDispatcher d) {
+        return d.client;
+    }
+
+    public static int getRetryCount(SocketDispatcher d) {
+        return d.retryCount;
+    }
+
+    public static int setRetryCount(SocketDispatcher d, int count) {
+        d.retryCount = count;
+        return count;
+    }
+
+    public static long setReconnectDelay(SocketDispatcher d, long delay) {
+        d.reconnectDelay = delay;
+        return delay;
+    }
+
+    public static String getChannelId(SocketDispatcher d) {
+        return d.channelId;
+    }
+
+    public static String setChannelId(SocketDispatcher d, String channelId) {
+        d.channelId = channelId;
+        return channelId;
+    }
+
+    public static String getHost(SocketDispatcher d) {
+        return d.host;
+    }
+
+    public static int getPort(SocketDispatcher d) {
+        return d.port;
+    }
+
+    public static LoginListener getLoginListener(SocketDispatcher d) {
+        return d.loginListener;
+    }
+
+    public static void sendHello(SocketDispatcher d) {
+        d.sendHello();
+    }
+
+    public static void triggerReconnect(SocketDispatcher d) {
+        d.reconnect();
+    }
+
+    public static void verifyChannel(SocketDispatcher d) throws JSONException {
+        d.onHelloAck();
     }
 
     public static SocketDispatcher getInstance(Context c) {

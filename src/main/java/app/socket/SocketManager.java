@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.android.adf.utils.SocketAlarmReciver;
 
 import app.socket.core.EmptyConnectionListener;
@@ -36,7 +36,7 @@ public class SocketManager {
     public long reconnectDelay = 1000;
     public PendingIntent alarmIntent = null;
     public boolean heartbeatActive = false;
-    public SocketListeners.Callback callback;
+    public SocketDispatcher.LoginListener callback;
 
     public SocketManager(Context context) {
         this.context = context;
@@ -85,7 +85,7 @@ public class SocketManager {
         return channelId;
     }
 
-    public static SocketListeners.Callback getCallback(SocketManager manager) {
+    public static SocketDispatcher.LoginListener getCallback(SocketManager manager) {
         return manager.callback;
     }
 
@@ -117,7 +117,7 @@ public class SocketManager {
         this.channelId = channelId;
     }
 
-    public void setCallback(SocketListeners.Callback callback) {
+    public void setCallback(SocketDispatcher.LoginListener callback) {
         this.callback = callback;
     }
 

@@ -57,3 +57,11 @@ fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any?): String {
     // Id 0 returns an empty string, and the format arguments are ignored.
     return if (0 == id) "" else getResources2().getString(id, *formatArgs)
 }
+
+fun getString(@StringRes id: Int): String {
+    return getString2(id)
+}
+
+fun getDrawable(@DrawableRes id: Int): Drawable? {
+    return getDrawable2(id)
+}

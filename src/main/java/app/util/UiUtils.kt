@@ -19,7 +19,7 @@ import java.util.Locale
  * Prefers the top activity's resources so its configuration applies; falls back to the application
  * context when no activity is on the stack.
  */
-fun getColor2(colorCode: Int): Int {
+fun getColor3(colorCode: Int): Int {
     val activity: Activity? = ActivityStack.getInstance().getTopActivity()
     if (activity == null) {
         // Context.getColor exists only from API 23; older releases go through Resources.getColor.

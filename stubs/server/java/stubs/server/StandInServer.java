@@ -2,22 +2,31 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the broker's servers (accounts, quotes, trading, IPO, news, chat), which are not
@@ -26,6 +35,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * data/PORT/PATH.json for one port only). What the app posts is kept: a POST to a path that has no
  * data file is stored, and a later GET of that path answers with it. A part whose job needs a
  * request worked out from its parameters registers a {@link Route}.
+ * <p>
+ * The app's URLs name https and http on the same ports, so each port takes both: the first byte
+ * of a connection tells a TLS handshake (0x16) from plain HTTP, and the connection is handed to an
+ * HTTPS or an HTTP server behind it. The certificate (standin.p12) names every host in the hosts
+ * file; the JVM that runs the app resolves those hosts to loopback and trusts that certificate
+ * (pom.xml's surefire settings).
  */
 public final class StandInServer {
 
@@ -38,6 +53,7 @@ public final class StandInServer {
 
     private final File root;
     private final List<HttpServer> servers = new ArrayList<>();
+    private final List<ServerSocket> fronts = new ArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, String> posted = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
@@ -53,16 +69,28 @@ public final class StandInServer {
         }
         File root = new File(System.getProperty("standin.root", "stubs/server"));
         StandInServer server = new StandInServer(root);
+        SSLContext tls = tls(new File(root, "standin.p12"));
+        InetAddress loopback = InetAddress.getLoopbackAddress();
         for (String line : Files.readAllLines(new File(root, "ports.txt").toPath())) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                    Integer.parseInt(line)), 0);
-            http.createContext("/", server::handle);
-            http.start();
-            server.servers.add(http);
+            int port = Integer.parseInt(line);
+            HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            for (HttpServer http : new HttpServer[]{plain, secure}) {
+                http.createContext("/", exchange -> server.handle(exchange, port));
+                http.start();
+                server.servers.add(http);
+            }
+            ServerSocket front = new ServerSocket(port, 50, loopback);
+            server.fronts.add(front);
+            Thread accept = new Thread(() -> server.accept(front, plain.getAddress().getPort(),
+                    secure.getAddress().getPort()), "stand-in " + port);
+            accept.setDaemon(true);
+            accept.start();
         }
         running = server;
         return server;
@@ -77,10 +105,73 @@ public final class StandInServer {
         return new ArrayList<>(requests);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private static SSLContext tls(File keystore) throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keystore.toPath())) {
+                store.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException("stand-in certificate: " + e, e);
+        }
+    }
+
+    /** Hands each connection to the plain or the TLS server, by its first byte. */
+    private void accept(ServerSocket front, int plainPort, int securePort) {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                Thread t = new Thread(() -> {
+                    try (Socket c = client) {
+                        PushbackInputStream in = new PushbackInputStream(c.getInputStream(), 1);
+                        int first = in.read();
+                        if (first < 0) {
+                            return;
+                        }
+                        in.unread(first);
+                        try (Socket back = new Socket(InetAddress.getLoopbackAddress(), first == 0x16 ? securePort : plainPort)) {
+                            Thread up = pipe(in, back.getOutputStream(), back);
+                            pipe(back.getInputStream(), c.getOutputStream(), c).join();
+                            up.join(1000);
+                        }
+                    } catch (IOException | InterruptedException ignored) {
+                        // the client went away
+                    }
+                });
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static Thread pipe(InputStream from, OutputStream to, Socket closeWhenDone) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[8192];
+            try {
+                for (int n; (n = from.read(buf)) > 0; ) {
+                    to.write(buf, 0, n);
+                    to.flush();
+                }
+                closeWhenDone.shutdownOutput();
+            } catch (IOException ignored) {
+                // the other side closed
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    private void handle(HttpExchange exchange, int port) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        int port = exchange.getLocalAddress().getPort();
         String body = read(exchange.getRequestBody());
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -18,16 +18,16 @@ public class AnnouncementResponseCallback extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String s) {
         try {
-            StockInfoFetcher.handleAnnouncementResponse(owner, s);
+            StockInfoFetcher.accessParseAnnouncementResponse(owner, s);
         } catch (Exception e) {
             e.printStackTrace();
-            StockInfoFetcher.getView(owner).showError(-1, "");
+            StockInfoFetcher.accessView(owner).showError(-1, "");
         }
 
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        StockInfoFetcher.getView(owner).showError(e.getCode(), e.getDisplayMessage());
+        StockInfoFetcher.accessView(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -17,17 +17,17 @@ public class BasicSideListener extends HttpResponseListener<BasicSideVO> {
     @Override
     public void onSuccess(BasicSideVO basicSideVO) {
         try {
-            StockInfoFetcher.getView(presenter).showBasicSide(basicSideVO);
+            StockInfoFetcher.accessView(presenter).showBasicSide(basicSideVO);
         } catch (Exception e) {
             // A failure while showing reports -1 with a null message. Server errors keep their own
             // code and display message.
             e.printStackTrace();
-            StockInfoFetcher.getView(presenter).showError(-1, null);
+            StockInfoFetcher.accessView(presenter).showError(-1, null);
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        StockInfoFetcher.getView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        StockInfoFetcher.accessView(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -2,7 +2,7 @@ package app.quote.market;
 
 import android.content.Context;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.quolib.vo.BsManagerItemVo;
 import com.valbetor.quolib.vo.BsManagerVO;

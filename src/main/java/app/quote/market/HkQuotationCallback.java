@@ -17,11 +17,11 @@ public class HkQuotationCallback extends HttpResponseListener<HKQuotationVO> {
 
     @Override
     public void onSuccess(HKQuotationVO mData) {
-        // onQuotationLoaded runs only if handleHkQuotation returns normally. An exception from
+        // onEmpty runs only if handleQuotation returns normally. An exception from
         // either call is reported as -1 with an empty message.
         try {
-            HkHomeLoader.handleHkQuotation(presenter, mData);
-            HkHomeLoader.getPresenter(presenter).onQuotationLoaded();
+            HkHomeLoader.handleQuotation(presenter, mData);
+            HkHomeLoader.getPresenter(presenter).onEmpty();
         } catch (Exception e) {
             e.printStackTrace();
             HkHomeLoader.getPresenter(presenter).showError(-1, "");

@@ -22,24 +22,24 @@ public class HkQuotationListener extends HttpResponseListener<HKQuotationVO> {
             // A missing argument center is reported as an error with an empty message, but CBBC
             // up/downs are still applied if present.
             if (hkQuotationVO.getArgumentCenter() != null) {
-                HotStockLoader.getPresenter(presenter).setArgumentCenter(hkQuotationVO.getArgumentCenter());
+                HotStockLoader.getPresenter(presenter).showArgument(hkQuotationVO.getArgumentCenter());
             } else {
-                HotStockLoader.getPresenter(presenter).showError("");
+                HotStockLoader.getPresenter(presenter).showArgError("");
             }
 
             if (hkQuotationVO.getCbbcUpDowns() != null) {
-                HotStockLoader.getPresenter(presenter).setCbbcUpDowns(hkQuotationVO.getCbbcUpDowns());
+                HotStockLoader.getPresenter(presenter).showUpDown(hkQuotationVO.getCbbcUpDowns());
             }
         } catch (Exception e) {
             // Any exception, including one from a null response, is converted by
             // ApiException.handleException before its message is shown.
             Exception err = ApiException.handleException(e);
-            HotStockLoader.getPresenter(presenter).showError(err.getMessage());
+            HotStockLoader.getPresenter(presenter).showArgError(err.getMessage());
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        HotStockLoader.getPresenter(presenter).showError(e.getMessage());
+        HotStockLoader.getPresenter(presenter).showArgError(e.getMessage());
     }
 }

@@ -33,9 +33,9 @@ public class HotRecommendCallback extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         if (!quiet) {
-            HotRecommendFetcher.getView(owner).showRecommendList(null);
+            HotRecommendFetcher.getView(owner).showRecommend(null);
             if (HotRecommendFetcher.getPresenter(owner) != null) {
-                HotRecommendFetcher.getPresenter(owner).onRecommendLoaded(null, tag);
+                HotRecommendFetcher.getPresenter(owner).showRecommendList(null, tag);
             }
         }
     }
@@ -48,10 +48,10 @@ public class HotRecommendCallback extends HttpResponseListener<String> {
             int code = json.optInt("code");
             if (code != 0) {
                 if (!quiet) {
-                    HotRecommendFetcher.getView(owner).showRecommendList(null);
-                    HotRecommendFetcher.getView(owner).showRecommendList(null);
+                    HotRecommendFetcher.getView(owner).showRecommend(null);
+                    HotRecommendFetcher.getView(owner).showRecommend(null);
                     if (HotRecommendFetcher.getPresenter(owner) != null) {
-                        HotRecommendFetcher.getPresenter(owner).onRecommendLoaded(null, tag);
+                        HotRecommendFetcher.getPresenter(owner).showRecommendList(null, tag);
                     }
                 }
                 return;
@@ -63,10 +63,10 @@ public class HotRecommendCallback extends HttpResponseListener<String> {
             // A null or empty list is handled the same way as a nonzero code.
             if (hotRecommends == null || hotRecommends.size() == 0) {
                 if (!quiet) {
-                    HotRecommendFetcher.getView(owner).showRecommendList(null);
-                    HotRecommendFetcher.getView(owner).showRecommendList(null);
+                    HotRecommendFetcher.getView(owner).showRecommend(null);
+                    HotRecommendFetcher.getView(owner).showRecommend(null);
                     if (HotRecommendFetcher.getPresenter(owner) != null) {
-                        HotRecommendFetcher.getPresenter(owner).onRecommendLoaded(null, tag);
+                        HotRecommendFetcher.getPresenter(owner).showRecommendList(null, tag);
                     }
                 }
                 return;
@@ -75,18 +75,18 @@ public class HotRecommendCallback extends HttpResponseListener<String> {
             // called. With 4 items in quiet mode, or any count outside quiet mode, the full list
             // goes to the view and to the presenter with the tag.
             if (hotRecommends.size() > 6 && quiet) {
-                HotRecommendFetcher.getView(owner).showRecommendList(hotRecommends.subList(0, 6));
+                HotRecommendFetcher.getView(owner).showRecommend(hotRecommends.subList(0, 6));
             } else {
-                HotRecommendFetcher.getView(owner).showRecommendList(hotRecommends);
+                HotRecommendFetcher.getView(owner).showRecommend(hotRecommends);
                 if (HotRecommendFetcher.getPresenter(owner) != null) {
-                    HotRecommendFetcher.getPresenter(owner).onRecommendLoaded(hotRecommends, tag);
+                    HotRecommendFetcher.getPresenter(owner).showRecommendList(hotRecommends, tag);
                 }
             }
         } catch (Exception e) {
             if (!quiet) {
-                HotRecommendFetcher.getView(owner).showRecommendList(null);
+                HotRecommendFetcher.getView(owner).showRecommend(null);
                 if (HotRecommendFetcher.getPresenter(owner) != null) {
-                    HotRecommendFetcher.getPresenter(owner).onRecommendLoaded(null, tag);
+                    HotRecommendFetcher.getPresenter(owner).showRecommendList(null, tag);
                 }
             }
             e.printStackTrace();

@@ -89,7 +89,7 @@ public class HsgMarketPresenter extends MarketDataBase{
                 try {
                     List<List<String>> industries = GsonHolder.getGson().fromJson(json,
                             new StringListListToken(this).getType());
-                    view.showHotIndustries(toHotIndustries(industries));
+                    view.showIndustries(toHotIndustries(industries));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,7 +134,7 @@ public class HsgMarketPresenter extends MarketDataBase{
     public final void applyQuotation(AQuotationVO afstkquotation) throws JSONException {
         // An exception in any step skips the sections after it and propagates to the caller.
         view.showHotStocksPage(toHotStocks(afstkquotation.idxs), false);
-        view.showHotIndustries(toHotIndustries(afstkquotation.indus));
+        view.showIndustries(toHotIndustries(afstkquotation.indus));
         view.showHotStocksTop(toStocks(afstkquotation.stks));
         view.showHotStocks(toStocks(afstkquotation.downStks));
     }

@@ -7,10 +7,10 @@ import com.valbetor.http.exception.ApiException;
  * Routes the reply by the index given at request time, like IndexDataRetryListener.
  */
 public class IndexDataListener extends HttpResponseListener<String> {
-    public final IndexDataPresenter presenter;
+    public final MarketRankingFetcher presenter;
     public final int index;
 
-    public IndexDataListener(IndexDataPresenter presenter, int index) {
+    public IndexDataListener(MarketRankingFetcher presenter, int index) {
         this.presenter = presenter;
         this.index = index;
     }
@@ -18,11 +18,11 @@ public class IndexDataListener extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         // Server errors go to the presenter's listener.
-        IndexDataPresenter.getListener(presenter).onError(e.getCode(), e.getDisplayMessage());
+        MarketRankingFetcher.getListener(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String data) {
-        IndexDataPresenter.handleResponse(presenter, index, data);
+        MarketRankingFetcher.deliverResponse(presenter, index, data);
     }
 }

@@ -5,13 +5,13 @@ import com.valbetor.http.exception.ApiException;
 
 public class IndexedStringListenerB extends HttpResponseListener<String> {
     public final int requestId;
-    public final IndexDataPresenter owner;
+    public final MarketRankingFetcher owner;
 
     /**
-     * requestId is passed back with the raw JSON, so handleResponse receives which request this
+     * requestId is passed back with the raw JSON, so deliverResponse receives which request this
      * response answers.
      */
-    public IndexedStringListenerB(IndexDataPresenter owner, int requestId) {
+    public IndexedStringListenerB(MarketRankingFetcher owner, int requestId) {
         this.owner = owner;
         this.requestId = requestId;
     }
@@ -19,11 +19,11 @@ public class IndexedStringListenerB extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         // Errors go to the listener without requestId.
-        IndexDataPresenter.getListener(owner).onError(e.getCode(), e.getDisplayMessage());
+        MarketRankingFetcher.getListener(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String jsonString) {
-        IndexDataPresenter.handleResponse(owner, requestId, jsonString);
+        MarketRankingFetcher.deliverResponse(owner, requestId, jsonString);
     }
 }

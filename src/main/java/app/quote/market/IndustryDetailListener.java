@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public class IndustryDetailListener extends HttpResponseListener<String> {
 
-    public final MarketDetailPresenter owner;
+    public final IndustryDetailApi owner;
 
-    public IndustryDetailListener(MarketDetailPresenter owner) {
+    public IndustryDetailListener(IndustryDetailApi owner) {
         this.owner = owner;
     }
 
@@ -34,7 +34,7 @@ public class IndustryDetailListener extends HttpResponseListener<String> {
         try {
             ResultVO basevo = GsonHolder.getGson().fromJson(data, ResultVO.class);
             if (basevo.getCode() != 0) {
-                MarketDetailPresenter.getView(owner).showError(basevo.getCode(), basevo.getMessage());
+                IndustryDetailApi.getView(owner).showError(basevo.getCode(), basevo.getMessage());
 
             } else {
                 // Code 0 re-reads the same raw string to pull out only the "result" object.
@@ -43,7 +43,7 @@ public class IndustryDetailListener extends HttpResponseListener<String> {
                 // catch below logs it, and nothing is shown.
                 String result = responseJson.optJSONObject("result").toString();
                 JFIndustryDtlVo dtlVo = GsonHolder.getGson().fromJson(result, JFIndustryDtlVo.class);
-                MarketDetailPresenter.getView(owner).showIndustryDetail(dtlVo);
+                IndustryDetailApi.getView(owner).showIndustryDetail(dtlVo);
             }
         } catch (Exception e) {
             e.printStackTrace();

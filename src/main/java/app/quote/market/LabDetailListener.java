@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public class LabDetailListener extends HttpResponseListener<String> {
 
-    public final MarketDetailPresenter owner;
+    public final IndustryDetailApi owner;
 
-    public LabDetailListener(MarketDetailPresenter owner) {
+    public LabDetailListener(IndustryDetailApi owner) {
         this.owner = owner;
     }
 
@@ -34,7 +34,7 @@ public class LabDetailListener extends HttpResponseListener<String> {
         try {
             ResultVO basevo = GsonHolder.getGson().fromJson(data, ResultVO.class);
             if (basevo.getCode() != 0) {
-                MarketDetailPresenter.getView(owner).showError(basevo.getCode(), basevo.getMessage());
+                IndustryDetailApi.getView(owner).showError(basevo.getCode(), basevo.getMessage());
 
             } else {
                 // Code 0 re-reads the same raw string to pull out only the "result" object.
@@ -43,7 +43,7 @@ public class LabDetailListener extends HttpResponseListener<String> {
                 // catch below logs it, and nothing is shown.
                 String result = responseJson.optJSONObject("result").toString();
                 JFLabDtlVo dtlVo = GsonHolder.getGson().fromJson(result, JFLabDtlVo.class);
-                MarketDetailPresenter.getView(owner).showLabDetail(dtlVo);
+                IndustryDetailApi.getView(owner).showLabDetail(dtlVo);
             }
         } catch (Exception e) {
             e.printStackTrace();

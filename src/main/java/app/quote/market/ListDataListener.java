@@ -23,14 +23,14 @@ public class ListDataListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String response) {
         try {
-            JfIndexRepository.setNewsList(owner, JfIndexRepository.parseNewsFor(owner, response));
+            JfIndexRepository.setNewsList(owner, JfIndexRepository.parseNewsList(owner, response));
             // A null or empty list and any exception both report -1 with the no_data_available
             // text. A successfully parsed list is stored on the owner before this check.
             if (JfIndexRepository.getNewsList(owner) == null || JfIndexRepository.getNewsList(owner).size() == 0) {
                 JfIndexRepository.getListener(owner).showError(-1, context.getString(R.string.no_data_available));
                 return;
             }
-            JfIndexRepository.getListener(owner).showNewsList(JfIndexRepository.getNewsList(owner));
+            JfIndexRepository.getListener(owner).showNews(JfIndexRepository.getNewsList(owner));
         } catch (Exception e) {
             e.printStackTrace();
             JfIndexRepository.getListener(owner).showError(-1, context.getString(R.string.no_data_available));

@@ -3,7 +3,7 @@ package app.quote.market;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.EMarketType;
 import com.valbetor.http.callback.HttpResponseListener;

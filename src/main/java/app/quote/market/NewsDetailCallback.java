@@ -3,7 +3,7 @@ package app.quote.market;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 
-import app.quote.callback.F10Callback;
+import app.quote.callback.StockNewsCallback;
 
 /**
  * Forwards the news page response to NewsFetcher.handleNewsPage. Any exception thrown while
@@ -25,14 +25,14 @@ public class NewsDetailCallback extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String result) {
         try {
-            NewsFetcher.handleNewsPage(presenter, result);
+            NewsFetcher.handleNoticeList(presenter, result);
         } catch (Exception e) {
             e.printStackTrace();
             listener().showError(-1, "");
         }
     }
 
-    private F10Callback listener() {
+    private StockNewsCallback listener() {
         return NewsFetcher.getListener(presenter);
     }
 }

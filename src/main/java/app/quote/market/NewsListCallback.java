@@ -22,7 +22,7 @@ public class NewsListCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        JfIndexRepository.getListener(presenter).onStocksLoadFailed(e.getCode(), e.getDisplayMessage());
+        JfIndexRepository.getListener(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 
     /**
@@ -32,17 +32,17 @@ public class NewsListCallback extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String response) {
         try {
-            JfIndexRepository.setStockList(presenter, JfIndexRepository.parseStocksFor(presenter, response));
+            JfIndexRepository.setStockList(presenter, JfIndexRepository.parseStockList(presenter, response));
             if (JfIndexRepository.getStockList(presenter) != null && JfIndexRepository.getStockList(presenter).size() != 0) {
-                JfIndexRepository.getListener(presenter).onStocksLoaded(JfIndexRepository.getStockList(presenter));
+                JfIndexRepository.getListener(presenter).showStocks(JfIndexRepository.getStockList(presenter));
             } else {
                 // An empty result and a parse failure are reported the same way, with code -1 and
                 // the no-data message.
-                JfIndexRepository.getListener(presenter).onStocksLoadFailed(-1, context.getString(R.string.no_data_available));
+                JfIndexRepository.getListener(presenter).showError(-1, context.getString(R.string.no_data_available));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            JfIndexRepository.getListener(presenter).onStocksLoadFailed(-1, context.getString(R.string.no_data_available));
+            JfIndexRepository.getListener(presenter).showError(-1, context.getString(R.string.no_data_available));
         }
     }
 }

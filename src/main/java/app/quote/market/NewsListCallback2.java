@@ -3,7 +3,7 @@ package app.quote.market;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 
-import app.quote.callback.F10Callback;
+import app.quote.callback.StockNewsCallback;
 
 /**
  * Forwards the news list response to NewsFetcher.handleNewsList. Any exception thrown while
@@ -32,7 +32,7 @@ public class NewsListCallback2 extends HttpResponseListener<String> {
         }
     }
 
-    private F10Callback listener() {
+    private StockNewsCallback listener() {
         return NewsFetcher.getListener(presenter);
     }
 }

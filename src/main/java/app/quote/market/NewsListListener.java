@@ -38,7 +38,7 @@ public class NewsListListener extends HttpResponseListener<String> {
             JSONObject dataObj = rst.optJSONObject("result");
             List<JFNewsVo> vos = GsonHolder.getGson().fromJson(dataObj.optString("data"), new NewsListType(this).getType());
 
-            IndustryDetailApi.getView(owner).showNewsList(vos);
+            IndustryDetailApi.getView(owner).showNews(vos);
         } catch (Exception e) {
             // Exceptions are only printed, and the view receives neither a list nor an error.
             e.printStackTrace();

@@ -6,19 +6,19 @@ import com.valbetor.quolib.vo.OptionalGroupItem;
 
 public class OptionalGroupCreateCallback extends HttpResponseListener<String> {
 
-    public final OptionalGroupPresenter owner;
+    public final OptionalGroupRepository owner;
 
-    public OptionalGroupCreateCallback(OptionalGroupPresenter owner) {
+    public OptionalGroupCreateCallback(OptionalGroupRepository owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(String s) {
         try {
-            OptionalGroupItem group = OptionalGroupPresenter.parseGroup(owner, s);
+            OptionalGroupItem group = OptionalGroupRepository.accessParseGroupItem(owner, s);
             // An unparsable group and any exception both report -1 with an empty message.
             if (null == group) {
-                OptionalGroupPresenter.getView(owner).showError(-1, "");
+                OptionalGroupRepository.accessView(owner).showError(-1, "");
                 return;
             }
             // A new group starts visible, editable, of type "C" and with count 0. It is added to
@@ -27,15 +27,15 @@ public class OptionalGroupCreateCallback extends HttpResponseListener<String> {
             group.canUpdate = true;
             group.groupType = "C";
             group.count = 0;
-            OptionalGroupPresenter.getStore(owner).getGroups().add(group);
-            OptionalGroupPresenter.getView(owner).onGroupCreated(group);
+            OptionalGroupRepository.accessStore(owner).getGroups().add(group);
+            OptionalGroupRepository.accessView(owner).onGroupAdded(group);
         } catch (Exception e) {
-            OptionalGroupPresenter.getView(owner).showError(-1, "");
+            OptionalGroupRepository.accessView(owner).showError(-1, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        OptionalGroupPresenter.getView(owner).showError(-1, e.getDisplayMessage());
+        OptionalGroupRepository.accessView(owner).showError(-1, e.getDisplayMessage());
     }
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * All reported failures here use code -6, and a body that cannot be parsed is only logged.
  */
 public class OptionalGroupMoveCallback extends HttpResponseListener<String> {
-    public final OptionalGroupPresenter owner;
+    public final OptionalGroupRepository owner;
     public final OptionalGroupItem item;
     public final List list;
 
-    public OptionalGroupMoveCallback(OptionalGroupPresenter owner, OptionalGroupItem item, List list) {
+    public OptionalGroupMoveCallback(OptionalGroupRepository owner, OptionalGroupItem item, List list) {
         this.owner = owner;
         this.item = item;
         this.list = list;
@@ -29,10 +29,10 @@ public class OptionalGroupMoveCallback extends HttpResponseListener<String> {
             if (0 == response.optInt("code")) {
                 // Assets are removed locally before onAssetsMoved, so the view already sees the
                 // updated list. A nonzero code leaves the list untouched.
-                OptionalGroupPresenter.removeAssets(owner, item, list);
-                OptionalGroupPresenter.getView(owner).onAssetsMoved(item);
+                OptionalGroupRepository.accessRemoveAssetsFromGroup(owner, item, list);
+                OptionalGroupRepository.accessView(owner).onGroupRemoved(item);
             } else {
-                OptionalGroupPresenter.getView(owner).showError(-6, response.optString("message"));
+                OptionalGroupRepository.accessView(owner).showError(-6, response.optString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,6 +41,6 @@ public class OptionalGroupMoveCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        OptionalGroupPresenter.getView(owner).showError(-6, e.getDisplayMessage());
+        OptionalGroupRepository.accessView(owner).showError(-6, e.getDisplayMessage());
     }
 }

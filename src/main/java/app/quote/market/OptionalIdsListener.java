@@ -21,7 +21,7 @@ public class OptionalIdsListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        MarketDataApi.getView(owner).showMessage(e.getDisplayMessage());
+        MarketDataApi.getView(owner).showStreetError(e.getDisplayMessage());
     }
 
     @Override
@@ -34,16 +34,16 @@ public class OptionalIdsListener extends HttpResponseListener<String> {
                 // split takes a regex, so the pipe is escaped. For example "a|b|c" gives three
                 // ids, and trailing empty entries are dropped.
                 String[] ids = resultStr.split("\\|");
-                MarketDataApi.getView(owner).showOptionalIds(Arrays.asList(ids));
+                MarketDataApi.getView(owner).showStreetCodes(Arrays.asList(ids));
             } else {
                 // Also reached when code is 0 but result is empty, and then shows the server
                 // message.
-                MarketDataApi.getView(owner).showMessage(jsonObject.optString("message"));
+                MarketDataApi.getView(owner).showStreetError(jsonObject.optString("message"));
             }
 
         } catch (Exception e) {
             Exception apiException = ApiException.handleException(e);
-            MarketDataApi.getView(owner).showMessage(apiException.getMessage());
+            MarketDataApi.getView(owner).showStreetError(apiException.getMessage());
         }
     }
 }

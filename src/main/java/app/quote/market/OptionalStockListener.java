@@ -36,7 +36,7 @@ public class OptionalStockListener extends HttpResponseListener<String> {
                 return;
             }
 
-            List<OptionalStockVO> list = MarketDataApi.parseOptionalStocks(owner, MarketDataApi.getContext(owner), jsonObject);
+            List<OptionalStockVO> list = MarketDataApi.toOptionalStockList(owner, MarketDataApi.getContext(owner), jsonObject);
             if (list == null || list.size() < 1) {
                 return;
             }
@@ -45,7 +45,7 @@ public class OptionalStockListener extends HttpResponseListener<String> {
 
         } catch (Exception e) {
             Exception apiException = ApiException.handleException(e);
-            MarketDataApi.getView(owner).showMessage(apiException.getMessage());
+            MarketDataApi.getView(owner).showStreetError(apiException.getMessage());
         }
     }
 }

@@ -8,15 +8,15 @@ import com.valbetor.http.exception.ApiException;
  */
 public class OverviewDataListener extends HttpResponseListener<String> {
 
-    public final OverviewPresenter owner;
+    public final FinancialStatementApi owner;
 
-    public OverviewDataListener(OverviewPresenter owner) {
+    public OverviewDataListener(FinancialStatementApi owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        OverviewPresenter.getListener(owner).showOverviewData(null);
+        FinancialStatementApi.getListener(owner).showCoreIndex(null);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class OverviewDataListener extends HttpResponseListener<String> {
         try {
 
             // Parse failures are only logged, and the view then gets no callback.
-            OverviewPresenter.invokeParseC(owner, data);
+            FinancialStatementApi.handleCoreIndex(owner, data);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,21 +5,21 @@ import com.valbetor.http.exception.ApiException;
 
 public class OverviewListener extends HttpResponseListener<String> {
 
-    public final OverviewPresenter owner;
+    public final FinancialStatementApi owner;
 
-    public OverviewListener(OverviewPresenter owner) {
+    public OverviewListener(FinancialStatementApi owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorCode(ApiException e) {
         // Errors are reported as a null overview, so the receiver must accept null.
-        OverviewPresenter.getListener(owner).showOverview(null);
+        FinancialStatementApi.getListener(owner).showAssetsDebt(null);
     }
 
     @Override
     public void onSuccess(String htp) {
         // Parse exceptions are not caught here.
-        OverviewPresenter.invokeParseA(owner, htp);
+        FinancialStatementApi.handleAssetsDebt(owner, htp);
     }
 }

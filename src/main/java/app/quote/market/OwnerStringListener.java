@@ -13,12 +13,12 @@ public class OwnerStringListener extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         // Only the display message reaches the presenter; the error code is dropped.
-        HotStockLoader.getPresenter(presenter).showError(e.getDisplayMessage());
+        HotStockLoader.getPresenter(presenter).showArgError(e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String obj) {
         // The raw JSON string is parsed by the loader, not here.
-        HotStockLoader.handleHotStocksResult(presenter, obj);
+        HotStockLoader.handleHotStocksResponse(presenter, obj);
     }
 }

@@ -18,11 +18,11 @@ public class PresenterResponseListener extends HttpResponseListener<String> {
     public void onErrorCode(ApiException e) {
         // The exception's code and message are dropped. The listener learns only that the request
         // failed.
-        FinancialStatementApi.getListener(presenter).onError(null);
+        FinancialStatementApi.getListener(presenter).showProfit(null);
     }
 
     @Override
     public void onSuccess(String data) {
-        FinancialStatementApi.parseResponse(presenter, data);
+        FinancialStatementApi.handleProfit(presenter, data);
     }
 }

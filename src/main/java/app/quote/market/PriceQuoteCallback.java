@@ -33,14 +33,14 @@ public class PriceQuoteCallback extends HttpResponseListener<String> {
 
             // Only the first row is read: price, change, change percent.
             JSONArray dataArray = array.optJSONArray(0);
-            // The stock held by the request is updated in place and then handed to onQuoteLoaded.
+            // The stock held by the request is updated in place and then handed to showStockDetail.
             // Missing numbers become NaN through optDouble, and a missing price becomes an empty
             // string.
             PriceReminderRequest.getStock(presenter).setPrice(dataArray.optString(0, ""));
             PriceReminderRequest.getStock(presenter).setStkChange(dataArray.optDouble(1));
             PriceReminderRequest.getStock(presenter).setStkChgPct(dataArray.optDouble(2));
 
-            PriceReminderRequest.getListener(presenter).onQuoteLoaded(PriceReminderRequest.getStock(presenter));// 成功
+            PriceReminderRequest.getListener(presenter).showStockDetail(PriceReminderRequest.getStock(presenter));// 成功
         } catch (Exception e) {
             e.printStackTrace();
             PriceReminderRequest.getListener(presenter).showError(-1, "");

@@ -18,6 +18,18 @@ import org.json.JSONObject;
 
 public class PriceReminderRequest {
 
+    public static StockRemindCallback getListener(PriceReminderRequest request) {
+        return request.listener;
+    }
+
+    public static JFStockVo getStock(PriceReminderRequest request) {
+        return request.stock;
+    }
+
+    public static void handleResponse(PriceReminderRequest request, String body) throws JSONException {
+        request.parseReminder(body);
+    }
+
     public StockRemindCallback listener;
     public JFStockVo stock;
 

@@ -19,9 +19,9 @@ public class QuotationResponseListener extends HttpResponseListener<AQuotationVO
     @Override
     public void onSuccess(AQuotationVO resultObject) {
         try {
-            HsgMarketPresenter.dispatchQuotation(owner, resultObject);
+            HsgMarketPresenter.handleQuotation(owner, resultObject);
 
-            HsgMarketPresenter.getView(owner).refreshView();
+            HsgMarketPresenter.getView(owner).onEmpty();
 
         } catch (Exception e) {
             e.printStackTrace();

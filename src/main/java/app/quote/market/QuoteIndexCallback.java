@@ -25,18 +25,18 @@ public class QuoteIndexCallback extends HttpResponseListener<String> {
             if (res.optInt("code") != 0) {
                 // A nonzero code reports the server code and message. Any exception reports -1
                 // with an empty message.
-                StockQuoteHandler.getCallback(owner).onError(res.optInt("code"), res.optString("message"));
+                StockQuoteHandler.getCallback(owner).showError(res.optInt("code"), res.optString("message"));
             } else {
                 StockQuoteHandler.handleResponse(owner, res.optJSONObject("result"), false, index);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            StockQuoteHandler.getCallback(owner).onError(-1, "");
+            StockQuoteHandler.getCallback(owner).showError(-1, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        StockQuoteHandler.getCallback(owner).onError(e.getCode(), e.getDisplayMessage());
+        StockQuoteHandler.getCallback(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 }

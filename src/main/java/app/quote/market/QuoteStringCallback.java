@@ -20,12 +20,12 @@ public class QuoteStringCallback extends HttpResponseListener<String> {
             StockSnapshotHandler.handleResponse(owner, data);
         } catch (Exception e) {
             e.printStackTrace();
-            StockSnapshotHandler.getListener(owner).onError(-1, "");
+            StockSnapshotHandler.getListener(owner).showError(-1, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        StockSnapshotHandler.getListener(owner).onError(e.getCode(), e.getDisplayMessage());
+        StockSnapshotHandler.getListener(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -23,6 +23,6 @@ public class RankingRequestCallbackA extends HttpResponseListener<String> {
 
     @Override
     public void onSuccess(String response) {
-        MarketRankingFetcher.handleResponse(owner, requestCode, response);
+        MarketRankingFetcher.deliverResponse(owner, requestCode, response);
     }
 }

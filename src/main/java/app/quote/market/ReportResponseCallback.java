@@ -18,15 +18,15 @@ public class ReportResponseCallback extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String s) {
         try {
-            StockInfoFetcher.handleReportResponse(owner, s);
+            StockInfoFetcher.accessParseReportResponse(owner, s);
         } catch (Exception e) {
             e.printStackTrace();
-            StockInfoFetcher.getView(owner).showError(-1, "");
+            StockInfoFetcher.accessView(owner).showError(-1, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        StockInfoFetcher.getView(owner).showError(e.getCode(), e.getDisplayMessage());
+        StockInfoFetcher.accessView(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -22,9 +22,9 @@ public class ResultCheckCallback extends HttpResponseListener<String> {
         try {
             ResultVO entity = GsonHolder.getGson().fromJson(data, ResultVO.class);
             if (entity.getCode() == 0) {
-                PriceReminderRequest.getListener(owner).onResult(1);
+                PriceReminderRequest.getListener(owner).onIndexChanged(1);
             } else {
-                PriceReminderRequest.getListener(owner).onError(-3, "");
+                PriceReminderRequest.getListener(owner).showError(-3, "");
             }
         } catch (Exception e) {
             // A parse failure or null entity only logs, and the listener gets no call.
@@ -34,6 +34,6 @@ public class ResultCheckCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        PriceReminderRequest.getListener(owner).onError(-3, "");
+        PriceReminderRequest.getListener(owner).showError(-3, "");
     }
 }

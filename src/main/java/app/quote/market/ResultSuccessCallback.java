@@ -21,7 +21,7 @@ public class ResultSuccessCallback extends HttpResponseListener<String> {
     public void onSuccess(String data) {
         ResultVO entity = GsonHolder.getGson().fromJson(data, ResultVO.class);
         if (entity.getCode() == 0) {
-            PriceReminderRequest.getListener(owner).onResult(2);
+            PriceReminderRequest.getListener(owner).onIndexChanged(2);
         }
     }
 

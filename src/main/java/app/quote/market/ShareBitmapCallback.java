@@ -34,7 +34,7 @@ public class ShareBitmapCallback extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         activity.cancelProgressDialog();
-        ShareQrHelper.getView(presenter).onShareError(activity.getString(R.string.share_error));
+        ShareQrHelper.getView(presenter).onFailure(activity.getString(R.string.share_error));
     }
 
     @Override
@@ -46,15 +46,15 @@ public class ShareBitmapCallback extends HttpResponseListener<String> {
             if (code == 0) {
                 JSONObject result = jsonObject.optJSONObject("result");
                 String shortUrl = result.optString("qrCode");
-                ShareQrHelper.callComposeInBackground(presenter, activity, shortUrl, bitmap);
+                ShareQrHelper.startCompose(presenter, activity, shortUrl, bitmap);
             } else {
                 activity.cancelProgressDialog();
-                ShareQrHelper.getView(presenter).onShareError(message);
+                ShareQrHelper.getView(presenter).onFailure(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             activity.cancelProgressDialog();
-            ShareQrHelper.getView(presenter).onShareError(activity.getString(R.string.share_error));
+            ShareQrHelper.getView(presenter).onFailure(activity.getString(R.string.share_error));
         }
     }
 }

@@ -28,7 +28,7 @@ public class ShareLinkCallback extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         activity.cancelProgressDialog();
-        ShareQrHelper.getView(presenter).onShareError(activity.getString(R.string.share_error));
+        ShareQrHelper.getView(presenter).onFailure(activity.getString(R.string.share_error));
     }
 
     @Override
@@ -40,17 +40,17 @@ public class ShareLinkCallback extends HttpResponseListener<String> {
             if (code == 0) {
                 JSONObject result = jsonObject.optJSONObject("result");
                 String shortUrl = result.optString("qrCode");
-                ShareQrHelper.callGenerateQrAsync(presenter, activity, shortUrl);
+                ShareQrHelper.startQrGeneration(presenter, activity, shortUrl);
             } else {
                 // A non-zero code shows the server's message. API errors and parse failures show
                 // the generic share error.
                 activity.cancelProgressDialog();
-                ShareQrHelper.getView(presenter).onShareError(message);
+                ShareQrHelper.getView(presenter).onFailure(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             activity.cancelProgressDialog();
-            ShareQrHelper.getView(presenter).onShareError(activity.getString(R.string.share_error));
+            ShareQrHelper.getView(presenter).onFailure(activity.getString(R.string.share_error));
         }
     }
 }

@@ -31,21 +31,21 @@ public class SharePosterTask implements Runnable {
      */
     private void shareWithUserBitmap(Bitmap userBitmap, BaseActivity activity, Bitmap picBitmap) {
         BaseApplication.USER_BITMAP = userBitmap;
-        Bitmap shareCardBitmap = ShareQrHelper.callRenderShareCard(this.owner, activity, picBitmap);
+        Bitmap shareCardBitmap = ShareQrHelper.renderShareCardFor(this.owner, activity, picBitmap);
         // A null card shows the share_error string instead of sharing.
         if (shareCardBitmap != null) {
-            ShareQrHelper.callShareBitmap(this.owner, activity, shareCardBitmap);
+            ShareQrHelper.shareBitmapFor(this.owner, activity, shareCardBitmap);
         } else {
-            ShareQrHelper.getView(this.owner).showShareError(activity.getString(R.string.share_error));
+            ShareQrHelper.getView(this.owner).onFailure(activity.getString(R.string.share_error));
         }
     }
 
     private void shareWithBitmap(BaseActivity activity, Bitmap picBitmap) {
-        Bitmap shareCardBitmap = ShareQrHelper.callRenderShareCard(this.owner, activity, picBitmap);
+        Bitmap shareCardBitmap = ShareQrHelper.renderShareCardFor(this.owner, activity, picBitmap);
         if (shareCardBitmap != null) {
-            ShareQrHelper.callShareBitmap(this.owner, activity, shareCardBitmap);
+            ShareQrHelper.shareBitmapFor(this.owner, activity, shareCardBitmap);
         } else {
-            ShareQrHelper.getView(this.owner).showShareError(activity.getString(R.string.share_error));
+            ShareQrHelper.getView(this.owner).onFailure(activity.getString(R.string.share_error));
         }
     }
 

@@ -17,17 +17,17 @@ public class ShhkQuotationListener extends HttpResponseListener<SHHKQuotationVo>
     @Override
     public void onSuccess(SHHKQuotationVo shhkQuotationVo) {
         try {
-            HkShQuotePresenter.applyQuotationFor(presenter, shhkQuotationVo);
+            HkShQuotePresenter.accessApplyQuotation(presenter, shhkQuotationVo);
             // Skipped when applyQuotationFor throws; the view gets -1 with a null message instead.
-            HkShQuotePresenter.getView(presenter).hideLoading();
+            HkShQuotePresenter.accessView(presenter).onEmpty();
         } catch (Exception e) {
             e.printStackTrace();
-            HkShQuotePresenter.getView(presenter).showError(-1, null);
+            HkShQuotePresenter.accessView(presenter).showError(-1, null);
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        HkShQuotePresenter.getView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        HkShQuotePresenter.accessView(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -4,13 +4,13 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 
 public class ShowResultCallback extends HttpResponseListener<String> {
-    public final OverviewPresenter presenter;
+    public final FinancialStatementApi presenter;
 
     /**
      * Creates a ShowResultCallback
      * @param presenter the presenter
      */
-    public ShowResultCallback(OverviewPresenter presenter) {
+    public ShowResultCallback(FinancialStatementApi presenter) {
         this.presenter = presenter;
     }
 
@@ -19,11 +19,11 @@ public class ShowResultCallback extends HttpResponseListener<String> {
      */
     @Override
     public void onErrorCode(ApiException e) {
-        OverviewPresenter.getListener(presenter).showResult(null);
+        FinancialStatementApi.getListener(presenter).showCashFlow(null);
     }
 
     @Override
     public void onSuccess(String response) {
-        OverviewPresenter.handleResponse(presenter, response);
+        FinancialStatementApi.handleCashFlow(presenter, response);
     }
 }

@@ -15,17 +15,17 @@ public class SideStringListener extends HttpResponseListener<String> {
     public void onErrorCode(ApiException e) {
         // Server and local failures here both use code -2, unlike the -1 used by the other
         // listeners in this package.
-        StockInfoFetcher.getView(presenter).showError(-2, e.getDisplayMessage());
+        StockInfoFetcher.accessView(presenter).showError(-2, e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String o) {
         try {
-            StockInfoFetcher.handleTrendResponse(presenter, o);
+            StockInfoFetcher.accessParseTrendResponse(presenter, o);
         } catch (Exception e) {
             e.printStackTrace();
             // A local failure sends a null message, so the view must accept null.
-            StockInfoFetcher.getView(presenter).showError(-2, null);
+            StockInfoFetcher.accessView(presenter).showError(-2, null);
         }
     }
 }

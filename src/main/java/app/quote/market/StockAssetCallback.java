@@ -19,17 +19,17 @@ public class StockAssetCallback extends HttpResponseListener<StockAssetVO> {
     @Override
     public void onSuccess(StockAssetVO stockAssetVO) {
         try {
-            StockInfoFetcher.getView(owner).showStockAsset(stockAssetVO);
+            StockInfoFetcher.accessView(owner).showAsset(stockAssetVO);
         } catch (Exception e) {
             e.printStackTrace();
-            StockInfoFetcher.getView(owner).showError(-3, "");
+            StockInfoFetcher.accessView(owner).showError(-3, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
         e.printStackTrace();
-        StockInfoFetcher.getView(owner).showError(-3, e.getDisplayMessage());
+        StockInfoFetcher.accessView(owner).showError(-3, e.getDisplayMessage());
 
     }
 }

@@ -18,7 +18,7 @@ public class StockDataCallback extends HttpResponseListener<String> {
         // Parse failures are only printed. The presenter hears about errors only on request
         // failure, through onDataError.
         try {
-            HkHomeLoader.handleIpoCanPurchase(presenter, mData);
+            HkHomeLoader.handleIpoResponse(presenter, mData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,6 +26,6 @@ public class StockDataCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException error) {
-        HkHomeLoader.getPresenter(presenter).onDataError();
+        HkHomeLoader.getPresenter(presenter).onIpoEmpty();
     }
 }

@@ -86,7 +86,7 @@ public class StockInfoFetcher {
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(ctx));
 
         JSONObject postData = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/fetch_news_list"), postData, new NewsListCallback(this));
+        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/fetch_news_list"), postData, new ReportResponseCallback(this));
     }
 
 
@@ -108,7 +108,7 @@ public class StockInfoFetcher {
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(ctx));
 
         JSONObject postData = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/public_report_info"), postData, new ReportListCallback(this));
+        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/public_report_info"), postData, new AnnouncementResponseCallback(this));
     }
 
     public void fetchMoneyFlow(Context ctx, String assetId) {

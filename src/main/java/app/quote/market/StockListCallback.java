@@ -15,19 +15,19 @@ import org.json.JSONObject;
  * raw "data" string for the typed Gson list.
  */
 public class StockListCallback extends HttpResponseListener<String> {
-    public final MarketDetailPresenter presenter;
+    public final IndustryDetailApi presenter;
 
     /**
      * Creates a StockListCallback
      * @param presenter the presenter
      */
-    public StockListCallback(MarketDetailPresenter presenter) {
+    public StockListCallback(IndustryDetailApi presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        MarketDetailPresenter.getView(presenter).onListLoadFailed(e.getCode(), e.getDisplayMessage());
+        IndustryDetailApi.getView(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class StockListCallback extends HttpResponseListener<String> {
         try {
             ResultVO resultVO = GsonHolder.getGson().fromJson(response, ResultVO.class);
             if (resultVO.getCode() != 0) {
-                MarketDetailPresenter.getView(presenter).onListLoadFailed(resultVO.getCode(), resultVO.getMessage());
+                IndustryDetailApi.getView(presenter).showError(resultVO.getCode(), resultVO.getMessage());
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
@@ -44,7 +44,7 @@ public class StockListCallback extends HttpResponseListener<String> {
                     .fromJson(result.optString("data"), new NewsListTypeToken(this).getType());
             // If any parse step throws, the exception is only printed and the view gets neither
             // onListLoaded nor onListLoadFailed.
-            MarketDetailPresenter.getView(presenter).onListLoaded(list);
+            IndustryDetailApi.getView(presenter).showNews(list);
         } catch (Exception e) {
             e.printStackTrace();
         }

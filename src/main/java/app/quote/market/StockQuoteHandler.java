@@ -3,7 +3,7 @@ package app.quote.market;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.quolib.vo.JFStockVo;
 
@@ -30,6 +30,22 @@ import org.json.JSONObject;
  * same list objects go to the callback every time.
  */
 public class StockQuoteHandler extends EmptyConnectionListener {
+
+    public static ScreenerCallback getCallback(StockQuoteHandler handler) {
+        return handler.callback;
+    }
+
+    /**
+     * A quote reply's result: only its first data row is read, laid out as a snapshot.
+     */
+    public static void handleResponse(StockQuoteHandler handler, JSONObject result, boolean change, int depth) {
+        JSONArray data = result == null ? null : result.optJSONArray("data");
+        if (data == null || data.length() == 0) {
+            handler.callback.showError(-1, "");
+            return;
+        }
+        handler.parseQuote(data.optJSONArray(0), change, depth);
+    }
 
     public Context context;
     public ScreenerCallback callback;

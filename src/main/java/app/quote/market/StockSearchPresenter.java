@@ -66,9 +66,9 @@ public class StockSearchPresenter {
         if (hasMore) {
             int defCount = 30 > list.size() ? list.size() - 1 : 30;
             if (defCount < 1) return;
-            view.showStockPage(list.subList(0, defCount));
+            view.showStocksB(list.subList(0, defCount));
         } else {
-            view.showStockPage(list);
+            view.showStocksB(list);
         }
     }
 

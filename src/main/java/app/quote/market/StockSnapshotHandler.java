@@ -2,7 +2,7 @@ package app.quote.market;
 
 import android.content.Context;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.quolib.vo.JFStockVo;
 
@@ -23,6 +23,14 @@ import org.json.JSONObject;
  * result goes to the listener as a new JFStockVo.
  */
 public class StockSnapshotHandler extends EmptyConnectionListener {
+
+    public static StockDetailCallback getListener(StockSnapshotHandler handler) {
+        return handler.listener;
+    }
+
+    public static void handleResponse(StockSnapshotHandler handler, String body) throws JSONException {
+        handler.parseSnapshot(body);
+    }
 
     public Context context;
     public StockDetailCallback listener;

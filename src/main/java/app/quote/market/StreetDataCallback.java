@@ -24,6 +24,6 @@ public class StreetDataCallback extends SimpleHttpRep<StreetDataVo> {
 
     @Override
     public void error(String errorMessage) {
-        MarketDataApi.getView(this.owner).showError(errorMessage);
+        MarketDataApi.getView(this.owner).showStreetError(errorMessage);
     }
 }

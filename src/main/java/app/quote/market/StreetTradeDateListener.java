@@ -16,7 +16,7 @@ public class StreetTradeDateListener extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         // Only the display message is passed on, and the error code is dropped.
-        MarketDataApi.getView(this.owner).showError(e.getDisplayMessage());
+        MarketDataApi.getView(this.owner).showStreetError(e.getDisplayMessage());
     }
 
     @Override
@@ -28,13 +28,13 @@ public class StreetTradeDateListener extends HttpResponseListener<String> {
             if (null != streetTradeDate && null != streetTradeDate.getResult() && streetTradeDate.getCode() == 0) {
                 MarketDataApi.getView(this.owner).showTradeDates(streetTradeDate.getResult());
             } else if (null != streetTradeDate) {
-                MarketDataApi.getView(this.owner).showError(streetTradeDate.getMessage());
+                MarketDataApi.getView(this.owner).showStreetError(streetTradeDate.getMessage());
             }
         } catch (Exception e) {
             // Exceptions pass through ApiException.handleException, and only the resulting message
             // reaches the view.
             Exception ex = ApiException.handleException(e);
-            MarketDataApi.getView(this.owner).showError(ex.getMessage());
+            MarketDataApi.getView(this.owner).showStreetError(ex.getMessage());
         }
     }
 }

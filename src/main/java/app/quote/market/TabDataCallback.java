@@ -4,11 +4,11 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 
 /**
- * tabIndex tells handleResponse which tab the response belongs to, since several tabs can load
+ * tabIndex tells deliverResponse which tab the response belongs to, since several tabs can load
  * through separate callbacks.
  */
 public class TabDataCallback extends HttpResponseListener<String> {
-    public final IndexDataPresenter presenter;
+    public final MarketRankingFetcher presenter;
     public final int tabIndex;
 
     /**
@@ -16,18 +16,18 @@ public class TabDataCallback extends HttpResponseListener<String> {
      * @param presenter the presenter
      * @param tabIndex the tab index
      */
-    public TabDataCallback(IndexDataPresenter presenter, int tabIndex) {
+    public TabDataCallback(MarketRankingFetcher presenter, int tabIndex) {
         this.presenter = presenter;
         this.tabIndex = tabIndex;
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        IndexDataPresenter.getListener(presenter).onTabLoadFailed(e.getCode(), e.getDisplayMessage());
+        MarketRankingFetcher.getListener(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String response) {
-        IndexDataPresenter.handleResponse(presenter, tabIndex, response);
+        MarketRankingFetcher.deliverResponse(presenter, tabIndex, response);
     }
 }

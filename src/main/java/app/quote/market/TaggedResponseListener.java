@@ -4,18 +4,18 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 
 /**
- * Passes the response of one request to IndexDataPresenter; errors go to its listener.
+ * Passes the response of one request to MarketRankingFetcher; errors go to its listener.
  */
 public class TaggedResponseListener extends HttpResponseListener<String> {
 
-    public final IndexDataPresenter presenter;
+    public final MarketRankingFetcher presenter;
     /**
-     * Tags which request this response answers, so handleResponse can route replies from several
+     * Tags which request this response answers, so deliverResponse can route replies from several
      * requests sharing one presenter.
      */
     public final int requestId;
 
-    public TaggedResponseListener(IndexDataPresenter p, int id) {
+    public TaggedResponseListener(MarketRankingFetcher p, int id) {
         this.presenter = p;
         this.requestId = id;
     }
@@ -23,11 +23,11 @@ public class TaggedResponseListener extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         // Errors do not carry requestId; the listener gets only the code and display message.
-        IndexDataPresenter.getListener(presenter).showError(e.getCode(), e.getDisplayMessage());
+        MarketRankingFetcher.getListener(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String data) {
-        IndexDataPresenter.handleResponse(presenter, requestId, data);
+        MarketRankingFetcher.deliverResponse(presenter, requestId, data);
     }
 }

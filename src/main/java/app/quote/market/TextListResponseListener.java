@@ -22,11 +22,11 @@ public class TextListResponseListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String response) {
         try {
-            JfIndexRepository.setIndexVo(owner, JfIndexRepository.parseIndexFor(owner, response));
+            JfIndexRepository.setIndexVo(owner, JfIndexRepository.parseIndexVo(owner, response));
             if (response == null) {
                 JfIndexRepository.getListener(owner).showError(-1, null);
             }
-            JfIndexRepository.getListener(owner).showIndexData(JfIndexRepository.getIndexVo(owner));
+            JfIndexRepository.getListener(owner).showIndex(JfIndexRepository.getIndexVo(owner));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,17 +14,17 @@ public class UsQuotationCallback extends HttpResponseListener<USQuotationVO> {
     }
 
     /**
-     * onDataLoaded fires only after applyQuotationSection returns. If that throws, the view gets
-     * onError(-1, "") instead.
+     * onEmpty (the end of loading) fires only after accessApplyQuotationSection returns. If that throws, the view gets
+     * showError(-1, "") instead.
      */
     @Override
     public void onSuccess(USQuotationVO data) {
         try {
-            USMarketPresenter.applyQuotationSection(owner, data, assetId);
-            USMarketPresenter.getView(owner).onDataLoaded();
+            USMarketPresenter.accessApplyQuotationSection(owner, data, assetId);
+            USMarketPresenter.accessView(owner).onEmpty();
         } catch (Exception e) {
             e.printStackTrace();
-            USMarketPresenter.getView(owner).onError(-1, "");
+            USMarketPresenter.accessView(owner).showError(-1, "");
         }
     }
 
@@ -33,6 +33,6 @@ public class UsQuotationCallback extends HttpResponseListener<USQuotationVO> {
      */
     @Override
     public void onErrorCode(ApiException e) {
-        USMarketPresenter.getView(owner).onError(e.getCode(), e.getDisplayMessage());
+        USMarketPresenter.accessView(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -18,20 +18,20 @@ public class UsQuotationListener extends HttpResponseListener<USQuotationVO> {
     @Override
     public void onSuccess(USQuotationVO usQuotationVO) {
         try {
-            USMarketPresenter.applyQuotationAll(presenter, usQuotationVO);
-            // Reached only after applyQuotationAll returns, so if applying throws, loading is not
+            USMarketPresenter.accessApplyQuotation(presenter, usQuotationVO);
+            // Reached only after accessApplyQuotation returns, so if applying throws, loading is not
             // hidden here and showError runs instead.
-            USMarketPresenter.getView(presenter).hideLoading();
+            USMarketPresenter.accessView(presenter).onEmpty();
         } catch (Exception e) {
             e.printStackTrace();
             // A local failure reports -1 with an empty message. Server failures below keep their
             // own code and display message.
-            USMarketPresenter.getView(presenter).showError(-1, "");
+            USMarketPresenter.accessView(presenter).showError(-1, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException e) {
-        USMarketPresenter.getView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        USMarketPresenter.accessView(presenter).showError(e.getCode(), e.getDisplayMessage());
     }
 }

@@ -27,6 +27,7 @@ import java.nio.ByteBuffer
 class QuotesSocketClient(mkt : String) : a_2 {
 
     companion object {
+        @JvmField
         val resolver = AssetMarketResolver()
         /**
          * One instance per market, created on first use. The string passed in must match a branch
@@ -181,6 +182,9 @@ class QuotesSocketClient(mkt : String) : a_2 {
     fun disconnect() {
         mManager?.disconnect()
     }
+
+    /** Whether this market's connection is up (the manager's connected state). */
+    fun isConnected(): Boolean = mManager?.i() == true
 
     fun getChannelId(): String {
         return channelId

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valbetor.android.adf.socket.exceptions.OpenChannelException;
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.exceptions.OpenChannelException;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.listener.SocketEventListener;
 
@@ -133,10 +133,10 @@ public abstract class AbstractSocketClient {
 					connectionListener.onPackageSent(context,mkt5,tcpPackage);
 					break;
 				case "HKEX":
-					connectionListener.onReadResponse(context, mkt5, tcpPackage);
+					connectionListener.onWriteResponse(context, mkt5, tcpPackage);
 					break;
 				case "ML":
-					connectionListener.onWriteResponse(context, mkt5, tcpPackage);
+					connectionListener.onReadResponse(context, mkt5, tcpPackage);
 					break;
 					
 				default:

@@ -2,7 +2,7 @@ package app.socket.core;
 
 import android.content.Context;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.listener.SocketEventListener;
 

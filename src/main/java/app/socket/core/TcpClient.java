@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.valbetor.android.adf.socket.exceptions.ConnectionFailedException;
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.exceptions.ConnectionFailedException;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.SocketLog;
 import app.socket.thread.ReadThread;

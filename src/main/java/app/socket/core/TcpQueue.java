@@ -1,6 +1,6 @@
 package app.socket.core;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;

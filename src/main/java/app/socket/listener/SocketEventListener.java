@@ -2,7 +2,7 @@ package app.socket.listener;
 
 import android.content.Context;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 /**
  * Callback interface for socket lifecycle, heartbeat, and inbound packet events.

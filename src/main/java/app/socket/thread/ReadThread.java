@@ -5,7 +5,7 @@ import android.content.Context;
 import app.socket.SocketLog;
 import app.socket.channel.SocketChannelHandler;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import java.io.IOException;
 import java.nio.channels.ClosedChannelException;

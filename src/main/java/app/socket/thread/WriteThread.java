@@ -2,8 +2,8 @@ package app.socket.thread;
 
 import android.content.Context;
 
-import com.valbetor.android.adf.socket.exceptions.ChannelIsDisconnectionException;
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.exceptions.ChannelIsDisconnectionException;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.SocketLog;
 import app.socket.channel.SocketChannelHandler;

@@ -15,6 +15,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     }
 
+    public void onRegister(Context context, String registrationId) {
+    }
+
     public void onMessage(Context context, CustomMessage customMessage) {
     }
 

@@ -46,8 +46,8 @@ class NewJFWebViewFragment : EthBaseFragment<LayoutNewJfwebviewFragmentBinding>(
         }
         TrashWebViewClientService.getService()?.let {
             if (webView != null) {
-                val javascriptObject = it.createJavascriptInterface(activity, webView)
-                val javascriptInterface = it.getInterfaceName()
+                val javascriptObject = it.createWebViewClient(activity, webView)
+                val javascriptInterface = it.getClientName()
                 webView.addJavascriptInterface(javascriptObject, javascriptInterface)
             }
         }

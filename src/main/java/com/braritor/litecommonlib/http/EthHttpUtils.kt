@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.lite.common.http.api.HttpService
+import app.net.api.StockApiService as HttpService
 import app.network.interceptor.BaseUrlInterceptor
 import app.network.interceptor.HeaderInterceptor
 import app.network.interceptor.SignatureInterceptor
@@ -40,7 +40,10 @@ object EthHttpUtils {
     private val mServerCache = HashMap<String, Any>()
 
 
+    @get:JvmName("httpService")
     lateinit var httpService :HttpService
+
+    fun getHttpService(): HttpService = httpService
     init {
         httpInit()
     }

@@ -11,7 +11,7 @@ import app.ui.LanguageHelper;
 import app.ui.ServerManager;
 import app.user.UserSession;
 
-import j.b.x.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 
@@ -38,14 +38,23 @@ public class HttpServer<T> {
         return instance;
     }
 
-    public b_2 postJson(String url, JSONObject obj, HttpResponseListener<T> callback) {
+    public static HttpServer getServer() {
+        return getInstance();
+    }
+
+    /** Posts obj as JSON to url (resolved through ServerManager like postJsonWithFlag). */
+    public Disposable post(String url, JSONObject obj, HttpResponseListener<T> callback) {
+        return postJsonResolved(url, false, obj, callback, false);
+    }
+
+    public Disposable postJson(String url, JSONObject obj, HttpResponseListener<T> callback) {
         return postJsonWithTimeout(url,obj,callback,10000,false);
     }
 
     /**
      * An empty or null url returns null before signing; obj must be non-null.
      */
-    public b_2 postJsonWithTimeout(String url, JSONObject obj, HttpResponseListener<T> callback, int timeout, boolean nmtoken) {
+    public Disposable postJsonWithTimeout(String url, JSONObject obj, HttpResponseListener<T> callback, int timeout, boolean nmtoken) {
         if (TextUtils.isEmpty(url))
             return null;
         // Signing runs before obj is serialized below, so anything sign adds to obj is sent.
@@ -63,11 +72,11 @@ public class HttpServer<T> {
                 .execute(callback);
     }
 
-    public b_2 postJsonWithFlag(String url,boolean tradeSecure, JSONObject obj, HttpResponseListener<T> callback) {
+    public Disposable postJsonWithFlag(String url,boolean tradeSecure, JSONObject obj, HttpResponseListener<T> callback) {
         return postJsonResolved(url, tradeSecure, obj, callback, false);
     }
 
-    public b_2 postJsonResolved(String url,boolean tradeSecure, JSONObject obj, HttpResponseListener<T> callback,boolean resolved){
+    public Disposable postJsonResolved(String url,boolean tradeSecure, JSONObject obj, HttpResponseListener<T> callback,boolean resolved){
         // Unless resolved is true, URLs holding both substrings are rewritten through
         // ServerManager. url must be non-null, since these checks precede the empty check.
         if (url.contains("9001")&&!resolved && url.contains("mktinfo_api")) {

@@ -195,6 +195,7 @@ public class JFApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        mContext = getApplicationContext();
         LanguageHelper.getInstance(mApplication).applySavedLocale();
         languageType = LanguageHelper.getInstance(this).getSavedLanguageCode();
         String currentProcessName = getCurrentProcessNameByFile();
@@ -605,5 +606,355 @@ public class JFApplication extends BaseApplication {
             // Fetches system messages starting from 0.
             new SystemMsgManager(null).fetchSystemMessage(getApplication(), 0L);
         }
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // 主程序的用户、会话与运行状态
+    // ------------------------------------------------------------------------------------------
+
+    private static final String SP_USER = "sp_user";
+    private static final String KEY_MY_INFO = "my_info";
+    private static final String KEY_SESSION_ID = "session_id";
+
+    /** 后台任务线程池 */
+    public static final java.util.concurrent.ExecutorService threadPool =
+            java.util.concurrent.Executors.newFixedThreadPool(4);
+
+    private com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo myInfo;
+    private String sessionId;
+    private boolean sessionIdValid = true;
+    private boolean logined;
+    private long tradeUnlockTime = -1L;
+    private String tradePwd;
+    private boolean l2Warn;
+    private boolean usedHaveToPtf;
+    private volatile boolean updatingStkDb;
+    private volatile boolean updatingCctDb;
+    private volatile boolean updatingFriendsDb;
+    private volatile boolean updatingNewFriendsStkDb;
+    private android.util.DisplayMetrics displayMetrics;
+    private final java.util.Map<Long, com.valbetor.android.valbetor.application.vo.JFPtfVo> ptfMap =
+            new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, com.valbetor.android.valbetor.transaction.vo.JFUploadOrdsReqVo> reUpload =
+            new java.util.concurrent.ConcurrentHashMap<>();
+    private com.valbetor.android.valbetor.application.vo.JFRedPointNumVo redPointNum;
+    private com.valbetor.android.valbetor.common.root.vo.AppConfig appConfig;
+    private com.valbetor.android.valbetor.common.root.vo.GlobalInfoVo globalInfoVo;
+    private com.valbetor.android.valbetor.main.user.vo.JFOpenUserInfoVo jfOpenUserInfoVo;
+    private com.valbetor.android.valbetor.trade.vo.FundAccountInfo defaultFundAccountInfo;
+    private com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean lastUpdateStockBaseBean;
+    private com.valbetor.android.valbetor.dbGenerator.BrkInfo brkInfo;
+    private static boolean adShown;
+
+    /** 当前用户信息; 未加载时从本地读取, 没有时为游客(userId -1) */
+    public synchronized com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo getMyInfo() {
+        if (myInfo == null) {
+            String json = getSharedPreferences(SP_USER, MODE_PRIVATE).getString(KEY_MY_INFO, null);
+            if (!TextUtils.isEmpty(json)) {
+                try {
+                    myInfo = new com.google.gson.Gson().fromJson(json,
+                            com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo.class);
+                } catch (RuntimeException e) {
+                    myInfo = null;
+                }
+            }
+            if (myInfo == null) myInfo = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        }
+        return myInfo;
+    }
+
+    public synchronized void setMyInfo(com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo info) {
+        this.myInfo = info;
+        saveMyInfo();
+    }
+
+    /** 把当前用户信息保存到本地 */
+    public synchronized void saveMyInfo() {
+        android.content.SharedPreferences.Editor editor = getSharedPreferences(SP_USER, MODE_PRIVATE).edit();
+        if (myInfo == null) editor.remove(KEY_MY_INFO);
+        else editor.putString(KEY_MY_INFO, new com.google.gson.Gson().toJson(myInfo));
+        editor.apply();
+    }
+
+    /** 用户信息有效: 已有用户ID */
+    public boolean isMyInfoValid() {
+        return getMyInfo().getUserId() > 0;
+    }
+
+    /** 用户信息无效时清除会话 */
+    public void checkMyInfo() {
+        if (!isMyInfoValid()) {
+            setSessionId(null);
+        }
+    }
+
+    public synchronized String getSessionId() {
+        if (sessionId == null) {
+            sessionId = getSharedPreferences(SP_USER, MODE_PRIVATE).getString(KEY_SESSION_ID, "");
+        }
+        return sessionId;
+    }
+
+    public synchronized void setSessionId(String sessionId) {
+        this.sessionId = sessionId == null ? "" : sessionId;
+        getSharedPreferences(SP_USER, MODE_PRIVATE).edit().putString(KEY_SESSION_ID, this.sessionId).apply();
+        if (!TextUtils.isEmpty(sessionId)) sessionIdValid = true;
+    }
+
+    public boolean hasSessionId() {
+        return !TextUtils.isEmpty(getSessionId());
+    }
+
+    public boolean isSessionIdValid(Context context) {
+        return sessionIdValid && hasSessionId();
+    }
+
+    public void setSessionIdValid(boolean valid, Context context) {
+        this.sessionIdValid = valid;
+    }
+
+    public boolean isLogined() {
+        return logined || (hasSessionId() && isMyInfoValid());
+    }
+
+    public void setLogined(boolean logined) {
+        this.logined = logined;
+    }
+
+    /** 退出登录后清除用户、会话与交易状态 */
+    public synchronized void reset() {
+        myInfo = null;
+        getSharedPreferences(SP_USER, MODE_PRIVATE).edit().remove(KEY_MY_INFO).apply();
+        setSessionId(null);
+        logined = false;
+        tradeUnlockTime = -1L;
+        tradePwd = null;
+        ptfMap.clear();
+        reUpload.clear();
+        redPointNum = null;
+        jfOpenUserInfoVo = null;
+        defaultFundAccountInfo = null;
+        brkInfo = null;
+    }
+
+    /** 请求参数里加上当前用户ID与会话 */
+    public void addSelfUpIdToParam(JSONObject param) {
+        if (param == null) return;
+        try {
+            param.put("userId", getMyInfo().getUserId());
+            param.put("sessionId", getSessionId());
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
+    public boolean isNetworkOnline() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (cm == null) return false;
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
+    }
+
+    public java.util.concurrent.ExecutorService getThreadPool() {
+        return threadPool;
+    }
+
+    public java.util.Map<Long, com.valbetor.android.valbetor.application.vo.JFPtfVo> getPtfMap() {
+        return ptfMap;
+    }
+
+    public java.util.Map<String, com.valbetor.android.valbetor.transaction.vo.JFUploadOrdsReqVo> getReUpload() {
+        return reUpload;
+    }
+
+    public synchronized com.valbetor.android.valbetor.application.vo.JFRedPointNumVo getRedPointNum() {
+        if (redPointNum == null) redPointNum = new com.valbetor.android.valbetor.application.vo.JFRedPointNumVo();
+        return redPointNum;
+    }
+
+    public synchronized com.valbetor.android.valbetor.common.root.vo.AppConfig getAppConfig() {
+        if (appConfig == null) {
+            appConfig = SpHelper.getObject(this, "sp_data", "app_config",
+                    com.valbetor.android.valbetor.common.root.vo.AppConfig.class);
+            if (appConfig == null) appConfig = new com.valbetor.android.valbetor.common.root.vo.AppConfig();
+        }
+        return appConfig;
+    }
+
+    public synchronized com.valbetor.android.valbetor.common.root.vo.GlobalInfoVo getGlobalInfoVo() {
+        if (globalInfoVo == null) globalInfoVo = new com.valbetor.android.valbetor.common.root.vo.GlobalInfoVo();
+        return globalInfoVo;
+    }
+
+    public synchronized void setGlobalInfoVo(com.valbetor.android.valbetor.common.root.vo.GlobalInfoVo vo) {
+        this.globalInfoVo = vo;
+    }
+
+    public com.valbetor.android.valbetor.main.user.vo.JFOpenUserInfoVo getJfOpenUserInfoVo() {
+        return jfOpenUserInfoVo;
+    }
+
+    public void setJfOpenUserInfoVo(com.valbetor.android.valbetor.main.user.vo.JFOpenUserInfoVo vo) {
+        this.jfOpenUserInfoVo = vo;
+    }
+
+    public com.valbetor.android.valbetor.trade.vo.FundAccountInfo getDefaultFundAccountInfo() {
+        return defaultFundAccountInfo;
+    }
+
+    public void setDefaultFundAccountInfo(com.valbetor.android.valbetor.trade.vo.FundAccountInfo info) {
+        this.defaultFundAccountInfo = info;
+    }
+
+    public com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean getLastUpdateStockBaseBean() {
+        return lastUpdateStockBaseBean;
+    }
+
+    public void setLastUpdateStockBaseBean(com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean bean) {
+        this.lastUpdateStockBaseBean = bean;
+    }
+
+    /** 当前券商; 未选择时为 null */
+    public com.valbetor.android.valbetor.dbGenerator.BrkInfo getBrkInfo() {
+        return brkInfo;
+    }
+
+    public void setBrkInfo(com.valbetor.android.valbetor.dbGenerator.BrkInfo brkInfo) {
+        this.brkInfo = brkInfo;
+    }
+
+    /** 当前券商编号, 未选择时为 0 */
+    public int getBrkId() {
+        return brkInfo == null || brkInfo.getBrkId() == null ? 0 : brkInfo.getBrkId().intValue();
+    }
+
+    public void setTradeUnlockTime(long time) {
+        this.tradeUnlockTime = time;
+    }
+
+    public long getTradeUnlockTime() {
+        return tradeUnlockTime;
+    }
+
+    public String getTradePwd() {
+        return tradePwd;
+    }
+
+    public void setTradePwd(String tradePwd) {
+        this.tradePwd = tradePwd;
+    }
+
+    public boolean isL2Warn() {
+        return l2Warn;
+    }
+
+    public void setL2Warn(boolean l2Warn) {
+        this.l2Warn = l2Warn;
+    }
+
+    public void setUsedHaveToPtf(boolean used) {
+        this.usedHaveToPtf = used;
+    }
+
+    public boolean isUpdatingStkDb() {
+        return updatingStkDb;
+    }
+
+    public void setUpdatingStkDb(boolean updating) {
+        this.updatingStkDb = updating;
+    }
+
+    public boolean isUpdatingCctDb() {
+        return updatingCctDb;
+    }
+
+    public void setUpdatingCctDb(boolean updating) {
+        this.updatingCctDb = updating;
+    }
+
+    public boolean isUpdatingFriendsDb() {
+        return updatingFriendsDb;
+    }
+
+    public void setUpdatingFriendsDb(boolean updating) {
+        this.updatingFriendsDb = updating;
+    }
+
+    public boolean isUpdatingNewFriendsStkDb() {
+        return updatingNewFriendsStkDb;
+    }
+
+    public void setUpdatingNewFriendsStkDb(boolean updating) {
+        this.updatingNewFriendsStkDb = updating;
+    }
+
+    public void setDisplayMetrics(android.util.DisplayMetrics metrics) {
+        this.displayMetrics = metrics;
+    }
+
+    /** 港股实时行情权限 */
+    public boolean isHkLive() {
+        return getSharedPreferences("sp_data", MODE_PRIVATE).getBoolean("hk_live_" + getMyInfo().getUserId(), false);
+    }
+
+    /** 美股实时行情权限 */
+    public boolean isUSLive() {
+        return getSharedPreferences("sp_data", MODE_PRIVATE).getBoolean("us_live_" + getMyInfo().getUserId(), false);
+    }
+
+    /** 股票代码识别用的正则(取不到时为默认的 $名称(代码)$ 形式) */
+    public String getStockPattenSafely() {
+        String p = getSharedPreferences("sp_config", MODE_PRIVATE).getString("stock_pattern", null);
+        return TextUtils.isEmpty(p) ? "\\$[^$]+\\$" : p;
+    }
+
+    /** 检查行情连接, 断开时重连 */
+    public void checkSocketConnetion() {
+        SocketManager.INSTANCE.checkSockets();
+    }
+
+    public void activityResumed() {
+        setActivityVisible();
+    }
+
+    public void activityPaused() {
+        setActivityInvisible();
+    }
+
+    /** 应用上下文(创建后即可用) */
+    public static Context mContext;
+
+    /** 我的投顾页签是否显示红点 */
+    public boolean isMyAdviserTabShowPoint;
+
+    private boolean updateDB;
+    private com.valbetor.android.valbetor.transaction.business.BrkTrans.BaseUserBrkInfoVo userBrkInfo;
+
+    public static JFApplication getApp() {
+        return getApplication();
+    }
+
+    public com.valbetor.android.valbetor.transaction.business.BrkTrans.BaseUserBrkInfoVo getUserBrkInfo() {
+        return userBrkInfo;
+    }
+
+    public void setUserBrkInfo(com.valbetor.android.valbetor.transaction.business.BrkTrans.BaseUserBrkInfoVo info) {
+        this.userBrkInfo = info;
+    }
+
+    /** 本地数据库需更新(下次启动时重新同步) */
+    public void setUpdateDB(boolean updateDB) {
+        this.updateDB = updateDB;
+    }
+
+    public android.util.DisplayMetrics getDisplayMetrics(Context context) {
+        if (displayMetrics == null) displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics;
+    }
+
+    /** 首页弹窗广告每次启动只取一次 */
+    public static synchronized boolean shouldGetAd() {
+        if (adShown) return false;
+        adShown = true;
+        return true;
     }
 }

@@ -48,4 +48,14 @@ public class SimpleSocketResponseHandler implements ISocketResponseHandler {
     public void onWritten(Context context, String action, TcpPackage data) {
 
     }
+
+    @Override
+    public void onClosed(Context context, String action) {
+
+    }
+
+    @Override
+    public void onError(Context context, String message) {
+
+    }
 }

@@ -234,25 +234,25 @@ public class TcpClient extends AbsTcpClient {
         // Stopping any earlier writer first keeps at most one write thread per client.
         stopWriteThread();
         writeThread = new WriteThread(channel,"TCPQueue"+connectionId,context);
-        writeThread.startThread();
+        writeThread.start();
     }
 
     private void startReadThread() throws ClosedChannelException {
         // Stopping any earlier reader first keeps at most one read thread per client.
         stopReadThread();
         readThread = new ReadThread(channel,"TCPQueue"+connectionId,selector,context);
-        readThread.startThread();
+        readThread.start();
     }
 
     private void stopWriteThread() {
         if (null != writeThread) {
-            writeThread.stopThread();
+            writeThread.stop();
         }
     }
 
     private void stopReadThread() {
         if (null != readThread) {
-            readThread.stopThread();
+            readThread.stop();
         }
     }
 }

@@ -1,7 +1,15 @@
 package com.valbetor.android.valbetor.socket.interfaces;
 
+import android.content.BroadcastReceiver;
+
 /**
- * Declares no methods; implementing it adds no behaviour or contract.
+ * Closing the connection and dropping what listens to it.
  */
 public interface IDisconnect {
+
+	void disconnect();
+
+	void removeReceiver(BroadcastReceiver receiver);
+
+	void removeResponseHandler(ISocketResponseHandler handler);
 }

@@ -57,4 +57,18 @@ public interface ISocketResponseHandler {
 	 * @param message 异常
 	 */
 	void onError(Context context, String message);
+
+	/**
+	 * 连接成功
+	 * @param context 上下文
+	 * @param tag 数据标识
+	 */
+	void onConnectSuccess(Context context, String tag);
+
+	/**
+	 * 连接失败
+	 * @param context 上下文
+	 * @param tag 数据标识
+	 */
+	void onConnectFailed(Context context, String tag);
 }

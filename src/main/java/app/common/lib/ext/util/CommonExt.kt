@@ -1,0 +1,16 @@
+package app.common.lib.ext.util
+
+import app.util.logDebug as utilLogDebug
+
+/*
+ * The app-wide helpers of app.util under this package's name, in the forms its callers use.
+ */
+
+fun Any.logDebug(tag: String?, msg: String) {
+    utilLogDebug(tag, msg)
+}
+
+@JvmName("logDebugFor")
+fun logDebug(owner: Any, tag: String?, msg: String) {
+    owner.utilLogDebug(tag, msg)
+}

@@ -1,0 +1,39 @@
+package app.core.base.ext.util
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import app.util.inflateView as utilInflateView
+import app.util.logVerbose as utilLogVerbose
+
+/*
+ * The app-wide helpers of app.util under this package's name, in the forms its callers use.
+ */
+
+fun getColor3(@ColorRes id: Int): Int = app.util.getColor3(id)
+
+@JvmName("getColor3OfId")
+fun Int.getColor3(): Int = app.util.getColor3(this)
+
+fun getString2(@StringRes id: Int): String = app.util.getString2(id)
+
+@JvmName("getString2OfId")
+fun Int.getString2(): String = app.util.getString2(this)
+
+fun ViewGroup.inflateView(@LayoutRes childId: Int, isAttach: Boolean = false): View =
+    utilInflateView(childId, isAttach)
+
+@JvmName("inflateViewInto")
+fun inflateView(parent: ViewGroup, @LayoutRes childId: Int, isAttach: Boolean = false): View =
+    parent.utilInflateView(childId, isAttach)
+
+fun Any.logVerbose(msg: String) {
+    utilLogVerbose(msg)
+}
+
+@JvmName("logVerboseFor")
+fun logVerbose(owner: Any, msg: String) {
+    owner.utilLogVerbose(msg)
+}

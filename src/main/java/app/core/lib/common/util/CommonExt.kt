@@ -1,0 +1,21 @@
+package app.core.lib.common.util
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import app.util.inflateView as utilInflateView
+
+/*
+ * The app-wide helpers of app.util under this package's name, in the forms its callers use.
+ */
+
+fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any?): String =
+    app.util.getFormattedString(id, *formatArgs)
+
+fun ViewGroup.inflateView(@LayoutRes childId: Int, isAttach: Boolean = false): View =
+    utilInflateView(childId, isAttach)
+
+@JvmName("inflateViewInto")
+fun inflateView(parent: ViewGroup, @LayoutRes childId: Int, isAttach: Boolean = false): View =
+    parent.utilInflateView(childId, isAttach)

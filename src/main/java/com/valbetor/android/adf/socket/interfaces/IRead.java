@@ -1,0 +1,5 @@
+package com.valbetor.android.adf.socket.interfaces;
+
+/** 读取接口 */
+public interface IRead {
+}

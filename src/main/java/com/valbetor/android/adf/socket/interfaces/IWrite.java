@@ -1,0 +1,5 @@
+package com.valbetor.android.adf.socket.interfaces;
+
+/** 写入接口 */
+public interface IWrite {
+}

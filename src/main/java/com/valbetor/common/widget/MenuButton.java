@@ -1,0 +1,29 @@
+package com.valbetor.common.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.valbetor.android.valbetor.R;
+import com.valbetor.trans.baseui.RedPoint;
+
+/**
+ * The name the library's callers use for com.valbetor.android.valbetor.common.root.widget.MenuButton, which holds the logic.
+ */
+public class MenuButton extends com.valbetor.android.valbetor.common.root.widget.MenuButton {
+
+    public MenuButton(Context context) {
+        super(context);
+    }
+
+    public MenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valbetor.common.widget.base;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list answer: {"data": [...]}. getData() is never null. */
+public class BaseList<T> implements Serializable {
+    private List<T> data;
+
+    public List<T> getData() {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+}

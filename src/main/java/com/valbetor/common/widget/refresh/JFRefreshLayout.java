@@ -1,0 +1,24 @@
+package com.valbetor.common.widget.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The common library's name for the app's pull-to-refresh layout
+ * (com.valbetor.android.valbetor.widget.refresh.JFRefreshLayout), which picks its themed header
+ * and footer.
+ */
+public class JFRefreshLayout extends com.valbetor.android.valbetor.widget.refresh.JFRefreshLayout {
+
+    public JFRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public JFRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JFRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,10 @@
+package com.valbetor.quolib.vo;
+
+import java.io.Serializable;
+
+/**
+ * The quotes module's name for {@link com.braritor.litecommonlib.http.databean.F10CashFlowVO}: the same fields, so the
+ * module's screens and the main app read one shape.
+ */
+public class F10CashFlowVO extends com.braritor.litecommonlib.http.databean.F10CashFlowVO implements Serializable {
+}

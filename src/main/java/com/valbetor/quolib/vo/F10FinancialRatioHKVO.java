@@ -1,0 +1,6 @@
+package com.valbetor.quolib.vo;
+
+import java.io.Serializable;
+
+public class F10FinancialRatioHKVO implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.valbetor.quolib.vo;
+
+import java.io.Serializable;
+
+public class StkNoticeVO implements Serializable {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: no chat server here; a local session keeps messages, conversations and groups in memory.
+package com.hyphenate.chat;
+
+public class EMCmdMessageBody extends EMMessageBody {
+    private final String action;
+
+    public EMCmdMessageBody(String action) {
+        this.action = action;
+    }
+
+    public String action() {
+        return action;
+    }
+
+    @Override
+    public String toString() {
+        return "cmd:\"" + action + "\"";
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: no chat server here; a local session keeps messages, conversations and groups in memory.
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}

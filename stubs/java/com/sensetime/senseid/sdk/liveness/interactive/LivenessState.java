@@ -1,0 +1,6 @@
+// Stand-in for the SenseTime SenseID SDK, which no registry serves: the native engine is not available here.
+package com.sensetime.senseid.sdk.liveness.interactive;
+
+public interface LivenessState {
+    void checkResult(DetectResult result);
+}

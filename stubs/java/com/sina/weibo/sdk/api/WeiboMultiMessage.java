@@ -1,0 +1,9 @@
+// Stand-in for the Weibo SDK, which no registry serves: Weibo is never installed here; share reports failure, sign-in reports cancel.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+    public MultiImageObject multiImageObject;
+    public VideoSourceObject videoSourceObject;
+}

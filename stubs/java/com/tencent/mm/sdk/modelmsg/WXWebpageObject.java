@@ -1,0 +1,6 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no registry serves: WeChat is never installed here and nothing is sent.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
