@@ -34,8 +34,9 @@ def main():
     for round_no in range(1, 40):
         r = subprocess.run(["mvn", "-q", "-B", "-o", "compile"], capture_output=True, text=True)
         out = r.stdout + r.stderr
-        with open("target/leftout-last.log", "w") as f:
-            f.write(out)
+        for name in ("target/leftout-last.log", "target/leftout-round%d.log" % round_no):
+            with open(name, "w") as f:
+                f.write(out)
         if r.returncode == 0:
             print("round %d: compiles; %d files left out" % (round_no, len(left)))
             return 0

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util.ScreenUtils
 import app.util.UiUtils
 import app.user.UserSession
-import app.common.ActionSheetDialog2
+import app.widget.popup.ActionSheetDialog2
 import entrust.text.OrderTypeMapper
 import java.text.DecimalFormat
 import java.util.Locale

@@ -32,13 +32,13 @@ import com.valbetor.common.widget.adapter.AdapterCheckMsg;
 import com.valbetor.common.widget.adapter.CheckPhoneAdapter;
 import com.valbetor.common.widget.dialog.CommonDialog;
 
-import f.k0.a.g_2;
+import app.widget.popup.ActionSheetDialog2;
 import app.event.CloseEvent;
 import app.theme.ThemeManager;
 import app.ui.AppUtils;
 import app.ui.DateUtils;
 import app.ui.UiUtils;
-import q.b.a.f_2;
+import app.ui.EventBusUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -62,17 +62,21 @@ public class AppDialogs {
 
     /**
      * Input is capped at 20 characters. The click listener set here is empty, so the only result
-     * path is onOK.
+     * path is onConfirm.
      */
     public static Dialog showInputDialog(Context context, final StringCallback callback) {
         InputDialog dlg = new InputDialog(context) {
             @Override
-            protected void onOK(String inputText) {
+            public void onConfirm(String inputText) {
                 // The dialog closes before the callback runs. A null callback just closes it.
                 dismiss();
                 if (callback != null) {
                     callback.onSelected(inputText);
                 }
+            }
+
+            @Override
+            public void onCancel() {
             }
         };
         dlg.setCancelTextRes(R.string.btn_cancel).setMaxLength(20).setConfirmTextRes(R.string.label_confirm).
@@ -90,7 +94,7 @@ public class AppDialogs {
      * Nothing here dismisses the popup when an item is clicked. The caller keeps the returned
      * handle and closes it from clickListener.
      */
-    public static g_2 showCheckPopup(Context context, View anchorView, List<String> datas, int checkedPosition, BaseQuickAdapter.OnItemClickListener clickListener) {
+    public static ActionSheetDialog2 showCheckPopup(Context context, View anchorView, List<String> datas, int checkedPosition, BaseQuickAdapter.OnItemClickListener clickListener) {
         View view = View.inflate(context, R.layout.check_a_msg_pop3, null);
         CardView cardBg = view.findViewById(R.id.card_bg);
         RecyclerView mLevelList = view.findViewById(R.id.rec_level);
@@ -100,8 +104,8 @@ public class AppDialogs {
         CheckPhoneAdapter mAdapter = new CheckPhoneAdapter(context, datas, checkedPosition);
         mLevelList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(clickListener);
-        g_2 asDlg = g_2.b0().R(view).V(true).p();
-        asDlg.Y(anchorView, 2, 4, UiUtils.dpToPx(30.0F), 15);
+        ActionSheetDialog2 asDlg = ActionSheetDialog2.create().setContentView(view).setFocusAndOutsideEnable(true).apply();
+        asDlg.showAtAnchorView(anchorView, 2, 4, UiUtils.dpToPx(30.0F), 15);
         return asDlg;
     }
 
@@ -109,7 +113,7 @@ public class AppDialogs {
      * datas must be non-null, since its size is read. context must be a BaseActivity or the cast
      * below throws ClassCastException.
      */
-    public static g_2 showCheckPopupWithGroup(Context context, View anchorView, List<String> datas, int checkedPosition, BaseQuickAdapter.OnItemClickListener clickListener, ViewGroup group) {
+    public static ActionSheetDialog2 showCheckPopupWithGroup(Context context, View anchorView, List<String> datas, int checkedPosition, BaseQuickAdapter.OnItemClickListener clickListener, ViewGroup group) {
         View view = View.inflate(context, R.layout.comm_check_msg_pop, null);
         RecyclerView rvCheck = view.findViewById(R.id.rec_check);
         LinearLayout rootView = view.findViewById(R.id.root_view);
@@ -133,13 +137,13 @@ public class AppDialogs {
             // adapter.
             UiUtils.postDelayed((() -> rvCheck.smoothScrollToPosition(scrollPostion)), 100L);
         }
-        g_2 asDlg = (g_2) g_2.b0().R(view).O(R.style.ActionSheetAnimationPushPop).V(true)
-                .X(screenW).p();
+        ActionSheetDialog2 asDlg = ActionSheetDialog2.create().setContentView(view).setAnimationStyle(R.style.ActionSheetAnimationPushPop).setFocusAndOutsideEnable(true)
+                .setWidth(screenW).apply();
         // The extra popup settings are applied only when a group is supplied.
         if (group != null) {
-            ((g_2) asDlg.T(0.4F).S(-16777216).U(group)).P(true);
+            asDlg.setDimValue(0.4F).setDimColor(-16777216).setDimView(group).setBackgroundDimEnable(true);
         }
-        asDlg.Y(anchorView, 2, 0, 0, 15);
+        asDlg.showAtAnchorView(anchorView, 2, 0, 0, 15);
         return  asDlg;
     }
 
@@ -454,7 +458,7 @@ public class AppDialogs {
             CloseEvent closeEvent = new CloseEvent();
             closeEvent.code = 294;
             closeEvent.type = 294;
-            f_2.d().p(closeEvent);
+            EventBusUtils.post(closeEvent);
 
             shareIpoDialog.dismiss();
         });

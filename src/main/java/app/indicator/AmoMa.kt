@@ -7,7 +7,7 @@ import app.chart.paint.SpanUtils
  * AMOMA 均线指标。
  * 周期取自配置 KLINE_AMO_MA（经 filterSameTechs 处理），数据写入 CandleData.amoMa。
  */
-object AmoMa : MaIndicator(ChartConfigHolder.config.KLINE_AMO_MA, 2) {
+object AmoMa : MaIndicator(ChartConfigHolder.config.amoMaParams, 2) {
     override val name: String
         get() {
             val sb = "AMOMA"
@@ -23,7 +23,7 @@ object AmoMa : MaIndicator(ChartConfigHolder.config.KLINE_AMO_MA, 2) {
 
     override fun reset() {
         // Re-reads KLINE_AMO_MA, so name and minCount follow the new periods.
-        maConfig = SpanUtils.filterSameTechs(ChartConfigHolder.config.KLINE_AMO_MA)
+        maConfig = SpanUtils.filterSameTechs(ChartConfigHolder.config.amoMaParams)
     }
 
     fun refresh(): AmoMa {

@@ -22,8 +22,8 @@ object BollIndicator : IndicatorCalculator<BollValue> {
         get() = max(period1, period2)
 
     override fun reset() {
-        period1 = ChartConfigHolder.config.KLINE_BOLL[0]
-        period2 = ChartConfigHolder.config.KLINE_BOLL[1]
+        period1 = ChartConfigHolder.config.bollParams[0]
+        period2 = ChartConfigHolder.config.bollParams[1]
     }
 
     override fun calculate(datas: CopyOnWriteArrayList<out CandleData>, index: Int): BollValue {

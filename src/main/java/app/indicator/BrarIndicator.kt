@@ -18,7 +18,7 @@ object BrarIndicator : IndicatorCalculator<DualValue> {
         get() = period
 
     override fun reset() {
-        period = ChartConfigHolder.config.KLINE_BRAR[0]
+        period = ChartConfigHolder.config.brarParams[0]
     }
 
     override fun calculate(datas: CopyOnWriteArrayList<out CandleData>, index: Int): DualValue {

@@ -16,7 +16,7 @@ object CciIndicator : IndicatorCalculator<CciValue> {
         get() = period
 
     override fun reset() {
-        period = ChartConfigHolder.config.KLINE_CCI[0]
+        period = ChartConfigHolder.config.cciParams[0]
     }
 
     override fun calculate(datas: CopyOnWriteArrayList<out CandleData>, index: Int): CciValue {

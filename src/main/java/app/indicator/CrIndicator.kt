@@ -28,11 +28,11 @@ object CrIndicator : IndicatorCalculator<CrValue> {
         get() = SpanUtils.max(CR_DAY_N, CR_DAY_N1, CR_DAY_N2, CR_DAY_N3, CR_DAY_N4).toInt()
 
     override fun reset() {
-        CR_DAY_N = ChartConfigHolder.config.KLINE_CR[0]
-        CR_DAY_N1 = ChartConfigHolder.config.KLINE_CR[1]
-        CR_DAY_N2 = ChartConfigHolder.config.KLINE_CR[2]
-        CR_DAY_N3 = ChartConfigHolder.config.KLINE_CR[3]
-        CR_DAY_N4 = ChartConfigHolder.config.KLINE_CR[4]
+        CR_DAY_N = ChartConfigHolder.config.crParams[0]
+        CR_DAY_N1 = ChartConfigHolder.config.crParams[1]
+        CR_DAY_N2 = ChartConfigHolder.config.crParams[2]
+        CR_DAY_N3 = ChartConfigHolder.config.crParams[3]
+        CR_DAY_N4 = ChartConfigHolder.config.crParams[4]
     }
 
     override fun calculate(

@@ -21,9 +21,9 @@ object DmaIndicator : IndicatorCalculator<DmaValue> {
         get() = max(max(period1, period2), period3)
 
     override fun reset() {
-        period1 = ChartConfigHolder.config.KLINE_DMA[0]
-        period2 = ChartConfigHolder.config.KLINE_DMA[1]
-        period3 = ChartConfigHolder.config.KLINE_DMA[2]
+        period1 = ChartConfigHolder.config.dmaParams[0]
+        period2 = ChartConfigHolder.config.dmaParams[1]
+        period3 = ChartConfigHolder.config.dmaParams[2]
     }
 
     override fun calculate(

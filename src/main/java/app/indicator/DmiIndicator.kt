@@ -21,8 +21,8 @@ object DmiIndicator : IndicatorCalculator<DmiValue> {
         get() = max(period1, period2)
 
     override fun reset() {
-        period1 = ChartConfigHolder.config.KLINE_DMI[0]
-        period2 = ChartConfigHolder.config.KLINE_DMI[1]
+        period1 = ChartConfigHolder.config.dmiParams[0]
+        period2 = ChartConfigHolder.config.dmiParams[1]
     }
 
     override fun calculate(datas: CopyOnWriteArrayList<out CandleData>, index: Int): DmiValue {

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object EmaIndicator : IndicatorCalculator<DoubleArrayWrapper> {
 
-    var maConfig: Array<Int> = ChartConfigHolder.config.emaPeriods
+    var maConfig: Array<Int> = ChartConfigHolder.config.emaParams
         private set
 
     override fun getName(): String = "EMA${maConfig.contentToString()}"
@@ -19,7 +19,7 @@ object EmaIndicator : IndicatorCalculator<DoubleArrayWrapper> {
     override fun getMinCount(): Int = SpanUtils.max2(maConfig).toInt()
 
     override fun reset() {
-        maConfig = ChartConfigHolder.config.emaPeriods
+        maConfig = ChartConfigHolder.config.emaParams
     }
 
     /**

@@ -6,7 +6,7 @@ import app.chart.paint.SpanUtils
 /**
  * k线均线指标计算
  */
-object KlineEmaIndicator : MaIndicator(ChartConfigHolder.config.klineMaPeriods, 1) {
+object KlineEmaIndicator : MaIndicator(ChartConfigHolder.config.maParams, 1) {
 
     override fun getName(): String = "KLINEMA${maConfig.contentToString()}"
 
@@ -16,7 +16,7 @@ object KlineEmaIndicator : MaIndicator(ChartConfigHolder.config.klineMaPeriods, 
      * Re-reads klineMaPeriods so configuration changes apply after refresh().
      */
     override fun reset() {
-        maConfig = ChartConfigHolder.config.klineMaPeriods
+        maConfig = ChartConfigHolder.config.maParams
     }
 
     fun refresh(): KlineEmaIndicator {

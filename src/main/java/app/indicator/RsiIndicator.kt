@@ -28,9 +28,9 @@ object RsiIndicator : IndicatorCalculator<RsiValue?> {
     override fun getMinCount(): Int = max(max(period1, period2), period3)
 
     override fun reset() {
-        period1 = ChartConfigHolder.config.rsiPeriods[0]
-        period2 = ChartConfigHolder.config.rsiPeriods[1]
-        period3 = ChartConfigHolder.config.rsiPeriods[2]
+        period1 = ChartConfigHolder.config.rsiParams[0]
+        period2 = ChartConfigHolder.config.rsiParams[1]
+        period3 = ChartConfigHolder.config.rsiParams[2]
     }
 
     override fun calculate(

@@ -22,9 +22,9 @@ object RsiIndicator2 : IndicatorCalculator<RsiValue> {
     }
 
     override fun reset() {
-        period1 = ChartConfigHolder.config.rsiPeriods[0]
-        period2 = ChartConfigHolder.config.rsiPeriods[1]
-        period3 = ChartConfigHolder.config.rsiPeriods[2]
+        period1 = ChartConfigHolder.config.rsiParams[0]
+        period2 = ChartConfigHolder.config.rsiParams[1]
+        period3 = ChartConfigHolder.config.rsiParams[2]
     }
 
     /**

@@ -27,9 +27,9 @@ object SarIndicator : IndicatorCalculator<SarValue> {
     }
 
     override fun reset() {
-        period = ChartConfigHolder.config.sarParams()[0]
-        accelerationLimitPercent = ChartConfigHolder.config.sarParams()[1]
-        accelerationStartPercent = ChartConfigHolder.config.sarParams()[2]
+        period = ChartConfigHolder.config.sarParams[0]
+        accelerationLimitPercent = ChartConfigHolder.config.sarParams[1]
+        accelerationStartPercent = ChartConfigHolder.config.sarParams[2]
         // Percent settings become fractions here, so 2 becomes 0.02.
         accelerationStart = accelerationStartPercent.toFloat() / 100.0f
         accelerationLimit = accelerationLimitPercent.toFloat() / 100.0f
@@ -71,9 +71,9 @@ object SarIndicator : IndicatorCalculator<SarValue> {
      * block mirrors reset.
      */
     init {
-        period = ChartConfigHolder.config.sarParams()[0]
-        accelerationLimitPercent = ChartConfigHolder.config.sarParams()[1]
-        accelerationStartPercent = ChartConfigHolder.config.sarParams()[2]
+        period = ChartConfigHolder.config.sarParams[0]
+        accelerationLimitPercent = ChartConfigHolder.config.sarParams[1]
+        accelerationStartPercent = ChartConfigHolder.config.sarParams[2]
         accelerationStart = accelerationStartPercent.toFloat() / 100.0f
         accelerationLimit = accelerationLimitPercent.toFloat() / 100.0f
     }

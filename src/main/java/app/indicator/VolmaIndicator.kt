@@ -6,7 +6,7 @@ import app.chart.paint.NumberArrays
 /**
  * Forgalmi mozgóátlag (VOLMA) indikátor.
  */
-object VolmaIndicator : MaIndicator(ChartConfigHolder.config.volMaPeriods, 3) {
+object VolmaIndicator : MaIndicator(ChartConfigHolder.config.volMaParams, 3) {
     override val minCount: Int 
         get() = NumberArrays.max2(maConfig).toInt()
 
@@ -18,7 +18,7 @@ object VolmaIndicator : MaIndicator(ChartConfigHolder.config.volMaPeriods, 3) {
      * The constructor argument is read once, so only reset picks up later changes to volMaPeriods.
      */
     override fun reset() {
-        maConfig = ChartConfigHolder.config.volMaPeriods
+        maConfig = ChartConfigHolder.config.volMaParams
     }
 
     fun reloaded(): VolmaIndicator {

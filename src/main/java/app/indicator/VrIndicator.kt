@@ -24,8 +24,8 @@ object VrIndicator : IndicatorCalculator<VrValue> {
     }
     
     override fun reset() {
-        period = ChartConfigHolder.config.vrPeriods[0]
-        signalPeriod = ChartConfigHolder.config.vrPeriods[1]
+        period = ChartConfigHolder.config.vrParams[0]
+        signalPeriod = ChartConfigHolder.config.vrParams[1]
     }
 
     override fun calculate(datas: CopyOnWriteArrayList<out CandleData>, i: Int): VrValue {

@@ -23,8 +23,8 @@ object WrIndicator : IndicatorCalculator<WrValue> {
     override fun getName(): String = "WR$period1"
 
     override fun reset() {
-        period1 = ChartConfigHolder.config.wrPeriods[0]
-        period2 = ChartConfigHolder.config.wrPeriods[1]
+        period1 = ChartConfigHolder.config.wrParams[0]
+        period2 = ChartConfigHolder.config.wrParams[1]
     }
 
     override fun calculate(datas: CopyOnWriteArrayList<out CandleData>, index: Int): WrValue {

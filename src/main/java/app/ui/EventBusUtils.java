@@ -1,36 +1,36 @@
 package app.ui;
 
-import q.b.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus辅助工具类(发送消息，注册)
  */
 public abstract class EventBusUtils {
     public static void post(Object event) {
-        f_2.d().b(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(Object event) {
-        f_2.d().m(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public static void removeSticky(Object event) {
-        f_2.d().p(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
-     * r is called only when k returns false for the target, and u below only when k returns true,
-     * so repeated calls are skipped.
+     * register is called only when the target is not yet registered, and unregister below only
+     * when it is, so repeated calls are skipped.
      */
     public static void register(Object target) {
-        if (!f_2.d().k(target)) {
-            f_2.d().r(target);
+        if (!EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().register(target);
         }
     }
 
     public static void unregister(Object target) {
-        if (f_2.d().k(target)) {
-            f_2.d().u(target);
+        if (EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().unregister(target);
         }
     }
 }

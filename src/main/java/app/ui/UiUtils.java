@@ -99,6 +99,10 @@ public abstract class UiUtils {
         return dpToPx(null, dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dip2px(float dp) {
         return dpToPx(null, dp);
     }
@@ -170,6 +174,15 @@ public abstract class UiUtils {
 
     public static <T> boolean isCollectionEmpty(Collection<T> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** The full height of the display in pixels, system bars included. */
+    public static int getRealScreenHeight(Context context) {
+        android.view.WindowManager wm =
+                (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(dm);
+        return dm.heightPixels;
     }
 
     // ------------------------------------------------------------------ threads

@@ -355,7 +355,7 @@ public class UserLoginController {
     public void goToMainPage(Activity activity) {
         OptionalService.Companion.getInstance().refresh();
         ActivityStack.getInstance().finishAllExcept(activity.getClass());
-        UserMainActivity.sourcePage = "";
+        UserMainActivity.pendingTag = "";
         ARouter.getInstance().build("/ethMain/liteMain").navigation();
         activity.finish();
     }

@@ -3,7 +3,7 @@ package app.bridge.action;
 import app.util.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ActionLogHandler implements WebRequestListener {
     public final TitleBarWebHandler titleHost;
@@ -14,7 +14,7 @@ public class ActionLogHandler implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         BridgeLog.logTagged(JsActionNames.SET_OPTION_MENU_ACTION, data);
     }
 

@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import app.util.log.BridgeLog;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ActionSheetHandler implements WebRequestListener {
 
@@ -18,7 +18,7 @@ public class ActionSheetHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.log("ACTION_DIALOG_ACTIONSHEET==================" + data);
         owner.dismissDialog(data, jsCallback);
     }

@@ -11,7 +11,7 @@ import app.alert.sheet.ActionSheetBuilder;
 import app.bridge.bean.CodeBean;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.ArrayList;
 
@@ -23,18 +23,18 @@ public class ActionSheetHandler2 extends BaseWebHandler {
 
     public static void showActionSheetFor(ActionSheetHandler2 handler,
                                           String data,
-                                          JsCallback response) {
+                                          CallBackFunction response) {
         handler.showActionSheet(data, response);
     }
 
     @Override
     public void registerHandlers() {
         // show action sheet
-        registerHandler(JsActionNames.SHOW_ACTION_SHEET_JS, new ShowMessageHandler(this));
-        registerHandler(JsActionNames.SHOW_TOAST, new ShowToastHandler(this));
+        registerFunction(JsActionNames.SHOW_ACTION_SHEET_JS, new ShowMessageHandler(this));
+        registerFunction(JsActionNames.SHOW_TOAST, new ShowToastHandler(this));
     }
 
-    public final void showActionSheet(String data, JsCallback response) {
+    public final void showActionSheet(String data, CallBackFunction response) {
         if (!TextUtils.isEmpty(data)) {
             ArrayList<ActionSheetDialog.SheetItem> mSheetItemList = new ArrayList<>();
             ShowActionSheetH5Req showActionSheetH5Req = JsonUtils.fromJson(ShowActionSheetH5Req.class, data);

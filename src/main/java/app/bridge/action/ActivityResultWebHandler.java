@@ -12,12 +12,12 @@ import app.web.bridge2.JsActionNames;
 import app.permission.PermissionHandler;
 import app.permission.PermissionHelper;
 import app.util.ToastHelper;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.HashMap;
 
 public class ActivityResultWebHandler extends BaseWebHandler implements PermissionHandler {
-    public static HashMap<String, JsCallback> callbackMap = new HashMap<>();
+    public static HashMap<String, CallBackFunction> callbackMap = new HashMap<>();
 
     public int requestCode = 100;
 
@@ -31,7 +31,7 @@ public class ActivityResultWebHandler extends BaseWebHandler implements Permissi
 
     @Override
     public void registerHandlers() {
-        registerFunction(JsActionNames.ACTION_CAMERA, new CameraHandler(this));
+        registerFunction(JsActionNames.GET_IMAGE, new CameraHandler(this));
     }
 
     @Override
@@ -49,17 +49,17 @@ public class ActivityResultWebHandler extends BaseWebHandler implements Permissi
     }
 
     @Override
-    public boolean requestPermission(Activity activity, JsCallback client) {
+    public boolean requestPermission(Activity activity, CallBackFunction client) {
         return PermissionHelper.requestPermission(this, activity, client);
     }
 
     @Override
-    public boolean checkPermission(Activity activity, JsCallback client) {
+    public boolean checkPermission(Activity activity, CallBackFunction client) {
         return PermissionHelper.checkPermission(this, activity, client);
     }
 
     @Override
-    public void showDeniedDialog(JsCallback client, String message, boolean denied) {
+    public void showDeniedDialog(CallBackFunction client, String message, boolean denied) {
         PermissionHelper.showPermissionDenied(this, client, message, denied);
     }
 

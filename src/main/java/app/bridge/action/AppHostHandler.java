@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class AppHostHandler implements WebRequestListener {
     public final NativeActionHandler host;
@@ -13,7 +13,7 @@ public class AppHostHandler implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         BridgeLog.log("ACTION_UTILS_APP_HOST==================" + data);
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.permission.PermissionHandler;
 import app.permission.PermissionHelper;
 import app.web.bridge2.JsActionNames;
@@ -47,17 +47,17 @@ public class BrowserWebView extends BaseWebHandler implements PermissionHandler 
     }
 
     @Override
-    public boolean requestPermission(Activity activity, JsCallback callback) {
+    public boolean requestPermission(Activity activity, CallBackFunction callback) {
         return PermissionHelper.requestPermission(this, activity, callback);
     }
 
     @Override
-    public boolean checkPermission(Activity activity, JsCallback callback) {
+    public boolean checkPermission(Activity activity, CallBackFunction callback) {
         return PermissionHelper.checkPermission(this, activity, callback);
     }
 
     @Override
-    public void showDeniedDialog(JsCallback callback, String content, boolean finish) {
+    public void showDeniedDialog(CallBackFunction callback, String content, boolean finish) {
         PermissionHelper.showPermissionDenied(this, callback, content, finish);
     }
 }

@@ -9,7 +9,7 @@ import app.web.bridge2.JsActionNames;
 import app.util.json.JsonUtils;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class CameraHandler implements WebRequestListener {
     public final ActivityResultWebHandler cameraWebHandler;
@@ -19,10 +19,10 @@ public class CameraHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_CAMERA, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.GET_IMAGE, data);
         if (TextUtils.isEmpty(data)) {
-            client.onCallback(JsonUtils.toResultJson(new BaseBean(), "", "方法入参错误"));
+            client.onCallBack(JsonUtils.toResultJson(new BaseBean(), "", "方法入参错误"));
             return;
         }
         try {
@@ -30,7 +30,7 @@ public class CameraHandler implements WebRequestListener {
             // always ends in the catch below, which reports a parameter error
             throw null;
         } catch (Exception e) {
-            client.onCallback(JsonUtils.toResultJson(new BaseBean(), "", "方法入参错误"));
+            client.onCallBack(JsonUtils.toResultJson(new BaseBean(), "", "方法入参错误"));
         }
     }
 

@@ -7,7 +7,7 @@ import app.web.bridge2.JsActionNames;
 import app.util.json.JsonUtils;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ClipboardHandler implements WebRequestListener {
     public final NativeActionHandler nativeActionHandler;
@@ -17,11 +17,11 @@ public class ClipboardHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_CLIPBOARD, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.GET_CLIPBOARD, data);
         ClipboardReq req = JsonUtils.fromJson(ClipboardReq.class, data);
         String paste = NativeActionHandler.getClipboardText(nativeActionHandler);
-        client.onCallback(JsonUtils.toSuccessJson(new ClipboardResp(paste)));
+        client.onCallBack(JsonUtils.toSuccessJson(new ClipboardResp(paste)));
     }
 
     @Override

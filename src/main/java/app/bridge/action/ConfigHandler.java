@@ -5,7 +5,7 @@ import app.util.json.JsonUtils;
 import app.h5.local.H5ConfigStore;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ConfigHandler implements WebRequestListener {
     public final NativeActionHandler nativeActionHandler;
@@ -15,9 +15,9 @@ public class ConfigHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_GET_CONFIG, data);
-        client.onCallback(JsonUtils.toSuccessJson(H5ConfigStore.getConfig()));
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.GET_OFFLINE_CONFIG, data);
+        client.onCallBack(JsonUtils.toSuccessJson(H5ConfigStore.getLocalConfig()));
     }
 
     @Override

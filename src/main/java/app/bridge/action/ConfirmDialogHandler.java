@@ -3,7 +3,7 @@ package app.bridge.action;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ConfirmDialogHandler implements WebRequestListener {
 
@@ -19,7 +19,7 @@ public class ConfirmDialogHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.logAction(JsActionNames.SHOW_CONFIRM, data);
         owner.showConfirm(data, jsCallback);
     }

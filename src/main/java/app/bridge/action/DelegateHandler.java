@@ -1,6 +1,6 @@
 package app.bridge.action;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
@@ -17,7 +17,7 @@ public class DelegateHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.SHOW_DESC_LAYER, jsonParam);
         DescLayerHandler.showDescLayerFor(host, jsonParam);
     }

@@ -22,12 +22,12 @@ public class DescLayerHandler extends BaseWebHandler {
 
     @Override
     public void registerHandlers() {
-        registerHandler(JsActionNames.ENABLE_PULL_REFRESH, new ShowFragmentHandler(this));
-        registerHandler(JsActionNames.DISABLE_PULL_REFRESH, new HideFragmentHandler(this));
-        registerHandler(JsActionNames.SYNC_PULL_REFRESH_FINISH, new ResetFragmentHandler(this));
-        registerHandler(JsActionNames.SHOW_DESC_LAYER, new DelegateHandler(this));
-        registerHandler(JsActionNames.SHOW_LOADING, new ShowLoadingHandler(this));
-        registerHandler(JsActionNames.HIDE_LOADING, new HideLoadingHandler(this));
+        registerFunction(JsActionNames.ENABLE_PULL_REFRESH, new ShowFragmentHandler(this));
+        registerFunction(JsActionNames.DISABLE_PULL_REFRESH, new HideFragmentHandler(this));
+        registerFunction(JsActionNames.SYNC_PULL_REFRESH_FINISH, new ResetFragmentHandler(this));
+        registerFunction(JsActionNames.SHOW_DESC_LAYER, new DelegateHandler(this));
+        registerFunction(JsActionNames.SHOW_LOADING, new ShowLoadingHandler(this));
+        registerFunction(JsActionNames.HIDE_LOADING, new HideLoadingHandler(this));
     }
 
     public final void showDescLayer(String data) {

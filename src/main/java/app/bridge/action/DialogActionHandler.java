@@ -22,14 +22,14 @@ import app.permission.PermissionHandler;
 import app.permission.PermissionHelper;
 import app.util.json.JsonUtils;
 import app.util.log.ToastHelper;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import static app.web.bridge2.JsActionNames.*;
 
 public class DialogActionHandler extends BaseWebHandler implements PermissionHandler {
     public Dialog dialog;
 
-    public JsCallback callback;
+    public CallBackFunction callback;
 
     public DialogActionHandler(Context context, BridgeWebView webView) {
         super(context, webView);
@@ -38,15 +38,15 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
     @Override
     public void registerHandlers() {
         // Dialog
-        registerHandler(SHOW_FLOATING_VIEW, new FloatingViewHandler(this));
+        registerFunction(SHOW_FLOATING_VIEW, new FloatingViewHandler(this));
 
-        registerHandler(SHOW_ACTION_SHEET, new ActionSheetHandler(this));
+        registerFunction(SHOW_ACTION_SHEET, new ActionSheetHandler(this));
 
-        registerHandler(SHARE, new PendingActionHandler(this));
+        registerFunction(SHARE, new PendingActionHandler(this));
 
-        registerHandler(SHARE_TO_WECHAT_FRIENDS, new WechatShareHandler(this));
+        registerFunction(SHARE_TO_WECHAT_FRIENDS, new WechatShareHandler(this));
 
-        registerHandler(SHOW_CONFIRM, new ConfirmDialogHandler(this));
+        registerFunction(SHOW_CONFIRM, new ConfirmDialogHandler(this));
 
     }
 
@@ -62,11 +62,11 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
         return gravity;
     }
 
-    public boolean checkWechatInstalled(JsCallback jsCallback) {
+    public boolean checkWechatInstalled(CallBackFunction jsCallback) {
         boolean isWXInstalled = ApiHolder.service.isWechatInstalled();
         if (!isWXInstalled) {
             ToastHelper.with(context).show("您还未安装微信客户端");
-            jsCallback.onResult(JsonUtils.toResultJson(new BaseBean(), "000003", "未安装微信app"));
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "000003", "未安装微信app"));
             return false;
         }
         return true;
@@ -76,9 +76,9 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
         throw null;
     }
 
-    public final void showConfirm(String data, JsCallback jsCallback) {
+    public final void showConfirm(String data, CallBackFunction jsCallback) {
         if (TextUtils.isEmpty(data) || context == null) {
-            jsCallback.onResult(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
             return;
         }
         ConfirmH5Req confirmH5Req;
@@ -87,7 +87,7 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
             confirmH5Req = JsonUtils.fromJson(ConfirmH5Req.class, data);
             buttons = confirmH5Req.buttons;
         } catch (Exception ex) {
-            jsCallback.onResult(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -99,7 +99,7 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
                     confirmH5Req.getMessage(),
                     "",
                     buttons.get(0),
-                    v -> jsCallback.onResult(JsonUtils.toSuccessJson(new CodeBean(0))),
+                    v -> jsCallback.onCallBack(JsonUtils.toSuccessJson(new CodeBean(0))),
                     null,
                     getDialogGravity(confirmH5Req));
 
@@ -109,30 +109,30 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
                     confirmH5Req.getMessage(),
                     buttons.get(0),
                     buttons.get(1),
-                    v -> jsCallback.onResult(JsonUtils.toSuccessJson(new CodeBean(1))),
-                    v -> jsCallback.onResult(JsonUtils.toSuccessJson(new CodeBean(0))),
+                    v -> jsCallback.onCallBack(JsonUtils.toSuccessJson(new CodeBean(1))),
+                    v -> jsCallback.onCallBack(JsonUtils.toSuccessJson(new CodeBean(0))),
                     getDialogGravity(confirmH5Req));
         }
     }
 
-    public final void dismissDialog(String data, JsCallback jsCallback) {
+    public final void dismissDialog(String data, CallBackFunction jsCallback) {
     }
 
-    public final void hideDialog(String data, JsCallback jsCallback) {
+    public final void hideDialog(String data, CallBackFunction jsCallback) {
     }
 
     @Override
-    public boolean requestPermission(Activity activity, JsCallback jsCallback) {
+    public boolean requestPermission(Activity activity, CallBackFunction jsCallback) {
         return PermissionHelper.requestPermission(this, activity, jsCallback);
     }
 
     @Override
-    public boolean checkPermission(Activity activity, JsCallback jsCallback) {
+    public boolean checkPermission(Activity activity, CallBackFunction jsCallback) {
         return PermissionHelper.checkPermission(this, activity, jsCallback);
     }
 
     @Override
-    public void showDeniedDialog(JsCallback jsCallback, String permissionMsg, boolean shouldThrow) {
+    public void showDeniedDialog(CallBackFunction jsCallback, String permissionMsg, boolean shouldThrow) {
         PermissionHelper.showPermissionDenied(this, jsCallback, permissionMsg, shouldThrow);
     }
 }

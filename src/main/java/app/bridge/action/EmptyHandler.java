@@ -1,7 +1,7 @@
 package app.bridge.action;
 
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class EmptyHandler implements WebRequestListener {
     public final NativeActionHandler nativeActionHandler;
@@ -11,7 +11,7 @@ public class EmptyHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
+    public void onMessage(String data, CallBackFunction client) {
 
     }
 

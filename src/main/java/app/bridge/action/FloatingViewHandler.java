@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class FloatingViewHandler implements WebRequestListener {
     public final DialogActionHandler dialogActionHandler;
@@ -12,7 +12,7 @@ public class FloatingViewHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
+    public void onMessage(String data, CallBackFunction client) {
         BridgeLog.log("ACTION_DIALOG_SHOWFLOATINGVIEW==================" + data);
         DialogActionHandler.dismissDialogAndShow(this.dialogActionHandler, data, client);
     }

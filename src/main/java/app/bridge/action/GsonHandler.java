@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import app.web.bridge2.JsActionNames;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class GsonHandler implements WebRequestListener {
     public final NativeActionHandler nativeActionHandler;
@@ -15,8 +15,8 @@ public class GsonHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_GSON, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.ANTI_FRAUD_TICKET, data);
         new Gson();
     }
 

@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewActivity;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.web.callback.WebRequestListener;
 
 /**
@@ -17,8 +17,8 @@ public class HideFragmentHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
-        ((JfWebViewActivity) host.activity).getFragment().hideFragmentContent();
+    public void onMessage(String jsonParam, CallBackFunction callback) {
+        ((JfWebViewActivity) host.activity).getFragment().disablePullRefresh();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.LaunchMiniProgramH5Req;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.miniprogram.MiniProgramParams;
 import app.util.json.JsonUtils;
 import app.web.callback.WebRequestListener;
@@ -19,7 +19,7 @@ public class LaunchMiniProgramHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         LaunchMiniProgramH5Req launchMiniProgramH5Req = JsonUtils.fromJson(LaunchMiniProgramH5Req.class, jsonParam);
         // userName, path and miniProgramType are copied one to one from the parsed H5 request.
         MiniProgramParams miniProgramParams = new MiniProgramParams();

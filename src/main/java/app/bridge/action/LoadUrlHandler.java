@@ -4,7 +4,7 @@ import app.bridge.bean.BaseBean;
 import app.util.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class LoadUrlHandler implements WebRequestListener {
     public final NativeActionHandler host;
@@ -15,7 +15,7 @@ public class LoadUrlHandler implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         BridgeLog.log("ACTION_UTILS_LOAD_URL_IN_BROWSER==================" + data);
         NativeActionHandler.loadUrlInBrowser(this.host, data);
         response.onCallBack(JsonUtils.toSuccessJson(new BaseBean()));

@@ -1,6 +1,6 @@
 package app.bridge.action;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.location.LocationHelper;
 import app.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
@@ -14,7 +14,7 @@ public class LocationCallbackHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         // prepareLocation runs before the permission request, so it runs even when the request
         // fails.
         NativeActionHandler.prepareLocation(presenter, callback);
@@ -24,7 +24,7 @@ public class LocationCallbackHandler implements WebRequestListener {
         }
         // The callback is stored under CHOOSE_CONTACT before location starts, so the later result
         // can be routed back to it.
-        ActivityResultWebHandler.callbacks.put(JsActionNames.CHOOSE_CONTACT, callback);
+        ActivityResultWebHandler.callbackMap.put(JsActionNames.CHOOSE_CONTACT, callback);
         LocationHelper.startLocation(presenter.activity);
     }
 

@@ -1,7 +1,7 @@
 package app.bridge.action;
 
 import app.bridge.bean.ItemListBean;
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.location.LocationHelper;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
@@ -16,7 +16,7 @@ public class LocationHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.GET_PHONE_CONTACTS, jsonParam);
         // prepareLocation runs before the permission request. It therefore runs even when the
         // request returns false and this handler exits without replying.
@@ -29,7 +29,7 @@ public class LocationHandler implements WebRequestListener {
         itemListBean.items = LocationHelper.getCityName(presenter.context);
         String result = JsonUtils.toSuccessJson(itemListBean);
         BridgeLog.log(JsActionNames.GET_PHONE_CONTACTS, result);
-        callback.respond(result);
+        callback.onCallBack(result);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.bridge.action;
 import app.web.bridge2.JsActionNames;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class LogHandler implements WebRequestListener {
     public final NativeActionHandler nativeActionHandler;
@@ -13,8 +13,8 @@ public class LogHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_LOG, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.GET_CONTAINER_PARAMS, data);
     }
 
     @Override

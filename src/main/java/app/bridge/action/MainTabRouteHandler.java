@@ -8,7 +8,7 @@ import app.router.Router;
 import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class MainTabRouteHandler implements WebRequestListener {
 
@@ -24,7 +24,7 @@ public class MainTabRouteHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.log("ACTION_ROUTER_TO_MAIN_TAB==================" + data);
         MainTabH5Req mainTabH5Req = JsonUtils.fromJson(MainTabH5Req.class, data);
         if (!TextUtils.isEmpty(mainTabH5Req.tab)) {

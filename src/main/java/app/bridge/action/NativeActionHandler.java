@@ -24,7 +24,7 @@ import app.permission.PermissionHelper;
 import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.util.log.ToastHelper;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ import static app.web.bridge2.JsActionNames.*;
  */
 public class NativeActionHandler extends BaseWebHandler implements PermissionHandler {
 
-    public JsCallback pendingCallback;
+    public CallBackFunction pendingCallback;
 
     public BaseDialog dialog;
 
@@ -57,36 +57,71 @@ public class NativeActionHandler extends BaseWebHandler implements PermissionHan
         super(context, webView);
     }
 
+    /**
+     * These static forwarders let the handlers reach the presenter's dialog, clipboard, browser
+     * and download work.
+     */
+    public static BaseDialog getDialog(NativeActionHandler handler) {
+        return handler.dialog;
+    }
+
+    public static void setDialog(NativeActionHandler handler, BaseDialog dialog) {
+        handler.dialog = dialog;
+    }
+
+    public static void copyToClipboard(NativeActionHandler handler, String copy) {
+        handler.writeClipboard(copy);
+    }
+
+    public static String getClipboardText(NativeActionHandler handler) {
+        return handler.readClipboard();
+    }
+
+    public static void loadUrlInBrowser(NativeActionHandler handler, String url) {
+        handler.openUrl(url);
+    }
+
+    public static void openBrowser(NativeActionHandler handler, OpenBrowserReq req, CallBackFunction jsCallback) {
+        handler.downloadFile(req, jsCallback);
+    }
+
+    /**
+     * Keeps the callback of the latest contact or location request.
+     */
+    public static void prepareLocation(NativeActionHandler handler, CallBackFunction jsCallback) {
+        handler.pendingCallback = jsCallback;
+    }
+
     @Override
     public void registerHandlers() {
 
-        registerHandler(GET_APP_HOST, new AppHostHandler(this));
+        registerFunction(GET_APP_HOST, new AppHostHandler(this));
 
-        registerHandler(LOAD_URL_IN_BROWSER, new LoadUrlHandler(this));
+        registerFunction(LOAD_URL_IN_BROWSER, new LoadUrlHandler(this));
 
-        registerHandler(SET_CLIPBOARD, new ClipboardHandler2(this));
+        registerFunction(SET_CLIPBOARD, new ClipboardHandler2(this));
 
-        registerHandler(GET_CLIPBOARD, new ClipboardHandler(this));
+        registerFunction(GET_CLIPBOARD, new ClipboardHandler(this));
 
-        registerHandler(MAKE_PHONE_CALL, new PhoneCallHandler(this));
+        registerFunction(MAKE_PHONE_CALL, new PhoneCallHandler(this));
 
-        registerHandler(DOWNLOAD_PDF, new EmptyHandler(this));
+        registerFunction(DOWNLOAD_PDF, new EmptyHandler(this));
 
-        registerHandler(ANTI_FRAUD_TICKET, new GsonHandler(this));
+        registerFunction(ANTI_FRAUD_TICKET, new GsonHandler(this));
 
-        registerHandler(GET_OFFLINE_CONFIG, new ConfigHandler(this));
+        registerFunction(GET_OFFLINE_CONFIG, new ConfigHandler(this));
 
-        registerHandler(GET_CONTAINER_PARAMS, new LogHandler(this));
+        registerFunction(GET_CONTAINER_PARAMS, new LogHandler(this));
 
-        registerHandler(REQUEST, new LogOnlyHandler(this));
+        registerFunction(REQUEST, new LogOnlyHandler(this));
 
-        registerHandler(DOWNLOAD_FILE, new OpenBrowserHandler2(this));
+        registerFunction(DOWNLOAD_FILE, new OpenBrowserHandler2(this));
 
-        registerHandler(GET_PHONE_CONTACTS, new LocationHandler(this));
+        registerFunction(GET_PHONE_CONTACTS, new LocationHandler(this));
 
-        registerHandler(CHOOSE_CONTACT, new LocationCallbackHandler(this));
+        registerFunction(CHOOSE_CONTACT, new LocationCallbackHandler(this));
 
-        registerHandler(ADD_REGISTER_HANDLER, new UnfinishedActionHandler(this));
+        registerFunction(ADD_REGISTER_HANDLER, new UnfinishedActionHandler(this));
     }
 
     @Override
@@ -122,7 +157,7 @@ public class NativeActionHandler extends BaseWebHandler implements PermissionHan
                     pairBean.first = name;
                     pairBean.second = phoneNum;
                     BridgeLog.logAction(CHOOSE_CONTACT, JsonUtils.toSuccessJson(pairBean));
-                    CallbackRegistry.callbacks.get(CHOOSE_CONTACT).onResult(JsonUtils.toSuccessJson(pairBean));
+                    ActivityResultWebHandler.callbackMap.get(CHOOSE_CONTACT).onCallBack(JsonUtils.toSuccessJson(pairBean));
                 } else {
                     ToastHelper.with(context).show("用户未选择联系人");
                 }
@@ -132,7 +167,7 @@ public class NativeActionHandler extends BaseWebHandler implements PermissionHan
         }
     }
 
-    public final void downloadFile(OpenBrowserReq openBrowserReq, JsCallback jsCallback) {
+    public final void downloadFile(OpenBrowserReq openBrowserReq, CallBackFunction jsCallback) {
         //校验权限
         if (!checkPermission(activity, jsCallback)) {
             return;
@@ -173,17 +208,17 @@ public class NativeActionHandler extends BaseWebHandler implements PermissionHan
     }
 
     @Override
-    public boolean requestPermission(Activity activity, JsCallback jsCallback) {
+    public boolean requestPermission(Activity activity, CallBackFunction jsCallback) {
         return PermissionHelper.requestPermission(this, activity, jsCallback);
     }
 
     @Override
-    public boolean checkPermission(Activity activity, JsCallback jsCallback) {
+    public boolean checkPermission(Activity activity, CallBackFunction jsCallback) {
         return PermissionHelper.checkPermission(this, activity, jsCallback);
     }
 
     @Override
-    public void showDeniedDialog(JsCallback jsCallback, String permissionMsg, boolean shouldThrow) {
+    public void showDeniedDialog(CallBackFunction jsCallback, String permissionMsg, boolean shouldThrow) {
         PermissionHelper.showPermissionDenied(this, jsCallback, permissionMsg, shouldThrow);
     }
 }

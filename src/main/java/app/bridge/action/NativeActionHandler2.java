@@ -1,6 +1,6 @@
 package app.bridge.action;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.manager.AppManager;
 import app.web.bridge2.JsActionNames;
@@ -18,7 +18,7 @@ public class NativeActionHandler2 implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.SYNC_LOGIN_INVALID, jsonParam);
         AppManager.getInstance().onLoginInvalid();
     }

@@ -8,7 +8,7 @@ import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class NavBarStyleHandler implements WebRequestListener {
 
@@ -24,7 +24,7 @@ public class NavBarStyleHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.logAction(JsActionNames.SET_NAV_BAR_STYLE, data);
         NavBarStyleReq req = JsonUtils.fromJson(NavBarStyleReq.class, data);
         webView.activity.mTitleBar.setTitleBackgroundColor(Color.parseColor(req.bgColor));

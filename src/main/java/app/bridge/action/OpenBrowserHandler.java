@@ -7,7 +7,7 @@ import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class OpenBrowserHandler implements WebRequestListener {
 
@@ -23,10 +23,10 @@ public class OpenBrowserHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.logAction(JsActionNames.OPEN_IN_BROWSER, data);
         OpenBrowserReq req = JsonUtils.fromJson(OpenBrowserReq.class, data);
-        owner.launchUrl(req.url);
-        jsCallback.onResult(JsonUtils.toSuccessJson(new BaseBean()));
+        BrowserWebView.launchUrl(owner, req.url);
+        jsCallback.onCallBack(JsonUtils.toSuccessJson(new BaseBean()));
     }
 }

@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.OpenBrowserReq;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
@@ -20,7 +20,7 @@ public class OpenBrowserHandler2 implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.DOWNLOAD_FILE, jsonParam);
         OpenBrowserReq req = JsonUtils.fromJson(OpenBrowserReq.class, jsonParam);
         NativeActionHandler.openBrowser(presenter, req, callback);

@@ -6,7 +6,7 @@ import app.util.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * Logs and parses the request; nothing is opened.
@@ -20,7 +20,7 @@ public class OpenBrowserHandler3 implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         BridgeLog.logTagged(JsActionNames.PLAY_VIDEO, data);
         OpenBrowserReq req = JsonUtils.fromJson(OpenBrowserReq.class, data);
 

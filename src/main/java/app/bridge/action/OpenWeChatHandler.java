@@ -3,7 +3,7 @@ package app.bridge.action;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.log.ToastHelper;
 import app.web.bridge2.JsActionNames;
@@ -21,7 +21,7 @@ public class OpenWeChatHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.OPEN_WECHAT, jsonParam);
         // 打开微信
         try {

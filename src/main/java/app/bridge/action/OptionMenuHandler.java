@@ -7,7 +7,7 @@ import app.util.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class OptionMenuHandler implements WebRequestListener {
     public final TitleBarWebHandler titleHost;
@@ -18,7 +18,7 @@ public class OptionMenuHandler implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         BridgeLog.logTagged(JsActionNames.SET_OPTION_MENU, data);
         OptionMenuReq req = JsonUtils.fromJson(OptionMenuReq.class, data);
 

@@ -5,7 +5,7 @@ import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class PendingActionHandler implements WebRequestListener {
 
@@ -21,7 +21,7 @@ public class PendingActionHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         owner.callback = jsCallback;
         BridgeLog.logAction(JsActionNames.SHARE, data);
         ShareBean baseBean = JsonUtils.fromJson(ShareBean.class, data);

@@ -9,7 +9,7 @@ import app.web.bridge2.JsActionNames;
 import app.util.json.JsonUtils;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * 打电话
@@ -23,8 +23,8 @@ public class PhoneCallHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_PHONE_CALL, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.MAKE_PHONE_CALL, data);
 
         if (NativeActionHandler.getDialog(nativeActionHandler) != null && NativeActionHandler.getDialog(nativeActionHandler).isShowing()){
             NativeActionHandler.getDialog(nativeActionHandler).dismiss();

@@ -12,7 +12,7 @@ import app.util.log.AppLogger;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class PopWindowHandler implements WebRequestListener {
 
@@ -28,7 +28,7 @@ public class PopWindowHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.log("ACTION_ROUTER_POP_WINDOW==================" + data);
         if (!TextUtils.isEmpty(data)) {
             PopWindowH5Req popWindowH5Req = JsonUtils.fromJson(PopWindowH5Req.class, data);

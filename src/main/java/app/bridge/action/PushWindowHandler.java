@@ -9,7 +9,7 @@ import app.router.Router;
 import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class PushWindowHandler implements WebRequestListener {
 
@@ -25,7 +25,7 @@ public class PushWindowHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.log("JsData================" + data + "==");
         PushWindowH5Req req = JsonUtils.fromJson(PushWindowH5Req.class, data);
         Bundle bundle = new Bundle();
@@ -34,6 +34,6 @@ public class PushWindowHandler implements WebRequestListener {
             bundle = owner.appendQueryParams(bundle, req.url);
             Router.getInstance().open(req.url, bundle);
         }
-        jsCallback.onResult(JsonUtils.toSuccessJson(new BaseBean()));
+        jsCallback.onCallBack(JsonUtils.toSuccessJson(new BaseBean()));
     }
 }

@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewActivity;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.web.callback.WebRequestListener;
 
 public class ResetFragmentHandler implements WebRequestListener {
@@ -13,11 +13,11 @@ public class ResetFragmentHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
-        // Requires a JfWebViewActivity host. It reruns the fragment's net-error click handling and
-        // ignores the payload.
+    public void onMessage(String jsonParam, CallBackFunction callback) {
+        // Requires a JfWebViewActivity host. It ends the fragment's pull-to-refresh and ignores the
+        // payload.
         JfWebViewActivity activity = (JfWebViewActivity) host.activity;
-        activity.getFragment().handleNetErrorClick();
+        activity.getFragment().stopRefresh();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.bridge.bean.NameBean;
 import bridge.imageencode.ImageBase64Encoder;
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
@@ -18,7 +18,7 @@ public class ScreenshotHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.GET_SCREEN_SHOT, jsonParam);
         // The permission check must come first. When it fails, this handler returns without
         // replying.
@@ -36,7 +36,7 @@ public class ScreenshotHandler implements WebRequestListener {
             NameBean nameBean = new NameBean();
             nameBean.name = result;
             BridgeLog.log(JsActionNames.GET_SCREEN_SHOT, JsonUtils.toSuccessJson(nameBean));
-            callback.respond(JsonUtils.toSuccessJson(nameBean));
+            callback.onCallBack(JsonUtils.toSuccessJson(nameBean));
         }
     }
 

@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import app.router.Router;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ShareHandler implements WebRequestListener {
 
@@ -13,7 +13,7 @@ public class ShareHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
+    public void onMessage(String data, CallBackFunction client) {
         Router.getInstance().backToMain();
     }
 

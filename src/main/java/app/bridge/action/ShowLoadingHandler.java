@@ -1,6 +1,6 @@
 package app.bridge.action;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
@@ -13,7 +13,7 @@ public class ShowLoadingHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.SHOW_LOADING, jsonParam);
         // Shows the host activity's loading indicator. The payload is only logged and no reply is
         // sent.

@@ -1,6 +1,6 @@
 package app.bridge.action;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
@@ -13,7 +13,7 @@ public class ShowMessageHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.SHOW_ACTION_SHEET_JS, jsonParam);
         // Passes the raw JSON and the callback to ActionSheetHandler2. This class never replies
         // itself.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.tip.ShowToastH5Req;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.log.ToastHelper;
 import app.util.json.JsonUtils;
@@ -19,7 +19,7 @@ public class ShowToastHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.SHOW_TOAST, jsonParam);
         // An empty body, the literal "null", or a body that parses to null is dropped. No reply is
         // sent in any case.

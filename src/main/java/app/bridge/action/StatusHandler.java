@@ -3,7 +3,7 @@ package app.bridge.action;
 import app.web.bridge2.JsActionNames;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class StatusHandler implements WebRequestListener {
     public final WebHandlerRegistrar webHandlerRegistrar;
@@ -13,8 +13,8 @@ public class StatusHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_STATUS, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.PREVIEW_IMAGE, data);
     }
 
     @Override

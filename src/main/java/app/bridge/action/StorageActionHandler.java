@@ -3,7 +3,7 @@ package app.bridge.action;
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.storage.DataActionStorageH5Req;
 
 import app.bridge.bean.TextBean;
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.AppLogger;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
@@ -18,7 +18,7 @@ public class StorageActionHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.GET_STORAGE, jsonParam);
         DataActionStorageH5Req req = JsonUtils.fromJson(DataActionStorageH5Req.class, jsonParam);
         // The key "location" is never read from storage. It is answered by sendLocation instead.
@@ -31,7 +31,7 @@ public class StorageActionHandler implements WebRequestListener {
             textBean.title = result;
             String tempResult = JsonUtils.toSuccessJson(textBean);
             BridgeLog.log("StorageBridge", "CallBack: " + tempResult);
-            callback.respond(tempResult);
+            callback.onCallBack(tempResult);
         }
     }
 

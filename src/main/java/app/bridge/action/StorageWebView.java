@@ -7,7 +7,7 @@ import com.valbetor.common.base.BaseApplication;
 
 import app.bridge.bean.TextBean;
 import app.bridge.bean.ValueBean;
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.AppLogger;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
@@ -45,11 +45,11 @@ public class StorageWebView extends BaseWebHandler {
      * The city JSON is put in TextBean.message as a string. JS therefore receives JSON nested
      * inside the success JSON.
      */
-    public void sendLocation(JsCallback callback) {
+    public void sendLocation(CallBackFunction callback) {
         TextBean textBean = new TextBean();
         textBean.message = getCityLocation();
         String tempResult = JsonUtils.toSuccessJson(textBean);
         BridgeLog.log("StorageBridge", "CallBack: " + tempResult);
-        callback.respond(tempResult);
+        callback.onCallBack(tempResult);
     }
 }

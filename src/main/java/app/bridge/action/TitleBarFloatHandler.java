@@ -1,7 +1,7 @@
 package app.bridge.action;
 
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class TitleBarFloatHandler implements WebRequestListener {
     public final TitleBarWebHandler titleBarWebHandler;
@@ -11,7 +11,7 @@ public class TitleBarFloatHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
+    public void onMessage(String data, CallBackFunction client) {
         titleBarWebHandler.activity.mTitleBar.setTitleBarFloating(true);
     }
 

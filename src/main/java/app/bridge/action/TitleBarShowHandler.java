@@ -5,7 +5,7 @@ import android.view.View;
 import app.web.bridge2.JsActionNames;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * 展示标题栏
@@ -18,8 +18,8 @@ public class TitleBarShowHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_SHOW_TITLE_BAR, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.SHOW_NAV_BAR, data);
         titleBarWebHandler.activity.mTitleBar.setVisibility(View.VISIBLE);
     }
 

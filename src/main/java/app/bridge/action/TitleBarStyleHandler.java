@@ -7,7 +7,7 @@ import app.web.bridge2.JsActionNames;
 import app.util.json.JsonUtils;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class TitleBarStyleHandler implements WebRequestListener {
     public final TitleBarWebHandler titleBarWebHandler;
@@ -21,18 +21,18 @@ public class TitleBarStyleHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_STATUS_BAR_STYLE, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.SET_STATUS_BAR_STYLE, data);
         StatusBarStyleReq req = JsonUtils.fromJson(StatusBarStyleReq.class, data);
         if (darkUpper.equals(req.getMode()) || darkLower.equals(req.getMode())) {
-            BridgeLog.logWithTag(JsActionNames.ACTION_STATUS_BAR_STYLE, "=======dark");
+            BridgeLog.logWithTag(JsActionNames.SET_STATUS_BAR_STYLE, "=======dark");
             StatusBarUtils.makeStatusBarTransparent(titleBarWebHandler.activity);
             boolean mode = StatusBarUtils.setStatusBarDarkMode(titleBarWebHandler.activity, true);
             if (!mode) {
                 StatusBarUtils.setStatusBarColor2(titleBarWebHandler.activity, 0x55000000);
             }
         } else {
-            BridgeLog.logWithTag(JsActionNames.ACTION_STATUS_BAR_STYLE, "=======light");
+            BridgeLog.logWithTag(JsActionNames.SET_STATUS_BAR_STYLE, "=======light");
             StatusBarUtils.makeStatusBarTransparent(titleBarWebHandler.activity);
         }
     }

@@ -18,42 +18,42 @@ public class TitleBarWebHandler extends BaseWebHandler {
     @Override
     public void registerHandlers() {
         // Title bar management methods start
-        registerHandler(SET_TITLE, new TitleHandler(this));
+        registerFunction(SET_TITLE, new TitleHandler(this));
 
         // 隐藏左侧按钮（示例：返回按钮）
-        registerHandler(HIDE_BACK_BUTTON, new TitleBarDisableHandler(this));
+        registerFunction(HIDE_BACK_BUTTON, new TitleBarDisableHandler(this));
 
         // 显示左侧按钮（示例：返回按钮）
-        registerHandler(SHOW_BACK_BUTTON, new TitleBarEnableHandler(this));
+        registerFunction(SHOW_BACK_BUTTON, new TitleBarEnableHandler(this));
 
-        registerHandler(SHOW_CLOSE_BUTTON, new TitleBarFloatHandler(this));
+        registerFunction(SHOW_CLOSE_BUTTON, new TitleBarFloatHandler(this));
 
-        registerHandler(HIDE_CLOSE_BUTTON, new TitleBarHideNavHandler(this));
+        registerFunction(HIDE_CLOSE_BUTTON, new TitleBarHideNavHandler(this));
 
         // 设置左侧按钮图标样式
-        registerHandler(SET_LEFT_BUTTON_STYLE, new TitleButtonStyleHandler(this));
+        registerFunction(SET_LEFT_BUTTON_STYLE, new TitleButtonStyleHandler(this));
 
         // 隐藏右上角的三点按钮
-        registerHandler(HIDE_OPTION_MENU, new TitleBarResetHandler(this));
+        registerFunction(HIDE_OPTION_MENU, new TitleBarResetHandler(this));
 
         // 设置导航栏样式
-        registerHandler(SET_NAV_BAR_STYLE, new NavBarStyleHandler(this));
+        registerFunction(SET_NAV_BAR_STYLE, new NavBarStyleHandler(this));
 
         // 设置导航栏标题颜色
-        registerHandler(SET_TITLE_COLOR, new TitleColorHandler(this));
+        registerFunction(SET_TITLE_COLOR, new TitleColorHandler(this));
 
-        registerHandler(SET_OPTION_MENU, new OptionMenuHandler(this));
+        registerFunction(SET_OPTION_MENU, new OptionMenuHandler(this));
 
-        registerHandler(SET_OPTION_MENU_ACTION, new ActionLogHandler(this));
+        registerFunction(SET_OPTION_MENU_ACTION, new ActionLogHandler(this));
 
         // 设置状态栏样式
-        registerHandler(SET_STATUS_BAR_STYLE, new TitleBarStyleHandler(this));
+        registerFunction(SET_STATUS_BAR_STYLE, new TitleBarStyleHandler(this));
 
 
-        registerHandler(SHOW_NAV_BAR, new TitleBarShowHandler(this));
+        registerFunction(SHOW_NAV_BAR, new TitleBarShowHandler(this));
 
         // 隐藏导航栏
-        registerHandler(HIDE_NAV_BAR, new TitleBarHideHandler(this));
+        registerFunction(HIDE_NAV_BAR, new TitleBarHideHandler(this));
 
     }
 

@@ -9,7 +9,7 @@ import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class TitleButtonStyleHandler implements WebRequestListener {
 
@@ -25,7 +25,7 @@ public class TitleButtonStyleHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.logAction(JsActionNames.SET_LEFT_BUTTON_STYLE, data);
         LeftCloseBtnStyleReq leftCloseBtnStyleReq;
         try {

@@ -1,7 +1,7 @@
 package app.bridge.action;
 
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class TitleColorHandler implements WebRequestListener {
 
@@ -17,7 +17,7 @@ public class TitleColorHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         webView.activity.mTitleBar.setTitleColor(data);
     }
 }

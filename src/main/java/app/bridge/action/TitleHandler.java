@@ -10,7 +10,7 @@ import app.web.bridge2.JsActionNames;
 import app.util.json.JsonUtils;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * 修改标题文本
@@ -23,8 +23,8 @@ public class TitleHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_SET_TITLE, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.SET_TITLE, data);
         TitleReq req = null;
         try {
             req = JsonUtils.fromJson(TitleReq.class, data);
@@ -40,7 +40,7 @@ public class TitleHandler implements WebRequestListener {
 
             }
         } catch (JsonIOException e) {
-            client.onCallback(JsonUtils.toResultJson(new BaseBean(), "", "方法入参错误"));
+            client.onCallBack(JsonUtils.toResultJson(new BaseBean(), "", "方法入参错误"));
         }
     }
 

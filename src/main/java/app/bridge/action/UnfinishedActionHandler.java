@@ -4,7 +4,7 @@ import com.braritor.litecommonlib.bridge.jsbase.activity.BaseViewActivity;
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewActivity;
 
 import app.bridge.result.BaseResult2;
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
@@ -18,7 +18,7 @@ public class UnfinishedActionHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.ADD_REGISTER_HANDLER, jsonParam);
         // The payload is parsed as BaseResult2 before the host type is checked.
         BaseResult2 baseResult = JsonUtils.fromJson(BaseResult2.class, jsonParam);

@@ -14,8 +14,8 @@ public class WebHandlerRegistrar extends BaseWebHandler {
 
     @Override
     public void registerHandlers() {
-        registerFunction(JsActionNames.ACTION_OPEN_BROWSER, new OpenBrowserHandler3(this));
-        registerFunction(JsActionNames.ACTION_STATUS, new StatusHandler(this));
+        registerFunction(JsActionNames.PLAY_VIDEO, new OpenBrowserHandler3(this));
+        registerFunction(JsActionNames.PREVIEW_IMAGE, new StatusHandler(this));
     }
 
 }

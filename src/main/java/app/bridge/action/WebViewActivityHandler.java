@@ -13,8 +13,8 @@ public class WebViewActivityHandler extends BaseWebHandler {
 
     @Override
     public void registerHandlers() {
-        registerFunction(JsActionNames.ACTION_FRAGMENT_REQUEST, new WebViewFragmentHandler(this));
-        registerFunction(JsActionNames.ACTION_FRAGMENT_COMMAND, new WebViewFragmentCommandHandler(this));
-        registerFunction(JsActionNames.ACTION_FRAGMENT_EVENT, new WebViewFragmentEventHandler(this));
+        registerFunction(JsActionNames.ON, new WebViewFragmentHandler(this));
+        registerFunction(JsActionNames.OFF, new WebViewFragmentCommandHandler(this));
+        registerFunction(JsActionNames.TRIGGER, new WebViewFragmentEventHandler(this));
     }
 }

@@ -5,7 +5,7 @@ import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewAct
 import app.web.bridge2.JsActionNames;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class WebViewFragmentEventHandler implements WebRequestListener {
     public final WebViewActivityHandler webViewActivityHandler;
@@ -15,10 +15,10 @@ public class WebViewFragmentEventHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_FRAGMENT_EVENT, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.TRIGGER, data);
         JfWebViewActivity views = ((JfWebViewActivity) webViewActivityHandler.activity);
-        views.getFragment().handleJsEvent(data);
+        views.getFragment().triggerPageEvent(data);
     }
 
     @Override

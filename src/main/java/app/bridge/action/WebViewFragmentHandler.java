@@ -5,7 +5,7 @@ import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewAct
 import app.web.bridge2.JsActionNames;
 import app.util.BridgeLog;
 import app.web.callback.WebRequestListener;
-import common.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class WebViewFragmentHandler implements WebRequestListener {
     public final WebViewActivityHandler webViewActivityHandler;
@@ -15,11 +15,11 @@ public class WebViewFragmentHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback client) {
-        BridgeLog.logWithTag(JsActionNames.ACTION_FRAGMENT_REQUEST, data);
+    public void onMessage(String data, CallBackFunction client) {
+        BridgeLog.logWithTag(JsActionNames.ON, data);
         if (webViewActivityHandler.activity instanceof JfWebViewActivity) {
             JfWebViewActivity activity = (JfWebViewActivity) webViewActivityHandler.activity;
-            activity.getFragment().handleJsRequest(data);
+            activity.getFragment().onPageEvent(data);
         }
     }
 

@@ -1,14 +1,14 @@
 package app.bridge.action;
 
 import app.callback.Callback;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class WechatShareCallback implements Callback {
 
     public final WechatShareHandler owner;
-    public final JsCallback callback;
+    public final CallBackFunction callback;
 
-    public WechatShareCallback(WechatShareHandler owner, JsCallback callback) {
+    public WechatShareCallback(WechatShareHandler owner, CallBackFunction callback) {
         this.owner = owner;
         this.callback = callback;
     }

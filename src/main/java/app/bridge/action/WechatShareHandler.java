@@ -7,7 +7,7 @@ import app.util.json.JsonUtils;
 import app.util.log.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import app.web.jsbridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class WechatShareHandler implements WebRequestListener {
 
@@ -26,7 +26,7 @@ public class WechatShareHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback jsCallback) {
+    public void onMessage(String data, CallBackFunction jsCallback) {
         owner.callback = jsCallback;
         BridgeLog.logAction(JsActionNames.SHARE_TO_WECHAT_FRIENDS, data);
         ShareBean baseBean = JsonUtils.fromJson(ShareBean.class, data);

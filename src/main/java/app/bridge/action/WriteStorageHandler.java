@@ -2,7 +2,7 @@ package app.bridge.action;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.storage.WriteStorageH5Req;
 
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.log.AppLogger;
 import app.log.BridgeLog;
 import app.util.json.JsonUtils;
@@ -21,7 +21,7 @@ public class WriteStorageHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String jsonParam, JsCallback callback) {
+    public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.SET_STORAGE, jsonParam);
         WriteStorageH5Req writeStorage = JsonUtils.fromJson(WriteStorageH5Req.class, jsonParam);
         AppLogger.putStorage(presenter.context, writeStorage.key, writeStorage.value);

@@ -1,7 +1,7 @@
 package app.chart.formatter;
 
-import f.l.c.a.c.a_2;
-import f.l.c.a.e.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
  * labels must hold at least six entries. Values matching no captured slot format as an empty
  * string.
  */
-public class SixValueFormatter implements d_2 {
+public class SixValueFormatter implements IAxisValueFormatter {
 
     public float[] values;
     public String[] labels;
@@ -20,12 +20,12 @@ public class SixValueFormatter implements d_2 {
     }
 
     // Captures six axis entries: the first, four at steps of a sixth, and the last.
-    public final void fillValues(a_2 yAxis) {
+    public final void fillValues(AxisBase yAxis) {
 
-        int size = yAxis.n;
-        // With n of 13, offset is (int) 2.16 = 2, so indices 0, 2, 4, 6, 8 and 12 are captured.
+        int size = yAxis.mEntryCount;
+        // With mEntryCount of 13, offset is (int) 2.16 = 2, so indices 0, 2, 4, 6, 8 and 12 are captured.
         int offset = (int) (size / 6.0);
-        float[] data = yAxis.l;
+        float[] data = yAxis.mEntries;
 
         values[0] = data[0];
         values[1] = data[offset];
@@ -36,7 +36,7 @@ public class SixValueFormatter implements d_2 {
     }
 
     @Override
-    public String getFormattedValue(float value, a_2 yAxis) {
+    public String getFormattedValue(float value, AxisBase yAxis) {
         // The axis positions are captured once, on the first call.
         if (values == null || values.length == 0) {
             values = new float[6];

@@ -1,12 +1,12 @@
 package app.chart.formatter;
 
-import f.l.c.a.c.a_2;
-import f.l.c.a.e.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * Maps three captured axis values to labels, so labels must hold at least three entries.
  */
-public class TripleValueFormatter implements d_2 {
+public class TripleValueFormatter implements IAxisValueFormatter {
 
     public float[] values;
     public String[] labels;
@@ -16,25 +16,25 @@ public class TripleValueFormatter implements d_2 {
     }
 
     // Captures the first, middle and last axis entries; with fewer than three entries all are -1.
-    public final void fillValues(a_2 yAxis) {
-        if (yAxis.n < 3) {
+    public final void fillValues(AxisBase yAxis) {
+        if (yAxis.mEntryCount < 3) {
             values[0] = -1;
             values[1] = -1;
             values[2] = -1;
             return;
         }
-        float[] data = yAxis.l;
-        int size = yAxis.n;
+        float[] data = yAxis.mEntries;
+        int size = yAxis.mEntryCount;
 
         values[0] = data[0];
         values[2] = data[size - 1];
-        // With n of 7, pos is 3, so indices 0, 3 and 6 are captured.
+        // With mEntryCount of 7, pos is 3, so indices 0, 3 and 6 are captured.
         int pos = size / 2;
         values[1] = data[pos];
     }
 
     @Override
-    public String getFormattedValue(float value, a_2 yAxis) {
+    public String getFormattedValue(float value, AxisBase yAxis) {
         // The axis positions are captured once, on the first call.
         if (values == null || values.length == 0) {
             values = new float[3];

@@ -61,5 +61,5 @@ public final class IndicatorNameResolver {
      * not picked up here.
      */
     @NotNull
-    public static Integer[] defaultIndicators = ChartConfigHolder.INSTANCE.getConfig().indicatorTypes;
+    public static Integer[] defaultIndicators = ChartConfigHolder.INSTANCE.getConfig().periodSet;
 }

@@ -40,7 +40,7 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
      */
     override fun reset() {
         // 2.初始化spans
-        spans = ChartConfigHolder.config.z.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
+        spans = ChartConfigHolder.config.amoMaColors.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
         renderers["AMO_UP"] = BoxRenderer(TurnoverValue, UpCandleDrawer, MacdPaintProviderAlt)
         renderers["AMO_DOWN"] = BoxRenderer(TurnoverValueAlt, BearCandleDrawer, ValuePaint)
         renderers["AMO_EQUAL"] = BoxRenderer(TurnoverValue2, DojiCandleDrawer, PaintSupplierN)
@@ -115,7 +115,7 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
                         val end = start + text.length
                         builder.append(text)
                         // spans is indexed by position in periods, including skipped -1 entries.
-                        // config.z needs at least as many colors as there are periods.
+                        // config.amoMaColors needs at least as many colors as there are periods.
                         builder.setSpan(spans[it], start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         start = end
                     }

@@ -16,9 +16,9 @@ class CandlePathRenderer : BaseRenderer() {
      * The paints are created once. reset only changes their colors, so the same objects stay in
      * use.
      */
-    private var upPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.m())
-    private var downPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.p())
-    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.n())
+    private var upPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.riseColor)
+    private var downPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.fallColor)
+    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.flatColor)
 
     /**
      * Only the colors are refreshed here. The paths keep their segments until the next addCandle
@@ -26,9 +26,9 @@ class CandlePathRenderer : BaseRenderer() {
      */
     override fun reset() {
         // 颜色改变时更新画笔颜色
-        upPaint.color = ChartConfigHolder.config.m()
-        downPaint.color = ChartConfigHolder.config.p()
-        flatPaint.color = ChartConfigHolder.config.n()
+        upPaint.color = ChartConfigHolder.config.riseColor
+        downPaint.color = ChartConfigHolder.config.fallColor
+        flatPaint.color = ChartConfigHolder.config.flatColor
     }
 
     override fun draw(canvas: Canvas) {

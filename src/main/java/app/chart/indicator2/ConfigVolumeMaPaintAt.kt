@@ -10,7 +10,7 @@ internal class ConfigVolumeMaPaintAt(val index: Int) : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().volumeMaColors[index]
+            ChartConfigHolder.getConfig().volMaColors[index]
         )
     }
 }

@@ -25,7 +25,7 @@ class CrIndicator : CompositeRenderer<CandleData>() {
 
     override fun reset() {
         // 2.初始化spans
-        spans = ChartConfigHolder.config.t.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
+        spans = ChartConfigHolder.config.crColors.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
         // Each line reads one cr field and falls back to NaN when cr is null.
         renderers["nCR"] = DateLineRenderer({ it.cr?.cr?.toFloat() ?: Float.NaN }, Paint0Alt)
         renderers["nCR_N1"] = DateLineRenderer({ it.cr?.crN1?.toFloat() ?: Float.NaN }, LinePaint1)
@@ -58,7 +58,7 @@ class CrIndicator : CompositeRenderer<CandleData>() {
                     "MA1:" + formatValue(cr.crN1),
                     "MA2:" + formatValue(cr.crN2),
                     "MA3:" + formatValue(cr.crN3))
-            // MA4 is appended separately using spans[4], so config.t needs at least five colors.
+            // MA4 is appended separately using spans[4], so config.crColors needs at least five colors.
             val text = "MA4:" + formatValue(cr.crN4)
             val textStart = builder.length
             val end = textStart + text.length

@@ -9,5 +9,5 @@ internal object DeaPaint : (() -> Paint) {
 	 * Needs a non-empty deaColors; the color is read on every call.
 	 */
 	override fun invoke(): Paint =
-		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.deaColors[0])
+		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.vrColors[0])
 }

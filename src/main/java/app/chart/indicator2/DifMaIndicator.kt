@@ -68,7 +68,7 @@ class DifMaIndicator : CompositeRenderer<CandleData>() {
      * Re-reads colorsV, so a changed config only takes effect when this runs again.
      */
     override fun reset() {
-        val colors = ChartConfigHolder.getConfig().colorsV
+        val colors = ChartConfigHolder.getConfig().dmaColors
         periods = colors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers.put("nPDI", DateLineRenderer(PdiPlusValue, PdiPlusPaint))
         renderers.put("nMDI", DateLineRenderer(MdiMinusValue, MdiMinusPaint))

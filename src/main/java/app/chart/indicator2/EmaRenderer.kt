@@ -26,7 +26,7 @@ class EmaRenderer : CompositeRenderer<CandleData>() {
 
     override fun reset() {
         // One span per line color; lineColors needs as many entries as maConfig.
-        lineSpans = ChartConfigHolder.config.lineColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
+        lineSpans = ChartConfigHolder.config.emaColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
 
         renderers.put("EMA_LINE_0", DateLineRenderer(EmaFirstValue, LinePaint0))
         renderers.put("EMA_LINE_1", DateLineRenderer(Ema1ValueGetter, PaintFromQ1))

@@ -9,5 +9,5 @@ import app.chart.paint.PaintFactory
  * recreating this object.
  */
 object FillPaintSupplier : () -> Paint by {
-    PaintFactory.createFillPaint(ChartConfigHolder.config.fillColor())
+    PaintFactory.createFillPaint(ChartConfigHolder.config.fillColor)
 }

@@ -9,5 +9,5 @@ internal object LinePaint0 : (() -> Paint) {
 	 * Needs a non-empty lineColors; the color is read on every call.
 	 */
 	override fun invoke(): Paint =
-		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.lineColors[0])
+		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.emaColors[0])
 }

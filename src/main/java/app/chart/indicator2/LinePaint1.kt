@@ -9,5 +9,5 @@ internal object LinePaint1 : (() -> Paint) {
 	 * Needs at least two secondaryLineColors; the color is read on every call.
 	 */
 	override fun invoke(): Paint =
-		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.secondaryLineColors[1])
+		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.crColors[1])
 }

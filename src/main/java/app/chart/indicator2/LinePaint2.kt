@@ -9,5 +9,5 @@ internal object LinePaint2 : (() -> Paint) {
 	 * Needs at least three secondaryLineColors; the color is read on every call.
 	 */
 	override fun invoke(): Paint =
-		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.secondaryLineColors[2])
+		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.crColors[2])
 }

@@ -9,5 +9,5 @@ internal object LinePaint5 : (() -> Paint) {
 	 * Needs at least six lineColors; the color is read on every call.
 	 */
 	override fun invoke(): Paint =
-		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.lineColors[5])
+		PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.emaColors[5])
 }

@@ -8,5 +8,5 @@ object LinePaintProvider2 : () -> Paint {
     /**
      * lineColors needs at least three entries.
      */
-    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.lineColors[2])
+    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.emaColors[2])
 }

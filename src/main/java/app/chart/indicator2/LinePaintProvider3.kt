@@ -8,5 +8,5 @@ object LinePaintProvider3 : () -> Paint {
     /**
      * lineColors needs at least four entries.
      */
-    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.lineColors[3])
+    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.emaColors[3])
 }

@@ -8,5 +8,5 @@ object LinePaintProvider4 : () -> Paint {
     /**
      * linePaintColors needs at least four entries.
      */
-    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.linePaintColors[3])
+    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.maColors[3])
 }

@@ -8,5 +8,5 @@ object LinePaintProvider5 : () -> Paint {
     /**
      * deaColors must not be empty.
      */
-    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.deaColors[0])
+    override fun invoke(): Paint = PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.wrColors[0])
 }

@@ -24,7 +24,7 @@ class MacdIndicator : CompositeRenderer<CandleData>() {
 
     override fun reset() {
         // 2.初始化spans
-        spans = ChartConfigHolder.config.r.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
+        spans = ChartConfigHolder.config.macdColors.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
 
         // Histogram boxes and the DEA/DIF lines are registered under fixed keys, so reset replaces
         // them.

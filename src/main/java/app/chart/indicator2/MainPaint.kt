@@ -8,5 +8,5 @@ internal object MainPaint : (() -> Paint) {
 	/**
 	 * Fill color is read from the config on every call, so changes apply.
 	 */
-	override fun invoke(): Paint = PaintFactory.createFillPaint(ChartConfigHolder.config.mainColor())
+	override fun invoke(): Paint = PaintFactory.createFillPaint(ChartConfigHolder.config.mainColor)
 }

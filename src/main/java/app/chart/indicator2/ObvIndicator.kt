@@ -44,7 +44,7 @@ class ObvIndicator : CompositeRenderer<CandleData>() {
     }
 
     override fun reset() {
-        val colors = ChartConfigHolder.getConfig().colorsW
+        val colors = ChartConfigHolder.getConfig().obvColors
         periods = colors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers.put("nMAOBV", DateLineRenderer(ObvValue, Paint0Provider))
     }

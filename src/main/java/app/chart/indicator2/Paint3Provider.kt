@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object Paint3Provider : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().colorsV[3])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().dmaColors[3])
     }
 }

@@ -4,6 +4,6 @@ import app.chart.indicator.ChartConfigHolder
 import app.chart.paint.PaintFactory
 
 /**
- * Reads config.D[1] on every call, so the color comes from the current config.
+ * Reads config.vrColors[1] on every call, so the color comes from the current config.
  */
-val PaintFromD1 = { PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.D[1]) }
+val PaintFromD1 = { PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.vrColors[1]) }

@@ -4,6 +4,6 @@ import app.chart.indicator.ChartConfigHolder
 import app.chart.paint.PaintFactory
 
 /**
- * Reads config.q[1] on every call, so the color comes from the current config.
+ * Reads config.emaColors[1] on every call, so the color comes from the current config.
  */
-val PaintFromQ1 = { PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.q[1]) }
+val PaintFromQ1 = { PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.emaColors[1]) }

@@ -46,7 +46,7 @@ class RsiRenderer : CompositeRenderer<CandleData>() {
         builder.clear()
 
         // rsiPeriods needs at least three entries or indexing 0 to 2 throws.
-        val rsiConfigs = ChartConfigHolder.config.rsiPeriods
+        val rsiConfigs = ChartConfigHolder.config.rsiParams
 
         val PERIOD_RSI1 = rsiConfigs[0]
         val PERIOD_RSI2 = rsiConfigs[1]

@@ -9,5 +9,5 @@ import app.chart.paint.PaintFactory
  * call.
  */
 object SarPaintSupplier : () -> Paint by {
-    PaintFactory.createFillPaint(ChartConfigHolder.config.sarColor())
+    PaintFactory.createFillPaint(ChartConfigHolder.config.sarColor)
 }

@@ -8,5 +8,5 @@ internal object ValuePaint2 : (() -> Paint) {
 	/**
 	 * Fill color is read from the config on every call, so changes apply.
 	 */
-	override fun invoke(): Paint = PaintFactory.createFillPaint(ChartConfigHolder.config.valueColor())
+	override fun invoke(): Paint = PaintFactory.createFillPaint(ChartConfigHolder.config.valueColor)
 }

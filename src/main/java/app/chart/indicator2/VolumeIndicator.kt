@@ -33,7 +33,7 @@ class VolumeIndicator(val context: Context, val showVolumeMa: Boolean = true) :
 
 	override fun reset() {
 		// Legend colors follow the order of volumeMaColors; one span per period slot.
-		spans = ChartConfigHolder.config.volumeMaColors.map {
+		spans = ChartConfigHolder.config.volMaColors.map {
 			OffsetColorSpan(it.toInt(), 10)
 		}.toTypedArray()
 		// Assigning by fixed keys replaces any renderers an earlier reset put there.

@@ -22,7 +22,7 @@ public abstract class AbstractChartElement extends ChartLayoutBase implements Ch
     @Override
     public float getBottomInset() {
         if (this.mode == 1) {
-            return this.chart.getDataQuadrant().d();
+            return this.chart.getDataQuadrant().getQuadrantEndY();
         }
         if (this.mode == 2) {
             return this.chart.getBorderWidth() * 2.0f;
@@ -44,6 +44,6 @@ public abstract class AbstractChartElement extends ChartLayoutBase implements Ch
         if (this.mode == 4) {
             return this.chart.getBorderWidth() * 2.0f;
         }
-        return this.chart.getDataQuadrant().h();
+        return this.chart.getDataQuadrant().getQuadrantEndX();
     }
 }

@@ -84,7 +84,7 @@ abstract class IndicatorManagerBase : AbstractItemList<CandleStats>(), Coroutine
 
     private fun initCalculators() {
         // toMutableList works on a copy, so adding 13 leaves the configured list unchanged.
-        val types = ChartConfigHolder.getConfig().indicatorTypes.toMutableList()
+        val types = ChartConfigHolder.getConfig().periodSet.toMutableList()
         // Type 13 is always present. If the config already lists it, the null check below skips
         // the second entry.
         types.add(13)

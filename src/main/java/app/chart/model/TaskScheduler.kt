@@ -91,7 +91,7 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
     fun loadTasks() {
         // Main indicator IDs come first; an ID listed in both lists is loaded once because of the
         // null check below.
-        val config = ChartConfigHolder.config.mainIndicatorIds.toMutableList().apply{ addAll(ChartConfigHolder.config.subIndicatorIds)}
+        val config = ChartConfigHolder.config.rsiOffsets.toMutableList().apply{ addAll(ChartConfigHolder.config.labelOptions)}
         config.forEach { ID ->
             if(tasks[ID] == null){
                 // IDs without a branch, such as 9, 15 and 16, give null and stay out of tasks.

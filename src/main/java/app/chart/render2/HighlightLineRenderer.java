@@ -25,35 +25,35 @@ public class HighlightLineRenderer extends LineChartRenderer {
 
     @Override
     public void drawHighlighted(Canvas c, Highlight[] indices) {
-        LineData lineData = this.i.getLineData();
+        LineData lineData = mChart.getLineData();
 
         for (Highlight high : indices) {
 
-            final ILineDataSet set = lineData.getDataSetByIndex(high.d());
+            final ILineDataSet set = lineData.getDataSetByIndex(high.getDataSetIndex());
 
-            // Sets that are null or whose r0() is false are skipped, with nothing drawn for them.
-            if (set == null || !set.r0())
+            // Sets that are null or whose highlight is off are skipped, with nothing drawn for them.
+            if (set == null || !set.isHighlightEnabled())
                 continue;
 
-            final Entry e = set.getEntryForXValue(high.h(), high.j());
+            final Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
             if (isInBoundsX(e, set)) {
-                MPPointD pix = this.i
-                        .getTransformer(set.m0())
-                        .b(e.f(), e.c() * this.b.e());
+                MPPointD pix = mChart
+                        .getTransformer(set.getAxisDependency())
+                        .getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
 
                 // The pixel position is stored on the highlight before drawing.
-                high.setDraw((float) pix.d, (float) pix.e);
+                high.setDraw((float) pix.x, (float) pix.y);
 
                 // draw the lines
-                drawHighlightLines(c, (float) pix.d, (float) pix.e, set);
+                drawHighlightLines(c, (float) pix.x, (float) pix.y, set);
 
                 //draw highlight point
-                drawHighlight(c, (float) pix.d, (float) pix.e, set);
+                drawHighlight(c, (float) pix.x, (float) pix.y, set);
 
 
                 // 添加多线高亮
-                int iDataSetCount = lineData.i();
+                int iDataSetCount = lineData.getDataSetCount();
                 // With a single data set there is nothing else to mark. Other sets get only a dot
                 // and no lines.
                 if (iDataSetCount > 1) {
@@ -61,15 +61,15 @@ public class HighlightLineRenderer extends LineChartRenderer {
                     for (int i  = 0; i < iDataSetCount; ++i) {
                         // The highlighted set was already drawn above, so it is skipped here to
                         // avoid drawing its dot twice.
-                        if (i == high.d()) continue;
+                        if (i == high.getDataSetIndex()) continue;
                         ILineDataSet otherSet = lineData.getDataSetByIndex(i);
-                        if (otherSet == null || !otherSet.r0()) continue;
-                        Entry entry = otherSet.getEntryForIndex((int) high.h());
+                        if (otherSet == null || !otherSet.isHighlightEnabled()) continue;
+                        Entry entry = otherSet.getEntryForIndex((int) high.getX());
                         if (isInBoundsX(entry, otherSet)) {
-                            pix = this.i.getTransformer(otherSet.m0())
-                                    .b(entry.f(),
-                                            entry.c() * this.b.d());
-                            drawHighlight(c, (float) pix.d, (float) pix.e, otherSet);
+                            pix = mChart.getTransformer(otherSet.getAxisDependency())
+                                    .getPixelForValues(entry.getX(),
+                                            entry.getY() * mAnimator.getPhaseX());
+                            drawHighlight(c, (float) pix.x, (float) pix.y, otherSet);
                         }
                     }
                 }
@@ -83,19 +83,19 @@ public class HighlightLineRenderer extends LineChartRenderer {
      * hole of 0 or 6 gives a solid dot.
      */
     public void drawHighlight(Canvas canvas, float x, float y, ILineDataSet set) {
-        final int color1 = set.l0(0);
-        this.c.setStyle(Paint.Style.FILL);
-        this.c.setColor(color1);
-        this.j.setColor(set.q());
+        final int color1 = set.getCircleColor(0);
+        mRenderPaint.setStyle(Paint.Style.FILL);
+        mRenderPaint.setColor(color1);
+        mCirclePaintInner.setColor(set.getCircleHoleColor());
 
-        final float rFill = set.D();
-        final float rHole = set.t0();
+        final float rFill = set.getCircleRadius();
+        final float rHole = set.getCircleHoleRadius();
         final boolean drawInnerHole = rHole < rFill && rHole > 0f;
 
         // The fill must be drawn before the hole, or the hole would be covered.
-        canvas.drawCircle(x, y, rFill, this.c);
+        canvas.drawCircle(x, y, rFill, mRenderPaint);
         if (drawInnerHole) {
-            canvas.drawCircle(x, y, rHole, this.j);
+            canvas.drawCircle(x, y, rHole, mCirclePaintInner);
         }
     }
 }

@@ -8,13 +8,14 @@ import com.braritor.litehomemodule.R
 import com.braritor.litehomemodule.model.TabEntity
 import com.braritor.litehomemodule.view.ProfitMarkerView
 import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.valbetor.common.base.BaseApplication
-import f.l.c.a.d.k_2
+import com.github.mikephil.charting.data.LineData
 import app.util.UiUtils as UtilUiUtils
 import app.ui.UiUtils
 import java.util.ArrayList
@@ -38,25 +39,25 @@ class ProfitChartHelper {
         chart.setAutoScaleMinMaxEnabled(false)
         chart.isDragEnabled = true
         chart.setDoubleTapToZoomEnabled(false)
-        chart.description?.g(false)
+        chart.description?.setEnabled(false)
         chart.setFocusable(true)
-        chart.legend?.g(false)
+        chart.legend?.setEnabled(false)
         chart.setMinOffset(2f)
-        chart.xAxis?.g(true)
-        chart.xAxis?.d0(XAxis.XAxisPosition.BOTTOM)
-        chart.xAxis?.O(false)
-        chart.xAxis?.N(false)
-        chart.xAxis?.M(true)
+        chart.xAxis?.setEnabled(true)
+        chart.xAxis?.setPosition(XAxis.XAxisPosition.BOTTOM)
+        chart.xAxis?.setDrawLabels(false)
+        chart.xAxis?.setDrawGridLines(false)
+        chart.xAxis?.setDrawAxisLine(true)
         // Dashes and gaps of 15px each, with the phase set to 1dp converted to pixels.
-        chart.xAxis?.I(
-            DashPathEffect(floatArrayOf(15f, 15f, 15f, 15f),UiUtils.dpToPx(1f))
+        chart.xAxis?.setAxisLineDashedLine(
+            DashPathEffect(floatArrayOf(15f, 15f, 15f, 15f),UiUtils.dpToPx(1f).toFloat())
         )
-        chart.xAxis?.H(UtilUiUtils.getColor2(R.color.color_79858B))
-        chart.xAxis?.J(1f)
-        chart.axisLeft?.g(false)
-        chart.axisLeft?.v0(0f)
-        chart.axisLeft?.w0(0f)
-        chart.axisRight?.g(false)
+        chart.xAxis?.setAxisLineColor(UtilUiUtils.getColor2(R.color.color_79858B))
+        chart.xAxis?.setAxisLineWidth(1f)
+        chart.axisLeft?.setEnabled(false)
+        chart.axisLeft?.setSpaceTop(0f)
+        chart.axisLeft?.setSpaceBottom(0f)
+        chart.axisRight?.setEnabled(false)
         chart.setDrawBorders(false)
         chart.setTouchEnabled(true)
         chart.isHighlightPerDragEnabled = true
@@ -68,7 +69,7 @@ class ProfitChartHelper {
     }
 
     fun setupTabs(tab: CommonTabLayout, context: Context) {
-        val mTabEntities: ArrayList<f.j.a.a.a_2> = ArrayList()
+        val mTabEntities: ArrayList<CustomTabEntity> = ArrayList()
         mTabEntities.add(TabEntity(context.getString(R.string.IPO056)))
         mTabEntities.add(TabEntity(context.getString(R.string.IPO057)))
         mTabEntities.add(TabEntity(context.getString(R.string.IPO058)))
@@ -85,7 +86,7 @@ class ProfitChartHelper {
      */
     @JvmName("setProfitData1")
     fun setProfitData(profitChart: LineChart, list: List<ProfitEntity>?) {
-        profitChart.q(null)
+        profitChart.highlightValues(null)
 
         val values: ArrayList<Entry> = ArrayList()
         // A null or empty list hides the chart but keeps its layout space. It returns before the
@@ -102,8 +103,8 @@ class ProfitChartHelper {
         // (1.01). For example, a max of 200 gives 202.
         if (maxf == 0f) maxf = 1f
 
-        profitChart.axisLeft?.K(maxf *1.01f)
-        profitChart.axisLeft?.L(0f)
+        profitChart.axisLeft?.setAxisMaximum(maxf *1.01f)
+        profitChart.axisLeft?.setAxisMinimum(0f)
 
 
         (profitChart.marker as ProfitMarkerView).setData(list)
@@ -113,27 +114,27 @@ class ProfitChartHelper {
         }
 
         val set: LineDataSet
-        val data = profitChart.data as? k_2
+        val data = profitChart.data as? LineData
         // Existing chart data reuses its first set, so that set's styling is kept. Otherwise a new
         // set is created and styled below. Either way the set is wrapped in fresh data afterwards.
-        if (data != null && data.i() > 0) {
-            set = data.h(0) as LineDataSet
-            set.K0(values)
-            data.v()
-            profitChart.y()
+        if (data != null && data.getDataSetCount() > 0) {
+            set = data.getDataSetByIndex(0) as LineDataSet
+            set.values = values
+            data.notifyDataChanged()
+            profitChart.notifyDataSetChanged()
         } else {
             set = LineDataSet(values, "")
-            set.z0(YAxis.AxisDependency.LEFT)
-            set.A0(UtilUiUtils.getColor2(R.color.color_327FFF))
-            set.T0(1f)
-            set.M0(UtilUiUtils.getColor2(R.color.app_sub_txt))
-            set.N0(false)
-            set.a1(false)
-            set.Y0(3f)
-            set.O0(0.5f)
+            set.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set.setColor(UtilUiUtils.getColor2(R.color.color_327FFF))
+            set.setLineWidth(1f)
+            set.setHighLightColor(UtilUiUtils.getColor2(R.color.app_sub_txt))
+            set.setDrawHorizontalHighlightIndicator(false)
+            set.setDrawCircles(false)
+            set.setCircleRadius(3f)
+            set.setHighlightLineWidth(0.5f)
         }
-        val lineData: k_2 = k_2(set)
-        lineData.w(false)
+        val lineData: LineData = LineData(set)
+        lineData.setDrawValues(false)
         profitChart.data = lineData
         profitChart.invalidate()
     }

@@ -140,36 +140,36 @@ class TimeSharingChart {
 
             // With no chart data yet, a new data set and limit line are created. Otherwise the
             // first data set's values are replaced in place.
-            if (chartDataMap == null || chartDataMap.i() <= 0) {
+            if (chartDataMap == null || chartDataMap.getDataSetCount() <= 0) {
                 val info = LineDataSet(entries, "")
                 info.axisDependency = YAxis.AxisDependency.LEFT
                 // If changePct is null, the line uses app_sub_txt.
                 if ((data?.changePct) != null) {
-                    info.A0(
+                    info.setColor(
                         UiUtils.getColor(PriceFormatter.getPriceColor(data?.changePct?.toDouble() ?: 0.0)))
                 } else {
-                    info.A0(UiUtils.getColor(R.color.app_sub_txt))
+                    info.setColor(UiUtils.getColor(R.color.app_sub_txt))
                 }
-                info.a1(false)
-                info.T0(1f)
-                info.D0(false)
-                info.N0(false)
+                info.setDrawCircles(false)
+                info.setLineWidth(1f)
+                info.setHighlightEnabled(false)
+                info.setDrawHorizontalHighlightIndicator(false)
                 val dataSets = mutableListOf<ILineDataSet>()
                 dataSets.add(info)
                 val lineData = LineData(*dataSets.toTypedArray())
-                lineData.w(false)
+                lineData.setDrawValues(false)
                 chart?.setData(lineData)
 
                 // Requires timeData.preClose to be non-null, otherwise it throws
                 // NullPointerException. The dashed limit line marks preClose.
                 val line = LimitLine(data!!.timeData!!.preClose!!.toFloat(), "")
-                line.t(0.7f)
+                line.setLineWidth(0.7f)
                 line.isEnabled = true
-                line.s(UiUtils.getColor(R.color.app_divider))
+                line.setLineColor(UiUtils.getColor(R.color.app_divider))
                 line.enableDashedLine(3f, 3f, 0f)
-                chart?.axisLeft?.P(false)
-                chart?.axisLeft?.G()
-                chart?.axisLeft?.k(line)
+                chart?.axisLeft?.setDrawLimitLinesBehindData(false)
+                chart?.axisLeft?.removeAllLimitLines()
+                chart?.axisLeft?.addLimitLine(line)
 
                 chart?.invalidate()
             } else {
@@ -177,15 +177,15 @@ class TimeSharingChart {
                 set.values = entries
 
                 val line = LimitLine(data!!.timeData!!.preClose!!.toFloat(), "")
-                line.t(0.7f)
-                line.s(UiUtils.getColor(R.color.app_divider))
+                line.setLineWidth(0.7f)
+                line.setLineColor(UiUtils.getColor(R.color.app_divider))
                 line.enableDashedLine(3f, 3f, 0f)
-                chart?.axisLeft?.P(false)
-                chart?.axisLeft?.G()
-                chart?.axisLeft?.k(line)
+                chart?.axisLeft?.setDrawLimitLinesBehindData(false)
+                chart?.axisLeft?.removeAllLimitLines()
+                chart?.axisLeft?.addLimitLine(line)
 
-                chartDataMap.v()
-                chart?.y()
+                chartDataMap.notifyDataChanged()
+                chart?.notifyDataSetChanged()
             }
         }
     }
@@ -216,19 +216,19 @@ class TimeSharingChart {
 
             // A null stockType becomes "null", which falls through to ONE_DAY.
             if (TextUtils.equals(this@TimeSharingChart.data?.stockType.toString(), EMarketType.HK.toString())) {
-                xAxis?.K(ChartType.HK_ONE_DAY.pointNum)
+                xAxis?.setAxisMaximum(ChartType.HK_ONE_DAY.pointNum.toFloat())
             } else if (TextUtils.equals(this@TimeSharingChart.data?.stockType.toString(), EMarketType.US.toString())) {
-                xAxis?.K(ChartType.US_ONE_DAY.pointNum)
+                xAxis?.setAxisMaximum(ChartType.US_ONE_DAY.pointNum.toFloat())
             } else {
-                xAxis?.K(ChartType.ONE_DAY.pointNum)
+                xAxis?.setAxisMaximum(ChartType.ONE_DAY.pointNum.toFloat())
             }
 
 
             axisLeft?.isEnabled = true
-            axisLeft?.M(false)
-            axisLeft?.t0(false)
-            axisLeft?.N(false)
-            axisLeft?.O(false)
+            axisLeft?.setDrawAxisLine(false)
+            axisLeft?.setDrawZeroLine(false)
+            axisLeft?.setDrawGridLines(false)
+            axisLeft?.setDrawLabels(false)
 
             axisRight?.isEnabled = false
         }

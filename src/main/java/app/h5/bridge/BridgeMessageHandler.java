@@ -17,7 +17,7 @@ public class BridgeMessageHandler extends Handler {
     public void handleMessage(Message message) {
         // 101: 分享图片已加载完成
         if (message.what == 101) {
-            H5Bridge.getWxShareHelper(owner).setBitmap(H5Bridge.getShareBitmap(owner));
+            H5Bridge.getWxShareHelper(owner).setImage(H5Bridge.getShareBitmap(owner));
             ShareHelper.shareContentForResult(H5Bridge.getActivity(owner), H5Bridge.getWxShareHelper(owner), H5Bridge.getFileList(owner), null, 0);
         }
     }

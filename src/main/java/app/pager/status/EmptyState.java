@@ -7,6 +7,6 @@ public final class EmptyState extends Result2 {
     public static final EmptyState INSTANCE = new EmptyState();
 
     public EmptyState() {
-        super(null);
+        super();
     }
 }

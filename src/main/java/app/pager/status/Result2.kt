@@ -5,5 +5,5 @@ package app.pager.status
  *
  */
 
-sealed class Result<out T> {
+sealed class Result2<out T> {
 }

@@ -2,7 +2,7 @@ package app.user.request;
 
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.usercenter.vo.FavorEntity;
+import com.valbetor.android.valbetor.main.news.entity.FavorEntity;
 import com.valbetor.usercenter.vo.FavorList;
 
 import java.util.List;

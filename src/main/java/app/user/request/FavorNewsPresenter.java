@@ -3,7 +3,7 @@ package app.user.request;
 import android.content.Context;
 
 import com.valbetor.common.http.HttpServer;
-import com.valbetor.usercenter.vo.FavorEntity;
+import com.valbetor.android.valbetor.main.news.entity.FavorEntity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

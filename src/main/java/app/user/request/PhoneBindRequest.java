@@ -125,7 +125,7 @@ public class PhoneBindRequest {
      */
     public void navigateToMain(Activity activity) {
         ActivityStack.getInstance().finishActivitiesExcept(activity.getClass());
-        UserMainActivity.pageTag = "";
+        UserMainActivity.pendingTag = "";
         ARouter.getInstance().build("/ethMain/liteMain").navigation();
         activity.finish();
     }

@@ -1,6 +1,6 @@
 package app.usercenter.view;
 
-import com.valbetor.usercenter.vo.FavorEntity;
+import com.valbetor.android.valbetor.main.news.entity.FavorEntity;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.util.AppLogger;
 import app.util.BridgeLog;
 import app.util.json.JsonUtils;
 import app.util.json.WebViewSettings;
-import bridge.handler.JsBridgeDefaultHandler;
+import app.jsbridge.JsBridgeDefaultHandler;
 
 /**
  JsBridge功能处理，包含WebView配置、插件管理、事件分发等。
@@ -128,8 +128,8 @@ public class BridgeWebController {
     }
 
     public void dispatchEvent(String event, Object obj) {
-        if (jsBridge != null && jsBridge.findPluginR() != null) {
-            jsBridge.findPluginR().emitEvent(event, obj);
+        if (jsBridge != null && jsBridge.findEventSender() != null) {
+            jsBridge.findEventSender().triggerEvent(event, obj);
         }
     }
 

@@ -45,7 +45,7 @@ public class HostWebViewClient extends BridgeWebViewClient {
 
         // Unlike WebViewClientImpl, this calls the fragment's bridge-helper getter and
         // scroll-listener setup instead of hiding progress.
-        host.getFragment().getBridgeHelper();
+        com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.fragment.JfWebViewFragmentNew.getBridgeHelperOf(host.getFragment());
         host.getFragment().initScrollListener();
 
         String message = "[onPageFinished]" + s;

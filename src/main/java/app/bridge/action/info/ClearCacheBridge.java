@@ -15,6 +15,6 @@ public class ClearCacheBridge extends BaseWebHandler {
 
     @Override
     public void registerHandlers() {
-        registerHandler(JsActionNames.CLEAR_WEBVIEW_CACHE, new ClearCacheHandler(this));
+        registerFunction(JsActionNames.CLEAR_WEBVIEW_CACHE, new ClearCacheHandler(this));
     }
 }

@@ -5,7 +5,7 @@ import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewAct
 import app.util.BridgeLog;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ClearCacheHandler implements WebRequestListener {
     public final ClearCacheBridge next;
@@ -15,7 +15,7 @@ public class ClearCacheHandler implements WebRequestListener {
     }
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         BridgeLog.logTagged(JsActionNames.CLEAR_WEBVIEW_CACHE, data);
         if (next.activity != null) {
             ((JfWebViewActivity) next.context).clearCache();

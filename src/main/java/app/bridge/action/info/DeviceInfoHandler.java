@@ -17,7 +17,7 @@ import app.util.device.NetworkUtils;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class DeviceInfoHandler implements WebRequestListener {
     public final InfoBridge owner;
@@ -28,7 +28,7 @@ public class DeviceInfoHandler implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         DeviceBean infoBean = new DeviceBean();
         infoBean.model = Build.MODEL;
         infoBean.osVersion = Build.VERSION.RELEASE;

@@ -18,7 +18,7 @@ public class InfoBridge extends BaseWebHandler {
 
     @Override
     public void registerHandlers() {
-        registerHandler(JsActionNames.GET_USER_INFO, new UserInfoHandler(this));
-        registerHandler(JsActionNames.GET_APP_DEVICE_INFO, new DeviceInfoHandler(this));
+        registerFunction(JsActionNames.GET_USER_INFO, new UserInfoHandler(this));
+        registerFunction(JsActionNames.GET_APP_DEVICE_INFO, new DeviceInfoHandler(this));
     }
 }

@@ -6,7 +6,7 @@ import app.util.BridgeLog;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
 import app.web.callback.WebRequestListener;
-import bridge.callback.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class UserInfoHandler implements WebRequestListener {
     public final InfoBridge owner;
@@ -17,7 +17,7 @@ public class UserInfoHandler implements WebRequestListener {
 
 
     @Override
-    public void onMessage(String data, JsCallback response) {
+    public void onMessage(String data, CallBackFunction response) {
         UserInfoBean infoBean = new UserInfoBean();
         infoBean.userId = UserManager.getInstance().getUserId();
         infoBean.mobile = UserManager.getInstance().getMobile();

@@ -1,5 +1,7 @@
 package com.braritor.litehomemodule.activity
 
+import com.braritor.litehomemodule.BR
+
 import android.animation.ObjectAnimator
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +17,7 @@ import com.braritor.litecommonlib.base.ext.createDivider
 import com.braritor.litecommonlib.base.ext.setLinearLayoutManager
 import com.braritor.litecommonlib.base.ext.startRotateAnimation
 import com.braritor.litecommonlib.base.state.EBaseViewStatus
-import com.braritor.litecommonlib.customview.TitleBar
+import com.braritor.litecommonlib.bridge.jsbase.widget.TitleBar
 import com.braritor.litecommonlib.data.EtfListBean
 import com.braritor.litehomemodule.R
 import com.braritor.litehomemodule.adapter.EtfListDataAdapter
@@ -32,7 +34,6 @@ import app.pager.status.Result2
 import app.pager.status.SuccessResult
 import app.core.base.pager.request.requestWithListener
 import app.quote.format.StockNavigator
-import app.core.common.BR
 import kotlin.math.abs
 
 @Route(path = "/ethHome/etfList")
@@ -113,7 +114,7 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
 
     override fun createViewModel(): EtfListActViewModel = ViewModelProvider(this).get(EtfListActViewModel::class.java)
 
-    override fun getBindingVariable(): Int = BR.lc
+    override fun getBindingVariable(): Int = BR.activity
 
 
     override fun dispatchTouchEvent(ev: MotionEvent?):Boolean {

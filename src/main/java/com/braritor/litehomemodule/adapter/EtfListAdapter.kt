@@ -5,8 +5,8 @@ import android.widget.TextView
 import app.quote.format.PriceFormatter
 import app.user.UserSession
 import app.ui.NumberFormats
-import lib.lite.common.ui.ext.getStringRes
-import lib.lite.common.ui.ext.setStockText
+import app.util.getStringRes
+import app.util.setStockText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.litecommonlib.data.EtfDetailsBean

@@ -7,7 +7,7 @@ import app.discover.HorizontalScrollCallback
 import app.ui.NumberFormats
 import lib.market.common.util.StringHelper
 import app.user.UserSession
-import lib.lite.common.ui.ext.setStockText
+import app.util.setStockText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.litecommonlib.util.EthMarketUtils

@@ -1,5 +1,6 @@
 package com.braritor.litehomemodule.databinding;
 
+import com.braritor.litehomemodule.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.litehomemodule.R;
 
-import app.common.home.BR;
 
 /**
  * Binding for the option list item layout. It binds no expressions, so executeBindings only clears
@@ -85,10 +85,10 @@ public class AdapterOptionListItemBindingImpl extends AdapterOptionListItemBindi
         // Returns false for ids this layout does not declare, so the caller can tell that the
         // variable was not taken.
         boolean variableSet = true;
-        if (BR.data == variableId) {
+        if (BR.mainData == variableId) {
             setMainData((com.braritor.litecommonlib.http.databean.OptionListMainData) variable);
         }
-        else if (BR.itemPosition == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
         else {

@@ -33,7 +33,7 @@ import app.discover.DiscoverListCallback
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import app.ui.DateUtils
-import com.core.util.helper.MdiMinusPaint
+import app.ui.MdiMinusPaint
 import app.data.WebViewNavigator
 import app.api.UrlBuilder
 import com.lib.image.transform.RoundCornerTransform

@@ -1,5 +1,7 @@
 package com.braritor.litehomemodule.fragment
 
+import com.braritor.litehomemodule.BR
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -33,7 +35,6 @@ import com.valbetor.common.base.BaseApplication
 import app.util.ScreenUtils
 import app.callback2.ApiCallback
 import app.quote.format.StockNavigator
-import app.lite.home.BR
 import app.etf.popup.TabSelectCallback
 import app.ui.ToastHelper
 import org.greenrobot.eventbus.Subscribe
@@ -67,7 +68,7 @@ class EtfFragment : EthBaseFragment2<FragmentEtfBinding, EtfViewModel>() {
      */
     val detailVisible: ObservableField<Boolean> = ObservableField(true)
 
-    override fun getBindingVariableId(): Int = BR.viewState
+    override fun getBindingVariableId(): Int = BR.fragment
 
     override fun initView() {
         setEventEnabled(true)

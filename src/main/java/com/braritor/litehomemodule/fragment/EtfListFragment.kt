@@ -1,5 +1,7 @@
 package com.braritor.litehomemodule.fragment
 
+import com.braritor.litehomemodule.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +30,6 @@ import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
 import app.pager.status.Result2
 import app.pager.status.SuccessResult
-import app.lite.res.BR
 
 class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel>(){
 
@@ -87,7 +88,7 @@ class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.variable
+        return BR.fragment
     }
 
     fun bindFooterClick(){

@@ -1,5 +1,7 @@
 package com.braritor.litehomemodule.fragment
 
+import com.braritor.litehomemodule.BR
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -34,13 +36,12 @@ import app.ui.NightModeUtil
 import app.user.UserSession
 import app.data.JsonRequestUtil
 import app.api.UrlBuilder
-import lib.core.base.ext.attachLazyAdapter
+import app.pager.attachLazyAdapter
 import app.util.ScreenUtils
-import lib.core.base.ext.util.getColor3
-import lib.core.base.ext.util.getString2
-import lib.core.base.ext.util.isCollectionEmpty
-import lib.core.databinding.BR
-import lib.statusbar.core.ui.util.StatusBarHelper
+import app.util.getColor3
+import app.util.getString2
+import app.util.isCollectionEmpty
+import app.web.statusbar.StatusBarHelper
 import kotlin.math.max
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -65,7 +66,7 @@ class EthFrontFragment : EthBaseFragment2<FragmentEthFrontBinding, EthFrontViewM
     private var currentPosition = 0
 
     override fun getBindingVariableId(): Int {
-        return BR.viewModel
+        return BR.fragment
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthFrontBinding {

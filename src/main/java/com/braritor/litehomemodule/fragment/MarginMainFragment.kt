@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.eth.common.ext.attachLazyAdapter
+import app.pager.attachLazyAdapter
 import app.eth.common.ext.util.getStringArray2
 import app.tabindicator.TabIndicatorHelper
 import com.braritor.litecommonlib.base.EthBaseFragment

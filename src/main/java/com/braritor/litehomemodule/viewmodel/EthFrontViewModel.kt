@@ -14,7 +14,7 @@ import com.valbetor.common.base.BaseApplication
 import com.valbetor.common.vo.EthAdTradeTabVo
 import com.valbetor.common.vo.NewStkVo
 import com.valbetor.usercenter.fragment.EthPopAdFragment
-import com.valbetor.userlib.bean.UpdateInfo
+import com.braritor.litecommonlib.data.UpdateInfo
 import app.etf.popup.EthIpoDialog
 import app.etf.popup.NotificationPermissionDialog
 import app.ui.ActivityStack
@@ -27,7 +27,7 @@ import app.ui.SpHelper
 import app.update.AppUpdater
 import app.user.UserSession
 import app.eth.base.ext.request.requestWithCallbacks
-import app.eth.base.device.env.info.AppInfo
+import cn.telvotec.defines.AppInfo
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit

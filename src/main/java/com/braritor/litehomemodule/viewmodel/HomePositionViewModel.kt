@@ -3,8 +3,8 @@ package com.braritor.litehomemodule.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.pager.status.Result2
 import app.user.UserSession
-import base.common.core.util.request.requestBaseToLiveData
-import base.common.core.util.request.requestToLiveData
+import app.util.requestBaseToLiveData
+import app.util.requestToLiveData
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.base.EthBaseViewModel
 import com.braritor.litecommonlib.http.EthHttpUtils

@@ -2,7 +2,7 @@ package com.braritor.litehomemodule.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.pager.status.Result2
-import base.common.core.util.request.requestToLiveData
+import app.util.requestToLiveData
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.base.EthBaseViewModel
 import com.braritor.litecommonlib.data.MarginListBean

@@ -1,5 +1,7 @@
 package com.braritor.litemainmodule.activity
 
+import com.braritor.litemainmodule.BR
+
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -43,7 +45,7 @@ import app.eth.common.base.ext.dp2px
 import app.eth.common.base.ext.editClickListener
 import app.eth.common.base.ext.editListener
 import app.eth.common.base.ext.formatString
-import app.eth.common.base.ext.removeFragment
+import app.util.removeFragment
 import app.eth.common.base.ext.resString
 import app.eth.common.base.ext.setContent
 import app.eth.common.base.ext.stringOf
@@ -57,8 +59,7 @@ import app.dialog.OnIndexListener
 import app.dialog.OnTextSubmitListener
 import app.dialog.TradeDialogs
 import app.eth.common.ui.dialog.TradeInputHelper
-import app.eth.main.BR
-import app.eth.main.data.formatDecimal
+import trade.quote.formatDecimal
 import app.eth.main.data.isAnpanStock
 import app.eth.main.data.isDarkDiskStock
 import app.eth.main.data.setDarkLotStyle
@@ -105,7 +106,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
 
     override fun getBindingVariable(): Int {
-        return BR.viewModel
+        return BR.activity
     }
 
     override fun getViewBinding(): ActivityStockTradeBinding {

@@ -6,7 +6,7 @@ import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
 import app.pager.status.Result2
 import app.pager.status.SuccessResult
-import app.trade.common.core.util.requestWithListener
+import app.util.requestWithListener
 import com.braritor.litecommonlib.base.EthBaseActivity
 import com.braritor.litecommonlib.base.state.EBaseViewStatus
 import com.valbetor.common.base.BaseApplication

@@ -1,5 +1,7 @@
 package com.braritor.litemainmodule.activity
 
+import com.braritor.litemainmodule.BR
+
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.ui.EventBusUtils
@@ -7,7 +9,6 @@ import app.callback2.ApiCallback
 import app.util.UiUtils
 import app.dialog.TradeUnlockDialogs
 import entrust.text.OrderTypeMapper
-import app.trade.main.BR
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -32,7 +33,7 @@ class TradeOrderCommitActivity : EthBaseActivity2<ActivityTradeOrderCommitBindin
     @JvmField
     var tradeParam: TradeParamBean? = null
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override fun getBindingVariable(): Int = BR.activity
 
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()

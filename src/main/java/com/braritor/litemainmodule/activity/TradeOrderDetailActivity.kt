@@ -27,7 +27,7 @@ import app.trade.module.helper.TradeOrderNavigator
 import app.ui.EventBusUtils
 import app.ui.LanguageHelper
 import app.util.UiUtils
-import app.trade.common.base.util.requestWithListener
+import app.util.requestWithListener
 import entrust.text.OrderTypeMapper
 import trade.orderdetail.OrderDetailCloser
 
@@ -49,14 +49,14 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
     }
 
     fun initScrollCommit() {
-        binding.upScrollCommit.setContextView(binding.scrollContent)
-        binding.backButton.setOnClickListener { finish() }
-        binding.upScrollCommit.setUpScrollCommitListener(object :
+        mBinding.scrollView.setContextView(mBinding.scrollContent)
+        mBinding.tvBack.setOnClickListener { finish() }
+        mBinding.scrollView.setUpScrollCommitListener(object :
             UpScrollCommitView.ScrollCommitListener {
             override fun onCommit() {
-                binding.mask.alpha = 0f
-                binding.loadingView.visibility = View.VISIBLE
-                binding.submitText.text = getString(R.string.order_commit_ing)
+                mBinding.scrollBottom.alpha = 0f
+                mBinding.llCommiting.visibility = View.VISIBLE
+                mBinding.tvSubmitResult.text = getString(R.string.order_commit_ing)
                 submitOrder()
             }
 
@@ -64,7 +64,7 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
                 // Mask fades in only past 45% of the slide, e.g. progress 45 gives 0, 70 gives
                 // 0.25 and 100 gives 0.55.
                 val alpha = (progress - 45) / 100f
-                binding.mask.alpha = alpha
+                mBinding.scrollBottom.alpha = alpha
             }
         })
     }
@@ -74,10 +74,10 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
      * submit again. It also stops the pulse started in initData.
      */
     private fun resetSubmitView(excuteScaleAnimation: AnimatorSet) {
-        binding.upScrollCommit.visibility = View.VISIBLE
-        binding.loadingView.visibility = View.GONE
-        binding.upScrollCommit.reset()
-        binding.mask.alpha = 1f
+        mBinding.scrollView.visibility = View.VISIBLE
+        mBinding.llCommiting.visibility = View.GONE
+        mBinding.scrollView.reset()
+        mBinding.scrollBottom.alpha = 1f
         excuteScaleAnimation.cancel()
     }
 
@@ -87,7 +87,7 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
     }
 
     fun initData() {
-        val excuteScaleAnimation = binding.flContainer.startPulseAnimation()
+        val excuteScaleAnimation = mBinding.flContainer.startPulseAnimation()
         viewModel = ViewModelProvider(this)[TradeOrderDetailViewModel::class.java]
         val intent = intent
         // tradeParam comes only from the "tradeParam" serializable extra. Any other type stored
@@ -101,10 +101,10 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
         }
         if (tradeParam != null) {
             // Throws if entrustProp is null.
-            binding.orderTypeText.text =
+            mBinding.tradeTypeTv.text =
                 OrderTypeMapper.getOrderTypeText(tradeParam?.entrustProp!!)
-            binding.stockNumText.text = tradeParam?.entrustAmount
-            binding.stockPriceText.text = tradeParam?.entrustPrice
+            mBinding.stockNum.text = tradeParam?.entrustAmount
+            mBinding.stockPrice.text = tradeParam?.entrustPrice
             var drawable: Drawable? = null
             // Every language tag other than the two Chinese ones falls back to the English badges.
             if (LanguageHelper.getInstance(this).languageTag != "zh-Hans" && LanguageHelper.getInstance(this).languageTag != "zh-Hant"
@@ -121,19 +121,19 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
                         R.drawable.iv_trade_sell
                     )
             }
-            binding.stockNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-            binding.stockNameText.compoundDrawablePadding = 10
-            binding.stockNameText.text = tradeParam?.stockName
-            binding.stockCodeText.text = tradeParam?.stockCodeName
-            binding.orderPriceText.text = tradeParam?.orderPrice
+            mBinding.tvStockName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            mBinding.tvStockName.compoundDrawablePadding = 10
+            mBinding.tvStockName.text = tradeParam?.stockName
+            mBinding.stockCode.text = tradeParam?.stockCodeName
+            mBinding.orderPrice.text = tradeParam?.orderPrice
 
             // Order types "d" and "w" show no entrust price row.
             if (tradeParam?.entrustProp == "d") {
-                binding.priceLayout.visibility = View.GONE
-                binding.priceDivider.visibility = View.GONE
+                mBinding.priceRl.visibility = View.GONE
+                mBinding.priceDivider.visibility = View.GONE
             } else if (tradeParam?.entrustProp == "w") {
-                binding.priceLayout.visibility = View.GONE
-                binding.priceDivider.visibility = View.GONE
+                mBinding.priceRl.visibility = View.GONE
+                mBinding.priceDivider.visibility = View.GONE
             }
         }
 
@@ -159,7 +159,7 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
                     if (null == data) {
                         resetSubmitView(excuteScaleAnimation)
                     } else {
-                        binding.submitText.text = getString(R.string.tra_order_submitted)
+                        mBinding.tvSubmitResult.text = getString(R.string.tra_order_submitted)
                         excuteScaleAnimation.cancel()
                         // Posted sticky so that a screen created after this one still receives the
                         // refresh.

@@ -1,5 +1,7 @@
 package com.braritor.litemainmodule.activity
 
+import com.braritor.litemainmodule.BR
+
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -11,7 +13,6 @@ import com.braritor.litemainmodule.R
 import com.braritor.litemainmodule.databinding.ActivityTradeOrderResultBinding
 import app.util.UiUtils
 import entrust.text.OrderTypeMapper
-import app.trade.module.BR
 
 @Route(path = "/ethTrade/orderCommitResult")
 class TradeOrderResultActivity : EthBaseActivity<ActivityTradeOrderResultBinding>() {

@@ -15,7 +15,7 @@ import app.quote.format.OrderViewHelper
 import app.ui.AppUtils
 import app.ui.DateUtils
 import app.ui.NumberFormats
-import app.lite.common.core.util.LogUtils
+import com.valbetor.android.adf.utils.LogUtils
 
 /**
  * 委托列表适配器

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.litemainmodule.R;
 
-import f.g.c.BR;
 
 public class ActivityCommonNavFragmentBindingImpl extends ActivityCommonNavFragmentBinding  {
 
@@ -68,7 +68,7 @@ public class ActivityCommonNavFragmentBindingImpl extends ActivityCommonNavFragm
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the act variable id is accepted. Any other id returns false.
-        if (BR.act == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.litemainmodule.navfragment.CommonNavFragmentActivity) variable);
         }
         else {

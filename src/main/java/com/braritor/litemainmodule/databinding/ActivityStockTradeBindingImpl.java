@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.braritor.litemainmodule.R;
 
-import app.lite.main.BR2;
 import app.binding.action.PositionClickListener;
 
 /**
@@ -117,7 +117,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.activity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.litemainmodule.activity.StockTradeActivity) variable);
         }
         else {
@@ -133,7 +133,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
             // reattaching the listeners (0x2 & 0x4 = 0).
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -153,7 +153,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
         return false;
     }
     public final boolean onLayoutChange(com.braritor.litemainmodule.databinding.LayoutStockTradeBinding LayoutStockTradeBinding, int fieldId) {
-        if (fieldId == BR2.tradeLayout) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x1 has no branch of its own in executeBindings. It only schedules a pass,
                     // and every pass ends with executeBindingsOn(tradeLayout).

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.braritor.litemainmodule.R;
 
-import app.lite.main.BR2;
 import app.binding.action.PositionClickListener;
 
 /**
@@ -97,7 +97,7 @@ public class ActivityTradeOrderCommitBindingImpl extends ActivityTradeOrderCommi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The variable id here is BR2.commitActivity; any other id returns false.
-        if (BR2.commitActivity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.litemainmodule.activity.TradeOrderCommitActivity) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ActivityTradeOrderCommitBindingImpl extends ActivityTradeOrderCommi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.commitActivity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.braritor.litemainmodule.R;
 
-import app.lite.main.BR2;
 
 /**
  * Binds the order-detail screen. It has no listeners and no expressions, so every view is only
@@ -96,7 +96,7 @@ public class ActivityTradeOrderDetailBindingImpl extends ActivityTradeOrderDetai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.orderActivity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.litemainmodule.activity.TradeOrderDetailActivity) variable);
         }
         else {

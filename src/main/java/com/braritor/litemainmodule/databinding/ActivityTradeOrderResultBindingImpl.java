@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.braritor.litemainmodule.R;
 
-import app.lite.main.BR2;
 import app.binding.action.PositionClickListener;
 
 /**
@@ -92,7 +92,7 @@ public class ActivityTradeOrderResultBindingImpl extends ActivityTradeOrderResul
         boolean variableSet = true;
         // This uses BR2.orderActivity, the same id as the order-detail binding; any other id
         // returns false.
-        if (BR2.orderActivity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.litemainmodule.activity.TradeOrderResultActivity) variable);
         }
         else {
@@ -109,7 +109,7 @@ public class ActivityTradeOrderResultBindingImpl extends ActivityTradeOrderResul
             // mActivity directly.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.orderActivity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.fragment.HandicapFragment;
 
-import app.binding.core.BR2;
 
 /**
  * Binds fragment_handicap. The bindings array holds the root at index 0 and the three id-mapped
@@ -72,7 +72,7 @@ public class FragmentHandicapBindingImpl extends FragmentHandicapBinding  {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell this layout lacks the variable. A value
         // of the wrong type throws ClassCastException.
-        if (BR2.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((HandicapFragment) variable);
         } else {
             variableSet = false;

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.fragment.OrderListFragment;
 
-import app.binding.core.BR2;
 
 public class FragmentOrderListBindingImpl extends FragmentOrderListBinding  {
 
@@ -110,7 +110,7 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BR2.hostFragment is accepted here. Other ids return false.
-        if (BR2.hostFragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((OrderListFragment) variable);
         } else {
             variableSet = false;
@@ -133,7 +133,7 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding  {
     public final boolean onChangeNoDataView(com.braritor.litecommonlib.databinding.LayoutNoDataView2Binding NoDataView, int fieldId) {
         // Only a whole-object change (_all) marks bit 0x1. Narrower field ids return false and
         // leave the flags alone.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.fragment.OrderRecordFragment;
 
-import app.binding.core.BR2;
 
 public class FragmentOrderRecordBindingImpl extends FragmentOrderRecordBinding  {
 
@@ -66,7 +66,7 @@ public class FragmentOrderRecordBindingImpl extends FragmentOrderRecordBinding  
         boolean variableSet = true;
         // Accepts BR2.hostFragment only. The fragment is just stored, since executeBindings binds
         // nothing.
-        if (BR2.hostFragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((OrderRecordFragment) variable);
         } else {
             variableSet = false;

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.fragment.PositionFragment;
 
-import app.binding.core.BR2;
 
 public class FragmentPositionBindingImpl extends FragmentPositionBinding  {
 
@@ -63,7 +63,7 @@ public class FragmentPositionBindingImpl extends FragmentPositionBinding  {
         boolean variableSet = true;
         // Keyed on BR2.fragment, whereas the order screens use BR2.hostFragment. Unknown ids
         // return false.
-        if (BR2.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((PositionFragment) variable);
         } else {
             variableSet = false;

@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.fragment.TodayCommissionFragment;
 
-import app.binding.core.BR2;
 import app.binding.action.PositionClickListener;
 
 /**
@@ -80,7 +80,7 @@ public class FragmentTodayCommissionBindingImpl extends FragmentTodayCommissionB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((TodayCommissionFragment) variable);
         } else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class FragmentTodayCommissionBindingImpl extends FragmentTodayCommissionB
             // a new fragment takes effect without that.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

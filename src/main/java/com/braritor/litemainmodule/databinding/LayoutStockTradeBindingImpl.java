@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.databinding;
 
+import com.braritor.litemainmodule.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +21,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.braritor.litemainmodule.BR;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.activity.StockTradeActivity;
 import com.valbetor.common.widget.AutoScaleTextView;
@@ -345,7 +345,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
     public final boolean onFlag0Changed(ObservableField<Boolean> Flag, int fieldId) {
         // Only the value property counts as a change. A true result lets the base class schedule a
         // rebind.
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -354,7 +354,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         return false;
     }
     public final boolean onFlag1Changed(ObservableField<Boolean> Flag, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -363,7 +363,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         return false;
     }
     public final boolean onFlag2Changed(ObservableField<Boolean> Flag, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -372,7 +372,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         return false;
     }
     public final boolean onFlag3Changed(ObservableField<Boolean> Flag, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -381,7 +381,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         return false;
     }
     public final boolean onFlag4Changed(ObservableField<Boolean> Flag, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -390,7 +390,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         return false;
     }
     public final boolean onFlag5Changed(ObservableField<Boolean> Flag, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -399,7 +399,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         return false;
     }
     public final boolean onFlag6Changed(ObservableField<Boolean> Flag, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -1,5 +1,7 @@
 package com.braritor.litemainmodule.fragment
 
+import com.braritor.litemainmodule.BR
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,7 +31,6 @@ import app.quotes.socket.QuotesSocketClient
 import app.quote.format.TradeHelper
 import app.quote.format.HandicapLevelBuilder
 import app.trade.event.TradeSearchEvent
-import app.trade.res.BR
 import app.ui.AppUtils
 import app.ui.GsonHolder
 import app.ui.NumberFormats
@@ -250,7 +251,7 @@ class HandicapFragment : EthBaseFragment2<FragmentHandicapBinding, HandicapViewM
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.variableId
+        return BR.fragment
     }
 
     override fun createViewModel(): HandicapViewModel {

@@ -1,5 +1,7 @@
 package com.braritor.litemainmodule.fragment
 
+import com.braritor.litemainmodule.BR
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +17,7 @@ import app.pager.status.SuccessResult
 import app.trade.event.TradeSearchEvent
 import app.ui.EventBusUtils
 import app.util.UiUtils
-import lib.core.common.tools.ui.requestWithListener
+import app.util.requestWithListener
 import com.braritor.litecommonlib.base.EthBaseFragment2
 import com.braritor.litecommonlib.base.event.EthFilterEventBean
 import com.braritor.litecommonlib.base.ext.createDivider
@@ -28,7 +30,6 @@ import com.braritor.litemainmodule.adapter.TradeOrderAdapter
 import com.braritor.litemainmodule.databinding.FragmentPositionBinding
 import com.braritor.litemainmodule.viewmodel.PositionViewModel
 import com.valbetor.common.base.BaseApplication
-import lib.core.binding.BR2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -38,7 +39,7 @@ class PositionFragment : EthBaseFragment2<FragmentPositionBinding, PositionViewM
     private var emptyView: View? = null
 
     private val adapter = TradeOrderAdapter()
-    override fun getBindingVariableId(): Int = BR2.viewModel
+    override fun getBindingVariableId(): Int = BR.fragment
 
     override fun initView() {
         setEventEnabled(true)

@@ -1,5 +1,7 @@
 package com.braritor.litemainmodule.fragment
 
+import com.braritor.litemainmodule.BR
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +29,6 @@ import app.dialog.TradeUnlockDialogs
 import app.quote.format.StockNavigator
 import app.quote.format.TradeHelper
 import app.quote.format.TradeUtils
-import app.trade.BR
 import app.trade.listener.TodayCommissionCallback
 import app.callback2.ApiCallback
 import app.ui.EventBusUtils
@@ -119,7 +120,7 @@ class TodayCommissionFragment :
     var statusPopup: EasyPopup? = null
 
     override fun getBindingVariableId(): Int {
-        return BR.viewModel
+        return BR.fragment
     }
 
     /**

@@ -26,9 +26,9 @@ import entrust.text.OrderTypeMapper
 import app.quote.format.AppCoroutineScope
 import app.quote.format.HandicapLevelBuilder
 import app.quote.format.TradeHelper
-import app.core.trade.display.calcEntrustAmount
-import app.core.trade.display.cycleIndex
-import app.core.trade.display.setTradeAmountText
+import trade.quote.calcEntrustAmount
+import trade.quote.cycleIndex
+import trade.quote.setTradeAmountText
 import app.core.trade.presenter.FinancingRateCallback
 import app.trade.presenter.StockTradeActionCallback
 import app.ui.DeviceFiles
@@ -107,7 +107,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         // through the LiveData fields.
         loadPriceInfo(mContext, ethStockTradeVo)
         val queryCanMaxBuyRequest = QueryCanMaxBuyRequest(mContext, ethStockTradeVo, entrustPrice, tradeType, isDarkDiskTrade)
-        requestToLiveData(this, queryCanMaxBuyRequest, canMaxBuyLiveData)
+        requestToLiveData(this, { queryCanMaxBuyRequest() }, canMaxBuyLiveData)
     }
 
     fun getChangePercentText(ethStockTradeVo: EthStockTradeVo?): String {
@@ -277,7 +277,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
 
     //根据assetId查询行情详情
     fun loadQuoDetails(mContext: Context, assetId: String) {
-        requestToLiveData(this,QueryQuoDetailsRequest(assetId, mContext), quoDetailsLiveData)
+        requestToLiveData(this, { QueryQuoDetailsRequest(assetId, mContext)() }, quoDetailsLiveData)
     }
 
     fun getTodayCommissionFragment(): Fragment? {
@@ -927,7 +927,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
     }
 
     fun submitOrderParam(mContext: Activity,tradeParamBean: TradeParamBean){
-        requestWithCallbacks(this,SubmitOrderRequest(tradeParamBean),
+        requestWithCallbacks(this, { SubmitOrderRequest(tradeParamBean)() },
             OrderCommitNavigator(tradeParamBean,this),
             TradeFailureDialog(mContext)
         )

@@ -17,9 +17,9 @@ import app.ui.LanguageHelper
 import app.ui.ToastHelper
 import app.user.UserSession
 import app.util.UiUtils
-import app.trade.lib.core.util.requestToLiveData
-import app.trade.lib.core.util.requestWithCallbacks
-import app.trade.lib.core.util.toJsonBody
+import app.util.requestToLiveData
+import app.util.requestWithCallbacks
+import app.util.toJsonBody
 
 /**
  * Builds the requests for today's commission list and for cancelling one of those orders, and

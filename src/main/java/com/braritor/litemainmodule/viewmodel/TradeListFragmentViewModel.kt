@@ -13,8 +13,8 @@ import app.quote.format.OrderViewHelper
 import app.ui.DeviceFiles
 import app.ui.LanguageHelper
 import app.user.UserSession
-import app.trade.lib.core.util.requestToLiveData
-import app.trade.lib.core.util.toJsonBody
+import app.util.requestToLiveData
+import app.util.toJsonBody
 
 /**
  * Loads the open order list and the order history, and cancels single orders, each result going to

@@ -12,7 +12,10 @@ abstract class BaseStockHolderFragment2<VB : ViewDataBinding, VM : StockCommonVi
     /**
      * 获取当前选择的股票
      */
+    @JvmField
     var selectedStock: BaseStockInfo? = null
+
+    fun getSelectedStock(): BaseStockInfo? = selectedStock
 
     val stockDetailViewModel: EthStockDetailViewModel? by activityViewModels()
 

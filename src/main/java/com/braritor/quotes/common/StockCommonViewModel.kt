@@ -41,7 +41,10 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
     private var pendingSubscribe = false
     private var isResumed = false
     private val exceptionHandler: CoroutineExceptionHandler = DefaultExceptionHandler(CoroutineExceptionHandler)
+    @JvmField
     var stockLiveData = MutableLiveData<BaseStockInfo>()
+
+    fun getStockLiveData(): MutableLiveData<BaseStockInfo> = stockLiveData
 
     protected abstract val stockData: Stock?
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.module.quotes.LayoutIds;
 
 /**
  * Binds the single host layout. Only the root has no id, so no click listeners or expressions are
@@ -76,7 +76,7 @@ public class ActivitySingleHostBindingImpl extends ActivitySingleHostBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.activity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.quotes.detail.SingleHostActivity) variable);
         } else {
             variableSet = false;

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.module.quotes.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -100,7 +100,7 @@ public class ActivityStockKlineSettingBindingImpl extends ActivityStockKlineSett
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.activity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.quotes.detail.EthStockKlineSettingActivity) variable);
         } else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class ActivityStockKlineSettingBindingImpl extends ActivityStockKlineSett
             // this bit just keeps a pass pending.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.module.quotes.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -98,7 +98,7 @@ public class FragmentEthAMarketBindingImpl extends FragmentEthAMarketBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.market.fragment.EthAMarketFragment) variable);
         } else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class FragmentEthAMarketBindingImpl extends FragmentEthAMarketBinding imp
             // just keeps a pass pending.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.module.quotes.LayoutIds;
 
 /**
  * Binds the company info layout. Only the root lacks an id, and no expressions or listeners are
@@ -107,7 +107,7 @@ public class FragmentEthCompanyInfoBindingImpl extends FragmentEthCompanyInfoBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.EthCompanyInfoFragment) variable);
         } else {
             variableSet = false;

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import eth.quotes.binding.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -148,7 +148,7 @@ public class FragmentEthHKMarketBindingImpl extends FragmentEthHKMarketBinding i
         boolean variableSet = true;
         // Only the fragment variable is accepted. Any other id returns false and changes nothing.
         // A value of the wrong type throws ClassCastException from the cast.
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.market.fragment.EthHKMarketFragment) variable);
         }
         else {
@@ -165,7 +165,7 @@ public class FragmentEthHKMarketBindingImpl extends FragmentEthHKMarketBinding i
             // click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

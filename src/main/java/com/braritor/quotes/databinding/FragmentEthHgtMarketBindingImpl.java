@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.quotes.R;
 import com.braritor.quotes.market.fragment.EthHGTMarketFragment;
 
-import eth.quotes.binding.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -95,7 +95,7 @@ public class FragmentEthHgtMarketBindingImpl extends FragmentEthHgtMarketBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((EthHGTMarketFragment) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class FragmentEthHgtMarketBindingImpl extends FragmentEthHgtMarketBinding
             // still reach the new fragment because mFragment is read at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import eth.quotes.binding.LayoutIds;
 
 /**
  * Binding for the index layout. No variable drives any view, so this class only exposes the views.
@@ -76,7 +76,7 @@ public class FragmentEthIndexBindingImpl extends FragmentEthIndexBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.ETHIndexFragment) variable);
         }
         else {

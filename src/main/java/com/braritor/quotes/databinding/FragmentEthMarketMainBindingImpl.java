@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.braritor.quotes.R;
 import com.braritor.quotes.market.fragment.EthMarketFragment;
 
-import app.quotes.binding.LayoutIds;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -77,7 +77,7 @@ public class FragmentEthMarketMainBindingImpl extends FragmentEthMarketMainBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
                 setFragment((EthMarketFragment) variable);
         }
         else  {

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +18,6 @@ import com.braritor.quotes.detail.fragment.EthMinuteFragment;
 import com.jalravex.chart.view.CrossLineView;
 import com.jalravex.chart.view.MinuteView;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binding for the minute chart layout. No expressions are bound, so executeBindings only clears
@@ -90,7 +90,7 @@ public class FragmentEthMinuteBindingImpl extends FragmentEthMinuteBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
                 setFragment((EthMinuteFragment) variable);
         }
         else  {

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import com.valbetor.common.widget.refresh.JFRefreshLayout;
 
 import app.ui.listener.ClickPositionListener;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Both header click listeners route back here through _internalCallbackOnClick, tagged with a
@@ -97,7 +97,7 @@ public class FragmentEthOptionalBindingImpl extends FragmentEthOptionalBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
                 setFragment((EthOptionalFragment) variable);
         }
         else  {
@@ -114,7 +114,7 @@ public class FragmentEthOptionalBindingImpl extends FragmentEthOptionalBinding i
             // field at click time anyway.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,6 @@ import com.braritor.quotes.optional.fragment.EthOptionalMainFragment;
 import com.valbetor.common.vo.EthAdTradeTabVo;
 
 import app.quote.format.RegexUtils;
-import app.quote.ui.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -128,13 +128,13 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.tradeTab == variableId) {
+        if (BR.tradeTab == variableId) {
             setTradeTab((com.valbetor.common.vo.EthAdTradeTabVo) variable);
         }
-        else if (LayoutIds.fragment == variableId) {
+        else if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.optional.fragment.EthOptionalMainFragment) variable);
         }
-        else if (LayoutIds.managerInfo == variableId) {
+        else if (BR.managerInfo == variableId) {
             setManagerInfo((com.braritor.litecommonlib.http.databean.ManagerInfo) variable);
         }
         else {
@@ -149,7 +149,7 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(LayoutIds.tradeTab);
+        notifyPropertyChanged(BR.tradeTab);
         super.requestRebind();
     }
     @Override
@@ -158,7 +158,7 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public void setManagerInfo(@Nullable com.braritor.litecommonlib.http.databean.ManagerInfo ManagerInfo) {
@@ -176,7 +176,7 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
     }
     public final boolean onChangeFragmentAdVisible(androidx.databinding.ObservableField<java.lang.Boolean> FragmentAdVisible, int fieldId) {
         // Only a whole-field change (_all) marks slot 0 dirty; returning true asks for a rebind.
-        if (fieldId == LayoutIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quote.ui.LayoutIds;
 
 /**
  * Layout with no bound expressions: the bindings only expose views and hold the fragment.
@@ -65,7 +65,7 @@ public class FragmentEthQuotesFunctionListBindingImpl extends FragmentEthQuotesF
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.EthQuotesFunctionListFragment) variable);
         }
         else {

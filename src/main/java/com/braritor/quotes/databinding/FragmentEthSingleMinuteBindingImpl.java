@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.quote.ui.LayoutIds;
 
 /**
  * Single-view layout: the MinuteView is the root, and nothing is bound to it.
@@ -59,7 +59,7 @@ public class FragmentEthSingleMinuteBindingImpl extends FragmentEthSingleMinuteB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.EthSingleMinuteFragment) variable);
         }
         else {

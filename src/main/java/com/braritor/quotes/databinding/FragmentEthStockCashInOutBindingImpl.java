@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthStockCashInOutFragment;
 
-import app.quote.ui.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -117,7 +117,7 @@ public class FragmentEthStockCashInOutBindingImpl extends FragmentEthStockCashIn
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.EthStockCashInOutFragment) variable);
         }
         else {
@@ -135,7 +135,7 @@ public class FragmentEthStockCashInOutBindingImpl extends FragmentEthStockCashIn
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quote.ui.LayoutIds;
 
 /**
  * Cash trend binding with no bound expressions; it only exposes views.
@@ -71,7 +71,7 @@ public class FragmentEthStockCashTrendBindingImpl extends FragmentEthStockCashTr
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.EthStockCashTrendFragment) variable);
         }
         else {

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthStockClientHoldersFragment;
 
-import app.quotes.binding.BR;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -136,7 +136,7 @@ public class FragmentEthStockClientHoldersBindingImpl extends FragmentEthStockCl
         boolean variableSet = true;
         // Only BR.fragment is accepted and any other id returns false. A value of the wrong class
         // throws ClassCastException.
-        if (BR.fragment == variableId) {
+        if (BR.holdersFragment == variableId) {
             setHoldersFragment((com.braritor.quotes.detail.fragment.EthStockClientHoldersFragment) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class FragmentEthStockClientHoldersBindingImpl extends FragmentEthStockCl
             // rebind this requests attaches nothing.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.fragment);
+        notifyPropertyChanged(BR.holdersFragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quotes.binding.BR;
 
 /**
  * Bindings array slots: 0 is the root scroll view and 1 to 4 come from sViewIdMap, for five slots
@@ -83,7 +83,7 @@ public class FragmentEthStockFinanceBindingImpl extends FragmentEthStockFinanceB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.fragment == variableId) {
+        if (BR.financeFragment == variableId) {
             setFinanceFragment((com.braritor.quotes.detail.fragment.EthStockFinanceFragment) variable);
         }
         else {

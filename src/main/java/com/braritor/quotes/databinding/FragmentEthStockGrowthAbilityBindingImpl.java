@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthStockGrowthAbilityFragment;
 
-import app.quotes.binding.BR;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -133,7 +133,7 @@ public class FragmentEthStockGrowthAbilityBindingImpl extends FragmentEthStockGr
         boolean variableSet = true;
         // Only BR.fragment is accepted and any other id returns false. A value of the wrong class
         // throws ClassCastException.
-        if (BR.fragment == variableId) {
+        if (BR.growthAbilityFragment == variableId) {
             setGrowthAbilityFragment((com.braritor.quotes.detail.fragment.EthStockGrowthAbilityFragment) variable);
         }
         else {
@@ -148,7 +148,7 @@ public class FragmentEthStockGrowthAbilityBindingImpl extends FragmentEthStockGr
             // executeBindings never tests bit 0x1, so the pass this requests attaches nothing new.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.fragment);
+        notifyPropertyChanged(BR.growthAbilityFragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.quotes.R;
 
 import app.ui.listener.ClickPositionListener;
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the stock sales profit layout. Its only view logic sends clicks on tvCurrencySelector to
@@ -109,7 +109,7 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.fragmentId == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.EthStockSalesProfitFragment) variable);
         } else {
             variableSet = false;
@@ -124,7 +124,7 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
             // schedules a pass, and the callback picks up the new fragment on the next click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragmentId);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthTradeBrokerFragment;
 
 import app.ui.listener.ClickPositionListener;
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the broker level layout. Clicks on textView24 and toggle both go through one callback,
@@ -102,7 +102,7 @@ public class FragmentEthTradeBrokerLevelBindingImpl extends FragmentEthTradeBrok
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.fragmentId == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((EthTradeBrokerFragment) variable);
         } else {
             variableSet = false;
@@ -117,7 +117,7 @@ public class FragmentEthTradeBrokerLevelBindingImpl extends FragmentEthTradeBrok
             // field when they happen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragmentId);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

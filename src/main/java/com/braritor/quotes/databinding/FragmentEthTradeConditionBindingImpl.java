@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthTradeConditionFragment;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the trade condition layout. It has no expressions and no listeners, so executeBindings
@@ -85,7 +85,7 @@ public class FragmentEthTradeConditionBindingImpl extends FragmentEthTradeCondit
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.fragmentId == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((EthTradeConditionFragment) variable);
         } else {
             variableSet = false;

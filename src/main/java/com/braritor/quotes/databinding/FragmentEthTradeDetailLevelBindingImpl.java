@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthTardeDetailLevelFragment;
 
 import app.ui.listener.ClickPositionListener;
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the trade detail level layout. textView24 opens the size menu and toggle expands or
@@ -103,7 +103,7 @@ public class FragmentEthTradeDetailLevelBindingImpl extends FragmentEthTradeDeta
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (LayoutIds.fragmentId == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((EthTardeDetailLevelFragment) variable);
         } else {
             variableSet = false;
@@ -118,7 +118,7 @@ public class FragmentEthTradeDetailLevelBindingImpl extends FragmentEthTradeDeta
             // the new fragment directly.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragmentId);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

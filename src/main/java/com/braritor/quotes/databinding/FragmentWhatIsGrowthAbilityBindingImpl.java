@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the growth-ability layout: the root ConstraintLayout and four text views, with no
@@ -80,7 +80,7 @@ public class FragmentWhatIsGrowthAbilityBindingImpl extends FragmentWhatIsGrowth
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.WhatGrowthAbilityFragment) variable);
         }
         else {

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the sales-profit layout: the root ConstraintLayout and six text views, with no observable
@@ -81,7 +81,7 @@ public class FragmentWhatIsSalesProfitBindingImpl extends FragmentWhatIsSalesPro
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             // The variable is cast to WhatGrowthAbilityFragment. Any other type passed under this
             // id throws ClassCastException.
             setFragment((com.braritor.quotes.detail.fragment.WhatGrowthAbilityFragment) variable);

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.braritor.quotes.R;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Binds the activity layout. Its included toolbar binding is a nested child and receives the
@@ -83,7 +83,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.activity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.braritor.quotes.detail.EthStockDetailActivity) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
             // 0x2 marks the activity changed. executeBindings then forwards it to the toolbar.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(LayoutIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
     public final boolean onChangeToolbarBinding(com.braritor.quotes.databinding.QoStockDetailToolbarBinding ToolbarBinding, int fieldId) {
         // Only whole-object change notifications mark the toolbar dirty. Notifications for single
         // properties return false.
-        if (fieldId == LayoutIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

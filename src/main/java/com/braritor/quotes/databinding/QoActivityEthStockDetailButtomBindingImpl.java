@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quotes.binding.LayoutIds;
 
 /**
  * Routes all nine clicks through onItemClick by listener id. It also shows or hides
@@ -121,7 +121,7 @@ public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStoc
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.braritor.quotes.detail.fragment.NewEthStockDetailFragment) variable);
         }
         else {
@@ -138,7 +138,7 @@ public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStoc
             // re-registered on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 
@@ -154,7 +154,7 @@ public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStoc
     }
     public final boolean onChangeFragmentExpanded(androidx.databinding.ObservableField<java.lang.Boolean> FragmentExpanded, int fieldId) {
         // Only whole-value notifications from the ObservableField mark it dirty.
-        if (fieldId == LayoutIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.NewEthStockDetailFragment;
 
-import app.quotes.module.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -140,7 +140,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any other variable id, and the value is then ignored.
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((NewEthStockDetailFragment) variable);
         }
         else {
@@ -171,7 +171,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
     public final boolean onFragmentFieldChanged(androidx.databinding.ObservableField<java.lang.Boolean> Fragment, int fieldId) {
         // Only a fieldChanged notification marks the flag. Any other field id returns false and
         // triggers no rebind.
-        if (fieldId == LayoutIds.fieldChanged) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -180,7 +180,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         return false;
     }
     public final boolean onHandicapChanged(com.braritor.quotes.databinding.QoLayoutStockHandicapBinding StockHandicap, int fieldId) {
-        if (fieldId == LayoutIds.fieldChanged) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -189,7 +189,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         return false;
     }
     public final boolean onButtomChanged(com.braritor.quotes.databinding.QoActivityEthStockDetailButtomBinding Buttom, int fieldId) {
-        if (fieldId == LayoutIds.fieldChanged) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -204,7 +204,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
             // Flag 3 (0x8) feeds both the visibility mask 0x19 and the child update mask 0x18.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.NewEthStockHandicapFragment;
 
-import app.quotes.module.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -101,7 +101,7 @@ public class QoFragmentStockDetailHandicapBindingImpl extends QoFragmentStockDet
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((NewEthStockHandicapFragment) variable);
         }
         else {
@@ -123,7 +123,7 @@ public class QoFragmentStockDetailHandicapBindingImpl extends QoFragmentStockDet
             // callbacks read mFragment at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

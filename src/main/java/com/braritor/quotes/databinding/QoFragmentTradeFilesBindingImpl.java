@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,6 @@ import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.BaseExpandableFragment;
 import com.braritor.quotes.detail.fragment.EthTradeFileFragment;
 
-import app.quotes.module.LayoutIds;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -110,7 +110,7 @@ public class QoFragmentTradeFilesBindingImpl extends QoFragmentTradeFilesBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((EthTradeFileFragment) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class QoFragmentTradeFilesBindingImpl extends QoFragmentTradeFilesBinding
             // No binding block tests 0x1. The callbacks read mFragment only when a click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutIds.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import quotes.data.binding.BR;
 import app.ui.listener.ClickPositionListener;
 
 /**
@@ -88,7 +88,7 @@ public class QoFragmentTradeFilesRightBindingImpl extends QoFragmentTradeFilesRi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.fragment == variableId) {
+        if (BR.tradeFileRightFragment == variableId) {
             setTradeFileRightFragment((com.braritor.quotes.detail.fragment.EthTradeFileRightFragment) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class QoFragmentTradeFilesRightBindingImpl extends QoFragmentTradeFilesRi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.fragment);
+        notifyPropertyChanged(BR.tradeFileRightFragment);
         super.requestRebind();
     }
 

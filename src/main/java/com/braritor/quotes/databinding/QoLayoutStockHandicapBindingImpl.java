@@ -1,5 +1,6 @@
 package com.braritor.quotes.databinding;
 
+import com.braritor.quotes.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +19,6 @@ import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.NewEthStockDetailFragment;
 import com.valbetor.common.widget.AutoScaleTextView;
 
-import quotes.data.binding.BR;
 
 /**
  * Shows ivFlag only while the fragment's specialFlag holds true, and follows later changes to that
@@ -100,7 +100,7 @@ public class QoLayoutStockHandicapBindingImpl extends QoLayoutStockHandicapBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR.fragment == variableId) {
+    if (BR.stockDetailFragment == variableId) {
       setStockDetailFragment((NewEthStockDetailFragment) variable);
     }
     else {
@@ -133,7 +133,7 @@ public class QoLayoutStockHandicapBindingImpl extends QoLayoutStockHandicapBindi
       int fieldId) {
     // Only notifications carrying BR.visible set bit 0x1. Any other id returns false, so no rebind
     // follows.
-    if (fieldId == BR.visible) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

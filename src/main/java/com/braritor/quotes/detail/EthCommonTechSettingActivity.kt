@@ -1,7 +1,8 @@
 package com.braritor.quotes.detail
 
+import com.braritor.quotes.BR
+
 import androidx.annotation.Keep
-import app.binding.LayoutIds
 import app.chart.indicator.ChartConfig
 import app.chart.indicator.ChartConfigHolder
 import app.chart.indicator.IndicatorNameResolver
@@ -20,7 +21,7 @@ import com.valbetor.common.base.BaseApplication
 class EthCommonTechSettingActivity : EthBaseActivity<ActivityEthCommonTechSettingBinding>(),
     EthStockKlineTechCommonAdapter.OnConfigChangeListener {
     override fun getBindingVariable(): Int {
-        return LayoutIds.viewModel
+        return BR.activity
     }
 
     /**

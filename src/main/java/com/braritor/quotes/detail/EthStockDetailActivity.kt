@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail
 
+import com.braritor.quotes.BR
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -32,21 +34,20 @@ import com.valbetor.quolib.utils.MarketUtils
 import com.valbetor.trade.event.ConditionBuyEvent
 
 import app.callback2.ApiCallback
-import lib.app.common.core.attachLazyStateAdapterV1
+import app.pager.attachLazyStateAdapterV1
 import app.util.GsonUtils
 import lib.app.common.core.utils.getString2
 import lib.app.common.core.utils.logVerbose
 import app.dialog.TradeUnlockDialogs
 import app.quote.format.HandicapLevelBuilder
-import lib.app.quotes.LayoutIds
 import app.stock.detail.SelectedStateSetter
 import app.stock.techsettings.RecyclerPoolCache
 import lib.app.quotes.detail.view.AlertDialog2
-import lib.app.quotes.detail.view.setScrollerDuration
-import lib.app.quotes.ui.setTradeTime
+import chart.trade.view.setScrollerDuration
+import app.stock.ui.setTradeTime
 import app.ui.SpHelper
 import lib.platform.common.utils.getMarketCode
-import lib.platform.common.utils.getStockCode
+import com.braritor.litecommonlib.data.getStockCode
 import app.data.query.StockSearchHelper
 import app.trade.data.ValueHolder
 import app.user.UserSession
@@ -66,7 +67,7 @@ class EthStockDetailActivity :
     fun toPagerIndex(index: Int) = 400 - 400 % stockList.size + index
 
     override fun getBindingVariable(): Int {
-        return LayoutIds.variableId
+        return BR.activity
     }
 
     override fun getViewBinding(): QoActivityEthStockDetailBinding {

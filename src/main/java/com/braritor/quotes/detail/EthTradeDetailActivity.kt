@@ -1,13 +1,15 @@
 package com.braritor.quotes.detail
 
+import com.braritor.quotes.BR
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import shared.app.core.ui.attachLazyStateAdapter
+import app.pager.attachLazyStateAdapter
 import app.tabindicator.TabIndicatorHelper
 import app.ui.DateUtils
-import shared.app.core.ui.util.getString2
+import app.util.getString2
 import com.braritor.litecommonlib.base.EthBaseActivity2
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.quotes.R
@@ -18,7 +20,6 @@ import com.braritor.quotes.detail.model.EthTradeDetailViewModle
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.common.utils.EMarketType
 import com.valbetor.quolib.utils.MarketUtils
-import shared.app.res.LayoutIds
 import java.util.Locale
 
 /**
@@ -45,7 +46,7 @@ class EthTradeDetailActivity : EthBaseActivity2<ActivityEthStockTradeDetailBindi
     @JvmField
     var tabTitles = arrayListOf(getString2(R.string.qou_bs_volume_detail), getString2(R.string.qou_bs_price_detail))
 
-    override fun getBindingVariable() = LayoutIds.bindingVariable
+    override fun getBindingVariable() = BR.activity
 
     override fun initViewData() {
         stockInfo = intent.getParcelableExtra("CURRENT_SELECTED_STOCK")

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail
 
+import com.braritor.quotes.BR
+
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -10,7 +12,6 @@ import com.braritor.litecommonlib.base.EthBaseActivity
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.quotes.R
 import com.braritor.quotes.databinding.ActivitySingleHostBinding
-import shared.app.res.LayoutIds
 
 /**
  * Hosts one fragment resolved at runtime from a router path passed in the intent, under a title
@@ -18,7 +19,7 @@ import shared.app.res.LayoutIds
  */
 class SingleHostActivity : EthBaseActivity<ActivitySingleHostBinding>() {
 
-    override fun getBindingVariable() = LayoutIds.bindingVariable
+    override fun getBindingVariable() = BR.activity
 
     override fun getViewBinding() = ActivitySingleHostBinding.inflate(layoutInflater)
 

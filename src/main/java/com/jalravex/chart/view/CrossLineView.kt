@@ -130,7 +130,7 @@ class CrossLineView : View {
      */
     init {
 
-        crossPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.crossLineColor())
+        crossPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.crossLineColor)
         chartRect = Rect()
         textPaint = PaintFactory.createFillPaint(Color.GRAY)
         cellFramePaint = PaintFactory.createCornerStrokePaint(cellTextColor)
@@ -155,14 +155,14 @@ class CrossLineView : View {
         // text size default below is converted from 11 dp instead.
         centerRadius = typedArray.getDimension(R.styleable.CrossLineView_center_radius, 5f)
         centerColor =
-            typedArray.getColor(R.styleable.CrossLineView_center_color, ChartConfigHolder.config.centerColor())
+            typedArray.getColor(R.styleable.CrossLineView_center_color, ChartConfigHolder.config.centerColor)
         centerPaint = PaintFactory.createFillPaint(centerColor)
 
         maxCellWidth = typedArray.getDimension(R.styleable.CrossLineView_max_cell_w, 0f)
 
         crossLineColor = typedArray.getColor(
             R.styleable.CrossLineView_cross_line_color,
-            ChartConfigHolder.config.crossLineColor()
+            ChartConfigHolder.config.crossLineColor
         )
         crossPaint.color = crossLineColor
         cellTextSize = typedArray.getDimension(
@@ -172,11 +172,11 @@ class CrossLineView : View {
         cellTextColor = typedArray.getColor(R.styleable.CrossLineView_cell_text_color, Color.WHITE)
         cellFrameColor = typedArray.getColor(
             R.styleable.CrossLineView_cell_frame_color,
-            ChartConfigHolder.config.cellColor()
+            ChartConfigHolder.config.cellColor
         )
         cellBackgroundColor = typedArray.getColor(
             R.styleable.CrossLineView_cell_background_color,
-            ChartConfigHolder.config.cellColor()
+            ChartConfigHolder.config.cellColor
         )
         cellFramePadding = typedArray.getDimension(R.styleable.CrossLineView_cell_frame_padding, 5f)
         typedArray.recycle()

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper
 import androidx.core.math.MathUtils
 import app.chart.indicator.ChartConfigHolder
 import app.chart.model.AbstractItemList
-import app.chart.lib.model.DataItem
+import app.chart.model.DataItem
 import app.chart.paint.ColorTarget
 import app.chart.paint.DecimalMath
 import app.chart.paint.ViewUtils

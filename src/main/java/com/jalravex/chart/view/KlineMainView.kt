@@ -42,11 +42,11 @@ class KlineMainView(context: Context?, attrs: AttributeSet?) :
         compositeRenderer.renderers["CANDLE"] = BaseRenderer.create(mCandleStyle)
 
         //技术指标
-        for (t in ChartConfigHolder.getConfig().renderTypes) {
+        for (t in ChartConfigHolder.getConfig().rsiOffsets) {
             val render: ChartRender<CandleData?> = createRender(t)
             // Every configured type gets a renderer. Only the types in selectedTypes start
             // visible.
-            render.setVisible(ChartConfigHolder.getConfig().selectedTypes.contains(t))
+            render.setVisible(ChartConfigHolder.getConfig().widthOffset.contains(t))
             compositeRenderer.renderers[t.toString()] = render
         }
         render = compositeRenderer
@@ -62,11 +62,11 @@ class KlineMainView(context: Context?, attrs: AttributeSet?) :
     }
 
     fun updateRenders() {
-        for (t in ChartConfigHolder.getConfig().renderTypes) {
+        for (t in ChartConfigHolder.getConfig().rsiOffsets) {
             val render =
                 (this.render as KLineCompositeRenderer<CandleData?>).renderers[t.toString()]
                     ?: continue
-            render.setVisible(ChartConfigHolder.getConfig().selectedTypes.contains(t))
+            render.setVisible(ChartConfigHolder.getConfig().widthOffset.contains(t))
         }
         mChartParent?.invalidateChart()
     }

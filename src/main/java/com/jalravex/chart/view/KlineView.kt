@@ -144,13 +144,13 @@ class KlineView(context: Context, attrs: AttributeSet) :
             }
             resizeSubCharts(newSize)
             // 设置指标类型
-            val count: Int = Math.min(newSize, ChartConfigHolder.getConfig().techTypes.size)
+            val count: Int = Math.min(newSize, ChartConfigHolder.getConfig().periodA.size)
             for (i in 0 until count) {
                 // Sub-chart containers are looked up by the integer tag i.
                 val subContainer: View = findViewWithTag<View>(i)
                 val techSubChartView: KlineTechSubView? =
                     ViewUtils.findFirstNested(subContainer) as KlineTechSubView?
-                techSubChartView?.mTechStyle = ChartConfigHolder.getConfig().techTypes[i]
+                techSubChartView?.mTechStyle = ChartConfigHolder.getConfig().periodA[i]
                 // This runs after the new renderer is set, so the value label reflects the new
                 // style.
                 techSubChartView?.post(Runnable { notifyCurrentItem() })

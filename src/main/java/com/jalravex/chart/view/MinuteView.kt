@@ -115,9 +115,9 @@ class MinuteView(context: Context, attrs: AttributeSet) : ChartCrossLineGroup<Ca
       if (chartSize != subChartSize) {
         resizeSubCharts(chartSize)
 
-        for (i in 0 until min(chartSize, ChartConfigHolder.getConfig().subChartTechStyles.size)) {
+        for (i in 0 until min(chartSize, ChartConfigHolder.getConfig().periodB.size)) {
           val child = ViewUtils.findFirstNested(findViewWithTag<View>(i)) as MinuteTechSubView?
-          child?.mTechStyle = (ChartConfigHolder.getConfig().subChartTechStyles)[i]
+          child?.mTechStyle = (ChartConfigHolder.getConfig().periodB)[i]
           // Posted after the style change, so the current item is re-bound with the new renderer.
           child?.post { refreshChart(this@MinuteView) }
         }

@@ -82,7 +82,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         titleBar.setTitleTxt(getString(R.string.user_setting_account_manager));
         add_account = findViewById(R.id.add_account);
         recycler_list = (SlideRecyclerView) findViewById(R.id.recycler_list);
@@ -137,7 +137,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reloads on every resume, so accounts added or removed on other screens show up here.
         // Clearing first in initAccounts stops rows from being duplicated.

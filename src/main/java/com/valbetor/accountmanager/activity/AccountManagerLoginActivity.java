@@ -140,12 +140,12 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
      *
      */
     @Override
-    protected int getLayoutID() {
+    public int getLayoutID() {
         return R.layout.user_account_manager_login_activity;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         presenter = new UserPresenter(this);
         setStatusBar(true);
 
@@ -156,7 +156,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         initTitle();
     }
 

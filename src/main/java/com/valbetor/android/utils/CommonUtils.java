@@ -65,6 +65,13 @@ public class CommonUtils {
 		CustomToastView.showToast(context, msg_str, Toast.LENGTH_LONG);
 	}
 	
+	/**
+	 * A short message to the user.
+	 */
+	public static void showMessage(Context context, String msg_str) {
+		CustomToastView.showToast(context, msg_str, Toast.LENGTH_SHORT);
+	}
+
 	public static void cancelToast() {
         CustomToastView.dismissToast();
     }

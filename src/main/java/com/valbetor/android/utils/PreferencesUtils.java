@@ -137,4 +137,71 @@ public class PreferencesUtils {
 		SharedPreferences settings = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return settings.getAll();
 	}
+
+	/*=================================================================================*/
+	// The same members under their overloaded names, as most callers write them
+	/*=================================================================================*/
+
+	public static void putString(Context context, String fileName, String key, String value) {
+		putString2(context, fileName, key, value);
+	}
+
+	public static String getString(Context context, String fileName, String key) {
+		return getString3(context, fileName, key);
+	}
+
+	public static String getString(Context context, String fileName, String key, String defaultValue) {
+		return getString2(context, fileName, key, defaultValue);
+	}
+
+	/**
+	 * Reads a string of a configuration file (sp_config), null when it is absent.
+	 */
+	public static String getConfigString(Context context, String fileName, String key) {
+		return getString3(context, fileName, key);
+	}
+
+	public static void putInt(Context context, String fileName, String key, int value) {
+		putInt2(context, fileName, key, value);
+	}
+
+	public static int getInt(Context context, String fileName, String key) {
+		return getInt3(context, fileName, key);
+	}
+
+	public static int getInt(Context context, String fileName, String key, int defaultValue) {
+		return getInt2(context, fileName, key, defaultValue);
+	}
+
+	public static void putLong(Context context, String fileName, String key, long value) {
+		putLong2(context, fileName, key, value);
+	}
+
+	public static long getLong(Context context, String fileName, String key, long defaultValue) {
+		return getLong2(context, fileName, key, defaultValue);
+	}
+
+	public static void putBoolean(Context context, String fileName, String key, boolean state) {
+		putBoolean2(context, fileName, key, state);
+	}
+
+	public static boolean getBoolean(Context context, String fileName, String key) {
+		return getBoolean3(context, fileName, key);
+	}
+
+	public static boolean getBoolean(Context context, String fileName, String key, boolean defaultValue) {
+		return getBoolean4(context, fileName, key, defaultValue);
+	}
+
+	public static boolean contains(Context context, String fileName, String key) {
+		return contains2(context, fileName, key);
+	}
+
+	public static void remove(Context context, String fileName, String key) {
+		remove2(context, fileName, key);
+	}
+
+	public static void clear(Context context, String fileName) {
+		clear2(context, fileName);
+	}
 }

@@ -554,11 +554,11 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
                     p.lineTo(offsetX, offsetY);
                 data.get(index).setPoint(new PointF(offsetX,offsetY));
                 // This records the screen y of the visible data extremes, which
-                // drawHorizontalTouchLine uses to clamp the crosshair.
+                // drawHorizontalCrossLine uses to clamp the crosshair.
                 if (isEqual(seriesValue, maxDataValue))
-                    maxDataY = data.get(index).getPoint().y;
+                    maxValueY = data.get(index).getPoint().y;
                 if (isEqual(seriesValue, minDataValue))
-                    minDataY = data.get(index).getPoint().y;
+                    minValueY = data.get(index).getPoint().y;
                 offsetX += stepX;
             }
 
@@ -672,9 +672,9 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
                 oldPoint = new PointF(offsetX, offsetY);
                 data.get(index).setPoint(oldPoint);
                 if (isEqual(seriesValue, maxDataValue))
-                    maxDataY = data.get(index).getPoint().y;
+                    maxValueY = data.get(index).getPoint().y;
                 if (isEqual(seriesValue, minDataValue))
-                    minDataY = data.get(index).getPoint().y;
+                    minValueY = data.get(index).getPoint().y;
 
                 offsetX += stepX;
             }
@@ -733,15 +733,15 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // A MOVE only updates the crosshair while touching is true. Every event still goes to
+        // A MOVE only updates the crosshair while showCrossLine is true. Every event still goes to
         // gestureDetector.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.touching = false;
+            this.showCrossLine = false;
             postInvalidate();
             if (selectionListener != null) {
-                selectionListener.onSelectionEnd();
+                selectionListener.onSelectionCleared();
             }
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && touching) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && showCrossLine) {
             int location[] = new int[2];
             this.getLocationOnScreen(location);
             if (touchPoint == null) {
@@ -934,7 +934,7 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
 
                 Path p = new Path();
                 float pathX = i * offsetY + offsetX;
-                p.moveTo(pathX, borderWidth);//前两个坐标是开始点，后两个是终点
+                p.moveTo(pathX, axisMargin);//前两个坐标是开始点，后两个是终点
                 p.lineTo(pathX, top);
                 canvas.drawPath(p, pathPaint);
             }
@@ -963,7 +963,7 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
             return;
         if (displayLatitude == false)
             return;
-        if (displayAxisYTitle == false)
+        if (displayLatitudeTitle == false)
             return;
         if (displayLines == null)
             return;
@@ -995,13 +995,13 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
         // quadrant's lower padded edge.
         float latitudeNormalVerticalSpac = dataQuadrant.getPaddingHeight() / (latitudeTitles.size() - 1);
         offsetY = getHeight()  ;
-        offsetY = offsetY - this.borderWidth - axisXTitleQuadrantHeight - axisWidth - dataQuadrant.getPaddingBottom();
+        offsetY = offsetY - this.axisMargin - longitudeTitleHeight - axisWidth - dataQuadrant.getPaddingBottom();
         if (axisYPosition == 4) {
             /**
              * 计算刻度X偏移量
              */
             // 如果刻度字绘制在左侧，后移一个抬头字宽度
-            offsetX = this.borderWidth + axisYTitleQuadrantWidth + axisWidth;
+            offsetX = this.axisMargin + latitudeTitleWidth + axisWidth;
 
             for (int index = 0; index < latitudeTitles.size(); index++) {
                 String text = latitudeTitles.get(index).replaceAll(" ", "");
@@ -1020,7 +1020,7 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
                 canvas.drawPath(p, pathPaint);
             }
         } else {
-            offsetX = this.borderWidth;
+            offsetX = this.axisMargin;
             for (int index = 0; index < latitudeTitles.size(); index++) {
                 String text = latitudeTitles.get(index).replaceAll(" ", "");
 
@@ -1039,10 +1039,10 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
     }
 
     @Override
-    public void drawHorizontalTouchLine(Canvas canvas) {
-        if (touching == false)
+    public void drawHorizontalCrossLine(Canvas canvas) {
+        if (showCrossLine == false)
             return;
-        if (displayAxisYTitle == false)
+        if (displayLatitudeTitle == false)
             return;
         if (displayCrossYOnTouch == false)
             return;
@@ -1064,34 +1064,34 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
         float pathLength = axisWidth + dataQuadrant.getQuadrantWidth() - getDataQuadrantPaddingRight();
         float offsetY = touchPoint.y;
         //横线限制在最大值和最小值所在的高度之间
-        if(maxDataY!= -1 && minDataY!=-1){
+        if(maxValueY!= -1 && minValueY!=-1){
             // The horizontal crosshair is kept between the heights of the visible maximum and
             // minimum. -1 means no height has been recorded.
-            if (offsetY > Math.max(maxDataY, minDataY))
+            if (offsetY > Math.max(maxValueY, minValueY))
             {
-                offsetY = Math.max(maxDataY, minDataY);
+                offsetY = Math.max(maxValueY, minValueY);
             }
-            if(offsetY < Math.min((maxDataY), (minDataY)))
+            if(offsetY < Math.min((maxValueY), (minValueY)))
             {
-                offsetY = Math.min(maxDataY, minDataY);
+                offsetY = Math.min(maxValueY, minValueY);
             }
         }
 
         {
             if (axisYPosition == 4) {
-                PointF label_point1 = new PointF(this.borderWidth, offsetY - latitudeFontSize / 2f - 2);
-                PointF label_point2 = new PointF(this.borderWidth + this.axisYTitleQuadrantWidth, offsetY + latitudeFontSize / 2f + 2);
-                String value = getAxisYGraduate(offsetY);
+                PointF label_point1 = new PointF(this.axisMargin, offsetY - latitudeFontSize / 2f - 2);
+                PointF label_point2 = new PointF(this.axisMargin + this.latitudeTitleWidth, offsetY + latitudeFontSize / 2f + 2);
+                String value = formatAxisYValue(offsetY);
                 drawLabelBox(label_point1, label_point2, value, latitudeFontSize, canvas);
-                float pathFrom = this.borderWidth + this.axisYTitleQuadrantWidth;
+                float pathFrom = this.axisMargin + this.latitudeTitleWidth;
                 canvas.drawLine(pathFrom, offsetY, pathFrom + pathLength, offsetY, pP);
             } else {
-                PointF label_point1 = new PointF(super.getWidth() - this.borderWidth - this.axisYTitleQuadrantWidth, offsetY - latitudeFontSize / 2f - 2);
-                PointF label_point2 = new PointF(super.getWidth() - this.borderWidth, offsetY + latitudeFontSize / 2f + 2);
-                String value = getAxisYGraduate(offsetY);
+                PointF label_point1 = new PointF(super.getWidth() - this.axisMargin - this.latitudeTitleWidth, offsetY - latitudeFontSize / 2f - 2);
+                PointF label_point2 = new PointF(super.getWidth() - this.axisMargin, offsetY + latitudeFontSize / 2f + 2);
+                String value = formatAxisYValue(offsetY);
                 drawLabelBox(label_point1, label_point2, value, latitudeFontSize, canvas);
 
-                canvas.drawLine(this.borderWidth, offsetY, this.borderWidth + pathLength, offsetY, pP);
+                canvas.drawLine(this.axisMargin, offsetY, this.axisMargin + pathLength, offsetY, pP);
             }
         }
     }
@@ -1137,10 +1137,10 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
     }
 
     @Override
-    public void drawVerticalTouchLine(Canvas canvas) {
-        if (touching == false)
+    public void drawVerticalCrossLine(Canvas canvas) {
+        if (showCrossLine == false)
             return;
-        if (displayAxisXTitle == false)
+        if (displayLongitudeTitle == false)
             return;
         if (displayCrossXOnTouch == false)
             return;
@@ -1171,13 +1171,13 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
         float pathMiddleX = displayLines.get(0).getItems().get(currentIndex).getPoint().x;
 
         //道具文本显示位置
-        PointF label_point1 = new PointF(pathMiddleX - longitudeFontSize * 3f / 2, this.borderWidth + pathLength + 6);
-        PointF label_point2 = new PointF(pathMiddleX + longitudeFontSize * 3f / 2, this.borderWidth + pathLength + axisXTitleQuadrantHeight + 6);
-        String value = getAxisXGraduate(pathMiddleX);
+        PointF label_point1 = new PointF(pathMiddleX - longitudeFontSize * 3f / 2, this.axisMargin + pathLength + 6);
+        PointF label_point2 = new PointF(pathMiddleX + longitudeFontSize * 3f / 2, this.axisMargin + pathLength + longitudeTitleHeight + 6);
+        String value = formatAxisXValue(pathMiddleX);
 
         drawXLabelBox(label_point1, label_point2, value, longitudeFontSize, canvas, currentIndex);
 
-        canvas.drawLine(pathMiddleX, this.borderWidth, pathMiddleX, pathLength, pP);
+        canvas.drawLine(pathMiddleX, this.axisMargin, pathMiddleX, pathLength, pP);
 
         if (currentYield == null)
             currentYield = new ArrayList<Float>();
@@ -1201,13 +1201,13 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
 
         // 通知当前选中点的收益率
         if (selectionListener != null) {
-            // The first notification after touchStarted is set is reported as a start. Later ones
+            // The first notification after crossLineStarted is set is reported as a start. Later ones
             // are reported as changes.
-            if (touchStarted) {
-                selectionListener.onSelectionStart(currentYield, touchPoint);
-                touchStarted = false;
+            if (crossLineStarted) {
+                selectionListener.onSelectStart(currentYield, touchPoint);
+                crossLineStarted = false;
             } else {
-                selectionListener.onSelectionChanged(currentYield, touchPoint);
+                selectionListener.onSelectMove(currentYield, touchPoint);
             }
         }
 
@@ -1253,9 +1253,9 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
      * @return 纵标题实际拿值
      */
     @Override
-    public String getAxisYGraduate(Object latitudeIndex) {
+    public String formatAxisYValue(Object latitudeIndex) {
         // super's result is parsed as a number and used as a fraction of the axis range.
-        double per = Float.valueOf(super.getAxisYGraduate(latitudeIndex));
+        double per = Float.valueOf(super.formatAxisYValue(latitudeIndex));
         per = per * (maxValue - minValue) + minValue;
 
         double max;
@@ -1286,11 +1286,11 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
      * @return 对应点的日期
      */
     @Override
-    public String getAxisXGraduate(Object longitudeIndex) {
+    public String formatAxisXValue(Object longitudeIndex) {
 
         // The fraction is scaled to a column. For example, 0.5 with 50 visible points gives column
         // 25. The result is clamped to the window and then shifted by displayFrom.
-        int index = (int) (Math.floor(Float.valueOf(super.getAxisXGraduate(longitudeIndex))
+        int index = (int) (Math.floor(Float.valueOf(super.formatAxisXValue(longitudeIndex))
                 * (isRealtimeChart ? 241 : displayNumber)));
         if (index >= displayNumber) {
             index = displayNumber - 1;

@@ -85,9 +85,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private LocalBroadcastManager localBroadcastManager;
 
 
-    public abstract int getLayoutID();
-    public abstract void initView();
-    public abstract void initData();
+    protected abstract int getLayoutID();
+    protected abstract void initView();
+    protected abstract void initData();
     public void updateTheme(){ }
 
     private boolean isDestroyed = false;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     };
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucent(this)){
             UiUtils.resetScreenOrientation(this);
         }
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         BaseApplication.setActivityInvisible();
         JPushInterface.onPause(this);
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         initAlwaysLight();
 
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         if (canNotificationShown()) {
             GlobalNotification.showAll((ViewGroup) findViewById(android.R.id.content));
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         releaseResources();
     }
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {

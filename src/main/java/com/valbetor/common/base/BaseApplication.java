@@ -65,6 +65,13 @@ public abstract class BaseApplication extends Application implements Application
         return mApplication;
     }
 
+    /**
+     * The application instance, as getInstance(); null before onCreate.
+     */
+    public static BaseApplication getAppContext() {
+        return mApplication;
+    }
+
     public static boolean isActivityVisible() {
         return activityVisible;
     }

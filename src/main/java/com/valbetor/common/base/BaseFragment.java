@@ -16,6 +16,7 @@ import android.webkit.SslErrorHandler;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valbetor.common.R;
@@ -81,16 +82,23 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
+    /**
+     * The host activity, as getActivity().
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public boolean isFragmentDetach() {
         return getActivity() == null || isDetached();
     }
 
 
-    public abstract int getLayoutResource();
+    protected abstract int getLayoutResource();
 
-    public abstract void initView(View view);
+    protected abstract void initView(View view);
 
-    public abstract void initData();
+    protected abstract void initData();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

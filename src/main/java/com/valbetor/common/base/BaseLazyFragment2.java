@@ -14,11 +14,11 @@ public abstract class BaseLazyFragment2 extends BaseFragment {
      * 初始化view的各控件
      */
     @Override
-    public void initView(View view) {
+    protected void initView(View view) {
     }
 
     @Override
-    public int getLayoutResource() {
+    protected int getLayoutResource() {
         return 0;
     }
 

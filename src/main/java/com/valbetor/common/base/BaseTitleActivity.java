@@ -27,7 +27,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public View rootView;
 
     @Override
-    public int getLayoutID() {
+    protected int getLayoutID() {
         // init looks up title_bar, statue_view, content_view and jf_root_view by id, so this
         // layout must contain all four.
         return R.layout.common_activity_base_title;
@@ -143,7 +143,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     };
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the flag is already in place while the base class creates
         // the activity.
         isTitleActivity = true;
@@ -157,7 +157,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
+    protected void initData() {
 
     }
 }

@@ -47,6 +47,11 @@ public class HttpServer<T> {
         return postJsonResolved(url, false, obj, callback, false);
     }
 
+    /** As postJsonWithTimeout. */
+    public Disposable post(String url, JSONObject obj, HttpResponseListener<T> callback, int timeout, boolean nmtoken) {
+        return postJsonWithTimeout(url, obj, callback, timeout, nmtoken);
+    }
+
     public Disposable postJson(String url, JSONObject obj, HttpResponseListener<T> callback) {
         return postJsonWithTimeout(url,obj,callback,10000,false);
     }

@@ -24,6 +24,24 @@ public class LogUtil {
         if (isDebug) Log.e(tag, String.valueOf(msg));
     }
 
+    private static final String TAG = "JFLog";
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
+    public static void w(String msg) {
+        w(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
     public static void v(String tag, String msg) {
         if (isDebug) Log.v(tag, String.valueOf(msg));
     }

@@ -53,8 +53,8 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import q.d.a.a.l.a_2;
-import q.d.a.a.m.f_2;
+import org.wordpress.android.editor.helpers.MediaFile;
+import org.wordpress.android.editor.utils.HtmlUtils;
 
 import r.a.b_2;
 
@@ -132,12 +132,12 @@ public class EditViewPointActivity extends BaseTitleActivity implements EditorFr
     }
 
     public final String getContentHtml() {
-        return f_2.c(editorFragment.v());
+        return HtmlUtils.c(editorFragment.v());
     }
 
     // 去除HTML后的正文摘要，超过200字时截断
     public final String getSummary() {
-        String summary = f_2.a(f_2.b(editorFragment.v())).replaceAll("&nbsp;", " ");
+        String summary = HtmlUtils.a(HtmlUtils.b(editorFragment.v())).replaceAll("&nbsp;", " ");
         // A 250-character text comes back as its first 199 characters, and 200 or fewer are
         // returned whole.
         return summary.length() > 200 ? summary.substring(0, 199) : summary;
@@ -295,7 +295,7 @@ public class EditViewPointActivity extends BaseTitleActivity implements EditorFr
         if (imageUri == null) {
             return;
         }
-        a_2 mediaFile = new a_2();
+        MediaFile mediaFile = new MediaFile();
         String mediaId = String.valueOf(System.currentTimeMillis());
         mediaFile.E(mediaId);
         editorFragment.p(mediaFile, imageUri.toString());
@@ -334,7 +334,7 @@ public class EditViewPointActivity extends BaseTitleActivity implements EditorFr
     }
 
     @Override
-    public void v3(a_2 mediaFile) {
+    public void v3(MediaFile mediaFile) {
     }
 
     @Override

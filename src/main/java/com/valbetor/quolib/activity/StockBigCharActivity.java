@@ -45,7 +45,7 @@ import com.valbetor.quolib.adapter.MLineBigChartScaleAdapter;
 import com.valbetor.quolib.adapter.PreMarketAdapter;
 import com.valbetor.quolib.presenter.StockBigKLinePresenter;
 import com.valbetor.quolib.utils.ChartType;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.utils.SubChartType;

@@ -93,7 +93,7 @@ import com.valbetor.quolib.manager.OptionalGroupView;
 import com.valbetor.quolib.manager.QuotManager;
 import com.valbetor.quolib.presenter.SharePresenter;
 import com.valbetor.quolib.presenter.StockDetailPresenter;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;

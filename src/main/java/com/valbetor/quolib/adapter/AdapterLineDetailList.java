@@ -32,7 +32,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 import com.valbetor.quolib.biz.ChartFactory;
 import com.valbetor.quolib.fragment.KLineFragment;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFStockVo;

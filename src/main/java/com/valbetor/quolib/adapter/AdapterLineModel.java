@@ -24,7 +24,7 @@ import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 import com.valbetor.quolib.fragment.LineModelFragment;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.LineModelListVo;
 

@@ -1,5 +1,6 @@
 package com.valbetor.quolib.adapter;
 
+import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

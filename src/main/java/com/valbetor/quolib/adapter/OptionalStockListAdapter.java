@@ -21,7 +21,7 @@ import com.valbetor.common.utils.SharePreferencesUtils;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.manager.OptionalGroupManager;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.vo.OptionalStockVO;

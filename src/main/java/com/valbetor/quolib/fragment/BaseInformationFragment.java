@@ -199,13 +199,13 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         if (tabLayout != null) {
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int i) {
+                public void onTabReselect(int i) {
                 }
 
                 // Selecting a tab reloads it with reload true, whereas refresh passes false for
                 // the current tab.
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     loadTabData(position, true);
                 }
             });
@@ -271,17 +271,17 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         float groupWidth = lineWidth/(float)xAxisWidth;
 
         BarData barData = new BarData(mainBarDataSet);
-        barData.x(new MarketValueFormatter());
-        barData.D(groupWidth);
+        barData.setValueFormatter(new MarketValueFormatter());
+        barData.setBarWidth(groupWidth);
 
         CombinedData combinedData = new CombinedData();
-        combinedData.J(lineData);
-        combinedData.I(barData);
+        combinedData.setData(lineData);
+        combinedData.setData(barData);
         XAxis combinedChartXAxis = combinedChart.getXAxis();
-        combinedChartXAxis.K(list1.size());
+        combinedChartXAxis.setAxisMaximum(list1.size());
         combinedChart.setData(combinedData);
         combinedChart.invalidate();
-        combinedChart.h(500, 500);
+        combinedChart.animateXY(500, 500);
     }
 
     public void setPieChartData(StockAssetVO vo) {
@@ -307,7 +307,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         value.add(new PieEntry((float) vo.getMidOrderIn(), ""));
         value.add(new PieEntry((float) vo.getLargeOrderIn(), ""));
         PieDataSet pieDataSet = new PieDataSet(value, "");
-        pieDataSet.O0(2f);
+        pieDataSet.setSliceSpace(2f);
         // Six colours, in the same order as the six entries above.
         ArrayList<Integer> color = new ArrayList<>();
         color.add(ContextCompat.getColor(activity, R.color.large_out));
@@ -316,17 +316,17 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         color.add(ContextCompat.getColor(activity, R.color.small_in));
         color.add(ContextCompat.getColor(activity, R.color.mid_in));
         color.add(ContextCompat.getColor(activity, R.color.large_in));
-        pieDataSet.B0(color);
-        pieDataSet.R0(90f);
-        pieDataSet.Q0(0.2f);
-        pieDataSet.S0(0.4f);
-        pieDataSet.U0(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 设置默认显示在外面
+        pieDataSet.setColors(color);
+        pieDataSet.setValueLinePart1OffsetPercentage(90f);
+        pieDataSet.setValueLinePart1Length(0.2f);
+        pieDataSet.setValueLinePart2Length(0.4f);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 设置默认显示在外面
         PieData data = new PieData(pieDataSet);
-        data.x(new LargePercentFormatter());
-        data.z(11.f);
-        data.y(color);
+        data.setValueFormatter(new LargePercentFormatter());
+        data.setValueTextSize(11.f);
+        data.setValueTextColors(color);
         pieChart.setData(data);
-        pieChart.s(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -337,16 +337,16 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
      */
     public final void initPieChart() {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.z(20, 5, 20, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(20, 5, 20, 5);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(bgColor);
         pieChart.setHoleRadius(60f);
         pieChart.setTransparentCircleRadius(60f);
         pieChart.setRotationAngle(270f);
-        pieChart.i(1400, Easing.EasingOption.EaseInOutQuad);
-        pieChart.getLegend().g(false);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setTouchEnabled(false);
 
         pieChart.setNoDataText(getString(R.string.no_data_available));
@@ -362,14 +362,14 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             value.add(new PieEntry((float) (Math.random() * 100.0F) + 20.0F, ""));
         }
         PieDataSet pieDataSet = new PieDataSet(value, "");
-        pieDataSet.O0(3f);
-        pieDataSet.N0(5f);
-        pieDataSet.n0(false);
-        pieDataSet.A0(ContextCompat.getColor(activity, R.color.jf_gray2));
+        pieDataSet.setSliceSpace(3f);
+        pieDataSet.setSelectionShift(5f);
+        pieDataSet.setDrawValues(false);
+        pieDataSet.setColor(ContextCompat.getColor(activity, R.color.jf_gray2));
         PieData data = new PieData(pieDataSet);
         pieChart.setData(data);
         pieChart.setUsePercentValues(false);
-        pieChart.s(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
         if (pieChart != null) {
             pieChart.setVisibility(View.GONE);
@@ -393,79 +393,79 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     public final void initBarChart(BarChart barChart, int xAxisColor) {
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
         barChart.setTouchEnabled(false);
         barChart.setDrawGridBackground(false);
         barChart.setMaxVisibleValueCount(10);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.d0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.N(false);
-        xAxis.Q(1f);
-        xAxis.U(3);
-        xAxis.H(xAxisColor);
-        xAxis.J(2f);
-        xAxis.Y(new CashSizeFormatter(activity));
-        xAxis.O(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(3);
+        xAxis.setAxisLineColor(xAxisColor);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setValueFormatter(new CashSizeFormatter(activity));
+        xAxis.setDrawLabels(true);
 
-        xAxis.h(themeManager.getThemeColor(activity, R.attr.com_text_color, UiUtils.getThemeMode(themeManager)));
-        xAxis.i(11);
+        xAxis.setTextColor(themeManager.getThemeColor(activity, R.attr.com_text_color, UiUtils.getThemeMode(themeManager)));
+        xAxis.setTextSize(11);
         YAxis leftAxis = barChart.getAxisRight();
-        leftAxis.L(0f);
-        leftAxis.g(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
         YAxis rightAxis = barChart.getAxisLeft();
-        rightAxis.L(0f);
-        rightAxis.g(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setEnabled(false);
 
         Legend l = barChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         barChart.setExtraBottomOffset(0);
         barChart.setNoDataText(getString(R.string.no_data_available));
     }
 
     public final void initLineChart(float yAxisMax, float yAxisMin, int axisDashedLineNum, int xAxisMax, IAxisValueFormatter formatter) {
         int dividerColor = ContextCompat.getColor(activity, R.color.jf_divider_line_color);
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.m(5.0f, 5.0f, 1.0f);
-        xAxis.T(0.5f);
-        xAxis.R(dividerColor);
-        xAxis.V(axisDashedLineNum, true);
-        xAxis.d0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(ContextCompat.getColor(activity, R.color.tiny_gray));
-        xAxis.i(9);
-        xAxis.Y(formatter);
-        xAxis.O(true);
-        xAxis.M(false);
-        xAxis.K(xAxisMax);
+        xAxis.enableGridDashedLine(5.0f, 5.0f, 1.0f);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setGridColor(dividerColor);
+        xAxis.setLabelCount(axisDashedLineNum, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(ContextCompat.getColor(activity, R.color.tiny_gray));
+        xAxis.setTextSize(9);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMaximum(xAxisMax);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.K(yAxisMax);
-        leftAxis.L(yAxisMin);
-        leftAxis.m(5.0f, 5.0f, 1.0f);
-        com.valbetor.quolib.R(dividerColor);
-        leftAxis.T(0.5f);
-        leftAxis.t0(false);
-        leftAxis.u0(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.V(4, true);
-        leftAxis.h(ContextCompat.getColor(activity, R.color.tiny_gray));
-        leftAxis.i(9);
-        leftAxis.Y(new VolumeFormatter());
-        leftAxis.M(false);
+        leftAxis.setAxisMaximum(yAxisMax);
+        leftAxis.setAxisMinimum(yAxisMin);
+        leftAxis.enableGridDashedLine(5.0f, 5.0f, 1.0f);
+        leftAxis.setGridColor(dividerColor);
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setLabelCount(4, true);
+        leftAxis.setTextColor(ContextCompat.getColor(activity, R.color.tiny_gray));
+        leftAxis.setTextSize(9);
+        leftAxis.setValueFormatter(new VolumeFormatter());
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.m(5.0f, 5.0f, 1.0f);
-        com.valbetor.quolib.R(dividerColor);
-        rightAxis.T(0.5f);
-        rightAxis.O(false);
-        rightAxis.N(false);
-        rightAxis.M(false);
+        rightAxis.enableGridDashedLine(5.0f, 5.0f, 1.0f);
+        rightAxis.setGridColor(dividerColor);
+        rightAxis.setGridLineWidth(0.5f);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
         Legend l = lineChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         lineChart.setTouchEnabled(false);
         lineChart.setExtraBottomOffset(0);
         lineChart.setExtraTopOffset(0);
@@ -483,18 +483,18 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         initLineChart(yAxisMax, yAxisMin, axisDashedLineNum, xAxisMax, formatter);
 
         LineDataSet lineDataSet = new LineDataSet(list, "");
-        lineDataSet.C0(false);
-        lineDataSet.z0(YAxis.AxisDependency.LEFT);
-        lineDataSet.N0(true);
-        lineDataSet.A0(ContextCompat.getColor(activity, R.color.com_main_b_color));
-        lineDataSet.n0(false);
-        lineDataSet.a1(false);
-        lineDataSet.T0(1.f);
-        lineDataSet.U(11f);
-        lineDataSet.P0(true);
-        lineDataSet.R0(ContextCompat.getColor(activity, R.color.com_main_b_color));
-        lineDataSet.Q0(30);
-        lineDataSet.b1(new YChartMinCalculator());
+        lineDataSet.setDrawIcons(false);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setDrawHorizontalHighlightIndicator(true);
+        lineDataSet.setColor(ContextCompat.getColor(activity, R.color.com_main_b_color));
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setLineWidth(1.f);
+        lineDataSet.setValueTextSize(11f);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setFillColor(ContextCompat.getColor(activity, R.color.com_main_b_color));
+        lineDataSet.setFillAlpha(30);
+        lineDataSet.setFillFormatter(new YChartMinCalculator());
 
         LineData lineData = new LineData(lineDataSet);
         lineChart.setData(lineData);
@@ -563,18 +563,18 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             float groupWidth = lineWidth/(float)xAxisWidth;
 
             BarData barData = new BarData(mainBarDataSet, minorDataSet);
-            barData.x(new MarketValueFormatter());
-            barData.D(groupWidth);
-            barData.C(0, groupSpace, lineHeight/(float)xAxisWidth);
+            barData.setValueFormatter(new MarketValueFormatter());
+            barData.setBarWidth(groupWidth);
+            barData.groupBars(0, groupSpace, lineHeight/(float)xAxisWidth);
 
             CombinedData combinedData = new CombinedData();
-            combinedData.J(lineData);
-            combinedData.I(barData);
+            combinedData.setData(lineData);
+            combinedData.setData(barData);
             XAxis combinedChartXAxis = combinedChart.getXAxis();
-            combinedChartXAxis.K(list1.size());
+            combinedChartXAxis.setAxisMaximum(list1.size());
             combinedChart.setData(combinedData);
             combinedChart.invalidate();
-            combinedChart.h(500, 500);
+            combinedChart.animateXY(500, 500);
         } catch (Exception e) {
             LogUtil.logInfo(e.getMessage());
         }
@@ -605,17 +605,17 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
      */
     public final void setBarChartData(BarChart barChart, List<BarEntry> list, int xAxisColor, List<Integer> color) {
         BarDataSet barDataSet = new BarDataSet(list, "");
-        barDataSet.C0(false);
-        barDataSet.T(new LargeNumberFormatter());
-        barDataSet.E0(xAxisColor);
-        barDataSet.B0(color);
+        barDataSet.setDrawIcons(false);
+        barDataSet.setValueFormatter(new LargeNumberFormatter());
+        barDataSet.setValueTextColor(xAxisColor);
+        barDataSet.setColors(color);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
         BarData data = new BarData(dataSets);
-        data.z(11.f);
-        data.D(0.7f);
+        data.setValueTextSize(11.f);
+        data.setBarWidth(0.7f);
         barChart.setData(data);
         barChart.invalidate();
     }
@@ -733,7 +733,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     }
 
     public void setAssetDebtData(List<F10AssetsDebtVO> list) {
-        assetsChart.q(null);
+        assetsChart.highlightValues(null);
 
         // The list must be non-empty: get(0) throws on an empty list before anything is drawn. The
         // first row alone supplies the currency and unit labels.
@@ -805,8 +805,8 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             mMin = -1f;
         }
         CombinedChart combinedChart = assetsChart;
-        combinedChart.getAxisLeft().K(mMax);
-        combinedChart.getAxisLeft().L(mMin);
+        combinedChart.getAxisLeft().setAxisMaximum(mMax);
+        combinedChart.getAxisLeft().setAxisMinimum(mMin);
 
         // The cast relies on assetsChart having been initialised with chartType 3. Before
         // bindFinancialViews the marker is null, and this block is skipped. The marker receives
@@ -829,7 +829,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     }
 
     public void setCashFlowData(List<F10CashFlowVO> list) {
-        cashChart.q(null);
+        cashChart.highlightValues(null);
 
         // Same non-empty precondition as setAssetDebtData; the first row supplies currency and
         // unit.
@@ -899,8 +899,8 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             mMin = -1f;
         }
         CombinedChart combinedChart = cashChart;
-        combinedChart.getAxisLeft().K(mMax);
-        combinedChart.getAxisLeft().L(mMin);
+        combinedChart.getAxisLeft().setAxisMaximum(mMax);
+        combinedChart.getAxisLeft().setAxisMinimum(mMin);
 
         // The cast relies on cashChart having been initialised with a chartType other than 1 to 3.
         // cashFlowType is passed along so the marker can use the same series as the bars.
@@ -920,7 +920,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     }
 
     public void setCoreIndexData(List<F10CoreIndexVO> list) {
-        coreIndexChart.q(null);
+        coreIndexChart.highlightValues(null);
 
         // The list must be non-empty; the first row supplies the unit.
         String unit = list.get(0).getUnit();
@@ -981,8 +981,8 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             mMin = -1f;
         }
         CombinedChart combinedChart = coreIndexChart;
-        combinedChart.getAxisLeft().K(mMax);
-        combinedChart.getAxisLeft().L(mMin);
+        combinedChart.getAxisLeft().setAxisMaximum(mMax);
+        combinedChart.getAxisLeft().setAxisMinimum(mMin);
 
         setCombinedChartData(combinedChart, barEntries, lineEntries);
         // The cast relies on coreIndexChart having been initialised with chartType 1. Unlike the
@@ -1002,7 +1002,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     }
 
     public void setProfitData(List<F10ProfitVO> list) {
-        profitChart.q(null);
+        profitChart.highlightValues(null);
 
         // The list must be non-empty; the first row supplies currency and unit.
         String currency = MarketUtils.getCurrencyName(list.get(0).getCurrency());
@@ -1068,8 +1068,8 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             mMin = -1f;
         }
         CombinedChart combinedChart = profitChart;
-        combinedChart.getAxisLeft().K(mMax);
-        combinedChart.getAxisLeft().L(mMin);
+        combinedChart.getAxisLeft().setAxisMaximum(mMax);
+        combinedChart.getAxisLeft().setAxisMinimum(mMin);
 
         // The cast relies on profitChart having been initialised with chartType 2.
         F10ProfitsMarketView combinedMarketView = (F10ProfitsMarketView) combinedChart.getMarker();
@@ -1091,26 +1091,26 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     public final BarDataSet createMainBarDataSet(ArrayList<BarEntry> barEntries1, String text) {
         LogUtil.printLongAtLevel5("setHighlightEnabled:", "getMainBarData");
         BarDataSet set1 = new BarDataSet(barEntries1, text);
-        set1.D0(false);
-        set1.U(11f);
-        set1.E0(ContextCompat.getColor(activity, R.color.quo_f10_main_blue));
-        set1.n0(true);
-        set1.A0(ContextCompat.getColor(activity, R.color.quo_f10_main_blue));
-        set1.T(new MarketValueFormatter());
-        set1.z0(YAxis.AxisDependency.LEFT);
+        set1.setHighlightEnabled(false);
+        set1.setValueTextSize(11f);
+        set1.setValueTextColor(ContextCompat.getColor(activity, R.color.quo_f10_main_blue));
+        set1.setDrawValues(true);
+        set1.setColor(ContextCompat.getColor(activity, R.color.quo_f10_main_blue));
+        set1.setValueFormatter(new MarketValueFormatter());
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         return set1;
     }
 
     public final BarDataSet createMinorBarDataSet(ArrayList<BarEntry> barEntries2, String text) {
         LogUtil.printLongAtLevel5("setHighlightEnabled:", "getMinorDataSet");
         BarDataSet set2 = new BarDataSet(barEntries2, text);
-        set2.D0(false);
-        set2.U(11f);
-        set2.E0(ContextCompat.getColor(activity, R.color.quo_f10_minor_blue));
-        set2.n0(true);
-        set2.A0(ContextCompat.getColor(activity, R.color.quo_f10_minor_blue));
-        set2.T(new MarketValueFormatter());
-        set2.z0(YAxis.AxisDependency.LEFT);
+        set2.setHighlightEnabled(false);
+        set2.setValueTextSize(11f);
+        set2.setValueTextColor(ContextCompat.getColor(activity, R.color.quo_f10_minor_blue));
+        set2.setDrawValues(true);
+        set2.setColor(ContextCompat.getColor(activity, R.color.quo_f10_minor_blue));
+        set2.setValueFormatter(new MarketValueFormatter());
+        set2.setAxisDependency(YAxis.AxisDependency.LEFT);
         return set2;
     }
 
@@ -1121,30 +1121,30 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     public final LineData createLineData(ArrayList<Entry> lineEntries, String text) {
         LogUtil.printLongAtLevel5("setHighlightEnabled:", "getLineData");
         LineDataSet set3 = new LineDataSet(lineEntries, text);
-        set3.A0(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
-        set3.T0(1f);
-        set3.Z0(false);
-        set3.V0(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
-        set3.Y0(2f);
-        set3.R0(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
-        set3.c1(LineDataSet.Mode.LINEAR);
-        set3.n0(false);
-        set3.U(10f);
-        set3.E0(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
-        set3.D0(true);
-        set3.z0(YAxis.AxisDependency.RIGHT);
+        set3.setColor(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
+        set3.setLineWidth(1f);
+        set3.setDrawCircleHole(false);
+        set3.setCircleColor(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
+        set3.setCircleRadius(2f);
+        set3.setFillColor(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
+        set3.setMode(LineDataSet.Mode.LINEAR);
+        set3.setDrawValues(false);
+        set3.setValueTextSize(10f);
+        set3.setValueTextColor(ContextCompat.getColor(activity, R.color.quo_f10_broken_line_orange));
+        set3.setHighlightEnabled(true);
+        set3.setAxisDependency(YAxis.AxisDependency.RIGHT);
         LineData lineData = new LineData();
-        lineData.a(set3);
+        lineData.addDataSet(set3);
         return lineData;
     }
 
     public final void initCombinedChart(CombinedChart chart, int chartType) {
         // draw bars behind lines
         chart.setDrawBarShadow(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // Legend设置
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         // 手势，是否能缩放
         chart.setPinchZoom(false);
         // 网格
@@ -1155,47 +1155,47 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         });
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.d0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.N(false);
-        xAxis.Q(1f);
-        xAxis.H(ContextCompat.getColor(activity, R.color.transparent));
-        xAxis.J(2f);
-        xAxis.O(false);
-        xAxis.L(0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(ContextCompat.getColor(activity, R.color.transparent));
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setDrawLabels(false);
+        xAxis.setAxisMinimum(0f);
 
         xAxis.h(themeManager.getThemeColor(activity, R.attr.com_text_color, UiUtils.getThemeMode(themeManager)));
-        xAxis.i(11);
+        xAxis.setTextSize(11);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.O(true);
-        leftAxis.i(8f);
-        leftAxis.M(true);
-        leftAxis.H(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
-        leftAxis.N(true);
-        leftAxis.S(new DashPathEffect(new float[]{15f, 15f, 15f, 15f}, 1f));
-        leftAxis.V(3, true);
-        com.valbetor.quolib.R(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
-        leftAxis.h(getResources().getColor(R.color.main_gray_color));
-        leftAxis.t0(true);
-        leftAxis.y0(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
-        leftAxis.z0(1f);
-        leftAxis.Y(new RoundedValueFormatter());
-        leftAxis.u0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setTextSize(8f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisLineColor(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{15f, 15f, 15f, 15f}, 1f));
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setGridColor(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        leftAxis.setTextColor(getResources().getColor(R.color.main_gray_color));
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setZeroLineColor(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        leftAxis.setZeroLineWidth(1f);
+        leftAxis.setValueFormatter(new RoundedValueFormatter());
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.O(true);
-        rightAxis.i(8f);
-        rightAxis.M(true);
-        rightAxis.H(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
-        rightAxis.N(false);
-        com.valbetor.quolib.R(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
-        rightAxis.h(getResources().getColor(R.color.main_gray_color));
-        rightAxis.V(3, true);
-        rightAxis.t0(false);
-        rightAxis.y0(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
-        rightAxis.z0(2f);
-        rightAxis.Y(new PercentValueFormatter());
-        rightAxis.u0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setTextSize(8f);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setAxisLineColor(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setGridColor(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        rightAxis.setTextColor(getResources().getColor(R.color.main_gray_color));
+        rightAxis.setLabelCount(3, true);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setZeroLineColor(themeManager.getThemeColor(activity, R.attr.quo_f10_grid_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        rightAxis.setZeroLineWidth(2f);
+        rightAxis.setValueFormatter(new PercentValueFormatter());
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
         // chartType chooses the marker class, and the data setters cast getMarker() back to that
         // class. The mapping is 1 core index → F10MarkerView, 2 profit → F10ProfitsMarketView, 3
@@ -1219,12 +1219,12 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         // the touched chart keeps its highlight.
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void Z(Entry e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 resetOtherChartHighlights(chartType);
             }
 
             @Override
-            public void N1() {
+            public void onNothingSelected() {
                 resetOtherChartHighlights(chartType);
             }
         });
@@ -1237,22 +1237,22 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
      */
     public void resetOtherChartHighlights(int chartType) {
         if (1 == chartType) {
-            profitChart.q(null);
-            assetsChart.q(null);
-            cashChart.q(null);
+            profitChart.highlightValues(null);
+            assetsChart.highlightValues(null);
+            cashChart.highlightValues(null);
         } else if (2 == chartType) {
-            coreIndexChart.q(null);
-            assetsChart.q(null);
-            cashChart.q(null);
+            coreIndexChart.highlightValues(null);
+            assetsChart.highlightValues(null);
+            cashChart.highlightValues(null);
         } else if (3 == chartType) {
-            coreIndexChart.q(null);
-            profitChart.q(null);
-            cashChart.q(null);
+            coreIndexChart.highlightValues(null);
+            profitChart.highlightValues(null);
+            cashChart.highlightValues(null);
         } else {
             //cash flow
-            coreIndexChart.q(null);
-            profitChart.q(null);
-            assetsChart.q(null);
+            coreIndexChart.highlightValues(null);
+            profitChart.highlightValues(null);
+            assetsChart.highlightValues(null);
         }
     }
 

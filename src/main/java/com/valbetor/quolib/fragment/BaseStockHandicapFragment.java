@@ -31,7 +31,7 @@ import com.valbetor.quolib.event.OptionalGroupEvent;
 import com.valbetor.quolib.manager.OptionalGroupManager;
 import com.valbetor.quolib.manager.OptionalGroupView;
 import com.valbetor.quolib.push.IObtainFunctionID;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.view.IHandicapChangeListener;

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.valbetor.common.base.BaseFragment;
@@ -42,9 +43,6 @@ import app.ui.UiUtils;
 import app.ui.ViewAnimations;
 import app.user.UserSession;
 
-import f.l.c.a.d.i_2;
-import f.l.c.a.d.n_2;
-import f.l.c.a.g.b.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,17 +128,17 @@ public class DerivativesCenterFragment extends BaseFragment implements ArgumentC
     public final void initPieChart() {
         // Slices show each ratio's share of the total, not its raw value.
         pieStreetRatio.setUsePercentValues(true);
-        pieStreetRatio.getDescription().g(false);
+        pieStreetRatio.getDescription().setEnabled(false);
         pieStreetRatio.setHoleColor(ContextCompat.getColor(activity, R.color.transparent));
         pieStreetRatio.setDrawHoleEnabled(false);
 
-        pieStreetRatio.z(0f, 12f, 0f, 12f);
+        pieStreetRatio.setExtraOffsets(0f, 12f, 0f, 12f);
         // 设置触摸及滑动效果
         pieStreetRatio.setDragDecelerationFrictionCoef(0.95f);
         //设置饼状图旋转角度
         pieStreetRatio.setRotationAngle(270);
         // 去掉饼状图的标注
-        pieStreetRatio.getLegend().g(false);
+        pieStreetRatio.getLegend().setEnabled(false);
         pieStreetRatio.setTouchEnabled(false);
         //圆饼图数据为空时调用
         pieStreetRatio.setNoDataText("");
@@ -160,22 +158,22 @@ public class DerivativesCenterFragment extends BaseFragment implements ArgumentC
         List<Integer> colors = new ArrayList<Integer>();
         colors.add(ContextCompat.getColor(activity, R.color.street_down_c));
         colors.add(ContextCompat.getColor(activity, R.color.street_up_c));
-        dataSet.B0(colors);
-        dataSet.Q0(1f);
-        dataSet.S0(2f);
-        dataSet.T0(false);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1Length(1f);
+        dataSet.setValueLinePart2Length(2f);
+        dataSet.setValueLineVariableLength(false);
         //饼状图上百分比的显示位置
-        dataSet.U0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.O0(2f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setSliceSpace(2f);
         // Slice labels come from the street_index string array through CyclingPercentFormatter.
         String[] titles = getResources().getStringArray(R.array.street_index);
-        i_2<g_2> pieData = new n_2(dataSet);
-        pieData.x(new CyclingPercentFormatter(titles));
-        pieData.z(11f);
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new CyclingPercentFormatter(titles));
+        pieData.setValueTextSize(11f);
         // Value text reuses the slice colours so each label matches its slice.
-        pieData.y(colors);
+        pieData.setValueTextColors(colors);
         pieStreetRatio.setData(pieData);
-        pieStreetRatio.s(null);
+        pieStreetRatio.highlightValues(null);
         pieStreetRatio.invalidate();
     }
 

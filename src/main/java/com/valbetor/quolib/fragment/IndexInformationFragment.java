@@ -27,7 +27,7 @@ import com.valbetor.quolib.view.IIndexInformationView;
 import com.valbetor.quolib.vo.DetailTurboVO;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFStockVo;
-import com.valbetor.quolib.widget.StkTextView;
+import com.valbetor.common.widget.StkTextView;
 
 import java.util.List;
 

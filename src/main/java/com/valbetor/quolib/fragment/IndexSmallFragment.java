@@ -21,7 +21,7 @@ import com.valbetor.quolib.adapter.OneDayScaleAdapter;
 import com.valbetor.quolib.presenter.IndexHandicapPresenter;
 import com.valbetor.quolib.presenter.KLinePresenter;
 import com.valbetor.quolib.utils.ChartType;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.view.IIndexHandicapView;
 import com.valbetor.quolib.view.IKLineView;

@@ -151,7 +151,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
             int what = msg.what;
             if (what == 0) {
                 if (trendChart != null) {
-                    trendChart.s(null);
+                    trendChart.highlightValues(null);
                 }
                 // Hide the marker popup.
                 markerView.setVisibility(View.GONE);
@@ -296,9 +296,9 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
         trendChart.setDrawGridBackground(false);
         trendChart.setHighlightPerDragEnabled(true);
 
-        trendChart.getDescription().g(false);
+        trendChart.getDescription().setEnabled(false);
 
-        trendChart.getLegend().g(false);
+        trendChart.getLegend().setEnabled(false);
 
         trendChart.setExtraRightOffset(26);
         trendChart.setExtraLeftOffset(20);
@@ -306,16 +306,16 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
         // x-axis.
         XAxis xAxis = trendChart.getXAxis();
 
-        xAxis.V(3, true);
-        xAxis.d0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(3, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Use theme-aware axis label color.
-        xAxis.h(themeManager.getColor(activity, R.attr.com_text_color, UiUtils.getThemeResIdFor(themeManager)));
-        xAxis.i(9f);
-        xAxis.Y(new TripleValueFormatter(str));
-        xAxis.O(true);
-        xAxis.M(false);
-        xAxis.N(false);
-        xAxis.j(6);
+        xAxis.setTextColor(themeManager.getColor(activity, R.attr.com_text_color, UiUtils.getThemeResIdFor(themeManager)));
+        xAxis.setTextSize(9f);
+        xAxis.setValueFormatter(new TripleValueFormatter(str));
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setYOffset(6);
 
         // Left y-axis.
         YAxis axisLeft = trendChart.getAxisLeft();
@@ -323,26 +323,26 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
         // the placeholder labels these are "6.00%" and "-4.00%".
         double changeRate = chartPresenter.maxYValue(str2[5]);
         double changeRate2 = chartPresenter.minYValue(str2[0]);
-        axisLeft.K((float) changeRate);
-        axisLeft.L((float) changeRate2);
-        axisLeft.m(7f, 7f, 1f);
-        axisLeft.R(ContextCompat.getColor(activity, themeColor));
-        axisLeft.T(1f);
-        axisLeft.t0(false);
-        axisLeft.u0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setAxisMaximum((float) changeRate);
+        axisLeft.setAxisMinimum((float) changeRate2);
+        axisLeft.enableGridDashedLine(7f, 7f, 1f);
+        axisLeft.setGridColor(ContextCompat.getColor(activity, themeColor));
+        axisLeft.setGridLineWidth(1f);
+        axisLeft.setDrawZeroLine(false);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        axisLeft.V(6, true);
+        axisLeft.setLabelCount(6, true);
         // Left y-axis label color.
-        axisLeft.h(themeManager.getColor(activity, R.attr.com_text_color, UiUtils.getThemeResIdFor(themeManager)));
-        axisLeft.i(9);
-        axisLeft.M(false);
-        axisLeft.N(true);
-        axisLeft.O(true);
-        axisLeft.Y(new SixValueFormatter(str2));
+        axisLeft.setTextColor(themeManager.getColor(activity, R.attr.com_text_color, UiUtils.getThemeResIdFor(themeManager)));
+        axisLeft.setTextSize(9);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setDrawLabels(true);
+        axisLeft.setValueFormatter(new SixValueFormatter(str2));
         YAxis axisRight = trendChart.getAxisRight();
-        axisRight.O(false);
-        axisRight.N(false);
-        axisRight.M(false);
+        axisRight.setDrawLabels(false);
+        axisRight.setDrawGridLines(false);
+        axisRight.setDrawAxisLine(false);
         bindChartListeners();
     }
 
@@ -380,16 +380,16 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
      * Callers pass i as the opaque series colour and i2 as the same hue at alpha 75 of 255.
      */
     public final void styleLineSet(LineDataSet dataSet, int i, int i2) {
-        dataSet.a1(false);
-        dataSet.Z0(false);
-        dataSet.N0(false);
-        dataSet.Y0(4.0f);
-        dataSet.X0(2.0f);
-        dataSet.V0(i2);
-        dataSet.W0(i);
-        dataSet.T0(1.0f);
-        dataSet.A0(i);
-        dataSet.M0(themeManager.getColor(activity, R.attr.quo_fintech_chart_line_color, WebViewHelper.getThemeStyle(themeManager)));
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setCircleRadius(4.0f);
+        dataSet.setCircleHoleRadius(2.0f);
+        dataSet.setCircleColor(i2);
+        dataSet.setCircleHoleColor(i);
+        dataSet.setLineWidth(1.0f);
+        dataSet.setColor(i);
+        dataSet.setHighLightColor(themeManager.getColor(activity, R.attr.quo_fintech_chart_line_color, WebViewHelper.getThemeStyle(themeManager)));
     }
 
     @Override
@@ -471,7 +471,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
 
         // Set the chart data.
         LineData data = new LineData(indexDataSet, hs300DataSet, qqqDataSet);
-        data.w(false);
+        data.setDrawValues(false);
         trendChart.setData(data);
         trendChart.invalidate();
     }
@@ -506,9 +506,9 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
             chartPresenter.getQqqEntries().add(0, l);
 
 
-            ((Entry) chartPresenter.getIndexEntries().get(1)).g(1.0f);
-            ((Entry) chartPresenter.getHs300Entries().get(1)).g(1.0f);
-            ((Entry) chartPresenter.getQqqEntries().get(1)).g(1.0f);
+            ((Entry) chartPresenter.getIndexEntries().get(1)).setX(1.0f);
+            ((Entry) chartPresenter.getHs300Entries().get(1)).setX(1.0f);
+            ((Entry) chartPresenter.getQqqEntries().get(1)).setX(1.0f);
         }
 
         // Create the index series.
@@ -525,7 +525,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
 
         // Set the chart data.
         LineData data = new LineData(dataSet, hs300Set, qqqSet);
-        data.w(false);
+        data.setDrawValues(false);
         trendChart.setData(data);
         trendChart.invalidate();
     }
@@ -667,13 +667,13 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     @Override
-    public void U(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
+    public void onChartGestureStart(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
         // Stays false while a gesture is in progress. isGestureEnded exposes it.
         gestureEnded = false;
     }
 
     @Override
-    public void R2(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
+    public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
         gestureEnded = true;
         // Hides the marker 2000 ms after any gesture ends. A new selection in that time does not
         // cancel the pending message.
@@ -681,19 +681,19 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     @Override
-    public void Q1(MotionEvent motionEvent) {
+    public void onChartLongPressed(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void y1(MotionEvent motionEvent) {
+    public void onChartDoubleTapped(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void m1(MotionEvent motionEvent) {
+    public void onChartSingleTapped(MotionEvent motionEvent) {
         // Routes this gesture into onValueSelected, which returns early on a null entry.
-        onValueSelected(trendChart.J(motionEvent.getX(), motionEvent.getY()), trendChart.o(motionEvent.getX(), motionEvent.getY()));
+        onValueSelected(trendChart.getEntryByTouchPoint(motionEvent.getX(), motionEvent.getY()), trendChart.getHighlightByTouchPoint(motionEvent.getX(), motionEvent.getY()));
     }
 
     @Override
@@ -701,11 +701,11 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     @Override
-    public void i2(MotionEvent motionEvent, float f, float f2) {
+    public void onChartScale(MotionEvent motionEvent, float f, float f2) {
     }
 
     @Override
-    public void z0(MotionEvent motionEvent, float f, float f2) {
+    public void onChartTranslate(MotionEvent motionEvent, float f, float f2) {
 
     }
 
@@ -834,7 +834,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
             highlightActive = true;
         }
         // Index of the highlighted data point.
-        int i = (int) entry.f();
+        int i = (int) entry.getX();
         // With one record the chart holds the added start point and the real one at index 1. Index
         // 0 has no record, so selecting it clears the marker instead.
         if (chartPresenter.getChartData().data.size() == 1 && i == 0) {

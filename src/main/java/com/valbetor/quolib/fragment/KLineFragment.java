@@ -50,7 +50,7 @@ import com.valbetor.quolib.event.SupportEvent;
 import com.valbetor.quolib.presenter.KLinePresenter;
 import com.valbetor.quolib.push.IObtainFunctionID;
 import com.valbetor.quolib.utils.ChartType;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.utils.SubChartType;

@@ -40,7 +40,7 @@ import com.valbetor.quolib.adapter.AdapterHunterFormList;
 import com.valbetor.quolib.adapter.AdapterHunterSignal2;
 import com.valbetor.quolib.event.LineHunterAttentionRefresh;
 import com.valbetor.quolib.presenter.LinehunterStkHisFormPresent;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.view.ILinehunterStkHisFormView;
 import com.valbetor.quolib.vo.JFStockVo;

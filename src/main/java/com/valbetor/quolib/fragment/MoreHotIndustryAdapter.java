@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.adapter.SimpleBaseAdapter;
+import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.MoreIndustryVo;
 

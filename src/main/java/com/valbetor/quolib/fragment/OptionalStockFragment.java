@@ -1073,7 +1073,7 @@ public class OptionalStockFragment extends QuoBaseFragment implements IAIStkView
         // Applies only to the ALL group or to the group this fragment shows. List.remove matches
         // by equals, so a VO holding only the asset id serves as the lookup key.
         if (TextUtils.equals(event.getGroupItem().groupType, "ALL") ||
-                presenter.getGroupItem().id == event.getGroupItem().id){
+                presenter.getGroupItem().groupId == event.getGroupItem().groupId){
             for (String assetId : event.getAssetId()) {
                 OptionalStockVO vo = new OptionalStockVO();
                 vo.setAssetId(assetId);

@@ -63,7 +63,7 @@ import com.valbetor.quolib.presenter.AssetActionPresenter;
 import com.valbetor.quolib.presenter.IndexPagerPresenter;
 import com.valbetor.quolib.presenter.OptionalGroupPresenter;
 import com.valbetor.quolib.presenter.QuoLiveManager;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.utils.QuotationBrokerUtils;

@@ -18,7 +18,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.quolib.event.StockChartEvent;
 import com.valbetor.quolib.presenter.StockHKHandicapPresenter;
 import com.valbetor.quolib.push.IObtainFunctionID;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.view.IHandicapChangeListener;
 import com.valbetor.quolib.view.IStockHKHandicapView;

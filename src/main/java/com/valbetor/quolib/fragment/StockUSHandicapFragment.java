@@ -19,7 +19,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.event.StockChartEvent;
 import com.valbetor.quolib.presenter.StockHandicapPresenter;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;

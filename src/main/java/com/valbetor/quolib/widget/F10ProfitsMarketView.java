@@ -8,8 +8,8 @@ import com.braritor.litecommonlib.http.databean.F10ProfitVO;
 import com.github.mikephil.charting.data.Entry;
 import com.valbetor.quolib.R;
 
-import f.l.c.a.f.Highlight;
-import f.l.c.a.k.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 

@@ -29,11 +29,11 @@ import com.valbetor.common.widget.StkTextView;
 import com.valbetor.common.widget.SyncScrollView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockSearchActivity;
-import com.valbetor.quolib.adapter.SimpleBaseAdapter;
+import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.TurboVo;
-import com.valbetor.quolib.widget.xlist.XListView;
+import com.valbetor.common.widget.xlist.XListView;
 
 import app.util.StockTypeKt;
 import app.theme.ThemeManager;

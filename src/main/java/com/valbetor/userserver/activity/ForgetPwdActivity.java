@@ -933,26 +933,26 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
 
     /**
      * Outside the login flow, all screens except LoginActivity are closed and the main page is
-     * opened. Otherwise a pending targetPath is opened once and then cleared. With no target, a
+     * opened. Otherwise a pending route (UserMainActivity.pendingTag) is opened once and then cleared. With no target, a
      * UserEvent with code 1 is posted.
      */
     public final void onResetFinished() {
         if (!isLogin) {
             ActivityStack.getInstance().finishActivitiesExcept(LoginActivity.class);
             ARouter.getInstance().build("/ethMain/liteMain").withBoolean("is_clear_group", true).navigation();
-            UserMainActivity.targetPath = "";
+            UserMainActivity.pendingTag = "";
             return;
         }
         if (!Flags.TRUE_VALUE) {
             UserInfoActivity.start(this);
-        } else if (TextUtils.isEmpty(UserMainActivity.targetPath)) {
+        } else if (TextUtils.isEmpty(UserMainActivity.pendingTag)) {
             UserEvent event = new UserEvent();
             event.setCode(1);
             event.setMsg("success");
             EventBus.getDefault().post(event);
         } else {
-            ARouter.getInstance().build(UserMainActivity.targetPath).withBoolean("is_clear_group", true).navigation();
-            UserMainActivity.targetPath = "";
+            ARouter.getInstance().build(UserMainActivity.pendingTag).withBoolean("is_clear_group", true).navigation();
+            UserMainActivity.pendingTag = "";
         }
         finish();
     }

@@ -112,19 +112,19 @@ public class RegisterActivity extends BaseActivity implements IUserView {
     private String mNavTitle = "";
 
     @Override
-    protected int getLayoutID() {
+    public int getLayoutID() {
         return R.layout.user_activity_register;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         showProtocolDialog();
         if (getIntent() != null) {
             // Guide mode is used only when no route is set yet. The route from the intent is then
             // stored globally. The login button, the login dialog and back all reset isGuide.
-            if (TextUtils.isEmpty(UserMainActivity.module_router)) {
+            if (TextUtils.isEmpty(UserMainActivity.pendingTag)) {
                 isGuide = true;
-                UserMainActivity.module_router = getIntent().getStringExtra("login_register_success_router");
+                UserMainActivity.pendingTag = getIntent().getStringExtra("login_register_success_router");
             }
         }
     }
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         setStatusBar(true);
         registerEventBus();
         presenter = new UserPresenter(this);
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
             // route is cleared so it is not applied twice.
             if (isGuide) {
                 intent.putExtra("login_register_success_router", "/app/MainActivity");
-                UserMainActivity.module_router = "";
+                UserMainActivity.pendingTag = "";
                 isGuide = false;
             }
             startActivity(intent);
@@ -465,7 +465,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         if (isGuide) {
                             intent.putExtra("login_register_success_router", "/app/MainActivity");
-                            UserMainActivity.module_router = "";
+                            UserMainActivity.pendingTag = "";
                             isGuide = false;
                         }
                         // Sticky, so LoginActivity still gets the area code and number even though
@@ -725,7 +725,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
                 .withBoolean("is_clear_group", true)
                 .navigation();
         // Cleared after navigating, so a later login or register does not reuse the guide route.
-        UserMainActivity.module_router = "";
+        UserMainActivity.pendingTag = "";
     }
 
     private void processUserRegister(RegisterVo vo) {
@@ -969,7 +969,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 0 with RESULT_OK closes this screen. Request 10000 with RESULT_OK completes the
         // third-party login, copying the returned phone number into the login result first.

@@ -261,7 +261,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         context.startActivity(intent);
         // Clearing the pending route means a login finished from this page will not jump to a
         // route queued earlier.
-        UserMainActivity.pendingRoute = "";
+        UserMainActivity.pendingTag = "";
     }
 
     public void loginWithWechat(){
@@ -318,14 +318,14 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         if (Flags.TRUE_VALUE) {
             // A pending route is used once and cleared. Without one, listeners learn of the login
             // through a code-1 UserEvent instead.
-            if (TextUtils.isEmpty(UserMainActivity.pendingRoute)) {
+            if (TextUtils.isEmpty(UserMainActivity.pendingTag)) {
                 UserEvent event = new UserEvent();
                 event.setCode(1);
                 event.setMsg("success");
                 EventBus.getDefault().post(event);
             } else {
-                ARouter.getInstance().build(UserMainActivity.pendingRoute).withBoolean("is_clear_group", true).navigation();
-                UserMainActivity.pendingRoute = "";
+                ARouter.getInstance().build(UserMainActivity.pendingTag).withBoolean("is_clear_group", true).navigation();
+                UserMainActivity.pendingTag = "";
             }
         } else {
             UserInfoActivity.start(context);
@@ -575,7 +575,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         Intent intent = new Intent(context,LoginActivity.class);
         intent.putExtra("DEFAULT_LOGIN",loginType);
         context.startActivity(intent);
-        UserMainActivity.pendingRoute = "";
+        UserMainActivity.pendingTag = "";
     }
 
     public void applyTextColor(int color){

@@ -119,12 +119,14 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void disableGridDashedLine() { mGridDashPathEffect = null; }
+    public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
     public DashPathEffect getGridDashPathEffect() { return mGridDashPathEffect; }
 
     public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
         mAxisLineDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
+    public void setAxisLineDashedLine(DashPathEffect effect) { mAxisLineDashPathEffect = effect; }
     public DashPathEffect getAxisLineDashPathEffect() { return mAxisLineDashPathEffect; }
 
     public float getAxisMaximum() { return mAxisMaximum; }

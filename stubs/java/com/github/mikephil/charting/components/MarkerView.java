@@ -73,9 +73,14 @@ public class MarkerView extends RelativeLayout implements IMarker {
         return mOffset2;
     }
 
-    /** Measures and lays out the content again after a subclass has filled it. */
+    /** Passes on to refreshContent(e, highlight); the index is for subclasses that need it. */
     @Override
     public void refreshContent(Entry e, Highlight highlight, int index) {
+        refreshContent(e, highlight);
+    }
+
+    /** Measures and lays out the content again after a subclass has filled it. */
+    public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());

@@ -20,6 +20,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected boolean mVisible = true;
     protected boolean mHighlightEnabled = true;
     protected boolean mDrawValues = true;
+    protected boolean mDrawIcons = true;
     protected IValueFormatter mValueFormatter;
     protected List<Integer> mValueColors = new ArrayList<>();
     protected float mValueTextSize = 17f;
@@ -157,6 +158,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    @Override public boolean isDrawIconsEnabled() { return mDrawIcons; }
+    @Override public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
     @Override public IValueFormatter getValueFormatter() { return mValueFormatter; }
     @Override public void setValueFormatter(IValueFormatter f) { mValueFormatter = f; }
     @Override public boolean needsFormatter() { return mValueFormatter == null; }

@@ -28,7 +28,7 @@ import com.braritor.litecommonlib.base.EthBaseActivity
 import com.braritor.liteusermodule.R
 import com.braritor.liteusermodule.databinding.ActivityAuthCodeLoginBinding
 import com.braritor.liteusermodule.user.view.LoginLoadingView
-import com.braritor.liteusermodule.user.view.pager.NoScrollViewPager
+import com.braritor.litecommonlib.widget.NoScrollViewPager
 
 import app.account.ui.CardNumberFormatWatcher
 import app.account.ui.EditTextUtils
@@ -37,7 +37,7 @@ import app.model3.StatusCode
 import app.ui.SpHelper
 import app.ui.ToastHelper
 
-import app.account.login.common.inputcode.newIntent
+import user.inputcode.newIntent
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -107,7 +107,7 @@ class OpenAccountWebFragment : EthBaseFragment<FragmentTradeOpenAccountBinding>(
             showPhoneSheet()
         } else {
             // Test builds add type=2 to the service page URL.
-            if (UserSession.isTestEnv) {
+            if (UserSession.isTestEnv()) {
                 val url = UrlBuilder.getWebApiUrl("/valbetor/kf/index.html?type=2")
                 openWebPage(url, false)
             } else {

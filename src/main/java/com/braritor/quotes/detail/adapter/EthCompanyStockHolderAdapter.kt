@@ -7,7 +7,7 @@ import com.braritor.litecommonlib.http.databean.StockHoldInfo
 import com.braritor.litecommonlib.http.databean.name
 import com.braritor.quotes.R
 import com.braritor.quotes.common.BaseX2CQuickAdapter
-import shared.app.core.ui.util.getIntArray2
+import app.util.getIntArray2
 import app.ui.NumberFormats
 
 class EthCompanyStockHolderAdapter : BaseX2CQuickAdapter<StockHoldInfo, BaseViewHolder>

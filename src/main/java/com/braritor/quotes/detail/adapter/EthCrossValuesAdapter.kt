@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.quotes.R
 import com.braritor.quotes.detail.bean.CrossValue
-import shared.app.core.ui.util.getColor3
+import app.util.getColor3
 
 /**
  * Each row is one map entry: the key is the label, the value supplies the text and its colour.

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.quotes.R
 import com.braritor.quotes.detail.bean.KTechChecked
 import app.chart.indicator.IndicatorNameResolver
-import shared.app.core.ui.util.getString2
+import app.util.getString2
 
 class EthKlineTechAdapter @JvmOverloads constructor(@LayoutRes layoutResId: Int = R.layout.qo_chart_tech_list_item) :
     BaseQuickAdapter<KTechChecked, BaseViewHolder>(layoutResId) {

@@ -10,7 +10,7 @@ import app.core.common.base.util.isBlankOrNullText
 import app.core.common.base.util.logVerbose
 import app.quote.format.PriceFormatter
 import app.quote.format.RegexUtils
-import app.core.stock.ui.setChangeColor
+import app.stock.ui.setChangeColor
 import app.ui.AppUtils
 import app.ui.NumberFormats
 import com.chad.library.adapter.base.BaseViewHolder

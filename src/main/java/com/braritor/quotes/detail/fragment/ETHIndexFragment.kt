@@ -1,11 +1,12 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.binding.LayoutIds
 import app.quote.format.StockNavigator
 import com.braritor.litecommonlib.base.EthBaseFragment2
 import com.braritor.litecommonlib.data.BaseStockInfo
@@ -41,7 +42,7 @@ class ETHIndexFragment: EthBaseFragment2<FragmentEthIndexBinding, ETHIndexViewMo
     var pendingReload = true
 
 
-     override val bindingVariableId: Int get() = LayoutIds.e
+     override val bindingVariableId: Int get() = BR.fragment
 
     override fun createViewModel(): ETHIndexViewModel {
         val viewModel: ETHIndexViewModel = ViewModelProvider(this).get(ETHIndexViewModel::class.java)

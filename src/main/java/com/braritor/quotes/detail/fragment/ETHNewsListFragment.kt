@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.WebViewNavigator
 import app.quote.support.UrlBuilder
-import binding.ids.BR
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.braritor.litecommonlib.base.EthBaseFragment2
 import com.braritor.litecommonlib.data.BaseStockInfo
@@ -15,7 +14,7 @@ import com.braritor.quotes.detail.adapter.ETHNewsAdapter
 import com.braritor.quotes.detail.model.ETHNewsViewModel
 import com.valbetor.common.widget.EmptyTipsView
 import com.valbetor.litequo.data.NewsBean
-import refresh.api.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 @Route(path = "/ethQuotes/fragment/ETHNewsListFragment")
 class ETHNewsListFragment: EthBaseFragment2<FragmentEthNewsListBinding, ETHNewsViewModel>() {
@@ -37,7 +36,7 @@ class ETHNewsListFragment: EthBaseFragment2<FragmentEthNewsListBinding, ETHNewsV
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.viewModel
+        return -1
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthNewsListBinding {

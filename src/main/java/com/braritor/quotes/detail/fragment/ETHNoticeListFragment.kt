@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog2.PermissionDialog
 import app.ui.PdfOpener
 import app.ui.ToastHelper
-import binding.ids.BR
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.braritor.litecommonlib.base.EthBaseFragment2
 import com.braritor.litecommonlib.data.BaseStockInfo
@@ -20,7 +19,7 @@ import com.braritor.quotes.detail.model.ETHNoticeViewModel
 import com.valbetor.common.widget.EmptyTipsView
 import permission.check.PermissionChecks
 import permission.request.PhoneLockCallback
-import refresh.api.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 @Route(path = "/ethQuotes/fragment/ETHNoticeListFragment")
 class ETHNoticeListFragment: EthBaseFragment2<FragmentEthNoticeListBinding, ETHNoticeViewModel>() {
@@ -50,7 +49,7 @@ class ETHNoticeListFragment: EthBaseFragment2<FragmentEthNoticeListBinding, ETHN
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.viewModel
+        return -1
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthNoticeListBinding {

@@ -8,14 +8,14 @@ import androidx.fragment.app.activityViewModels
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braritor.litecommonlib.base.EthBaseFragment
 import com.braritor.litecommonlib.base.ext.setLinearLayoutManager
-import com.braritor.litecommonlib.base.ext.vmObserverDefault
+import app.util.vmObserverDefault
 import com.braritor.litecommonlib.http.databean.DealPositionModel
 import com.braritor.quotes.R
 import com.braritor.quotes.databinding.FragmentEthTradeHolderListBinding
 import com.braritor.quotes.detail.adapter.TradeHolderListAdapter
 import com.braritor.quotes.detail.model.EthStockDetailViewModel
 import app.callback2.ApiCallback
-import common.framework.lib.core.utils.getString2
+import app.util.getString2
 
 class EtfTradeHolderListFragment : EthBaseFragment<FragmentEthTradeHolderListBinding>() {
     private var emptyView: View? = null

@@ -69,7 +69,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
         // The title is only filled in when the selected stock has a name.
         selectedStock?.let {
             it.stkName?.let { stkName ->
-                binding.quoCompanyDescTitle.text = getString(R.string.trade035, stkName)
+                binding.tvCompanyName.text = getString(R.string.trade035, stkName)
             }
         }
         initStockHolderList()
@@ -77,38 +77,38 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
         initShareHolderList()
         initDividendsList()
         //折叠产品简介
-        binding.quoCompanyDescMore.setOnClickListener {
+        binding.tvReadMore.setOnClickListener {
             // The state is read back from the label text, so both branches must keep the label and
             // the content in step.
-            if (TextUtils.equals(binding.quoCompanyDescMore.text, getString(R.string.sto_check_more))) {
-                binding.quoCompanyDescLabel.text = companyDesc
-                binding.quoCompanyDescMore.text = getString(R.string.trade036)
+            if (TextUtils.equals(binding.tvReadMore.text, getString(R.string.sto_check_more))) {
+                binding.tvCompanyDes.text = companyDesc
+                binding.tvReadMore.text = getString(R.string.trade036)
             } else {
                 // The button's label doubles as the expanded/collapsed state. The button is
                 // visible only when the description is over 300 characters, so companyDesc is long
                 // enough for this 150-character cut.
                 var text = companyDesc.substring(0, 150) + "..."
-                binding.quoCompanyDescLabel.text = text
-                binding.quoCompanyDescMore.text = getString(R.string.sto_check_more)
+                binding.tvCompanyDes.text = text
+                binding.tvReadMore.text = getString(R.string.sto_check_more)
             }
         }
         //折叠股东
-        binding.quoShareHolderMore.setOnClickListener {
-            if (TextUtils.equals(binding.quoShareHolderMore.text, getString(R.string.sto_check_more))) {
+        binding.tvReadMoreShareHolder.setOnClickListener {
+            if (TextUtils.equals(binding.tvReadMoreShareHolder.text, getString(R.string.sto_check_more))) {
                 shareHolderAdapter?.setNewData(stockHolderList)
-                binding.quoShareHolderMore.text = getString(R.string.trade036)
+                binding.tvReadMoreShareHolder.text = getString(R.string.trade036)
             } else {
                 // Collapsed shows the first five holders. stockHolderList is refilled only when
                 // there are more than one, which is also the only case where this button is shown.
                 shareHolderAdapter?.setNewData(stockHolderList.take(5))
-                binding.quoShareHolderMore.text = getString(R.string.sto_check_more)
+                binding.tvReadMoreShareHolder.text = getString(R.string.sto_check_more)
             }
         }
     }
 
 
     private fun initDividendsList() {
-        binding.dividendsRecyclerView.run {
+        binding.rvDividends.run {
             layoutManager = LinearLayoutManager(this@EthCompanyInfoFragment.context)
             // Nested scrolling is off so the list moves with the enclosing scroll instead of
             // scrolling on its own.
@@ -119,7 +119,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
     }
 
     private fun initStockHolderList() {
-        binding.stockHolderRecyclerView.apply {
+        binding.listHolders.apply {
             layoutManager = LinearLayoutManager(this@EthCompanyInfoFragment.context)
             isNestedScrollingEnabled = false
             adapter = stockHolderAdapter
@@ -127,7 +127,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
     }
 
     private fun initPieChart() {
-        binding.holderPieChart.apply {//饼图初始化
+        binding.pieView.apply {//饼图初始化
             // Slices are drawn as shares of their total, so the values need not add up to exactly
             // 100.
             this.setUsePercentValues(true)
@@ -150,7 +150,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
     }
 
     private fun initShareHolderList() {
-        binding.shareHolderRecyclerView.run {
+        binding.rvShareHolder.run {
             layoutManager = LinearLayoutManager(this@EthCompanyInfoFragment.context)
             isNestedScrollingEnabled = false
             shareHolderAdapter = ETHShareHolderAdapter(this@EthCompanyInfoFragment.context)
@@ -188,41 +188,41 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
     private fun bindCompanyInfo(it: F10CompanyInfoVo) {
         //展示公司简介
         if (!TextUtils.isEmpty(it.companyDesc)) {
-            binding.quoCompanyDescLabel.visibility = View.VISIBLE
-            binding.quoCompanyDescTitle.visibility = View.VISIBLE
+            binding.tvCompanyDes.visibility = View.VISIBLE
+            binding.tvCompanyName.visibility = View.VISIBLE
             // Descriptions over 300 characters start collapsed at 150 characters plus "...". The
             // full text is kept in companyDesc for the expand button.
             if ((it.companyDesc?.length ?: 0) > 300) {
                 companyDesc = it.companyDesc ?: "--"
-                binding.quoCompanyDescMore.visibility = View.VISIBLE
+                binding.tvReadMore.visibility = View.VISIBLE
                 var text = companyDesc.substring(0, 150) + "..."
-                binding.quoCompanyDescLabel.text = text
+                binding.tvCompanyDes.text = text
             } else {
-                binding.quoCompanyDescLabel.text = it.companyDesc
-                binding.quoCompanyDescMore.visibility = View.GONE
+                binding.tvCompanyDes.text = it.companyDesc
+                binding.tvReadMore.visibility = View.GONE
             }
         } else {
-            binding.quoCompanyDescLabel.visibility = View.GONE
-            binding.quoCompanyDescTitle.visibility = View.GONE
-            binding.quoCompanyDescMore.visibility = View.GONE
+            binding.tvCompanyDes.visibility = View.GONE
+            binding.tvCompanyName.visibility = View.GONE
+            binding.tvReadMore.visibility = View.GONE
         }
         //展示企业信息
-        binding.quoChairmanLabel.text = it.chairman.orDashes()
-        binding.quoAddressLabel.text = it.address.orDashes()
+        binding.tvCeo.text = it.chairman.orDashes()
+        binding.quoRegistLocation.text = it.address.orDashes()
         // Only stock types in this range get the listing date reduced to a day; other types show
         // the value as received.
         if (MarketUtils.isCode120To140(selectedStock?.stkType ?: 0)) {
-            binding.quoListingDateLabel.text = it.listingdate.let { formatListingDate(it).orDashes() }
+            binding.quoIpoDate.text = it.listingdate.let { formatListingDate(it).orDashes() }
         } else {
-            binding.quoListingDateLabel.text = it.listingdate.orDashes()
+            binding.quoIpoDate.text = it.listingdate.orDashes()
         }
 
         if (!it.stockHoldInfo.isNullOrEmpty()) {
-            binding.shareHolderLayout.visibility = View.VISIBLE
+            binding.llShareHolderContainer.visibility = View.VISIBLE
         }
         //展示主要股东
         if (!it.stockHoldInfo.isNullOrEmpty()) {
-            binding.shareHolderLayout.visibility = View.VISIBLE
+            binding.llShareHolderContainer.visibility = View.VISIBLE
         }
 
         shareHolderAdapter?.apply {
@@ -264,17 +264,17 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
             // "other" included.
             stockHolderAdapter.setNewData(pieList)
             setPieEntries(pieList)
-            binding.quoShareHolderMore.visibility = View.VISIBLE
+            binding.tvReadMoreShareHolder.visibility = View.VISIBLE
         } else {
             stockHolderAdapter.setNewData(it.stockHoldInfo)
             shareHolderAdapter?.apply {
                 setNewData(it.stockHoldInfo)
             }
             stockHolderAdapter.setNewData(it.stockHoldInfo)
-            binding.quoShareHolderMore.visibility = View.GONE
+            binding.tvReadMoreShareHolder.visibility = View.GONE
         }
         if (!it.dividendInfo.isNullOrEmpty()) {
-            binding.dividendsLayout.visibility = View.VISIBLE
+            binding.llDividendsContainer.visibility = View.VISIBLE
         }
         dividendsAdapter?.apply {
             setNewData(it.dividendInfo)
@@ -312,7 +312,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
         val data = PieData(dataSet)
         data.setValueFormatter(g_2())
 
-        binding.holderPieChart.data = data
+        binding.pieView.data = data
     }
 
     override fun observeUiChangeEvents() {

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.graphics.DashPathEffect
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -50,7 +52,6 @@ import com.valbetor.quolib.widget.F10CashMarketView
 import com.valbetor.quolib.widget.F10MarkerView
 import com.valbetor.quolib.widget.F10ProfitsMarketView
 import app.util.ResourcesKt
-import app.base.binding.LayoutIds
 import app.refresh.callback.RefreshStartListener
 import app.ui.DateUtils
 import app.ui.LogUtil
@@ -63,7 +64,7 @@ import app.quo.chart.data.ChartLabel
 import app.quo.chart.format.MarketValueFormatter
 import app.quo.chart.format.PercentValueFormatter
 import app.quo.chart.format.RoundedValueFormatter
-import app.display.android.metrics.util.Utils
+import com.github.mikephil.charting.utils.Utils
 
 /**
  * 财报
@@ -169,7 +170,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     }
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.financeReport
+        return BR.fragment
     }
 
     /**

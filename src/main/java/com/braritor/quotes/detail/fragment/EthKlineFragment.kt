@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,12 +19,11 @@ import app.chart.model.TaskScheduler
 import app.chart.paint.DecimalMath
 import app.chart.core.paint.inflate
 import app.chart.core.render.KlineCombineRender
-import app.quote.common.ext.res.getColor3
-import app.quote.common.ext.res.getString2
+import app.util.getColor3
+import app.util.getString2
 import app.quote.format.ArrayUtils
 import app.quote.common.utils.MarketAccessUtils
 import app.quote.format.PriceFormatter
-import app.quote.module.LayoutIds
 import chart.trade.view.TradeOrderIndicator
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.quotes.R
@@ -72,7 +73,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
     private val orderData = TradeOrderIndicator()
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.model
+        return BR.fragment
     }
 
     override fun initChildViews() {

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +21,6 @@ import app.core.base.common.util.getDrawable2
 import app.core.base.common.util.getString2
 import app.core.base.common.util.getStringArray2
 import app.core.base.common.util.logVerbose
-import app.core.binding.BindingIds
 import app.ui.EventBusUtils
 import app.ui.SpHelper
 import app.ui.UiUtils
@@ -73,7 +74,7 @@ class EthKlineMainFragment :
 
     }
 
-    override fun getBindingVariableId(): Int = BindingIds.variableId
+    override fun getBindingVariableId(): Int = BR.fragment
 
     //k线类型.key
     val klineTypeKeys = getStringArray2(R.array.qo_kline_types)

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,13 +11,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.common.ext.util.getColor3
-import com.base.common.ext.util.getString2
-import com.base.common.ext.util.logDebug
+import app.util.getColor3
+import app.util.getString2
+import app.util.logDebug
 import app.quote.format.ArrayUtils
 import app.quote.format.HandicapLevelBuilder
 import app.quote.format.PriceFormatter
-import com.base.quotes.BR
 import app.quote.detail.task.MinuteGapFiller
 import chart.trade.view.TradeTimeIndicator
 import app.chart.indicator.ChartConfigHolder
@@ -88,7 +89,7 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
     private val techAdapter = EthKlineTechAdapter()
     private val bsMarker = TradeTimeIndicator()
 
-    override fun getBindingVariableId() = BR.common
+    override fun getBindingVariableId() = BR.fragment
 
 
     override fun initChildViews() {

@@ -1,9 +1,10 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.quote.detail.BR
 import app.quote.detail.task.MinuteGapFiller
 import app.ui.DateUtils
 import app.util.logDebug
@@ -34,7 +35,7 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
 
     private var chartType = "today_minute"
 
-    override fun getBindingVariableId() = BR.viewModel
+    override fun getBindingVariableId() = BR.fragment
 
     override fun initChildViews() = binding.run {
         // Any value other than "today_minute" is handled as the five-day chart: no fixed x-axis

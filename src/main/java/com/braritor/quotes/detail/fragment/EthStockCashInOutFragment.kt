@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +22,7 @@ import com.github.mikephil.charting.data.PieEntry
 import app.callback2.ApiCallback
 import app.common.base.core.util.ColorUtils
 import app.util.GsonUtils
-import app.common.base.core.util.LogUtils
-import app.common.res.LayoutIds
+import com.valbetor.android.adf.utils.LogUtils
 import app.chart.popup.AssetDialogBuilder
 import app.quo.chart.format.CashSizeFormatter
 import app.quo.chart.format.LargeNumberFormatter
@@ -49,7 +50,7 @@ class EthStockCashInOutFragment :
 
     }
 
-    override fun getBindingVariableId() = LayoutIds.variableId
+    override fun getBindingVariableId() = BR.fragment
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,12 +28,11 @@ import app.callback2.ApiCallback
 import app.common.base.ext.state.ErrorState
 import app.common.base.ext.state.LoadingState
 import app.common.base.ext.state.ResultState
-import app.common.base.ext.state.SuccessState
+import app.model4.SuccessState
 import app.common.base.ext.util.getResColor
 import app.common.base.ext.util.handleReservedError
 import app.common.base.ext.util.logDebug
-import app.common.base.ext.util.toJson
-import app.common.binding.BR
+import app.util.toJson
 import app.quo.chart.format.FullDayTimeFormatter
 import app.quo.chart.format.SessionTimeFormatter
 import app.quo.chart.format.TradingTimeFormatter
@@ -41,7 +42,7 @@ import app.quo.chart.format.VolumeFormatter
 class EthStockCashTrendFragment :
     EthBaseFragment2<FragmentEthStockCashTrendBinding, EthStockCashTrendViewModel>() {
     override fun getBindingVariableId(): Int {
-        return BR.v_model
+        return BR.fragment
     }
 
     override fun inflateBinding(

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -28,12 +30,11 @@ import app.ui.AppUtils
 import app.ui.NumberFormats
 import app.ui.UiUtils
 import lib.base.common.core.util.dpToPx
-import lib.base.common.core.util.getColor3
-import lib.base.common.core.util.getResources2
-import lib.base.common.core.util.getString2
-import lib.base.common.core.util.inflateView
-import lib.base.common.core.util.requestWithListener
-import lib.base.res.LayoutIds
+import app.util.getColor3
+import app.util.getResources2
+import app.util.getString2
+import app.util.inflateView
+import app.util.requestWithListener
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -87,7 +88,7 @@ class EthStockClientHoldersFragment :
     }
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.clientHolders
+        return BR.holdersFragment
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthStockClientHoldersBinding {

@@ -1,12 +1,13 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.LayoutIds
 import app.callback2.ApiCallback
 import app.ui.NumberFormats
 import app.util.ScreenUtils
@@ -33,7 +34,7 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
     private var checkedId:Int=R.id.all_income
     private var adapter = GrowthAbilityAdapter()
     override val bindingVariableId: Int
-        get() = LayoutIds.bindingVariable
+        get() = BR.growthAbilityFragment
 
     override fun initChildViews() {
         binding.recyclerView.layoutManager=LinearLayoutManager(binding.recyclerView.context,LinearLayoutManager.HORIZONTAL,false)

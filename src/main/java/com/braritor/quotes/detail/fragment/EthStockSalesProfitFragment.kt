@@ -1,12 +1,13 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.binding.LayoutIds
 import app.callback2.ApiCallback
 import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
@@ -38,7 +39,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
      */
     private var checkedId: Int = R.id.net_interest_rate
     private val adapter = SalesProfitAdapter()
-    override fun getBindingVariableId(): Int = LayoutIds.salesProfitVariableId
+    override fun getBindingVariableId(): Int = BR.fragment
     override fun initChildViews() {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

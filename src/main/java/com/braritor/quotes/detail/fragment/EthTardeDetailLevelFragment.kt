@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -11,9 +13,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.lib.kit.util.dpToPx
 import app.base.lib.kit.util.logVerbose
 import app.base.lib.kit.util.resource
-import app.base.quote.BR
 import app.stock.techsettings.RecyclerPoolCache
-import app.base.quote.ui.view.bindClickGesture
+import chart.trade.view.bindClickGesture
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braritor.litecommonlib.data.BaseStockInfo
@@ -58,7 +59,7 @@ class EthTardeDetailLevelFragment : BaseTradeLevelFragment<FragmentEthTradeDetai
 
     private val backPressureManager = DataBackPressureManager<TradeVolume>(this)
 
-    override fun getBindingVariableId(): Int = BR.viewModel
+    override fun getBindingVariableId(): Int = BR.fragment
 
 
     @SuppressLint("ClickableViewAccessibility")

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -31,7 +33,6 @@ import app.quote.format.StockNavigator
 import app.quote.format.TradeHelper
 import app.quote.format.TradeUtils
 import app.quote.handicap.CommissionActionListener
-import app.core.quotes.LayoutIds
 import app.ui.EventBusUtils
 import app.ui.ToastHelper
 import app.pager.status.EmptyState
@@ -318,7 +319,7 @@ class EthTodayTradeCommisionFragment : BaseX2cFragment2<FragmentTradeTodayCommis
     }
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.viewModel
+        return BR.fragment
     }
 
     override fun getLayoutId(): Int {

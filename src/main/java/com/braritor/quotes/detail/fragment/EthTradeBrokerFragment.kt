@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -14,12 +16,11 @@ import com.braritor.quotes.detail.adapter.EthTraderBrokerAdapter
 import com.braritor.quotes.detail.bean.BrokerQueueData
 import com.braritor.quotes.detail.bean.format
 import com.braritor.quotes.detail.model.EthEthTradeBrokerViewModel
-import core.app.quotes.BR
 import app.stock.techsettings.RecyclerPoolCache
 import app.quote.handicap.BrokerQueueCollector
 import app.quote.handicap.BrokerQueueSideCollector
 import app.util.ScreenUtils
-import core.app.common.ext.ui.resource
+import app.base.lib.kit.util.resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
@@ -49,7 +50,7 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
     private val buyFlow = MutableSharedFlow<List<BrokerQueueData>>()
     private val sellFlow = MutableSharedFlow<List<BrokerQueueData>>()
 
-    override fun getBindingVariableId() = BR.eventEth
+    override fun getBindingVariableId() = BR.fragment
 
     override fun initChildViews() {
         super.initChildViews()

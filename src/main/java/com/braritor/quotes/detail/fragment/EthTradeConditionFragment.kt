@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -108,5 +110,5 @@ class EthTradeConditionFragment : BaseX2cFragment2<FragmentEthTradeConditionBind
 
     override fun createViewModel() =  ViewModelProvider(this).get(EthTradeConditionViewModel::class.java)
 
-    override fun getBindingVariableId() = app.main.quotes.BR.viewModel
+    override fun getBindingVariableId() = BR.fragment
 }

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +22,7 @@ class EthTradeDetailPriceFragment : EthBaseFragment2<FragmentEthTradeDetailPrice
     var periodType:Int? = null
     private val priceAdapter = EthTradeDetailPriceAdapter(R.layout.layout_trade_detail_price_item2)
 
-    override fun getBindingVariableId() = app.main.quotes.BR.viewModel
+    override fun getBindingVariableId() = BR.fragment
     override fun ethInitView() {
         arguments?.apply {
             stockInfo = getParcelable("stockVo")

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +27,6 @@ import com.braritor.server.data.TradeVolumeProxy
 import com.braritor.server.data.getTimeStr
 import com.valbetor.quolib.utils.MarketUtils
 import app.base.common.util.log.logVerbose
-import app.base.quotes.LayoutIds
 import app.ui.ToastHelper
 import f.v.a.a.f.j_2
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +55,7 @@ class EthTradeDetailVolumeFragment
     private var atBottom: Boolean = true
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.viewModel
+        return BR.fragment
     }
 
     override fun inflateBinding(

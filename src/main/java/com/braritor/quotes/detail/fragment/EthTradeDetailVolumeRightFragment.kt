@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +54,7 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
 
     private var volumes: MutableList<TradeVolume> = mutableListOf()
 
-    override fun getBindingVariableId(): Int = com.braritor.quotes.BR.viewModel
+    override fun getBindingVariableId(): Int = BR.fragment
     /**
      * POSTING runs this on whichever thread posted the event. Events are dropped unless the
      * fragment is resumed.

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +27,6 @@ import app.util.ScreenUtils
 import app.quote.handicap.HandicapCollector
 import app.ui.NumberFormats
 import app.ui.RatioCalculator
-import shared.kit.binding.BR
 
 @Route(path = "/ethQuotes/fragment/EthTradeFileFragment")
 class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding, EthTradeFilesViewModel>() {
@@ -47,7 +48,7 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
     )
 
     override fun getBindingVariableId(): Int {
-        return BR.data
+        return BR.fragment
     }
 
     override fun initChildViews() {

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +23,6 @@ import com.braritor.server.data.Stock
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
 import app.util.ScreenUtils
-import app.core.quotes.BR
 import app.stock.techsettings.RecyclerPoolCache
 import app.quote.handicap.StockHandicapCollector
 import chart.trade.view.GestureHelper
@@ -40,7 +41,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
     var preclose: Double? = null
 
     override fun getBindingVariableId(): Int {
-        return BR.viewModel
+        return BR.tradeFileRightFragment
     }
 
     var rightAdapter = EthTradeFileRightAdapter(true) /*买*/

@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.binding.LayoutIds
 import app.callback2.ApiCallback
 import app.pager.status.ErrorResult
 import app.pager.status.SuccessResult
@@ -46,7 +47,7 @@ class EthTradeHolderFragment : EthBaseFragment2<FragmentEthTradeHolderBinding, T
     var selectedAction: Int = 0
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.bindingVariableId
+        return BR.fragment
     }
 
     /**

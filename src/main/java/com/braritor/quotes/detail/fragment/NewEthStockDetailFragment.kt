@@ -1,5 +1,7 @@
 package com.braritor.quotes.detail.fragment
 
+import com.braritor.quotes.BR
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -39,8 +41,7 @@ import app.quote.format.PriceFormatter
 import app.stock.ui.setChangeColor
 import app.stock.ui.setChangePct
 import app.stock.ui.setChangeValue
-import app.stock.LayoutIds
-import app.refresh.layout.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.refresh.callback.RefreshStartListener
 import app.model3.NoOpTask
 import app.ui.AppUtils
@@ -116,7 +117,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
         }
     }
 
-    override fun getBindingVariableId(): Int = LayoutIds.viewModel
+    override fun getBindingVariableId(): Int = BR.fragment
 
     override fun initChildViews() {
         eventEnabled = true

@@ -16,7 +16,7 @@ import com.braritor.litecommonlib.widget.GridSpacingItemDecoration
 import com.braritor.quotes.R
 import com.braritor.quotes.common.BaseStockHolderFragment
 import com.braritor.quotes.databinding.QoFragmentStockDetailHandicapBinding
-import com.braritor.quotes.detail.adapter.HandicapDiffCallBack
+import com.braritor.litecommonlib.util.HandicapDiffCallBack
 import com.braritor.quotes.detail.adapter.StockHandicapAdapter
 import com.braritor.quotes.detail.bean.titles2Handicaps
 import com.braritor.server.data.Stock

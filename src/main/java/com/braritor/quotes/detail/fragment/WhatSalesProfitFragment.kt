@@ -25,9 +25,9 @@ class WhatSalesProfitFragment :EthBaseFragment<FragmentWhatIsSalesProfitBinding>
             val hardArrays = getStringArray2(R.array.qo_text_hard)
             // Each view's current text is read as a plain string and replaced with a copy where
             // terms from qo_text_hard are highlighted.
-            binding.descText.text=KeywordHighlighter.highlightKeywords(binding.descText.text.toString(), hardArrays)
-            binding.detailText.text=KeywordHighlighter.highlightKeywords(binding.detailText.text.toString(), hardArrays)
-            binding.viewStatus.text=KeywordHighlighter.highlightKeywords(binding.viewStatus.text.toString(), hardArrays)
+            mBinding.textView14.text=KeywordHighlighter.highlightKeywords(mBinding.textView14.text.toString(), hardArrays)
+            mBinding.textView15.text=KeywordHighlighter.highlightKeywords(mBinding.textView15.text.toString(), hardArrays)
+            mBinding.textView16.text=KeywordHighlighter.highlightKeywords(mBinding.textView16.text.toString(), hardArrays)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.braritor.quotes.detail.model
 
 import androidx.lifecycle.MutableLiveData
-import app.util.requestWithCallbacks
+import app.core.base.common.util.requestWithCallbacks
 import app.ui.LogUtil
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.litecommonlib.exception.AppException

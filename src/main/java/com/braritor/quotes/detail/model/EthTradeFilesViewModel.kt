@@ -62,7 +62,10 @@ class EthTradeFilesViewModel: StockCommonViewModel() {
         stockLiveData4.postValue(stockData)
     }
 
+    @JvmField
     val stockLiveData4: MutableLiveData<Stock> = MutableLiveData<Stock>()
+
+    fun getStockLiveData4(): MutableLiveData<Stock> = stockLiveData4
     override val stockData: Stock?
         get() = currentStock
     var currentStock: Stock? = null

@@ -2,7 +2,7 @@ package com.braritor.quotes.detail.model
 
 import com.braritor.litecommonlib.exception.AppException
 import com.valbetor.common.base.BaseApplication
-import app.core.common.ui.widget.FetchUserInfoCallback
+import app.find.callback.FetchUserInfoCallback
 
 /**
  * Error callback for loadTradeFiles.

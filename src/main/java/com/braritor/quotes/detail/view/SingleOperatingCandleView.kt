@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.util.ScreenUtils
 import app.base.lib.common.util.getColor3
-import app.base.lib.device.env.info.DataItem
+import app.chart.model.DataItem
 import app.quote.format.PriceFormatter
 import app.chart.paint.PaintFactory
 import app.chart.paint.PathUtils

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.chart.paint.PaintFactory
 import app.chart.paint.PathUtils
-import app.device.DataItem
+import app.chart.model.DataItem
 import app.quote.format.PriceFormatter
 import app.util.ScreenUtils
 import app.util.getColor3

@@ -1,9 +1,10 @@
 package com.braritor.quotes.market.fragment
 
+import com.braritor.quotes.BR
+
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.LayoutIds
 import app.quote.support.UrlBuilder
 import app.quote.support.WebViewHelper
 import app.util.getFormattedString
@@ -61,7 +62,7 @@ class EthAMarketFragment : BaseX2cFragment2<FragmentEthAMarketBinding, EthAMarke
         }
     }
     override fun getBindingVariableId() :Int {
-        return LayoutIds.viewModel
+        return BR.fragment
     };
     override fun getLayoutId(): Int {
         return R.layout.fragment_eth_a_market

@@ -1,7 +1,8 @@
 package com.braritor.quotes.market.fragment
 
+import com.braritor.quotes.BR
+
 import android.view.View
-import app.binding.LayoutIds
 import app.quote.support.UrlBuilder
 import app.quote.support.WebViewHelper
 import app.util.getFormattedString
@@ -24,7 +25,7 @@ class EthGGTMarketFragment : BaseX2cFragment2<FragmentEthGgtMarketBinding, EthGG
         }
     }
     override fun getBindingVariableId() :Int {
-        return LayoutIds.viewModel
+        return BR.fragment
     };
     override fun getLayoutId(): Int {
         return R.layout.fragment_eth_ggt_market

@@ -1,11 +1,12 @@
 package com.braritor.quotes.market.fragment
 
+import com.braritor.quotes.BR
+
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.binding.BR
 import app.callback2.ApiCallback
 import app.util.ScreenUtils
 import app.common.lib.core.util.getFormattedString
@@ -47,7 +48,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
     }
 
 
-    override fun getBindingVariableId(): Int = BR.vm
+    override fun getBindingVariableId(): Int = BR.fragment
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthHKMarketBinding {
         return FragmentEthHKMarketBinding.inflate(inflater)

@@ -1,5 +1,7 @@
 package com.braritor.quotes.market.fragment
 
+import com.braritor.quotes.BR
+
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -25,7 +27,6 @@ import app.callback2.ApiCallback
 import app.ui.view.KingKongItem
 import app.quote.support.UrlBuilder
 import app.quote.support.WebViewHelper
-import app.binding.BR
 
 class EthUSMarketFragment : BaseX2cFragment2<FragmentEthUSMarketBinding, EthUSMarketViewModel>() {
 
@@ -133,7 +134,7 @@ class EthUSMarketFragment : BaseX2cFragment2<FragmentEthUSMarketBinding, EthUSMa
 
     /** ViewModel 对应的绑定变量ID */
     override fun getBindingVariableId(): Int {
-        return BR.viewModel
+        return BR.fragment
     }
 
     fun setupIndustryGrid() {

@@ -12,7 +12,7 @@ import com.valbetor.common.utils.EMarketType
 import com.valbetor.quolib.vo.AHStockVo
 import app.network.quote.QuoteApi
 import app.user.UserSession
-import app.util.requestWithCallbacks
+import app.core.base.common.util.requestWithCallbacks
 
 class EthGGTMarketViewModel : BaseMarketViewModel(EMarketType.SGT.toString()) {
     private var northSortUp: Boolean = true

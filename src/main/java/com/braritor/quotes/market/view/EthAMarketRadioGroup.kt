@@ -11,9 +11,9 @@ import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
 import com.valbetor.quolib.vo.HKSHSZVo
 
-import com.market.app.common.res.getColor3
-import com.market.app.common.res.getFormattedString
-import com.market.app.common.res.inflateView
+import app.util.getColor3
+import app.util.getFormattedString
+import app.util.inflateView
 import app.ui.AppUtils
 import app.ui.NumberFormats
 import app.ui.SpHelper

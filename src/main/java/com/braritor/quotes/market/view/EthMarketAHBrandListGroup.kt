@@ -11,7 +11,7 @@ import com.braritor.quotes.R
 import com.braritor.quotes.market.adapter.EthMarketAhBrandAdapter
 import com.valbetor.common.widget.StkTextView
 
-import com.market.app.common.res.inflateView
+import app.util.inflateView
 
 class EthMarketAHBrandListGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

@@ -13,7 +13,7 @@ import com.braritor.quotes.R
 import com.braritor.quotes.market.adapter.EthMarketBrandAdapter
 import com.braritor.quotes.market.bean.MarketStock
 
-import com.market.app.common.res.inflateView
+import app.util.inflateView
 import app.quote.format.StockNavigator
 
 class EthMarketBrandListGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

@@ -18,9 +18,9 @@ import com.github.mikephil.charting.formatter.IValueFormatter
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.valbetor.common.base.BaseApplication
 
-import com.market.app.common.res.getColor3
-import com.market.app.common.res.getFormattedString
-import com.market.app.common.res.inflateView
+import app.util.getColor3
+import app.util.getFormattedString
+import app.util.inflateView
 import app.ui.SpHelper
 
 /**

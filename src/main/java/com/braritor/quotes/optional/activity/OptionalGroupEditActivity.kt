@@ -1,5 +1,7 @@
 package com.braritor.quotes.optional.activity
 
+import com.braritor.quotes.BR
+
 import android.content.Context
 import android.graphics.Color
 import android.os.Vibrator
@@ -12,7 +14,6 @@ import app.util.ScreenUtils
 import app.module.common.ui.util.getResColor
 import app.module.common.ui.util.getResString
 import app.module.common.widget.toast.ToastHelper
-import app.module.quotes.BR
 import app.optional.group.OptionalGroupManager
 import optional.group.callback.DeleteGroupCallback
 import optional.group.callback.RenameGroupCallback
@@ -36,7 +37,7 @@ class OptionalGroupEditActivity : EthBaseActivity2<ActivityEthOptionalGroupEditB
     var vibrator: Vibrator? = null
 
     override fun getBindingVariable(): Int {
-        return BR.edit
+        return BR.activity
     }
 
     override fun initViewData() {

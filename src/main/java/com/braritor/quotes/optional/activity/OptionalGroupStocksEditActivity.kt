@@ -1,5 +1,7 @@
 package com.braritor.quotes.optional.activity
 
+import com.braritor.quotes.BR
+
 import android.content.Context
 import android.os.Vibrator
 import android.view.View
@@ -20,7 +22,6 @@ import com.valbetor.common.base.BaseApplication
 import app.util.ScreenUtils
 import app.base.common.ui.utils.getColor3
 import app.base.common.widget.toast.ToastHelper
-import app.base.quotes.BindingIds
 import app.optional.group.OptionalGroupManager
 import optional.group.callback.DeleteStocksCallback
 import app.optional.dialog.OptionalGroupEditDialog
@@ -52,7 +53,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
      * 返回dataBinding的variableId
      */
     override fun getBindingVariable(): Int {
-        return BindingIds.variableId
+        return BR.activity
     }
 
     override fun getViewBinding(): ActivityEthOptionalGroupStocksEditBinding {

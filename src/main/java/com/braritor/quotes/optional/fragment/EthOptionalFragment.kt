@@ -1,5 +1,7 @@
 package com.braritor.quotes.optional.fragment
 
+import com.braritor.quotes.BR
+
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -24,7 +26,6 @@ import app.quote.format.AppCoroutineScope
 import app.quote.format.StockNavigator
 import app.ui.quotes.QuotesDelayDialog
 import app.core.base.widget.toast.ToastHelper
-import app.core.quotes.LayoutIds
 import app.optional.group.OptionalGroupManager
 import optional.fragment.callback.DeleteGroupResultCallback
 import optional.fragment.callback.RefreshGroupAction
@@ -262,7 +263,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
     }
 
     override fun getBindingVariableId(): Int {
-        return LayoutIds.variableId
+        return BR.fragment
     }
 
     private fun showContent() {

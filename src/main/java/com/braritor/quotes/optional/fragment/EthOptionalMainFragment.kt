@@ -1,5 +1,7 @@
 package com.braritor.quotes.optional.fragment
 
+import com.braritor.quotes.BR
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,16 +17,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.common.callback.ApiLiveDataObserver
-import com.braritor.common.core.utils.CollectionUtils
+import com.valbetor.android.utils.CollectionUtils
 import app.util.ScreenUtils
-import com.braritor.common.core.utils.getString2
-import com.braritor.common.core.utils.logVerbose
+import app.util.getString2
+import app.util.logVerbose
 import app.quote.format.RoundedCornersTransformation
-import com.braritor.common.ui.toast.ToastHelper
+import app.util.ToastHelper
 import app.tabindicator.TabIndicatorHelper
 import com.braritor.litecommonlib.base.EthBaseFragment2
 import com.braritor.litecommonlib.base.LazyViewPagerAdapterV1
-import com.braritor.market.LayoutIds
 import app.optional.group.OptionalGroupManager
 import optional.fragment.callback.GroupListHeightCallback
 import com.braritor.quotes.R
@@ -40,7 +41,7 @@ import com.braritor.quotes.optional.viewmodel.OptionalStockManager
 import com.braritor.server.UserService
 import com.braritor.server.function.IButtomBarCoverChange
 import app.ui.SpHelper
-import com.frame.lib.utils.UiUtils
+import app.ui.UiUtils
 import app.ui.ViewAnimations
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.common.vo.EthAdTradeTabVo
@@ -55,7 +56,7 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
 
 
     override val bindingVariableId: Int
-        get() = LayoutIds.variableId
+        get() = BR.fragment
 
     private var groups: List<OptionalGroupInfo>? = null
     private var selectedGroup: OptionalGroupInfo? = null

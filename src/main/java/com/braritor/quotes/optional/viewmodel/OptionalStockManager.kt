@@ -19,7 +19,7 @@ import app.quotes.socket.QuotesSocketClient
 import app.stock.topic.StockTopicParser
 import app.ui.EventBusUtils
 import app.user.UserSession
-import app.quote.base.common.log.logVerbose
+import app.util.logVerbose
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -3,55 +3,34 @@ package com.valbetor.android.adf.socket;
 import com.valbetor.android.adf.socket.packages.TcpPackage;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/**
- * <p>
- * 消息队列
- */
-
+/** The packages waiting to be written, one queue per name (one name per client). */
 public class PackageBlockingQueue {
-    private static HashMap<String,PackageBlockingQueue> queues = new HashMap<String,PackageBlockingQueue>();
-    private LinkedBlockingQueue<TcpPackage> packages = null;
+    private static final Map<String, PackageBlockingQueue> QUEUES = new HashMap<>();
+    private final LinkedBlockingQueue<TcpPackage> queue = new LinkedBlockingQueue<>();
 
-    private PackageBlockingQueue() {
-        packages = new LinkedBlockingQueue<TcpPackage>();
-    }
-
-    /**
-     * 按key获取单例队列
-     * @param key
-     * @return
-     */
-    public static PackageBlockingQueue forKey(String key) {
-        // One queue per key for the whole process. The check inside the lock keeps two racing
-        // callers from creating two queues for the same key.
-        if (queues.get(key) == null) {
-            synchronized (PackageBlockingQueue.class) {
-                if (queues.get(key) == null) {
-                    queues.put(key, new PackageBlockingQueue());
-                }
-            }
+    public static synchronized PackageBlockingQueue getInstance(String name) {
+        PackageBlockingQueue q = QUEUES.get(name);
+        if (q == null) {
+            q = new PackageBlockingQueue();
+            QUEUES.put(name, q);
         }
-        return queues.get(key);
+        return q;
     }
 
-    public void offer(TcpPackage packet) {
-        packages.offer(packet);
+    public void offer(TcpPackage tcpPackage) {
+        if (tcpPackage != null) queue.offer(tcpPackage);
     }
 
-    public TcpPackage take() throws InterruptedException {
-        // Blocks until a package is offered; offer does not block because the queue has no set
-        // capacity.
-        return packages.take();
+    /** The next package, or null when none came within timeoutMillis. */
+    public TcpPackage poll(long timeoutMillis) throws InterruptedException {
+        return queue.poll(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
-    /**
-     * Drops pending packages, but the queue stays registered under its key.
-     */
     public void clear() {
-        if (null != packages) {
-            packages.clear();
-        }
+        queue.clear();
     }
 }

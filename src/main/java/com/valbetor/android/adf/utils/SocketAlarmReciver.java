@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.socket.packages.TcpPackage;
 
 import app.socket.HeartbeatManager;
 import app.socket.HkSocketManager;

@@ -86,6 +86,51 @@ public final class Logger {
 		log(tag, Log.ERROR, throwable, msg, args);
 	}
 
+	/*
+	 * Short forms the callers use.
+	 */
+
+	public static void d(String tag, String msg, Object... args) {
+		log(tag, Log.DEBUG, null, msg, args);
+	}
+
+	public static void debug(String tag, Throwable throwable) {
+		log(tag, Log.DEBUG, throwable, null);
+	}
+
+	public static void i(String tag, String msg, Object... args) {
+		log(tag, Log.INFO, null, msg, args);
+	}
+
+	public static void e(String tag, String msg, Object... args) {
+		log(tag, Log.ERROR, null, msg, args);
+	}
+
+	/**
+	 * A trace line, at debug level.
+	 */
+	public static void log(String tag, String msg, Object... args) {
+		log(tag, Log.DEBUG, null, msg, args);
+	}
+
+	/**
+	 * A trace line, at debug level (short name of log).
+	 */
+	public static void c(String tag, String msg, Object... args) {
+		log(tag, Log.DEBUG, null, msg, args);
+	}
+
+	public static void logException(String tag, Throwable throwable) {
+		log(tag, Log.ERROR, throwable, null);
+	}
+
+	/**
+	 * As logException (short name).
+	 */
+	public static void b(String tag, Throwable throwable) {
+		log(tag, Log.ERROR, throwable, null);
+	}
+
 	private static void log(String tag, int priority, Throwable throwable, String msg, Object... args) {
 		// Messages below the current level are dropped before any formatting, so a filtered call
 		// never runs String.format. The field is volatile, so a level set on one thread is seen by

@@ -286,4 +286,33 @@ public class APIConfig {
         return joinUrl(getNewsUrl(), api);
     }
 
+
+    /**
+     * The calls below join a path to a server under the names the screens use: the API and market
+     * servers as getApiUrl() and getMarketUrl() give them, and web pages on the same host as
+     * buildNewsUrl.
+     */
+    public static String getApiUrl(String api) {
+        return joinUrl(getApiUrl(), api);
+    }
+
+    public static String getMarketUrl(String api) {
+        return joinUrl(getMarketUrl(), api);
+    }
+
+    public static String getWebUrl(String page) {
+        return buildNewsUrl(page);
+    }
+
+    public static String getFullUrl(String page) {
+        return buildNewsUrl(page);
+    }
+
+    public static String getRewardUrl(String page) {
+        return buildNewsUrl(page);
+    }
+
+    public static String buildStockCircleUrl(String page) {
+        return buildNewsUrl(page);
+    }
 }

@@ -7,7 +7,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.common.base.BaseFragment;
 
 /**
- * First guide page. Unlike the other two pages, it calls m() on the animation as soon as the view
+ * First guide page. Unlike the other two pages, it starts the animation as soon as the view
  * is set up.
  */
 public class GuideOneFragment extends BaseFragment {
@@ -18,7 +18,7 @@ public class GuideOneFragment extends BaseFragment {
         LottieAnimationView guideAnimation = view.findViewById(R.id.guide_iv);
         guideAnimation.setImageAssetsFolder("guide1/images");
         guideAnimation.setAnimation("guide1/guide1.json");
-        guideAnimation.m();
+        guideAnimation.playAnimation();
         animView = guideAnimation;
     }
 
@@ -36,9 +36,9 @@ public class GuideOneFragment extends BaseFragment {
         // Skips calls made before initView has assigned animView.
         if (null == animView) return;
         if (play) {
-            animView.m();
+            animView.playAnimation();
         } else {
-            animView.e();
+            animView.pauseAnimation();
         }
     }
 

@@ -7,7 +7,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.common.base.BaseFragment;
 
 /**
- * Third guide page. initView does not call m(), so only setPlaying calls it here.
+ * Third guide page. initView does not start the animation, so only setPlaying starts it here.
  */
 public class GuideThreeFragment extends BaseFragment {
     public LottieAnimationView animView;
@@ -34,9 +34,9 @@ public class GuideThreeFragment extends BaseFragment {
         // Skips calls made before initView has assigned animView.
         if (null == animView) return;
         if (play) {
-            animView.m();
+            animView.playAnimation();
         } else {
-            animView.e();
+            animView.pauseAnimation();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.common.base.BaseFragment;
 
 /**
- * Second guide page. initView does not call m(), so only setPlaying calls it here.
+ * Second guide page. initView does not start the animation, so only setPlaying starts it here.
  */
 public class GuideTwoFragment extends BaseFragment{
     public LottieAnimationView animView;
@@ -34,9 +34,9 @@ public class GuideTwoFragment extends BaseFragment{
         // Skips calls made before initView has assigned animView.
         if (null == animView) return;
         if (play) {
-            animView.m();
+            animView.playAnimation();
         } else {
-            animView.e();
+            animView.pauseAnimation();
         }
     }
 

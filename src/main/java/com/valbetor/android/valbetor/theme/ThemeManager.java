@@ -147,6 +147,66 @@ public class ThemeManager {
         }
     }
 
+    /**
+     * The calls below are the same lookups under the names the screens use: a theme attribute's
+     * resource id, drawable, color state list and color, and the theme type.
+     */
+    public int getThemeResId(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int getThemeResource(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int getResourceId(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int getAttrResource(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int getAttrResId(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int getAttrResourceId(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int resolveThemeAttr(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public int getThemeAttr(Context context, int id) {
+        return getThemeResourceId(context, id);
+    }
+
+    public Drawable getAttrDrawable(Context context, int id) {
+        return getThemeDrawable(context, id);
+    }
+
+    public ColorStateList getAttrColorStateList(Context context, int id) {
+        return getThemeColorStateList(context, id);
+    }
+
+    public ColorStateList getColorStateList(Context context, int id) {
+        return getThemeColorStateList(context, id);
+    }
+
+    public int getColor(Context context, ThemeItems id) {
+        return getThemeColor(context, id);
+    }
+
+    public int getTheme() {
+        return getThemeType();
+    }
+
+    public void setTheme(int themeType) {
+        setThemeType(themeType);
+    }
+
     // 保存了当前各个主题对应的具体style资源id
     private enum CurrentThemeRes {
         WHITE_THEME(R.style.White_Theme), BLACK_THEME(R.style.Black_Theme);

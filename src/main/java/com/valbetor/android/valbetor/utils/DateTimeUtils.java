@@ -439,4 +439,22 @@ public class DateTimeUtils {
         }
         return week;
     }
+
+    public static final SimpleDateFormat YEAR_FORMAT = year;
+    public static final SimpleDateFormat MONTH_FORMAT = month;
+
+    public static String format(Date date, String pattern) {
+        return formatDate(date, pattern);
+    }
+
+    public static String formatTime(long timestamp, String pattern) {
+        return formatTimestamp(timestamp, pattern);
+    }
+
+    /**
+     * The time relative to now ("just now", "5 minutes ago", a date for older times).
+     */
+    public static String formatTime(Context context, long timestamp) {
+        return getRelativeTime(context, timestamp);
+    }
 }

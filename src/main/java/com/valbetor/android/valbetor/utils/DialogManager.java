@@ -146,7 +146,7 @@ public class DialogManager {
         // loaded.
         idt.setCancelText(R.string.btn_cancel)
                 .setConfirmText(R.string.btn_send)
-                .setTitle(R.string.dialog_title_add_friend)
+                .setTitleText(R.string.dialog_title_add_friend)
                 .setContent((CharSequence) context.getString(R.string.add_friend_msg, JFApplication.getApplication().getMyInfo().getNickname()));
         idt.show();
         return idt;
@@ -430,4 +430,15 @@ public class DialogManager {
         return dialog;
     }
 
+
+    /**
+     * Shows a progress dialog (reusing dialog when given) and returns it.
+     */
+    public static Dialog showLoadingDialog(Context ctx, Dialog dialog) {
+        return showProgressDialog(ctx, dialog);
+    }
+
+    public static Dialog showLoadingDialog(Context ctx, Dialog dialog, String msg) {
+        return showProgressDialogWithMessage(ctx, dialog, msg);
+    }
 }

@@ -20,4 +20,15 @@ public class GsonManager {
         return gson;
     }
 
+    /**
+     * The shared Gson, under the names other classes call it by.
+     */
+    public static Gson getInstance() {
+        return getGson();
+    }
+
+    public static Gson a() {
+        return getGson();
+    }
+
 }

@@ -536,4 +536,40 @@ public class ImageUtils {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.parse("file://" + pictureFullPath)));
     }
+
+    /**
+     * True unless the picture is a long image (see isLongImage).
+     */
+    public static boolean isAcceptableAspectRatio(int width, int height) {
+        return !isLongImage(width, height);
+    }
+
+    /**
+     * True when a side is larger than the largest texture this device can draw.
+     */
+    public static boolean isLargeImage(int width, int height) {
+        return width > maxTextureSize || height > maxTextureSize;
+    }
+
+    public static boolean isLocalImage(String path) {
+        return isLocalFile(path);
+    }
+
+    public static boolean decodeImageSize(String path, int[] size) {
+        return readImageSize(path, size);
+    }
+
+    /**
+     * The address to load a picture from: local files as file:// uris, web pictures with the size
+     * suffix for width (none when width is 0).
+     */
+    public static String getImageUri(String path, int width) {
+        if (TextUtils.isEmpty(path)) {
+            return path;
+        }
+        if (Scheme.ofUri(path) == UNKNOWN && new File(path).exists()) {
+            return Scheme.FILE.wrap(path);
+        }
+        return width > 0 ? appendSizeSuffix(path, width) : path;
+    }
 }

@@ -590,4 +590,137 @@ public class JFDataManager {
        Pattern pattern = Pattern.compile("^([1-9][0-9]{0,9})?$");
        return pattern.matcher(quantity).find();
    }
+    // ---- the forms other screens call (each is one of the formatters above) ----
+
+    /** Amount with two decimals, "--" for the empty value. */
+    public static String formatAmount(double value, boolean thousandSeparation) {
+        return formatWithUnit(value, thousandSeparation, "");
+    }
+
+    public static String formatAmount(double value, boolean thousandSeparation, String unit) {
+        return formatWithUnit(value, thousandSeparation, unit);
+    }
+
+    /** Money with two decimals and no thousands separators (also used as a request value). */
+    public static String formatMoney(double value) {
+        return formatWithUnit(value, false, "");
+    }
+
+    public static String formatMoney(double value, boolean thousandSeparation) {
+        return formatWithUnit(value, thousandSeparation, "");
+    }
+
+    /** @see #formatByPattern(double, String, boolean) */
+    public static String formatNumber(double value, String pattern, boolean percent) {
+        return formatByPattern(value, pattern, percent);
+    }
+
+    public static String formatPercent(double value, String pattern, boolean percent) {
+        return formatByPattern(value, pattern, percent);
+    }
+
+    /** Signed rate, 0.015 gives "+1.50" and, with withPercent, "+1.50%". */
+    public static String formatPercent(double value, boolean withPercent) {
+        return formatSignedRate(value, withPercent);
+    }
+
+    /** Signed change: a rate ("+1.50%") with withPercent, otherwise a signed value ("+1.50"). */
+    public static String formatChange(double value, boolean withPercent) {
+        return withPercent ? formatSignedRateScaled(value, true) : formatSigned(value);
+    }
+
+    public static String formatChangePct(double value, boolean withPercent) {
+        return formatSignedRateScaled(value, withPercent);
+    }
+
+    /** The rise/fall colour as "#rrggbb". */
+    public static String getChangeColor(double value) {
+        return getColorHex(value);
+    }
+
+    public static int getChangeColorRes(double value) {
+        return getColorRes(value);
+    }
+
+    /** Signed percentage in the rise/fall colour. */
+    public static void setChangePctText(TextView tv, double value) {
+        setColoredRate(tv, value);
+    }
+
+    public static void setIndustryChangePctText(TextView tv, double value) {
+        setColoredRate(tv, value);
+    }
+
+    public static void showChangePct(TextView tv, double value) {
+        setColoredRate(tv, value);
+    }
+
+    public static void setYieldText(TextView tv, double value) {
+        setColoredRate(tv, value);
+    }
+
+    /** A formatted percentage with its "%" drawn at half size. */
+    public static SpannableString toPercentText(String text) {
+        return applyPercentSpan(text);
+    }
+
+    /** The stock code of an asset id ("00700.HK" gives "00700"). */
+    public static String formatAssetId(String assetId) {
+        return JFUtils.getStockCode(assetId);
+    }
+
+    public static String getDisplayCode(String assetId) {
+        return JFUtils.getStockCode(assetId);
+    }
+
+    public static String getStkCode(String assetId) {
+        return JFUtils.getStockCode(assetId);
+    }
+
+    public static String toStkCode(String assetId) {
+        return JFUtils.getStockCode(assetId);
+    }
+
+    /** The label under a stock's name: its code. */
+    public static String getStockLabel(JFStockVo stock) {
+        return stock == null ? "" : JFUtils.getStockCode(stock.getAssetId());
+    }
+
+    /**
+     * The exchange type of an asset id for order requests: "1" Shanghai, "2" Shenzhen, "K" Hong
+     * Kong, "" otherwise.
+     */
+    public static String getExchType(String assetId) {
+        switch (getMarketCode(assetId)) {
+            case "HA":
+                return "1";
+            case "SA":
+                return "2";
+            case "HK":
+                return "K";
+            default:
+                return "";
+        }
+    }
+
+    /** The user's holder account for the asset's market. */
+    public static String getStkAcc(Context context, String assetId) {
+        return getAccountByMarket(context, assetId);
+    }
+
+    public static String getPtfOrdStatName(Context context, String code) {
+        return getOrderStatusText(context, code);
+    }
+
+    /** A price: a positive number with at most three decimals. */
+    public static boolean isValidPrice(String price) {
+        if (TextUtils.isEmpty(price) || !price.matches("^\\d+(\\.\\d{1,3})?$")) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(price) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

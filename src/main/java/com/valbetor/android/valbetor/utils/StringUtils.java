@@ -195,4 +195,56 @@ public class StringUtils {
                 phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, 11) : phoneNum;
     }
 
+
+    /**
+     * Display width, a CJK character counting two; the same as getDisplayWidth.
+     */
+    public static int getDisplayLength(CharSequence str) {
+        return getDisplayWidth(str);
+    }
+
+    public static int getCharCount(CharSequence str) {
+        return getDisplayWidth(str);
+    }
+
+    /**
+     * The number in str, or 0 when it is none.
+     */
+    public static double toDouble(String str) {
+        return toDoubleOrZero(str);
+    }
+
+    /**
+     * True for a character that may not be typed into an account name or password: anything but
+     * printable ASCII (space, CJK characters and emoji included).
+     */
+    public static boolean isIllegalChar(char c) {
+        return c < 0x21 || c > 0x7E;
+    }
+
+    public static boolean isDisallowedChar(char c) {
+        return isIllegalChar(c);
+    }
+
+    public static boolean isForbiddenChar(char c) {
+        return isIllegalChar(c);
+    }
+
+    public static boolean isInvalidPasswordChar(char c) {
+        return isIllegalChar(c);
+    }
+
+    /**
+     * Text to show: null becomes "".
+     */
+    public static String toDisplayText(String str) {
+        return nullToEmpty(str);
+    }
+
+    /**
+     * Server text to show: escaped line breaks ("\\n") become real ones; null becomes "".
+     */
+    public static String formatText(String str) {
+        return nullToEmpty(str).replace("\\r\\n", "\n").replace("\\n", "\n");
+    }
 }

@@ -48,4 +48,14 @@ public class UIUtils extends UIUtil {
     public static <T extends View> T findView(View parent, int resId) {
         return (T) parent.findViewById(resId);
     }
+    /**
+     * dp to px on this screen; the same as toPx.
+     */
+    public static int dp2px(float dpVal) {
+        return toPx(dpVal);
+    }
+
+    public static int dip2px(float dpVal) {
+        return toPx(dpVal);
+    }
 }

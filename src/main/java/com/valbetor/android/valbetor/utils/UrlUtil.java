@@ -130,4 +130,11 @@ public class UrlUtil {
         return result;
     }
 
+
+    /**
+     * A page url in the app's form: with the current skin parameter (see addSkinParam).
+     */
+    public static String formatUrl(String url) {
+        return addSkinParam(url);
+    }
 }

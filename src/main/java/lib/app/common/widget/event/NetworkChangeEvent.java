@@ -1,17 +1,25 @@
 package lib.app.common.widget.event;
 
 /**
- * Posted (sticky) on the event bus when the network comes or goes: connected tells which.
+ * Posted (sticky) on the event bus when the network comes or goes: connected tells which. It
+ * also stands for the event under the names other subscribers use, so each of them receives it.
  */
-public class NetworkChangeEvent {
+public class NetworkChangeEvent implements app.base.common.event.network.NetworkChangeEvent,
+        app.core.lib.event.bus.NetworkChangeEvent {
 
-    public final boolean connected;
+    private final boolean connected;
 
     public NetworkChangeEvent(boolean connected) {
         this.connected = connected;
     }
 
+    @Override
     public boolean isConnected() {
+        return connected;
+    }
+
+    @Override
+    public boolean getConnected() {
         return connected;
     }
 }

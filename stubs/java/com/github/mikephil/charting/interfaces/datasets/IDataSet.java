@@ -34,6 +34,8 @@ public interface IDataSet<T extends Entry> {
     void setHighlightEnabled(boolean enabled);
     boolean isDrawValuesEnabled();
     void setDrawValues(boolean enabled);
+    boolean isDrawIconsEnabled();
+    void setDrawIcons(boolean enabled);
     IValueFormatter getValueFormatter();
     void setValueFormatter(IValueFormatter f);
     boolean needsFormatter();

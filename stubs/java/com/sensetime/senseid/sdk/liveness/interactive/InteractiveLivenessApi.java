@@ -20,7 +20,7 @@ public final class InteractiveLivenessApi {
     private static final ResultCode NOT_AVAILABLE = ResultCode.STID_E_LICENSE_PLATFORM_NOT_SUPPORTED;
 
     private static boolean initialized;
-    private static int detectTimeout;
+    private static long detectTimeout;
 
     private InteractiveLivenessApi() {
     }
@@ -46,7 +46,7 @@ public final class InteractiveLivenessApi {
     }
 
     /** Timeout in seconds. */
-    public static void setDetectTimeout(int seconds) {
+    public static void setDetectTimeout(long seconds) {
         detectTimeout = seconds;
     }
 

@@ -1,21 +1,6 @@
 package com.valbetor.android.adf.socket.interfaces;
 
-import android.content.BroadcastReceiver;
-
-import com.valbetor.android.adf.socket.packages.TcpPackage;
-
-/** 连接接口: opening the connection, sending on it and hearing what it reports. */
+/** Connects to a server (asynchronously; the outcome is broadcast). */
 public interface IConnection {
-
-	void connect(String host, int port);
-
-	boolean send(TcpPackage pkg);
-
-	boolean isChannelReady(boolean needCheckNetwork);
-
-	boolean isNetworkAvailable();
-
-	void registerReceiver(BroadcastReceiver receiver, String... actions);
-
-	void addResponseHandler(ISocketResponseHandler handler);
+    void connection(String ip, int port);
 }

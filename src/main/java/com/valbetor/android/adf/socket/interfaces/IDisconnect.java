@@ -1,15 +1,6 @@
 package com.valbetor.android.adf.socket.interfaces;
 
-import android.content.BroadcastReceiver;
-
-/**
- * Closing the connection and dropping what listens to it.
- */
+/** Closes the connection. */
 public interface IDisconnect {
-
-	void disconnect();
-
-	void removeReceiver(BroadcastReceiver receiver);
-
-	void removeResponseHandler(ISocketResponseHandler handler);
+    void disconnect();
 }

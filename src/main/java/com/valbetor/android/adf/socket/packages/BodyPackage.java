@@ -1,77 +1,53 @@
 package com.valbetor.android.adf.socket.packages;
 
-import com.valbetor.android.adf.socket.interfaces.IBodyPackage;
 import com.valbetor.android.adf.socket.packages.bodyLinked.AbsBodyLinked;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 
-/**
- * 数据包  
- *
- */
-public class BodyPackage implements IBodyPackage, Serializable {
-	
-	/** 数据包 */
-	private ByteBuffer bodyBuffer = null;
-	
-	public BodyPackage(){}
-	
-	public BodyPackage(ByteBuffer body) {
-		this.bodyBuffer = body;
-	}
-	
-	/**
-	 * Does nothing if a buffer already exists, so a new size takes effect only after reset().
-	 */
-	protected void allocateBuffer(int size) {
-		if (bodyBuffer == null) {
-			bodyBuffer = ByteBuffer.allocate(size);
-		}
-	}
+/** The package body: bytes, read as UTF-8 text (the protocol's bodies are JSON). */
+public class BodyPackage implements Serializable {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private byte[] bytes = new byte[0];
 
-	public void reset() {
-		bodyBuffer = null;
-	}
+    public BodyPackage() {
+    }
 
-	public int getLength() {
-		// Reports the limit, which for a freshly allocated buffer equals its capacity whatever has
-		// been written.
-		return bodyBuffer != null ? bodyBuffer.limit() : 0;
-	}
+    public BodyPackage(byte[] bytes) {
+        this.bytes = bytes == null ? new byte[0] : bytes;
+    }
 
-	public void setBodyBuffer(AbsBodyLinked bodyLinked) {
-		// Drops the old buffer so the next allocation is sized to this chain, e.g. nodes of 4 and
-		// 12 bytes give 16.
-		this.reset();
-		if (bodyLinked != null) {
-			this.allocateBuffer(bodyLinked.getTotalLength());
-			try {
-				AbsBodyLinked bodyLinkedTmp = bodyLinked;
-				synchronized (this.bodyBuffer) {
-					// Stops at the chain's end or at the first node whose writeTo returns false;
-					// an exception leaves the buffer partly filled.
-					while(null != bodyLinkedTmp && bodyLinkedTmp.writeTo(this.bodyBuffer)) {
-						bodyLinkedTmp = bodyLinkedTmp.getNext();
-					}
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
+    /** Writes the chain of pieces into the body (stopping at the first piece that returns false). */
+    public void setBodyBuffer(AbsBodyLinked bodyLinked) {
+        if (bodyLinked == null) {
+            bytes = new byte[0];
+            return;
+        }
+        ByteBuffer buffer = ByteBuffer.allocate(bodyLinked.getTotalLength());
+        try {
+            AbsBodyLinked piece = bodyLinked;
+            while (piece != null && piece.link(buffer)) {
+                piece = piece.getNext();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        buffer.flip();
+        bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+    }
 
-	public ByteBuffer toByteBuffer() {
-		return bodyBuffer;
-	}
-	
-	@Override
-	public String toString() {
-		String result = "UnsupportedEncodingException";
-		try {
-			result = bodyBuffer == null ? "" : new String(bodyBuffer.array(), "utf-8");
-		} catch (UnsupportedEncodingException e) {}
-		return result;
-	}
+    public int getLength() {
+        return bytes.length;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    @Override
+    public String toString() {
+        return new String(bytes, UTF8);
+    }
 }

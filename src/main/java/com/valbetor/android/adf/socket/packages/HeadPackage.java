@@ -1,71 +1,61 @@
 package com.valbetor.android.adf.socket.packages;
 
-import com.valbetor.android.adf.socket.interfaces.IHeadPackage;
-
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 
 /**
- * 包头: the fixed 10-byte head in front of every quote package, big-endian:
- * byte 0 version, bytes 1-2 protocol code (0 pulse, 1 hello and its channel reply, 2 and up
- * quote data), byte 3 flag, bytes 4-7 body length in bytes, bytes 8-9 reserved (0).
+ * The 8-byte package head, big-endian: version (1 byte), protocol code (2), flag (1), body length
+ * (4).
  */
-public class HeadPackage implements IHeadPackage, Serializable {
+public class HeadPackage implements Serializable {
+    public static final int LENGTH = 8;
 
-	public static final int LENGTH = 10;
+    private byte version;
+    private short protocolCode;
+    private byte flag;
+    private int bodyLength;
 
-	private byte version;
-	private short protocolCode;
-	private byte flag;
-	private int bodyLength;
+    public HeadPackage() {
+    }
 
-	public HeadPackage() {}
+    public HeadPackage(byte version, short protocolCode, byte flag, int bodyLength) {
+        this.version = version;
+        this.protocolCode = protocolCode;
+        this.flag = flag;
+        this.bodyLength = bodyLength;
+    }
 
-	public HeadPackage(byte version, short protocolCode, byte flag, int bodyLength) {
-		this.version = version;
-		this.protocolCode = protocolCode;
-		this.flag = flag;
-		this.bodyLength = bodyLength;
-	}
+    /** Reads a head from the next 8 bytes of buffer. */
+    public HeadPackage(ByteBuffer buffer) {
+        this.version = buffer.get();
+        this.protocolCode = buffer.getShort();
+        this.flag = buffer.get();
+        this.bodyLength = buffer.getInt();
+    }
 
-	/**
-	 * Reads a head from the buffer's next 10 bytes.
-	 */
-	public HeadPackage(ByteBuffer head) {
-		this.version = head.get();
-		this.protocolCode = head.getShort();
-		this.flag = head.get();
-		this.bodyLength = head.getInt();
-		head.getShort();
-	}
+    public byte getVersion() {
+        return version;
+    }
 
-	public byte getProtocolCode() {
-		return (byte) protocolCode;
-	}
+    public short getProtocolCode() {
+        return protocolCode;
+    }
 
-	public byte getVersion() {
-		return version;
-	}
+    public byte getFlag() {
+        return flag;
+    }
 
-	public byte getFlag() {
-		return flag;
-	}
+    public int getBodyLength() {
+        return bodyLength;
+    }
 
-	public int getBodyLength() {
-		return bodyLength;
-	}
+    public void writeTo(ByteBuffer buffer) {
+        buffer.put(version).putShort(protocolCode).put(flag).putInt(bodyLength);
+    }
 
-	public void writeTo(ByteBuffer buffer) {
-		buffer.put(version);
-		buffer.putShort(protocolCode);
-		buffer.put(flag);
-		buffer.putInt(bodyLength);
-		buffer.putShort((short) 0);
-	}
-
-	@Override
-	public String toString() {
-		return "HeadPackage{version=" + version + ", protocolCode=" + protocolCode + ", flag=" + flag
-				+ ", bodyLength=" + bodyLength + "}";
-	}
+    @Override
+    public String toString() {
+        return "HeadPackage{version=" + version + ", protocolCode=" + protocolCode + ", flag=" + flag
+                + ", bodyLength=" + bodyLength + '}';
+    }
 }

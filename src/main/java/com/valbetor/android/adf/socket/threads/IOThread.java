@@ -2,121 +2,72 @@ package com.valbetor.android.adf.socket.threads;
 
 import android.content.Context;
 import android.content.Intent;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import android.util.Log;
 
-import com.valbetor.android.adf.socket.interfaces.IAction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
 
 /**
- * 线程基类
- *
+ * A socket I/O loop on its own thread. It broadcasts its start and its end (with the exception
+ * that ended it, or none when shut down) through LocalBroadcastManager, the way AbsTcpClient
+ * listens.
  */
-public abstract class IOThread implements IAction, Runnable {
-	/** 线程 */
-	protected Thread thread = null;
-	
-	/** 线程名称 */
-	protected String name = "";
-	
-	/** 上下文 */
-	protected Context context = null;
-	
-	/** 是否停止 true 停止线程 */
-	private boolean stopped = false;
-	
-	/** 异常 */
-	private Exception error = null;
-	
-	/**
-	 * 初始化线程基类
-	 * @param context 上下文
-	 */
-	public IOThread(Context context) {
-		this.context = context;
-	}
-	
-	/**
-	 * 启动线程
-	 */
-	public void start() {
-		//为多线程命名
-		this.name = getClass().getSimpleName();
-		// A new Thread is made on each start, so the object can be started again after it stops.
-		this.thread = new Thread(this, name);
-		// Cleared before the thread starts so a restart after stop() enters the loop.
-		this.stopped = false;
-		this.thread.start();
-		Log.i("ADF_SOCKET", name + " start finish");
-	}
+public abstract class IOThread implements Runnable {
+    protected final Context context;
+    protected final String mkt;
+    private final String startAction;
+    private final String shutdownAction;
+    private volatile boolean running;
+    private Thread thread;
 
-	/** {@inheritDoc}. */
-	@Override
-	public final void run() {
-		try {
-			//运行线程
-			while (!stopped) {
-				processOnce();
-			}
-		} finally {
-			//线程结束
-			onShutdown(error);
-			this.error = null;
-			Log.i("ADF_SOCKET", name + " is shutting down");
-		}
-	}
-	
-	/** 
-	 * 停止线程 
-	 */
-	public void stop() {
-		this.stopped = true;
-		// Interrupting wakes a thread blocked in a queue take or Selector.select so it sees the
-		// stop flag.
-		if (thread != null) {
-			//中断此线程
-			thread.interrupt();
-		}
-	}
-	
-	/** 
-	 * 线程抛异常时执行此方法
-	 * @param error 异常
-	 */
-	protected void stopWithError(Exception error) {
-		// Stored before stop() so onShutdown in run's finally receives it.
-		this.error = error;
-		stop();
-	}
-	
-	/**
-	 * 发送广播动作
-	 * @param action 动作
-	 * @param extra 数据
-	 */
-	protected void broadcast(String action, Serializable extra) {
-		LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(context);
-		Intent intent = new Intent(action);
-		// Receivers read the payload under this key; it is null for broadcasts without data.
-		intent.putExtra("action_quotation_live_data", extra);
-		bManager.sendBroadcast(intent);
-	}
-	
-	/**
-	 * 发送不带数据的广播动作
-	 * @param action 动作
-	 */
-	protected void broadcast(String action) {
-		broadcast(action, null);
-	}
-	
-	/** 
-	 * 异步线程结束时回调此方法
-	 * @param error error捕获异常
-	 */
-	protected abstract void onShutdown(Exception error);
-	
-	/** 线程运行时循环执行此方法 **/
-	public abstract void processOnce();
+    protected IOThread(Context context, String mkt, String startAction, String shutdownAction) {
+        this.context = context;
+        this.mkt = mkt;
+        this.startAction = startAction;
+        this.shutdownAction = shutdownAction;
+    }
+
+    public synchronized void start() {
+        if (running) return;
+        running = true;
+        thread = new Thread(this, getClass().getSimpleName());
+        thread.start();
+    }
+
+    public synchronized void shutdown() {
+        running = false;
+        if (thread != null) thread.interrupt();
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    @Override
+    public final void run() {
+        sendBroadcast(startAction, null);
+        Exception error = null;
+        try {
+            while (running) {
+                loopOnce();
+            }
+        } catch (InterruptedException e) {
+            // shut down
+        } catch (Exception e) {
+            if (running) error = e;
+        } finally {
+            running = false;
+            sendBroadcast(shutdownAction, error);
+        }
+    }
+
+    /** One step of the loop; throws to end it. */
+    protected abstract void loopOnce() throws Exception;
+
+    protected void sendBroadcast(String action, Serializable data) {
+        Intent intent = new Intent(action);
+        intent.putExtra("action_data", data);
+        intent.putExtra("action_data_mkt", mkt);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
 }

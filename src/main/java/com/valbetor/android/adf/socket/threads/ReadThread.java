@@ -1,103 +1,73 @@
 package com.valbetor.android.adf.socket.threads;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.valbetor.android.adf.socket.IO.NIO;
-import com.valbetor.android.adf.socket.interfaces.IAction;
+import com.valbetor.android.adf.socket.packages.BodyPackage;
+import com.valbetor.android.adf.socket.packages.HeadPackage;
 import com.valbetor.android.adf.socket.packages.TcpPackage;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
-import java.util.Iterator;
 
 /**
- * 读取数据类
- * 
+ * Reads packages (8-byte head, then the body) from the channel as they arrive and broadcasts each
+ * as "action_read_response".
  */
 public class ReadThread extends IOThread {
-	/** 通道 **/
-	private SocketChannel channel = null;
-	
-	/** 选择器 **/
-	private Selector selector = null;
-	
-	/** 上下文变量 **/
-	private Context localContext = null;
-	
-	private String tag = "";
-	
-	/** nio **/
-	private NIO nio = null;
-	
-	/**
-	 * 初始化线程读部分
-	 * @param channel 客户端通道
-	 * @param tag 读包类的唯一标识
-	 * @param selector 选择器
-	 * @throws ClosedChannelException 通道已关闭异常
-	 */
-	public ReadThread(SocketChannel channel, String tag, Selector selector, Context context) throws ClosedChannelException {
-		super(context);
-		this.channel = channel;
-		this.selector = selector;
-		this.tag = tag;// 取得唯一标识代码
-		// Throws ClosedChannelException if the channel is already closed; the channel must be
-		// non-blocking or register throws.
-		this.channel.register(this.selector, SelectionKey.OP_READ);
-		nio = new NIO(this.channel);
-	}
+    private final SocketChannel channel;
+    private final Selector selector;
+    private final String ip;
+    private final ByteBuffer head = ByteBuffer.allocate(HeadPackage.LENGTH);
+    private ByteBuffer body;
+    private HeadPackage current;
 
-	/** {@inheritDoc}. */
-	@Override
-	public void start() {
-		super.start();
-		// Sent after the thread starts, so reading may already be under way when receivers see it.
-		broadcast(IAction.ACTION_QUOTATION_LIVE_READ_THREAD_START);
-	}
+    public ReadThread(SocketChannel channel, String ip, Selector selector, Context context, String mkt)
+            throws ClosedChannelException {
+        super(context, mkt, "action_read_thread_start", "action_read_thread_shutdown");
+        this.channel = channel;
+        this.ip = ip;
+        this.selector = selector;
+        channel.register(selector, SelectionKey.OP_READ);
+    }
 
-	/** 停止线程 **/
-	@Override
-	protected void onShutdown(Exception error) {
-		// error is null when the thread stopped without failing.
-		broadcast(IAction.ACTION_QUOTATION_LIVE_READ_THREAD_SHUTDOWN, error);
-	}
+    public String getIp() {
+        return ip;
+    }
 
-	@Override
-	public void processOnce() {
-		try {
-			try {
-				// Select failures are ignored here; the open check below decides whether to go on.
-				selector.select();
-			} catch (IOException e) {}
-			
-			// A closed selector's key set cannot be used, so return before touching it.
-			if (!selector.isOpen())
-				return;
-			
-			Iterator<SelectionKey> it = selector.selectedKeys().iterator();
-			while (it.hasNext()) {
-				SelectionKey selectKey = (SelectionKey) it.next();
-				// The selector never removes keys itself; without this a handled key would be seen
-				// again on the next pass.
-				it.remove();
-				if (selectKey.isReadable()) {
-					// Only non-null packages are broadcast.
-					TcpPackage pack = nio.read();
-			        if (pack != null) {
-			        	broadcast(IAction.ACTION_QUOTATION_LIVE_READ_RESPONSE, pack);
-					}
-				}
-			}
-		} catch (Exception e) {
-			// 读取出错时记录异常并停止线程
-			Log.e("ADF_SOCKET", "read thread excpetion ,cause:" + e.getMessage());
-			// Any failure while reading ends the thread and the error goes out with the shutdown
-			// broadcast.
-			stopWithError(e);
-		}
-	}
+    @Override
+    protected void loopOnce() throws Exception {
+        if (!selector.isOpen()) throw new ClosedChannelException();
+        if (selector.select(1000) == 0) {
+            selector.selectedKeys().clear();
+            return;
+        }
+        selector.selectedKeys().clear();
+        readAvailable();
+    }
+
+    private void readAvailable() throws IOException {
+        while (true) {
+            if (current == null) {
+                if (channel.read(head) < 0) throw new EOFException("socket closed by the server");
+                if (head.hasRemaining()) return;
+                head.flip();
+                current = new HeadPackage(head);
+                head.clear();
+                if (current.getBodyLength() < 0) throw new IOException("bad body length " + current.getBodyLength());
+                body = ByteBuffer.allocate(current.getBodyLength());
+            }
+            if (body.hasRemaining() && channel.read(body) < 0) throw new EOFException("socket closed by the server");
+            if (body.hasRemaining()) return;
+            TcpPackage pkg = new TcpPackage(current, new BodyPackage(body.array()));
+            pkg.setMkt(mkt);
+            current = null;
+            body = null;
+            sendBroadcast("action_read_response", pkg);
+        }
+    }
 }

@@ -110,7 +110,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 	private ImEventListener imEventListener = new ImEventListener(){
 
 		@Override
-		public boolean onMessageReceived(List<EMMessage> list) {
+		public boolean handleMessages(List<EMMessage> list) {
 			if(null != list && list.size() >= 1){
 				// Badge views are updated through runOnUiThread, so they are always touched on the
 				// UI thread. Empty or null lists skip the refresh.
@@ -236,7 +236,8 @@ public class MainActivity extends BaseNaviBarActivity implements
 	 * Only after storage permission is granted does the app resume from background and mark
 	 * services as allowed to start.
 	 */
-	@NeedsPermission
+	@NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE",
+			"android.permission.READ_EXTERNAL_STORAGE"})
 	void onStoragePermissionGranted() {
 		// 初始化完成，交互开启
 		mApplication.resumeFromBackground();
@@ -288,10 +289,25 @@ public class MainActivity extends BaseNaviBarActivity implements
 	}
 
 	/**
+	 * Opens trading with the user's broker, as the trade dialog's confirm button does: without a
+	 * broker the broker list opens first, otherwise the broker's login.
+	 */
+	public void openTrade() {
+		JFTransManager.getInstance(this).start(mApplication.getBrkInfo(), false, null);
+	}
+
+	/**
+	 * The selected tab: 0 home, 1 market, 2 trade, 3 news, 4 me.
+	 */
+	public int getCurrentTabIndex() {
+		return currentPage;
+	}
+
+	/**
 	 * motion indexes market_navi_digital_titles, so it must lie within that array. The titles are
 	 * loaded once and cached.
 	 */
-	public void showStep(int motion) {
+	public void onMarketPageSelected(int motion) {
 		marketSection = motion;
 		updateEditIcon();
 		if (marketTitles == null) {
@@ -706,7 +722,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 			break;
 		case 9: {
 			if (event.dialogResult == R.id.dialog_btn_right) {
-				JFTransManager.getInstance(this).openTrade(mApplication.getBrkInfo(), false, null);
+				JFTransManager.getInstance(this).start(mApplication.getBrkInfo(), false, null);
 			}
 		}
 			break;
@@ -715,7 +731,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 			// the account tab matching the trade fragment's current tab.
 			if (event.dialogResult == 1) {
 				headNaviBar.showExtraMenuIcon(true, themeManager.getThemeResId(mActivity, R.attr.benben_search_icon));
-				showStep(marketSection);
+				onMarketPageSelected(marketSection);
 				updateEditIcon();
 				headNaviBar.showLeftIcon(true, themeManager.getThemeResId(mActivity, R.attr.common_msg_icon));
 				headNaviBar.setVisibility(View.VISIBLE);

@@ -17,9 +17,9 @@ final class MainActivityPermissionsDispatcher {
      * system dialog opens, and its answer arrives in the activity's permission result callback
      * under request code 7.
      */
-    static void requestStoragePermission(
+    static void onStoragePermissionGrantedWithCheck(
             MainActivity activity) {
-        if (PermissionUtils.a(activity,
+        if (PermissionUtils.hasSelfPermissions(activity,
                 STORAGE_PERMISSIONS)
                 ) {
             activity.onStoragePermissionGranted();

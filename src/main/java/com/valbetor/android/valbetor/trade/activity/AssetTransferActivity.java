@@ -179,14 +179,14 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
         // Needs at least two accounts: index 0 is the default source and index 1 the default
         // destination. Fewer throws. Both accounts must be set before the cash info load and the
         // pager setup that follow.
-        TradeUtils.loadAssetAccountList(this, new TradeUtils.CallBackAssetAccountList() {
+        TradeUtils.queryFundAccountList(this, new TradeUtils.CallBackAssetAccountList() {
             @Override
             public void onAccountListLoaded(List<FundAccountInfo> list) {
                 fundAccounts = list;
                 cashFundAccount = fundAccounts.get(0);
                 marginFundAccount = fundAccounts.get(1);
-                cash_account.setText(TradeUtils.getFundAccountName(AssetTransferActivity.this, cashFundAccount));
-                margin_account.setText(TradeUtils.getFundAccountName(AssetTransferActivity.this, marginFundAccount));
+                cash_account.setText(TradeUtils.getAccountDisplayName(AssetTransferActivity.this, cashFundAccount));
+                margin_account.setText(TradeUtils.getAccountDisplayName(AssetTransferActivity.this, marginFundAccount));
                 loadAccountCashInfos();
                 initViewPager();
             }
@@ -199,7 +199,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
      * updateMarginBalance.
      */
     private void loadAccountCashInfos() {
-        TradeUtils.loadClientCashInfo(this, cashFundAccount.getFundAccount(), new TradeUtils.CallBack() {
+        TradeUtils.queryClientCash(this, cashFundAccount.getFundAccount(), new TradeUtils.CallBack() {
             @Override
             public void onSuccess(Object o) {
                 dismissWaitDialog();
@@ -219,7 +219,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
             }
         });
 
-        TradeUtils.loadClientCashInfo(this, marginFundAccount.getFundAccount(), new TradeUtils.CallBack() {
+        TradeUtils.queryClientCash(this, marginFundAccount.getFundAccount(), new TradeUtils.CallBack() {
             @Override
             public void onSuccess(Object o) {
                 marginCashInfos = (List<ClientCashInfo>) o;
@@ -230,7 +230,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                TradeUtils.showErrorTip(AssetTransferActivity.this, errorMsg);
+                TradeUtils.showErrorMessage(AssetTransferActivity.this, errorMsg);
             }
         });
     }
@@ -303,7 +303,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
             final int size = fundAccounts.size();
             String[] accounts = new String[size];
             for (int i = 0; i < size; ++i) {
-                accounts[i] = TradeUtils.getFundAccountName(AssetTransferActivity.this, fundAccounts.get(i));
+                accounts[i] = TradeUtils.getAccountDisplayName(AssetTransferActivity.this, fundAccounts.get(i));
             }
 
             SelectDialog dialog = new SelectDialog(AssetTransferActivity.this);
@@ -350,8 +350,8 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                             // Changing the source reloads its cash info and picks the currency
                             // again, HKD first. It then matches the margin side to that currency.
                             cashFundAccount = fundAccounts.get(i);
-                            cash_account.setText(TradeUtils.getFundAccountName(AssetTransferActivity.this, cashFundAccount));
-                            TradeUtils.loadClientCashInfo(AssetTransferActivity.this,cashFundAccount.getFundAccount(), new TradeUtils.CallBack() {
+                            cash_account.setText(TradeUtils.getAccountDisplayName(AssetTransferActivity.this, cashFundAccount));
+                            TradeUtils.queryClientCash(AssetTransferActivity.this,cashFundAccount.getFundAccount(), new TradeUtils.CallBack() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     cashInfos = (List<ClientCashInfo>) o;
@@ -361,7 +361,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                                 }
                                 @Override
                                 public void onError(String errorCode, String errorMsg) {
-                                    TradeUtils.showErrorTip(AssetTransferActivity.this, errorMsg);
+                                    TradeUtils.showErrorMessage(AssetTransferActivity.this, errorMsg);
                                 }
                             });
                         }
@@ -376,8 +376,8 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                             // Only the destination list is reloaded. The source currency stays and
                             // the margin entry is matched to it.
                             marginFundAccount = fundAccounts.get(i);
-                            margin_account.setText(TradeUtils.getFundAccountName(AssetTransferActivity.this, marginFundAccount));
-                            TradeUtils.loadClientCashInfo(AssetTransferActivity.this,marginFundAccount.getFundAccount(), new TradeUtils.CallBack() {
+                            margin_account.setText(TradeUtils.getAccountDisplayName(AssetTransferActivity.this, marginFundAccount));
+                            TradeUtils.queryClientCash(AssetTransferActivity.this,marginFundAccount.getFundAccount(), new TradeUtils.CallBack() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     marginCashInfos = (List<ClientCashInfo>) o;
@@ -385,7 +385,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                                 }
                                 @Override
                                 public void onError(String errorCode, String errorMsg) {
-                                    TradeUtils.showErrorTip(AssetTransferActivity.this, errorMsg);
+                                    TradeUtils.showErrorMessage(AssetTransferActivity.this, errorMsg);
                                 }
                             });
                         }
@@ -419,15 +419,15 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 dismissWaitDialog();
-               TradeUtils.showTip(AssetTransferActivity.this, getString(R.string.transfer_success, amount), false);
+               TradeUtils.showDialogAndFinish(AssetTransferActivity.this, getString(R.string.transfer_success, amount), false);
 
                 // Tells other listeners that balances have changed.
-                TradeUtils.notifyAssetChanged();
+                TradeUtils.postRefreshEvent();
 
                 // After a transfer, both sides are reloaded and the same currency is matched
                 // again. If that currency is missing from the new list, the old entry stays on
                 // screen.
-                TradeUtils.loadClientCashInfo(AssetTransferActivity.this, cashFundAccount.getFundAccount(), new TradeUtils.CallBack() {
+                TradeUtils.queryClientCash(AssetTransferActivity.this, cashFundAccount.getFundAccount(), new TradeUtils.CallBack() {
                     @Override
                     public void onSuccess(Object o) {
                         cashInfos = (List<ClientCashInfo>) o;
@@ -446,7 +446,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                     }
                 });
 
-                TradeUtils.loadClientCashInfo(AssetTransferActivity.this, marginFundAccount.getFundAccount(), new TradeUtils.CallBack() {
+                TradeUtils.queryClientCash(AssetTransferActivity.this, marginFundAccount.getFundAccount(), new TradeUtils.CallBack() {
                     @Override
                     public void onSuccess(Object o) {
                         marginCashInfos = (List<ClientCashInfo>) o;
@@ -462,7 +462,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        TradeUtils.showErrorTip(AssetTransferActivity.this, errorMsg);
+                        TradeUtils.showErrorMessage(AssetTransferActivity.this, errorMsg);
                     }
                 });
 

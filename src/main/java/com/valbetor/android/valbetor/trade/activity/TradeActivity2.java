@@ -1298,14 +1298,14 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
         if (stockTrade == null) {
             return;
         }
-        TradeUtils.decrease(num, 1);
+        TradeUtils.decreaseAmount(num, 1);
     }
 
     public void increaseNum() {
         if (stockTrade == null) {
             return;
         }
-        TradeUtils.increase(num, 1);
+        TradeUtils.increaseAmount(num, 1);
         // Only increasing can push an odd-lot entry up to a full lot, so only this path validates.
         validateNumInput();
     }

@@ -155,7 +155,7 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
         // May be null. selectFundAccount then picks a default account from the response.
         currentFundAccount = (FundAccountInfo)intent.getSerializableExtra("key_current_account_info");
         if (currentFundAccount != null) {
-            assetAccountView.setText(TradeUtils.getFundAccountName(this, currentFundAccount));
+            assetAccountView.setText(TradeUtils.getAccountDisplayName(this, currentFundAccount));
         }
         refreshAccountInfo();
     }
@@ -212,7 +212,7 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
                 final String[] nameArray = new String[size];
                 for (int i = 0; i < size; i++) {
                     FundAccountInfo info = fundAccountList.get(i);
-                    nameArray[i] = TradeUtils.getFundAccountName(this, info);
+                    nameArray[i] = TradeUtils.getAccountDisplayName(this, info);
                 }
                 PopupDialog.Builder builder = new PopupDialog.Builder(mActivity);
                 builder.setAnchor(assetAccountView);
@@ -410,7 +410,7 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
         currentFundAccount.setAssetProp(fundAccount.getAssetProp());
         currentFundAccount.setFundAccount(fundAccount.getFundAccount());
 
-        assetAccountView.setText(TradeUtils.getFundAccountName(this, currentFundAccount));
+        assetAccountView.setText(TradeUtils.getAccountDisplayName(this, currentFundAccount));
     }
 
 

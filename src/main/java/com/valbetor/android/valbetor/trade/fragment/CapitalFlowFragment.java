@@ -315,7 +315,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
         TextView title4TextView = (TextView) rootView.findViewById(R.id.title4);
         title4TextView.setTextColor(tableHeaderTextColorId);
         if(capitalFlowAdapter != null){
-            capitalFlowAdapter.updateTheme();
+            capitalFlowAdapter.refresh();
         }
     }
 

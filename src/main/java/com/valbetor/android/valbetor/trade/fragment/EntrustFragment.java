@@ -105,7 +105,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
                     // refresh hook reloads the whole list.
                     cashEntrustAdapter = new CashAccountEntrustAdapter(baseActivity, entrustList, fundAccountInfo);
                     cashEntrustAdapter.setInvalidateListener(EntrustFragment.this);
-                    cashEntrustAdapter.setRefreshable(new IRefreshable() {
+                    cashEntrustAdapter.setRefreshListener(new IRefreshable() {
                         @Override
                         public void refresh() {
                             loadEntrusts();
@@ -116,7 +116,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
                 } else {
                     // Later loads pass both the records and the current account, so the adapter
                     // follows account switches.
-                    cashEntrustAdapter.setData(entrustList, fundAccountInfo);
+                    cashEntrustAdapter.updateData(entrustList, fundAccountInfo);
                 }
             }
 
@@ -152,7 +152,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
         textView = (TextView) rootView.findViewById(R.id.stock_title4);
         textView.setTextColor(resId);
         if (cashEntrustAdapter != null) {
-            cashEntrustAdapter.updateTheme();
+            cashEntrustAdapter.refresh();
         }
     }
 

@@ -417,7 +417,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
             bundle1.putSerializable(
                     "fund_account_info", fundAccountInfo);
             stockFlowFragment.setArguments(bundle1);
-            stockFlowFragment.setScrollViewState(this);
+            stockFlowFragment.setScrollStateListener(this);
 
             pageFragments.add(stockFlowFragment);
         } else if (!pageFragments.contains(stockFlowFragment)) {
@@ -472,7 +472,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
             tradeTabs.setViewPager(tradePager);
             tradePager.addOnPageChangeListener(pageChangeListener);
         } else {
-            pageAdapter.setData(pageFragments, tabTitles);
+            pageAdapter.setFragmentsAndTitles(pageFragments, tabTitles);
             tradePager.setOffscreenPageLimit(pageLimit);
             tradeTabs.notifyDataSetChanged();
         }
@@ -503,7 +503,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
             tradeTabs.setViewPager(tradePager);
             tradePager.addOnPageChangeListener(pageChangeListener);
         } else {
-            pageAdapter.setData(pageFragments, tabTitles);
+            pageAdapter.setFragmentsAndTitles(pageFragments, tabTitles);
             tradeTabs.notifyDataSetChanged();
         }
 
@@ -1008,7 +1008,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFail() {
                             unlockPresenter.checkLock("152011");
                         }
                     }, false);
@@ -1131,7 +1131,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFail() {
 
                     }
                 });

@@ -1454,7 +1454,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
         positionAdapter = new CashAccountPositionAdapter(activity, holdingList);
         entrustAdapter = new CashAccountEntrustAdapter(activity, entrustList, fundAccount);
 
-        entrustAdapter.setRefreshable(new IRefreshable() {
+        entrustAdapter.setRefreshListener(new IRefreshable() {
             @Override
             public void refresh() {
                 loadCurrentTabData();
@@ -1505,7 +1505,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                             view.getSubmitText().setVisibility(View.GONE);
                             view.getListView().setVisibility(View.VISIBLE);
                         }
-                        entrustAdapter.setData(entrustList, fundAccount);
+                        entrustAdapter.updateData(entrustList, fundAccount);
                     }
 
                     @Override

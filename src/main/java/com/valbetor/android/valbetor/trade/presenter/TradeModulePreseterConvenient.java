@@ -1087,7 +1087,7 @@ public class TradeModulePreseterConvenient{
 
         // 委托列表
         entrustAdapter = new CashAccountEntrustAdapter(context, entrustList, fundAccount);
-        entrustAdapter.setRefreshable(new IRefreshable() {
+        entrustAdapter.setRefreshListener(new IRefreshable() {
 
             @Override
             public void refresh() {
@@ -1162,7 +1162,7 @@ public class TradeModulePreseterConvenient{
                             view.getTipText().setVisibility(View.GONE);
                             view.getInnerListView().setVisibility(View.VISIBLE);
                         }
-                        entrustAdapter.setData(entrustList, fundAccount);
+                        entrustAdapter.updateData(entrustList, fundAccount);
                     }
 
                     @Override

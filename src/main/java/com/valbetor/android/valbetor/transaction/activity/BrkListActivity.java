@@ -169,7 +169,7 @@ public class BrkListActivity extends BaseNaviBarActivity implements AdapterView.
                         .show();
             } else {
                 showWaitDialog();
-                JFTransManager.getInstance(this).selectBrk(selectedBrk);
+                JFTransManager.getInstance(this).startTransUnit(selectedBrk);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +219,7 @@ public class BrkListActivity extends BaseNaviBarActivity implements AdapterView.
     private void fetchBrkList() {
         // The local table is read first, and the remote query runs only when it has no rows.
         if(!loadBrkList()) {
-            JFTransManager.getInstance(this).queryBrkList();
+            JFTransManager.getInstance(this).fetchBrks();
         }
     }
 }

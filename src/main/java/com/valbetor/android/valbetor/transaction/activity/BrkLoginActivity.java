@@ -35,7 +35,7 @@ public class BrkLoginActivity extends BaseActivity {
         // login event arrives.
         this.isKeepEventBusInBackground = true;
         showWaitDialog(false);
-        JFTransManager.getInstance(this).login();
+        JFTransManager.getInstance(this).startTrans();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BrkLoginActivity extends BaseActivity {
             case 9:
                 if (event.dialogResult == R.id.dialog_btn_right) {
                     showWaitDialog(false);
-                    JFTransManager.getInstance(this).login();
+                    JFTransManager.getInstance(this).startTrans();
                 } else {
                     finish();
                 }
@@ -101,18 +101,18 @@ public class BrkLoginActivity extends BaseActivity {
             case 0:
                 // If a different broker id is stored and it is not -1, that broker is logged out
                 // before the new id is saved.
-                if(mApplication.getBrkId() != JFTransManager.getInstance(this).getCurrentBrk().getBrkId().longValue() && mApplication.getBrkId() != -1) {
+                if(mApplication.getBrkId() != JFTransManager.getInstance(this).getBrkInfo().getBrkId().longValue() && mApplication.getBrkId() != -1) {
                     TransFactory.create(mApplication.getBrkId(), this).logout();
                 }
                 mApplication.setLogined(true);
-                Logger.debug("BrkLoginActivity", "loginBrk=" + JFTransManager.getInstance(this).getCurrentBrk().getBrkId().intValue());
-                mApplication.setBrkId(JFTransManager.getInstance(this).getCurrentBrk().getBrkId().intValue());
+                Logger.debug("BrkLoginActivity", "loginBrk=" + JFTransManager.getInstance(this).getBrkInfo().getBrkId().intValue());
+                mApplication.setBrkId(JFTransManager.getInstance(this).getBrkInfo().getBrkId().intValue());
                 final Intent intent = new Intent();
                 intent.putExtra("code", event.eventSubType);
                 intent.putExtra("message", event.text);
                 final JFTransCallBack callBack = JFTransManager.getInstance(this).getCallBack();
                 if(callBack != null){
-                    final Context context = JFTransManager.getInstance(this).getCallBackContext();
+                    final Context context = JFTransManager.getInstance(this).getActivityContext();
                     if(context != null){
                         // Polls every 100 ms for up to 3500 ms. The done flag makes onFinished run
                         // at most once. If the context never registers within that time, the
@@ -166,7 +166,7 @@ public class BrkLoginActivity extends BaseActivity {
         if (intent == null) {
             intent = new Intent();
         }
-        JFTransManager.getInstance(this).loginWithIntent(intent);
+        JFTransManager.getInstance(this).onLoginSuccess(intent);
     }
 
     public void showErrorDialog(String text) {
@@ -181,7 +181,7 @@ public class BrkLoginActivity extends BaseActivity {
                         VdsAgent.onClick(this, dialog, which);
                         if(which == DialogInterface.BUTTON_POSITIVE){
                             showWaitDialog(false);
-                            JFTransManager.getInstance(BrkLoginActivity.this).login();
+                            JFTransManager.getInstance(BrkLoginActivity.this).startTrans();
                         }else {
                             finish();
                         }

@@ -65,7 +65,7 @@ public class BrkOpenActivity extends BaseNaviBarActivity {
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                JFTransManager.getInstance(BrkOpenActivity.this).queryOpenBrokers();
+                JFTransManager.getInstance(BrkOpenActivity.this).fetchOpenBrokers();
             }
         });
         expandableListView.setAdapter(adapter);

@@ -151,7 +151,7 @@ public class StockTransActivity extends BaseNaviBarActivity implements IStockTra
                                          final Double availableBalance, final Long shares, final String orderMode, final String price) {
         // In real mode checkTransState may defer. When it returns false this call stops, and
         // onFinished later re-enters with the same arguments.
-        if (isReal && !JFTransManager.getInstance(context).checkTransState(new JFTransCallBack() {
+        if (isReal && !JFTransManager.getInstance(context).checkLoggedIn(new JFTransCallBack() {
             @Override
             public void onFinished() {
                 startWithFragment(context, fragment, true, ptfId, ptfName,assetId, stockName, defaultAction, isSetting,requestCode, availableBalance, shares, orderMode, price);

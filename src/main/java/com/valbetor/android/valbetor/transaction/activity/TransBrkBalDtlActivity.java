@@ -62,8 +62,8 @@ public class TransBrkBalDtlActivity extends BaseNaviBarActivity {
                 } else if (assetList.size() != 0) {
                     showWaitDialog(false);
                     selectedAssets = assetList;
-                    JFTransManager.getInstance(TransBrkBalDtlActivity.this).queryCustInfo(mApplication.getUserBrkInfo().getBrkId() + "",
-                                    mApplication.getUserBrkInfo().getCustId());
+                    JFTransManager.getInstance(TransBrkBalDtlActivity.this).checkCreatePtf(mApplication.getUserBrkInfo().getBrkId() + "",
+                                    mApplication.getUserBrkInfo().getCustId() + "");
                 } else {
                     CommonUtils.showToast(TransBrkBalDtlActivity.this, getString(R.string.tip_ptf_stks_empty));
                 }
@@ -84,7 +84,7 @@ public class TransBrkBalDtlActivity extends BaseNaviBarActivity {
         });
         showWaitDialog();
         headNaviBar.setTvCenterText(R.string.stk_in_brk);
-        JFTransManager.getInstance(this).queryBalanceDetail();
+        JFTransManager.getInstance(this).fetchBrkBalanceDetail();
     }
 
     public void onEventMainThread(TransEvent event) {

@@ -287,7 +287,7 @@ public class TransITNLoginActivity extends BaseNaviBarActivity {
         // A non-empty account, whether saved or kept from an earlier attempt, takes priority over
         // the field, which may hold only the masked text.
         account = TextUtils.isEmpty(account) ? accountItem.getContent() : account;
-        JFTransManager.getInstance(this).loginItn(brkId, account, accountType, (String) encryptedMap.get("encryptStr"), (String) encryptedMap.get("key"), null);
+        JFTransManager.getInstance(this).brkLogin(brkId, account, accountType, (String) encryptedMap.get("encryptStr"), (String) encryptedMap.get("key"), null);
     }
 
     /** 加载券商信息 */
@@ -295,7 +295,7 @@ public class TransITNLoginActivity extends BaseNaviBarActivity {
         BrkInfo brkInfo = PrivateDBHelper.getInstance(this).getBrkInfoDao().queryBuilder()
                 .where(BrkInfoDao.Properties.BrkId.eq(brkId)).unique();
         brkNameView.setText(brkInfo.getBrkName());
-        ImageLoader.getInstance().displayImage(brkInfo.getUrl(), brkImage, JFTransManager.brkImageOptions);
+        ImageLoader.getInstance().displayImage(brkInfo.getUrl(), brkImage, JFTransManager.displayOptions);
 
         // 初始化账号类型列表
         String sptAccTyp = brkInfo.getSptAccTyp();

@@ -102,7 +102,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
             public void onNoDoubleClick(View v) {
                 showWaitDialog();
                 if (TextUtils.equals(isReal, "Y")) {
-                    JFTransManager.getInstance(TransOrdDtlActivity.this).checkWithdraw(ptfTransId);
+                    JFTransManager.getInstance(TransOrdDtlActivity.this).checkPtfWithdraw(ptfTransId);
                 } else {
                     JFTransManager.getInstance(TransOrdDtlActivity.this).checkSimuWithdraw(ptfTransId);
                 }
@@ -151,7 +151,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                JFTransManager.getInstance(TransOrdDtlActivity.this).queryOrdDetail(ptfTransId, methodId);
+                JFTransManager.getInstance(TransOrdDtlActivity.this).fetchPtfOrderDetail(ptfTransId, methodId);
             }
         });
 
@@ -179,7 +179,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
         recordIdeaButton.setVisibility(View.GONE);
         withdrawButton.setVisibility(View.GONE);
         showWaitDialog();
-        JFTransManager.getInstance(this).queryOrdDetail(ptfTransId, methodId);
+        JFTransManager.getInstance(this).fetchPtfOrderDetail(ptfTransId, methodId);
     }
 
     public void onEventMainThread(TransEvent event) {
@@ -255,10 +255,10 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
                     // Withdrawal treats anything but "Y" as simulated, while backToPrevious treats
                     // anything but "N" as real.
                     if (TextUtils.equals(isReal, "Y")) {
-                        JFTransManager.getInstance(this).withdrawPtfOrds(ptfTransId, widOrds);
+                        JFTransManager.getInstance(this).withdrawPtfOrders(ptfTransId, widOrds);
                     } else {
                         // 模拟组合撤单
-                        JFTransManager.getInstance(this).withdrawSimuPtfOrds(ptfTransId, widOrds);
+                        JFTransManager.getInstance(this).simuWithdraw(ptfTransId, widOrds);
                     }
                 }
                 break;
@@ -326,7 +326,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
 
 				// The single stock orders are withdrawn on every success, whether or not the
 				// summary was posted.
-				JFTransManager.getInstance(this).withdrawStkOrds(widOrds);
+				JFTransManager.getInstance(this).submitWidOrder(widOrds);
                 break;
 
             default:
@@ -387,7 +387,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 VdsAgent.onClick(this, dialog, which);
                                 if (which == Dialog.BUTTON_POSITIVE) {
-                                    JFTransManager.getInstance(TransOrdDtlActivity.this).loginBrk(mApplication.getBrkInfo(), false, null);
+                                    JFTransManager.getInstance(TransOrdDtlActivity.this).start(mApplication.getBrkInfo(), false, null);
                                 }
                             }
                         }).show();
@@ -435,7 +435,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
                 DialogManager.dismissDialog(noteDialog);
                 CommonUtils.showToast(this, getString(R.string.write_note_success));
                 recordIdeaButton.setVisibility(View.GONE);
-                JFTransManager.getInstance(this).queryOrdDetail(ptfTransId, methodId);
+                JFTransManager.getInstance(this).fetchPtfOrderDetail(ptfTransId, methodId);
                 break;
 
             default:

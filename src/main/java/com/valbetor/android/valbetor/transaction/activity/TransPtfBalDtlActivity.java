@@ -75,12 +75,12 @@ public class TransPtfBalDtlActivity extends BaseNaviBarActivity {
                 switch (balDetailType) {
                     case 0:
                         if (TextUtils.equals(TransPtfBalDtlActivity.this.isReal, "Y"))
-                            JFTransManager.getInstance(TransPtfBalDtlActivity.this).loadRealPtfBalDtl(ptfId);
+                            JFTransManager.getInstance(TransPtfBalDtlActivity.this).fetchPtfBalanceDetail(ptfId);
                         else
-                            JFTransManager.getInstance(TransPtfBalDtlActivity.this).loadPtfBalDtl(ptfId);
+                            JFTransManager.getInstance(TransPtfBalDtlActivity.this).fetchSimuBalanceDetail(ptfId);
                         break;
                     case 1:
-                        JFTransManager.getInstance(TransPtfBalDtlActivity.this).loadBrokerBalDtl();
+                        JFTransManager.getInstance(TransPtfBalDtlActivity.this).fetchBrkBalanceDetail();
                         break;
                 }
             }
@@ -97,16 +97,16 @@ public class TransPtfBalDtlActivity extends BaseNaviBarActivity {
                 ptfBalInfo.setVisibility(View.VISIBLE);
 
                 if (TextUtils.equals(isReal, "Y"))
-                    JFTransManager.getInstance(this).loadRealPtfBalDtl(ptfId);
+                    JFTransManager.getInstance(this).fetchPtfBalanceDetail(ptfId);
                 else
-                    JFTransManager.getInstance(this).loadPtfBalDtl(ptfId);
+                    JFTransManager.getInstance(this).fetchSimuBalanceDetail(ptfId);
                 break;
             case 1:
                 // 经纪账户持仓信息
                 headNaviBar.setTvCenterText(R.string.stk_in_brk);
                 ptfInfoView.setVisibility(View.GONE);
                 ptfBalInfo.setVisibility(View.GONE);
-                JFTransManager.getInstance(this).loadBrokerBalDtl();
+                JFTransManager.getInstance(this).fetchBrkBalanceDetail();
                 break;
         }
         ptfBalInfo.reset();

@@ -202,7 +202,7 @@ public class BrkOpenListAdapter extends BaseExpandableListAdapter {
                     intent.setData(content_url);
                     context.startActivity(intent);
 
-                    JFTransManager.getInstance(context).reportOpenBroker(broker.getBrkId());
+                    JFTransManager.getInstance(context).openBrk(broker.getBrkId());
                 }
             }
         });

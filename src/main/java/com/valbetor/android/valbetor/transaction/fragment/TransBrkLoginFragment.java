@@ -52,7 +52,7 @@ public class TransBrkLoginFragment extends BaseFragment{
                 loginButton.setEnabled(false);
                 loginButton.setText(getString(R.string.trans_logining));
                 // The application's current broker info is passed with no completion callback.
-                JFTransManager.getInstance(baseActivity).login(application.getBrkInfo(), false, null);
+                JFTransManager.getInstance(baseActivity).start(application.getBrkInfo(), false, null);
             }
         });
     }
@@ -68,7 +68,7 @@ public class TransBrkLoginFragment extends BaseFragment{
         // blank these fields.
         if (!TextUtils.isEmpty(brkImageUrl)) {
             ImageLoader.getInstance().displayImage(brkImageUrl,
-                    brkImage, JFTransManager.imageOptions);
+                    brkImage, JFTransManager.displayOptions);
         }
 
         if (!TextUtils.isEmpty(brkNameStr)) {

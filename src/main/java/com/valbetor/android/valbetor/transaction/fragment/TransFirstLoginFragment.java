@@ -55,8 +55,8 @@ public class TransFirstLoginFragment extends BaseFragment{
                     // null.
                     if (((MyBrkActivity)baseActivity).transferMode) {
                         // 等待目标上下文注册EventBus后再回调原回调，最多等待3.5秒
-                        final JFTransCallBack back = JFTransManager.getInstance(getActivity()).getTransCallBack();
-                        final Context context = JFTransManager.getInstance(getActivity()).getTransContext();
+                        final JFTransCallBack back = JFTransManager.getInstance(getActivity()).getCallBack();
+                        final Context context = JFTransManager.getInstance(getActivity()).getActivityContext();
                         afterTransCallBack = new JFTransCallBack() {
                             @Override
                             public void onFinished() {
@@ -95,7 +95,7 @@ public class TransFirstLoginFragment extends BaseFragment{
                             }
                         };
                     }
-                    JFTransManager.getInstance(getActivity()).login(null, true, afterTransCallBack);
+                    JFTransManager.getInstance(getActivity()).start(null, true, afterTransCallBack);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class TransHisListFragment extends RefreshStateListFragment {
     protected void onReload() {
         // A reload asks for 20 records, passing -1 as the id and 0. Load-more instead passes the
         // last item's id and 1.
-        JFTransManager.getInstance(baseActivity).requestPtfOrdSumHis(20, -1L, 0);
+        JFTransManager.getInstance(baseActivity).fetchHisOrderSummary(20, -1L, 0);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class TransHisListFragment extends RefreshStateListFragment {
         // With an empty list no request is sent, but true is still returned.
         if (adapter.getCount() > 0) {
             JFPtfOrdSumRstVo last = (JFPtfOrdSumRstVo) adapter.getItem(adapter.getCount() - 1);
-            JFTransManager.getInstance(baseActivity).requestPtfOrdSumHis(20, last.getPtfTransId(), 1);
+            JFTransManager.getInstance(baseActivity).fetchHisOrderSummary(20, last.getPtfTransId(), 1);
         }
         return true;
     }

@@ -217,7 +217,7 @@ public class TransMainFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onRefresh() {
                 // The result of this query comes back as a type 15 event in onEventMainThread.
-                JFTransManager.getInstance(baseActivity).queryBalance();
+                JFTransManager.getInstance(baseActivity).syncBalanceSummary();
             }
         });
         ptfBalListView = UIUtil.findViewById(ptfBalContainer, R.id.ptf_bal_list_view);
@@ -368,7 +368,7 @@ public class TransMainFragment extends BaseFragment implements View.OnClickListe
                     // check must run before the tip is hidden below.
                     if ((ptfBalSumAdapter.getCount() == 0) && (emptyBalTips.getVisibility() == View.GONE)) {
                         loadingView.setVisibility(View.VISIBLE);
-                        JFTransManager.getInstance(baseActivity).queryBalance();
+                        JFTransManager.getInstance(baseActivity).syncBalanceSummary();
                     } else {
                         ptfBalRefreshView.autoRefresh();
                     }

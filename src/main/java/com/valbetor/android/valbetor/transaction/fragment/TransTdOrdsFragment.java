@@ -73,9 +73,9 @@ public class TransTdOrdsFragment extends BaseFragment {
                 // queryType is read when the refresh fires, so the most recent loadOrders call
                 // decides which query runs.
                 if (TextUtils.equals(queryType, "Y")) {
-                    JFTransManager.getInstance(baseActivity).queryTodayOrders();
+                    JFTransManager.getInstance(baseActivity).syncTodayOrderSummary();
                 } else {
-                    JFTransManager.getInstance(baseActivity).queryPtfOrders(ptfId);
+                    JFTransManager.getInstance(baseActivity).fetchSimuTodayOrders(ptfId);
                 }
             }
         });
@@ -123,9 +123,9 @@ public class TransTdOrdsFragment extends BaseFragment {
         if ((ordsAdapter.getCount() == 0) && (emptyOrdsTips.getVisibility() == View.GONE)) {
             loadingView.setVisibility(View.VISIBLE);
             if (TextUtils.equals(nameSource, "Y")) {
-                JFTransManager.getInstance(baseActivity).queryTodayOrders();
+                JFTransManager.getInstance(baseActivity).syncTodayOrderSummary();
             } else {
-                JFTransManager.getInstance(baseActivity).queryPtfOrders(this.ptfId);
+                JFTransManager.getInstance(baseActivity).fetchSimuTodayOrders(this.ptfId);
             }
         } else {
             ordsRefreshView.autoRefresh();

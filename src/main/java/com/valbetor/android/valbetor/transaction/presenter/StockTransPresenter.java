@@ -197,7 +197,7 @@ public class StockTransPresenter implements ISocketResponseHandler {
 
     public void startTransTracking() {
         if (!TextUtils.isEmpty(assetId)) {
-            JFTransManager.getInstance(context).getFiveBets(assetId);
+            JFTransManager.getInstance(context).fetchFiveBets(assetId);
         }
     }
 

@@ -225,6 +225,20 @@ public class HelpAlert extends View {
 		return shown;
 	}
 
+    /**
+     * True while the alert is on screen or animating in or out.
+     */
+	public boolean isShowing() {
+		return shown || animating;
+	}
+
+    /**
+     * Removes the alert at once; the same as dismissImmediately.
+     */
+	public void dismiss() {
+		dismissImmediately();
+	}
+
 	private void setContentOffsets(int offsetX, int offsetY) {
 		for (ContentView cv : content.getChildren()) {
 			cv.offsetX = offsetX;

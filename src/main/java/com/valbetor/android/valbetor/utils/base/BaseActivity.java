@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
     @Override
     protected void onResume() {
         super.onResume();
-        JFApplication.activityResumed();
+        mApplication.activityResumed();
         // The background flag is cleared even when isRunBackgroundSync is false. Only the resume
         // sync is skipped.
         if (mApplication.isAppInBackground()) {
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
     @Override
     protected void onPause() {
         super.onPause();
-        JFApplication.activityPaused();
+        mApplication.activityPaused();
         // The wait dialog is dismissed on every pause unless the subclass opts out. The keyboard
         // is always hidden.
         if (!isKeepDialogBackground) {

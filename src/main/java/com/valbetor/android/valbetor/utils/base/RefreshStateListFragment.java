@@ -51,7 +51,7 @@ public abstract class RefreshStateListFragment extends BaseStateListFragment {
                     // Load-more events are dropped while loadMoreEnabled is false, even if the
                     // view fires them.
                     if (loadMoreEnabled) {
-                        onLoadMore();
+                        createLoadingPage();
                     }
                 }
             });
@@ -72,7 +72,7 @@ public abstract class RefreshStateListFragment extends BaseStateListFragment {
     /**
      * 上拉加载更多时调用，子类可重写
      */
-    protected boolean onLoadMore() {
+    protected boolean createLoadingPage() {
         // The default does nothing, and the load listener ignores the returned value.
         return false;
     }

@@ -92,6 +92,13 @@ public class PubDBHelper {
         return brokerCodeDao;
     }
 
+    /**
+     * The broker code table, which caches the codes of the brokers in the broker table.
+     */
+    public BrokerCodeDao getBrokerCacheDao() {
+        return brokerCodeDao;
+    }
+
     public static DaoSession getDaoSession(Context appContext) {
         if (daoSession == null) {
             synchronized (PubDBHelper.class) {

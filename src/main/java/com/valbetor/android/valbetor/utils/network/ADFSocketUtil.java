@@ -499,4 +499,12 @@ public class ADFSocketUtil {
 		return false;
 	}
 
+
+	/**
+	 * Records the quotes the showing screen subscribes to (funIds for assetIds), so the
+	 * subscription is restored when the socket reconnects while that screen is on top.
+	 */
+	public void subscribe(String funIds, JSONArray assetIds, Activity showingActivity) {
+		saveQuotationShowingRecord(funIds, assetIds, showingActivity);
+	}
 }

@@ -461,4 +461,41 @@ public class HttpUtils {
             queue.cancelAll(tag);
         }
     }
+    // ---- the names other screens send requests by; each is one of the request overloads ----
+
+    @Nullable
+    public static Request post(final Context context, final String url, JSONObject obj,
+                               final VolleyResponseListener listener) {
+        return request(context, url, obj, listener);
+    }
+
+    @Nullable
+    public static Request post(final Context context, final String url, JSONObject obj,
+                               final VolleyResponseListener listener, Object tag) {
+        return request(context, url, obj, listener, tag);
+    }
+
+    @Nullable
+    public static Request sendRequest(final Context context, final String url, JSONObject obj,
+                                      final VolleyResponseListener listener) {
+        return request(context, url, obj, listener);
+    }
+
+    @Nullable
+    public static Request requestWithTag(final Context context, final String url, JSONObject obj,
+                                         final VolleyResponseListener listener, Object tag) {
+        return request(context, url, obj, listener, tag);
+    }
+
+    @Nullable
+    public static Request postRequest(final Context context, final String url, JSONObject obj,
+                                      final VolleyResponseNewsListener listener) {
+        return request(context, url, obj, listener);
+    }
+
+    @Nullable
+    public static Request postRequest(final Context context, final String url, JSONObject obj,
+                                      final VolleyResponseTradeListener listener) {
+        return request(context, url, obj, listener);
+    }
 }

@@ -152,4 +152,47 @@ public class ReqParamUtils {
         }
         return jsonObject;
     }
+    /**
+     * Wraps params into the request envelope with the default request id, like
+     * buildRequestWithDefaultId; the names below are the forms other screens call it by.
+     */
+    public static JSONObject buildRequestParams(JSONObject params) {
+        return buildRequestWithDefaultId(params);
+    }
+
+    public static JSONObject buildParams(JSONObject params) {
+        return buildRequestWithDefaultId(params);
+    }
+
+    public static JSONObject wrapParams(JSONObject params) {
+        return buildRequestWithDefaultId(params);
+    }
+
+    public static JSONObject wrapReqParam(JSONObject params) {
+        return buildRequestWithDefaultId(params);
+    }
+
+    public static JSONObject putParam(JSONObject jsonObject, String key, String value) {
+        return putString(jsonObject, key, value);
+    }
+
+    public static JSONObject putParam(JSONObject jsonObject, String key, int value) {
+        return putInt(jsonObject, key, value);
+    }
+
+    public static JSONObject putParam(JSONObject jsonObject, String key, long value) {
+        return putLong(jsonObject, key, value);
+    }
+
+    public static JSONObject putParam(JSONObject jsonObject, String key, JSONArray value) {
+        return putArray(jsonObject, key, value);
+    }
+
+    public static JSONObject put(JSONObject jsonObject, String key, String value) {
+        return putString(jsonObject, key, value);
+    }
+
+    public static JSONObject put(JSONObject jsonObject, String key, JSONArray value) {
+        return putArray(jsonObject, key, value);
+    }
 }

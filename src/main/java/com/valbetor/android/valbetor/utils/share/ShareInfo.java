@@ -125,4 +125,37 @@ public class ShareInfo
     {
         return thumbnail;
     }
+    /**
+     * The description shared with a link (kept where ShareUtils reads it, the imagePath field).
+     */
+    public ShareInfo setContent(String content)
+    {
+        return setImagePath(content);
+    }
+
+    public String getContent()
+    {
+        return getImagePath();
+    }
+
+    /**
+     * The address of the link's picture (kept where ShareUtils reads it, the summary field).
+     */
+    public ShareInfo setImageUrl(String imageUrl)
+    {
+        return setSummary(imageUrl);
+    }
+
+    public String getImageUrl()
+    {
+        return getSummary();
+    }
+
+    /**
+     * The picture shown with a link.
+     */
+    public ShareInfo setThumbBitmap(Bitmap bitmap)
+    {
+        return setImage(bitmap);
+    }
 }

@@ -640,6 +640,100 @@ public class ShareUtils {
 
 
     /**
+     * The default channels under the name some screens use.
+     */
+    public static final List<String> DEFAULT_CHANNELS = defaultChannels;
+
+    /**
+     * Same as share: shows the channel dialog and shares info to the channel picked.
+     */
+    public static void showShareDialog(@NonNull Activity activity, @NonNull ShareInfo info,
+                                       List<String> channels, OnShareListener listener) {
+        share(activity, info, channels, listener);
+    }
+
+    /**
+     * Shares a link to a WeChat friend. extra is either a local image file (used as the
+     * thumbnail) or a query string such as "uid=1" appended to the url; empty means neither.
+     */
+    public static void share(@NonNull Activity activity, String title, String content, String url, String extra) {
+        shareToWeChatFriends(activity, appendExtra(url, extra), nonNull(title), nonNull(content), thumbnailOf(extra));
+    }
+
+    /**
+     * Shares a link to WeChat moments; extra as in share(Activity, String, String, String, String).
+     */
+    public static void shareToTimeline(@NonNull Activity activity, String title, String content, String url, String extra) {
+        shareToWeChatZone(activity, appendExtra(url, extra), nonNull(title), nonNull(content), thumbnailOf(extra));
+    }
+
+    /**
+     * Shares a picture to WeChat moments.
+     */
+    public static void shareToTimeline(@NonNull Activity activity, Bitmap bitmap) {
+        shareImageToWeChatZone(activity, bitmap);
+    }
+
+    /**
+     * Shares a link to a WeChat friend, with the image file at imagePath as thumbnail when it
+     * exists.
+     */
+    public static void shareToFriend(@NonNull Activity activity, String url, String title, String content, String imagePath) {
+        shareToWeChatFriends(activity, nonNull(url), nonNull(title), nonNull(content), thumbnailOf(imagePath));
+    }
+
+    public static void shareToWeChat(@NonNull Context context, String url, String title, String description, Bitmap thumbnail) {
+        shareToWeChatFriends(context, nonNull(url), nonNull(title), nonNull(description), thumbnail);
+    }
+
+    public static void shareToWeChatTimeline(@NonNull Context context, String url, String title, String description, Bitmap thumbnail) {
+        shareToWeChatZone(context, nonNull(url), nonNull(title), nonNull(description), thumbnail);
+    }
+
+    public static void shareWechat(@NonNull Context context, String title, String content, String url, Bitmap thumbnail) {
+        shareToWeChatFriends(context, nonNull(url), nonNull(title), nonNull(content), thumbnail);
+    }
+
+    public static void shareWechatMoments(@NonNull Context context, String title, String content, String url, Bitmap thumbnail) {
+        shareToWeChatZone(context, nonNull(url), nonNull(title), nonNull(content), thumbnail);
+    }
+
+    public static void shareQQ(@NonNull Context context, String title, String content, String url, String imageUrl) {
+        shareToQqFriends(context, nonNull(url), nonNull(title), nonNull(content), imageUrl);
+    }
+
+    /**
+     * Reports a finished task (for example "GD_HELP_LOOK") so its points are credited.
+     */
+    public static void setFlag(Context context, String flag) {
+        claimShareReward(context, flag);
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static boolean isFile(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    private static Bitmap thumbnailOf(String path) {
+        if (!isFile(path)) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        return bitmap == null ? null : ImageUtils.scaleBitmap(bitmap, 100.0, 100.0);
+    }
+
+    private static String appendExtra(String url, String extra) {
+        url = nonNull(url);
+        if (TextUtils.isEmpty(extra) || isFile(extra)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + extra;
+    }
+
+    /**
      * shareWithCallbacks does not read the return value.
      */
     public interface OnFriendShareListener {

@@ -20,4 +20,13 @@ public class WeiboShareInfo extends ShareInfo {
     public WbShareHandler getShareHandler() {
         return shareHandler;
     }
+    public WeiboShareInfo setDescription(String description) {
+        setContent(description);
+        return this;
+    }
+
+    public WeiboShareInfo setThumb(android.graphics.Bitmap thumb) {
+        setThumbBitmap(thumb);
+        return this;
+    }
 }

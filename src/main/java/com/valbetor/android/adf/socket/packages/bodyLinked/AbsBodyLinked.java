@@ -3,45 +3,47 @@ package com.valbetor.android.adf.socket.packages.bodyLinked;
 import java.nio.ByteBuffer;
 
 /**
- * 
- * 数据包链表的节点，各节点依次写入同一个缓冲区
- *
+ * One piece of a package body: it declares its own length and writes exactly that many bytes in
+ * link() (or in writeTo(): link() hands over to it). Pieces chain with setNext(); writing
+ * goes on to the next piece while a piece returns true.
  */
 public abstract class AbsBodyLinked {
-	/** 下一节点 */
-	protected AbsBodyLinked next = null;
-	
-	/** 本节点中数据长度 */
-	protected int ownLength = 0;
-	
-	public AbsBodyLinked(int anOwnLength) {
-		this.ownLength = anOwnLength;
-	}
-	
-	/**
-	 * 返回本节点后的对象
-	 * @return 返回本节点后的对象
-	 */
-	public AbsBodyLinked getNext() {
-		return this.next;
-	}
-	
-	/**
-	 * 得到包数据的总长度
-	 * @return 包数据的总长度
-	 */
-	public int getTotalLength() {
-		int length = this.ownLength;
-		// Sums this node and every later one, e.g. 4, 12 and 8 give 24; a cycle in next would
-		// recurse without end.
-		return this.next != null ? length + this.next.getTotalLength() : length;
-	}
-	
-	/**
-	 * 把当前节点中的数据写入byteBuffer
-	 * @param byteBuffer 字节缓冲区
-	 * @return 是否继续写入下一节点
-	 * @throws Exception 写入异常
-	 */
-	public abstract boolean writeTo(ByteBuffer byteBuffer) throws Exception;
+    private final int ownLength;
+    private AbsBodyLinked next;
+
+    public AbsBodyLinked(int ownLength) {
+        this.ownLength = ownLength;
+    }
+
+    public AbsBodyLinked getNext() {
+        return next;
+    }
+
+    public AbsBodyLinked setNext(AbsBodyLinked next) {
+        this.next = next;
+        return next;
+    }
+
+    public int getOwnLength() {
+        return ownLength;
+    }
+
+    /** This piece's length plus the lengths of the pieces chained after it. */
+    public int getTotalLength() {
+        int total = 0;
+        for (AbsBodyLinked p = this; p != null; p = p.next) {
+            total += p.ownLength;
+        }
+        return total;
+    }
+
+    /** Writes this piece; returns whether the next piece is to be written too. */
+    public boolean link(ByteBuffer byteBuffer) throws Exception {
+        return writeTo(byteBuffer);
+    }
+
+    /** Writes this piece; returns whether the next piece is to be written too. */
+    public boolean writeTo(ByteBuffer byteBuffer) throws Exception {
+        return false;
+    }
 }

@@ -393,14 +393,14 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void startCustomerCamera(String toastMsg) {
         Intent intent = new Intent(JFNewWebViewActivity.this, JFCameraActivity.class);
         intent.putExtra("key_hnit", toastMsg);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void startSystemCamera() {
         mSourceIntent = ImageUtil.getTakePhotoIntent();
         startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_PHOTO);
@@ -487,7 +487,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         dlg.show();
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void userTakePhotos2(String script) {
         if (JFUtils.isEmpty(script)) {
             CommonUtils.showToast(this, "参数错误");
@@ -656,7 +656,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         webView.addJavascriptInterface(new NewsDetailShare(mActivity, this), "NewsDetailShare");
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void getSTLivenessModule2(String jsonScript) {
         if (TextUtils.isEmpty(jsonScript)) {
             CommonUtils.showToast(this, "参数错误");
@@ -685,7 +685,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void getSTBankCardModule2(String jsonScript4) {
         if (TextUtils.isEmpty(jsonScript4)) {
             CommonUtils.showToast(this, "参数错误");
@@ -711,7 +711,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void getSTIDCardModule2(String jsonScript3) {
         if (TextUtils.isEmpty(jsonScript3)) {
             CommonUtils.showToast(this, "参数错误");
@@ -735,7 +735,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.CAMERA")
     void checkCameraPermissionDenied() {
         switch (flag_permission) {
             case FLAG_PERMISSION_CAMERA_SENSE_ID_CARD: { // 身份证

@@ -47,7 +47,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
 
   static void getSTBankCardModule2WithCheck(JFNewWebViewActivity target,
       String json) {
-    if (PermissionUtils.a(target, REQUEST_GET_STBANK_CARD_MODULE2)) {
+    if (PermissionUtils.hasSelfPermissions(target, REQUEST_GET_STBANK_CARD_MODULE2)) {
       target.getSTBankCardModule2(json);
     } else {
       PENDING_GET_STBANK_CARD_MODULE2 = new JFNewWebViewActivityGetSTBankCardModule2PermissionRequest(target, json);
@@ -67,7 +67,21 @@ final class JFNewWebViewActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, REQUEST_GET_STBANK_CARD_MODULE2, REQUEST_GET_STBANK_CARD_MODULE2_PERMISSIONS);
+    }
+
+    @Override
+    public void cancel() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      target.checkCameraPermissionDenied();
+    }
+
+    @Override
+    public void grant() {
       JFNewWebViewActivity target = weakTarget.get();
       if (target == null) return;
       target.getSTBankCardModule2(json);
@@ -76,7 +90,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
 
   static void getSTIDCardModule2WithCheck(JFNewWebViewActivity target,
       String json) {
-    if (PermissionUtils.a(target, REQUEST_GET_STIDCARD_MODULE2)) {
+    if (PermissionUtils.hasSelfPermissions(target, REQUEST_GET_STIDCARD_MODULE2)) {
       target.getSTIDCardModule2(json);
     } else {
       PENDING_GET_STIDCARD_MODULE2 = new JFNewWebViewActivityGetSTIDCardModule2PermissionRequest(target, json);
@@ -96,7 +110,21 @@ final class JFNewWebViewActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, REQUEST_GET_STIDCARD_MODULE2, REQUEST_GET_STIDCARD_MODULE2_PERMISSIONS);
+    }
+
+    @Override
+    public void cancel() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      target.checkCameraPermissionDenied();
+    }
+
+    @Override
+    public void grant() {
       JFNewWebViewActivity target = weakTarget.get();
       if (target == null) return;
       target.getSTIDCardModule2(json);
@@ -105,7 +133,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
 
   static void getSTLivenessModule2WithCheck(JFNewWebViewActivity target,
       String livenessJson) {
-    if (PermissionUtils.a(target, REQUEST_GET_STLIVENESS_MODULE2)) {
+    if (PermissionUtils.hasSelfPermissions(target, REQUEST_GET_STLIVENESS_MODULE2)) {
       target.getSTLivenessModule2(livenessJson);
     } else {
       PENDING_GET_STLIVENESS_MODULE2 = new JFNewWebViewActivityGetSTLivenessModule2PermissionRequest(target, livenessJson);
@@ -125,7 +153,21 @@ final class JFNewWebViewActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, REQUEST_GET_STLIVENESS_MODULE2, REQUEST_GET_STLIVENESS_MODULE2_PERMISSIONS);
+    }
+
+    @Override
+    public void cancel() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      target.checkCameraPermissionDenied();
+    }
+
+    @Override
+    public void grant() {
       JFNewWebViewActivity target = weakTarget.get();
       if (target == null) return;
       target.getSTLivenessModule2(livenessJson);
@@ -134,7 +176,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
 
   static void startCustomerCameraWithCheck(JFNewWebViewActivity target,
       String cb) {
-    if (PermissionUtils.a(target, REQUEST_START_CUSTOMER_CAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(target, REQUEST_START_CUSTOMER_CAMERA)) {
       target.startCustomerCamera(cb);
     } else {
       PENDING_START_CUSTOMER_CAMERA = new JFNewWebViewActivityStartCustomerCameraPermissionRequest(target, cb);
@@ -154,7 +196,21 @@ final class JFNewWebViewActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, REQUEST_START_CUSTOMER_CAMERA, REQUEST_START_CUSTOMER_CAMERA_PERMISSIONS);
+    }
+
+    @Override
+    public void cancel() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      target.checkCameraPermissionDenied();
+    }
+
+    @Override
+    public void grant() {
       JFNewWebViewActivity target = weakTarget.get();
       if (target == null) return;
       target.startCustomerCamera(cb);
@@ -162,7 +218,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
   }
 
   static void startSystemCameraWithCheck(JFNewWebViewActivity target) {
-    if (PermissionUtils.a(target, REQUEST_START_SYSTEM_CAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(target, REQUEST_START_SYSTEM_CAMERA)) {
       target.startSystemCamera();
     } else {
       ActivityCompat.requestPermissions(target, REQUEST_START_SYSTEM_CAMERA, REQUEST_START_SYSTEM_CAMERA_PERMISSIONS);
@@ -170,7 +226,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
   }
 
   static void userTakePhotos2WithCheck(JFNewWebViewActivity target, String obj) {
-    if (PermissionUtils.a(target, REQUEST_USER_TAKE_PHOTOS_2)) {
+    if (PermissionUtils.hasSelfPermissions(target, REQUEST_USER_TAKE_PHOTOS_2)) {
       target.userTakePhotos2(obj);
     } else {
       PENDING_USER_TAKE_PHOTOS_2 = new JFNewWebViewActivityUserTakePhotos2PermissionRequest(target, obj);
@@ -190,7 +246,21 @@ final class JFNewWebViewActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, REQUEST_USER_TAKE_PHOTOS_2, REQUEST_USER_TAKE_PHOTOS_2_PERMISSIONS);
+    }
+
+    @Override
+    public void cancel() {
+      JFNewWebViewActivity target = weakTarget.get();
+      if (target == null) return;
+      target.checkCameraPermissionDenied();
+    }
+
+    @Override
+    public void grant() {
       JFNewWebViewActivity target = weakTarget.get();
       if (target == null) return;
       target.userTakePhotos2(obj);
@@ -203,7 +273,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
       case REQUEST_GET_STBANK_CARD_MODULE2_PERMISSIONS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
         if (PENDING_GET_STBANK_CARD_MODULE2 != null) {
-          PENDING_GET_STBANK_CARD_MODULE2.a();
+          PENDING_GET_STBANK_CARD_MODULE2.grant();
         }
       } else {
           target.checkCameraPermissionDenied();
@@ -213,7 +283,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
       case REQUEST_GET_STIDCARD_MODULE2_PERMISSIONS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
         if (PENDING_GET_STIDCARD_MODULE2 != null) {
-          PENDING_GET_STIDCARD_MODULE2.a();
+          PENDING_GET_STIDCARD_MODULE2.grant();
         }
       } else {
           target.checkCameraPermissionDenied();
@@ -223,7 +293,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
       case REQUEST_GET_STLIVENESS_MODULE2_PERMISSIONS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
         if (PENDING_GET_STLIVENESS_MODULE2 != null) {
-          PENDING_GET_STLIVENESS_MODULE2.a();
+          PENDING_GET_STLIVENESS_MODULE2.grant();
         }
       } else {
           target.checkCameraPermissionDenied();
@@ -233,7 +303,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
       case REQUEST_START_CUSTOMER_CAMERA_PERMISSIONS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
         if (PENDING_START_CUSTOMER_CAMERA != null) {
-          PENDING_START_CUSTOMER_CAMERA.a();
+          PENDING_START_CUSTOMER_CAMERA.grant();
         }
       } else {
           target.checkCameraPermissionDenied();
@@ -250,7 +320,7 @@ final class JFNewWebViewActivityPermissionsDispatcher {
       case REQUEST_USER_TAKE_PHOTOS_2_PERMISSIONS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
         if (PENDING_USER_TAKE_PHOTOS_2 != null) {
-          PENDING_USER_TAKE_PHOTOS_2.a();
+          PENDING_USER_TAKE_PHOTOS_2.grant();
         }
       } else {
           target.checkCameraPermissionDenied();

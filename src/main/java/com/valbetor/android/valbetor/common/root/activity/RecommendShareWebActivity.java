@@ -144,7 +144,7 @@ public class RecommendShareWebActivity extends BaseTitleBarActivity {
         } else if ("qq".equals(to)) {
             ShareUtils.shareToFriend(this, shareUrl, title, content, "");
         } else if ("timeline".equals(to)) {
-            ShareUtils.shareToTimeline(this, shareUrl, title, content,
+            ShareUtils.shareToTimeline(this, title, content, shareUrl,
                     JFUtils.getShareIconPath((Context) this));
         }
     }

@@ -140,4 +140,19 @@ public class ImageUtil
         return !TextUtils.isEmpty(url) ? new File(url).exists() : false;
     }
     
+    /**
+     * An intent that takes a photo with the system camera into a new file.
+     */
+    public static Intent getTakePhotoIntent()
+    {
+        return getCaptureImageIntent();
+    }
+
+    /**
+     * The path of the picked or taken image, or null.
+     */
+    public static String getImagePath(Context context, Intent sourceIntent, Intent dataIntent)
+    {
+        return resolveImagePath(context, sourceIntent, dataIntent);
+    }
 }

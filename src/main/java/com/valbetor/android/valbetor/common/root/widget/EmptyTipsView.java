@@ -365,4 +365,38 @@ public class EmptyTipsView extends LinearLayout {
         firstText.setTextColor(textColor);
         secondText.setTextColor(textColor);
     }
+    // ---- the names screens call; each repaints with the theme (applyTheme) or sets the content ----
+
+    public void refreshView() {
+        applyTheme();
+    }
+
+    public void refresh() {
+        applyTheme();
+    }
+
+    public void reset() {
+        applyTheme();
+    }
+
+    public void updateView() {
+        applyTheme();
+    }
+
+    public void applyStyle() {
+        applyTheme();
+    }
+
+    public void init() {
+        applyTheme();
+    }
+
+    /** @see #setContent(int, int, int, int) */
+    public void setTips(int faceIconRes, int actionTipsRes, int suggestTipsRes, int actionBtnRes) {
+        setContent(faceIconRes, actionTipsRes, suggestTipsRes, actionBtnRes);
+    }
+
+    public void setTipsContent(int faceIconRes, int actionTipsRes, int suggestTipsRes, int actionBtnRes) {
+        setContent(faceIconRes, actionTipsRes, suggestTipsRes, actionBtnRes);
+    }
 }

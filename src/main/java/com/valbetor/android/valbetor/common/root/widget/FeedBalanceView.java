@@ -113,6 +113,11 @@ public class FeedBalanceView extends LinearLayout {
     /**
      * 绑定调仓信息
      */
+    /** @see #bindRevision(JFCircleFeedVo.ContentRevision, boolean) */
+    public void setRevision(JFCircleFeedVo.ContentRevision revisions, boolean isTillNow) {
+        bindRevision(revisions, isTillNow);
+    }
+
     public void bindRevision(JFCircleFeedVo.ContentRevision revisions, boolean isTillNow) {
         // A missing revision or stock list hides the whole view.
         if (revisions == null || revisions.getStks() == null) {

@@ -24,7 +24,7 @@ import com.valbetor.android.utils.UIUtil;
 public class FullPageEmptyView extends LinearLayout {
     public TextView titleView;
     public TextView subtitleView;
-    public TextView extraTextView;
+    public TextView extraText;
     private ImageView iconView;
     public TextView linkTextView;
     private Button button;
@@ -59,7 +59,7 @@ public class FullPageEmptyView extends LinearLayout {
         iconView = UIUtil.findViewById(view, R.id.full_empty_view_icon);
         titleView = UIUtil.findViewById(view, R.id.full_empty_view_title);
         subtitleView = UIUtil.findViewById(view, R.id.full_empty_view_subtitle);
-        extraTextView = UIUtil.findViewById(view, R.id.full_empty_view_extra);
+        extraText = UIUtil.findViewById(view, R.id.full_empty_view_extra);
         linkTextView = (TextView) UIUtil.findViewById(view,R.id.full_empty_view_link);
         button = UIUtil.findViewById(view, R.id.full_empty_view_btn);
 
@@ -94,7 +94,7 @@ public class FullPageEmptyView extends LinearLayout {
     }
     // 设置底部文案监听
     public void setExtraTextLisenter(View.OnClickListener listener) {
-        extraTextView.setOnClickListener(listener);
+        extraText.setOnClickListener(listener);
     }
     // 设置ErrorView监听
     public void setErrorViewListener(View.OnClickListener listener) {
@@ -143,16 +143,16 @@ public class FullPageEmptyView extends LinearLayout {
         }
 
         if (!TextUtils.isEmpty(extraTitle)) {
-            extraTextView.setVisibility(VISIBLE);
-            extraTextView.setText(extraTitle);
-            extraTextView.setOnClickListener(extraListener);
+            extraText.setVisibility(VISIBLE);
+            extraText.setText(extraTitle);
+            extraText.setOnClickListener(extraListener);
         } else {
             // Empty extra text keeps the view visible with blank text, so its space stays in the
             // layout. Only the touch listener is cleared here, and any earlier click listener
             // stays attached.
-            extraTextView.setVisibility(VISIBLE);
-            extraTextView.setText("");
-            extraTextView.setOnTouchListener(null);
+            extraText.setVisibility(VISIBLE);
+            extraText.setText("");
+            extraText.setOnTouchListener(null);
         }
 
         if (!TextUtils.isEmpty(linkTitle)) {

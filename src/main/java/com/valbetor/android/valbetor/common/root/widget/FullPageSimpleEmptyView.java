@@ -99,6 +99,13 @@ public class FullPageSimpleEmptyView extends TextView {
     }
 
     /**
+     * The icon at the given size in dp; the same as applyIcon.
+     */
+    public void setIconWithSize(int resId, int widthDp, int heightDp) {
+        applyIcon(resId, widthDp, heightDp);
+    }
+
+    /**
      * Load-failed state: refresh icon at 45dp with the reload message.
      */
     public void showLoadFailed() {

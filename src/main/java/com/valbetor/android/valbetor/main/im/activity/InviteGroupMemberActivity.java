@@ -115,29 +115,29 @@ public class InviteGroupMemberActivity extends BaseNaviBarActivity {
      * result. A successful add returns RESULT_OK and finishes.
      */
     public void onEventMainThread(ImEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             case 3:
-                if (TextUtils.equals(groupId, event.groupId)) {
+                if (TextUtils.equals(groupId, event.status)) {
                     dismissWaitDialog();
-                    if (event.code == 0) {
-                        if (event.data != null) {
-                            setExistingMembers((ImGroupMemberListVo) event.data);
+                    if (event.eventSubType == 0) {
+                        if (event.extraOne != null) {
+                            setExistingMembers((ImGroupMemberListVo) event.extraOne);
                         }
                     } else {
-                        JFUtils.showErrorMessage(this, event.code, event.message);
+                        JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                     }
                 }
                 break;
             case 7:
-                if (TextUtils.equals(groupId, event.groupId)) {
+                if (TextUtils.equals(groupId, event.status)) {
                     dismissWaitDialog();
-                    if (event.code == 0) {
+                    if (event.eventSubType == 0) {
                         setResult(RESULT_OK);
 
                         CommonUtils.showToast(this, R.string.add_group_member_success);
                         finish();
                     } else {
-                        JFUtils.showErrorMessage(this, event.code, event.message);
+                        JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                     }
                 }
                 break;

@@ -178,15 +178,15 @@ public class ModifyGroupInfoActivity extends BaseNaviBarActivity implements View
      * groupInfo itself is only updated on ImEvent 20.
      */
     public void onEventMainThread(CommonEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             case 264:
-                if (event.code == 0) {
-                    String fileUrl = (String) event.data;
+                if (event.eventSubType == 0) {
+                    String fileUrl = (String) event.extraOne;
                     ImageLoader.getInstance().displayImage(fileUrl, iconView, displayOptions);
                     ImManager.getInstance(this).setGroupIcon(groupInfo.getGroupId(), fileUrl);
                 } else {
                     dismissWaitDialog();
-                    JFUtils.showErrorMessage(this, event.code, event.message);
+                    JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                 }
                 break;
         }
@@ -198,14 +198,14 @@ public class ModifyGroupInfoActivity extends BaseNaviBarActivity implements View
      */
     public void onEventMainThread(ImEvent event) {
         // check group id
-        if (groupInfo == null || !TextUtils.equals(event.groupId, groupInfo.getGroupId())) {
+        if (groupInfo == null || !TextUtils.equals(event.status, groupInfo.getGroupId())) {
             return;
         }
 
-        switch (event.type) {
+        switch (event.eventType) {
             case 20:
                 dismissWaitDialog();
-                if (event.code == 0) {
+                if (event.eventSubType == 0) {
                     // The new icon URL comes back in event.extra. Without a String there, the
                     // local icon and result stay unchanged.
                     if (event.extra instanceof String) {
@@ -213,7 +213,7 @@ public class ModifyGroupInfoActivity extends BaseNaviBarActivity implements View
                         setResult(RESULT_OK);
                     }
                 } else {
-                    JFUtils.showErrorMessage(this, event.code, event.message);
+                    JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                 }
                 break;
         }

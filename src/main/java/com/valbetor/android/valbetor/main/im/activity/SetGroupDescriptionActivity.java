@@ -80,16 +80,16 @@ public class SetGroupDescriptionActivity extends BaseTitleBarActivity {
      * on success and is cleared on failure.
      */
     public void onEventMainThread(ImEvent event) {
-        if (event.type == 18 && TextUtils.equals(event.groupId, groupId)) {
+        if (event.eventType == 18 && TextUtils.equals(event.status, groupId)) {
             dismissWaitDialog();
-            if (event.code == 0) {
+            if (event.eventSubType == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("result", resultDescription);
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
                 resultDescription = null;
-                JFUtils.showErrorMessage(this, event.code, event.message);
+                JFUtils.showErrorMessage(this, event.eventSubType, event.text);
             }
         }
     }

@@ -83,16 +83,16 @@ public class SetGroupNameActivity extends BaseTitleBarActivity {
      * success and is cleared on failure.
      */
     public void onEventMainThread(ImEvent event) {
-        if (event.type == 17 && TextUtils.equals(event.groupId, groupId)) {
+        if (event.eventType == 17 && TextUtils.equals(event.status, groupId)) {
             dismissWaitDialog();
-            if (event.code == 0) {
+            if (event.eventSubType == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("result", resultName);
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
                 resultName = null;
-                JFUtils.showErrorMessage(this, event.code, event.message);
+                JFUtils.showErrorMessage(this, event.eventSubType, event.text);
             }
         }
     }

@@ -238,7 +238,7 @@ public class ChatListFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ImEvent event) {
-        if (event.eventType == 1 && event.resultCode == 0) {
+        if (event.eventType == 1 && event.eventSubType == 0) {
             scheduleRefresh();
         }
     }

@@ -290,7 +290,7 @@ public class MainPageFragment extends BaseFragment
                 openBenben();
                 break;
             case R.id.news_title:
-                ((MainActivity) getActivity()).switchTab(3);
+                ((MainActivity) getActivity()).switchToTab(3);
                 break;
             case R.id.search_btn:
                 startActivity(new Intent(getActivity(), OptionSearchActivity.class));

@@ -67,7 +67,7 @@ public class MainPagePresenter {
     }
 
     public void showCachedBanners() {
-        view.showBanners(biz.getRedPointCount());
+        view.showBannerIndex(biz.getRedPointCount());
     }
 
     /**
@@ -426,5 +426,12 @@ public class MainPagePresenter {
                 }
             }
         });
+    }
+
+    /**
+     * The topic news request under the name the topic screens call.
+     */
+    public void fetchTopicNews(Context context, int curPage, String id, final INewsTopicView topicView) {
+        loadTopicNews(context, curPage, id, topicView);
     }
 }

@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.valbetor.android.valbetor.main.root.fragment.BaseGuideFragment;
-
 import java.util.List;
 
 /**
@@ -13,9 +11,9 @@ import java.util.List;
  */
 public class GuidePagerAdapter extends FragmentPagerAdapter {
 
-	private List<BaseGuideFragment> fragments;
+	private List<? extends Fragment> fragments;
 
-	public GuidePagerAdapter(FragmentManager fm, List<BaseGuideFragment> fragments) {
+	public GuidePagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
 		super(fm);
 		// The list is stored as given, not copied, so later changes to it show through.
 		this.fragments = fragments;

@@ -46,7 +46,7 @@ public class ChatRoomActivity extends BaseTitleBarActivity {
     private ImEventListener imEventListener = new ImEventListener() {
 
         @Override
-        public boolean onMessagesReceived(List<EMMessage> messages) {
+        public boolean handleMessages(List<EMMessage> messages) {
             runOnUiThread(new Runnable() {
 
                 @Override

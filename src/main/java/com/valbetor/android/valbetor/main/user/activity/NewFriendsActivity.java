@@ -168,7 +168,7 @@ public class NewFriendsActivity extends BaseTitleBarActivity {
   }
 
   public void onEventMainThread(UserEvent event) {
-    switch (event.type) {
+    switch (event.eventType) {
       case 264:
         handleFriendUpdate(event);
         break;
@@ -192,12 +192,12 @@ public class NewFriendsActivity extends BaseTitleBarActivity {
   }
 
   /**
-   * On success, event.data holds two strings: the current count first, then the maximum.
+   * On success, event.extraOne holds two strings: the current count first, then the maximum.
    */
   private void handleFriendCount(UserEvent event) {
-    switch (event.code) {
+    switch (event.eventSubType) {
       case 0:
-        List<String> list = (List<String>) event.data;
+        List<String> list = (List<String>) event.extraOne;
         currentFriendNum = list.get(0);
         maxFriendNum = list.get(1);
 
@@ -209,13 +209,13 @@ public class NewFriendsActivity extends BaseTitleBarActivity {
         friendNumsView.setText(spanString);
         break;
       default:
-        JFUtils.handleError(this, event.code, event.msg);
+        JFUtils.handleError(this, event.eventSubType, event.text);
         break;
     }
   }
 
   private void handleAddRequestResult(UserEvent event) {
-    switch (event.code) {
+    switch (event.eventSubType) {
       // On success the wait dialog stays open, to be dismissed when the follow-up fetch result
       // arrives.
       case 0:
@@ -224,13 +224,13 @@ public class NewFriendsActivity extends BaseTitleBarActivity {
         break;
       default:
         dismissWaitDialog();
-        JFUtils.handleError(this, event.code, event.msg);
+        JFUtils.handleError(this, event.eventSubType, event.text);
         break;
     }
   }
 
   private void handleFriendUpdate(UserEvent event) {
-    switch (event.code) {
+    switch (event.eventSubType) {
       case 0:
         // A friend update triggers three reloads: the request list, the friend limit, and the
         // friend list.
@@ -240,14 +240,14 @@ public class NewFriendsActivity extends BaseTitleBarActivity {
         UserManager.getInstance(this).fetchFriends(PrivateDBHelper.getInstance(this).getFriendsVersion());
         break;
       default:
-        JFUtils.handleError(this, event.code, event.msg);
+        JFUtils.handleError(this, event.eventSubType, event.text);
         break;
     }
   }
 
   private void handleRefreshResult(UserEvent event) {
     dismissWaitDialog();
-    switch (event.code) {
+    switch (event.eventSubType) {
       case 0:
         refreshList();
         break;
@@ -255,7 +255,7 @@ public class NewFriendsActivity extends BaseTitleBarActivity {
       case -7:
         break;
       default:
-        JFUtils.handleError(this, event.code, event.msg);
+        JFUtils.handleError(this, event.eventSubType, event.text);
         break;
     }
   }

@@ -127,7 +127,7 @@ public class OffcailRobotInfoClientActivity extends BaseTitleBarActivity {
     }
 
     public void onEventMainThread(UserEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             // Only event type 259 is handled here.
             case 259:
                 handelOtherUserInform(event);
@@ -139,18 +139,18 @@ public class OffcailRobotInfoClientActivity extends BaseTitleBarActivity {
     }
 
     private void handelOtherUserInform(UserEvent event) {
-        switch (event.code) {
+        switch (event.eventSubType) {
             case 0:
                 // Storing userInfo is what enables sendMessage. Before this event arrives, tapping
                 // send does nothing.
-                userInfo = (JFUserInfoVo) event.data;
+                userInfo = (JFUserInfoVo) event.extraOne;
                 descView.setText(getString(R.string.yy_client_hint_detail,
                         userInfo.getSignature()));
                 knowDayView.setText(getString(R.string.user_page_know_day,
                         userInfo.getKnowDay()));
                 break;
             default:
-                JFUtils.handleError(this, event.code, event.msg);
+                JFUtils.handleError(this, event.eventSubType, event.text);
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class SetNickNameActivity extends BaseNaviBarActivity {
      */
     @Override
     public void onEventMainThread(UserEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             case 279:
                 dismissWaitDialog();
                 handleUserEvent(event);
@@ -97,7 +97,7 @@ public class SetNickNameActivity extends BaseNaviBarActivity {
     }
 
     private void handleUserEvent(UserEvent event) {
-        switch (event.code) {
+        switch (event.eventSubType) {
             // On code 0 the text currently in the field is saved locally, not a value from the
             // event. Any other code shows the error and keeps the screen open.
             case 0:
@@ -110,7 +110,7 @@ public class SetNickNameActivity extends BaseNaviBarActivity {
                 finish();
                 break;
             default:
-                JFUtils.showErrorMessage(this, event.code, event.msg);
+                JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                 break;
         }
     }

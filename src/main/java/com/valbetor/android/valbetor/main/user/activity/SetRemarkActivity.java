@@ -88,7 +88,7 @@ public class SetRemarkActivity extends BaseNaviBarActivity {
 
     @Override
     public void onEventMainThread(UserEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             // Only event type 303 is handled here.
             case 303:
                 dismissWaitDialog();
@@ -98,11 +98,11 @@ public class SetRemarkActivity extends BaseNaviBarActivity {
     }
 
     private void handleUserEvent(UserEvent event) {
-        switch (event.code) {
+        switch (event.eventSubType) {
             case 0:
                 // The remark in the event data is preferred, and the field text is used when the
                 // data is empty.
-                String remark = event.data;
+                String remark = event.extraOne;
                 if (TextUtils.isEmpty(remark)) {
                     remark = VdsAgent.trackEditTextSilent(remarkEdit).toString();
                 }
@@ -113,7 +113,7 @@ public class SetRemarkActivity extends BaseNaviBarActivity {
                 finish();
                 break;
             default:
-                JFUtils.showErrorMessage(this, event.code, event.msg);
+                JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                 break;
         }
     }

@@ -163,7 +163,7 @@ public class UserFeedbackActivity extends BaseNaviBarActivity {
         startActivityForResult(intent, 1000);
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void openCamera() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File outDir = JFUtils.getPictureDir();
@@ -304,7 +304,7 @@ public class UserFeedbackActivity extends BaseNaviBarActivity {
         UserFeedbackActivityPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.CAMERA")
     void onCameraPermissionDenied() {
         CommonUtils.showToast(this, R.string.camera_permission_label);
     }

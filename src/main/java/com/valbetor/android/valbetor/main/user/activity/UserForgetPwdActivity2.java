@@ -138,13 +138,13 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
      */
     @Override
     public void onEventMainThread(UserEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             // captcha sent
             case 260:
                 dismissWaitDialog();
-                if (event.code == 0) {
+                if (event.eventSubType == 0) {
                     // Kept for resetPassword, which needs the id of the captcha that was sent.
-                    captchaId = event.data + "";
+                    captchaId = event.extraOne + "";
                     showStep(60);
                     // Persisted after the timer starts so that onResume can rebuild the remaining
                     // time.
@@ -154,7 +154,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                     // cancelCountDown does nothing when no timer exists, so the button state is
                     // set explicitly below.
                     captchaId = "";
-                    JFUtils.handleError(this, event.code, event.msg);
+                    JFUtils.handleError(this, event.eventSubType, event.text);
                     cancelCountDown();
                     if (TextUtils.isEmpty(VdsAgent.trackEditTextSilent(phoneEdit).toString())) {
                         sendCodeButton.setEnabled(false);
@@ -168,8 +168,8 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
             // phone registration check
             case 336:
                 dismissWaitDialog();
-                if (event.code == 0) {
-                    HashMap<String, String> map = (HashMap<String, String>) event.data;
+                if (event.eventSubType == 0) {
+                    HashMap<String, String> map = (HashMap<String, String>) event.extraOne;
                     String isReg = map.get("isReg");
                     // The captcha is sent only when isReg is "Y", in any case. Otherwise the send
                     // button, disabled at click time, is re-enabled.
@@ -184,14 +184,14 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                     }
                 } else {
                     sendCodeButton.setEnabled(true);
-                    JFUtils.handleError(this, event.code, event.msg);
+                    JFUtils.handleError(this, event.eventSubType, event.text);
                 }
 
                 break;
             // login finished
             case 263:
                 dismissWaitDialog();
-                if (event.code == 0) {
+                if (event.eventSubType == 0) {
                     // go main page
                     ActivityManagerUtil.getInstance().finishActivities(UserForgetPwdActivity2.class,
                             UserForgetPwdActivity2.class);
@@ -200,7 +200,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                     startActivity(it);
                     finish();
                 } else {
-                    JFUtils.handleError(this, event.code, event.msg);
+                    JFUtils.handleError(this, event.eventSubType, event.text);
                 }
                 break;
             // password reset finished, log in with the new password
@@ -208,7 +208,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                 // The wait dialog stays up through the login request and is dismissed by event
                 // 263. Login reads the password field again, so it must still hold the new
                 // password at this point.
-                if (event.code == 0) {
+                if (event.eventSubType == 0) {
                     String account = JFUtils.buildPhoneAccount(areaCodeView.getText().toString(),
                             VdsAgent.trackEditTextSilent(phoneEdit).toString());
                     String password = VdsAgent.trackEditTextSilent(passwordEdit).toString();
@@ -217,7 +217,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                             password, "", JFUtils.getDeviceId((Context) this));
                 } else {
                     dismissWaitDialog();
-                    JFUtils.handleError(this, event.code, event.msg);
+                    JFUtils.handleError(this, event.eventSubType, event.text);
                 }
                 break;
         }

@@ -184,19 +184,19 @@ public class UserForgetPwdPhoneActivity extends BaseNaviBarActivity {
 
     @Override
     public void onEventMainThread(UserEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             // captcha sent
             case 260:
                 dismissWaitDialog();
-                if (event.code == 0) {
+                if (event.eventSubType == 0) {
                     // Needed for verifyCaptcha and forwarded to the setting screen as
                     // "captcha_eventid".
-                    captchaId = event.data + "";
+                    captchaId = event.extraOne + "";
                     showStep(60);
                     saveCountDownStartTime();
                 } else {
                     captchaId = "";
-                    JFUtils.handleError(this, event.code, event.msg);
+                    JFUtils.handleError(this, event.eventSubType, event.text);
                     // cancelCountDown does nothing when no timer exists, so the button is
                     // re-enabled explicitly.
                     cancelCountDown();
@@ -205,8 +205,8 @@ public class UserForgetPwdPhoneActivity extends BaseNaviBarActivity {
                 break;
             // captcha verified
             case 304:
-                if (event.code == 0) {
-                    String isReg = (String) event.data;
+                if (event.eventSubType == 0) {
+                    String isReg = (String) event.extraOne;
                     // The setting screen opens only when isReg is "Y", in any case.
                     if ("Y".equalsIgnoreCase(isReg)) {
                         Intent i = new Intent(UserForgetPwdPhoneActivity.this,
@@ -221,7 +221,7 @@ public class UserForgetPwdPhoneActivity extends BaseNaviBarActivity {
                                 getString(R.string.phone_mumber_not_regist));
                     }
                 } else {
-                    JFUtils.handleError(this, event.code, event.msg);
+                    JFUtils.handleError(this, event.eventSubType, event.text);
                 }
                 break;
         }

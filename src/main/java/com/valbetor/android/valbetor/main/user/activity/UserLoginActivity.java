@@ -285,18 +285,18 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
                 if (!resumed) {
                     return;
                 }
-                if (event.code == 0) {
+                if (event.eventSubType == 0) {
                     CommonUtils.showToast(mActivity, getString(R.string.no_pwd_login_yzm_success));
                     // The token is required later by userLoginByCode. Until this branch succeeds,
                     // login() in code mode only shows a toast.
-                    verifyToken = event.data + "";
+                    verifyToken = event.extraOne + "";
                     showStep(60);
                     sendCodeButton.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.common_white_color));
                     // Persisted so that onResume and a new instance can continue the same 60 s
                     // window.
                     saveCountDownStart(System.currentTimeMillis());
                 } else {
-                    JFUtils.showErrorMessage(this, event.code, event.message);
+                    JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                     //发送失败，取消倒计时
                     cancelCountDown();
                     // 先设置期初状态
@@ -317,8 +317,8 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
                 if (!resumed) {
                     return;
                 }
-                if (event.code == 0) {
-                    HashMap<String, String> map = (HashMap<String, String>) event.data;
+                if (event.eventSubType == 0) {
+                    HashMap<String, String> map = (HashMap<String, String>) event.extraOne;
                     if ("Y".equalsIgnoreCase(map.get("isReg"))) {
                         UserManager.getInstance(this).fetchCaptcha(0,
                                 JFUtils.joinAreaCode(areaCodeText.getText().toString(), accountEdit.getText().toString()));
@@ -330,7 +330,7 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
                 } else {
                     sendCodeButton.setEnabled(true);
                     dismissWaitDialog();
-                    CommonUtils.showToast(mActivity, event.message);
+                    CommonUtils.showToast(mActivity, event.text);
                 }
                 break;
 

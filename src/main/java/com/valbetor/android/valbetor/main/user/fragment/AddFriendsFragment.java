@@ -133,7 +133,7 @@ public class AddFriendsFragment extends BaseFragment implements View.OnClickList
     }
 
     public void onEventMainThread(UserEvent event){
-        switch (event.msgId) {
+        switch (event.eventType) {
 
             case 317: // search users
                 handleUserEvent(event);
@@ -141,13 +141,13 @@ public class AddFriendsFragment extends BaseFragment implements View.OnClickList
 
             case 272: // batch add friends
                 baseActivity.dismissWaitDialog();
-                if (event.result == 0) {
+                if (event.eventSubType == 0) {
                     if (recommendAdapter != null) {
                         recommendAdapter.markLastAddedWaitVerify();
                     }
                 } else {
                     //failure
-                    JFUtils.showErrorMessage(baseActivity, event.result, event.msg);
+                    JFUtils.showErrorMessage(baseActivity, event.eventSubType, event.text);
                 }
                 break;
         }
@@ -155,9 +155,9 @@ public class AddFriendsFragment extends BaseFragment implements View.OnClickList
 
     private void handleUserEvent(UserEvent event) {
         baseActivity.dismissWaitDialog();
-        switch (event.result) {
+        switch (event.eventSubType) {
             case 0:
-                SearchFriendsVoList searchList = (SearchFriendsVoList) event.data;
+                SearchFriendsVoList searchList = (SearchFriendsVoList) event.extraOne;
                 if (searchList != null && searchList.users != null && searchList.users.size() >= 1) {
                     Intent intent = new Intent(baseActivity, SearchFriendsForAddActivity.class);
                     intent.putExtra("data", searchList);
@@ -167,7 +167,7 @@ public class AddFriendsFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             default:
-                JFUtils.showErrorMessage(baseActivity, event.result, event.msg);
+                JFUtils.showErrorMessage(baseActivity, event.eventSubType, event.text);
         }
     }
 
@@ -203,12 +203,12 @@ public class AddFriendsFragment extends BaseFragment implements View.OnClickList
     }
 
     public void onEventMainThread(DialogEvent event) {
-        switch (event.dialogId) {
+        switch (event.dialogType) {
             case 3: // add friend dialog
-                if (event.which == Dialog.BUTTON_POSITIVE) {
+                if (event.dialogResult == Dialog.BUTTON_POSITIVE) {
 
                     baseActivity.showWaitDialog();
-                    UserManager.getInstance(baseActivity).sendAddRequest((List<Long>) event.data, (String) event.extra);
+                    UserManager.getInstance(baseActivity).sendAddRequest((List<Long>) event.data, (String) event.extraData);
                 }
                 break;
         }

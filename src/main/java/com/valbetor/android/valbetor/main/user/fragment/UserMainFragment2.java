@@ -275,7 +275,7 @@ public class UserMainFragment2 extends BaseFragment implements View.OnClickListe
 	}
 
 	public void onEventMainThread(UserEvent event){
-		switch (event.eventClass){
+		switch (event.eventType){
 			// Sub-type 0 refreshes the header. Any other sub-type is passed with the event text to
 			// handleErrorCode.
 			case 259:

@@ -103,7 +103,7 @@ public class AddFriendPresenter {
         dlg.setCancelText(R.string.btn_cancel).setMaxLength(20);
 
         // The prompt is the add_friend_msg format filled with the current user's nickname.
-        dlg.setConfirmText(R.string.btn_send).setTitle(R.string.dialog_title_add_friend).setContent((CharSequence) context.getString(R.string.add_friend_msg, JFApplication.getApplication().getMyInfo().getNickname())).setOnConfirmListener(new DialogInterface.OnClickListener() {
+        dlg.setConfirmText(R.string.btn_send).setTitleText(R.string.dialog_title_add_friend).setContent((CharSequence) context.getString(R.string.add_friend_msg, JFApplication.getApplication().getMyInfo().getNickname())).setOnConfirmListener(new DialogInterface.OnClickListener() {
 
             @Override
             @Instrumented

@@ -47,31 +47,31 @@ public class UserLoginJFCompanyPresenter extends BasePresenter {
      * ignored.
      */
     public void onEventMainThread(UserEvent evt) {
-        switch (evt.type) {
+        switch (evt.eventType) {
             case 338:
                 view.hideLoading();
-                if (evt.code == 0) {
+                if (evt.eventSubType == 0) {
                     view.navigateToMain();
                 } else {
-                    JFUserLoginRstVo rstVo = evt.data == null ? null : (JFUserLoginRstVo) evt.data;
+                    JFUserLoginRstVo rstVo = evt.extraOne == null ? null : (JFUserLoginRstVo) evt.extraOne;
                     // Login is re-enabled only for a JF group user with more than 4 password
                     // errors, i.e. from the 5th failure on. Other failures leave the button as it
                     // was.
                     if (rstVo != null && 1 == rstVo.getJFGroupUser() && rstVo.getPwdErrorCount() > 4) {
                         view.setLoginEnabled(true);
                     }
-                    view.showErrorMessage(evt.msg);
+                    view.showErrorMessage(evt.text);
                 }
                 break;
             case 339:
                 view.hideLoading();
-                if (evt.code == 0) {
+                if (evt.eventSubType == 0) {
                     // String concatenation turns a null data into the text "null", not "".
-                    companyCode = evt.data + "";
+                    companyCode = evt.extraOne + "";
                     view.navigateToRegister();
                 } else {
                     companyCode = "";
-                    view.showErrorMessage(evt.msg);
+                    view.showErrorMessage(evt.text);
                     view.showLoginSuccess();
                     view.setAgreementChecked(true);
                 }

@@ -74,7 +74,7 @@ public class ITNTransUnit extends AbsTransUnit {
 
     @Override
     public void startLogin(Activity activity) {
-        int brkId = JFTransManager.getInstance(app).getCurrentBrk().getBrkId().intValue();
+        int brkId = JFTransManager.getInstance(app).getBrkInfo().getBrkId().intValue();
         TransITNLoginActivity.start(activity, brkId, 5);
     }
 

@@ -108,6 +108,14 @@ public class BottomOptionsDialog extends Dialog implements View.OnClickListener 
         }
     }
 
+    /**
+     * Replaces the listener told of the option picked; returns this dialog.
+     */
+    public BottomOptionsDialog setOnOptionClickListener(DialogInterface.OnClickListener listener) {
+        clickListener = listener;
+        return this;
+    }
+
     public static class Builder {
         private Context context;
         private String title;
@@ -147,6 +155,11 @@ public class BottomOptionsDialog extends Dialog implements View.OnClickListener 
 
         public BottomOptionsDialog build() {
             return new BottomOptionsDialog(context, title, message, options, cancelable, clickListener);
+        }
+
+        /** @see #build() */
+        public BottomOptionsDialog create() {
+            return build();
         }
 
         public void show() {

@@ -106,6 +106,11 @@ public class ErrorDialog extends AlertDialog {
             return this;
         }
 
+        /** @see #setCancelable(boolean) */
+        public ErrorDialog.Builder setCancelable4(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
         private void applyDialogWidth(Context context, Window window) {
             // Total margin of 60 dp. For example, a 1080 px screen at density 3 gives 1080 - 180 =
             // 900 px.

@@ -124,6 +124,10 @@ public abstract class InputDialog extends Dialog {
         return setTitleText(getContext().getString(titleId));
     }
 
+    public InputDialog setTitleRes(int titleId) {
+        return setTitleText(titleId);
+    }
+
     public InputDialog setHint(CharSequence hint) {
         editText.setHint(hint);
         return this;

@@ -136,6 +136,22 @@ public class SelectDialog implements AdapterView.OnItemClickListener{
 		titleView.setText(title);
 	}
 
+	public void setCancelListener(DialogInterface.OnCancelListener listener) {
+		setOnCancelListener(listener);
+	}
+
+	public void setOptions(int itemsId, OnSelectedItemListener itemSelectedListener) {
+		setItemsFromResource(itemsId, itemSelectedListener);
+	}
+
+	public void setDialogTitle(int title) {
+		setTitle(title);
+	}
+
+	public void showDialog() {
+		show();
+	}
+
 	private void initView(Context context) {
 		dialog = new Dialog(context, R.style.Dialog_Style_1);
 		inflater = LayoutInflater.from(context);

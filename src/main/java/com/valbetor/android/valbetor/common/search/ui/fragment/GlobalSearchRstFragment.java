@@ -74,7 +74,7 @@ public class GlobalSearchRstFragment extends BaseFragment {
                 // Concept ids arrive as strings. A non-numeric id is only logged and the click
                 // does nothing. Industry ids are passed on unparsed.
                 long id = Long.parseLong(cctBean.getId());
-                HotDetailActivity.startForConcept(baseActivity, id);
+                HotDetailActivity.startWithLabId(baseActivity, id);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -82,7 +82,7 @@ public class GlobalSearchRstFragment extends BaseFragment {
 
         @Override
         public void onIndustryClick(BaseSearchRstBean industryBean) {
-            HotDetailActivity.startForIndustry(baseActivity, industryBean.getId());
+            HotDetailActivity.startWithIndustry(baseActivity, industryBean.getId());
         }
     };
 

@@ -892,9 +892,9 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
                 // Slot tags hold a label id or an industry code; only String and Long tags open
                 // the detail page, and a slot with any other tag does nothing.
                 if (v.getTag() instanceof String) {
-                    HotDetailActivity.start(this, (String) v.getTag());
+                    HotDetailActivity.startWithIndustry(this, (String) v.getTag());
                 } else if (v.getTag() instanceof Long) {
-                    HotDetailActivity.start(this, (long) v.getTag());
+                    HotDetailActivity.startWithLabId(this, (long) v.getTag());
                 }
                 break;
         }

@@ -105,6 +105,17 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
     }
 	
 	/**
+	 * Replaces the rows with the given list; null or empty clears the list.
+	 */
+	public void setData(List<JFHotStkVo> list) {
+		items.clear();
+		if (list != null) {
+			items.addAll(list);
+		}
+		notifyDataSetChanged();
+	}
+
+	/**
 	 * For callers that changed the shared items list in place.
 	 */
 	public void refreshList(){

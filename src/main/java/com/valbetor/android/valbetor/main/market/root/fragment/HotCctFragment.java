@@ -17,7 +17,7 @@ public class HotCctFragment extends BaseHotFragment {
     @Override
     public void onItemClick(MarketHotItem item) {
         // Detail opens for the clicked item's label id.
-        HotDetailActivity.start(baseActivity, item.getLabId());
+        HotDetailActivity.startWithLabId(baseActivity, item.getLabId());
     }
 
     @Override

@@ -79,7 +79,7 @@ public class HotIndustryFragment extends BaseHotFragment {
     @Override
     public void onHotItemClick(MarketHotItem item) {
 
-        HotDetailActivity.start(baseActivity, item.getIndustryId(), marketFlag, marketModule);
+        HotDetailActivity.startWithMarket(baseActivity, item.getIndustryId(), marketFlag, marketModule);
     }
 
     @Override

@@ -595,35 +595,35 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
         XAxis xAxis = mChart.getXAxis();
         xAxis.setLabelCount(3, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(ContextCompat.getColor(baseActivity, dateTextColor));
-        xAxis.j(9f);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, dateTextColor));
+        xAxis.setTextSize(9f);
         xAxis.setValueFormatter(new FinTechTrendXAxisValueFormatter(dateLabels));
-        xAxis.c(true);
-        xAxis.b(false);
-        xAxis.a(false);
-        xAxis.i(6f);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setYOffset(6f);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.e(getYAxisMax(yAxisLabels[5]));
-        leftAxis.d(getYAxisMin(yAxisLabels[0]));
-        leftAxis.a(7f, 7f, 1f);
-        leftAxis.a(ContextCompat.getColor(baseActivity, alternateYColor));
-        leftAxis.b(1f);
-        leftAxis.e(false);
+        leftAxis.setAxisMaximum(getYAxisMax(yAxisLabels[5]));
+        leftAxis.setAxisMinimum(getYAxisMin(yAxisLabels[0]));
+        leftAxis.enableGridDashedLine(7f, 7f, 1f);
+        leftAxis.setGridColor(ContextCompat.getColor(baseActivity, alternateYColor));
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setDrawZeroLine(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // Six labels, forced, to match the six entries built by buildYAxisLabels.
         leftAxis.setLabelCount(6, true);
-        leftAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        leftAxis.j(9f);
-        leftAxis.b(false);
-        leftAxis.a(true);
-        leftAxis.c(true);
+        leftAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        leftAxis.setTextSize(9f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawLabels(true);
         leftAxis.setValueFormatter(new FinTechTrendYAxisValueFormatter(yAxisLabels));
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.a(false);
-        rightAxis.b(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
         bindChartListeners();
 
@@ -704,7 +704,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
         styleDataSet(lds2, Color.parseColor("#0b9acb"), Color.argb(75, 11, 154, 203));
 
         LineData lineData = new LineData(lds0, lds1, lds2);
-        lineData.a(false);
+        lineData.setDrawValues(false);
 
         mChart.setData(lineData);
         mChart.invalidate();
@@ -727,9 +727,9 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
             hs300Entries.add(0, new Entry(0f, 1000, ""));
             qqqEntries.add(0, new Entry(0f, 1000, ""));
 
-            indexEntries.get(1).b(1f);
-            hs300Entries.get(1).b(1f);
-            qqqEntries.get(1).b(1f);
+            indexEntries.get(1).setX(1f);
+            hs300Entries.get(1).setX(1f);
+            qqqEntries.get(1).setX(1f);
         }
 
         LineDataSet dataSet1 = new LineDataSet(indexEntries, "");
@@ -741,7 +741,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
         styleDataSet(dataSet3, Color.parseColor("#0b9acb"), Color.argb(75, 11, 154, 203));
 
         LineData lineData = new LineData(dataSet1, dataSet2, dataSet3);
-        lineData.a(false);
+        lineData.setDrawValues(false);
 
         mChart.setData(lineData);
         mChart.invalidate();
@@ -749,16 +749,16 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
     }
 
     private void styleDataSet(LineDataSet dataSet, int lineColor, int fillColor) {
-        dataSet.c(false);
-        dataSet.d(false);
-        dataSet.f(false);
-        dataSet.c(4f);
-        dataSet.d(2f);
-        dataSet.h(fillColor);
-        dataSet.i(lineColor);
-        dataSet.e(1f);
-        dataSet.c(lineColor);
-        dataSet.a(themeManager.getThemeColor(getContext(), ThemeItems.FINTECH_CHART_LINE_COLOR));
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setCircleRadius(4f);
+        dataSet.setCircleHoleRadius(2f);
+        dataSet.setCircleColor(fillColor);
+        dataSet.setCircleHoleColor(lineColor);
+        dataSet.setLineWidth(1f);
+        dataSet.setColor(lineColor);
+        dataSet.setHighLightColor(themeManager.getThemeColor(getContext(), ThemeItems.FINTECH_CHART_LINE_COLOR));
     }
 
     private void bindChartListeners() {
@@ -1074,7 +1074,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
      * Gesture start: the chart counts as busy until the gesture ends.
      */
     @Override
-    public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         Logger.debug("##########", "onChartGestureStart");
 
         chartIdle = false;
@@ -1085,7 +1085,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
      * earlier ones are not removed.
      */
     @Override
-    public void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         Logger.debug("##########", "onChartGestureEnd");
 
         chartIdle = true;
@@ -1094,17 +1094,17 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
     }
 
     @Override
-    public void a(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         Logger.debug("##########", "onChartLongPressed");
     }
 
     @Override
-    public void b(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         Logger.debug("##########", "onChartDoubleTapped");
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         Logger.debug("##########", "onChartSingleTapped");
 
         // Both values come from the touch point, in pixels.
@@ -1115,17 +1115,17 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
     }
 
     @Override
-    public void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
         Logger.debug("##########", "onChartFling");
     }
 
     @Override
-    public void a(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
         Logger.debug("##########", "onChartScale");
     }
 
     @Override
-    public void b(MotionEvent me, float dX, float dY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
         Logger.debug("##########", "onChartTranslate");
     }
 
@@ -1134,7 +1134,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
      * The entry x is the row position set in parseHistory or parsePtfHistory.
      */
     @Override
-    public void a(Entry entry, Highlight highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         Logger.debug("##########", "onValueSelected");
 
         if(historyVos == null || historyVos.size() == 0) {
@@ -1145,7 +1145,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
             highlightActive = true;
         }
 
-        int pos = (int) entry.i();
+        int pos = (int) entry.getX();
 
         // With one row, x 0 is the start point inserted by drawChart, so the highlight is cleared
         // instead of showing a marker.
@@ -1178,7 +1178,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
     }
 
     @Override
-    public void H_() {
+    public void onNothingSelected() {
     }
 
     /**

@@ -135,7 +135,7 @@ public class MoreHotCctFragment extends RefreshStateListFragment {
                 // Reads the item through listView.getAdapter() so the position matches what the
                 // list shows, even if the list wraps the adapter.
                 JFHotLabVo labVo = (JFHotLabVo) listView.getAdapter().getItem(position);
-                HotDetailActivity.startLabDetail(baseActivity, labVo.getLabId());
+                HotDetailActivity.startWithLabId(baseActivity, labVo.getLabId());
             }
         });
     }

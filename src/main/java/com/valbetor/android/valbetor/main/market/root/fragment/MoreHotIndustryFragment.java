@@ -173,7 +173,7 @@ public class MoreHotIndustryFragment extends RefreshStateListFragment {
                 // Same fallback as getMarketCode: HK when there are no arguments or no
                 // "key_market_flag".
                 String marketCode = bundle == null ? EMarketType.HK.toString() : bundle.getString("key_market_flag", EMarketType.HK.toString());
-                HotDetailActivity.startIndustryDetail(baseActivity, item.getInduCode(), marketCode, getModule());
+                HotDetailActivity.startWithMarket(baseActivity, item.getInduCode(), marketCode, getModule());
             }
         });
         //加载

@@ -563,31 +563,81 @@ public class MarketQuotationPresenter implements ISocketResponseHandler {
         unsubscribe(buildFunIds());
     }
 
-    @Override
-    public void onSessionCreated(Context context, String sessionId) {
+    /** 恢复推送：同start */
+    public void resume() {
+        start();
+    }
+
+    /** 暂停推送：同stop */
+    public void pause() {
+        stop();
     }
 
     @Override
+    public void onSocketIOThreadStart(Context context, String mkt) {
+    }
+
+    @Override
+    public void onSocketIOThreadShutdown(Context context, String mkt) {
+    }
+
+    @Override
+    public void onSocketWriteResponse(Context context, String mkt, TcpPackage tcpPackage) {
+    }
+
+    @Override
+    public void onSocketReadResponse(Context context, String mkt, TcpPackage tcpPackage) {
+        onResponse(context, mkt, tcpPackage);
+    }
+
+    @Override
+    public void onSocketReadResponseHK(Context context, String mkt, TcpPackage tcpPackage) {
+        onResponse(context, mkt, tcpPackage);
+    }
+
+    @Override
+    public void onSocketReadResponseUS(Context context, String mkt, TcpPackage tcpPackage) {
+        onResponse(context, mkt, tcpPackage);
+    }
+
+    @Override
+    public void onSocketReadResponseML(Context context, String mkt, TcpPackage tcpPackage) {
+        onResponse(context, mkt, tcpPackage);
+    }
+
+    @Override
+    public void onSocketConnectionSuccess(Context context, String mkt) {
+        onChannelConnected(context, mkt);
+    }
+
+    @Override
+    public void onSocketConnectionFailed(Context context, String mkt) {
+    }
+
+    @Override
+    public void onSocketDisconnection(Context context, String mkt, boolean unexpected) {
+        onChannelDisconnected(context, mkt);
+    }
+
+    public void onSessionCreated(Context context, String sessionId) {
+    }
+
     public void onSessionClosed(Context context, String sessionId) {
 
     }
 
-    @Override
     public void onLogined(Context context, String sessionId, boolean isAutoLogined) {
 
     }
 
-    @Override
     public void onChannelConnected(Context context, String chnId) {
 
     }
 
-    @Override
     public void onChannelDisconnected(Context context, String chnId) {
 
     }
 
-    @Override
     public void onResponse(Context context, String chnId, TcpPackage respTcpPkg) {
         // Every pushed package arrives here, including ones for other screens; the protocol code
         // selects the handler. An empty body is ignored before any parsing.
@@ -616,7 +666,6 @@ public class MarketQuotationPresenter implements ISocketResponseHandler {
 
     }
 
-    @Override
     public void onNotice(Context context, String chnId, TcpPackage noticeTcpPkg) {
 
     }

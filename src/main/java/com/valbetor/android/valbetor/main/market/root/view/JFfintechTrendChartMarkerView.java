@@ -69,8 +69,8 @@ public class JFfintechTrendChartMarkerView extends MarkerView {
     }
 
     @Override
-    public MPPointF a(float posX, float posY) {
-        return super.a(posX, posY);
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        return super.getOffsetForDrawingAtPoint(posX, posY);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class JFfintechTrendChartMarkerView extends MarkerView {
     }
 
     @Override
-    public void a(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // Without data nothing is refreshed and the previous texts stay. setmVo and setIndexName
         // must be called first.
         if (vo != null) {
@@ -134,18 +134,18 @@ public class JFfintechTrendChartMarkerView extends MarkerView {
             index2Value.setText(formatter.format(vo.getUpDown3()));
             index2Value.setTextColor(color3);
             // The base update runs only after every text is set, and only when vo is present.
-            super.a(e, highlight);
+            super.refreshContent(e, highlight);
         }
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
+    public void draw(Canvas canvas, float posX, float posY) {
         // posX and posY are ignored, so the marker is drawn at a fixed place in the chart rather
         // than at the touched point.
         Chart chart = getChartView();
         float width = chart.getWidth();
         // The returned point is discarded.
-        a(chart.getExtraLeftOffset(), chart.getExtraTopOffset());
+        getOffsetForDrawingAtPoint(chart.getExtraLeftOffset(), chart.getExtraTopOffset());
         // Save and restore keep the translation from affecting later chart drawing.
         int r = canvas.save();
         if (changeDrawMarkerPos) {

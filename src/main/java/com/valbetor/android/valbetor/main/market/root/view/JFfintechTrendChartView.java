@@ -21,66 +21,66 @@ public class JFfintechTrendChartView extends LineChartRenderer {
     }
 
     @Override
-    public void a(Canvas c, Highlight[] indices) {
-        LineData lineData = a.getLineData();
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
+        LineData lineData = mChart.getLineData();
 
         // For each highlight, draws lines and a point on its own dataset, then a point on every
         // other dataset at the same index.
         for (Highlight high : indices) {
 
-            ILineDataSet set = lineData.a(high.f());
+            ILineDataSet set = lineData.getDataSetByIndex(high.getDataSetIndex());
 
-            if (set == null || !set.m())
+            if (set == null || !set.isHighlightEnabled())
                 continue;
 
-            Entry e = set.b(high.a(), high.b());
+            Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (!a(e, set))
+            if (!isInBoundsX(e, set))
                 continue;
 
-            MPPointD pix = a.a(set.z()).b(e.i(), e.b() * g.a());
+            MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
 
-            high.a((float) pix.a, (float) pix.b);
+            high.setDraw((float) pix.x, (float) pix.y);
 
             // draw the lines
-            a(c, (float) pix.a, (float) pix.b, (ILineScatterCandleRadarDataSet) set);
+            drawHighlightLines(c, (float) pix.x, (float) pix.y, (ILineScatterCandleRadarDataSet) set);
 
-            drawHighlightPoint(c, (float) pix.a, (float) pix.b, set);
+            drawHighlightPoint(c, (float) pix.x, (float) pix.y, set);
 
-            int dataSetsSize = lineData.d();
+            int dataSetsSize = lineData.getDataSetCount();
             // Extra points are drawn only when there is more than one dataset. The highlighted
             // dataset is skipped because its point was drawn above.
             if (dataSetsSize > 1) {
                 for (int i = 0; i < dataSetsSize; i++) {
-                    if (i == high.f())
+                    if (i == high.getDataSetIndex())
                         continue;
-                    ILineDataSet iSet = lineData.a(i);
-                    if (iSet == null || !iSet.m())
+                    ILineDataSet iSet = lineData.getDataSetByIndex(i);
+                    if (iSet == null || !iSet.isHighlightEnabled())
                         continue;
                     // The index is truncated toward zero, so 3.7 picks entry 3.
-                    e = iSet.f((int) high.a());
-                    if (!a(e, iSet))
+                    e = iSet.getEntryForIndex((int) high.getX());
+                    if (!isInBoundsX(e, iSet))
                         continue;
-                    pix = a.a(iSet.z()).b(e.i(), e.b() * g.b());
-                    drawHighlightPoint(c, (float) pix.a, (float) pix.b, iSet);
+                    pix = mChart.getTransformer(iSet.getAxisDependency()).getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseX());
+                    drawHighlightPoint(c, (float) pix.x, (float) pix.y, iSet);
                 }
             }
         }
     }
 
     public void drawHighlightPoint(Canvas canvas, float x, float y, ILineDataSet lineDataSet) {
-        h.setStyle(Paint.Style.FILL);
-        h.setColor(lineDataSet.g(0));
-        b.setColor(lineDataSet.K());
-        float lineCircleSize = lineDataSet.c();
-        float circleHoleSize = lineDataSet.d();
+        mRenderPaint.setStyle(Paint.Style.FILL);
+        mRenderPaint.setColor(lineDataSet.getCircleColor(0));
+        mCirclePaintInner.setColor(lineDataSet.getCircleHoleColor());
+        float lineCircleSize = lineDataSet.getCircleRadius();
+        float circleHoleSize = lineDataSet.getCircleHoleRadius();
         // A hole is drawn only when its radius is positive and smaller than the outer one. Radii 6
         // and 3 give a ring, while 6 and 0 give a solid dot.
         boolean drawCircleHole = circleHoleSize < lineCircleSize && circleHoleSize > 0f;
 
-        canvas.drawCircle(x, y, lineCircleSize, h);
+        canvas.drawCircle(x, y, lineCircleSize, mRenderPaint);
         if (drawCircleHole) {
-            canvas.drawCircle(x, y, circleHoleSize, b);
+            canvas.drawCircle(x, y, circleHoleSize, mCirclePaintInner);
         }
     }
 }

@@ -26,22 +26,22 @@ public class JFfintechTrendLineChart extends BarLineChartBase<LineData> implemen
     }
 
     @Override
-    protected void a() {
-        super.a();
-        // Assigned after super.a() so this custom renderer, with its extra highlight points, is
+    protected void init() {
+        super.init();
+        // Assigned after super.init() so this custom renderer, with its extra highlight points, is
         // the one left in place.
-        O = new JFfintechTrendChartView(this, R, Q);
+        mRenderer = new JFfintechTrendChartView(this, mAnimator, mViewPortHandler);
     }
 
     @Override
     public LineData getLineData() {
-        return C;
+        return mData;
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (O != null && O instanceof LineChartRenderer) {
-            ((LineChartRenderer) O).b();
+        if (mRenderer != null && mRenderer instanceof LineChartRenderer) {
+            ((LineChartRenderer) mRenderer).releaseBitmap();
         }
         super.onDetachedFromWindow();
     }

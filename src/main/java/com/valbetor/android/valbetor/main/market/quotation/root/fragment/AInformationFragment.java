@@ -631,8 +631,8 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
     private void setupPieChart() {
 
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().d(false);
-        pieChart.b(20f, 5f, 20f, 5f);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(20f, 5f, 20f, 5f);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(ContextCompat.getColor(baseActivity, R.color.page_bg_color));
@@ -640,8 +640,8 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
         pieChart.setTransparentCircleRadius(60f);
         // With 270 the first slice, large outflow, starts at the top of the circle.
         pieChart.setRotationAngle(270);
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
-        pieChart.getLegend().d(false);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setTouchEnabled(false);
         pieChart.setNoDataText(getString(R.string.no_chart_data_available));
     }
@@ -660,7 +660,7 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
         list.add( new PieEntry((float)assetVo.getLargeOrderIn(),""));
 
         PieDataSet dataSet = new PieDataSet(list,"");
-        dataSet.c(2f);
+        dataSet.setSliceSpace(2f);
 
         // This order matches the entries above one for one. Index 0 is large_out for the
         // large-outflow slice.
@@ -672,20 +672,20 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
         colors.add(ContextCompat.getColor(baseActivity,R.color.mid_in));
         colors.add(ContextCompat.getColor(baseActivity,R.color.large_in));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        dataSet.e(90f);
-        dataSet.f(0.2f);
-        dataSet.g(0.4f);
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(90f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData pieData= new PieData(dataSet);
-        pieData.a(new PercentFormatter());
-        pieData.b(11f);
-        pieData.c(colors);
-        pieData.a(new PercentValueFormatter());
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColors(colors);
+        pieData.setValueFormatter(new PercentValueFormatter());
         pieChart.setData(pieData);
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -699,14 +699,14 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
             list.add( new PieEntry( (float)(Math.random() * 100f) + (100f/5f),""));
         }
         PieDataSet dataSet = new PieDataSet(list,"");
-        dataSet.c(3f);
-        dataSet.d(5f);
-        dataSet.a(false);
-        dataSet.c(ContextCompat.getColor(baseActivity,R.color.jf_gray2));
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(ContextCompat.getColor(baseActivity,R.color.jf_gray2));
         PieData pieData= new PieData(dataSet);
         pieChart.setData(pieData);
         pieChart.setUsePercentValues(false);
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.setNoDataText(getString(R.string.no_chart_data_available));
         pieChart.invalidate();
         noCapitalFlowText.setVisibility(View.VISIBLE);
@@ -715,7 +715,7 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
     private void styleBarChart(BarChart barChart,int labelColor){
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
         barChart.setTouchEnabled(false);
         barChart.setDrawGridBackground(false);
@@ -724,28 +724,28 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
         barChart.setMaxVisibleValueCount(10);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.c(1f);
-        xAxis.c(3);
-        xAxis.b(labelColor);
-        xAxis.a(2f);
-        xAxis.a(new CapitalTrendXAxisValueFormatter());
-        xAxis.c(true);
-        xAxis.e(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
-        xAxis.j(12f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(3);
+        xAxis.setAxisLineColor(labelColor);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setValueFormatter(new CapitalTrendXAxisValueFormatter());
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
+        xAxis.setTextSize(12f);
 
         YAxis axisRight = barChart.getAxisRight();
-        axisRight.d(0f);
-        axisRight.d(false);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setEnabled(false);
 
 
         YAxis axisLeft = barChart.getAxisLeft();
-        axisLeft.d(0f);
-        axisLeft.d(false);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
-        barChart.getLegend().d(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setExtraBottomOffset(0f);
         barChart.setNoDataText(getString(R.string.no_chart_data_available));
     }
@@ -753,17 +753,17 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
     private void setBarChartData(BarChart barChart,List<BarEntry> yVals,int barColor,List<Integer> colors){
         BarDataSet set;
         set = new BarDataSet(yVals, "");
-        set.b(false);
-        set.a(new MyValueFormatter());
+        set.setDrawIcons(false);
+        set.setValueFormatter(new MyValueFormatter());
 
-        set.d(barColor);
-        set.a(colors);
+        set.setValueTextColor(barColor);
+        set.setColors(colors);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
         BarData data = new BarData(dataSets);
-        data.b(11f);
-        data.a(0.7f);
+        data.setValueTextSize(11f);
+        data.setBarWidth(0.7f);
         barChart.setData(data);
         barChart.invalidate();
 
@@ -819,49 +819,49 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
 
     private void setupTrendChart(float axisMax,float axisMin){
 
-        trendChart.getDescription().d(false);
+        trendChart.getDescription().setEnabled(false);
         trendChart.setNoDataText(getString(R.string.no_capital_flow_trend));
         trendChart.setNoDataTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
 
         int axisColor = ContextCompat.getColor(baseActivity,R.color.jf_divider_line_color);
         XAxis xAxis = trendChart.getXAxis();
-        xAxis.a(5f, 5f, 1f);
-        xAxis.a(axisColor);
-        xAxis.b(0.5f);
-        xAxis.a(3,true);
+        xAxis.enableGridDashedLine(5f, 5f, 1f);
+        xAxis.setGridColor(axisColor);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setLabelCount(3,true);
 
-        xAxis.a(new ATimeXAxisValueFormatter());
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
-        xAxis.j(9f);
-        xAxis.c(true);
-        xAxis.h(12f);
-        xAxis.b(false);
-        xAxis.e(240f);
+        xAxis.setValueFormatter(new ATimeXAxisValueFormatter());
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
+        xAxis.setTextSize(9f);
+        xAxis.setDrawLabels(true);
+        xAxis.setXOffset(12f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMaximum(240f);
 
 
         YAxis axisLeft = trendChart.getAxisLeft();
-        axisLeft.e(axisMax);
-        axisLeft.d(axisMin);
-        axisLeft.a(5f, 5f, 1f);
-        axisLeft.a(axisColor);
-        axisLeft.b(0.5f);
-        axisLeft.e(false);
-        axisLeft.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        axisLeft.a(4,true);
-        axisLeft.e(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
-        axisLeft.j(9f);
-        axisLeft.a(new UnitMvalueFomatter());
+        axisLeft.setAxisMaximum(axisMax);
+        axisLeft.setAxisMinimum(axisMin);
+        axisLeft.enableGridDashedLine(5f, 5f, 1f);
+        axisLeft.setGridColor(axisColor);
+        axisLeft.setGridLineWidth(0.5f);
+        axisLeft.setDrawZeroLine(false);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        axisLeft.setLabelCount(4,true);
+        axisLeft.setTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
+        axisLeft.setTextSize(9f);
+        axisLeft.setValueFormatter(new UnitMvalueFomatter());
 
-        axisLeft.b(false);
+        axisLeft.setDrawAxisLine(false);
 
         YAxis rightAxis =  trendChart.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.b(false);
-        rightAxis.a(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
 
         //禁用比例图例
-        trendChart.getLegend().d(false);
+        trendChart.getLegend().setEnabled(false);
         //禁用手势
         trendChart.setTouchEnabled(false);
 
@@ -909,18 +909,18 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
 
             // 每一个LineDataSet代表一条线
             LineDataSet lineDataSet = new LineDataSet(entries, "");
-            lineDataSet.b(false);
-            lineDataSet.a(YAxis.AxisDependency.LEFT);
-            lineDataSet.f(true);
-            lineDataSet.c(ContextCompat.getColor(baseActivity,R.color.main_color));
-            lineDataSet.a(false);
+            lineDataSet.setDrawIcons(false);
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            lineDataSet.setDrawHorizontalHighlightIndicator(true);
+            lineDataSet.setColor(ContextCompat.getColor(baseActivity,R.color.main_color));
+            lineDataSet.setDrawValues(false);
 
-            lineDataSet.c(false);
-            lineDataSet.e(1f);
-            lineDataSet.a(11f);
-            lineDataSet.e(true);
-            lineDataSet.j(ContextCompat.getColor(baseActivity,R.color.main_color));
-            lineDataSet.k(30);
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setLineWidth(1f);
+            lineDataSet.setValueTextSize(11f);
+            lineDataSet.setDrawFilled(true);
+            lineDataSet.setFillColor(ContextCompat.getColor(baseActivity,R.color.main_color));
+            lineDataSet.setFillAlpha(30);
 
             LineData lineData = new LineData(lineDataSet);
             trendChart.setData(lineData);
@@ -940,48 +940,48 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
     private void showEmptyTrendChart(){
         int axisColor = ContextCompat.getColor(baseActivity,R.color.jf_divider_line_color);
         XAxis xAxis = trendChart.getXAxis();
-        xAxis.a(5f, 5f, 1f);
-        xAxis.a(axisColor);
-        xAxis.b(0.5f);
-        xAxis.c(true);
+        xAxis.enableGridDashedLine(5f, 5f, 1f);
+        xAxis.setGridColor(axisColor);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setDrawLabels(true);
 
-        xAxis.a(3,true);
-        xAxis.a(XAxis.XAxisPosition.BOTH_SIDED);
-        xAxis.e(20f);
-        xAxis.d(0f);
-        xAxis.b(false);
-        xAxis.a(new ANoDataXAxisValueFormatter());
-        xAxis.e(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
-        xAxis.j(9f);
+        xAxis.setLabelCount(3,true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
+        xAxis.setAxisMaximum(20f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setValueFormatter(new ANoDataXAxisValueFormatter());
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
+        xAxis.setTextSize(9f);
 
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis axisLeft = trendChart.getAxisLeft();
         // Fixed 0 to 100 range so the empty frame does not depend on any server value.
-        axisLeft.e(100f);
-        axisLeft.d(0f);
-        axisLeft.a(5f, 5f, 1f);
-        axisLeft.a(axisColor);
-        axisLeft.b(0.5f);
-        axisLeft.e(false);
-        axisLeft.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        axisLeft.a(4,true);
-        axisLeft.e(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
-        axisLeft.j(9f);
-        axisLeft.a(new UnitMvalueFomatter());
-        axisLeft.c(false);
-        axisLeft.b(false);
+        axisLeft.setAxisMaximum(100f);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.enableGridDashedLine(5f, 5f, 1f);
+        axisLeft.setGridColor(axisColor);
+        axisLeft.setGridLineWidth(0.5f);
+        axisLeft.setDrawZeroLine(false);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        axisLeft.setLabelCount(4,true);
+        axisLeft.setTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
+        axisLeft.setTextSize(9f);
+        axisLeft.setValueFormatter(new UnitMvalueFomatter());
+        axisLeft.setDrawLabels(false);
+        axisLeft.setDrawAxisLine(false);
 
         YAxis rightAxis =  trendChart.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.a(false);
-        rightAxis.b(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
         //禁用比例图例
-        trendChart.getLegend().d(false);
+        trendChart.getLegend().setEnabled(false);
         //禁用手势
         trendChart.setTouchEnabled(false);
-        trendChart.getDescription().d(false);
+        trendChart.getDescription().setEnabled(false);
         //设置折线图没有数据提示
         trendChart.setNoDataText(getString(R.string.no_chart_data_available));
 
@@ -989,18 +989,18 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
 
         // 每一个LineDataSet代表一条线
         LineDataSet lineDataSet = new LineDataSet(entries, "");
-        lineDataSet.b(false);
-        lineDataSet.a(YAxis.AxisDependency.LEFT);
-        lineDataSet.c(Color.RED);
+        lineDataSet.setDrawIcons(false);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setColor(Color.RED);
 
-        lineDataSet.a(false);
-        lineDataSet.c(false);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
 
-        lineDataSet.e(1f);
-        lineDataSet.a(9f);
-        lineDataSet.e(true);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setValueTextSize(9f);
+        lineDataSet.setDrawFilled(true);
 
-        lineDataSet.a(new MyFillformatter());
+        lineDataSet.setFillFormatter(new MyFillformatter());
 
         LineData lineData = new LineData(lineDataSet);
         trendChart.setData(lineData);

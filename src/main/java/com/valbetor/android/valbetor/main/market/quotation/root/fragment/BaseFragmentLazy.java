@@ -2,6 +2,7 @@ package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
 import android.view.View;
 
+import com.valbetor.android.valbetor.main.market.root.fragment.ThemeResolver;
 import com.valbetor.android.valbetor.utils.base.BaseFragment;
 
 /**
@@ -15,6 +16,10 @@ public abstract class BaseFragmentLazy extends BaseFragment {
     private boolean hasStopped = false;
     //onStart/onStop时是否自动回调onUserVisible/onUserInvisible
     private boolean autoLoadEnabled = true;
+    //子页面视图已就绪的标记
+    protected boolean isPrepared = false;
+    //按当前主题取颜色和图片
+    protected final ThemeResolver themeResolver = new ThemeResolver();
 
     public void setAutoLoadEnabled(boolean autoLazyEnabled) {
         this.autoLoadEnabled = autoLazyEnabled;

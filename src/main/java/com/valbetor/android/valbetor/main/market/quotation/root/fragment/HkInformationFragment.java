@@ -837,8 +837,8 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
      */
     private void setupPieChart() {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().d(false);
-        pieChart.b(20.f, 5.f, 20.f, 5.f);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(20.f, 5.f, 20.f, 5.f);
         pieChart.setDragDecelerationFrictionCoef(0.95F);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(ContextCompat.getColor(baseActivity, R.color.page_bg_color));
@@ -847,8 +847,8 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
         pieChart.setHoleRadius(60.0F);
         pieChart.setTransparentCircleRadius(60.0F);
         pieChart.setRotationAngle(270.0F);
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
-        pieChart.getLegend().d(false);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setTouchEnabled(false);
         pieChart.setNoDataText(getString(R.string.no_chart_data_available));
     }
@@ -869,7 +869,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
         yVals1.add(new PieEntry((float) stockAssetVo.getMidOrderIn(), ""));
         yVals1.add(new PieEntry((float) stockAssetVo.getLargeOrderIn(), ""));
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.c(2f);
+        dataSet.setSliceSpace(2f);
 
         ArrayList<Integer> colors = new ArrayList<>();
 
@@ -880,21 +880,21 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
         colors.add(ContextCompat.getColor(baseActivity, R.color.mid_in));
         colors.add(ContextCompat.getColor(baseActivity, R.color.large_in));
 
-        dataSet.a(colors);
-        dataSet.e(90f);
-        dataSet.f(0.2f);
-        dataSet.g(0.4f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(90f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.a(new PercentValueFormatter());
-        data.b(11f);
-        data.c(colors);
+        data.setValueFormatter(new PercentValueFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColors(colors);
 
         pieChart.setData(data);
 
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -905,15 +905,15 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
             yVals1.add(new PieEntry((float)((Math.random() * 100.0F) + 100.0F / 5.0F), ""));
         }
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.c(3f);
-        dataSet.d(5f);
-        dataSet.a(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
+        dataSet.setDrawValues(false);
 
-        dataSet.c(ContextCompat.getColor(baseActivity, R.color.jf_gray2));
+        dataSet.setColor(ContextCompat.getColor(baseActivity, R.color.jf_gray2));
         PieData data = new PieData(dataSet);
         pieChart.setData(data);
         pieChart.setUsePercentValues(false);
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.setNoDataText(getString(R.string.no_chart_data_available));
         pieChart.invalidate();
         noCapitalFlowText.setVisibility(View.VISIBLE);
@@ -922,7 +922,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
     private void setupBarChart(BarChart barChart, int color) {
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
 
         barChart.setTouchEnabled(false);
@@ -934,27 +934,27 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
 
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.c(1f);
-        xAxis.c(3);
-        xAxis.b(color);
-        xAxis.a(2f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(3);
+        xAxis.setAxisLineColor(color);
+        xAxis.setAxisLineWidth(2f);
 
-        xAxis.a(new CapitalTrendXAxisValueFormatter());
-        xAxis.c(true);
+        xAxis.setValueFormatter(new CapitalTrendXAxisValueFormatter());
+        xAxis.setDrawLabels(true);
 
-        xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        xAxis.j(11f);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        xAxis.setTextSize(11f);
 
 
-        barChart.getAxisRight().d(0f);
-        barChart.getAxisRight().d(false);
-        barChart.getAxisLeft().d(0f);
-        barChart.getAxisLeft().d(false);
+        barChart.getAxisRight().setAxisMinimum(0f);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setAxisMinimum(0f);
+        barChart.getAxisLeft().setEnabled(false);
 
-        barChart.getLegend().d(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setExtraBottomOffset(0f);
         barChart.setNoDataText(getString(R.string.no_chart_data_available));
     }
@@ -971,16 +971,16 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
         BarDataSet set1;
         set1 = new BarDataSet(yVals1, label);
 
-        set1.b(false);
-        set1.a(new MyValueFormatter());
-        set1.d(yAxisColor);
-        set1.a(colors);
+        set1.setDrawIcons(false);
+        set1.setValueFormatter(new MyValueFormatter());
+        set1.setValueTextColor(yAxisColor);
+        set1.setColors(colors);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
-        data.b(11f);
-        data.a(0.7f);
+        data.setValueTextSize(11f);
+        data.setBarWidth(0.7f);
         barChart.setData(data);
         barChart.invalidate();
     }
@@ -1047,44 +1047,44 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
     private void setupTrendAxisRange(float max, float min) {
         final int axisDivideColor = ContextCompat.getColor(baseActivity, R.color.jf_divider_line_color);
 
-        moneyFlowTrendChart.getDescription().d(false);
+        moneyFlowTrendChart.getDescription().setEnabled(false);
 
         XAxis xAxis = moneyFlowTrendChart.getXAxis();
-        xAxis.a(5f, 5f, 1f);
-        xAxis.b(0.5f);
-        xAxis.a(axisDivideColor);
-        xAxis.a(12, true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        xAxis.j(9f);
-        xAxis.a(new HKTimeXAxisValueFormatter());
-        xAxis.c(true);
-        xAxis.b(false);
-        xAxis.e(330f);
+        xAxis.enableGridDashedLine(5f, 5f, 1f);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setGridColor(axisDivideColor);
+        xAxis.setLabelCount(12, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        xAxis.setTextSize(9f);
+        xAxis.setValueFormatter(new HKTimeXAxisValueFormatter());
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMaximum(330f);
 
         YAxis yAxisLeft = moneyFlowTrendChart.getAxisLeft();
-        yAxisLeft.e(max);
-        yAxisLeft.d(min);
-        yAxisLeft.a(5f, 5f, 1f);
-        yAxisLeft.a(axisDivideColor);
-        yAxisLeft.b(0.5f);
-        yAxisLeft.e(false);
-        yAxisLeft.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        yAxisLeft.a(4, true);
-        yAxisLeft.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        yAxisLeft.j(9f);
-        yAxisLeft.a(new UnitMvalueFomatter());
-        yAxisLeft.b(false);
+        yAxisLeft.setAxisMaximum(max);
+        yAxisLeft.setAxisMinimum(min);
+        yAxisLeft.enableGridDashedLine(5f, 5f, 1f);
+        yAxisLeft.setGridColor(axisDivideColor);
+        yAxisLeft.setGridLineWidth(0.5f);
+        yAxisLeft.setDrawZeroLine(false);
+        yAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        yAxisLeft.setLabelCount(4, true);
+        yAxisLeft.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        yAxisLeft.setTextSize(9f);
+        yAxisLeft.setValueFormatter(new UnitMvalueFomatter());
+        yAxisLeft.setDrawAxisLine(false);
 
         YAxis yAxisRight = moneyFlowTrendChart.getAxisRight();
-        yAxisRight.a(5f, 5f, 1f);
-        yAxisRight.a(axisDivideColor);
-        yAxisRight.b(0.5f);
-        yAxisRight.c(false);
-        yAxisRight.a(false);
-        yAxisRight.b(false);
+        yAxisRight.enableGridDashedLine(5f, 5f, 1f);
+        yAxisRight.setGridColor(axisDivideColor);
+        yAxisRight.setGridLineWidth(0.5f);
+        yAxisRight.setDrawLabels(false);
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setDrawAxisLine(false);
 
-        moneyFlowTrendChart.getLegend().d(false);
+        moneyFlowTrendChart.getLegend().setEnabled(false);
         moneyFlowTrendChart.setTouchEnabled(false);
         moneyFlowTrendChart.setExtraBottomOffset(0f);
         moneyFlowTrendChart.setExtraTopOffset(0f);
@@ -1124,19 +1124,19 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
                         }
 
                         LineDataSet dataSet = new LineDataSet(values, "");
-                        dataSet.b(false);
-                        dataSet.a(YAxis.AxisDependency.LEFT);
-                        dataSet.f(true);
-                        dataSet.c(ContextCompat.getColor(baseActivity, R.color.main_color));
-                        dataSet.a(false);
-                        dataSet.c(false);
-                        dataSet.e(1f);
-                        dataSet.a(11f);
-                        dataSet.e(true);
-                        dataSet.j(ContextCompat.getColor(baseActivity, R.color.main_color));
-                        dataSet.k(30);
+                        dataSet.setDrawIcons(false);
+                        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                        dataSet.setDrawHorizontalHighlightIndicator(true);
+                        dataSet.setColor(ContextCompat.getColor(baseActivity, R.color.main_color));
+                        dataSet.setDrawValues(false);
+                        dataSet.setDrawCircles(false);
+                        dataSet.setLineWidth(1f);
+                        dataSet.setValueTextSize(11f);
+                        dataSet.setDrawFilled(true);
+                        dataSet.setFillColor(ContextCompat.getColor(baseActivity, R.color.main_color));
+                        dataSet.setFillAlpha(30);
 
-                        dataSet.a(new MyFillformatter());
+                        dataSet.setFillFormatter(new MyFillformatter());
                         LineData data = new LineData(dataSet);
 
                         moneyFlowTrendChart.setData(data);
@@ -1157,52 +1157,52 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
     private void showTrendEmpty() {
         final int axisDivideColor = ContextCompat.getColor(baseActivity, R.color.jf_divider_line_color);
         XAxis xAxis = moneyFlowTrendChart.getXAxis();
-        xAxis.a(5f, 5f, 1f);
-        xAxis.a(axisDivideColor);
-        xAxis.b(0.5f);
-        xAxis.c(true);
-        xAxis.a(12, true);
-        xAxis.a(XAxis.XAxisPosition.BOTH_SIDED);
-        xAxis.e(110f);
-        xAxis.d(0f);
-        xAxis.b(false);
-        xAxis.a(new HKNoDataXAxisValueFormatter());
-        xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(5f, 5f, 1f);
+        xAxis.setGridColor(axisDivideColor);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(12, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
+        xAxis.setAxisMaximum(110f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setValueFormatter(new HKNoDataXAxisValueFormatter());
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis yAxisLeft = moneyFlowTrendChart.getAxisLeft();
-        yAxisLeft.e(100f);
-        yAxisLeft.d(0f);
-        yAxisLeft.a(5f, 5f, 1f);
-        yAxisLeft.a(axisDivideColor);
-        yAxisLeft.b(0.5f);
-        yAxisLeft.e(false);
-        yAxisLeft.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        yAxisLeft.a(4, true);
-        yAxisLeft.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        yAxisLeft.a(new UnitMvalueFomatter());
-        yAxisLeft.c(false);
-        yAxisLeft.b(false);
+        yAxisLeft.setAxisMaximum(100f);
+        yAxisLeft.setAxisMinimum(0f);
+        yAxisLeft.enableGridDashedLine(5f, 5f, 1f);
+        yAxisLeft.setGridColor(axisDivideColor);
+        yAxisLeft.setGridLineWidth(0.5f);
+        yAxisLeft.setDrawZeroLine(false);
+        yAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        yAxisLeft.setLabelCount(4, true);
+        yAxisLeft.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        yAxisLeft.setValueFormatter(new UnitMvalueFomatter());
+        yAxisLeft.setDrawLabels(false);
+        yAxisLeft.setDrawAxisLine(false);
 
         YAxis yAxisRight = moneyFlowTrendChart.getAxisRight();
-        yAxisRight.c(false);
-        yAxisRight.a(false);
-        yAxisRight.b(false);
+        yAxisRight.setDrawLabels(false);
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setDrawAxisLine(false);
 
-        moneyFlowTrendChart.getLegend().d(false);
+        moneyFlowTrendChart.getLegend().setEnabled(false);
         moneyFlowTrendChart.setTouchEnabled(false);
-        moneyFlowTrendChart.getDescription().d(false);
+        moneyFlowTrendChart.getDescription().setEnabled(false);
         moneyFlowTrendChart.setNoDataText(getString(R.string.no_chart_data_available));
         List<Entry> values = new ArrayList<>();
         LineDataSet dataSet = new LineDataSet(values, "");
-        dataSet.b(false);
-        dataSet.a(YAxis.AxisDependency.LEFT);
-        dataSet.c(Color.RED);
-        dataSet.a(false);
-        dataSet.c(false);
-        dataSet.e(1f);
-        dataSet.a(9f);
-        dataSet.e(true);
+        dataSet.setDrawIcons(false);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setColor(Color.RED);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setLineWidth(1f);
+        dataSet.setValueTextSize(9f);
+        dataSet.setDrawFilled(true);
 
         LineData data = new LineData(dataSet);
 

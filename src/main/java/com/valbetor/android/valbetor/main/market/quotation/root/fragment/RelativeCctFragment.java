@@ -97,19 +97,19 @@ public class RelativeCctFragment extends BaseFragment implements
                 // The tag is set only after industry data arrives, so a click before that does
                 // nothing.
                 if (view.getTag() != null) { //有数据才可以跳转
-                    HotDetailActivity.startByIndustryCode(getActivity(), (String) view.getTag());
+                    HotDetailActivity.startWithIndustry(getActivity(), (String) view.getTag());
                 }
                 break;
             case R.id.relative_cct_first_holder:
                 // Tags are not cleared when a row is hidden, so the visibility check stops an old
                 // lab id from being opened.
                 if (relativeCctFirstHolder.getVisibility() == View.VISIBLE && view.getTag() != null) { //如果板块显示，并且有tag
-                    HotDetailActivity.startByLabId(getActivity(), (Long) view.getTag());
+                    HotDetailActivity.startWithLabId(getActivity(), (Long) view.getTag());
                 }
                 break;
             case R.id.relative_cct_second_holder:
                 if (relativeCctSecondHolder.getVisibility() == View.VISIBLE && view.getTag() != null) { //如果板块显示，并且有tag
-                    HotDetailActivity.startByLabId(getActivity(), (Long) view.getTag());
+                    HotDetailActivity.startWithLabId(getActivity(), (Long) view.getTag());
                 }
                 break;
         }

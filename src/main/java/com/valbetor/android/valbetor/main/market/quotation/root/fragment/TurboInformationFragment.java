@@ -759,7 +759,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     // way round the ring and inflows come back the other way.
     pieChart.setRotationAngle(270);
 
-    pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+    pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
     Legend l = pieChart.getLegend();
     l.setEnabled(false);
@@ -786,7 +786,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
 
     PieDataSet dataSet = new PieDataSet(entries, "");
 
-    dataSet.c(2.f);
+    dataSet.setSliceSpace(2.f);
 
     // add a lot of colors
     ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -797,17 +797,17 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     colors.add(ContextCompat.getColor(baseActivity, R.color.mid_in));
     colors.add(ContextCompat.getColor(baseActivity, R.color.large_in));
     dataSet.setColors(colors);
-    dataSet.e(90f);
-    dataSet.f(0.2f);
-    dataSet.g(0.4f);
-    dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+    dataSet.setValueLinePart1OffsetPercentage(90f);
+    dataSet.setValueLinePart1Length(0.2f);
+    dataSet.setValueLinePart2Length(0.4f);
+    dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
     PieData data = new PieData(dataSet);
     data.setValueFormatter(new PercentValueFormatter());
     data.setValueTextSize(11f);
     data.setValueTextColors(colors);
     pieChart.setData(data);
-    pieChart.a(null);
+    pieChart.highlightValues(null);
     pieChart.invalidate();
   }
 
@@ -827,16 +827,16 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     }
 
     PieDataSet dataSet = new PieDataSet(entries, "");
-    dataSet.c(3f);
-    dataSet.d(5f);
-    dataSet.a(false);
+    dataSet.setSliceSpace(3f);
+    dataSet.setSelectionShift(5f);
+    dataSet.setDrawValues(false);
 
-    dataSet.c(ContextCompat.getColor(baseActivity, R.color.jf_gray2));
+    dataSet.setColor(ContextCompat.getColor(baseActivity, R.color.jf_gray2));
 
     PieData data = new PieData(dataSet);
     pieChart.setData(data);
     pieChart.setUsePercentValues(false);
-    pieChart.a(null);
+    pieChart.highlightValues(null);
     pieChart.setNoDataText(getString(R.string.no_chart_data_available));
     pieChart.invalidate();
     hkNoDataView.setVisibility(View.VISIBLE);
@@ -856,23 +856,23 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     //Set the xAxis
     XAxis xAxis = barChart.getXAxis();
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-    xAxis.a(false);
-    xAxis.c(1f);
-    xAxis.c(3);
-    xAxis.b(bgColor);
-    xAxis.a(2f);
+    xAxis.setDrawGridLines(false);
+    xAxis.setGranularity(1f);
+    xAxis.setLabelCount(3);
+    xAxis.setAxisLineColor(bgColor);
+    xAxis.setAxisLineWidth(2f);
     xAxis.setValueFormatter(new CapitalTrendXAxisValueFormatter());
-    xAxis.c(true);
-    xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-    xAxis.j(11f);
+    xAxis.setDrawLabels(true);
+    xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+    xAxis.setTextSize(11f);
 
     //Set the yAxis
     YAxis yAxisRight = barChart.getAxisRight();
-    yAxisRight.d(0f);
+    yAxisRight.setAxisMinimum(0f);
     yAxisRight.setEnabled(false);
 
     YAxis yAxisLeft = barChart.getAxisLeft();
-    yAxisLeft.d(0f);
+    yAxisLeft.setAxisMinimum(0f);
     yAxisLeft.setEnabled(false);
 
     //Set Bottom Legend
@@ -887,9 +887,9 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
   private void bindBarData(BarChart barChart, List<BarEntry> entryList, int highLightColor,
       List<Integer> colors) {
     BarDataSet dataSet = new BarDataSet(entryList, "");
-    dataSet.b(false);
+    dataSet.setDrawIcons(false);
     dataSet.setValueFormatter(new MyValueFormatter());
-    dataSet.d(highLightColor);
+    dataSet.setValueTextColor(highLightColor);
     dataSet.setColors(colors);
     ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     dataSets.add(dataSet);
@@ -966,41 +966,41 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
 
     //Set the xAxis
     XAxis xAxisBottom = lineChart.getXAxis();
-    xAxisBottom.a(5f, 5f, 1f);
-    xAxisBottom.b(0.5f);
-    xAxisBottom.a(gridColor);
+    xAxisBottom.enableGridDashedLine(5f, 5f, 1f);
+    xAxisBottom.setGridLineWidth(0.5f);
+    xAxisBottom.setGridColor(gridColor);
     // Label counts are forced: 12 on the time axis and 4 on the value axis.
     xAxisBottom.setLabelCount(12, true);
     xAxisBottom.setPosition(XAxis.XAxisPosition.BOTTOM);
-    xAxisBottom.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-    xAxisBottom.j(9f);
+    xAxisBottom.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+    xAxisBottom.setTextSize(9f);
     xAxisBottom.setValueFormatter(new HKTimeXAxisValueFormatter());
-    xAxisBottom.c(true);
-    xAxisBottom.b(false);
-    xAxisBottom.e(330f);
+    xAxisBottom.setDrawLabels(true);
+    xAxisBottom.setDrawAxisLine(false);
+    xAxisBottom.setAxisMaximum(330f);
 
     //Set the yAxis
     YAxis leftAxis = lineChart.getAxisLeft();
-    leftAxis.e(yAxisMax);
-    leftAxis.d(yAxisMin);
-    leftAxis.a(5f, 5f, 1f);
-    leftAxis.a(gridColor);
-    leftAxis.b(0.5f);
-    leftAxis.e(false);
+    leftAxis.setAxisMaximum(yAxisMax);
+    leftAxis.setAxisMinimum(yAxisMin);
+    leftAxis.enableGridDashedLine(5f, 5f, 1f);
+    leftAxis.setGridColor(gridColor);
+    leftAxis.setGridLineWidth(0.5f);
+    leftAxis.setDrawZeroLine(false);
     leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
     leftAxis.setLabelCount(4, true);
-    leftAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-    leftAxis.j(9f);
+    leftAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+    leftAxis.setTextSize(9f);
     leftAxis.setValueFormatter(new UnitMvalueFomatter());
-    leftAxis.b(false);
+    leftAxis.setDrawAxisLine(false);
 
     YAxis rightAxis = lineChart.getAxisRight();
-    rightAxis.a(5f, 5f, 1f);
-    rightAxis.a(gridColor);
-    rightAxis.b(0.5f);
-    rightAxis.c(false);
-    rightAxis.a(false);
-    rightAxis.b(false);
+    rightAxis.enableGridDashedLine(5f, 5f, 1f);
+    rightAxis.setGridColor(gridColor);
+    rightAxis.setGridLineWidth(0.5f);
+    rightAxis.setDrawLabels(false);
+    rightAxis.setDrawGridLines(false);
+    rightAxis.setDrawAxisLine(false);
 
     //Set Bottom Legend
     Legend legend = lineChart.getLegend();
@@ -1043,19 +1043,19 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
             }
 
             LineDataSet dataSet = new LineDataSet(entriesList, "");
-            dataSet.b(false);
+            dataSet.setDrawIcons(false);
             dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-            dataSet.f(true);
-            dataSet.c(ContextCompat.getColor(baseActivity, R.color.main_color));
+            dataSet.setDrawHorizontalHighlightIndicator(true);
+            dataSet.setColor(ContextCompat.getColor(baseActivity, R.color.main_color));
 
-            dataSet.a(false);
-            dataSet.c(false);
-            dataSet.e(1f);
-            dataSet.a(11f);
-            dataSet.e(true);
+            dataSet.setDrawValues(false);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(1f);
+            dataSet.setValueTextSize(11f);
+            dataSet.setDrawFilled(true);
 
-            dataSet.j(ContextCompat.getColor(baseActivity, R.color.main_color));
-            dataSet.k(30);
+            dataSet.setFillColor(ContextCompat.getColor(baseActivity, R.color.main_color));
+            dataSet.setFillAlpha(30);
             dataSet.setFillFormatter(new MyFillformatter());
 
             LineData lineData = new LineData(dataSet);
@@ -1079,36 +1079,36 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     int gridColor = ContextCompat.getColor(baseActivity, R.color.jf_divider_line_color);
     YAxis leftAxis = lineChart.getAxisLeft();
     XAxis xAxis = lineChart.getXAxis();
-    xAxis.a(5f, 5f, 1f);
-    xAxis.a(gridColor);
-    xAxis.b(0.5f);
-    xAxis.c(true);
+    xAxis.enableGridDashedLine(5f, 5f, 1f);
+    xAxis.setGridColor(gridColor);
+    xAxis.setGridLineWidth(0.5f);
+    xAxis.setDrawLabels(true);
     xAxis.setLabelCount(12, true);
     // The later setPosition call to BOTTOM is the one that stays in effect.
     xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
-    xAxis.e(110f);
-    xAxis.d(0f);
-    xAxis.b(false);
+    xAxis.setAxisMaximum(110f);
+    xAxis.setAxisMinimum(0f);
+    xAxis.setDrawAxisLine(false);
     xAxis.setValueFormatter(new TurboNoDataXAxisValueFormatter());
-    xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+    xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-    leftAxis.e(100f);
-    leftAxis.d(0f);
-    leftAxis.a(5f, 5f, 1f);
-    leftAxis.a(gridColor);
-    leftAxis.b(0.5f);
-    leftAxis.e(false);
+    leftAxis.setAxisMaximum(100f);
+    leftAxis.setAxisMinimum(0f);
+    leftAxis.enableGridDashedLine(5f, 5f, 1f);
+    leftAxis.setGridColor(gridColor);
+    leftAxis.setGridLineWidth(0.5f);
+    leftAxis.setDrawZeroLine(false);
     leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
     leftAxis.setLabelCount(4, true);
-    leftAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+    leftAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
     leftAxis.setValueFormatter(new UnitMvalueFomatter());
-    leftAxis.c(false);
-    leftAxis.b(false);
+    leftAxis.setDrawLabels(false);
+    leftAxis.setDrawAxisLine(false);
 
     YAxis axisRight = lineChart.getAxisRight();
-    axisRight.c(false);
-    axisRight.a(false);
-    axisRight.b(false);
+    axisRight.setDrawLabels(false);
+    axisRight.setDrawGridLines(false);
+    axisRight.setDrawAxisLine(false);
     //Set Bottom Legend
     Legend legend = lineChart.getLegend();
     legend.setEnabled(false);
@@ -1119,15 +1119,15 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     ArrayList<Entry> entriesList = new ArrayList<>();
 
     LineDataSet dataSet = new LineDataSet(entriesList, "");
-    dataSet.b(false);
+    dataSet.setDrawIcons(false);
     dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-    dataSet.c(Color.RED);
+    dataSet.setColor(Color.RED);
 
-    dataSet.a(false);
-    dataSet.c(false);
-    dataSet.e(1f);
-    dataSet.a(9f);
-    dataSet.e(true);
+    dataSet.setDrawValues(false);
+    dataSet.setDrawCircles(false);
+    dataSet.setLineWidth(1f);
+    dataSet.setValueTextSize(9f);
+    dataSet.setDrawFilled(true);
 
     LineData lineData = new LineData(dataSet);
     lineChart.setData(lineData);

@@ -676,8 +676,8 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
      */
     private void setupPieChart() {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().d(false);
-        pieChart.b(20 , 5, 20, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(20 , 5, 20, 5);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setDrawHoleEnabled(true);
@@ -691,10 +691,10 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
 
         // 270 degrees starts the first slice, large outflow, at the top of the ring.
         pieChart.setRotationAngle(270);
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         Legend l = pieChart.getLegend();
-        l.d(false);
+        l.setEnabled(false);
 
         pieChart.setTouchEnabled(false);
 
@@ -717,7 +717,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         yVals.add(new PieEntry((float) stockAsset.getLargeOrderIn(), ""));
 
         PieDataSet dataSet = new PieDataSet(yVals, "");
-        dataSet.c(2f);
+        dataSet.setSliceSpace(2f);
 
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(ContextCompat.getColor(baseActivity, R.color.large_out));
@@ -727,22 +727,22 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         colors.add(ContextCompat.getColor(baseActivity, R.color.mid_in));
         colors.add(ContextCompat.getColor(baseActivity, R.color.large_in));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        dataSet.e(90.0f);
-        dataSet.f(0.2f);
-        dataSet.g(0.4f);
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(90.0f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.a(new PercentValueFormatter());
-        data.b(11f);
-        data.c(colors);
+        data.setValueFormatter(new PercentValueFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColors(colors);
 
         pieChart.setData(data);
 
         // undo all highlights
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -757,12 +757,12 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
                     ""));
 
         PieDataSet dataSet = new PieDataSet(yVals, "");
-        dataSet.c(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.d(5f);
-        dataSet.a(false);
+        dataSet.setSelectionShift(5f);
+        dataSet.setDrawValues(false);
 
-        dataSet.c(ContextCompat.getColor(baseActivity, R.color.jf_gray2));
+        dataSet.setColor(ContextCompat.getColor(baseActivity, R.color.jf_gray2));
 
         PieData data = new PieData(dataSet);
 
@@ -770,7 +770,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         // Percent mode stays off after this call; fillPieChart does not set it again.
         pieChart.setUsePercentValues(false);
         // undo all highlights
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.setNoDataText(getString(R.string.no_chart_data_available));
         pieChart.invalidate();
         noFlowDataText.setVisibility(View.VISIBLE);
@@ -784,7 +784,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         //设置柱状图
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
 
         barChart.setPinchZoom(false);
 
@@ -797,31 +797,31 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         barChart.setMaxVisibleValueCount(10);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.c(1f);
-        xAxis.c(3);
-        xAxis.b(color);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(3);
+        xAxis.setAxisLineColor(color);
 
-        xAxis.a(2f);
+        xAxis.setAxisLineWidth(2f);
 
-        xAxis.a(new CapitalTrendXAxisValueFormatter());
+        xAxis.setValueFormatter(new CapitalTrendXAxisValueFormatter());
 
-        xAxis.c(true);
-        xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        xAxis.j(11f);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        xAxis.setTextSize(11f);
 
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.d(0f);
-        rightAxis.d(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.d(0f);
-        leftAxis.d(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
         Legend l = barChart.getLegend();
-        l.d(false);
+        l.setEnabled(false);
 
         barChart.setExtraBottomOffset(0f);
 
@@ -835,18 +835,18 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         BarDataSet set1;
 
         set1 = new BarDataSet(values, "");
-        set1.b(false);
-        set1.a(new MyValueFormatter());
-        set1.d(color);
-        set1.a(barColors);
+        set1.setDrawIcons(false);
+        set1.setValueFormatter(new MyValueFormatter());
+        set1.setValueTextColor(color);
+        set1.setColors(barColors);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
 
-        data.b(11f);
-        data.a(0.7f);
+        data.setValueTextSize(11f);
+        data.setBarWidth(0.7f);
 
         barChart.setData(data);
         barChart.invalidate();
@@ -919,49 +919,49 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
      */
     private void setupLineChart(float max , float min) {
         // no description text
-        lineChart.getDescription().d(false);
+        lineChart.getDescription().setEnabled(false);
 
         int linecolor = ContextCompat.getColor(baseActivity, R.color.jf_divider_line_color);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(5f, 5f, 1f);
-        xAxis.a(linecolor);
-        xAxis.b(0.5f);
-        xAxis.a(14, true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        xAxis.j(9f);
+        xAxis.enableGridDashedLine(5f, 5f, 1f);
+        xAxis.setGridColor(linecolor);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setLabelCount(14, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        xAxis.setTextSize(9f);
 
-        xAxis.a(new USTimeXAxisValueFormatter());
-        xAxis.c(true);
-        xAxis.b(false);
+        xAxis.setValueFormatter(new USTimeXAxisValueFormatter());
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
 
-        xAxis.e(390f);
+        xAxis.setAxisMaximum(390f);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.e(max);
-        leftAxis.d(min);
+        leftAxis.setAxisMaximum(max);
+        leftAxis.setAxisMinimum(min);
 
-        leftAxis.a(5f, 5f, 1f);
-        leftAxis.a(linecolor);
-        leftAxis.b(0.5f);
-        leftAxis.e(false);
-        leftAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.a(4, true);
-        leftAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        leftAxis.j(9f);
+        leftAxis.enableGridDashedLine(5f, 5f, 1f);
+        leftAxis.setGridColor(linecolor);
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setLabelCount(4, true);
+        leftAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        leftAxis.setTextSize(9f);
 
-        leftAxis.a(new UnitMvalueFomatter());
-        leftAxis.b(false);
+        leftAxis.setValueFormatter(new UnitMvalueFomatter());
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.c(false);
+        rightAxis.setDrawLabels(false);
 
-        rightAxis.a(false);
-        rightAxis.b(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
         Legend l = lineChart.getLegend();
-        l.d(false);
+        l.setEnabled(false);
 
         lineChart.setTouchEnabled(false);
 
@@ -997,17 +997,17 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
 
                     LineDataSet set1;
                     set1 = new LineDataSet(values, "");
-                    set1.b(false);
-                    set1.a(YAxis.AxisDependency.LEFT);
-                    set1.f(true);
-                    set1.c(ContextCompat.getColor(baseActivity, R.color.main_color));
-                    set1.a(false);
-                    set1.c(false);
-                    set1.e(1f);
-                    set1.a(11f);
-                    set1.e(true);
-                    set1.j(ContextCompat.getColor(baseActivity, R.color.main_color));
-                    set1.k(30);
+                    set1.setDrawIcons(false);
+                    set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+                    set1.setDrawHorizontalHighlightIndicator(true);
+                    set1.setColor(ContextCompat.getColor(baseActivity, R.color.main_color));
+                    set1.setDrawValues(false);
+                    set1.setDrawCircles(false);
+                    set1.setLineWidth(1f);
+                    set1.setValueTextSize(11f);
+                    set1.setDrawFilled(true);
+                    set1.setFillColor(ContextCompat.getColor(baseActivity, R.color.main_color));
+                    set1.setFillAlpha(30);
                     LineData dat = new LineData(set1);
                     lineChart.setData(dat);
                     lineChart.invalidate();
@@ -1027,62 +1027,62 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
     private void showLineNoData() {
         int linecolor = ContextCompat.getColor(baseActivity, R.color.jf_divider_line_color);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(5f, 5f, 1f);
-        xAxis.a(linecolor);
-        xAxis.b(0.5f);
-        xAxis.c(true);
-        xAxis.a(14, true);
-        xAxis.a(XAxis.XAxisPosition.BOTH_SIDED);
-        xAxis.e(130f);
-        xAxis.d(0f);
-        xAxis.b(false);
-        xAxis.a(new USNoDataXAxisValueFormatter());
-        xAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        xAxis.j(9f);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(5f, 5f, 1f);
+        xAxis.setGridColor(linecolor);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(14, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
+        xAxis.setAxisMaximum(130f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setValueFormatter(new USNoDataXAxisValueFormatter());
+        xAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        xAxis.setTextSize(9f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = lineChart.getAxisLeft();
 
-        leftAxis.e(100f);
-        leftAxis.d(0f);
-        leftAxis.a(5f, 5f, 1f);
-        leftAxis.b(0.5f);
-        leftAxis.a(linecolor);
-        leftAxis.e(false);
-        leftAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.a(4, true);
-        leftAxis.e(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
-        leftAxis.j(9f);
-        leftAxis.a(new UnitMvalueFomatter());
-        leftAxis.c(false);
-        leftAxis.b(false);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.enableGridDashedLine(5f, 5f, 1f);
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setGridColor(linecolor);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setLabelCount(4, true);
+        leftAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
+        leftAxis.setTextSize(9f);
+        leftAxis.setValueFormatter(new UnitMvalueFomatter());
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = lineChart.getAxisRight();
 
-        rightAxis.c(false);
-        rightAxis.a(false);
-        rightAxis.b(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
         Legend l = lineChart.getLegend();
-        l.d(false);
+        l.setEnabled(false);
 
         lineChart.setTouchEnabled(false);
 
-        lineChart.getDescription().d(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setNoDataText(getString(R.string.no_chart_data_available));
         // The empty entry list keeps a data set attached while no line is drawn.
         ArrayList<Entry> values = new ArrayList<>();
         LineDataSet set1;
         set1 = new LineDataSet(values, "");
-        set1.b(false);
-        set1.a(YAxis.AxisDependency.LEFT);
-        set1.c(Color.RED);
-        set1.a(false);
-        set1.c(false);
-        set1.e(1f);
-        set1.a(9f);
-        set1.e(true);
-        set1.a(new MyFillformatter());
+        set1.setDrawIcons(false);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set1.setColor(Color.RED);
+        set1.setDrawValues(false);
+        set1.setDrawCircles(false);
+        set1.setLineWidth(1f);
+        set1.setValueTextSize(9f);
+        set1.setDrawFilled(true);
+        set1.setFillFormatter(new MyFillformatter());
 
         LineData dat = new LineData(set1);
         lineChart.setData(dat);

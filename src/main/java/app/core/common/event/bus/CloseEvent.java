@@ -1,0 +1,8 @@
+package app.core.common.event.bus;
+
+/**
+ * The close event under this package's name: {@link app.event.CloseEvent}, which holds its
+ * fields.
+ */
+public class CloseEvent extends app.event.CloseEvent {
+}

@@ -1,0 +1,7 @@
+package app.core.common.view.event;
+
+/**
+ * A bus event that carries nothing.
+ */
+public class MiscEvent {
+}

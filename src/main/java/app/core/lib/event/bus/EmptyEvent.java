@@ -1,0 +1,8 @@
+package app.core.lib.event.bus;
+
+/**
+ * The name these callers use for com.valbetor.android.valbetor.common.message.event.EmptyEvent,
+ * which holds the logic.
+ */
+public class EmptyEvent extends com.valbetor.android.valbetor.common.message.event.EmptyEvent {
+}

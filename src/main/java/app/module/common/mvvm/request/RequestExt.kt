@@ -1,0 +1,28 @@
+package app.module.common.mvvm.request
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.pager.status.Result2
+import app.util.requestBaseToLiveData as utilRequestBaseToLiveData
+import app.util.requestToLiveData as utilRequestToLiveData
+import com.braritor.litecommonlib.http.databean.BaseResult
+import com.braritor.litecommonlib.http.databean.EthBaseResult
+
+/*
+ * The request helpers of app.util (app/util/Request.kt) under this package's name, in the
+ * forms its callers use: on the ViewModel, or with the ViewModel passed first.
+ */
+
+fun <T : Any> ViewModel.requestBaseToLiveData(
+    request: suspend () -> BaseResult<T>,
+    viewState: MutableLiveData<Result2<T>>,
+) {
+    utilRequestBaseToLiveData(request, viewState)
+}
+
+fun <T : Any> ViewModel.requestToLiveData(
+    request: suspend () -> EthBaseResult<T>,
+    viewState: MutableLiveData<Result2<T>>,
+) {
+    utilRequestToLiveData(request, viewState)
+}

@@ -1,0 +1,7 @@
+package app.util.log;
+
+/**
+ * The web pages' store under this package's name: the same as {@link app.log.AppLogger}.
+ */
+public class AppLogger extends app.log.AppLogger {
+}

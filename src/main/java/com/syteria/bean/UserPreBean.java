@@ -1,0 +1,6 @@
+package com.syteria.bean;
+
+import java.io.Serializable;
+
+public class UserPreBean implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.valbetor.android.valbetor.transaction.vo;
+
+import java.io.Serializable;
+
+/**
+ * Answer of a follow-message request.
+ */
+public class JFGetFolMsgRstVo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+
+}

@@ -1,0 +1,23 @@
+package com.valbetor.find.vo;
+
+import java.io.Serializable;
+
+/**
+ * Neither field has a setter, so both keep their defaults unless written directly.
+ */
+public class VpLike implements Serializable {
+
+    public VpUserComment getLikeUserComment() {
+        return likeUserComment;
+    }
+
+    //点赞的用户
+    private VpUserComment likeUserComment;
+
+    public long getLikeId() {
+        return likeId;
+    }
+
+    //点赞编号
+    private long likeId;
+}

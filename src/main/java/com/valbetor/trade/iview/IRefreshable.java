@@ -1,0 +1,9 @@
+package com.valbetor.trade.iview;
+
+/**
+ * Something that can reload its data, e.g. a list after an order was cancelled or changed.
+ */
+public interface IRefreshable {
+
+    void onRefresh();
+}

@@ -1,0 +1,8 @@
+package lib.app.base.event.bus;
+
+/**
+ * The close event under this package's name: {@link app.event.CloseEvent}, which holds its
+ * fields.
+ */
+public class CloseEvent extends app.event.CloseEvent {
+}

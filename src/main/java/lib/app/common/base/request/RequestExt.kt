@@ -1,0 +1,33 @@
+package lib.app.common.base.request
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.pager.status.Result2
+import app.util.requestToLiveData as utilRequestToLiveData
+import app.util.requestWithCallbacks as utilRequestWithCallbacks
+import com.braritor.litecommonlib.exception.AppException
+import com.braritor.litecommonlib.http.databean.EthBaseResult
+
+/*
+ * The request helpers of app.util (app/util/Request.kt) under this package's name, in the
+ * forms its callers use: on the ViewModel, or with the ViewModel passed first.
+ */
+
+@JvmName("requestToLiveDataFor")
+fun <T : Any> requestToLiveData(
+    viewModel: ViewModel,
+    request: suspend () -> EthBaseResult<T>,
+    liveData: MutableLiveData<Result2<T>>,
+) {
+    viewModel.utilRequestToLiveData(request, liveData)
+}
+
+@JvmName("requestWithCallbacksFor")
+fun <T : Any> requestWithCallbacks(
+    viewModel: ViewModel,
+    request: suspend () -> EthBaseResult<T>,
+    success: (T) -> Unit,
+    error: (AppException) -> Unit,
+) {
+    viewModel.utilRequestWithCallbacks(request, success, error)
+}
