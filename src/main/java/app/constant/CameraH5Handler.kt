@@ -11,7 +11,7 @@ import app.permission.PermissionHelper
 import app.permission.PermissionResultCallback
 import bridge.imageencode.ImageBase64Encoder
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.CameraH5Req
-import web.jsbridge.JsCallback
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * Handles camera result 246 (one photo at tempFilePath) and album result 247 (a list of paths),
@@ -113,15 +113,15 @@ class CameraH5Handler(req: CameraH5Req?, context: Activity, callback: Permission
         }
     }
 
-    override fun requestPermission(activity: Activity?, jsCallback: JsCallback?): Boolean {
+    override fun requestPermission(activity: Activity?, jsCallback: CallBackFunction?): Boolean {
         return PermissionHelper.requestPermission(this, activity, jsCallback)
     }
 
-    override fun checkPermission(activity: Activity?, jsCallback: JsCallback?): Boolean {
+    override fun checkPermission(activity: Activity?, jsCallback: CallBackFunction?): Boolean {
         return PermissionHelper.checkPermission(this, activity, jsCallback)
     }
 
-    override fun showDeniedDialog(jsCallback: JsCallback?, message: String?, forceExit: Boolean) {
+    override fun showDeniedDialog(jsCallback: CallBackFunction?, message: String?, forceExit: Boolean) {
         PermissionHelper.showPermissionDenied(this, jsCallback, message, forceExit)
     }
 }

@@ -10,7 +10,7 @@ import app.permission.PermissionHelper
 import app.permission.PermissionResultCallback
 import app.util.json.JsonUtils
 import app.web.bridge2.JsActionNames
-import web.jsbridge.JsCallback
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * 把拍照/相册结果转成 JSON, 在主线程回调给 H5
@@ -22,18 +22,18 @@ class `JsCameraCallback`(var activity: Activity) : PermissionResultCallback, Per
      * items inside success JSON.
      */
     override fun onPermissionsMissing(base64PhotoList: ArrayList<String>) {
-        val callback = ActivityResultWebHandler.callbackMap[JsActionNames.CAMERA] ?: return
+        val callback = ActivityResultWebHandler.callbackMap[JsActionNames.GET_IMAGE] ?: return
         var base64PhotoListJson: String
         val listBean = ListBean<String>()
         listBean.items = base64PhotoList
         base64PhotoListJson = JsonUtils.toSuccessJson(listBean)
         BridgeLog.debug("mBase64PhotoListJson========", base64PhotoListJson)
         // Posted to the UI thread because the H5 callback is made on the main thread.
-        activity.runOnUiThread { callback.call(base64PhotoListJson) }
+        activity.runOnUiThread { callback.onCallBack(base64PhotoListJson) }
     }
 
     override fun onPermissionFailure(data: String) {
-        val callback = ActivityResultWebHandler.callbackMap[JsActionNames.CAMERA] ?: return
+        val callback = ActivityResultWebHandler.callbackMap[JsActionNames.GET_IMAGE] ?: return
         var dataJson: String
         val stringListBean = StringListBean()
         // The single string is wrapped as a one-element list, so H5 gets the same list shape as
@@ -41,21 +41,21 @@ class `JsCameraCallback`(var activity: Activity) : PermissionResultCallback, Per
         stringListBean.values = stringListBean.wrapInList<Any>(data)
         dataJson = JsonUtils.toSuccessJson(stringListBean)
         BridgeLog.debug("============", dataJson)
-        activity.runOnUiThread { callback.call(dataJson) }
+        activity.runOnUiThread { callback.onCallBack(dataJson) }
     }
 
     override fun onPermissionError(code: Int, msg: String) {
     }
 
-    override fun requestPermission(activity: Activity?, jsCallback: JsCallback?): Boolean {
+    override fun requestPermission(activity: Activity?, jsCallback: CallBackFunction?): Boolean {
         return PermissionHelper.requestPermission(this, activity, jsCallback)
     }
 
-    override fun checkPermission(activity: Activity?, jsCallback: JsCallback?): Boolean {
+    override fun checkPermission(activity: Activity?, jsCallback: CallBackFunction?): Boolean {
         return PermissionHelper.checkPermission(this, activity, jsCallback)
     }
 
-    override fun showDeniedDialog(jsCallback: JsCallback?, message: String?, forceExit: Boolean) {
+    override fun showDeniedDialog(jsCallback: CallBackFunction?, message: String?, forceExit: Boolean) {
         PermissionHelper.showPermissionDenied(this, jsCallback, message, forceExit)
     }
 }

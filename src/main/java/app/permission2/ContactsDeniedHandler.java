@@ -18,10 +18,10 @@ public class ContactsDeniedHandler implements PermanentDenialListener {
     @Override
     public void onPermanentlyDenied(String permission) {
         PermissionTip permissionDeniedMessage =
-                PermissionEnum.TipFactory.INSTANCE.buildPermissionTip(permission);
+                PermissionEnum.PermissionMessages.INSTANCE.buildPermissionTip(permission);
         PermissionHelper.showSettingsDialog(activity,
                 permissionDeniedMessage.getTitle(),
-                permissionDeniedMessage.getMessage()
+                permissionDeniedMessage.getContent()
         );
     }
 }

@@ -17,7 +17,7 @@ public class StorageDeniedHandler implements PermanentDenialListener {
 
     @Override
     public void onPermanentlyDenied(String permission) {
-        PermissionTip tip = PermissionEnum.TipFactory.INSTANCE.buildPermissionTip(permission);
-        PermissionHelper.showSettingsDialog(activity, tip.getTitle(), tip.getMessage());
+        PermissionTip tip = PermissionEnum.PermissionMessages.INSTANCE.buildPermissionTip(permission);
+        PermissionHelper.showSettingsDialog(activity, tip.getTitle(), tip.getContent());
     }
 }

@@ -138,6 +138,67 @@ public class ThemeManager {
     }
 
     /**
+     * The lookups above under the names the screens and dialogs call: an attribute's color,
+     * drawable or resource id as the given style sets it.
+     */
+    public int getColor3(Context context, int attrsResId, int styleResId) {
+        return getColor(context, attrsResId, styleResId);
+    }
+
+    public int getThemeColor(Context context, int attrsResId, int styleResId) {
+        return getColor(context, attrsResId, styleResId);
+    }
+
+    public int getThemeTextColor(Context context, int attrsResId, int styleResId) {
+        return getColor(context, attrsResId, styleResId);
+    }
+
+    public Drawable getDrawable3(Context context, int attrsResId, int styleResId) {
+        return getDrawable(context, attrsResId, styleResId);
+    }
+
+    public Drawable getThemeDrawable(Context context, int attrsResId, int styleResId) {
+        return getDrawable(context, attrsResId, styleResId);
+    }
+
+    public Drawable getAttrDrawable(Context context, int attrsResId, int styleResId) {
+        return getDrawable(context, attrsResId, styleResId);
+    }
+
+    public int getThemeResource(Context context, int attrsResId, int styleResId) {
+        return getResourceId(context, attrsResId, styleResId);
+    }
+
+    public int getThemeResId(Context context, int attrsResId, int styleResId) {
+        return getResourceId(context, attrsResId, styleResId);
+    }
+
+    public int getThemeValueResId(Context context, int attrsResId, int styleResId) {
+        return getResourceId(context, attrsResId, styleResId);
+    }
+
+    public int getAttrRes(Context context, int attrsResId, int styleResId) {
+        return getResourceId(context, attrsResId, styleResId);
+    }
+
+    /**
+     * 取得资源Id: the attribute as the context's own theme sets it
+     */
+    public int getAttrResourceId(Context context, int attrsResId) {
+        TypedArray a = null;
+        try {
+            a = context.getTheme().obtainStyledAttributes(new int[]{attrsResId});
+            return a.getResourceId(0, 0);
+        } catch (Exception e) {
+            return -1;
+        } finally {
+            if (null != a) {
+                a.recycle();
+            }
+        }
+    }
+
+    /**
      * 设置主题，App全局
      */
     public void setTheme(int newTheme) {

@@ -60,7 +60,7 @@ public class AccountStatusCallback extends HttpResponseListener<String> {
                             context.getString(R.string.pub_cancel),
                             context.getString(R.string.login_register010),
                             false,
-                            presenter.resolveBrokerInfo(resultJson.optString("brokeInfo", "")));
+                            presenter.isAusBroker(resultJson.optString("brokeInfo", "")));
                 } else {
                     // Falls back to the generic load-failure text when the server message is
                     // empty.
@@ -94,7 +94,7 @@ public class AccountStatusCallback extends HttpResponseListener<String> {
                         context.getString(R.string.pub_cancel),
                         context.getString(R.string.login_register010),
                         false,
-                        presenter.resolveBrokerInfo(resultJson.optString("brokeInfo", "")));
+                        presenter.isAusBroker(resultJson.optString("brokeInfo", "")));
             }
         } catch (JSONException e) {
             // Unparseable responses are reported as a load failure.

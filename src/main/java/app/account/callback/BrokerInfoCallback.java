@@ -36,7 +36,7 @@ public class BrokerInfoCallback extends HttpResponseListener<String> {
                     // The match is exact and case-sensitive. The value is stored before the view
                     // is told.
                     if (brokerInfo.equals("METASTOCK_HK")) {
-                        this.loginView.onBrokerMatched();
+                        this.loginView.showLoginOptions();
                     }
                 }
             } catch (JSONException e) {

@@ -26,7 +26,7 @@ public class PhoneVerifyCallback extends HttpResponseListener<VerifyPhoneVo> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        presenter.dismissLoading();
+        presenter.hideLoading();
         presenter.getViewRef().get().onError2(e.getCode(), e.getDisplayMessage());
     }
 
@@ -34,18 +34,18 @@ public class PhoneVerifyCallback extends HttpResponseListener<VerifyPhoneVo> {
     public void onSuccess(VerifyPhoneVo result) {
         // A null result only dismisses loading, and no view callback runs.
         if (result == null) {
-            presenter.dismissLoading();
+            presenter.hideLoading();
             return;
         }
         // Type 3 stops when the number is not registered. "N" is matched ignoring case.
         if (type == 3) {
             if ("N".equalsIgnoreCase(result.getIsReg())) {
-                presenter.dismissLoading();
+                presenter.hideLoading();
                 ToastHelper.showToastText(context, context.getString(R.string.lite_user_phone_unregister));
                 return;
             }
         } else if (type == 1 && "Y".equalsIgnoreCase(result.getIsReg())) {
-            presenter.dismissLoading();
+            presenter.hideLoading();
             presenter.getViewRef().get().onError2(-1, context.getString(R.string.lite_user_phone_unregister));
             return;
         }

@@ -76,51 +76,55 @@ public class UserLoginController {
     }
 
     // 供回调类调用的静态入口
-    public static void accessHideLoading(UserLoginController controller) {
+    public static void dismissLoading(UserLoginController controller) {
         controller.hideLoading();
     }
 
-    public static void accessCompleteLogin(UserLoginController controller, Context context, MyUserInfo info) {
+    public static void saveUserInfo(UserLoginController controller, Context context, MyUserInfo info) {
         controller.completeLogin(context, info);
     }
 
-    public static String accessCertCode(UserLoginController controller) {
+    public static String getCertCode(UserLoginController controller) {
         return controller.certCode;
     }
 
-    public static int accessCertType(UserLoginController controller) {
+    public static int getCertType(UserLoginController controller) {
         return controller.certType;
     }
 
-    public static void accessOpenWebView(UserLoginController controller, String url, boolean isGoBack) {
+    public static void openWebPage(UserLoginController controller, String url, boolean isGoBack) {
         controller.openWebView(url, isGoBack);
     }
 
-    public static void accessSaveAccount(UserLoginController controller, Context context, JFUserInfoVo userInfoVo) {
+    public static void saveUserResult(UserLoginController controller, Context context, JFUserInfoVo userInfoVo) {
         controller.saveAccount(context, userInfoVo);
     }
 
-    public static WeakReference accessView(UserLoginController controller) {
+    public static WeakReference<PhoneVerifyView> getView(UserLoginController controller) {
         return controller.view;
     }
 
-    public static void accessPostUserEvent(UserLoginController controller, int requestCode) {
+    public WeakReference<PhoneVerifyView> getViewRef() {
+        return view;
+    }
+
+    public static void onLoginSuccess(UserLoginController controller, int requestCode) {
         controller.postUserEvent(requestCode);
     }
 
-    public static void accessRefreshUserInfo(UserLoginController controller, Context context) {
+    public static void resetLoginState(UserLoginController controller, Context context) {
         controller.refreshUserInfo(context);
     }
 
-    public static void accessSaveLoginInfo(UserLoginController controller, Context context, JFUserLoginRstVo loginRstVo) {
+    public static void onLoginResult(UserLoginController controller, Context context, JFUserLoginRstVo loginRstVo) {
         controller.saveLoginInfo(context, loginRstVo);
     }
 
-    public static void accessHandleLoginResult(UserLoginController controller, String result, Activity activity) {
+    public static void saveAccountData(UserLoginController controller, String result, Activity activity) {
         controller.handleLoginResult(result, activity);
     }
 
-    public static void accessSetHttpTimeout(UserLoginController controller, int timeout) {
+    public static void setLoadingState(UserLoginController controller, int timeout) {
         controller.setHttpTimeout(timeout);
     }
 
@@ -130,16 +134,16 @@ public class UserLoginController {
 
     public void validatePhone(final Context mContext, final String phone, final String countryId){
 
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/valid_phone"),
-                RequestBuilder2.buildValidPhoneParams(mContext, phone), new ValidatePhoneCallback(this, phone, countryId));
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/valid_phone"),
+                RequestBuilder2.buildValidPhoneParams(mContext, phone), new VerifyPhoneCallback(this, phone, countryId));
 
     }
 
-    public void validateRegister(int loginType, Context mContext, String phone, String smsCode, String countryId) {
+    public void verifyCode(int loginType, Context mContext, String phone, String smsCode, String countryId) {
         showLoadingView();
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/valid_register"),
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/valid_register"),
                 RequestBuilder2.buildValidRegisterParams(mContext, phone, smsCode, countryId),
-                new RegisterCallback(this, loginType, mContext));
+                new PhoneVerifyCallback(this, loginType, mContext));
     }
 
     //获取登录图形验证码
@@ -152,7 +156,7 @@ public class UserLoginController {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/get_image_code"),
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/get_image_code"),
                 RequestBuilder2.buildImageCodeParams(mContext, requestObj), new ImageCodeCallback(this, mContext));
     }
 
@@ -163,8 +167,8 @@ public class UserLoginController {
         certType = certTypeParam;
         certCode = certCodeParam;
         resolveAccountKeys(mContext, certType, pwd);
-        repository.requestLogin(mContext,isCheckDevice,brokerFlag,certType,certCode,pwd,sms,
-                deviceInfo,new StartLoginCallback(this, mContext,certTypeParam));
+        repository.loginUser(mContext,isCheckDevice,brokerFlag,certType,certCode,pwd,sms,
+                deviceInfo,new RefreshDataCallback(this, mContext,certTypeParam));
 
     }
 
@@ -172,12 +176,12 @@ public class UserLoginController {
      * 验证设备是否是常用设备
      */
     public void checkUnfamiliarDevice(Activity mContext, int certType, int validType) {
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/notFamiliaEquipment"),
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/notFamiliaEquipment"),
                 RequestBuilder2.buildDeviceCheckParams(mContext, certCode, this.certType, validType),
-                new DeviceCheckCallback(this, certType, mContext));
+                new TradeLockCallback(this, certType, mContext));
     }
 
-    public void login2Withouth(Activity mContext, int certType, String certCode, String pwd, String key,
+    public void loginWithSecretKey(Activity mContext, int certType, String certCode, String pwd, String key,
                                JSONObject deviceInfo) {
         this.certType = certType;
         this.certCode = certCode;
@@ -192,8 +196,8 @@ public class UserLoginController {
         JsonRequestUtil.putJson(body, "deviceInfo", deviceInfo);
 
         JSONObject requestObj = JsonRequestUtil.wrapParams(body);
-        HttpServer.getInstance().postJsonWithTimeout(UrlBuilder.getUserApiUrl("/user_api/user_login"),
-                requestObj, new LoginCallback(this, mContext, certType), 45 * 1000, false);
+        HttpServer.getInstance().postJsonWithTimeout(UrlBuilder.buildServiceHost9000Path("/user_api/user_login"),
+                requestObj, new AccountDataCallback(this, mContext, certType), 45 * 1000, false);
     }
 
     public final void setHttpTimeout(int timeout) {
@@ -275,7 +279,7 @@ public class UserLoginController {
             }
         }
 
-        new LoginAlertDialog(this, context, msg, title, 1, confirmhint, "", false, errorCode).show();
+        new ContactServiceDialog(this, context, msg, title, 1, confirmhint, "", false, errorCode).show();
     }
 
     //打开webview
@@ -296,7 +300,7 @@ public class UserLoginController {
 
     //弹出提醒对话框
     public void showReminderDialog(final Activity mContext, final String msg, final String title) {
-        new ReminderDialog(this, mContext, msg, title, 2, mContext.getString(R.string.pub_cancel), mContext.getString(R.string.lite_user_login_error_action5), false, mContext).show();
+        new CallPhoneDialog(this, mContext, msg, title, 2, mContext.getString(R.string.pub_cancel), mContext.getString(R.string.lite_user_login_error_action5), false, mContext).show();
     }
 
     public final boolean isAusBroker(String brokerInfo) {
@@ -308,7 +312,7 @@ public class UserLoginController {
 
     public void showConfirmDialog(Activity mContext, int errorCode, String msg, String title, String cancleText,
                                   String confirmText, boolean isSingle, boolean isAus) {
-        new ConfirmDialog(this, mContext, msg, title, 2, cancleText, confirmText, isSingle, errorCode, mContext, isAus).show();
+        new UnlockDialog(this, mContext, msg, title, 2, cancleText, confirmText, isSingle, errorCode, mContext, isAus).show();
     }
 
     public final void saveLoginInfo(Context mContext, JFUserLoginRstVo loginRstVo) {
@@ -354,7 +358,7 @@ public class UserLoginController {
     //登录完成后进入首页
     public void goToMainPage(Activity activity) {
         OptionalService.Companion.getInstance().refresh();
-        ActivityStack.getInstance().finishAllExcept(activity.getClass());
+        ActivityStack.getInstance().finishActivitiesExcept(activity.getClass());
         UserMainActivity.pendingTag = "";
         ARouter.getInstance().build("/ethMain/liteMain").navigation();
         activity.finish();
@@ -421,8 +425,8 @@ public class UserLoginController {
         JSONObject deviceInfoObject = new JSONObject();
         JsonRequestUtil.putJson(deviceInfoObject, "deviceInfo", deviceInfo);
         JSONObject requestObj = JsonRequestUtil.wrapParams(deviceInfoObject);
-        HttpServer.getInstance().postJsonWithTimeout(UrlBuilder.getUserApiUrl("/user_api/guest_register"),
-                requestObj, new GuestRegisterCallback(this), 45 * 1000, false);
+        HttpServer.getInstance().postJsonWithTimeout(UrlBuilder.buildServiceHost9000Path("/user_api/guest_register"),
+                requestObj, new UserLoginCallback(this), 45 * 1000, false);
     }
 
     public final void hideLoading() {
@@ -431,9 +435,13 @@ public class UserLoginController {
         }
     }
 
-    public void verifyIdentity(Context mContext, final String idcard, String idtype, String realName,
-                               String filePath, ResultCallback callback){
-        repository.verifyIdentity(mContext,idcard,idtype,realName,filePath,new VerifyIdentityCallback(this, callback,mContext));
+    /**
+     * Sets a new password after the SMS check of the forgotten-password flow. PasswordBackCallback
+     * tells the view through getBackPwdSuccess; the callback object carries no methods.
+     */
+    public void resetPassword(Context mContext, final String phone, String password, String verifyToken,
+                               String companyKey, ResultCallback callback){
+        repository.recoverPassword(mContext,phone,password,verifyToken,companyKey,new PasswordBackCallback(this, mContext));
     }
 
     public interface ResultCallback {
@@ -451,12 +459,12 @@ public class UserLoginController {
         JsonRequestUtil.putString(requestObject, "sessionId", UserSession.getSessionId(mContext));
 
         JSONObject requestObj = JsonRequestUtil.wrapParams(requestObject);
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/set_login_pwd"),
-                requestObj, new SetPwdCallback(this, mContext));
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/set_login_pwd"),
+                requestObj, new PasswordBackCallback(this, mContext));
     }
 
     public void fetchUserInfo(Context mContext, long userId, int requestCode) {
-        repository.requestUserInfo(mContext, userId, new FetchUserInfoCallback(this, mContext,requestCode));
+        repository.fetchUserInfo(mContext, userId, new LoginCallback2(this, mContext,requestCode));
     }
 
     public void fetchUserInfoDefault(Context mContext, long userId) {
@@ -472,7 +480,7 @@ public class UserLoginController {
             e.printStackTrace();
         }
         JSONObject requestObj = JsonRequestUtil.wrapParams(requestObject);
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/set_user_switch"), requestObj, new SetUserSwitchCallback(this));
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/set_user_switch"), requestObj, new EmptyStringCallback(this));
     }
 
     public void trackLoginEvent(String sourcePage, String isSuccess, String failReason) {
@@ -498,8 +506,8 @@ public class UserLoginController {
         JsonRequestUtil.putString(requestObject, "phoneNum", encryptPhone(phone));
 
         JSONObject requestObj = JsonRequestUtil.wrapParams(requestObject);
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/checkoutPhoneLock"),
-                requestObj, new PhoneLockCallback(this, mContext,phone,paramsToken,deviceId,simsInfo));
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/checkoutPhoneLock"),
+                requestObj, new AccountStatusCallback(this, mContext,phone,paramsToken,deviceId,simsInfo));
     }
 
     public String encryptPhone(String phone) {
@@ -545,20 +553,20 @@ public class UserLoginController {
 
         JsonRequestUtil.putJson(paramsObj, "deviceInfo", deviceInfoObj);
         JsonRequestUtil.putJson(requestObj, "params", paramsObj);
-        HttpServer.getInstance().postJson(UrlBuilder.getApiUrl("/user_api/checkIsNewVersion"),
-                requestObj, new NewVersionCallback(this, mContext));
+        HttpServer.getInstance().postJson(UrlBuilder.buildBaseHost9000Url("/user_api/checkIsNewVersion"),
+                requestObj, new UpdateCheckCallback(this, mContext));
     }
 
     public void loadBrokerTypes(FrameLayout frameLayout, ThirdLoginView view){
-        HttpServer.getInstance().postJson(UrlBuilder.getApiUrl("/system/broker_type"), new JSONObject(), new BrokerTypeCallback(this, view));
+        HttpServer.getInstance().postJson(UrlBuilder.buildBaseHost9000Url("/system/broker_type"), new JSONObject(), new BrokerInfoCallback(this, view));
     }
 
     public void fetchCaptcha(Context mContext, String phone, String sourceMethod, String safeMobile,
                              String captchaVerification) {
 
-        HttpServer.getInstance().postJson(UrlBuilder.getUserApiUrl("/user_api/fetch_captcha"),
+        HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/fetch_captcha"),
                 RequestBuilder2.buildCaptchaParams(mContext,"",0,phone,safeMobile,captchaVerification),
-                new CaptchaCallback(this, sourceMethod,mContext));
+                new PhoneCodeCallback(this, sourceMethod,mContext));
     }
 
 }

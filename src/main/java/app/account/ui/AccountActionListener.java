@@ -7,10 +7,10 @@ import app.trade.callback.LockCallback;
  * Forwards only unlock success. The start and finish events are ignored.
  */
 public class AccountActionListener implements TradeUnlockListener {
-    public final TradeUnlockManager manager;
+    public final FingerprintLockHelper manager;
     public final LockCallback callback;
 
-    public AccountActionListener(TradeUnlockManager manager, LockCallback callback) {
+    public AccountActionListener(FingerprintLockHelper manager, LockCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -9,11 +9,11 @@ import app.trade.callback.BindResultCallback;
  * Treats cancelling the token check as a failed bind.
  */
 public class CancelCallbackAdapter implements TokenCheckDialog.CancelListener {
-    public final TradeUnlockManager manager;
+    public final FingerprintLockHelper manager;
     public final Activity activity;
     public final BindResultCallback callback;
 
-    public CancelCallbackAdapter(TradeUnlockManager manager, Activity activity, BindResultCallback callback) {
+    public CancelCallbackAdapter(FingerprintLockHelper manager, Activity activity, BindResultCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;

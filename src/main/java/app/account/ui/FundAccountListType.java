@@ -11,9 +11,9 @@ import com.valbetor.userlib.http.ResultTrade;
  */
 public class FundAccountListType extends TypeToken<ResultTrade<BaseList<FundAccountInfo>>> {
 
-    public final FundAccountLoader parentHolder;
+    public final TradeUnlockListener parentHolder;
 
-    public FundAccountListType(FundAccountLoader parentHolder) {
+    public FundAccountListType(TradeUnlockListener parentHolder) {
         this.parentHolder = parentHolder;
     }
 }

@@ -9,9 +9,9 @@ import app.api.UrlBuilder;
  * Error dialog. Code 2004 makes the primary button open the help page.
  */
 public class ServiceHelpDialog extends CenterMessageDialog {
-    public final TradeUnlockManager manager;
+    public final FingerprintLockHelper manager;
 
-    public ServiceHelpDialog(TradeUnlockManager manager, Context context, String cancelText, String confirmText,
+    public ServiceHelpDialog(FingerprintLockHelper manager, Context context, String cancelText, String confirmText,
                              int type, String title, String message, boolean autoDismiss, int code) {
         super(context, cancelText, confirmText, type, title, message, autoDismiss);
         this.manager = manager;
@@ -27,7 +27,7 @@ public class ServiceHelpDialog extends CenterMessageDialog {
         // For any other code, both buttons only dismiss.
         if (code == 2004) {
             String url = UrlBuilder.buildWebUrl("/webstatic/9f/kf.html");
-            TradeUnlockManager.gotoWebViewActivity(manager, url, false);
+            FingerprintLockHelper.showWebViewFor(manager, url, false);
         }
         dismiss();
     }

@@ -11,9 +11,9 @@ import app.data.GlobalInfoUtil;
  * Dialog whose secondary button opens the dialer with the service number.
  */
 public class ServicePhoneDialog extends CenterMessageDialog {
-    public final TradeUnlockManager manager;
+    public final FingerprintLockHelper manager;
 
-    public ServicePhoneDialog(TradeUnlockManager manager, Context context, String cancelText, String confirmText,
+    public ServicePhoneDialog(FingerprintLockHelper manager, Context context, String cancelText, String confirmText,
                               int type, String title, String message, boolean autoDismiss, Context context2) {
         super(context, cancelText, confirmText, type, title, message, autoDismiss);
         this.manager = manager;

@@ -16,11 +16,11 @@ import app.user.UserSession;
  * Trade password prompt. context5 is used for the session lookups and the verification.
  */
 public class TradePasswordDialog extends PasswordDialog {
-    public final TradeUnlockManager manager;
+    public final FingerprintLockHelper manager;
     public final Context context5;
     public final LockCallback callback;
 
-    public TradePasswordDialog(TradeUnlockManager manager, Context context, Context context5, LockCallback callback) {
+    public TradePasswordDialog(FingerprintLockHelper manager, Context context, Context context5, LockCallback callback) {
         super(context);
         this.manager = manager;
         this.context5 = context5;

@@ -104,7 +104,7 @@ public class TradeUnlockListener extends HttpTradeResponseListener<String> {
         } else if ("112128".equals(result.getErrorId())) {
             if (listener != null) {
                 // Passes the password error count from the first data entry to the listener.
-                listener.onLockNum(result.getResult().getData().get(0).getPasswordErrorCount());
+                listener.onLockNum(String.valueOf(result.getResult().getData().get(0).getPasswordErrorCount()));
             }
         } else if ("610355".equals(result.getErrorId()) || "610356".equals(result.getErrorId())
                 || "EM0512000016".equals(result.getErrorId())) {

@@ -16,12 +16,12 @@ import app.user.UserSession;
  * Handles the trade-unlock verification result.
  */
 public class VerificationListener extends HttpResponseListener<VerificationVo> {
-    public final TradeUnlockManager manager;
+    public final FingerprintLockHelper manager;
     public final BindResultCallback callback;
 
     public final Activity activity;
 
-    public VerificationListener(TradeUnlockManager manager, BindResultCallback callback, Activity activity) {
+    public VerificationListener(FingerprintLockHelper manager, BindResultCallback callback, Activity activity) {
         this.manager = manager;
         this.callback = callback;
         this.activity = activity;
@@ -31,7 +31,7 @@ public class VerificationListener extends HttpResponseListener<VerificationVo> {
     public void onErrorCode(ApiException e) {
         // Code 1006 also shows an error dialog. Every error then reports failure.
         if (e.getCode() == 1006) {
-            TradeUnlockManager.showErrorDialog(manager, activity, e.getCode(),
+            FingerprintLockHelper.showErrorDialog(manager, activity, e.getCode(),
                     activity.getString(R.string.lite_com_reminder),
                     activity.getString(R.string.pub_confirm),
                     e.getMessage());

@@ -15,6 +15,7 @@ class ChartConfig {
     var visible: Boolean = true              // 图表可见
 
     var axisColor: Int = Color.parseColor("#999999")       // 坐标轴色（灰色）
+    var gridColor: Int = Color.parseColor("#FFE6E6E6")     // 网格（浅灰）
     var textColor: Int = Color.parseColor("#FF333333")     // 文字（深灰）
     var pathColor: Int = Color.parseColor("#FF015FFF")     // 分时线
     var averageLineColor: Int = Color.parseColor("#FFFF8F00")  // 均价线（橙色）
@@ -34,7 +35,7 @@ class ChartConfig {
 
     var fallColor: Int = Color.parseColor("#FFFF6666")     // 粉红
     var riseColor: Int = Color.parseColor("#FF1CC198")     // 浅绿
-    var flatColor: Int = Color.parseColor("#FF999999")     // 平盘（灰色）
+    var dimColor: Int = Color.parseColor("#999999")        // 平盘（灰色）
 
     // ====================== 指标选择 ======================
     // K线主图：可选指标 / 已选指标
@@ -143,5 +144,5 @@ class ChartConfig {
     @JvmField
     var vrColors = arrayOf(Color.parseColor("#FFFF8D20"), Color.parseColor("#FF327FFF"))
     @JvmField
-    var sarColors = arrayOf(Color.parseColor("#FFFF8D20"))
+    var sarColors = arrayOf(Color.parseColor("#FFFF8D20"), Color.parseColor("#FF327FFF"), Color.parseColor("#FFAE6CFE"))
 }

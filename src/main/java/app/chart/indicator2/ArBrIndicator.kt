@@ -30,7 +30,7 @@ class ArBrIndicator : CompositeRenderer<CandleData>() {
      * colours change.
      */
     override fun reset() {
-        points = ChartConfigHolder.instance.brarColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
+        points = ChartConfigHolder.config.brarColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers["ar"] = DateLineRenderer(BrarBValue, ConfigX0Paint)
         renderers["br"] = DateLineRenderer(BrarAValue, ConfigX1Paint)
     }

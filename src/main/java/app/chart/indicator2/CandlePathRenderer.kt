@@ -18,7 +18,7 @@ class CandlePathRenderer : BaseRenderer() {
      */
     private var upPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.riseColor)
     private var downPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.fallColor)
-    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.flatColor)
+    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.dimColor)
 
     /**
      * Only the colors are refreshed here. The paths keep their segments until the next addCandle
@@ -28,7 +28,7 @@ class CandlePathRenderer : BaseRenderer() {
         // 颜色改变时更新画笔颜色
         upPaint.color = ChartConfigHolder.config.riseColor
         downPaint.color = ChartConfigHolder.config.fallColor
-        flatPaint.color = ChartConfigHolder.config.flatColor
+        flatPaint.color = ChartConfigHolder.config.dimColor
     }
 
     override fun draw(canvas: Canvas) {

@@ -29,9 +29,9 @@ class CandleStickRenderer(private val type: Int) : BaseRenderer() {
     private val flatShadowPath = Path()
     private var fallBodyPaint = Paint()
     private var riseBodyPaint = Paint()
-    private var fallShadowPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.fallColor())
-    private var riseShadowPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.riseColor())
-    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.flatColor())
+    private var fallShadowPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.fallColor)
+    private var riseShadowPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.riseColor)
+    private var flatPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.dimColor)
     private var highValueY = Float.NaN
     private var lowValueY = Float.NaN
     /**
@@ -41,8 +41,8 @@ class CandleStickRenderer(private val type: Int) : BaseRenderer() {
     private var labelCoords = FloatArray(4)
     private val labelOffset =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
-    private var labelLinePaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.flatColor())
-    private var labelPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.flatColor()).apply {
+    private var labelLinePaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.dimColor)
+    private var labelPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.dimColor).apply {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10f, Resources.getSystem().displayMetrics)
         textAlign = Paint.Align.CENTER
     }
@@ -56,34 +56,34 @@ class CandleStickRenderer(private val type: Int) : BaseRenderer() {
      * stroke depends on type.
      */
     override fun reset() {
-        fallShadowPaint.color = ChartConfigHolder.instance.fallColor()
-        riseShadowPaint.color = ChartConfigHolder.instance.riseColor()
-        flatPaint.color = ChartConfigHolder.instance.flatColor()
+        fallShadowPaint.color = ChartConfigHolder.config.fallColor
+        riseShadowPaint.color = ChartConfigHolder.config.riseColor
+        flatPaint.color = ChartConfigHolder.config.dimColor
         // type picks solid (fill) or hollow (stroke) bodies for falling and rising candles
         when (type) {
             0 -> {
-                fallBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.fallColor())
-                riseBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.riseColor())
+                fallBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.fallColor)
+                riseBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.riseColor)
             }
 
             1 -> {
-                fallBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.fallColor())
-                riseBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.riseColor())
+                fallBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.fallColor)
+                riseBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.riseColor)
             }
 
             2 -> {
-                fallBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.fallColor())
-                riseBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.riseColor())
+                fallBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.fallColor)
+                riseBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.riseColor)
             }
 
             3 -> {
-                fallBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.fallColor())
-                riseBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.instance.riseColor())
+                fallBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.fallColor)
+                riseBodyPaint = PaintFactory.createStrokePaint(ChartConfigHolder.config.riseColor)
             }
 
             else -> {
-                fallBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.fallColor())
-                riseBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.instance.riseColor())
+                fallBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.fallColor)
+                riseBodyPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.riseColor)
             }
         }
     }

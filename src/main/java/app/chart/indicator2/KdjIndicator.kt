@@ -29,7 +29,7 @@ class KdjIndicator : CompositeRenderer<CandleData>() {
      * change.
      */
     override fun reset() {
-        points = ChartConfigHolder.instance.kdjColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
+        points = ChartConfigHolder.config.kdjColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers["K"] = DateLineRenderer(KdjDGetter, ConfigS0Paint)
         renderers["D"] = DateLineRenderer(KdjCValue, ConfigS1Paint)
         renderers["J"] = DateLineRenderer(KdjDValue, MacdPaintSupplier)

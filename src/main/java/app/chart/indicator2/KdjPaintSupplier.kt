@@ -9,7 +9,7 @@ object KdjPaintSupplier : () -> Paint {
      * Reads the third MA colour on every call. Fails if fewer than three are configured.
      */
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.instance.maColors[2])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.maColors[2])
     }
 
 }

@@ -28,24 +28,24 @@ class MaIndicator : CompositeRenderer<CandleData>() {
      * and must be re-run after they change.
      */
     override fun reset() {
-        maSpans = ChartConfigHolder.instance.maColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
+        maSpans = ChartConfigHolder.config.maColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers["MA_LINE_0"] = DateLineRenderer(Ma1ValueGetter, ConfigP0Paint).also {
-            it.visible = ChartConfigHolder.instance.maPeriods[0] != -1
+            it.visible = ChartConfigHolder.config.maParams[0] != -1
         }
         renderers["MA_LINE_1"] = DateLineRenderer(MaValue1, ConfigP1Paint).also {
-            it.visible = ChartConfigHolder.instance.maPeriods[1] != -1
+            it.visible = ChartConfigHolder.config.maParams[1] != -1
         }
         renderers["MA_LINE_2"] = DateLineRenderer(MaValue2, KdjPaintSupplier).also {
-            it.visible = ChartConfigHolder.instance.maPeriods[2] != -1
+            it.visible = ChartConfigHolder.config.maParams[2] != -1
         }
         renderers["MA_LINE_3"] = DateLineRenderer(Ma3Getter, LinePaintProvider4).also {
-            it.visible = ChartConfigHolder.instance.maPeriods[3] != -1
+            it.visible = ChartConfigHolder.config.maParams[3] != -1
         }
         renderers["MA_LINE_4"] = DateLineRenderer(MaGetter4, Paint4Supplier).also {
-            it.visible = ChartConfigHolder.instance.maPeriods[4] != -1
+            it.visible = ChartConfigHolder.config.maParams[4] != -1
         }
         renderers["MA_LINE_5"] = DateLineRenderer(Ma5ValueGetter, Paint5Supplier).also {
-            it.visible = ChartConfigHolder.instance.maPeriods[5] != -1
+            it.visible = ChartConfigHolder.config.maParams[5] != -1
         }
 
     }

@@ -9,7 +9,7 @@ object MacdPaintSupplier : () -> Paint {
      * Reads the third KDJ colour on every call. Fails if fewer than three are configured.
      */
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.instance.kdjColors[2])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.kdjColors[2])
 
     }
 

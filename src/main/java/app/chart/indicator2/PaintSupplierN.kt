@@ -9,7 +9,7 @@ object PaintSupplierN : () -> Paint {
      * Builds a new fill paint in the flat colour on each call.
      */
     override fun invoke(): Paint {
-        return PaintFactory.createFillPaint(ChartConfigHolder.instance.flatColor())
+        return PaintFactory.createFillPaint(ChartConfigHolder.config.dimColor)
     }
 
 }

@@ -7,7 +7,7 @@ import app.chart.paint.PaintFactory
 object PaintSupplierP : () -> Paint {
     override fun invoke(): Paint {
         // Builds a new fill paint in the rise colour on each call.
-        return PaintFactory.createFillPaint(ChartConfigHolder.instance.riseColor())
+        return PaintFactory.createFillPaint(ChartConfigHolder.config.riseColor)
     }
 
 }

@@ -9,7 +9,7 @@ object PaintSupplierV : () -> Paint {
      * Reads the third aux line colour on every call. Fails if fewer than three are configured.
      */
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.instance.auxLineColors[2])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.auxLineColors[2])
     }
 
 }

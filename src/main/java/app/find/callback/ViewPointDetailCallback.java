@@ -1,6 +1,6 @@
 package app.find.callback;
 
-import com.valbetor.find.vo.ViewPointDetail;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.model.ViewPointDetail;
 import com.valbetor.find.vo.VpComment;
 import com.valbetor.find.vo.VpLike;
 

@@ -1,7 +1,7 @@
 package app.find.feed;
 
 import com.google.gson.Gson;
-import com.valbetor.find.vo.ViewPointDetail;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.model.ViewPointDetail;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 

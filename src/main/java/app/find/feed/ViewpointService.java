@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.find.R;
-import com.valbetor.find.utils.ShareViewPoint;
+import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.http.EasyHttp;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.request.PostRequest;

@@ -28,7 +28,7 @@ public class CommonUpdateListener extends HttpResponseListener<UpdInfoVo> {
     if (result.getUpdInfo() == null) return;
     JFRedPointNumVo rpNumVo = RedPointUtil.getRedPointNumVo();
     for (JFApiCheckRstVo checkRstVo : result.getUpdInfo()) {
-      CommonPresenter.applyCheckResult(presenter, checkRstVo, rpNumVo);
+      CommonPresenter.applyCheckResult(checkRstVo, rpNumVo);
     }
     EventBusWrapper.getDefault().post(rpNumVo);
   }

@@ -32,10 +32,10 @@ public class SponsorHistoryListener extends HttpResponseListener<String> {
             Gson gson = GsonHolder.getGson();
 
             IpoRecHisVo ipoResult = gson.fromJson(response, IpoRecHisVo.class);
-            // Code 0 shows the dialog first, then calls onSponsorsLoaded with null.
+            // Code 0 shows the dialog first, then calls onSubmittedLoaded with null.
             if (ipoResult.getCode() == 0) {
                 IpoDialogs.showSubmittedRecHisDialog(IpoSubmittedPresent.getContext(presenter), sponsor, ipoResult);
-                IpoSubmittedPresent.getView(presenter).onSponsorsLoaded(null);
+                IpoSubmittedPresent.getView(presenter).onSubmittedLoaded(null);
             } else {
                 IpoSubmittedPresent.getView(presenter).onError(ipoResult.getMessage());
             }

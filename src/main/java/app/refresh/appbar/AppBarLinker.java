@@ -7,8 +7,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.refresh.api.RefreshHost;
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Static helpers that link a refresh host to the AppBarLayouts inside a CoordinatorLayout.
@@ -22,7 +22,7 @@ public abstract class AppBarLinker {
      * 过程中的异常被忽略
      */
     public static void bindAppBar(View container,
-                                  final RefreshHost decor,
+                                  final RefreshKernel decor,
                                   final AppBarOffsetListener callback) {
         try {
             if (container instanceof CoordinatorLayout) {

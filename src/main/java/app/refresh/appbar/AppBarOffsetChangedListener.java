@@ -2,7 +2,7 @@ package app.refresh.appbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * AppBarLayout.addOnOffsetChangedListener

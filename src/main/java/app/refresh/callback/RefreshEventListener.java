@@ -1,7 +1,7 @@
 package app.refresh.callback;
 
-import app.refresh.api.RefreshFooterKernel;
-import app.refresh.api.RefreshHeaderKernel;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * 组合全部刷新回调的监听器
@@ -17,7 +17,7 @@ public interface RefreshEventListener
      * @param headerHeight 指定布局高度
      * @param extendHeight 拓展下拉高度
      */
-    void onHeaderFinished(RefreshHeaderKernel header,
+    void onHeaderFinished(RefreshHeader header,
                           int headerHeight,
                           int extendHeight);
     /**
@@ -26,7 +26,7 @@ public interface RefreshEventListener
      * @param footerHeight footer高度
      * @param extendHeight 拓展上拉高度
      */
-    void onFooterFinished(RefreshFooterKernel footer,
+    void onFooterFinished(RefreshFooter footer,
                           int footerHeight,
                           int extendHeight);
     /**
@@ -37,7 +37,7 @@ public interface RefreshEventListener
      * @param headerHeight 指定布局高度
      * @param extendHeight 拓展下拉高度
      */
-    void onHeaderMoving(RefreshHeaderKernel header,
+    void onHeaderMoving(RefreshHeader header,
                         float headerProportion,
                         int offset,
                         int headerHeight,
@@ -50,7 +50,7 @@ public interface RefreshEventListener
      * @param footerHeight footer布局高度
      * @param extendHeight 拓展上拉高度
      */
-    void onFooterMoving(RefreshFooterKernel footer,
+    void onFooterMoving(RefreshFooter footer,
                         float footerProportion,
                         int offset,
                         int footerHeight,
@@ -61,7 +61,7 @@ public interface RefreshEventListener
      * @param headerHeight 指定布局高度
      * @param extendHeight 拓展下拉高度
      */
-    void onHeaderReleased(RefreshHeaderKernel header,
+    void onHeaderReleased(RefreshHeader header,
                           int headerHeight,
                           int extendHeight);
 
@@ -73,7 +73,7 @@ public interface RefreshEventListener
      * @param headerHeight 指定布局高度
      * @param extendHeight 拓展下拉高度
      */
-    void onHeaderStarted(RefreshHeaderKernel header,
+    void onHeaderStarted(RefreshHeader header,
                          float headerProportion,
                          int offset,
                          int headerHeight,
@@ -87,7 +87,7 @@ public interface RefreshEventListener
      * @param footerHeight footer布局高度
      * @param extendHeight 拓展上拉高度
      */
-    void onFooterStarted(RefreshFooterKernel footer,
+    void onFooterStarted(RefreshFooter footer,
                          float footerProportion,
                          int offset,
                          int footerHeight,
@@ -99,7 +99,7 @@ public interface RefreshEventListener
      * @param footerHeight  footer布局高度
      * @param extendHeight  拓展上拉高度
      */
-    void onFooterReleased(RefreshFooterKernel footer,
+    void onFooterReleased(RefreshFooter footer,
                           int footerHeight,
                           int extendHeight);
 
@@ -108,7 +108,7 @@ public interface RefreshEventListener
      * @param header 前景布局实例
      * @param isHeader 状态标志
      */
-    void onHeaderStateChanged(RefreshHeaderKernel header,
+    void onHeaderStateChanged(RefreshHeader header,
                               boolean isHeader);
 
     /**
@@ -116,7 +116,7 @@ public interface RefreshEventListener
      * @param footer 尾部布局实例
      * @param isFooter 状态标志
      */
-    void onFooterStateChanged(RefreshFooterKernel footer,
+    void onFooterStateChanged(RefreshFooter footer,
                               boolean isFooter);
 
 }

@@ -1,6 +1,6 @@
 package app.refresh.callback;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 刷新布局状态监听器

@@ -2,7 +2,7 @@ package app.refresh.callback;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 实现刷新状态监听

@@ -1,6 +1,6 @@
 package app.trade.order;
 
-import app.user.callback.LockCallback;
+import app.trade.callback.LockCallback;
 
 public class OrderLockListener implements LockCallback {
     public final OrderFragment page;
@@ -15,13 +15,13 @@ public class OrderLockListener implements LockCallback {
      */
     @Override
     public void onSuccess() {
-        OrderFragment.getLockManager(page).checkBinding(OrderFragment.getActivity(page), new LockBindCallback(this));
-        OrderFragment.getLockManager(page).notifyLockResult("EM0512000000");
+        OrderFragment.getLockManager(page).verifyLockStatus(OrderFragment.getActivity(page), new LockBindCallback(this));
+        OrderFragment.getLockManager(page).reportTradeLockError("EM0512000000");
     }
 
     @Override
     public void onLockErrer(String str) {
-        OrderFragment.getLockManager(page).notifyLockResult("152011");
+        OrderFragment.getLockManager(page).reportTradeLockError("152011");
     }
 
     @Override

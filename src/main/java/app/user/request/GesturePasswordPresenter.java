@@ -3,13 +3,13 @@ package app.user.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valbetor.usercenter.view.gestural_shpae.GesturalShapeView;
+import com.valbetor.android.valbetor.common.root.widget.gestural_shpae.GesturalShapeView;
+import com.valbetor.android.valbetor.common.root.widget.gestural_shpae.utils.SPUtil;
 
 import java.util.List;
 
 import app.usercenter.gesture.PasswordStore;
 import app.usercenter.gesture.PasswordStoreImpl;
-import app.usercenter.gesture.encode.GestureEncoder;
 import app.usercenter.view.AccountView;
 
 /**
@@ -41,8 +41,8 @@ public class GesturePasswordPresenter {
      * lastGesture. A mismatch keeps lastGesture, so the second step can be retried until
      * resetGesture clears it.
      */
-    public void onGestureDrawn(Context context, List<GesturalShapeView.Point> drawList) {
-        String gesture = GestureEncoder.encode(drawList);
+    public void onGestureDrawn(Context context, List<GesturalShapeView.Cell> drawList) {
+        String gesture = SPUtil.encodeCells(drawList);
         if (gesture.length() < 4) {
             view.onAccountCleared();
         } else if (TextUtils.isEmpty(lastGesture)) {

@@ -487,6 +487,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout setEnableNestedScroll(boolean enabled) {
+        setNestedScrollingEnabled(enabled);
+        return this;
+    }
+
+    @Override
+    public boolean isEnableLoadMore() {
+        return mEnableLoadMore;
+    }
+
+    @Override
     public RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled) {
         mFooterFollowWhenLoadFinished = enabled;
         return this;

@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface
 import com.braritor.litecommonlib.R
 import com.braritor.litecommonlib.base.state.EBaseViewStatus
 import com.valbetor.common.base.BaseApplication
-import vendor.eventbus.core.EventBusWrapper
+import org.greenrobot.eventbus.EventBus
 import ui.dialog.DialogFactory
 import app.ui.ActivityStack
 import app.ui.FontScaleUtil
@@ -42,6 +42,7 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
 
     var released = false
     open lateinit var mBinding: VB
+    val binding: VB get() = mBinding
 
     private var loadingDialog: Dialog? = null
     private var loadingCount = 0
@@ -114,6 +115,7 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
         when (baseViewStatus) {
             EBaseViewStatus.LOADING -> showLoading()
             EBaseViewStatus.SUCCESS -> showSuccessState()
+            else -> {}
         }
     }
 
@@ -315,8 +317,8 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     }
 
     protected open fun registerEventBus() {
-        if (!EventBusWrapper.getDefault().isRegistered(this)) {
-            EventBusWrapper.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -333,8 +335,8 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     }
 
     protected fun unregisterEventBus() {
-        if (EventBusWrapper.getDefault().isRegistered(this)) {
-            EventBusWrapper.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

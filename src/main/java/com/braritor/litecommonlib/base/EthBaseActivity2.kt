@@ -15,6 +15,16 @@ import androidx.lifecycle.LifecycleObserver
 abstract class EthBaseActivity2<VB : ViewDataBinding, VM : EthBaseViewModel> : EthBaseActivity<VB>() {
     open lateinit var viewModel: VM
 
+    /**
+     * The view model under the name subclasses read. It is created here on first use when a
+     * subclass replaces initView without calling it.
+     */
+    val mViewModel: VM
+        get() {
+            if (!::viewModel.isInitialized) viewModel = createViewModel()
+            return viewModel
+        }
+
 
 
     /**
@@ -42,7 +52,21 @@ abstract class EthBaseActivity2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
     /**
      * 初始化ViewModel数据
      */
-    protected abstract fun initViewData()
+    protected open fun initViewData() {
+        initEthView()
+    }
+
+    protected open fun initEthView() {}
+
+    /**
+     * Subclasses observe their view model's data here; runs once after initView.
+     */
+    protected open fun addObserver() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        addObserver()
+    }
 
     /**
      * 开关页面监听
@@ -53,7 +77,7 @@ abstract class EthBaseActivity2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
         //关闭加载动画
         viewModel.uiChangeLiveData.getVoidEvent().observe(this) { unused -> hideLoading() }
         //关闭页面
-        viewModel.uiChangeLiveData.getFinishEvent().observe(this) { unused -> finish() }
+        viewModel.uiChangeLiveData.getVoidEventAlt().observe(this) { unused -> finish() }
         //打开页面
         viewModel.uiChangeLiveData.getMapEvent().observe(this, { params: Map<String, Any?> ->
 

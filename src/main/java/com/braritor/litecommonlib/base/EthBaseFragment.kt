@@ -17,18 +17,19 @@ import app.ui.LogUtil
 import ui.dialog.DialogFactory
 import com.braritor.litecommonlib.R
 import com.braritor.litecommonlib.base.state.EBaseViewStatus
-import f.v.a.a.f.j_2
-import app.refresh.callback.a_2
-import app.refresh.callback.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Base fragment that inflates its binding once and reuses it, runs initData2 once per instance,
  * and reports visibility through onVisible and onInvisible. Those calls come from hide and show,
  * pause and resume, and user-visible-hint changes.
  */
-abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), c_2,
-    a_2 {
+abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), OnRefreshListener,
+    OnLoadMoreListener {
     open lateinit var mBinding: VB
+    val binding: VB get() = mBinding
     open var hostActivity: FragmentActivity? = null
     open var handler: Handler? = null
     var loadingDialog: Dialog? = null
@@ -44,7 +45,11 @@ abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), c_2,
     var viewStatus = EBaseViewStatus.SUCCESS
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
-    abstract fun initData2()
+    open fun initData2() {
+        initView()
+    }
+
+    open fun initView() {}
 
     protected var userVisible = true
     open fun onLazyLoad() {}
@@ -155,8 +160,8 @@ abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), c_2,
         }
     }
 
-    override fun H1(refreshLayout: j_2) {}
-    override fun K0(refreshLayout: j_2) {}
+    override fun onRefresh(refreshLayout: RefreshLayout) {}
+    override fun onLoadMore(refreshLayout: RefreshLayout) {}
     fun showLoadingDialog() {
         LogUtil.printLongAtLevel5("fcg—showLoadingDialog", "1")
         // Nothing is shown without a live activity. The hostActivity!! below relies on onAttach

@@ -15,12 +15,30 @@ import androidx.lifecycle.LifecycleObserver
  */
 abstract class EthBaseFragment2<VB : ViewDataBinding, VM : EthBaseViewModel> : EthBaseFragment<VB>() {
     open lateinit var viewModel: VM
+    val mViewModel: VM get() = viewModel
 
-    abstract fun initView()
+    override fun initView() {
+        ethInitView()
+    }
 
-    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+    open fun ethInitView() {}
+
+    /**
+     * Subclasses override either this or createBinding.
+     */
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB =
+        throw IllegalStateException("${javaClass.name} overrides neither createBinding nor inflateBinding")
     abstract fun createViewModel(): VM
-    abstract fun getBindingVariableId(): Int
+
+    /**
+     * -1 when the layout has no variable for the fragment.
+     */
+    open fun getBindingVariableId(): Int = -1
+
+    /**
+     * Subclasses observe their view model's data here; runs once after initView.
+     */
+    open fun addObserver() {}
 
     val hasViewModel: Boolean
         get() = this::viewModel.isInitialized
@@ -38,6 +56,7 @@ abstract class EthBaseFragment2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
     override fun initData2() {
         initView()
         observeUiChangeEvents()
+        addObserver()
     }
 
     override fun onCreateView(

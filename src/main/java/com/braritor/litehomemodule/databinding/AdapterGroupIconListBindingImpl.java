@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdapters;
-import app.core.home.BR;
+import com.braritor.litehomemodule.BR;
 
 public class AdapterGroupIconListBindingImpl extends AdapterGroupIconListBinding  {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritor.litehomemodule.R;
 
-import app.common.bindings.LayoutRes2;
+import com.braritor.litehomemodule.BR;
 
 public class AdapterGroupTipsItemBindingImpl extends AdapterGroupTipsItemBinding {
 
@@ -70,7 +70,7 @@ public class AdapterGroupTipsItemBindingImpl extends AdapterGroupTipsItemBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, so callers can tell this layout has no such variable.
-        if (LayoutRes2.data == variableId) {
+        if (BR.data == variableId) {
             setIconConfig((com.braritor.litecommonlib.http.databean.IconConfig) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class AdapterGroupTipsItemBindingImpl extends AdapterGroupTipsItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutRes2.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.litecommonlib.http.databean.Entrance;
 import com.braritor.litehomemodule.R;
 
-import app.common.bindings.LayoutRes2;
+import com.braritor.litehomemodule.BR;
 
 public class AdapterHeaderTipsItemBindingImpl extends AdapterHeaderTipsItemBinding {
 
@@ -83,10 +83,10 @@ public class AdapterHeaderTipsItemBindingImpl extends AdapterHeaderTipsItemBindi
         boolean variableSet = true;
         // Two separate ids: emptyCount goes to setEmptyCount, and the shared data id goes to
         // setEntrance.
-        if (LayoutRes2.emptyCount == variableId) {
+        if (BR.emptyCount == variableId) {
             setEmptyCount((java.lang.Integer) variable);
         }
-        else if (LayoutRes2.data == variableId) {
+        else if (BR.data == variableId) {
             setEntrance((com.braritor.litecommonlib.http.databean.Entrance) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class AdapterHeaderTipsItemBindingImpl extends AdapterHeaderTipsItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutRes2.emptyCount);
+        notifyPropertyChanged(BR.emptyCount);
         super.requestRebind();
     }
     @Override
@@ -110,7 +110,7 @@ public class AdapterHeaderTipsItemBindingImpl extends AdapterHeaderTipsItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(LayoutRes2.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

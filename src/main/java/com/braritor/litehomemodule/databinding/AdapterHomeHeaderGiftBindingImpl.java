@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.litecommonlib.http.databean.Mission;
 
-import app.common.bindings.LayoutRes2;
+import com.braritor.litehomemodule.BR;
 
 public class AdapterHomeHeaderGiftBindingImpl extends AdapterHomeHeaderGiftBinding {
 
@@ -62,7 +62,7 @@ public class AdapterHomeHeaderGiftBindingImpl extends AdapterHomeHeaderGiftBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutRes2.data == variableId) {
+        if (BR.data == variableId) {
             setMission((com.braritor.litecommonlib.http.databean.Mission) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class AdapterHomeHeaderGiftBindingImpl extends AdapterHomeHeaderGiftBindi
             mDirtyFlags |= 0x1L;
         }
         // Notifies under the shared data id, the same id setVariable routes to setMission.
-        notifyPropertyChanged(LayoutRes2.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

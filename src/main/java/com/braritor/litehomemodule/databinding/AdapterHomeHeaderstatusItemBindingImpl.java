@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.braritor.litecommonlib.http.databean.NoviceProgress;
 import com.braritor.litehomemodule.R;
 
-import app.common.bindings.LayoutRes2;
+import com.braritor.litehomemodule.BR;
 
 public class AdapterHomeHeaderstatusItemBindingImpl extends AdapterHomeHeaderstatusItemBinding {
 
@@ -79,7 +79,7 @@ public class AdapterHomeHeaderstatusItemBindingImpl extends AdapterHomeHeadersta
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LayoutRes2.data == variableId) {
+        if (BR.data == variableId) {
             setProgress((com.braritor.litecommonlib.http.databean.NoviceProgress) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class AdapterHomeHeaderstatusItemBindingImpl extends AdapterHomeHeadersta
             mDirtyFlags |= 0x1L;
         }
         // Notifies under the shared data id that setVariable maps to setProgress.
-        notifyPropertyChanged(LayoutRes2.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

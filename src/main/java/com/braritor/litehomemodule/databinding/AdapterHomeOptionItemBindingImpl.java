@@ -13,7 +13,7 @@ import com.braritor.litecommonlib.http.databean.OptionGroupData;
 import com.braritor.litehomemodule.R;
 import com.braritor.litehomemodule.adapter.HomeOptionAdapter;
 
-import app.common.bindings.LayoutRes2;
+import com.braritor.litehomemodule.BR;
 
 public class AdapterHomeOptionItemBindingImpl extends AdapterHomeOptionItemBinding {
 
@@ -90,10 +90,10 @@ public class AdapterHomeOptionItemBindingImpl extends AdapterHomeOptionItemBindi
         boolean variableSet = true;
         // The data id maps to the option group and the adapter id to the adapter. Any other id
         // returns false.
-        if (LayoutRes2.data == variableId) {
+        if (BR.data == variableId) {
             setOptionGroup((com.braritor.litecommonlib.http.databean.OptionGroupData) variable);
         }
-        else if (LayoutRes2.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.braritor.litehomemodule.adapter.HomeOptionAdapter) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class AdapterHomeOptionItemBindingImpl extends AdapterHomeOptionItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(LayoutRes2.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

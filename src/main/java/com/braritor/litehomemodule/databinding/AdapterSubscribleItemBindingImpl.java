@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.common.home.BR;
+import com.braritor.litehomemodule.BR;
 import app.binding.BindingAdapters;
 
 public class AdapterSubscribleItemBindingImpl extends AdapterSubscribleItemBinding  {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.litehomemodule.R;
 
-import app.common.home.BR;
+import com.braritor.litehomemodule.BR;
 import app.view.click.PositionClickListener;
 
 /**

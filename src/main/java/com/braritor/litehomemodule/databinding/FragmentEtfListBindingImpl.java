@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.braritor.litehomemodule.R;
 
-import app.lite.home.BR;
+import com.braritor.litehomemodule.BR;
 
 public class FragmentEtfListBindingImpl extends FragmentEtfListBinding  {
 

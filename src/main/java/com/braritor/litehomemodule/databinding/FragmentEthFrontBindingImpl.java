@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.braritor.litehomemodule.R;
 
-import app.lite.home.BR;
+import com.braritor.litehomemodule.BR;
 import app.view.click.PositionClickListener;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.braritor.litehomemodule.R;
 
-import app.home.binding.BR;
+import com.braritor.litehomemodule.BR;
 
 /**
  * Binds fragment_margin_main, which has no expressions. It only keeps view references and the

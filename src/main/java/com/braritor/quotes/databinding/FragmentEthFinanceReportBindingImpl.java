@@ -19,7 +19,7 @@ import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.quolib.widget.f10.table.FourItemTableView;
 import com.valbetor.quolib.widget.f10.table.ThreeItemTableView;
 
-import app.quotes.binding.BR;
+import com.braritor.quotes.BR;
 
 /**
  * Finance report layout with no variable-driven expressions. The fragment is stored but never read

@@ -14,7 +14,7 @@ import com.braritor.quotes.market.view.EthAMarketRadioGroup;
 import com.braritor.quotes.market.view.EthMarketBrandListGroup;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 
-import app.quotes.binding.BR;
+import com.braritor.quotes.BR;
 import app.ui.listener.ClickPositionListener;
 
 /**

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.quotes.R;
 
-import app.quotes.binding.BR;
+import com.braritor.quotes.BR;
 import app.ui.listener.ClickPositionListener;
 
 /**

@@ -144,7 +144,7 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
         return ChartConfigHolder.getConfig().fallColor
       }
     }
-    return ChartConfigHolder.getConfig().flatColor
+    return ChartConfigHolder.getConfig().dimColor
   }
 
   fun updateBlingClosePoint() {

@@ -40,12 +40,13 @@ import com.valbetor.userlib.bean.JFUserInfoVo;
 import com.valbetor.userlib.event.UserCodeEvent;
 import com.valbetor.userserver.R;
 import com.valbetor.userserver.activity.ForgetPwdActivity;
-import com.valbetor.userserver.db.AccountDaoManager;
 import com.valbetor.userserver.iview.IUserView;
 import com.valbetor.userserver.presenter.UserPresenter;
 import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 import com.valbetor.userserver.vo.register.RegisterVo;
 import com.valbetor.userserver.vo.register.VerifyPhoneVo;
+
+import app.account.store.AccountHistory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -449,7 +450,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
     private void saveToDb(JFUserInfoVo userInfo) {
         // userInfo is never null when called from processUserLogin.
         if (userInfo != null)
-        AccountDaoManager.addAccount(this,new AccountVO(userInfo.getUserCode(), userInfo.getPhoneNum(), System.currentTimeMillis()));
+        AccountHistory.saveAccount(this,new AccountVO(userInfo.getUserCode(), userInfo.getPhoneNum(), System.currentTimeMillis()));
     }
 
     /**

@@ -127,4 +127,41 @@ public class ActivityManagerUtil {
         return false;
     }
 
+    /*
+     * Other names the callers use for the members above.
+     */
+
+    /** As getTopActivity. */
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
+    /** As getTopActivity. */
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /** As finishActivitiesExceptOne. */
+    public void popAllExceptionOne(Class<?> cls) {
+        finishActivitiesExceptOne(cls);
+    }
+
+    /** As finishActivitiesExcept: keeps the activities of the two classes. */
+    public void finishActivities(Class<?> cls1, Class<?> cls2) {
+        finishActivitiesExcept(cls1, cls2);
+    }
+
+    /**
+     * Finishes and drops every activity of the given class.
+     */
+    public void finishActivity(Class<?> cls) {
+        for (Iterator<Activity> iter = activities.iterator(); iter.hasNext();) {
+            Activity activity = iter.next();
+            if (activity != null && activity.getClass().equals(cls)) {
+                activity.finish();
+                iter.remove();
+            }
+        }
+    }
+
 }

@@ -94,6 +94,15 @@ public class ContactHelper {
         }
     }
 
+    /**
+     * After a failed upload the saved snapshot may already hold contacts the server never got
+     * (the diff upload saves it first), so the "all uploaded" flag is cleared: the next upload
+     * sends the whole saved list again.
+     */
+    public static void handleUploadFailure(Context context) {
+        PreferencesUtils.putBoolean(context, "sp_data", "is_contact_all_upload", false);
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static synchronized void deleteContactFile(Context context) {
         File contactsFile = new File(context.getFilesDir().getAbsolutePath(), "contactList.obj");

@@ -150,4 +150,64 @@ public class UIUtil {
 		solidDrawable.setShape(GradientDrawable.RECTANGLE);
 		return solidDrawable;
 	}
+
+	/*
+	 * Other names the callers use for the members above.
+	 */
+
+	public static Context getContext() {
+		return getAppContext();
+	}
+
+	public static int dp2px(float dpVal) {
+		return dpToPx(dpVal);
+	}
+
+	public static int dip2px(float dpVal) {
+		return dpToPx(dpVal);
+	}
+
+	public static int sp2px(float spVal) {
+		return spToPx(spVal);
+	}
+
+	public static String getString(int id, Object... args) {
+		return getString4(id, args);
+	}
+
+	public static String getFormattedString(int id, Object... args) {
+		return getString4(id, args);
+	}
+
+	public static String formatString(int id, Object... args) {
+		return getString4(id, args);
+	}
+
+	public static String a(int id, Object... args) {
+		return getString4(id, args);
+	}
+
+	public static int d(int resId) {
+		return getColor(resId);
+	}
+
+	public static <T extends View> T findView(View targetView, int resId) {
+		return findViewById(targetView, resId);
+	}
+
+	public static void disableSystemSoftInput(EditText editText) {
+		disableSoftInput(editText);
+	}
+
+	public static void showSoftInput(View view) {
+		showSoftInput2(view);
+	}
+
+	public static void showSoftInput(Context ct) {
+		toggleSoftInput2(ct);
+	}
+
+	public static GradientDrawable createLineDrawable(int width, int color) {
+		return createSolidDrawable(width, color);
+	}
 }

@@ -31,7 +31,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.valbetor.common.R;
 import com.valbetor.common.widget.notification.GlobalNotification;
 
-import app.theme.ThemeManager;
+import com.valbetor.common.theme.ThemeManager;
 import app.ui.LanguageHelper;
 import app.ui.FontScaleUtil;
 import app.ui.ActivityStack;
@@ -49,7 +49,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import q.b.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 @RuntimePermissions
 public abstract class BaseActivity extends AppCompatActivity {
@@ -209,8 +209,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         isDestroyed = true;
         localBroadcastManager.unregisterReceiver(themeBroadcastReceiver);
-        if (f_2.d().k(this)) {
-            f_2.d().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -414,8 +414,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void registerEventBus() {
-        if (!f_2.d().k(this)) {
-            f_2.d().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

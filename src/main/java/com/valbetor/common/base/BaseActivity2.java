@@ -32,7 +32,7 @@ import app.ui.UiUtils;
 
 import java.util.Locale;
 
-import q.b.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity2 extends Activity {
 
@@ -144,8 +144,8 @@ public abstract class BaseActivity2 extends Activity {
     public void onDestroy() {
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(themeBroadcastReceiver);
-        if (f_2.d().k(this)) {
-            f_2.d().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         ActivityStack.getInstance().removeActivity(this);
     }

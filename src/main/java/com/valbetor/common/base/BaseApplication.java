@@ -123,6 +123,7 @@ public abstract class BaseApplication extends Application implements Application
         // Assigned before the router and theme setup so getInstance() already works inside them;
         // loadTheme below relies on it.
         mApplication = this;
+        com.valbetor.android.utils.base.BaseApp.init(this);
         initRouter();
         registerActivityLifecycleCallbacks(this);
         languageType = LanguageHelper.getInstance(this).getSavedLanguageCode();

@@ -52,6 +52,11 @@ public class HttpServer<T> {
         return postJsonWithTimeout(url, obj, callback, timeout, nmtoken);
     }
 
+    /** As postJsonWithFlag. */
+    public Disposable post(String url, boolean tradeSecure, JSONObject obj, HttpResponseListener<T> callback) {
+        return postJsonWithFlag(url, tradeSecure, obj, callback);
+    }
+
     public Disposable postJson(String url, JSONObject obj, HttpResponseListener<T> callback) {
         return postJsonWithTimeout(url,obj,callback,10000,false);
     }

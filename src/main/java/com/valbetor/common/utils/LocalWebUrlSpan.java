@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import f.b.a.a.b.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * onClick opens the web view with getURL(), and the constructor passes null, so a subclass must

@@ -14,6 +14,8 @@ import com.valbetor.common.event.ServerEvent;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.vo.ServerVo;
 import com.valbetor.common.vo.Site;
+import com.valbetor.common.vo.ServerBean;
+import com.valbetor.common.vo.MarketBean;
 import com.valbetor.http.EasyHttp;
 import com.valbetor.http.callback.DownloadProgressCallBack;
 import com.valbetor.http.callback.HttpResponseListener;
@@ -152,7 +154,7 @@ public class ServerUtils<T> {
 				});
 	}
 
-	private String getDetailUrl(ServerVo.ServerBean.MarketBean marketBean, String url, String[] host) {
+	private String getDetailUrl(MarketBean marketBean, String url, String[] host) {
 		Site site = null;
 		for (Site s : marketBean.getSite()) {
 			if (site == null || s.getDelay() < site.getDelay()) {
@@ -223,13 +225,13 @@ public class ServerUtils<T> {
 			Document document = DocumentHelper.parseText(xmlStr);
 			Element root = document.getRootElement();
 			Iterator it = root.elementIterator("server");
-			List<ServerVo.ServerBean> serverBeans = new ArrayList<>();
+			List<ServerBean> serverBeans = new ArrayList<>();
 			while (it.hasNext()) {
 				Element serverEle = (Element) it.next();
 				String attrType = serverEle.attributeValue("type");
 				String module = serverEle.attributeValue("module");
-				ServerVo.ServerBean serverBean = new ServerVo.ServerBean();
-				List<ServerVo.ServerBean.MarketBean> marketBeans = new ArrayList<>();
+				ServerBean serverBean = new ServerBean();
+				List<MarketBean> marketBeans = new ArrayList<>();
 				serverBean.setType(attrType);
 				serverBean.setModule(module);
 				Iterator marketIts = serverEle.elementIterator("market");
@@ -237,7 +239,7 @@ public class ServerUtils<T> {
 					Element marketEle = (Element) marketIts.next();
 					String attrMarketName = marketEle.attributeValue("name");
 					String attrDesc = marketEle.attributeValue("desc");
-					ServerVo.ServerBean.MarketBean marketBean = new ServerVo.ServerBean.MarketBean();
+					MarketBean marketBean = new MarketBean();
 					List<Site> sites = new ArrayList<>();
 					marketBean.setName(attrMarketName);
 					marketBean.setDesc(attrDesc);
@@ -270,8 +272,8 @@ public class ServerUtils<T> {
 		if (serverVo == null) {
 			return;
 		}
-		ServerVo.ServerBean serverBean = null;
-		for (ServerVo.ServerBean s : serverVo.getServer()) {
+		ServerBean serverBean = null;
+		for (ServerBean s : serverVo.getServer()) {
 			if (s.getType().equals("tcp")) {
 				serverBean = s;
 				break;
@@ -280,7 +282,7 @@ public class ServerUtils<T> {
 		if (serverBean == null) {
 			return;
 		}
-		ServerVo.ServerBean.MarketBean marketBean = null;
+		MarketBean marketBean = null;
 		String marketFinalName = "HKEX";
 		if (!TextUtils.isEmpty(marketName)) {
 			if (TextUtils.equals("HK", JFUtils.getMarket(marketName)) || TextUtils.equals("HK", marketName)) {
@@ -291,7 +293,7 @@ public class ServerUtils<T> {
 				marketFinalName = "ML";
 			}
 		}
-		for (ServerVo.ServerBean.MarketBean m : serverBean.getMarket()) {
+		for (MarketBean m : serverBean.getMarket()) {
 			if (TextUtils.equals(m.getName(), marketFinalName)) {
 				marketBean = m;
 				break;
@@ -313,8 +315,8 @@ public class ServerUtils<T> {
 		}
 	}
 
-	private String getUrl(String url, String marketName, ServerVo.ServerBean serverBean) {
-		ServerVo.ServerBean.MarketBean marketBean = null;
+	private String getUrl(String url, String marketName, ServerBean serverBean) {
+		MarketBean marketBean = null;
 		String marketFinalName = "HKEX";
 		if (!TextUtils.isEmpty(marketName)) {
 			if (TextUtils.equals("HK", JFUtils.getMarket(marketName)) || TextUtils.equals("HK", marketName)) {
@@ -325,7 +327,7 @@ public class ServerUtils<T> {
 				marketFinalName = "ML";
 			}
 		}
-		for (ServerVo.ServerBean.MarketBean m : serverBean.getMarket()) {
+		for (MarketBean m : serverBean.getMarket()) {
 			if (TextUtils.equals(m.getName(), marketFinalName)) {
 				marketBean = m;
 				break;
@@ -388,8 +390,8 @@ public class ServerUtils<T> {
 
 	public static void pingNet(ServerVo serverVo) {
 		pingedList = new HashMap<>();
-		for (ServerVo.ServerBean s : serverVo.getServer()) {
-			for (ServerVo.ServerBean.MarketBean m : s.getMarket()) {
+		for (ServerBean s : serverVo.getServer()) {
+			for (MarketBean m : s.getMarket()) {
 				for (Site site : m.getSite()) {
 					try {
 						checkNet(site);
@@ -402,8 +404,8 @@ public class ServerUtils<T> {
 	}
 
 	public static void setCheck(String marketName, String desc) {
-		for (ServerVo.ServerBean s : serverVo.getServer()) {
-			for (ServerVo.ServerBean.MarketBean m : s.getMarket()) {
+		for (ServerBean s : serverVo.getServer()) {
+			for (MarketBean m : s.getMarket()) {
 				if (marketName.equals(m.getName())) {
 					for (Site site : m.getSite()) {
 						if (site.getDesc().equals(desc)) {
@@ -422,15 +424,15 @@ public class ServerUtils<T> {
 		if (serverVo == null) {
 			return url;
 		}
-		ServerVo.ServerBean serverBean = null;
-		for (ServerVo.ServerBean s : serverVo.getServer()) {
+		ServerBean serverBean = null;
+		for (ServerBean s : serverVo.getServer()) {
 			if (s.getType().equals("http") && TextUtils.equals(s.getModule(), "grm")) {
 				serverBean = s;
 				break;
 			}
 		}
 		if (serverBean != null && serverBean.getMarket() != null && serverBean.getMarket().size() >= 1) {
-			ServerVo.ServerBean.MarketBean marketBean = serverBean.getMarket().get(0);
+			MarketBean marketBean = serverBean.getMarket().get(0);
 
 			if (marketBean == null) {
 				return url;
@@ -454,8 +456,8 @@ public class ServerUtils<T> {
 		if (serverVo == null) {
 			return url;
 		}
-		ServerVo.ServerBean serverBean = null;
-		for (ServerVo.ServerBean s : serverVo.getServer()) {
+		ServerBean serverBean = null;
+		for (ServerBean s : serverVo.getServer()) {
 			if (s.getType().equals("http") && !TextUtils.equals(s.getModule(), "grm")) {
 				serverBean = s;
 				break;

@@ -64,6 +64,11 @@ public class EmptyTipsView extends LinearLayout {
         tipsView.setTextColor(themeManager.getColor(getContext(), R.attr.com_no_data_text_color, UiUtils.getThemeResIdFor(themeManager)));
     }
 
+    /** As applyTheme. */
+    public void updateTheme(ThemeManager themeManager) {
+        applyTheme(themeManager);
+    }
+
     /**
      * Keeps the caller's icon. Only the text colour follows the theme.
      */

@@ -121,6 +121,21 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
                 .getThemeResIdFor(themeManager)));
     }
 
+    /** As applyTheme. */
+    public void updateTheme() {
+        applyTheme();
+    }
+
+    /** As setLeftAreaHidden: hides the back area. */
+    public void setHideBack(boolean hidden) {
+        setLeftAreaHidden(hidden);
+    }
+
+    /** As setLeftAreaHidden: hides the back area. */
+    public void setBackHidden(boolean hidden) {
+        setLeftAreaHidden(hidden);
+    }
+
     public TextView getBtnExtBtn() {
         return extIcon;
     }

@@ -60,7 +60,7 @@ import app.ui.UiUtils;
 import app.dialog2.AppDialogs;
 import app.dialog2.BottomOptionsDialog;
 import app.user.UserSession;
-import app.popup.ActionSheetDialog2;
+import app.widget.popup.ActionSheetDialog2;
 import app.refresh.RefreshLayout;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.valbetor.find.R;
 import com.valbetor.find.business.FeedService;
 import com.valbetor.find.business.NewFeedTask;
 import com.valbetor.find.utils.FeedsUtils;
-import com.valbetor.find.utils.ShareViewPoint;
+import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.find.vo.NoteDarftVo;
 import com.valbetor.find.vo.ShareGroupModel;
 import com.valbetor.find.widget.EmotionLayout;

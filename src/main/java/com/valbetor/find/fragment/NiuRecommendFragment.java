@@ -18,7 +18,7 @@ import com.valbetor.find.activity.NewFeedActivity;
 import com.valbetor.find.activity.UserInfoActivity;
 import com.valbetor.find.activity.ViewPointDetailActivity;
 import com.valbetor.find.adapter.NiuSayAdapter;
-import com.valbetor.find.utils.ShareViewPoint;
+import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.find.vo.RecommendedFollowVO;
 import com.valbetor.userlib.bean.BaseViewPoint;
 

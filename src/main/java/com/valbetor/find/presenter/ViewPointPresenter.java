@@ -39,7 +39,7 @@ import com.valbetor.find.http.UploadRequest;
 import com.valbetor.find.utils.FindAPIConfig;
 import com.valbetor.find.view.ICommentAndLike;
 import com.valbetor.find.view.IViewPointDetail;
-import com.valbetor.find.vo.ViewPointDetail;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.model.ViewPointDetail;
 import com.valbetor.find.vo.VpComment;
 import com.valbetor.find.vo.VpLike;
 import com.valbetor.http.EasyHttp;

@@ -1,6 +1,6 @@
 package com.valbetor.find.view;
 
-import com.valbetor.find.vo.ViewPointDetail;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.model.ViewPointDetail;
 import com.valbetor.find.vo.VpComment;
 import com.valbetor.find.vo.VpLike;
 

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.utils.EMarketType;
-import com.valbetor.common.vo.ShareStockInfo;
+import com.valbetor.android.valbetor.main.im.vo.ShareStockInfo;
 import com.valbetor.dblib.entity.ImGroup;
 import com.valbetor.dblib.entity.UserFriends;
 import com.valbetor.ipo.fragment.IpoApplyNoteFragment;
@@ -280,7 +280,7 @@ public class IpoInfoActivity
         // Sharing is skipped when no bean was received, since the URL needs its asset id.
         if (resultBean == null)
             return;
-        presenter.share(mActivity, buildShareUrl(), currentFragment.getShareBitmap());
+        presenter.shareQrBitmap(mActivity, buildShareUrl(), currentFragment.getShareBitmap());
     }
 
     @Override

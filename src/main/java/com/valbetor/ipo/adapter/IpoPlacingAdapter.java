@@ -26,9 +26,9 @@ public class IpoPlacingAdapter extends BaseQuickAdapter<IpoPlacingVo.PlacingBean
 
     public int titleColor, titleTextColor;
     public int pieColor, placingColor1, placingColor2;
-    public IpoPlacingFragment.ScrollViewListener listener;
+    public IpoPlacingFragment.SyncListViewListener listener;
 
-    public IpoPlacingAdapter(Context context, IpoPlacingFragment.ScrollViewListener listener) {
+    public IpoPlacingAdapter(Context context, IpoPlacingFragment.SyncListViewListener listener) {
         super(R.layout.ipo_sync_placing_item);
         this.listener = listener;
         ThemeManager manager = ThemeManager.getInstance();

@@ -31,6 +31,15 @@ public class IpoPurchaseLevelAdapter extends BaseQuickAdapter<IpoLevelVo, IpoPur
      */
     public int lotSize = 1;
 
+    /**
+     * Without a unit text; one lot is the quantity of the first (smallest) level, as the level
+     * lists are built.
+     */
+    public IpoPurchaseLevelAdapter(Context context, @Nullable List<IpoLevelVo> data, int selectedPosition, boolean financingMode) {
+        this(context, data, selectedPosition, financingMode, "",
+                data != null && !data.isEmpty() && data.get(0).getQuantity() > 0 ? data.get(0).getQuantity() : 1);
+    }
+
     public IpoPurchaseLevelAdapter(Context context, @Nullable List<IpoLevelVo> data, int selectedPosition, boolean financingMode, String unitText, int lotSize) {
         super(R.layout.ipo_purchase_level_item, data);
         this.context = context;

@@ -387,12 +387,12 @@ public class IpoApplyNoteFragment extends BaseFragment implements IpoApplyNoteCa
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

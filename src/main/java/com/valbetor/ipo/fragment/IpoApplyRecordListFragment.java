@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
-import com.valbetor.ipo.activity.IpoOrderRecordDetailActivity;
+import com.valbetor.ipo.activity.IpoInfoActivity;
 import com.valbetor.ipo.adapter.IpoApplyRecordAdapter;
 import com.valbetor.ipo.presenter.IpoApplyNotePresent;
 import com.valbetor.ipo.vo.IpoApplyNoteVo;
@@ -30,10 +30,10 @@ import app.ui.UiUtils;
 import ipo.callback.IpoApplyNoteCallback;
 import app.ipo.model.IpoPlaceholder;
 import app.quote.ui.TradeHelper;
-import f.l.a.b.a_2;
-import f.l.a.b.b.g_2;
-import f.v.a.a.f.j_2;
-import app.refresh.callback.c_2;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,9 +130,9 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
         // The lambda's adapter parameter shadows the field; onRecordClick reads this.adapter.
         adapter.setOnItemClickListener((adapter, view2, position) -> onRecordClick(adapter, view2, position));
 
-        refreshLayout.V(new c_2() {
+        refreshLayout.V(new OnRefreshListener() {
             @Override
-            public void H1(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords();
             }
         });
@@ -165,7 +165,7 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
         list.add(new IpoStatusPickerBean(2, getString(R.string.IPO_winned_the_lot), "6"));
         list.add(new IpoStatusPickerBean(3, getString(R.string.IPO_failed_win_the_lot), "7"));
         list.add(new IpoStatusPickerBean(4, getString(R.string.IPO_revoked), "5"));
-        a_2 picker = new a_2(activity);
+        OptionPicker picker = new OptionPicker(activity);
         picker.setTitle(getString(R.string.tra_select_status));
         picker.F(140);
         picker.z().setTextColor(getResources().getColor(R.color.color_ff5001));
@@ -180,9 +180,9 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
         picker.G().setTextColor(getResources().getColor(R.color.app_main_txt));
         picker.G().setSelectedTextColor(getResources().getColor(R.color.app_main_txt));
         picker.G().setTextSize(UiUtils.dpToPx(16));
-        picker.setOnOptionPickedListener(new g_2() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void a(int position, Object item) {
+            public void onOptionPicked(int position, Object item) {
                 // The list holds only IpoStatusPickerBean, so the cast cannot fail.
                 IpoApplyRecordListFragment.handleStatusPicked(IpoApplyRecordListFragment.this, (IpoStatusPickerBean) item);
             }
@@ -229,7 +229,7 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
                 list.add(new IpoTimePickerBean(list.size(), i + strYear + j + strMonth, mStr, i, j));
             }
         }
-        a_2 picker = new a_2(activity);
+        OptionPicker picker = new OptionPicker(activity);
         picker.setTitle(getString(R.string.IPO044));
         picker.F(140);
         picker.z().setTextColor(getResources().getColor(R.color.color_ff5001));
@@ -244,9 +244,9 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
         picker.G().setTextColor(getResources().getColor(R.color.app_main_txt));
         picker.G().setSelectedTextColor(getResources().getColor(R.color.app_main_txt));
         picker.G().setTextSize(UiUtils.dpToPx(16));
-        picker.setOnOptionPickedListener(new g_2() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void a(int position, Object item) {
+            public void onOptionPicked(int position, Object item) {
                 IpoApplyRecordListFragment.handleTimePicked(IpoApplyRecordListFragment.this, (IpoTimePickerBean) item);
             }
         });
@@ -270,15 +270,15 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
 
     @Override
     public void onNoData() {
-        ToastHelper.showToastRes(activity, R.string.IPO081);
+        ToastHelper.showToast(activity, R.string.IPO081);
         if (presenter != null) {
-            presenter.loadApplyNote(startDate, endDate);
+            presenter.queryApplyInfo(startDate, endDate);
         }
     }
 
     @Override
     public void onToast(String toast) {
-        ToastHelper.showToast(activity, toast);
+        ToastHelper.showToastText(activity, toast);
     }
 
     /**
@@ -312,7 +312,7 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
      */
     public void loadRecords() {
         if (presenter != null && TradeHelper.isTradeLogin(getContext())) {
-            presenter.loadApplyNote(startDate, endDate);
+            presenter.queryApplyInfo(startDate, endDate);
         }
     }
 
@@ -509,7 +509,7 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
     }
 
     public final void openDetail(IpoApplyNoteVo.ResultBean item) {
-        IpoOrderRecordDetailActivity.start(getContext(), item);
+        IpoInfoActivity.openApplyNoteDetail(getContext(), item);
     }
 
     @Override

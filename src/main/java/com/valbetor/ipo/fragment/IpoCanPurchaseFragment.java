@@ -73,7 +73,7 @@ public class IpoCanPurchaseFragment extends BaseLazyFragment implements IpoCanPu
         if (presenter == null) {
             presenter = new IpoCanPurchasePresent(this, activity);
         }
-        presenter.requestCanPurchaseList();
+        presenter.loadCanPurchase();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class IpoCanPurchaseFragment extends BaseLazyFragment implements IpoCanPu
     }
 
     @Override
-    public void onLoadFailed(String errMsg) {
+    public void onError(String errMsg) {
         if (activity.isFinishing()) return;
 
         ToastHelper.showToastText(activity, errMsg);
@@ -134,7 +134,7 @@ public class IpoCanPurchaseFragment extends BaseLazyFragment implements IpoCanPu
     public void onResume() {
         super.onResume();
         if (presenter != null)
-            presenter.requestCanPurchaseList();
+            presenter.loadCanPurchase();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -143,7 +143,7 @@ public class IpoCanPurchaseFragment extends BaseLazyFragment implements IpoCanPu
     }
 
     public final void openIpoInfo(IpoCanPurchaseVo.ResultBean resultBean) {
-        IpoInfoActivity.showDetail(activity, resultBean);
+        IpoInfoActivity.openStockDetail(activity, resultBean);
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
@@ -156,33 +156,33 @@ public class IpoCanPurchaseFragment extends BaseLazyFragment implements IpoCanPu
         resultBean.setType(resultBean.getIsFinancingFlag());
         TradeUnlockDialogs.TradeUnlockListener listener = new TradeUnlockDialogs.TradeUnlockListener() {
             @Override
-            public void onSuccess() {
-                presenter.checkApplyAvailable(resultBean.getAssetId(), input -> {
+            public void onUnlockSuccess() {
+                presenter.requestPurchaseAction(resultBean.getAssetId(), input -> {
                     handleDialogAction(resultBean, input);
                 }, !resultBean.getApplyStatus());
             }
 
             @Override
-            public void onFailure() {
+            public void onUnlockFinished() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onVerifyStart() {
 
             }
 
             private void handleDialogAction(IpoCanPurchaseVo.ResultBean bean, int actionType) {
                 if (actionType == 0) {
-                    IpoInfoActivity.showApply(activity, bean);
+                    IpoInfoActivity.openStkPurchase(activity, bean);
                     return;
                 }
                 if (actionType == -999) {
-                    presenter.requestCanPurchaseList();
+                    presenter.loadCanPurchase();
                     return;
                 }
                 if (actionType != -888)
-                    presenter.handleApplyCheckFailed();
+                    presenter.openPurchaseDialog();
             }
         };
         if (presenter != null) {
@@ -200,7 +200,7 @@ public class IpoCanPurchaseFragment extends BaseLazyFragment implements IpoCanPu
     @Override
     public void refresh() {
         if (presenter != null)
-            presenter.requestCanPurchaseList();
+            presenter.loadCanPurchase();
     }
 
     @Override

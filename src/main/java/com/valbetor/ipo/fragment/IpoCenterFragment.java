@@ -31,7 +31,7 @@ import app.ipo.apply.IpoApplyNoteHelper;
 import app.ipo.detail.BannerPresenter;
 import app.ipo.detail.CanPredictApplyNumPresent;
 import app.user.UserSession;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,13 +228,22 @@ public class IpoCenterFragment extends BaseFragment implements BannerListCallbac
         }
     }
 
-    private void onPullRefresh(j_2 layout) {
+    /**
+     * Reloads the banners, the apply count and the list on the current tab (after a trade unlock).
+     */
+    public void refreshData() {
+        if (activity == null || fragments == null) return;
+        initData();
+        fragments.get(currentTab).refresh();
+    }
+
+    private void onPullRefresh(RefreshLayout layout) {
         fragments.get(currentTab).refresh();
         Runnable task = () -> layout.d();
         DelayedRunner.runDelayed(task, 10);
     }
 
-    private void onPullLoadMore(j_2 layout) {
+    private void onPullLoadMore(RefreshLayout layout) {
         fragments.get(currentTab).loadMore();
         Runnable task = () -> layout.b();
         DelayedRunner.runDelayed(task, 10);

@@ -435,7 +435,7 @@ public class IpoPlacingFragment extends IpoBaseStkDetailFragment implements IpoP
     }
 
     public final void sortPlacingList() {
-        List<IpoPlacingVo.Placing.DetailBean> detail = placingAdapter.getData();
+        List<IpoPlacingVo.PlacingBean.DetailBean> detail = placingAdapter.getData();
         if (detail.size() > 0) {
             // Sorts the adapter's list in place and then only notifies, so the new order shows
             // only if getData hands back the list the adapter draws from. Quantities are compared

@@ -161,8 +161,8 @@ public class IpoStkDetailMarginInfoFragment extends BaseFragment {
      */
     public final void initPieChart() {
         pieChart.setUsePercentValues(false);
-        pieChart.getDescription().g(false);
-        pieChart.z(20f, 5f, 20f, 5f);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(20f, 5f, 20f, 5f);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setDrawHoleEnabled(true);
@@ -173,9 +173,9 @@ public class IpoStkDetailMarginInfoFragment extends BaseFragment {
         pieChart.setTransparentCircleRadius(65f);
         pieChart.setRotationAngle(270);
 
-        pieChart.i(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
 
         pieChart.setTouchEnabled(false);
         pieChart.setNoDataText(getString(R.string.no_data_available));
@@ -194,7 +194,7 @@ public class IpoStkDetailMarginInfoFragment extends BaseFragment {
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.O0(0f);
+        dataSet.setSliceSpace(0f);
 
         ArrayList<Integer> colors = new ArrayList<>();
         List<Integer> colorList = new ArrayList<>();
@@ -224,12 +224,12 @@ public class IpoStkDetailMarginInfoFragment extends BaseFragment {
                 colors.add(colorList.get(0));
             }
         }
-        dataSet.B0(colors);
-        dataSet.n0(false);
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
 
         PieData data = new PieData(dataSet);
         pieChart.setData(data);
-        pieChart.s(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 

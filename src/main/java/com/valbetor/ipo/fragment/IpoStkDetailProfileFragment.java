@@ -238,7 +238,7 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         // stockDetail, replacing this value. The result-level flag only lasts when stockDetail is
         // null.
         if (getParentFragment() instanceof IpoStockDetailFragment) {
-            ((IpoStockDetailFragment) getParentFragment()).setShowPlacingResult(TextUtils.equals(result.getPlacingResult(), "Y"));
+            ((IpoStockDetailFragment) getParentFragment()).setStkDetail(TextUtils.equals(result.getPlacingResult(), "Y"));
         }
 
         IpoStkProfileVo.ResultBean.StockDetailBean stockDetail = result.getStockDetail();
@@ -271,14 +271,14 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         // every time.
         if (getParentFragment() instanceof IpoStockDetailFragment) {
             // 通知上层页面更新认购信息
-            ((IpoStockDetailFragment) getParentFragment()).setSysDate(result.getSysDate());
-            ((IpoStockDetailFragment) getParentFragment()).setFinancingType(TextUtils.equals(stockDetail.getIsFinancing(), "Y") ? 1 : 0);
-            ((IpoStockDetailFragment) getParentFragment()).setShowPlacingResult(TextUtils.equals(stockDetail.getPlacingResult(), "Y"));
-            ((IpoStockDetailFragment) getParentFragment()).setCashCutoffTime(stockDetail.getInternetCutofftime());// 现金认购截止时间
-            ((IpoStockDetailFragment) getParentFragment()).setEndDate(stockDetail.getEndDate());
+            ((IpoStockDetailFragment) getParentFragment()).setServerDate(result.getSysDate());
+            ((IpoStockDetailFragment) getParentFragment()).setFinancingFlag(TextUtils.equals(stockDetail.getIsFinancing(), "Y") ? 1 : 0);
+            ((IpoStockDetailFragment) getParentFragment()).setStkDetail(TextUtils.equals(stockDetail.getPlacingResult(), "Y"));
+            ((IpoStockDetailFragment) getParentFragment()).updateInternetCutoff(stockDetail.getInternetCutofftime());// 现金认购截止时间
+            ((IpoStockDetailFragment) getParentFragment()).updateEndDate(stockDetail.getEndDate());
             if (TextUtils.equals(stockDetail.getIsFinancing(), "Y")) {
                 // 融资认购截止时间
-                ((IpoStockDetailFragment) getParentFragment()).setFinancingCutoffTime(stockDetail.getFinancingCutofftime());
+                ((IpoStockDetailFragment) getParentFragment()).updateFinancingCutoff(stockDetail.getFinancingCutofftime());
             }
         }
 

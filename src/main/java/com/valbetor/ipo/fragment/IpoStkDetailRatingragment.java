@@ -175,9 +175,9 @@ public class IpoStkDetailRatingragment extends IpoBaseStkDetailFragment implemen
     @Override
     public void updateTheme() {
         super.updateTheme();
-        int titleColor = themeManager.getColor(activity, R.attr.ipo_title_text_color, IpoApplyNoteHelper.getThemeResIdFor(themeManager));
-        int textColor = themeManager.getColor(activity, R.attr.ipo_purchase_title_text, IpoApplyNoteHelper.getThemeResIdFor(themeManager));
-        int textBackColor = themeManager.getColor(activity, R.attr.ipo_tabs_colors, IpoApplyNoteHelper.getThemeResIdFor(themeManager));
+        int titleColor = themeManager.getColor(activity, R.attr.ipo_title_text_color, IpoApplyNoteHelper.getThemeRes(themeManager));
+        int textColor = themeManager.getColor(activity, R.attr.ipo_purchase_title_text, IpoApplyNoteHelper.getThemeRes(themeManager));
+        int textBackColor = themeManager.getColor(activity, R.attr.ipo_tabs_colors, IpoApplyNoteHelper.getThemeRes(themeManager));
         int lineColor = themeManager.getColor(activity, R.attr.com_divider_color_2, UiUtils.getThemeResIdFor(themeManager));
         // Taken from a fixed colour resource rather than the theme, so the recommendation and
         // comment text keep the same colour in every theme.

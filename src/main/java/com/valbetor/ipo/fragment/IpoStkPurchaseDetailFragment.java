@@ -62,6 +62,10 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
     public TextView tvStkCode;
     @BindView(R2.id.tv_stk_price)
     public TextView tvStkPrice;
+    @BindView(R2.id.tv_stk_type_title)
+    public TextView tvStkTypeTitle;
+    @BindView(R2.id.tv_apply_total_amount)
+    public TextView tvApplyTotalAmount;
     @BindView(R2.id.ll_fund_err)
     public LinearLayout llFundErr;
     @BindView(R2.id.view_line)
@@ -393,7 +397,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
             });
         } else if (i == R.id.tv_purchase_fee || i == R.id.tv_select_coupon || i == R.id.tv_purchase_fee_zero
                 || i == R.id.iv_purchase_fee) {
-            // The progress dialog is closed in onRewardListLoaded.
+            // The progress dialog is closed in onRewardsLoaded.
             showProgressDialog();
             presenter.loadRewardList(activity, purchaseMode);
         } else if (i == R.id.iv_tips) {
@@ -700,7 +704,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
      * 奖励记录列表加载完成，弹出选择框
      */
     @Override
-    public void onRewardListLoaded(List<RewardVo.RewardRecordListBean> list) {
+    public void onRewardsLoaded(List<RewardVo.RewardRecordListBean> list) {
         dismisProgressDialog();
         if (activity != null && !activity.isFinishing()) {
             // The fee handed to the reward dialog depends on the mode: the handling charge for
@@ -840,7 +844,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
                         ToastHelper.showToastText(activity, getString(R.string.IPO094));
                         return;
                     }
-                    IpoConfirmOrderActivity.start(activity, purchaseVo, currentLevel, stockBean, purchaseMode, 0,zeroReward,currency,selectTypeItems.get(selectTypeIndex));
+                    IpoConfirmOrderActivity.launchOrderConfirm(activity, purchaseVo, currentLevel, stockBean, purchaseMode, 0,zeroReward,currency,selectTypeItems.get(selectTypeIndex));
                     return;
                 } else {
                     if(!this.currentLevel.isCashEnable()){
@@ -860,7 +864,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
                     return;
                 }
             }
-            IpoConfirmOrderActivity.start(activity, purchaseVo, currentLevel, stockBean, purchaseMode, multiple,purchaseMode == 0?cashReward:financingReward,currency,selectTypeItems.get(selectTypeIndex));
+            IpoConfirmOrderActivity.launchOrderConfirm(activity, purchaseVo, currentLevel, stockBean, purchaseMode, multiple,purchaseMode == 0?cashReward:financingReward,currency,selectTypeItems.get(selectTypeIndex));
         } catch (Exception e) {
         }
 

@@ -23,8 +23,9 @@ import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 
 import app.dialog.TradeUnlockDialogs;
-import f.j.a.a.a_2;
-import f.j.a.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.ui.DateUtils;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
@@ -158,8 +159,8 @@ public class IpoStockDetailFragment extends BaseFragment implements ShareImageCa
             // Individual users are routed to the user main page and never reach either purchase
             // path.
             if (UserSession.isIndividualUser(requireContext())) {
-                f.b.a.a.b.a_2.d()
-                        .a("/user/UserMainActivity")
+                ARouter.getInstance()
+                        .build("/user/UserMainActivity")
                         .navigation();
             } else {
                 // Past the cutoff, the stock detail entry opens placing and other entries only
@@ -265,15 +266,15 @@ public class IpoStockDetailFragment extends BaseFragment implements ShareImageCa
 
             }
         });
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // A tab tap moves the pager to the same index. The other callback is left empty.
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -283,7 +284,7 @@ public class IpoStockDetailFragment extends BaseFragment implements ShareImageCa
      * Each tab uses the same drawable for both of its states.
      */
     public final void setupTabData(List<String> titles) {
-        ArrayList<a_2> data = new ArrayList<>();
+        ArrayList<CustomTabEntity> data = new ArrayList<>();
         for (String title : titles) {
             data.add(new ChartTabEntry(title, R.drawable.quo_shape_black_bg, R.drawable.quo_shape_black_bg));
         }
@@ -310,14 +311,14 @@ public class IpoStockDetailFragment extends BaseFragment implements ShareImageCa
     }
 
     public final void setupViewPager() {
-        List<Fragment> fragments = new ArrayList<>();
-        Fragment profileFragment = new IpoStkDetailProfileFragment();
+        List<BaseFragment> fragments = new ArrayList<>();
+        BaseFragment profileFragment = new IpoStkDetailProfileFragment();
         Bundle profileArg = new Bundle();
         // Both pages get the same stock object under "data", the key initData reads.
         profileArg.putSerializable("data", stock);
         profileFragment.setArguments(profileArg);
         fragments.add(profileFragment);
-        Fragment partnerFragment = new IpoStkDetailPartnerFragment();
+        BaseFragment partnerFragment = new IpoStkDetailPartnerFragment();
         Bundle partnerArg = new Bundle();
         partnerArg.putSerializable("data", stock);
         partnerFragment.setArguments(partnerArg);

@@ -84,7 +84,7 @@ public class BannerPresenter {
         ReqParamUtils.putValue(json, "requestSrc", "android");
         ReqParamUtils.putValue(json, "sessionId", UserInfoManager.getSessionId(context));
 
-        ReqParamUtils.getReqParam(json, UserInfoManager.getSessionId(context));
+        ReqParamUtils.getReqParam(json);
         HttpServer.getInstance().post(IpoAPIConfig.getWebApiUrl("/ad_api/findAdLinks"), json,
                 new HttpResponseListener<String>() {
                     @Override

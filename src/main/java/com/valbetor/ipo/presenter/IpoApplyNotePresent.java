@@ -7,9 +7,9 @@ import com.valbetor.ipo.vo.IpoApplyNoteVo;
 
 import app.ui.DeviceFiles;
 import app.ipo.apply.IpoUrls;
-import app.base.ipo.listener.ApplyCancelResponseListener;
+import app.ipo.detail.ApplyCancelResponseListener;
 import app.ipo.detail.ApplyNoteResponseListener;
-import app.base.ipo.callback.IpoApplyNoteCallback;
+import ipo.callback.IpoApplyNoteCallback;
 import app.quote.ui.TradeHelper;
 import app.user.UserSession;
 import app.data.JsonRequestUtil;

@@ -239,7 +239,7 @@ public class IpoManager {
             dialog2 = DialogManager.showIpoReback(context, applyNoteVo, v2 -> {
                 if (dialog2 != null)
                     dialog2.dismiss();
-                new IpoApplyNotePresent(context, new ValidApplyCancelView(this, applyView, context)).applyCancel(applyNoteVo);
+                new IpoApplyNotePresent(context, new ValidApplyCancelView(this, applyView, context)).cancelApply(applyNoteVo);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v2);
             });
             SensorsDataAutoTrackHelper.trackViewOnClick(v1);
@@ -262,7 +262,7 @@ public class IpoManager {
         dialog2 = DialogManager.showIpoReback(context, applyNoteVo, v2 -> {
             if (dialog2 != null)
                 dialog2.dismiss();
-            new IpoApplyNotePresent(context, new DirectApplyCancelView(this, applyView, context)).applyCancel(applyNoteVo);
+            new IpoApplyNotePresent(context, new DirectApplyCancelView(this, applyView, context)).cancelApply(applyNoteVo);
             SensorsDataAutoTrackHelper.trackViewOnClick(v2);
         });
 

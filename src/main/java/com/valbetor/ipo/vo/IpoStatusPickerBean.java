@@ -2,11 +2,11 @@ package com.valbetor.ipo.vo;
 
 import androidx.annotation.NonNull;
 
-import f.l.a.c.a.b_2;
+import com.github.gzuliyujiang.wheelview.contract.TextProvider;
 
 import java.io.Serializable;
 
-public class IpoStatusPickerBean implements Serializable, b_2 {
+public class IpoStatusPickerBean implements Serializable, TextProvider {
 
     /**
      * This is one request value, not a list of statuses; compare it against the whole string

@@ -2,7 +2,7 @@ package com.valbetor.ipo.vo;
 
 import androidx.annotation.NonNull;
 
-import f.l.a.c.a.b_2;
+import com.github.gzuliyujiang.wheelview.contract.TextProvider;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * provideText() returns showText, so the text supplied through that interface is always showText,
  * never realText.
  */
-public class IpoTimePickerBean implements Serializable, b_2 {
+public class IpoTimePickerBean implements Serializable, TextProvider {
     private int id;
     private String showText;
     private String realText;

@@ -19,8 +19,9 @@ import app.ui.DateUtils;
 import app.ui.NumberFormats;
 import app.ui.UiUtils;
 
-import f.l.c.a.e.d_2;
-import f.l.c.a.k.f_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -34,7 +35,7 @@ public class LineChartMarkView extends MarkerView {
     /**
     *  x轴数据格式化类
     */
-    private d_2 xAxisValueFormatter;
+    private IAxisValueFormatter xAxisValueFormatter;
 
     private TextView tvDate;
     private TextView tvTrue;
@@ -62,7 +63,7 @@ public class LineChartMarkView extends MarkerView {
      * @param context 上下文
      * @param xAxisValueFormatter x轴数据格式化类
      */
-    public LineChartMarkView(Context context, d_2 xAxisValueFormatter) {
+    public LineChartMarkView(Context context, IAxisValueFormatter xAxisValueFormatter) {
         super(context, R.layout.ipo_layout_markview);
         this.xAxisValueFormatter = xAxisValueFormatter;
         tVTotalTitle = findViewById(R.id.tv_total_title);
@@ -80,7 +81,7 @@ public class LineChartMarkView extends MarkerView {
 
     @Override
     public void draw(Canvas canvas, float posx, float posy) {
-        f_2 offset = new f_2();
+        MPPointF offset = new MPPointF();
         ViewGroup parentView = (ViewGroup) getChartView();
         float parentWidth = (float) parentView.getWidth();
         float parentHeight = (float) parentView.getHeight();
@@ -88,27 +89,27 @@ public class LineChartMarkView extends MarkerView {
         // point with 5dp overlap. Example: chart 1080px, marker 300px, posx 900 gives 1200 > 1080,
         // so x shifts by 5dp minus 300.
         if (parentWidth < ((float) this.getWidth() + posx)) {
-            offset.e = (float) UiUtils.dpToPx(parentView.getContext(), 5.0F) - (float) getWidth();
-            offset.f_3 =  - this.getHeight() + (float) UiUtils.dpToPx(parentView.getContext(), 5.0F);
+            offset.x = (float) UiUtils.dpToPx(parentView.getContext(), 5.0F) - (float) getWidth();
+            offset.y =  - this.getHeight() + (float) UiUtils.dpToPx(parentView.getContext(), 5.0F);
         } else {
             // Otherwise it sits to the right of the point, pulled back 5dp.
-            offset.e =  - (float) UiUtils.dpToPx(parentView.getContext(), 5.0F);
-            offset.f_3 =  - this.getHeight() + (float) UiUtils.dpToPx(parentView.getContext(), 5.0F);
+            offset.x =  - (float) UiUtils.dpToPx(parentView.getContext(), 5.0F);
+            offset.y =  - this.getHeight() + (float) UiUtils.dpToPx(parentView.getContext(), 5.0F);
         }
         //tv距离上面线图的距离
         int restoreId = canvas.save();
         // The vertical position ignores posy and uses 1/40 of the chart height, so an 800px chart
         // puts the top at 20px.
-        canvas.translate(posx + offset.e, parentHeight / 40);
+        canvas.translate(posx + offset.x, parentHeight / 40);
         draw(canvas);
         // Restoring drops the translation, so drawing that follows the marker is not shifted.
         canvas.restoreToCount(restoreId);
     }
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
         // draw above works out its own offset and does not call this one.
-        return new f_2(-(getWidth() / 2), getHeight());
+        return new MPPointF(-(getWidth() / 2), getHeight());
 
     }
 
@@ -118,7 +119,7 @@ public class LineChartMarkView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void refreshContent(Entry e, f.l.c.a.f.d_2 highlight,int position) {
+    public void refreshContent(Entry e, Highlight highlight,int position) {
         // position indexes originalData directly. setOriginalData must be given a list aligned
         // with the chart entries before any highlight, or this throws.
         IpoStkMarginVo.MarginHisBean.MargininfoBeanX chartVo = originalData.get(position);

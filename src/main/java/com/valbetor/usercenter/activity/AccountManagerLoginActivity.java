@@ -365,7 +365,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements PhoneVe
             clearSavedCredentials();
             // 登录
             loginPresenter.startLogin(this, credType, userName,
-                    passwordEdit.getText().toString(), "", AppUtils.getDeviceId(this), false, "");
+                    passwordEdit.getText().toString(), "", AppUtils.getDeviceInfo(this), false, "");
             return true;
         }
         int errorMsgId = R.string.user_account_password_cannot_empty;
@@ -383,7 +383,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements PhoneVe
         clearSavedCredentials();
         // The stored-secret path always sends credential type 8, whatever the account text looks
         // like.
-        loginPresenter.loginWithSecretKey(this, 8, userAccount, userSecret, userSecretKey, AppUtils.getDeviceId(this));
+        loginPresenter.loginWithSecretKey(this, 8, userAccount, userSecret, userSecretKey, AppUtils.getDeviceInfo(this));
     }
 
     /**

@@ -36,7 +36,7 @@ import com.valbetor.usercenter.R;
 import com.valbetor.usercenter.activity.feedback.ImageSelectorActivity;
 import com.valbetor.usercenter.activity.feedback.ImageSelectorPreviewActivity;
 import com.valbetor.usercenter.adapter.ImageAdapter;
-import com.valbetor.usercenter.util.AvoidDoubleClickListener;
+import com.valbetor.android.utils.AvoidDoubleClickListener;
 import com.valbetor.usercenter.util.ResultDesc;
 import com.valbetor.usercenter.vo.UrlVo;
 

@@ -1,5 +1,6 @@
 package com.valbetor.userlib.http;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.valbetor.http.callback.HttpResponseListener;
@@ -12,5 +13,12 @@ public abstract class HttpTradeResponseListener<T> extends HttpResponseListener<
 
     public void onErrorId(String errorId, String errorMsg) {
         Log.w("HttpTradeResponse", "trade error " + errorId + ": " + errorMsg);
+    }
+
+    /**
+     * Hands a failed answer's errorId and errorMsg on to onErrorId(String, String).
+     */
+    public void onErrorId(Context context, ResultTrade<?> result) {
+        onErrorId(result.getErrorId(), result.getErrorMsg());
     }
 }

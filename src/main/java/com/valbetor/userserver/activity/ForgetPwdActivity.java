@@ -29,6 +29,7 @@ import android.widget.ViewSwitcher;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.braritor.server.OptionalService;
+import app.ui.BitmapUtils;
 import app.util2.Flags;
 import com.valbetor.common.R;
 import com.valbetor.common.base.BaseTitleActivity;
@@ -49,7 +50,6 @@ import com.valbetor.userlib.event.UserEvent;
 import com.valbetor.userserver.UserMainActivity;
 import app.ui.animation.ForgetPwdViewBridge;
 import app.account.callback.UserLoginController;
-import com.valbetor.userserver.utils.ImageUtils;
 import com.valbetor.userserver.utils.PhoneChecker;
 import app.login.view.PhoneVerifyView;
 import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
@@ -554,7 +554,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
         this.imageCodeVo = codeVo;
         codeEdit.setText("");
         imageCodeEdit.setText("");
-        imageCodeView.setImageBitmap(ImageUtils.base64ToBitmap(codeVo.getImageBase64()));
+        imageCodeView.setImageBitmap(BitmapUtils.base64ToBitmap(codeVo.getImageBase64()));
     }
 
     /**
@@ -697,7 +697,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
                 // The set-password flow sends no SMS token; the reset flow sends the token from
                 // onEventIdReceived.
                 if (isSetPwd) {
-                    presenter.setPassword(this, pwd);
+                    presenter.setLoginPassword(this, pwd);
                 } else {
                     presenter.resetPassword(this, phoneNum, pwd, verifyToken, companyKey, new ForgetPwdViewBridge(this));
                 }
@@ -808,7 +808,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
-    public void showError2(int errorId, String errorMsg) {
+    public void onError2(int errorId, String errorMsg) {
         showError(errorId, errorMsg);
     }
 
@@ -908,8 +908,8 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
                     phoneEdit.getText().toString());
             String pwd = pwdEdit.getText().toString();
             //登陆
-            presenter.login(this, 0, phone, pwd, "",
-                    AppUtils.getDeviceId(this), false, "");
+            presenter.startLogin(this, 0, phone, pwd, "",
+                    AppUtils.getDeviceInfo(this), false, "");
         }
     }
 

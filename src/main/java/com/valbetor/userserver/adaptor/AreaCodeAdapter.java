@@ -22,13 +22,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a.a.k_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Area code list grouped into sections by the first letter of each English name, with a leading
  * section for four fixed entries.
  */
-public class AreaCodeAdapter extends BaseAdapter implements k_2,
+public class AreaCodeAdapter extends BaseAdapter implements StickyListHeadersAdapter,
         SectionIndexer {
     private Context mContext;
     private LayoutInflater mInflater;

@@ -514,7 +514,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                                     .withString("session_id",loginResult.getSessionId())
                                     .navigation((Activity) context,10000);
                         }else {
-                            loginController.logoutAndGoHome(activity);
+                            loginController.goToMainPage(activity);
                         }
                     }
                 }else{

@@ -28,6 +28,10 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
+    RefreshLayout setEnableNestedScroll(boolean enabled);
+
+    boolean isEnableLoadMore();
+
     RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled);
 
     RefreshLayout setNoMoreData(boolean noMoreData);

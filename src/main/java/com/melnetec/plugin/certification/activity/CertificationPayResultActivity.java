@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melnetec.plugin.certification.model.PayGateModel;
 import com.melnetec.plugin.certification.utils.CommonUtils2;
-import com.melnetec.plugin.certification.utils.Logger;
+import com.melnetec.plugin.certification.utils.Logger2;
 import com.melnetec.plugin.certification.utils.ResourceHelper;
 import com.melnetec.plugin.certification.views.ClickSpan;
 import com.melnetec.plugin.certification.views.UcfTitleView;
@@ -123,7 +123,7 @@ public class CertificationPayResultActivity extends BaseActivity {
                     break;
             }
         } else {
-            Logger.log("certpay", TAG + "mCallback is  null");
+            Logger2.log("certpay", TAG + "mCallback is  null");
         }
     }
 
@@ -146,7 +146,7 @@ public class CertificationPayResultActivity extends BaseActivity {
         String showMsg = null;
         SpannableStringBuilder showSubMsg = null;
 
-        Logger.log("certpay", "states:" + states + "    " + msg);
+        Logger2.log("certpay", "states:" + states + "    " + msg);
 
         if ("00".equals(states)) {// 检单失败
             imageView.setImageResource(ResourceHelper.getDrawableId(context, "vp_failure"));
@@ -167,7 +167,7 @@ public class CertificationPayResultActivity extends BaseActivity {
                     + ResourceHelper.getString(context, "vp_verify_pay_failed_tip")
                     + ResourceHelper.getString(context, "vp_tips_melnetec_phone_num"));
 
-            Logger.log("certpay", "msg:" + showMsg + "    \n" + showSubMsg);
+            Logger2.log("certpay", "msg:" + showMsg + "    \n" + showSubMsg);
 
             // 添加点击事件，设置已链接的效果
             showSubMsg.setSpan(new ClickSpan(new CertificationPayResultActivity$3(this)),
@@ -232,19 +232,19 @@ public class CertificationPayResultActivity extends BaseActivity {
                 message = intent.getStringExtra("msg");
             }
         } else {
-            Logger.log("certpay", TAG + "--intent is null!");
+            Logger2.log("certpay", TAG + "--intent is null!");
         }
         // 支付所需实体
         if (payGate != null) {
             if (!CommonUtils2.isEmpty(payGate.merchantId)) {// 商户号
                 this.merchantId = payGate.merchantId;
             } else {
-                Logger.log("certpay", TAG + "--mPayGate.merchantId is null or empty!");
+                Logger2.log("certpay", TAG + "--mPayGate.merchantId is null or empty!");
             }
             if (!CommonUtils2.isEmpty(payGate.outOrderId)) {// 订单号
                 this.outOrderId = payGate.outOrderId;
             } else {
-                Logger.log("certpay", TAG + "--mPayGate.outOrderId is null or empty!");
+                Logger2.log("certpay", TAG + "--mPayGate.outOrderId is null or empty!");
             }
             // 从哪里转入
             if (from != null) {
@@ -256,10 +256,10 @@ public class CertificationPayResultActivity extends BaseActivity {
 
                 }
             } else {
-                Logger.log("certpay", TAG + "--from is null!");
+                Logger2.log("certpay", TAG + "--from is null!");
             }
         } else {
-            Logger.log("certpay", TAG + "--payGateModel is null!");
+            Logger2.log("certpay", TAG + "--payGateModel is null!");
 
             // Without payment data the caller gets -2 with the give-up message before the screen
             // closes.

@@ -16,21 +16,30 @@ import org.json.JSONObject;
  */
 public abstract class BasicManager implements IManager, ISocketResponseHandler {
 
+    protected Context context;
+
     /**
-     * The context is not kept.
+     * The listener the subclasses notify; set by setOnDataUpdateListener.
      */
+    protected OnDataUpdateListener updateListener;
+
     public BasicManager(Context context) {
+        this.context = context;
     }
 
     /**
-     * view显示
+     * view显示 (a no-op unless a subclass overrides it)
      */
-    public abstract void viewShow();
+    @Override
+    public void viewShow() {
+    }
 
     /**
-     * view隐藏
+     * view隐藏 (a no-op unless a subclass overrides it)
      */
-    public abstract void viewHide();
+    @Override
+    public void viewHide() {
+    }
 
 
 
@@ -38,7 +47,40 @@ public abstract class BasicManager implements IManager, ISocketResponseHandler {
      * 设置更新监听
      */
     public void setOnDataUpdateListener(OnDataUpdateListener listener) {
+        this.updateListener = listener;
+    }
 
+    /** As setOnDataUpdateListener. */
+    public void setUpdateListener(OnDataUpdateListener listener) {
+        setOnDataUpdateListener(listener);
+    }
+
+    /** As setOnDataUpdateListener. */
+    public void setDataUpdateListener(OnDataUpdateListener listener) {
+        setOnDataUpdateListener(listener);
+    }
+
+    /** As setOnDataUpdateListener. */
+    public void setOnStockChartDataUpdateListener(OnDataUpdateListener listener) {
+        setOnDataUpdateListener(listener);
+    }
+
+    /**
+     * Tells the listener that a request succeeded.
+     */
+    protected void notifyStatus(int code, String msg) {
+        if (updateListener != null) {
+            updateListener.onRequestSuccess(code, msg);
+        }
+    }
+
+    /**
+     * Tells the listener that a request failed.
+     */
+    protected void notifyError(int code, String msg) {
+        if (updateListener != null) {
+            updateListener.onRequestError(code, msg, null);
+        }
     }
 
     protected static class ManagerUtils {
@@ -60,11 +102,16 @@ public abstract class BasicManager implements IManager, ISocketResponseHandler {
     /**
      * 服务器回调
      */
-    public abstract void callServer(int eventId, JSONObject o);
+    public void callServer(int eventId, JSONObject o) {
+    }
+
+    /** As callServer. */
+    public void handleCommand(int eventId, JSONObject o) {
+        callServer(eventId, o);
+    }
 
     /**
-     * Socket callbacks default to no-ops so subclasses override only what they use. The
-     * market-specific read callbacks are left to subclasses.
+     * Socket callbacks default to no-ops so subclasses override only what they use.
      */
     @Override
     public void onSocketIOThreadStart(Context context, String mkt) {
@@ -81,13 +128,54 @@ public abstract class BasicManager implements IManager, ISocketResponseHandler {
 
     }
 
+    /**
+     * Passes the package on to onSocketResponse and onTcpPackageReceived, the names subclasses
+     * override.
+     */
     @Override
     public void onSocketReadResponse(Context context, String mkt, TcpPackage tcpPackage) {
+        onSocketResponse(context, mkt, tcpPackage);
+        onTcpPackageReceived(context, mkt, tcpPackage);
+    }
+
+    public void onSocketResponse(Context context, String mkt, TcpPackage tcpPackage) {
+
+    }
+
+    public void onTcpPackageReceived(Context context, String mkt, TcpPackage tcpPackage) {
 
     }
 
     @Override
+    public void onSocketReadResponseHK(Context context, String mkt, TcpPackage tcpPackage) {
+
+    }
+
+    @Override
+    public void onSocketReadResponseUS(Context context, String mkt, TcpPackage tcpPackage) {
+
+    }
+
+    @Override
+    public void onSocketReadResponseML(Context context, String mkt, TcpPackage tcpPackage) {
+
+    }
+
+    /**
+     * After a (re)connection, onConnected and onRefresh are called, the names subclasses
+     * override.
+     */
+    @Override
     public void onSocketConnectionSuccess(Context context, String mkt) {
+        onConnected(context, mkt);
+        onRefresh(context, mkt);
+    }
+
+    public void onConnected(Context context, String mkt) {
+
+    }
+
+    public void onRefresh(Context context, String mkt) {
 
     }
 

@@ -27,7 +27,8 @@ public class SimpleSocketResponseHandler implements ISocketResponseHandler {
 
     @Override
     public void onSocketReadResponse(Context context, String mkt, TcpPackage tcpPackage) {
-
+        onReceive(context, mkt, tcpPackage);
+        onResponse(context, mkt, tcpPackage);
     }
 
     @Override
@@ -47,12 +48,12 @@ public class SimpleSocketResponseHandler implements ISocketResponseHandler {
 
     @Override
     public void onSocketConnectionSuccess(Context context, String mkt) {
-
+        onConnected(context, mkt);
     }
 
     @Override
     public void onSocketConnectionFailed(Context context, String mkt) {
-
+        onConnectFailed(context, mkt);
     }
 
     /**
@@ -60,6 +61,44 @@ public class SimpleSocketResponseHandler implements ISocketResponseHandler {
      */
     @Override
     public void onSocketDisconnection(Context context, String mkt, boolean unexpected) {
+        onDisconnected(context, mkt, unexpected);
+    }
+
+    /*
+     * Shorter names that subclasses override; the socket callbacks above pass their events on to
+     * them.
+     */
+
+    /** A package was read (from onSocketReadResponse). */
+    public void onReceive(Context context, String mkt, TcpPackage tcpPackage) {
+
+    }
+
+    /** A package was read (from onSocketReadResponse). */
+    public void onResponse(Context context, String mkt, TcpPackage tcpPackage) {
+
+    }
+
+    /** The connection succeeded (from onSocketConnectionSuccess). */
+    public void onConnected(Context context, String mkt) {
+
+    }
+
+    /** The connection failed (from onSocketConnectionFailed). */
+    public void onConnectFailed(Context context, String mkt) {
+
+    }
+
+    /** The connection closed; unexpected as in onSocketDisconnection. */
+    public void onDisconnected(Context context, String mkt, boolean unexpected) {
+
+    }
+
+    /**
+     * A hook for a connection that timed out. The TcpClient sends no timeout event of its own, so
+     * only a subclass's own code calls it.
+     */
+    public void onTimeout(Context context, String mkt) {
 
     }
 }

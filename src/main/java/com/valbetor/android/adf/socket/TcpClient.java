@@ -9,6 +9,7 @@ import com.valbetor.android.adf.socket.packages.TcpPackage;
 import com.valbetor.android.adf.socket.threads.IOThread;
 import com.valbetor.android.adf.socket.threads.ReadThread;
 import com.valbetor.android.adf.socket.threads.WriteThread;
+import com.valbetor.android.adf.socket.interfaces.ISocketResponseHandler;
 import com.valbetor.android.adf.utils.LogUtils;
 
 import java.io.IOException;
@@ -255,5 +256,36 @@ public class TcpClient extends AbsTcpClient {
                 LogUtils.e("SOCKET_UTIL", "socket close failed cause:" + e.getMessage());
             }
         }
+    }
+
+    /*
+     * Other names the callers use for the members above.
+     */
+
+    /** As connection(ip, port). */
+    public void connect(String ip, int port) {
+        connection(ip, port);
+    }
+
+    /** As sendPackage. */
+    public boolean send(TcpPackage tcpPackage) {
+        return sendPackage(tcpPackage);
+    }
+
+    /** As registReciver(handler). */
+    public void addResponseHandler(ISocketResponseHandler responseHandler) {
+        registReciver(responseHandler);
+    }
+
+    /** As unRegisterReceiver(handler). */
+    public void removeResponseHandler(ISocketResponseHandler responseHandler) {
+        unRegisterReceiver(responseHandler);
+    }
+
+    /**
+     * A reconnect may start when no connection attempt is running and a network is available.
+     */
+    public boolean canReconnect() {
+        return !mIsConnection && netIsAvailable();
     }
 }

@@ -110,6 +110,14 @@ public class SocketUtil {
         client().connection(ip, port);
     }
 
+    /**
+     * Connects to the site chosen for a market (ServerUtils.getTcp). The market name only chose
+     * the site; events keep this client's own tag.
+     */
+    public void connectSocketServer(String ip, int port, String marketName) {
+        connectSocketServer(ip, port);
+    }
+
     /** Connects again to the last server. */
     public void connect() {
         connectSocketServer(socketIP, socketPort);

@@ -120,6 +120,25 @@ public final class Logger {
 		log(tag, Log.DEBUG, null, msg, args);
 	}
 
+	/**
+	 * A throwable's trace at debug level (throwable form of log).
+	 */
+	public static void log(String tag, Throwable throwable) {
+		log(tag, Log.DEBUG, throwable, null);
+	}
+
+	public static void d(String tag, Throwable throwable) {
+		log(tag, Log.DEBUG, throwable, null);
+	}
+
+	public static void i(String tag, Throwable throwable) {
+		log(tag, Log.INFO, throwable, null);
+	}
+
+	public static void e(String tag, Throwable throwable) {
+		log(tag, Log.ERROR, throwable, null);
+	}
+
 	public static void logException(String tag, Throwable throwable) {
 		log(tag, Log.ERROR, throwable, null);
 	}

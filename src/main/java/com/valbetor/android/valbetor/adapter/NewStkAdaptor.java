@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.vo.NewStkVo;
+import com.valbetor.common.vo.NewStkVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.utils.EMarketType;

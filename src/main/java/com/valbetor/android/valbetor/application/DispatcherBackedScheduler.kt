@@ -1,6 +1,5 @@
 package com.valbetor.android.valbetor.application
 
-import common.Delayer
 import io.reactivex.Scheduler
 import io.reactivex.Scheduler.Worker
 import io.reactivex.disposables.Disposable
@@ -53,7 +52,7 @@ class DispatcherBackedScheduler(private val dispatcher: CoroutineDispatcher) : S
             // Each task is its own child coroutine, so its Disposable cancels only that task.
             return launch(context = dispatcher + handler) {
                 // toMillis truncates, so 500 µs becomes 0 and no delay is applied.
-                if (delay > 0) Delayer.delay(unit.toMillis(delay))
+                if (delay > 0) kotlinx.coroutines.delay(unit.toMillis(delay))
                 run.run()
             }.asDisposable()
         }

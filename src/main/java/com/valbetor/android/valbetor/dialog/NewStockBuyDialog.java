@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.adapter.NewStkAdaptor;
 import com.valbetor.android.valbetor.utils.APPUtils;
-import com.valbetor.android.valbetor.vo.NewStkVo;
+import com.valbetor.common.vo.NewStkVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
 

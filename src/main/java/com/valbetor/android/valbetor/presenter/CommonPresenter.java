@@ -25,4 +25,18 @@ public class CommonPresenter extends com.valbetor.android.valbetor.common.root.p
     public void getRedPointNum(Context context, String key) {
         checkUnreadKeys(key);
     }
+
+    /**
+     * Checks the unread counts of every key (the push receiver's name).
+     */
+    public void checkUnreadMsgKeys(Context context) {
+        checkAllUnreadKeys();
+    }
+
+    /**
+     * Checks the unread count of one key, a {@link UnreadMsgKey} value (the push receiver's name).
+     */
+    public void requestUpdateCheck(Context context, String key) {
+        checkUnreadKeys(key);
+    }
 }

@@ -17,7 +17,7 @@ import com.valbetor.android.valbetor.utils.APPAPIConfig;
 import com.valbetor.android.valbetor.utils.APPUtils;
 import com.valbetor.android.valbetor.vo.ActiveCareVo;
 import com.valbetor.android.valbetor.vo.AdTradeTabVo;
-import com.valbetor.android.valbetor.vo.NewStkVo;
+import com.valbetor.common.vo.NewStkVo;
 import com.valbetor.android.utils.ReqParamUtils;
 import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.http.HttpServer;
@@ -50,6 +50,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.ad.AdDialog;
 
 /**
  * Presenter behind the main screen. Each public method sends one request and acts only in its
@@ -254,7 +256,7 @@ public class MainActPresenter extends BasePresenter<IMainView> {
                             // activity can throw or appear over the wrong screen, so the reply is
                             // dropped.
                             if (activity.isDestroyed() || activity.isFinishing() || ActivityManagerUtil.getInstance()
-                                    .currentActivity() != activity) {
+                                    .getTopActivity() != activity) {
                                 return;
                             }
 
@@ -265,10 +267,10 @@ public class MainActPresenter extends BasePresenter<IMainView> {
                                 return;
                             }
                             PopAdFragment popAdFragment = new PopAdFragment();
-                            popAdFragment.setPopDataList(posCodes);
-                            popAdFragment.setOnItemClickListener(new AdGiftDialog.OnItemClickListener() {
+                            popAdFragment.setAds(posCodes);
+                            popAdFragment.setOnItemClickListener(new AdDialog.AdClickCallback() {
                                 @Override
-                                public void OnItemClick(long id) {
+                                public void onAdClicked(long id) {
                                     // Closing an ad is reported to the server by its id, and the
                                     // reply is not awaited.
                                     fetchCloseAdTradeTab(activity, id);

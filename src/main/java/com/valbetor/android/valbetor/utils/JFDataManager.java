@@ -35,6 +35,15 @@ public class JFDataManager {
         return formatByPattern(value, "0.00", false);
     }
 
+    /** A price given as text, with two decimals; "--" when it is not a number. */
+    public static String formatPrice(String value) {
+        try {
+            return formatPrice(Double.parseDouble(value));
+        } catch (Exception e) {
+            return "--";
+        }
+    }
+
     public static String formatWithUnit(double value, boolean thousandSeparation, String unit) {
 
         if (ArithmeticUtil.isEqual(value, -999999.99))

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -44,6 +45,7 @@ public class CommonDialog extends AlertDialog {
         public boolean cancelable = true;
         public boolean showTitle = true;
         public boolean showCancel = true;
+        public boolean msgLeft = false;
         /**
          * 1 inflates comm_dialog_2, 2 inflates comm_dialog_3, and any other value inflates
          * comm_dialog. No setter is shown, so it is changed through the public field. Only style 1
@@ -117,6 +119,43 @@ public class CommonDialog extends AlertDialog {
 
         public Builder setCancelable2(boolean cancelable) {
             this.cancelable = cancelable;
+            return this;
+        }
+
+        /** As setCancelable2. */
+        public Builder setCancelable(boolean cancelable) {
+            return setCancelable2(cancelable);
+        }
+
+        /** The left button is the cancel button: as setCancelText. */
+        public Builder setLeftButton(int cancelTextId) {
+            return setCancelText(cancelTextId);
+        }
+
+        public Builder setLeftButton(String cancelText) {
+            return setCancelText(cancelText);
+        }
+
+        /** The right button is the confirm button: as setConfirmText. */
+        public Builder setRightButton(int confirmTextId) {
+            return setConfirmText(confirmTextId);
+        }
+
+        public Builder setRightButton(String confirmText) {
+            return setConfirmText(confirmText);
+        }
+
+        /**
+         * As setOnConfirmListener: the listener hears both buttons, BUTTON_POSITIVE for the right
+         * one and BUTTON_NEGATIVE for the left one.
+         */
+        public Builder setListener(DialogInterface.OnClickListener listener) {
+            return setOnConfirmListener(listener);
+        }
+
+        /** Aligns the message to the left instead of the layout's own gravity. */
+        public Builder setMsgLeft(boolean msgLeft) {
+            this.msgLeft = msgLeft;
             return this;
         }
 
@@ -219,6 +258,10 @@ public class CommonDialog extends AlertDialog {
                 contentTv.setText(message);
                 // This is set only when there is a message, so spans in it become clickable.
                 contentTv.setMovementMethod(LinkMovementMethod.getInstance());//可点击文字显示URL
+            }
+
+            if (msgLeft) {
+                contentTv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             }
 
             if (!TextUtils.isEmpty(cancelText)) {

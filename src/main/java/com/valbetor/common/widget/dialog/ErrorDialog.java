@@ -89,6 +89,11 @@ public class ErrorDialog extends AlertDialog {
             return this;
         }
 
+        /** As setCancelable3. */
+        public Builder setCancelable(boolean cancelable) {
+            return setCancelable3(cancelable);
+        }
+
         public Builder setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
             this.dismissListener = dismissListener;
             return this;

@@ -130,9 +130,9 @@ public class IdCardClearActivity extends BaseTitleActivity implements PlayerCall
         // Stores the returned type into the static result slot for this side. Side 0 stores
         // nothing but still returns result 1.
         if (cardSide == 1) {
-            IdCardActivity.frontUploadResult = type;
+            IdCardActivity.frontImageUrl = type;
         } else if (cardSide == 2) {
-            IdCardActivity.backUploadResult = type;
+            IdCardActivity.backImageUrl = type;
         }
         setResult(1);
         finish();

@@ -1,5 +1,6 @@
 package com.valbetor.usercenter.activity.feedback;
 
+import com.valbetor.android.valbetor.circle.image.bean.Folder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;

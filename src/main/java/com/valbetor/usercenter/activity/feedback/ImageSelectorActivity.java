@@ -1,5 +1,6 @@
 package com.valbetor.usercenter.activity.feedback;
 
+import com.valbetor.android.valbetor.circle.image.bean.Folder;
 import android.annotation.TargetApi;
 import android.app.LoaderManager;
 import android.content.Context;

@@ -20,7 +20,7 @@ import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.vo.Image;
 import com.valbetor.common.widget.PinchImageView;
 import com.valbetor.usercenter.R;
-import com.valbetor.usercenter.util.ImageUtils;
+import com.valbetor.common.utils.ImageUtils;
 
 import app.ui.CacheManager;
 import app.ui.ImageLoader2;

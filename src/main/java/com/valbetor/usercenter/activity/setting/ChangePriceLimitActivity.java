@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.braritor.litecommonlib.message.SettingEvent;
+import com.valbetor.usercenter.event.SettingEvent;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.usercenter.R;
 

@@ -313,7 +313,7 @@ public class ChangeSecurityPhoneActivity extends BaseTitleActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         ActivityStack.getInstance()
-                .finishAllExcept(intent.getComponent().getClass());
+                .finishActivitiesExcept(intent.getComponent().getClass());
     }
 
     public final void saveAccountRecord() {

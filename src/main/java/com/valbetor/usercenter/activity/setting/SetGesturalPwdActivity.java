@@ -9,7 +9,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.widget.dialog.CommonDialog;
 import com.valbetor.usercenter.R;
-import com.valbetor.usercenter.view.gestural_shpae.GesturalShapeView;
+import com.valbetor.android.valbetor.common.root.widget.gestural_shpae.GesturalShapeView;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
 import app.ui.ImageLoader2;

@@ -6,6 +6,9 @@ import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 public interface OnIdCardScanListener {
     void onOneSideSuccess(IdCardInfo info);
 
+    default void onOnlineCheckBegin() {
+    }
+
     void onSuccess(String side, IdCardInfo info);
 
     void onError(String side, ResultCode resultCode);

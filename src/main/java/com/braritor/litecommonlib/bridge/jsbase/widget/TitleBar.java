@@ -186,6 +186,31 @@ public class TitleBar extends RelativeLayout {
   }
 
   /**
+   * The page's showBackButton / hideBackButton.
+   */
+  public void setTitleBarEnabled(boolean enabled) {
+    setBackVisible(enabled);
+  }
+
+  /**
+   * The page's showCloseButton / hideCloseButton.
+   */
+  public void setTitleBarFloating(boolean floating) {
+    setCloseVisible(floating);
+  }
+
+  public void clearMenus() {
+    removeAllMenus();
+  }
+
+  /**
+   * The page's hideOptionMenu: the menus go until the page sets new ones.
+   */
+  public void hideOptionMenu() {
+    removeAllMenus();
+  }
+
+  /**
    * position is only handed back through the menu's click callback. Menus are appended in call
    * order regardless of position.
    */

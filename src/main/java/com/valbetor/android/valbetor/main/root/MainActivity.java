@@ -656,7 +656,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 	}
 
 	public void onEventMainThread(PushMsgEvent event) {
-		switch (event.type) {
+		switch (event.eventType) {
 		case 265:
 			refreshUserInfo();
 			break;
@@ -697,10 +697,10 @@ public class MainActivity extends BaseNaviBarActivity implements
 	public void onEventMainThread(QuoLiveEvent quoLiveEvent) {
 		// Type 98 shows a two-button dialog with the reset action, and type 99 an OK-only notice.
 		// Other types are ignored.
-		if (quoLiveEvent.type == 98) {
-			showQuoLiveDialog(quoLiveEvent.message);
-		} else if (quoLiveEvent.type == 99) {
-			showQuoLiveInfoDialog(quoLiveEvent.message);
+		if (quoLiveEvent.eventSubType == 98) {
+			showQuoLiveDialog(quoLiveEvent.text);
+		} else if (quoLiveEvent.eventSubType == 99) {
+			showQuoLiveInfoDialog(quoLiveEvent.text);
 		}
 	}
 
@@ -758,10 +758,10 @@ public class MainActivity extends BaseNaviBarActivity implements
 
 	@Override
 	public void onEventMainThread(UserEvent event) {
-		switch (event.type) {
+		switch (event.eventType) {
 		case 259: {
 			// Code 2021 reopens the app; any other code connects the live quote socket.
-			if (event.code == 2021) {
+			if (event.eventSubType == 2021) {
 				JFApplication.getApplication().reOpenApp();
 			} else {
 				quoLiveManager.connectLiveSocket();	// 开启实时报价
@@ -773,8 +773,8 @@ public class MainActivity extends BaseNaviBarActivity implements
         }
 			break;
         case 307: {
-            if (event.code == 0) {
-                List friendList = (List) CommonUtils.cast(event.data);
+            if (event.eventSubType == 0) {
+                List friendList = (List) CommonUtils.cast(event.extraOne);
                 // Reset first, so a null list clears the count instead of keeping the previous
                 // value.
                 friendRequestCount = 0;

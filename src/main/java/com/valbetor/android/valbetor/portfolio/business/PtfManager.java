@@ -8,7 +8,7 @@ import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.application.ResponseHandler;
 import com.valbetor.android.valbetor.common.message.event.PtfEvent;
-import com.valbetor.android.valbetor.portfolio.model.JFPtfBaseReqVo;
+import com.valbetor.android.valbetor.portfolio.model.JFBasePtfReqVo;
 import com.valbetor.android.valbetor.utils.network.HttpUtils;
 import com.valbetor.android.valbetor.utils.network.ReqParamUtils;
 import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
@@ -162,7 +162,7 @@ public class PtfManager {
 	}
 
 	public void requestFollowers(long ptfId) {
-		JFPtfBaseReqVo dto = new JFPtfBaseReqVo();
+		JFBasePtfReqVo dto = new JFBasePtfReqVo();
 		dto.setSessionId(app.getSessionId());
 		dto.setPtfId(ptfId);
 		sendRequest(773,
@@ -172,7 +172,7 @@ public class PtfManager {
 	}
 	
 	public void requestAttention(long ptfId) {
-		JFPtfBaseReqVo dto = new JFPtfBaseReqVo();
+		JFBasePtfReqVo dto = new JFBasePtfReqVo();
 		dto.setSessionId(app.getSessionId());
 		dto.setPtfId(ptfId);
 		sendRequest(561,

@@ -115,7 +115,7 @@ public class SquarePtfListFragment extends RefreshStateListFragment implements I
     }
 
     @Override
-    public void showLoadError(int code, String error) {
+    public void showError(int code, String error) {
         // Stops the spinner in the error path too; otherwise it keeps spinning after the error
         // shows.
         this.setListState(BaseStateListFragment.ListState.ERROR);

@@ -78,8 +78,8 @@ public class PtfAddStkCheckPresenter implements IBasePresenter {
         url = APIConfig.buildQuoteServerUrl("/ptf_api/check_add_stks_trans");
         //没有组合 id 时把 brkId 和 custId 传过去
         if (params.optLong("ptfId", -1) == -1) {
-          ReqParamUtils.putString(params, "brkId", JFApplication.getApplication().getBrkId());
-          ReqParamUtils.putString(params, "custId", JFApplication.getApplication().getUserBrkInfo().getCustId());
+          ReqParamUtils.putString(params, "brkId", JFApplication.getApplication().getBrkId() + "");
+          ReqParamUtils.putString(params, "custId", JFApplication.getApplication().getUserBrkInfo().getCustId() + "");
         }
       }
       JSONObject request = ReqParamUtils.buildRequestWithDefaultId(params);

@@ -142,7 +142,7 @@ public class PtfListPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (view != null) {
-                        view.showLoadError(-1, context.getResources().getString(R.string.loading_fail_in_child));
+                        view.showError(-1, context.getResources().getString(R.string.loading_fail_in_child));
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class PtfListPresenter {
             @Override
             public void onFailure(int error, String message, JSONObject data) {
                 if (view != null) {
-                    view.showLoadError(error, message);
+                    view.showError(error, message);
                 }
             }
         }, this);

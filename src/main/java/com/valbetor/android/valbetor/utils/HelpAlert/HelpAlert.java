@@ -226,6 +226,18 @@ public class HelpAlert extends View {
 	}
 
     /**
+     * A touch removes a cancelable alert.
+     */
+	@Override
+	public boolean onTouchEvent(android.view.MotionEvent event) {
+		if (config != null && config.cancelable && event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			dismissImmediately();
+			return true;
+		}
+		return super.onTouchEvent(event);
+	}
+
+    /**
      * True while the alert is on screen or animating in or out.
      */
 	public boolean isShowing() {

@@ -122,6 +122,26 @@ public class HelpAlertConfig {
 		return this;
 	}
 	
+	/**
+	 * When true, touching the alert removes it.
+	 */
+	protected boolean cancelable = false;
+
+	/** @see #setText(String) */
+	public HelpAlertConfig setMessage(String message) {
+		return setText(message);
+	}
+
+	public HelpAlertConfig setCancelable(Boolean cancelable) {
+		this.cancelable = cancelable != null && cancelable;
+		return this;
+	}
+
+	/** @see #setAnchorView(View) */
+	public HelpAlertConfig setAnchor(View anchorView) {
+		return setAnchorView(anchorView);
+	}
+
 	protected float measureTextWidth() {
 		// TextElement draws with its own paint at this same textSize, so the width matches.
 		return textPaint.measureText(text);

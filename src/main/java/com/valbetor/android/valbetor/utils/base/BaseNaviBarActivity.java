@@ -318,7 +318,7 @@ public abstract class BaseNaviBarActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onFail() {
                                 //不做处理
                             }
                         });

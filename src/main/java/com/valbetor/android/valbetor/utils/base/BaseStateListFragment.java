@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.utils.base;
 
+import app.theme.ThemeColorHelper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

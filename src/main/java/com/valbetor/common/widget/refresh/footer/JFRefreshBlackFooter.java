@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.valbetor.common.R;
 
-import f.v.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 /**
  * Refresh footer
@@ -33,11 +33,11 @@ public class JFRefreshBlackFooter extends JFRefreshFooter {
     }
 
     @Override
-    public void i(@NonNull i_2 kernel, int footerHeight, int maxDragHeight) {
-        super.i(kernel, footerHeight, maxDragHeight);
-        // The base stores kernel first. kernel.a then receives the black background color; the
-        // header passes its color to k instead.
-        kernel.a(getResources().getColor(R.color.refresh_black_bg));
+    public void a(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
+        super.a(kernel, footerHeight, maxDragHeight);
+        // The base stores kernel first. kernel.b (footer background) then receives the black
+        // background color; the header passes its color to kernel.a instead.
+        kernel.b(getResources().getColor(R.color.refresh_black_bg));
     }
 
     public final void applyColors() {

@@ -15,22 +15,22 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.valbetor.common.R;
 
-import f.v.a.a.f.f_2;
-import f.v.a.a.f.i_2;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.theme.ThemeManager;
 import app.ui.MdiMinusPaint;
 
 /**
  * Refresh footer
  */
-public class JFRefreshFooter extends RelativeLayout implements f_2 {
+public class JFRefreshFooter extends RelativeLayout implements RefreshFooter {
 
     public Context context;
     public TextView titleView;
     public View leftLine;
     public View rightLine;
-    public i_2 kernel;
+    public RefreshKernel kernel;
 
     public String loadingText = "";
     public String completeText = "";
@@ -58,15 +58,15 @@ public class JFRefreshFooter extends RelativeLayout implements f_2 {
     }
 
     @Override
-    public void g(j_2 refreshLayout, int oldVisiHei, int estDrawHei) { }
+    public void a(RefreshLayout refreshLayout, int oldVisiHei, int estDrawHei) { }
 
     @Override
-    public void i(@NonNull i_2 kernel, int footerHeight, int maxDragHeight) {
+    public void a(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
         this.kernel = kernel;
     }
 
     @Override
-    public void d(float percent, int offset, int bottomHeight) { }
+    public void a(float percent, int offset, int bottomHeight) { }
 
     /**
      * Stores the flag and swaps the label. true shows noMoreText with both side lines visible;
@@ -85,23 +85,23 @@ public class JFRefreshFooter extends RelativeLayout implements f_2 {
     }
 
     @Override
-    public boolean f() { return false; }
+    public boolean a() { return false; }
 
     @Override
-    public void h(float percent, int offset, int footerHeight, int extendHeight) { }
+    public void a(float percent, int offset, int footerHeight, int extendHeight) { }
 
     @Override
-    public void c(@NonNull j_2 layout, int footerHeight, int maxDragHeight) { }
+    public void b(@NonNull RefreshLayout layout, int footerHeight, int maxDragHeight) { }
 
     @Override
-    public void b(j_2 layout, RefreshState last, RefreshState state) {
+    public void a(RefreshLayout layout, RefreshState last, RefreshState state) {
         // Keeps the no-more label across state changes instead of switching back to loading text.
         if(!noMoreData)
             showLoadingState();
     }
 
     @Override
-    public int e(@NonNull j_2 layout, boolean success) {
+    public int a(@NonNull RefreshLayout layout, boolean success) {
         // Returns 0 on every path. With noMoreData set, the no-more label stays in place of
         // complete or failed text.
         if(noMoreData)
@@ -118,7 +118,7 @@ public class JFRefreshFooter extends RelativeLayout implements f_2 {
     public void setPrimaryColors(int... colors) { }
 
     @Override
-    public void j(float percent, int offset, int footerHeight, int extendHeight) { }
+    public void b(float percent, int offset, int footerHeight, int extendHeight) { }
 
     @NonNull
     @Override
@@ -165,10 +165,10 @@ public class JFRefreshFooter extends RelativeLayout implements f_2 {
     }
 
     public void setFooterBgColor(String color) {
-        // kernel stays null until i is called, so an earlier call does nothing. Color.parseColor
+        // kernel stays null until a(kernel, ...) is called, so an earlier call does nothing. Color.parseColor
         // throws IllegalArgumentException for strings it cannot parse.
         if(kernel != null)
-            kernel.a(Color.parseColor(color));
+            kernel.b(Color.parseColor(color));
     }
 
     public void setFooterTextColor(String color) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.valbetor.common.R;
 
-import f.v.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 /**
  * Refresh footer
@@ -33,10 +33,10 @@ public class JFRefreshWhiteFooter extends JFRefreshFooter {
     }
 
     @Override
-    public void i(@NonNull i_2 kernel, int footerHeight, int maxDragHeight) {
-        super.i(kernel, footerHeight, maxDragHeight);
-        // The base stores kernel first. kernel.a then receives the white background color.
-        kernel.a(getResources().getColor(R.color.refresh_white_bg));
+    public void a(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
+        super.a(kernel, footerHeight, maxDragHeight);
+        // The base stores kernel first. kernel.b then receives the white background color.
+        kernel.b(getResources().getColor(R.color.refresh_white_bg));
     }
 
     public final void applyColors() {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.valbetor.common.R;
 
-import f.v.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 /**
  * Refresh head
@@ -33,11 +33,11 @@ public class JFRefreshBlackHeader extends JFRefreshHeader {
     }
 
     @Override
-    public void i(@NonNull i_2 kernel, int headerHeight, int extendHeight) {
-        super.i(kernel, headerHeight, extendHeight);
-        // The base stores kernel first. k then receives the black background color; the footers
-        // pass theirs to a.
-        kernel.k(getResources().getColor(R.color.refresh_black_bg));
+    public void a(@NonNull RefreshKernel kernel, int headerHeight, int extendHeight) {
+        super.a(kernel, headerHeight, extendHeight);
+        // The base stores kernel first. kernel.a (header background) then receives the black
+        // background color; the footers pass theirs to kernel.b.
+        kernel.a(getResources().getColor(R.color.refresh_black_bg));
     }
 
     public final void applyColors() {

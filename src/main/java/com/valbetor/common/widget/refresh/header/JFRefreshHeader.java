@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.valbetor.common.R;
 
-import f.v.a.a.f.g_2;
-import f.v.a.a.f.i_2;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.theme.ThemeManager;
 import app.ui.MdiMinusPaint;
 
@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * Refresh head
  */
-public class JFRefreshHeader extends LinearLayout implements g_2 {
+public class JFRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public Context context;
     public String refreshingText;
@@ -51,7 +51,7 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
     public SharedPreferences prefs;
     public Date lastUpdateDate;
     public DateFormat dateFormat;
-    public i_2 kernel;
+    public RefreshKernel kernel;
     public TextView titleView;
     public TextView timeView;
     public ImageView arrowImage;
@@ -73,33 +73,33 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void g(j_2 refreshLayout, int oldVisiHei, int estDrawHeight) { }
+    public void a(RefreshLayout refreshLayout, int oldVisiHei, int estDrawHeight) { }
 
     @Override
-    public void i(@NonNull i_2 kernel, int headerHeight, int extendHeight) {
+    public void a(@NonNull RefreshKernel kernel, int headerHeight, int extendHeight) {
         this.kernel = kernel;
     }
 
     @Override
-    public void d(float percent, int offset, int bottomHeight) { }
+    public void a(float percent, int offset, int bottomHeight) { }
 
     @Override
-    public boolean f() { return false; }
+    public boolean a() { return false; }
 
     @Override
-    public void h(float percent, int offset, int headerHeight, int extendHeight) { }
+    public void a(float percent, int offset, int headerHeight, int extendHeight) { }
 
     @Override
-    public void c(@NonNull j_2 layout, int headerHeight, int extendHeight) {
+    public void b(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(j_2 layout, RefreshState last, RefreshState state) {
+    public void a(RefreshLayout layout, RefreshState last, RefreshState state) {
         switch (state) {
             case None:
             case PullDownToRefresh:
-                // Restarts the rotation on None and PullDownToRefresh, because e clears it when a
+                // Restarts the rotation on None and PullDownToRefresh, because a(layout, success) clears it when a
                 // refresh ends.
                 if(rotateAnimation != null)
                     arrowImage.startAnimation(rotateAnimation);
@@ -122,7 +122,7 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public int e(@NonNull j_2 layout, boolean success) {
+    public int a(@NonNull RefreshLayout layout, boolean success) {
         // rotateAnimation stays null if init threw before loading it.
         if(rotateAnimation != null)
             arrowImage.clearAnimation();
@@ -145,7 +145,7 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
     public void setPrimaryColors(int... colors) { }
 
     @Override
-    public void j(float percent, int offset, int headerHeight, int extendHeight) {
+    public void b(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
@@ -162,7 +162,7 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        // If any step throws, the rest of init is skipped and later fields stay null. e tests
+        // If any step throws, the rest of init is skipped and later fields stay null. a(layout, success) tests
         // rotateAnimation and lastUpdateDate for null before using them.
         try {
             this.context = context;
@@ -202,7 +202,7 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
 
     public void setHeaderBgColor(String color) {
         if(kernel != null)
-            kernel.k(Color.parseColor(color));
+            kernel.a(Color.parseColor(color));
     }
 
     public void setRefreshTitleColor(String color) {
@@ -233,7 +233,7 @@ public class JFRefreshHeader extends LinearLayout implements g_2 {
     }
 
     /**
-     * These text setters only store the value; it appears on the next state change passed to b.
+     * These text setters only store the value; it appears on the next state change passed to a(layout, old, new).
      */
     public void setPulldownText(String text) {
         pullDownText = text;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.valbetor.common.R;
 
-import f.v.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 /**
  * Refresh head
@@ -33,10 +33,10 @@ public class JFRefreshWhiteHeader extends JFRefreshHeader {
     }
 
     @Override
-    public void i(@NonNull i_2 kernel, int headerHeight, int extendHeight) {
-        super.i(kernel, headerHeight, extendHeight);
-        // The base stores kernel first. k then receives the white background color.
-        kernel.k(getResources().getColor(R.color.refresh_white_bg));
+    public void a(@NonNull RefreshKernel kernel, int headerHeight, int extendHeight) {
+        super.a(kernel, headerHeight, extendHeight);
+        // The base stores kernel first. kernel.a then receives the white background color.
+        kernel.a(getResources().getColor(R.color.refresh_white_bg));
     }
 
     public final void applyColors() {

@@ -41,6 +41,9 @@ public class IdCardActivity extends SenseBaseActivity {
     public static Bitmap backBitmap;
     public static String frontImageSource;
     public static String backImageSource;
+    /** Paths of the uploaded sides, set by IdCardClearActivity when an upload succeeds. */
+    public static String frontImageUrl;
+    public static String backImageUrl;
 
     public OnIdCardScanListener scanListener = new OnIdCardScanListener() {
         @Override

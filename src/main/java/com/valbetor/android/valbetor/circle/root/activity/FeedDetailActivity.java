@@ -38,7 +38,7 @@ import com.valbetor.android.valbetor.dbGenerator.CircleNote;
 import com.valbetor.android.valbetor.dbGenerator.ImGroup;
 import com.valbetor.android.valbetor.dbGenerator.UserFriends;
 import com.valbetor.android.valbetor.main.im.activity.ChatActivity;
-import com.valbetor.android.valbetor.main.im.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.android.valbetor.main.user.activity.SelectFriendActivity;
 import com.valbetor.android.valbetor.main.user.activity.UserInfoActivity;
 import com.valbetor.android.valbetor.portfolio.activity.PtfDetailActivity;

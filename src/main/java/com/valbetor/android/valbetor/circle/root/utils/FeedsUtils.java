@@ -18,7 +18,7 @@ import com.valbetor.android.valbetor.circle.root.vo.CircleRequest;
 import com.valbetor.android.valbetor.circle.root.vo.JFCircleFeedVo;
 import com.valbetor.android.valbetor.dbGenerator.CircleComment;
 import com.valbetor.android.valbetor.dbGenerator.CircleNote;
-import com.valbetor.android.valbetor.main.im.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;

@@ -461,14 +461,14 @@ public class FeedView extends FrameLayout {
 				balanceView
 						.setOnClickBalanceItemListener(new FeedBalanceView.OnClickBalanceItemListener() {
 							@Override
-							public void onRevisionClick(Revision rev) {
+							public void onItemClick(Revision rev) {
 								if (listener != null) {
 									listener.onRevisionClick(FeedView.this.feed, rev);
 								}
 							};
 
 							@Override
-							public void onBalanceClick() {
+							public void onMoreClick() {
 								if (listener != null) {
 									listener.onBalanceItemClick(feed);
 								}

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.root.activity.BaseTitleBarActivity;
 import com.valbetor.android.valbetor.common.sense.presenter.OpenAccountPresenter;
-import com.valbetor.android.valbetor.common.sense.sensetime.idcard.IdCardActivity;
+import com.valbetor.openmodule.sense.sensetime.idcard.IdCardActivity;
 import com.valbetor.android.valbetor.common.sense.view.IOpenAccountView;
 import com.valbetor.android.utils.CommonUtils;
 
@@ -117,20 +117,20 @@ public class IdCardClearActivity extends BaseTitleBarActivity implements IOpenAc
     }
 
     @Override
-    public void onOpenAccountSuccess(String method, String error) {
+    public void onAccountSuccess(String method, String error) {
         // Records the result in IdCardActivity's static field for this side, where the caller can
         // read it after result 1.
         if (cardSide == 1) {
-            IdCardActivity.frontUploadResult = method;
+            IdCardActivity.frontImageUrl = method;
         } else if (cardSide == 2) {
-            IdCardActivity.backUploadResult = method;
+            IdCardActivity.backImageUrl = method;
         }
         setResult(1);
         finish();
     }
 
     @Override
-    public void onOpenAccountError(String msg) {
+    public void onAccountError(String msg) {
         // On failure the screen stays open so the user can confirm again or rescan.
         CommonUtils.showToast(mActivity, msg);
     }

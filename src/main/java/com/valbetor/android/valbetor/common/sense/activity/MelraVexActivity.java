@@ -432,7 +432,7 @@ public class MelraVexActivity extends LivenessActivity implements IOpenAccountVi
                     uploadCount = 0;
                     // Each image is taken by its position in sequences, so images must hold at
                     // least sequences.length byte arrays. The action code goes out as the tag,
-                    // which onUploadSuccess maps to an imageUrl extra.
+                    // which onAccountSuccess maps to an imageUrl extra.
                     for (int i=0; i<sequences.length; i++) {
                         int sequence = sequences[i];
                         if (sequence == 0) {
@@ -583,7 +583,7 @@ public class MelraVexActivity extends LivenessActivity implements IOpenAccountVi
     };
 
     @Override
-    public void onUploadSuccess(String imageUrl, String tag) {
+    public void onAccountSuccess(String imageUrl, String tag) {
         // The tag is the action code sent by onDetectOver. A tag outside 0 to 3 still counts but
         // stores no url.
         uploadCount++;
@@ -607,7 +607,7 @@ public class MelraVexActivity extends LivenessActivity implements IOpenAccountVi
     }
 
     @Override
-    public void onUploadFailed(String error) {
+    public void onAccountError(String error) {
         // A new intent is used so no image urls collected so far are returned with the failure.
         Intent resultIntent = new Intent();
         resultIntent.putExtra("extra_error_msg", "图片上传失败，请重试");

@@ -45,6 +45,10 @@ public class Preferences {
         editor.apply();
     }
 
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
     public void remove(String key) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);

@@ -33,7 +33,7 @@ public class NewsIndexManager {
             newsInfoVo.setImgUrl(TextUtils.isEmpty(newsIndexInfo.getImgUrl())?"":newsIndexInfo.getImgUrl());
             newsInfoVo.setTitle(TextUtils.isEmpty(newsIndexInfo.getTitle())?"--":newsIndexInfo.getTitle());
             newsInfoVo.setTag(newsIndexInfo.getTag());
-            newsInfoVo.setNewsId(newsIndexInfo.getNewsId());
+            newsInfoVo.setNewsId(Long.parseLong(newsIndexInfo.getNewsId()));
             newsInfoVo.setLabel(newsIndexInfo.getLabel());
             newsInfoVo.setMedia(newsIndexInfo.getMedia());
 
@@ -58,7 +58,7 @@ public class NewsIndexManager {
                 info.setImgUrl(TextUtils.isEmpty(newsInfoVo.getImgUrl())?"":newsInfoVo.getImgUrl());
                 info.setTitle(TextUtils.isEmpty(newsInfoVo.getTitle())?"--":newsInfoVo.getTitle());
                 info.setTag(newsInfoVo.getTag());
-                info.setNewsId(newsInfoVo.getNewsId());
+                info.setNewsId(String.valueOf(newsInfoVo.getNewsId()));
                 info.setLabel(newsInfoVo.getLabel());
                 info.setMedia(newsInfoVo.getMedia());
                 insertNewsIndex(info);

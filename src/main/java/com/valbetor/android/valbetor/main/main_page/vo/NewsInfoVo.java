@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class NewsInfoVo implements Serializable {
 
-    private String newsId;
+    private long newsId;
     private String title;
     private String summary;
     private String date;
@@ -19,11 +19,11 @@ public class NewsInfoVo implements Serializable {
     private String stkCode;
     private String stkName;
 
-    public String getNewsId() {
+    public long getNewsId() {
         return newsId;
     }
 
-    public void setNewsId(String newsId) {
+    public void setNewsId(long newsId) {
         this.newsId = newsId;
     }
 

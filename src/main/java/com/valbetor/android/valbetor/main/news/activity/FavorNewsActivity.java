@@ -56,7 +56,7 @@ public class FavorNewsActivity extends BaseTitleBarActivity implements FavorList
 
                         @Override
                         public void onConfirm() {
-                            presenter.deleteChecked(FavorNewsActivity.this.mActivity);
+                            presenter.deleteSelected(FavorNewsActivity.this.mActivity);
                             bottomView.setVisibility(View.GONE);
                             exitEditMode();
                             dismiss();
@@ -102,7 +102,7 @@ public class FavorNewsActivity extends BaseTitleBarActivity implements FavorList
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleBar.setTitleTxt(R.string.store_news_title);
         titleBar.setRightButtonText(R.string.store_news_edit);
 
@@ -172,7 +172,7 @@ public class FavorNewsActivity extends BaseTitleBarActivity implements FavorList
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
     }
 
@@ -227,10 +227,10 @@ public class FavorNewsActivity extends BaseTitleBarActivity implements FavorList
     }
 
     @Override
-    public void onCheckChanged() {
+    public void onItemCheckChanged() {
         // The bar's colour, icon and enabled state follow whether the presenter still has any
         // checked item.
-        if (presenter.hasChecked()) {
+        if (presenter.hasCheckedItems()) {
             deleteText.setTextColor(getResources().getColor(R.color.main_black_color));
             deleteImage.setImageResource(R.drawable.news_delect_on);
             bottomView.setEnabled(true);

@@ -47,7 +47,7 @@ public class HotTopicsActivity extends BaseNaviBarActivity implements OnRefreshL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The presenter gets no view. Results come back only through the callback passed to
         // fetchHotTopics.
         presenter = new MainPagePresenter(null);
@@ -77,13 +77,13 @@ public class HotTopicsActivity extends BaseNaviBarActivity implements OnRefreshL
     private void loadTopics() {
         presenter.fetchHotTopics(mActivity, lastSort, 0, new INewsTopicView() {
             @Override
-            public void onTopicsLoaded(List<NewsTopicVo> topics) {
+            public void showTopics(List<NewsTopicVo> topics) {
                 if (topics != null && topics.size() > 0) {
                     // The first load or a refresh replaces the list. Later pages are appended.
                     if (lastSort <= 0) {
-                        adapter.setData(topics);
+                        adapter.setTopics(topics);
                     } else {
-                        adapter.addData(topics);
+                        adapter.appendTopics(topics);
                     }
                     // The tpSort of the last topic becomes the cursor for the next page.
                     lastSort = topics.get(topics.size() - 1).getTpSort();
@@ -99,19 +99,19 @@ public class HotTopicsActivity extends BaseNaviBarActivity implements OnRefreshL
             }
 
             @Override
-            public void onFailure() {
+            public void showNoTopics() {
                 finishRefresh();
                 finishLoadMore();
             }
 
             @Override
-            public void onEmpty() {
+            public void hideLoading() {
                 finishRefresh();
                 finishLoadMore();
             }
 
             @Override
-            public void onTopicNewsLoaded(NewsOfTopicVo list) {
+            public void showTopicNews(NewsOfTopicVo list) {
 
             }
         });

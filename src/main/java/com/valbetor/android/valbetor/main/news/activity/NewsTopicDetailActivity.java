@@ -138,23 +138,23 @@ public class NewsTopicDetailActivity extends BaseActivity {
     public void loadTopicNews(String lastDate) {
         presenter.fetchTopicNews(mActivity, topicId, lastDate, new INewsTopicView() {
             @Override
-            public void onTopicsLoaded(List<NewsTopicVo> topics) {
+            public void showTopics(List<NewsTopicVo> topics) {
 
             }
 
             @Override
-            public void onFailure() {
+            public void showNoTopics() {
 
             }
 
             @Override
-            public void onEmpty() {
+            public void hideLoading() {
                 // An empty result installs an empty list, so the empty view appears.
-                adapter.setData(new ArrayList<NewsInfoVo>(), false);
+                adapter.updateNews(new ArrayList<NewsInfoVo>(), false);
             }
 
             @Override
-            public void onTopicNewsLoaded(NewsOfTopicVo topic) {
+            public void showTopicNews(NewsOfTopicVo topic) {
                 // Server values replace the title and description taken from the intent.
                 NewsTopicVo vo = topic.getTopic();
                 titleText.setText(vo.getTitle());
@@ -162,7 +162,7 @@ public class NewsTopicDetailActivity extends BaseActivity {
                 descText.setText(vo.getTpDesc());
                 ImageLoader.getInstance().displayImage(vo.getTpImg(), bgImage, imageOptions);
                 List<NewsInfoVo> datas = topic.getData();
-                adapter.setData(datas, true);
+                adapter.updateNews(datas, true);
             }
         });
     }

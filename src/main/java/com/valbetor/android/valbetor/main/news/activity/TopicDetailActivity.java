@@ -53,7 +53,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
     private String imgUrl = "";
 
     /**
-     * Extras are read back in initView under the same keys: title, topicId and isRcd.
+     * Extras are read back in initViews under the same keys: title, topicId and isRcd.
      */
     public static void start(Context context, String title, int topicId, int isRecommend) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -69,7 +69,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         if (intent != null) {
             title = intent.getStringExtra("title");
@@ -108,25 +108,25 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
     public void loadTopicNews(String lastDate) {
         presenter.fetchTopicNews(mActivity, topicId, lastDate, new INewsTopicView() {
             @Override
-            public void onTopicsLoaded(List<NewsTopicVo> topics) {
+            public void showTopics(List<NewsTopicVo> topics) {
 
             }
 
             @Override
-            public void onFailure() {
+            public void showNoTopics() {
                 finishRefresh();
                 finishLoadMore();
             }
 
             @Override
-            public void onEmpty() {
+            public void hideLoading() {
                 finishRefresh();
                 finishLoadMore();
-                adapter.setData(new ArrayList<>());
+                adapter.replaceItems(new ArrayList<>());
             }
 
             @Override
-            public void onTopicNewsLoaded(NewsOfTopicVo list) {
+            public void showTopicNews(NewsOfTopicVo list) {
                 // After clearing, a later page hands addData only its new rows.
                 items.clear();
                 // An empty lastDate marks the first page or a refresh. Only that branch rebuilds
@@ -140,7 +140,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
                     List<NewsInfoVo> info = list.getData();
                     if (info.size() > 0) {
                         items.addAll((info));
-                        adapter.setData(items);
+                        adapter.replaceItems(items);
                         // The date of the last news item becomes the cursor for load-more.
                         TopicDetailActivity.this.lastDate = info.get(info.size() - 1).getDate();
                         // Restores the divider in case an earlier empty result removed it.
@@ -149,7 +149,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
                         // Puts the placeholder under the header so the header still shows when the
                         // topic has no news.
                         items.add(new Empty());
-                        adapter.setData(items);
+                        adapter.replaceItems(items);
                         refreshLayout.a(false);
                         // Without the divider, the placeholder row is drawn without a separator.
                         recyclerView.removeItemDecoration(divider);
@@ -162,7 +162,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
                         refreshLayout.f(true);
                     } else {
                         items.addAll(info);
-                        adapter.addData(items);
+                        adapter.appendItems(items);
                         TopicDetailActivity.this.lastDate = info.get(info.size() - 1).getDate();
                     }
                 }

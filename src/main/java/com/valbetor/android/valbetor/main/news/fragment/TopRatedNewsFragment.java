@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.news.fragment;
 
+import app.theme.ThemeColorHelper;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

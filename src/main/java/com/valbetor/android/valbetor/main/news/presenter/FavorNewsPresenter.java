@@ -88,13 +88,13 @@ public class FavorNewsPresenter {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (viewRef.get() != null) {
-                        viewRef.get().onLoadMoreComplete();
+                        viewRef.get().stopLoadMore();
 
                         // A null reply shows the loading state only when nothing has been loaded
                         // yet, so an existing list stays visible.
                         if (response == null) {
                             if (favorList.size() < 1) {
-                                viewRef.get().showLoading(true);
+                                viewRef.get().showEmptyView(true);
                             }
                             return;
                         } else {
@@ -105,19 +105,19 @@ public class FavorNewsPresenter {
                             List<FavorEntity> list = fav == null ? null : fav.getData();
 
                             if (list != null) {
-                                // A page of fewer than 10 entries calls showEmptyView(false), even
+                                // A page of fewer than 10 entries turns load-more off, even
                                 // when it is empty.
                                 if (list.size() < 10) {
-                                    viewRef.get().showEmptyView(false);
+                                    viewRef.get().setLoadMoreEnabled(false);
                                 }
                                 favorList.addAll(list);
                             }
                             if (favorList.size() < 1) {
-                                viewRef.get().showLoading(true);
+                                viewRef.get().showEmptyView(true);
                             } else {
-                                viewRef.get().showLoading(false);
+                                viewRef.get().showEmptyView(false);
                             }
-                            viewRef.get().showFavorNews(favorList);
+                            viewRef.get().showFavorList(favorList);
                         }
                     }
                 }
@@ -125,10 +125,10 @@ public class FavorNewsPresenter {
                 @Override
                 public void onFailure(int errno, String msg, JSONObject response) {
                     if (viewRef.get() != null) {
-                        viewRef.get().onLoadMoreComplete();
+                        viewRef.get().stopLoadMore();
 
-                        viewRef.get().showMessage(msg);
-                        if (favorList.size() < 1) viewRef.get().showLoading(true);
+                        viewRef.get().showToast(msg);
+                        if (favorList.size() < 1) viewRef.get().showEmptyView(true);
                     }
                 }
             }, this);
@@ -136,7 +136,7 @@ public class FavorNewsPresenter {
             Logger.error("FavorNewsPresenter", e);
             String msg=context.getResources().getString(R.string.network_offline);
             if(viewRef.get() != null){
-                viewRef.get().showMessage(msg);
+                viewRef.get().showToast(msg);
             }
         }
     }
@@ -148,25 +148,25 @@ public class FavorNewsPresenter {
             req.put("isfavor", isFavor);
             req.put("newsIds", newsIds);
             JSONObject data = ReqParamUtils.buildRequestWithDefaultId(req);
-            if (viewRef.get() != null) viewRef.get().showNetworkError();
+            if (viewRef.get() != null) viewRef.get().showLoading();
             HttpUtils.request(context, APIConfig.buildWebSocketUrl("/mktinfo_api/favor_news"), data
                     , new VolleyResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    if (viewRef.get() != null) viewRef.get().hideEmptyView();
+                    if (viewRef.get() != null) viewRef.get().hideLoading();
                     // deleteSelected passes 0 here, and on success the checked entries are dropped
                     // locally instead of reloading.
                     removeCheckedEntries();
                     if (favorList.size() < 1) {
-                        viewRef.get().showLoading(true);
+                        viewRef.get().showEmptyView(true);
                     }
                 }
 
                 @Override
                 public void onFailure(int errno, String msg, JSONObject response) {
                     if (viewRef.get() != null) {
-                        viewRef.get().hideEmptyView();
-                        viewRef.get().showMessage(msg);
+                        viewRef.get().hideLoading();
+                        viewRef.get().showToast(msg);
                     }
                 }
             }, this);
@@ -174,7 +174,7 @@ public class FavorNewsPresenter {
             Logger.error("FavorNewsPresenter", e);
             String msg=context.getResources().getString(R.string.network_offline);
             if(viewRef.get() != null){
-                viewRef.get().showMessage(msg);
+                viewRef.get().showToast(msg);
             }
         }
     }
@@ -189,8 +189,8 @@ public class FavorNewsPresenter {
                 i--;
             }
         }
-        viewRef.get().showNoTopics();
-        viewRef.get().showFavorNews(favorList);
+        viewRef.get().exitEditMode();
+        viewRef.get().showFavorList(favorList);
     }
 
     /**

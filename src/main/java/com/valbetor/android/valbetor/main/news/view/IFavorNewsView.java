@@ -8,20 +8,20 @@ import java.util.List;
  * Callbacks a presenter uses to drive the favored-news list screen.
  */
 public interface IFavorNewsView {
-    
-    void showNetworkError();
-    
-    void onLoadMoreComplete();
-    
-    void showMessage(String msg);
-    
-    void showFavorNews(List<FavorEntity> favorList);
-    
-    void showEmptyView(boolean b);
-    
-    void hideEmptyView();
-    
-    void showLoading(boolean show);
-    
+
     void showLoading();
+
+    void stopLoadMore();
+
+    void showToast(String msg);
+
+    void showFavorList(List<FavorEntity> favorList);
+
+    void setLoadMoreEnabled(boolean sta);
+
+    void hideLoading();
+
+    void showEmptyView(boolean sta);
+
+    void exitEditMode();
 }

@@ -133,8 +133,8 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
     }
 
     private void initUi() {
-        stockManager.addListener(this);
-        ptfManager.addListener(this);
+        stockManager.setOnDataUpdateListener(this);
+        ptfManager.setOnDataUpdateListener(this);
 
         centerText.setText("编辑自选");
         if (isEditStock) {
@@ -322,13 +322,13 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
 
     private void saveChanges() {
         if (isEditStock) {
-            // The user id is set before saving so the local stock list is stored for the current
-            // user before syncing.
-            String userId = mApplication.getMyInfo().getUserId();
+            // The edited list replaces the current user's stored stocks, and then the whole list
+            // replaces the cloud list (deleteAll).
+            long userId = mApplication.getMyInfo().getUserId();
             List<OptionalStockBean> items = stockAdapter.getItems();
-            OptionalUtils.setUserId(this, userId);
-            OptionalUtils.saveStocks(this, items, false);
-            OptionalUtils.syncStocks(this, true, 1, new VolleyResponseListener() {
+            OptionalUtils.removeOptionalsByUser(this, userId);
+            OptionalUtils.saveOptionalStocks(this, items, false);
+            OptionalUtils.uploadOptionalStocks(this, true, 1, new VolleyResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     dismissWaitDialog();
@@ -344,9 +344,9 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
 
         } else {
             List<OptionalPtfBean> items = ptfAdapter.getItems();
-            OptionalUtils.savePtfs(this, items);
+            OptionalUtils.saveOptionalPtfs(this, items);
 
-            OptionalUtils.syncPtfs(this, new VolleyResponseListener() {
+            OptionalUtils.syncPtfFavorites(this, new VolleyResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     dismissWaitDialog();
@@ -406,7 +406,7 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
                         }
                     });
         } else {
-            ptfManager.handleCommand(9, (JSONObject) null);
+            ptfManager.callServer(9, (JSONObject) null);
         }
     }
 
@@ -453,11 +453,11 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
     }
 
     @Override
-    public void onVarargsResult(int what, String strMsg, Object... obj) {
+    public void onRequestSuccess(int what, String strMsg, Object... obj) {
     }
 
     @Override
-    public void onObjectResult(int what, String strMsg, Object object) {
+    public void onRequestError(int what, String strMsg, Object object) {
     }
 
     /**

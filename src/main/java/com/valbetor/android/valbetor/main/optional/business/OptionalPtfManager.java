@@ -50,7 +50,8 @@ public class OptionalPtfManager extends BasicManager {
         userId = ((JFApplication)context.getApplicationContext()).getMyInfo().getUserId();
     }
 
-    public void handleCommand(int command, JSONObject params) {
+    @Override
+    public void callServer(int command, JSONObject params) {
         switch (command) {
             case 1:
                 fetchPtfList(params);
@@ -78,14 +79,14 @@ public class OptionalPtfManager extends BasicManager {
     private void loadPtfIfEmpty() {
         // A count below 1 means the local store is empty. If the cloud fetch fails, nothing is
         // dispatched and the listener hears nothing.
-        if (OptionalUtils.getLocalOptionalCount(context) < 1) {
-            OptionalUtils.fetchCloudStocks(context,
+        if (OptionalUtils.getOptionalCount(context) < 1) {
+            OptionalUtils.syncOptionalStocks(context,
                     new VolleyResponseListener() {
 
                         @Override
                         public void onSuccess(final JSONObject localResponse) {
 
-                            handleCommand(0, null);
+                            callServer(0, null);
 
                         }
 
@@ -94,7 +95,7 @@ public class OptionalPtfManager extends BasicManager {
                         }
                     });
         } else {
-            handleCommand(0, null);
+            callServer(0, null);
         }
     }
 
@@ -102,15 +103,15 @@ public class OptionalPtfManager extends BasicManager {
     private void refreshPtf() {
         // Command 0 is dispatched at once. It is dispatched again only after unsynced local data
         // uploads successfully. Upload failures are ignored.
-        handleCommand(0, null);
-        if (!OptionalUtils.isCloudSynced(context)) {
-            OptionalUtils.uploadLocalOptionals(context,
+        callServer(0, null);
+        if (!OptionalUtils.isAllSavedToCloud(context)) {
+            OptionalUtils.uploadOptionalStocks(context,
                     false, 1, new VolleyResponseListener() {
 
                         @Override
                         public void onSuccess(final JSONObject localResponse) {
 
-                            handleCommand(0, null);
+                            callServer(0, null);
 
                         }
 
@@ -233,7 +234,7 @@ public class OptionalPtfManager extends BasicManager {
 
                                 @Override
                                 public void run() {
-                                    OptionalUtils.savePtfList(context, ptfBeans);
+                                    OptionalUtils.saveOptionalPtfs(context, ptfBeans);
                                 }
                             });
                         } catch (Exception e) {
@@ -265,7 +266,7 @@ public class OptionalPtfManager extends BasicManager {
     }
 
     @Override
-    public void handlePackage(Context context, String tag, TcpPackage tcpPackage) {
+    public void onSocketReadResponse(Context context, String tag, TcpPackage tcpPackage) {
         switch (tcpPackage.getHeadPackage().getProtocolCode()) {
             case 16:
                 try {
@@ -304,10 +305,25 @@ public class OptionalPtfManager extends BasicManager {
      * After a socket login, the last remembered assets are subscribed again with function 16, the
      * protocol code handled in handlePackage.
      */
+    /**
+     * Hears this manager's socket pushes and resubscribes after a socket login while the view
+     * shows; viewHide stops the pushes.
+     */
+    @Override
+    public void viewShow() {
+        ADFSocketUtil.getInstance(context).addResponseHandler(this);
+        ADFSocketUtil.getInstance(context).setLoginListener(socketLoginListener);
+    }
+
+    @Override
+    public void viewHide() {
+        ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+    }
+
     private ADFSocketUtil.SocketLoginListener socketLoginListener = new ADFSocketUtil.SocketLoginListener() {
 
         @Override
-        public void onSocketLogin() {
+        public void onLoginSuccess() {
             subscribeQuotes(assetIds, 16);
         }
     };

@@ -77,7 +77,7 @@ public class OptionalStockManager extends BasicManager {
      * stamped on each bean.
      */
     public void syncOptionalStocks(boolean toast) {
-        OptionalUtils.loadOptionalStocks(context, toast, new VolleyResponseListener() {
+        OptionalUtils.fetchOptionalStocks(context, toast, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 parseStockQuotesForUser(response);
@@ -92,7 +92,8 @@ public class OptionalStockManager extends BasicManager {
         });
     }
 
-    public void handleCommand(int command, JSONObject params) {
+    @Override
+    public void callServer(int command, JSONObject params) {
         switch (command) {
             case 0:
                 loadLocalStocks(params);
@@ -253,13 +254,13 @@ public class OptionalStockManager extends BasicManager {
     private void loadStocksIfEmpty() {
         // A count below 1 means the local store is empty. On a successful cloud fetch the response
         // is not parsed here; command 0 reloads from the local store. On failure nothing is shown.
-        if (OptionalUtils.getLocalOptionalCount(context) < 1) {
-            OptionalUtils.fetchCloudStocks(context,
+        if (OptionalUtils.getOptionalCount(context) < 1) {
+            OptionalUtils.syncOptionalStocks(context,
                     new VolleyResponseListener() {
 
                         @Override
                         public void onSuccess(final JSONObject localResponse) {
-                            handleCommand(0, null);
+                            callServer(0, null);
                         }
 
                         @Override
@@ -267,7 +268,7 @@ public class OptionalStockManager extends BasicManager {
                         }
                     });
         } else {
-            handleCommand(0, null);
+            callServer(0, null);
         }
     }
 
@@ -281,9 +282,9 @@ public class OptionalStockManager extends BasicManager {
         if (firstLoad) {
             refreshStocksFromCloud();
         } else {
-            handleCommand(0, null);
-            if (!OptionalUtils.isCloudSynced(context)) {
-                OptionalUtils.uploadLocalOptionals(context, false, 1, null);
+            callServer(0, null);
+            if (!OptionalUtils.isAllSavedToCloud(context)) {
+                OptionalUtils.uploadOptionalStocks(context, false, 1, null);
             }
         }
     }
@@ -295,8 +296,8 @@ public class OptionalStockManager extends BasicManager {
         // Unsynced local changes are uploaded before the cloud list is fetched. Even if the upload
         // fails, the error is reported and the fetch still runs, so the list is refreshed either
         // way.
-        if (!OptionalUtils.isCloudSynced(context)) {
-            OptionalUtils.uploadLocalOptionals(context,
+        if (!OptionalUtils.isAllSavedToCloud(context)) {
+            OptionalUtils.uploadOptionalStocks(context,
                     false, 1, new VolleyResponseListener() {
 
                         @Override
@@ -319,7 +320,7 @@ public class OptionalStockManager extends BasicManager {
      * 拉取云端自选股并通知自选股列表界面
      */
     private void fetchLatestStocks() {
-        OptionalUtils.fetchCloudStocks(context, new VolleyResponseListener() {
+        OptionalUtils.syncOptionalStocks(context, new VolleyResponseListener() {
 
             @Override
             public void onSuccess(final JSONObject response) {
@@ -422,8 +423,9 @@ public class OptionalStockManager extends BasicManager {
                                     beanList.add(bean);
                                 }
                             }
-                            // When isSaveCloud is true, the list is written with saveStockList on
-                            // the pool thread. The beans themselves stay marked isSaveCloud false.
+                            // When isSaveCloud is true, the new quotes are written onto the stored
+                            // rows with updateOptionalQuotes on the pool thread. The beans
+                            // themselves stay marked isSaveCloud false.
                             if (isSaveCloud) {
                                 JFApplication
                                         .getApplication()
@@ -433,7 +435,7 @@ public class OptionalStockManager extends BasicManager {
 
                                                     @Override
                                                     public void run() {
-                                                        OptionalUtils.saveStockList(
+                                                        OptionalUtils.updateOptionalQuotes(
                                                                 context,
                                                                 beanList);
                                                     }
@@ -500,7 +502,7 @@ public class OptionalStockManager extends BasicManager {
     }
 
     @Override
-    public void handlePackage(Context context, String tag, TcpPackage tcpPackage) {
+    public void onSocketReadResponse(Context context, String tag, TcpPackage tcpPackage) {
         switch (tcpPackage.getHeadPackage().getProtocolCode()) {
             case 10:
                 try {
@@ -553,10 +555,25 @@ public class OptionalStockManager extends BasicManager {
         return assetIdsArray;
     }
 
+    /**
+     * Hears this manager's socket pushes and resubscribes after a socket login while the view
+     * shows; viewHide stops the pushes.
+     */
+    @Override
+    public void viewShow() {
+        ADFSocketUtil.getInstance(context).addResponseHandler(this);
+        ADFSocketUtil.getInstance(context).setLoginListener(socketLoginListener);
+    }
+
+    @Override
+    public void viewHide() {
+        ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+    }
+
     private ADFSocketUtil.SocketLoginListener socketLoginListener = new ADFSocketUtil.SocketLoginListener() {
 
         @Override
-        public void onSocketLogin() {
+        public void onLoginSuccess() {
             // After a socket login, stocks are resubscribed only when some were subscribed before,
             // with function 10, the protocol code handled in handlePackage.
             if (subscribedAssets != null && subscribedAssets.length() > 0) {

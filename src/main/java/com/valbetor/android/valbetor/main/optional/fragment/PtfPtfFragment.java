@@ -31,7 +31,7 @@ public class PtfPtfFragment extends RefreshStateListFragment implements Optional
     @Override
     protected void onReload() {
         // Reload sends command 8 with no payload, and results come back through onPtfListUpdated.
-        ptfManager.handleCommand(8, (JSONObject) null);
+        ptfManager.callServer(8, (JSONObject) null);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PtfPtfFragment extends RefreshStateListFragment implements Optional
         ptfManager = new OptionalPtfManager(baseActivity);
         ptfAdapter = new ChoosePtfListAdapter(baseActivity);
         listView.setAdapter(ptfAdapter);
-        ptfManager.setUpdateListener(this);
+        ptfManager.setOnDataUpdateListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -66,15 +66,16 @@ public class PtfPtfFragment extends RefreshStateListFragment implements Optional
     }
 
     @Override
-    public void onPtfError(int errCode, String message, Object... args) {
-        // Errors only stop the refresh indicator; the list state and items stay as they were.
+    public void onRequestSuccess(int errCode, String message, Object... args) {
+        // Status reports and errors only stop the refresh indicator; the list state and items stay
+        // as they were.
         if (isAdded()) {
             refreshAndLoadView.setRefreshing(false);
         }
     }
 
     @Override
-    public void onPtfErrorCode(int errCode, String message, Object data) {
+    public void onRequestError(int errCode, String message, Object data) {
         if (isAdded()) {
             refreshAndLoadView.setRefreshing(false);
         }

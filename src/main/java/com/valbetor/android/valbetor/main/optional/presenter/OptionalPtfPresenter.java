@@ -299,7 +299,7 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, String requestId, TcpPackage resp) {
+    public void onSocketReadResponse(Context context, String requestId, TcpPackage resp) {
         // 16 matches the funIds sent by subscribeAssets.
         switch (resp.getHeadPackage().getProtocolCode()) {
             //PTF 动态数据推送
@@ -380,7 +380,7 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
      */
     private ADFSocketUtil.SocketLoginListener loginListener = new ADFSocketUtil.SocketLoginListener() {
         @Override
-        public void onLogin() {
+        public void onLoginSuccess() {
             subscribeAssets(assetIds);
         }
     };

@@ -102,7 +102,7 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
 
     private ADFSocketUtil.SocketLoginListener socketLoginListener = new ADFSocketUtil.SocketLoginListener() {
         @Override
-        public void onLogin() {
+        public void onLoginSuccess() {
             // On every socket login, all current stocks are subscribed again. With no stocks,
             // nothing is sent.
             JSONArray assetIds = getAssetIdArray();
@@ -329,7 +329,7 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
     }
 
     @Override
-    public void onResponse(Context ctx, String ecode, TcpPackage tcpPackage) {
+    public void onSocketReadResponse(Context ctx, String ecode, TcpPackage tcpPackage) {
         // Only packets with protocol code 10 are parsed. Any other packet is ignored here.
         if (tcpPackage.getHeadPackage().getProtocolCode() == 10) {
             try {

@@ -241,9 +241,9 @@ public class JfWebViewActivity extends BaseViewActivity {
      * 设置标题栏菜单按钮
      */
     public void setMenus(int index, final String type, String text, String icon, String textStandby, String iconStandby) {
-        mTitleBar.bind(index, type, text, icon, textStandby, iconStandby, new TitleBarMenu.MenuClickListener() {
+        mTitleBar.addMenu(index, type, text, icon, textStandby, iconStandby, new TitleBarMenu.MenuClickListener() {
             @Override
-            public void onClick5(int index) {
+            public void onIconClick(int index) {
                 // Icon or image menus react only to icon clicks, and text menus only to text
                 // clicks. Both report the clicked index to setOptionMenuAction.
                 if ("image".equals(type) || "icon".equals(type)) {
@@ -332,15 +332,15 @@ public class JfWebViewActivity extends BaseViewActivity {
             }
 
             if (!TextUtils.isEmpty(style.showBackButton) && "NO".equals(style.showBackButton)) {
-                mTitleBar.setBackButtonVisible(false);
+                mTitleBar.setBackVisible(false);
             } else {
-                mTitleBar.setBackButtonVisible(true);
+                mTitleBar.setBackVisible(true);
             }
 
             if (!TextUtils.isEmpty(style.showCloseButton) && "YES".equals(style.showCloseButton)) {
-                mTitleBar.setCloseButtonVisible(true);
+                mTitleBar.setCloseVisible(true);
             } else {
-                mTitleBar.setCloseButtonVisible(false);
+                mTitleBar.setCloseVisible(false);
             }
 
             if (!TextUtils.isEmpty(style.showNavBar) && "NO".equals(style.showNavBar)) {

@@ -176,6 +176,80 @@ public class CommonDialog extends AlertDialog {
             return this;
         }
 
+        // ---- the forms other screens call; each sets one of the fields above ----
+
+        public Builder setMessage(int contentId) {
+            return setContentRes(contentId);
+        }
+
+        public Builder setMessage(String content) {
+            return setContent(content);
+        }
+
+        public Builder setNegativeButton(int cancelId) {
+            return setCancelTextRes(cancelId);
+        }
+
+        public Builder setNegativeText(int cancelId) {
+            return setCancelTextRes(cancelId);
+        }
+
+        public Builder setNegativeText(String cancelText) {
+            return setCancelText(cancelText);
+        }
+
+        public Builder setPositiveButton(int confirmId) {
+            return setConfirmTextRes(confirmId);
+        }
+
+        public Builder setPositiveButtonText(int confirmId) {
+            return setConfirmTextRes(confirmId);
+        }
+
+        public Builder setPositiveText(int confirmId) {
+            return setConfirmTextRes(confirmId);
+        }
+
+        public Builder setPositiveText(String confirmText) {
+            return setConfirmText(confirmText);
+        }
+
+        /** Whether the cancel button shows. */
+        public Builder setShowNegative(boolean show) {
+            return setCancelVisible(show);
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            return setCancelable3(cancelable);
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            return setDismissListener(listener);
+        }
+
+        /**
+         * Told only when the confirm button is pressed.
+         */
+        public Builder setPositiveListener(final DialogInterface.OnClickListener listener) {
+            return setButtonClickListener(new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == Dialog.BUTTON_POSITIVE && listener != null) {
+                        listener.onClick(dialog, which);
+                    }
+                }
+            });
+        }
+
+        /**
+         * Builds the dialog with the stored style and shows it.
+         */
+        public AlertDialog showDialog() {
+            AlertDialog dialog = build();
+            dialog.show();
+            return dialog;
+        }
+
         /**
          * Replaces the stored style for this build and every later one.
          */

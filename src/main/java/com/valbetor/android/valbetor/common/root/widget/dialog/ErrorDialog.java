@@ -63,6 +63,11 @@ public class ErrorDialog extends AlertDialog {
             return this;
         }
 
+        /** @see #setContent(int) */
+        public ErrorDialog.Builder setMessage(int resId) {
+            return setContent(resId);
+        }
+
         public ErrorDialog.Builder setContent(int resId) {
             return setContent(context.getResources().getString(resId));
         }

@@ -243,6 +243,26 @@ public class PopupDialog extends PopupWindow {
             return this;
         }
 
+        /** @see #setAnchor(View) */
+        public Builder setAnchorView(View anchorView) {
+            return setAnchor(anchorView);
+        }
+
+        /** @see #addOptionRes(int, View.OnClickListener) */
+        public Builder addItem(int optionRes, View.OnClickListener listener) {
+            return addOptionRes(optionRes, listener);
+        }
+
+        /** @see #addOptionResWithIcon(int, int, View.OnClickListener) */
+        public Builder addItem(int optionRes, int iconId, View.OnClickListener listener) {
+            return addOptionResWithIcon(optionRes, iconId, listener);
+        }
+
+        /** Shows the popup under its anchor (showAsDropDown). */
+        public void show() {
+            showAsDropDown();
+        }
+
         public Builder setSelectedIndex(int selectedIndex) {
             this.selectedIndex = selectedIndex;
             return this;

@@ -164,13 +164,13 @@ public class OpenAccountSettingActivity extends BaseNaviBarActivity {
 
     public void onEventMainThread(AdviserEvent event) {
         switch (event.eventType) {
-            // Type 7 is the load result, and sub-type 0 means success. A payload of another class
+            // Type 7 is the load result, and sub-type 0 means success. A result of another class
             // is ignored, but the dialog is still dismissed.
             case 7:
                 dismissWaitDialog();
                 if(event.eventSubType == 0) {
-                    if(event.payload instanceof OpenAccountInfo) {
-                        accountInfo = (OpenAccountInfo) event.payload;
+                    if(event.extraOne instanceof OpenAccountInfo) {
+                        accountInfo = (OpenAccountInfo) event.extraOne;
                         refreshView();
                     }
                 } else {

@@ -26,7 +26,7 @@ import com.valbetor.android.valbetor.common.root.widget.MarkCircleImageView;
 import com.valbetor.android.valbetor.common.root.widget.PartPageEmptyView;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.model.VpComment;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.model.VpLike;
-import com.valbetor.android.valbetor.main.adviser.viewPoint.model.VpUserComment;
+import com.valbetor.find.vo.VpUserComment;
 import com.valbetor.android.valbetor.main.user.activity.UserInfoActivity;
 import com.valbetor.android.valbetor.main.user.business.UserManager;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;

@@ -1,5 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.viewPoint.model;
 
+import com.valbetor.find.vo.VpUserComment;
+
 import java.io.Serializable;
 
 /**

@@ -316,7 +316,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
                     }
 
                     try {
-                        IPayable payable = PayFactory.create(PayFactory.PayType.MelneTec);
+                        IPayable payable = PayFactory.createPayable(PayFactory.PayType.MelneTec);
                         payable.init(context);
                         payable.pay(model);
                     } catch (Exception e) {

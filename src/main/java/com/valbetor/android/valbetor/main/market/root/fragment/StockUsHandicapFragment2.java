@@ -27,7 +27,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.fragment.PagerFr
 import com.valbetor.android.valbetor.main.market.quotation.root.interfaces.IViewChangeListener;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtils;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.QuotationUtils;
-import com.valbetor.android.valbetor.main.market.root.dailog.PreMarketDialog;
+import com.valbetor.quolib.widget.dialog.PreMarketDialog;
 import com.valbetor.android.valbetor.main.optional.business.OptionalUtils;
 import com.valbetor.android.valbetor.main.optional.model.OptionalStockBean;
 import com.valbetor.android.valbetor.theme.ThemeItems;

@@ -41,9 +41,9 @@ import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtil
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.QuotationUtils;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IShareView;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IStockAnalysisView;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioVO;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
+import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisHKGTHoldRatioVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisShortVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.widget.StockAnalysisChartView;

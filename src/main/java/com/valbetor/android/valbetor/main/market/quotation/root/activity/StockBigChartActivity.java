@@ -23,7 +23,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.adapter.BigChart
 import com.valbetor.android.valbetor.main.market.quotation.root.adapter.MLineBigChartKScaleAdapter;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.TimeSharingBean;
-import com.valbetor.android.valbetor.main.market.quotation.root.common.ChartType;
+import com.valbetor.quolib.utils.ChartType;
 import com.valbetor.android.valbetor.main.market.quotation.root.common.SubChartType;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.CandleLine;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.CrossLine;

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.adapter;
 
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.Coordinates.CoordinateScaleAdapter;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.adapter.TradeLis
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockChartEvent;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.TimeSharingBean;
-import com.valbetor.android.valbetor.main.market.quotation.root.common.ChartType;
+import com.valbetor.quolib.utils.ChartType;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.CandleLine.CandleLineBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.CrossLine.OnCrossLineMoveListener;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.Histogram.HistogramBean;

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
+import app.theme.ThemeColorHelper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
+import app.theme.ThemeColorHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;

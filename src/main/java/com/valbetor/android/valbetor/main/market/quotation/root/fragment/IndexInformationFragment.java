@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
 
+import app.theme.ThemeColorHelper;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;

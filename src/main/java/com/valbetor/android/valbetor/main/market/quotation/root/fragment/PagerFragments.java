@@ -466,7 +466,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
             refresh.setImageResource(themeManager.getThemeResId(baseActivity, R.attr.benben_refresh_icon));
         }
 
-        if (OptionalUtils.isOptional(getContext(),stockBean.getAssetId())){
+        if (OptionalUtils.containsAsset(getContext(),stockBean.getAssetId())){
             initDelIcon();
         }else{
             initAddIcon();
@@ -1205,7 +1205,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
             // posted on success.
             case R.id.add:
             case R.id.add_index:
-                if (OptionalUtils.isOptional(getContext(),stockBean.getAssetId())){
+                if (OptionalUtils.containsAsset(getContext(),stockBean.getAssetId())){
                     removeOptionalStock();
                 }else{
                     addOptionalStock();
@@ -1224,7 +1224,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
             case R.id.more:
                 // Captured when the popup opens. The option's label and action keep this state
                 // even if the watchlist changes while it is open.
-                final boolean isOptional = OptionalUtils.isOptional(getContext(), stockBean.getAssetId());
+                final boolean isOptional = OptionalUtils.containsAsset(getContext(), stockBean.getAssetId());
                 int drawableId;
                 int textId;
                 if(isOptional) {

@@ -794,7 +794,7 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
 
         // The add or remove choice is fixed when the dialog is built. The handler acts on that
         // value, not on a fresh lookup.
-        final boolean isOptional = OptionalUtils.isOptionalStock(baseActivity, stockBean.getAssetId());
+        final boolean isOptional = OptionalUtils.containsAsset(baseActivity, stockBean.getAssetId());
         builder.addOption(isOptional ?
                         R.string.del_optional_stock_label :
                         R.string.add_optional_stock_label,

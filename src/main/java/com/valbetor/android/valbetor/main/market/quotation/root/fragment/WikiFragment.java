@@ -13,7 +13,7 @@ import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.common.root.activity.JFNewWebViewActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.presenter.WikiPresenter;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IWikiView;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.WikiNewsVO;
+import com.valbetor.quolib.vo.WikiNewsVO;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.utils.base.BaseFragment;
 

@@ -14,7 +14,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockChartBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.TimeSharingBean;
-import com.valbetor.android.valbetor.main.market.quotation.root.common.ChartType;
+import com.valbetor.quolib.utils.ChartType;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.CandleLine;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.Histogram;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.QuotationUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IWikiView;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.WikiNewsVO;
+import com.valbetor.quolib.vo.WikiNewsVO;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.network.HttpUtils;
 import com.valbetor.android.valbetor.utils.network.ReqParamUtils;

@@ -90,6 +90,42 @@ public class NumberUtils {
 	}
 
 	/**
+	 * The names the callers use for formatFixed and formatFixedString: a fixed number of decimals,
+	 * rounded half up unless roundUpFlag is false (then floored). Without the flag it rounds.
+	 */
+	public static String format(double number, int fixed, boolean roundUpFlag) {
+		return formatFixed(number, fixed, roundUpFlag);
+	}
+
+	public static String formatNumber(double number, int fixed, boolean roundUpFlag) {
+		return formatFixed(number, fixed, roundUpFlag);
+	}
+
+	public static String formatNumber(double number, int fixed) {
+		return formatFixed(number, fixed, true);
+	}
+
+	public static String formatNumber(String numberStr, int fixed, boolean roundUpFlag) {
+		return formatFixedString(numberStr, fixed, roundUpFlag);
+	}
+
+	public static String formatNumber(String numberStr, int fixed) {
+		return formatFixedString(numberStr, fixed, true);
+	}
+
+	public static String formatNumberText(String numberStr, int fixed) {
+		return formatFixedString(numberStr, fixed, true);
+	}
+
+	public static String formatPrice(double price, int fixed) {
+		return formatFixed(price, fixed, true);
+	}
+
+	public static String formatPrice(String priceStr, int fixed) {
+		return formatFixedString(priceStr, fixed, true);
+	}
+
+	/**
 	 * 四舍五入
 	 * @param number
 	 * @param fixed

@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.view;
 
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.WikiNewsVO;
+import com.valbetor.quolib.vo.WikiNewsVO;
 
 /**
  * There are two outcomes: a WikiNewsVO to render, or the empty state.

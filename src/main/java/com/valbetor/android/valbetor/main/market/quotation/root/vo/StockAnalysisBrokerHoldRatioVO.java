@@ -1,5 +1,8 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.vo;
 
+import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
+
 import java.util.List;
 import java.util.Map;
 

@@ -24,7 +24,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chart
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.ViewContainer;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.views.ChartViewImp;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.DisplayUtils;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
+import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.valbetor.utils.UIUtils;

@@ -407,6 +407,14 @@ public class StockAnalysisHistogram extends ViewContainer {
         this.startIndex = startIndex;
     }
 
+    public void setDrawIndex(int startIndex) {
+        setStartIndex(startIndex);
+    }
+
+    public void setDataList(List<Bean> beans) {
+        setBeans(beans);
+    }
+
     public int getVisibleCount() {
         return visibleCount;
     }
@@ -427,6 +435,23 @@ public class StockAnalysisHistogram extends ViewContainer {
         } else {
             paint.setStyle(Paint.Style.STROKE);
         }
+    }
+
+    /**
+     * Top and bottom of the range shown.
+     */
+    @Override
+    public float getYMax() {
+        return maxValue;
+    }
+
+    @Override
+    public float getYMin() {
+        return minValue;
+    }
+
+    public void setFill(boolean filled) {
+        setFilled(filled);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.valbetor.android.valbetor.main.market.quotation.root.custumview.char
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
@@ -88,6 +89,9 @@ public class BrokenLine extends ViewContainer {
 
     //Y轴偏移量
     private int yOffset;
+
+    //是否主线
+    private boolean primary = false;
 
     public void setYOffset(int offset) {
         this.yOffset = offset;
@@ -500,6 +504,48 @@ public class BrokenLine extends ViewContainer {
 
     public void setFillEnabled(boolean fill) {
         fillEnabled = fill;
+    }
+
+    public void setFilled(boolean fill) {
+        setFillEnabled(fill);
+    }
+
+    public void setFill(boolean fill) {
+        setFillEnabled(fill);
+    }
+
+    public List<String> getDataList() {
+        return getValues();
+    }
+
+    public void setDataList(List<String> values) {
+        setValues(values);
+    }
+
+    public void setDrawIndex(int startIndex) {
+        setStartIndex(startIndex);
+    }
+
+    public void setBottomOffset(int offset) {
+        setYOffset(offset);
+    }
+
+    /**
+     * A dashed line (4 px on, 4 px off) or a solid one.
+     */
+    public void setDashed(boolean dashed) {
+        this.linePaint.setPathEffect(dashed ? new DashPathEffect(new float[]{4, 4}, 0) : null);
+    }
+
+    /**
+     * Whether this is one of the chart's main lines rather than a reference line.
+     */
+    public void setPrimary(boolean primary) {
+        this.primary = primary;
+    }
+
+    public boolean isPrimary() {
+        return primary;
     }
 
     public int getStartIndex() {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.main.market.quotation.root.common.ChartType;
+import com.valbetor.quolib.utils.ChartType;
 import com.valbetor.android.valbetor.main.market.quotation.root.common.SubChartType;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.BrokenLine;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.CandleLine;

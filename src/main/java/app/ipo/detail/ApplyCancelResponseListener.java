@@ -11,18 +11,18 @@ import org.json.JSONObject;
  * Handles the cancel response. Code 0 means success, and any other code is shown to the user as an
  * error.
  */
-public class IpoApplyNoteCallback extends HttpResponseListener<String> {
+public class ApplyCancelResponseListener extends HttpResponseListener<String> {
 
     public final IpoApplyNotePresent presenter;
 
-    public IpoApplyNoteCallback(IpoApplyNotePresent present) {
+    public ApplyCancelResponseListener(IpoApplyNotePresent present) {
         this.presenter = present;
     }
 
 
     @Override
     public void onErrorCode(ApiException apiException) {
-        IpoApplyNotePresent.getCallback(presenter).showError(apiException.getDisplayMessage());
+        IpoApplyNotePresent.getCallback(presenter).onToast(apiException.getDisplayMessage());
     }
 
     @Override
@@ -32,17 +32,17 @@ public class IpoApplyNoteCallback extends HttpResponseListener<String> {
             // optInt gives 0 when "code" is absent, so a body with no code counts as success.
             int code = jsonObject.optInt("code");
             if (code == 0) {
-                IpoApplyNotePresent.getCallback(presenter).onCancelSuccess();
+                IpoApplyNotePresent.getCallback(presenter).onNoData();
             } else {
                 // Uses the local load-error text when the server sends no message.
                 String message = jsonObject.optString("message", IpoApplyNotePresent.getContext(presenter).getString(R.string.quo_load_error));
-                IpoApplyNotePresent.getCallback(presenter).showError(message);
+                IpoApplyNotePresent.getCallback(presenter).onToast(message);
             }
         } catch (Exception ex) {
             // A parse failure is converted by ApiException.handleException, so the view still gets
             // a message.
             ex = ApiException.handleException(ex);
-            IpoApplyNotePresent.getCallback(presenter).showError(ex.getMessage());
+            IpoApplyNotePresent.getCallback(presenter).onToast(ex.getMessage());
         }
     }
 }

@@ -1,0 +1,21 @@
+package com.valbetor.common.widget.drag_list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The name used in com.valbetor.common.widget.drag_list for com.valbetor.android.valbetor.main.market.quotation.root.custumview.dragsortlist.DragSortListView, which holds the work.
+ */
+public class DragSortListView extends com.valbetor.android.valbetor.main.market.quotation.root.custumview.dragsortlist.DragSortListView {
+    public DragSortListView(Context context) {
+        super(context);
+    }
+
+    public DragSortListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DragSortListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

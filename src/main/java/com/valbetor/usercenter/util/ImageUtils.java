@@ -1,0 +1,23 @@
+package com.valbetor.usercenter.util;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import f.t.a.b.e_2;
+import f.t.a.b.h_2;
+
+/**
+ * Image loading for the feedback image picker.
+ */
+public class ImageUtils {
+
+    /**
+     * Loads a local image file into the view with the given options. The path is turned into a
+     * decoded file:// uri, the form the image loader takes for local files.
+     */
+    public static void displayImage(String path, ImageView imageView, e_2 options) {
+        h_2.i().d(Uri.decode(Uri.fromFile(new File(path)).toString()), imageView, options);
+    }
+}

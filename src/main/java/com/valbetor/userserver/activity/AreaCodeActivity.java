@@ -1,0 +1,96 @@
+package com.valbetor.userserver.activity;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.valbetor.common.R;
+import com.valbetor.common.base.BaseActivity;
+import com.valbetor.common.utils.EventBusUtil;
+import com.valbetor.userlib.event.UserCodeEvent;
+import com.valbetor.userserver.adaptor.AreaCodeAdapter;
+
+import java.util.WeakHashMap;
+
+import app.ui.animation.AreaCodeAnimatorListener;
+import app.ui.animation.AreaCodeHeightUpdater;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Area code list opened by the log-in, register, password and phone screens. A tap posts the
+ * chosen code as a UserCodeEvent carrying the caller's "event_id" and closes the list.
+ */
+@Route(path = "/user/AreaCodeActivity")
+public class AreaCodeActivity extends BaseActivity {
+    /** The caller's id, sent back with the chosen code so only that caller takes it. */
+    private int eventId;
+    private ExpandableStickyListHeadersListView areaCodeList;
+    private AreaCodeAdapter adapter;
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_foreign_area_code;
+    }
+
+    @Override
+    protected void initView() {
+        eventId = getIntent().getIntExtra("event_id", 0);
+        areaCodeList = (ExpandableStickyListHeadersListView) findViewById(R.id.list_areacode);
+        areaCodeList.setAnimExecutor(new AreaCodeUi());
+        adapter = new AreaCodeAdapter(this);
+        adapter.setOnItemClickListener(new AreaCodeAdapter.AreaCodeClickListener() {
+            @Override
+            public void onItemClick(String code) {
+                EventBusUtil.post(new UserCodeEvent(eventId, code));
+                finish();
+            }
+        });
+        areaCodeList.setAdapter(adapter);
+        areaCodeList.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
+            @Override
+            public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition,
+                                      long headerId, boolean currentlySticky) {
+                if (areaCodeList.isHeaderCollapsed(headerId)) {
+                    areaCodeList.expand(headerId);
+                } else {
+                    areaCodeList.collapse(headerId);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /**
+     * Expands or collapses a section's item by animating its height between 0 and the height it
+     * had when first seen.
+     */
+    public class AreaCodeUi implements ExpandableStickyListHeadersListView.IAnimationExecutor {
+        private final WeakHashMap<View, Integer> heightCache = new WeakHashMap<View, Integer>();
+
+        @Override
+        public void executeAnim(View view, int animType) {
+            boolean expand = animType == ExpandableStickyListHeadersListView.ANIMATION_EXPAND;
+            if ((expand && view.getVisibility() == View.VISIBLE)
+                    || (!expand && view.getVisibility() != View.VISIBLE)) {
+                return;
+            }
+            if (heightCache.get(view) == null) {
+                heightCache.put(view, view.getHeight());
+            }
+            int height = heightCache.get(view);
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            ValueAnimator animator = ValueAnimator.ofFloat(expand ? 0 : height, expand ? height : 0);
+            animator.setDuration(200);
+            view.setVisibility(View.VISIBLE);
+            animator.addListener(new AreaCodeAnimatorListener(this,
+                    expand ? View.VISIBLE : View.GONE, view, height));
+            animator.addUpdateListener(new AreaCodeHeightUpdater(this, lp, view));
+            animator.start();
+        }
+    }
+}
