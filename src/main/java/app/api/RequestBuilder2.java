@@ -43,7 +43,7 @@ public abstract class RequestBuilder2 {
     /**
      * 构造图片验证码请求
      */
-    public static JSONObject buildImageCodeRequest(Context context, String sessionId, int certType, String cert,String imageCode,String codeKey) {
+    public static JSONObject buildCaptchaParams(Context context, String sessionId, int certType, String cert,String imageCode,String codeKey) {
         JSONObject param = new JSONObject();
         try {
             param.put("isNewVersion", 1);
@@ -61,7 +61,7 @@ public abstract class RequestBuilder2 {
     /**
      * 构造用户账号查询请求
      */
-    public static JSONObject buildAccountQueryRequest(Context context, String account, int certType, int selectType) {
+    public static JSONObject buildDeviceCheckParams(Context context, String account, int certType, int selectType) {
         JSONObject param = new JSONObject();
         try {
             param.put("account", account);
@@ -72,6 +72,13 @@ public abstract class RequestBuilder2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        return buildRequest(context, param);
+    }
+
+    /**
+     * 构造图形验证码请求（尺寸、背景色等参数由调用方给出）
+     */
+    public static JSONObject buildImageCodeParams(Context context, JSONObject param) {
         return buildRequest(context, param);
     }
 
@@ -183,7 +190,7 @@ public abstract class RequestBuilder2 {
         return buildRequest(context,param);
     }
 
-    public static JSONObject buildCaptchaRequest(
+    public static JSONObject buildValidRegisterParams(
             Context context, String phone, String captcha,
             String eventId
     ) {
@@ -200,7 +207,7 @@ public abstract class RequestBuilder2 {
         }
         return buildRequest(context,param);
     }
-    public static JSONObject buildEventCodeRequest(
+    public static JSONObject buildValidPhoneParams(
             Context context,String phone
     ) {
         JSONObject param = new JSONObject();

@@ -113,6 +113,21 @@ public abstract class UrlBuilder {
         return builder.toString();
     }
 
+    /**
+     * 重置密码/解锁账户等页面，账户为登录时输入的证件号
+     */
+    public static String buildPageUrl(String sessionId, int certType, String certCode, int returnPage, String suffix) {
+        return buildResetUrlWithSession(sessionId, certCode, certType, returnPage, suffix);
+    }
+
+    /**
+     * 同 buildPageUrl，另带 needsCheck 标志（放在页面路由之前）
+     */
+    public static String buildPageUrlWithFlag(String sessionId, int certType, int certCode, int returnPage, String suffix, boolean needsCheck) {
+        return buildResetUrlWithSession(sessionId, String.valueOf(certCode), certType, returnPage,
+                "&needsCheck=" + needsCheck + suffix);
+    }
+
     public static String buildServiceHost9000Path(String path) {
         return concat(getServiceHost9000(), path);
     }
@@ -123,6 +138,10 @@ public abstract class UrlBuilder {
 
     public static String buildWebUrl(String path) {
         return concat(getWebHost9003(), path);
+    }
+
+    public static String buildFullUrl(String path) {
+        return buildWebUrl(path);
     }
 
     public static String buildBaseUrlPath(String path) {

@@ -12,8 +12,8 @@ abstract public class FeatureLoginDbHelper {
         try {
             DbManager.getInstance(context).getFeatureLoginDao()
                     .queryBuilder()
-                    .q(FeatureLoginEntityDao.Properties.UserCode.a(userCode))
-                    .d().d();
+                    .where(FeatureLoginEntityDao.Properties.UserCode.eq(userCode))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -22,8 +22,12 @@ abstract public class FeatureLoginDbHelper {
     public static FeatureLoginEntity queryLoginEntity(Context context, String userCode) {
         return (FeatureLoginEntity) DbManager.getInstance(context).getFeatureLoginDao()
                 .queryBuilder()
-                .q(FeatureLoginEntityDao.Properties.UserCode.a(userCode))
-                .p();
+                .where(FeatureLoginEntityDao.Properties.UserCode.eq(userCode))
+                .unique();
+    }
+
+    public static FeatureLoginEntity findByUserCode(Context context, String userCode) {
+        return queryLoginEntity(context, userCode);
     }
 
     public synchronized static void saveLoginEntity(Context context, FeatureLoginEntity clearEntity) {

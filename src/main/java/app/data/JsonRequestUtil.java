@@ -179,6 +179,10 @@ public abstract class JsonRequestUtil {
         return jsonObject;
     }
 
+    public static JSONObject putJson(JSONObject jsonObject, String key, JSONObject value) {
+        return putJsonObject(jsonObject, key, value);
+    }
+
     public static JSONObject putBoolean(JSONObject jsonObject, String key, boolean value) {
         try {
             jsonObject.put(key, value);

@@ -26,13 +26,13 @@ public abstract class BannerDbHelper {
 
     public static void clearBanners(Context ctx) {
         try {
-            DbManager.getInstance(ctx).getBannerDao().queryBuilder().d().d();
+            DbManager.getInstance(ctx).getBannerDao().queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static List<BannerVO> loadBanners(Context ctx) {
-        return DbManager.getInstance(ctx).getBannerDao().queryBuilder().l();
+        return DbManager.getInstance(ctx).getBannerDao().queryBuilder().list();
     }
 }

@@ -51,7 +51,7 @@ object TradeUnlockDialogs {
         // callback.
         if (currentDialog != null && currentDialog!!.isShowing) return
         //验证交易密码是否过期
-        if (TradeUtils.instance.isTradePwdExpired(activity)) {
+        if (TradeUtils.isTradePwdExpired(activity)) {
             // When this check is true, no dialog is shown and only onUnlockSuccess is called, not
             // onUnlockFinished.
             onTradeUnlockListener.onUnlockSuccess()
@@ -189,6 +189,7 @@ object TradeUnlockDialogs {
      * An empty title hides the title view. Empty content or button text leaves that view as
      * inflated, with no text set and no click handler.
      */
+    @JvmOverloads
     fun createMessageDialog(
         activity: Activity,
         title: String,

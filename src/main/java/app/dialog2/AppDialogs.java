@@ -449,7 +449,7 @@ public class AppDialogs {
 
         btnShare.setOnClickListener(v -> {
             // The share fragment opens before this dialog closes.
-            ShareIpoWinnerDialogFragment.o3(context, orderInfo, mShareConfigBean);
+            ShareIpoWinnerDialogFragment.showWinnerShare(context, orderInfo, mShareConfigBean);
             shareIpoDialog.dismiss();
         });
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.valbetor.common.R;
 import com.valbetor.common.widget.PinchImageView;
 
-import app.ui.ImageLoader;
+import app.ui.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
             onMoveFinish(finish, scale);
         });
 
-        ImageLoader.loadImageWithPlaceholder(container.getContext(), pinchImageView, url, R.drawable.uc_load_image_failed_big_with_text, R.drawable.uc_load_image_failed_big_with_text);
+        ImageLoader2.loadImageWithPlaceholder(container.getContext(), pinchImageView, url, R.drawable.uc_load_image_failed_big_with_text, R.drawable.uc_load_image_failed_big_with_text);
 
         // -1 is MATCH_PARENT for both width and height.
         container.addView(view, -1, -1);

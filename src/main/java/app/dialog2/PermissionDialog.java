@@ -114,7 +114,7 @@ public class PermissionDialog extends Dialog {
     /**
      * Initialised with the instance, so it is already set when onCreate wires both buttons to it.
      */
-    public View.OnClickListener clickListener = new PermissionClickListener(this);
+    public View.OnClickListener clickListener = new ConfirmButtonClickListener(this);
 
     public static ClickListener getListener(PermissionDialog dialog) {
         return dialog.listener;

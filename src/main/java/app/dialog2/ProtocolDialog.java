@@ -22,7 +22,7 @@ import com.valbetor.common.R;
 import app.net.ApiUrls;
 import app.ui.LanguageHelper;
 import app.ui.SpHelper;
-import f.b.a.a.b.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * This is the agreement consent dialog. It cannot be cancelled, so the user must press confirm or

@@ -53,7 +53,7 @@ public class PtfApi {
 
         // All requests go to port-9002 URLs, with the Gson JSON wrapped by JsonRequestUtil.
         HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/delete_ptf"),
-                JsonRequestUtil.wrapParams(GsonHolder.getGson().toJson(req)),
+                JsonRequestUtil.wrapParamsFromString(GsonHolder.getGson().toJson(req)),
                 new PtfDeleteListener(this, state));
     }
 
@@ -66,7 +66,7 @@ public class PtfApi {
         RequestState state = new RequestState(35, 9);
 
         HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/fetch_simu_ptf_balance_detail"),
-                JsonRequestUtil.wrapParams(params),
+                JsonRequestUtil.wrapParamsFromString(params),
                 new BalanceDetailListener(this, state));
     }
 
@@ -88,7 +88,7 @@ public class PtfApi {
         FailedState history = new FailedState(code, 9);
 
         HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/get_simu_his_order_list"),
-                JsonRequestUtil.wrapParams(GsonHolder.getGson().toJson(reqVo)),
+                JsonRequestUtil.wrapParamsFromString(GsonHolder.getGson().toJson(reqVo)),
                 new OrderHistoryListener(this, history));
 
     }
@@ -103,7 +103,7 @@ public class PtfApi {
         RequestState state = new RequestState(32, 9);
 
         HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/simu_order"),
-                JsonRequestUtil.wrapParams(GsonHolder.getGson().toJson(vo)),
+                JsonRequestUtil.wrapParamsFromString(GsonHolder.getGson().toJson(vo)),
                 new OrderSubmitListener(this, state));
     }
 }

@@ -7,13 +7,13 @@ package app.model3;
 
 public class StatusCode {
     public int code;
-    public String message;
+    public String areaCode;
 
     /**
-     * Pairs a numeric business code with its message; both fields stay mutable.
+     * Pairs a numeric business code with the chosen area code; both fields stay mutable.
      */
-    public StatusCode(int code, String message) {
+    public StatusCode(int code, String areaCode) {
         this.code = code;
-        this.message = message;
+        this.areaCode = areaCode;
     }
 }

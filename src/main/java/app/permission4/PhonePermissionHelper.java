@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.valbetor.common.base.BaseActivity;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class PhonePermissionHelper {
 
@@ -20,13 +20,13 @@ public abstract class PhonePermissionHelper {
      */
     public static void onRequestResult(BaseActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (b_2.g(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Permission has been granted.
                 activity.requestPhoneStatePermission();
             } else {
                 // Permission request was denied.
-                if(b_2.e(activity,phoneStatePermissions)){
-                    // On denial, the b_2.e result chooses between the denied and never-ask
+                if(PermissionUtils.shouldShowRequestPermissionRationale(activity,phoneStatePermissions)){
+                    // On denial, the rationale check chooses between the denied and never-ask
                     // handlers.
                     activity.checkPhoneStatePermissionDenied();
                 } else {
@@ -37,9 +37,9 @@ public abstract class PhonePermissionHelper {
     }
 
     public static void requestPermission(BaseActivity activity){
-        // If b_2.c passes, continue at once; otherwise the system dialog answers through
+        // If the permissions are already held, continue at once; otherwise the system dialog answers through
         // onRequestResult with code 0.
-        if(b_2.c(activity,phoneStatePermissions)) {
+        if(PermissionUtils.hasSelfPermissions(activity,phoneStatePermissions)) {
             activity.requestPhoneStatePermission();
         } else {
             ActivityCompat.requestPermissions(activity, phoneStatePermissions, 0);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valbetor.find.fragment.FindFragment;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class FindPermissions {
 
@@ -19,7 +19,7 @@ public abstract class FindPermissions {
      */
     public static void requestPhonePermission(FindFragment f) {
         FragmentActivity activity = f.getActivity();
-        if (b_2.c(activity, PHONE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PHONE_PERMISSIONS)) {
             f.requestDeviceInfoAndOpenAccount();
         } else {
             f.requestPermissions(PHONE_PERMISSIONS, 2);
@@ -31,9 +31,9 @@ public abstract class FindPermissions {
         // requestPhonePermission.
         if (requestCode != 2) return;
 
-        if (b_2.g(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             f.requestDeviceInfoAndOpenAccount();
-        } else if (!b_2.f(f, PHONE_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(f, PHONE_PERMISSIONS)) {
             f.onDeviceInfoNeverAsk();
         } else {
             f.onDeviceInfoDenied();

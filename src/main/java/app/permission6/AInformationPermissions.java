@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.valbetor.quolib.fragment.AInformationFragment;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class AInformationPermissions {
 
@@ -18,15 +18,15 @@ public abstract class AInformationPermissions {
      */
     public static void handlePermissionResult(AInformationFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (b_2.g(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.showNotice();
             }
         }
     }
 
     public static void requestStoragePermission(AInformationFragment fragment) {
-        // When b_2.c returns true, the notice is shown at once without a request.
-        if (b_2.c(fragment.getActivity(), storagePermissions)) {
+        // When the permissions are already held, the notice is shown at once without a request.
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.showNotice();
         } else {
             fragment.requestPermissions(storagePermissions, 0);

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.valbetor.quolib.fragment.HkInformationFragment;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class HkPermissionHelper {
 
@@ -15,9 +15,9 @@ public abstract class HkPermissionHelper {
     public static void handlePermissionResult(HkInformationFragment fragment, int requestCode, int[] grantResults) {
         // Code 1 keeps this result apart from the other helpers, which use 0 and 2.
         if (requestCode == 1) {
-            if (b_2.g(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.openNotice();
-            } else if (!b_2.f(fragment, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
                 fragment.onStorageNeverAskAgain();
             } else {
                 fragment.onStoragePermissionDenied();
@@ -26,7 +26,7 @@ public abstract class HkPermissionHelper {
     }
 
     public static void requestStoragePermission(HkInformationFragment fragment) {
-        if (b_2.c(fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.openNotice();
         } else {
             fragment.requestPermissions(storagePermissions, 1);

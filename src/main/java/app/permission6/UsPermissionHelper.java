@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.valbetor.quolib.fragment.UsInformationFragment;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class UsPermissionHelper {
 
@@ -16,15 +16,15 @@ public abstract class UsPermissionHelper {
         // Only request code 2 is handled, matching requestStoragePermission. A denial does
         // nothing.
         if (requestCode == 2) {
-            if (b_2.g(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.downloadNotice();
             }
         }
     }
 
     public static void requestStoragePermission(UsInformationFragment fragment) {
-        // If b_2.c returns true, the download starts without asking.
-        if (b_2.c(fragment.getActivity(), storagePermissions)) {
+        // If the permissions are already held, the download starts without asking.
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.downloadNotice();
         } else {
             fragment.requestPermissions(storagePermissions, 2);

@@ -17,7 +17,7 @@ public abstract class AccountDbUtil {
         if (AppUtils.isEmpty(currentUserCode)) {
             return false;
         }
-        List<AccountManageEntity> list = DbManager.getInstance(context).getAccountManageEntityDao().queryBuilder().q(AccountManageEntityDao.Properties.UserCode.a(currentUserCode)).l();
+        List<AccountManageEntity> list = DbManager.getInstance(context).getAccountManageEntityDao().queryBuilder().where(AccountManageEntityDao.Properties.UserCode.eq(currentUserCode)).list();
         return list.size() > 0;
     }
 
@@ -43,6 +43,6 @@ public abstract class AccountDbUtil {
     }
 
     public static List<AccountManageEntity> getAllAccounts(Context context) {
-        return DbManager.getInstance(context).getAccountManageEntityDao().queryBuilder().o(AccountManageEntityDao.Properties.Time).l();
+        return DbManager.getInstance(context).getAccountManageEntityDao().queryBuilder().orderDesc(AccountManageEntityDao.Properties.Time).list();
     }
 }

@@ -33,6 +33,11 @@ import java.util.UUID;
 
 import app.user.UserSession;
 
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valbetor.userserver.UserMainActivity;
+
 /**
  * 应用工具：数字解析与格式化、证券代码（assetId 形如 "00700.HK"）、列表取值、设备与版本信息、
  * 图片目录与媒体扫描，以及几个保存在偏好里的开关。
@@ -685,5 +690,34 @@ public abstract class AppUtils {
 
     public static void saveRegistrationId(Context context, String registrationId) {
         SpHelper.putString(context, SP_DATA, "push_registration_id", registrationId);
+    }
+
+    // ------------------------------------------------------------------ server list
+
+    /** 是否需要下载服务器列表（多链路时才需要）。 */
+    public static boolean shouldUpdateServerXml() {
+        return com.valbetor.common.utils.JFUtils.needMoreLink();
+    }
+
+    /** 服务器列表文件的下载地址。 */
+    public static String getServerXmlUrl() {
+        return com.valbetor.common.utils.JFUtils.getServersDown();
+    }
+
+    // ------------------------------------------------------------------ login
+
+    /**
+     * 登录完成后进入首页：关闭其他页面，有待跳转的路由时打开它（只用一次），否则打开主页面。
+     * certType 为本次登录所用的证件类型，目前各类型进入同一页面。
+     */
+    public static void openMainPage(Activity activity, int certType) {
+        if (activity == null) {
+            return;
+        }
+        ActivityStack.getInstance().finishActivitiesExcept(activity.getClass());
+        String route = TextUtils.isEmpty(UserMainActivity.pendingTag) ? "/app/MainActivity" : UserMainActivity.pendingTag;
+        UserMainActivity.pendingTag = "";
+        ARouter.getInstance().build(route).withBoolean("is_clear_group", true).navigation();
+        activity.finish();
     }
 }

@@ -25,7 +25,7 @@ public class ServerConfigCallback extends DownloadProgressCallBack<String> {
         // Reads server.xml from configDir and ignores path. Servers are replaced before the ping
         // thread starts, because that thread locks on the new list.
         File file = new File(this.configDir, "server.xml");
-        StringBuilder xml = ServerManager.readXmlFile(file);
+        String xml = ServerManager.readXmlFile(file);
         String decryptXml = ServerManager.decrypt(xml);
         ServerManager.servers = ServerManager.parseServerXml(decryptXml);
         (new StartupThread(this)).start();

@@ -368,7 +368,7 @@ public class ServerManager <T> {
                 marketBean.getName());
     }
     // grm模块的http请求，替换为延时最小的site
-    public String rewriteGrmUrl(String url) {
+    public String resolveHttpUrl(String url) {
         if (servers == null){
             return url;
         }

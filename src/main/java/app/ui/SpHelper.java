@@ -74,6 +74,22 @@ public abstract class SpHelper {
         return sharedPref.getInt(key, defValue);
     }
 
+    public static void putString2(Context context, String name, String key, String value) {
+        putString(context, name, key, value);
+    }
+
+    public static String getString3(Context context, String name, String key) {
+        return getString(context, name, key);
+    }
+
+    public static void putInt2(Context context, String name, String key, int value) {
+        putInt(context, name, key, value);
+    }
+
+    public static void putLong2(Context context, String name, String key, long value) {
+        putLong(context, name, key, value);
+    }
+
     public static void putObject(Context context, String name, String key, Object obj) {
         String json = GsonHolder.getGson().toJson(obj);
         putString(context, name, key, json);

@@ -22,7 +22,7 @@ public abstract class MessageDbHelper {
         JFSystemMessageDao systemMessageDao =
                 DbManager.getInstance(ctx).getSystemMessageDao();
         // Matching rows are loaded in full just to be counted.
-        List<JFSystemMessage> msgs = systemMessageDao.queryBuilder().q(JFSystemMessageDao.Properties.IsRead.a(0)).l();
+        List<JFSystemMessage> msgs = systemMessageDao.queryBuilder().where(JFSystemMessageDao.Properties.IsRead.eq(0)).list();
 
         // A null result counts as 0.
         return msgs != null ? msgs.size() : 0;

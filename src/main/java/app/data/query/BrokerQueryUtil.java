@@ -28,8 +28,8 @@ public abstract class BrokerQueryUtil {
     public static String queryBrokerName(Context context, String brokerId, boolean isFilterForCF) {
         try {
             final List<BrokerEntity> brokerEntityList = DbManager.getInstance(context).getBrokerEntityDao().queryBuilder()
-                    .q(BrokerEntityDao.Properties.BrokerIdStr.c("%" + brokerId + "%"))
-                    .l();
+                    .where(BrokerEntityDao.Properties.BrokerIdStr.like("%" + brokerId + "%"))
+                    .list();
             if (brokerEntityList != null && brokerEntityList.size() >= 1) {
                 BrokerEntity entity = null;
                 // With several matches and no filter, the last row is used. With the filter, the

@@ -15,8 +15,8 @@ public abstract class OptionalGroupDeleter {
     public static boolean deleteByUserId(Context context, long userId) {
         try {
             DbManager.getInstance(context).getOptionalGroupEntityDao().queryBuilder()
-                    .q(OptionalGroupEntityDao.Properties.UserId.a(userId))
-                    .d().d();
+                    .where(OptionalGroupEntityDao.Properties.UserId.eq(userId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,11 +15,11 @@ public abstract class SearchHistoryUtil {
      * Only the entity's stock name is used for the match; the argument's other fields are ignored.
      */
     public static void deleteByStkName(Context context, SearchHistoryEntity entity) {
-        DbManager.getInstance(context).getSearchHistoryEntityDao().queryBuilder().q(SearchHistoryEntityDao.Properties.StkName.a(entity.getStkName())).d().d();
+        DbManager.getInstance(context).getSearchHistoryEntityDao().queryBuilder().where(SearchHistoryEntityDao.Properties.StkName.eq(entity.getStkName())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteByAssetId(Context context, SearchHistoryEntity entity) {
-        DbManager.getInstance(context).getSearchHistoryEntityDao().queryBuilder().q(SearchHistoryEntityDao.Properties.AssetId.a(entity.getAssetId())).d().d();
+        DbManager.getInstance(context).getSearchHistoryEntityDao().queryBuilder().where(SearchHistoryEntityDao.Properties.AssetId.eq(entity.getAssetId())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -46,6 +46,6 @@ public abstract class SearchHistoryUtil {
     }
 
     public static List<SearchHistoryEntity> loadRecent(Context context) {
-        return DbManager.getInstance(context).getSearchHistoryEntityDao().queryBuilder().o(SearchHistoryEntityDao.Properties.Time).k(10).l();
+        return DbManager.getInstance(context).getSearchHistoryEntityDao().queryBuilder().orderDesc(SearchHistoryEntityDao.Properties.Time).limit(10).list();
     }
 }

@@ -59,7 +59,7 @@ import com.valbetor.litequo.data.NewsBean
 import java.util.ArrayList
 import java.util.Objects
 
-import body.RequestPayload
+import okhttp3.RequestBody as RequestPayload
 
 import retrofit2.http.Body
 import retrofit2.http.Field

@@ -1,7 +1,7 @@
 package app.quote.format
 
 import android.text.TextUtils
-import app.util.GsonUtils
+import app.ui.GsonHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.litecommonlib.data.StockDetailParamBean
@@ -53,7 +53,7 @@ object StockNavigator {
         val bean = StockDetailParamBean(list, selectIndex, currentGroupId)
 
         ARouter.getInstance().build("/ethQuotes/activity/StockDetailActivity")
-            .withString("ETH_STOCK_LIST_PARAM",GsonUtils.toJson(bean))
+            .withString("ETH_STOCK_LIST_PARAM",GsonHolder.gson.toJson(bean))
             .navigation()
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.util.UiUtils
+import app.ui.UiUtils
 import com.braritor.litecommonlib.R
 
 /**

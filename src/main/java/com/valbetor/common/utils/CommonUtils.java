@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import app.ui.FileUtils;
+
 import java.io.File;
 import java.util.UUID;
 

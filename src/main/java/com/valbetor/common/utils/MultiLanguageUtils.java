@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
-import com.valbetor.language.converter.ZHConverter;
+import text.TextConverter;
 
 import java.util.Locale;
 
@@ -207,7 +207,7 @@ public class MultiLanguageUtils {
             return str;
         }
         try {
-            return ZHConverter.convert(str, 0);
+            return TextConverter.convert(str, 0);
         } catch (Exception e) {
             e.printStackTrace();
             return str;
@@ -226,9 +226,9 @@ public class MultiLanguageUtils {
         try {
             int languageType = getLanguageType();
             if (languageType == MultiLanguageUtils.LANGUAGE_CHINESE_SIMPLIFIED) {
-                return ZHConverter.convert(str, 1);
+                return TextConverter.convert(str, 1);
             } else {
-                return ZHConverter.convert(str, 0);
+                return TextConverter.convert(str, 0);
             }
         } catch (Exception e) {
         }
@@ -244,7 +244,7 @@ public class MultiLanguageUtils {
             return str;
         }
         try {
-            return ZHConverter.convert(str, 1);
+            return TextConverter.convert(str, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,6 +36,10 @@ public class SSLHelper5 {
         return sslSocketFactory;
     }
 
+    public X509TrustManager provideX509TrustManager() {
+        return trustManager;
+    }
+
     public X509TrustManager provideTrustManager() {
         return trustManager;
     }

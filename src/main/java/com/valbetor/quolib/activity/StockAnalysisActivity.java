@@ -54,7 +54,7 @@ import com.valbetor.quolib.vo.StockAnalysisShortVO;
 import com.valbetor.quolib.widget.dialog.StockAnalysisDetailGuideDialog;
 import com.valbetor.quolib.widget.dialog.StockAnalysisDialog;
 import com.valbetor.quolib.widget.dialog.StockAnalysisShareDialog;
-import com.valbetor.quolib.widget.kline.StockAnalysisChartType;
+import com.valbetor.android.valbetor.main.market.quotation.root.common.StockAnalysisChartType;
 import com.valbetor.quolib.widget.kline.StockAnalysisChartView;
 import com.valbetor.quolib.widget.kline.StockAnalysisHistogram;
 
@@ -775,11 +775,11 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         stockAnalysisHKGTHoldRatioVO = presenter.getHkgtHoldData().get(pointIndex);
         hkgt_hold_chart_date.setText(DateTimeUtils.dateToString(stockAnalysisHKGTHoldRatioVO.getDate(), "yyyy/MM/dd E"));
         hkgt_hold_chart_hold_ratio.setText(stockAnalysisHKGTHoldRatioVO.getHoldRatio() + "%");
-        hkgt_hold_chart_hold_total.setText(MarketUtils.formatVol(this, stockAnalysisHKGTHoldRatioVO.getHoldTotal()));
+        hkgt_hold_chart_hold_total.setText(MarketUtils.formatVolumeText(this, stockAnalysisHKGTHoldRatioVO.getHoldTotal()));
         // The volume is formatted as an absolute value and the sign is added separately, so a
         // negative figure never carries two minus signs. Zero gets no sign. For example, -1500 is
         // shown as "-" plus the formatted 1500.
-        String buyText = MarketUtils.formatVol(this, Math.abs(stockAnalysisHKGTHoldRatioVO.getBuyTotal()));
+        String buyText = MarketUtils.formatVolumeText(this, Math.abs(stockAnalysisHKGTHoldRatioVO.getBuyTotal()));
         if (stockAnalysisHKGTHoldRatioVO.getBuyTotal() < 0) {
             buyText = "-" + buyText;
         } else if (stockAnalysisHKGTHoldRatioVO.getBuyTotal() > 0) {
@@ -826,8 +826,8 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         StockAnalysisShortVO shortVO = presenter.getShortData().get(pointIndex);
         short_chart_date.setText(DateTimeUtils.dateToString(shortVO.getDate(), "yyyy/MM/dd E"));
         short_chart_sell_ratio.setText(shortVO.getSellRatio() + "%");
-        short_chart_sell_total.setText(MarketUtils.formatVol(this, shortVO.getSellTotal()));
-        short_chart_total_volume.setText(MarketUtils.formatVol(this, shortVO.getVolume()));
+        short_chart_sell_total.setText(MarketUtils.formatVolumeText(this, shortVO.getSellTotal()));
+        short_chart_total_volume.setText(MarketUtils.formatVolumeText(this, shortVO.getVolume()));
         short_chart_open_price.setText(String.valueOf(shortVO.getOpenPrice()));
         short_chart_close_price.setText(String.valueOf(shortVO.getClosePrice()));
         short_chart_pct.setText(shortVO.getChangePct() + "%");
@@ -1228,7 +1228,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         // -500 after formatting. When max wins it is used as it stands, with its sign.
         float downMax = Math.abs(yScaleDownMax) > Math.abs(yScaleDownMin) ? yScaleDownMax : Math.abs(yScaleDownMin);
         // 单位处理
-        String youyanni = MarketUtils.formatVol(this, downMax);
+        String youyanni = MarketUtils.formatVolumeText(this, downMax);
         stockAnalysisChartView.setText1(youyanni);
         stockAnalysisChartView.setText2("-" + youyanni);
     }
@@ -1250,7 +1250,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         stockAnalysisChartView.setMainScaleDataAdapter(shortChartViewAdapter);
         stockAnalysisChartView.setSubCoordinatesExtremum(yScaleDownMax, yScaleDownMin);
 
-        String buy = MarketUtils.formatVol(this, yScaleDownMax);
+        String buy = MarketUtils.formatVolumeText(this, yScaleDownMax);
         stockAnalysisChartView.setText1(buy);
     }
 
@@ -1364,9 +1364,9 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         // Only a positive change gets an explicit "+". Zero and negative values are shown as
         // formatted.
         if (change > 0) {
-            stockChangeView.setText("+" + MarketUtils.format(stockInfo.getStkChange(), stockInfo.getStkType()));
+            stockChangeView.setText("+" + MarketUtils.formatPriceByCode(stockInfo.getStkChange(), stockInfo.getStkType()));
         } else {
-            stockChangeView.setText(MarketUtils.format(stockInfo.getStkChange(), stockInfo.getStkType()));
+            stockChangeView.setText(MarketUtils.formatPriceByCode(stockInfo.getStkChange(), stockInfo.getStkType()));
         }
         double pct = stockInfo.getStkChgPct();
         if (pct > 0) {
@@ -1375,7 +1375,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         } else {
             stockPctView.setText(NumberUtils.format(pct * 100, 2, true) + "%");
         }
-        int textColor = MarketUtils.getColor2(this, pct);
+        int textColor = MarketUtils.getChangeColor(this, pct);
         stockPriceView.setTextColor(textColor);
         stockChangeView.setTextColor(textColor);
         stockPctView.setTextColor(textColor);

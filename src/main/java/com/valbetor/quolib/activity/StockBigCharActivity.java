@@ -1308,12 +1308,12 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
     public void updateStockQuoView(String nowPrice, String nowChange, String changePercent, String time, String tradeStatus, double yestodayClose) {
         // Yesterday's close is kept as the cross-line base for the one-day chart.
         mYesterdayPrice = yestodayClose;
-        mNowPriceTv.setText(MarketUtils.format(nowPrice, stockVO.getStkType()));
+        mNowPriceTv.setText(MarketUtils.formatPriceString(nowPrice, stockVO.getStkType()));
         mNowChangeTv.setText(NumberUtils.formatWithSign(nowChange));
         mNowChangePercentTv.setText(NumberUtils.formatPercentWithSign(changePercent));
 
         // The colour follows the sign of the change.
-        int color = MarketUtils.getColor2(StockBigCharActivity.this, JFUtils.parseDouble(nowChange));
+        int color = MarketUtils.getChangeColor(StockBigCharActivity.this, JFUtils.parseDouble(nowChange));
         mNowPriceTv.setTextColor(color);
         mNowChangeTv.setTextColor(color);
         mNowChangePercentTv.setTextColor(color);
@@ -1334,10 +1334,10 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
     public void updateStockQuoView2(String nowPrice, String nowChange, String changePercent, String time, String tradeStatus, double yestodayClose,
                                     double high, double low, double open) {
         mYesterdayPrice = yestodayClose;
-        mNowPriceTv.setText(MarketUtils.format(nowPrice, stockVO.getStkType()));
+        mNowPriceTv.setText(MarketUtils.formatPriceString(nowPrice, stockVO.getStkType()));
         mNowChangeTv.setText(NumberUtils.formatWithSign(nowChange));
         mNowChangePercentTv.setText(NumberUtils.formatPercentWithSign(changePercent));
-        int color = MarketUtils.getColor2(StockBigCharActivity.this, JFUtils.parseDouble(nowChange));
+        int color = MarketUtils.getChangeColor(StockBigCharActivity.this, JFUtils.parseDouble(nowChange));
         mNowPriceTv.setTextColor(color);
         mNowChangeTv.setTextColor(color);
         mNowChangePercentTv.setTextColor(color);

@@ -1454,7 +1454,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
             stockInfo.setMarket(stockVo.getStkMarket());
             stockInfo.setName(stockVo.getStkName());
             stockInfo.setChangePercent(change);
-            stockInfo.setPrice(MarketUtils.format(price, stockVo.getStkType()));
+            stockInfo.setPrice(MarketUtils.formatPriceString(price, stockVo.getStkType()));
             stockInfo.setTime(time);
             postcard.withSerializable("extra_share_stock", stockInfo);
             postcard.navigation(StockDetailActivity.this);
@@ -1486,7 +1486,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
         // Each quote push closes a pending pull-to-refresh and updates both the shared stock
         // object and the trade header. stockTradeVo is null until loadData has run.
         refreshLayout.finishRefresh();
-        int color = MarketUtils.getColor2(this, JFUtils.parseDouble(change));
+        int color = MarketUtils.getChangeColor(this, JFUtils.parseDouble(change));
         title2.setTextColor(color);
         title2.setText(price + " "
                 + change + " "

@@ -386,7 +386,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
         stockTradeVo.setLotSize(lotSize);
 
         //标题
-        int color = MarketUtils.getColor2(this, JFUtils.parseDouble(change));
+        int color = MarketUtils.getChangeColor(this, JFUtils.parseDouble(change));
         title2.setTextColor(color);
         title2.setText(price + " " + change + " " + changePct);
         title1.setText(stockName);
@@ -462,7 +462,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
                 shareStockInfo.setName(stockVo.getStkName());
 
                 shareStockInfo.setChangePercent(pctStr);
-                shareStockInfo.setPrice(MarketUtils.format(price, stockVo.getStkType()));
+                shareStockInfo.setPrice(MarketUtils.formatPriceString(price, stockVo.getStkType()));
 
                 shareStockInfo.setTime(curYpc);
                 router.withSerializable("extra_share_stock", shareStockInfo);

@@ -98,7 +98,7 @@ public class AdapterHunterFormFind extends BaseQuickAdapter<LinehunterFromVo.Res
 
             // The colour depends on the change value through MarketUtils.getColor2. Entries after
             // the first are never shown.
-            int color = MarketUtils.getColor2(context, subListBean.getChangePct());
+            int color = MarketUtils.getChangeColor(context, subListBean.getChangePct());
             helper.tvStkChange.setTextColor(color);
             helper.tvStkChange.setText(NumberUtils.formatPercent(subListBean.getChangePct(), 2, true));
             helper.tvStkName.setText(subListBean.getStockName());

@@ -97,9 +97,9 @@ public class AdapterLineDetailList extends BaseQuickAdapter<LineDetailListVo.Res
         double selectionChangePct = JFUtils.parseDouble(bean.getSelectionChangePct());
         // The color comes from the sign of the parsed percentage. These colors are set after the
         // theme text color above and replace it for the two change fields.
-        int cSup = MarketUtils.getColor2(context, selectionChangePct);
+        int cSup = MarketUtils.getChangeColor(context, selectionChangePct);
         double changePct = JFUtils.parseDouble(bean.getChangePct());
-        int cBase = MarketUtils.getColor2(context, changePct);
+        int cBase = MarketUtils.getChangeColor(context, changePct);
 
         helper.lineInterChange.setText(NumberUtils.formatPercent(bean.getSelectionChangePct(), 2, false));
         helper.lineChange.setText(NumberUtils.formatPercent(bean.getChangePct(), 2, false));

@@ -58,7 +58,7 @@ public class BigChartFiveDayScaleAdapter extends Coordinates.CoordinateScaleAdap
         // an empty string.
         if (position % 2 == 0) {
             if ( left!=null && left.size()>position) {
-                result = MarketUtils.format(left.get(position), stockType);
+                result = MarketUtils.formatPriceString(left.get(position), stockType);
             }
             return result;
         }
@@ -70,7 +70,7 @@ public class BigChartFiveDayScaleAdapter extends Coordinates.CoordinateScaleAdap
         String result = "";
         if (position % 2 == 0) {
             if ( right!=null &&right.size()>position) {
-                result = MarketUtils.format(right.get(position), stockType) + "%";
+                result = MarketUtils.formatPriceString(right.get(position), stockType) + "%";
             }
             return result;
         }

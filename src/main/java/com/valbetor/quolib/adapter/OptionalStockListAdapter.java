@@ -176,7 +176,7 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
      */
     private void setPriceColor(ViewHolder vh, OptionalStockVO stock) {
 
-        int priceColor = MarketUtils.getColor2(mContext, JFUtils.parseDouble(stock.getChange()));
+        int priceColor = MarketUtils.getChangeColor(mContext, JFUtils.parseDouble(stock.getChange()));
         vh.priceView.setTextColor(priceColor);
     }
 
@@ -228,7 +228,7 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
         //股票代码
         vh.subNameView.setText(stock.getStockCode());
         //最新价 设置最新价
-        vh.priceView.setText(MarketUtils.format(stock.getPrice(), stock.getStockType()));
+        vh.priceView.setText(MarketUtils.formatPriceString(stock.getPrice(), stock.getStockType()));
         // Prices of 10 or more characters drop to 12sp to fit. Otherwise the size is reset to 14,
         // because recycled rows may still carry 12sp.
         if(!TextUtils.isEmpty(stock.getPrice()) && stock.getPrice().length() >= 10){
@@ -271,7 +271,7 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
                     if (priceChange > 0) {
                         prefix = "+";
                     }
-                    text = prefix + MarketUtils.format(priceChange, stock.getStockType());
+                    text = prefix + MarketUtils.formatPriceByCode(priceChange, stock.getStockType());
                     vh.blockView.setText(text);
                     if(!TextUtils.isEmpty(text) && text.length() > 9){
                         vh.blockView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -314,7 +314,7 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
             tvState.setText(MarketUtils.getStockStateTxt(activity, vo.getStatus()));
         }
 
-        tvNowPrice.setText(MarketUtils.format(vo.getPrice(), decimal));
+        tvNowPrice.setText(MarketUtils.formatPriceString(vo.getPrice(), decimal));
         String txt = "";
         // US quotes show "MM/dd  HH:mm" followed by the quote's time zone. Other markets use the
         // pattern from a string resource.
@@ -329,9 +329,9 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
 
         double stkChg = vo.getStkChange();
         if (stkChg > 0) {
-            tvChange.setText("+" + MarketUtils.format(stkChg, decimal));
+            tvChange.setText("+" + MarketUtils.formatPriceByCode(stkChg, decimal));
         } else {
-            tvChange.setText(MarketUtils.format(stkChg, decimal));
+            tvChange.setText(MarketUtils.formatPriceByCode(stkChg, decimal));
         }
 
         stkChg = vo.getStkChgPct();
@@ -345,13 +345,13 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
         tvChangePct.setText(txt);
 
 
-        tvOpen.setText(MarketUtils.format(vo.getOpenPrice(), decimal));
+        tvOpen.setText(MarketUtils.formatPriceString(vo.getOpenPrice(), decimal));
 
-        tvClose.setText(MarketUtils.format(vo.getClosePrice(), decimal));
+        tvClose.setText(MarketUtils.formatPriceString(vo.getClosePrice(), decimal));
 
-        tvHigh.setText(MarketUtils.format(vo.getHightPrice(), decimal));
+        tvHigh.setText(MarketUtils.formatPriceString(vo.getHightPrice(), decimal));
 
-        tvLow.setText(MarketUtils.format(vo.getLowPrice(), decimal));
+        tvLow.setText(MarketUtils.formatPriceString(vo.getLowPrice(), decimal));
 
         txt = NumberUtils.formatToChinese(activity, vo.getTotalAmount(), 2, true);
         tvTotalAmount.setText(txt);
@@ -397,7 +397,7 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
         }
 
         // Price, change and percentage are all colored from the change value.
-        int tmpColor = MarketUtils.getColor2(activity, curPrice);
+        int tmpColor = MarketUtils.getChangeColor(activity, curPrice);
 
         tvChange.setTextColor(tmpColor);
         tvNowPrice.setTextColor(tmpColor);

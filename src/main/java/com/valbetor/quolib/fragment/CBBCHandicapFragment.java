@@ -284,7 +284,7 @@ public class CBBCHandicapFragment extends BaseStockHandicapFragment implements I
                 + vo.getMasterStock().getChange() + "  "
                 + vo.getMasterStock().getChangePct());
         // The colour follows the sign of the change, which is parsed from its string form.
-        tvMasterStkPrice.setTextColor(MarketUtils.getColor2(activity, JFUtils.parseDouble(vo.getMasterStock().getChange())));
+        tvMasterStkPrice.setTextColor(MarketUtils.getChangeColor(activity, JFUtils.parseDouble(vo.getMasterStock().getChange())));
         // The listener is replaced on every update, so a click opens the master stock from the
         // latest vo.
         llMasterStkInfo.setOnClickListener(v -> {

@@ -306,14 +306,14 @@ public class IndexSmallFragment extends BaseFragment implements IKLineView, IInd
         if (!JFUtils.isEmpty(data.getStkName())) {
             tvName.setText(data.getStkName());
         }
-        tvPrice.setText(MarketUtils.format(data.getPrice(), data.getStkType()));
+        tvPrice.setText(MarketUtils.formatPriceString(data.getPrice(), data.getStkType()));
         double change = data.getStkChange();
         // Only a positive change gets a "+"; a negative value keeps the sign from formatting, and
         // zero shows no sign.
         if (change > 0) {
-            tvChange.setText("+" + MarketUtils.format(change, data.getStkType()));
+            tvChange.setText("+" + MarketUtils.formatPriceByCode(change, data.getStkType()));
         } else {
-            tvChange.setText(MarketUtils.format(change, data.getStkType()));
+            tvChange.setText(MarketUtils.formatPriceByCode(change, data.getStkType()));
         }
         double changePCT = data.getStkChgPct();
         if (changePCT > 0) {
@@ -331,7 +331,7 @@ public class IndexSmallFragment extends BaseFragment implements IKLineView, IInd
         tvDownNum.setText(data.getDownNum());
         // Price, change and percentage all take their colour from the sign of the absolute change,
         // so they always match each other.
-        int color = MarketUtils.getColor2(activity, change);
+        int color = MarketUtils.getChangeColor(activity, change);
         tvChange.setTextColor(color);
         tvPrice.setTextColor(color);
         tvChangePCT.setTextColor(color);

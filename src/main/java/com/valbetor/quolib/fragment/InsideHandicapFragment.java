@@ -215,7 +215,7 @@ public class InsideHandicapFragment extends BaseStockHandicapFragment implements
         // Price, change and change percent joined by two spaces each.
         tvMasterStkPrice.setText(result.getMasterStock().getPrice() + "  " + result.getMasterStock().getChange() + "  " + result.getMasterStock().getChangePct());
         // The colour follows the change value parsed as a double.
-        int color = MarketUtils.getColor2(activity, JFUtils.parseDouble(result.getMasterStock().getChange()));
+        int color = MarketUtils.getChangeColor(activity, JFUtils.parseDouble(result.getMasterStock().getChange()));
         tvMasterStkPrice.setTextColor(color);
 
         // The listener is replaced on every call so a click opens the master stock from the latest

@@ -741,7 +741,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
      */
     public final void configureLineAreaChart() {
         // Axis colors.
-        GridChart gridChart = lineAreaChart;
+        JFLineAreaChartView gridChart = lineAreaChart;
         // X-axis color.
         gridChart.setAxisXColor(getResources().getColor(R.color.w_brand_3_fill2_grey2));
         // Y-axis color.

@@ -1180,7 +1180,7 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
                 // today-profit setting. The total assets value is shown either way.
                 if (isHKShow && showTodayProfit) {
                     llProfit.setVisibility(View.VISIBLE);
-                    int color = MarketUtils.getColor2(activity, JFUtils.parseDouble(actionVO.getHK().stkProfitRatio));
+                    int color = MarketUtils.getChangeColor(activity, JFUtils.parseDouble(actionVO.getHK().stkProfitRatio));
                     // With amounts hidden, the amount, ratio and total are all replaced by the
                     // cipher text. The colour still follows the sign of the ratio.
                     tvProfitAmount.setText(currentState ? actionVO.getHK().stkProfitAmount : getString(R.string.tra_fund_cipher_text));
@@ -1196,7 +1196,7 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
             } else {
                 if (isUSShow && showTodayProfit) {
                     llProfit.setVisibility(View.VISIBLE);
-                    int color = MarketUtils.getColor2(activity, JFUtils.parseDouble(actionVO.getUS().stkProfitRatio));
+                    int color = MarketUtils.getChangeColor(activity, JFUtils.parseDouble(actionVO.getUS().stkProfitRatio));
                     tvProfitAmount.setText(currentState ? actionVO.getUS().stkProfitAmount : getString(R.string.tra_fund_cipher_text));
                     tvProfitAmount.setTextColor(color);
                     tvProfitRatio.setText(currentState ? actionVO.getUS().stkProfitRatio + "%" : getString(R.string.tra_fund_cipher_text));

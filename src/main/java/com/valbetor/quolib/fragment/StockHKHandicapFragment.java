@@ -352,9 +352,9 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
         tv_circulation_value.setText(fMktVFormat);
 
         if (!isNoRefreshStockPrice)
-            total_stock.setText(MarketUtils.formatVol(activity, JFUtils.parseDouble(stockInfo.getTotalStks())));
+            total_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(stockInfo.getTotalStks())));
         if (!isNoRefreshStockPrice)
-            circulation_stock.setText(MarketUtils.formatVol(activity, JFUtils.parseDouble(stockInfo.getFlshrStks())));
+            circulation_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(stockInfo.getFlshrStks())));
 
         if (stockInfo.getPe() != -1) {
             String pe = MarketUtils.formatUnNormalData(String.valueOf(stockInfo.getPe()), stkType);
@@ -472,9 +472,9 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             String value = MarketUtils.formatUnNormalData(opt[1], stockInfo.getStkType()) + "  ";
             double changePer = JFUtils.parseDouble(opt[2]);
             if (changePer > 0) {
-                value += "+" + MarketUtils.format(changePer, stockInfo.getStkType()) + "  ";
+                value += "+" + MarketUtils.formatPriceByCode(changePer, stockInfo.getStkType()) + "  ";
             } else {
-                value += MarketUtils.format(changePer, stockInfo.getStkType()) + "  ";
+                value += MarketUtils.formatPriceByCode(changePer, stockInfo.getStkType()) + "  ";
             }
             // Ratio scaled to percent: 0.0235 gives 2.35 before formatting to two places, with a
             // leading plus only when positive.
@@ -487,7 +487,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             }
 
             // The colour follows the change in opt[2].
-            int color = MarketUtils.getColor2(activity, changePer);
+            int color = MarketUtils.getChangeColor(activity, changePer);
             hk_a_handicap_value.setTextColor(color);
             hk_a_handicap_value.setText(value);
             double yijia = JFUtils.parseDouble(opt[4]);

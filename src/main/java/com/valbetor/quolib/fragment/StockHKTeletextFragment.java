@@ -56,15 +56,15 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
         // The stock type is passed as the scale argument to every price formatter below, so all
         // price fields share one rule.
         int scale = this.stockVo.getStkType();
-        tvNowPrice.setText(MarketUtils.format(stockVo.getPrice(), scale));
+        tvNowPrice.setText(MarketUtils.formatPriceString(stockVo.getPrice(), scale));
         //涨跌
         double changeNum = stockVo.getStkChange();
         // Only a strictly positive change gets a "+" prefix. Zero and negative values are shown as
         // the formatter returns them.
         if (changeNum > 0) {
-            tvChange.setText("+" + MarketUtils.format(changeNum, scale));
+            tvChange.setText("+" + MarketUtils.formatPriceByCode(changeNum, scale));
         } else {
-            tvChange.setText(MarketUtils.format(changeNum, scale));
+            tvChange.setText(MarketUtils.formatPriceByCode(changeNum, scale));
         }
         //涨跌幅
         double changeRate = stockVo.getStkChgPct();
@@ -76,11 +76,11 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
             tvChangePCT.setText(NumberUtils.format(stockVo.getStkChgPct() * 100, 2, true) + "%");
         }
 
-        tvOpen.setText(MarketUtils.format(stockVo.getOpenPrice(), scale));
-        tvClose.setText(MarketUtils.format(stockVo.getClosePrice(), scale));
+        tvOpen.setText(MarketUtils.formatPriceString(stockVo.getOpenPrice(), scale));
+        tvClose.setText(MarketUtils.formatPriceString(stockVo.getClosePrice(), scale));
         //最高最低价
-        tvHigh.setText(MarketUtils.format(stockVo.getHightPrice(), scale));
-        tvLow.setText(MarketUtils.format(stockVo.getLowPrice(), scale));
+        tvHigh.setText(MarketUtils.formatPriceString(stockVo.getHightPrice(), scale));
+        tvLow.setText(MarketUtils.formatPriceString(stockVo.getLowPrice(), scale));
 
         tvTotalAmount.setText(NumberUtils.formatToChinese(activity, stockVo.getTotalAmount(), 2, true));
         // Volume arrives as a string and is parsed before the same unit formatting as the amount.
@@ -197,7 +197,7 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
             int lowColor = MarketUtils.getQuoColor(activity, low, lastClose);
             tvLow.setTextColor(lowColor);
         }
-        int changeColor = MarketUtils.getColor2(activity, change);
+        int changeColor = MarketUtils.getChangeColor(activity, change);
         tvChange.setTextColor(changeColor);
         tvNowPrice.setTextColor(changeColor);
         tvChangePCT.setTextColor(changeColor);

@@ -174,7 +174,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
                 preMarketPrice = getString(R.string.quo_pre_market_blank, stkPrice);
                 StringBuilder builder = new StringBuilder(stkPrice);
                 double stkChange = stockVo.getStkChange();
-                String stkChangeText = stockVo.getStkChange() > 0 ? "+" + MarketUtils.format(stkChange, stockInfo.getStkType()) + "  " : MarketUtils.format(stkChange, stockInfo.getStkType()) + "  ";
+                String stkChangeText = stockVo.getStkChange() > 0 ? "+" + MarketUtils.formatPriceByCode(stkChange, stockInfo.getStkType()) + "  " : MarketUtils.formatPriceByCode(stkChange, stockInfo.getStkType()) + "  ";
                 builder.append(stkChangeText);
                 preMarketPrice += getString(R.string.quo_pre_market_blank, stkChangeText);
 
@@ -204,7 +204,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
                 }
 
                 after_hours_time.setText(afterHoursTimeText);
-                int color = MarketUtils.getColor2(activity, stkChange);
+                int color = MarketUtils.getChangeColor(activity, stkChange);
                 after_hours_content.setTextColor(color);
             } else {
                 String[] split = afterHours.split("\\|");
@@ -216,7 +216,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
                 StringBuilder builder = new StringBuilder(stkPrice);
 
                 double stkChange = JFUtils.parseDouble(split[2]);
-                String stkChangeText = stkChange > 0 ? "+" + MarketUtils.format(stkChange, stockInfo.getStkType()) + "  " : MarketUtils.format(stkChange, stockInfo.getStkType()) + "  ";
+                String stkChangeText = stkChange > 0 ? "+" + MarketUtils.formatPriceByCode(stkChange, stockInfo.getStkType()) + "  " : MarketUtils.formatPriceByCode(stkChange, stockInfo.getStkType()) + "  ";
                 builder.append(stkChangeText);
                 preMarketPrice += getString(R.string.quo_pre_market_blank, stkChangeText);
 
@@ -230,7 +230,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
                 mSeason = split[5];
                 after_hours_time.setText(getString(R.string.quo_us_after_hours_time_label, split[4], mSeason));
 
-                int color = MarketUtils.getColor2(activity, stkChange);
+                int color = MarketUtils.getChangeColor(activity, stkChange);
                 after_hours_content.setTextColor(color);
             }
 
@@ -300,11 +300,11 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getfMktV()), stkType), 2, true));
         //总股数
         if (!isLast) {
-            total_stock.setText(MarketUtils.formatVol(activity, JFUtils.parseDouble(jfStockVo.getTotalStks())));
+            total_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(jfStockVo.getTotalStks())));
         }
         //流通股
         if (!isLast) {
-            circulation_stock.setText(MarketUtils.formatVol(activity, JFUtils.parseDouble(jfStockVo.getFlshrStks())));
+            circulation_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(jfStockVo.getFlshrStks())));
         }
         if (jfStockVo.getPe() != -1) {
             //市盈率

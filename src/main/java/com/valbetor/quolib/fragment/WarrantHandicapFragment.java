@@ -235,7 +235,7 @@ public class WarrantHandicapFragment extends BaseStockHandicapFragment implement
         // Price, change and change percent are joined with two spaces in that order.
         tvMasterStkPrice.setText(warrantBbcHandicapVO.getMasterStock().getPrice() + "  " + warrantBbcHandicapVO.getMasterStock().getChange() + "  " + warrantBbcHandicapVO.getMasterStock().getChangePct());
         // The colour follows the sign of the parsed change value.
-        int color = MarketUtils.getColor2(activity, JFUtils.parseDouble(warrantBbcHandicapVO.getMasterStock().getChange()));
+        int color = MarketUtils.getChangeColor(activity, JFUtils.parseDouble(warrantBbcHandicapVO.getMasterStock().getChange()));
         tvMasterStkPrice.setTextColor(color);
         // The listener is replaced on every update, so a click opens the master stock from the
         // latest data.

@@ -539,7 +539,7 @@ public class SharePresenter {
         shareInfo.setMarket(stkVo.getStkMarket());
         shareInfo.setName(stkVo.getStkName());
         shareInfo.setChangePercent(chg);
-        shareInfo.setPrice(MarketUtils.format(new_price, stkVo.getStkType()));
+        shareInfo.setPrice(MarketUtils.formatPriceString(new_price, stkVo.getStkType()));
         shareInfo.setTime(dateString);
         shareInfo.setHoldRatio(holdRatio);
         shareInfo.setStockShortSelling(stockShortSelling);

@@ -220,6 +220,28 @@ public abstract class MarketUtils {
         }
     }
 
+    /**
+     * 纵轴最大值留白：按 (max - min) / parts 抬高最大值
+     */
+    public static float calYMaxWithSpace(float max, float min, int parts) {
+        float span = max - min;
+        if (span <= 0) {
+            span = Math.abs(max) > 0 ? Math.abs(max) : 1f;
+        }
+        return max + span / parts;
+    }
+
+    /**
+     * 纵轴最小值留白：按 (max - min) / parts 压低最小值，max 为 calYMaxWithSpace 的结果
+     */
+    public static float calYMinWithSpace(float max, float min, int parts) {
+        float span = max - min;
+        if (span <= 0) {
+            span = Math.abs(min) > 0 ? Math.abs(min) : 1f;
+        }
+        return min - span / parts;
+    }
+
     public static String formatGroupedPrice(float price) {
         // The pattern groups thousands and forces two decimals. For example, 1234567.5f gives
         // "1,234,567.50". A float carries about 7 significant digits, so larger values may show

@@ -1398,7 +1398,7 @@ public class JFLineAreaChartView extends GridChart implements ZoomGestureTarget,
                     chartLines.get(i).getItems().get(index).getPoint().y, 8,
                     paint);
             currentYield
-                    .add(chartLines.get(i).getItems().get(index).getValue().floatValue());
+                    .add(chartLines.get(i).getItems().get(index).getValue());
         }
         if (selectionListener != null) {
             if (crossLineStarted) {

@@ -65,7 +65,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockSearchActivity;
 import com.valbetor.quolib.biz.ChartFactory;
 import com.valbetor.quolib.fragment.KLineFragment;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.vo.JFStockVo;

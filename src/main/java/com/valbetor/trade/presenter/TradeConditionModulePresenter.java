@@ -43,7 +43,7 @@ import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.manager.OptionalGroupManager;
 import com.valbetor.quolib.manager.OptionalGroupView;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;

@@ -22,6 +22,7 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     private float mValueLinePart1OffsetPercentage = 75f;
     private float mValueLinePart1Length = 0.3f;
     private float mValueLinePart2Length = 0.4f;
+    private boolean mValueLineVariableLength = true;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
@@ -51,4 +52,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     public void setValueLinePart1Length(float l) { mValueLinePart1Length = l; }
     @Override public float getValueLinePart2Length() { return mValueLinePart2Length; }
     public void setValueLinePart2Length(float l) { mValueLinePart2Length = l; }
+    @Override public boolean isValueLineVariableLength() { return mValueLineVariableLength; }
+    public void setValueLineVariableLength(boolean variable) { mValueLineVariableLength = variable; }
 }

@@ -133,6 +133,7 @@ public class PieChartRenderer extends DataRenderer {
                 float x1 = center.x + (float) (r1 * Math.cos(rad)), y1 = center.y + (float) (r1 * Math.sin(rad));
                 float x2 = center.x + (float) (r2 * Math.cos(rad)), y2 = center.y + (float) (r2 * Math.sin(rad));
                 float len = radius * set.getValueLinePart2Length();
+                if (set.isValueLineVariableLength()) len *= (float) Math.abs(Math.sin(rad));
                 float x3 = Math.cos(rad) >= 0 ? x2 + len : x2 - len;
                 mValueLinePaint.setColor(set.getValueLineColor());
                 mValueLinePaint.setStrokeWidth(set.getValueLineWidth());

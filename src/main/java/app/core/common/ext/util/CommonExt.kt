@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import app.util.logVerbose as utilLogVerbose
 import app.util.toJsonBody as utilToJsonBody
-import o.v1
+import okhttp3.RequestBody
 
 /*
  * The app-wide helpers of app.util under this package's name, in the forms its callers use.
@@ -29,4 +29,4 @@ fun logVerbose(owner: Any, msg: String) {
     owner.utilLogVerbose(msg)
 }
 
-fun String.toJsonBody(): v1 = utilToJsonBody()
+fun String.toJsonBody(): RequestBody = utilToJsonBody()

@@ -13,7 +13,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.common.vo.NewStkVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
-import com.valbetor.quolib.utils.EMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 
 import java.util.List;

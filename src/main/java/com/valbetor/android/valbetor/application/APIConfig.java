@@ -300,6 +300,16 @@ public class APIConfig {
         return joinUrl(getMarketUrl(), api);
     }
 
+    /** A path on the API server (port 7708), as getApiUrl(String). */
+    public static String getUrl(String api) {
+        return joinUrl(getApiUrl(), api);
+    }
+
+    /** A path on the market info server (port 9001, where /mktinfo_api lives). */
+    public static String buildUrl(String api) {
+        return joinUrl(getTradeUrl(), api);
+    }
+
     public static String getWebUrl(String page) {
         return buildNewsUrl(page);
     }

@@ -71,7 +71,7 @@ import com.valbetor.android.valbetor.main.im.vo.ImGroupInfo;
 import com.valbetor.android.valbetor.main.im.vo.ImGroupListVo;
 import com.valbetor.android.valbetor.main.im.vo.ImGroupMemberListVo;
 import com.valbetor.android.valbetor.main.live.vo.LiveRoomInfoVO;
-import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockFancyVO;
+import com.valbetor.find.vo.StockFancyVO;
 import com.valbetor.android.valbetor.main.market.root.model.JFCctEventListRstVo;
 import com.valbetor.android.valbetor.main.market.root.model.JFGetCctRstVo;
 import com.valbetor.android.valbetor.main.market.root.model.JFHotIndustryVo;

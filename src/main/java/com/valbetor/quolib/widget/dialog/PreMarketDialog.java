@@ -226,14 +226,14 @@ public class PreMarketDialog extends PopupWindow implements IPreMarketView, Cros
         if (timeSharingItem != null) {
             double f = JFUtils.parseFloat(presenter.getYesterdayClose());
             timeView.setText(DateTimeUtils.dateToString(timeSharingItem.getTimeMills(), "MM/dd HH:mm"));
-            priceView.setText(MarketUtils.format(timeSharingItem.getNowPrice(), 120));
+            priceView.setText(MarketUtils.formatPriceString(timeSharingItem.getNowPrice(), 120));
             // This is the fraction of change from the previous close, not turnover. With a close
             // of 10 and a price of 10.5, the fraction is 0.05 and the change is +0.5.
             double turnover = (JFUtils.parseFloat(timeSharingItem.getNowPrice()) - f) / f;
             pctView.setText(NumberUtils.formatPercentWithSign(turnover));
             changeView.setText(NumberUtils.formatWithSign(JFUtils.parseFloat(timeSharingItem.getNowPrice()) - f));
-            macdView.setText(MarketUtils.formatVol(activity, JFUtils.parseDouble(timeSharingItem.getTurnover())));
-            averageView.setText(MarketUtils.format(timeSharingItem.getAveragePrice(), 120));
+            macdView.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(timeSharingItem.getTurnover())));
+            averageView.setText(MarketUtils.formatPriceString(timeSharingItem.getAveragePrice(), 120));
 
             int upColor = ContextCompat.getColor(activity, R.color.jf_up_color);
             int downColor = ContextCompat.getColor(activity, R.color.jf_down_color);

@@ -333,9 +333,9 @@ public class SimpleQuotationChartView extends LinearLayout {
     private void initKElements() {
         kLineElement = new CandleLine(mContext);
         kLineElement.setFill(true);
-        kLineElement.setUpColor(MarketUtils.getColor2(mContext, 1));
-        kLineElement.setEvenColor(MarketUtils.getColor2(mContext, 0));
-        kLineElement.setDownColor(MarketUtils.getColor2(mContext, -1));
+        kLineElement.setUpColor(MarketUtils.getChangeColor(mContext, 1));
+        kLineElement.setEvenColor(MarketUtils.getChangeColor(mContext, 0));
+        kLineElement.setDownColor(MarketUtils.getChangeColor(mContext, -1));
         kLineElement.setTextColor(themeManager.getThemeColor(mContext,R.attr.text_color_main,UIUtils.getTheme(themeManager)));
         kLineElement.setDrawCandleIndex(0);
         kLineElement.setZoomAndmoveCalculateInterface(new ViewContainer.zoomAndmoveCalculateInterface() {
@@ -628,9 +628,9 @@ public class SimpleQuotationChartView extends LinearLayout {
          */
 
         skillBoll = new CandleLine(mContext);
-        skillBoll.setUpColor(MarketUtils.getColor2(mContext, 1));
-        skillBoll.setEvenColor(MarketUtils.getColor2(mContext, 0));
-        skillBoll.setDownColor(MarketUtils.getColor2(mContext, -1));
+        skillBoll.setUpColor(MarketUtils.getChangeColor(mContext, 1));
+        skillBoll.setEvenColor(MarketUtils.getChangeColor(mContext, 0));
+        skillBoll.setDownColor(MarketUtils.getChangeColor(mContext, -1));
         skillBoll.setTextColor(themeManager.getThemeColor(mContext,R.attr.text_color_main,UIUtils.getTheme(themeManager)));
         skillBoll.setFill(true);
         skillBoll.setDrawCandleIndex(0);
@@ -2132,10 +2132,10 @@ public class SimpleQuotationChartView extends LinearLayout {
             }
             // Float.parseFloat has no catch here, so the volume MA lists must hold numeric
             // strings.
-            String ma5 = " MA5:" + MarketUtils.formatVol(mContext, Float.parseFloat(volMa5List.get(num)));
-            String ma10 = "   MA10:" + MarketUtils.formatVol(mContext, Float.parseFloat(volMa10List.get(num)));
-            String ma20 = "   MA20:" + MarketUtils.formatVol(mContext, Float.parseFloat(volMa20List.get(num)));
-            String vol = "\nVOL:" + MarketUtils.formatVol(mContext, turnoverList.get(num).getVolume());
+            String ma5 = " MA5:" + MarketUtils.formatVolumeText(mContext, Float.parseFloat(volMa5List.get(num)));
+            String ma10 = "   MA10:" + MarketUtils.formatVolumeText(mContext, Float.parseFloat(volMa10List.get(num)));
+            String ma20 = "   MA20:" + MarketUtils.formatVolumeText(mContext, Float.parseFloat(volMa20List.get(num)));
+            String vol = "\nVOL:" + MarketUtils.formatVolumeText(mContext, turnoverList.get(num).getVolume());
             SpannableString spannableString1 = new SpannableString(ma5 + ma10 + ma20 + vol);
             ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#24a9fe"));
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#ff5a00"));

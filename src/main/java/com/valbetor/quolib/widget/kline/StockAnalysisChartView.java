@@ -25,6 +25,7 @@ import com.norvero.viewbeans.ViewContainer;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.R;
+import com.valbetor.android.valbetor.main.market.quotation.root.common.StockAnalysisChartType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
@@ -366,7 +367,7 @@ public class StockAnalysisChartView extends LinearLayout {
         shortTurnoverHistogram = new Histogram(mContext);
         shortTurnoverHistogram.setFill(true);
         // Colors are passed in the same order as the arguments 1, 0, -1 given to getColor2.
-        shortTurnoverHistogram.setColor(MarketUtils.getColor2(mContext, 1), MarketUtils.getColor2(mContext, 0), MarketUtils.getColor2(mContext, -1));
+        shortTurnoverHistogram.setColor(MarketUtils.getChangeColor(mContext, 1), MarketUtils.getChangeColor(mContext, 0), MarketUtils.getChangeColor(mContext, -1));
     }
 
     private void initSubViewLayout(Context context) {

@@ -15,4 +15,6 @@ public interface IPieDataSet extends IDataSet<PieEntry> {
     float getValueLinePart1OffsetPercentage();
     float getValueLinePart1Length();
     float getValueLinePart2Length();
+    /** Whether the outer (horizontal) value-line part shortens for slices near the left and right sides. */
+    boolean isValueLineVariableLength();
 }

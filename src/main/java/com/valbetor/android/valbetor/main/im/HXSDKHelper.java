@@ -35,7 +35,7 @@ import com.valbetor.android.valbetor.main.im.listeners.SimpleEMGroupChangeListen
 import com.valbetor.android.valbetor.main.im.vo.ConversationHolder;
 import com.valbetor.android.valbetor.main.im.vo.ImOpenAccountVo;
 import com.valbetor.android.valbetor.main.im.vo.ImReLoginEvent;
-import com.valbetor.android.valbetor.main.im.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.android.valbetor.main.im.vo.ShareGroupModel;
 import com.valbetor.android.valbetor.main.im.vo.SharePtfInfo;
 import com.valbetor.android.valbetor.main.im.vo.ShareStockInfo;
@@ -212,7 +212,7 @@ public class HXSDKHelper {
         // outgoing message at once, for example to show it as pending. The success or failure
         // comes later through the status callback.
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
         return message;
     }
 
@@ -275,7 +275,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
         return message;
     }
 
@@ -328,7 +328,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
         return message;
     }
 
@@ -382,7 +382,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
 
         return message;
     }
@@ -437,7 +437,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
 
         return message;
     }
@@ -491,7 +491,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
 
         return message;
     }
@@ -547,7 +547,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
 
         return message;
     }
@@ -615,7 +615,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(statusMessage);
         if (sendMessageCall != null)
-            sendMessageCall.a(statusMessage);
+            sendMessageCall.onSendStart(statusMessage);
         message = statusMessage;
         return message;
     }
@@ -675,7 +675,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
         return message;
     }
 
@@ -736,7 +736,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
 
         return message;
     }
@@ -764,7 +764,7 @@ public class HXSDKHelper {
         // send message
         EMClient.getInstance().chatManager().sendMessage(message);
         if (sendMessageCall != null)
-            sendMessageCall.a(message);
+            sendMessageCall.onSendStart(message);
         return true;
     }
 
@@ -1065,7 +1065,36 @@ public class HXSDKHelper {
      */
     private void notifyCallback(EMMessage sendMessage, SendMessageCallBack sendMessageCall, int code, String error) {
         if (sendMessageCall != null)
-            sendMessageCall.a(sendMessage, code, error);
+            sendMessageCall.onSendError(sendMessage, code, error);
+    }
+
+    /**
+     * 重发消息: sends the same message again. Like the send methods it fails with -4567 (and starts
+     * a login) when logged out; a null message returns false with nothing sent. On true the
+     * callback has had onSendStart, and success or failure follows through the status callback.
+     */
+    public boolean resendMessage(EMMessage message, SendMessageCallBack sendMessageCall) {
+        if (!isLoggedIn()) {
+            notifyCallback(message, sendMessageCall, -4567, "Not logged in, try to log in");
+            autoLogin(null);
+            return false;
+        }
+        if (message == null) {
+            return false;
+        }
+        message.setStatus(EMMessage.Status.CREATE);
+        final EMMessage statusMessage = message;
+        message.setMessageStatusCallback(new ForwardEMCallBack(new EMCallBackImpl(message, sendMessageCall)) {
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                EMClient.getInstance().chatManager().updateMessage(statusMessage);
+            }
+        });
+        EMClient.getInstance().chatManager().sendMessage(message);
+        if (sendMessageCall != null)
+            sendMessageCall.onSendStart(message);
+        return true;
     }
 
 

@@ -160,6 +160,13 @@ public class HXUtil {
         return userId;
     }
 
+    /**
+     * The sender's user id from the "qnUserId" attribute, -1 when absent; the same as getQnUserId.
+     */
+    public static long getUserIdFromMessage(@NonNull EMMessage message) {
+        return getQnUserId(message);
+    }
+
     public static ImUserInfo getImUserInfo(@NonNull final Context context, @NonNull final EMMessage message, final GetImUserInfoCallback callback) {
         final String imId = message.getUserName();
         final boolean isReceive = message.direct() == EMMessage.Direct.RECEIVE;

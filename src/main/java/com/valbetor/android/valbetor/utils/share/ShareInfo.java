@@ -158,4 +158,44 @@ public class ShareInfo
     {
         return setImage(bitmap);
     }
+    public ShareInfo setShareTitle(String title)
+    {
+        return setTitle(title);
+    }
+
+    public ShareInfo setShareUrl(String url)
+    {
+        return setUrl(url);
+    }
+
+    /** @see #setContent(String) */
+    public ShareInfo setShareDescription(String description)
+    {
+        return setContent(description);
+    }
+
+    /** @see #setImageUrl(String) */
+    public ShareInfo setShareThumbPath(String thumbPath)
+    {
+        return setImageUrl(thumbPath);
+    }
+
+    /** @see #setThumbBitmap(Bitmap) */
+    public ShareInfo setShareThumb(Bitmap thumb)
+    {
+        return setThumbBitmap(thumb);
+    }
+
+    /**
+     * The picture of an image share (type 1), kept where ShareUtils reads it, the thumbnail field.
+     */
+    public ShareInfo setShareBitmap(Bitmap bitmap)
+    {
+        return setThumbnail(bitmap);
+    }
+
+    public Bitmap getShareBitmap()
+    {
+        return getThumbnail();
+    }
 }

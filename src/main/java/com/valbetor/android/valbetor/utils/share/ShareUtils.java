@@ -645,6 +645,11 @@ public class ShareUtils {
     public static final List<String> DEFAULT_CHANNELS = defaultChannels;
 
     /**
+     * All share channels under the name some screens use.
+     */
+    public static final List<String> ALL_CHANNEL = allChannels;
+
+    /**
      * Same as share: shows the channel dialog and shares info to the channel picked.
      */
     public static void showShareDialog(@NonNull Activity activity, @NonNull ShareInfo info,

@@ -56,7 +56,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
 
         @Override
         public void onRightIconClick() {
-            BaseTitleBarActivity.this.onRightTextClick();
+            BaseTitleBarActivity.this.onRightIconClick();
         }
 
         @Override
@@ -76,6 +76,13 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
 
     protected void onRightTextClick() {
 
+    }
+
+    /**
+     * The right icon's click; by default it goes to onRightTextClick.
+     */
+    protected void onRightIconClick() {
+        onRightTextClick();
     }
 
     protected void onMoreClick() {

@@ -175,7 +175,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener{
      * @param rightBtn_res_id
      * @param extBtn_res_id
      */
-    public void setRightAndExtIcons(int rightBtn_res_id,int extBtn_res_id){
+    public void setRightIcons(int rightBtn_res_id,int extBtn_res_id){
         // Both icons are set only when both views exist; otherwise neither changes.
         if (extIcon != null && rightIcon!=null){
             setRightBtnIcon(rightBtn_res_id);

@@ -157,6 +157,13 @@ public class SearchManager {
         }
     }
 
+    /**
+     * Called when a search screen stops. Searches here run on the shared pool and hold nothing
+     * open between calls, so there is nothing to close.
+     */
+    public static void release(){
+    }
+
     public static boolean isOptional(String assetId){
         return OptionalUtils.isOptionalStock(JFApplication.getApplication(), assetId);
     }

@@ -79,7 +79,7 @@ import com.valbetor.android.valbetor.main.im.vo.ImOpenAccountVo;
 import com.valbetor.android.valbetor.main.im.vo.ImReLoginEvent;
 import com.valbetor.android.valbetor.main.im.vo.ImUserInfo;
 import com.valbetor.android.valbetor.main.im.vo.MessageStateChangedEvent;
-import com.valbetor.android.valbetor.main.im.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.android.valbetor.main.im.vo.ShareGroupModel;
 import com.valbetor.android.valbetor.main.im.vo.ShareNoteBalanceModel;
 import com.valbetor.android.valbetor.main.im.vo.SharePtfInfo;
@@ -1245,7 +1245,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
                 if (holder instanceof ChatAdapter.SendImageViewHolder
                         || holder instanceof ChatAdapter.ReceiveImageViewHolder) {
-                    EMMessage message = adapter.getMessageAt(position);
+                    EMMessage message = adapter.getMessage(position);
                     if (message.getType() != EMMessage.Type.IMAGE) {
                         return;
                     }
@@ -1379,7 +1379,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 // Asks for confirmation, then resends with a callback that updates the same row.
                 // The resend button hides only when the helper accepts the resend.
                 int position = holder.getAdapterPosition();
-                final EMMessage failedMessage = adapter.getMessageAt(position);
+                final EMMessage failedMessage = adapter.getMessage(position);
                 if (failedMessage == null) {
                     return;
                 }

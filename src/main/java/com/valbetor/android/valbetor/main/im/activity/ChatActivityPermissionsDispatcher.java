@@ -14,7 +14,7 @@ final class ChatActivityPermissionsDispatcher {
 
     private static final String[] PERMISSION_CAMERA = new String[]{"android.permission.CAMERA"};
 
-    static void showCameraWithCheck(ChatActivity chatActivity) {
+    static void takePhotoWithCheck(ChatActivity chatActivity) {
         if (PermissionUtils.hasSelfPermissions(chatActivity, PERMISSION_CAMERA)) {
             chatActivity.takePhoto();
         } else {

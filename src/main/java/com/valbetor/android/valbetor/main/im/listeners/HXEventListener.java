@@ -108,7 +108,7 @@ public class HXEventListener implements EMMessageListener {
             for (EMMessage message : list) {
                 // Muted messages are still delivered; they only skip the notification.
                 if (!isNoDisturb(message)) {
-                    HXSDKHelper.getInstance().getNotifier().notifyNewMessage(message);
+                    HXSDKHelper.getInstance().getNotifier().onNewMessage(message);
                 }
             }
         }

@@ -434,4 +434,12 @@ public class MainPagePresenter {
     public void fetchTopicNews(Context context, int curPage, String id, final INewsTopicView topicView) {
         loadTopicNews(context, curPage, id, topicView);
     }
+
+    /**
+     * The topic list request under the name the hot topics screen calls: sort is the tpSort
+     * cursor (negative for the first page) and isRcd 0 for the plain list.
+     */
+    public void fetchHotTopics(Context context, int sort, int isRcd, final INewsTopicView topicView) {
+        loadNewsTopics(context, sort, isRcd, topicView);
+    }
 }

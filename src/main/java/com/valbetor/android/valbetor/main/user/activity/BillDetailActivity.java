@@ -86,7 +86,7 @@ public class BillDetailActivity extends BaseNaviBarActivity implements IBillDeta
     }
 
     @Override
-    public void showStatus(String status) {
+    public void showTransactionId(String status) {
         billDetailSequence.setText(status);
     }
 

@@ -41,10 +41,10 @@ public class ForeignAreaCodeActivity extends BaseTitleBarActivity {
             @Override
             public void onHeaderClick(StickyListHeadersListView l, View header,
                                       int itemPosition, long headerId, boolean currentlySticky) {
-                if (areaCodeList.c(headerId)) {
-                    areaCodeList.a(headerId);
+                if (areaCodeList.isHeaderCollapsed(headerId)) {
+                    areaCodeList.expand(headerId);
                 } else {
-                    areaCodeList.b(headerId);
+                    areaCodeList.collapse(headerId);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class ForeignAreaCodeActivity extends BaseTitleBarActivity {
 
         // state 0 展开，1 收起
         @Override
-        public void a(final View view, final int state) {
+        public void executeAnim(final View view, final int state) {
 
             // No-op when the view already matches the target: expanding a visible view or
             // collapsing a non-visible one.
@@ -87,12 +87,12 @@ public class ForeignAreaCodeActivity extends BaseTitleBarActivity {
 
             ValueAnimator animator = ValueAnimator.ofFloat(start, end);
 
-            animator.b(200);
+            animator.setDuration(200);
             // Made visible before animating so the height change can be seen in both directions.
             // An expand grows from height 0.
             view.setVisibility(View.VISIBLE);
 
-            animator.a(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -122,18 +122,18 @@ public class ForeignAreaCodeActivity extends BaseTitleBarActivity {
                 }
             });
 
-            animator.a(new ValueAnimator.AnimatorUpdateListener() {
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
-                    lp.height = ((Float) animation.h()).intValue();
+                    lp.height = ((Float) animation.getAnimatedValue()).intValue();
                     view.setLayoutParams(lp);
                     view.requestLayout();
                 }
             });
 
-            animator.a();
+            animator.start();
 
         }
     }

@@ -203,12 +203,12 @@ public class JfETokenActivity extends BaseTitleBarActivity implements View.OnCli
     private void verifyTradePassword(final String value) {
         JFUtils.checkTradePassword(JfETokenActivity.this, new OnTradePwdListener() {
             @Override
-            public void onTradePwdSuccess() {
+            public void onSuccess() {
                 setETokenEnabled(value);// 控制令牌启动停用
             }
 
             @Override
-            public void onTradePwdCancel() {
+            public void onFail() {
                 startETokenItem.setCheckBox(false);
             }
         }, new VerifyTradePasswordSysDialog.ITradePwdDlgClose() {

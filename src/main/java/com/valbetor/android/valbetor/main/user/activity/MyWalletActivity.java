@@ -115,7 +115,7 @@ public class MyWalletActivity extends BaseTitleBarActivity implements IMyWalletV
     }
 
     @Override
-    public void showLockedAmount(String lockedAmount) {
+    public void showAvailableBalance(String lockedAmount) {
         myWalletAvailable.setText(lockedAmount);
     }
 
@@ -188,7 +188,7 @@ public class MyWalletActivity extends BaseTitleBarActivity implements IMyWalletV
     }
 
     @Override
-    public void showBalanceError(int result, String data) {
+    public void showWithdrawCheckError(int result, String data) {
         JFUtils.handleError(mActivity, result, data);
     }
 

@@ -44,7 +44,7 @@ public class PasswordSettingActivity extends BaseNaviBarActivity implements IisO
 	}
 
 	@Override
-	protected void initContentViews() {
+	protected void initViews() {
 		applyNaviBarStyle();
 		oldPasswordInput = (EditText) findViewById(R.id.password_setting_oldpassword);
 		newPasswordInput = (EditText) findViewById(R.id.newpassword);
@@ -109,7 +109,7 @@ public class PasswordSettingActivity extends BaseNaviBarActivity implements IisO
 	}
 
 	@Override
-	protected void initData() {
+	protected void onContentReady() {
 		headNaviBar.setTvCenterText(R.string.login_password_setting);
 		SolfInputUtil.showKeyboardDelayed(	oldPasswordInput, this);
 	}

@@ -68,7 +68,7 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 
 	@Override
 	protected void initData() {
-		checkTimeRadio(presenter.getSettingValue(getApplicationContext()));
+		checkTimeRadio(presenter.getGesturalPwdCycle(getApplicationContext()));
 	}
 
 	public void setGesturalAreaVisible(boolean visible){
@@ -103,7 +103,7 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 					CommonUtils.showToast(this, "\u8bbe\u7f6e\u6210\u529f");
 					gesturalPwdArea.setVisibility(View.VISIBLE);
 					// A newly set password resets the timeout to 0 and checks the matching radio.
-					presenter.setSettingValue(getApplicationContext(), 0);
+					presenter.setGesturalPwdCycle(getApplicationContext(), 0);
 					checkTimeRadio(0);
 				}else{
 					// Setting was abandoned, so the switch goes back to off.
@@ -113,14 +113,14 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 				int flag = data.getIntExtra("key_validate_gestural_flag", -1);
 				boolean isValidateOk = data.getBooleanExtra("key_is_validate", false);
 				if(isValidateOk){
-					// Confirmed turning it off: reload the settings, hide the options area and
+					// Confirmed turning it off: clear the gesture password, hide the options area and
 					// uncheck the switch.
 					if(flag == 0){
-						presenter.loadSettings(getApplicationContext());
+						presenter.clearGesturalPwd(getApplicationContext());
 						gesturalPwdArea.setVisibility(View.GONE);
 						gesturalPwdItem.setCheckBox(false);
 					}else if(flag == 1){
-						presenter.saveSettings(getApplicationContext());
+						presenter.resetGesturalTryCount(getApplicationContext());
 						startActivityForResult(new Intent(this, SetGesturalPwdActivity.class), requestCodeModifyPwd);
 					}
 					gesturalPwdItem.setListener(settingListener);
@@ -165,14 +165,14 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 				resultTime = 20;
 				break;
 		}
-		presenter.setSettingValue(getApplicationContext(), resultTime);
+		presenter.setGesturalPwdCycle(getApplicationContext(), resultTime);
 	}
 
 	private void initGesturalPwdItem(){
 		gesturalPwdItem = (SettingsItem) findViewById(R.id.set_gestural_pwd);
 		gesturalPwdItem.setImageGoVisible(false);
 		// A gesture password counts as set only when the presenter returns non-empty setting text.
-		if(TextUtils.isEmpty(presenter.getSettingText(this))){
+		if(TextUtils.isEmpty(presenter.getGesturalPwd(this))){
 			gesturalPwdItem.setCheckBox(false);
 			setGesturalAreaVisible(false);
 		}else{
@@ -214,7 +214,7 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 				showLoading();
 			}else{
 				// Unchecking when no password is stored does nothing.
-				if(!TextUtils.isEmpty(presenter.getSettingText(getApplicationContext()))){
+				if(!TextUtils.isEmpty(presenter.getGesturalPwd(getApplicationContext()))){
 					validateGesturalPwd(0);
 				}
 			}

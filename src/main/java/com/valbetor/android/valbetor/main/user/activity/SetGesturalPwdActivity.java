@@ -167,7 +167,7 @@ public class SetGesturalPwdActivity extends BaseTitleBarActivity implements View
      * the reset link.
      */
     @Override
-    public void showLoading() {
+    public void showMismatchError() {
         pwdErrorHint.setText(R.string.confirm_gestural_failed);
         pwdErrorHint.setVisibility(View.VISIBLE);
         resetGesturalView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class SetGesturalPwdActivity extends BaseTitleBarActivity implements View
      * Shows the count error and marks the pattern wrong. The reset link is not shown here.
      */
     @Override
-    public void showSecondStep() {
+    public void showTooShortError() {
         pwdErrorHint.setText(R.string.confirm_gestural_count_error);
         pwdErrorHint.setVisibility(View.VISIBLE);
         gesturalShapeView.setDisplayMode(GesturalShapeView.DisplayMode.Wrong);
@@ -188,7 +188,7 @@ public class SetGesturalPwdActivity extends BaseTitleBarActivity implements View
      * Ends the flow with keyIsSetOk true.
      */
     @Override
-    public void showMismatchError() {
+    public void onPwdSaved() {
         Intent intent = new Intent();
         intent.putExtra(keyIsSetOk, true);
         setResult(RESULT_OK, intent);
@@ -199,7 +199,7 @@ public class SetGesturalPwdActivity extends BaseTitleBarActivity implements View
      * Moves the subtitle to the second hint.
      */
     @Override
-    public void onPwdSaved() {
+    public void showSecondStep() {
         subTitle.setText(R.string.set_gestural_hint2);
     }
 }

@@ -87,9 +87,9 @@ public class UserRegistSettingInfoActivity extends BaseNaviBarActivity {
 
     @Override
     protected void initViews() {
-        navTitle = getExtraString("nav_title", "");
-        loginAccount = getExtraString("login_account", "");
-        captchaEventId = getExtraString("captcha_eventid", "");
+        navTitle = getStringExtraOrDefault("nav_title", "");
+        loginAccount = getStringExtraOrDefault("login_account", "");
+        captchaEventId = getStringExtraOrDefault("captcha_eventid", "");
         headNaviBar.setTvCenterText(navTitle);
         headImageView = (MarkCircleImageView) findViewById(R.id.user_setting_info_headimg);
         headImageView.setOnClickListener(new View.OnClickListener() {

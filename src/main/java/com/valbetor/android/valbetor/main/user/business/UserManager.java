@@ -19,6 +19,7 @@ import com.valbetor.android.valbetor.dbGenerator.NewFriends;
 import com.valbetor.android.valbetor.dbGenerator.NewFriendsDao;
 import com.valbetor.android.valbetor.dbGenerator.UserFriends;
 import com.valbetor.android.valbetor.dbGenerator.UserFriendsDao;
+import com.valbetor.android.valbetor.main.optional.business.OptionalUtils;
 import com.valbetor.android.valbetor.main.user.vo.CertVo;
 import com.valbetor.android.valbetor.main.user.vo.JFFriendsForLocalRstVo;
 import com.valbetor.android.valbetor.main.user.vo.JFOpenUserInfoVo;
@@ -1275,6 +1276,137 @@ public class UserManager {
 		return list;
 	}
 	
+	/**
+	 * Loads the given user's info with the given flag, as fetchUserInfoByFlag does (event 259).
+	 */
+	public void initUser(long userId, long flag) {
+		fetchUserInfoByFlag(userId, flag);
+	}
+
+	/**
+	 * Stores the session id on the application, where every request of this class reads it.
+	 */
+	public void setSessionId(String sessionId) {
+		app.setSessionId(sessionId);
+	}
+
+	/**
+	 * Syncs the watch-list stocks of the logged-in user from the cloud into the local store.
+	 * Guests have no cloud list, so nothing is fetched for them.
+	 */
+	public void queryFollowedStocks() {
+		if (!JFUtils.isGuest(app) && app.getMyInfo() != null) {
+			OptionalUtils.syncOptionalStocks(app, new VolleyResponseListener() {
+				@Override
+				public void onSuccess(JSONObject response) {
+				}
+
+				@Override
+				public void onFailure(int errorCode, String errorMsg, JSONObject errorDetail) {
+					Logger.log(TAG, "sync optional stocks failed: " + errorCode + " " + errorMsg);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Refreshes the logged-in user's own info (see fetchMyInfo).
+	 */
+	public void queryUserInfo() {
+		fetchMyInfo();
+	}
+
+	/**
+	 * Sends a captcha to the phone (event 260).
+	 */
+	public void sendCaptcha(int type, String phone) {
+		fetchCaptcha(type, phone);
+	}
+
+	/**
+	 * Same request as fetchCaptcha (event 260).
+	 */
+	public void requestCaptcha(int type, String phone) {
+		fetchCaptcha(type, phone);
+	}
+
+	/**
+	 * Logs in with a certificate and password (event 263), as userLogin does.
+	 */
+	public void login(int certType, String certCode, String loginPwd, String smsCode, JSONObject params) {
+		userLogin(certType, certCode, loginPwd, smsCode, params);
+	}
+
+	/**
+	 * Resets the password with the captcha event id (event 301), as userResetPwd does.
+	 */
+	public void resetPassword(String phoneNum, String pwdStr, String captchaId, String jfGroupUser, String captcha) {
+		userResetPwd(phoneNum, pwdStr, captchaId, jfGroupUser, captcha);
+	}
+
+	/**
+	 * Asks whether the phone is registered (event 336; the result map holds "isReg").
+	 */
+	public void checkPhoneRegistered(String phoneNum) {
+		validPhone(phoneNum);
+	}
+
+	/**
+	 * Checks the captcha against the captcha event id (event 304).
+	 */
+	public void verifyCaptcha(String phoneNum, String captcha, String captchaId) {
+		validRegister(phoneNum, captcha, captchaId);
+	}
+
+	/**
+	 * The local friend with this IM id, or null.
+	 */
+	public UserFriends getFriendByImId(String imId) {
+		return findUserFriendByImId(imId);
+	}
+
+	/**
+	 * Asks whether the user guessed the stock goes up (event 325).
+	 */
+	public void queryGuessStock(String assetId) {
+		fetchGuessStockIsup(assetId);
+	}
+
+	/**
+	 * Recommends a friend to a user (event 297).
+	 */
+	public void recommendFriend(String tarUserId, String srcUserId, String chatMsgKey) {
+		friendRecommend(tarUserId, srcUserId, chatMsgKey);
+	}
+
+	/**
+	 * Asks whether the friend may be recommended to the user (event 306, tag passed back).
+	 */
+	public void queryRelation(long tarUserId, long srcUserId, String tag) {
+		isFriendRecommend(tarUserId, srcUserId, tag);
+	}
+
+	/**
+	 * Loads the ad links of the given positions (event 309).
+	 */
+	public void fetchAdvertisements(int[] positions) {
+		findAdLink(positions);
+	}
+
+	/**
+	 * Fetches the users behind these IM ids (event 313), as fetchSluserInfo does.
+	 */
+	public void fetchUserInfoByImIds(List<String> imIds, long flag) {
+		fetchSluserInfo(imIds, flag);
+	}
+
+	/**
+	 * Closes the ad with this id (event 310).
+	 */
+	public void closeAdvertisement(long adId) {
+		closeAd(adId);
+	}
+
 	/**
 	 * Subtype -1 with the localized network_offline text in userEvent.text.
 	 */

@@ -179,6 +179,15 @@ public class UserMainFragment4 extends BaseFragment implements View.OnClickListe
         super.onResume();
     }
 
+    /**
+     * Called by MainActivity when the "mine" tab is shown: refreshes the user info and the red
+     * dots.
+     */
+    public void onTabSelected() {
+        refreshUserInfo();
+        refreshRedPoints();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -8,7 +8,7 @@ public interface IBillDetailView {
     public void showBillInfo(String moneyType);
     public void showAmount(String amount);
     public void showTime(String time);
-    public void showStatus(String status);
+    public void showTransactionId(String status);
     public void showLoading();
     public void showMessage(String errorMessage);
     public void hideLoading();

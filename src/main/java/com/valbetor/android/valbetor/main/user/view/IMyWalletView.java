@@ -7,11 +7,11 @@ public interface IMyWalletView {
     public void showWithdrawCheck(WithdrawCashCheckResult withdrawCashCheckResult);
     public void showBalance(String balance);
     /**
-     * Balance failures have their own callback, separate from the general showError, so they can
+     * Withdraw-check failures have their own callback, separate from the general showError, so they can
      * be reported apart.
      */
-    public void showBalanceError(int errorCode, String errorMessage);
-    public void showLockedAmount(String lockedAmount);
+    public void showWithdrawCheckError(int errorCode, String errorMessage);
+    public void showAvailableBalance(String lockedAmount);
     public void showLoading();
     public void hideLoading();
 }

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.user.view;
 
 public interface ISetGesturalPwdView {
-    public void showLoading();
+    public void showTooShortError();
     /**
      * Unlike most other views here, there is no hideLoading or general error callback.
      */

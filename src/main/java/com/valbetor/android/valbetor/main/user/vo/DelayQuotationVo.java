@@ -4,12 +4,15 @@ import java.io.Serializable;
 
 /**
  * Whether the user has live (not delayed) quotes for Hong Kong and for US stocks.
+ * It also carries the Level-2 quote warning flag and the message to show with it.
  */
 public class DelayQuotationVo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private boolean hkLive;
     private boolean usLive;
+    private boolean l2Warn;
+    private String l2WarnMsg;
 
     public boolean isHkLive() {
         return hkLive;
@@ -33,6 +36,22 @@ public class DelayQuotationVo implements Serializable {
 
     public boolean getUsLive() {
         return usLive;
+    }
+
+    public boolean isL2Warn() {
+        return l2Warn;
+    }
+
+    public void setL2Warn(boolean l2Warn) {
+        this.l2Warn = l2Warn;
+    }
+
+    public String getL2WarnMsg() {
+        return l2WarnMsg;
+    }
+
+    public void setL2WarnMsg(String l2WarnMsg) {
+        this.l2WarnMsg = l2WarnMsg;
     }
 
 }

@@ -165,6 +165,11 @@ public class BottomOptionsDialog extends Dialog implements View.OnClickListener 
         public void show() {
             build().show();
         }
+
+        /** @see #show() */
+        public void showDialog() {
+            show();
+        }
     }
 
 }

@@ -61,6 +61,7 @@ public class CommonDialog extends AlertDialog {
         private String confirmText;
         private boolean canceledOnTouchOutside = true; // 点击外部是否可以消失
         private boolean titleHidden = false;
+        private int addedButtons = 0;
 
         public Builder setTitleRes(int titleId) {
             return setTitle(context.getResources().getString(titleId));
@@ -221,6 +222,14 @@ public class CommonDialog extends AlertDialog {
 
         public Builder setCancelable(boolean cancelable) {
             return setCancelable3(cancelable);
+        }
+
+        /**
+         * The first button added is the confirm button, the next the cancel button.
+         */
+        public Builder addButton(int textId) {
+            addedButtons++;
+            return addedButtons == 1 ? setConfirmTextRes(textId) : setCancelTextRes(textId);
         }
 
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {

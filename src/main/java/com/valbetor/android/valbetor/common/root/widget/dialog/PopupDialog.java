@@ -222,8 +222,8 @@ public class PopupDialog extends PopupWindow {
     }
 
     /**
-     * alignment defaults to 2 (right) and selectedIndex to -1 (none). Nothing here sets upward, so
-     * these popups open downward.
+     * alignment defaults to 2 (right) and selectedIndex to -1 (none). Popups open downward unless
+     * setDirection(1) sets upward.
      */
     public static class Builder {
         private Context context;
@@ -258,9 +258,21 @@ public class PopupDialog extends PopupWindow {
             return addOptionResWithIcon(optionRes, iconId, listener);
         }
 
-        /** Shows the popup under its anchor (showAsDropDown). */
+        /** @see #addOptionWithWidth(String, int, int, View.OnClickListener) */
+        public Builder addItem(String option, int iconId, int width, View.OnClickListener listener) {
+            return addOptionWithWidth(option, iconId, width, listener);
+        }
+
+        /**
+         * Shows the popup under its anchor (showAsDropDown); after setDirection(1) it opens above
+         * the anchor (showAtLocation), the only placement that handles upward.
+         */
         public void show() {
-            showAsDropDown();
+            if (upward) {
+                showAtLocation();
+            } else {
+                showAsDropDown();
+            }
         }
 
         public Builder setSelectedIndex(int selectedIndex) {
@@ -268,8 +280,24 @@ public class PopupDialog extends PopupWindow {
             return this;
         }
 
+        /** @see #setSelectedIndex(int) */
+        public Builder setSelected(int selectedIndex) {
+            return setSelectedIndex(selectedIndex);
+        }
+
         public Builder setAlignment(int align) {
             this.alignment = align;
+            return this;
+        }
+
+        /** @see #setAlignment(int) */
+        public Builder setStyle(int align) {
+            return setAlignment(align);
+        }
+
+        /** Direction 1 opens the popup above its anchor; any other value below it. */
+        public Builder setDirection(int direction) {
+            this.upward = direction == 1;
             return this;
         }
 

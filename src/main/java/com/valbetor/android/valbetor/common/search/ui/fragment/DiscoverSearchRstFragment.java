@@ -183,9 +183,8 @@ public class DiscoverSearchRstFragment extends BaseFragment implements
                     }
                 }
 
-                // The optional stocks go to the adapter as a separate list, and then the rows are
-                // rebuilt.
-                resultAdapter.setOptionalStocks(searchStks);
+                // The optional stocks go to the adapter as its list, and then the rows are rebuilt.
+                resultAdapter.setStocks(searchStks);
                 resultAdapter.refreshStocks();
             }
 
@@ -198,11 +197,11 @@ public class DiscoverSearchRstFragment extends BaseFragment implements
             }
 
             @Override
-            public void onOptionalErrorWithArgs(int responseCode, String errorMessage, Object... data) {
+            public void onRequestSuccess(int responseCode, String errorMessage, Object... data) {
             }
 
             @Override
-            public void onOptionalErrorWithData(int command, String message, Object data) {
+            public void onRequestError(int command, String message, Object data) {
             }
 
             @Override

@@ -110,7 +110,7 @@ public class JFFinTechDetailActivity extends BaseNaviBarActivity implements ISha
         headNaviBar.setBackground(getResources().getDrawable(R.drawable.background_tab));
         applyNaviBarStyle();
         headNaviBar.setBackgroundColor(getResources().getColor(R.color.gray_2));
-        headNaviBar.setRightButton(true, themeManager.getThemeResourceId(mActivity, R.attr.benben_share_icon));
+        headNaviBar.showMoreIcon(true, themeManager.getThemeResourceId(mActivity, R.attr.benben_share_icon));
         detailFragment = (JFFinTechDtlFragment) mFragmentManager.findFragmentById(R.id.fintech_dtl_fragment);
 
         // Views of the pinned stock list header
@@ -383,8 +383,8 @@ public class JFFinTechDetailActivity extends BaseNaviBarActivity implements ISha
      * arrows, though sortMode is already updated.
      */
     private void refreshSortMode() {
-        if (detailFragment.getRefreshView().getStkAdapter().getDataList() == null
-                || detailFragment.getRefreshView().getStkAdapter().getDataList().size() < 2) {
+        if (detailFragment.getRefreshView().getStkAdapter().getStocks() == null
+                || detailFragment.getRefreshView().getStkAdapter().getStocks().size() < 2) {
             return;
         }
 

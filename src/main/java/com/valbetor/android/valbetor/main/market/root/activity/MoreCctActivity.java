@@ -23,7 +23,7 @@ public class MoreCctActivity extends BaseNaviBarActivity {
     @Override
     protected void initViews() {
         headNaviBar.setTvCenterText(R.string.hot_cct);
-        headNaviBar.setRightButton(true, R.drawable.navi_search);
+        headNaviBar.showMoreIcon(true, R.drawable.navi_search);
         final MoreHotCctFragment fragment = new MoreHotCctFragment();
         // Allowing state loss avoids an exception if state was already saved. The "more_cct" tag
         // identifies the fragment.

@@ -23,7 +23,7 @@ class ShareChannelSelectListener implements ShareUtils.OnShareListener {
         // A missing thumbnail bitmap means there is nothing to share. The user gets a toast and
         // true is returned; otherwise false is returned.
         if (shareInfo.getThumbnail() == null) {
-            CommonUtils.showToastRes(activity, R.string.get_stock_share_bitmap_failed);
+            CommonUtils.showToast(activity, R.string.get_stock_share_bitmap_failed);
             return true;
         }
 

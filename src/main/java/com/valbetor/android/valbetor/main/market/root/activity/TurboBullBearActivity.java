@@ -109,7 +109,7 @@ public class TurboBullBearActivity extends BaseNaviBarActivity {
         headNaviBar.setRightIcon(true, themeManager.getThemeResId(mActivity, R.attr.common_msg_icon));
 		headNaviBar.setVisibility(View.VISIBLE);
         headNaviBar.setRightSecondIcon(false, -1);
-        headNaviBar.setLeftIcon(false, -1);
+        headNaviBar.showLeftIcon(false, -1);
         headNaviBar.setBackVisible(false);
         headNaviBar.setRightVisible(false);
         headNaviBar.setTvCenterTextBg(R.color.transparent);

@@ -527,19 +527,19 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
 
         switch (indicatorType) {
             case "kdj":
-                stockManager.requestData(8, jObj);
+                stockManager.requestChartData(8, jObj);
                 break;
             case "vol":
-                stockManager.requestData(9, jObj);
+                stockManager.requestChartData(9, jObj);
                 break;
             case "macd":
-                stockManager.requestData(10, jObj);
+                stockManager.requestChartData(10, jObj);
                 break;
             case "rsi":
-                stockManager.requestData(11, jObj);
+                stockManager.requestChartData(11, jObj);
                 break;
             case "boll":
-                stockManager.requestData(12, jObj);
+                stockManager.requestChartData(12, jObj);
                 break;
             default:
                 break;
@@ -624,7 +624,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
         // trigger it because the listener is not yet attached.
         selectTab(tabIndex);
 
-        stockManager.requestData(7, null);
+        stockManager.requestChartData(7, null);
     }
 
     /**
@@ -645,7 +645,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                 ctrlLayout.setVisibility(View.GONE);
                 maLayout.setVisibility(View.INVISIBLE);
 
-                stockManager.requestData(1, null);
+                stockManager.requestChartData(1, null);
 
                 if (EMarketType.HK.toString().equals(stockBean.getStkMarket())) {
                     // For HK stocks, asset status "11" or "12" selects the ANPAN one-day chart.
@@ -672,7 +672,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                 ctrlLayout.setVisibility(View.GONE);
                 maLayout.setVisibility(View.INVISIBLE);
 
-                stockManager.requestData(2, null);
+                stockManager.requestChartData(2, null);
 
                 if (EMarketType.HK.toString().equals(stockBean.getStkMarket())) {
                     chartView.setGlobalChartType(ChartType.HK_FIVE_DAY);
@@ -703,7 +703,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                 ReqParamUtils.putParam(jsonObj, "adjust", adjustType);
                 ReqParamUtils.putParam(jsonObj, "skill", indicatorType);
 
-                stockManager.requestData(3, jsonObj);
+                stockManager.requestChartData(3, jsonObj);
 
                 chartView.setGlobalChartType(ChartType.K_DAY_BIG);
                 tabIndex = 2;
@@ -730,7 +730,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                 ReqParamUtils.putParam(jsonObj, "adjust", adjustType);
                 ReqParamUtils.putParam(jsonObj, "skill", indicatorType);
 
-                stockManager.requestData(4, jsonObj);
+                stockManager.requestChartData(4, jsonObj);
 
                 chartView.setGlobalChartType(ChartType.K_WEEK_BIG);
                 tabIndex = 3;
@@ -756,7 +756,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                 ReqParamUtils.putParam(jsonObj, "adjust", adjustType);
                 ReqParamUtils.putParam(jsonObj, "skill", indicatorType);
 
-                stockManager.requestData(5, jsonObj);
+                stockManager.requestChartData(5, jsonObj);
 
                 chartView.setGlobalChartType(ChartType.K_MONTH_BIG);
                 tabIndex = 4;
@@ -839,7 +839,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
             return;
         }
 
-        stockManager.requestData(13, jsonObj);
+        stockManager.requestChartData(13, jsonObj);
 
         subscribeAsset(this, stockBean.getAssetId(), getMinuteType());
     }

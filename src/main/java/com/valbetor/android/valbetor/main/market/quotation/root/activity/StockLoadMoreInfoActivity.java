@@ -55,7 +55,7 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
     }
 
     public void initViews2() {
-        super.initNaviBar();
+        super.applyNaviBarStyle();
         refreshView = (RefreshAndLoadView) autoCastFindViewById(R.id.stock_load_more_info_refresh_listview);
         emptyTipsView = (EmptyTipsView) autoCastFindViewById(R.id.empty_view);
         rootView9 = autoCastFindViewById(R.id.root_stock_load_more_info);
@@ -124,14 +124,14 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
                 JSONObject jsonObject = new JSONObject();
                 switch (infoType) {
                     case FINTECH_NEWS:
-                        stockInfoManager.loadData(3, jsonObject);
+                        stockInfoManager.loadByType(3, jsonObject);
                         break;
                     case NEWS:
-                        stockInfoManager.loadData(1, jsonObject);
+                        stockInfoManager.loadByType(1, jsonObject);
                         break;
                     case NOTICE:
-                        // Notices refresh through refresh() rather than loadData.
-                        stockInfoManager.refresh();
+                        // Notices refresh through reloadFirstPage() rather than loadByType.
+                        stockInfoManager.reloadFirstPage();
                         break;
 
                 }
@@ -152,11 +152,11 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
                         if (adapter.getCount() > 0) {
                             ReqParamUtils.putString(jsonObject, "newsId", ((NewsBean) adapter.getItem(adapter.getCount() - 1)).getArtid());
                         }
-                        stockInfoManager.loadData(1, jsonObject);
+                        stockInfoManager.loadByType(1, jsonObject);
                         break;
                     case NOTICE:
                         jsonObject = new JSONObject();
-                        stockInfoManager.loadData(2, jsonObject);
+                        stockInfoManager.loadByType(2, jsonObject);
                         break;
                 }
             }
@@ -230,15 +230,15 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
         switch (infoType) {
             case FINTECH_NEWS:
                 jsonObject = new JSONObject();
-                stockInfoManager.loadData(3, jsonObject);
+                stockInfoManager.loadByType(3, jsonObject);
                 break;
             case NEWS:
                 jsonObject = new JSONObject();
-                stockInfoManager.loadData(1, jsonObject);
+                stockInfoManager.loadByType(1, jsonObject);
                 break;
             case NOTICE:
                 jsonObject = new JSONObject();
-                stockInfoManager.loadData(2, jsonObject);
+                stockInfoManager.loadByType(2, jsonObject);
                 break;
         }
 
@@ -297,15 +297,15 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
     }
 
     @Override
-    public void onLoadFailed(int loadType, String result, Object... args) {
-        // Stops both the pull-down and the load-more indicators so neither keeps spinning after a
-        // failure.
+    public void onRequestSuccess(int loadType, String result, Object... args) {
+        // Stops both the pull-down and the load-more indicators so neither keeps spinning once a
+        // request has answered.
         refreshView.setRefreshing(false);
         refreshView.setLoading(false);
     }
 
     @Override
-    public void onLoadFailedWithObject(int loadType, String result, Object data) {
+    public void onRequestError(int loadType, String result, Object data) {
         emptyTipsView.setVisibility(View.VISIBLE);
         refreshView.setRefreshing(false);
         refreshView.setLoading(false);
@@ -320,6 +320,6 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
         // The divider is rebuilt from the current theme colour on every theme change.
         ColorDrawable drawable = new ColorDrawable(colorDriver);
         listView.setDivider(drawable);
-        headNaviBar.setLeftIcon(true, themeManager.getThemeResId(mActivity, R.attr.common_left_arrow));
+        headNaviBar.showLeftIcon(true, themeManager.getThemeResId(mActivity, R.attr.common_left_arrow));
     }
 }

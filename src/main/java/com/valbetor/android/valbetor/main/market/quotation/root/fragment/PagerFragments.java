@@ -614,7 +614,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
                             break;
                         default:
                             if (shareInfo.getImage() == null) {
-                                CommonUtils.showToastRes(getActivity(), R.string.get_stock_share_bitmap_failed);
+                                CommonUtils.showToast(getActivity(), R.string.get_stock_share_bitmap_failed);
                                 break;
                             }
                             isHandle = false;
@@ -624,7 +624,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
                 }
             });
         } else {
-            CommonUtils.showToastRes(baseActivity, R.string.get_stock_share_bitmap_failed);
+            CommonUtils.showToast(baseActivity, R.string.get_stock_share_bitmap_failed);
         }
     }
 
@@ -1391,13 +1391,13 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
                     EventBus.getDefault().post(event);
                     CommonUtils.showToast(baseActivity,"删除成功");
                 } else {
-                    CommonUtils.showToastRes(baseActivity, R.string.delete_optional_stock_fail);
+                    CommonUtils.showToast(baseActivity, R.string.delete_optional_stock_fail);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg, JSONObject errorRsp) {
-                CommonUtils.showToastRes(baseActivity, R.string.delete_optional_stock_fail);
+                CommonUtils.showToast(baseActivity, R.string.delete_optional_stock_fail);
             }
         });
     }
@@ -1406,7 +1406,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
         // The watchlist is capped at 100 entries.
         long optionalCount = OptionalUtils.getOptionalCount(baseActivity);
         if (optionalCount >= 100) {
-            CommonUtils.showToastRes(baseActivity, R.string.add_optional_stock_limit_tips);
+            CommonUtils.showToast(baseActivity, R.string.add_optional_stock_limit_tips);
             return;
         }
 
@@ -1420,16 +1420,16 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
                     EmptyEvent event = new EmptyEvent();
                     event.value=4;
                     EventBus.getDefault().post(event);
-                    CommonUtils.showToastRes(baseActivity, R.string.optional_already);
+                    CommonUtils.showToast(baseActivity, R.string.optional_already);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String msg, JSONObject errorRsp) {
-                    CommonUtils.showToastRes(baseActivity, R.string.add_optional_failed);
+                    CommonUtils.showToast(baseActivity, R.string.add_optional_failed);
                 }
             });
         } else {
-            CommonUtils.showToastRes(baseActivity, R.string.add_optional_failed);
+            CommonUtils.showToast(baseActivity, R.string.add_optional_failed);
         }
     }
 
@@ -1532,7 +1532,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
             // 打开理财尤圈
             ApiFactory.getApi().openYoQuant(stockBean.getStkName());
         }catch (Exception e){
-            CommonUtils.showToastRes(baseActivity,R.string.open_benben_error_msg);
+            CommonUtils.showToast(baseActivity,R.string.open_benben_error_msg);
         }
     }
 

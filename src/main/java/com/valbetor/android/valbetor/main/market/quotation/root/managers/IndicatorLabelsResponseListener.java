@@ -58,7 +58,7 @@ class IndicatorLabelsResponseListener extends VolleyResponseListener {
             }
             // The lists are sent even when the reply had no row, in which case they arrive empty
             // with "0" bounds.
-            manager.notifySuccess(0, "");
+            manager.notifyStatus(0, "");
             manager.notifyIndicatorLabels(dataList, dataList1, dataList2, dataList3, maxPrice, minPrice);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,6 +67,6 @@ class IndicatorLabelsResponseListener extends VolleyResponseListener {
 
     @Override
     public void onFailure(int statusCode, String msg, JSONObject data) {
-        manager.notifyFailure(statusCode, msg);
+        manager.notifyError(statusCode, msg);
     }
 }

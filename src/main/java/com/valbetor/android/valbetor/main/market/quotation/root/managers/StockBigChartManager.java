@@ -224,7 +224,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -358,7 +358,7 @@ public class StockBigChartManager extends BasicManager {
                 max = histogramBeans.get(i).getValue();
             }
         }
-        notifySuccess(0, "");
+        notifyStatus(0, "");
         notifyVolumeUpdate(histogramBeans, max + "");
     }
 
@@ -421,7 +421,7 @@ public class StockBigChartManager extends BasicManager {
                             kdjJValues.add(jsonArray.optString(3));
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyKdjUpdate(kdjKValues, kdjDValues, kdjJValues);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -430,7 +430,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -491,7 +491,7 @@ public class StockBigChartManager extends BasicManager {
                             macdBeans.add(new MacdHistogram.MacdBean(Float.parseFloat(value)));
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyMacdUpdate(macdDeaValues, macdDifValues, macdBeans);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -500,7 +500,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -557,7 +557,7 @@ public class StockBigChartManager extends BasicManager {
                             rsiValues3.add(jsonArray.optString(3));
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyRsiUpdate(rsiValues1, rsiValues2, rsiValues3);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -566,7 +566,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -623,7 +623,7 @@ public class StockBigChartManager extends BasicManager {
                             bollLowerValues.add(jsonArray.optString(3));
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     // The bands are sent together with the cached candles. They only line up with
                     // the candles loaded by the last K-line reply.
                     notifyBollUpdate(candleBeans, bollMidValues, bollUpperValues, bollLowerValues);
@@ -634,7 +634,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -714,7 +714,7 @@ public class StockBigChartManager extends BasicManager {
                             }
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyDayKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxPrice + "", minPrice +"");
                     // optString returns an empty string for a missing key. That matches no case
                     // below, so no indicator is chained.
@@ -748,7 +748,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -819,7 +819,7 @@ public class StockBigChartManager extends BasicManager {
                             }
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyWeekKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxPrice + "", minPrice +"");
                     String skill = options.optString("skill");
                     if (skill == null) {
@@ -849,7 +849,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -917,7 +917,7 @@ public class StockBigChartManager extends BasicManager {
                             }
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyMonthKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxPrice + "", minPrice +"");
                     String skill = options.optString("skill");
                     if (skill == null) {
@@ -947,7 +947,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -1013,7 +1013,7 @@ public class StockBigChartManager extends BasicManager {
                             }
                         }
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyMinuteKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxPrice + "", minPrice +"");
                     String skill = options.optString("skill");
                     if (skill == null) {
@@ -1043,7 +1043,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -1101,7 +1101,7 @@ public class StockBigChartManager extends BasicManager {
                     List<String> avgPriceList = extractHighPrices(dayChartBean);
                     List<Histogram.HistogramBean> histogramBeans = buildHistogramBeans(dayChartBean);
                     String minPriceString = getMinPriceString(dayChartBean);
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
 
                     // The maxVolume slot gets the largest amount from getMinPriceString. The price
                     // bounds are the reply's strings, not values recomputed from the merged set.
@@ -1123,7 +1123,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -1180,7 +1180,7 @@ public class StockBigChartManager extends BasicManager {
                     // Must run after the merge, because it walks the whole set and also rebuilds
                     // dayBoundaryIndexes.
                     List<Long> boundaries = buildDayBoundaries(fiveDayChartBean);
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
 
                     notifyFiveDayChartUpdate(priceList, avgPriceList, histogramBeans, boundaries, maxPrice, minPrice, minPriceString, yesterdayClose);
                     if (!stockBean.getStkMarket().equals("HK") || JFApplication.getApplication().isHkLive()) {
@@ -1197,7 +1197,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -1230,7 +1230,7 @@ public class StockBigChartManager extends BasicManager {
                         prevClose = dataArray.optString(4);
                         stop = dataArray.optDouble(5);
                     }
-                    notifySuccess(0, "");
+                    notifyStatus(0, "");
                     notifyQuoteSnapshot(newestPrice, increase, totalVolume, totalAmount, prevClose, stop);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1239,7 +1239,7 @@ public class StockBigChartManager extends BasicManager {
 
             @Override
             public void onFailure(int code, String desc, JSONObject data) {
-                notifyFailure(code, desc);
+                notifyError(code, desc);
             }
         });
     }
@@ -1759,8 +1759,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyTimeSharingUpdate(List<String> price, List<String> avgPrice, List<Histogram.HistogramBean> histogramBeans, String maxPrice, String minPrice, String maxVolume, String yesterdayClose) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onTimeSharingUpdate(price, avgPrice, histogramBeans, maxPrice, minPrice, maxVolume, yesterdayClose);
             } catch (Exception e) {
@@ -1770,8 +1770,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyFiveDayChartUpdate(List<String> price, List<String> avgPrice, List<Histogram.HistogramBean> histogramBeans, List<Long> boundaries, String maxPrice, String minPrice, String maxVolume, String yesterdayClose) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onFiveDayUpdate(price, avgPrice, histogramBeans, boundaries, maxPrice, minPrice, maxVolume, yesterdayClose);
             } catch (Exception e) {
@@ -1781,12 +1781,26 @@ public class StockBigChartManager extends BasicManager {
     }
 
     /**
+     * Re-declared here so that IndicatorLabelsResponseListener, in this package, can report
+     * through this manager.
+     */
+    @Override
+    protected void notifyStatus(int code, String msg) {
+        super.notifyStatus(code, msg);
+    }
+
+    @Override
+    protected void notifyError(int code, String msg) {
+        super.notifyError(code, msg);
+    }
+
+    /**
      * Package-private so that IndicatorLabelsResponseListener can deliver labels through this
      * manager.
      */
     void notifyIndicatorLabels(List<String> dataList, List<String> dataList1, List<String> dataList2, List<String> dataList3, String maxPrice, String minPrice) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onIndicatorLabels(dataList, dataList1, dataList2, dataList3, maxPrice, minPrice);
             } catch (Exception e) {
@@ -1796,8 +1810,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyDayKlineUpdate(List<CandleLine.CandleLineBean> candleBeans, List<String> ma5Values, List<String> ma10Values, List<String> ma20Values, List<Long> timestamps, String maxValue, String minValue) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onDayKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxValue, minValue);
             } catch (Exception e) {
@@ -1807,8 +1821,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyRealtimeKline(CandleLine.CandleLineBean candleBeans, Histogram.HistogramBean histogramBeans, long timestamps) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onRealtimeKline(candleBeans, histogramBeans, timestamps);
             } catch (Exception e) {
@@ -1818,8 +1832,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyQuoteSnapshot(String newestPrice, String increase, String totalVolume, String totalAmount, String prevClose, double stop) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onQuoteSnapshot(newestPrice, increase, totalVolume, totalAmount, prevClose, stop);
             } catch (Exception e) {
@@ -1829,8 +1843,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyKdjUpdate(List<String> kdjKValues, List<String> kdjDValues, List<String> kdjJValues) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onKdjUpdate(kdjKValues, kdjDValues, kdjJValues);
             } catch (Exception e) {
@@ -1840,8 +1854,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyMacdUpdate(List<String> macdDeaValues, List<String> macdDifValues, List<MacdHistogram.MacdBean> macdBeans) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onMacdUpdate(macdDeaValues, macdDifValues, macdBeans);
             } catch (Exception e) {
@@ -1851,8 +1865,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyRsiUpdate(List<String> rsiValues1, List<String> rsiValues2, List<String> rsiValues3) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onRsiUpdate(rsiValues1, rsiValues2, rsiValues3);
             } catch (Exception e) {
@@ -1862,8 +1876,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyBollUpdate(List<CandleLineBean> candleBeans, List<String> bollMidValues, List<String> bollUpperValues, List<String> bollLowerValues) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onBollUpdate(candleBeans, bollMidValues, bollUpperValues, bollLowerValues);
             } catch (Exception e) {
@@ -1873,8 +1887,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyVolumeUpdate(List<Histogram.HistogramBean> histogramBeans, String maxVolume) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onVolumeUpdate(histogramBeans, maxVolume);
             } catch (Exception e) {
@@ -1884,8 +1898,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyWeekKlineUpdate(List<CandleLine.CandleLineBean> candleBeans, List<String> ma5Values, List<String> ma10Values, List<String> ma20Values, List<Long> timestamps, String maxValue, String minValue) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onMinuteKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxValue, minValue);
             } catch (Exception e) {
@@ -1895,8 +1909,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyMonthKlineUpdate(List<CandleLine.CandleLineBean> candleBeans, List<String> ma5Values, List<String> ma10Values, List<String> ma20Values, List<Long> timestamps, String maxValue, String minValue) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onWeekKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxValue, minValue);
             } catch (Exception e) {
@@ -1906,8 +1920,8 @@ public class StockBigChartManager extends BasicManager {
     }
 
     private void notifyMinuteKlineUpdate(List<CandleLine.CandleLineBean> candleBeans, List<String> ma5Values, List<String> ma10Values, List<String> ma20Values, List<Long> timestamps, String maxValue, String minValue) {
-        if (dataUpdateListener != null && dataUpdateListener instanceof OnBigChartDataUpdateListener) {
-            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) dataUpdateListener;
+        if (updateListener != null && updateListener instanceof OnBigChartDataUpdateListener) {
+            OnBigChartDataUpdateListener listener = (OnBigChartDataUpdateListener) updateListener;
             try {
                 listener.onMonthKlineUpdate(candleBeans, ma5Values, ma10Values, ma20Values, timestamps, maxValue, minValue);
             } catch (Exception e) {

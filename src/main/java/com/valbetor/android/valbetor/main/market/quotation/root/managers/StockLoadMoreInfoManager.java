@@ -270,9 +270,9 @@ public class StockLoadMoreInfoManager extends BasicManager {
     private void notifyNewsLoaded(List<NewsBean> list) {
         // Only a StockLoadMoreInfoDataUpdateListener gets news. Exceptions thrown by the listener
         // are caught and printed, not passed on.
-        if (null != listener && listener instanceof StockLoadMoreInfoDataUpdateListener) {
+        if (null != updateListener && updateListener instanceof StockLoadMoreInfoDataUpdateListener) {
             try {
-                ((StockLoadMoreInfoDataUpdateListener) listener).onNewsLoaded(list);
+                ((StockLoadMoreInfoDataUpdateListener) updateListener).onNewsLoaded(list);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,9 +284,9 @@ public class StockLoadMoreInfoManager extends BasicManager {
      * 研报列表
      */
     private void notifyNoticeLoaded(List<NoticeBean> list) {
-        if (null != listener && listener instanceof StockLoadMoreInfoDataUpdateListener) {
+        if (null != updateListener && updateListener instanceof StockLoadMoreInfoDataUpdateListener) {
             try {
-                ((StockLoadMoreInfoDataUpdateListener) listener).onNoticeLoaded(list);
+                ((StockLoadMoreInfoDataUpdateListener) updateListener).onNoticeLoaded(list);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ public class StockNewsManager {
     public static List<StockNews> getNewsByStock(long userId, String stockCode) {
         // Rows are keyed by userId joined to the code as text: userId 12 with "600000" gives
         // "12600000". Callers pass the bare code.
-        return PrivateDBHelper.getInstance().getStockNewsDao().queryBuilder().where(StockNewsDao.Properties.StockCode.eq(userId + stockCode)).
+        return PrivateDBHelper.getInstanceFromApp().getStockNewsDao().queryBuilder().where(StockNewsDao.Properties.StockCode.eq(userId + stockCode)).
                 list();
     }
 
@@ -46,7 +46,7 @@ public class StockNewsManager {
                                                 // Removing every row for this stock first keeps at
                                                 // most one stored row per user and stock.
                                                 deleteNewsByStock(stockNews);
-                                                PrivateDBHelper.getInstance().getStockNewsDao().insertOrReplace(stockNews);
+                                                PrivateDBHelper.getInstanceFromApp().getStockNewsDao().insertOrReplace(stockNews);
                                             }
                                         }
         );
@@ -54,7 +54,7 @@ public class StockNewsManager {
     }
 
     private static void deleteNewsByStock(StockNews stockNews) {
-        DeleteQuery<StockNews> bd = PrivateDBHelper.getInstance().getStockNewsDao().queryBuilder()
+        DeleteQuery<StockNews> bd = PrivateDBHelper.getInstanceFromApp().getStockNewsDao().queryBuilder()
                 .where(StockNewsDao.Properties.StockCode.eq(stockNews.getStockCode()))
                 .buildDelete();
         // Deletes in the database only; any cached entity instances stay in the DAO's identity

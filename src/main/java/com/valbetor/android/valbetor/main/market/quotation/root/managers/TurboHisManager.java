@@ -22,7 +22,7 @@ public class TurboHisManager {
         JFApplication.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                QueryBuilder<TurboHisVO> qb = PrivateDBHelper.getInstance().getTurboHisDao().queryBuilder();
+                QueryBuilder<TurboHisVO> qb = PrivateDBHelper.getInstanceFromApp().getTurboHisDao().queryBuilder();
                 qb.where(TurboHisDao.Properties.userCode.eq(userCode)).orderDesc(TurboHisDao.Properties.time).limit(10);
 
                 if (null != listener) {
@@ -38,7 +38,7 @@ public class TurboHisManager {
      * depends on this order.
      */
     private static List<TurboHisVO> queryHistory(String userCode) {
-        QueryBuilder<TurboHisVO> qb = PrivateDBHelper.getInstance().getTurboHisDao().queryBuilder();
+        QueryBuilder<TurboHisVO> qb = PrivateDBHelper.getInstanceFromApp().getTurboHisDao().queryBuilder();
         qb.where(TurboHisDao.Properties.userCode.eq(userCode)).orderDesc(TurboHisDao.Properties.time);
         return qb.list();
     }
@@ -77,7 +77,7 @@ public class TurboHisManager {
     }
 
     private static void saveHistory(final TurboHisVO vo) {
-        PrivateDBHelper.getInstance().getTurboHisDao().insertOrReplace(vo);
+        PrivateDBHelper.getInstanceFromApp().getTurboHisDao().insertOrReplace(vo);
     }
 
     /**
@@ -85,7 +85,7 @@ public class TurboHisManager {
      */
     public static void deleteHistory(TurboHisVO vo) {
         try {
-            PrivateDBHelper.getInstance().getTurboHisDao().queryBuilder()
+            PrivateDBHelper.getInstanceFromApp().getTurboHisDao().queryBuilder()
                     .where(TurboHisDao.Properties.userCode.eq(vo.getUserCode()),
                             TurboHisDao.Properties.assetId.eq(vo.getAssetId()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
@@ -97,7 +97,7 @@ public class TurboHisManager {
 
     public static void clearHistory(String userCode) {
         try {
-            PrivateDBHelper.getInstance().getTurboHisDao().queryBuilder()
+            PrivateDBHelper.getInstanceFromApp().getTurboHisDao().queryBuilder()
                     .where(TurboHisDao.Properties.userCode.eq(userCode)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();

@@ -543,6 +543,140 @@ public class NumberUtils {
 	}
 
 	/**
+	 * The other names the callers use, each a form of the formatters above.
+	 * Plain fixed decimals (rounded half up unless roundUpFlag is false):
+	 */
+	public static String formatFixed(double number, int fixed) {
+		return formatFixed(number, fixed, true);
+	}
+
+	public static String formatFixed(String numberStr, int fixed, boolean roundUpFlag) {
+		return formatFixedString(numberStr, fixed, roundUpFlag);
+	}
+
+	public static String formatVolume(String numberStr) {
+		return formatVolumeString(numberStr);
+	}
+
+	public static String formatScale(double number, int fixed) {
+		return formatFixed(number, fixed, true);
+	}
+
+	public static String formatDecimal(double number, int fixed, boolean roundUpFlag) {
+		return formatFixed(number, fixed, roundUpFlag);
+	}
+
+	public static String formatPercent(double number) {
+		return formatPercent(number, 2, true);
+	}
+
+	public static String formatPercent(String numberStr, int fixed, boolean roundUpFlag) {
+		try {
+			return formatPercent(Double.parseDouble(numberStr), fixed, roundUpFlag);
+		} catch (Exception e) {
+			return "--";
+		}
+	}
+
+	public static String formatByType(String numberStr, int numberType) {
+		return formatStringByType(numberStr, numberType);
+	}
+
+	/**
+	 * Price text; a negative fixed means no stock type is known, so the default precision is
+	 * used. Empty or "--" shows as "--".
+	 */
+	public static String formatPriceText(String priceStr, int fixed) {
+		if (fixed < 0) {
+			return formatStringOrDash(priceStr, fixed);
+		}
+		return formatFixedString(priceStr, fixed, true);
+	}
+
+	/**
+	 * Change values beside a price, in the same precision as formatPrice; the caller adds "+".
+	 */
+	public static String formatChange(String changeStr, int fixed) {
+		return formatPrice(changeStr, fixed);
+	}
+
+	public static String formatChangeValue(double change, int fixed) {
+		return formatPrice(change, fixed);
+	}
+
+	/** Signed change and signed percent (the percent from a fraction). */
+	public static String formatChange(String changeStr) {
+		return formatSignedString(changeStr);
+	}
+
+	public static String formatChangeValue(double change) {
+		return formatSigned(change);
+	}
+
+	public static String formatChangePercent(String changePercent) {
+		return formatSignedPercentString(changePercent);
+	}
+
+	/** Amounts, turnover and market values in 万/亿/万亿. */
+	public static String formatChineseUnits(String number, int fixed, boolean roundUpFlag) {
+		return formatChineseUnitsString(number, fixed, roundUpFlag);
+	}
+
+	public static String formatTurnover(String number, int fixed, boolean roundUpFlag) {
+		return formatChineseUnitsString(number, fixed, roundUpFlag);
+	}
+
+	public static String formatAmount(String number, int fixed, boolean roundUpFlag) {
+		return formatChineseUnitsString(number, fixed, roundUpFlag);
+	}
+
+	public static String formatAmount(double number, int fixed, boolean roundUpFlag) {
+		return formatChineseUnits(number, fixed, roundUpFlag);
+	}
+
+	public static String formatLargeNumber(String number, int fixed, boolean roundUpFlag) {
+		return formatChineseUnitsString(number, fixed, roundUpFlag);
+	}
+
+	public static String formatLargeNumber(double number, int fixed, boolean roundUpFlag) {
+		return formatChineseUnits(number, fixed, roundUpFlag);
+	}
+
+	/** Deal volumes and share counts, in 股/万股/亿股. */
+	public static String formatDealVolume(String numberStr) {
+		return formatVolumeString(numberStr);
+	}
+
+	public static String formatShareCount(String numberStr) {
+		return formatVolumeString(numberStr);
+	}
+
+	/**
+	 * As formatVolume, with the 万 and 亿 values given fixed decimals.
+	 */
+	public static String formatVolume(double number, int fixed, boolean roundUpFlag) {
+		if (number >= 100000000.0) {
+			return formatFixed(number / 100000000.0, fixed, roundUpFlag) + "亿股";
+		} else if (number >= 10000.0) {
+			return formatFixed(number / 10000.0, fixed, roundUpFlag) + JFApplication.getApplication().getString(R.string.vol_per_10000);
+		} else {
+			return Math.round(number) + JFApplication.getApplication().getString(R.string.vol_per_1);
+		}
+	}
+
+	/**
+	 * The value rounded to the precision of its quote number type (see formatByType); 0 when it
+	 * does not parse.
+	 */
+	public static double convertUnit(String numberStr, int numberType) {
+		try {
+			return Double.parseDouble(formatStringByType(numberStr, numberType));
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * 是否为数字
 	 * @param str
 	 * @return

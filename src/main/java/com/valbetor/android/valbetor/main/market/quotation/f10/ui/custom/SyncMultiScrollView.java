@@ -52,14 +52,14 @@ public class SyncMultiScrollView extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (l == 0 && listener != null) {
-            listener.onScrollToStart();
+            listener.onScrollLeftEnd();
             atEdge = true;
         } else if (getMeasuredWidth() + l == getChildAt(0).getMeasuredWidth() && listener != null) {
-            listener.onScrollToEnd();
+            listener.onScrollRightEnd();
             atEdge = true;
         } else if (atEdge) {
             if (listener != null) {
-                listener.onScrollMoved();
+                listener.onScrollMiddle();
             }
             atEdge = false;
         }
@@ -116,8 +116,8 @@ public class SyncMultiScrollView extends HorizontalScrollView {
     }
 
     public interface OnScrollPositionListener {
-        void onScrollToStart();
-        void onScrollToEnd();
-        void onScrollMoved();
+        void onScrollLeftEnd();
+        void onScrollRightEnd();
+        void onScrollMiddle();
     }
 }
