@@ -62,8 +62,12 @@ def aars():
                     f.write(text)
     if not os.path.isdir(aar_dir):
         return found
+    # target/classes starts empty each build, so no class of a file that is now left out stays
+    # behind from an earlier build; the AARs' classes are unpacked into it again.
     classes = os.path.join(target, "classes")
-    os.makedirs(classes, exist_ok=True)
+    if os.path.isdir(classes):
+        shutil.rmtree(classes)
+    os.makedirs(classes)
     for name in sorted(os.listdir(aar_dir)):
         d = os.path.join(aar_dir, name)
         manifest = os.path.join(d, "AndroidManifest.xml")
@@ -73,15 +77,12 @@ def aars():
         libs = os.path.join(d, "libs")
         if os.path.isdir(libs):
             jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
-        marker = os.path.join(d, ".unpacked")
-        if not os.path.exists(marker):
-            for jar in jars:
-                if os.path.isfile(jar):
-                    with zipfile.ZipFile(jar) as z:
-                        for member in z.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF/"):
-                                z.extract(member, classes)
-            open(marker, "w").close()
+        for jar in jars:
+            if os.path.isfile(jar):
+                with zipfile.ZipFile(jar) as z:
+                    for member in z.namelist():
+                        if member.endswith(".class") and not member.startswith("META-INF/"):
+                            z.extract(member, classes)
         with open(manifest, encoding="utf-8") as f:
             pkg = re.search(r'package="([^"]+)"', f.read()).group(1)
         res = os.path.join(d, "res")
