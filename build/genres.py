@@ -10,7 +10,7 @@ target/aar defines:
   anim/, menu/, xml/, raw/, font/ the plainest file of each kind.
 Layouts are written by build/genlayouts.py. Hand-written resources always win: a name that is
 defined anywhere under src/main/res outside values/gen_*.xml is left alone, and existing files are
-never overwritten. Run it after `mvn dependency:unpack-dependencies@unpack-aars`, then commit
+never overwritten. Run it after a build has unpacked the AARs into target/aar, then commit
 the result."""
 import os, re, shutil, struct, sys, zlib
 from xml.sax.saxutils import escape
