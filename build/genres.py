@@ -20,7 +20,7 @@ os.chdir(base)
 RES = "src/main/res"
 TYPES = ("anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|interpolator|"
          "layout|menu|mipmap|plurals|raw|string|style|styleable|xml")
-REF = re.compile(r"(?<![\w])((?:[a-z]\w*\.)*)R2?\.(" + TYPES + r")\.([A-Za-z_]\w*)")
+REF = re.compile(r"(?<![\w])((?:[a-z]\w*\.)*)R2?\s*\.\s*(" + TYPES + r")\s*\.\s*([A-Za-z_]\w*)")
 VALUE_NAME = re.compile(r'<(?:string|color|dimen|item|integer|bool|string-array|integer-array|array|'
                         r'attr|declare-styleable|style|plurals|drawable|public)\b[^>]*\bname="([^"]+)"[^>]*?(type="(\w+)")?')
 
@@ -201,6 +201,8 @@ def main():
         if n not in declared_attrs:
             add("gen_attrs.xml", '<attr name="%s" format="%s"/>' % (n, attr_fmt))
     for n in missing("style"):
+        if n == "AppTheme":  # written below, with the theme attributes
+            continue
         low = n.lower()
         if "anim" in low:
             body = ""

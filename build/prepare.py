@@ -8,7 +8,11 @@
 3. Links src/main/res with every AAR's res/ by Debian's aapt against the framework-res.apk it is
    given: R.java for the app's package and each package named in build/r-packages.txt and each
    AAR's package, R2 copies for build/r2-packages.txt, and target/resources.ap_, the resource
-   package that Robolectric loads (named in test_config.properties)."""
+   package that Robolectric loads (named in test_config.properties).
+4. With --apt (at process-classes): runs the annotation processors of build/apt-deps.txt (Room's
+   database and DAO classes, ARouter's route tables) over the compiled classes that carry their
+   annotations, and compiles what they write into target/classes; then build/RegisterRoutes.java
+   registers the route tables with ARouter."""
 import os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -65,8 +69,9 @@ def aars():
     # target/classes starts empty each build, so no class of a file that is now left out stays
     # behind from an earlier build; the AARs' classes are unpacked into it again.
     classes = os.path.join(target, "classes")
-    if os.path.isdir(classes):
-        shutil.rmtree(classes)
+    for d in (classes, os.path.join(target, "kotlin-classes")):
+        if os.path.isdir(d):
+            shutil.rmtree(d)
     os.makedirs(classes)
     for name in sorted(os.listdir(aar_dir)):
         d = os.path.join(aar_dir, name)
@@ -81,7 +86,9 @@ def aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.endswith(".class") and not member.startswith("META-INF/"):
+                        # Kotlin finds an AAR's top-level functions by its META-INF/*.kotlin_module
+                        if (member.endswith(".class") and not member.startswith("META-INF/")
+                                or member.startswith("META-INF/") and member.endswith(".kotlin_module")):
                             z.extract(member, classes)
         with open(manifest, encoding="utf-8") as f:
             pkg = re.search(r'package="([^"]+)"', f.read()).group(1)
@@ -127,6 +134,58 @@ def link(libs):
         f.write("android_custom_package=%s\n" % app_pkg)
 
 
+def apt():
+    rooms, routes = set(), set()
+    src = os.path.join(target, "src")
+    for d, _, fs in os.walk(src):
+        for n in fs:
+            if not n.endswith((".java", ".kt")):
+                continue
+            with open(os.path.join(d, n), encoding="utf-8", errors="replace") as f:
+                text = f.read()
+            pkg = os.path.relpath(d, src).replace(os.sep, ".")
+            for m in re.finditer(r"^\s*@(Database|Route)\b.*?\b(?:class|interface)\s+(\w+)", text, re.S | re.M):
+                (rooms if m.group(1) == "Database" else routes).add(pkg + "." + m.group(2))
+    jars = os.path.join(target, "apt-jars")
+    with open(os.path.join(target, "compile-classpath.txt")) as f:
+        cp = os.path.join(target, "classes") + os.pathsep + f.read().strip()
+    for n in sorted(os.listdir(jars)):
+        if n.endswith(".aar"):
+            with zipfile.ZipFile(os.path.join(jars, n)) as z, open(os.path.join(target, n + ".jar"), "wb") as f:
+                f.write(z.read("classes.jar"))
+            cp += os.pathsep + os.path.join(target, n + ".jar")
+    gen = os.path.join(target, "generated-sources", "apt")
+    os.makedirs(gen, exist_ok=True)
+    path = os.pathsep.join(os.path.join(jars, j) for j in sorted(os.listdir(jars)) if j.endswith(".jar"))
+
+    def run(processor, classes):
+        return subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-implicit:none", "-processorpath", path,
+                               "-processor", processor, "-AAROUTER_MODULE_NAME=app", "-s", gen,
+                               "-d", os.path.join(target, "classes"), "-cp", cp] + sorted(classes),
+                              capture_output=True, text=True)
+
+    # One database at a time, so that one whose DAOs Room rejects leaves the others their classes.
+    for db in sorted(rooms):
+        r = run("androidx.room.RoomProcessor", [db])
+        if r.returncode:
+            print("Room: no classes for %s:\n%s" % (db, r.stdout + r.stderr))
+    # ARouter's processor stops at the first class it rejects; that class is named and left out.
+    while routes:
+        r = run("com.alibaba.android.arouter.compiler.processor.RouteProcessor", routes)
+        bad = re.search(r"look at \[([\w.$]+)\]", r.stdout + r.stderr)
+        if not r.returncode or not bad or bad.group(1) not in routes:
+            if r.returncode:
+                print("ARouter: no route tables:\n" + r.stdout + r.stderr)
+            break
+        print("ARouter: route of %s left out (not a class the router supports)" % bad.group(1))
+        routes.discard(bad.group(1))
+    asm = [os.path.join(jars, j) for j in os.listdir(jars) if j.startswith("asm-")]
+    subprocess.run(["java", "-cp", asm[0], "build/RegisterRoutes.java", os.path.join(target, "classes")], check=True)
+
+
+if "--apt" in sys.argv:
+    apt()
+    sys.exit(0)
 if "--link-only" in sys.argv:
     link(aars())
     sys.exit(0)

@@ -33,7 +33,7 @@ public class NoticeDialog extends BaseAlertDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_alert_dialog_notice, null);
         bindViews(contentView);
         // 居中显示
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth();
         int horizontalPadding = (int) (screenWidth * 0.075);
         applyLayout(Gravity.CENTER, horizontalPadding, horizontalPadding);
         return contentView;

@@ -140,6 +140,10 @@ public abstract class UrlBuilder {
         return concat(getWebHost9003(), path);
     }
 
+    public static String buildUrl(String path) {
+        return buildWebUrl(path);
+    }
+
     public static String buildFullUrl(String path) {
         return buildWebUrl(path);
     }

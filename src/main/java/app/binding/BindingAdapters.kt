@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.braritor.litecommonlib.R
-import app.util.UiUtils
+import app.ui.UiUtils
 
 object BindingAdapters {
 

@@ -4,8 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class Constants {
     /**
-     * One shared instance, created once at class load and given a null argument.
+     * One shared instance, created once at class load.
      */
     @NotNull
-    public static final CameraBridgeUtil instance = new CameraBridgeUtil(null);
+    public static final CameraBridgeUtil instance = new CameraBridgeUtil();
 }

@@ -24,7 +24,7 @@ class `JsCameraCallback`(var activity: Activity) : PermissionResultCallback, Per
     override fun onPermissionsMissing(base64PhotoList: ArrayList<String>) {
         val callback = ActivityResultWebHandler.callbackMap[JsActionNames.GET_IMAGE] ?: return
         var base64PhotoListJson: String
-        val listBean = ListBean<String>()
+        val listBean = ListBean()
         listBean.items = base64PhotoList
         base64PhotoListJson = JsonUtils.toSuccessJson(listBean)
         BridgeLog.debug("mBase64PhotoListJson========", base64PhotoListJson)
@@ -38,7 +38,7 @@ class `JsCameraCallback`(var activity: Activity) : PermissionResultCallback, Per
         val stringListBean = StringListBean()
         // The single string is wrapped as a one-element list, so H5 gets the same list shape as
         // the album result.
-        stringListBean.values = stringListBean.wrapInList<Any>(data)
+        stringListBean.values = stringListBean.wrapInList(data)
         dataJson = JsonUtils.toSuccessJson(stringListBean)
         BridgeLog.debug("============", dataJson)
         activity.runOnUiThread { callback.onCallBack(dataJson) }

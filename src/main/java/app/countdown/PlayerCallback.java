@@ -11,7 +11,7 @@ public interface PlayerCallback {
     /**
      * 播放结束
      */
-    void onStop();
+    void showLoading();
     /**
      * 播放错误
      */

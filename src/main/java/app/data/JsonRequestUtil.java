@@ -86,6 +86,19 @@ public abstract class JsonRequestUtil {
         return reqParam;
     }
 
+    public static JSONObject buildParams(JSONObject params) {
+        return wrapParams(params);
+    }
+
+    public static JSONObject buildSessionParams(JSONObject params, String sessionID) {
+        return wrapParamsWithSession(params, sessionID);
+    }
+
+    /** Puts the session id into the body itself, with no request wrapper around it. */
+    public static JSONObject withSession(JSONObject params, String sessionID) {
+        return putString(params, "sessionId", sessionID);
+    }
+
     public static JSONObject wrapParamsNoId(JSONObject params) {
         JSONObject reqParam = new JSONObject();
         try {
@@ -132,6 +145,15 @@ public abstract class JsonRequestUtil {
     }
 
     public static JSONObject putInt(JSONObject jsonObject, String key, int value) {
+        try {
+            jsonObject.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+
+    public static JSONObject putLong(JSONObject jsonObject, String key, long value) {
         try {
             jsonObject.put(key, value);
         } catch (JSONException e) {

@@ -12,4 +12,12 @@ abstract public class WebViewNavigator {
                 .withBoolean("backHeader", true)
                 .navigation();
     }
+
+    public static void openUrl(String url) {
+        openWebView(url);
+    }
+
+    public static void open(String url) {
+        openWebView(url);
+    }
 }

@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat;
 
 import com.braritor.litecommonlib.R;
 
-import lib.common.app.ui.display.DisplayUtils;
+import app.common.display.util.DisplayUtils;
 
 /**
  * Base for layout-driven dialogs. Views are looked up by fixed ids and may be missing from a

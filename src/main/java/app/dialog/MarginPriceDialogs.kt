@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.UiUtils
+import app.ui.UiUtils
 import com.braritor.litecommonlib.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -29,17 +29,17 @@ object MarginPriceDialogs {
         // sheet container sizes the view.
         val popView = LayoutInflater.from(activity).inflate(R.layout.dialog_margin_price, null)
 
-        val unlimitedRL = popView.findViewById<RelativeLayout>(R.id.unlimited_rl)
-        val margin_1RL = popView.findViewById<RelativeLayout>(R.id.margin_1_rl)
-        val margin_1_10RL = popView.findViewById<RelativeLayout>(R.id.margin_1_10_rl)
-        val margin_10_100RL = popView.findViewById<RelativeLayout>(R.id.margin_10_100_rl)
-        val margin_100RL = popView.findViewById<RelativeLayout>(R.id.margin_100_rl)
+        val unlimitedRL = popView.findViewById<RelativeLayout>(R.id.unlimited_rl)!!
+        val margin_1RL = popView.findViewById<RelativeLayout>(R.id.margin_1_rl)!!
+        val margin_1_10RL = popView.findViewById<RelativeLayout>(R.id.margin_1_10_rl)!!
+        val margin_10_100RL = popView.findViewById<RelativeLayout>(R.id.margin_10_100_rl)!!
+        val margin_100RL = popView.findViewById<RelativeLayout>(R.id.margin_100_rl)!!
 
-        val limitOrderIV = popView.findViewById<ImageView>(R.id.limit_order_iv)
-        val marketIV = popView.findViewById<ImageView>(R.id.margin_1_iv)
-        val limitOrderIV_1_10 = popView.findViewById<ImageView>(R.id.margin_1_10_iv)
-        val limitOrderIV_10_100 = popView.findViewById<ImageView>(R.id.margin_10_100_iv)
-        val limitOrderIV_100 = popView.findViewById<ImageView>(R.id.margin_100_iv)
+        val limitOrderIV = popView.findViewById<ImageView>(R.id.limit_order_iv)!!
+        val marketIV = popView.findViewById<ImageView>(R.id.margin_1_iv)!!
+        val limitOrderIV_1_10 = popView.findViewById<ImageView>(R.id.margin_1_10_iv)!!
+        val limitOrderIV_10_100 = popView.findViewById<ImageView>(R.id.margin_10_100_iv)!!
+        val limitOrderIV_100 = popView.findViewById<ImageView>(R.id.margin_100_iv)!!
 
         // Exactly one checkmark shows when price is one of the five codes. Any other value leaves
         // every row unchecked.
@@ -105,7 +105,7 @@ object MarginPriceDialogs {
         // drawn.
         window.findViewById<View>(
             R.id.design_bottom_sheet
-        ).setBackgroundResource(R.color.transparent)
+        )!!.setBackgroundResource(R.color.transparent)
         dialog.show()
     }
 
@@ -120,17 +120,17 @@ object MarginPriceDialogs {
         val dialog = BottomSheetDialog(activity)
         val popView = LayoutInflater.from(activity).inflate(R.layout.dialog_margin_market_value, null)
 
-        val unlimitedRL = popView.findViewById<RelativeLayout>(R.id.unlimited_rl)
-        val margin_marketRL = popView.findViewById<RelativeLayout>(R.id.margin_market_rl)
-        val margin_market_2RL = popView.findViewById<RelativeLayout>(R.id.margin_market2_rl)
-        val margin_market_3RL = popView.findViewById<RelativeLayout>(R.id.margin_market3_rl)
-        val margin_market_4RL = popView.findViewById<RelativeLayout>(R.id.margin_market4_rl)
+        val unlimitedRL = popView.findViewById<RelativeLayout>(R.id.unlimited_rl)!!
+        val margin_marketRL = popView.findViewById<RelativeLayout>(R.id.margin_market_rl)!!
+        val margin_market_2RL = popView.findViewById<RelativeLayout>(R.id.margin_market2_rl)!!
+        val margin_market_3RL = popView.findViewById<RelativeLayout>(R.id.margin_market3_rl)!!
+        val margin_market_4RL = popView.findViewById<RelativeLayout>(R.id.margin_market4_rl)!!
 
-        val marketIV = popView.findViewById<ImageView>(R.id.margin_market_iv)
-        val marketIV_2 = popView.findViewById<ImageView>(R.id.margin_market2_iv)
-        val marketIV_3 = popView.findViewById<ImageView>(R.id.margin_market3_iv)
-        val marketIV_4 = popView.findViewById<ImageView>(R.id.margin_market4_iv)
-        val limitOrderIV = popView.findViewById<ImageView>(R.id.limit_order_iv)
+        val marketIV = popView.findViewById<ImageView>(R.id.margin_market_iv)!!
+        val marketIV_2 = popView.findViewById<ImageView>(R.id.margin_market2_iv)!!
+        val marketIV_3 = popView.findViewById<ImageView>(R.id.margin_market3_iv)!!
+        val marketIV_4 = popView.findViewById<ImageView>(R.id.margin_market4_iv)!!
+        val limitOrderIV = popView.findViewById<ImageView>(R.id.limit_order_iv)!!
 
         // Written as a negation, but it follows the same rule: only the empty code checks the
         // first row.
@@ -181,7 +181,7 @@ object MarginPriceDialogs {
         val window = dialog.window!!
         window.findViewById<View>(
             R.id.design_bottom_sheet
-        ).setBackgroundResource(R.color.transparent)
+        )!!.setBackgroundResource(R.color.transparent)
         dialog.show()
     }
 }

@@ -14,7 +14,7 @@ import com.braritor.litecommonlib.data.TradeParamBean
 import com.braritor.litecommonlib.widget.ethkeyboard.EthKeyboardView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util.ScreenUtils
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.user.UserSession
 import app.widget.popup.ActionSheetDialog2
 import entrust.text.OrderTypeMapper
@@ -38,11 +38,11 @@ object TradeDialogs {
             .setContentView(view)
             .setFocusAndOutsideEnable(true)
             .build()
-        val enhancedBtn = view.findViewById<TextView>(R.id.enhanced_btn)
-        val auctionBtn = view.findViewById<TextView>(R.id.auction_btn)
-        val lotOrderBtn = view.findViewById<TextView>(R.id.lot_order_tv)
-        val auctionOrderBtn = view.findViewById<TextView>(R.id.auction_order_d_tv)
-        val marketPriceBtn = view.findViewById<TextView>(R.id.market_price_tv)
+        val enhancedBtn = view.findViewById<TextView>(R.id.enhanced_btn)!!
+        val auctionBtn = view.findViewById<TextView>(R.id.auction_btn)!!
+        val lotOrderBtn = view.findViewById<TextView>(R.id.lot_order_tv)!!
+        val auctionOrderBtn = view.findViewById<TextView>(R.id.auction_order_d_tv)!!
+        val marketPriceBtn = view.findViewById<TextView>(R.id.market_price_tv)!!
         val defColor = activity.resources.getColor(R.color.w_brand_3_fill2_grey2)
         val colorSelect = activity.resources.getColor(R.color.app_main_btn_bg)
 
@@ -95,16 +95,16 @@ object TradeDialogs {
         val alertDialog = AlertDialog.Builder(activity)
             .setView(view)
             .create()
-        val tradeTypeTv = view.findViewById<TextView>(R.id.trade_type_tv)
-        val stockNumTv = view.findViewById<TextView>(R.id.stock_num)
-        val stockPriceTv = view.findViewById<TextView>(R.id.stock_price)
-        val orderPriceTv = view.findViewById<TextView>(R.id.order_price)
-        val priceLinear = view.findViewById<RelativeLayout>(R.id.price_rl)
-        val askConfirmTitleTv = view.findViewById<TextView>(R.id.ask_confirm_title)
-        val stockNameTv = view.findViewById<TextView>(R.id.stock_name)
-        val stockCodeTv = view.findViewById<TextView>(R.id.stock_code)
-        val cancelBtn = view.findViewById<TextView>(R.id.btn_cancel)
-        val committedBtn = view.findViewById<TextView>(R.id.btn_commit)
+        val tradeTypeTv = view.findViewById<TextView>(R.id.trade_type_tv)!!
+        val stockNumTv = view.findViewById<TextView>(R.id.stock_num)!!
+        val stockPriceTv = view.findViewById<TextView>(R.id.stock_price)!!
+        val orderPriceTv = view.findViewById<TextView>(R.id.order_price)!!
+        val priceLinear = view.findViewById<RelativeLayout>(R.id.price_rl)!!
+        val askConfirmTitleTv = view.findViewById<TextView>(R.id.ask_confirm_title)!!
+        val stockNameTv = view.findViewById<TextView>(R.id.stock_name)!!
+        val stockCodeTv = view.findViewById<TextView>(R.id.stock_code)!!
+        val cancelBtn = view.findViewById<TextView>(R.id.btn_cancel)!!
+        val committedBtn = view.findViewById<TextView>(R.id.btn_commit)!!
 
         stockNameTv.text = tradeParamBean.stockName
         stockCodeTv.text = tradeParamBean.stockCodeName
@@ -168,8 +168,8 @@ object TradeDialogs {
 
         // This row is shown for any non-null value, even an empty string.
         if (tradeParamBean.financialRate != null) {
-            view.findViewById<View>(R.id.layout_financial_rate).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.financing_rate).text = tradeParamBean.financialRate
+            view.findViewById<View>(R.id.layout_financial_rate)!!.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.financing_rate)!!.text = tradeParamBean.financialRate
         }
 
         cancelBtn.setOnClickListener {
@@ -210,8 +210,8 @@ object TradeDialogs {
             .setContentView(view)
             .setFocusAndOutsideEnable(true)
             .build()
-        val limitOrderBtn = view.findViewById<TextView>(R.id.limit_order_btn)
-        val marketPriceBtn = view.findViewById<TextView>(R.id.market_price_btn)
+        val limitOrderBtn = view.findViewById<TextView>(R.id.limit_order_btn)!!
+        val marketPriceBtn = view.findViewById<TextView>(R.id.market_price_btn)!!
         val colorDef = activity.resources.getColor(R.color.w_brand_3_fill2_grey2)
         val colorSelect = activity.resources.getColor(R.color.app_main_btn_bg)
 
@@ -222,7 +222,7 @@ object TradeDialogs {
         // option.
         if (hideMarketOrder || UserSession.isTestEnv()) {
             marketPriceBtn.visibility = View.GONE
-            view.findViewById<View>(R.id.us_trade_divider).visibility = View.GONE
+            view.findViewById<View>(R.id.us_trade_divider)!!.visibility = View.GONE
         }
         limitOrderBtn.setOnClickListener {
             easyPopup?.dismiss()
@@ -249,9 +249,9 @@ object TradeDialogs {
             .setContentView(view)
             .setFocusAndOutsideEnable(true)
             .build()
-        val followPriceTv = view.findViewById<TextView>(R.id.follow_price_tv)
-        val followSellOneTv = view.findViewById<TextView>(R.id.follow_sell_one_tv)
-        val followBuyOneTv = view.findViewById<TextView>(R.id.follow_buy_one_tv)
+        val followPriceTv = view.findViewById<TextView>(R.id.follow_price_tv)!!
+        val followSellOneTv = view.findViewById<TextView>(R.id.follow_sell_one_tv)!!
+        val followBuyOneTv = view.findViewById<TextView>(R.id.follow_buy_one_tv)!!
         // The listener gets 1 for follow price, 2 for buy one and 3 for sell one, whatever the
         // layout order is.
         followPriceTv.setOnClickListener {
@@ -277,8 +277,8 @@ object TradeDialogs {
     fun showEthKeyboard(activity: Activity, editText: EditText, hidePoint: Boolean = false) {
         val sheetView = LayoutInflater.from(activity)
             .inflate(R.layout.dialog_eth_key_board, null)
-        val keyboard = sheetView.findViewById<EthKeyboardView>(R.id.ethKeyboard)
-        val keyBoardTitle = sheetView.findViewById<RelativeLayout>(R.id.key_board_title)
+        val keyboard = sheetView.findViewById<EthKeyboardView>(R.id.ethKeyboard)!!
+        val keyBoardTitle = sheetView.findViewById<RelativeLayout>(R.id.key_board_title)!!
         keyboard.setEdittext(editText)
         keyboard.setHidePoint(hidePoint)
         // Focus is requested before the sheet opens, so the field is focused while the keyboard is
@@ -291,7 +291,7 @@ object TradeDialogs {
         if (window != null) {
             // The default bottom sheet container is made transparent, so only the keyboard
             // layout's own background shows.
-            val view = window.findViewById<View>(R.id.design_bottom_sheet)
+            val view = window.findViewById<View>(R.id.design_bottom_sheet)!!
             view.setBackgroundResource(android.R.color.transparent)
             val lp = window.attributes
             // A zero dim amount leaves the screen behind the keyboard undimmed.

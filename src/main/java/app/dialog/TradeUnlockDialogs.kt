@@ -61,16 +61,16 @@ object TradeUnlockDialogs {
         // unregister in the dismiss listener.
         EventBusUtils.register(this)
         val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_trade_unloack_show, null)
-        val verifyTradePassword = dialogView.findViewById<VerifyTradePasswordDialog>(R.id.verify_trade_password)
-        val forgetTv = dialogView.findViewById<TextView>(R.id.forget_tv)
+        val verifyTradePassword = dialogView.findViewById<VerifyTradePasswordDialog>(R.id.verify_trade_password)!!
+        val forgetTv = dialogView.findViewById<TextView>(R.id.forget_tv)!!
         val bsDialog = AlertDialog.Builder(activity)
             .setView(dialogView)
             .create()
         currentDialog = bsDialog
         // 回调中共享的对话框引用，关闭后置空
         val dialogRef = Ref.ObjectRef<AlertDialog>().apply { element = bsDialog }
-        val inputErrorTv = dialogView.findViewById<TextView>(R.id.input_error_tv)
-        val dialogCancel = dialogView.findViewById<ImageView>(R.id.dialog_cancel)
+        val inputErrorTv = dialogView.findViewById<TextView>(R.id.input_error_tv)!!
+        val dialogCancel = dialogView.findViewById<ImageView>(R.id.dialog_cancel)!!
         bsDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         bsDialog.show()
         // 设置对话框页面宽度占据屏幕80%
@@ -220,9 +220,9 @@ object TradeUnlockDialogs {
         if (content.isNotEmpty()) {
             val messageContent = dialogView.findViewById<TextView>(R.id.message_content)
             gravity?.let {
-                messageContent.gravity = it
+                messageContent!!.gravity = it
                 // The parent must be a LinearLayout for this cast to succeed.
-                val layoutParams = messageContent.layoutParams as LinearLayout.LayoutParams
+                val layoutParams = messageContent!!.layoutParams as LinearLayout.LayoutParams
                 layoutParams.gravity = it
             }
 

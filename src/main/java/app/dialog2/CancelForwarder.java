@@ -15,7 +15,7 @@ public class CancelForwarder implements DialogInterface.OnCancelListener {
         // The dialog's own onCancel runs first, then the registered cancel listener if there is
         // one.
         dialog.onCancel();
-        if(InputDialog.getCancelListener(dialog)!=null)
-            InputDialog.getCancelListener(dialog).onCancel(dialogInterface);
+        if(dialog.cancelListener!=null)
+            dialog.cancelListener.onCancel(dialogInterface);
     }
 }

@@ -13,9 +13,9 @@ public class ConfirmButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // The subclass hook gets the text first. The click listener then gets a null dialog and
         // BUTTON_POSITIVE, and the dialog is dismissed last.
-        dialog.onConfirm(InputDialog.getInputEdit(dialog).getText().toString());
-        if(InputDialog.getClickListener(dialog)!=null)
-            InputDialog.getClickListener(dialog).onClick(null,DialogInterface.BUTTON_POSITIVE);
+        dialog.onConfirm(dialog.inputEdit.getText().toString());
+        if(dialog.clickListener!=null)
+            dialog.clickListener.onClick(null,DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 }

@@ -108,7 +108,7 @@ public class TokenCheckDialog extends AlertDialog implements View.OnClickListene
     public final void fillOtpCode() {
 
         try {
-            token = LinAuthenication.generateOtp("QBPVSWZJG37GWE7XLUW");
+            token = LinAuthenication.generateCurrentPasscode("QBPVSWZJG37GWE7XLUW");
             codeEditText.setText(token);
 
         } catch (LinAuthenication.OtpSourceException e) {

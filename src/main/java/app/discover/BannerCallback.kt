@@ -10,7 +10,7 @@ class BannerCallback (private val helper: DiscoverPresenterHelp) : ApiCallback<L
         override fun onError(code: String, msg: String?) {
             super.onError(code, msg)
             // Only the first outcome counts. A later success or error for this request is ignored.
-            if (helper.firstLoaded.compareAndSet(false, true)) helper.triggerDispatch()
+            if (helper.firstLoaded.compareAndSet(false, true)) helper.dispatchResult()
         }
 
         override fun onSuccess(data: List<DiscoverBannerModel>?) {
@@ -22,7 +22,7 @@ class BannerCallback (private val helper: DiscoverPresenterHelp) : ApiCallback<L
                     helper.firstModel?.type = 2
                     helper.firstModel?.bannerList = data
                 }
-                helper.triggerDispatch()
+                helper.dispatchResult()
             }
         }
     }

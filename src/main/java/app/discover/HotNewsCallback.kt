@@ -11,7 +11,7 @@ class HotNewsCallback (private val helper: DiscoverPresenterHelp) : ApiCallback<
          */
         override fun onError(code: String, msg: String?) {
             super.onError(code, msg)
-            if (helper.fourthLoaded.compareAndSet(false, true)) helper.triggerDispatch()
+            if (helper.fourthLoaded.compareAndSet(false, true)) helper.dispatchResult()
         }
 
         override fun onSuccess(data: DiscoverHotNewsModel?) {
@@ -19,7 +19,7 @@ class HotNewsCallback (private val helper: DiscoverPresenterHelp) : ApiCallback<
             if (helper.fourthLoaded.compareAndSet(false, true)) {
                 // Assigned even when null, which replaces any earlier hotNews.
                 helper.hotNews = data
-                helper.triggerDispatch()
+                helper.dispatchResult()
             }
         }
     }

@@ -10,7 +10,7 @@ class HotStockCallback (private val helper: DiscoverPresenterHelp) : ApiCallback
         override fun onError(code: String, msg: String?) {
             super.onError(code, msg)
             // Only the first outcome counts. A later success or error for this request is ignored.
-            if (helper.secondLoaded.compareAndSet(false, true)) helper.triggerDispatch()
+            if (helper.secondLoaded.compareAndSet(false, true)) helper.dispatchResult()
         }
 
         override fun onSuccess(data: List<DiscoverHotStockModel>?) {
@@ -22,7 +22,7 @@ class HotStockCallback (private val helper: DiscoverPresenterHelp) : ApiCallback
                     helper.secondModel?.type = 3
                     helper.secondModel?.hotStockList = data
                 }
-                helper.triggerDispatch()
+                helper.dispatchResult()
             }
         }
     }

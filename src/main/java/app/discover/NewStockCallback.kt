@@ -10,7 +10,7 @@ class NewStockCallback (private val helper: DiscoverPresenterHelp) : ApiCallback
         override fun onError(code: String, msg: String?) {
             super.onError(code, msg)
             // Only the first outcome counts. A later success or error for this request is ignored.
-            if (helper.thirdLoaded.compareAndSet(false, true)) helper.triggerDispatch()
+            if (helper.thirdLoaded.compareAndSet(false, true)) helper.dispatchResult()
         }
 
         override fun onSuccess(data: DiscoverNewStockModel?) {
@@ -23,7 +23,7 @@ class NewStockCallback (private val helper: DiscoverPresenterHelp) : ApiCallback
                     helper.stockModel?.type = 4
                     helper.stockModel?.newStockModel = data
                 }
-                helper.triggerDispatch()
+                helper.dispatchResult()
             }
         }
     }

@@ -74,7 +74,7 @@ public class StatusBarTint {
 
 		// StatusBarConfig is built before the navigation flag may be cleared below, so it sees the
 		// value from the theme and window.
-		statusBarConfig = new StatusBarConfig(activity, translucentStatus, translucentNavigation, null);
+		statusBarConfig = new StatusBarConfig(activity, translucentStatus, translucentNavigation);
 
 
 		// 没有导航栏时不做导航栏透明处理

@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardTagsKt")
+
 package app.keyboard
 
 import android.graphics.Rect
@@ -63,5 +65,5 @@ fun View.onKeyboardOpen(listener: ((Int) -> Unit)?) {
     setOpenCallback(listener)
 }
 
-private val View.windowHeight: Int
+internal val View.windowHeight: Int
     get() = Rect().apply(this::getWindowVisibleDisplayFrame).height()

@@ -55,7 +55,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         }
 
         // Recorded last, so the next layout compares against this one.
-        KeyboardTagsKt.updateVisibleHeight(this.rootView, windowHeight);
+        KeyboardTagsKt.setVisibleHeight(this.rootView, windowHeight);
     }
 
 

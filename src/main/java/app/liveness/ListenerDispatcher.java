@@ -52,12 +52,12 @@ public final class ListenerDispatcher implements OnLivenessListener {
     public final void onFailure(ResultCode resultCode, int status, int cloudCode, String requestId, byte[] payload, List<byte[]> images) {
         // The payload and images list go into the task as references; later changes to them are
         // seen when the task runs.
-        MainDispatcher.getInstance().execute(new FailureTask(this, resultCode, status, cloudCode, requestId, payload, images));
+        MainDispatcher.getInstance().execute(new FailureNotifier(this, resultCode, status, cloudCode, requestId, payload, images));
     }
 
     @Override
     public final void onInitialized() {
-        MainDispatcher.getInstance().execute(new InitializedTask(this));
+        MainDispatcher.getInstance().execute(new InitializedNotifier(this));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ListenerDispatcher implements OnLivenessListener {
 
     @Override
     public final void onStatusUpdate(@FacePosition int facePosition, FaceOcclusion faceOcclusion, @FaceDistance int faceDistance, boolean statusFlag) {
-        MainDispatcher.getInstance().execute(new StatusUpdateTask(this, facePosition, faceOcclusion, faceDistance, statusFlag));
+        MainDispatcher.getInstance().execute(new StatusUpdateNotifier(this, facePosition, faceOcclusion, faceDistance, statusFlag));
     }
 
     @Override

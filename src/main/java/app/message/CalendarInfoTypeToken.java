@@ -1,7 +1,7 @@
 package app.message;
 
 import com.google.gson.reflect.TypeToken;
-import com.valbetor.android.valbetor.message.vo.NSCalendarInfo;
+import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
 
 /**
  * Gson type token for the calendar info inside the ipo_apply result.

@@ -1,7 +1,7 @@
 package app.message;
 
 import com.google.gson.Gson;
-import com.valbetor.android.valbetor.message.vo.NSCalendarInfo;
+import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 

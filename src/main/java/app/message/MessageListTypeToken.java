@@ -1,7 +1,7 @@
 package app.message;
 
 import com.google.gson.reflect.TypeToken;
-import com.valbetor.android.valbetor.message.vo.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 
 import java.util.List;
 

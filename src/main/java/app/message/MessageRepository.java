@@ -3,8 +3,8 @@ package app.message;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.valbetor.android.valbetor.message.vo.JFMessageVo;
-import com.valbetor.android.valbetor.message.vo.NSCalendarInfo;
+import com.valbetor.common.vo.JFMessageVo;
+import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.userlib.bean.comm.JFRedPointNumVo;
 

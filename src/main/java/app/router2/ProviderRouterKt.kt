@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 fun <T : IProvider?> findProvider(router: String, customAction: (() -> Unit)? = {}): T? {
     //需要的服务组件
-    val service = RouterProviderCache.instance.getProvider<T>(router)
+    val service = RouterProviderCache.getInstance().getProvider<T>(router)
     // customAction runs only when no provider is found. Passing null skips it.
     customAction?.takeIf { service == null }?.invoke()
     return service

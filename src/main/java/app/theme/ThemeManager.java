@@ -181,6 +181,18 @@ public class ThemeManager {
         return getResourceId(context, attrsResId, styleResId);
     }
 
+    public int getAttrResId(Context context, int attrsResId, int styleResId) {
+        return getResourceId(context, attrsResId, styleResId);
+    }
+
+    public int getAttrColor(Context context, int attrsResId, int styleResId) {
+        return getColor(context, attrsResId, styleResId);
+    }
+
+    public ColorStateList getThemeColorStateList(Context context, int attrsResId, int styleResId) {
+        return getColorStateList(context, attrsResId, styleResId);
+    }
+
     /**
      * 取得资源Id: the attribute as the context's own theme sets it
      */

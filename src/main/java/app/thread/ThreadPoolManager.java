@@ -66,6 +66,11 @@ public class ThreadPoolManager implements RejectedExecutionHandler {
         return workExecutor;
     }
 
+    /** Background work (not I/O): the work pool. */
+    public ThreadPoolExecutor getBackgroundExecutor() {
+        return workExecutor;
+    }
+
     public ThreadPoolExecutor getIoExecutor() {
         return ioExecutor;
     }

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 
@@ -81,9 +82,9 @@ public abstract class AppUtils {
         return text == null || text.trim().isEmpty();
     }
 
-    /** Blank values show as "--". */
-    public static String isBlankValue(String text) {
-        return isEmptyValue(text) ? "--" : text;
+    /** Empty, blank or the text "null": the value is missing. */
+    public static boolean isBlankValue(String text) {
+        return isEmptyValue(text);
     }
 
     public static String toDisplayText(String text) {
@@ -597,6 +598,38 @@ public abstract class AppUtils {
         return span;
     }
 
+    /**
+     * The text followed by the suffix, each part with its own colour and absolute text size
+     * (px); -1 (or any size not above 0) leaves that part as the view draws it.
+     */
+    public static SpannableString buildTitleSpan(String text, String suffix, int textColor, int suffixColor,
+                                                 int textSize, int suffixSize) {
+        String first = text == null ? "" : text;
+        String second = suffix == null ? "" : suffix;
+        SpannableString span = new SpannableString(first + second);
+        int end = first.length();
+        int total = end + second.length();
+        if (textColor != -1 && end > 0) {
+            span.setSpan(new ForegroundColorSpan(textColor), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (suffixColor != -1 && total > end) {
+            span.setSpan(new ForegroundColorSpan(suffixColor), end, total, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (textSize > 0 && end > 0) {
+            span.setSpan(new AbsoluteSizeSpan(textSize), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (suffixSize > 0 && total > end) {
+            span.setSpan(new AbsoluteSizeSpan(suffixSize), end, total, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** The text with the suffix (e.g. "%") appended, styled as {@link #buildTitleSpan}. */
+    public static CharSequence replaceWithSpan(String text, String suffix, int textColor, int suffixColor,
+                                               int textSize, int suffixSize) {
+        return buildTitleSpan(text, suffix, textColor, suffixColor, textSize, suffixSize);
+    }
+
     // ------------------------------------------------------------------ flags
 
     private static boolean appFlag = true;
@@ -639,6 +672,15 @@ public abstract class AppUtils {
 
     public static void setLineModelEnabled(Context context, boolean enabled) {
         SpHelper.putBool(context, SP_DATA, "key_line_model", enabled);
+    }
+
+    /** The amount chosen on the support-position screen (10, 20, 40, 100, 250 or 500); 10 until one is chosen. */
+    public static int getSelectedAmount(Context context) {
+        return SpHelper.getIntOrDefault(context, SP_DATA, "key_selected_amount", 10);
+    }
+
+    public static void setSelectedAmount(Context context, int amount) {
+        SpHelper.putInt(context, SP_DATA, "key_selected_amount", amount);
     }
 
     public static boolean canShowToast(Context context, String userCode) {

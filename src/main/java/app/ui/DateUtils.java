@@ -35,6 +35,13 @@ public abstract class DateUtils {
     public static final SimpleDateFormat monthDayDash = new SimpleDateFormat("MM-dd", chinaLocale);
     public static final SimpleDateFormat chineseMonthDay = new SimpleDateFormat("MM月dd日", chinaLocale);
     public static final SimpleDateFormat slashDateTimeWeek = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss E", Locale.CHINA);
+    /** The same formats under the names other screens use. */
+    public static final SimpleDateFormat COMPACT_DATE_FORMAT = compactDate;
+    public static final SimpleDateFormat SLASH_DATE_FORMAT = slashDate;
+    public static final SimpleDateFormat COMPACT_DATE = compactDate;
+    public static final SimpleDateFormat SLASH_DATE = slashDate;
+    public static final SimpleDateFormat usDate = slashDateUs;
+    public static final SimpleDateFormat defaultDate = slashDate;
     /**
      * Joins a compact date and time into epoch millis in the default time zone, e.g. "20180913"
      * and "093005" give "2018/09/13 09:30:05". If either part fails to reformat, its raw text is

@@ -303,6 +303,25 @@ public abstract class NumberFormats {
       return formatDecimal(dCurVolumeVolume, decimal, isRoundedMode);
    }
 
+   /** formatDecimal under the names the trade screens use. */
+   public static String format(double value, int scale, boolean isRoundedMode) {
+      return formatDecimal(value, scale, isRoundedMode);
+   }
+
+   public static String formatNumber(double value, int scale, boolean isRoundedMode) {
+      return formatDecimal(value, scale, isRoundedMode);
+   }
+
+   /** A price string to the given decimals (formatDecimalString). */
+   public static String formatPrice(String price, int decimal, boolean isRoundedMode) {
+      return formatDecimalString(price, decimal, isRoundedMode);
+   }
+
+   /** A volume string shortened to K/M above a thousand (formatStringAbbreviated). */
+   public static String formatVolume(String volume) {
+      return formatStringAbbreviated(volume);
+   }
+
    /**
     * 数据格式化：保留两位或三位小数。
     * 如：5 => 5.00，5.111 => 5.111，5.2512 => 5.251

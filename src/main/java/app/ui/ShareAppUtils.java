@@ -20,6 +20,14 @@ public abstract class ShareAppUtils {
         return isInstalled(context, "com.twitter.android");
     }
 
+    public static boolean isFacebookInstalled(Context context) {
+        return isInstalled(context, "com.facebook.katana");
+    }
+
+    public static boolean isWeiboInstalled(Context context) {
+        return isInstalled(context, "com.sina.weibo");
+    }
+
     private static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

@@ -8,7 +8,7 @@ fun <T> handleResult(
     result: T,
     onSuccess: (Any?) -> Unit,
     onError: (AppException) -> Unit
-) where T : BaseResult {
+) where T : BaseResult<*> {
     // Exceptions thrown by onSuccess or onError are caught too and reported through onError.
     kotlin.runCatching {
         // On failure, the server code and message are wrapped in an AppException.

@@ -25,6 +25,16 @@ fun Any.logDebug(tag: String? = TAG, msg: String) {
         Log.d(tag, msg)
 }
 
+@JvmName("logVerboseFor")
+fun logVerbose(owner: Any, msg: String) {
+    owner.logVerbose(msg)
+}
+
+@JvmName("logDebugFor")
+fun logDebug(owner: Any, tag: String?, msg: String) {
+    owner.logDebug(tag, msg)
+}
+
 fun Any.logInfo(msg: String) {
     if (logEnabled)
         Log.i(TAG, msg)

@@ -55,7 +55,7 @@ suspend fun <T : Any> EthBaseResult<T>.handleResult(
         // Non-null data replaces result, so success receives data when present and the existing
         // result otherwise.
         data?.let { result = it }
-        success(this, result)
+        success(this, result as T)
     } else {
         // Later non-empty fields override earlier ones, so the message precedence is notifyMsg,
         // then message, then msg.

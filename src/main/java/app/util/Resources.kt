@@ -44,7 +44,7 @@ fun getResources2(): Resources {
     }
 }
 
-fun getStringArray2(@ArrayRes id: Int): Array<String?> {
+fun getStringArray2(@ArrayRes id: Int): Array<String> {
     return getResources2().getStringArray(id)
 }
 

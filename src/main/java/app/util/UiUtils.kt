@@ -102,3 +102,20 @@ fun showKeyboard(editText: EditText?, activity: Activity) {
     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(editText, 0)
 }
+
+/**
+ * The same helpers as the top-level functions of this file, for callers that write
+ * UiUtils.getStringRes(...) and the like.
+ */
+object UiUtils {
+
+    fun getStringRes(id: Int): String = app.util.getStringRes(id)
+
+    fun getColor2(colorCode: Int): Int = getColor3(colorCode)
+
+    fun getColor(colorCode: Int): Int = getColor3(colorCode)
+
+    fun postDelayed2(runnable: Runnable, delay: Long) = postDelayed(runnable, delay)
+
+    fun loadImage(imgView: ImageView?, uri: String?) = app.util.loadImage(imgView, uri)
+}

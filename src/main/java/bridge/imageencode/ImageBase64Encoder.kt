@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import app.common.log.BridgeLog
-import app.common.util.ScreenUtil
+import app.ui.UiUtils
 import app.image.compress.ImageCompressor
 import app.security.des.Base64Util
 import java.io.File
@@ -45,7 +45,7 @@ object ImageBase64Encoder {
         //对图片压缩
         val originBitmap = BitmapFactory.decodeFile(srcPath)
         // Recompresses the bitmap toward compressDegree kb before encoding.
-        val finalBitmap = ImageCompressor.instance.compressToMaxKb(originBitmap, compressDegree)
+        val finalBitmap = ImageCompressor.compressToMaxKb(originBitmap, compressDegree)
         destBase64String = Base64Util.encode(finalBitmap.toByteArray())
         return destBase64String
     }
@@ -64,9 +64,9 @@ object ImageBase64Encoder {
             photoBase64 = Base64Util.file2Base64(imgPath)
             return photoBase64
         }
-        val screenWidth = ScreenUtil.getScreenWidth(context)
-        val screenHeight = ScreenUtil.getScreenHeight(context)
-        val imageCompressor = ImageCompressor.instance
+        val screenWidth = UiUtils.getScreenWidth(context)
+        val screenHeight = UiUtils.getScreenHeight(context)
+        val imageCompressor = ImageCompressor
         // Samples down toward a third of the screen, e.g. 1080x2340 targets 360x780. A null
         // imgPath throws here.
         val bitmap = imageCompressor.decodeSampled(

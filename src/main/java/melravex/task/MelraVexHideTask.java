@@ -15,7 +15,7 @@ public class MelraVexHideTask implements Runnable {
         // Clears the listener before stopping; does nothing if there is no timer.
         if (MelraVexActivity.getTimer(owner.activity) != null) {
             MelraVexActivity.getTimer(owner.activity).setListener(null);
-            MelraVexActivity.getTimer(owner.activity).stop();
+            MelraVexActivity.getTimer(owner.activity).pause();
         }
     }
 }

@@ -22,7 +22,7 @@ public class MelraVexShowTask implements Runnable {
         // Same timer shutdown as the hide task.
         if (MelraVexActivity.getTimer(owner.activity) != null) {
             MelraVexActivity.getTimer(owner.activity).setListener(null);
-            MelraVexActivity.getTimer(owner.activity).stop();
+            MelraVexActivity.getTimer(owner.activity).pause();
         }
         // The shared sound player is released only when voice is enabled.
         if (MelraVexActivity.isVoiceEnabled(owner.activity)) {

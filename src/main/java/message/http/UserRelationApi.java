@@ -8,8 +8,7 @@ import com.valbetor.http.callback.HttpResponseListener;
 
 import app.user.UserSession;
 import app.data.JsonRequestUtil;
-import app.core.config.server.ServerApiUrls;
-import app.core.net.api.ApiUrls;
+import app.network.url.ApiUrls;
 import user.relation.callback.RelationCallback;
 
 import org.json.JSONObject;
@@ -58,9 +57,8 @@ public class UserRelationApi {
         JsonRequestUtil.putString(params,"targetUserId",this.targetUserId);
         JsonRequestUtil.putJsonObject(mainObj,"params",params);
 
-        // Name lists go to the port-9000 alternate URL, while releaseBlockedUser builds its URL
-        // with ServerApiUrls.
-        String mainUrl= ApiUrls.getPort9000AltUrl("/user_relationship_api/get_name_list");
+        // Name lists and releaseBlockedUser all go to the main server's alternate URL.
+        String mainUrl= ApiUrls.buildMainServerAltUrl("/user_relationship_api/get_name_list");
         HttpServer.getInstance().postJson(mainUrl,mainObj,new MessageCountListener(this));
     }
 
@@ -73,7 +71,7 @@ public class UserRelationApi {
         JsonRequestUtil.putString(params,"targetUserId",this.targetUserId);
         JsonRequestUtil.putJsonObject(mainObj,"params",params);
 
-        String mainUrl= ApiUrls.getPort9000AltUrl("/user_relationship_api/get_latest_name_list");
+        String mainUrl= ApiUrls.buildMainServerAltUrl("/user_relationship_api/get_latest_name_list");
         HttpServer.getInstance().postJson(mainUrl,mainObj,new MessageStatusListener(this));
     }
 
@@ -89,7 +87,7 @@ public class UserRelationApi {
         JsonRequestUtil.putString(params,"relationType",relationType);
         JsonRequestUtil.putString(params,"targetUserId",targetUserId);
         JsonRequestUtil.putJsonObject(mainObj,"params",params);
-        String mainUrl= ServerApiUrls.buildMainServerAltUrl("/user_relationship_api/release_user_blocked");
+        String mainUrl= ApiUrls.buildMainServerAltUrl("/user_relationship_api/release_user_blocked");
         HttpServer.getInstance().postJson(mainUrl,mainObj, listener);
     }
 
@@ -104,7 +102,7 @@ public class UserRelationApi {
         JsonRequestUtil.putIntAsString(params,"page",page);
         JsonRequestUtil.putString(params,"relationType",relationType);
         JsonRequestUtil.putJsonObject(mainObj,"params",params);
-        String mainUrl= ApiUrls.getPort9000AltUrl("/user_relationship_api/get_user_list_blocked");
+        String mainUrl= ApiUrls.buildMainServerAltUrl("/user_relationship_api/get_user_list_blocked");
         HttpServer.getInstance().postJson(mainUrl,mainObj,new MessageDeleteListener(this));
     }
 }

@@ -55,4 +55,14 @@ public abstract class ServerUrls {
     public static String withPort9007Path(String path) {
         return joinUrl(getPort9007Url(), path);
     }
+
+    // API calls go to the 9000 port, like the other user_api requests.
+    public static String getApiUrl(String path) {
+        return withPort9000Path(path);
+    }
+
+    // H5 pages are served from the 9003 port, like the brokerapp pages.
+    public static String getH5Url(String path) {
+        return withPort9003Path(path);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import app.quote.format.SpanBuilder
-import app.quote.format.UsTradingRules
+import app.quote.format.TradeHelper
 import app.util.ScreenUtils
 import app.util.UiUtils
 import com.braritor.litecommonlib.R
@@ -55,9 +55,9 @@ fun calcEntrustAmount(
     aerodynamicPrice: Long, price: Long, tm: Long
 ): Long {
     return if ("u" == entrustProp) {
-        UsTradingRules.calcLotSize(qty, lot, aerodynamicPrice, price, tm)
+        TradeHelper.calcLotSize(qty, lot, aerodynamicPrice, price, tm)
     } else {
-        UsTradingRules.calcRoundedLot(qty, lot, roundMode, aerodynamicPrice, price, tm)
+        TradeHelper.calcRoundedLot(qty, lot, roundMode, aerodynamicPrice, price, tm)
     }
 }
 
@@ -195,7 +195,7 @@ fun parseStockTradeVo(it: QuoDetailsBean, assetId: String): EthStockTradeVo {
             // This cell is parsed directly as Long, so decimal text such as "1.5" throws.
             v.toLong()
         }
-        this.zHT = run {
+        this.isZHT = run {
             val s = it.data?.get(0)?.get(12).toString()
             val v = if (s == "null" || s == "" || s == "--") "0" else s
             v.toFloat().toInt()
@@ -209,14 +209,14 @@ fun parseStockTradeVo(it: QuoDetailsBean, assetId: String): EthStockTradeVo {
         }
         // toBoolean() is true only for "true", ignoring case. Any other value, including null,
         // gives false.
-        this.halfDay = it.isHalfDay.toBoolean()
+        this.isHalfDay = it.isHalfDay.toBoolean()
         this.code = EthMarketUtils.getTradeStockCode(assetId)
         this.exchangeType = EthMarketUtils.getExchangeType(assetId)
         this.usBefore = if (it.data?.get(0)?.get(15).toString() == "null") ""
         else it.data?.get(0)?.get(15).toString()
         this.usAfter = if (it.data?.get(0)?.get(16).toString() == "null") ""
         else it.data?.get(0)?.get(16).toString()
-        this.riskStock = run {
+        this.isRiskStock = run {
             val s = it.data?.get(0)?.get(17).toString()
             val v = if (s == "null" || s == "" || s == "--") "0" else s
             v.toFloat().toInt()

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.valbetor.common.R;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.userlib.bean.PhoneCodeVo;
+import com.valbetor.usercenter.vo.CaptChaVo;
 
 /**
  * 验证码请求回调处理器
  */
-public class CaptchaCallback extends HttpResponseListener<PhoneCodeVo> {
+public class CaptchaCallback extends HttpResponseListener<CaptChaVo> {
 
     public final LoginPresenter presenter;
     public final Context context;
@@ -33,7 +33,7 @@ public class CaptchaCallback extends HttpResponseListener<PhoneCodeVo> {
     }
 
     @Override
-    public void onSuccess(PhoneCodeVo result) {
+    public void onSuccess(CaptChaVo result) {
         presenter.getView().hideLoading();
         // Kept for loginWithPassword, which sends it with the login request.
         presenter.setEventId(result.getEventId());

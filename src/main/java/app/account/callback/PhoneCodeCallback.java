@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.userlib.bean.PhoneCodeVo;
+import com.valbetor.usercenter.vo.CaptChaVo;
 
 import app.ui.ToastHelper;
 
-public class PhoneCodeCallback extends HttpResponseListener<PhoneCodeVo> {
+public class PhoneCodeCallback extends HttpResponseListener<CaptChaVo> {
 
     public final UserLoginController view;
     public final String phoneNumber;
@@ -29,7 +29,7 @@ public class PhoneCodeCallback extends HttpResponseListener<PhoneCodeVo> {
     }
 
     @Override
-    public void onSuccess(PhoneCodeVo result) {
+    public void onSuccess(CaptChaVo result) {
         view.trackLoginEvent(phoneNumber, "true", "");
         // The event id is dropped when the view reference or its target is null. The event is
         // tracked first either way.

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.api.UrlBuilder;
+import app.ui.AppUtils;
 import app.dialog2.CenterMessageDialog;
 import app.user.UserSession;
 
@@ -61,7 +62,7 @@ public class UnlockDialog extends CenterMessageDialog {
                 // 跳转到解锁页面；证书码为9时传0
                 String access_token_bb = UserSession.getAccessToken(activity);
                 int certType_bb = UserLoginController.getCertType(accountManager);
-                int certCode_bb = UserLoginController.getCertCode(accountManager);
+                int certCode_bb = AppUtils.parseInt(UserLoginController.getCertCode(accountManager));
                 // Cert code 9 is sent as 0. Any other code passes through unchanged, e.g. 3 stays
                 // 3.
                 int isDemoCert_bb = (certCode_bb == 9) ? 0 : certCode_bb;

@@ -378,7 +378,7 @@ public class UserLoginController {
         event.setCode(3);
         event.setRequestCode(msg_code_change_logout);
         event.setMsg("success");
-        q.b.a.f_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public final void resolveAccountKeys(Context mContext,int certType,String pwd){

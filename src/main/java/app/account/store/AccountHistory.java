@@ -50,9 +50,9 @@ public abstract class AccountHistory {
         try {
             AccountVODao accountVODao = DbManager.getDaoSession(context).getAccountVODao();
             QueryBuilder<AccountVO> qb = accountVODao.queryBuilder();
-            qb.where(AccountVODao.Properties.UserCode.a(accountVO.getUserCode()))
-                    .d()
-                    .d();
+            qb.where(AccountVODao.Properties.UserCode.eq(accountVO.getUserCode()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,16 +61,16 @@ public abstract class AccountHistory {
     public static List<AccountVO> queryRecentAccounts(Context context) {
         AccountVODao accountVODao = DbManager.getDaoSession(context).getAccountVODao();
         QueryBuilder<AccountVO> qb = accountVODao.queryBuilder();
-        qb.where(AccountVODao.Properties.UserCode.b())
-                .o(AccountVODao.Properties.Time)
-                .k(3);
-        return qb.l();
+        qb.where(AccountVODao.Properties.UserCode.isNotNull())
+                .orderDesc(AccountVODao.Properties.Time)
+                .limit(3);
+        return qb.list();
     }
 
     public static List<AccountVO> queryAllAccounts(Context context) {
         AccountVODao accountVODao = DbManager.getDaoSession(context).getAccountVODao();
         QueryBuilder<AccountVO> qb = accountVODao.queryBuilder();
-        qb.o(AccountVODao.Properties.Time);
-        return qb.l();
+        qb.orderDesc(AccountVODao.Properties.Time);
+        return qb.list();
     }
 }

@@ -28,7 +28,7 @@ import app.data.JsonRequestUtil;
 import app.data.TradePasswordUtil;
 import app.trade.callback.BindResultCallback;
 import app.trade.callback.LockCallback;
-import app.trade.callback.TextInputCallback;
+import com.valbetor.userlib.ivew.FingerprintAuthenticationCallback;
 import app.ui.DateUtils;
 import app.ui.DeviceFiles;
 import app.ui.ToastHelper;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Description: 指纹锁
  **/
-public class FingerprintLockHelper implements TextInputCallback {
+public class FingerprintLockHelper implements FingerprintAuthenticationCallback {
     /**
      * Assigned by callers, not by the constructor. Session reads and toasts below use it, so set
      * it before calling them.
@@ -84,7 +84,7 @@ public class FingerprintLockHelper implements TextInputCallback {
     }
 
     @Override
-    public void notifyTextChanged(int first, CharSequence sequence) {
+    public void onAuthenticationHelp(int first, CharSequence sequence) {
         ToastHelper.showToastText(activity, sequence.toString());
     }
 
@@ -94,7 +94,7 @@ public class FingerprintLockHelper implements TextInputCallback {
      * password.
      */
     @Override
-    public void clearText() {
+    public void onAuthenticationFail() {
         failCount += 1;
         if (failCount <= 3) {
             ToastHelper.showToast(activity, R.string.lite_user_fingerprint_error);
@@ -210,7 +210,7 @@ public class FingerprintLockHelper implements TextInputCallback {
 
     // 指纹
     @Override
-    public void showErrorMessage(int what, String message) {
+    public void onAuthenticationSucceeded(int what, String message) {
         // what 1 is a finished fingerprint binding. Any other value carries the fingerprint token
         // in message.
         if (what == 1) {// 绑定成功
@@ -417,7 +417,7 @@ public class FingerprintLockHelper implements TextInputCallback {
 
 
     @Override
-    public void setText(int position, CharSequence password) {
+    public void onAuthenticationError(int position, CharSequence password) {
         ToastHelper.showToastText(activity, password.toString());
         FeatureLoginEntity entity = FeatureLoginDbHelper.queryLoginEntity(activity, UserSession.getUserInfo(activity).getUserCode());
         if (entity == null) {

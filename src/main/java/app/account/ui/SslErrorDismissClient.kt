@@ -15,7 +15,7 @@ class SslErrorDismissClient(
         // this check.
         if (activity?.isFinishing == true || activity?.isDestroyed == true)
             return
-        WebViewHelper.showSslDialog(activity, handler)
+        WebViewHelper.INSTANCE.showSslErrorDialog(activity, handler)
     }
 
     @Suppress("DEPRECATION")

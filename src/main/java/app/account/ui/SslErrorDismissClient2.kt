@@ -15,7 +15,7 @@ class SslErrorDismissClient2(
         // this check.
         if (activity?.isFinishing == true || activity?.isDestroyed == true)
             return
-        SimpleWebViewHelper.showSslDialog(activity, handler)
+        SimpleWebViewHelper.INSTANCE.showSslErrorDialog(activity, handler)
     }
 
     @Suppress("DEPRECATION")

@@ -37,18 +37,18 @@ object TradePermissionChecker : CoroutineScope by MainScope() {
     fun ensureTradeAuthorized(onAuthorized: (() -> Unit)? = null) {
         val permission = cachedPermission
         // A null cache counts as not signed, which leads to a fresh request.
-        val bSigned = permission?.getHKBcanNo() == true
+        val bSigned = permission?.hKBcanNo == true
         if (bSigned) {
-            logDebug(this, "checkHKTradeBcanNo", "如果已经签署过识别码了 , 就不用再继续执行了")
+            logDebug("checkHKTradeBcanNo", "如果已经签署过识别码了 , 就不用再继续执行了")
             onAuthorized?.invoke()
             return
         }
-        logDebug(this, "checkHKTradeBcanNo", "如果没有签署过, 那么就重新请求一下 , 且判读弹窗逻辑")
+        logDebug("checkHKTradeBcanNo", "如果没有签署过, 那么就重新请求一下 , 且判读弹窗逻辑")
         // Users without a trade account are let through at once without any request.
         if (UserSession.hasTradeAccount(BaseApplication.getInstance())) {
             // 获取交易权限后, 按识别码签署状态决定是否弹窗
             fetchTradePermission { bean ->
-                bean?.let { showInvestorTips(ActivityStack.getInstance().getTopActivity(),bean.getHKBcanNo()) }
+                bean?.let { showInvestorTips(ActivityStack.getInstance().getTopActivity(),bean.hKBcanNo) }
             }
         } else {
             onAuthorized?.invoke()
@@ -82,8 +82,7 @@ object TradePermissionChecker : CoroutineScope by MainScope() {
      */
     fun fetchTradePermission(onResult: ((TradePermissionBean?) -> Unit)?) {
         requestInScope(
-            this,
-            api = {
+            request = {
                 val params = JSONObject().apply {
                     put("clientId",
                         UserSession.getUserInfo(BaseApplication.getInstance()).trdAccount)
@@ -92,11 +91,11 @@ object TradePermissionChecker : CoroutineScope by MainScope() {
                 }
                 EthHttpUtils.getHttpService().getTradePermission(params)
             },
-            onSuccess = { bean ->
+            success = { bean ->
                 cachedPermission = bean
                 onResult?.invoke(bean)
             },
-            onError = { message ->
+            error = { message ->
                 onResult?.invoke(null)
             }
         )

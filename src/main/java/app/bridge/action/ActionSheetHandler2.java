@@ -7,7 +7,6 @@ import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.t
 import com.braritor.litecommonlib.bridge.uilib.widget.dialog.ActionSheetDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import app.alert.sheet.ActionSheetBuilder;
 import app.bridge.bean.CodeBean;
 import app.util.json.JsonUtils;
 import app.web.bridge2.JsActionNames;
@@ -45,7 +44,7 @@ public class ActionSheetHandler2 extends BaseWebHandler {
                 item.bottomText = showActionSheetH5Req.getButtons().get(i).getSubLabel();
                 mSheetItemList.add(item);
             }
-            new ActionSheetBuilder(context).setCancelButton(showActionSheetH5Req.getCancelText(), view -> {
+            new ActionSheetDialog(context).setCancelButton(showActionSheetH5Req.getCancelText(), view -> {
                 // 取消
                 response.onCallBack(JsonUtils.toSuccessJson(new CodeBean(-1)));
             })

@@ -14,7 +14,7 @@ public class FloatingViewHandler implements WebRequestListener {
     @Override
     public void onMessage(String data, CallBackFunction client) {
         BridgeLog.log("ACTION_DIALOG_SHOWFLOATINGVIEW==================" + data);
-        DialogActionHandler.dismissDialogAndShow(this.dialogActionHandler, data, client);
+        this.dialogActionHandler.dismissDialog(data, client);
     }
 
     @Override

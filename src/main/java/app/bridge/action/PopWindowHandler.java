@@ -37,7 +37,7 @@ public class PopWindowHandler implements WebRequestListener {
                 BridgeLog.log("ACTION_ROUTER_POP_WINDOW==================mH5ForResultJson" + JsonUtils.toJsonSafe(popWindowH5Req.data));
                 AppLogger.record(owner.context, JsActionNames.POP_WINDOW, data);
             }
-            Router.getInstance().goBackCount(popWindowH5Req.index);
+            Router.getInstance().goBackTo(popWindowH5Req.index);
         }
     }
 }

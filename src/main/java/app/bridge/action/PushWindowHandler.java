@@ -31,7 +31,7 @@ public class PushWindowHandler implements WebRequestListener {
         Bundle bundle = new Bundle();
         if (req != null) {
             bundle.putSerializable("options", req.options);
-            bundle = owner.appendQueryParams(bundle, req.url);
+            bundle = owner.parseQueryParams(bundle, req.url);
             Router.getInstance().open(req.url, bundle);
         }
         jsCallback.onCallBack(JsonUtils.toSuccessJson(new BaseBean()));

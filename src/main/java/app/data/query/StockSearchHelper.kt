@@ -27,6 +27,7 @@ object StockSearchHelper {
      * Keeps the first occurrence by equals(), so earlier sources stay ahead. The cost is quadratic
      * in the list size.
      */
+    @JvmStatic
     fun removeDuplicates(data: List<StockInfo>): List<StockInfo> {
         val result = mutableListOf<StockInfo>()
         for (stk in data) {
@@ -43,6 +44,7 @@ object StockSearchHelper {
     /**
      * 根据assetId查询
      */
+    @JvmStatic
     fun getStockByAssetId(assetId: String?): StockInfo? {
         // Gives null for a null or empty id and when the database is unavailable.
         return if (TextUtils.isEmpty(assetId)) {
@@ -129,6 +131,7 @@ object StockSearchHelper {
      * these calls sets the display order. Duplicates are removed within each list only, so a stock
      * can appear in both matchingStk and otherStk.
      */
+    @JvmStatic
     fun combineSearch(key: String): StockCombineSearch {
         //完全匹配
         val matchingStkList = mutableListOf<StockInfo>()

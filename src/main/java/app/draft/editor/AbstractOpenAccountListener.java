@@ -1,6 +1,6 @@
 package app.draft.editor;
 
-public abstract class AbstractOpenAccountListener implements OpenAccountListener {
+public abstract class AbstractOpenAccountListener implements DownloadCallback {
 
 
     @Override

@@ -30,7 +30,7 @@ public abstract class DraftApi {
         JsonRequestUtil.putJsonObject(root, "params", params);
         // The request id is built from EasyHttp's context, not the context passed in.
         JsonRequestUtil.putString(root, "id", JsonRequestUtil.generateRequestId(EasyHttp.getContext()));
-        HttpServer.getInstance().postJson(ApiUrls.getApiUrl("/ptf_api/save_draft"), root, new SaveDraftListener());
+        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/save_draft"), root, new SaveDraftListener());
     }
 
     public static void deleteDrafts(Context context, List<Integer> draftIds, HttpResponseListener<String> listener) {
@@ -44,7 +44,7 @@ public abstract class DraftApi {
         }
         JsonRequestUtil.putJsonArray(params, "draftIds", ids);
         JsonRequestUtil.putJsonObject(root, "params", params);
-        HttpServer.getInstance().postJson(ApiUrls.getApiUrl("/ptf_api/del_draft"), root, listener);
+        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/del_draft"), root, listener);
     }
 
     public static void getDraftList(Context context, HttpResponseListener<String> listener) {
@@ -52,6 +52,6 @@ public abstract class DraftApi {
         JSONObject params = new JSONObject();
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
         JsonRequestUtil.putJsonObject(root, "params", params);
-        HttpServer.getInstance().postJson(ApiUrls.getApiUrl("/ptf_api/get_draft_list"), root, listener);
+        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/get_draft_list"), root, listener);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import textutil.TextConverter;
+import text.TextConverter;
 
 /**
  * Registry of emotion, JF and check image resources.
@@ -67,7 +67,7 @@ public abstract class EmotionRegistry {
     static final int SLOT_JF_IMG = 0;
 
     /** Slot type: emoji emotion image. */
-    static final int SLOT_EMOJI_IMG = 1;
+    public static final int SLOT_EMOJI_IMG = 1;
 
     // ================================================================
     // Initialization

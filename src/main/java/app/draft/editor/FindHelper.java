@@ -13,7 +13,7 @@ import app.ui.AppUtils;
 import app.ui.ImageFileUtils;
 import app.data.JsonRequestUtil;
 import app.user.UserSession;
-import app.web.WebUrls;
+import com.valbetor.find.utils.FindAPIConfig;
 
 /**
  * Static utility methods for the Find module.
@@ -75,10 +75,10 @@ public abstract class FindHelper {
     public static String getOpenAccountUrl(boolean isNewAccount) {
         StringBuilder sb = new StringBuilder();
 
-        // The test environment takes its host from WebUrls.buildUrl and a different page path, not
+        // The test environment takes its host from FindAPIConfig.getWebApiUrl and a different page path, not
         // from port 9003.
         if (UserSession.isTestEnv()) {
-            sb.append(WebUrls.buildUrl(
+            sb.append(FindAPIConfig.getWebApiUrl(
                     "/brokerapp/open-account-oversea/index.html"));
         } else {
             String base = ApiUrls.getPort9003Url("/brokerapp/open-account/index.html");

@@ -56,7 +56,7 @@ public abstract class UriBridge {
                 return null;
             }
         } else {
-            LogUtil.log(TAG, "Unknown type:" + bizType);
+            LogUtil.printLongAtLevel2(TAG, "Unknown type:" + bizType);
         }
 
         return null;
@@ -96,35 +96,35 @@ public abstract class UriBridge {
                         long result = AppUtils.parseLong(value);
                         extras.putLong(key.substring(3), result);
                     } catch (NumberFormatException e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        LogUtil.printLongAtLevel2(TAG, e.getMessage());
                     }
                 } else if (key.startsWith("l_")) {
                     try {
                         long result = AppUtils.parseLong(value);
                         extras.putLong(key.substring(2), result);
                     } catch (NumberFormatException e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        LogUtil.printLongAtLevel2(TAG, e.getMessage());
                     }
                 } else if (key.startsWith("f_")) {
                     try {
                         float result = AppUtils.parseFloat(value);
                         extras.putFloat(key.substring(2), result);
                     } catch (NumberFormatException e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        LogUtil.printLongAtLevel2(TAG, e.getMessage());
                     }
                 } else if (key.startsWith("d_")) {
                     try {
                         double result = AppUtils.parseDouble(value);
                         extras.putDouble(key.substring(2), result);
                     } catch (NumberFormatException e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        LogUtil.printLongAtLevel2(TAG, e.getMessage());
                     }
                 } else if (key.startsWith("i_")) {
                     try {
                         int intValue = AppUtils.parseInt(value);
                         extras.putInt(key.substring(2), intValue);
                     } catch (NumberFormatException e) {
-                        LogUtil.log(TAG, e.getMessage());
+                        LogUtil.printLongAtLevel2(TAG, e.getMessage());
                     }
                 } else if (key.startsWith("s_")) {
                     extras.putString(key.substring(2), value);

@@ -8,9 +8,9 @@ import app.ui.ActivityStack;
 
 public class PhonePermissionConfirmListener implements PermissionDialog.ClickListener {
 
-    public final NewUserInfoView.Holder holder;
+    public final NewUserInfoView holder;
 
-    public PhonePermissionConfirmListener(NewUserInfoView.Holder holder) {
+    public PhonePermissionConfirmListener(NewUserInfoView holder) {
         this.holder = holder;
     }
 

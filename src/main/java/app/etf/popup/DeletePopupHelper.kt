@@ -34,7 +34,7 @@ object DeletePopupHelper {
         // it.
         window.isFocusable = true
         window.isOutsideTouchable = true
-        view.findViewById<TextView>(R.id.deleteStock).setOnClickListener { onDeleteClick(deleteListener, window, it) }
+        view.findViewById<TextView>(R.id.deleteStock)?.setOnClickListener { onDeleteClick(deleteListener, window, it) }
         val location = IntArray(2)
         showView.getLocationOnScreen(location)
         // Centres the popup horizontally over showView and puts its vertical centre on showView's

@@ -18,7 +18,7 @@ class EthIpoDialog constructor(
 
     init {
         setWidth(AppUtils.getScreenWidth(context) * 0)
-        var recylerView = findViewById<RecyclerView>(R.id.recyclerView)
+        var recylerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         // The list is 60dp per row, capped at three rows. Five items give 180dp, two give 120dp,
         // and an empty list gives 0.
         recylerView.layoutParams.height =

@@ -37,11 +37,11 @@ public class ImageCheckedChangeListener implements CompoundButton.OnCheckedChang
                 // The listener is told only when selectImage returns true; likewise for
                 // unSelectImageInAdapter below.
                 if (viewHolder.adapter.selectImage(image, false)) {
-                    viewHolder.adapter.mOnItemSelectedChangeListener.onSelectedChange(image, true);
+                    viewHolder.adapter.mOnItemSelectedChangeListener.onItemSelected(image, true);
                 }
             } else {
                 if (viewHolder.adapter.unSelectImageInAdapter(image, false)) {
-                    viewHolder.adapter.mOnItemSelectedChangeListener.onSelectedChange(image, false);
+                    viewHolder.adapter.mOnItemSelectedChangeListener.onItemSelected(image, false);
                 }
             }
         }

@@ -19,6 +19,6 @@ public interface FindHomeCallback {
     void onError(int code,String msg);
     void onFancyLoaded(StockFancyVO vo);
     void onFeedRefreshed(JFCircleFeedVo.CircleFeed feed);
-    void onNoData();
+    void onClearFeeds();
     void onListCleared();
 }

@@ -18,12 +18,12 @@ public class ActionResultListener extends HttpResponseListener<String> {
         try {
             ApiResult response = GsonHolder.getGson().fromJson(json, ApiResult.class);
             if (response.getCode() != 0) {
-                FansPresenter.reportError(this.owner, response.getCode(), response.getMessage());
+                FansPresenter.dispatchErrorOf(this.owner, response.getCode(), response.getMessage());
             } else {
                 // The null check guards only the success path. Errors are passed to
                 // FansPresenter.reportError in every case.
                 if (FansPresenter.getView(this.owner) != null)
-                FansPresenter.getView(this.owner).onActionSuccess();
+                FansPresenter.getView(this.owner).onLoadFinish();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,6 +32,6 @@ public class ActionResultListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException exe) {
-        FansPresenter.reportError(this.owner, exe.getCode(), exe.getDisplayMessage());
+        FansPresenter.dispatchErrorOf(this.owner, exe.getCode(), exe.getDisplayMessage());
     }
 }

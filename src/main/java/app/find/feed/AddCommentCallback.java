@@ -53,11 +53,11 @@ public class AddCommentCallback extends HttpResponseListener<String> {
             // A missing id yields 0. A missing result throws and ends in the loading-failure
             // error.
             Long commentId = result.optLong("id");
-            CircleComment newComment = CircleRepository.createComment(presenter, context, request.getType(), commentId, content, feed, comment);
+            CircleComment newComment = CircleRepository.buildCommentOf(presenter, context, request.getType(), commentId, content, feed, comment);
             // The same feed instance is changed and then passed to the view.
             feed.addComment(newComment);
 
-            CircleRepository.getView(presenter).onCommentAdded(feed);
+            CircleRepository.getView(presenter).onFeedUpdated(feed);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception reports -1 with the find_loading_fail text.

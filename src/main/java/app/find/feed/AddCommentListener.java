@@ -38,16 +38,16 @@ public class AddCommentListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        FeedManager.getView(presenter).hideLoading();
+        FeedManager.getView(presenter).onFindEmpty();
         ToastHelper.showToastText(context, e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String s) {
-        FeedManager.getView(presenter).hideLoading();
+        FeedManager.getView(presenter).onFindEmpty();
         // Both view calls run before the body is checked, so onCommentPosted fires even when the
         // server rejects the comment or the body fails to parse.
-        FeedManager.getView(presenter).onCommentPosted();
+        FeedManager.getView(presenter).onRefreshDone();
         try {
             JSONObject jo = new JSONObject(s);
             int code = jo.optInt("code");
@@ -68,7 +68,7 @@ public class AddCommentListener extends HttpResponseListener<String> {
             // is read from the reply.
             CircleComment now = FeedManager.createCommentOf(presenter, context, request.getType(), cmtId, content, feed, comment, replyTo);
             feed.addComment(now);
-            FeedManager.getView(presenter).updateFeed(feed);
+            FeedManager.getView(presenter).onFeedPinned(feed);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,27 +36,27 @@ public class CircleFeedListener extends HttpResponseListener<String>{
 
     @Override
     public void onErrorCode(ApiException e) {
-        FeedManager.getView(this.feedManager).Z1();
+        FeedManager.getView(this.feedManager).onListCleared();
     }
 
     @Override
     public void onSuccess(String t) {
         try {
-            JFCircleFeedVo circleVo = FeedManager.feedFromJsonOf(this.feedManager, this.context, t);
-            FeedManager.getView(this.feedManager).w0();
+            JFCircleFeedVo circleVo = FeedManager.parseFeedResponseOf(this.feedManager, this.context, t);
+            FeedManager.getView(this.feedManager).onClearFeeds();
             if (circleVo != null) {
                 AbstractDao circleNoteDao = CircleNoteDbHelper.getCircleNoteDao(this.context);
                 // Only notes with status 2 are taken. View type "M" with a positive user id
                 // narrows by user, and "P" with a non-zero ptfId narrows by portfolio.
                 QueryBuilder query = circleNoteDao.queryBuilder()
-                        .where(CircleNoteDao.Properties.Status.a(2));
-                if ("M".equals(FeedManager.viewTypeOf(this.feedManager)) && FeedManager.userIdOf(this.feedManager) > 0L) {
-                    query.where(CircleNoteDao.Properties.UId.a(FeedManager.userIdOf(this.feedManager)));
+                        .where(CircleNoteDao.Properties.Status.eq(2));
+                if ("M".equals(FeedManager.getViewTypeOf(this.feedManager)) && FeedManager.getUserIdOf(this.feedManager) > 0L) {
+                    query.where(CircleNoteDao.Properties.UId.eq(FeedManager.getUserIdOf(this.feedManager)));
                 }
-                if ("P".equals(FeedManager.viewTypeOf(this.feedManager)) && 0L != FeedManager.ptfIdOf(this.feedManager)) {
-                    query.where(CircleNoteDao.Properties.PtfId.a(FeedManager.ptfIdOf(this.feedManager)));
+                if ("P".equals(FeedManager.getViewTypeOf(this.feedManager)) && 0L != FeedManager.getPtfIdOf(this.feedManager)) {
+                    query.where(CircleNoteDao.Properties.PtfId.eq(FeedManager.getPtfIdOf(this.feedManager)));
                 }
-                List list = query.o(CircleNoteDao.Properties.Ts).l();
+                List list = query.orderDesc(CircleNoteDao.Properties.Ts).list();
                 if (list != null && list.size() > 0) {
                     // Walking from last to first and inserting each at index 0 keeps the query
                     // order. Query [a, b, c] inserts c, then b, then a, giving [a, b, c, server
@@ -72,30 +72,30 @@ public class CircleFeedListener extends HttpResponseListener<String>{
                     // Stores the refreshed timestamps for every prepended note in one transaction.
                     circleNoteDao.insertOrReplaceInTx(list);
                 }
-                FeedManager.setFeedsOf(this.feedManager, circleVo.getFeeds());
-                FeedManager.ensureFeedListOf(this.feedManager);
-                FeedManager.getView(this.feedManager).M1(FeedManager.feedsOf(this.feedManager));
+                FeedManager.setFeeds(this.feedManager, circleVo.getFeeds());
+                FeedManager.initFeedList(this.feedManager);
+                FeedManager.getView(this.feedManager).onFeedsLoaded(FeedManager.getFeeds(this.feedManager));
                 if (FeedManager.feedCountOf(this.feedManager) == 0) {
-                    FeedManager.getView(this.feedManager).U2(false);
+                    FeedManager.getView(this.feedManager).onHasMore(false);
                 }else {
-                    FeedManager.getView(this.feedManager).U2(false);
+                    FeedManager.getView(this.feedManager).onHasMore(false);
                 }
-                FeedManager.setNoteIdOf(this.feedManager, circleVo.getLastNoteId());
+                FeedManager.setNoteId(this.feedManager, circleVo.getLastNoteId());
                 // For view type "G" the circle red-point count drops to zero and is posted as a
                 // sticky event.
-                if (TextUtils.equals(FeedManager.viewTypeOf(this.feedManager), "G")) {
+                if (TextUtils.equals(FeedManager.getViewTypeOf(this.feedManager), "G")) {
                     RedPointUtil.getRedPointNumVo().circleMsgRpHolder.rpNum = 0;
                     EventBusUtils.postSticky(RedPointUtil.getRedPointNumVo());
                 }
             } else {
-                FeedManager.getView(this.feedManager).Z1();
+                FeedManager.getView(this.feedManager).onListCleared();
             }
-            FeedManager.getView(this.feedManager).h1(FeedManager.feedCountOf(this.feedManager) > 0 ? 8 : 0);
+            FeedManager.getView(this.feedManager).onPageChanged(FeedManager.feedCountOf(this.feedManager) > 0 ? 8 : 0);
         } catch (Exception ex) {
             // Any failure, including a parse error or a null feed list, is reported through Z1,
             // the same as a server error.
             ex.printStackTrace();
-            FeedManager.getView(this.feedManager).Z1();
+            FeedManager.getView(this.feedManager).onListCleared();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 
 import app.ui.ToastHelper;
-import app.find.callback.CircleActionCallback;
+import app.find.callback.CircleFeedCallback;
 
 import java.util.Iterator;
 import java.util.List;
@@ -80,19 +80,19 @@ public class CircleLikeCallback extends HttpResponseListener<String> {
             // A comment like notifies the view even when it was already present. The feed-level
             // onFeedLiked below fires only when a new like was added.
             if (commentId != -1L) {
-                CircleActionCallback view = CircleRepository.getView(owner);
-                view.onCommentLiked(commentId);
+                CircleFeedCallback view = CircleRepository.getView(owner);
+                view.onFeedRemoved(commentId);
             }
             if (!alreadyLiked) {
                 // The like is built locally from the request's type and comment, then appended to
                 // the feed's likes.
-                CircleComment like = CircleRepository.createComment(owner, context,
+                CircleComment like = CircleRepository.buildCommentOf(owner, context,
                         request.getType(), myLikeId, null, feed, request.getComment());
                 feed.addLike(like);
 
                 if (commentId == -1L) {
-                    CircleActionCallback view = CircleRepository.getView(owner);
-                    view.onFeedLiked(feed);
+                    CircleFeedCallback view = CircleRepository.getView(owner);
+                    view.onFeedLiked(feed, true);
                 }
             }
         } catch (Exception e) {

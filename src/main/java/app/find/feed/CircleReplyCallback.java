@@ -2,7 +2,7 @@ package app.find.feed;
 
 import android.content.Context;
 
-import app.find.callback.CircleActionCallback;
+import app.find.callback.CircleFeedCallback;
 
 import com.valbetor.find.R;
 import com.valbetor.find.vo.CircleRequest;
@@ -32,7 +32,7 @@ public class CircleReplyCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        CircleActionCallback view = CircleRepository.getView(owner);
+        CircleFeedCallback view = CircleRepository.getView(owner);
         view.onError(e.getCode(), e.getDisplayMessage());
     }
 
@@ -45,18 +45,18 @@ public class CircleReplyCallback extends HttpResponseListener<String> {
             // A nonzero server code goes to onError with the server's own message. No toast and no
             // token-timeout handling happen here.
             if (0 != code) {
-                CircleActionCallback view = CircleRepository.getView(owner);
+                CircleFeedCallback view = CircleRepository.getView(owner);
                 view.onError(code, message);
                 return;
             }
 
-            CircleActionCallback view = CircleRepository.getView(owner);
-            view.onCommentPosted(request, feed);
+            CircleFeedCallback view = CircleRepository.getView(owner);
+            view.onFeedPosted(request, feed);
         } catch (Exception e) {
             // Malformed JSON is reported as code -1 with the no-data string, so the view is never
             // left waiting.
             e.printStackTrace();
-            CircleActionCallback view = CircleRepository.getView(owner);
+            CircleFeedCallback view = CircleRepository.getView(owner);
             view.onError(-1, context.getString(R.string.no_data_available));
         }
     }

@@ -126,7 +126,7 @@ public class CircleRepository {
         JSONObject paramNew = JsonRequestUtil.wrapParams(param);
 
         HttpServer httpServer = HttpServer.getInstance();
-        httpServer.postJson(ApiUrls.getPort9002Url("/ptf_api/delete_note"), paramNew, new UnlikeCallback(CircleRepository.this, context, id, feed));
+        httpServer.postJson(ApiUrls.getPort9002Url("/ptf_api/delete_note"), paramNew, new DeleteFeedCallback2(CircleRepository.this, context, id, feed));
     }
 
     /**
@@ -240,7 +240,7 @@ public class CircleRepository {
         // The whole form, file included, is held in memory as one byte array before sending.
         RequestBody requestBody = RequestBody.create(MediaType.parse(builder.getContentType()), builder.toByteArray());
         ((PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody))
-            .execute(new PostImageUploadCallback(this, context, feed, comment, content, type));
+            .execute(new CommentUploadCallback(this, context, feed, comment, content, type));
     }
 
     /**

@@ -30,15 +30,15 @@ public class CommentListListener extends HttpResponseListener<String> {
             if (json.optInt("code") == 0) {
                 JSONObject result = json.optJSONObject("result");
                 // Skips all view updates once the view is gone.
-                if (this.service.getViewpointView() == null) {
+                if (ViewpointService.getView(this.service) == null) {
                     return;
                 }
-                this.service.getViewpointView().finishLoading();
+                ViewpointService.getView(this.service).onDetailEnd();
                 if (result == null) {
-                    this.service.getViewpointView().onLoadFailed();
+                    ViewpointService.getView(this.service).onEmpty();
                     // On load-more a missing result also tells the view there is nothing further.
                     if (!this.refresh) {
-                        this.service.getViewpointView().showNoMoreData();
+                        ViewpointService.getView(this.service).onDetailEmpty();
                         return;
                     }
                     return;
@@ -48,30 +48,30 @@ public class CommentListListener extends HttpResponseListener<String> {
                 List commList = GsonHolder.getGson().fromJson(result.optJSONArray("comments").toString(), new VpCommentListType(this).getType());
                 // Any non-zero isLink, not only 1, marks the view as linked.
                 if (result.optInt("isLink", 0) != 0) {
-                    this.service.getViewpointView().setLinked(true);
+                    ViewpointService.getView(this.service).onLikedState(true);
                 } else {
-                    this.service.getViewpointView().setLinked(false);
+                    ViewpointService.getView(this.service).onLikedState(false);
                 }
                 if (this.refresh) {
-                    if (AppUtils.isEmpty(commList)) {
-                        this.service.getViewpointView().showEmptyComments();
+                    if (AppUtils.isEmptyList(commList)) {
+                        ViewpointService.getView(this.service).onEmpty();
                         return;
                     } else {
-                        this.service.getViewpointView().setComments(commList);
+                        ViewpointService.getView(this.service).onCommentsAppended(commList);
                         return;
                     }
-                } else if (AppUtils.isEmpty(commList)) {
-                    this.service.getViewpointView().showNoMoreData();
+                } else if (AppUtils.isEmptyList(commList)) {
+                    ViewpointService.getView(this.service).onDetailEmpty();
                     return;
                 } else {
-                    this.service.getViewpointView().addComments(commList);
+                    ViewpointService.getView(this.service).onCommentsLoaded(commList);
                     return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (this.service.getViewpointView() != null) {
-                this.service.getViewpointView().onLoadFailed();
+            if (ViewpointService.getView(this.service) != null) {
+                ViewpointService.getView(this.service).onEmpty();
             }
         }
     }
@@ -79,8 +79,8 @@ public class CommentListListener extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException apiException) {
         // Errors are dropped when no view is attached.
-        if (this.service.getViewpointView() != null) {
-            this.service.getViewpointView().onLoadError(apiException.getCode(), apiException.getDisplayMessage());
+        if (ViewpointService.getView(this.service) != null) {
+            ViewpointService.getView(this.service).onFailed(apiException.getCode(), apiException.getDisplayMessage());
         }
     }
 }

@@ -21,8 +21,8 @@ public class CreatePtfListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        SimuPtfCreator.getView(creator).hideLoading();
-        SimuPtfCreator.getView(creator).showError(e.getCode(), e.getDisplayMessage());
+        SimuPtfCreator.getView(creator).onRefresh();
+        SimuPtfCreator.getView(creator).onError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
@@ -32,8 +32,8 @@ public class CreatePtfListener extends HttpResponseListener<String> {
             int code = jo.optInt("code");
             String message = jo.optString("message");
             if(code != 0){
-                SimuPtfCreator.getView(creator).hideLoading();
-                SimuPtfCreator.getView(creator).showError(code, message);
+                SimuPtfCreator.getView(creator).onRefresh();
+                SimuPtfCreator.getView(creator).onError(code, message);
                 return;
             }
 
@@ -41,34 +41,34 @@ public class CreatePtfListener extends HttpResponseListener<String> {
             long ptfId = result.optLong("ptfId");
             // The id is set on the portfolio before any branch, so it is kept on the submit path
             // too.
-            SimuPtfCreator.getPtf(creator).setPtfId(ptfId);
+            SimuPtfCreator.ptfOf(creator).setPtfId(ptfId);
 
             // A pending submit is cleared and reported through onPtfCreated; if the view is null
             // it falls through to caching below.
-            if (SimuPtfCreator.isSubmitting(creator)) {
-                SimuPtfCreator.setSubmitting(creator, false);
+            if (SimuPtfCreator.isSubmittingOf(creator)) {
+                SimuPtfCreator.setSubmittingOf(creator, false);
                 if (SimuPtfCreator.getView(creator) != null) {
-                    SimuPtfCreator.getView(creator).onPtfCreated(ptfId);
+                    SimuPtfCreator.getView(creator).onPortfolioRemoved(ptfId);
                     return;
                 }
             }
 
             // optLong gives 0 for a missing id, which is not -1 and so is cached and fetched.
             if (ptfId != -1) {
-                CacheManager.getInstance().put(String.valueOf(ptfId), SimuPtfCreator.getPtf(creator));
+                CacheManager.getInstance().put(String.valueOf(ptfId), SimuPtfCreator.ptfOf(creator));
                 // The "sp_create_ptf" prefs are cleared only when the id is not -1.
-                SpHelper.clearPrefs(SimuPtfCreator.getContext(creator),"sp_create_ptf");
+                SpHelper.clearPrefs(SimuPtfCreator.contextOf(creator),"sp_create_ptf");
                 creator.fetchBalanceDetail(ptfId);
             } else {
                 if (SimuPtfCreator.getView(creator) != null) {
-                    SimuPtfCreator.getView(creator).hideLoading();
+                    SimuPtfCreator.getView(creator).onRefresh();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SimuPtfCreator.getView(creator).hideLoading();
+            SimuPtfCreator.getView(creator).onRefresh();
             // Parse failures report -1 with an empty message.
-            SimuPtfCreator.getView(creator).showError(-1, "");
+            SimuPtfCreator.getView(creator).onError(-1, "");
         }
     }
 }

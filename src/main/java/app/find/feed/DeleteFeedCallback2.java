@@ -3,7 +3,7 @@ package app.find.feed;
 import android.content.Context;
 
 import app.ui.ToastHelper;
-import app.find.callback.CircleActionCallback;
+import app.find.callback.CircleFeedCallback;
 
 import com.valbetor.find.utils.FeedsUtils;
 import com.valbetor.find.vo.JFCircleFeedVo;
@@ -13,8 +13,8 @@ import com.valbetor.http.exception.ApiException;
 import org.json.JSONObject;
 
 /**
- * Handles a delete response on a circle feed. noteId -1 means the whole feed was removed; any
- * other value is the id of a deleted comment.
+ * Handles an unlike response on a circle feed. noteId -1 means the like on the feed itself was
+ * removed; any other value is the id of the comment that was unliked.
  */
 public class DeleteFeedCallback2 extends HttpResponseListener<String> {
     public final CircleRepository owner;
@@ -53,11 +53,11 @@ public class DeleteFeedCallback2 extends HttpResponseListener<String> {
             }
 
             if (-1 == noteId) {
-                CircleActionCallback view = CircleRepository.getView(owner);
-                view.onFeedDeleted(feed);
+                CircleFeedCallback view = CircleRepository.getView(owner);
+                view.onFeedLoaded(feed);
             } else {
-                CircleActionCallback view = CircleRepository.getView(owner);
-                view.onCommentDeleted(noteId);
+                CircleFeedCallback view = CircleRepository.getView(owner);
+                view.onFeedDeleted(noteId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class DeleteFeedListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        FeedManager.getView(presenter).hideLoading();
+        FeedManager.getView(presenter).onFindEmpty();
         ToastHelper.showToastText(context, e.getDisplayMessage());
     }
 
@@ -36,7 +36,7 @@ public class DeleteFeedListener extends HttpResponseListener<String> {
     public void onSuccess(String s) {
         // Hiding the loader first means it clears on every reply, including error codes and bodies
         // that fail to parse.
-        FeedManager.getView(presenter).hideLoading();
+        FeedManager.getView(presenter).onFindEmpty();
         try {
             JSONObject jo = new JSONObject(s);
             int code = jo.optInt("code");
@@ -50,15 +50,15 @@ public class DeleteFeedListener extends HttpResponseListener<String> {
                 return;
             }
 
-            FeedManager.ensureFeedListOf(presenter);
+            FeedManager.initFeedList(presenter);
             // remove(Object) matches by equals; if the feed is no longer in the list, the view is
             // left untouched.
-            boolean isRemoved = FeedManager.getFeedList(presenter).remove(feed);
+            boolean isRemoved = FeedManager.getFeeds(presenter).remove(feed);
             if (isRemoved) {
-                FeedManager.getView(presenter).removeFeedItem(feed);
-                FeedManager.getView(presenter).notifyDataSetChanged();
+                FeedManager.getView(presenter).onFeedRefreshed(feed);
+                FeedManager.getView(presenter).onFeedsEnd();
                 // The empty placeholder becomes visible once the count reaches 0.
-                FeedManager.getView(presenter).setEmptyVisibility(FeedManager.feedCountOf(presenter) > 0 ? View.GONE : View.VISIBLE);
+                FeedManager.getView(presenter).onPageChanged(FeedManager.feedCountOf(presenter) > 0 ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

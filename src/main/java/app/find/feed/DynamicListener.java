@@ -22,13 +22,13 @@ public class DynamicListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(final ApiException ex) {
-        UserDynamicRequest.getView(this.userDynamicRequest).b(ex.getCode(), ex.getDisplayMessage());
+        UserDynamicRequest.getView(this.userDynamicRequest).onError(ex.getCode(), ex.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(final String s) {
-        // Gson returns null for an empty body, so S2 can receive null.
+        // Gson returns null for an empty body, so onDynamicLoaded can receive null.
         final UserDynamicVo userDynamicVO = GsonHolder.getGson().fromJson(s, UserDynamicVo.class);
-        UserDynamicRequest.getView(this.userDynamicRequest).S2(userDynamicVO);
+        UserDynamicRequest.getView(this.userDynamicRequest).onDynamicLoaded(userDynamicVO);
     }
 }

@@ -23,13 +23,13 @@ public class FancyStockListener extends HttpResponseListener<StockFancyVO> {
     @Override
     public void onErrorCode(final ApiException ex) {
         // The context must be a BaseActivity, or the cast below throws ClassCastException.
-        FeedManager.getView(this.feedManager).b(ex.getCode(), ex.getDisplayMessage());
+        FeedManager.getView(this.feedManager).onError(ex.getCode(), ex.getDisplayMessage());
         ((BaseActivity)this.context).cancelProgressDialog();
     }
 
     @Override
     public void onSuccess(final StockFancyVO stockFancyVO) {
         ((BaseActivity)this.context).cancelProgressDialog();
-        FeedManager.getView(this.feedManager).F2(stockFancyVO);
+        FeedManager.getView(this.feedManager).onFancyLoaded(stockFancyVO);
     }
 }

@@ -67,7 +67,7 @@ public class FeedDetailCallback extends HttpResponseListener<String> {
             // True only when result.note exists and its isLimit is 1.
             boolean isLimited = noteObj != null && noteObj.optInt("isLimit") == 1;
 
-            CircleRepository.getView(presenter).onFeedDetailLoaded(detail.convertToCircleFeed(), isLimited);
+            CircleRepository.getView(presenter).onFeedLiked(detail.convertToCircleFeed(), isLimited);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a missing result, reports -1 with the no-data text.

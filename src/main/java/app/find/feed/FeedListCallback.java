@@ -23,39 +23,39 @@ public class FeedListCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        FeedManager.getView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        FeedManager.getView(presenter).onError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String data) {
         try {
-            JFCircleFeedVo content = FeedManager.feedFromJsonOf(presenter, context, data);
-            FeedManager.getView(presenter).finishRefresh();
-            FeedManager.getView(presenter).setLoadingMore(false);
+            JFCircleFeedVo content = FeedManager.parseFeedResponseOf(presenter, context, data);
+            FeedManager.getView(presenter).onClearFeeds();
+            FeedManager.getView(presenter).onLoading(false);
             if (content != null) {
                 List<JFCircleFeedVo.CircleFeed> circleFeeds = content.getFeeds();
                 // An empty page marks the end of the list; any non-empty page keeps loading more
                 // enabled.
                 if (circleFeeds == null || circleFeeds.size() == 0) {
-                    FeedManager.getView(presenter).setHasMore(false);
+                    FeedManager.getView(presenter).onHasMore(false);
                 } else {
-                    FeedManager.ensureFeedListOf(presenter);
-                    FeedManager.feedsOf(presenter).addAll(circleFeeds);
-                    FeedManager.getView(presenter).notifyFeedsChanged();
-                    FeedManager.getView(presenter).setHasMore(true);
+                    FeedManager.initFeedList(presenter);
+                    FeedManager.getFeeds(presenter).addAll(circleFeeds);
+                    FeedManager.getView(presenter).onFeedsEnd();
+                    FeedManager.getView(presenter).onHasMore(true);
                 }
                 // The paging cursor moves only for a positive last note id; 0 or less keeps the
                 // previous value.
                 if (content.getLastNoteId() > 0) {
-                    FeedManager.setNoteIdOf(presenter, content.getLastNoteId());
+                    FeedManager.setNoteId(presenter, content.getLastNoteId());
                 }
             } else {
-                FeedManager.getView(presenter).setHasMore(false);
+                FeedManager.getView(presenter).onHasMore(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Parse or view errors show code -1 with an empty message.
-            FeedManager.getView(presenter).showError(-1, "");
+            FeedManager.getView(presenter).onError(-1, "");
         }
     }
 }

@@ -17,21 +17,21 @@ public class FeedLoadListener extends HttpResponseListener<String> {
     }
 
     /**
-     * Parsing is left to the presenter. Any exception there becomes onLoadError(-1, "") instead of
+     * Parsing is left to the presenter. Any exception there becomes onError(-1, "") instead of
      * escaping the callback.
      */
     @Override
     public void onSuccess(String json) {
         try {
-            UserProfilePresenter.refreshUserInfo(this.presenter, this.context, json, this.userId);
+            UserProfilePresenter.handleUserInfoResponse(this.presenter, this.context, json, this.userId);
         } catch (Exception e) {
             e.printStackTrace();
-            UserProfilePresenter.getView(this.presenter).onLoadError(-1, "");
+            UserProfilePresenter.getView(this.presenter).onError(-1, "");
         }
     }
 
     @Override
     public void onErrorCode(ApiException exe) {
-        UserProfilePresenter.getView(this.presenter).onLoadError(exe.getCode(), exe.getDisplayMessage());
+        UserProfilePresenter.getView(this.presenter).onError(exe.getCode(), exe.getDisplayMessage());
     }
 }

@@ -76,7 +76,7 @@ public class LikeCommentListener extends HttpResponseListener<String> {
                 CircleComment comment = FeedManager.createCommentOf(presenter, context, request.getType(),
                         newCmtId, null, feed, request.getComment(), "");
                 feed.addLike(comment);
-                FeedManager.getView(presenter).updateFeed(feed);
+                FeedManager.getView(presenter).onFeedPinned(feed);
             }
         } catch (JSONException e) {
             e.printStackTrace();

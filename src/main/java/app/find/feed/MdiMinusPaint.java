@@ -17,8 +17,8 @@ public class MdiMinusPaint extends HttpResponseListener<String> {
     @Override
     public void onErrorCode(ApiException e) {
         this.creator.isNewPtf = false;
-        this.creator.view.hideLoading();
-        this.creator.view.onPtfSaved(this.creator.ptf.getPtfId());
+        this.creator.view.onRefresh();
+        this.creator.view.onPortfolioRemoved(this.creator.ptf.getPtfId());
     }
 
     @Override
@@ -26,8 +26,8 @@ public class MdiMinusPaint extends HttpResponseListener<String> {
         // Exceptions thrown by the view callbacks are only printed.
         try {
             this.creator.isNewPtf = false;
-            this.creator.view.hideLoading();
-            this.creator.view.onPtfSaved(this.creator.ptf.getPtfId());
+            this.creator.view.onRefresh();
+            this.creator.view.onPortfolioRemoved(this.creator.ptf.getPtfId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,14 +28,14 @@ public class RemoveCommentListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        FeedManager.getView(presenter).hideLoading();
+        FeedManager.getView(presenter).onFindEmpty();
         ToastHelper.showToastText(context, e.getDisplayMessage());
     }
 
     @Override
     public void onSuccess(String s) {
         // Hidden first so the loader clears on error codes and parse failures too.
-        FeedManager.getView(presenter).hideLoading();
+        FeedManager.getView(presenter).onFindEmpty();
         try {
             JSONObject jo = new JSONObject(s);
             int code = jo.optInt("code");
@@ -53,7 +53,7 @@ public class RemoveCommentListener extends HttpResponseListener<String> {
             // Without a feed on the request there is nothing to update locally.
             if (feed == null) return;
             feed.removeComment(request.getComment());
-            FeedManager.getView(presenter).updateFeed(feed);
+            FeedManager.getView(presenter).onFeedPinned(feed);
         } catch (Exception e) {
             e.printStackTrace();
         }

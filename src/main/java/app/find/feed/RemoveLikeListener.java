@@ -57,7 +57,7 @@ public class RemoveLikeListener extends HttpResponseListener<String> {
                     // context.
                     if (comment.getFromUId().longValue() == myId) {
                         feed.removeLike(comment);
-                        FeedManager.getView(presenter).updateFeed(feed);
+                        FeedManager.getView(presenter).onFeedPinned(feed);
                         // Stops at the first match, so at most one like is removed and iteration
                         // ends right after removeLike.
                         break;

@@ -32,7 +32,7 @@ public class ShareUrlCallback extends SimpleCallBack<String> {
 
     @Override
     public void onError(ApiException e) {
-        FeedManager.getView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        FeedManager.getView(presenter).onError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ShareUrlCallback extends SimpleCallBack<String> {
             int code = response.optInt("code", -5);
             if (code != 0) {
                 String message = response.optString("message", "");
-                FeedManager.getView(presenter).showError(code, message);
+                FeedManager.getView(presenter).onError(code, message);
                 return;
             }
 
@@ -55,7 +55,7 @@ public class ShareUrlCallback extends SimpleCallBack<String> {
         } catch (Exception e) {
             e.printStackTrace();
             // Parse failures surface as code -1 with the exception message.
-            FeedManager.getView(presenter).showError(-1, e.getMessage());
+            FeedManager.getView(presenter).onError(-1, e.getMessage());
         }
     }
 }

@@ -111,7 +111,7 @@ public class SimuPtfCreator {
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
 
         JSONObject jsonObject = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/fetch_simu_ptf_balance_detail"), jsonObject, new PostRefreshListener(this));
+        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/fetch_simu_ptf_balance_detail"), jsonObject, new MdiMinusPaint(this));
     }
     public void createSimuPtf(String name,String desc,String postType){
         // Marks a submit as in flight before the request is built.

@@ -28,7 +28,7 @@ import app.multipart.MultipartBuilder;
 import app.ui.FileUtils;
 import app.ui.GsonHolder;
 import app.user.UserSession;
-import q.b.b.a_2;
+import com.valbetor.dblib.dbgen.UserFriendsDao;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -117,7 +117,7 @@ public class UserProfilePresenter {
         if (targetUserId == UserSession.getUserId2(context)) {
             UserSession.saveUserInfo(context, userInfo);
         } else {
-            a_2 friendsDao = UserFriendsDbHelper.getUserFriendsDao(context);
+            UserFriendsDao friendsDao = UserFriendsDbHelper.getUserFriendsDao(context);
             // If there is no DAO, the friend update is skipped, but the view is still notified.
             if (friendsDao != null) {
                 UserFriends friend = (UserFriends) friendsDao.load(targetUserId);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.find.callback.ViewPointCallback;
 import app.model4.TransState;
 import app.ui.GsonHolder;
-import q.b.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to posting a viewpoint comment: the view gets the new total and the comment,
@@ -63,7 +63,7 @@ public class ViewPointCommentListener extends HttpResponseListener<String> {
             // The broadcast runs even when view is null; transId is set to the comment total
             // rather than an id.
             transState.transId = commentNum;
-            f_2.d().m(transState);
+            EventBus.getDefault().post(transState);
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {

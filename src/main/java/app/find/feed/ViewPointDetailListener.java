@@ -22,8 +22,8 @@ public class ViewPointDetailListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        if (ViewpointService.getViewpointView(presenter) != null) {
-            ViewpointService.getViewpointView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        if (ViewpointService.getView(presenter) != null) {
+            ViewpointService.getView(presenter).onError(e.getCode(), e.getDisplayMessage());
         }
     }
 
@@ -33,17 +33,17 @@ public class ViewPointDetailListener extends HttpResponseListener<String> {
             JSONObject jo = new JSONObject(s);
             int code = jo.optInt("code");
             if (code != 0) {
-                if (ViewpointService.getViewpointView(presenter) != null) {
-                    ViewpointService.getViewpointView(presenter).showError(jo.optInt("code"), jo.optString("message"));
+                if (ViewpointService.getView(presenter) != null) {
+                    ViewpointService.getView(presenter).onError(jo.optInt("code"), jo.optString("message"));
                 }
                 return;
             }
 
             JSONObject result = jo.optJSONObject("result");
 
-            if (ViewpointService.getViewpointView(presenter) != null) {
+            if (ViewpointService.getView(presenter) != null) {
                 // The loader is hidden only on code 0; error paths leave it to showError.
-                ViewpointService.getViewpointView(presenter).hideLoading();
+                ViewpointService.getView(presenter).onDetailEnd();
             }
 
             Gson gson = GsonHolder.getGson();
@@ -51,8 +51,8 @@ public class ViewPointDetailListener extends HttpResponseListener<String> {
             ViewPointDetail vp = gson.fromJson(result.toString(), ViewPointDetail.class);
             // No detail is shown when Gson returns null.
             if (vp != null) {
-                if (ViewpointService.getViewpointView(presenter) != null) {
-                    ViewpointService.getViewpointView(presenter).showDetail(vp);
+                if (ViewpointService.getView(presenter) != null) {
+                    ViewpointService.getView(presenter).onDetailLoaded(vp);
                 }
             }
         } catch (Exception e) {

@@ -27,8 +27,8 @@ public class ViewPointLikeListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        if (ViewpointService.getViewpointView(presenter) != null) {
-            ViewpointService.getViewpointView(presenter).showError(e.getCode(), e.getDisplayMessage());
+        if (ViewpointService.getView(presenter) != null) {
+            ViewpointService.getView(presenter).onError(e.getCode(), e.getDisplayMessage());
         }
     }
 
@@ -38,20 +38,20 @@ public class ViewPointLikeListener extends HttpResponseListener<String> {
             JSONObject jo = new JSONObject(s);
             int code = jo.optInt("code");
             if (code != 0) {
-                if (ViewpointService.getViewpointView(presenter) != null) {
-                    ViewpointService.getViewpointView(presenter).showError(jo.optInt("code"), jo.optString("message"));
+                if (ViewpointService.getView(presenter) != null) {
+                    ViewpointService.getView(presenter).onError(jo.optInt("code"), jo.optString("message"));
                 }
                 return;
             }
 
             JSONObject result = jo.optJSONObject("result");
             // Once the view is null nothing below runs, not even hideLoading.
-            if (ViewpointService.getViewpointView(presenter) == null) return;
-            ViewpointService.getViewpointView(presenter).hideLoading();
+            if (ViewpointService.getView(presenter) == null) return;
+            ViewpointService.getView(presenter).onDetailEnd();
             // A missing result on a later page means no more likes; on refresh it goes on to
             // parsing.
             if (result == null && !isRefresh) {
-                ViewpointService.getViewpointView(presenter).showNoMore();
+                ViewpointService.getView(presenter).onCommentsEmpty();
                 return;
             }
 
@@ -64,23 +64,23 @@ public class ViewPointLikeListener extends HttpResponseListener<String> {
                         type.getType());
                 // guestNum defaults to 0 when absent and is set before the likes list is shown.
                 long guestNum = result.optLong("guestNum", 0L);
-                if (ViewpointService.getViewpointView(presenter) != null) {
-                    ViewpointService.getViewpointView(presenter).setGuestNum(guestNum);
+                if (ViewpointService.getView(presenter) != null) {
+                    ViewpointService.getView(presenter).onViewPointDeleted(guestNum);
                 }
-                if (ViewpointService.getViewpointView(presenter) == null) return;
+                if (ViewpointService.getView(presenter) == null) return;
                 if (isRefresh) {
                     // On refresh an empty list shows the empty state; on a later page it shows
                     // no-more.
-                    if (AppUtils.isEmpty(list)) {
-                        ViewpointService.getViewpointView(presenter).showEmptyLikes();
+                    if (AppUtils.isEmptyList(list)) {
+                        ViewpointService.getView(presenter).onCommentsEnd();
                     } else {
-                        ViewpointService.getViewpointView(presenter).refreshLikes(list);
+                        ViewpointService.getView(presenter).onLikesAppended(list);
                     }
                 } else {
-                    if (AppUtils.isEmpty(list)) {
-                        ViewpointService.getViewpointView(presenter).showNoMore();
+                    if (AppUtils.isEmptyList(list)) {
+                        ViewpointService.getView(presenter).onCommentsEmpty();
                     } else {
-                        ViewpointService.getViewpointView(presenter).appendLikes(list);
+                        ViewpointService.getView(presenter).onLikesLoaded(list);
                     }
                 }
             } catch (Exception e) {

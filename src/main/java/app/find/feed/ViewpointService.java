@@ -66,16 +66,16 @@ public class ViewpointService {
         String image = FileUtils.getFileExtension(file.getName());
         String fileName = String.valueOf(System.currentTimeMillis())+image;
         MultipartBuilder builder = new MultipartBuilder();
-        builder.addParam("sessionId", UserSession.getSessionId(context))
-                .addParam("version", "1.0")
-                .addParam("module", "note")
-                .addParam("fileName", fileName)
-                .addFile("fileData", file);
+        builder.addParam("sessionId", UserSession.getSessionId(context));
+        builder.addParam("version", "1.0");
+        builder.addParam("module", "note");
+        builder.addParam("fileName", fileName);
+        builder.addFile("fileData", file);
         // The media type and the body bytes come from the same builder, so header and body stay
         // consistent.
-        MediaType mediaType = MediaType.g(builder.getContentType());
+        MediaType mediaType = MediaType.parse(builder.getContentType());
         RequestBody requestBody = RequestBody.create(mediaType, builder.toByteArray());
-        PostRequest postRequest = EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody);
+        PostRequest postRequest = (PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody);
         postRequest.execute(new ImageUrlCallback(this,callBack));
     }
 
@@ -118,11 +118,11 @@ public class ViewpointService {
         HttpServer.getInstance().postJson(ApiUrls.getPort9005Url("/adviser/delete_viewpoint_interaction"), jsonObject, listener);
     }
     /**
-     * Returns false when AppUtils.isEmpty reports the list empty, or when the delete throws.
+     * Returns false when AppUtils.isEmptyList reports the list empty, or when the delete throws.
      * deleteByKeyInTx runs in one transaction, so a failure leaves every row in place.
      */
     public boolean deleteViewpointsByIds(List<Long> viewpointIds){
-        if (AppUtils.isEmpty(viewpointIds)) {
+        if (AppUtils.isEmptyList(viewpointIds)) {
             return false;
         }
         try {

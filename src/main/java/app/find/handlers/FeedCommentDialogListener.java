@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import com.valbetor.dblib.entity.CircleComment;
 import com.valbetor.find.R;
 import com.valbetor.find.activity.FeedDetailActivity;
-import com.valbetor.find.activity.FeedDetailActivity.CommentActionOwner;
 import com.valbetor.find.vo.CircleRequest;
 import com.yl.lib.privacy_proxy.PrivacyProxyCall;
 
@@ -20,11 +19,11 @@ import app.ui.ToastHelper;
  */
 public class FeedCommentDialogListener implements DialogInterface.OnClickListener {
 
-    public final CommentActionOwner owner;
+    public final FeedDetailActivity owner;
     public final CircleComment comment;
     public final boolean canDelete;
 
-    public FeedCommentDialogListener(CommentActionOwner owner, CircleComment comment, boolean canDelete) {
+    public FeedCommentDialogListener(FeedDetailActivity owner, CircleComment comment, boolean canDelete) {
         this.owner = owner;
         this.comment = comment;
         this.canDelete = canDelete;
@@ -33,19 +32,19 @@ public class FeedCommentDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            ClipboardManager clipboard = (ClipboardManager) FeedDetailActivity.getAppForLike(owner.activity).getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE);
             // The clip label is the app name; the copied text is the comment content.
-            ClipData clip = ClipData.newPlainText(FeedDetailActivity.getAppForFollow(owner.activity).getString(R.string.find_app_name), comment.getContent());
+            ClipData clip = ClipData.newPlainText(owner.getString(R.string.find_app_name), comment.getContent());
             PrivacyProxyCall.Proxy.setPrimaryClip(clipboard, clip);
-            ToastHelper.showToastText(FeedDetailActivity.getAppForReport(owner.activity), FeedDetailActivity.getAppForDelete(owner.activity).getString(R.string.find_copy_done));
+            ToastHelper.showToastText(owner, owner.getString(R.string.find_copy_done));
         } else if (which == 1) {
             // Delete is sent only when canDelete was set at construction; otherwise item 1 does
             // nothing.
             if (canDelete) {
-                owner.activity.showProgressDialog();
+                owner.showProgressDialog();
                 // The progress dialog goes up before the delete request, which carries the comment
                 // id and the current feed.
-                FeedDetailActivity.getCirclePresenter(owner.activity).sendCircleRequest(owner.activity, comment.getCmtId(), FeedDetailActivity.getFeed(owner.activity),
+                owner.circlePresenter.deleteNote(owner, comment.getCmtId(), owner.feed,
                         comment, "N", CircleRequest.CircleRequestType.DELETE_COMMENT);
             }
         }

@@ -13,9 +13,9 @@ import app.ui.ToastHelper;
  */
 public class ViewPointCommentCallback implements ViewPointCallback {
 
-    public final ViewPointDetailActivity.ViewPointCommentCallbackOwner owner;
+    public final ViewPointDetailActivity owner;
 
-    public ViewPointCommentCallback(ViewPointDetailActivity.ViewPointCommentCallbackOwner owner) {
+    public ViewPointCommentCallback(ViewPointDetailActivity owner) {
         this.owner = owner;
     }
 
@@ -27,18 +27,18 @@ public class ViewPointCommentCallback implements ViewPointCallback {
     public void onFailed(int code, String msg) {
         // Failure and success both close the progress dialog first; the message is shown as
         // received.
-        owner.activity.cancelProgressDialog();
-        ToastHelper.showToastText(owner.activity, msg);
+        owner.cancelProgressDialog();
+        ToastHelper.showToastText(owner, msg);
     }
 
     @Override
     public void onCommentAdded(long id, VpComment comment) {
-        owner.activity.cancelProgressDialog();
-        ToastHelper.showToast(owner.activity, R.string.find_comment_vp_success);
+        owner.cancelProgressDialog();
+        ToastHelper.showToast(owner, R.string.find_comment_vp_success);
         // The new comment is handed to the activity under its id before the input box is reset.
-        ViewPointDetailActivity.invokeShowNewComment(owner.activity, id, comment);
+        ViewPointDetailActivity.invokeShowNewComment(owner, id, comment);
         ViewPointDetailActivity
-                .getCommentInputLayout(owner.activity)
+                .getCommentInputLayout(owner)
                 .reset();
     }
 

@@ -2,7 +2,6 @@ package app.find.handlers;
 
 import com.valbetor.find.R;
 import com.valbetor.find.activity.ViewPointDetailActivity2;
-import com.valbetor.find.activity.ViewPointDetailActivity2.ViewPointDetailCommentOwner;
 import com.valbetor.find.vo.VpComment;
 import com.valbetor.find.vo.VpLike;
 
@@ -15,9 +14,9 @@ import app.ui.ToastHelper;
  */
 public class ViewPointCommentCallback2 implements ViewPointCallback {
 
-    public final ViewPointDetailCommentOwner owner;
+    public final ViewPointDetailActivity2 owner;
 
-    public ViewPointCommentCallback2(ViewPointDetailCommentOwner owner) {
+    public ViewPointCommentCallback2(ViewPointDetailActivity2 owner) {
         this.owner = owner;
     }
 
@@ -28,19 +27,17 @@ public class ViewPointCommentCallback2 implements ViewPointCallback {
     @Override
     public void onFailed(int code, String msg) {
         // Both outcomes close the progress dialog before any toast is shown.
-        owner.activity.cancelProgressDialog();
-        ToastHelper.showToastText(owner.activity, msg);
+        owner.cancelProgressDialog();
+        ToastHelper.showToastText(owner, msg);
     }
 
     @Override
     public void onCommentAdded(long id, VpComment comment) {
-        owner.activity.cancelProgressDialog();
-        ToastHelper.showToast(owner.activity, R.string.find_comment_vp_success);
+        owner.cancelProgressDialog();
+        ToastHelper.showToast(owner, R.string.find_comment_vp_success);
         // The activity receives the new comment before the input box is reset.
-        ViewPointDetailActivity2.onCommentAdded(owner.activity, id, comment);
-        ViewPointDetailActivity2
-                .getCommentInputLayout(owner.activity)
-                .reset();
+        owner.onCommentPosted(id, comment);
+        owner.commentInputLayout.reset();
     }
 
     @Override

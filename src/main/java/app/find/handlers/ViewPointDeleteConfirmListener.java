@@ -3,13 +3,12 @@ package app.find.handlers;
 import android.content.DialogInterface;
 
 import com.valbetor.find.activity.ViewPointDetailActivity;
-import com.valbetor.find.activity.ViewPointDetailActivity.ViewPointDeleteOwner;
 
 public class ViewPointDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    public final ViewPointDeleteOwner owner;
+    public final ViewPointDetailActivity owner;
 
-    public ViewPointDeleteConfirmListener(ViewPointDeleteOwner owner) {
+    public ViewPointDeleteConfirmListener(ViewPointDetailActivity owner) {
         this.owner = owner;
     }
 
@@ -18,7 +17,7 @@ public class ViewPointDeleteConfirmListener implements DialogInterface.OnClickLi
         // Only the positive button deletes; other buttons do nothing here. The view point id is
         // read at click time.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            ViewPointDetailActivity.getPresenter(owner.activity).deleteViewpoint(owner.activity, ViewPointDetailActivity.getViewPointId(owner.activity));
+            ViewPointDetailActivity.getPresenter(owner).deleteViewpoint(owner, ViewPointDetailActivity.getViewPointId(owner));
         }
     }
 }

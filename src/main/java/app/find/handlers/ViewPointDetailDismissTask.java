@@ -1,7 +1,6 @@
 package app.find.handlers;
 
 import com.valbetor.find.activity.ViewPointDetailActivity2;
-import com.valbetor.find.activity.ViewPointDetailActivity2.ViewPointDetailTaskOwner;
 
 /**
  * Runnable that dismisses the comment input of the owner's activity; it holds nothing besides the
@@ -9,14 +8,14 @@ import com.valbetor.find.activity.ViewPointDetailActivity2.ViewPointDetailTaskOw
  */
 public class ViewPointDetailDismissTask implements Runnable {
 
-    public final ViewPointDetailTaskOwner owner;
+    public final ViewPointDetailActivity2 owner;
 
-    public ViewPointDetailDismissTask(ViewPointDetailTaskOwner owner) {
+    public ViewPointDetailDismissTask(ViewPointDetailActivity2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ViewPointDetailActivity2.getCommentInputLayout(owner.activity).dismiss();
+        owner.commentInputLayout.showShareAndLike();
     }
 }

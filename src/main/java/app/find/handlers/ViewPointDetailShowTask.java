@@ -3,7 +3,6 @@ package app.find.handlers;
 import android.view.View;
 
 import com.valbetor.find.activity.ViewPointDetailActivity2;
-import com.valbetor.find.activity.ViewPointDetailActivity2.ViewPointDetailShowOwner;
 
 /**
  * Runnable that reveals the reward area, the comment list and the comment input together; it hides
@@ -11,16 +10,16 @@ import com.valbetor.find.activity.ViewPointDetailActivity2.ViewPointDetailShowOw
  */
 public class ViewPointDetailShowTask implements Runnable {
 
-    public final ViewPointDetailShowOwner owner;
+    public final ViewPointDetailActivity2 owner;
 
-    public ViewPointDetailShowTask(ViewPointDetailShowOwner owner) {
+    public ViewPointDetailShowTask(ViewPointDetailActivity2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ViewPointDetailActivity2.getRewardLayout(owner.activity).setVisibility(View.VISIBLE);
-        ViewPointDetailActivity2.getCommentLikeAdapter(owner.activity).showComments();
-        ViewPointDetailActivity2.getCommentInputLayout(owner.activity).setVisibility(View.VISIBLE);
+        owner.rewardLayout.setVisibility(View.VISIBLE);
+        owner.commentLikeAdapter.showComments();
+        owner.commentInputLayout.setVisibility(View.VISIBLE);
     }
 }

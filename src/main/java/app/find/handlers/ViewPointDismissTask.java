@@ -7,16 +7,16 @@ import com.valbetor.find.activity.ViewPointDetailActivity;
  */
 public class ViewPointDismissTask implements Runnable {
 
-    public final ViewPointDetailActivity.ViewPointDetailTask task;
+    public final ViewPointDetailActivity task;
 
-    public ViewPointDismissTask(ViewPointDetailActivity.ViewPointDetailTask task) {
+    public ViewPointDismissTask(ViewPointDetailActivity task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         ViewPointDetailActivity
-                .getCommentInputLayout(task.activity)
-                .dismiss();
+                .getCommentInputLayout(task)
+                .showShareAndLike();
     }
 }

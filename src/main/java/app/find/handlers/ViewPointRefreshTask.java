@@ -7,14 +7,14 @@ import com.valbetor.find.activity.ViewPointDetailActivity;
  */
 public class ViewPointRefreshTask implements Runnable {
 
-    public final ViewPointDetailActivity.ViewPointDetailTask owner;
+    public final ViewPointDetailActivity owner;
 
-    public ViewPointRefreshTask(ViewPointDetailActivity.ViewPointDetailTask owner) {
+    public ViewPointRefreshTask(ViewPointDetailActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ViewPointDetailActivity.getCommentInputLayout(owner.activity).refresh();
+        ViewPointDetailActivity.getCommentInputLayout(owner).showSendButton();
     }
 }

@@ -12,7 +12,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.ResourcesKt
+import app.util.getResources2
+import app.util.getString2
 import app.ui.AppUtils
 import app.ui.HtmlUtils
 import app.ui.ImageLoader2
@@ -23,7 +24,7 @@ import app.share.ui.ShareHelper
 import app.dialog2.LoadingDialog
 import com.braritor.liteusermodule.R
 import com.valbetor.common.base.BaseApplication
-import ext.qrcode.core.encode.DataItem
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -116,7 +117,7 @@ internal class WebShareHelper(
 
     private fun showLoading(msg: String?, showCancel: Boolean) {
         // An empty or null message falls back to the default wait text.
-        val message = if (TextUtils.isEmpty(msg)) ResourcesKt.getString2(R.string.loadding_wait) else msg
+        val message = if (TextUtils.isEmpty(msg)) getString2(R.string.loadding_wait) else msg
         // A dialog on a finishing or destroyed activity would fail, so nothing is shown then and
         // loadingDialog keeps its previous value.
         if (!activity.isFinishing && !activity.isDestroyed) {
@@ -134,12 +135,12 @@ internal class WebShareHelper(
     private fun showNewsImage() {
         showLoading("", true)
         val newsImg = View.inflate(activity, R.layout.layout_news_share_img, null)
-        val tvTitle = newsImg.findViewById<TextView>(R.id.tv_new_title)
-        val tvTime = newsImg.findViewById<TextView>(R.id.tv_news_time)
-        val tvContent = newsImg.findViewById<TextView>(R.id.tv_new_content)
+        val tvTitle = newsImg.findViewById<TextView>(R.id.tv_new_title)!!
+        val tvTime = newsImg.findViewById<TextView>(R.id.tv_news_time)!!
+        val tvContent = newsImg.findViewById<TextView>(R.id.tv_new_content)!!
         tvTitle.text = Html.fromHtml(title)
         tvTime.text = "$newsTime   $newsMedia"
-        val imgIcon = newsImg.findViewById<ImageView>(R.id.share_qcode_icon)
+        val imgIcon = newsImg.findViewById<ImageView>(R.id.share_qcode_icon)!!
         qrBitmap?.let { bitmap ->
             imgIcon.setImageBitmap(bitmap)
         }
@@ -199,12 +200,12 @@ internal class WebShareHelper(
         GlobalScope.launch(Dispatchers.IO) {
             // The work runs in a Main launch, so showNewsImage can touch views.
             launch(Dispatchers.Main) {
-                qrBitmap = DataItem.createQrBitmap(
+                qrBitmap = QRCodeEncoder.syncEncodeQRCode(
                     url,
                     200,
                     Color.BLACK,
                     BitmapFactory.decodeResource(
-                        ResourcesKt.getResources2(),
+                        getResources2(),
                         R.drawable.ic_lite_share_logo
                     )
                 )
@@ -213,7 +214,7 @@ internal class WebShareHelper(
                 if (qrBitmap != null && !TextUtils.isEmpty(newsContent)) {
                     showNewsImage()
                 } else {
-                    ToastHelper.showToastText(activity, ResourcesKt.getString2(R.string.oa_web_share_failed))
+                    ToastHelper.showToastText(activity, getString2(R.string.oa_web_share_failed))
                 }
             }
         }

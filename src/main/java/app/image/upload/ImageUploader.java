@@ -87,9 +87,9 @@ public class ImageUploader {
 
     public final void postImage(Context context, JSONObject params, String tag) {
         if (view != null) {
-            // onStop fires before sending; ImageUploadCallback follows with onStart3 on both
+            // showLoading fires before sending; ImageUploadCallback follows with onStart3 on both
             // success and error.
-            view.onStop();
+            view.showLoading();
         }
         String fullUrl = ServerUrls.withPort9000Path("/user_api/openSaveImg");
         HttpServer.getInstance().postJson(fullUrl, params,

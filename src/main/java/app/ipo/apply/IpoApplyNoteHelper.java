@@ -86,7 +86,7 @@ public abstract class IpoApplyNoteHelper {
         int days = 0;
         try {
             if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
-                SimpleDateFormat sdf = DateUtils.DATE_TIME_FULL;
+                SimpleDateFormat sdf = DateUtils.dateTimeFull;
                 Calendar cstart = Calendar.getInstance();
                 cstart.setTime(sdf.parse(start));
                 long sl = cstart.getTimeInMillis();

@@ -23,10 +23,10 @@ class CopyUserIdAction(
 
     fun copyUserId() {
         // Needs the fragment's binding to still hold its content view.
-        val clipboard: ClipboardManager = fragment.binding.contentView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard: ClipboardManager = fragment.binding.userContentRoot.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip: ClipData = ClipData.newPlainText(null, data.liteBaseUserInfoVO?.userId)
         // The clipboard write goes through the privacy proxy, not straight to ClipboardManager.
         PrivacyProxyCall.Proxy.setPrimaryClip(clipboard, clip)
-        ToastHelper.showToastText(fragment.binding.contentView.context, getString2(R.string.copy_succeeded))
+        ToastHelper.showToastText(fragment.binding.userContentRoot.context, getString2(R.string.copy_succeeded))
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import app.quote.format.RegexUtils
 import app.ui.ImageFileUtils
 import app.ui.ToastHelper
-import app.util.UiUtils
+import app.ui.UiUtils
 import com.braritor.litecommonlib.http.databean.AccountManagerData
 import com.braritor.litememodule.R
 import com.braritor.litememodule.databinding.DialogAcountManagerBinding

@@ -1,7 +1,7 @@
 package app.message.view;
 
-import com.valbetor.android.valbetor.message.vo.JFMessageVo;
-import com.valbetor.android.valbetor.message.vo.NSCalendarInfo;
+import com.valbetor.common.vo.JFMessageVo;
+import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
 
 import java.util.List;
 

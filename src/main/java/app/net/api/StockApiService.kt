@@ -111,17 +111,17 @@ interface StockApiService {
 
     @Headers("url_type:User", "bring_sid:true")
     @POST("/user_account/query_asset_compliance")
-    suspend fun queryAssetCompliance(@Body json: JSONObject): EthBaseResult<Boolean>
+    suspend fun checkAssetCompliance(@Body json: JSONObject): EthBaseResult<Boolean>
 
     /**
      * Absolute URL on port 9000 like the asset calls. The _togo and plain profit calls share
      * DealGainModel.
      */
     @POST("https://api.brokerage.example:9000/user_account/get_today_stock_profit_togo")
-    suspend fun getTodayStockProfitToGo(@Body json: JSONObject): EthBaseResult<DealGainModel>
+    suspend fun todayStockProfitToGo(@Body json: JSONObject): EthBaseResult<DealGainModel>
 
     @POST("https://api.brokerage.example:9000/user_account/get_today_stock_profit")
-    suspend fun getTodayStockProfit(@Body json: JSONObject): EthBaseResult<DealGainModel>
+    suspend fun todayStockProfit(@Body json: JSONObject): EthBaseResult<DealGainModel>
 
     /**
      * Absolute-URL position query. queryStockPosition below goes through api/ef and returns
@@ -302,7 +302,7 @@ interface StockApiService {
      */
     @Headers("url_type:Web")
     @POST("/strategy/entrust_list")
-    suspend fun queryEntrustList(@Body json: JSONObject): EthBaseResult<List<ConditionListVo>>
+    suspend fun getConditionList(@Body json: JSONObject): EthBaseResult<List<ConditionListVo>>
 
     /**
      * 取消条件策略
@@ -320,7 +320,15 @@ interface StockApiService {
      */
     @Headers("url_type:WebCubp")
     @POST("/trade/buy_tips")
-    suspend fun checkBuyTips(@Body json: JSONObject): EthBaseResult<Boolean>
+    suspend fun checkBuyState(@Body json: JSONObject): EthBaseResult<Boolean>
+
+    /**
+     * 查询用户状态（userId）。No caller in the tree names the server path; this one follows the
+     * user_api paths used elsewhere in this interface.
+     */
+    @Headers("url_type:User", "bring_sid:true")
+    @POST("/user_api/check_user_status")
+    suspend fun checkUserStatus(@Body json: JSONObject): EthBaseResult<Boolean>
 
     /**
      * 更新买入提示设置
@@ -538,14 +546,14 @@ interface StockApiService {
      */
     @Headers("url_type:Web", "is_body:true")
     @POST("/stkF10V2/usStkTurnoverInfo/queryList")
-    suspend fun getUsTurnoverList(@Body json: JSONObject): EthBaseResult<List<TurnOverInfo>>
+    suspend fun getUsTurnoverInfoList(@Body json: JSONObject): EthBaseResult<List<TurnOverInfo>>
 
     /**
      * 成交信息
      */
     @Headers("url_type:Web", "is_body:true")
     @POST("/stkF10V2/hkStkTurnoverInfo/queryList")
-    suspend fun getHkTurnoverList(@Body json: JSONObject): EthBaseResult<List<TurnOverInfo>>
+    suspend fun getHkTurnoverInfoList(@Body json: JSONObject): EthBaseResult<List<TurnOverInfo>>
 
     /**
      * 相关新闻

@@ -163,5 +163,22 @@ public abstract class ApiUrls {
         return concat(getPort9003Url(), relativeUrl);
     }
 
+    /** H5 pages: the 9003 server. */
+    public static String getH5Url(String relativeUrl) {
+        return buildPort9003Url(relativeUrl);
+    }
 
+    /** user_api calls: the main (9000) server. */
+    public static String getUserUrl(String relativeUrl) {
+        return buildMainServerUrl(relativeUrl);
+    }
+
+    /** gold_api calls (gold beans, red envelopes): the 9012 server. */
+    public static String getGoldUrl(String relativeUrl) {
+        return buildPort9012Url(relativeUrl);
+    }
+
+    public static String getOpenAccountUrl(boolean within_week, String customerType) {
+        return buildOpenAccountUrl(within_week, customerType);
+    }
 }

@@ -30,7 +30,7 @@ import app.ui.EventBusUtils;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
 
-import f.k0.a.g_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +64,27 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
      * The picker's click handlers read the actionSheet field, so they act on the most recently
      * built picker.
      */
-    public g_2 actionSheet, confirmSheet = null;
+    public EasyPopup actionSheet, confirmSheet = null;
 
     public OptionalGroupPresenter(Context context) {
         this.context = context;
         repository = new OptionalGroupRepository(this);
         optionalGroupManager = OptionalGroupManager.getInstance();
+    }
+
+    /**
+     * Static bridges that give the save handlers in this package access to instance members.
+     */
+    public static void hideProgressFrom(OptionalGroupPresenter presenter) {
+        presenter.hideProgress();
+    }
+
+    public static Context getContext(OptionalGroupPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static void postGroupEvent(OptionalGroupPresenter presenter, int index) {
+        presenter.postEvent(index);
     }
 
     public void showDialog(View outRoot, List<String> assetIds, String title, String sub, View.OnClickListener listener) {
@@ -132,8 +147,8 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
     public final void buildGroupPicker(View outRoot, List<String> assetIds, String title, String sub, View.OnClickListener listener, RefreshListener callback) {
         // Clears the selection on the previous adapter before a new one replaces it.
         if (adapter != null) adapter.clearSelected();
-        actionSheet = (g_2) g_2.b0().V(true).P(true).T(0.5f).O(R.style.ActionSheetAnimation)
-                .X(outRoot.getMeasuredWidth() - UiUtils.dpToPx(context, 60.0F));
+        actionSheet = EasyPopup.create().setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.5f).setAnimationStyle(R.style.ActionSheetAnimation)
+                .setWidth(outRoot.getMeasuredWidth() - UiUtils.dpToPx(context, 60.0F));
         View rootView = View.inflate(context, R.layout.quo_dialog_add_stk_group, null);
         rootView.findViewById(R.id.tvCreate).setOnClickListener((v) -> {
             dismissAndClick(listener, v);
@@ -174,12 +189,12 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
         rootView.findViewById(R.id.tvOK).setOnClickListener((v) -> {
             onOkClick(assetIds, callback, v);
         });
-        com.valbetor.quolib.R(rootView).p();
-        actionSheet.Z(outRoot, Gravity.CENTER, 0, 0);
+        actionSheet.setContentView(rootView).apply();
+        actionSheet.showAtLocation(outRoot, Gravity.CENTER, 0, 0);
     }
 
     private void dismissAndClick(View.OnClickListener listener, View v) {
-        actionSheet.y();
+        actionSheet.dismiss();
         if (listener != null) listener.onClick(v);
     }
 
@@ -190,7 +205,7 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
     }
 
     private void onCancelClick(RefreshListener callback, View v) {
-        actionSheet.y();
+        actionSheet.dismiss();
         if (callback != null) callback.onRefresh();
     }
 
@@ -199,7 +214,7 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
      * callback exists.
      */
     private void onOkClick(List<String> assetIds, RefreshListener callback, View v) {
-        actionSheet.y();
+        actionSheet.dismiss();
         addStocksToGroups(assetIds, adapter.getSelectedGroups());
         if (callback != null) {
             AppUtils.setOptionalChanged(true);
@@ -293,8 +308,8 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
         // Stored so onGroupAdded and error -1 reach this caller.
         this.listener = listener;
         // This local sheet shadows the field, so the picker's sheet is left untouched.
-        g_2 actionSheet = (g_2) g_2.b0().V(false).P(true).T(0.5f).O(R.style.ActionSheetAnimation)
-                .X(outRoot.getMeasuredWidth() - UiUtils.dpToPx(context, 60.0F));
+        EasyPopup actionSheet = EasyPopup.create().setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.5f).setAnimationStyle(R.style.ActionSheetAnimation)
+                .setWidth(outRoot.getMeasuredWidth() - UiUtils.dpToPx(context, 60.0F));
         View rootView = View.inflate(context, R.layout.quo_create_optional_group, null);
         TextView tv_title = rootView.findViewById(R.id.tv_title);
         TextView tv_hint = rootView.findViewById(R.id.tv_hint);
@@ -335,25 +350,25 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
             tvOK.setTextColor(textColor);
         }
         rootView.findViewById(R.id.tvCancel).setOnClickListener(v -> {
-            actionSheet.y();
+            actionSheet.dismiss();
             if (callback != null) callback.onRefresh();
         });
         etGroup.addTextChangedListener(new SearchTextWatcher(this, etGroup, tvOK));
         tvOK.setOnClickListener(v -> {
             onCreateConfirm(etGroup, actionSheet, v);
         });
-        com.valbetor.quolib.R(rootView).p();
-        actionSheet.Z(outRoot, Gravity.CENTER, 0, 0);
+        actionSheet.setContentView(rootView).apply();
+        actionSheet.showAtLocation(outRoot, Gravity.CENTER, 0, 0);
     }
 
-    private void onCreateConfirm(JFEditText etGroup, g_2 actionSheet, View v) {
+    private void onCreateConfirm(JFEditText etGroup, EasyPopup actionSheet, View v) {
         // An empty name keeps the dialog open. Whitespace-only text is not empty and is sent as
         // the name.
         if (TextUtils.isEmpty(etGroup.getText())) {
             ToastHelper.showToast(context, R.string.quo_optional_group_create_input);
             return;
         }
-        actionSheet.y();
+        actionSheet.dismiss();
         showProgress();
         repository.createGroup(context, etGroup.getText().toString());
     }

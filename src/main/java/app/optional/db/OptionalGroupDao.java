@@ -40,5 +40,5 @@ public interface OptionalGroupDao {
 
     @Query("SELECT * FROM OPTIONAL_GROUP WHERE GROUP_ID = :groupId")
     @Nullable
-    OptionalGroupInfo findByGroupId(@NotNull String str);
+    OptionalGroupInfo findByGroupId(@NotNull String groupId);
 }

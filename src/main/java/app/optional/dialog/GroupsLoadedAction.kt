@@ -17,7 +17,7 @@ internal class GroupsLoadedAction(
         // Groups that already hold the stocks are disabled. Ids missing from groupMap are skipped.
         // A null result still refreshes the adapter.
         group?.forEach {
-            groupMap[it.groupId]?.enable = !it.isInGroup
+            groupMap[it.groupId]?.isEnable = !it.isInGroup
         }
         dialog.adapter?.setNewData(topicGroups)
     }

@@ -10,8 +10,8 @@ import kotlin.math.max
  */
 internal class DeleteStocksFromGroup(
     private val groupName: String,
-    private val stockIds: MutableList<String>,
-    private val callback: (Boolean) -> Unit
+    private val stockIds: List<String>,
+    private val callback: ((Boolean) -> Unit)?
 ) : (String?) -> Unit {
     override fun invoke(result: String?) {
         // The default group removes these assets from every group locally; any other group only

@@ -2,7 +2,7 @@ package app.optional.group
 
 import com.braritor.litecommonlib.exception.AppException
 import com.valbetor.common.base.BaseApplication
-import app.quotes.common.dialog.toast.ToastHelper
+import app.widget.ToastHelper
 
 class ErrorReportHandler(private val callback: ((Boolean) -> Unit)?) : (AppException) -> Unit {
 

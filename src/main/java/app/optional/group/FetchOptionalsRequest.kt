@@ -6,10 +6,10 @@ import com.braritor.litecommonlib.http.databean.BaseResult
 import com.braritor.quotes.optional.model.Optionals
 import app.quotes.optional.group.api.OptionalApi
 
-class FetchOptionalsRequest {
+class FetchOptionalsRequest : suspend () -> BaseResult<Optionals> {
 
     /**
      * Sends a fixed groupId of -1 and no other fields.
      */
-    suspend operator fun invoke(): BaseResult<Optionals> = EthHttpUtils.get(OptionalApi::class.java).getUserStockList(JSONObject().apply { put("groupId", -1) })
+    override suspend operator fun invoke(): BaseResult<Optionals> = EthHttpUtils.get(OptionalApi::class.java).getUserStockList(JSONObject().apply { put("groupId", -1) })
 }

@@ -8,12 +8,12 @@ import com.braritor.litecommonlib.http.databean.BaseResult
 import com.braritor.quotes.optional.model.StockInGroup
 
 internal class FetchStocksInGroupRequest(
-    private val assetIds: MutableList<String>
-) {
+    private val assetIds: List<String>
+) : suspend () -> BaseResult<StockInGroup> {
     /**
      * Ids are sent as a JSON array under "assetIds"; an empty list sends an empty array.
      */
-    suspend operator fun invoke(): BaseResult<StockInGroup> {
+    override suspend operator fun invoke(): BaseResult<StockInGroup> {
         val params = JSONObject().apply {
             put("assetIds", JSONArray().apply { addAll(assetIds) })
         }

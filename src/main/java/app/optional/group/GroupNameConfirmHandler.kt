@@ -3,7 +3,6 @@ package app.optional.group
 import android.app.Dialog
 import android.content.Context
 import com.braritor.quotes.optional.model.OptionalGroupInfo
-import app.util.requestBaseInScope
 
 internal class GroupNameConfirmHandler(
     private val callback: ((OptionalGroupInfo?) -> Unit)?,
@@ -18,9 +17,9 @@ internal class GroupNameConfirmHandler(
         // The dialog is closed only by the success handler, so it stays open on failure.
         requestBaseInScope(
             scope = OptionalGroupManager.instance,
-            request = { CreateGroupRequest(name).invoke() },
-            onSuccess = OnGroupAddedHandler(callback, context, dialog, name),
-            onError = GroupCreateErrorHandler(context, callback)
+            requestBlock = { CreateGroupRequest(name).invoke() },
+            successBlock = OnGroupAddedHandler(callback, context, dialog, name),
+            errorBlock = GroupCreateErrorHandler(context, callback)
         )
     }
 }

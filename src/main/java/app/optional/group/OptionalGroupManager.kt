@@ -11,8 +11,7 @@ import com.braritor.quotes.optional.model.isDefaultGroup
 import com.valbetor.quolib.utils.MarketUtils
 import app.optional.dialog.OptionalModifyGroupDialog
 import app.quotes.optional.group.api.OptionalApi
-import app.quotes.common.core.util.getString2
-import app.quotes.common.core.util.requestBaseInScope
+import app.util.getString2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -20,6 +19,11 @@ import kotlinx.coroutines.MainScope
  * Requests run in this singleton's MainScope, so they are not tied to any screen's lifecycle.
  */
 object OptionalGroupManager : CoroutineScope by MainScope(){
+
+    /** This object itself, as the handlers in this package name it. */
+    @JvmStatic
+    val instance: OptionalGroupManager
+        get() = this
 /*object: 修饰单例对象
     兼具有：  静态（不用实例化）  + 非静态 （自己自身）      以及支持实现接口
  */
@@ -138,7 +142,7 @@ object OptionalGroupManager : CoroutineScope by MainScope(){
      */
     fun loadGroupsContainingStocks(
         assetIdList: List<String>,
-        callback: ((StockInGroup) -> Unit)?
+        callback: ((StockInGroup?) -> Unit)?
     ){
         requestBaseInScope(this,
             FetchStocksInGroupRequest(assetIdList),
@@ -153,11 +157,11 @@ object OptionalGroupManager : CoroutineScope by MainScope(){
      * @param callback 点击弹窗ok回调
      */
     fun showGroupPicker(context: Context,
-                        callback: ((OptionalGroupInfo) -> Unit)?){
+                        callback: ((OptionalGroupInfo?) -> Unit)?){
         OptionalModifyGroupDialog(
             context = context,
             title = getString2(com.braritor.quotes.R.string.trade151),
-            listener = GroupNameConfirmHandler(callback,context)
+            savingAction = GroupNameConfirmHandler(callback,context)
         ).show()
     }
 

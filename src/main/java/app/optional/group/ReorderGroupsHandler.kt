@@ -5,7 +5,7 @@ import com.braritor.quotes.optional.model.OptionalGroupInfo
 
 internal class ReorderGroupsHandler(
     private val callback: (Boolean) -> Unit,
-    private val groups: MutableList<OptionalGroupInfo>
+    private val groups: List<OptionalGroupInfo>
 ) : (String?) -> Unit {
     override fun invoke(result: String?) {
         EthOptionalDBManagaer.getInstance()?.groupDao?.run {

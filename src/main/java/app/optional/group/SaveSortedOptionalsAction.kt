@@ -5,7 +5,7 @@ import com.braritor.quotes.optional.model.OptionalInfo
 
 class SaveSortedOptionalsAction(
         private val groupId: String,
-        private val optionalInfos: MutableList<OptionalInfo>,
+        private val optionalInfos: List<OptionalInfo>,
         private val callback: ((Boolean, List<OptionalInfo>) -> Unit)?
 ) : (String?) -> Unit {
     override fun invoke(text: String?) {

@@ -7,8 +7,8 @@ import com.braritor.litecommonlib.http.EthHttpUtils
 import com.braritor.litecommonlib.http.databean.BaseResult
 import com.braritor.quotes.optional.model.OptionalGroupInfo
 
-internal class SortGroupsRequest(private val groups: MutableList<OptionalGroupInfo>) {
-    suspend operator fun invoke(): BaseResult<String> {
+internal class SortGroupsRequest(private val groups: List<OptionalGroupInfo>) : suspend () -> BaseResult<String> {
+    override suspend operator fun invoke(): BaseResult<String> {
         val params = JSONObject().apply {
             val groupIds = JSONArray()
             val showList = JSONArray()

@@ -7,7 +7,7 @@ import app.common.ToastHelper
 
 class SyncFailureHandler(
         private val callback: ((Boolean, List<OptionalInfo>) -> Unit)?,
-        private val optionalInfos: MutableList<OptionalInfo>
+        private val optionalInfos: List<OptionalInfo>
 ) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // A toast is shown only when the exception wraps another AppException. Any other exception

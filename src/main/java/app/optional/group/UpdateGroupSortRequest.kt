@@ -13,10 +13,10 @@ import app.quotes.optional.group.api.OptionalApi
  */
 class UpdateGroupSortRequest(
         private val groupId: String,
-        private val optionalInfos: MutableList<OptionalInfo>
-) {
+        private val optionalInfos: List<OptionalInfo>
+) : suspend () -> BaseResult<String> {
 
-    suspend operator fun invoke(): BaseResult<String> {
+    override suspend operator fun invoke(): BaseResult<String> {
         val request = JSONObject()
         request["groupId"] = groupId
         val array = JSONArray()

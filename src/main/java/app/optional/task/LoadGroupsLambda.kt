@@ -24,7 +24,7 @@ fun loadGroupsAction(
         "{\"id\":134,\"userId\":1013841,\"groupOrder\":[\"ALL\",\"HK\",\"US\",\"HS\",\"CC\",\"ETF\",\"WL_NX\"],\"groupName\":[\"\u5168\u90e8\",\"\u6e2f\u80a1\",\"\u7f8e\u80a1\",\"\u6caa\u6df1\",\"\u6301\u4ed3\",\"ETF\",\"\u6da1\u8f6e\u725b\u718a\u8bc1\"],\"showList\":[\"1\",\"1\",\"1\",\"1\",\"1\",\"0\",\"0\"],\"createTime\":\"2022-05-20 15:43:31\",\"updateTime\":\"2022-05-20 15:43:31\"}",
         type
     )
-    group?.let { format(it) }?.let { groupInfos ->
+    group?.let { it.format() }?.let { groupInfos ->
         EthOptionalDBManagaer.getInstance()?.groupDao?.apply {
             // Clear first so rows from an earlier layout don't remain beside the new ones.
             deleteAllRows()

@@ -4,7 +4,7 @@ import com.braritor.quotes.optional.model.OptionalInfo;
 
 import java.util.Comparator;
 
-import kotlin.comparisons.ComparisonsKt__ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders by sort index, highest first
 public final class OptionalInfoComparator<T> implements Comparator {
@@ -12,6 +12,6 @@ public final class OptionalInfoComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         // b is compared against a, so the larger sort index sorts first. Arguments that are not
         // OptionalInfo throw ClassCastException.
-        return ComparisonsKt__ComparisonsKt.compareValues(((OptionalInfo) b).getSortIndex(), ((OptionalInfo) a).getSortIndex());
+        return ComparisonsKt.compareValues(((OptionalInfo) b).getSortIndex(), ((OptionalInfo) a).getSortIndex());
     }
 }

@@ -12,6 +12,6 @@ fun batchRemoveAction(stocks: List<OptionalStock>?, viewModel: OptionalViewModel
     if (stocks != null) {
         stocks.forEach { stock -> OptionalStockManager.updateOptionalStock(stock) }
         // One re-sort after all updates, keeping the current group and sort status.
-        viewModel.sortList(viewModel.getSortGroup(), viewModel.sortStatus)
+        viewModel.sortList(viewModel.sortGroup, viewModel.sortStatus)
     }
 }

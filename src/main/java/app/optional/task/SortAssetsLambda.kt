@@ -1,5 +1,6 @@
 package app.optional.task
 
+import com.braritor.quotes.optional.model.OptionalInfo
 import com.braritor.quotes.optional.model.Optionals
 import com.braritor.quotes.optional.viewmodel.OptionalViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +14,6 @@ fun sortAsscetsAction(
     market: String,
     force: Boolean
 ): suspend CoroutineScope.() -> Unit = {
-    val stocks = optionals?.assetInfoList?.sortedWith(OptionalInfoComparator())
+    val stocks = optionals?.assetInfoList?.sortedWith(OptionalInfoComparator<OptionalInfo>())
     OptionalViewModel.applyGroup(viewModel, market, stocks, force)
 }

@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
-import app.ui.TextSizeSpan
+import android.text.style.AbsoluteSizeSpan
 import app.util.ScreenUtils
 import app.util.getColor2
 import com.braritor.litecommonlib.R
@@ -31,7 +31,7 @@ object SpanBuilder {
         start?.let {
             val end = it + highlight!!.length
             spannable.setSpan(
-                TextSizeSpan(ScreenUtils.spToPx(6f)),
+                AbsoluteSizeSpan(ScreenUtils.spToPx(6f)),
                 it,
                 end,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE

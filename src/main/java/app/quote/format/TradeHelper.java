@@ -595,6 +595,14 @@ public abstract class TradeHelper {
     }
 
     /**
+     * Whether trading is unlocked: the last unlock is still inside the trade password cycle
+     * (see isTradeAuthValid).
+     */
+    public static boolean isTradeUnlocked(Context context) {
+        return isTradeAuthValid(context);
+    }
+
+    /**
      * 价格快速步进：direction 为 2 时 +100.00，否则 −100.00（下限 0）
      */
     public static void stepPrice(EditText etPrice, int direction) {
@@ -662,7 +670,7 @@ public abstract class TradeHelper {
         String s = etVolume.getEditableText().toString();
         // An empty field is left empty rather than set to a negative value.
         if (TextUtils.isEmpty(s)) return;
-        long volume = StringUtils.parseLong(s, Long.MAX_VALUE) - delta;
+        long volume = StringUtils.parseLongOr(s, Long.MAX_VALUE) - delta;
         // A result of 0 or below leaves the field unchanged. "100" minus a step of 100 stays
         // "100", so the volume never drops below one step.
         if (volume <= 0) return;
@@ -728,7 +736,7 @@ public abstract class TradeHelper {
             // A result of 0 or below leaves the field as it is. The field's own text is parsed for
             // the return value, with -1 as the given fallback.
             if (tempPrice <= 0) {
-                return StringUtils.parseDouble(currentPrice, -1D);
+                return StringUtils.parseDoubleOr(currentPrice, -1D);
             }
             String text = AppUtils.formatDecimal(tempPrice, 4);
             etPrice.setText(text);

@@ -33,7 +33,7 @@ public class BoardRequest {
         JsonRequestUtil.putIntAsString(param, "boardId", boardId);
         JSONObject request = JsonRequestUtil.wrapParams(param);
         String url = UrlBuilder.buildBaseHost9000Url("/common_api/close_board");
-        HttpServer.getInstance().postJson(url, request, new CloseBoardCallback(this));
+        HttpServer.getInstance().postJson(url, request, new app.quote.market.NoticeCallback(this));
     }
 
     public void findBoardInfo(Context context, int boardCode) {

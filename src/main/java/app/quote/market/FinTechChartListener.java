@@ -9,16 +9,16 @@ import com.valbetor.quolib.vo.JFFinTechChartVO;
  */
 public class FinTechChartListener extends HttpResponseListener<String> {
 
-    public final FinTechChartPresenter owner;
+    public final IndexChartData owner;
 
-    public FinTechChartListener(FinTechChartPresenter owner) {
+    public FinTechChartListener(IndexChartData owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorCode(ApiException e) {
         // Server errors pass their own code and display message through.
-        FinTechChartPresenter.getPresenter(owner).showChartError(e.getCode(), e.getDisplayMessage());
+        IndexChartData.getPresenter(owner).showError(e.getCode(), e.getDisplayMessage());
 
     }
 
@@ -26,18 +26,18 @@ public class FinTechChartListener extends HttpResponseListener<String> {
     public void onSuccess(String data) {
         try {
 
-            JFFinTechChartVO temp = FinTechChartPresenter.parseDictOf(owner, data);
+            JFFinTechChartVO temp = IndexChartData.callParseDict(owner, data);
             if (temp != null) {
-                FinTechChartPresenter.getPresenter(owner).showChart(temp);
+                IndexChartData.getPresenter(owner).showChart(temp);
 
             } else {
                 // A null parse is reported like a thrown exception: code -1 with an empty message.
-                FinTechChartPresenter.getPresenter(owner).showChartError(-1, "");
+                IndexChartData.getPresenter(owner).showError(-1, "");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            FinTechChartPresenter.getPresenter(owner).showChartError(-1, "");
+            IndexChartData.getPresenter(owner).showError(-1, "");
         }
     }
 }

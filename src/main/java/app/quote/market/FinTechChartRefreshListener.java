@@ -9,9 +9,9 @@ import com.valbetor.quolib.vo.JFFinTechChartVO;
  */
 public class FinTechChartRefreshListener extends HttpResponseListener<String> {
 
-    public final FinTechChartPresenter owner;
+    public final IndexChartData owner;
 
-    public FinTechChartRefreshListener(FinTechChartPresenter owner) {
+    public FinTechChartRefreshListener(IndexChartData owner) {
         this.owner = owner;
     }
 
@@ -24,14 +24,14 @@ public class FinTechChartRefreshListener extends HttpResponseListener<String> {
     public void onSuccess(String data) {
         try {
 
-            JFFinTechChartVO vo = FinTechChartPresenter.parseHistoryOf(owner, data);
+            JFFinTechChartVO vo = IndexChartData.callParseHistory(owner, data);
             if (vo == null) {
                 return;
             }
             // Max and min are computed after parsing and before the history chart is drawn.
-            FinTechChartPresenter.calcMaxOf(owner);
-            FinTechChartPresenter.calcMinOf(owner);
-            FinTechChartPresenter.getPresenter(owner).showHistoryChart(vo);
+            IndexChartData.callCalcMaxChange(owner);
+            IndexChartData.callCalcMinChange(owner);
+            IndexChartData.getPresenter(owner).showChartUpdate(vo);
         } catch (Exception e) {
             e.printStackTrace();
         }

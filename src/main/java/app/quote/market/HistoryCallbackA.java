@@ -8,16 +8,16 @@ import com.valbetor.http.exception.ApiException;
  */
 public class HistoryCallbackA extends HttpResponseListener<String> {
 
-    public final HistoryLoader owner;
+    public final HotIndexHistory owner;
 
-    public HistoryCallbackA(HistoryLoader owner) {
+    public HistoryCallbackA(HotIndexHistory owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(String s) {
         try {
-            HistoryLoader.loadHistory(owner, s);
+            HotIndexHistory.accessParseHistoryResponse(owner, s);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,16 +8,16 @@ import com.valbetor.http.exception.ApiException;
  */
 public class HistoryCallbackB extends HttpResponseListener<String> {
 
-    public final HistoryLoader owner;
+    public final HotIndexHistory owner;
 
-    public HistoryCallbackB(HistoryLoader owner) {
+    public HistoryCallbackB(HotIndexHistory owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(String s) {
         try {
-            HistoryLoader.loadHistory(owner, s);
+            HotIndexHistory.accessParseHistoryResponse(owner, s);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class HkShQuotePresenter extends MarketDataBase {
         switch (functionId) {
             case 71://大盘、热点 深港通 上升个股 下跌个股
                 try {
-                    Type listType = new SgtStocksListType(this).getType();
+                    Type listType = new StringListTypeTokenE(this).getType();
                     List<List<String>> sgtStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocksB(toStocks(sgtStks));
                 } catch (Exception e) {
@@ -104,7 +104,7 @@ public class HkShQuotePresenter extends MarketDataBase {
                 break;
             case 72://大盘、热点 深港通 活跃个股
                 try {
-                    Type listType = new SgtActiveStocksListType(this).getType();
+                    Type listType = new QuoteTableTypeA(this).getType();
                     List<List<String>> ggtStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocks(toStocks(ggtStks));
 
@@ -114,7 +114,7 @@ public class HkShQuotePresenter extends MarketDataBase {
                 break;
             case 73:// 大盘、热点 深港通 A/H股
                 try {
-                    Type listType = new SgtAhStocksListType(this).getType();
+                    Type listType = new QuoteTableTypeB(this).getType();
                     List<List<String>> ahStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showAhStocks(parseAhStocks(ahStks));
                 } catch (Exception e) {
@@ -131,7 +131,7 @@ public class HkShQuotePresenter extends MarketDataBase {
         switch (functionId) {
             case 75://大盘、热点 沪港通 上升个股 下跌个股
                 try {
-                    Type listType = new HgtStocksListType(this).getType();
+                    Type listType = new QuoteTableTypeC(this).getType();
                     List<List<String>> sgtStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocksB(toStocks(sgtStks));
 
@@ -141,7 +141,7 @@ public class HkShQuotePresenter extends MarketDataBase {
                 break;
             case 76://大盘、热点 沪港通 活跃个股
                 try {
-                    Type listType = new HgtActiveStocksListType(this).getType();
+                    Type listType = new QuoteTableTypeD(this).getType();
                     List<List<String>> ggtStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocks(toStocks(ggtStks));
                 } catch (Exception e) {
@@ -150,7 +150,7 @@ public class HkShQuotePresenter extends MarketDataBase {
                 break;
             case 77:// 大盘、热点 沪港通 A/H股
                 try {
-                    Type listType = new HgtAhStocksListType(this).getType();
+                    Type listType = new QuoteTableTypeE(this).getType();
                     List<List<String>> ahStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showAhStocks(parseAhStocks(ahStks));
                 } catch (Exception e) {

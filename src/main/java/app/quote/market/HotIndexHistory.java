@@ -69,7 +69,7 @@ public class HotIndexHistory {
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(ctx));
 
         JSONObject postData = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/get_index_of_indu"), postData, new IndustryIndexCallback(this));
+        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/get_index_of_indu"), postData, new HistoryCallbackA(this));
     }
 
     /**
@@ -82,7 +82,7 @@ public class HotIndexHistory {
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(ctx));
 
         JSONObject postData = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/get_index_of_lab"), postData, new LabIndexCallback(this));
+        HttpServer.getInstance().postJson(UrlBuilder.buildPort9001Url("/mktinfo_api/get_index_of_lab"), postData, new HistoryCallbackB(this));
     }
 
     /**

@@ -153,7 +153,7 @@ public class MarketRankingFetcher {
             e.printStackTrace();
         }
         String url = UrlBuilder.buildPort9001Url("/mktinfo_api/get_top_change_list_more");
-        TopChangeMoreCallback r = new TopChangeMoreCallback(this, responseType);
+        RankingRequestCallbackA r = new RankingRequestCallbackA(this, responseType);
         HttpServer.getInstance().postJson(url, params, r);
     }
 
@@ -203,7 +203,7 @@ public class MarketRankingFetcher {
         }
         params = JsonRequestUtil.wrapParams(params);
         String url = UrlBuilder.buildPort9001Url("/mktinfo_api/fetch_main_board_list_more");
-        MainBoardListCallback r = new MainBoardListCallback(this, responseType);
+        RankingRequestCallbackB r = new RankingRequestCallbackB(this, responseType);
         HttpServer.getInstance().postJson(url, params, r);
     }
 
@@ -220,7 +220,7 @@ public class MarketRankingFetcher {
         }
         params = JsonRequestUtil.wrapParams(params);
         String url = UrlBuilder.buildPort9001Url("/mktinfo_api/get_top_change_list_changePct");
-        TopChangeByPctCallback r = new TopChangeByPctCallback(this, responseType);
+        RankingRequestCallbackC r = new RankingRequestCallbackC(this, responseType);
         HttpServer.getInstance().postJson(url, params, r);
     }
 
@@ -293,7 +293,7 @@ public class MarketRankingFetcher {
         }
         params = JsonRequestUtil.wrapParams(params);
         String url = UrlBuilder.buildPort9001Url("/mktinfo_api/get_top_change_list_more");
-        TopChangeListCallback r = new TopChangeListCallback(this, responseType);
+        RankingRequestCallbackD r = new RankingRequestCallbackD(this, responseType);
         HttpServer.getInstance().postJson(url, params, r);
     }
 

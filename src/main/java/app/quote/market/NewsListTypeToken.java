@@ -9,9 +9,9 @@ import java.util.List;
  * Subclassing keeps List<JFNewsVo> readable by Gson at runtime.
  */
 public class NewsListTypeToken extends TypeToken<List<JFNewsVo>> {
-    public final NewsPresenter presenter;
+    public final StockListCallback presenter;
 
-    public NewsListTypeToken(NewsPresenter presenter) {
+    public NewsListTypeToken(StockListCallback presenter) {
         this.presenter = presenter;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONArray;
 
-import app.optional.api.QuoteCallback;
+import app.optional.api.StockQuoteFetcher.QuoteCallback;
 import app.ui.AppUtils;
 
 /**

@@ -8,9 +8,9 @@ import java.util.List;
  * Gson type token for rows of strings, List<List<String>>.
  */
 public class QuoteListTypeB extends TypeToken<List<List<String>>> {
-    public final QuoteListLoader owner;
+    public final USMarketPresenter owner;
 
-    public QuoteListTypeB(QuoteListLoader owner) {
+    public QuoteListTypeB(USMarketPresenter owner) {
         this.owner = owner;
     }
 }

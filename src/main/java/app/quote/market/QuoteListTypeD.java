@@ -8,9 +8,9 @@ import java.util.List;
  * Gson type token for rows of strings, List<List<String>>.
  */
 public class QuoteListTypeD extends TypeToken<List<List<String>>> {
-    public final QuoteListLoader owner;
+    public final USMarketPresenter owner;
 
-    public QuoteListTypeD(QuoteListLoader owner) {
+    public QuoteListTypeD(USMarketPresenter owner) {
         this.owner = owner;
     }
 }

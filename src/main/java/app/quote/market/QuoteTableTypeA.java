@@ -8,9 +8,9 @@ import java.util.List;
  * Gson type token for rows of strings, List<List<String>>.
  */
 public class QuoteTableTypeA extends TypeToken<List<List<String>>> {
-    public final QuoteTableLoader owner;
+    public final HkShQuotePresenter owner;
 
-    public QuoteTableTypeA(QuoteTableLoader owner) {
+    public QuoteTableTypeA(HkShQuotePresenter owner) {
         this.owner = owner;
     }
 }

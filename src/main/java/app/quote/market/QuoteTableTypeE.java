@@ -8,9 +8,9 @@ import java.util.List;
  * Gson type token for rows of strings, List<List<String>>.
  */
 public class QuoteTableTypeE extends TypeToken<List<List<String>>> {
-    public final QuoteTableLoader owner;
+    public final HkShQuotePresenter owner;
 
-    public QuoteTableTypeE(QuoteTableLoader owner) {
+    public QuoteTableTypeE(HkShQuotePresenter owner) {
         this.owner = owner;
     }
 }

@@ -33,7 +33,7 @@ import app.share.ui.ShareHelper;
 import app.user.UserSession;
 import app.data.JsonRequestUtil;
 
-import qrcode.core.encode.util.QrCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class ShareQrHelper {
      * The QR is built on the calling thread.
      */
     public final void createQrAndShare(BaseActivity act, String weblUrl, Bitmap bitmap) {
-        Bitmap qr_bmp = QrCodeEncoder.createQrCode(weblUrl, 200, Color.BLACK,
+        Bitmap qr_bmp = QRCodeEncoder.syncEncodeQRCode(weblUrl, 200, Color.BLACK,
                 BitmapFactory.decodeResource(act.getResources(), R.drawable.ic_lite_share_logo));
 
         // With no cached icon, this loads the icon on the work executor and returns at once, and

@@ -92,7 +92,7 @@ public class USMarketPresenter extends MarketDataBase {
         switch (functionId) {
             case 300:
                 try {
-                    Type listType = new UsIndexListType(this).getType();
+                    Type listType = new StringListTypeTokenC(this).getType();
                     List<List<String>> idxs = GsonHolder.getGson().fromJson(data, listType);
                     // The pushed path passes true, while the snapshot path in applyQuotation
                     // passes false.
@@ -103,7 +103,7 @@ public class USMarketPresenter extends MarketDataBase {
                 break;
             case 301:
                 try {
-                    Type listType = new UsStocksListType(this).getType();
+                    Type listType = new StringListTypeTokenD(this).getType();
                     List<List<String>> stks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocksD(toStocks(stks));
                 } catch (Exception e) {
@@ -112,7 +112,7 @@ public class USMarketPresenter extends MarketDataBase {
                 break;
             case 302:
                 try {
-                    Type listType = new UsChinaStocksListType(this).getType();
+                    Type listType = new QuoteListTypeA(this).getType();
                     List<List<String>> usChStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocksB(toStocks(usChStks));
                 } catch (Exception e) {
@@ -121,7 +121,7 @@ public class USMarketPresenter extends MarketDataBase {
                 break;
             case 303:
                 try {
-                    Type listType = new UsHotStocksListType(this).getType();
+                    Type listType = new QuoteListTypeB(this).getType();
                     List<List<String>> usHotStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocksC(toStocks(usHotStks));
                 } catch (Exception e) {
@@ -130,7 +130,7 @@ public class USMarketPresenter extends MarketDataBase {
                 break;
             case 304:
                 try {
-                    Type listType = new UsTechStocksListType(this).getType();
+                    Type listType = new QuoteListTypeC(this).getType();
                     List<List<String>> usTechStks = GsonHolder.getGson().fromJson(data, listType);
                     view.showHotStocksA(toStocks(usTechStks));
                 } catch (Exception e) {
@@ -139,7 +139,7 @@ public class USMarketPresenter extends MarketDataBase {
                 break;
             case 305:
                 try {
-                    Type listType = new UsConceptListType(this).getType();
+                    Type listType = new QuoteListTypeD(this).getType();
                     List<List<String>> concepts = GsonHolder.getGson().fromJson(data, listType);
                     view.showIndustries(toHotIndustries(concepts));
                 } catch (Exception e) {

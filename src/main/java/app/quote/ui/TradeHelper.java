@@ -98,11 +98,11 @@ public abstract class TradeHelper {
                 return;
             }
             new ErrorDialog.Builder(context)
-                    .setContent(message)
+                    .setMessage(message)
                     .setTitle(title)
                     .setOnDismissListener(new ErrorDialog.OnDismissListener() {
                         @Override
-                        public void onDismiss() {
+                        public void onDismiss(android.content.DialogInterface dialog) {
                             // The finish flag takes effect when the dialog is dismissed, not when
                             // it is shown.
                             if (finish) {
@@ -134,7 +134,7 @@ public abstract class TradeHelper {
                 return;
             }
             new CommonDialog.Builder(context)
-                    .setContent(message)
+                    .setMessage(message)
                     .setCancelText(R.string.tra_cancel)
                     .setConfirmText(R.string.tra_ok)
                     .show();
@@ -540,6 +540,43 @@ public abstract class TradeHelper {
                 && !TextUtils.isEmpty(UserSession.getTradePassword()));
     }
 
+    /**
+     * Whether trading is unlocked: the trade password was entered within its validity cycle.
+     */
+    public static boolean isTradeUnlocked(Context context) {
+        return isTradePwdValid(context);
+    }
+
+    /**
+     * Whether the user is logged in to trading; the login lasts as long as the trade password
+     * cycle (see isTradePwdValid).
+     */
+    public static boolean isTradeLoggedIn(Context context) {
+        return isTradePwdValid(context);
+    }
+
+    /**
+     * Adds the trade credentials under "tradeToken", "password" and "key" (see putTradeToken).
+     */
+    public static void addTradeParams(JSONObject obj, Context context) {
+        putTradeToken(obj, context);
+    }
+
+    /**
+     * Adds the credentials every trade request carries: "token", "password" and "key" (see
+     * putToken).
+     */
+    public static void addCommonParams(JSONObject jo, Context context) {
+        putToken(jo, context);
+    }
+
+    /**
+     * Same as addCommonParams.
+     */
+    public static void appendCommonParams(JSONObject jo, Context context) {
+        putToken(jo, context);
+    }
+
     public static void incrementAmount(EditText et, int per) {
         try {
             Editable ess = et.getEditableText();
@@ -741,6 +778,42 @@ public abstract class TradeHelper {
         // Size is always reset to 14 sp, whatever branch ran.
         tvStatus.setTextSize(14);
         tvStatus.setText(statusTxt);
+    }
+
+    /**
+     * 设置买卖方向文字与颜色（同 setDirectionText）
+     */
+    public static void setBsText(Context context, String entrustBs, TextView textView) {
+        setDirectionText(context, entrustBs, textView);
+    }
+
+    /**
+     * 设置条件单状态文字：条件触发后已下单（有委托状态）时显示委托状态，
+     * 否则显示条件单状态（见 setConditionStatus）。
+     */
+    public static void setStatusText(Context context, String strategyStatus, String entrustStatus, TextView textView) {
+        if (!TextUtils.isEmpty(entrustStatus)) {
+            setStatusText(context, entrustStatus, textView);
+        } else {
+            setConditionStatus(context, strategyStatus, null, textView);
+        }
+    }
+
+    /**
+     * 币种名称
+     *
+     * @param moneyType 0:人民币, 1:美元, 2:港元（见 EMoneyType），其他为空
+     */
+    public static String getMoneyTypeName(int moneyType) {
+        String type = String.valueOf(moneyType);
+        if (EMoneyType.RMB.toString().equals(type)) {
+            return UiUtils.getStringRes(R.string.tra_rmb_name_2);
+        } else if (EMoneyType.USD.toString().equals(type)) {
+            return UiUtils.getStringRes(R.string.tra_usd);
+        } else if (EMoneyType.HKD.toString().equals(type)) {
+            return UiUtils.getStringRes(R.string.tra_hkd);
+        }
+        return "";
     }
 
     public static void setDirectionTextOnly(Context context, String direction, TextView textView) {

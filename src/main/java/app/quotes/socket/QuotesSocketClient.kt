@@ -42,6 +42,14 @@ class QuotesSocketClient(mkt : String) : a_2 {
          */
         var sequence = 0
 
+        /** The channel id of the market that serves this asset (see AssetMarketResolver). */
+        @JvmStatic
+        fun getMarketName(assetId: String): String = resolver.getMarketName(assetId)
+
+        /** The next request sequence number of the market that serves this asset. */
+        @JvmStatic
+        fun sequenceFor(assetId: String): Long = resolver.sequenceFor(assetId)
+
         private fun startHeartbeat(info: ConnectionInfo?, client: QuotesSocketClient) {
             val send = f.b0.a.b.a.b.a_2.a(info)?.f()
                 ?.l(client.heartbeat)

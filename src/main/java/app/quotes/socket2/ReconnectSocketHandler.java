@@ -111,6 +111,13 @@ public class ReconnectSocketHandler extends f.b0.a.b.a.b.b.g.a_2 {
         }
     }
 
+    /**
+     * The connection manager this handler is attached to, or null before attach.
+     */
+    final f.b0.a.b.a.b.b.g.e_2 connectionManager() {
+        return a;
+    }
+
     @Override
     public boolean equals(Object objectObj) {
         if (this == objectObj) return true;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.valbetor.openmodule.sense.sensetime.bankcard.BankCardActivity;
 
 public class ShowViewRunnable implements Runnable {
-    public final BankCardActivity.ScanCallback owner;
-    public ShowViewRunnable(BankCardActivity.ScanCallback owner) {
+    public final BankCardActivity owner;
+    public ShowViewRunnable(BankCardActivity owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,6 @@ public class ShowViewRunnable implements Runnable {
      */
     @Override
     public void run() {
-        // this$0 is the enclosing BankCardActivity of the callback
-        this.owner.this$0.buttonCover.setVisibility(View.VISIBLE);
+        this.owner.buttonCover.setVisibility(View.VISIBLE);
     }
 }

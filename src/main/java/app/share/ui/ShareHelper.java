@@ -37,7 +37,7 @@ import app.ui.ShareAppUtils;
 import app.ui.SkinUrlUtils;
 import app.ui.ToastHelper;
 import app.dialog2.PermissionDialog;
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public abstract class ShareHelper {
                 return false;
             }
 
-            if (b_2.c(activity, Manifest.permission.READ_PHONE_STATE)) {
+            if (PermissionUtils.hasSelfPermissions(activity, Manifest.permission.READ_PHONE_STATE)) {
                 // When the SDK is not yet initialised, a sticky EmptyResult is posted so a
                 // subscriber registering later still receives it. Control then falls through to
                 // return true.

@@ -12,7 +12,7 @@ class SelectedStateSetter(private val activity: EthStockDetailActivity) : (Boole
     }
 
     fun setSelectedState(state: Boolean) {
-        EthStockDetailActivity.binding(activity).titleLayout.selectView.isSelected = state
+        activity.binding.titleLayout.selectView.isSelected = state
     }
 
 }

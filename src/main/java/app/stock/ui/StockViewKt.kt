@@ -22,7 +22,7 @@ import com.valbetor.quolib.utils.MarketUtils
 fun Stock.setChangeValue(textView: TextView, isColor: Boolean = true) {
     // A missing or non-numeric change shows "--" instead of a number.
     textView.text = (change?.toDoubleOrNull()?.let {
-        PriceFormatter.instance.formatPriceOrDefault(it, assetid.orEmpty())
+        PriceFormatter.formatPriceOrDefault(it, assetid.orEmpty())
     } ?: "--")
     if (isColor) {
         setChangeColor(textView)
@@ -33,7 +33,7 @@ fun Stock.setChangeValue(textView: TextView, isColor: Boolean = true) {
  * 设置涨跌幅
  */
 fun Stock.setChangePct(textView: TextView, isColor: Boolean = true) {
-    PriceFormatter.instance.setPercentTextFromString(textView, changepct)
+    PriceFormatter.setPercentTextFromString(textView, changepct)
     if (isColor) {
         setChangeColor(textView)
     }

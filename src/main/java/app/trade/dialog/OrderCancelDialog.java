@@ -94,7 +94,7 @@ public abstract class OrderCancelDialog extends Dialog {
         tvStkCode.setText(orderInfo.getAssetId());
         tvStkName.setText(orderInfo.getStockName());
 
-        TradeHelper.showEntrustDirection(context, orderInfo.getEntrustBs(), tvStkOrientation);
+        TradeHelper.setDirectionText(context, orderInfo.getEntrustBs(), tvStkOrientation);
 
         tvStkAmount.setText(orderInfo.getEntrustAmount());
         tvStkPrice.setText(orderInfo.getEntrustPrice());

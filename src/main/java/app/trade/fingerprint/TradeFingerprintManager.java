@@ -79,7 +79,7 @@ public class TradeFingerprintManager implements TextInputCallback {
         JsonRequestUtil.putString(params, "equipmentName", Build.ID);
         JsonRequestUtil.putString(params, "userId", UserSession.getUserInfo(activity).getUserCode());
 
-        JSONObject jsonObject = JsonRequestUtil.buildRequest(params);
+        JSONObject jsonObject = JsonRequestUtil.wrapParams(params);
 
         HttpServer.getInstance().postJson(UrlBuilder.buildServiceHost9000Path("/user_api/verify_wt_forward"), jsonObject, new VerificationResponseListener(this, callback, activity));
 
@@ -220,7 +220,7 @@ public class TradeFingerprintManager implements TextInputCallback {
         }
         HttpServer.getInstance().postJson(
                 UrlBuilder.buildServiceHost9000Path("/user_api/checkoutTrdLock"),
-                JsonRequestUtil.buildRequest(jsonObject),
+                JsonRequestUtil.wrapParams(jsonObject),
                 new LockCheckListener(this, errorCode));
     }
 
@@ -233,7 +233,7 @@ public class TradeFingerprintManager implements TextInputCallback {
         // to the listener.
         JsonRequestUtil.putInt(jsonObject, "selectType", changeType);
         JsonRequestUtil.putString(jsonObject, "deviceCode", DeviceFiles.getDeviceUuid(activity));
-        JSONObject data = JsonRequestUtil.buildRequest(jsonObject);
+        JSONObject data = JsonRequestUtil.wrapParams(jsonObject);
         if (activity != null) {
             activity.showProgressDialog();
         }
@@ -260,15 +260,15 @@ public class TradeFingerprintManager implements TextInputCallback {
             if (UserSession.isTestEnv()) {
                 JsonRequestUtil.putString(jsonObject, "password", pwOrToken);
             } else {
-                TradePasswordUtil.putEncryptedPassword(jsonObject, pwOrToken, context);
+                TradePasswordUtil.putTradePassword(jsonObject, pwOrToken, context);
             }
         }
 
         if (activity != null) {
             activity.showProgressDialog();
         }
-        // Encrypts the whole payload, so all fields must be set before this call.
-        JSONObject data = JsonRequestUtil.buildEncryptedRequest(jsonObject, "YOUR_REQUEST_KEY");
+        // Wraps the payload with its function sid, so all fields must be set before this call.
+        JSONObject data = JsonRequestUtil.wrapParamsWithSid(jsonObject, "YOUR_REQUEST_KEY");
         HttpServer.getInstance().postJson(
                 UrlBuilder.buildHost7708Url("/api/ef"),
                 data,
@@ -287,7 +287,7 @@ public class TradeFingerprintManager implements TextInputCallback {
 
         HttpServer.getInstance().postJson(
                 UrlBuilder.buildServiceHost9000Path("/user_api/checkoutTrdLock"),
-                JsonRequestUtil.buildRequest(jsonObject),
+                JsonRequestUtil.wrapParams(jsonObject),
                 new LockErrorListener(this, errorCode, activity));
     }
 
@@ -311,7 +311,7 @@ public class TradeFingerprintManager implements TextInputCallback {
             entity.setUserCode(UserSession.getUserInfo(activity).getUserCode());
         }
         entity.setLoginType(0);
-        FeatureLoginDbHelper.save(activity, entity);
+        FeatureLoginDbHelper.saveLoginEntity(activity, entity);
         // 取消指纹登录
         UserSession.setTradeKey("");
         UserSession.setLoginType(0);
@@ -339,7 +339,7 @@ public class TradeFingerprintManager implements TextInputCallback {
                 entity.setUserCode(UserSession.getUserInfo(activity).getUserCode());
             }
             entity.setLoginType(0);
-            FeatureLoginDbHelper.save(activity, entity);
+            FeatureLoginDbHelper.saveLoginEntity(activity, entity);
             // 取消指纹登录
             UserSession.setTradeKey("");
             UserSession.setLoginType(0);
@@ -370,7 +370,7 @@ public class TradeFingerprintManager implements TextInputCallback {
             }
             entity.setFpNoRemind(true);
             entity.setFpTime(DateUtils.millisToCompactDate(System.currentTimeMillis()));
-            FeatureLoginDbHelper.save(activity, entity);
+            FeatureLoginDbHelper.saveLoginEntity(activity, entity);
             ToastHelper.showToast(activity, R.string.user_fingerprint_bind_success);
         } else {
             // Otherwise passwordCode is the recovered trade key. It is verified as a token (login
@@ -424,4 +424,29 @@ public class TradeFingerprintManager implements TextInputCallback {
                 .navigation();
     }
 
+
+    /** Static accessors through which the response listeners and dialogs reach this manager. */
+    public static void callOpenWebPage(TradeFingerprintManager owner, String messageCode, boolean isNeedHeader) {
+        owner.openWebPage(messageCode, isNeedHeader);
+    }
+
+    public static void callShowFailDialog(TradeFingerprintManager owner, Context context, int finalUse, String leftStr, String rightStr, String messageCode) {
+        owner.showFailDialog(context, finalUse, leftStr, rightStr, messageCode);
+    }
+
+    public static void callShowConfirmDialog(TradeFingerprintManager owner, Context context, String errorTitle, String messagCode) {
+        owner.showConfirmDialog(context, errorTitle, messagCode);
+    }
+
+    public static void callShowActionDialog(TradeFingerprintManager owner, Activity activity, String errorTitle, String messagCode) {
+        owner.showActionDialog(activity, errorTitle, messagCode);
+    }
+
+    public static void callShowPromptDialog(TradeFingerprintManager owner, int errorTitle, String messagCode, String exitText, String leftStr, String rightStr, boolean canceledOnTouchOutside) {
+        owner.showPromptDialog(errorTitle, messagCode, exitText, leftStr, rightStr, canceledOnTouchOutside);
+    }
+
+    public static void callShowOptionDialog(TradeFingerprintManager owner, Activity activity, int finalUse, String exitText, String leftStr, String rightStr, String messagCode, boolean canceledOnTouchOutside) {
+        owner.showOptionDialog(activity, finalUse, exitText, leftStr, rightStr, messagCode, canceledOnTouchOutside);
+    }
 }

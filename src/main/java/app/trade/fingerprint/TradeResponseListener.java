@@ -115,9 +115,9 @@ public class TradeResponseListener extends HttpTradeResponseListener<String> {
                 // 112128 passes the error count of the first data entry to onLockNum.
                 ToastHelper.showToastText(this.context, resultTrade.getErrorMsg());
                 if (this.lockCallback != null) {
-                    this.lockCallback.onLockNum(
+                    this.lockCallback.onLockNum(String.valueOf(
                             resultTrade.getResult().getData().get(
-                                    0).getPasswordErrorCount());
+                                    0).getPasswordErrorCount()));
                     return;
                 }
                 return;

@@ -52,7 +52,7 @@ public class EntrustOrderListener extends HttpTradeResponseListener<String> {
             if ("EM0512000000".equals(resultTrade.getErrorId())) {
                 // Order of steps: notify, show the first record's entrust number, reload the
                 // entrust list, then check the trade switch for buy orders only.
-                TradeHelper.notifyOrderSuccess();
+                TradeHelper.postCloseEvent();
 
                 // An empty data list throws here. The catch then skips the list reload and the
                 // switch check.

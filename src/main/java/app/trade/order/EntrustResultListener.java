@@ -58,7 +58,7 @@ public class EntrustResultListener extends HttpTradeResponseListener<String> {
             // shown. An empty data list throws at get(0), which skips the reload, the event and
             // the switch check; the exception is only printed.
             if ("EM0512000000".equals(result.getErrorId())) {
-                TradeHelper.refreshAfterSuccess();
+                TradeHelper.postCloseEvent();
 
                 new ErrorDialog.Builder(OrderFragment.getActivity(page))
                         .setTitle(R.string.tra_order_success_no_3)

@@ -18,7 +18,7 @@ class QuotesDelayDialog(context: Context) : BaseDialog(context) {
         width = AppUtils.getScreenWidth(context) * 0
         setCanceledOnTouchOutside(true)
         // The dialog is dismissed before the web page opens.
-        findViewById<View>(R.id.get_new_quotes_level).setOnClickListener {
+        findViewById<View>(R.id.get_new_quotes_level)!!.setOnClickListener {
             dismiss()
             val languageType = BaseApplication.languageType
             // Language types 1 and 3 share the first page. Every other value, including unknown

@@ -39,12 +39,12 @@ public class AccountSecurityPresenter extends BasePresenter<SettingsView> {
 
     /**
      * Posts the session id, the stored user id and the caller's time to fetch_user_info;
-     * DeviceCheckCallback handles the response.
+     * UserInfoListener handles the response.
      */
     public void fetchUserInfo(Context mContext, long time) {
 
         JSONObject jsonObject = RequestBuilder2.buildInvestorStmtRequest(mContext, UserSession.getSessionId(mContext), UserSession.getUserInfo(mContext).getUserId(), time);
-        HttpServer.getInstance().postJsonWithFlag(ApiUrls.buildMainServerAltUrl("/user_api/fetch_user_info"), false, jsonObject, new DeviceCheckCallback(this, mContext));
+        HttpServer.getInstance().postJsonWithFlag(ApiUrls.buildMainServerAltUrl("/user_api/fetch_user_info"), false, jsonObject, new UserInfoListener(this, mContext));
 
     }
 
@@ -63,9 +63,9 @@ public class AccountSecurityPresenter extends BasePresenter<SettingsView> {
         JsonRequestUtil.putString(jsonObject, "clientId", UserSession.getUserInfo(mContext).getTrdAccount());
         JsonRequestUtil.putString(jsonObject, "sessionId", UserSession.getSessionId(mContext));
         jsonObject = JsonRequestUtil.wrapParamsWithSid(jsonObject, "YOUR_SID_KEY");
-        // ReminderDialog gets the plain password and the isShowLoginMsg flag along with the
+        // TradePwdRequest gets the plain password and the isShowLoginMsg flag along with the
         // response.
-        HttpServer.getInstance().postJson(ApiUrls.buildPort7708Url("/api/ef"), jsonObject, new ReminderDialog(this, mContext, isShowLoginMsg, password));
+        HttpServer.getInstance().postJson(ApiUrls.buildPort7708Url("/api/ef"), jsonObject, new TradePwdRequest(this, mContext, isShowLoginMsg, password));
     }
 
 
@@ -132,7 +132,7 @@ public class AccountSecurityPresenter extends BasePresenter<SettingsView> {
         params = JsonRequestUtil.wrapParams(params);
 
         showLoading2();
-        HttpServer.getInstance().postJson(ApiUrls.buildMainServerAltUrl("/user_api/on2Off_bind_token"), params, new PhoneLockCallback(this, mContext));
+        HttpServer.getInstance().postJson(ApiUrls.buildMainServerAltUrl("/user_api/on2Off_bind_token"), params, new ProcessResultListener(this, mContext));
     }
 
 
@@ -159,7 +159,7 @@ public class AccountSecurityPresenter extends BasePresenter<SettingsView> {
         }
         params = JsonRequestUtil.wrapParams(params);
         showLoading2();
-        HttpServer.getInstance().postJson(ApiUrls.buildMainServerAltUrl("/user_api/fetch_captcha"), params, new RegisterCallback(this, eventId, mContext));
+        HttpServer.getInstance().postJson(ApiUrls.buildMainServerAltUrl("/user_api/fetch_captcha"), params, new PhoneCodeListener(this, eventId, mContext));
     }
 
 

@@ -16,6 +16,10 @@ public abstract class BasePresenter<V extends LoadingView2> {
         viewRef = new WeakReference<>(view);
     }
 
+    public V getView() {
+        return viewRef == null ? null : viewRef.get();
+    }
+
     public void hideLoading() {
         if (viewRef == null || viewRef.get() == null) return;
             viewRef.get().hideLoading();

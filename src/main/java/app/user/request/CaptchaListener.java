@@ -18,7 +18,7 @@ public class CaptchaListener extends HttpResponseListener<CaptChaVo> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        this.controller.trackEvent(this.source, "false", e.getMessage());
+        this.controller.reportPageResult(this.source, "false", e.getMessage());
         // The view is updated only while it is still alive; tracking happens regardless.
         if (this.controller.viewRef.get() != null) {
             this.controller.viewRef.get().onCaptchaError(e.getMessage());
@@ -27,7 +27,7 @@ public class CaptchaListener extends HttpResponseListener<CaptChaVo> {
 
     @Override
     public void onSuccess(CaptChaVo vo) {
-        this.controller.trackEvent(this.source, "true", "");
+        this.controller.reportPageResult(this.source, "true", "");
         if (this.controller.viewRef.get() != null) {
             this.controller.viewRef.get().showCaptcha(vo);
         }

@@ -167,7 +167,7 @@ public class PhoneBindRequest {
         HttpServer.getInstance().postJson(ApiUrls.buildMainServerAltUrl("/user_api/checkOldPwdLite"), request, new CheckOldPwdListener(this, context));
     }
 
-    public static WeakReference getViewRef(PhoneBindRequest request) {
+    public static WeakReference<RegisterView> getViewRef(PhoneBindRequest request) {
         return request.viewRef;
     }
 }

@@ -6,12 +6,12 @@ import app.ui.ToastHelper;
 
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.userlib.bean.PhoneCodeVo;
+import com.valbetor.usercenter.vo.CaptChaVo;
 
 /**
  * Handles the phone code response. Loading is hidden and the page result reported on both paths.
  */
-public class PhoneCodeListener extends HttpResponseListener<PhoneCodeVo> {
+public class PhoneCodeListener extends HttpResponseListener<CaptChaVo> {
     public final AccountSecurityPresenter controller;
     public final String source;
     public final Context context;
@@ -30,7 +30,7 @@ public class PhoneCodeListener extends HttpResponseListener<PhoneCodeVo> {
     }
 
     @Override
-    public void onSuccess(PhoneCodeVo vo) {
+    public void onSuccess(CaptChaVo vo) {
         try {
             this.controller.hideLoading();
             // The event id reaches the view only while it is alive. Exceptions, such as a null vo,

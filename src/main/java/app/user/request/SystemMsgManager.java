@@ -51,13 +51,13 @@ public class SystemMsgManager {
     }
 
     public void queryMessages(Context context, int offset, int limit, boolean flag) {
-        QueryBuilder builder = DbManager.getDaoSession(context).getSystemMessageDao().queryBuilder().m(offset).k(limit).o(JFSystemMessageDao.Properties.Ts);
+        QueryBuilder builder = DbManager.getDaoSession(context).getSystemMessageDao().queryBuilder().offset(offset).limit(limit).orderDesc(JFSystemMessageDao.Properties.Ts);
         if (flag) {
             // only unread messages
-            builder = builder.q(JFSystemMessageDao.Properties.IsRead.a(Integer.valueOf(0)));
+            builder = builder.where(JFSystemMessageDao.Properties.IsRead.eq(Integer.valueOf(0)));
         }
 
-        List msgList = builder.l();
+        List msgList = builder.list();
         // The query result is dropped if the view has been collected.
         if (this.viewRef.get() != null) {
             this.viewRef.get().showMessages(msgList);

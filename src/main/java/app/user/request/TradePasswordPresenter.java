@@ -44,7 +44,7 @@ public class TradePasswordPresenter extends BasePresenter<ProfileView> {
         JSONObject param = JsonRequestUtil.wrapParams(object);
         String url = ApiUrls.buildMainServerAltUrl("/user_api/notFamiliaEquipment");
         showLoading2();
-        HttpServer.getInstance().postJson(url, param, new LoginCallback(this));
+        HttpServer.getInstance().postJson(url, param, new VerifyResultCallback(this));
     }
 
     public void modifyTradePassword(Activity context, String oldPassword, String newPassword) {

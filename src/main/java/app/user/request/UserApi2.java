@@ -34,7 +34,7 @@ public class UserApi2 {
      * Static accessor used by callback classes to reach the view; the referent may already be
      * cleared.
      */
-    public static WeakReference getViewRef(UserApi2 api) {
+    public static WeakReference<UserInfoView> getViewRef(UserApi2 api) {
         return api.viewRef;
     }
 

@@ -40,7 +40,7 @@ public class UserInfoListener extends HttpResponseListener<String> {
             // Stored user info is updated before the view is notified. Non-zero codes are ignored
             // silently.
             if (info.getCode() == 0) {
-                AccountSecurityPresenter.updateUserInfo(controller, this.context, info);
+                AccountSecurityPresenter.applyUserInfo(controller, this.context, info);
                 if (controller.viewRef != null && controller.viewRef.get() != null) {
                     controller.viewRef.get().onSettingsSaved();
                 }

@@ -42,7 +42,7 @@ public class VerifyResultCallback extends HttpResponseListener<String> {
             if (descVal.getCode() == 0) {
                 WeakReference<ProfileView> viewRef = presenter.viewRef;
                 if (viewRef != null && viewRef.get() != null) {
-                    // An empty string clears any earlier phone error.
+                    // The views open the password reset page here; the argument is unused.
                     presenter.viewRef.get().showPhoneError("");
                 }
             } else if (descVal.getCode() == 2012) {

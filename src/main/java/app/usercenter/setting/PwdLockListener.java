@@ -9,19 +9,19 @@ import app.trade.callback.LockCallback;
 
 public class PwdLockListener implements LockCallback {
 
-    public final ModifyTradePwdActivity.PwdLockCallback owner;
+    public final ModifyTradePwdActivity activity;
 
-    public PwdLockListener(ModifyTradePwdActivity.PwdLockCallback owner) {
-        this.owner = owner;
+    public PwdLockListener(ModifyTradePwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onLockNum(String num) {
         // Shows 5 minus num between the two strings, e.g. num "2" shows 3. A non-numeric num
         // throws NumberFormatException.
-        ModifyTradePwdActivity.getErrorView(owner.activity).setText(
-                owner.activity.getString(R.string.set_password_error_content)
-                        + (5 - Integer.parseInt(num)) + owner.activity.getString(R.string.set_password_error_time));
+        activity.errorView.setText(
+                activity.getString(R.string.set_password_error_content)
+                        + (5 - Integer.parseInt(num)) + activity.getString(R.string.set_password_error_time));
 
     }
 
@@ -31,7 +31,7 @@ public class PwdLockListener implements LockCallback {
 
     @Override
     public void onSuccess() {
-        ModifyTradePwdActivity.getOldCodeArea(owner.activity).setVisibility(View.GONE);
-        ModifyTradePwdActivity.getNewPasswordArea(owner.activity).setVisibility(View.VISIBLE);
+        activity.oldCodeArea.setVisibility(View.GONE);
+        activity.newPasswordArea.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.valbetor.usercenter.activity.setting.SystemActivity;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class SystemStoragePermission {
     public static final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -16,9 +16,9 @@ public abstract class SystemStoragePermission {
      *
      */
     public static void requestStoragePermission(SystemActivity activity) {
-        // The update check runs at once only when b_2.c returns true; otherwise permission is
+        // The update check runs at once only when the permissions are held; otherwise permission is
         // requested with code 0.
-        boolean hasStoragePermission = b_2.c(activity, permissions);
+        boolean hasStoragePermission = PermissionUtils.hasSelfPermissions(activity, permissions);
         if (hasStoragePermission) {
             activity.checkUpdate();
         } else {

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.valbetor.usercenter.activity.usmarketstate.UsMarketStatementInfomationActivity;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class StatementStoragePermission {
     public static final String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -16,9 +16,9 @@ public abstract class StatementStoragePermission {
         // ignored.
         switch (requestCode) {
             case 1:
-                // The activity is notified only when b_2.g returns true; otherwise nothing
+                // The activity is notified only when every permission was granted; otherwise nothing
                 // happens.
-                if (b_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
                 }
                 break;
@@ -31,7 +31,7 @@ public abstract class StatementStoragePermission {
      * @param context
      */
     public static void requestStoragePermission(UsMarketStatementInfomationActivity context) {
-        boolean hasStoragePermission = b_2.c(context, permissions);
+        boolean hasStoragePermission = PermissionUtils.hasSelfPermissions(context, permissions);
         if (hasStoragePermission) {
             context.onStoragePermissionGranted();
         } else {

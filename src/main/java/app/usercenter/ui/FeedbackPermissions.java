@@ -4,7 +4,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.valbetor.usercenter.activity.UserFeedbackActivity;
 
-import app.permission.PermissionChecks;
+import permissions.dispatcher.PermissionUtils;
 
 public abstract class FeedbackPermissions {
     /**
@@ -24,7 +24,7 @@ public abstract class FeedbackPermissions {
     public static void handlePermissionResult(UserFeedbackActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2 /* REQUEST_CAMERA_PERMISSION */:
-                if (PermissionChecks.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.takePhoto();
                 } else {
                     activity.checkCameraPermissionDenied();
@@ -33,12 +33,12 @@ public abstract class FeedbackPermissions {
             case 3 /* REQUEST_STORAGE_PERMISSIONS */:
                 // A denied storage or media request does nothing; only a denied camera request has
                 // a handler.
-                if (PermissionChecks.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
                 }
                 break;
             case 4 /* REQUEST_MEDIA_PERMISSIONS */:
-                if (PermissionChecks.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onMediaPermissionGranted();
                 }
                 break;
@@ -49,7 +49,7 @@ public abstract class FeedbackPermissions {
         String[] requiredPermissions = MEDIA_STORAGE_PERMISSIONS;
         // When everything is already granted, the callback runs right away and no system prompt
         // appears.
-        if (PermissionChecks.hasPermissions(activity, requiredPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, requiredPermissions)) {
             activity.onMediaPermissionGranted();
         } else {
             // The answer comes back through handlePermissionResult with code 4.
@@ -59,7 +59,7 @@ public abstract class FeedbackPermissions {
 
     public static void requestLegacyPermissions(UserFeedbackActivity activity) {
         String[] requiredPermissions = LEGACY_STORAGE_PERMISSIONS;
-        if (PermissionChecks.hasPermissions(activity, requiredPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, requiredPermissions)) {
             activity.onStoragePermissionGranted();
         } else {
             // The answer comes back through handlePermissionResult with code 3.

@@ -13,11 +13,11 @@ import java.io.File;
 
 public class ImageSaveMenuListener implements SelectDialog.OnSelectedItemListener {
 
-    public final CWebView.LongPressMenu holder;
+    public final CWebView webView;
     public final WebView.HitTestResult hitResult;
 
-    public ImageSaveMenuListener(CWebView.LongPressMenu holder, WebView.HitTestResult hitResult) {
-        this.holder = holder;
+    public ImageSaveMenuListener(CWebView webView, WebView.HitTestResult hitResult) {
+        this.webView = webView;
         this.hitResult = hitResult;
 
     }
@@ -35,7 +35,7 @@ public class ImageSaveMenuListener implements SelectDialog.OnSelectedItemListene
                 e.printStackTrace();
             }
             if (dir == null) {
-                dir = holder.webView.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                dir = webView.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             }
             // With neither folder available, nothing is downloaded and the user gets no message.
             if (dir == null) {
@@ -48,7 +48,7 @@ public class ImageSaveMenuListener implements SelectDialog.OnSelectedItemListene
                 file.delete();
             }
             // For an image hit, getExtra() holds the image URL.
-            FileDownloader.download(holder.webView.getContext(), hitResult.getExtra(), dir, file.getName(), new SaveImageCallback(this, file));
+            FileDownloader.download(webView.getContext(), hitResult.getExtra(), dir, file.getName(), new SaveImageCallback(this, file));
         }
     }
 }

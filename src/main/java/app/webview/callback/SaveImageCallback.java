@@ -24,14 +24,14 @@ public class SaveImageCallback extends AbstractOpenAccountListener {
 
     @Override
     public void onError(int code, String msg, Throwable t) {
-        ToastHelper.showToast(holder.holder.webView.getContext(), R.string.find_save_image_failed);
+        ToastHelper.showToast(holder.webView.getContext(), R.string.find_save_image_failed);
     }
 
     @Override
     public void onComplete(Object... data) {
         // On success the full saved path is shown, then the file is passed to notifyMediaScan.
-        ToastHelper.showToastText(holder.holder.webView.getContext(), holder.holder.webView.getResources()
+        ToastHelper.showToastText(holder.webView.getContext(), holder.webView.getResources()
                 .getString(R.string.find_saved_image_to, file.getAbsolutePath()));
-        AppUtils.notifyMediaScan(holder.holder.webView.getContext(), file);
+        AppUtils.notifyMediaScan(holder.webView.getContext(), file);
     }
 }

@@ -9,11 +9,11 @@ import app.data.query.StockSearchHelper;
 
 public class StockLookupTask implements Runnable {
 
-    public final CWebView.DefaultJsCallback bridge;
+    public final CWebView webView;
     public final String stockCode;
 
-    public StockLookupTask(CWebView.DefaultJsCallback bridge, String stockCode) {
-        this.bridge = bridge;
+    public StockLookupTask(CWebView webView, String stockCode) {
+        this.webView = webView;
         this.stockCode = stockCode;
     }
 
@@ -25,8 +25,8 @@ public class StockLookupTask implements Runnable {
             return;
         }
         // The stock page is opened only when the web view's host is an Activity.
-        if (CWebView.getActivity(bridge.webView) instanceof Activity) {
-            CWebView.getActivity(bridge.webView).runOnUiThread(new StockInfoUpdateTask(this, stock));
+        if (CWebView.getActivity(webView) instanceof Activity) {
+            CWebView.getActivity(webView).runOnUiThread(new StockInfoUpdateTask(this, stock));
         }
     }
 }

@@ -138,4 +138,20 @@ public class DeviceReader {
 	{
 		return core.queryCardState();
 	}
+
+	/**
+	 * 结束签名状态\n?
+	 * @return 错误码\n?
+	 */
+	public long close() {
+		return core.closeCard();
+	}
+
+	/**
+	 * 断开读卡器设备连接\n?
+	 * @return 错误码\n?
+	 */
+	public long release() {
+		return core.release();
+	}
 }

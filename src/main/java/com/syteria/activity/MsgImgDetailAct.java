@@ -71,7 +71,6 @@ public class MsgImgDetailAct extends YQBaseActivity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

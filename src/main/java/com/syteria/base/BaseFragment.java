@@ -79,6 +79,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /** The activity this fragment is attached to (null when detached). */
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public void defaultStartActivity(Intent intent) {
         super.startActivity(intent);
     }

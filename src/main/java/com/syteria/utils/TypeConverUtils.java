@@ -27,6 +27,13 @@ public class TypeConverUtils {
         }
     }
 
+    /**
+     * Boxed form of {@link #convertToDouble(Object, double)}, for callers that work with Double.
+     */
+    public static Double convertToDouble(String value, Double defaultValue) {
+        return convertToDouble(value, defaultValue == null ? 0.0 : defaultValue.doubleValue());
+    }
+
     public static float convertToFloat(Object value, float defaultValue) {
         if (value == null) {
             return defaultValue;

@@ -586,4 +586,22 @@ public class ChangeStockView extends View {
         this.nowPrince = nowPrince;
         invalidate();
     }
+
+    /**
+     * Same cross, taken from a list of price points: the point whose time is {@code time} (else
+     * the last point) gives the price.
+     */
+    public void setCalatravaCrossData(List<com.syteria.bean.Stack> prices, String time, String type) {
+        String price = "";
+        if (prices != null && !prices.isEmpty()) {
+            price = prices.get(prices.size() - 1).getPrice();
+            for (com.syteria.bean.Stack stack : prices) {
+                if (time != null && time.equals(stack.getTime())) {
+                    price = stack.getPrice();
+                    break;
+                }
+            }
+        }
+        setCalatravaCrossData(price, time, type);
+    }
 }

@@ -1,6 +1,6 @@
 package optional.fragment.callback
 
-import app.quotes.common.ui.toast.ToastHelper
+import app.widget.ToastHelper
 import com.braritor.quotes.R
 import com.braritor.quotes.optional.fragment.EthOptionalFragment
 import com.braritor.quotes.optional.model.OptionalGroupInfo
@@ -11,7 +11,7 @@ class DeleteGroupResultCallback(val fragment: EthOptionalFragment, val group: Op
     fun handleResult(success: Boolean){
         // Failure shows nothing; only success drops the group from the view model and toasts.
         if(success){
-            fragment.getViewModel().removeGroup(group.groupId)
+            fragment.viewModel.removeGroup(group.groupId)
             ToastHelper.get(fragment.context).show(R.string.optional_delete_sucess)
         }
     }

@@ -14,10 +14,10 @@ class GroupListHeightCallback(val fragment: EthOptionalMainFragment,
      */
     fun onGroupChanged(group: OptionalGroupInfo?){
         if(group != null) {
-            fragment.getViewModelOf().refresh()
+            fragment.viewModel.refresh()
         }
         // Height holds between 1 and 7 rows of groups
-        fragment.getBinding().groupList.layoutParams.height = ScreenUtils.dpToPx(16f) + ScreenUtils.dpToPx(44f) * Math.max(1, Math.min(maxVisibleRows, 7))
+        fragment.binding.radioButtonGroup.layoutParams.height = ScreenUtils.dpToPx(16f) + ScreenUtils.dpToPx(44f) * Math.max(1, Math.min(maxVisibleRows, 7))
     }
 
     override fun invoke(p1: OptionalGroupInfo?) {

@@ -6,6 +6,6 @@ import com.braritor.quotes.optional.model.OptionalInfo
 class RefreshGroupAction(val fragment: EthOptionalFragment, val info: Any):() -> Unit{
     override fun invoke() {
         // info must be an OptionalInfo, or this cast throws.
-        fragment.getViewModel().removeGroup((info as OptionalInfo).groupId)
+        fragment.viewModel.removeGroup((info as OptionalInfo).groupId)
     }
 }

@@ -1,6 +1,6 @@
 package optional.fragment.callback
 
-import app.quotes.common.ui.toast.ToastHelper
+import app.widget.ToastHelper
 import com.braritor.quotes.R
 import com.braritor.quotes.optional.fragment.EthOptionalFragment
 import com.braritor.quotes.optional.model.OptionalGroupInfo
@@ -16,7 +16,7 @@ class StockToppedCallback(val fragment: EthOptionalFragment, val group: Optional
     fun handleResult(result: Boolean, stocks: List<OptionalInfo>){
         if(result){
             ToastHelper.get(BaseApplication.getInstance()).show(R.string.optional_toped)
-            fragment.getViewModel().refreshGroup(group.groupId)
+            fragment.viewModel.refreshGroup(group.groupId)
         }else{
             ToastHelper.get(BaseApplication.getInstance()).show(R.string.optional_toped_fault)
         }

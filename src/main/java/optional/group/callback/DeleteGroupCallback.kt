@@ -1,6 +1,6 @@
 package optional.group.callback
 
-import app.quotes.common.ui.toast.ToastHelper
+import app.widget.ToastHelper
 import com.braritor.quotes.R
 import com.braritor.quotes.optional.activity.OptionalGroupEditActivity
 import com.braritor.quotes.optional.db.EthOptionalDBManagaer

@@ -1,7 +1,7 @@
 package optional.group.callback
 
 import android.view.View
-import app.quotes.common.ui.toast.ToastHelper
+import app.widget.ToastHelper
 import com.braritor.quotes.R
 import com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity
 import com.braritor.quotes.optional.model.OptionalInfo
@@ -30,9 +30,9 @@ class DeleteStocksCallback(val activity: OptionalGroupStocksEditActivity,
                 }
                 // The empty view tracks whether any stock is left after removal.
                 if(newStocks.isEmpty()){
-                    activity.getBinding().emptyView.visibility = View.VISIBLE
+                    activity.binding.frameLayout.visibility = View.VISIBLE
                 }else{
-                    activity.getBinding().emptyView.visibility = View.GONE
+                    activity.binding.frameLayout.visibility = View.GONE
                 }
                 it.setNewData(newStocks)
             }

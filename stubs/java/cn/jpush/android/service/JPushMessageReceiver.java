@@ -41,4 +41,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     public void onCheckTagOperatorResult(Context context, JPushMessage jPushMessage) {
     }
+
+    public void onConnected(Context context, boolean isConnected) {
+    }
 }

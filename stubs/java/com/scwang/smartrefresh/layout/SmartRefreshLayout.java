@@ -497,6 +497,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mEnableLoadMore;
     }
 
+    public boolean isEnableRefresh() {
+        return mEnableRefresh;
+    }
+
     @Override
     public RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled) {
         mFooterFollowWhenLoadFinished = enabled;

@@ -24,11 +24,11 @@ class CombineBrokersTask(
         val buyBrokersResult = deferredBuy.await();
         // Combined data is posted only when both results pass dataRight and carry non-null data;
         // any other outcome posts one "200" result with null data.
-        if (buyBrokersResult.dataRight() && brokersResult.dataRight() && brokersResult.getResult() != null
-            && buyBrokersResult.getResult() != null
+        if (buyBrokersResult.dataRight() && brokersResult.dataRight() && brokersResult.result != null
+            && buyBrokersResult.result != null
         ) {
-            val brokers = brokersResult.getResult()!!
-            val buyBrokers = buyBrokersResult.getResult()!!
+            val brokers = brokersResult.result!!
+            val buyBrokers = buyBrokersResult.result!!
             val combianBrokers = CombianBrokers(brokers, buyBrokers)
             val combianBrokersResult = BaseResult("000000", "", combianBrokers)
             LiveDataUtils.postBaseResult(viewModel.getBrokersLiveData(), combianBrokersResult)

@@ -10,7 +10,7 @@ class UpdateQuoteDetailTask(private val quoDetails: QuoDetailsBean?, private val
 
     fun update() {
         // A null bean or null data returns without posting anything.
-        val details = quoDetails?.getData()?: return
+        val details = quoDetails?.data?: return
         run parse@{
             details.forEach { list ->
                 val stockInfo: Stock = EthStockDetailViewModel.getStockProxy(viewModel).newInstance()

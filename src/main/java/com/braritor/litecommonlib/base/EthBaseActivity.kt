@@ -35,6 +35,10 @@ import app.ui.SpHelper
 import app.core.common.model.event.NetworkChangeEvent
 import app.ui.EventBusUtils
 import java.util.Locale
+import androidx.lifecycle.LiveData
+import app.callback2.ResultCallback
+import app.pager.status.Result2
+import com.braritor.litecommonlib.base.ext.ActivityLoadingObserver
 
 abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     var app: BaseApplication? = null
@@ -120,6 +124,28 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     }
 
     /**
+     * Observes a request's result for as long as this activity lives, without the loading view.
+     */
+    fun <T> LiveData<Result2<T>>.vmObserverDefault(callback: ResultCallback<T>) {
+        vmObserverDefault(this, false, callback)
+    }
+
+    /**
+     * The same, showing the loading view while the request runs.
+     */
+    fun <T> LiveData<Result2<T>>.vmObserverLoadingT(callback: ResultCallback<T>) {
+        vmObserverDefault(this, true, callback)
+    }
+
+    fun <T> vmObserverDefault(liveData: LiveData<Result2<T>>, showLoading: Boolean, callback: ResultCallback<T>) {
+        val observer = ActivityLoadingObserver<T>()
+        observer.showLoading = showLoading
+        observer.activity = this
+        observer.callback = callback
+        liveData.observe(this, observer)
+    }
+
+    /**
      * 获取Binding变量ID
      */
     protected abstract fun getBindingVariable(): Int
@@ -153,7 +179,7 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     /**
      * 隐藏加载框
      */
-    protected fun hideLoading() {
+    fun hideLoading() {
         // Nested calls are counted. Each showLoading adds one, and the dialog closes only when the
         // count returns to zero. For example, two shows and one hide leave it visible. A hide
         // without a matching show is clamped back to zero.
@@ -173,7 +199,7 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     /**
      * 显示加载框
      */
-    protected fun showLoading() {
+    fun showLoading() {
         // Built lazily, once per activity. If the factory returns null, showLoading does nothing
         // and the count is not raised.
         if (loadingDialog == null) {

@@ -12,6 +12,10 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import app.callback2.ResultCallback
+import app.pager.status.Result2
+import com.braritor.litecommonlib.base.ext.FragmentLoadingObserver
 import app.ui.EventBusUtils
 import app.ui.LogUtil
 import ui.dialog.DialogFactory
@@ -35,9 +39,11 @@ abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), OnRefreshList
     var loadingDialog: Dialog? = null
     var loadingCount = 0
     lateinit var inflater: LayoutInflater
+    @JvmField
     var container: ViewGroup? = null
     var hidden = false
     var visibilityHandled = false
+    @JvmField
     var eventEnabled = false
     var bgColor = 0
     var rootView: View? = null
@@ -62,8 +68,51 @@ abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), OnRefreshList
             return hostActivity
         }
 
-    val hasBinding: Boolean
-        get() = this::mBinding.isInitialized
+    fun hasBinding(): Boolean = this::mBinding.isInitialized
+
+    /**
+     * Must be called before the first onViewCreated (e.g. from initView) to take effect.
+     */
+    fun setEventEnabled(enabled: Boolean) {
+        eventEnabled = enabled
+    }
+
+    /**
+     * The parent the view was inflated into, or null before onCreateView.
+     */
+    fun getContainer(): ViewGroup? = container
+
+    /**
+     * Observes a request's result for as long as this fragment lives, without the loading view.
+     */
+    @JvmName("vmObserverDefaultExt")
+    fun <T> LiveData<Result2<T>>.vmObserverDefault(callback: ResultCallback<T>) {
+        vmObserverDefault(this, false, callback)
+    }
+
+    @JvmName("vmObserverDefaultExtLoading")
+    fun <T> LiveData<Result2<T>>.vmObserverDefault(showLoading: Boolean, callback: ResultCallback<T>) {
+        vmObserverDefault(this, showLoading, callback)
+    }
+
+    /**
+     * The same, showing the loading view while the request runs.
+     */
+    fun <T> LiveData<Result2<T>>.vmObserverLoading(callback: ResultCallback<T>) {
+        vmObserverDefault(this, true, callback)
+    }
+
+    fun <T> vmObserverDefault(liveData: LiveData<Result2<T>>, callback: ResultCallback<T>) {
+        vmObserverDefault(liveData, false, callback)
+    }
+
+    fun <T> vmObserverDefault(liveData: LiveData<Result2<T>>, showLoading: Boolean, callback: ResultCallback<T>) {
+        val observer = FragmentLoadingObserver<T>()
+        observer.showLoading = showLoading
+        observer.fragment = this
+        observer.callback = callback
+        liveData.observe(this, observer)
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -81,7 +130,7 @@ abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), OnRefreshList
         this.container = container
         // When the view is created again for the same instance, the existing binding and its view
         // state are reused, and createBinding is not called again.
-        if (rootView == null || !hasBinding) {
+        if (rootView == null || !hasBinding()) {
             mBinding = createBinding(inflater, container)
         }
         val view = mBinding.root

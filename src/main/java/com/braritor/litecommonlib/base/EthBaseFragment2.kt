@@ -40,8 +40,9 @@ abstract class EthBaseFragment2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
      */
     open fun addObserver() {}
 
-    val hasViewModel: Boolean
-        get() = this::viewModel.isInitialized
+    fun hasViewModel(): Boolean = this::viewModel.isInitialized
+
+    fun isViewModelReady(): Boolean = this::viewModel.isInitialized
 
     val isViewModelInitialized: Boolean
         get() = this::viewModel.isInitialized
@@ -65,7 +66,7 @@ abstract class EthBaseFragment2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
             savedInstanceState: Bundle?
     ): View? {
         // Created only once per fragment instance and kept when the view is recreated.
-        if (!hasViewModel) {
+        if (!hasViewModel()) {
             viewModel = createViewModel()
         }
         if (viewModel is LifecycleObserver) {
@@ -87,7 +88,7 @@ abstract class EthBaseFragment2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
     @CallSuper
     override fun onDestroy() {
         super.onDestroy()
-        if (hasViewModel && viewModel is LifecycleObserver) {
+        if (hasViewModel() && viewModel is LifecycleObserver) {
             lifecycle.removeObserver(viewModel as LifecycleObserver)
         }
     }

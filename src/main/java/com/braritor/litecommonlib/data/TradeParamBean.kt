@@ -13,6 +13,7 @@ class TradeParamBean : Serializable {
             = 0
     var functionId: String? = null
     var entrustAmount: String? = null
+    var entrustPrice: String? = null // 委托价格
     var orderPrice: String? = null
     var entrustNoFirst: String? = null
     var clientId: String? = null // 账户

@@ -7,7 +7,7 @@ import app.ui.ChannelUtils
 import app.ui.DeviceFiles
 import app.ui.LanguageHelper
 import app.ui.SpHelper
-import com.lite.common.data.crypto.des.DesUtils
+import f.g.a.security.des.DesUtils
 import com.valbetor.common.base.BaseApplication
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,7 +33,7 @@ object HttpHeaderUtil {
           deviceInfo.put("osVersion",Build.VERSION.RELEASE)
           deviceInfo.put("osType",1)
 
-         return DesUtils.encode(deviceInfo.toString().encodeToByteArray())
+         return DesUtils.encrypt(deviceInfo.toString())
 
       }catch (e :JSONException){
           e.printStackTrace()
@@ -43,7 +43,7 @@ object HttpHeaderUtil {
     }
     fun getLocalLang():String{
 
-        return LanguageHelper.getInstance(BaseApplication.getAppContext()).language
+        return LanguageHelper.getInstance(BaseApplication.getAppContext()).languageTag
 
     }
     fun getRequestId(): String {
@@ -54,7 +54,7 @@ object HttpHeaderUtil {
 
      fun getSessionId(context: Context?):String{
         // Empty string when no session id is stored.
-        return SpHelper.getString(context, "sp_data", "session_id", "")
+        return SpHelper.getStringOrDefault(context, "sp_data", "session_id", "")
     }
 
 

@@ -24,7 +24,7 @@ class BrokerQuoViewModel(application: Application) : AndroidViewModel(applicatio
             assets.add(assetId ?: "")
             val param = JSONObject().apply {
                 put("chnId", QuotesSocketClient.getMarketName(assetId ?: ""))
-                put("funIds", TradeUtils.instance.join(functionIds))
+                put("funIds", TradeUtils.join(functionIds))
                 put("assetIds", assets)
                 put("type", "P")
                 put("reqNo", QuotesSocketClient.sequenceFor(assetId ?: ""))

@@ -17,11 +17,20 @@ import com.valbetor.common.base.BaseApplication
 
 class ShareUserInfoViewModel : ViewModel() {
 
+    @JvmField
     val meHomeLiveData = MutableLiveData<Result2<MeHomeData>>()
 
+    @JvmField
     val accountManagerLiveData = MutableLiveData<Result2<AccountManagerData>>()
 
+    @JvmField
     val countLiveData = MutableLiveData<Int>()
+
+    fun getMeHomeLiveData(): MutableLiveData<Result2<MeHomeData>> = meHomeLiveData
+
+    fun getAccountManagerLiveData(): MutableLiveData<Result2<AccountManagerData>> = accountManagerLiveData
+
+    fun getCountLiveData(): MutableLiveData<Int> = countLiveData
 
     init {
         // Once the user info arrives, load the details of the assigned customer manager

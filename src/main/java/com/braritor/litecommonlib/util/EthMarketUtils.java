@@ -45,6 +45,22 @@ public abstract class EthMarketUtils {
         return market;
     }
 
+    /**
+     * The exchange type a trade request takes for the asset id: the market tag ("P" US, "t" SH,
+     * "v" SZ, "K" otherwise).
+     */
+    public static String getExchangeType(String assetId) {
+        return getMarketTag(assetId);
+    }
+
+    /**
+     * The stock code a trade request takes: the asset id without its exchange suffix, as written
+     * (HK codes keep their leading zeros).
+     */
+    public static String getTradeStockCode(String assetId) {
+        return trimExchangeSuffix(assetId);
+    }
+
     public static String getExchangeSuffix(String code) {
         String name = null;
         try {
@@ -290,6 +306,21 @@ public abstract class EthMarketUtils {
                 return true;
         }
         return false;
+    }
+
+    /**
+     * US market types, 120 to 150: the same set as isMoneyMarketCategory.
+     */
+    public static boolean isUsMarket(int type) {
+        return isMoneyMarketCategory(type);
+    }
+
+    /**
+     * A-share (Shanghai and Shenzhen) market types, 0 to 55: isStockCategory and
+     * isFuturesOptionCategory together.
+     */
+    public static boolean isCnMarket(int type) {
+        return isStockCategory(type) || isFuturesOptionCategory(type);
     }
 
     public static boolean isMoneyMarketCategory(int category) {

@@ -61,13 +61,13 @@ class KingKongAdapter(
             if (curIndex < datas.size) {
                 val item = datas[curIndex]
                 val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)
-                ivIcon.setBackgroundResource(item.getImg())
+                ivIcon.setBackgroundResource(item.img)
                 val tvName = itemView.findViewById<TextView>(R.id.tv_name)
-                tvName.text = item.getTitle().getString2()
+                tvName.text = item.title.getString2()
                 itemView.setSingleClickListener {
                     // A non-empty url opens the web page, otherwise the jump action handles the item
-                    if (item.getUrl()?.isNotEmpty() == true) {
-                        WebViewNavigator.openWebView(UrlBuilder.buildWebUrl(item.getUrl()))
+                    if (item.url?.isNotEmpty() == true) {
+                        WebViewNavigator.openWebView(UrlBuilder.buildWebUrl(item.url))
                     } else {
                         jumpAction?.invoke(item)
                     }

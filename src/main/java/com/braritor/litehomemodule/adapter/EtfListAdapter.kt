@@ -69,7 +69,7 @@ class EtfListAdapter :
                     }
                     // The background is chosen from the change as text, so a null change is passed
                     // as "null".
-                    PriceFormatter.instance
+                    PriceFormatter
                         .setPercentBackground(
                             rlPercentCon, item?.periodChangePct.toString())
                 }

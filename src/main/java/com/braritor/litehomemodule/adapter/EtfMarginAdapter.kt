@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.discover.HorizontalScrollCallback
 import app.ui.NumberFormats
 import app.user.UserSession
-import app.util.UiUtils
+import app.util.getStringRes
 import app.util.setStockText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -40,7 +40,7 @@ class EtfMarginAdapter(OnEtfSyncListViewListener: HorizontalScrollCallback) : Ba
 
         val assertSign =helper.getView(R.id.assert_sign) as TextView
         val suffix = EthMarketUtils.getExchangeSuffix(item?.stockCode)
-        setStockText(assertSign, suffix)
+        assertSign.setStockText(suffix)
         helper.setText(R.id.assert_id, EthMarketUtils.trimExchangeSuffix(item?.stockCode))
         helper.setText(R.id.etf_name, item?.stockName)
         // Only "null", "" and "--" become "0"; any other text must parse as a double. The colour
@@ -112,7 +112,7 @@ class EtfMarginAdapter(OnEtfSyncListViewListener: HorizontalScrollCallback) : Ba
         // A negative pe shows the loss label. Placeholders count as 0, so they go to the formatter
         // as raw text.
         if ((if( "${item?.pe}"=="null" || "${item?.pe}"=="" || "${item?.pe}"=="--") "0" else "${item?.pe}").toDouble() < 0) {
-            title9View?.text = UiUtils.getStringRes(R.string.loss)
+            title9View?.text = getStringRes(R.string.loss)
         } else {
             title9View?.text = NumberFormats.formatDecimalString("${item?.pe}", 2, true)
         }

@@ -36,19 +36,19 @@ public abstract class FragmentEtfBinding extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    public final RecyclerView headerRecycler;
+    public final RecyclerView etfDetails;
     @NonNull
     public final ViewPager viewPager;
     @NonNull
     public final SlidingTabLayout slidingTabs;
     @NonNull
-    public final RecyclerView listRecycler;
+    public final RecyclerView etfRecommend;
     @NonNull
-    public final RecyclerView gridRecycler;
+    public final RecyclerView etfTab;
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final TextView titleText;
+    public final TextView etfTimeTv;
     @NonNull
     public final RelativeLayout headerLayout;
     @NonNull
@@ -71,22 +71,22 @@ public abstract class FragmentEtfBinding extends ViewDataBinding {
      */
     public FragmentEtfBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar,
-        CoordinatorLayout coordinator, RecyclerView headerRecycler, ViewPager viewPager,
-        SlidingTabLayout slidingTabs, RecyclerView listRecycler, RecyclerView gridRecycler,
-        ImageView imageView, TextView titleText, RelativeLayout headerLayout,
+        CoordinatorLayout coordinator, RecyclerView etfDetails, ViewPager viewPager,
+        SlidingTabLayout slidingTabs, RecyclerView etfRecommend, RecyclerView etfTab,
+        ImageView imageView, TextView etfTimeTv, RelativeLayout headerLayout,
         LinearLayout bottomLayout, FrameLayout contentFrame, JFRefreshLayout refreshLayout,
         TextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.collapsingToolbar = collapsingToolbar;
         this.coordinator = coordinator;
-        this.headerRecycler = headerRecycler;
+        this.etfDetails = etfDetails;
         this.viewPager = viewPager;
         this.slidingTabs = slidingTabs;
-        this.listRecycler = listRecycler;
-        this.gridRecycler = gridRecycler;
+        this.etfRecommend = etfRecommend;
+        this.etfTab = etfTab;
         this.imageView = imageView;
-        this.titleText = titleText;
+        this.etfTimeTv = etfTimeTv;
         this.headerLayout = headerLayout;
         this.bottomLayout = bottomLayout;
         this.contentFrame = contentFrame;

@@ -78,11 +78,10 @@ public class FragmentEtfBindingImpl extends FragmentEtfBinding implements Positi
             );
         // Clearing the tags used by mapBindings leaves getTag/setTag free for other code on these
         // views.
-        this.headerRecycler.setTag(null);
+        this.etfDetails.setTag(null);
         this.viewPager.setTag(null);
-        this.listRecycler.setTag(null);
-        this.mboundView1.setTag(null);
-        this.titleText.setTag(null);
+        this.etfRecommend.setTag(null);
+        this.etfTimeTv.setTag(null);
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.rootRelative = (android.widget.RelativeLayout) bindings[1];
@@ -285,10 +284,10 @@ public class FragmentEtfBindingImpl extends FragmentEtfBinding implements Positi
                 }
             }
             // Each write uses the same mask as its computation, so the int default 0 (VISIBLE) is
-            // never applied. For example, topVisible false hides headerRecycler, rootRelative and
+            // never applied. For example, topVisible false hides etfDetails, rootRelative and
             // divider together.
             if ((dirtyFlags & 0x19L) != 0) {
-                this.headerRecycler.setVisibility(fragmentTopVisibleViewVISIBLEViewGONE);
+                this.etfDetails.setVisibility(fragmentTopVisibleViewVISIBLEViewGONE);
                 this.rootRelative.setVisibility(fragmentTopVisibleViewVISIBLEViewGONE);
                 this.divider.setVisibility(fragmentTopVisibleViewVISIBLEViewGONE);
             }
@@ -297,13 +296,13 @@ public class FragmentEtfBindingImpl extends FragmentEtfBinding implements Positi
                 this.bottomLayout2.setVisibility(fragmentDetailVisibleViewVISIBLEViewGONE);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                this.listRecycler.setVisibility(fragmentRecommendVisibleViewVISIBLEViewGONE);
+                this.etfRecommend.setVisibility(fragmentRecommendVisibleViewVISIBLEViewGONE);
             }
             // The listeners do not depend on the fragment, so they are set only on full
             // invalidate.
             if ((dirtyFlags & 0x10L) != 0) {
-                this.mboundView1.setOnClickListener(clickListener1);
-                this.titleText.setOnClickListener(clickListener2);
+                this.rootRelative.setOnClickListener(clickListener1);
+                this.etfTimeTv.setOnClickListener(clickListener2);
             }
     }
     // callback impls

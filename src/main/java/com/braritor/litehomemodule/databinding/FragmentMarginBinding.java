@@ -21,24 +21,24 @@ import com.valbetor.common.widget.SyncScrollView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 
 /**
- * Holds the views of fragment_margin, including StkTextView fields for price, change, volume,
- * turnover, pe, pb, high, low, open and close, plus the fragment variable.
+ * Holds the views of fragment_margin, including the ten sortable StkTextView column titles,
+ * plus the fragment variable.
  */
 public abstract class FragmentMarginBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView etfItemList;
 
   @NonNull
   public final RelativeLayout headerLayout;
 
   @NonNull
-  public final TextView headerTitle;
+  public final TextView marginTv;
 
   @NonNull
   public final RelativeLayout bottomLayout;
 
   @NonNull
-  public final TextView bottomTitle;
+  public final TextView marketTv;
 
   @NonNull
   public final JFRefreshLayout refreshLayout;
@@ -47,37 +47,37 @@ public abstract class FragmentMarginBinding extends ViewDataBinding {
   public final SyncScrollView syncScrollView;
 
   @NonNull
-  public final StkTextView priceText;
+  public final StkTextView stockTitle1;
 
   @NonNull
-  public final StkTextView changeText;
+  public final StkTextView stockTitle10;
 
   @NonNull
-  public final StkTextView volumeText;
+  public final StkTextView stockTitle2;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout stockTitle2Root;
 
   @NonNull
-  public final StkTextView turnoverText;
+  public final StkTextView stockTitle3;
 
   @NonNull
-  public final StkTextView peText;
+  public final StkTextView stockTitle4;
 
   @NonNull
-  public final StkTextView pbText;
+  public final StkTextView stockTitle5;
 
   @NonNull
-  public final StkTextView highText;
+  public final StkTextView stockTitle6;
 
   @NonNull
-  public final StkTextView lowText;
+  public final StkTextView stockTitle7;
 
   @NonNull
-  public final StkTextView openText;
+  public final StkTextView stockTitle8;
 
   @NonNull
-  public final StkTextView closeText;
+  public final StkTextView stockTitle9;
 
   @Bindable
   public MarginFragment mFragment;
@@ -88,31 +88,31 @@ public abstract class FragmentMarginBinding extends ViewDataBinding {
    * types.
    */
   public FragmentMarginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, RelativeLayout headerLayout, TextView headerTitle,
-      RelativeLayout bottomLayout, TextView bottomTitle, JFRefreshLayout refreshLayout,
-      SyncScrollView syncScrollView, StkTextView priceText, StkTextView changeText,
-      StkTextView volumeText, FrameLayout contentFrame, StkTextView turnoverText,
-      StkTextView peText, StkTextView pbText, StkTextView highText, StkTextView lowText,
-      StkTextView openText, StkTextView closeText) {
+      RecyclerView etfItemList, RelativeLayout headerLayout, TextView marginTv,
+      RelativeLayout bottomLayout, TextView marketTv, JFRefreshLayout refreshLayout,
+      SyncScrollView syncScrollView, StkTextView stockTitle1, StkTextView stockTitle10,
+      StkTextView stockTitle2, FrameLayout stockTitle2Root, StkTextView stockTitle3,
+      StkTextView stockTitle4, StkTextView stockTitle5, StkTextView stockTitle6, StkTextView stockTitle7,
+      StkTextView stockTitle8, StkTextView stockTitle9) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.etfItemList = etfItemList;
     this.headerLayout = headerLayout;
-    this.headerTitle = headerTitle;
+    this.marginTv = marginTv;
     this.bottomLayout = bottomLayout;
-    this.bottomTitle = bottomTitle;
+    this.marketTv = marketTv;
     this.refreshLayout = refreshLayout;
     this.syncScrollView = syncScrollView;
-    this.priceText = priceText;
-    this.changeText = changeText;
-    this.volumeText = volumeText;
-    this.contentFrame = contentFrame;
-    this.turnoverText = turnoverText;
-    this.peText = peText;
-    this.pbText = pbText;
-    this.highText = highText;
-    this.lowText = lowText;
-    this.openText = openText;
-    this.closeText = closeText;
+    this.stockTitle1 = stockTitle1;
+    this.stockTitle10 = stockTitle10;
+    this.stockTitle2 = stockTitle2;
+    this.stockTitle2Root = stockTitle2Root;
+    this.stockTitle3 = stockTitle3;
+    this.stockTitle4 = stockTitle4;
+    this.stockTitle5 = stockTitle5;
+    this.stockTitle6 = stockTitle6;
+    this.stockTitle7 = stockTitle7;
+    this.stockTitle8 = stockTitle8;
+    this.stockTitle9 = stockTitle9;
   }
 
   @NonNull

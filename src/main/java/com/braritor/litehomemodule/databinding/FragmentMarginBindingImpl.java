@@ -93,21 +93,21 @@ public class FragmentMarginBindingImpl extends FragmentMarginBinding implements 
         // The tags used to locate these views during mapping are cleared once the views are held
         // in fields.
         this.headerLayout.setTag(null);
-        this.headerTitle.setTag(null);
+        this.marginTv.setTag(null);
         this.bottomLayout.setTag(null);
-        this.bottomTitle.setTag(null);
+        this.marketTv.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.priceText.setTag(null);
-        this.changeText.setTag(null);
-        this.volumeText.setTag(null);
-        this.turnoverText.setTag(null);
-        this.peText.setTag(null);
-        this.pbText.setTag(null);
-        this.highText.setTag(null);
-        this.lowText.setTag(null);
-        this.openText.setTag(null);
-        this.closeText.setTag(null);
+        this.stockTitle1.setTag(null);
+        this.stockTitle10.setTag(null);
+        this.stockTitle2.setTag(null);
+        this.stockTitle3.setTag(null);
+        this.stockTitle4.setTag(null);
+        this.stockTitle5.setTag(null);
+        this.stockTitle6.setTag(null);
+        this.stockTitle7.setTag(null);
+        this.stockTitle8.setTag(null);
+        this.stockTitle9.setTag(null);
         setRootTag(root);
         // listeners
         mCallback7 = new PositionClickListener(this, 7);
@@ -194,19 +194,19 @@ public class FragmentMarginBindingImpl extends FragmentMarginBinding implements 
         // Only true after invalidateAll. A fragment change alone skips this block.
         if ((dirtyFlags & 0x2L) != 0) {
             this.headerLayout.setOnClickListener(mCallback1);
-            this.headerTitle.setOnClickListener(mCallback2);
+            this.marginTv.setOnClickListener(mCallback2);
             this.bottomLayout.setOnClickListener(mCallback3);
-            this.bottomTitle.setOnClickListener(mCallback4);
-            this.priceText.setOnClickListener(mCallback6);
-            this.changeText.setOnClickListener(mCallback14);
-            this.volumeText.setOnClickListener(mCallback5);
-            this.turnoverText.setOnClickListener(mCallback7);
-            this.peText.setOnClickListener(mCallback8);
-            this.pbText.setOnClickListener(mCallback9);
-            this.highText.setOnClickListener(mCallback10);
-            this.lowText.setOnClickListener(mCallback11);
-            this.openText.setOnClickListener(mCallback12);
-            this.closeText.setOnClickListener(mCallback13);
+            this.marketTv.setOnClickListener(mCallback4);
+            this.stockTitle1.setOnClickListener(mCallback6);
+            this.stockTitle10.setOnClickListener(mCallback14);
+            this.stockTitle2.setOnClickListener(mCallback5);
+            this.stockTitle3.setOnClickListener(mCallback7);
+            this.stockTitle4.setOnClickListener(mCallback8);
+            this.stockTitle5.setOnClickListener(mCallback9);
+            this.stockTitle6.setOnClickListener(mCallback10);
+            this.stockTitle7.setOnClickListener(mCallback11);
+            this.stockTitle8.setOnClickListener(mCallback12);
+            this.stockTitle9.setOnClickListener(mCallback13);
         }
     }
 

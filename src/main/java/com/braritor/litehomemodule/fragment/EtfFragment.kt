@@ -35,6 +35,7 @@ import com.valbetor.common.base.BaseApplication
 import app.util.ScreenUtils
 import app.callback2.ApiCallback
 import app.quote.format.StockNavigator
+import app.etf.popup.EtfTabPopupHelper
 import app.etf.popup.TabSelectCallback
 import app.ui.ToastHelper
 import org.greenrobot.eventbus.Subscribe
@@ -179,7 +180,7 @@ class EtfFragment : EthBaseFragment2<FragmentEtfBinding, EtfViewModel>() {
                 // The first title gets the main text colour and the rest get grey, to match page 0
                 // being shown first.
                 for (i in 0..tabCount-1) {
-                    val title = mBinding.slidingTabs.h(i)
+                    val title = mBinding.slidingTabs.getTitleView(i)
                     val color = if (i == 0) activity?.resources?.getColor(R.color.app_main_txt) else activity?.resources?.getColor(R.color.color_7F7F7F)
                     color?.let{
                         title.setTextColor(it)
@@ -213,7 +214,7 @@ class EtfFragment : EthBaseFragment2<FragmentEtfBinding, EtfViewModel>() {
     fun showTimeDialog() {
         activity?.let { act ->
             getContainer()?.let {
-                EtfTabDialog.createPopup(act, it, mBinding.etfTimeTv, tabType, object : TabSelectCallback {
+                EtfTabPopupHelper().createPopup(act, it, mBinding.etfTimeTv, tabType, object : TabSelectCallback {
                     override fun onTabSelected(selectTabType: EtfTabDialog.EtfTab, tabName: String) {
 
                     }

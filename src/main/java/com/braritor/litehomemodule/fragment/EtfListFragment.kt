@@ -156,6 +156,7 @@ class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel
                             getEtfListCallBack.onError(dataState.error.errorCode, dataState.error.errorMsg)
                         }
                     }
+                    else -> {}
                 }
             }
 

@@ -38,8 +38,8 @@ import app.data.JsonRequestUtil
 import app.api.UrlBuilder
 import app.pager.attachLazyAdapter
 import app.util.ScreenUtils
-import app.util.getColor3
-import app.util.getString2
+import app.core.common.base.util.getColor3
+import app.core.common.base.util.getString2
 import app.util.isCollectionEmpty
 import app.web.statusbar.StatusBarHelper
 import kotlin.math.max
@@ -92,8 +92,8 @@ class EthFrontFragment : EthBaseFragment2<FragmentEthFrontBinding, EthFrontViewM
         // Pages are picked by comparing the localized title, so each title string must be distinct
         // and match the titles built in buildTabTitles; an unmatched title falls back to the
         // watchlist page.
-        pagerAdapter = binding.homePager.attachLazyAdapter(assembleCount = tabTitles.size,
-                fm = this, assemble = { position ->
+        pagerAdapter = binding.homePager.attachLazyAdapter(tabTitles.size,
+                this, itemFragment = { position ->
             val appSubPages = tabTitles
             when (appSubPages[position]) {
                 R.string.quo_watchlist.getString2() -> {
@@ -222,11 +222,11 @@ class EthFrontFragment : EthBaseFragment2<FragmentEthFrontBinding, EthFrontViewM
             val indicator = JYLinePagerIndicator(context)
             // A 2.5 dp radius is half the 5 dp line height, which gives the 30 dp bar fully
             // rounded ends.
-            indicator.setYOffset(ScreenUtils.dp2px(2.5f).toFloat())
+            indicator.setYOffset(ScreenUtils.dpToPx(2.5f).toFloat())
             indicator.setMode(2)
-            indicator.setLineWidth(ScreenUtils.dp2px(30f).toFloat())
-            indicator.setLineHeight(ScreenUtils.dp2px(5f).toFloat())
-            indicator.setRoundRadius(ScreenUtils.dp2px(2.5f).toFloat())
+            indicator.setLineWidth(ScreenUtils.dpToPx(30f).toFloat())
+            indicator.setLineHeight(ScreenUtils.dpToPx(5f).toFloat())
+            indicator.setRoundRadius(ScreenUtils.dpToPx(2.5f).toFloat())
             indicator.setGradientColors(
                     R.color.front_tab_color_start.getColor3(),
                     R.color.front_tab_color_center.getColor3(),

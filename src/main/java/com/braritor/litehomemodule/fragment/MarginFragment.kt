@@ -24,7 +24,7 @@ import com.braritor.litehomemodule.model.SortField
 import com.braritor.litehomemodule.viewmodel.MarginViewModel
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.common.widget.StkTextView
-import app.core.common.callback.SimpleApiCallback
+import app.callback2.ApiCallback
 import app.dialog.MarginPriceDialogs
 import app.dialog.OnTextConfirmListener
 import app.dialog.OnTextInputListener
@@ -71,7 +71,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
         setOnSyncListViewListener(object : HorizontalScrollCallback {
             override fun onScrollViewReady(horizontalScrollView: HorizontalScrollView?) {
                 mBinding.syncScrollView.addView(horizontalScrollView)
-                mBinding.syncScrollView.b()
+                mBinding.syncScrollView.syncScroll()
             }
 
             override fun onTouchEvent(event: MotionEvent?) {
@@ -84,7 +84,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
         })
         activity?.apply {
             mBinding.etfItemList.setLinearLayoutManager(this)
-            mBinding.etfItemList.addItemDecoration(this.createDivider())
+            mBinding.etfItemList.addItemDecoration(createDivider(this))
             mBinding.etfItemList.isNestedScrollingEnabled = true
 
             // The sync listener must be set above this line. The `!!` throws if it is still null.
@@ -188,7 +188,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
     fun showMarketPicker() {
         // The current marketFilter is passed in as the selection. An empty typeStr means no
         // filter, and the chip goes back to its neutral style.
-        MarginPriceDialogs.instance.showMarketValueDialog(activity, marketFilter, object : OnTextConfirmListener {
+        MarginPriceDialogs.showMarketValueDialog(activity, marketFilter, object : OnTextConfirmListener {
             override fun onTextConfirm(typeStr: String, valueStr: String) {
                 marketFilter = typeStr
                 mBinding.marketTv.setText(valueStr)
@@ -213,7 +213,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
     fun showMarginPicker() {
         // An empty typeStr here means no margin filter, and the chip goes back to its neutral
         // style. Any selection resets paging to the first page.
-        MarginPriceDialogs.instance.showMarginPriceDialog(activity, marginFilter, object : OnTextInputListener {
+        MarginPriceDialogs.showMarginPriceDialog(activity, marginFilter, object : OnTextInputListener {
             override fun onTextInput(typeStr: String, valueStr: String) {
                 marginFilter = typeStr
                 mBinding.marginTv.setText(valueStr)
@@ -358,7 +358,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
 
     override fun addObserver() {
         super.addObserver()
-        val callback = object : SimpleApiCallback<ArrayList<MarginListBean>>() {
+        val callback = object : ApiCallback<ArrayList<MarginListBean>>() {
             override fun onSuccess(list: ArrayList<MarginListBean>?) {
                 mBinding.refreshLayout.b()
                 // A null or empty result leaves the current rows unchanged, on page 1 as well as
@@ -395,7 +395,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
                             dispatchViewStatus(EBaseViewStatus.SUCCESS)
                         }
                         // These error codes show the session dialog instead of going to
-                        // callback.error.
+                        // callback.onError.
                         if (data.error.errorCode == "000005"
                                 || data.error.errorCode == "-9999"
                                 || data.error.errorCode == "1006") {
@@ -404,9 +404,10 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
                                 || data.error.errorCode == "10122") {
                             requestWithListener<ArrayList<MarginListBean>>(callback)
                         } else {
-                            callback.error(data.error.errorCode, data.error.errorMsg)
+                            callback.onError(data.error.errorCode, data.error.errorMsg)
                         }
                     }
+                    else -> {}
                 }
             }
         })

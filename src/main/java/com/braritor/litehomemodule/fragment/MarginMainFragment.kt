@@ -58,10 +58,10 @@ class MarginMainFragment : EthBaseFragment<FragmentMarginMainBinding>() {
     }
 
     override fun initData2() {
-        val tabNames = arrayListOf(*getStringArray2(R.array.margin_tabs))
+        val tabNames = ArrayList(getStringArray2(R.array.margin_tabs).filterNotNull())
         // Page count equals the number of tab names, so every tab has a page. The adapter is kept
         // so forwardTouchEvent can look up pages; until this runs it stays null.
-        viewPagerAdapter = mBinding.viewPager.attachLazyAdapter(tabNames.size, this, factory = MarginTabFactory.FACTORY)
+        viewPagerAdapter = mBinding.viewPager.attachLazyAdapter(tabNames.size, this, itemFragment = MarginTabFactory.FACTORY)
         // Uses the same tabNames list as the adapter, so tab count matches page count.
         setupTabs(tabNames)
     }

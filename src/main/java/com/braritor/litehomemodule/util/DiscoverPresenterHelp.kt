@@ -19,16 +19,16 @@ class DiscoverPresenterHelp(c: Context?) {
 
     private var context: Context? = null
     private var completeListener: DiscoverListCallback? = null
-    private var firstModel: DiscoverModel? = null
-    private var secondModel: DiscoverModel? = null
-    private var stockModel: DiscoverModel? = null
+    var firstModel: DiscoverModel? = null
+    var secondModel: DiscoverModel? = null
+    var stockModel: DiscoverModel? = null
     private var headerModel: DiscoverModel? = null
-    private var hotNews: DiscoverHotNewsModel? = null
-    private var firstLoaded = AtomicBoolean(false)
-    private var secondLoaded = AtomicBoolean(false)
-    private var thirdLoaded = AtomicBoolean(false)
-    private var fourthLoaded = AtomicBoolean(false)
-    private var fifthLoaded = AtomicBoolean(false)
+    var hotNews: DiscoverHotNewsModel? = null
+    var firstLoaded = AtomicBoolean(false)
+    var secondLoaded = AtomicBoolean(false)
+    var thirdLoaded = AtomicBoolean(false)
+    var fourthLoaded = AtomicBoolean(false)
+    var fifthLoaded = AtomicBoolean(false)
     private var loadType:Int? = -1
     private val items = ArrayList<DiscoverModel>()
     private var defaultModel: DiscoverModel? = null

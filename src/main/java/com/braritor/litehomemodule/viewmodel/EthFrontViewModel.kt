@@ -14,7 +14,7 @@ import com.valbetor.common.base.BaseApplication
 import com.valbetor.common.vo.EthAdTradeTabVo
 import com.valbetor.common.vo.NewStkVo
 import com.valbetor.usercenter.fragment.EthPopAdFragment
-import com.braritor.litecommonlib.data.UpdateInfo
+import com.valbetor.userlib.bean.UpdateInfo
 import app.etf.popup.EthIpoDialog
 import app.etf.popup.NotificationPermissionDialog
 import app.ui.ActivityStack
@@ -27,7 +27,7 @@ import app.ui.SpHelper
 import app.update.AppUpdater
 import app.user.UserSession
 import app.eth.base.ext.request.requestWithCallbacks
-import cn.telvotec.defines.AppInfo
+import app.ui.AppUtils
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -64,7 +64,7 @@ class EthFrontViewModel : EthBaseViewModel() {
                 val json = JSONObject()
                 json.put("sessionId", UserSession.getSessionId(activity))
                 json.put("osType", 0)
-                json.put("appVersion", AppInfo.getAppVersion(BaseApplication.getInstance()))
+                json.put("appVersion", AppUtils.getAppVersion(BaseApplication.getInstance()))
                 json.put("deviceType", 1)
                 json.put("channel", ChannelUtils.getChannel(activity))
                 json.put("deviceCode", DeviceFiles.getDeviceUuid(activity))
@@ -130,7 +130,7 @@ class EthFrontViewModel : EthBaseViewModel() {
                     val filteredTabs = ArrayList<EthAdTradeTabVo.TradTabVo>().apply {
                         // Ads the user marked "not show again" are dropped, keyed by ad id.
                         adtabs?.forEach { ad ->
-                            if (!SpHelper.present(
+                            if (!SpHelper.getBoolOrDefault(
                                     activity,
                                     "sp_data",
                                     "PopAdFragment_not_show_again" + ad?.adId,
@@ -275,7 +275,7 @@ class EthFrontViewModel : EthBaseViewModel() {
                 val json = JSONObject()
                 json.put("sessionId", UserSession.getSessionId(activity))
                 json.put("osType", 0)
-                json.put("appVersion", AppInfo.getAppVersion(BaseApplication.getInstance()))
+                json.put("appVersion", AppUtils.getAppVersion(BaseApplication.getInstance()))
                 json.put("deviceType", 1)
                 json.put("channel", ChannelUtils.getChannel(activity))
                 json.put("deviceCode", DeviceFiles.getDeviceUuid(activity))

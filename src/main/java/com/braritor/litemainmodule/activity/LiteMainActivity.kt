@@ -287,7 +287,7 @@ class LiteMainActivity : EthBaseActivity<ActivityMainLiteBinding>(), ColorChange
             // A second click on the same tab within 300 ms reloads that page instead of switching.
             // The cast requires every page to be an EthBaseFragment.
             if (isToggling) {
-                (fragments.get(idx) as EthBaseFragment).onLazyLoad()
+                (fragments.get(idx) as EthBaseFragment<*>).onLazyLoad()
                 return
             }
             isToggling = true
@@ -338,7 +338,7 @@ class LiteMainActivity : EthBaseActivity<ActivityMainLiteBinding>(), ColorChange
         if (requestCode == 10001) {
             // Request 10001 reloads the first page when its result comes back, whatever the result
             // code.
-            val fragment: EthBaseFragment = fragments[0] as EthBaseFragment
+            val fragment: EthBaseFragment<*> = fragments[0] as EthBaseFragment<*>
             fragment.onLazyLoad()
         }
     }

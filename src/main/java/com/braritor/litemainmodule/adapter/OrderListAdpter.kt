@@ -123,5 +123,5 @@ class OrderListAdpter(private val orderListFragment: OrderListFragment) : BaseQu
         this.orderType = orderType
     }
 
-    private var orderType = 0
+    var orderType = 0
 }

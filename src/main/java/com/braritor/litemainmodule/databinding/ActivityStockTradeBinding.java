@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 
 /**
- * Base binding for activity_stock_trade. layoutStockTrade is a nested binding, so views of that
+ * Base binding for activity_stock_trade. tradeView is a nested binding, so views of that
  * included layout are reached through it, not declared here.
  */
 public abstract class ActivityStockTradeBinding extends ViewDataBinding {
@@ -43,7 +43,7 @@ public abstract class ActivityStockTradeBinding extends ViewDataBinding {
     @NonNull
     public final SlidingTabLayout tabLayout;
     @NonNull
-    public final LayoutStockTradeBinding layoutStockTrade;
+    public final LayoutStockTradeBinding tradeView;
     @Bindable
     public StockTradeActivity activity;
 
@@ -51,7 +51,7 @@ public abstract class ActivityStockTradeBinding extends ViewDataBinding {
      * Eight views plus the nested binding, all non-null. A subclass must pass them in exactly this
      * order, since several share types.
      */
-    public ActivityStockTradeBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, LinearLayout headerContainer, CoordinatorLayout coordinator, JFRefreshLayout refreshLayout, ViewPager viewPager, ImageView headerImage, SlidingTabLayout tabLayout, LayoutStockTradeBinding layoutStockTrade) {
+    public ActivityStockTradeBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, LinearLayout headerContainer, CoordinatorLayout coordinator, JFRefreshLayout refreshLayout, ViewPager viewPager, ImageView headerImage, SlidingTabLayout tabLayout, LayoutStockTradeBinding tradeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.collapsingToolbar = collapsingToolbar;
@@ -63,7 +63,7 @@ public abstract class ActivityStockTradeBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         // The nested binding comes from the same inflation as this one and is not created
         // separately.
-        this.layoutStockTrade = layoutStockTrade;
+        this.tradeView = tradeView;
     }
 
     @NonNull

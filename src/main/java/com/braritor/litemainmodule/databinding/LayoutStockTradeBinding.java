@@ -55,7 +55,7 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final TextView thirdTextView;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView delayedFlag;
 
   @NonNull
   public final ImageView firstImageView;
@@ -73,113 +73,113 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final ImageView thirdImageView;
 
   @NonNull
-  public final RelativeLayout firstRelativeLayout;
+  public final RelativeLayout afterBeforeLayout;
 
   @NonNull
   public final TextView fifthTextView;
 
   @NonNull
-  public final TextView sixthTextView;
+  public final TextView lotPriceTip;
 
   @NonNull
-  public final TextView seventhTextView;
+  public final TextView lotTv;
 
   @NonNull
-  public final TextView eighthTextView;
+  public final TextView maxBugError;
 
   @NonNull
-  public final TextView ninthTextView;
+  public final TextView maxBuyNum;
 
   @NonNull
-  public final TextView tenthTextView;
+  public final TextView maxSellNum;
 
   @NonNull
-  public final AutoScaleTextView firstAutoScaleTextView;
+  public final AutoScaleTextView positionText11;
 
   @NonNull
-  public final AutoScaleTextView secondAutoScaleTextView;
+  public final AutoScaleTextView positionText12;
 
   @NonNull
-  public final AutoScaleTextView thirdAutoScaleTextView;
+  public final AutoScaleTextView positionText13;
 
   @NonNull
-  public final AutoScaleTextView fourthAutoScaleTextView;
+  public final AutoScaleTextView positionText14;
 
   @NonNull
-  public final AutoScaleTextView fifthAutoScaleTextView;
+  public final AutoScaleTextView positionText21;
 
   @NonNull
-  public final AutoScaleTextView sixthAutoScaleTextView;
+  public final AutoScaleTextView positionText22;
 
   @NonNull
-  public final AutoScaleTextView seventhAutoScaleTextView;
+  public final AutoScaleTextView positionText23;
 
   @NonNull
-  public final AutoScaleTextView eighthAutoScaleTextView;
+  public final AutoScaleTextView positionText24;
 
   @NonNull
-  public final AutoScaleTextView ninthAutoScaleTextView;
+  public final AutoScaleTextView positionText31;
 
   @NonNull
-  public final AutoScaleTextView tenthAutoScaleTextView;
+  public final AutoScaleTextView positionText32;
 
   @NonNull
-  public final AutoScaleTextView eleventhAutoScaleTextView;
+  public final AutoScaleTextView positionText33;
 
   @NonNull
-  public final AutoScaleTextView twelfthAutoScaleTextView;
+  public final AutoScaleTextView positionText34;
 
   @NonNull
-  public final ImageView fourthImageView;
+  public final ImageView priceAddIv;
 
   @NonNull
   public final View thirdView;
 
   @NonNull
-  public final LinearLayout secondLinearLayout;
+  public final LinearLayout tradeTypeLayout;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup afterBeforeRg;
 
   @NonNull
   public final TextView eleventhTextView;
 
   @NonNull
-  public final TextView twelfthTextView;
+  public final TextView stockCodeTv;
 
   @NonNull
-  public final TextView thirteenthTextView;
+  public final TextView stockLever;
 
   @NonNull
-  public final TextView fourteenthTextView;
+  public final TextView stockName;
 
   @NonNull
   public final LinearLayoutCompat linearLayoutCompat;
 
   /**
-   * appCompatEditText and editText are two separate input fields of different types. Code that
+   * stockNum and stockPrice are two separate input fields of different types. Code that
    * reads or clears input has to pick the right one, because neither mirrors the other here.
    */
   @NonNull
-  public final AppCompatEditText appCompatEditText;
+  public final AppCompatEditText stockNum;
 
   @NonNull
-  public final EditText editText;
+  public final EditText stockPrice;
 
   @NonNull
   public final TextView fifteenthTextView;
 
   @NonNull
-  public final FrameLayout secondFrameLayout;
+  public final FrameLayout stockTime;
 
   @NonNull
-  public final View fourthView;
+  public final View stockTimeDivider;
 
   @NonNull
-  public final AutoScaleTextView thirteenthAutoScaleTextView;
+  public final AutoScaleTextView orderMaxAmountTv;
 
   @NonNull
-  public final AutoScaleTextView fourteenthAutoScaleTextView;
+  public final AutoScaleTextView orderMaxCanAmountTv;
 
   @NonNull
   public final AutoScaleTextView fifteenthAutoScaleTextView;
@@ -191,7 +191,7 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final LinearLayout thirdLinearLayout;
 
   @NonNull
-  public final TextView seventeenthTextView;
+  public final TextView tradeTypeTv;
 
   @NonNull
   public final TextView eighteenthTextView;
@@ -208,26 +208,26 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public LayoutStockTradeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RadioButton firstRadioButton, View firstView, TextView firstTextView,
       RadioButton secondRadioButton, LinearLayout firstLinearLayout, TextView secondTextView,
-      TextView thirdTextView, TextView fourthTextView, ImageView firstImageView, View secondView,
+      TextView thirdTextView, TextView delayedFlag, ImageView firstImageView, View secondView,
       FrameLayout firstFrameLayout, ImageView secondImageView, ImageView thirdImageView,
-      RelativeLayout firstRelativeLayout, TextView fifthTextView, TextView sixthTextView,
-      TextView seventhTextView, TextView eighthTextView, TextView ninthTextView,
-      TextView tenthTextView,
-      AutoScaleTextView firstAutoScaleTextView, AutoScaleTextView secondAutoScaleTextView,
-      AutoScaleTextView thirdAutoScaleTextView, AutoScaleTextView fourthAutoScaleTextView,
-      AutoScaleTextView fifthAutoScaleTextView, AutoScaleTextView sixthAutoScaleTextView,
-      AutoScaleTextView seventhAutoScaleTextView, AutoScaleTextView eighthAutoScaleTextView,
-      AutoScaleTextView ninthAutoScaleTextView, AutoScaleTextView tenthAutoScaleTextView,
-      AutoScaleTextView eleventhAutoScaleTextView, AutoScaleTextView twelfthAutoScaleTextView,
-      ImageView fourthImageView, View thirdView, LinearLayout secondLinearLayout,
-      RadioGroup radioGroup, TextView eleventhTextView, TextView twelfthTextView,
-      TextView thirteenthTextView, TextView fourteenthTextView,
-      LinearLayoutCompat linearLayoutCompat, AppCompatEditText appCompatEditText,
-      EditText editText, TextView fifteenthTextView, FrameLayout secondFrameLayout,
-      View fourthView, AutoScaleTextView thirteenthAutoScaleTextView,
-      AutoScaleTextView fourteenthAutoScaleTextView,
+      RelativeLayout afterBeforeLayout, TextView fifthTextView, TextView lotPriceTip,
+      TextView lotTv, TextView maxBugError, TextView maxBuyNum,
+      TextView maxSellNum,
+      AutoScaleTextView positionText11, AutoScaleTextView positionText12,
+      AutoScaleTextView positionText13, AutoScaleTextView positionText14,
+      AutoScaleTextView positionText21, AutoScaleTextView positionText22,
+      AutoScaleTextView positionText23, AutoScaleTextView positionText24,
+      AutoScaleTextView positionText31, AutoScaleTextView positionText32,
+      AutoScaleTextView positionText33, AutoScaleTextView positionText34,
+      ImageView priceAddIv, View thirdView, LinearLayout tradeTypeLayout,
+      RadioGroup afterBeforeRg, TextView eleventhTextView, TextView stockCodeTv,
+      TextView stockLever, TextView stockName,
+      LinearLayoutCompat linearLayoutCompat, AppCompatEditText stockNum,
+      EditText stockPrice, TextView fifteenthTextView, FrameLayout stockTime,
+      View stockTimeDivider, AutoScaleTextView orderMaxAmountTv,
+      AutoScaleTextView orderMaxCanAmountTv,
       AutoScaleTextView fifteenthAutoScaleTextView, TextView sixteenthTextView,
-      LinearLayout thirdLinearLayout, TextView seventeenthTextView, TextView eighteenthTextView,
+      LinearLayout thirdLinearLayout, TextView tradeTypeTv, TextView eighteenthTextView,
       ImageView fifthImageView) {
     // Java requires the ViewDataBinding constructor to run first, so the view fields are still
     // null during that call. Nothing reached from the super constructor may read them.
@@ -241,51 +241,51 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
     this.firstLinearLayout = firstLinearLayout;
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.delayedFlag = delayedFlag;
     this.firstImageView = firstImageView;
     this.secondView = secondView;
     this.firstFrameLayout = firstFrameLayout;
     this.secondImageView = secondImageView;
     this.thirdImageView = thirdImageView;
-    this.firstRelativeLayout = firstRelativeLayout;
+    this.afterBeforeLayout = afterBeforeLayout;
     this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.seventhTextView = seventhTextView;
-    this.eighthTextView = eighthTextView;
-    this.ninthTextView = ninthTextView;
-    this.tenthTextView = tenthTextView;
-    this.firstAutoScaleTextView = firstAutoScaleTextView;
-    this.secondAutoScaleTextView = secondAutoScaleTextView;
-    this.thirdAutoScaleTextView = thirdAutoScaleTextView;
-    this.fourthAutoScaleTextView = fourthAutoScaleTextView;
-    this.fifthAutoScaleTextView = fifthAutoScaleTextView;
-    this.sixthAutoScaleTextView = sixthAutoScaleTextView;
-    this.seventhAutoScaleTextView = seventhAutoScaleTextView;
-    this.eighthAutoScaleTextView = eighthAutoScaleTextView;
-    this.ninthAutoScaleTextView = ninthAutoScaleTextView;
-    this.tenthAutoScaleTextView = tenthAutoScaleTextView;
-    this.eleventhAutoScaleTextView = eleventhAutoScaleTextView;
-    this.twelfthAutoScaleTextView = twelfthAutoScaleTextView;
-    this.fourthImageView = fourthImageView;
+    this.lotPriceTip = lotPriceTip;
+    this.lotTv = lotTv;
+    this.maxBugError = maxBugError;
+    this.maxBuyNum = maxBuyNum;
+    this.maxSellNum = maxSellNum;
+    this.positionText11 = positionText11;
+    this.positionText12 = positionText12;
+    this.positionText13 = positionText13;
+    this.positionText14 = positionText14;
+    this.positionText21 = positionText21;
+    this.positionText22 = positionText22;
+    this.positionText23 = positionText23;
+    this.positionText24 = positionText24;
+    this.positionText31 = positionText31;
+    this.positionText32 = positionText32;
+    this.positionText33 = positionText33;
+    this.positionText34 = positionText34;
+    this.priceAddIv = priceAddIv;
     this.thirdView = thirdView;
-    this.secondLinearLayout = secondLinearLayout;
-    this.radioGroup = radioGroup;
+    this.tradeTypeLayout = tradeTypeLayout;
+    this.afterBeforeRg = afterBeforeRg;
     this.eleventhTextView = eleventhTextView;
-    this.twelfthTextView = twelfthTextView;
-    this.thirteenthTextView = thirteenthTextView;
-    this.fourteenthTextView = fourteenthTextView;
+    this.stockCodeTv = stockCodeTv;
+    this.stockLever = stockLever;
+    this.stockName = stockName;
     this.linearLayoutCompat = linearLayoutCompat;
-    this.appCompatEditText = appCompatEditText;
-    this.editText = editText;
+    this.stockNum = stockNum;
+    this.stockPrice = stockPrice;
     this.fifteenthTextView = fifteenthTextView;
-    this.secondFrameLayout = secondFrameLayout;
-    this.fourthView = fourthView;
-    this.thirteenthAutoScaleTextView = thirteenthAutoScaleTextView;
-    this.fourteenthAutoScaleTextView = fourteenthAutoScaleTextView;
+    this.stockTime = stockTime;
+    this.stockTimeDivider = stockTimeDivider;
+    this.orderMaxAmountTv = orderMaxAmountTv;
+    this.orderMaxCanAmountTv = orderMaxCanAmountTv;
     this.fifteenthAutoScaleTextView = fifteenthAutoScaleTextView;
     this.sixteenthTextView = sixteenthTextView;
     this.thirdLinearLayout = thirdLinearLayout;
-    this.seventeenthTextView = seventeenthTextView;
+    this.tradeTypeTv = tradeTypeTv;
     this.eighteenthTextView = eighteenthTextView;
     this.fifthImageView = fifthImageView;
   }

@@ -208,7 +208,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         this.secondImageView.setTag(null);
         this.thirdImageView.setTag(null);
         this.fifthTextView.setTag(null);
-        this.seventhTextView.setTag(null);
+        this.lotTv.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.leftIcon = (ImageView) bindings[10];
@@ -223,22 +223,22 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         this.tradeLayout.setTag(null);
         this.closeIcon = (ImageView) bindings[7];
         this.closeIcon.setTag(null);
-        this.firstAutoScaleTextView.setTag(null);
-        this.secondAutoScaleTextView.setTag(null);
-        this.thirdAutoScaleTextView.setTag(null);
-        this.fourthAutoScaleTextView.setTag(null);
-        this.fifthAutoScaleTextView.setTag(null);
-        this.sixthAutoScaleTextView.setTag(null);
-        this.seventhAutoScaleTextView.setTag(null);
-        this.eighthAutoScaleTextView.setTag(null);
-        this.ninthAutoScaleTextView.setTag(null);
-        this.tenthAutoScaleTextView.setTag(null);
-        this.eleventhAutoScaleTextView.setTag(null);
-        this.twelfthAutoScaleTextView.setTag(null);
+        this.positionText11.setTag(null);
+        this.positionText12.setTag(null);
+        this.positionText13.setTag(null);
+        this.positionText14.setTag(null);
+        this.positionText21.setTag(null);
+        this.positionText22.setTag(null);
+        this.positionText23.setTag(null);
+        this.positionText24.setTag(null);
+        this.positionText31.setTag(null);
+        this.positionText32.setTag(null);
+        this.positionText33.setTag(null);
+        this.positionText34.setTag(null);
         this.secondImageViewAlt.setTag(null);
-        this.secondLinearLayout.setTag(null);
+        this.tradeTypeLayout.setTag(null);
         this.eleventhTextView.setTag(null);
-        this.appCompatEditText.setTag(null);
+        this.stockNum.setTag(null);
         this.fifteenthTextView.setTag(null);
         this.thirdImageViewAlt.setTag(null);
         setRootTag(root);
@@ -492,7 +492,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
                 boolean hasEntrustType = ViewDataBinding.safeUnbox(hasEntrustTypeField != null ? hasEntrustTypeField.get() : null);
                 dirtyFlags |= hasEntrustType ? 0x40000L : 0x20000L;
                 // Shown only when the value is true. A null field or value hides
-                // secondLinearLayout.
+                // tradeTypeLayout.
                 hasEntrustTypeVisibility = !hasEntrustType ? View.GONE : View.VISIBLE;
             }
             else {
@@ -638,18 +638,18 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             this.tipText.setOnClickListener(actionListener2);
             this.tradeLayout.setOnClickListener(actionListener3);
             this.closeIcon.setOnClickListener(actionListener4);
-            this.firstAutoScaleTextView.setOnClickListener(actionListener9);
-            this.secondAutoScaleTextView.setOnClickListener(actionListener10);
-            this.thirdAutoScaleTextView.setOnClickListener(actionListener11);
-            this.fourthAutoScaleTextView.setOnClickListener(actionListener12);
-            this.fifthAutoScaleTextView.setOnClickListener(actionListener13);
-            this.sixthAutoScaleTextView.setOnClickListener(actionListener14);
-            this.seventhAutoScaleTextView.setOnClickListener(actionListener15);
-            this.eighthAutoScaleTextView.setOnClickListener(actionListener16);
-            this.ninthAutoScaleTextView.setOnClickListener(actionListener17);
-            this.tenthAutoScaleTextView.setOnClickListener(actionListener18);
-            this.eleventhAutoScaleTextView.setOnClickListener(actionListener19);
-            this.twelfthAutoScaleTextView.setOnClickListener(actionListener20);
+            this.positionText11.setOnClickListener(actionListener9);
+            this.positionText12.setOnClickListener(actionListener10);
+            this.positionText13.setOnClickListener(actionListener11);
+            this.positionText14.setOnClickListener(actionListener12);
+            this.positionText21.setOnClickListener(actionListener13);
+            this.positionText22.setOnClickListener(actionListener14);
+            this.positionText23.setOnClickListener(actionListener15);
+            this.positionText24.setOnClickListener(actionListener16);
+            this.positionText31.setOnClickListener(actionListener17);
+            this.positionText32.setOnClickListener(actionListener18);
+            this.positionText33.setOnClickListener(actionListener19);
+            this.positionText34.setOnClickListener(actionListener20);
             this.secondImageViewAlt.setOnClickListener(actionListener5);
             this.eleventhTextView.setOnClickListener(actionListener23);
         }
@@ -658,18 +658,18 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             this.fifteenthTextView.setVisibility(handicapEmptyVisibility);
         }
         if ((dirtyFlags & 0x1d0L) != 0) {
-            this.seventhTextView.setVisibility(entrustOrDarkDiskVisibility);
+            this.lotTv.setVisibility(entrustOrDarkDiskVisibility);
         }
         if ((dirtyFlags & 0x1a1L) != 0) {
             this.divider.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.secondLinearLayout.setVisibility(hasEntrustTypeVisibility);
+            this.tradeTypeLayout.setVisibility(hasEntrustTypeVisibility);
         }
         // A null watcher replaces the one installed earlier, so the price field stops forwarding
         // text changes when there is no activity.
         if ((dirtyFlags & 0x180L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.appCompatEditText, null, priceTextChanged, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.stockNum, null, priceTextChanged, null, null);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             this.thirdImageViewAlt.setVisibility(tradeLockedVisibility);

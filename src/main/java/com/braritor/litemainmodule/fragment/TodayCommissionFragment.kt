@@ -218,7 +218,7 @@ class TodayCommissionFragment :
 
     fun cancelOrder(position: Int) {
         activity?.let { ctx ->
-            val isTradePwdExpired: Boolean = TradeUtils.instance
+            val isTradePwdExpired: Boolean = TradeUtils
                     .isTradePwdExpired(ctx)
             TradeUnlockDialogs.showTradeUnlock(ctx, object : TradeUnlockDialogs.TradeUnlockListener {
                 override fun onVerifyStart() {

@@ -9,10 +9,10 @@ import com.braritor.litecommonlib.http.databean.EthBaseResult
  * 获取保证金数据
  * @param assetId String 证券代码
  */
-suspend fun fetchMarginInfo(assetId: String): EthBaseResult<IsMarginBean>{
+suspend fun fetchMarginInfo(assetId: String?): EthBaseResult<IsMarginBean>{
     // Only the asset id is sent, with no user or session fields.
     val json = JSONObject()
     json.put("assetId", assetId)
-    val result = EthHttpUtils.httpService.checkIsMargin(json)
+    val result = EthHttpUtils.httpService.checkMarginStock(json)
     return result
 }

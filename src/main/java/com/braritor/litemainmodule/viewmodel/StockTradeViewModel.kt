@@ -291,7 +291,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         showLoading()
         requestWithCallbacks(
             this,
-            QueryTradeCostRequest(mContext, ethStockTradeVo, tradeType, orderType, entrustPrice, entrustAmount),
+            { QueryTradeCostRequest(mContext, ethStockTradeVo, tradeType, orderType, entrustPrice, entrustAmount)() },
             { result ->
                 dismissLoading()
                 // Example: price 2.0 and amount 100 give a total of 200. A fee balance of 50 goes
@@ -478,7 +478,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         if (UserSession.isTestEnv()) return
         fetchSetmeal()
         requestWithCallbacks(this,
-            FetchMarginInfo(assetId),
+            { fetchMarginInfo(assetId) },
             {
                 if (it != null) {
                     financingRate = it.financingSetmealRateStr
@@ -1036,7 +1036,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
     }
 
     fun loadPriceInfo(mContext: Context, ethStockTradeVo: EthStockTradeVo) {
-        requestToLiveData(this,QueryStockTradeInfoRequest(mContext,ethStockTradeVo),ef01110004LiveData)
+        requestToLiveData(this, { QueryStockTradeInfoRequest(mContext, ethStockTradeVo)() }, ef01110004LiveData)
     }
 
     companion object{

@@ -41,9 +41,9 @@ suspend fun submitChangeOrder(
     json.put("exchangeType", tradeVo.exchangeType)
     json.put("fundAccount", UserSession.getUserInfo(context).fundAccount)
     //委托数量
-    val volume: String = tradeViewDataBing.layoutStockTrade.volumeEdit.text.toString()
+    val volume: String = tradeViewDataBing.tradeView.stockNum.text.toString()
     json.put("entrustAmount", TradeHelper.trimTrailingZeros(volume))
-    val price: String = tradeViewDataBing.layoutStockTrade.priceEdit.text.toString()
+    val price: String = tradeViewDataBing.tradeView.stockPrice.text.toString()
     // For props "d" and "w" the price is sent as "0" and the text is never parsed. Otherwise empty
     // or non-numeric text throws NumberFormatException. "12.50" is parsed to 12.5, giving "12.5".
     json.put(
@@ -58,7 +58,7 @@ suspend fun submitChangeOrder(
     json.put("entrustWay", "7")
     json.put(
         "discType",
-        if (R.id.after_before_allow == tradeViewDataBing.layoutStockTrade.discTypeGroup.checkedRadioButtonId) 1 else 0
+        if (R.id.after_before_allow == tradeViewDataBing.tradeView.afterBeforeRg.checkedRadioButtonId) 1 else 0
     )
 
     //交易所类型为 t 或 v 时带上 bcan

@@ -27,10 +27,10 @@ import app.util.toJsonBody
  */
 class TodayCommissionViewModel : EthBaseViewModel() {
 
-    private var commissionResult = MutableLiveData<Result2<TodayCommissionBean?>>()
+    var commissionResult = MutableLiveData<Result2<TodayCommissionBean?>>()
     fun getCommissionResult(): MutableLiveData<Result2<TodayCommissionBean?>> = commissionResult
 
-    private var entrustNo = MutableLiveData<String?>()
+    var entrustNo = MutableLiveData<String?>()
     fun getEntrustNo(): MutableLiveData<String?> = entrustNo
 
     fun loadCommissions(assetId: String) {

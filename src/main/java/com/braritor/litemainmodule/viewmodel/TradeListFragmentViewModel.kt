@@ -22,14 +22,14 @@ import app.util.toJsonBody
  */
 class TradeListFragmentViewModel : EthBaseViewModel() {
 
-    private var cancelResult = MutableLiveData<Result2<String?>>()
+    var cancelResult = MutableLiveData<Result2<String?>>()
     fun getCancelResult(): MutableLiveData<Result2<String?>> = cancelResult
 
     /**
      * Shared by loadOrderList and loadOrderHistory, so observers see whichever request finished
      * last.
      */
-    private var orderListResult = MutableLiveData<Result2<OrderListOuterBean>>()
+    var orderListResult = MutableLiveData<Result2<OrderListOuterBean>>()
     fun getOrderListResult(): MutableLiveData<Result2<OrderListOuterBean>> = orderListResult
 
     fun loadOrderList() {

@@ -258,10 +258,20 @@ public abstract class FragmentMeNewBinding extends ViewDataBinding {
    */
   public abstract void setFragment(@Nullable EthMeFragment fragment);
 
+  @Nullable
+  public EthMeFragment getFragment() {
+    return mFragment;
+  }
+
   /**
    * Assigns the variable and schedules a rebind. Null is allowed and clears the nickname text.
    */
   public abstract void setHomeData(@Nullable MeHomeData homeData);
+
+  @Nullable
+  public MeHomeData getHomeData() {
+    return mHomeData;
+  }
 
   /**
    * Uses the process-wide default component, which is null unless one was set through

@@ -38,38 +38,36 @@ import app.base.common.event.network.NetworkChangeEvent
 import app.ui.ImageLoader2
 import app.ui.NightModeUtil
 import app.ui.SkinUrlUtils
-import app.base.common.util.ThemeUtil
+
 import app.ui.ToastHelper
 import app.model.event.LoginSuccessEvent
 import app.model.event.NoOpEvent
 import app.callback2.ApiCallback
 import app.model.EmptyModel
 import app.util.ScreenUtils
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.lite.common.core.util.getString2
 import app.lite.common.core.util.logVerbose
-import app.lite.common.data.json.JsonUtils
+import app.util.json.JsonUtils
 import app.quote.format.RegexUtils
-import app.lite.common.tools.RoundedTransform
+import app.quote.format.RoundedCornersTransformation
 import app.ui.view.CircleBitmapDrawable
 import app.ui.view.KingKongItem
 import app.lite.me.BindingIds
 import app.url.WebUrls
-import app.lite.me.click.DeviceCheckCallback
-import app.lite.me.click.PhoneLockCallback
-import app.lite.me.click.RegisterCallback
-import app.lite.me.manager.ManagerProfileHelper
+import app.me.actions.TradeTabOpenUrlCallback
+import app.me.actions.CopyUserIdAction
+import app.me.actions.TradeTabOpenUrlAction
+import app.me.manager.AccountManagerDialogs
 import app.status.bar.ui.util.StatusBarHelper
-import f.v.a.a.f.j_2
-import app.refresh.callback.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lite版本的“我”页面
  */
-class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel>(),
-    c_2 {
+class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel>() {
     private var showCombination = false
     private var officialInviteUrl = "/examplefin/active/2019/official-friends-invite"
     private var openAccountUrl = ""
@@ -85,14 +83,14 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
     override fun initView() {
         this.setEventEnabled(true)
         binding.fragment = this
-        binding.refreshLayout.g(false)
-        binding.refreshLayout.S(true)
-        binding.refreshLayout.V(this)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setOnRefreshListener(this)
         bindClickListeners()
     }
 
 
-    override fun H1(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh reloads the same two sources as onResume.
         shareUserInfoViewModel.fetchMeHome()
         viewModel.loadHomeData()
@@ -109,7 +107,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         // This does nothing until the account-manager data has arrived. It needs the fragment to
         // be attached to an activity.
         if (accountManagerData != null) {
-            ManagerProfileHelper.openProfile(hostActivity!!, accountManagerData!!)
+            AccountManagerDialogs.showAccountManagerDialog(hostActivity!!, accountManagerData!!)
         }
     }
 
@@ -198,7 +196,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
             if (null != bankType && (bankType == 0 || bankType == 1)) {
                 WebViewNavigator.openWebView(
                     UrlBuilder.buildWebUrl(
-                        if (UserSession.isTestEnv()) "/examplefin/security-service-oversea/index.html#/deposit/bank-area" else WebUrls.getBankAreaUrl()
+                        if (UserSession.isTestEnv()) "/examplefin/security-service-oversea/index.html#/deposit/bank-area" else WebUrls.BANK_AREA_URL
                     )
                 )
             } else if (bankType == null) {
@@ -299,7 +297,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         userInfo?.let {
             // The event can arrive while no view exists, so the binding is checked before loading.
             if (!TextUtils.isEmpty(it.userIcon) && hasBinding()) {
-                UiUtils.loadCircleImage(
+                app.util.loadCircleImage(
                     binding.headerIcon,
                     it.userIcon,
                     R.mipmap.img_login_header_default
@@ -339,7 +337,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
 
     override fun onResume() {
         super.onResume()
-        val isNightMode = ThemeUtil.isNightTheme(context)
+        val isNightMode = NightModeUtil.isNightMode(context)
         if (activity != null) {
             StatusBarHelper.with(activity)
                 .setLightStatusBar(!isNightMode)
@@ -350,7 +348,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         }
         // In night theme the content sits below the status bar. Otherwise it is drawn from the top
         // edge.
-        if (ThemeUtil.isNightTheme(context)) {
+        if (NightModeUtil.isNightMode(context)) {
             binding.userContentRoot.setPadding(
                 0,
                 StatusBarHelper.getStatusBarHeight(),
@@ -364,14 +362,14 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         // time, so it captures the current account.
         val trdAccount: String = UserSession.getUserInfo(context).trdAccount
         if (TextUtils.isEmpty(trdAccount)) {
-            binding.tradeUserId.visibility = View.GONE
+            binding.tradeUserIdText.visibility = View.GONE
         } else {
-            binding.tradeUserId.visibility = View.VISIBLE
-            binding.tradeUserId.text =
+            binding.tradeUserIdText.visibility = View.VISIBLE
+            binding.tradeUserIdText.text =
                 getString2(R.string.show_trading_account) + trdAccount + " "
-            binding.tradeUserId.setSingleClickListener {
+            binding.tradeUserIdText.setSingleClickListener {
                 val cm =
-                    binding.userId.context
+                    binding.userIdText.context
                         .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The clipboard write goes through PrivacyProxyCall rather than calling
                 // ClipboardManager directly.
@@ -383,7 +381,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
                     )
                 )
                 ToastHelper.showToastText(
-                    binding.userId.context,
+                    binding.userIdText.context,
                     getString2(R.string.copy_succeeded)
                 )
             }
@@ -448,7 +446,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
             Glide.with(view).load(img).apply(
                 RequestOptions()
                     .centerCrop()
-                    .optionalTransform(RoundedTransform())
+                    .optionalTransform(RoundedCornersTransformation())
             ).into(object : DrawableImageViewTarget(view) {
                 override fun setResource(resource: Drawable?) {
                     super.setResource(resource)
@@ -473,7 +471,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
             if (null != it && (it == 0 || it == 1)) {
                 WebViewNavigator.openWebView(
                     UrlBuilder.buildWebUrl(
-                        if (UserSession.isTestEnv()) "/examplefin/security-service-oversea/index.html#/deposit/bank-area" else WebUrls.getBankAreaUrl()
+                        if (UserSession.isTestEnv()) "/examplefin/security-service-oversea/index.html#/deposit/bank-area" else WebUrls.BANK_AREA_URL
                     )
                 )
             } else {
@@ -489,14 +487,14 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
                     super.onSuccess(data)
                     // The refresh is finished before the null check so that it also stops on an
                     // empty response. onComplete repeats the call.
-                    binding.refreshLayout.d()
+                    binding.refreshLayout.finishRefresh()
                     data?.let { data ->
                         binding.homeData = data
-                        val liteBaseUserInfoVO = data.getLiteBaseUserInfoVO()
+                        val liteBaseUserInfoVO = data.liteBaseUserInfoVO
                         // Only userType 1 shows the remote avatar. Others get the generic header
                         // image.
                         if (liteBaseUserInfoVO != null && liteBaseUserInfoVO.userType == 1) {
-                            UiUtils.loadImageWithPlaceholder(
+                            app.util.loadImageWithPlaceholder(
                                 binding.headerIcon,
                                 liteBaseUserInfoVO.userIcon,
                                 R.mipmap.img_login_header_default
@@ -508,34 +506,34 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
                         binding.customerServiceName.text = String.format(
                             customerServiceName, liteBaseUserInfoVO?.customerManagerName
                         )
-                        binding.userId.text = "UID: ${data.getLiteBaseUserInfoVO()?.getUserId()} "
-                        binding.userId.setSingleClickListener(
-                            PhoneLockCallback(
+                        binding.userIdText.text = "UID: ${data.liteBaseUserInfoVO?.userId} "
+                        binding.userIdText.setSingleClickListener(
+                            CopyUserIdAction(
                                 this@EthMeFragment,
                                 data
                             )
                         )
                         // This value is what the open-account card opens.
-                        openAccountUrl = data.getOpenAccountUrl()
+                        openAccountUrl = data.openAccountUrl
                         // The fund account from the response is written into the session user
                         // info.
-                        if (data.getLiteUserAccountInfoVO() != null) {
+                        if (data.liteUserAccountInfoVO != null) {
                             val userinfo = UserSession.getUserInfo(hostActivity)
-                            userinfo.fundAccount = data.getLiteUserAccountInfoVO()!!.fundAccount
+                            userinfo.fundAccount = data.liteUserAccountInfoVO!!.fundAccount
                         }
                     }
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    binding.refreshLayout.d()
+                    binding.refreshLayout.finishRefresh()
                 }
             })
 
         viewModel.getAdTradeTabs().vmObserverDefault(object : ApiCallback<EthAdTradeTabVo?>() {
             override fun onSuccess(data: EthAdTradeTabVo?) {
                 super.onSuccess(data)
-                val posCodes = data?.getPosCodes()
+                val posCodes = data?.posCodes
                 // A missing or empty posCodes list hides the whole ad area.
                 if (posCodes == null || posCodes.isEmpty()) {
                     binding.adRoot.visibility = View.GONE
@@ -545,24 +543,24 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
                     // List entries can be null. A null first entry leaves the first ad's views as
                     // they were.
                     if (vo1 != null) {
-                        loadAvatar(binding.imageAd1, vo1.img)
-                        binding.ad1.setSingleClickListener(RegisterCallback(vo1))
-                        binding.subTitleAd1.text = vo1.adDesc
-                        binding.tradeUserIdText.text = vo1.getAdDescExtend()
+                        loadAvatar(binding.ad1Image, vo1.img)
+                        binding.ad1Root.setSingleClickListener(TradeTabOpenUrlAction(vo1))
+                        binding.titleAd1.text = vo1.adDesc
+                        binding.subTitleAd1.text = vo1.adDescExtend
                     }
                     if (posCodes.size > 1) {
-                        binding.ad2.visibility = View.VISIBLE
+                        binding.ad2Root.visibility = View.VISIBLE
                         val vo2 = posCodes[1]
                         if (vo2 != null) {
-                            loadAvatar(binding.imageAd2, vo2.img)
-                            binding.ad2.setSingleClickListener(DeviceCheckCallback(vo2))
+                            loadAvatar(binding.ad2Image, vo2.img)
+                            binding.ad2Root.setSingleClickListener(TradeTabOpenUrlCallback(vo2))
                             binding.titleAd2.text = vo2.adDesc
                             binding.subTitleAd2.text = vo2.adDescExtend
                         }
                     } else {
                         // INVISIBLE keeps the second slot's space, so the first ad keeps its place
                         // in the layout.
-                        binding.ad2.visibility = View.INVISIBLE
+                        binding.ad2Root.visibility = View.INVISIBLE
                     }
                 }
             }
@@ -575,7 +573,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
                     accountManagerData = data
                     data?.let {
                         // Only the first manager in the list is shown.
-                        it.getInfo()?.let { info ->
+                        it.info?.let { info ->
                             info.firstOrNull()?.let { managerInfo ->
                                 ImageLoader2.loadBitmapAsync(
                                     binding.customerServiceIcon.context,
@@ -598,7 +596,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         viewModel.getCombinations().vmObserverDefault(object : ApiCallback<CombinationResult?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(result: CombinationResult?) {
-                binding.refreshLayout.d()
+                binding.refreshLayout.finishRefresh()
                 // The whole result is logged as JSON on every response.
                 logVerbose(this, "mCombinationResult : ${JsonUtils.toJson(result)}")
                 result?.let {
@@ -634,13 +632,13 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
 
             override fun onComplete() {
                 super.onComplete()
-                binding.refreshLayout.d()
+                binding.refreshLayout.finishRefresh()
             }
         })
     }
 
     private fun updateKingKongGrid() {
-        binding.kingKongView.setItems(
+        binding.kingKongView.setData(
             menuItems,
             R.layout.kingkong_item,
             ScreenUtils.dpToPx(109f),
@@ -687,11 +685,11 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
             "/examplefin/lite-h5/index.html#/my-market"
         )
         private val couponItem =
-            KingKongItem(R.string.my_coupon, R.drawable.ic_my_card, WebUrls.getActiveCenterUrl())
+            KingKongItem(R.string.my_coupon, R.drawable.ic_my_card, WebUrls.ACTIVE_CENTER_URL)
         val combinationItem = KingKongItem(
             R.string.lite_my_combination,
             R.drawable.ic_follow_up,
-            WebUrls.getFollowUpUrl()
+            WebUrls.FOLLOW_UP_URL
         )
         private val newsItem =
             KingKongItem(
@@ -708,7 +706,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         val messageItem =
             KingKongItem(R.string.user_info_my_msg_lite, R.drawable.ic_my_news)
         private val scoreItem =
-            KingKongItem(R.string.my_score, R.drawable.ic_integral, WebUrls.getIntegralUrl())
+            KingKongItem(R.string.my_score, R.drawable.ic_integral, WebUrls.INTEGRAL_URL)
 
         val investmentItem =
             KingKongItem(R.string.my_follow_the_investment, R.drawable.ic_follow_the_investment)

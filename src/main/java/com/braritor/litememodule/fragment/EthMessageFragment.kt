@@ -23,7 +23,7 @@ import app.api.UrlBuilder
 import app.constants.DefaultValues
 import app.data.RedPointUtil
 import app.data.message.MessageDbHelper
-import app.core.common.ext.attachLazyAdapter
+import app.pager.attachLazyAdapter
 import app.ui.NightModeUtil
 import app.user.UserSession
 import app.util.ScreenUtils

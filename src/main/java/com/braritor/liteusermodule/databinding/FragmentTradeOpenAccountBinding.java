@@ -25,10 +25,10 @@ import com.valbetor.common.widget.JFWebView;
  */
 public abstract class FragmentTradeOpenAccountBinding extends ViewDataBinding {
   @NonNull
-  public final JFWebView dealWeb;
+  public final JFWebView webView;
 
   @NonNull
-  public final SwipeRefreshLayout jfRefreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -52,11 +52,11 @@ public abstract class FragmentTradeOpenAccountBinding extends ViewDataBinding {
    * The parameter order is fixed, and the subclass passes its mapped views in exactly this order.
    */
   public FragmentTradeOpenAccountBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, JFWebView dealWeb, SwipeRefreshLayout jfRefreshLayout,
+      int _localFieldCount, JFWebView webView, SwipeRefreshLayout refreshLayout,
       LinearLayout rootLayout, ImageView shareImage, TextView title, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dealWeb = dealWeb;
-    this.jfRefreshLayout = jfRefreshLayout;
+    this.webView = webView;
+    this.refreshLayout = refreshLayout;
     this.rootLayout = rootLayout;
     this.shareImage = shareImage;
     this.title = title;

@@ -48,13 +48,13 @@ public abstract class FragmentTradeUserDetailBinding extends ViewDataBinding {
   public final View dealAllAssetLine;
 
   @NonNull
-  public final AppCompatTextView dealAllAssetNum;
+  public final AppCompatTextView assetNum;
 
   @NonNull
   public final AppCompatTextView dealAllAssetText;
 
   @NonNull
-  public final AppCompatTextView dealDefaultStockType;
+  public final AppCompatTextView defaultStockType;
 
   @NonNull
   public final AppCompatTextView itemDealPositionTitleCode;
@@ -72,13 +72,13 @@ public abstract class FragmentTradeUserDetailBinding extends ViewDataBinding {
   public final ContentViewPager orderPage;
 
   @NonNull
-  public final ImageView otherButton;
+  public final ImageView moreButton;
 
   @NonNull
   public final RecyclerView recyclerList;
 
   @NonNull
-  public final AppCompatImageView returnButton;
+  public final AppCompatImageView backButton;
 
   @NonNull
   public final NestedScrollView stockPage;
@@ -96,7 +96,7 @@ public abstract class FragmentTradeUserDetailBinding extends ViewDataBinding {
    * Root of the layout; the subclass takes it from slot 0.
    */
   @NonNull
-  public final JFRefreshLayout tradeLayout;
+  public final JFRefreshLayout refreshLayout;
 
   /**
    * Several fields share a type: the two tab layouts, the AppCompatTextViews and the two line
@@ -104,10 +104,10 @@ public abstract class FragmentTradeUserDetailBinding extends ViewDataBinding {
    * tells these apart.
    */
   @NonNull
-  public final SlidingTabLayout tradeOrderTabs;
+  public final SlidingTabLayout tradeAccountTabs;
 
   @NonNull
-  public final SlidingTabLayout tradePositionTabs;
+  public final SlidingTabLayout tradeOrderTabs;
 
   @NonNull
   public final RoundedImageView userAvatar;
@@ -120,20 +120,20 @@ public abstract class FragmentTradeUserDetailBinding extends ViewDataBinding {
   public TradeUserDetailFragment fragment;
 
   /**
-   * Views arrive in alphabetical field order, not layout order, and the subclass must pass them in
+   * Views arrive in field order, not layout order, and the subclass must pass them in
    * exactly this sequence.
    */
   public FragmentTradeUserDetailBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppBarLayout appbar, CollapsingToolbarLayout collapsingLayout,
       LinearLayout contentView, CoordinatorLayout coordinator, View dealAllAssetLine,
-      AppCompatTextView dealAllAssetNum, AppCompatTextView dealAllAssetText,
-      AppCompatTextView dealDefaultStockType, AppCompatTextView itemDealPositionTitleCode,
+      AppCompatTextView assetNum, AppCompatTextView dealAllAssetText,
+      AppCompatTextView defaultStockType, AppCompatTextView itemDealPositionTitleCode,
       AppCompatTextView itemDealPositionTitleCost, AppCompatTextView itemDealPositionTitleGain,
-      AppCompatTextView itemDealPositionTitleNum, ContentViewPager orderPage, ImageView otherButton,
-      RecyclerView recyclerList, AppCompatImageView returnButton, NestedScrollView stockPage,
+      AppCompatTextView itemDealPositionTitleNum, ContentViewPager orderPage, ImageView moreButton,
+      RecyclerView recyclerList, AppCompatImageView backButton, NestedScrollView stockPage,
       TextView trade, View tradeAccountLine, ViewPager tradeAccountPage,
-      JFRefreshLayout tradeLayout, SlidingTabLayout tradeOrderTabs,
-      SlidingTabLayout tradePositionTabs, RoundedImageView userAvatar) {
+      JFRefreshLayout refreshLayout, SlidingTabLayout tradeAccountTabs,
+      SlidingTabLayout tradeOrderTabs, RoundedImageView userAvatar) {
     // _localFieldCount is the number of observable fields the binding watches; the subclass passes
     // 0.
     super(_bindingComponent, _root, _localFieldCount);
@@ -142,24 +142,24 @@ public abstract class FragmentTradeUserDetailBinding extends ViewDataBinding {
     this.contentView = contentView;
     this.coordinator = coordinator;
     this.dealAllAssetLine = dealAllAssetLine;
-    this.dealAllAssetNum = dealAllAssetNum;
+    this.assetNum = assetNum;
     this.dealAllAssetText = dealAllAssetText;
-    this.dealDefaultStockType = dealDefaultStockType;
+    this.defaultStockType = defaultStockType;
     this.itemDealPositionTitleCode = itemDealPositionTitleCode;
     this.itemDealPositionTitleCost = itemDealPositionTitleCost;
     this.itemDealPositionTitleGain = itemDealPositionTitleGain;
     this.itemDealPositionTitleNum = itemDealPositionTitleNum;
     this.orderPage = orderPage;
-    this.otherButton = otherButton;
+    this.moreButton = moreButton;
     this.recyclerList = recyclerList;
-    this.returnButton = returnButton;
+    this.backButton = backButton;
     this.stockPage = stockPage;
     this.trade = trade;
     this.tradeAccountLine = tradeAccountLine;
     this.tradeAccountPage = tradeAccountPage;
-    this.tradeLayout = tradeLayout;
+    this.refreshLayout = refreshLayout;
+    this.tradeAccountTabs = tradeAccountTabs;
     this.tradeOrderTabs = tradeOrderTabs;
-    this.tradePositionTabs = tradePositionTabs;
     this.userAvatar = userAvatar;
   }
 

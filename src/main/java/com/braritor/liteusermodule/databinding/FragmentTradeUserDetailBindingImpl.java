@@ -30,7 +30,7 @@ import app.config.ThemeConstants;
 import app.config.click.PositionClickListener;
 
 /**
- * Routes the return and other buttons to the fragment through PositionClickListener, which calls
+ * Routes the eye and more buttons to the fragment through PositionClickListener, which calls
  * onPositionClick with its fixed position number.
  */
 public class FragmentTradeUserDetailBindingImpl extends FragmentTradeUserDetailBinding implements PositionClickListener.PositionClickCallback {
@@ -103,9 +103,9 @@ public class FragmentTradeUserDetailBindingImpl extends FragmentTradeUserDetailB
             , (RoundedImageView) bindings[3]
             );
         // Clears the tags the three bound views were located by.
-        this.otherButton.setTag(null);
-        this.returnButton.setTag(null);
-        this.tradeLayout.setTag(null);
+        this.moreButton.setTag(null);
+        this.backButton.setTag(null);
+        this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 2);
@@ -175,8 +175,8 @@ public class FragmentTradeUserDetailBindingImpl extends FragmentTradeUserDetailB
         // The listeners depend on no variable, so they are set only on a full invalidation, not
         // when just the fragment changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.otherButton.setOnClickListener(mCallback2);
-            this.returnButton.setOnClickListener(mCallback1);
+            this.moreButton.setOnClickListener(mCallback2);
+            this.backButton.setOnClickListener(mCallback1);
         }
     }
 

@@ -33,11 +33,11 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
      * Protocol codes this model handles. Incoming events whose protocolCode is not in this array
      * are ignored.
      */
-    abstract val funIds: Array<Any>
+    abstract fun getFunIds(): Array<out Any>
     /**
      * Must not be empty: the channel and request number are taken from assetIds[0].
      */
-    abstract val assetIds: List<String>
+    abstract fun getAssetIds(): List<String>
 
     private val exceptionHandler = SilentExceptionHandler(CoroutineExceptionHandler.Key)
 
@@ -70,9 +70,9 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
 
     open fun requestTopicData() {
         requestWithCallbacks(this, {
-            // Read the abstract property once, so the channel, request number and list all come
+            // Read getAssetIds() once, so the channel, request number and list all come
             // from the same value.
-            val assetIds = assetIds
+            val assetIds = getAssetIds()
             EthHttpUtils.getHttpService()
                 .unsubscribeMarketData(
                     JSONObject().apply {
@@ -80,7 +80,7 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
                             "chnId", QuotesSocketClient.resolver
                                 .getMarketName(assetIds[0])
                         )
-                        put("funIds", joinFunIds(funIds))
+                        put("funIds", joinFunIds(getFunIds()))
                         put("assetIds", assetIds)
                         put("type", "P")
 
@@ -109,7 +109,7 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
 
     fun refresh() {
         needsRefresh = true
-        val assetIds = assetIds
+        val assetIds = getAssetIds()
         requestWithCallbacks(this, {
             EthHttpUtils.getHttpService()
                 .subscribeMarketData(
@@ -119,7 +119,7 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
                             QuotesSocketClient.resolver
                                 .getMarketName(assetIds[0])
                         )
-                        put("funIds", joinFunIds(funIds))
+                        put("funIds", joinFunIds(getFunIds()))
                         put("assetIds", assetIds)
                         put(
                             "reqNo",
@@ -142,7 +142,7 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
      * Comma-joins the ids, e.g. arrayOf(1001, 1002) gives "1001,1002". An empty array appends
      * nothing.
      */
-    fun joinFunIds(funIds: Array<Any>): String {
+    fun joinFunIds(funIds: Array<out Any>): String {
         val sb = StringBuffer()
         for (i in 0..funIds.size - 1) {
             sb.append(funIds[i])
@@ -162,7 +162,7 @@ abstract class BaseTopicViewModel : EthBaseViewModel(), LifecycleEventObserver {
         if (!resumed) return
         launch(exceptionHandler) {
             try {
-                if (quotesMessageEvent.protocolCode in funIds) {
+                if (getFunIds().any { it == quotesMessageEvent.protocolCode }) {
                     handleQuoteEvent(quotesMessageEvent)
                 }
             } catch (e: Throwable) {

@@ -46,7 +46,7 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
 
     fun getStockLiveData(): MutableLiveData<BaseStockInfo> = stockLiveData
 
-    protected abstract val stockData: Stock?
+    protected abstract fun getStockData(): Stock?
 
     /**
      * 更新行情数据
@@ -57,14 +57,14 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
      * The same codes go into subscribe and unsubscribe requests and filter incoming pushes, so
      * they must match the protocolCode values handled below.
      */
-    protected abstract fun getFunIds(assetId: String): Array<Any?>
+    protected abstract fun getFunIds(assetId: String): Array<out Any>
 
 
     /**
      * Joins with commas and no trailing separator, e.g. [2, 3, 21] gives "2,3,21"; an empty array
      * gives "" and a null element is written as "null".
      */
-    private fun joinFunIds(funIds: Array<Any?>): String {
+    private fun joinFunIds(funIds: Array<out Any?>): String {
         var position = 0
         val stringBuffer = StringBuffer()
         while (position <= funIds.size - 1) {
@@ -76,7 +76,7 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
         return stringBuffer.toString()
     }
 
-    private fun subscribeStock() {
+    protected fun subscribeStock() {
         // Marked before the null checks, so a call made while no stock or assetId is set is
         // retried by the next resume or event.
         pendingSubscribe = true
@@ -153,7 +153,7 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
             try {
                 val assetId = stockLiveData.value?.assetId ?: return@launch
                 // Ignores pushes whose code this subclass did not subscribe to.
-                if (!getFunIds(assetId).contains(d.protocolCode)) {
+                if (getFunIds(assetId).none { it == d.protocolCode }) {
                     return@launch
                 }
                 logVerbose(
@@ -167,7 +167,7 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
                     2 -> {
 
                         // With no stockData there is nothing to fill, so the push is skipped.
-                        val stock = stockData ?: return@launch
+                        val stock = getStockData() ?: return@launch
                         val body = d.body
                         val stock1 = StockTopicParser.fillExistingStock(
                             body,
@@ -192,7 +192,7 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
                     52,
                     17,
                     3 -> {
-                        val stock = stockData ?: return@launch
+                        val stock = getStockData() ?: return@launch
                         val body = d.body
                         val stock1 = StockTopicParser.fillExistingStock(
                             body,
@@ -215,7 +215,7 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
                         this.logDebug(
                             "KLINE " , "code ${d.protocolCode}  body ${d.body} "
                         )
-                        val stock = stockData ?: return@launch
+                        val stock = getStockData() ?: return@launch
                         val body = d.body
                         val stock1 = StockTopicParser.fillExistingStock(
                             body,

@@ -31,9 +31,9 @@ public abstract class FragmentEthHKMarketBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView;
     @NonNull
-    public final EthMarketBrandListGroup firstBrandGroup;
+    public final EthMarketBrandListGroup gemBrand;
     @NonNull
-    public final EthMarketBrandListGroup secondBrandGroup;
+    public final EthMarketBrandListGroup hkBrand;
     @NonNull
     public final HKQuotoesDelayLayout delayLayout;
     @NonNull
@@ -47,37 +47,37 @@ public abstract class FragmentEthHKMarketBinding extends ViewDataBinding {
     @NonNull
     public final TextView secondTextView;
     @NonNull
-    public final  KingKongView ggtBottomNavBarEca;
+    public final  KingKongView kingKongView;
     @NonNull
     public final EthMarketBrandListGroup fourthBrandGroup;
     @NonNull
-    public final EthMarketBrandListGroup thirdBrandGroup;
+    public final EthMarketBrandListGroup mainBrand;
     @Bindable
     public EthHKMarketFragment mFragment;
 
     /**
-     * Parameter order differs from the field order. For example, thirdBrandGroup comes before
+     * Parameter order differs from the field order. For example, mainBrand comes before
      * radioGroup and fourthBrandGroup comes last. Arguments are positional, and several share a
      * type, so a misordered call still compiles but wires the wrong group.
      */
     public FragmentEthHKMarketBinding(Object _bindingComponent, View _root, int _localFieldCount,
             EthMarketBearRadioView bearRadioView, TextView textView,
-            EthMarketBrandListGroup firstBrandGroup, EthMarketBrandListGroup secondBrandGroup,
+            EthMarketBrandListGroup gemBrand, EthMarketBrandListGroup hkBrand,
             HKQuotoesDelayLayout delayLayout, EthMarketIndexGroup indexGroup,
-            RecyclerView recyclerView, TextView secondTextView,  KingKongView ggtBottomNavBarEca, EthMarketBrandListGroup thirdBrandGroup,
+            RecyclerView recyclerView, TextView secondTextView,  KingKongView kingKongView, EthMarketBrandListGroup mainBrand,
             EthMarketRadioGroup radioGroup, JFRefreshLayout refreshLayout,
             EthMarketBrandListGroup fourthBrandGroup) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bearRadioView = bearRadioView;
         this.textView = textView;
-        this.firstBrandGroup = firstBrandGroup;
-        this.secondBrandGroup = secondBrandGroup;
+        this.gemBrand = gemBrand;
+        this.hkBrand = hkBrand;
         this.delayLayout = delayLayout;
         this.indexGroup = indexGroup;
         this.recyclerView = recyclerView;
         this.secondTextView = secondTextView;
-        this.ggtBottomNavBarEca = ggtBottomNavBarEca;
-        this.thirdBrandGroup = thirdBrandGroup;
+        this.kingKongView = kingKongView;
+        this.mainBrand = mainBrand;
         this.radioGroup = radioGroup;
         this.refreshLayout = refreshLayout;
         this.fourthBrandGroup = fourthBrandGroup;

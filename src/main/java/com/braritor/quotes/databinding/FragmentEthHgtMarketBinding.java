@@ -27,7 +27,7 @@ public abstract class FragmentEthHgtMarketBinding extends ViewDataBinding {
   public final EthAMarketRadioGroup radioGroup;
 
   @NonNull
-  public final EthMarketBrandListGroup brandGroup;
+  public final EthMarketBrandListGroup ggthtBrand;
 
   @NonNull
   public final JFRefreshLayout refreshLayout;
@@ -37,12 +37,12 @@ public abstract class FragmentEthHgtMarketBinding extends ViewDataBinding {
    * parameter order.
    */
   public FragmentEthHgtMarketBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView brandText, EthAMarketRadioGroup radioGroup, EthMarketBrandListGroup brandGroup,
+      TextView brandText, EthAMarketRadioGroup radioGroup, EthMarketBrandListGroup ggthtBrand,
       JFRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.brandText = brandText;
     this.radioGroup = radioGroup;
-    this.brandGroup = brandGroup;
+    this.ggthtBrand = ggthtBrand;
     this.refreshLayout = refreshLayout;
   }
 }

@@ -215,7 +215,7 @@ class EthStockDetailActivity :
 
     private var refreshAnimator: ObjectAnimator? = null
 
-    private fun refreshStock() {
+    fun refreshStock() {
         currentStock?.let {
             startRefreshAnimation()
             viewModel.loadQuoteDetails(it)

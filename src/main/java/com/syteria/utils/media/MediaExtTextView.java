@@ -62,6 +62,15 @@ public class MediaExtTextView extends TextView {
         return now_time;
     }
 
+    /**
+     * Sets the clock's base ({@link android.os.SystemClock#elapsedRealtime()} time it counts
+     * from): the shown count becomes the whole seconds since then.
+     */
+    public void setBase(long base) {
+        now_time = (int) Math.max(0, (android.os.SystemClock.elapsedRealtime() - base) / 1000);
+        setText(String.valueOf(now_time));
+    }
+
     public void start() {
         if (running) {
             return;

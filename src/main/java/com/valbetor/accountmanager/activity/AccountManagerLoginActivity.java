@@ -113,7 +113,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
                 // because null is returned. The LengthFilter below caps the password at 16
                 // characters.
                 if (source.length()>0) {
-                    if (StringUtils.isCjkCharacter(source.charAt(0))) return "";
+                    if (StringUtils.isChineseChar(source.charAt(0))) return "";
                 }
                 return null;
             }

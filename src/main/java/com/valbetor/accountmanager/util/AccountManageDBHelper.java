@@ -6,7 +6,7 @@ import com.valbetor.common.utils.JFUtils;
 import com.valbetor.dblib.dbgen.AccountManageEntityDao;
 import com.valbetor.dblib.entity.AccountManageEntity;
 import com.valbetor.dblib.manager.DBManager;
-import com.valbetor.threadlib.ExecutorHandler;
+import app.thread.ThreadPoolManager;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class AccountManageDBHelper {
         if (entity == null)
             return;
 
-        ExecutorHandler.getInstance().forBackgroundTasks().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getWorkExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -62,10 +62,10 @@ import com.valbetor.chat.vo.CmdReward;
 import com.valbetor.chat.vo.GroupAnnouncement;
 import com.valbetor.chat.vo.ImUserInfo;
 import com.valbetor.chat.vo.MessageStateChangedEvent;
-import com.valbetor.chat.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.chat.vo.ShareGroupModel;
 import com.valbetor.chat.vo.ShareNoteBalanceModel;
-import com.valbetor.chat.vo.SharePtfInfo;
+import com.valbetor.android.valbetor.main.im.vo.SharePtfInfo;
 import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.chat.vo.StockBaseBean;
 import com.valbetor.common.base.BaseActivity;
@@ -73,7 +73,7 @@ import com.valbetor.common.base.BaseApplication;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.ChineseCharacterLengthFilter;
 import com.valbetor.common.utils.DateTimeUtils;
-import com.valbetor.common.utils.FileUtils;
+import app.ui.FileUriUtils;
 import com.valbetor.common.utils.GsonManager;
 import com.valbetor.common.utils.ImageUtils;
 import com.valbetor.common.utils.JFUtils;
@@ -86,7 +86,7 @@ import com.valbetor.common.vo.ShareStockInfo;
 import com.valbetor.common.vo.StockAnalysisShareInfo;
 import com.valbetor.common.widget.KeyboardLayout;
 import com.valbetor.common.widget.dialog.CommonDialog;
-import com.valbetor.common.widget.dialog.PermissionDialog;
+import app.dialog2.PermissionDialog;
 import com.valbetor.common.widget.dialog.PopupDialog;
 import com.valbetor.common.widget.dialog.SelectDialog;
 import com.valbetor.common.widget.flake.FlakeView;
@@ -102,7 +102,7 @@ import com.valbetor.find.utils.FindUtils;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
-import com.valbetor.quolib.activity.StockAnalysisActivity;
+import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockAnalysisActivity;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.userlib.UserInfoManager;
 import com.valbetor.userlib.bean.OpenFuncVo;
@@ -542,7 +542,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
     private void initPermissionDialog() {
         if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
             PermissionDialog dialog = new PermissionDialog(this, getString(R.string.permission_need_storage_camera_tips));
-            dialog.setCallBack(new PermissionDialog.CallBack() {
+            dialog.setListener(new PermissionDialog.ClickListener() {
                 @Override
                 public void onConfirmClick() {
                     ChatActivityPermissionsDispatcher.openCameraWithPermissionCheck(ChatActivity.this);
@@ -696,7 +696,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                 } else if (holder instanceof ChatAdapter.ShareViewPointHolder) {
                     ShareViewPoint info = ((ChatAdapter.ShareViewPointHolder) holder).getShareInfo();
                     if (info != null) {
-                        ViewPointDetailActivity.start(ChatActivity.this, info.viewpointId);
+                        ViewPointDetailActivity.startFromActivity(ChatActivity.this, info.viewpointId);
                     }
                 }
                 // 开户地址
@@ -707,7 +707,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                 else if (holder instanceof ChatAdapter.FeedViewHolder) {
                     ShareFeedVo vo = ((ChatAdapter.FeedViewHolder) holder).getShareFeedVo();
                     if (vo != null && vo.getNoteId() > 0) {
-                        FeedDetailActivity.start(ChatActivity.this, vo.getNoteId());
+                        FeedDetailActivity.startFromNote(ChatActivity.this, vo.getNoteId());
                     }
                 } else if (holder instanceof ChatAdapter.RewardViewHolder) {
                     CmdReward reward = ((ChatAdapter.RewardViewHolder) holder).getReward();
@@ -720,7 +720,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                     ShareNoteBalanceModel vo = ((ChatAdapter.NoteBalanceViewHolder) holder).getNoteModel();
 
                     if (vo != null && vo.noteId > 0) {
-                        FeedDetailActivity.start(ChatActivity.this, vo.noteId);
+                        FeedDetailActivity.startFromNote(ChatActivity.this, vo.noteId);
                     }
                 } else if (holder instanceof ChatAdapter.GroupInfoViewHolder) {
                     ShareGroupModel vo = ((ChatAdapter.GroupInfoViewHolder) holder).getGroupModel();
@@ -807,7 +807,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                     @Override
                     public void onGetInfoFromDb(EMConversation conversation, EMMessage message, @NonNull final ImUserInfo info) {
                         cancelProgressDialog();
-                        UserInfoActivity.start(ChatActivity.this, info.getUserId());
+                        UserInfoActivity.launchUserInfo(ChatActivity.this, info.getUserId());
                     }
                 });
             }
@@ -915,7 +915,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     PermissionDialog dialog = new PermissionDialog(ChatActivity.this,
                             getString(R.string.permission_need_storage_camera_tips));
-                    dialog.setCallBack(new PermissionDialog.CallBack() {
+                    dialog.setListener(new PermissionDialog.ClickListener() {
                         @Override
                         public void onConfirmClick() {
                             ChatActivityPermissionsDispatcher.openImageSelectorWithPermissionCheck(ChatActivity.this);
@@ -994,7 +994,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
         }
         mTempCameraFile = new File(tempCameraFileDir, System.currentTimeMillis() + ".jpg");
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.fromFile(this, mTempCameraFile));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(this, mTempCameraFile));
         startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
     }
 
@@ -1410,9 +1410,9 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
 
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mMessageList.setLayoutManager(mLayoutManager);
-        mListContainer.setOnkbdStateListener(new KeyboardLayout.onKybdsChangeListener() {
+        mListContainer.setOnkbdStateListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
-            public void onKeyBoardStateChange(int state) {
+            public void onStateChanged(int state) {
                 // 键盘弹出时滚动到底部
                 if (state == -3) {
                     if (mChatAdapter != null && mChatAdapter.getItemCount() > 0) {
@@ -1604,8 +1604,8 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
         } else if (id == R.id.chat_message_info) {
             if (chatType == TYPE_CHAT_ROOM) {
                 new PopupDialog.Builder(this)
-                        .setView(view)
-                        .addOption(R.string.find_see_members, new View.OnClickListener() {
+                        .setAnchor(view)
+                        .addItem(R.string.find_see_members, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(ChatActivity.this, ChatroomMembersActivity.class);
@@ -1613,7 +1613,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                                 startActivity(intent);
                             }
                         })
-                        .addOption(R.string.find_quit, new View.OnClickListener() {
+                        .addItem(R.string.find_quit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 quitGroup();
@@ -2006,7 +2006,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                     if (mTempCameraFile != null && mTempCameraFile.exists()) {
                         sendImage(mTempCameraFile);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent.setData(FileUtils.fromFile(this, mTempCameraFile));
+                        intent.setData(FileUriUtils.getUriForFile(this, mTempCameraFile));
                         sendBroadcast(intent);
                     }
                     break;
@@ -2097,7 +2097,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                     String price = item.optString(0, "0");
                     double pctChg = JFUtils.parseDouble(item.optString(1, "0"));
                     long securityStatus = item.optLong(2);
-                    ShareStockInfo info = new ShareStockInfo(name, MarketUtils.getStkCode(assetId), MarketUtils.getMarket(assetId), type, assetId, price,
+                    ShareStockInfo info = new ShareStockInfo(name, MarketUtils.getCode(assetId), MarketUtils.getMarket(assetId), type, assetId, price,
                             NumberUtils.formatPercent(pctChg, 2, true),
                             DateTimeUtils.dateToString(securityStatus, "yyyy-M-d HH:mm"));
                     shareStock(info);
@@ -2118,7 +2118,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         mLoadData = false;
         groupRefresh.setRefreshing(false);
     }

@@ -5,53 +5,53 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Request codes 0 and 1 tell the camera and album requests apart in onPermissionsResult, which
- * runs the matching action once its permissions are granted.
+ * Request codes 0 and 1 tell the camera and album requests apart in onRequestPermissionsResult,
+ * which runs the matching action once its permissions are granted.
  */
 final class ChatActivityPermissionsDispatcher {
 
-    private static final int REQUEST_ADDIMAGEFROMCAMERA = 0;
+    private static final int REQUEST_OPENCAMERA = 0;
 
-    private static final String[] PERMISSION_ADDIMAGEFROMCAMERA = new String[] {"android.permission.CAMERA"};
+    private static final String[] PERMISSION_OPENCAMERA = new String[] {"android.permission.CAMERA"};
 
-    private static final int REQUEST_ONADDIMAGEFROMALBUM = 1;
+    private static final int REQUEST_OPENIMAGESELECTOR = 1;
 
     /**
      * Album access needs both storage permissions.
      */
-    private static final String[] PERMISSION_ONADDIMAGEFROMALBUM = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_OPENIMAGESELECTOR = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     private ChatActivityPermissionsDispatcher() {
     }
 
-    static void tryAddImageFromCameraWithPermissionCheck(ChatActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ADDIMAGEFROMCAMERA)) {
+    static void openCameraWithPermissionCheck(ChatActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
             target.openCamera();
         } else {
-            // The action is not run now; it runs from onPermissionsResult if the user grants the
-            // request.
-            ActivityCompat.requestPermissions(target, PERMISSION_ADDIMAGEFROMCAMERA, REQUEST_ADDIMAGEFROMCAMERA);
+            // The action is not run now; it runs from onRequestPermissionsResult if the user grants
+            // the request.
+            ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
         }
     }
 
-    static void tryAddImageFromAlbumWithPermissionCheck(ChatActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ONADDIMAGEFROMALBUM)) {
+    static void openImageSelectorWithPermissionCheck(ChatActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENIMAGESELECTOR)) {
             target.openImageSelector();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_ONADDIMAGEFROMALBUM, REQUEST_ONADDIMAGEFROMALBUM);
+            ActivityCompat.requestPermissions(target, PERMISSION_OPENIMAGESELECTOR, REQUEST_OPENIMAGESELECTOR);
         }
     }
 
-    static void onPermissionsResult(ChatActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(ChatActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_ADDIMAGEFROMCAMERA:
+            case REQUEST_OPENCAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera();
                 } else {
                     target.checkCameraPermissionDenied();
                 }
                 break;
-            case REQUEST_ONADDIMAGEFROMALBUM:
+            case REQUEST_OPENIMAGESELECTOR:
                 // A denied album request does nothing, while a denied camera request calls
                 // checkCameraPermissionDenied.
                 if (PermissionUtils.verifyPermissions(grantResults)) {

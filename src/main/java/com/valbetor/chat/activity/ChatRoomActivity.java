@@ -12,7 +12,7 @@ import com.valbetor.android.utils.ReqParamUtils;
 import com.valbetor.chat.adapter.ChatRoomAdapter;
 import com.valbetor.chat.ivew.ImEventListener;
 import com.valbetor.chat.util.HXSDKHelper;
-import com.valbetor.chat.vo.ChatRoomInfoVo;
+import com.valbetor.android.valbetor.main.im.vo.ChatRoomInfoVo;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.GsonManager;
@@ -98,7 +98,7 @@ public class ChatRoomActivity extends BaseTitleActivity implements OnRefreshLoad
                             }
                             ImGroup imGroup;
                             List<ImGroup> imGroups = new ArrayList<>();
-                            AbstractDao<ImGroup, Long> imGroupDao =
+                            AbstractDao<ImGroup, String> imGroupDao =
                                     DBManager.getInstance(mApplication).getImGroupDao();
                             for (ChatRoomInfoVo info : chatRoomInfoList) {
                                 imGroup = new ImGroup();
@@ -207,7 +207,7 @@ public class ChatRoomActivity extends BaseTitleActivity implements OnRefreshLoad
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.find_frag_chat_list;
     }
 }

@@ -11,9 +11,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.valbetor.chat.adapter.ChatroomMemberAdapter;
+import com.valbetor.android.valbetor.main.im.adapter.ChatroomMemberAdapter;
 import com.valbetor.chat.business.ImManager;
-import com.valbetor.chat.vo.ImGroupMemberListVo;
+import com.valbetor.android.valbetor.main.im.vo.ImGroupMemberListVo;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.utils.ToastUtil;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
@@ -86,7 +86,7 @@ public class ChatroomMembersActivity extends BaseTitleActivity implements OnRefr
                             chatroomMemberAdapter = new ChatroomMemberAdapter(mData, ChatroomMembersActivity.this);
                             listView.setAdapter(chatroomMemberAdapter);
                         } else {
-                            chatroomMemberAdapter.setDataList(mData);
+                            chatroomMemberAdapter.setMembers(mData);
                         }
                         // Saved only after a page was applied, so the next load-more starts where
                         // this page ended.
@@ -147,7 +147,7 @@ public class ChatroomMembersActivity extends BaseTitleActivity implements OnRefr
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.find_frag_chat_list;
     }
 

@@ -116,7 +116,7 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.find_activity_group_announcement;
     }
 
@@ -160,15 +160,15 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
                 // the publish button.
                 if (mPreviousAnnouncement == null || mPreviousAnnouncement.isEmpty()) {
                     mContentSwitcher.setDisplayedChild(1);
-                    mTitleBar.setRightButtonText(R.string.find_group_publish_announcement);
+                    titleBar.setRightButtonText(R.string.find_group_publish_announcement);
                     mContentInput.requestFocus();
                     mContentInput.setText("");
-                    UIUtils.showSoftInput(this);
+                    UIUtils.showSoftInput(mContentInput);
                 } else {
-                    mTitleBar.setRightButtonText(R.string.find_edit);
+                    titleBar.setRightButtonText(R.string.find_edit);
                 }
             } else {
-                mTitleBar.setRightBtnIconVisibility(View.GONE);
+                titleBar.setRightBtnIconVisibility(View.GONE);
             }
         }
     }
@@ -182,7 +182,7 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
         mContentInput = findViewById(R.id.live_room_announcement_text_input);
         mContentInputCount = findViewById(R.id.live_room_announcement_text_count);
 
-        mTitleBar.setTitleTxt(R.string.find_title_group_announcement);
+        titleBar.setTitleTxt(R.string.find_title_group_announcement);
 
         // The counter shows half the remaining length, rounded up. With a limit of 400, an empty
         // box shows (400 + 1) / 2 = 200, and after 5 length units it shows (400 - 5 + 1) / 2 =
@@ -261,17 +261,17 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
                 if (isOwner()) {
                     if (mPreviousAnnouncement == null || mPreviousAnnouncement.isEmpty()) {
                         mContentSwitcher.setDisplayedChild(1);
-                        mTitleBar.setRightButtonText(R.string.find_group_publish_announcement);
+                        titleBar.setRightButtonText(R.string.find_group_publish_announcement);
                         mContentInput.requestFocus();
                         mContentInput.setText("");
                         // Here the soft keyboard is requested 200 ms later, unlike the direct call
                         // in initData.
-                        UIUtils.postDelayed(() -> UIUtils.showSoftInput(GroupAnnouncementActivity.this), 200);
+                        UIUtils.postDelayed(() -> UIUtils.showSoftInput(mContentInput), 200);
                     } else {
-                        mTitleBar.setRightButtonText(R.string.find_edit);
+                        titleBar.setRightButtonText(R.string.find_edit);
                     }
                 } else {
-                    mTitleBar.setRightBtnIconVisibility(View.GONE);
+                    titleBar.setRightBtnIconVisibility(View.GONE);
                 }
             } else {
                 // A failed fetch leaves nothing to show, so the screen closes after the message.
@@ -292,7 +292,7 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onTitleBarRightTxtBtnClicked() {
+    public void onRightIconClick() {
         // The edit/publish button does nothing for non-owners.
         if (!isOwner()) {
             return;
@@ -302,12 +302,12 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
         if (showingAnnouncement) {
             // switch to content input view
             mContentSwitcher.setDisplayedChild(1);
-            mTitleBar.setRightButtonText(R.string.find_group_publish_announcement);
+            titleBar.setRightButtonText(R.string.find_group_publish_announcement);
             mContentInput.requestFocus();
             // Editing starts from the displayed text, with the caret placed at its end.
             mContentInput.setText(mContent.getText());
             mContentInput.setSelection(mContentInput.length());
-            UIUtils.showSoftInput(this);
+            UIUtils.showSoftInput(mContentInput);
         } else {
             String inputAnnouncement = mContentInput.getText().toString();
             GroupAnnouncement announcement = new GroupAnnouncement();

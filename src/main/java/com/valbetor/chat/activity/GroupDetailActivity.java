@@ -23,7 +23,7 @@ import com.valbetor.chat.util.HXUtil;
 import com.valbetor.chat.vo.GroupAnnouncement;
 import com.valbetor.chat.vo.GroupPaySuccessEvent;
 import com.valbetor.chat.vo.ImGroupInfo;
-import com.valbetor.chat.vo.ImGroupMemberListVo;
+import com.valbetor.android.valbetor.main.im.vo.ImGroupMemberListVo;
 import com.valbetor.chat.vo.ShareGroupModel;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.utils.GsonManager;
@@ -201,9 +201,9 @@ public class GroupDetailActivity extends BaseTitleActivity {
         // call from being registered more than once.
         if (!mHasSetNoDisturbListener) {
             mHasSetNoDisturbListener = true;
-            mNoDisturb.setListener(new SettingsItem.OnSettingListener() {
+            mNoDisturb.setListener(new SettingsItem.CheckChangeListener() {
                 @Override
-                public void onCheckChange(boolean isChecked) {
+                public void onCheckChanged(boolean isChecked) {
                     ImManager.getInstance(GroupDetailActivity.this).groupNoDisturbSetting(GroupDetailActivity.this, mGroupId, isChecked?1:0, new HttpResponseListener() {
                         @Override
                         public void onSuccess(Object rsp) {
@@ -211,7 +211,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
                             // server accepts it. On failure the checkbox and the cached value may
                             // disagree.
                             if (mBaseInfo != null) {
-                                mBaseInfo.setIsNodisturbing(mNoDisturb.isItemChecked() ? 1 : 0);
+                                mBaseInfo.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
                             }
                         }
                         @Override
@@ -309,9 +309,9 @@ public class GroupDetailActivity extends BaseTitleActivity {
                 mNeedVerifySetting.setCheckBox("Y".equals(mGroupInfo.getNeedVerify()));
                 // The listener is set again on each refresh. Toggling sends the new flag straight
                 // to ImManager and no result is handled here.
-                mNeedVerifySetting.setListener(new SettingsItem.OnSettingListener() {
+                mNeedVerifySetting.setListener(new SettingsItem.CheckChangeListener() {
                     @Override
-                    public void onCheckChange(boolean isChecked) {
+                    public void onCheckChanged(boolean isChecked) {
                         ImManager.getInstance(GroupDetailActivity.this).setGroupNeedVerify(mGroupId, isChecked ? "Y" : "N");
                     }
                 });
@@ -331,7 +331,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
         }
     }
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_group_detail;
     }
     @Override
@@ -518,7 +518,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
                     if (mBaseInfo != null) {
                         // This stores the checkbox state as it stands now, which the user toggled
                         // before the request.
-                        mBaseInfo.setIsNodisturbing(mNoDisturb.isItemChecked() ? 1 : 0);
+                        mBaseInfo.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
                     }
                 } else {
                     ToastUtil.showToast(this, event.msg);
@@ -535,7 +535,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onTitleBarRightImageBtnClicked() {
+    public void onTitleTextClick() {
         // The owner gets "dissolve" and everyone else gets "quit". Both are confirmed in a second
         // dialog before anything is sent.
         int titleRes = mIsOwner ? R.string.group_detail_dissolve : R.string.group_detail_quit;
@@ -549,7 +549,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
         } else {
             groupName = "";
         }
-        new PopupDialog.Builder(this).setView(titleBar.getBtnRightIcon()).addOption(titleRes, new View.OnClickListener() {
+        new PopupDialog.Builder(this).setAnchor(titleBar.getBtnRightIcon()).addItem(titleRes, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -17,7 +17,7 @@ import com.valbetor.chat.adapter.GroupMemberAdapter;
 import com.valbetor.chat.business.ImManager;
 import com.valbetor.chat.vo.ImGroupInfo;
 import com.valbetor.chat.vo.ImGroupInfoVo;
-import com.valbetor.chat.vo.ImGroupMemberListVo;
+import com.valbetor.android.valbetor.main.im.vo.ImGroupMemberListVo;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.GsonManager;
@@ -73,7 +73,7 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
     private List<ImGroupMemberListVo.ImGroupMember> imGroupMembers = new ArrayList<>();
 
     @Override
-    protected int getContentLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_group_detail2;
     }
 
@@ -217,11 +217,11 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
                 ImGroup old = (ImGroup) dao.load(mGroupId);
                 // The stored value is read from the checkbox at response time, not from the
                 // requested value.
-                old.setIsNodisturbing(mNoDisturb.isItemChecked() ? 1 : 0);
+                old.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
                 dao.updateInTx(old);
 
                 if (mBaseInfo != null) {
-                    mBaseInfo.setIsNodisturbing(mNoDisturb.isItemChecked() ? 1 : 0);
+                    mBaseInfo.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
                 }
 
                 // The push-service update for the group runs on a background executor; a
@@ -233,7 +233,7 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
                         groups.add(mGroupId);
 
                         try {
-                            EMClient.getInstance().pushManager().updatePushServiceForGroup(groups, mNoDisturb.isItemChecked());
+                            EMClient.getInstance().pushManager().updatePushServiceForGroup(groups, mNoDisturb.isChecked());
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
@@ -252,9 +252,9 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
         // being attached twice.
         if (!mHasSetNoDisturbListener) {
             mHasSetNoDisturbListener = true;
-            mNoDisturb.setListener(new SettingsItem.OnSettingListener() {
+            mNoDisturb.setListener(new SettingsItem.CheckChangeListener() {
                 @Override
-                public void onCheckChange(boolean checked) {
+                public void onCheckChanged(boolean checked) {
                     fetchNoDisturbSetting(checked);
                 }
             });
@@ -288,7 +288,7 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
 
         groupImageGrid.setOnItemClickListener((parent, view, position, id) -> {
             //点击头像跳转到用户资料页
-            UserInfoActivity.start(this,imGroupMembers.get(position).getUserId());
+            UserInfoActivity.launchUserInfo(this,imGroupMembers.get(position).getUserId());
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         });
 

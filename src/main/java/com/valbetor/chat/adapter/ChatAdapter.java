@@ -39,12 +39,12 @@ import com.valbetor.chat.listener.GetImUserInfoCallback;
 import com.valbetor.chat.util.EmotionHelper;
 import com.valbetor.chat.util.HXUtil;
 import com.valbetor.chat.vo.CmdReward;
-import com.valbetor.chat.vo.ImOpenAccountVo;
+import com.valbetor.android.valbetor.main.im.vo.ImOpenAccountVo;
 import com.valbetor.chat.vo.ImUserInfo;
-import com.valbetor.chat.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.chat.vo.ShareGroupModel;
 import com.valbetor.chat.vo.ShareNoteBalanceModel;
-import com.valbetor.chat.vo.SharePtfInfo;
+import com.valbetor.android.valbetor.main.im.vo.SharePtfInfo;
 import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.common.base.BaseApplication;
 import com.valbetor.common.theme.ThemeManager;
@@ -1077,7 +1077,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
             mMessage.setText(temp);
             ChatAdapter.this.highlightStk(mMessage);
-            LinkifyUtil.addUrlLink(mMessage, ChatAdapter.InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(mMessage, ChatAdapter.InnerLocalWebUrlSpan.class);
             bindItemLongClick(mMessage);
         }
     }
@@ -1125,22 +1125,31 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
             mMessage.setText(temp);
             ChatAdapter.this.highlightStk(mMessage);
-            LinkifyUtil.addUrlLink(mMessage, ChatAdapter.InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(mMessage, ChatAdapter.InnerLocalWebUrlSpan.class);
             bindItemLongClick(mMessage);
         }
     }
 
     /**
-     * Passed by class to LinkifyUtil.addUrlLink for URLs in text messages. The Parcel constructor
-     * mirrors the parent's so the span can be rebuilt from a Parcel.
+     * Passed by class to LinkifyUtil.addLinks for URLs in text messages. The Parcel constructor
+     * reads the url as URLSpan writes it, so the span can be rebuilt from a Parcel.
      */
     private static class InnerLocalWebUrlSpan extends LocalWebUrlSpan {
+        // LocalWebUrlSpan keeps no url of its own and reads it through getURL().
+        private final String url;
+
         public InnerLocalWebUrlSpan(String url) {
-            super(url);
+            super();
+            this.url = url;
         }
 
         public InnerLocalWebUrlSpan(Parcel parcel) {
-            super(parcel);
+            this(parcel.readString());
+        }
+
+        @Override
+        public String getURL() {
+            return url;
         }
 
         @Override
@@ -1186,7 +1195,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
             mMessage.setText(temp);
             ChatAdapter.this.highlightStk(mMessage);
-            LinkifyUtil.addUrlLink(mMessage, ChatAdapter.InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(mMessage, ChatAdapter.InnerLocalWebUrlSpan.class);
             bindItemLongClick(mMessage);
         }
     }

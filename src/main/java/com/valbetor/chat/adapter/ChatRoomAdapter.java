@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valbetor.chat.activity.ChatActivity;
 import com.valbetor.chat.activity.ChatGroupActivity;
 import com.valbetor.chat.business.ImManager;
-import com.valbetor.chat.vo.ChatRoomInfoVo;
+import com.valbetor.android.valbetor.main.im.vo.ChatRoomInfoVo;
 import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.GlideUtil;

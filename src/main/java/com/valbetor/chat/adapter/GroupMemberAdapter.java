@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.valbetor.chat.vo.ImGroupMemberListVo;
+import com.valbetor.android.valbetor.main.im.vo.ImGroupMemberListVo;
 import com.valbetor.common.utils.GlideUtil;
 import com.valbetor.find.R;
 

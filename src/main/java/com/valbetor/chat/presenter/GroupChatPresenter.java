@@ -228,13 +228,13 @@ public class GroupChatPresenter {
         HttpServer.getInstance().post(APIConfig.getImApiUrl("/im_api/fetch_chat_msg"), param, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException error) {
-                view.dismissLoading();
+                view.hideLoading();
                 ToastUtil.showToast(context, error.getMessage());
             }
 
             @Override
             public void onSuccess(String response) {
-                view.dismissLoading();
+                view.hideLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("code") == 0) {

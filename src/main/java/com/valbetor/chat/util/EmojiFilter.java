@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valbetor.common.utils.StringUtils;
+import com.valbetor.android.valbetor.utils.StringUtils;
 
 /**
  * 过滤输入
@@ -14,7 +14,7 @@ public class EmojiFilter implements InputFilter {
    @Override
    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
       CharSequence cs = source.subSequence(start, end);
-      CharSequence ret = StringUtils.filterEmoji(cs);
+      CharSequence ret = StringUtils.removeEmoji(cs);
 
       // Returns filtered text only when something was removed; null tells the view to keep the
       // input as typed.

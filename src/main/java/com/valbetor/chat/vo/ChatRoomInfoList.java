@@ -1,5 +1,7 @@
 package com.valbetor.chat.vo;
 
+import com.valbetor.android.valbetor.main.im.vo.ChatRoomInfoVo;
+
 import java.util.List;
 
 /**

@@ -46,7 +46,7 @@ public class StockBaseBean implements Serializable {
      */
     public StockBaseBean(String stkName, int stkType, String assetId) {
         this.stkName = stkName;
-        this.stkCode = MarketUtils.getStkCode(assetId);
+        this.stkCode = MarketUtils.getCode(assetId);
         this.stkMarket = MarketUtils.getMarket(assetId);
         this.stkType = stkType;
         this.assetId = assetId;

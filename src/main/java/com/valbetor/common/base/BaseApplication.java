@@ -18,7 +18,7 @@ import app.ui.NightModeUtil;
 import app.ui.ActivityStack;
 import app.ui.EventBusUtils;
 import app.widget.event.EmptyEvent;
-import app.theme.ThemeManager;
+import com.valbetor.common.theme.ThemeManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valbetor.common.R;
 
-import app.theme.ThemeManager;
+import com.valbetor.common.theme.ThemeManager;
 import app.ui.EventBusUtils;
 import app.ui.UiUtils;
 import app.dialog2.LoadingDialog;

@@ -1,5 +1,7 @@
 package com.valbetor.common.event;
 
+import com.valbetor.userlib.event.BaseEvent;
+
 /**
  * @description：顾问主页
  */

@@ -36,6 +36,15 @@ public class GlideUtil {
                 .into(imageView);
     }
 
+    public static void loadImageWithCache(Context context, ImageView imageView, String url,
+                                          int placeholder, int error) {
+        if (!usable(context) || imageView == null) return;
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().placeholder(placeholder).error(error)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(imageView);
+    }
+
     public static void loadImageNoCache(Context context, ImageView imageView, String url,
                                         int placeholder, int error, int fallback) {
         if (!usable(context) || imageView == null) return;

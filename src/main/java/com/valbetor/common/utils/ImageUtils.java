@@ -299,7 +299,7 @@ public class ImageUtils {
         if(fromIntent != null) {
             Uri retrieveUri = fromIntent.getData();
             if (retrieveUri != null) {
-                realPath = com.valbetor.common.utils.ContentUtil.getPath(context, retrieveUri);
+                realPath = com.valbetor.android.valbetor.common.root.util.ContentUtil.getPath(context, retrieveUri);
             }
 
             if (isFileExists(realPath))

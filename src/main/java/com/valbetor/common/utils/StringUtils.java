@@ -128,6 +128,11 @@ public abstract class StringUtils {
         return containsDigit && containsLetter ? true : false;
     }
 
+    /** The display length, as getDisplayLength: a Chinese character counts two. */
+    public static int length(CharSequence charSource) {
+        return getDisplayLength(charSource);
+    }
+
     /**
      * 返回该字符串的显示长度，一个中文相当于两个字符
      */

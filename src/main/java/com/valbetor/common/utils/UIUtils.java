@@ -25,7 +25,7 @@ public class UIUtils {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     /** The style of the current theme (black for theme 2, white otherwise). */
-    public static int getTheme(ThemeManager themeManager) {
+    public static int getTheme(app.theme.ThemeManager themeManager) {
         return UiUtils.getThemeResIdFor(themeManager);
     }
 

@@ -98,4 +98,14 @@ public class BMPLayout extends LinearLayout {
         int colorid = tm.getColor(context, R.attr.half_yellow, UiUtils.getThemeResIdFor(tm));
         noticeLayout.setBackgroundColor(colorid);
     }
+
+    /** As applyBackground. */
+    public void updateTheme(ThemeManager tm) {
+        applyBackground(tm);
+    }
+
+    /** Opens or collapses the strip again after the stored banner height has changed. */
+    public void reFreshLayout() {
+        show();
+    }
 }

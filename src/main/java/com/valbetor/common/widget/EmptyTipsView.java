@@ -69,6 +69,11 @@ public class EmptyTipsView extends LinearLayout {
         applyTheme(themeManager);
     }
 
+    /** As applyThemeWithIcon: the given icon, the text colour from the theme. */
+    public void updateTheme(ThemeManager themeManager, @DrawableRes int res) {
+        applyThemeWithIcon(themeManager, res);
+    }
+
     /**
      * Keeps the caller's icon. Only the text colour follows the theme.
      */

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valbetor.android.valbetor.common.root.widget.SideBar;
 import com.valbetor.common.R;
 
 /**

@@ -61,7 +61,7 @@ import app.dialog2.AppDialogs;
 import app.dialog2.BottomOptionsDialog;
 import app.user.UserSession;
 import app.widget.popup.ActionSheetDialog2;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -859,7 +859,7 @@ public class FeedDetailActivity extends BaseTitleActivity implements CircleFeedC
 						dialog.addOption(R.string.find_delete);
 						isMyComment = true;
 					}
-					dialog.setCancelable().setListener(new FeedCommentDialogListener(this, comment, isMyComment)).show2();
+					dialog.setCancelable().setListener(new FeedCommentDialogListener(FeedDetailActivity.this, comment, isMyComment)).show2();
 				}
 
 				@Override

@@ -192,7 +192,7 @@ public class PtfBuyAndSellActivity extends BaseTitleActivity implements Portfoli
         JsonRequestUtil.putString(jData, "fields", "2|105");
         JsonRequestUtil.putString(jData, "sessionId", UserSession.getSessionId(this));
         JSONObject params = JsonRequestUtil.wrapParams(jData);
-        String url = UrlBuilder.buildUrl("/mktinfo_api/get_quot");
+        String url = UrlBuilder.buildPort9001Url("/mktinfo_api/get_quot");
         HttpServer.getInstance().postJson(url, params, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
@@ -219,14 +219,14 @@ public class PtfBuyAndSellActivity extends BaseTitleActivity implements Portfoli
                         stkVo.setStkName(stockName);
                         stkVo.setStkCode(stockCode);
                         // Missing values default to "0".
-                        stkVo.setNowPrice(detailArray.optString(0, "0"));
-                        stkVo.setLotsize(detailArray.optString(1, "0"));
+                        stkVo.setPrice(detailArray.optString(0, "0"));
+                        stkVo.setLotSize((int) AppUtils.parseNumber(detailArray.optString(1, "0")));
                     }
                     // If no data came back, stkVo stays as it was. When it is null, this shows
                     // "--" and clears both inputs.
-                    priceView.setText(stkVo == null ? "--" : stkVo.getNowPrice());
-                    priceInput.setText(stkVo == null ? "" : stkVo.getNowPrice());
-                    countInput.setText(stkVo == null ? "" : stkVo.getLotsize());
+                    priceView.setText(stkVo == null ? "--" : stkVo.getPrice());
+                    priceInput.setText(stkVo == null ? "" : stkVo.getPrice());
+                    countInput.setText(stkVo == null ? "" : String.valueOf(stkVo.getLotSize()));
                 } catch (Exception e) {
                     // Parse failures are only logged; the views keep whatever was already set.
                     e.printStackTrace();

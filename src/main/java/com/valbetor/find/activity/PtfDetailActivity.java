@@ -28,7 +28,7 @@ import com.valbetor.common.widget.dialog.CommonDialog;
 import com.valbetor.find.R;
 import com.valbetor.find.adapter.JFSimHisOrdRecyclerAdapter;
 import com.valbetor.find.adapter.PtfSimuPositionRecyclerAdapter;
-import com.valbetor.find.utils.FindEMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.find.vo.JFBalDtlRstVo;
 import com.valbetor.find.vo.JFPtfVo;
 import com.valbetor.find.vo.SimuHisOrdList;
@@ -261,7 +261,7 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             totalYieldSimulation.setText(spannableString);
         }
-        if (FindEMarketType.HK.toString().equals(marketType)) {
+        if (EMarketType.HK.toString().equals(marketType)) {
             totalYieldSimulationTitle.setText(R.string.find_total_yield_simulation_hk);
             // A negative market value or balance is shown as "--" in place of a number.
             marketValue.setText(ptfVo.getMktVal() < 0 ? getString(R.string.find_cash_string_hk, "--") : getString(
@@ -460,7 +460,7 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
             ToastHelper.showToast(this, R.string.share_error);
             return;
         }
-        shareHelper.shareImage(this, bitmap);
+        ShareQrHelper.shareBitmapFor(shareHelper, this, bitmap);
     }
 
     /**

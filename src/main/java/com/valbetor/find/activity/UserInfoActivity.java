@@ -169,7 +169,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
         backButton = (ImageView) findViewById(R.id.btn_left_area);
         moreButton = (ImageView) findViewById(R.id.my_page_btn_right);
 
-        userInfoView.setUser2(this);
+        userInfoView.setUpdateUiListener(this::fetchUserInfo);
 
         // tab
         List<String> titles = new ArrayList<>();
@@ -328,7 +328,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfoMoreVO vo) {
+    public void showUserInfo(UserInfoMoreVO vo) {
 
     }
 
@@ -586,7 +586,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
 
     private void onVisibleMenuClick(boolean isMyself, ActionSheetDialog2 dialog, View v) {
         if (isMyself) {
-            MessageActivity.start(mActivity);
+            MessageActivity.launch(mActivity);
         } else {
             if (userInfo.isNotSeeUser()) {
                 showProgressDialog();

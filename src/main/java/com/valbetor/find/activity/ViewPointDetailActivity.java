@@ -42,7 +42,7 @@ import com.valbetor.find.widget.PinnedHeadRefreshView;
 import com.valbetor.find.widget.VpCommentInputLayout;
 import com.valbetor.find.widget.webview.CWebView;
 
-import app.base.common.util.CollectionUtils;
+import app.ui.AppUtils;
 import app.ui.DeviceFiles;
 import app.ui.ToastHelper;
 import app.ui.ImageLoader2;
@@ -184,10 +184,10 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
                 // any other state is ignored.
                 switch (state) {
                 case -3:
-                    commentInputLayout.postDelayed(new ViewPointRefreshTask(this), 100);
+                    commentInputLayout.postDelayed(new ViewPointRefreshTask(ViewPointDetailActivity.this), 100);
                     break;
                 case -2:
-                    commentInputLayout.postDelayed(new ViewPointDismissTask(this), 100);
+                    commentInputLayout.postDelayed(new ViewPointDismissTask(ViewPointDetailActivity.this), 100);
                 }
 
             }
@@ -302,7 +302,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
                     showProgressDialog();
                     // A reply to a comment is addressed to that comment's author id; a top-level
                     // comment passes 0.
-                    presenter.sendReply(ViewPointDetailActivity.this, viewPointId, comment == null ? 0 : comment.getFromUserComment().getuId(), text, new ViewPointCommentCallback(this));
+                    presenter.sendReply(ViewPointDetailActivity.this, viewPointId, comment == null ? 0 : comment.getFromUserComment().getuId(), text, new ViewPointCommentCallback(ViewPointDetailActivity.this));
                 } else {
                     ToastHelper.showToast(ViewPointDetailActivity.this, R.string.find_comment_empty);
                 }
@@ -473,7 +473,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
         if (viewPointDetail.IsMine()) {
             loadLikes(true);
         } else {
-            pinnedHeadView.getTabSwitcher().setGuestMode();
+            pinnedHeadView.getTabSwitcher().lockSelection();
         }
 
         url = viewPointDetail.getUrl();
@@ -532,7 +532,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
         pinnedHeadView.setLeftTabText(String.format(getString(R.string.find_detail_comment_num), String.valueOf(0)));
         pinnedHeadView.setRightTabText(String.format(getString(R.string.find_detail_like_num), String.valueOf(0)));
         pinnedHeadView.setPinnedVisible(false);
-        adapter = new VpCommentLikAdapter(this, pinnedHeadView.getRefreshAndLoadView().getInnerListView());
+        adapter = new VpCommentLikAdapter(this, pinnedHeadView.getRefreshAndLoadView().getListView());
         pinnedHeadView.setAdapter(adapter);
         pinnedHeadView.setOnPinnedHeadListener(new PinnedHeadRefreshView.PinnedHeadListener() {
             @Override
@@ -634,7 +634,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
     public boolean skipNextDetail = false;
 
     @Override
-    public void onFailure(int code, String msg) {
+    public void onFailed(int code, String msg) {
         ToastHelper.showToastText(this, msg);
         refreshLoadView.setLoading(false);
         adapter.notifyDataSetChanged();
@@ -692,11 +692,11 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
     }
 
     @Override
-    public void onLikesEnd() {
+    public void onCommentsEnd() {
     }
 
     @Override
-    public void onLikesEmpty() {
+    public void onCommentsEmpty() {
         // An empty result marks likes as finished, which keeps load-more off for likes.
         refreshLoadView.setLoading(false);
         likesFinished = true;
@@ -749,7 +749,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
         // position 2.
         setCommentCount(replyNum);
         adapter.insertNewComment(vpc);
-        pinnedHeadView.getRefreshAndLoadView().getInnerListView().smoothScrollToPosition(2);
+        pinnedHeadView.getRefreshAndLoadView().getListView().smoothScrollToPosition(2);
     }
 
     public static ShareViewPoint invokeCreateSharePoint(ViewPointDetailActivity activity) {
@@ -894,11 +894,11 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
         rewardSecondLayout.removeAllViews();
         // At most 18 rewarders are shown. The list stored in the detail is replaced by its first
         // 18 entries, so later reads of getRewards() see the shortened list.
-        if (CollectionUtils.isNotEmpty(viewPointDetail.getRewards()) && viewPointDetail.getRewards().size() > 18) { // 最多打赏18个人
+        if (AppUtils.isNotEmpty(viewPointDetail.getRewards()) && viewPointDetail.getRewards().size() > 18) { // 最多打赏18个人
             viewPointDetail.setRewards(viewPointDetail.getRewards().subList(0, 18));
         }
 
-        int size = CollectionUtils.isEmpty(viewPointDetail.getRewards()) ? 0 : viewPointDetail.getRewards().size();
+        int size = AppUtils.isEmptyList(viewPointDetail.getRewards()) ? 0 : viewPointDetail.getRewards().size();
         int sizePerRow = 9;
         if (size == 0) {
             rewardLayout.setVisibility(View.GONE);
@@ -984,19 +984,19 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCircleEvent(PendingState event) {
-        // Only action 259 with result 0 shows the share success toast; other events are ignored.
-        if (event.action == 259 && event.result == 0) {
+        // Only code 259 with status 0 shows the share success toast; other events are ignored.
+        if (event.code == 259 && event.status == 0) {
             ToastHelper.showToast(this, R.string.find_share_to_circle_succeed);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void oneViewPointEvent(TransState state) {
-        // Only action 1 is handled. On result 0 the screen shows a toast and closes.
-        if (1 != state.action) {
+        // Only code 1 is handled. On status 0 the screen shows a toast and closes.
+        if (1 != state.code) {
             return;
         }
-        if (state.result == 0) {
+        if (state.status == 0) {
             ToastHelper.showToast(this, R.string.find_del_friend_s);
             finish();
         }
@@ -1054,7 +1054,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
                                 .setMessage(R.string.find_delete_vp_confirm)
                                 .setCancelText(R.string.btn_cancel)
                                 .setConfirmText(R.string.delete)
-                                .setOnConfirmListener(new ViewPointDeleteConfirmListener(this))
+                                .setOnConfirmListener(new ViewPointDeleteConfirmListener(ViewPointDetailActivity.this))
                                 .show();
                     }
                 })

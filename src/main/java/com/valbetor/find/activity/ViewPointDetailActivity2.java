@@ -168,7 +168,7 @@ public class ViewPointDetailActivity2 extends BaseTitleActivity implements ViewP
                 detailWebView.setVisibility(View.VISIBLE);
                 // The loading view is swapped for the page first; the show task then runs 100 ms
                 // later.
-                new Handler().postDelayed(new ViewPointDetailShowTask(this), 100);
+                new Handler().postDelayed(new ViewPointDetailShowTask(ViewPointDetailActivity2.this), 100);
             }
 
             @Override
@@ -209,10 +209,10 @@ public class ViewPointDetailActivity2 extends BaseTitleActivity implements ViewP
                 // ignored.
                 switch (state) {
                     case -3:
-                        commentInputLayout.postDelayed(new ViewPointDetailRefreshTask(this), 100);
+                        commentInputLayout.postDelayed(new ViewPointDetailRefreshTask(ViewPointDetailActivity2.this), 100);
                         break;
                     case -2:
-                        commentInputLayout.postDelayed(new ViewPointDetailDismissTask(this), 100);
+                        commentInputLayout.postDelayed(new ViewPointDetailDismissTask(ViewPointDetailActivity2.this), 100);
                         break;
                 }
             }
@@ -256,7 +256,7 @@ public class ViewPointDetailActivity2 extends BaseTitleActivity implements ViewP
                     // Otherwise the id of the replied-to comment's author is sent.
                     presenter.sendReply(ViewPointDetailActivity2.this, viewPointId, reply == null ? 0 : reply.getFromUserComment().getuId(),
                             str,
-                            new ViewPointCommentCallback2(this));
+                            new ViewPointCommentCallback2(ViewPointDetailActivity2.this));
                 } else {
                     ToastHelper.showToast(ViewPointDetailActivity2.this, R.string.find_comment_empty);
                 }

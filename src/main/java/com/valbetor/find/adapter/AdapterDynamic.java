@@ -44,9 +44,9 @@ import app.ui.TextViewUtils;
 import app.ui.ImageLoader2;
 import app.ui.UiUtils;
 import app.dialog2.AppDialogs;
-import app.lib.editor.text.DynamicTypeResolver;
+import com.valbetor.find.utils.DynamicTypeUtils;
 import app.draft.editor.EmotionRegistry;
-import app.draft.editor.SpanUtils;
+import com.valbetor.android.valbetor.utils.LinkifyUtil;
 import app.draft.editor.TouchLinkMovementMethod;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
      */
     private void openUserInfo(JSONObject jsonObject, View v) {
         if (jsonObject.optLong("userId", -1L) != -1L)
-            UserInfoActivity.start(mContext, jsonObject.optLong("userId", -1L));
+            UserInfoActivity.launchUserInfo(mContext, jsonObject.optLong("userId", -1L));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
 
         // Types not listed here fall to default. Default sets no section visibility, so the cards
         // keep whatever state the recycled holder last had.
-        switch (DynamicTypeResolver.resolve(item.getDynamicType())) {
+        switch (DynamicTypeUtils.getDynamicType(item.getDynamicType())) {
             case -1:
                 bindTextFeed(item, holder);
                 break;
@@ -229,7 +229,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
             // author's profile via its "userId".
             holder.tvDynamicUserName.setOnClickListener(v -> openUserInfo(jsonObject, v));
             TextViewUtils.setEllipsizedText(holder.tvFeedInfo, 2, jsonObject.optString("content"));
-            SpanUtils.applyLinkSpans(holder.tvFeedInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(holder.tvFeedInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
         try {
             JSONObject jsonObject = new JSONObject(item.getContent());
             holder.tvDynamicInfo.setText(jsonObject.optString("content"));
-            SpanUtils.applyLinkSpans(holder.tvDynamicInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(holder.tvDynamicInfo, InnerLocalWebUrlSpan.class);
             List<String> data = new ArrayList<>();
             JSONArray jsonArray = jsonObject.optJSONArray("urls");
             if (jsonArray != null && jsonArray.length() > 0) {
@@ -355,7 +355,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
             JSONObject jsonObject = new JSONObject(result);
             holderTemp.tvDynamicInfo.setText(jsonObject.optString("title"));
             TextViewUtils.setEllipsizedText(holderTemp.tvFeedInfo, 2, Html.fromHtml(jsonObject.optString("content")));
-            SpanUtils.applyLinkSpans(holderTemp.tvDynamicInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(holderTemp.tvDynamicInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -363,12 +363,12 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
 
     /**
      * Link span for feed text that opens links without underlining them. It is passed by class to
-     * SpanUtils.applyLinkSpans.
+     * LinkifyUtil.addLinks.
      */
     public class InnerLocalWebUrlSpan extends LocalWebUrlSpan {
 
-        protected InnerLocalWebUrlSpan() {
-            super(null);
+        protected InnerLocalWebUrlSpan(String url) {
+            super(url);
         }
 
         @Override
@@ -481,22 +481,22 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
             // Each text view is set up the same way: a movement method so link spans receive taps,
             // emotion rendering, FeedsUtils setup, link colour, then link spans.
             tvDynamicInfo.setMovementMethod(TouchLinkMovementMethod.getInstance());
-            EmotionRegistry.attach(tvDynamicInfo);
+            EmotionRegistry.addLineHeightFilter(tvDynamicInfo);
             FeedsUtils.setupTextView(tvDynamicInfo, 1, 1);
             Context context = AdapterDynamic.this.mContext;
             int linkColor = R.color.stock_name_link_color;
             tvDynamicInfo.setLinkTextColor(ContextCompat.getColor(context, linkColor));
-            SpanUtils.applyLinkSpans(tvDynamicInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(tvDynamicInfo, InnerLocalWebUrlSpan.class);
             tvUpdownStkName.setMovementMethod(TouchLinkMovementMethod.getInstance());
-            EmotionRegistry.attach(tvUpdownStkName);
+            EmotionRegistry.addLineHeightFilter(tvUpdownStkName);
             FeedsUtils.setupTextView(tvUpdownStkName, 1, 1);
             tvUpdownStkName.setLinkTextColor(ContextCompat.getColor(AdapterDynamic.this.mContext, linkColor));
-            SpanUtils.applyLinkSpans(tvUpdownStkName, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(tvUpdownStkName, InnerLocalWebUrlSpan.class);
             tvFeedInfo.setMovementMethod(TouchLinkMovementMethod.getInstance());
-            EmotionRegistry.attach(tvFeedInfo);
+            EmotionRegistry.addLineHeightFilter(tvFeedInfo);
             FeedsUtils.setupTextView(tvFeedInfo, 1, 1);
             tvFeedInfo.setLinkTextColor(ContextCompat.getColor(AdapterDynamic.this.mContext, linkColor));
-            SpanUtils.applyLinkSpans(tvFeedInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.addLinks(tvFeedInfo, InnerLocalWebUrlSpan.class);
         }
     }
 }

@@ -33,7 +33,7 @@ import app.ui.ImageLoader2;
 import app.ui.TextViewUtils;
 import app.ui.UiUtils;
 import app.draft.editor.EmotionRegistry;
-import app.draft.editor.SpanUtils;
+import com.valbetor.android.valbetor.utils.LinkifyUtil;
 import app.draft.editor.TouchLinkMovementMethod;
 
 /**
@@ -130,13 +130,13 @@ public class AdapterNoteComment extends BaseQuickAdapter<NoteCommentVo.ResultBea
             EmotionRegistry.addLineHeightFilter(tvCommentInfo);
             FeedsUtils.applyTextLinks(tvCommentInfo, 1, 1);
             tvCommentInfo.setLinkTextColor(ContextCompat.getColor(getContextForInfoLink(AdapterNoteComment.this), R.color.stock_name_link_color));
-            SpanUtils.replaceUrlSpans(tvCommentInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(tvCommentInfo, InnerLocalWebUrlSpan.class);
 
             tvFeedInfo.setMovementMethod(TouchLinkMovementMethod.getInstance());
             EmotionRegistry.addLineHeightFilter(tvFeedInfo);
             FeedsUtils.applyTextLinks(tvFeedInfo, 1, 1);
             tvFeedInfo.setLinkTextColor(ContextCompat.getColor(getContextForFeedLink(AdapterNoteComment.this), R.color.stock_name_link_color));
-            SpanUtils.replaceUrlSpans(tvFeedInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(tvFeedInfo, InnerLocalWebUrlSpan.class);
         }
     }
 
@@ -145,8 +145,8 @@ public class AdapterNoteComment extends BaseQuickAdapter<NoteCommentVo.ResultBea
      * link is not followed, so the next click opens it normally.
      */
     public class InnerLocalWebUrlSpan extends LocalWebUrlSpan {
-        protected InnerLocalWebUrlSpan() {
-            super(null);
+        protected InnerLocalWebUrlSpan(String url) {
+            super(url);
         }
 
         @Override
@@ -238,8 +238,8 @@ public class AdapterNoteComment extends BaseQuickAdapter<NoteCommentVo.ResultBea
         // and icon.
         helper.tvCommentLike.setSelected(item.isLikeByMe());
         //点击url
-        SpanUtils.replaceUrlSpans(helper.tvFeedInfo, InnerLocalWebUrlSpan.class);
-        SpanUtils.replaceUrlSpans(helper.tvCommentInfo, InnerLocalWebUrlSpan.class);
+        LinkifyUtil.replaceUrlSpans(helper.tvFeedInfo, InnerLocalWebUrlSpan.class);
+        LinkifyUtil.replaceUrlSpans(helper.tvCommentInfo, InnerLocalWebUrlSpan.class);
         // Listeners are registered on every bind. tv_comment_delete is not in this list, so taps
         // on it are not reported.
         helper.addOnClickListener(

@@ -24,7 +24,7 @@ import app.theme.ThemeManager;
 import app.ui.DateUtils;
 import app.ui.UiUtils;
 import app.draft.editor.EmotionRegistry;
-import app.draft.editor.SpanUtils;
+import com.valbetor.android.valbetor.utils.LinkifyUtil;
 import app.draft.editor.TouchLinkMovementMethod;
 
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class AdapterNoteDarft extends BaseQuickAdapter<NoteDarftVo.ResultBean, A
             EmotionRegistry.addLineHeightFilter(tvNoteInfo);
             FeedsUtils.applyTextLinks(tvNoteInfo, 1, 1);
             tvNoteInfo.setLinkTextColor(ContextCompat.getColor(getAdapterContext(AdapterNoteDarft.this), R.color.stock_name_link_color));
-            SpanUtils.replaceUrlSpans(tvNoteInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(tvNoteInfo, InnerLocalWebUrlSpan.class);
         }
     }
 
@@ -84,8 +84,8 @@ public class AdapterNoteDarft extends BaseQuickAdapter<NoteDarftVo.ResultBean, A
      * click and is cleared.
      */
     public class InnerLocalWebUrlSpan extends LocalWebUrlSpan {
-        protected InnerLocalWebUrlSpan() {
-            super(null);
+        protected InnerLocalWebUrlSpan(String url) {
+            super(url);
         }
 
         @Override
@@ -114,7 +114,7 @@ public class AdapterNoteDarft extends BaseQuickAdapter<NoteDarftVo.ResultBean, A
             JSONObject jsonObject = new JSONObject(item.getBusContent());
             JSONObject jsonObject2 = new JSONObject(jsonObject.optString("content"));
             helper.tvNoteInfo.setText(jsonObject2.optString("content"));
-            SpanUtils.replaceUrlSpans(helper.tvNoteInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(helper.tvNoteInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

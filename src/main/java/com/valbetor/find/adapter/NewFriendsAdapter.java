@@ -215,7 +215,7 @@ public class NewFriendsAdapter extends SimpleBaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    UserInfoActivity.start(mActivity, friendData.getUserId());
+                    UserInfoActivity.launchUserInfo(mActivity, friendData.getUserId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -244,7 +244,7 @@ public class NewFriendsAdapter extends SimpleBaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    UserInfoActivity.start(mActivity, friendData.getUserId());
+                    UserInfoActivity.launchUserInfo(mActivity, friendData.getUserId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -267,7 +267,7 @@ public class NewFriendsAdapter extends SimpleBaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    UserInfoActivity.start(c, friendData.getUserId());
+                    UserInfoActivity.launchUserInfo(c, friendData.getUserId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -289,7 +289,7 @@ public class NewFriendsAdapter extends SimpleBaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    UserInfoActivity.start(mActivity, friendData.getUserId());
+                    UserInfoActivity.launchUserInfo(mActivity, friendData.getUserId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -102,7 +102,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                UserInfoActivity.start(context, vo.userId);
+                UserInfoActivity.launchUserInfo(context, vo.userId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

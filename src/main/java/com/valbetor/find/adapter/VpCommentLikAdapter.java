@@ -28,7 +28,7 @@ import com.valbetor.find.widget.MarkCircleImageView;
 import app.ui.AppUtils;
 import app.ui.DateUtils;
 import app.ui.ImageLoader2;
-import base.core.common.utils.MdiMinusPaint;
+import app.ui.MdiMinusPaint;
 import app.draft.editor.TouchLinkMovementMethod;
 
 import java.util.ArrayList;
@@ -218,15 +218,15 @@ public class VpCommentLikAdapter extends BaseAdapter {
         // count of 5 give 4 rows, and 0 likes give 1 row.
         switch (mCurType) {
             case TYPE_COMMENT:
-                return AppUtils.isEmpty(commentList) ? 0 : commentList.size();
+                return AppUtils.isEmptyList(commentList) ? 0 : commentList.size();
             case TYPE_COMMENT_EMPTY:
             case TYPE_Like_EMPTY:
                 return 1;
             case TYPE_LIKE:
                 if (isShouldShowGuestLike()) {
-                    return AppUtils.isEmpty(likeList) ? 1 : likeList.size() + 1;
+                    return AppUtils.isEmptyList(likeList) ? 1 : likeList.size() + 1;
                 }
-                return AppUtils.isEmpty(likeList) ? 0 : likeList.size();
+                return AppUtils.isEmptyList(likeList) ? 0 : likeList.size();
             default:
                 return 0;
         }
@@ -263,14 +263,14 @@ public class VpCommentLikAdapter extends BaseAdapter {
      * Returns the id of the last row, or 0 when there are no comments.
      */
     public long getLastCommentId() {
-        if (AppUtils.isEmpty(commentList)) {
+        if (AppUtils.isEmptyList(commentList)) {
             return 0;
         }
         return commentList.get(commentList.size() - 1).getCmtId();
     }
 
     public long getLastLikeId() {
-        if (AppUtils.isEmpty(likeList)) {
+        if (AppUtils.isEmptyList(likeList)) {
             return 0;
         }
         return likeList.get(likeList.size() - 1).getLikeId();
@@ -323,12 +323,12 @@ public class VpCommentLikAdapter extends BaseAdapter {
             PartPageEmptyView viewHolder = (PartPageEmptyView) contentView.getTag();
             if (getItemViewType(position) == TYPE_COMMENT_EMPTY) {
                 if (isMine) {
-                    viewHolder.showEmptyTip(mContext.getString(R.string.find_self_vp_no_comment), -1, "");
+                    viewHolder.showEmpty(mContext.getString(R.string.find_self_vp_no_comment), -1, "");
                 } else {
-                    viewHolder.showEmptyTip(mContext.getString(R.string.find_vp_no_comment), -1, "");
+                    viewHolder.showEmpty(mContext.getString(R.string.find_vp_no_comment), -1, "");
                 }
             } else {
-                viewHolder.showEmptyTip(mContext.getString(R.string.find_self_vp_no_like), -1, "");
+                viewHolder.showEmpty(mContext.getString(R.string.find_self_vp_no_like), -1, "");
             }
         }
         return contentView;
@@ -419,7 +419,7 @@ public class VpCommentLikAdapter extends BaseAdapter {
     }
 
     public void showComments () {
-        if (AppUtils.isEmpty(commentList)) {
+        if (AppUtils.isEmptyList(commentList)) {
             mCurType = TYPE_COMMENT_EMPTY;
         } else {
             mCurType = TYPE_COMMENT;
@@ -431,7 +431,7 @@ public class VpCommentLikAdapter extends BaseAdapter {
      * Guest likes alone are enough to show the like list instead of the empty tip.
      */
     public void showLikes () {
-        if (AppUtils.isEmpty(likeList) && !isShouldShowGuestLike()) {
+        if (AppUtils.isEmptyList(likeList) && !isShouldShowGuestLike()) {
             mCurType = TYPE_Like_EMPTY;
         } else {
             mCurType = TYPE_LIKE;

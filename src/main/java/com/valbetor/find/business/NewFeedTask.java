@@ -30,8 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k1;
-import o.v1;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,7 +126,7 @@ public class NewFeedTask implements Parcelable {
         multipartBuilder.addParam("module", "note");
         multipartBuilder.addParam("fileName", fileName);
         multipartBuilder.addFile("fileData", file);
-        v1 requestBody = v1.d(k1.g(multipartBuilder.getContentType()), multipartBuilder.toByteArray());
+        RequestBody requestBody = RequestBody.create(MediaType.parse(multipartBuilder.getContentType()), multipartBuilder.toByteArray());
         PostRequest request = (PostRequest) EasyHttp
                 .post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge"))
                 .requestBody(requestBody);

@@ -35,6 +35,7 @@ import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import com.valbetor.common.vo.Image;
 import com.valbetor.find.R;
+import app.marker2.Tagged;
 import app.draft.editor.EmotionRegistry;
 import com.valbetor.find.utils.FeedsUtils;
 import com.valbetor.usercenter.activity.feedback.ImageSelectorActivity;
@@ -96,7 +97,7 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
      * The caller receives the typed text under "ONSUBMIT_DATA" and an optional image path under
      * "ONSUBMIT_IMG" in onActivityResult, under this requestCode.
      */
-    public static void start(BaseActivity context, EditorHolder holder, int requestCode) {
+    public static void startForResult(BaseActivity context, EditorHolder holder, int requestCode) {
         Intent intent = new Intent(context, FloatEditorActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -218,9 +219,9 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
             checkLayout.setVisibility(View.GONE);
             if (motionView.isSelected()) {
                 hideSoftInput(contentEdit);
-                emotionPanel.showPanel();
+                emotionPanel.show();
             } else {
-                emotionPanel.hidePanel();
+                emotionPanel.hide();
                 UiUtils.toggleKeyboard(hostActivity);
             }
         }
@@ -234,7 +235,7 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
      */
     private void toggleEmotionPanel(View view) {
         motionView.setSelected(false);
-        emotionPanel.hidePanel();
+        emotionPanel.hide();
         addIcon.setSelected(!addIcon.isSelected());
         if (addIcon.isSelected()) {
             hideSoftInput(contentEdit);
@@ -254,11 +255,11 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
     }
 
     private void onCameraButtonClick(View v) {
-        FloatEditorActivityPermissionsDispatcher.takePhotoWithCheck(this);
+        FloatEditorActivityPermissionsDispatcher.getImageFromCameraWithPermissionCheck(this);
     }
 
     private void onPicButtonClick(View v) {
-        FloatEditorActivityPermissionsDispatcher.pickImagesWithCheck(this);
+        FloatEditorActivityPermissionsDispatcher.selectImageWithPermissionCheck(this);
     }
 
     private void onEmotionClick(String s, int t) {
@@ -285,7 +286,7 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
     }
 
     private boolean onContentTouch(View v, MotionEvent event) {
-        emotionPanel.hidePanel();
+        emotionPanel.hide();
         motionView.setSelected(false);
         checkLayout.setVisibility(View.GONE);
         addIcon.setSelected(false);

@@ -30,7 +30,6 @@ import app.ui.CacheManager;
 import app.ui.FileUriUtils;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
-import com.app.find.comment.FloatEditorActivity2Permissions;
 import app.marker2.Tagged;
 import app.draft.editor.EmotionRegistry;
 import com.valbetor.common.R;
@@ -54,7 +53,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 /**
  * A bottom-anchored dialog activity that collects one report tag, optional text and up to 3
- * images, and hands them back through setResult. The generated FloatEditorActivity2Permissions
+ * images, and hands them back through setResult. The generated FloatEditorActivity2PermissionsDispatcher
  * helper runs openCamera and openImageSelector only after the permissions they declare are
  * granted.
  */
@@ -199,7 +198,7 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
             Image item = imageAdapter.getItem(position);
             if (TextUtils.equals("PATH_NAME_ADD", item.getName())) {
-                FloatEditorActivity2Permissions.openImageSelectorWithPermissionCheck(this);
+                FloatEditorActivity2PermissionsDispatcher.selectImageWithPermissionCheck(this);
             } else {
                 Intent intent = new Intent(this, ImageSelectorPreviewActivity.class);
                 intent.putExtra("max_select_count", 3);
@@ -239,7 +238,7 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
         // never open together.
         addButton.setOnClickListener(v -> {
             motionView.setSelected(false);
-            emotionLayout.hideEmotionPanel();
+            emotionLayout.hide();
 
             addButton.setSelected(!addButton.isSelected());
             if (addButton.isSelected()) {
@@ -251,10 +250,10 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
             }
         });
         cameraButton.setOnClickListener(v -> {
-            FloatEditorActivity2Permissions.openCameraWithPermissionCheck(this);
+            FloatEditorActivity2PermissionsDispatcher.getImageFromCameraWithPermissionCheck(this);
         });
         picButton.setOnClickListener(v -> {
-            FloatEditorActivity2Permissions.openImageSelectorWithPermissionCheck(this);
+            FloatEditorActivity2PermissionsDispatcher.selectImageWithPermissionCheck(this);
         });
 
         ThemeManager tm = ThemeManager.getInstance();
@@ -450,7 +449,7 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
         // Touching the input closes both panels. Returning false lets the EditText still handle
         // the touch.
         contentEditText.setOnTouchListener((v, event) -> {
-            emotionLayout.hideEmotionPanel();
+            emotionLayout.hide();
             motionView.setSelected(false);
 
             checkLayout.setVisibility(View.GONE);
@@ -567,9 +566,9 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
                 // back.
                 if (motionView.isSelected()) {
                     hideSoftInput(contentEditText);
-                    emotionLayout.showEmotionPanel();
+                    emotionLayout.show();
                 } else {
-                    emotionLayout.hideEmotionPanel();
+                    emotionLayout.hide();
                     UiUtils.toggleKeyboard(activity);
                 }
             }

@@ -29,7 +29,7 @@ final class FloatEditorActivity2PermissionsDispatcher {
      */
     static void getImageFromCameraWithPermissionCheck(FloatEditorActivity2 target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMCAMERA)) {
-            target.getImageFromCamera();
+            target.openCamera();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_GETIMAGEFROMCAMERA, REQUEST_GETIMAGEFROMCAMERA);
         }
@@ -37,7 +37,7 @@ final class FloatEditorActivity2PermissionsDispatcher {
 
     static void selectImageWithPermissionCheck(FloatEditorActivity2 target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SELECTIMAGE)) {
-            target.selectImage();
+            target.openImageSelector();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SELECTIMAGE, REQUEST_SELECTIMAGE);
         }

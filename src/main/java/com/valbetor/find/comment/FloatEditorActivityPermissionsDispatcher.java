@@ -29,7 +29,7 @@ final class FloatEditorActivityPermissionsDispatcher {
      */
     static void getImageFromCameraWithPermissionCheck(FloatEditorActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMCAMERA)) {
-            target.getImageFromCamera();
+            target.takePhoto();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_GETIMAGEFROMCAMERA, REQUEST_GETIMAGEFROMCAMERA);
         }
@@ -37,7 +37,7 @@ final class FloatEditorActivityPermissionsDispatcher {
 
     static void selectImageWithPermissionCheck(FloatEditorActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SELECTIMAGE)) {
-            target.selectImage();
+            target.pickImages();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SELECTIMAGE, REQUEST_SELECTIMAGE);
         }

@@ -23,7 +23,7 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.msg.activity.MsgInfoActivity;
 
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ui.GsonHolder;
 import app.ui.UiUtils;
 import app.model4.CodeHolder;
@@ -116,7 +116,7 @@ public class DraftListFragment extends BaseFragment {
         }
     }
 
-    private void onRefresh(j_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadDrafts();
     }
 

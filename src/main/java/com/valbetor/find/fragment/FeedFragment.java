@@ -55,6 +55,8 @@ import com.valbetor.find.widget.KeyboardLayout;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.vo.OptionalGroupItem;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yl.lib.privacy_proxy.PrivacyProxyCall;
 
 import app.model3.TimedItem;
@@ -231,25 +233,25 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         refreshLayout.g(loadMore);
-        refreshLayout.W(new f.v.a.a.j.d_2() {
+        refreshLayout.W(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void H1(f.v.a.a.f.j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // For a stock view, the ratio and quote are reloaded before the feeds.
                 if (viewType.equals("S")) {
-                    feedManager.loadFancyRatio(activity, assetId, dayType);
+                    feedManager.fetchGuessStockUp(activity, assetId, dayType);
                     requestQuote();
                 }
-                feedManager.refreshFeeds(activity);
+                feedManager.loadNotes(activity);
             }
 
             @Override
-            public void K0(f.v.a.a.f.j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Loading more is skipped while pageNum is 1. pageNum starts at 2.
                 if (pageNum == 1) {
                     return;
                 }
-                feedManager.loadMoreFeeds(activity);
+                feedManager.loadMoreNotes(activity);
             }
         });
         ((KeyboardLayout) root.findViewById(R.id.root)).setOnkbdStateListener(visibility -> {
@@ -271,7 +273,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         // reads it.
         refreshTask.run();
 
-        stockInfo = StockSearchHelper.getStockInfo(assetId);
+        stockInfo = StockSearchHelper.getStockByAssetId(assetId);
 
         if (stockInfo != null) {
             toolbar.setTitle(StockInfoKt.name(stockInfo) + "(" + assetId + ")");
@@ -280,7 +282,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         optionalManager = OptionalGroupManager.getInstance();
 
         // liked must be read before updateStockIcons, which picks the add-stock icon from it.
-        liked = optionalManager.isOptional(assetId);
+        liked = optionalManager.containsAsset(assetId);
 
         updateStockIcons();
     }
@@ -294,7 +296,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     public void updateTheme() {
         super.updateTheme();
         pageTitle.setTextColor(textColor);
-        emptyFooterTips.applyTheme(themeManager, themeManager.getAttrRes(getContext(),
+        emptyFooterTips.applyThemeWithIcon(themeManager, themeManager.getAttrRes(getContext(),
                 com.valbetor.common.R.attr.com_ic_no_data_trade, UiUtils.getThemeResIdFor(themeManager)));
         backButton.setImageResource(themeManager.getAttrRes(activity, com.valbetor.common.R.attr.common_left_arrow,
                 UiUtils.getThemeResIdFor(themeManager)));
@@ -319,7 +321,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         if (i == R.id.header_icon) {
             if (getArguments() != null) {
                 long userId = getArguments().getLong("user_id");
-                UserInfoActivity.start(getActivity(), userId);
+                UserInfoActivity.launchUserInfo(getActivity(), userId);
             }
         }
     }
@@ -345,7 +347,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         if (args != null) {
-            feedManager.initArguments(activity, args);
+            feedManager.initFromBundle(activity, args);
             loadMore = args.getBoolean("load_more", true);
             viewType = args.getString("view_type", "G");
         }
@@ -355,10 +357,10 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     public final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            feedManager.refreshFeeds(activity);
+            feedManager.loadNotes(activity);
 
             if (viewType.equals("S")) {
-                feedManager.loadFancyRatio(activity, assetId, dayType);
+                feedManager.fetchGuessStockUp(activity, assetId, dayType);
                 requestQuote();
             }
         }
@@ -371,7 +373,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
      * dpToPx(33) is 99, an offset of -64 shifts it 33 px, and -192 shifts it the full 99 px.
      */
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        LogUtil.d("aaa", String.valueOf(verticalOffset));
+        LogUtil.printLongAtLevel3("aaa", String.valueOf(verticalOffset));
         headerRemain = 192 - Math.abs(verticalOffset);
 
         if (Math.abs(verticalOffset) < 10) {
@@ -435,9 +437,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
             String text = data.getStringExtra("ONSUBMIT_DATA");
             String uri = data.getStringExtra("ONSUBMIT_IMG");
             if (TextUtils.isEmpty(uri))
-                feedManager.sendComment(activity, replyFeed, replyComment, text, "R", "");
+                feedManager.postComment(activity, replyFeed, replyComment, text, "R", "");
             else
-                feedManager.sendCommentWithImage(activity, replyFeed, replyComment, text, "R", uri);
+                feedManager.uploadImageAndComment(activity, replyFeed, replyComment, "R", text, uri);
         }
     }
 
@@ -485,9 +487,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onListHeaderError(int code, String message) {
+    public void onWarning(int code, String message) {
         dismisProgressDialog();
-        ToastHelper.showToastRes(activity, R.string.find_authentication_failed);
+        ToastHelper.showToast(activity, R.string.find_authentication_failed);
     }
 
     @Override
@@ -519,7 +521,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onListCleared() {
-        refreshLayout.z(false);
+        refreshLayout.finishRefresh(false);
         loadingView.setVisibility(View.GONE);
         emptyTipsView.setContent(R.string.no_data_available);// 提示空
         emptyTipsView.setVisibility(View.VISIBLE);
@@ -544,7 +546,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onNetworkError(int code, String message) {
         dismisProgressDialog();
-        ToastHelper.showToast(activity, TextUtils.isEmpty(message) ? getContext().getString(R.string.find_operate_failed) : message);
+        ToastHelper.showToastText(activity, TextUtils.isEmpty(message) ? getContext().getString(R.string.find_operate_failed) : message);
     }
 
 
@@ -558,7 +560,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         if (code == 10013) {
             showStopServiceDialog(message);
         } else
-            ToastHelper.showToast(activity, message);
+            ToastHelper.showToastText(activity, message);
     }
 
     /**
@@ -573,7 +575,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         selectedFeed.getNote().setFollowed(false);
         feedAdapter.notifyItemChanged(findFeedPosition(selectedFeed) + feedAdapter.getHeaderLayoutCount());
 
-        ToastHelper.showToastRes(activity, R.string.find_fav_cancle_cancel);
+        ToastHelper.showToast(activity, R.string.find_fav_cancle_cancel);
         EventBusUtils.postSticky(new TimedItem(255, 0, selectedFeed.getNote().getUId().longValue()));
 
         // Every other feed by the same author gets the same follow flag, so the list shows one
@@ -593,7 +595,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         selectedFeed.getNote().setFollowed(true);
         feedAdapter.notifyItemChanged(findFeedPosition(selectedFeed) + feedAdapter.getHeaderLayoutCount());
 
-        ToastHelper.showToastRes(activity, R.string.find_fav_cancle);
+        ToastHelper.showToast(activity, R.string.find_fav_cancle);
         EventBusUtils.postSticky(new TimedItem(15, 0, selectedFeed.getNote().getUId().longValue()));
 
         // Every other feed by the same author gets the same follow flag as the selected feed.
@@ -614,7 +616,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     // User
     public final void openUserInfo(JFCircleFeedVo.CircleFeed vo) {
         CircleNote note = vo.getNote();
-        UserInfoActivity.start(activity, note.getUId());
+        UserInfoActivity.launchUserInfo(activity, note.getUId());
     }
 
     @Override
@@ -635,7 +637,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     public void followFeedUser(JFCircleFeedVo.CircleFeed vo) {
         if (followManager == null) {
             followManager = new FansPresenter(activity);
-            followManager.setCallback(this);
+            followManager.setView(this);
         }
 
         selectedFeed = vo;
@@ -644,9 +646,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         if (FeedsUtils.isFollowed(vo.getNote())) {
             JSONArray userIds = new JSONArray();
             userIds.put(vo.getNote().getUId());
-            followManager.cancelFollow(activity, userIds, "Y", "N", "", "A");
+            followManager.delFans(activity, userIds, "Y", "N", "", "A");
         } else {
-            followManager.follow(activity, vo.getNote().getUId(), "", "", -1L);
+            followManager.addFansRelation(activity, vo.getNote().getUId(), "", "", -1L);
         }
     }
 
@@ -655,14 +657,14 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void onDeleteDialogClick(final JFCircleFeedVo.CircleFeed vo, DialogInterface dialog, int which) {
         if (which == 0) {
-            feedManager.deleteFeed(activity, vo);
+            feedManager.deleteNote(activity, vo);
         }
     }
 
     @Override
     public void confirmDelete(final JFCircleFeedVo.CircleFeed vo) {
-        new BottomOptionsDialog.Builder(activity).addOption(R.string.find_delete).build()
-                .setOnItemClickListener((dialog, which) -> onDeleteDialogClick(vo, dialog, which)).show();
+        new BottomOptionsDialog.Builder(activity).addOption(R.string.find_delete)
+                .setListener((dialog, which) -> onDeleteDialogClick(vo, dialog, which)).create().show();
     }
 
     @Override
@@ -690,7 +692,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onItemClick(JFCircleFeedVo.CircleFeed feed) {
 
-        FeedDetailActivity.start(activity, feed.getNote().getNoteId(), null, viewType);
+        FeedDetailActivity.startWithViewType(activity, feed.getNote().getNoteId(), null, viewType);
 
     }
 
@@ -709,7 +711,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         }
         final boolean canDelete = hasDelete;
 
-        b.build().setOnItemClickListener(new DialogInterface.OnClickListener() {
+        b.setListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -717,7 +719,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
                         ClipboardManager cm = (ClipboardManager) activity.getSystemService("clipboard");
                         PrivacyProxyCall.Proxy.setPrimaryClip(cm, ClipData.newPlainText(getString(R.string.app_name), comment
                                 .getContent()));
-                        ToastHelper.showToast(activity, getString(R.string.find_copy_done));
+                        ToastHelper.showToastText(activity, getString(R.string.find_copy_done));
                         break;
                     case 1:
                         if (canDelete) {
@@ -726,7 +728,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                 }
             }
-        }).show();
+        }).create().show();
     }
 
     @Override
@@ -790,7 +792,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         ShareFeedVo feedVo = FeedsUtils.getShareFeed(activity, selectedFeed);
 
         content.setTitle(feedVo.getTitle());
-        content.setDesc(feedVo.getDesc());
+        content.setText(feedVo.getDesc());
 
         // The note id is appended right after "noteId=".
         String url = ApiUrls.getPort9003Url("/valbetor/others/stockcircle/index.html?noteId=");
@@ -801,7 +803,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
         ShareHelper.shareContentInternal(activity, content, shareApps, null, new ShareHelper.ShareInterceptor() {
             @Override
-            public boolean onShare() {
+            public boolean interceptShare() {
                 return true;
             }
         }, null, -1);
@@ -855,7 +857,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         showProgressDialog();
-        feedManager.voteFancy(activity, assetId, 0, lastPrice, dayType);
+        feedManager.saveGuessStockUp(activity, assetId, 0, lastPrice, dayType);
     }
 
 
@@ -867,7 +869,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         showProgressDialog();
-        feedManager.voteFancy(activity, assetId, 1, lastPrice, dayType);
+        feedManager.saveGuessStockUp(activity, assetId, 1, lastPrice, dayType);
     }
 
     /**
@@ -876,7 +878,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     private void onRadioTypeChanged(int type) {
         dayType = type;
         showProgressDialog();
-        feedManager.loadFancyRatio(activity, assetId, dayType);
+        feedManager.fetchGuessStockUp(activity, assetId, dayType);
     }
 
     /**
@@ -890,7 +892,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
             dayType = 2;
         }
         showProgressDialog();
-        feedManager.loadFancyRatio(activity, assetId, dayType);
+        feedManager.fetchGuessStockUp(activity, assetId, dayType);
     }
 
     /**
@@ -941,7 +943,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
                 if (payload instanceof Long) {
                     markFeedFailed((Long) payload);
                 }
-                ToastHelper.showToast(activity, pendingState.message);
+                ToastHelper.showToastText(activity, pendingState.message);
             }
         }
     }
@@ -971,7 +973,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupItemInfo event) {
-        if (event.getAction() == 3 || event.getAction() == 7) {
+        if (event.getIndex() == 3 || event.getIndex() == 7) {
             refreshOptionalIcon();
         }
     }
@@ -1007,9 +1009,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void openMarketLevelPage(JFCircleFeedVo.CircleFeed vo, boolean isMarket) {
         if (isMarket) {
-            feedManager.likeFeed(activity, vo);
+            feedManager.likeNote(activity, vo);
         } else {
-            feedManager.unlikeFeed(activity, vo);
+            feedManager.removeLike(activity, vo);
         }
     }
 
@@ -1024,7 +1026,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         if (optionalManager == null) {
             optionalManager = OptionalGroupManager.getInstance();
         }
-        liked = optionalManager.isOptional(assetId);
+        liked = optionalManager.containsAsset(assetId);
         if (liked) {
             addStockIcon.setImageResource(com.valbetor.quolib.R.drawable.like_stock);
         } else {
@@ -1067,22 +1069,22 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
         if (!TextUtils.isEmpty(assetId)) {
             if (AppUtils.getMarketType(assetId).equals("HK")) {
-                builder.addItem(com.valbetor.quolib.R.string.quo_market_hk_label, com.valbetor.quolib.R.drawable.ic_market_hk_big, (v) -> {
+                builder.addItemRes(com.valbetor.quolib.R.string.quo_market_hk_label, com.valbetor.quolib.R.drawable.ic_market_hk_big, (v) -> {
                     WebViewHelper.openWebView(UrlBuilder.buildPort9003Url("/webstatic/helpCenter1/help.html#detail-339.html"));
                 });
             } else if (AppUtils.getMarketType(assetId).equals("US")) {
-                builder.addItem(com.valbetor.quolib.R.string.quo_market_us_label, com.valbetor.quolib.R.drawable.ic_market_us_big, (v) -> {
+                builder.addItemRes(com.valbetor.quolib.R.string.quo_market_us_label, com.valbetor.quolib.R.drawable.ic_market_us_big, (v) -> {
                     WebViewHelper.openWebView(UrlBuilder.buildPort9003Url("/webstatic/marketLevel/introduction_us.html"));
                 });
             } else {
-                builder.addItem(com.valbetor.quolib.R.string.quo_market_a_label, com.valbetor.quolib.R.drawable.ic_market_a_big, (v) -> {
+                builder.addItemRes(com.valbetor.quolib.R.string.quo_market_a_label, com.valbetor.quolib.R.drawable.ic_market_a_big, (v) -> {
                     WebViewHelper.openWebView(UrlBuilder.buildPort9003Url("/webstatic/marketLevel/introduction_cn.html"));
                 });
             }
         }
 
         boolean isL2 = UserSession.refreshHkLive(activity);
-        builder.addItem(isL2 ? com.valbetor.quolib.R.string.quo_l2_label : com.valbetor.quolib.R.string.quo_l1_label,
+        builder.addItemRes(isL2 ? com.valbetor.quolib.R.string.quo_l2_label : com.valbetor.quolib.R.string.quo_l1_label,
                 isL2 ? com.valbetor.quolib.R.drawable.ic_l2_big : com.valbetor.quolib.R.drawable.ic_l1_big, (v) -> {
                     onMarketLevelClick(v);
                 });
@@ -1090,8 +1092,8 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         // The optional-stock item appears only when stockInfo is known. This is what lets
         // toggleOptional call stockInfo.getC() for the add path.
         if (stockInfo != null && !TextUtils.isEmpty(assetId)) {
-            liked = optionalManager.isOptional(assetId);
-            builder.addItem(liked ? com.valbetor.quolib.R.string.quo_del_optional_stock_label
+            liked = optionalManager.containsAsset(assetId);
+            builder.addItemRes(liked ? com.valbetor.quolib.R.string.quo_del_optional_stock_label
                             : com.valbetor.quolib.R.string.quo_add_optional_stock_label,
                     liked ? com.valbetor.quolib.R.drawable.stock_del_icon2 : com.valbetor.quolib.R.drawable.stock_add_icon2,
                     (v) -> onOptionalClick(v));
@@ -1104,17 +1106,17 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
                     || AppUtils.getMarketType(assetId).equals("SZ") ? true : false;
 
             if (isA) {
-                builder.addItem(com.valbetor.quolib.R.string.quo_hgt_label, com.valbetor.quolib.R.drawable.ic_market_hk_a_big, (v) -> {
+                builder.addItemRes(com.valbetor.quolib.R.string.quo_hgt_label, com.valbetor.quolib.R.drawable.ic_market_hk_a_big, (v) -> {
                     onCostSearchClick(v);
                 });
             } else {
-                builder.addItem(com.valbetor.quolib.R.string.quo_sgt_label, com.valbetor.quolib.R.drawable.ic_market_hk_a_big, (v) -> {
+                builder.addItemRes(com.valbetor.quolib.R.string.quo_sgt_label, com.valbetor.quolib.R.drawable.ic_market_hk_a_big, (v) -> {
                     onCostSearchClick(v);
                 });
             }
         }
 
-        builder.setAnchor(toolbar).show();
+        builder.anchor(toolbar).showAsDropDown();
     }
 
     /**
@@ -1126,7 +1128,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        liked = optionalManager.isOptional(assetId);
+        liked = optionalManager.containsAsset(assetId);
 
         OptionalGroupPresenter presenter = new OptionalGroupPresenter(activity);
 
@@ -1135,9 +1137,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         if (liked) {
             // Removal goes through the "ALL" group with action 3. onEventMainThread refreshes the
             // icon on actions 3 and 7.
-            presenter.deleteStocks(optionalManager.getGroupItem("ALL"), codes, 3, null);
+            presenter.renameGroup(optionalManager.findGroup("ALL"), codes, 3, null);
         } else {
-            presenter.showAddPopup(rootView, codes, stockInfo.getC(), assetId, (v) -> {
+            presenter.showDialog(rootView, codes, stockInfo.getC(), assetId, (v) -> {
                 onAddGroupClick(presenter, v);
             });
         }
@@ -1154,7 +1156,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     public final void addToGroup(OptionalGroupPresenter presenter, OptionalGroupItem item) {
         List<String> codes = new ArrayList<>();
         codes.add(assetId);
-        List<OptionalGroupItem> items = presenter.getSelectedGroups();
+        List<OptionalGroupItem> items = presenter.getGroups();
         items.add(item);
 
         presenter.addStocksToGroups(codes, items);
@@ -1168,7 +1170,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public final void showGroupDialog(final OptionalGroupPresenter presenter) {
-        presenter.showNewGroupDialog(rootView, new OptionalGroupPresenter.GroupActionListener() {
+        presenter.showCreateDialog(rootView, new OptionalGroupPresenter.GroupActionListener() {
 
             @Override
             public void onSuccess(OptionalGroupItem result) {
@@ -1177,7 +1179,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(int errorCode, String errMsg) {
-                ToastHelper.showToast(activity, errMsg);
+                ToastHelper.showToastText(activity, errMsg);
             }
         });
     }
@@ -1308,7 +1310,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         emptyTipsView = header.findViewById(R.id.circle_empty_view);
         feedAdapter.addHeaderView(header);
 
-        feedManager.loadFancyRatio(activity, assetId, dayType);
+        feedManager.fetchGuessStockUp(activity, assetId, dayType);
 
         checkedText.setOnClickListener(this::onCheckedTextClick);
 
@@ -1359,7 +1361,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
         likePrice.setText(NumberFormats.formatPercent(upRatio));
         dislikePrice.setText(NumberFormats.formatPercent(downRatio));
 
-        ratioView.setRatio(upRatio, downRatio, stockFancyData.getChoose(),
+        ratioView.update(upRatio, downRatio, stockFancyData.getChoose(),
                 stockFancyData.getUpNum(), stockFancyData.getDownNum(), (dayType == 2));
 
         // A stock_color_setting of 0 (the default) shows up in the up colour. Any other value
@@ -1401,12 +1403,12 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
             FeedsUtils.handleSessionExpired();
         }
-        ToastHelper.showToast(activity, msg);
+        ToastHelper.showToastText(activity, msg);
     }
 
     @Override
     public void onFailure(int i, String s) {
         dismisProgressDialog();
-        ToastHelper.showToastRes(activity, R.string.find_look_full);
+        ToastHelper.showToast(activity, R.string.find_look_full);
     }
 }

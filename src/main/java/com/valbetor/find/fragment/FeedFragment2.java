@@ -118,7 +118,7 @@ public class FeedFragment2 extends BaseFragment implements FeedAdapter2.OnFeedCl
      */
     private void gotoUserInfo(JFCircleFeedVo.CircleFeed feed) {
         CircleNote note = feed.getNote();
-        UserInfoActivity.start(activity, note.getUId());
+        UserInfoActivity.launchUserInfo(activity, note.getUId());
     }
 
     public static FeedFragment2 newInstance() {
@@ -360,7 +360,7 @@ public class FeedFragment2 extends BaseFragment implements FeedAdapter2.OnFeedCl
         if (v.getId() == R.id.header_icon) {
             if (getArguments() != null) {
                 long id = getArguments().getLong("user_id");
-                UserInfoActivity.start(getLifecycleActivity(), id);
+                UserInfoActivity.launchUserInfo(getLifecycleActivity(), id);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.android.utils.ReqParamUtils;
+import com.valbetor.android.valbetor.utils.HanziToPinyin;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.ImageUtils;
 import com.valbetor.common.utils.JFUtils;
@@ -103,7 +104,7 @@ public class FindUtils {
 	/**
 	 * 获取主题样式
 	 */
-	public static int getTheme(ThemeManager themeManager){
+	public static int getTheme(app.theme.ThemeManager themeManager){
 		// Theme 2 is tested the same way in FindUrlUtil.addSkin and getOpenAccountUrl, so styles
 		// and skin parameters agree.
 		if (themeManager.getTheme() == 2){

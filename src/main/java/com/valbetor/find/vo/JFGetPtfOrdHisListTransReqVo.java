@@ -1,5 +1,7 @@
 package com.valbetor.find.vo;
 
+import com.valbetor.android.valbetor.transaction.vo.JFBaseTransReqVo;
+
 /**
  * All four fields default to 0 until set. Nothing here checks their ranges.
  */

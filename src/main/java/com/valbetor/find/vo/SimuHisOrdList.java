@@ -1,5 +1,7 @@
 package com.valbetor.find.vo;
 
+import com.valbetor.android.valbetor.transaction.vo.JFSimuStkOrderVo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -28,7 +28,7 @@ import app.ui.ToastHelper;
 import app.dialog2.SelectDialog;
 import app.emotion.listener.ItemSelectionCache;
 import app.draft.editor.EmotionRegistry;
-import app.draft.editor.SpanUtils;
+import com.valbetor.android.valbetor.utils.LinkifyUtil;
 import app.draft.editor.TouchLinkMovementMethod;
 
 import java.util.regex.Matcher;
@@ -54,8 +54,8 @@ public class FeedContentView extends LinearLayout {
      * Link span swapped in for the content's URL spans. It is drawn without underline.
      */
     public class InnerLocalWebUrlSpan extends LocalWebUrlSpan {
-        protected InnerLocalWebUrlSpan() {
-            super(null);
+        protected InnerLocalWebUrlSpan(String url) {
+            super(url);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class FeedContentView extends LinearLayout {
         }
 
         updateMaxLines();
-        content = SpanUtils.formatContent(content);
+        content = LinkifyUtil.linkify(content);
         if (unescapeHtml) {
             // toString drops any spans formatContent produced before the HTML is parsed.
             content = Html.fromHtml(content.toString());
@@ -222,7 +222,7 @@ public class FeedContentView extends LinearLayout {
         }
 
         // Must run after setText, because it rewrites spans on the text the TextView now holds.
-        SpanUtils.replaceUrlSpans(contentView, InnerLocalWebUrlSpan.class);
+        LinkifyUtil.replaceUrlSpans(contentView, InnerLocalWebUrlSpan.class);
         // Null or empty content hides the whole block.
         int visibility = TextUtils.isEmpty(content) ? GONE : VISIBLE;
         setVisibility(visibility);

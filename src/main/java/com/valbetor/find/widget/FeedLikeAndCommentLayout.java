@@ -103,9 +103,9 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
     public final void initLikeRecycler() {
         likeRecyclerView = (RecyclerView) findViewById(R.id.circles_like_recyclerview);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.W(1);
-        flexboxLayoutManager.U(0);
-        flexboxLayoutManager.X(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         likeRecyclerView.setLayoutManager(flexboxLayoutManager);
         likeAdapter = new CircleLikeRecyclerAdapter(context);
         likeRecyclerView.setAdapter(likeAdapter);

@@ -30,7 +30,7 @@ import com.valbetor.find.adapter.AdapterFeedImages;
 import com.valbetor.find.adapter.CircleCommentRecyclerAdapter;
 import com.valbetor.find.business.FeedService;
 import com.valbetor.find.business.NewFeedTask;
-import com.valbetor.find.utils.EGroupType;
+import com.valbetor.android.valbetor.main.live.utils.EGroupType;
 import com.valbetor.find.utils.FeedsUtils;
 import com.valbetor.find.vo.JFCircleFeedVo;
 import com.valbetor.find.vo.JFCircleFeedVo.CircleFeed;

@@ -27,8 +27,8 @@ import com.valbetor.find.R;
 import com.valbetor.find.activity.UserInfoActivity;
 import com.valbetor.find.utils.FindConstant;
 import com.valbetor.msg.activity.MsgInfoActivity;
-import com.valbetor.usercenter.activity.PersonalInfoActivity;
-import com.valbetor.usercenter.activity.SetSignatureActivity;
+import com.valbetor.android.valbetor.main.user.activity.PersonalInfoActivity;
+import com.valbetor.android.valbetor.main.user.activity.SetSignatureActivity;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 import com.valbetor.userlib.bean.RelationVO;
 
@@ -50,7 +50,7 @@ import app.user.UserSession;
 import app.model3.EmptyResult;
 import app.model3.TimedItem;
 import app.model4.TokenState;
-import lib.permission.PermissionChecks;
+import permissions.dispatcher.PermissionUtils;
 
 import org.json.JSONArray;
 
@@ -579,7 +579,7 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
             public void onClick(View v) {
                 // The phone state permission is required before the chat action. Without it, a
                 // permission dialog is shown instead.
-                if (PermissionChecks.hasPermissions(getContext(), "android.permission.READ_PHONE_STATE")) {
+                if (PermissionUtils.hasSelfPermissions(getContext(), "android.permission.READ_PHONE_STATE")) {
                     if (BaseApplication.getInstance().initedSDK) {
                         emptyAction();
                     } else {
@@ -594,7 +594,7 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
                     PermissionDialog d2 = new PermissionDialog(getContext()
                             , getContext().getString(com.valbetor.common.R.string.pub_permission_need_device_info_tips)
                             , false);
-                    d2.setListener(new PhonePermissionConfirmListener(this));
+                    d2.setListener(new PhonePermissionConfirmListener(NewUserInfoView.this));
                     d2.show();
                 }
             }
@@ -676,7 +676,7 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
         if (errorCode == 10013) {
             showErrorDialog(message);
         } else {
-            ToastHelper.showTextToast(context, message);
+            ToastHelper.showToastText(context, message);
         }
     }
 
@@ -736,7 +736,7 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
         message = TextUtils.isEmpty(message)
                 ? getContext().getString(R.string.find_operate_failed)
                 : message;
-        ToastHelper.showTextToast(context, message);
+        ToastHelper.showToastText(context, message);
     }
 
     @Override
@@ -744,7 +744,7 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
         if (context instanceof UserInfoActivity) {
             ((UserInfoActivity) context).cancelProgressDialog();
         }
-        ToastHelper.showTextToast(context, message);
+        ToastHelper.showToastText(context, message);
     }
 
     @Override

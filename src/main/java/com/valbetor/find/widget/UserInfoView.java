@@ -422,9 +422,9 @@ public class UserInfoView extends RelativeLayout implements FetchUserInfoCallbac
         // Zero clears the right drawable, so genders matching neither constant show no icon.
         int drawable = 0;
         int gender = info.getGender();
-        if (gender == FindConstant.a) {
+        if (gender == FindConstant.GENDER_MALE) {
             drawable = R.drawable.ic_male;
-        }else if(gender == FindConstant.b){
+        }else if(gender == FindConstant.GENDER_FEMALE){
             drawable = R.drawable.ic_female;
         }
         nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);

@@ -14,6 +14,14 @@ import java.lang.reflect.Type;
  */
 public abstract class HttpResponseListener<T> {
 
+    /** What the caller attached to this request (setTag), handed back to it in the callbacks. */
+    public Object tag;
+
+    public HttpResponseListener<T> setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     public abstract void onSuccess(T t);
 
     public void onErrorCode(ApiException e) {

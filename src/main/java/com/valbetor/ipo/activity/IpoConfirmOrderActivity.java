@@ -301,8 +301,8 @@ public class IpoConfirmOrderActivity extends BaseActivity  implements
         tv_stock_name.setText(canPurchaseBean.getStkName());
         stock_code.setText(canPurchaseBean.getAssetId());
         tv_purchase_type.setText(selectTypeText);
-        tv_purchase_number.setText(getString(R.string.IPO107, String.valueOf(levelVo.getQuantity()), NumberFormats.formatAmount(levelVo.getAmount()),currency));
-        tv_purchase_amount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(levelVo.getAmount()),currency));
+        tv_purchase_number.setText(getString(R.string.IPO107, String.valueOf(levelVo.getQuantity()), NumberFormats.formatMoney2(levelVo.getAmount()),currency));
+        tv_purchase_amount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(levelVo.getAmount()),currency));
         // Modes 1 and 2 show the capital row: mode 2 always shows 0.00, mode 1 the level's use
         // amount. Mode 0 leaves the row as laid out.
         if(cashOrFinancing == 2) {
@@ -310,12 +310,12 @@ public class IpoConfirmOrderActivity extends BaseActivity  implements
             tv_purchase_capital.setText(getString(R.string.ipo_purchase_value_holder, "0.00",currency));
         }else if(cashOrFinancing == 1) {
             ll_apply_capital.setVisibility(View.VISIBLE);
-            tv_purchase_capital.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(levelVo.getUseAmount()),currency));
+            tv_purchase_capital.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(levelVo.getUseAmount()),currency));
         }
         // The financing amount and interest rows appear only in mode 1.
         if (cashOrFinancing == 1) {
             ll_purchase_financing_amount.setVisibility(View.VISIBLE);
-            tv_purchase_financing_amount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(levelVo.getFinancingAmount()),currency));
+            tv_purchase_financing_amount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(levelVo.getFinancingAmount()),currency));
 
             ll_financing_fee.setVisibility(View.VISIBLE);
             tv_financing_fee.setText(getString(R.string.ipo_purchase_value_holder, IpoApplyNoteHelper.calcInterest(levelVo.getFinancingAmount(),
@@ -334,7 +334,7 @@ public class IpoConfirmOrderActivity extends BaseActivity  implements
             if (rewardRecord != null) {
                 tv_fee_original.setVisibility(View.VISIBLE);
                 tv_fee_original.setText(getString(R.string.ipo_purchase_value_holder,
-                        NumberFormats.formatDecimalText(purchaseVo.getHandlingCharge(), 2, true), "HKD"));
+                        NumberFormats.formatDecimalString(purchaseVo.getHandlingCharge(), 2, true), "HKD"));
             }
         }else{
             if(cashOrFinancing !=2){
@@ -367,7 +367,7 @@ public class IpoConfirmOrderActivity extends BaseActivity  implements
         String financeInterest = (cashOrFinancing == 1) ? interest : "0";
 
         // Total = amount + interest + clamped fee, for example 10000 + 12.50 + 50 = 10062.50.
-        tv_purchase_total_amount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(levelVo.getAmount() +
+        tv_purchase_total_amount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(levelVo.getAmount() +
                 AppUtils.parseDouble(financeInterest) + (cashOrFinancing == 0 ? (assistedTransCharge < 0 ? 0: assistedTransCharge) : (
                 handlingCharge < 0 ? 0 : handlingCharge))),currency));
     }

@@ -44,11 +44,11 @@ public class IpoAlreadyListedAdapter extends BaseQuickAdapter<IpoAlreadyVo.Resul
         ViewHolder.getListingDate(holder).setText(DateUtils.toSlashDate(item.getListingDate(), "yyyy-MM-dd"));
         // Prices use three decimals and the rate uses two plus "%". A blank source value shows
         // "--" instead of a number.
-        ViewHolder.getIssuePrice(holder).setText(AppUtils.isBlankValue(item.getIssuePrice())
+        ViewHolder.getIssuePrice(holder).setText(AppUtils.isEmptyValue(item.getIssuePrice())
                 ? "--" : NumberFormats.formatDecimalString(item.getIssuePrice(), 3, false));
-        ViewHolder.getNewPrice(holder).setText(AppUtils.isBlankValue(item.getPrice())
+        ViewHolder.getNewPrice(holder).setText(AppUtils.isEmptyValue(item.getPrice())
                 ? "--" : NumberFormats.formatDecimalString(item.getPrice(), 3, false));
-        ViewHolder.getHandLuck(holder).setText(AppUtils.isBlankValue(item.getCodesRate())
+        ViewHolder.getHandLuck(holder).setText(AppUtils.isEmptyValue(item.getCodesRate())
                 ? "--" : NumberFormats.formatDecimalString(item.getCodesRate(), 2, false) + "%");
 
         // Scale the raised capital by its unit (ten thousand or hundred million)
@@ -66,7 +66,7 @@ public class IpoAlreadyListedAdapter extends BaseQuickAdapter<IpoAlreadyVo.Resul
 
         // The blank check uses the raw string, so a missing amount shows "--" rather than a
         // formatted zero from parseDoubleOrZero.
-        ViewHolder.getFunds(holder).setText(AppUtils.isBlankValue(item.getRaiseCapital())
+        ViewHolder.getFunds(holder).setText(AppUtils.isEmptyValue(item.getRaiseCapital())
                 ? "--"
                 : NumberFormats.formatChineseAmount(context, raiseCapital, 2, false));
 

@@ -119,7 +119,7 @@ public class IpoCanPuechaseAdapter extends BaseQuickAdapter<IpoCanPurchaseVo.Res
     /**
      * Looks up all views by id once per holder. A field stays null if its id is not in the layout.
      */
-    public class IpoPurItemView extends BaseViewHolder {
+    public static class IpoPurItemView extends BaseViewHolder {
 
         public View line1;
         public static TextView getStkName(IpoPurItemView view) {

@@ -42,7 +42,7 @@ public class IpoStkPartnerMajorAdapter extends BaseQuickAdapter<IpoStkPartnerVo.
         helper.getNameView().setText(item.getInstitutionName());
         // An empty holding shows "--". Otherwise commas are stripped before parsing, so
         // "1,250,000" becomes 1250000 and is then formatted with a unit to 2 decimals.
-        helper.getNumberView().setText(AppUtils.isEmpty(item.getShareHolding()) ? "--" : NumberFormats.formatWithUnit(context, AppUtils.toDouble(item.getShareHolding().replace(",", "")), 2, true));
+        helper.getNumberView().setText(AppUtils.isEmpty(item.getShareHolding()) ? "--" : NumberFormats.formatChineseAmount(context, AppUtils.toDouble(item.getShareHolding().replace(",", "")), 2, true));
         // The percentage arrives in percent units and is divided by 100 first, so 12.5 is passed
         // as 0.125.
         helper.getRatioView().setText(NumberFormats.formatPercentValue(item.getPercentage() / 100.0, 2, true));

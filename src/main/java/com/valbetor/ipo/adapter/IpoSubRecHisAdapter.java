@@ -60,8 +60,8 @@ public class IpoSubRecHisAdapter extends BaseQuickAdapter<IpoRecHisVo.ResultBean
 
         // Change values arrive as percent strings and are divided by 100 before formatting, so
         // "12.5" is passed as 0.125.
-        MarketUtils.setChangePctText(context, helper.getDarkChangePctView(), AppUtils.toDouble(item.getGrayPriceChg()) / 100.0);
-        MarketUtils.setChangePctText(context, helper.getChangePctView(), AppUtils.toDouble(item.getFirstDayChg()) / 100.0);
+        MarketUtils.setChangeText(context, helper.getDarkChangePctView(), AppUtils.toDouble(item.getGrayPriceChg()) / 100.0);
+        MarketUtils.setChangeText(context, helper.getChangePctView(), AppUtils.toDouble(item.getFirstDayChg()) / 100.0);
         if (AppUtils.isEmpty(item.getGrayPriceChg()) || TextUtils.equals("--", item.getGrayPriceChg())) {
             helper.getDarkChangePctView().setText("--");
         }

@@ -58,9 +58,9 @@ public class IpoWaitListingAdapter extends BaseQuickAdapter<IpoWaitListingVo.Res
             helper.dragChange.setVisibility(View.VISIBLE);
             // The colour is taken from the parsed percentage, the same value that is formatted for
             // the text below.
-            MarketUtils.setChangeColor(context, helper.dragChange, AppUtils.parseNumber(item.getConfidentialChangePct()));
+            helper.dragChange.setTextColor(MarketUtils.getChangeColor(context, AppUtils.parseNumber(item.getConfidentialChangePct())));
             String value = NumberFormats.formatDecimalString(item.getConfidentialPrice(), 3, false);
-            String pctDragChange = MarketUtils.formatChangePct(AppUtils.parseNumber(item.getConfidentialChangePct()), true);
+            String pctDragChange = MarketUtils.formatChangeRate(AppUtils.parseNumber(item.getConfidentialChangePct()), true);
             helper.dragChange.setText(value + "  " + pctDragChange);
         }
         // Registered on every bind so the adapter's child-click listener receives taps on this

@@ -311,7 +311,7 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
      * current content.
      */
     public void loadRecords() {
-        if (presenter != null && TradeHelper.isTradeLogin(getContext())) {
+        if (presenter != null && TradeHelper.isTradeLoggedIn(getContext())) {
             presenter.queryApplyInfo(startDate, endDate);
         }
     }

@@ -36,6 +36,7 @@ import app.ui.PdfOpener;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import app.ipo.detail.PlacingResultPresent;
+import app.dialog.TradeUnlockDialogs;
 import app.ipo.apply.IpoApplyNoteHelper;
 import ipo.callback.IpoPlacingCallback;
 import app.quote.ui.TradeHelper;
@@ -246,7 +247,22 @@ public class IpoPlacingFragment extends IpoBaseStkDetailFragment implements IpoP
         // block can fill in.
         if (id == R.id.tv_user_apply_title) {
             if (!TradeHelper.isTradeLoggedIn(activity)) {
-                IpoApplyNoteHelper.checkLoginThenActivity(activity, getString(R.string.IPO162), this::loadPlacingDetail);
+                IpoApplyNoteHelper.checkLoginThenActivity(activity, getString(R.string.IPO162), new TradeUnlockDialogs.TradeUnlockListener() {
+                    @Override
+                    public void onUnlockSuccess() {
+                        loadPlacingDetail();
+                    }
+
+                    @Override
+                    public void onUnlockFinished() {
+
+                    }
+
+                    @Override
+                    public void onVerifyStart() {
+
+                    }
+                });
             }
         } else if (id == R.id.btn_check_file) {
             // Both buttons do nothing until a result with a non-empty link has loaded.

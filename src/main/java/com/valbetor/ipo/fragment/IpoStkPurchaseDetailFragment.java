@@ -992,16 +992,16 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
                 tvZeroStkNumberCheck.setText("--");
             }
 
-            tvPurchaseAmount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(currentLevel.getAmount()),currency));
+            tvPurchaseAmount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(currentLevel.getAmount()),currency));
             // Zero principal always shows zero capital.
             if(purchaseMode == 2){
                 tvPurchaseCapital.setText(getString(R.string.ipo_purchase_value_holder, "0.00",currency));
             }else{
-                tvPurchaseCapital.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(currentLevel.getUseAmount()),currency));
+                tvPurchaseCapital.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(currentLevel.getUseAmount()),currency));
             }
 
             if(purchaseMode == 1){
-                tvPurchaseFinancingAmount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatAmount(currentLevel.getFinancingAmount()),currency));
+                tvPurchaseFinancingAmount.setText(getString(R.string.ipo_purchase_value_holder, NumberFormats.formatMoney2(currentLevel.getFinancingAmount()),currency));
                 tvFinancingFee.setText(getString(R.string.ipo_purchase_value_holder, IpoApplyNoteHelper.calcInterest(currentLevel.getFinancingAmount(), purchaseVo.getInterestBearingDays(), purchaseVo.getInterestRate()),currency));
             }
 
@@ -1013,7 +1013,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
             if(purchaseMode == 0){
                 reward = cashReward;
                 tvFeeOriginal.setText(getString(R.string.ipo_purchase_value_holder,
-                        NumberFormats.formatDecimalText(purchaseVo.getHandlingCharge(),2,true),currency));
+                        NumberFormats.formatDecimalString(purchaseVo.getHandlingCharge(),2,true),currency));
             }else if(purchaseMode == 2){
                 reward = zeroReward;
             }else{
@@ -1046,7 +1046,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
             if(purchaseMode == 2){
                 if(zeroReward != null){
                     tvApplyTotalAmount.setText(getString(R.string.ipo_purchase_value_holder,
-                            NumberFormats.formatAmount(AppUtils.parseDouble(financingInterest) + currentLevel.getAmount()
+                            NumberFormats.formatMoney2(AppUtils.parseDouble(financingInterest) + currentLevel.getAmount()
                                             + (purchaseMode == 0 ? (cashFee < 0 ? 0 : cashFee)
                                             : (financingFee < 0 ? 0 : financingFee))),currency));
                 }else{
@@ -1055,14 +1055,14 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
 
             }else{
                 tvApplyTotalAmount.setText(getString(R.string.ipo_purchase_value_holder,
-                        NumberFormats.formatAmount(AppUtils.parseDouble(financingInterest) + currentLevel.getAmount()
+                        NumberFormats.formatMoney2(AppUtils.parseDouble(financingInterest) + currentLevel.getAmount()
                                         + (purchaseMode == 0 ? (cashFee < 0 ? 0 : cashFee)
                                         : (financingFee < 0 ? 0 : financingFee))),currency));
             }
 
 
             // The funds line reads the same balance field computeLevels used for the mode.
-            tvStkFunds.setText(getString(R.string.ipo_purchase_value_holder,NumberFormats.formatBalance(purchaseMode == 0?purchaseVo.getIpoLoanBalance():purchaseVo.getEnableBalance()),currency));
+            tvStkFunds.setText(getString(R.string.ipo_purchase_value_holder,NumberFormats.formatAmountString(purchaseMode == 0?purchaseVo.getIpoLoanBalance():purchaseVo.getEnableBalance()),currency));
 
             if(purchaseMode == 0){//现金
                 if(!this.currentLevel.isCashEnable()){

@@ -97,7 +97,7 @@ public class IpoUtils {
      *
      * @return
      */
-    public static int getTheme(ThemeManager themeManager) {
+    public static int getTheme(app.theme.ThemeManager themeManager) {
         int theme = themeManager.getTheme();
         // Only theme value 2 selects the black style; every other value falls back to white.
         if (theme == 2) {

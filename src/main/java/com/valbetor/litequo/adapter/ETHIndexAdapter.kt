@@ -32,7 +32,7 @@ class ETHIndexAdapter(context: Context?) :
 
             // The delayed tag shows only for delayed-quote types while refreshHkLive reports
             // false.
-            if (MarketUtils.isDelayedQuote(item.stkType) && !UserSession.refreshHkLive(context)) {
+            if (MarketUtils.isDelayStock(item.stkType) && !UserSession.refreshHkLive(context)) {
                 delayedFlag.visibility = View.VISIBLE
             } else {
                 delayedFlag.visibility = View.GONE

@@ -26,7 +26,7 @@ import app.user.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.b.b.k.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 @Route(path = "/find/MessageActivity")
 public class MessageActivity extends BaseTitleActivity {
@@ -67,14 +67,14 @@ public class MessageActivity extends BaseTitleActivity {
     }
 
     private void loadMessages(boolean isUnreadIds, int pageIndex) {
-        k_2<JFSystemMessage> builder = DbManager.getInstance(mActivity).getSystemMessageDao().queryBuilder()
-                .o(JFSystemMessageDao.Properties.Ts);
+        QueryBuilder<JFSystemMessage> builder = DbManager.getInstance(mActivity).getSystemMessageDao().queryBuilder()
+                .orderDesc(JFSystemMessageDao.Properties.Ts);
 
         if (isUnreadIds) {
-            builder.q(JFSystemMessageDao.Properties.IsRead.a(0));
+            builder.where(JFSystemMessageDao.Properties.IsRead.eq(0));
         }
 
-        List<JFSystemMessage> messages = builder.l();
+        List<JFSystemMessage> messages = builder.list();
 
         // Page 0 replaces the list; any other page index appends to it. The list is filled on a
         // worker thread.

@@ -17,8 +17,8 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.msg.adapter.UnreadMsgAdaptor;
 
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import message.http.UnreadMessageRequest;
@@ -26,7 +26,7 @@ import message.http.UnreadMessageRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UnreadMsgActivity extends BaseTitleActivity implements d_2 {
+public class UnreadMsgActivity extends BaseTitleActivity implements OnRefreshLoadMoreListener {
     public UnreadMessageRequest messagePresenter;
 
     public JFRefreshLayout refreshLayout;
@@ -52,13 +52,13 @@ public class UnreadMsgActivity extends BaseTitleActivity implements d_2 {
     }
 
     @Override
-    public void H1(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // -1 reloads from the start.
         loadMessages(-1);
     }
 
     @Override
-    public void K0(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Continues from the smallest id already loaded.
         loadMessages(lastMsgId);
     }
@@ -89,7 +89,7 @@ public class UnreadMsgActivity extends BaseTitleActivity implements d_2 {
                     finishRefresh();
                     showEmptyView();
                 }else{
-                    refreshLayout.N(true);
+                    refreshLayout.setNoMoreData(true);
                     refreshLayout.a(true);
                     finishRefresh();
                     showEmptyView();

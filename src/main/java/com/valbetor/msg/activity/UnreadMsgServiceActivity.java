@@ -17,8 +17,8 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.msg.adapter.ServiceMsgAdaptor;
 
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import message.http.UnreadMessageRequest;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 服务消息: the service messages (group 12007) that a push of module 12007 opens.
  */
-public class UnreadMsgServiceActivity extends BaseTitleActivity implements d_2 {
+public class UnreadMsgServiceActivity extends BaseTitleActivity implements OnRefreshLoadMoreListener {
     public UnreadMessageRequest messagePresenter;
 
     public JFRefreshLayout refreshLayout;
@@ -55,13 +55,13 @@ public class UnreadMsgServiceActivity extends BaseTitleActivity implements d_2 {
     }
 
     @Override
-    public void H1(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // -1 reloads from the start.
         loadMessages(-1);
     }
 
     @Override
-    public void K0(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Continues from the smallest id already loaded.
         loadMessages(lastMsgId);
     }
@@ -92,7 +92,7 @@ public class UnreadMsgServiceActivity extends BaseTitleActivity implements d_2 {
                     finishRefresh();
                     showEmptyView();
                 }else{
-                    refreshLayout.N(true);
+                    refreshLayout.setNoMoreData(true);
                     refreshLayout.a(true);
                     finishRefresh();
                     showEmptyView();

@@ -36,7 +36,7 @@ import app.base.common.ui.MdiMinusPaint;
 import app.ui.TextViewUtils;
 import app.dialog2.AppDialogs;
 import app.draft.editor.EmotionRegistry;
-import app.draft.editor.SpanUtils;
+import com.valbetor.android.valbetor.utils.LinkifyUtil;
 import app.draft.editor.TouchLinkMovementMethod;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class AdapterNoticeFeed extends BaseQuickAdapter<FeedNoticeVo.ListBean, A
                 hodler.ivFeedPic.setVisibility(View.GONE);
             }
             // Works on the text already in the view, so it has to follow setEllipsizedText.
-            SpanUtils.replaceUrlSpans(hodler.tvFeedInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(hodler.tvFeedInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class AdapterNoticeFeed extends BaseQuickAdapter<FeedNoticeVo.ListBean, A
                 // setImageSpans below measures this text, so it must be set first.
                 hodler.tvNoticeInfo.setText(bean.getContent());
                 hodler.tvReply.setVisibility(View.GONE);
-                SpanUtils.replaceUrlSpans(hodler.tvNoticeInfo, InnerLocalWebUrlSpan.class);
+                LinkifyUtil.replaceUrlSpans(hodler.tvNoticeInfo, InnerLocalWebUrlSpan.class);
                 hodler.tvNoticeInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 // Does nothing when the bean has no image URLs, and the plain content stays.
                 setImageSpans(hodler, bean);
@@ -230,12 +230,12 @@ public class AdapterNoticeFeed extends BaseQuickAdapter<FeedNoticeVo.ListBean, A
             EmotionRegistry.addLineHeightFilter(tvFeedInfo);
             FeedsUtils.configureTextView(tvFeedInfo, 1, 1);
             tvFeedInfo.setLinkTextColor(ContextCompat.getColor(mContext, com.valbetor.find.R.color.stock_name_link_color));
-            SpanUtils.replaceUrlSpans(tvFeedInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(tvFeedInfo, InnerLocalWebUrlSpan.class);
             tvNoticeInfo.setMovementMethod(TouchLinkMovementMethod.getInstance());
             EmotionRegistry.addLineHeightFilter(tvNoticeInfo);
             FeedsUtils.configureTextView(tvNoticeInfo, 1, 1);
             tvNoticeInfo.setLinkTextColor(ContextCompat.getColor(mContext, com.valbetor.find.R.color.stock_name_link_color));
-            SpanUtils.replaceUrlSpans(tvNoticeInfo, InnerLocalWebUrlSpan.class);
+            LinkifyUtil.replaceUrlSpans(tvNoticeInfo, InnerLocalWebUrlSpan.class);
         }
     }
 

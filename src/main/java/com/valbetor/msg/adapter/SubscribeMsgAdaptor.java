@@ -18,7 +18,7 @@ import app.theme.ThemeManager;
 import app.ui.DateUtils;
 import app.ui.SkinUrlUtils;
 import app.ui.UiUtils;
-import app.base.web.SessionUtils;
+import app.user.UserSession;
 import app.api.UrlBuilder;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class SubscribeMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewH
                                 String stockBaseUrl = UrlBuilder.buildWebUrl("/valbetor/others/ipo/index.html#/ipo/strategy_detail?");
                                 String assetId = s[0];
                                 String stkName = s[1];
-                                String sessionId = SessionUtils.getSessionId(getContext(SubscribeMsgAdaptor.this));
+                                String sessionId = UserSession.getSessionId(getContext(SubscribeMsgAdaptor.this));
                                 String url = stockBaseUrl + "assetId=" + assetId + "&stkName=" + stkName + "&fromApp=1&sessionId=" + sessionId;
                                 ARouter.getInstance().build("/oa/JFWebViewActivity").withString("webUrl", url).navigation();
                             }

@@ -22,7 +22,7 @@ import app.ui.SkinUrlUtils;
 import app.data.query.StockSearchHelper;
 import app.data.WebViewNavigator;
 import app.api.UrlBuilder;
-import app.market.stock.router.StockPageRouter;
+import app.quote.format.StockNavigator;
 
 import java.util.List;
 
@@ -146,7 +146,7 @@ public class UnreadMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // brackets in that order.
                         String assetId = title.substring(title.indexOf("（") + 1, title.indexOf("）"));
                         StockInfo info = StockSearchHelper.getStockByAssetId(assetId);
-                        StockPageRouter imp = StockPageRouter.INSTANCE;
+                        StockNavigator imp = StockNavigator.INSTANCE;
                         imp.openStockIfValid(assetId, info.getT(), StockInfoKt.name(info), "");
                     }
                 });

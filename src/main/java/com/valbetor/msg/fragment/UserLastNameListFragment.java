@@ -37,7 +37,7 @@ import app.model4.TokenState;
 import app.find.feed.FansPresenter;
 import user.relation.callback.RelationCallback;
 import message.http.UserRelationApi;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.json.JSONArray;
 
@@ -152,7 +152,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
         msgList2Adapter.setOnItemClickListener((adapter, view1, position) -> handleHistoryItemClick(adapter, view1, position));
     }
 
-    private void refreshFirstPage(j_2 refreshlayout) {
+    private void refreshFirstPage(RefreshLayout refreshlayout) {
         pageIndex = 1;
         presenter.loadLatestNames(activity);
     }
@@ -282,7 +282,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
     }
 
     @Override
-    public void onAuthenticationFailed(int code, String msg) {
+    public void onWarning(int code, String msg) {
         dismisProgressDialog();
         ToastHelper.showToast(activity, R.string.find_authentication_failed);
     }
@@ -326,7 +326,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
                     break;
             }
             if(vo.getResult().getTotal() > 0)
-            ((MsgInfoActivity)getActivity()).setPageTitle(title);
+            ((MsgInfoActivity)getActivity()).setTitle(title);
         }
 
         // The empty view is shown when there is no result or both lists are absent.

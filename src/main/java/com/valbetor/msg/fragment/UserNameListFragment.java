@@ -34,7 +34,7 @@ import app.model4.TokenState;
 import app.find.feed.FansPresenter;
 import user.relation.callback.RelationCallback;
 import message.http.UserRelationApi;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.json.JSONArray;
 
@@ -118,7 +118,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
 
     }
 
-    private void refreshFirstPage(j_2 refreshlayout) {
+    private void refreshFirstPage(RefreshLayout refreshlayout) {
         pageIndex = 1;
         presenter.loadNameList(activity, relationType, pageIndex);
     }
@@ -128,7 +128,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
      * failed page is asked for again. For example, from page 2, load-more asks for 3. If 3 comes
      * back empty, pageIndex returns to 2 and the next load-more asks for 3 again.
      */
-    private void loadNextPage(j_2 refreshlayout) {
+    private void loadNextPage(RefreshLayout refreshlayout) {
         pageIndex ++;
         presenter.loadNameList(activity, relationType, pageIndex);
     }
@@ -210,7 +210,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
     }
 
     @Override
-    public void onAuthenticationFailed(int code, String msg) {
+    public void onWarning(int code, String msg) {
         dismisProgressDialog();
         ToastHelper.showToast(activity, R.string.find_authentication_failed);
     }
@@ -254,7 +254,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
                     break;
             }
             if(vo.getResult().getTotal() > 0)
-            ((MsgInfoActivity)getActivity()).setPageTitle(title);
+            ((MsgInfoActivity)getActivity()).setTitle(title);
         }
 
         // An empty or missing page on page 1 shows the empty view. On later pages it undoes the

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.valbetor.android.valbetor.common.camera.ImageParameters;
 import com.valbetor.openmodule.R;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 
@@ -38,11 +39,11 @@ public class PreviewPhotoFragment extends Fragment {
     }
 
     /**
-     * Decodes the shared CameraFragment.capturedPhoto, scaled to the screen. If decoding yields
+     * Decodes the shared CameraFragment.capturedImage, scaled to the screen. If decoding yields
      * null, the view keeps whatever it already shows.
      */
     public final void loadPhotoInto(int rotation, final ImageView view) {
-        Bitmap degreeBitmap = BitmapUtils.decodeScaledToScreen(getActivity(), CameraFragment.capturedPhoto);
+        Bitmap degreeBitmap = BitmapUtils.decodeScaledToScreen(getActivity(), CameraFragment.capturedImage);
         if (degreeBitmap == null) return;
         view.setImageBitmap(degreeBitmap);
     }

@@ -244,11 +244,11 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             cancelProgressDialog();
             if (qrCodeBitmap == null) {
-                ToastHelper.showText(JFWebViewActivity.this, getString(R.string.oa_web_share_failed));
+                ToastHelper.showToastText(JFWebViewActivity.this, getString(R.string.oa_web_share_failed));
                 return;
             }
             if (TextUtils.isEmpty(newsContent)) {
-                ToastHelper.showText(JFWebViewActivity.this, getString(R.string.oa_web_share_failed));
+                ToastHelper.showToastText(JFWebViewActivity.this, getString(R.string.oa_web_share_failed));
                 return;
             }
             shareNews();
@@ -405,7 +405,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         initWebView();
         addJavascriptInterface();
         if (TextUtils.isEmpty(webUrl)) {
-            ToastHelper.show(this, R.string.web_url_empty);
+            ToastHelper.showToast(this, R.string.web_url_empty);
             finish();
             return;
         }
@@ -440,7 +440,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
      * @return
      */
     private void isWindSubscribe(String url) {
-        LogUtil.log("H5 url=" + url);
+        LogUtil.logInfo("H5 url=" + url);
         String[] split = url.split("#");
         if (split.length > 1) {
             if (split[1].contains("tuyere")) {
@@ -533,24 +533,24 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         JsonRequestUtil.putString(params, "userCode", UserSession.getUserInfo(this).getUserCode());
         JsonRequestUtil.putString(params, "devUserCode", SpHelper.getString(BaseApplication.getInstance(), "sp_data", "visitor_usercode"));
         JsonRequestUtil.putBoolean(params, "flag", isStartPushWind);
-        JsonRequestUtil.putArray(params, "tuyereIds", tuyereIdsJsonArray);
+        JsonRequestUtil.putJsonArray(params, "tuyereIds", tuyereIdsJsonArray);
 
-        JSONObject json = JsonRequestUtil.buildRequest(params);
+        JSONObject json = JsonRequestUtil.wrapParams(params);
         HttpServer.getInstance().post(ServerUrls.getApiUrl("/subscribe/modifySub"), json, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
-                LogUtil.log("订阅和取消订阅风口 onErrorCode=" + e.getMessage());
+                LogUtil.logInfo("订阅和取消订阅风口 onErrorCode=" + e.getMessage());
             }
 
             @Override
             public void onSuccess(String jsonString) {
-                LogUtil.log("订阅和取消订阅风口 成功=" + jsonString);
+                LogUtil.logInfo("订阅和取消订阅风口 成功=" + jsonString);
                 try {
                     JSONObject json = new JSONObject(jsonString);
                     int code = json.optInt("code");
                     if (code != 0) {
                         String msg = json.optString("message");
-                        ToastHelper.showText(JFWebViewActivity.this, msg);
+                        ToastHelper.showToastText(JFWebViewActivity.this, msg);
                         return;
                     }
                     hasSubscribe = isStartPushWind;
@@ -571,7 +571,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("StringFormatInvalid")
     private void showWindWindow(View anchor, boolean isSubscribed) {
         View popView = LayoutInflater.from(this).inflate(R.layout.oa_popwindow_layout, null);
-        PopupWindow popupWindow = new TimedPopupWindow(popView, UiUtils.getScreenWidth(this), f.v.a.a.k.c_2.b(48.0F));
+        PopupWindow popupWindow = new TimedPopupWindow(popView, UiUtils.getScreenWidth(this), UiUtils.dp2px(48.0F));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
         TextView tvLeftBtn = (TextView) popView.findViewById(R.id.tv_leftBtn);
@@ -590,7 +590,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 setWindSubscribe(true);
             }
         });
-        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, f.v.a.a.k.c_2.b(34.0F));
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, UiUtils.dp2px(34.0F));
     }
 
     /**
@@ -947,7 +947,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onShareAppBtn(String info) {
         if (AppUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -964,7 +964,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             mShareChannels = getShareChannels(jsonArray);
             JSONObject dataObj = object.optJSONObject("data");
             if (dataObj == null) {
-                ToastHelper.show(this, R.string.oa_error_label);
+                ToastHelper.showToast(this, R.string.oa_error_label);
                 return;
             }
             mShareUrl = dataObj.optString("url", "");
@@ -995,14 +995,14 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onShareAppWithImageData(String info) {
         if (AppUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
             JSONObject object = new JSONObject(info);
             JSONObject dataObj = object.optJSONObject("data");
             if (dataObj == null) {
-                ToastHelper.show(this, R.string.oa_error_label);
+                ToastHelper.showToast(this, R.string.oa_error_label);
                 return;
             }
             JSONArray jsonArray = object.getJSONArray("type");
@@ -1037,7 +1037,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
             //分享
-            SharePicListDialogFragment.show(this, channels, pictureBitmaps);
+            SharePicListDialogFragment.showDialog(this, channels, pictureBitmaps);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1048,7 +1048,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onShareAppAction(String info) {
         if (AppUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -1057,7 +1057,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             mShareChannels = getShareChannels(jsonArray);
             JSONObject dataObj = object.optJSONObject("data");
             if (dataObj == null) {
-                ToastHelper.show(this, R.string.oa_error_label);
+                ToastHelper.showToast(this, R.string.oa_error_label);
                 return;
             }
             mShareUrl = dataObj.optString("url", "");
@@ -1075,10 +1075,10 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
      */
     public List<String> getShareChannels(JSONArray array) {
         if (array == null || array.length() == 0) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return null;
         }
-        return ShareHelper.parseChannels(array);
+        return ShareHelper.parseShareChannels(array);
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
      */
     public List<String> getImgShareChannels(JSONArray array) {
         if (array == null || array.length() == 0) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return null;
         }
         List<String> channels = new ArrayList<>();
@@ -1138,7 +1138,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void getSTIDCardModule2(String info) {
         if (TextUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -1165,7 +1165,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             startActivityForResult(intent, REQUEST_CODE_SENSE_SCAN_ID_CARD);
 
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
     }
@@ -1187,7 +1187,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void getSTBankCardModule2(String info) {
         if (TextUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -1212,7 +1212,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             startActivityForResult(intent, REQUEST_CODE_SENSE_SCAN_BANK_CARD);
 
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
     }
@@ -1232,7 +1232,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void getSTLivenessModule2(String info) {
         if (TextUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -1268,7 +1268,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             startActivityForResult(intent, REQUEST_CODE_SENSE_SCAN_LIVE);
 
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
     }
@@ -1292,7 +1292,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @NeedsPermission({Manifest.permission.CAMERA})
     public void userTakePhotos2(String info) {
         if (AppUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         FlashModeHolder data = null;
@@ -1303,7 +1303,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         if (data != null) {
             throw new NullPointerException();
         }
-        ToastHelper.show(this, R.string.oa_error_label);
+        ToastHelper.showToast(this, R.string.oa_error_label);
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         int idCardFace = 0;
         String toastMsg = "";
         if (TextUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -1333,7 +1333,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             flag_permission = FLAG_PERMISSION_CAMERA_SYSTEM;
             initPermissionDialog(info, 0, "");
         } catch (Exception e) {
-            ToastHelper.showText(this, getString(R.string.oa_data_format_error));
+            ToastHelper.showToastText(this, getString(R.string.oa_data_format_error));
         }
     }
 
@@ -1344,7 +1344,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PermissionDialog dialog = new PermissionDialog(this, getString(R.string.pub_permission_need_storage_camera_tips));
-            dialog.setOnButtonClickListener(new PermissionDialog.OnButtonClickListener() {
+            dialog.setListener(new PermissionDialog.ClickListener() {
                 @Override
                 public void onConfirmClick() {
                     getPermission(info, toastMsg, idCardFace);
@@ -1520,7 +1520,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             JSONObject obj = new JSONObject(info);
             String url = obj.optString("url", "");
             if (AppUtils.isEmpty(url)) {
-                ToastHelper.show(this, R.string.oa_error_label);
+                ToastHelper.showToast(this, R.string.oa_error_label);
                 return;
             }
             boolean isNeedHeader = obj.optBoolean("isNeedHeader", true);
@@ -1543,7 +1543,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void updateNav(String info) {
         if (AppUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -1582,7 +1582,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                     content.setImageUrl(mShareImage);
                     content.setImage(bitmap);
                     content.setThumbnail(bitmap);
-                    ShareHelper.showShareDialog(this, content, mShareChannels, null, null, new ShareHelper.LongImageCallback() {
+                    ShareHelper.shareContentInternal(this, content, mShareChannels, null, null, new ShareHelper.LongImageCallback() {
                         @Override
                         public void generateLongImg() {
                             getLongImgInfo();
@@ -1597,7 +1597,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 content.setImageUrl(mShareImage);
                 content.setThumbnail(AppUtils.getAppIcon(mActivity));
                 content.setImage(AppUtils.getAppIcon(mActivity));
-                ShareHelper.showShareDialog(this, content, mShareChannels, null, null, new ShareHelper.LongImageCallback() {
+                ShareHelper.shareContentInternal(this, content, mShareChannels, null, null, new ShareHelper.LongImageCallback() {
                     @Override
                     public void generateLongImg() {
                         getLongImgInfo();
@@ -1618,7 +1618,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             object.put("msg", "sharePageImage:ok");
             uploadData(object.toString());
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_web_share_failed);
+            ToastHelper.showToast(this, R.string.oa_web_share_failed);
         }
     }
 
@@ -1630,7 +1630,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
      * 后台生成二维码，完成后通知handler
      */
     private void loadQrCode(String qrCode) {
-        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getWorkExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, 200, -16777216,
@@ -1671,9 +1671,9 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             channels.add("qq");
             channels.add("weibo");
             channels.add("twitter");
-            ShareHelper.showImageShareDialog(this, content, channels, (dialog, channel) -> {
+            ShareHelper.shareContent(this, content, channels, (dialog, channel) -> {
                 if (!channel.equals("circle") && !channel.equals("friend")) {
-                    return content.getData() == null;
+                    return content.getImage() == null;
                 }
                 return true;
             });
@@ -1786,7 +1786,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        dialog.setItems(R.array.oa_options_select_photo, new SelectDialog.OnSelectedItemListener() {
+        dialog.setItemsFromArrayRes(R.array.oa_options_select_photo, new SelectDialog.OnSelectedItemListener() {
             @Override
             public void onSelectItem(int position, SelectDialog.SelectItem item) {
                 if (position == 0) {
@@ -1799,7 +1799,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -1948,7 +1948,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_sense_live_error_permission);
+            ToastHelper.showToast(this, R.string.oa_sense_live_error_permission);
         } finally {
             DataCache.clearChunks();
         }
@@ -1983,7 +1983,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 uploadData(jsonObject.toString());
             }
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_scan_failed);
+            ToastHelper.showToast(this, R.string.oa_scan_failed);
         } finally {
             BankCardActivity.recycleBitmaps();
         }
@@ -2025,7 +2025,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 uploadData(jsonObject.toString());
             }
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_scan_failed);
+            ToastHelper.showToast(this, R.string.oa_scan_failed);
         } finally {
             IdCardActivity.recycleImages();
         }
@@ -2053,23 +2053,23 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
 
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void storageNeverAskAgain() {
-        ToastHelper.showText(this, getString(R.string.pub_permission_storage_permission_denied));
+        ToastHelper.showToastText(this, getString(R.string.pub_permission_storage_permission_denied));
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void storagePermissionDenied() {
-        ToastHelper.showText(this, getString(R.string.pub_permission_storage_permission_denied));
+        ToastHelper.showToastText(this, getString(R.string.pub_permission_storage_permission_denied));
     }
 
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void storageCameraNeverAskAgain() {
-        ToastHelper.showText(this, getString(R.string.pub_permission_storage_camera_permission_denied));
+        ToastHelper.showToastText(this, getString(R.string.pub_permission_storage_camera_permission_denied));
     }
 
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void storageCameraPermissionDenied() {
-        ToastHelper.showText(this, getString(R.string.pub_permission_storage_camera_permission_denied));
+        ToastHelper.showToastText(this, getString(R.string.pub_permission_storage_camera_permission_denied));
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
@@ -2108,7 +2108,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 } catch (Exception e) {
-                                    ToastHelper.show(JFWebViewActivity.this, R.string.oa_open_page_failed);
+                                    ToastHelper.showToast(JFWebViewActivity.this, R.string.oa_open_page_failed);
                                 }
                                 dialog.dismiss();
                             }
@@ -2241,14 +2241,14 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CameraFragment2.TakePhotoEvent event) {
         if (event == null) {
-            ToastHelper.show(this, R.string.oa_take_picture_failed);
+            ToastHelper.showToast(this, R.string.oa_take_picture_failed);
             return;
         }
         JSONObject obj = new JSONObject();
         try {
             Bitmap sourceImageBitmap = BitmapUtils.loadCapturedBitmap(this, CameraFragment.capturedImage);
             if (sourceImageBitmap == null) {
-                ToastHelper.show(this, R.string.oa_take_picture_failed);
+                ToastHelper.showToast(this, R.string.oa_take_picture_failed);
                 return;
             }
             obj.put("data", BitmapUtils.toBase64(sourceImageBitmap));
@@ -2257,7 +2257,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             obj.put("msg", "userTakePhotos:ok");
             uploadData(obj.toString());
         } catch (Exception e) {
-            ToastHelper.show(this, R.string.oa_take_picture_failed);
+            ToastHelper.showToast(this, R.string.oa_take_picture_failed);
             return;
         }
 
@@ -2276,7 +2276,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showCS(String info) {
         if (AppUtils.isEmpty(info)) {
-            ToastHelper.show(this, R.string.oa_error_label);
+            ToastHelper.showToast(this, R.string.oa_error_label);
             return;
         }
         try {
@@ -2286,7 +2286,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             if (isShowCSIcon) {
 
                 imgShare.setVisibility(View.VISIBLE);
-                imgShare.setBackgroundResource(themeManager.getDrawable3(mActivity, R.attr.web_cus_icon, UiUtils.getThemeResIdFor(themeManager)));
+                imgShare.setBackgroundDrawable(themeManager.getDrawable3(mActivity, R.attr.web_cus_icon, UiUtils.getThemeResIdFor(themeManager)));
             } else {
                 imgShare.setVisibility(View.INVISIBLE);
             }
@@ -2358,9 +2358,9 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.web_header).setBackgroundColor(foregroundColor);
         title_area.setBackgroundColor(foregroundColor);
         if (isShowCSIcon) {
-            imgShare.setBackgroundResource(themeManager.getDrawable3(mActivity, R.attr.web_cus_icon, UiUtils.getThemeResIdFor(themeManager)));
+            imgShare.setBackgroundDrawable(themeManager.getDrawable3(mActivity, R.attr.web_cus_icon, UiUtils.getThemeResIdFor(themeManager)));
         } else {
-            imgShare.setBackgroundResource(themeManager.getDrawable3(this, R.attr.com_ic_share, UiUtils.getThemeResIdFor(themeManager)));
+            imgShare.setBackgroundDrawable(themeManager.getDrawable3(this, R.attr.com_ic_share, UiUtils.getThemeResIdFor(themeManager)));
         }
     }
 

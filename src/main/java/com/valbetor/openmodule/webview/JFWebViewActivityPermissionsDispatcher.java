@@ -4,8 +4,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import runtime.permissions.PermissionRequest;
-import runtime.permissions.PermissionChecks;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static-only dispatcher that runs a JFWebViewActivity action straight away when its permissions
@@ -112,32 +112,32 @@ public final class JFWebViewActivityPermissionsDispatcher {
     private static final int REQUEST_USERTAKEPHOTOS2 = 18;
 
     // Requests waiting for a permission result; granted ones are replayed from onRequestPermissionsResult.
-    private static PermissionRequest PENDING_GETIMAGEFROMGALLERY;
+    private static GrantableRequest PENDING_GETIMAGEFROMGALLERY;
 
     /**
      * Each slot holds at most one request. A second call of the same kind before its result
      * arrives replaces the first, which is then never granted or cancelled. The slots are static
      * but hold the activity only weakly, so they do not keep it alive.
      */
-    private static PermissionRequest PENDING_GETIMAGEFROMGALLERY33;
+    private static GrantableRequest PENDING_GETIMAGEFROMGALLERY33;
 
-    private static PermissionRequest PENDING_GETSTBANKCARDMODULE2;
+    private static GrantableRequest PENDING_GETSTBANKCARDMODULE2;
 
-    private static PermissionRequest PENDING_GETSTBANKCARDMODULE233;
+    private static GrantableRequest PENDING_GETSTBANKCARDMODULE233;
 
-    private static PermissionRequest PENDING_GETSTIDCARDMODULE2;
+    private static GrantableRequest PENDING_GETSTIDCARDMODULE2;
 
-    private static PermissionRequest PENDING_GETSTIDCARDMODULE233;
+    private static GrantableRequest PENDING_GETSTIDCARDMODULE233;
 
-    private static PermissionRequest PENDING_GETSTLIVENESSMODULE2;
+    private static GrantableRequest PENDING_GETSTLIVENESSMODULE2;
 
-    private static PermissionRequest PENDING_GETSTLIVENESSMODULE233;
+    private static GrantableRequest PENDING_GETSTLIVENESSMODULE233;
 
-    private static PermissionRequest PENDING_STARTCUSTOMERCAMERA;
+    private static GrantableRequest PENDING_STARTCUSTOMERCAMERA;
 
-    private static PermissionRequest PENDING_STARTCUSTOMERCAMERA33;
+    private static GrantableRequest PENDING_STARTCUSTOMERCAMERA33;
 
-    private static PermissionRequest PENDING_USERTAKEPHOTOS2;
+    private static GrantableRequest PENDING_USERTAKEPHOTOS2;
 
     /**
      * Not instantiable; all state is static.
@@ -150,7 +150,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * parameter and asks, and the call happens later only if the result grants everything.
      */
     public static void getImageFromGallery33WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String parameter) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMGALLERY33)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMGALLERY33)) {
             target.getImageFromGallery33(parameter);
         } else {
             // The request is stored before asking so the slot is filled when the asynchronous
@@ -166,7 +166,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * pick.
      */
     public static void getImageFromGalleryWithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String parameter) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMGALLERY)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMGALLERY)) {
             target.getImageFromGallery(parameter);
         } else {
             PENDING_GETIMAGEFROMGALLERY = new JFWebViewActivityGetImageFromGalleryPermissionRequest(target, parameter);
@@ -175,7 +175,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void getSTBankCardModule233WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETSTBANKCARDMODULE233)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTBANKCARDMODULE233)) {
             target.getSTBankCardModule233(str);
         } else {
             PENDING_GETSTBANKCARDMODULE233 = new JFWebViewActivityGetSTBankCardModule233PermissionRequest(target, str);
@@ -184,7 +184,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void getSTBankCardModule2WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETSTBANKCARDMODULE2)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTBANKCARDMODULE2)) {
             target.getSTBankCardModule2(str);
         } else {
             PENDING_GETSTBANKCARDMODULE2 = new JFWebViewActivityGetSTBankCardModule2PermissionRequest(target, str);
@@ -193,7 +193,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void getSTIDCardModule233WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETSTIDCARDMODULE233)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTIDCARDMODULE233)) {
             target.getSTIDCardModule233(str);
         } else {
             PENDING_GETSTIDCARDMODULE233 = new JFWebViewActivityGetSTIDCardModule233PermissionRequest(target, str);
@@ -202,7 +202,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void getSTIDCardModule2WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETSTIDCARDMODULE2)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTIDCARDMODULE2)) {
             target.getSTIDCardModule2(str);
         } else {
             PENDING_GETSTIDCARDMODULE2 = new JFWebViewActivityGetSTIDCardModule2PermissionRequest(target, str);
@@ -211,7 +211,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void getSTLivenessModule233WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETSTLIVENESSMODULE233)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTLIVENESSMODULE233)) {
             target.getSTLivenessModule233(str);
         } else {
             PENDING_GETSTLIVENESSMODULE233 = new JFWebViewActivityGetSTLivenessModule233PermissionRequest(target, str);
@@ -220,7 +220,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void getSTLivenessModule2WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_GETSTLIVENESSMODULE2)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTLIVENESSMODULE2)) {
             target.getSTLivenessModule2(str);
         } else {
             PENDING_GETSTLIVENESSMODULE2 = new JFWebViewActivityGetSTLivenessModule2PermissionRequest(target, str);
@@ -240,8 +240,8 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 // The action runs only when verifyPermissions accepts the whole grantResults
                 // array. There is no partial run when, for example, CAMERA is granted but storage
                 // is not.
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETIMAGEFROMGALLERY;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETIMAGEFROMGALLERY;
                     // The slot can be empty if no request of this kind was stored, or if it was
                     // already consumed by an earlier result. In that case a grant does nothing.
                     if (permissionRequest != null) {
@@ -251,7 +251,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
                     // After a denial, a false rationale flag means the system will no longer show
                     // the prompt ("never ask again"). A true flag means a plain denial that may be
                     // asked again.
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_GETIMAGEFROMGALLERY);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETIMAGEFROMGALLERY);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -265,8 +265,8 @@ public final class JFWebViewActivityPermissionsDispatcher {
             case REQUEST_GETIMAGEFROMGALLERY33:
                 // For the "33" variants a denial is dropped silently: no activity callback runs
                 // and no rationale check is made.
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETIMAGEFROMGALLERY33;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETIMAGEFROMGALLERY33;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
@@ -274,13 +274,13 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_GETIMAGEFROMGALLERY33 = null;
                 return;
             case REQUEST_GETSTBANKCARDMODULE2:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETSTBANKCARDMODULE2;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETSTBANKCARDMODULE2;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTBANKCARDMODULE2);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTBANKCARDMODULE2);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -290,8 +290,8 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_GETSTBANKCARDMODULE2 = null;
                 return;
             case REQUEST_GETSTBANKCARDMODULE233:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETSTBANKCARDMODULE233;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETSTBANKCARDMODULE233;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
@@ -299,13 +299,13 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_GETSTBANKCARDMODULE233 = null;
                 return;
             case REQUEST_GETSTIDCARDMODULE2:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETSTIDCARDMODULE2;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETSTIDCARDMODULE2;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTIDCARDMODULE2);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTIDCARDMODULE2);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -315,8 +315,8 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_GETSTIDCARDMODULE2 = null;
                 return;
             case REQUEST_GETSTIDCARDMODULE233:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETSTIDCARDMODULE233;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETSTIDCARDMODULE233;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
@@ -324,13 +324,13 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_GETSTIDCARDMODULE233 = null;
                 return;
             case REQUEST_GETSTLIVENESSMODULE2:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETSTLIVENESSMODULE2;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETSTLIVENESSMODULE2;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTLIVENESSMODULE2);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTLIVENESSMODULE2);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -340,8 +340,8 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_GETSTLIVENESSMODULE2 = null;
                 return;
             case REQUEST_GETSTLIVENESSMODULE233:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_GETSTLIVENESSMODULE233;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_GETSTLIVENESSMODULE233;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
@@ -351,10 +351,10 @@ public final class JFWebViewActivityPermissionsDispatcher {
             // openCamera takes no arguments, so no request object is stored. On a grant the method
             // is called on the target handed to this handler.
             case REQUEST_OPENCAMERA:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera();
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -364,18 +364,18 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 return;
             // As with the other "33" variants, a denial here produces no callback.
             case REQUEST_OPENCAMERA33:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera33();
                 }
                 return;
             case REQUEST_STARTCUSTOMERCAMERA:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_STARTCUSTOMERCAMERA;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_STARTCUSTOMERCAMERA;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCUSTOMERCAMERA);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCUSTOMERCAMERA);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -385,8 +385,8 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_STARTCUSTOMERCAMERA = null;
                 return;
             case REQUEST_STARTCUSTOMERCAMERA33:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_STARTCUSTOMERCAMERA33;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_STARTCUSTOMERCAMERA33;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
@@ -394,10 +394,10 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 PENDING_STARTCUSTOMERCAMERA33 = null;
                 return;
             case REQUEST_STARTSYSTEMCAMERA:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startSystemCamera();
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionChecks.shouldShowRequestPermissionRationale(target, PERMISSION_STARTSYSTEMCAMERA);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTSYSTEMCAMERA);
                     if (!shouldShowRequestPermissionRationale) {
                         target.storageCameraNeverAskAgain();
                     } else {
@@ -406,37 +406,37 @@ public final class JFWebViewActivityPermissionsDispatcher {
                 }
                 return;
             case REQUEST_STARTSYSTEMCAMERA33:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startSystemCamera33();
                 }
                 return;
             // Unlike the camera actions, photo and video picking give no callback on denial, in
             // either variant.
             case REQUEST_TAKEPHOTO:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.takePhoto();
                 }
                 return;
             case REQUEST_TAKEPHOTO33:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.takePhoto33();
                 }
                 return;
             case REQUEST_TAKEVIDEO:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.takeVideo();
                 }
                 return;
             case REQUEST_TAKEVIDEO33:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.takeVideo33();
                 }
                 return;
             // Denial here always goes to checkCameraPermissionDenied, with no never-ask-again
             // distinction.
             case REQUEST_USERTAKEPHOTOS2:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
-                    PermissionRequest permissionRequest = PENDING_USERTAKEPHOTOS2;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest permissionRequest = PENDING_USERTAKEPHOTOS2;
                     if (permissionRequest != null) {
                         permissionRequest.grant();
                     }
@@ -456,7 +456,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * directly.
      */
     public static void openCamera33WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_OPENCAMERA33)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA33)) {
             target.openCamera33();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA33, REQUEST_OPENCAMERA33);
@@ -464,7 +464,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void openCameraWithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
             target.openCamera();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
@@ -476,7 +476,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * startCustomerCamera33 on a grant.
      */
     public static void startCustomerCamera33WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String parameter, int i) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_STARTCUSTOMERCAMERA33)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCUSTOMERCAMERA33)) {
             target.startCustomerCamera33(parameter, i);
         } else {
             PENDING_STARTCUSTOMERCAMERA33 = new JFWebViewActivityStartCustomerCamera33PermissionRequest(target, parameter, i);
@@ -489,7 +489,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * the never-ask-again or denied callbacks.
      */
     public static void startCustomerCameraWithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String parameter, int i) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_STARTCUSTOMERCAMERA)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCUSTOMERCAMERA)) {
             target.startCustomerCamera(parameter, i);
         } else {
             PENDING_STARTCUSTOMERCAMERA = new JFWebViewActivityStartCustomerCameraPermissionRequest(target, parameter, i);
@@ -498,7 +498,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void startSystemCamera33WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_STARTSYSTEMCAMERA33)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTSYSTEMCAMERA33)) {
             target.startSystemCamera33();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_STARTSYSTEMCAMERA33, REQUEST_STARTSYSTEMCAMERA33);
@@ -506,7 +506,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void startSystemCameraWithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_STARTSYSTEMCAMERA)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTSYSTEMCAMERA)) {
             target.startSystemCamera();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_STARTSYSTEMCAMERA, REQUEST_STARTSYSTEMCAMERA);
@@ -514,7 +514,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void takePhoto33WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_TAKEPHOTO33)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_TAKEPHOTO33)) {
             target.takePhoto33();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_TAKEPHOTO33, REQUEST_TAKEPHOTO33);
@@ -522,7 +522,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void takePhotoWithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_TAKEPHOTO)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_TAKEPHOTO)) {
             target.takePhoto();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_TAKEPHOTO, REQUEST_TAKEPHOTO);
@@ -530,7 +530,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void takeVideo33WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_TAKEVIDEO33)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_TAKEVIDEO33)) {
             target.takeVideo33();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_TAKEVIDEO33, REQUEST_TAKEVIDEO33);
@@ -538,7 +538,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
     }
 
     public static void takeVideoWithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_TAKEVIDEO)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_TAKEVIDEO)) {
             target.takeVideo();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_TAKEVIDEO, REQUEST_TAKEVIDEO);
@@ -549,7 +549,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * Only CAMERA is checked. The string is kept in the stored request until the result arrives.
      */
     public static void userTakePhotos2WithPermissionCheck(com.valbetor.openmodule.webview.JFWebViewActivity target, String str) {
-        if (PermissionChecks.hasSelfPermissions(target, PERMISSION_USERTAKEPHOTOS2)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_USERTAKEPHOTOS2)) {
             target.userTakePhotos2(str);
         } else {
             PENDING_USERTAKEPHOTOS2 = new JFWebViewActivityUserTakePhotos2PermissionRequest(target, str);
@@ -561,7 +561,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * Deferred call of getImageFromGallery33 with the parameter captured when permission was first
      * asked for. Only this dispatcher can create one.
      */
-    public static final class JFWebViewActivityGetImageFromGallery33PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetImageFromGallery33PermissionRequest implements GrantableRequest {
         /**
          * A weak reference lets the static pending slot outlive the activity without keeping it in
          * memory. If the activity is collected or recreated, grant, proceed and cancel simply do
@@ -603,7 +603,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetImageFromGalleryPermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetImageFromGalleryPermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -637,7 +637,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetSTBankCardModule233PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetSTBankCardModule233PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -664,7 +664,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetSTBankCardModule2PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetSTBankCardModule2PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -694,7 +694,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetSTIDCardModule233PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetSTIDCardModule233PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -721,7 +721,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetSTIDCardModule2PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetSTIDCardModule2PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -751,7 +751,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetSTLivenessModule233PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetSTLivenessModule233PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -778,7 +778,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
         }
     }
 
-    public static final class JFWebViewActivityGetSTLivenessModule2PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityGetSTLivenessModule2PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;
@@ -812,7 +812,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * hint and idCardFace are stored as given, with no checks, and passed back unchanged to
      * startCustomerCamera33.
      */
-    public static final class JFWebViewActivityStartCustomerCamera33PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityStartCustomerCamera33PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String hint;
@@ -846,7 +846,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * Legacy counterpart of the request above. It differs only in the permission set and in
      * reporting a denial when cancelled.
      */
-    public static final class JFWebViewActivityStartCustomerCameraPermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityStartCustomerCameraPermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String hint;
@@ -883,7 +883,7 @@ public final class JFWebViewActivityPermissionsDispatcher {
      * Deferred call of userTakePhotos2. Its denial path uses checkCameraPermissionDenied rather
      * than the storage-and-camera callbacks.
      */
-    public static final class JFWebViewActivityUserTakePhotos2PermissionRequest implements PermissionRequest {
+    public static final class JFWebViewActivityUserTakePhotos2PermissionRequest implements GrantableRequest {
         private final WeakReference<com.valbetor.openmodule.webview.JFWebViewActivity> weakTarget;
 
         private final String parameter;

@@ -1358,7 +1358,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
     }
 
     private void setTitle() {
-        String stock_priceVal = MarketUtils.formatUnNormalData(stockInfo.getPrice(), stockInfo.getStkType());
+        String stock_priceVal = MarketUtils.formatPriceChecked(stockInfo.getPrice(), stockInfo.getStkType());
         stockPriceView.setText(stock_priceVal);
         double change = stockInfo.getStkChange();
         // Only a positive change gets an explicit "+". Zero and negative values are shown as

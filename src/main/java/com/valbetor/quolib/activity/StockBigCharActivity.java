@@ -1327,7 +1327,7 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
             timeStr = DateTimeUtils.dateToString(JFUtils.parseLong(time), getString(R.string.quo_stk_hk_time_label));
         }
         mNowTimeTv.setText(timeStr);
-        tvStatus.setText(MarketUtils.getStockStateTxt(mActivity, JFUtils.parseInt(tradeStatus)));
+        tvStatus.setText(MarketUtils.getStockStatusText(mActivity, JFUtils.parseInt(tradeStatus)));
     }
 
     @Override
@@ -1352,7 +1352,7 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
             timeStr = DateTimeUtils.dateToString(JFUtils.parseLong(time), getString(R.string.quo_stk_hk_time_label));
         }
         mNowTimeTv.setText(timeStr);
-        tvStatus.setText(MarketUtils.getStockStateTxt(mActivity, JFUtils.parseInt(tradeStatus)));
+        tvStatus.setText(MarketUtils.getStockStatusText(mActivity, JFUtils.parseInt(tradeStatus)));
     }
 
     /**

@@ -54,7 +54,7 @@ import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.vo.ShareStockInfo;
 import com.valbetor.common.widget.MenuButton;
 import com.valbetor.common.widget.NoNetWorkFragment;
-import com.valbetor.common.widget.RollTextView;
+import com.valbetor.android.valbetor.main.market.quotation.root.widget.RollTextView;
 import com.valbetor.common.widget.TriangleView;
 import com.valbetor.common.widget.dialog.CenterPopDialog;
 import com.valbetor.common.widget.dialog.CommonDialog;

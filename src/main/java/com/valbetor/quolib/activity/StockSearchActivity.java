@@ -215,7 +215,7 @@ public class StockSearchActivity extends BaseTitleActivity {
             @Override
             public void onInputChanged(String text) {
                 StockSearchActivity.applyKeyword(StockSearchActivity.this, text);
-                StockSearchActivity.getStkListFragment(StockSearchActivity.this).searchOnInput(LanguageHelper.getInstance(StockSearchActivity.this.getBaseContext()).translateForced(text));
+                StockSearchActivity.getStkListFragment(StockSearchActivity.this).searchLocal(LanguageHelper.getInstance(StockSearchActivity.this.getBaseContext()).translateForced(text));
             }
         });
         searchBar.getEditText().setOnEditorActionListener(this::onSearchEditorAction);

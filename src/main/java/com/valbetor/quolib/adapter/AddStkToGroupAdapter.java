@@ -95,7 +95,7 @@ public class AddStkToGroupAdapter extends BaseQuickAdapter<OptionalGroupItem, Ad
     }
 
 
-    public class GroupItemView extends BaseViewHolder {
+    public static class GroupItemView extends BaseViewHolder {
 
         public TextView groupName;
         public ImageView checkIcon;

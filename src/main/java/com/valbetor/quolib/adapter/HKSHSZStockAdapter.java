@@ -69,7 +69,7 @@ public class HKSHSZStockAdapter extends BaseAdapter {
         if (vo != null) {
             // The delayed flag shows only for a delayed-quote stock type while refreshHkLive
             // reports false. In every other case it is removed from layout with GONE.
-            if (MarketUtils.isDelayedQuoteType(Integer.valueOf(vo.getStockType())) && !UserSession.refreshHkLive(delayedFlag.getContext())) {
+            if (MarketUtils.isDelayStock(Integer.valueOf(vo.getStockType())) && !UserSession.refreshHkLive(delayedFlag.getContext())) {
                 delayedFlag.setVisibility(View.VISIBLE);
             } else {
                 delayedFlag.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
      * The delay label is visible only for a delayed-quote type while refreshHkLive reports false.
      */
     private void setDelayLab(int stockType, TextView stk_lab) {
-        if(MarketUtils.isDelayedQuoteType(stockType) && !UserSession.refreshHkLive(mContext)) {
+        if(MarketUtils.isDelayStock(stockType) && !UserSession.refreshHkLive(mContext)) {
             stk_lab.setVisibility(View.VISIBLE);
         } else {
             stk_lab.setVisibility(View.GONE);

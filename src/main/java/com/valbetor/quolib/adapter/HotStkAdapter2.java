@@ -90,7 +90,7 @@ public class HotStkAdapter2 extends BaseQuickAdapter<JFHotStkVo, HotStkAdapter2.
      * The label is visible only for a delayed-quote type while refreshHkLive reports false.
      */
     public final void setDelayLabel(int stockType, TextView stkLab) {
-        if (MarketUtils.isDelayedQuoteType(stockType) && !UserSession.refreshHkLive(mContext)) {
+        if (MarketUtils.isDelayStock(stockType) && !UserSession.refreshHkLive(mContext)) {
             stkLab.setVisibility(View.VISIBLE);
         } else {
             stkLab.setVisibility(View.GONE);

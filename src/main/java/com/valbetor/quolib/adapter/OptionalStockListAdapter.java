@@ -132,7 +132,7 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
                 }
                 vh.afterHoursChangeView.setText(changeStr);
             }
-            String price = MarketUtils.formatUnNormalData(itemDatas[1], -1);//最新成交价
+            String price = MarketUtils.formatPriceChecked(itemDatas[1], -1);//最新成交价
             vh.afterHoursPriceView.setText(price);
 
             vh.afterHoursPriceView.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
         }
         // Status text is the default for the block. The branches below overwrite it for statuses
         // that are not excluded.
-        vh.blockView.setText(MarketUtils.getStockStateTxt2(mContext, stock.getStockStatus()));
+        vh.blockView.setText(MarketUtils.getStockStatusText(mContext, stock.getStockStatus()));
         //涨跌幅度
         String text = null;
         String prefix = "";

@@ -157,7 +157,7 @@ public class InfoFactory implements IStockPagerFactory<BaseFragment, Integer> {
                 frag3.setArguments(bundle3);
                 fragments.add(frag3);
             }
-        } else if (MarketUtils.isFund(market)) {
+        } else if (MarketUtils.isCodeGroupW(market)) {
             if (null != frag1) {
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable(EXTRA_STOCK_INFO, stock);
@@ -235,7 +235,7 @@ public class InfoFactory implements IStockPagerFactory<BaseFragment, Integer> {
             return context.getResources().getStringArray(R.array.quo_stk_tabs);
         } else if (MarketUtils.isStockA(market)) {
             return context.getResources().getStringArray(R.array.quo_stk_a_tabs);
-        } else if (MarketUtils.isFund(market)) {
+        } else if (MarketUtils.isCodeGroupW(market)) {
             return context.getResources().getStringArray(R.array.quo_stk_tabs);
         } else if (MarketUtils.isIndex(market)) {
             return context.getResources().getStringArray(R.array.quo_index_tabs_2);
@@ -257,7 +257,7 @@ public class InfoFactory implements IStockPagerFactory<BaseFragment, Integer> {
             return i < 2 ? true : false;
         } else if (MarketUtils.isStockA(market)) {
             return i < 2 ? true : false;
-        } else if (MarketUtils.isFund(market)) {
+        } else if (MarketUtils.isCodeGroupW(market)) {
             return i < 2 ? true : false;
         } else if (MarketUtils.isIndex(market)) {
             return false;
@@ -280,7 +280,7 @@ public class InfoFactory implements IStockPagerFactory<BaseFragment, Integer> {
             return new UsInformationFragment();
         } else if (MarketUtils.isStockA(market)){
             return new AInformationFragment();
-        } else if (MarketUtils.isFund(market)) {
+        } else if (MarketUtils.isCodeGroupW(market)) {
             return new HkInformationFragment();
         } else if (MarketUtils.isIndex(market)) {
             return new IndexInformationFragment();

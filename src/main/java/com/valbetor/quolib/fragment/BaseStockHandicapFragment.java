@@ -311,7 +311,7 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
         int decimal = stockInfo.getStkType();
         // Status -1 leaves the previous state text unchanged.
         if (vo.getStatus() != -1) {
-            tvState.setText(MarketUtils.getStockStateTxt(activity, vo.getStatus()));
+            tvState.setText(MarketUtils.getStockStatusText(activity, vo.getStatus()));
         }
 
         tvNowPrice.setText(MarketUtils.formatPriceString(vo.getPrice(), decimal));
@@ -368,7 +368,7 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
         int marketState = vo.getStatus();
         // The text passed on is the state text, a space, then the time text built above. It is
         // sent even when status is -1.
-        notifyHandicapChange(marketState, vo.getTs(), MarketUtils.getStockStateTxt(activity, vo.getStatus()) + " " + timeTxt, stockInfo.getIsZHT());
+        notifyHandicapChange(marketState, vo.getTs(), MarketUtils.getStockStatusText(activity, vo.getStatus()) + " " + timeTxt, stockInfo.getIsZHT());
     }
 
     //设置状态颜色

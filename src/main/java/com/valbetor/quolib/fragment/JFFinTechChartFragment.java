@@ -36,7 +36,7 @@ import com.valbetor.quolib.R;
 import app.quote.support.WebViewHelper;
 import app.chart.formatter.SixValueFormatter;
 import app.chart.formatter.TripleValueFormatter;
-import com.valbetor.quolib.presenter.FinTechChartPresenter;
+import app.quote.market.IndexChartData;
 import com.valbetor.quolib.utils.MarketUtils;
 import app.quote.callback.FinTechChartCallback;
 import com.valbetor.quolib.vo.JFBaseStkVo;
@@ -140,7 +140,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
      */
     public String chartType = "fintech";
 
-    public FinTechChartPresenter chartPresenter;
+    public IndexChartData chartPresenter;
     /**
      * Only message 0 is handled. It clears the chart highlight, hides the marker and resets
      * highlightActive. It is posted right away on a tab change and 2000 ms after a gesture ends.
@@ -259,7 +259,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
 
     @Override
     public void initData() {
-        chartPresenter = new FinTechChartPresenter(this);
+        chartPresenter = new IndexChartData(this);
         market = getArguments().getString("key_market");
         // The line-area chart and a flat placeholder are set up before the request, so both charts
         // have axes while data loads.
@@ -421,7 +421,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     @Override
-    public void showChartWithNames(JFFinTechChartVO jFFinTechChartVO) {
+    public void showChartUpdate(JFFinTechChartVO jFFinTechChartVO) {
         // The presenter's names must hold at least three entries, and data must be non-null and
         // non-empty. Neither is checked here.
         indexOneName.setText(chartPresenter.getNames()[0]);

@@ -112,7 +112,7 @@ public class SHHKQuotationFragment extends QuoBaseFragment2 implements View.OnCl
      * The adapters exist only after initView, so this must not run earlier.
      */
     @Override
-    public void notifyDataChanged() {
+    public void refreshAll() {
         hkAdapter.notifyDataSetChanged();
         shAdapter.notifyDataSetChanged();
         ahAdapter.notifyDataSetChanged();

@@ -246,7 +246,7 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
 
     @Override
     public void showHotStocks(List<JFHotStkVo> hotStkVos) {
-        // This only replaces the data. notifyAllAdapters redraws all three lists separately.
+        // This only replaces the data. refreshAll redraws all three lists separately.
         hkAdapter.replaceAll(hotStkVos);
     }
 
@@ -261,7 +261,7 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
     }
 
     @Override
-    public void notifyAllAdapters() {
+    public void refreshAll() {
         hkAdapter.notifyDataSetChanged();
         szAdapter.notifyDataSetChanged();
         ahAdapter.notifyDataSetChanged();

@@ -28,7 +28,8 @@ import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.OptionalGroupItem;
 
-import f.d.a.a.e.a_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
 import app.quote.format.StockNavigator;
 import app.ui.AppUtils;
 import app.ui.ToastHelper;
@@ -361,10 +362,10 @@ public class SearchHistoryFragment extends BaseFragment implements RecommendCall
         AppUtils.updateGuideState(activity,true,false);
         hideSoftInput(rootView);
 
-        a_2 builder = a_2.l()
-            .m(false)
-            .n(R.layout.view_guide_main_page_2)
-            .o((view, guideController) -> {
+        GuidePage builder = GuidePage.newInstance()
+            .setEverywhereCancelable(false)
+            .setLayoutRes(R.layout.view_guide_main_page_2)
+            .setOnLayoutInflatedListener((view, guideController) -> {
                 view.<TextView>findViewById(R.id.tv_name).setText(vo.getStkName());
                 view.<TextView>findViewById(R.id.tv_code).setText(vo.getAssetId());
 
@@ -372,21 +373,21 @@ public class SearchHistoryFragment extends BaseFragment implements RecommendCall
                 // finish the search screen.
                 view.<LinearLayout>findViewById(R.id.btn_view).setOnClickListener(v -> {
                     StockNavigator.INSTANCE.openStock(vo.getAssetId(), vo.getSecStype(), vo.getStkName());
-                    guideController.k();
+                    guideController.remove();
                     activity.finish();
                 });
                 view.findViewById(R.id.card).setOnClickListener(v -> {
                     StockNavigator.INSTANCE.openStock(vo.getAssetId(), vo.getSecStype(), vo.getStkName());
-                    guideController.k();
+                    guideController.remove();
                     activity.finish();
                 });
             });
 
-        f.d.a.a.a_2.b(this)
-                .d("SearchHistoryFragment")
-                .b(true)
-                .e(10)
-                .a(builder).f();
+        NewbieGuide.with(this)
+                .setLabel("SearchHistoryFragment")
+                .alwaysShow(true)
+                .setShowCounts(10)
+                .addGuidePage(builder).show();
     }
 
     @Override

@@ -332,7 +332,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
         if (stockInfo.getTurnoverRate() != -1) {
             // The rate is a ratio scaled to percent, e.g. 0.0123 becomes 1.23 before formatting.
             // The "--" placeholder is shown without a percent sign.
-            String turnoverRate = MarketUtils.formatUnNormalData(String.valueOf(stockInfo.getTurnoverRate() * 100), stkType);
+            String turnoverRate = MarketUtils.formatPriceChecked(String.valueOf(stockInfo.getTurnoverRate() * 100), stkType);
             if ("--".equals(turnoverRate)) {
                 tvTurnoverRate.setText(turnoverRate);
             } else {
@@ -342,12 +342,12 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
 
         }
         if (stockInfo.getMktV() != -1) {
-            String marketV = MarketUtils.formatUnNormalData(String.valueOf(stockInfo.getMktV()), stkType);
+            String marketV = MarketUtils.formatPriceChecked(String.valueOf(stockInfo.getMktV()), stkType);
             String marketVFormat = NumberUtils.formatToChinese(activity,marketV,2,true);
             tvMarketValue.setText(marketVFormat);
 
         }
-        String fMktV = MarketUtils.formatUnNormalData(String.valueOf(stockInfo.getfMktV()), stkType);
+        String fMktV = MarketUtils.formatPriceChecked(String.valueOf(stockInfo.getfMktV()), stkType);
         String fMktVFormat = NumberUtils.formatToChinese(activity,fMktV,2,true);
         tv_circulation_value.setText(fMktVFormat);
 
@@ -357,7 +357,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             circulation_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(stockInfo.getFlshrStks())));
 
         if (stockInfo.getPe() != -1) {
-            String pe = MarketUtils.formatUnNormalData(String.valueOf(stockInfo.getPe()), stkType);
+            String pe = MarketUtils.formatPriceChecked(String.valueOf(stockInfo.getPe()), stkType);
             tv_pe.setText(pe);
         }
 
@@ -374,15 +374,15 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
         // For statuses 11 and 12, the 52-week and historical high/low fields show
         // getHightPrice/getLowPrice instead of the stored extremes.
         if (isAnPanState(stockInfo.getStatus())) {
-            high_52_week.setText(MarketUtils.formatUnNormalData(stockInfo.getHightPrice(),stkType));
+            high_52_week.setText(MarketUtils.formatPriceChecked(stockInfo.getHightPrice(),stkType));
         } else if (!JFUtils.isEmpty(stockInfo.getWeek52high())) {
-            high_52_week.setText(MarketUtils.formatUnNormalData(stockInfo.getWeek52high(),stkType));
+            high_52_week.setText(MarketUtils.formatPriceChecked(stockInfo.getWeek52high(),stkType));
         }
 
         if (isAnPanState(stockInfo.getStatus())) {
-            low_52_week.setText(MarketUtils.formatUnNormalData(stockInfo.getLowPrice(),stkType));
+            low_52_week.setText(MarketUtils.formatPriceChecked(stockInfo.getLowPrice(),stkType));
         } else if (!JFUtils.isEmpty(stockInfo.getWeek52low())) {
-            low_52_week.setText(MarketUtils.formatUnNormalData(stockInfo.getWeek52low(),stkType));
+            low_52_week.setText(MarketUtils.formatPriceChecked(stockInfo.getWeek52low(),stkType));
         }
 
         if (!JFUtils.isEmpty(stockInfo.getCommittee())) {
@@ -399,7 +399,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
         if(!UserInfoManager.isHkLive(activity))tv_committee.setText("--");
 
         if (!JFUtils.isEmpty(stockInfo.getVolrate())) {
-            String volume = MarketUtils.formatUnNormalData(stockInfo.getVolrate(),stkType);
+            String volume = MarketUtils.formatPriceChecked(stockInfo.getVolrate(),stkType);
             tv_proportion.setText(volume);
         }
 
@@ -409,19 +409,19 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
         }
 
         if (!TextUtils.isEmpty(stockInfo.getAvgprice())) {
-            average_price.setText(MarketUtils.formatUnNormalData(stockInfo.getAvgprice(),stkType));
+            average_price.setText(MarketUtils.formatPriceChecked(stockInfo.getAvgprice(),stkType));
         }
 
         if (isAnPanState(stockInfo.getStatus())) {
-            high_his.setText(MarketUtils.formatUnNormalData(stockInfo.getHightPrice(),stkType));
+            high_his.setText(MarketUtils.formatPriceChecked(stockInfo.getHightPrice(),stkType));
         } else if (!TextUtils.isEmpty(stockInfo.getHishigh())) {
-            high_his.setText(MarketUtils.formatUnNormalData(stockInfo.getHishigh(),stkType));
+            high_his.setText(MarketUtils.formatPriceChecked(stockInfo.getHishigh(),stkType));
         }
 
         if (isAnPanState(stockInfo.getStatus())) {
-            low_history.setText(MarketUtils.formatUnNormalData(stockInfo.getLowPrice(),stkType));
+            low_history.setText(MarketUtils.formatPriceChecked(stockInfo.getLowPrice(),stkType));
         } else if (!TextUtils.isEmpty(stockInfo.getHislow())) {
-            low_history.setText(MarketUtils.formatUnNormalData(stockInfo.getHislow(),stkType));
+            low_history.setText(MarketUtils.formatPriceChecked(stockInfo.getHislow(),stkType));
         }
 
 
@@ -469,7 +469,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             // line.
             String[] opt = hkszns.split("\\|");
 
-            String value = MarketUtils.formatUnNormalData(opt[1], stockInfo.getStkType()) + "  ";
+            String value = MarketUtils.formatPriceChecked(opt[1], stockInfo.getStkType()) + "  ";
             double changePer = JFUtils.parseDouble(opt[2]);
             if (changePer > 0) {
                 value += "+" + MarketUtils.formatPriceByCode(changePer, stockInfo.getStkType()) + "  ";

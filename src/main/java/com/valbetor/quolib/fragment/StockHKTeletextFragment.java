@@ -93,7 +93,7 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
         if (stockVo.getTurnoverRate() != -1) {
             try {
                 double per100Turnover = stockVo.getTurnoverRate() * 100;
-                String turnoverRate = MarketUtils.formatUnNormalData(String.valueOf(per100Turnover), scale);
+                String turnoverRate = MarketUtils.formatPriceChecked(String.valueOf(per100Turnover), scale);
                 // A "--" placeholder is shown without the percent sign.
                 if ("--".equals(turnoverRate)) {
                     tvTurnoverRate.setText(turnoverRate);
@@ -105,7 +105,7 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
             }
         }
 
-        tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatUnNormalData(String.valueOf(stockVo.getfMktV()), scale), 2, true));
+        tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(stockVo.getfMktV()), scale), 2, true));
 
         // An empty amplitude leaves the previous text. For example, 0.0345 * 100 is formatted with
         // up to 4 decimals and shows as "3.45%".
@@ -119,23 +119,23 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
             }
         }
         if (!JFUtils.isEmpty(stockVo.getVolrate())) {
-            tv_proportion.setText(MarketUtils.formatUnNormalData(stockVo.getVolrate(), scale));
+            tv_proportion.setText(MarketUtils.formatPriceChecked(stockVo.getVolrate(), scale));
         }
 
         // In status 11 or 12, the 52-week fields show the day's high and low instead. Otherwise
         // they change only when a 52-week value is present.
         if (isAnPanState(stockVo.getStatus())) {
-            high_52_week.setText(MarketUtils.formatUnNormalData(stockVo.getHightPrice(), scale));
+            high_52_week.setText(MarketUtils.formatPriceChecked(stockVo.getHightPrice(), scale));
         } else {
             if (!JFUtils.isEmpty(stockVo.getWeek52high())) {
-                high_52_week.setText(MarketUtils.formatUnNormalData(stockVo.getWeek52high(), scale));
+                high_52_week.setText(MarketUtils.formatPriceChecked(stockVo.getWeek52high(), scale));
             }
         }
         if (isAnPanState(stockVo.getStatus())) {
-            low_52_week.setText(MarketUtils.formatUnNormalData(stockVo.getLowPrice(), scale));
+            low_52_week.setText(MarketUtils.formatPriceChecked(stockVo.getLowPrice(), scale));
         } else {
             if (!JFUtils.isEmpty(stockVo.getWeek52low())) {
-                low_52_week.setText(MarketUtils.formatUnNormalData(stockVo.getWeek52low(), scale));
+                low_52_week.setText(MarketUtils.formatPriceChecked(stockVo.getWeek52low(), scale));
             }
         }
 
@@ -157,7 +157,7 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
         if (activity instanceof IHandicapChangeListener) {
             ((IHandicapChangeListener) activity).onHandicapChange(tvNowPrice.getText().toString(), tvChange.getText().toString(), tvChangePCT.getText().toString(),
                     stockVo.getLotSize(), stockVo.getMoneyType(), stockVo.getStatus(),
-                    stockVo.getTs(), MarketUtils.getStockStateTxt(activity, stockVo.getStatus()) + " " + currentTime, -1);
+                    stockVo.getTs(), MarketUtils.getStockStatusText(activity, stockVo.getStatus()) + " " + currentTime, -1);
         }
 
         // The chart event is posted only for non-push loads. Status and half-day are filled in

@@ -167,7 +167,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
                     preMarketTitle = getString(R.string.quo_us_after_label);
                 }
                 after_hours_flag.setText(preMarketTitle);
-                String stkPrice = MarketUtils.formatUnNormalData(stockVo.getPrice(), stockInfo.getStkType()) + "  ";
+                String stkPrice = MarketUtils.formatPriceChecked(stockVo.getPrice(), stockInfo.getStkType()) + "  ";
                 // preMarketPrice collects the same three pieces as the strip, each wrapped in
                 // quo_pre_market_blank, for PreMarketDialog. builder holds the plain text shown in
                 // the strip.
@@ -211,7 +211,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
                 //盘前盘后标识
                 preMarketTitle = split[0];
                 after_hours_flag.setText(preMarketTitle);
-                String stkPrice = MarketUtils.formatUnNormalData(split[1], stockInfo.getStkType()) + "  ";
+                String stkPrice = MarketUtils.formatPriceChecked(split[1], stockInfo.getStkType()) + "  ";
                 preMarketPrice = getString(R.string.quo_pre_market_blank, stkPrice);
                 StringBuilder builder = new StringBuilder(stkPrice);
 
@@ -283,8 +283,8 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         //换手率
         if (jfStockVo.getTurnoverRate() != -1) {
             // The turnover rate is a fraction multiplied by 100. A "--" result from
-            // formatUnNormalData is shown without "%".
-            String turnoverRate = MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getTurnoverRate() * 100), stkType);
+            // formatPriceChecked is shown without "%".
+            String turnoverRate = MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getTurnoverRate() * 100), stkType);
             if ("--".equals(turnoverRate)) {
                 tvTurnoverRate.setText(turnoverRate);
             } else {
@@ -293,11 +293,11 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         }
         //市值
         if (jfStockVo.getMktV() != -1) {
-            String mkValue = NumberUtils.formatToChinese(activity, MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getMktV()), stkType), 2, true);
+            String mkValue = NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getMktV()), stkType), 2, true);
             tvMarketValue.setText(mkValue);
         }
         //流通市值
-        tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getfMktV()), stkType), 2, true));
+        tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getfMktV()), stkType), 2, true));
         //总股数
         if (!isLast) {
             total_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(jfStockVo.getTotalStks())));
@@ -308,7 +308,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         }
         if (jfStockVo.getPe() != -1) {
             //市盈率
-            String s = MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getPe()), stkType);
+            String s = MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getPe()), stkType);
             tv_pe.setText(s);
         }
         //振幅
@@ -324,11 +324,11 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         }
         //52周最高
         if (!JFUtils.isEmpty(jfStockVo.getWeek52high())) {
-            high_52_week.setText(MarketUtils.formatUnNormalData(jfStockVo.getWeek52high(), stkType));
+            high_52_week.setText(MarketUtils.formatPriceChecked(jfStockVo.getWeek52high(), stkType));
         }
         //52周最低
         if (!JFUtils.isEmpty(jfStockVo.getWeek52low())) {
-            low_52_week.setText(MarketUtils.formatUnNormalData(jfStockVo.getWeek52low(), stkType));
+            low_52_week.setText(MarketUtils.formatPriceChecked(jfStockVo.getWeek52low(), stkType));
         }
         //委比
         if (!JFUtils.isEmpty(jfStockVo.getCommittee())) {
@@ -348,7 +348,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         }
         //量比
         if (!JFUtils.isEmpty(jfStockVo.getVolrate())) {
-            tv_proportion.setText(MarketUtils.formatUnNormalData(jfStockVo.getVolrate(), stkType));
+            tv_proportion.setText(MarketUtils.formatPriceChecked(jfStockVo.getVolrate(), stkType));
         }
         //每手
         if (listPosition > 0) {
@@ -357,15 +357,15 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
 
         //平均价
         if (!TextUtils.isEmpty(jfStockVo.getAvgprice())) {
-            average_price.setText(MarketUtils.formatUnNormalData(jfStockVo.getAvgprice(), stkType));
+            average_price.setText(MarketUtils.formatPriceChecked(jfStockVo.getAvgprice(), stkType));
         }
         //历史最高
         if (!TextUtils.isEmpty(jfStockVo.getHishigh())) {
-            tv_high_his.setText(MarketUtils.formatUnNormalData(jfStockVo.getHishigh(), stkType));
+            tv_high_his.setText(MarketUtils.formatPriceChecked(jfStockVo.getHishigh(), stkType));
         }
         //历史最低
         if (!TextUtils.isEmpty(jfStockVo.getHislow())) {
-            low_history.setText(MarketUtils.formatUnNormalData(jfStockVo.getHislow(), stkType));
+            low_history.setText(MarketUtils.formatPriceChecked(jfStockVo.getHislow(), stkType));
         }
         //更新买卖价格颜色
         updatePriceColors(jfStockVo);

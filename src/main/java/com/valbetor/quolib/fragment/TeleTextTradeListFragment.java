@@ -64,7 +64,7 @@ public class TeleTextTradeListFragment extends BaseFragment implements IKLineVie
      */
     private boolean isTradeListEnable() {
         if (MarketUtils.isStockHk(stockVo.getStkType())
-                || MarketUtils.isCBBCHK(stockVo.getStkType()) || MarketUtils.isHkDerivative(stockVo.getStkType())) {
+                || MarketUtils.isCBBCHk(stockVo.getStkType()) || MarketUtils.isHkDerivative(stockVo.getStkType())) {
             if (11 == stockVo.getStatus() || 12 == stockVo.getStatus()) {
                 return true;
             }

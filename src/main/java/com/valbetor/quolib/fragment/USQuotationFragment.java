@@ -210,14 +210,14 @@ public class USQuotationFragment extends QuoBaseFragment2 implements FinTechCall
 
     @Override
     public void showIndustries(List<HotIndustryVo> data) {
-        // Cached so refreshView can rebuild the concept view.
+        // Cached so refreshAll can rebuild the concept view.
         industries = data;
         conceptView.setData(data, EMarketType.US.toString(), getActivity().getString(R.string.quo_market_concept_title), "concept");
     }
 
     @Override
     public void showFinTech(JFFinTechVo finTech) {
-        // Cached so refreshView can repaint the fin-tech block.
+        // Cached so refreshAll can repaint the fin-tech block.
         finTechVo = finTech;
         updateFinTechView(finTech);
     }
@@ -272,7 +272,7 @@ public class USQuotationFragment extends QuoBaseFragment2 implements FinTechCall
     }
 
     @Override
-    public void refreshView() {
+    public void refreshAll() {
         if (hotStocks != null) {
             indexView.setData(hotStocks, false);
         }

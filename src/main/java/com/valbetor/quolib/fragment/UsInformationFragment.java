@@ -32,7 +32,7 @@ import app.quote.support.UrlBuilder;
 import app.quote.support.WebViewHelper;
 import app.quote.callback.F10Callback;
 import app.quo.chart.format.FullDayTimeFormatter;
-import runtime.permission.PermissionChecks;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -132,7 +132,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     public final void checkStoragePermission() {
-        if (!PermissionChecks.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PermissionDialog dialog = new PermissionDialog(getContext(), getString(R.string.pub_permission_need_storage_tips));
             dialog.setListener(new PermissionDialog.ClickListener() {
                 @Override

@@ -361,6 +361,14 @@ public abstract class MarketUtils {
         return ContextCompat.getColor(context, changeColor);
     }
 
+    /**
+     * Colour of a signed decimal (rise, fall or flat), by the same colour setting as
+     * getChangeColor.
+     */
+    public static int getDecimalColor(Context context, double value) {
+        return getChangeColor(context, value);
+    }
+
     // 颜色设置为0时上涨用up色、下跌用down色，否则两者互换
     public static int getChangeColorDirect(Context context, double value) {
         // Gives the same colours as getChangeColor, but resolves the colour inside each branch.
@@ -431,6 +439,61 @@ public abstract class MarketUtils {
             }
         }
         return ContextCompat.getColor(context, changeColor);
+    }
+
+    /** Colour for a change value (rise, flat or fall), same as getChangeColor. */
+    public static int getColor2(Context context, double value) {
+        return getChangeColor(context, value);
+    }
+
+    /** Colour for a profit or loss ratio, same as getChangeColor. */
+    public static int getColor3(Context context, double value) {
+        return getChangeColor(context, value);
+    }
+
+    /** Colour of a price against the previous close: rise, flat or fall. */
+    public static int getQuoColor(Context context, double price, double lastClose) {
+        return getChangeColor(context, price - lastClose);
+    }
+
+    /** Sets the text colour of the view by the change value; the text is left as it is. */
+    public static void setChangeTextColor(Context context, TextView view, double change) {
+        view.setTextColor(getChangeColor(context, change));
+    }
+
+    /** Sets the text colour of the view by the change value; the text is left as it is. */
+    public static void setChangeColor(Context context, TextView view, double change) {
+        view.setTextColor(getChangeColor(context, change));
+    }
+
+    /** Sets the text colour of the view by the change percent; the text is left as it is. */
+    public static void setChgPctColorText(Context context, TextView view, double changePct) {
+        view.setTextColor(getChangeColor(context, changePct));
+    }
+
+    /** Sets the text colour of the view by the sign of the value. */
+    public static void setSignColorText(TextView view, double value) {
+        view.setTextColor(getChangeColor(view.getContext(), value));
+    }
+
+    /** Signed percent text of a fraction, e.g. 0.0123 gives "+1.23" (see formatChangeRate). */
+    public static String getSigDoubleValueString(double value, boolean withPercent) {
+        return formatChangeRate(value, withPercent);
+    }
+
+    /** Exchange type for trade requests: US-P, SH-t, SZ-v, others K (see getMarketCode). */
+    public static String getExchangeType(String assetId) {
+        return getMarketCode(assetId);
+    }
+
+    /** Code used in trade requests, e.g. "00700.HK" gives "700" (see getStockCode). */
+    public static String getTradeStockCode(String assetId) {
+        return getStockCode(assetId);
+    }
+
+    /** HK derivatives: warrants 90–92, callable bull/bear contracts 100–102, inline warrants 105. */
+    public static boolean isHkDerivative(int stkType) {
+        return isCodeGroupU(stkType);
     }
 
     /**
@@ -661,6 +724,107 @@ public abstract class MarketUtils {
                 || (status >= 60 && status <= 64)
                 || (status >= 90 && status <= 92)
                 || (status >= 100 && status <= 102));
+    }
+
+    /**
+     * HK security types are the codes of isCodeGroupF (HK stocks, warrants, funds, bonds and
+     * derivatives).
+     */
+    public static boolean isHkStkType(int stkType) {
+        return isCodeGroupF(stkType);
+    }
+
+    /**
+     * HK security types (isCodeGroupF) get delayed quotes unless the user has HK live quotes.
+     */
+    public static boolean isDelayStock(int stkType) {
+        return isCodeGroupF(stkType);
+    }
+
+    /**
+     * Market of an asset id: its suffix, e.g. "00700.HK" gives "HK" (see getSuffix).
+     */
+    public static String getMarket(String assetId) {
+        return getSuffix(assetId);
+    }
+
+    /**
+     * Code of an asset id without its market suffix: "00700.HK" gives "00700". An id without "."
+     * is returned whole.
+     */
+    public static String getCode(String assetId) {
+        if (assetId == null || assetId.lastIndexOf(".") < 0) {
+            return assetId;
+        }
+        return assetId.substring(0, assetId.lastIndexOf("."));
+    }
+
+    /** Shenzhen types, 0–27 (see StockType). */
+    public static boolean isMarketSZ(int stkType) {
+        return isCodeRangeH(stkType);
+    }
+
+    /** Shanghai types, 28–55. */
+    public static boolean isMarketSH(int stkType) {
+        return isCodeRangeG(stkType);
+    }
+
+    /**
+     * Shenzhen or Shanghai shares: A shares, B shares and other stocks (0–2, 28–30); funds,
+     * indices and bonds of those markets are not included.
+     */
+    public static boolean isStockA(int stkType) {
+        return (stkType >= StockType.SZ_A_STOCK && stkType <= StockType.SZ_OTHER_STOCK)
+                || isCodeRangeN(stkType);
+    }
+
+    /** HK types: 60–110, plus the grey-market sessions 201 and 202. */
+    public static boolean isMarketHK(int stkType) {
+        return (stkType >= StockType.HK_SHARE_MAIN_BOARD && stkType <= StockType.HK_BOND)
+                || stkType == StockType.HK_ANPAN || stkType == StockType.HK_ANPAN_HALF_DAY;
+    }
+
+    /** US types: stocks 120, indices 130, OTC 140. */
+    public static boolean isMarketUs(int stkType) {
+        return isCode120To140(stkType);
+    }
+
+    /** US stocks (120 and OTC 140), not indices. */
+    public static boolean isStockUs(int stkType) {
+        return isCode120Or140(stkType);
+    }
+
+    /** HK shares, 60–64. */
+    public static boolean isStockHk(int stkType) {
+        return stkType >= StockType.HK_SHARE_MAIN_BOARD && stkType <= StockType.HK_OTHER_STOCK;
+    }
+
+    /** HK exchange-traded funds, 80. */
+    public static boolean isFundHk(int stkType) {
+        return stkType == StockType.HK_FUND_ETF;
+    }
+
+    /** HK callable bull/bear contracts, 100–102. */
+    public static boolean isCBBCHk(int stkType) {
+        return isCode100To102(stkType);
+    }
+
+    /** HK warrants (90–92) and callable bull/bear contracts (100–102). */
+    public static boolean isCBBCWarrantHk(int stkType) {
+        return isCodeGroupV(stkType);
+    }
+
+    /** HK inline warrants, 105. */
+    public static boolean isInside(int stkType) {
+        return stkType == StockType.HK_INSIDE_IN;
+    }
+
+    /** Index types: Shenzhen 3–7, Shanghai 31–35, HK 70 and 71, US 130. */
+    public static boolean isIndex(int stkType) {
+        return (stkType >= StockType.SZ_STOCK_INDEX && stkType <= StockType.SZ_OTHER_INDEX)
+                || (stkType >= StockType.SH_STOCK_INDEX && stkType <= StockType.SH_OTHER_INDEX)
+                || stkType == StockType.HK_INDEX || stkType == StockType.HK_INDEX_HANGSENG
+                || stkType == StockType.US_INDEX;
     }
 
     public static boolean isCodeRangeG(int status) {

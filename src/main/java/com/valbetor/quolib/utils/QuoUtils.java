@@ -177,7 +177,7 @@ public class QuoUtils {
         return val;
     }
 
-    public static int getTheme(ThemeManager themeManager) {
+    public static int getTheme(app.theme.ThemeManager themeManager) {
         int resId;
         if(themeManager.getTheme() == 2) {
             resId = R.style.Quo_Black_Theme;

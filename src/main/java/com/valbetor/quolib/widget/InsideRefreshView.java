@@ -47,7 +47,7 @@ import app.quote.support.WebViewHelper;
 import app.quote.callback.TurboDataCallback;
 import app.user.UserSession;
 import app.core.quote.chart.popup.FilterDialog;
-import app.popup.base.ActionSheetDialog2;
+import app.widget.popup.ActionSheetDialog2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

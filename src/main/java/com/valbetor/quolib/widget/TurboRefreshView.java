@@ -50,7 +50,7 @@ import app.quote.support.WebViewHelper;
 import app.quote.callback.TurboDataCallback;
 import app.core.quote.dialog.notes.DeviceCheckCallback;
 import app.user.UserSession;
-import app.popup.base.ActionSheetDialog2;
+import app.widget.popup.ActionSheetDialog2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

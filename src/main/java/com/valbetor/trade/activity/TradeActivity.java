@@ -1986,7 +1986,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
             if (!TextUtils.isEmpty(stockTradeVo.getAfterHours())) {
                 String afterHours = stockTradeVo.getAfterHours();
                 String[] afterHoursArr = afterHours.split("\\|");
-                String afterHoursPrice = MarketUtils.formatUnNormalData(afterHoursArr[1], tradeModulePresenter.getStockTradeVo().getType());
+                String afterHoursPrice = MarketUtils.formatPriceChecked(afterHoursArr[1], tradeModulePresenter.getStockTradeVo().getType());
                 double afterHoursChange = JFUtils.parseDouble(afterHoursArr[2]);
                 double afterHoursChangePrc = JFUtils.parseDouble(afterHoursArr[3]);
                 updatePrice(afterHoursPrice, String.valueOf(afterHoursChange), String.valueOf(afterHoursChangePrc), stockTradeVo.getPeriodType());

@@ -62,7 +62,7 @@ import com.valbetor.usercenter.util.UsMarketShowUtil;
 import com.valbetor.userlib.event.TradeUnlockEvent;
 
 import app.api.UrlBuilder;
-import app.base.DialogEvent;
+import com.valbetor.android.valbetor.common.message.event.DialogEvent;
 import app.data.WebViewNavigator;
 import app.dialog2.CenterPopDialog;
 import app.dialog2.CheckDialog;
@@ -91,7 +91,7 @@ import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import app.ui.ViewAnimations;
 import app.user.UserSession;
-import app.widget.event.CloseEvent;
+import app.event.CloseEvent;
 import app.widget.event.CloseResultEvent;
 import f.k0.a.g_2;
 import f.v.a.a.f.j_2;
@@ -2370,7 +2370,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDialogEvent(DialogEvent event) {
         StockTradeVo vo = stockTrade;
-        if (vo != null && MarketUtils.isUsStock(vo.getType()) && event.type == 15 && 3 == event.state) {
+        if (vo != null && MarketUtils.isUsStock(vo.getType()) && event.dialogType == 15 && 3 == event.dialogResult) {
             UsMarketShowUtil.getInstance().showUsQuoState(this, 3);
         }
     }

@@ -93,7 +93,7 @@ public class CapitalFlowAdapter extends BaseAdapter {
             holder.postBalance.setText(postBalance);
 
             // A record has a single money type, so one currency name serves both amount columns.
-            String currency = TradeHelper.getCurrencyName(context,fundJourRecord.getMoneyType());
+            String currency = TradeHelper.getCurrencyLabel(context,fundJourRecord.getMoneyType());
 
             holder.occurBalanceCurrency.setText(currency);
             holder.postBalanceCurrency.setText(currency);

@@ -177,7 +177,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 // redraw before the list is refreshed from the server.
                 vo.setCancelable("0");
                 notifyDataSetChanged();
-                TradeHelper.refreshTradeState();
+                TradeHelper.postCloseEvent();
                 ToastHelper.showToast(CashAccountEntrustAdapter.this.context, R.string.trade025);
             }
 
@@ -238,7 +238,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                                 ((BaseActivity) context).cancelProgressDialog();
 
                             // 刷新账户和持仓
-                            TradeHelper.refreshTradeState();
+                            TradeHelper.postCloseEvent();
                             ToastHelper.showToastText(context, context.getString(R.string.trade027));
                             if (refreshable != null)
                                 refreshable.onRefresh();
@@ -263,7 +263,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                             if (context instanceof EthBaseActivity)
                                 ((EthBaseActivity) context).hideLoading();
                             // 刷新账户和持仓
-                            TradeHelper.refreshTradeState();
+                            TradeHelper.postCloseEvent();
                             ToastHelper.showToastText(context, context.getString(R.string.tra_change_order_success));
                             if (refreshable != null)
                                 refreshable.onRefresh();
@@ -382,11 +382,11 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
 
             final EF01100806VO vo = mList.get(position);
             /** 1.委托的买卖方向 */
-            TradeHelper.bindBsText(context, vo.getEntrustBs(), holder.bsText);
+            TradeHelper.setDirectionText(context, vo.getEntrustBs(), holder.bsText);
 
             /** 2.委托状态 */
-            TradeHelper.bindStatusText(context, vo.getEntrustStatus(), holder.statusText);
-            TradeHelper.bindStatusColor(context, vo.getEntrustStatus(), holder.statusText);
+            TradeHelper.setStatusText(context, vo.getEntrustStatus(), holder.statusText);
+            TradeHelper.setStatusColor(context, vo.getEntrustStatus(), holder.statusText);
 
             holder.nameText.setText(vo.getStockName());
             holder.assetIdText.setText(vo.getAssetId());
@@ -747,7 +747,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                                 ((EthBaseActivity) context).hideLoading();
 
                             // 刷新账户和持仓
-                            TradeHelper.refreshTradeState();
+                            TradeHelper.postCloseEvent();
                             ErrorDialog.Builder error = new ErrorDialog.Builder(context);
                             error.setTitle(R.string.trade027).setMessage(context.getString(R.string.trade027)).show();
                             if (refreshable != null)
@@ -768,7 +768,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                         ((EthBaseActivity) context).hideLoading();
 
                     // 刷新账户和持仓
-                    TradeHelper.refreshTradeState();
+                    TradeHelper.postCloseEvent();
                     ErrorDialog.Builder error = new ErrorDialog.Builder(context);
                     error.setTitle(R.string.tra_change_order_success).setMessage(context.getString(R.string.tra_change_order_success)).show();
                     if (refreshable != null)

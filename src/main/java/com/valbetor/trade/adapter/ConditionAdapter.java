@@ -348,7 +348,7 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
                 , order.getStockCode()
                 , price
                 , order.getEntrustNo()
-                , order.getConditionType()
+                , Integer.parseInt(order.getConditionType())
                 , qty
                 , order.getExchangeType()
                 , style);

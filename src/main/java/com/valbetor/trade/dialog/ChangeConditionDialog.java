@@ -3,6 +3,7 @@ package com.valbetor.trade.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.trade.vo.EF01180005VO;
 
 import app.optional.api.StockQuoteFetcher;
-import app.base.quote.support.ConfirmDialog;
+import app.quote.support.MarketSubscribeApi;
 import app.quote.ui.TradeHelper;
 import app.theme.ThemeManager;
 import app.trade.dialog.ChangeConditionConfirmDialog;
@@ -175,7 +176,7 @@ public class ChangeConditionDialog extends DialogFragment {
             assetIdView.setText(entrustData.getAssetId() + " " + entrustData.getStockName());
             stockNameView.setText(entrustData.getStockName());
 
-            TradeHelper.bindBsFlag(hostContext, entrustData.getEntrustBs(), bsFlagView);
+            TradeHelper.setDirectionText(hostContext, entrustData.getEntrustBs(), bsFlagView);
 
             limitTimeFlagView.setText(DateUtils.reformatDateOrDash(entrustData.getStrategyEnddate(), "yyyyMMdd", "yyyy/MM/dd"));
             dealAmountView.setText(entrustData.getBusinessAmount());
@@ -214,7 +215,7 @@ public class ChangeConditionDialog extends DialogFragment {
         codes.add(153);
         codes.add(2);
 
-        String code = ConfirmDialog.joinCodes(codes);
+        String code = MarketSubscribeApi.joinWithComma(codes);
 
         StockQuoteFetcher.fetchQuotes(hostContext, code, entrustData.getAssetId(), new StockQuoteFetcher.QuoteCallback() {
             @Override
@@ -232,7 +233,7 @@ public class ChangeConditionDialog extends DialogFragment {
                     // Index 0 of the range fills the minus-side labels and index 1 the plus-side
                     // labels, for both the trigger price and the order price. If this fails, the
                     // labels are left unchanged, but the codes stored above are kept.
-                    List<Float> limitRate = TradeHelper.calcPriceRange(marketCode, AppUtils.parseDouble(entrustData.getEntrustPrice()), boardCode);
+                    List<Float> limitRate = TradeHelper.getPriceSteps(marketCode, AppUtils.parseDouble(entrustData.getEntrustPrice()), boardCode);
                     touchPlusView.setText(String.valueOf(limitRate.get(0)));
                     touchAddView.setText(String.valueOf(limitRate.get(1)));
                     entrustPlusView.setText(String.valueOf(limitRate.get(0)));
@@ -261,17 +262,17 @@ public class ChangeConditionDialog extends DialogFragment {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.num_plus) {
-                TradeHelper.decreaseAmount(amountEt, unitFlag);
+                TradeHelper.decrementAmount(amountEt, unitFlag);
             } else if (id == R.id.num_add) {
-                TradeHelper.increaseAmount(amountEt, unitFlag);
+                TradeHelper.incrementAmount(amountEt, unitFlag);
             } else if (id == R.id.price_plus) {
-                TradeHelper.decreasePrice(priceEt, marketCode, boardCode);
+                TradeHelper.decrementPrice(priceEt, marketCode, boardCode);
             } else if (id == R.id.price_add) {
-                TradeHelper.increasePrice(priceEt, marketCode, boardCode);
+                TradeHelper.incrementPrice(priceEt, marketCode, boardCode);
             } else if (id == R.id.condition_plus) {
-                TradeHelper.decreasePrice(priceConditionEt, marketCode, boardCode);
+                TradeHelper.decrementPrice(priceConditionEt, marketCode, boardCode);
             } else if (id == R.id.condition_add) {
-                TradeHelper.increasePrice(priceConditionEt, marketCode, boardCode);
+                TradeHelper.incrementPrice(priceConditionEt, marketCode, boardCode);
             }
         }
     };
@@ -335,7 +336,7 @@ public class ChangeConditionDialog extends DialogFragment {
                 dismiss();
             }
         });
-        confirmView.setOnClickListener(new View.OnClickListener() {
+        confirmView.setOnClickListener(new ChangeConditionDialogHolder(this) {
             @Override
             public void onClick(View v) {
                 // The checks run in this order: condition price, price, amount. Only the first
@@ -349,10 +350,10 @@ public class ChangeConditionDialog extends DialogFragment {
                     ToastHelper.showToastText(hostContext, hostContext.getString(R.string.tra_empty_price));
                 } else if (TextUtils.isEmpty(amountS)) {
                     ToastHelper.showToastText(hostContext, hostContext.getString(R.string.tra_empty_amount));
-                } else if (!TradeHelper.checkPriceLimit(marketCode, AppUtils.parseDouble(accountCode), AppUtils.parseDouble(priceS), boardCode)) {
+                } else if (!TradeHelper.isValidPriceStep(marketCode, AppUtils.parseDouble(accountCode), AppUtils.parseDouble(priceS), boardCode)) {
                     // Reached when checkPriceLimit fails. A reminder dialog takes over instead of
                     // confirming, and it carries all three entered values.
-                    String message = TradeHelper.buildConfirmMessage(hostContext, marketCode,
+                    SpannableStringBuilder message = TradeHelper.buildPriceStepHint(hostContext, marketCode,
                             entrustData.getStockName(), entrustData.getAssetId(), boardCode, AppUtils.parseDouble(priceS));
                     // "this" here is the click listener, not the dialog fragment.
                     ChangeConditionConfirmDialog dialog = new ChangeConditionConfirmDialog(this,
@@ -423,5 +424,26 @@ public class ChangeConditionDialog extends DialogFragment {
 
         rootLayout.setBackgroundDrawable(tm.getDrawable3(hostContext, com.valbetor.common.R.attr.dialog_bg, UiUtils.getThemeResIdFor(tm)));
         contentLayout.setBackgroundColor(bgColor);
+    }
+    /**
+     * The confirm button's click listener: it knows the dialog it belongs to, so the reminder
+     * dialog it opens (ChangeConditionConfirmDialog) can close it and hand the values on.
+     */
+    public abstract static class ChangeConditionDialogHolder implements View.OnClickListener {
+        public final ChangeConditionDialog dialog;
+
+        public ChangeConditionDialogHolder(ChangeConditionDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
+    /** Hands the values to the dialog's listener, as a direct confirm does. */
+    public static void invokeConfirm(ChangeConditionDialog dialog, String amount, String price, String priceCondition, int position) {
+        dialog.notifyConfirm(amount, price, priceCondition, position);
+    }
+
+    /** The list position read from the arguments. */
+    public static int getPosition(ChangeConditionDialog dialog) {
+        return dialog.position;
     }
 }

@@ -27,7 +27,7 @@ import app.ui.AppUtils;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import app.dialog2.CenterPopDialog;
-import app.core.quote.support.ConfirmDialog;
+import app.quote.support.MarketSubscribeApi;
 import app.quote.ui.TradeHelper;
 import app.user.UserSession;
 import app.api.UrlBuilder;
@@ -127,8 +127,8 @@ public class ChangeOrderDialog extends DialogFragment {
         }
 
         // If the price fails the check, the user must confirm in a popup before anything is sent.
-        if(!TradeHelper.checkChangeOrder(marketType, AppUtils.toDouble(priceLimit), AppUtils.toDouble(price), priceStep)) {
-            new CenterPopDialog(activity, getString(R.string.tra_remind),TradeHelper.buildConfirmMessage(activity,marketType, orderData.getStockName(),
+        if(!TradeHelper.isValidPriceStep(marketType, AppUtils.toDouble(priceLimit), AppUtils.toDouble(price), priceStep)) {
+            new CenterPopDialog(activity, getString(R.string.tra_remind),TradeHelper.buildPriceStepHint(activity,marketType, orderData.getStockName(),
                     orderData.getAssetId(), priceStep, AppUtils.toDouble(price)), 2, getString(R.string.btn_cancel),
                     getString(R.string.btn_continue), false) {
 
@@ -158,29 +158,29 @@ public class ChangeOrderDialog extends DialogFragment {
      */
     private void onAmountAddClick(View view) {
         if(isStyleU()){
-            TradeHelper.addAmount(amountEdit, 1);
+            TradeHelper.incrementAmount(amountEdit, 1);
         }else {
-            TradeHelper.addAmount(amountEdit, amountStep);
+            TradeHelper.incrementAmount(amountEdit, amountStep);
         }
     }
 
     private void onAmountMinusClick(View view) {
         if(isStyleU()){
-            TradeHelper.minusAmount(amountEdit, 1);
+            TradeHelper.decrementAmount(amountEdit, 1);
         }else {
-            TradeHelper.minusAmount(amountEdit, amountStep);
+            TradeHelper.decrementAmount(amountEdit, amountStep);
         }
     }
 
     private void onPriceAddClick(View view) {
-        TradeHelper.addPrice(priceEdit, marketType, priceStep);
+        TradeHelper.incrementPrice(priceEdit, marketType, priceStep);
     }
 
     /**
      * The "plus" image shows the order_less drawable, so this lowers the price.
      */
     private void onPricePlusClick(View view) {
-        TradeHelper.minusPrice(priceEdit, marketType, priceStep);
+        TradeHelper.decrementPrice(priceEdit, marketType, priceStep);
     }
 
     /**
@@ -276,7 +276,7 @@ public class ChangeOrderDialog extends DialogFragment {
             mAssetIdText.setText(orderData.getAssetId());
             mStockNameText.setText(orderData.getStockName());
             
-            TradeHelper.bindBsFlag(activity, orderData.getBsFlag(), mBsFlagText);
+            TradeHelper.setDirectionText(activity, orderData.getBsFlag(), mBsFlagText);
             mDealAmountText.setText(orderData.getDealAmount());
             String entrustStyleStr = null;
             String entrustStyle = orderData.getEntrustStyle();
@@ -348,7 +348,7 @@ public class ChangeOrderDialog extends DialogFragment {
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(orderData.getAssetId());
         JsonRequestUtil.putJsonArray(jsonObject,"assetIds", jsonArray);
-        JsonRequestUtil.putString(jsonObject,"fields", ConfirmDialog.join(fields));
+        JsonRequestUtil.putString(jsonObject,"fields", MarketSubscribeApi.joinWithComma(fields));
         JsonRequestUtil.putString(jsonObject,"sessionId", UserSession.getSessionId(activity));
 
         JSONObject params = JsonRequestUtil.wrapParams(jsonObject);
@@ -382,7 +382,7 @@ public class ChangeOrderDialog extends DialogFragment {
                                     // The allowed number of price decimals depends on the market,
                                     // so the watcher is only added once the market is known.
                                     priceEdit.addTextChangedListener(new DecimalInputTextWatcher(
-                                            DecimalInputTextWatcher.Type.decimal, TradeHelper.getPriceDigits(marketType)));
+                                            DecimalInputTextWatcher.Type.decimal, TradeHelper.getDecimalPlaces(marketType)));
                                 }
                             }
                         }catch (Exception communicateWithTradeServer){

@@ -104,7 +104,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
      * last showed. beginDateText and endDateText must already hold compactDate text.
      */
     public final void queryCapitalFlow() {
-        if (!TradeHelper.isTradeReady(activity)) {
+        if (!TradeHelper.isTradeLoggedIn(activity)) {
             return;
         }
         JSONObject map = new JSONObject();
@@ -116,7 +116,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
         JsonRequestUtil.putString(map, "beginDate", beginDateText);
         JsonRequestUtil.putString(map, "endDate", endDateText);
         JsonRequestUtil.putIntAsString(map, "moneyType", moneyType);
-        TradeHelper.appendTradeParams(map, activity);
+        TradeHelper.appendCommonParams(map, activity);
         JSONObject request = JsonRequestUtil.wrapParamsWithSid(map, "YOUR_API_KEY");
         HttpServer.getInstance().postJson(UrlBuilder.buildHost7708Url("/api/ef"), request,
                 new HttpTradeResponseListener<String>() {

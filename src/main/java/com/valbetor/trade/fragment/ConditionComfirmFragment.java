@@ -180,6 +180,7 @@ public class ConditionComfirmFragment extends BaseFragment {
                         CloseEvent event = new CloseEvent();
                         event.resultCode = 297;
                         event.requestCode = 297;
+                        event.code = 297;
                         EventBusUtils.postSticky(event);
                         EventBusUtils.postSticky(new ConditionBuyEvent(condition.getAssetId()));
                         activity.finish();

@@ -22,7 +22,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.trade.adapter.ConditionAdapter;
 import com.valbetor.trade.event.ConditionEvent;
 import com.valbetor.trade.iview.IConditionView;
-import com.valbetor.trade.iview.IRefreshable;
+import app.trade.view.RefreshListener;
 import com.valbetor.trade.presenter.ConditionPresenter;
 import com.valbetor.trade.vo.EF01180005VO;
 
@@ -240,7 +240,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
 			conditionAdapter = new ConditionAdapter(activity, this.conditionList);
 			// Refreshes from the adapter reuse the current date range and set resetPosition to
 			// true, like the other user-driven fetches.
-			conditionAdapter.setRefreshable(new IRefreshable() {
+			conditionAdapter.setRefreshable(new RefreshListener() {
 				@Override
 				public void onRefresh() {
 					resetPosition = true;

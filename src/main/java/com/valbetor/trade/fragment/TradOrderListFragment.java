@@ -309,7 +309,7 @@ public class TradOrderListFragment extends BaseFragment implements StockPageCall
             JsonRequestUtil.putString(params, "exchangeType", "P");
         }
         //  交易公共参数
-        TradeHelper.putCommonParams(params, activity);
+        TradeHelper.addCommonParams(params, activity);
 
         params = JsonRequestUtil.wrapParamsWithSid(params, "YOUR_SERVICE_KEY");
 

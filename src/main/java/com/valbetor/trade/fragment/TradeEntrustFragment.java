@@ -138,10 +138,10 @@ public class TradeEntrustFragment extends BaseFragment implements ConditionListV
             timeStatusIndex = 0;
             stateTitle.setText(getActivity().getString(R.string.tra_statue_time));
 
-            // The first argument is the record count. The second is the TradeHelper.countEntrusts
+            // The first argument is the record count. The second is the TradeHelper.countActiveOrders
             // result over all records, not over the filtered list.
             if (entrustNumListener != null) {
-                int totalNum = TradeHelper.countEntrusts(allEntrustList);
+                int totalNum = TradeHelper.countActiveOrders(allEntrustList);
                 entrustNumListener.onEntrustNumChanged(allEntrustList.size(), totalNum);
             }
             recordsList.setAdapter(entrustAdapter);
@@ -247,7 +247,7 @@ public class TradeEntrustFragment extends BaseFragment implements ConditionListV
      */
     public final void updateRecordList() {
         displayedEntrustList.clear();
-        List<EF01100806VO> filteredList = TradeHelper.filterEntrusts(timeStatusIndex, allEntrustList);
+        List<EF01100806VO> filteredList = TradeHelper.filterRecordsByTab(timeStatusIndex, allEntrustList);
         displayedEntrustList.addAll(filteredList);
 
         if (displayedEntrustList.isEmpty()) {

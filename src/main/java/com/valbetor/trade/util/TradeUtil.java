@@ -124,7 +124,7 @@ public class TradeUtil {
             stockStepLong = (long) (priceStep * 100000);
             magnifyNumDigits = 100000;
             //价位是不确定精度的，故四舍五入为5位精度
-            tradePrice = JFUtils.parseDouble(JFUtils.subDecimalStr(tradePrice));
+            tradePrice = JFUtils.parseDouble(JFUtils.subDecimalStr(String.valueOf(tradePrice)));
         } else {
             //档位大于等于1的，放大3位
             stockStepLong = (long) (priceStep * 1000);
@@ -447,10 +447,10 @@ public class TradeUtil {
         } else if (TextUtils.isEmpty(price)) {
             showHint(context, context.getString(R.string.tra_empty_trade_price), false);
             return false;
-        } else if (StringUtils.strToDouble(price) <= 0) {
+        } else if (StringUtils.parseDoubleOrZero(price) <= 0) {
             showHint(context, context.getString(R.string.tra_exception_price), false);
             return false;
-        } else if (StringUtils.stringToLong(amount, Integer.MAX_VALUE) <= 0){
+        } else if (StringUtils.parseLongOr(amount, Integer.MAX_VALUE) <= 0){
             showHint(context, context.getString(R.string.tra_exception_amount), false);
             return false;
         }
@@ -674,7 +674,7 @@ public class TradeUtil {
         String numStr = numEditText.getEditableText().toString();
         if (TextUtils.isEmpty(numStr))
             return;
-        long num = StringUtils.stringToLong(numStr, Long.MAX_VALUE) - minQty;
+        long num = StringUtils.parseLongOr(numStr, Long.MAX_VALUE) - minQty;
         // The quantity must stay positive. At 100 with minQty 100, the result would be 0, so the
         // field is left unchanged.
         if (num <= 0)
@@ -735,7 +735,7 @@ public class TradeUtil {
                 // A step that would reach zero or go negative leaves the field untouched and
                 // returns the price as it was parsed.
                 if (priceDouble <= 0) {
-                    return StringUtils.stringToDouble(priceStr, -1d);
+                    return StringUtils.parseDoubleOr(priceStr, -1d);
                 } else {
                     String price = JFUtils.getGrouping(priceDouble, 4);
                     priceEditText.setText(price);

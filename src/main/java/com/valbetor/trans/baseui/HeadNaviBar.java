@@ -473,6 +473,114 @@ public class HeadNaviBar extends RelativeLayout {
         });
     }
 
+    /** The right icon (the more icon's slot) under the names its callers use. */
+    public void setRightIcon(boolean isShow, int resId) {
+        showMoreIcon(isShow, resId);
+    }
+
+    public void setRightButton(boolean isShow, int resId) {
+        showMoreIcon(isShow, resId);
+    }
+
+    public void setRightImage(boolean isShow, int resId) {
+        showMoreIcon(isShow, resId);
+    }
+
+    /** Same as showMoreIcon, with a drawable. */
+    public void showRightIcon(boolean isShow, Drawable drawable) {
+        if (isShow) {
+            moreIcon.setVisibility(View.VISIBLE);
+            moreIcon.setImageDrawable(drawable);
+            rightText.setVisibility(View.GONE);
+            extraText.setVisibility(GONE);
+            divider.setVisibility(GONE);
+        } else {
+            moreIcon.setVisibility(View.GONE);
+        }
+    }
+
+    /** The second right icon (the extra menu icon's slot). */
+    public void setRightSecondIcon(boolean isShow, int resId) {
+        showExtraMenuIcon(isShow, resId);
+    }
+
+    /** Shows or hides the right text and the right icon together. */
+    public void setRightVisible(boolean isVisible) {
+        if (!isVisible) {
+            rightText.setVisibility(View.GONE);
+            moreIcon.setVisibility(View.GONE);
+        } else if (moreIcon.getDrawable() != null) {
+            moreIcon.setVisibility(View.VISIBLE);
+        } else {
+            rightText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The left icon under the names its callers use. */
+    public void setLeftIcon(boolean isShow, int resId) {
+        showLeftIcon(isShow, resId);
+    }
+
+    public void setLeftButton(boolean isShow, int resId) {
+        showLeftIcon(isShow, resId);
+    }
+
+    /** Same as showLeftIcon, with a drawable. */
+    public void setLeftImage(boolean isShow, Drawable drawable) {
+        if (isShow) {
+            leftIconArea.setVisibility(View.VISIBLE);
+            leftIcon.setImageDrawable(drawable);
+        } else {
+            leftIconArea.setVisibility(View.GONE);
+        }
+    }
+
+    public void setLeftIconTheme(boolean isShow, Drawable drawable) {
+        setLeftImage(isShow, drawable);
+    }
+
+    /** Shows or hides the back (left icon) area, keeping its image. */
+    public void setBackVisible(boolean isVisible) {
+        leftIconArea.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /** An icon at the right of the center title; hiding it clears the title's drawables. */
+    public void setCenterIcon(boolean isShow, int resId) {
+        if (isShow) {
+            centerText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(resId), null);
+        } else {
+            centerText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    /** Turns the refresh icon, as startMoreIconRotate. */
+    public void startRefresh() {
+        startMoreIconRotate();
+    }
+
+    public void startRefreshAnimation() {
+        startMoreIconRotate();
+    }
+
+    public void setTabTitles(@StringRes int left, @StringRes int right) {
+        setTabTextRes(left, right);
+    }
+
+    /** Lays the tab group out again after its texts or width changed. */
+    public void refreshTabs() {
+        tabGroup.requestLayout();
+        tabGroup.invalidate();
+    }
+
+    public void checkLeftTab() {
+        selectLeftTab();
+    }
+
+    /** With the two-tab group the second tab stands in the center. */
+    public void checkCenterTab() {
+        selectRightTab();
+    }
+
     public TextView getTvRight() {
         return rightText;
     }

@@ -30,7 +30,7 @@ import app.ui.SpHelper;
 import app.ui.ToastHelper;
 import app.user.UserSession;
 import com.app.data.db.DbManager;
-import q.b.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
      */
     public final void restartApp() {
         SpHelper.putString2(AccountManagerActivity.this, "sp_data", "asset_account", "");
-        f_2.d().s();
+        EventBus.getDefault().removeAllStickyEvents();
         UserSession.clearSessionId(AccountManagerActivity.this);
         ((BaseApplication) getApplicationContext()).logOut();
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());

@@ -49,7 +49,7 @@ import com.valbetor.userserver.vo.register.VerifyPhoneVo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 账户管理--账户登录
@@ -554,7 +554,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements PhoneVe
         UserSession.setLastTradeUnlockTime(-1L);
         UserSession.setTradeKey("");
         SpHelper.putString2(this, "sp_data", "key_trade_pwd", "");
-        f_2.d().s();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override

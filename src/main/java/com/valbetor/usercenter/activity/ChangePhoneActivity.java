@@ -305,7 +305,7 @@ public class ChangePhoneActivity extends BaseTitleActivity implements RegisterVi
                                                int start, int end, Spanned dest, int dstart,
                                                int dend) {
                         // 首字符不合法时拒绝输入
-                        if (source.length() > 0 && StringUtils.isInvalidChar(source.charAt(0))) {
+                        if (source.length() > 0 && StringUtils.isChineseChar(source.charAt(0))) {
                             return "";
                         }
                         return null;
@@ -562,7 +562,7 @@ public class ChangePhoneActivity extends BaseTitleActivity implements RegisterVi
         captchaSent = true;
         // eventId comes from the captcha response and is later sent with the bind request. Until
         // it is set, isCaptchaInputReady stays false and the OK button stays disabled.
-        eventId = response.getEventId();
+        eventId = Long.parseLong(response.getEventId());
         sendCodeText.setEnabled(false);
         // The label shows the full countdown at once, before the first tick arrives.
         sendCodeText.setText(getString(R.string.set_resent) + getResources().getString(R.string.uc_resend_captcha, String.valueOf(countdownSeconds)));
@@ -623,7 +623,7 @@ public class ChangePhoneActivity extends BaseTitleActivity implements RegisterVi
         } else {
             titleBar.setBackgroundColor(this.foregroundColor);
         }
-        themeManager.getTextColor(mActivity, R.attr.com_user_code_text, UiUtils.getThemeResIdFor(themeManager));
+        themeManager.getThemeTextColor(mActivity, R.attr.com_user_code_text, UiUtils.getThemeResIdFor(themeManager));
         themeManager.getColor(mActivity, R.attr.divider_line_color2, UiUtils.getThemeResIdFor(themeManager));
 
         int color_txt = themeManager.getColor(mActivity, R.attr.share_txt_color2, UiUtils.getThemeResIdFor(themeManager));

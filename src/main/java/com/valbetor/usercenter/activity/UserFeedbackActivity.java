@@ -40,10 +40,10 @@ import com.valbetor.android.utils.AvoidDoubleClickListener;
 import com.valbetor.usercenter.util.ResultDesc;
 import com.valbetor.usercenter.vo.UrlVo;
 
-import f.t.a.b.e_2;
-import f.t.a.b.h_2;
-import f.t.a.b.j_2;
-import f.t.a.b.y.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import app.ui.FileUriUtils;
 import app.ui.AppUtils;
 import app.ui.CacheManager;
@@ -116,20 +116,20 @@ public class UserFeedbackActivity extends BaseTitleActivity {
      */
     public void initImageLoader(Context context) {
         // UIL
-        e_2 displayImageOptions = new e_2.a_2().v(true)
-                .w(true).u();
+        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).build();
         // One eighth of the max heap, e.g. a 256 MB heap gives a 32 MB memory cache; the disk
         // cache is fixed at 50 MB.
         int memoryCache = (int) Runtime.getRuntime().maxMemory() / 8;
-        j_2 config = new j_2.a_2(context)
-                .A(3)
-                .u(displayImageOptions)
-                .z(new f.t.a.a.b.b.b_2(memoryCache))
-                .v(new f.t.a.a.a.c.c_2())
-                .w(50 * 1024 * 1024)
-                .x(new b_2(UserFeedbackActivity.this) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .defaultDisplayImageOptions(displayImageOptions)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCache))
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .imageDownloader(new BaseImageDownloader(UserFeedbackActivity.this) {
                     @Override
-                    public InputStream h(String imageUri, Object extra) throws IOException {
+                    public InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         URL imageUrl = null;
                         try {
                             imageUrl = new URL(imageUri);
@@ -138,7 +138,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
                         // Strings that don't parse as a URL fall through to the inherited
                         // handling.
                         if (imageUrl == null) {
-                            return super.h(imageUri, extra);
+                            return super.getStreamFromNetwork(imageUri, extra);
                         }
 
                         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
@@ -157,20 +157,20 @@ public class UserFeedbackActivity extends BaseTitleActivity {
                                 } catch (Exception e) {
                                 }
                             }
-                            conn.setConnectTimeout(b);
-                            conn.setReadTimeout(c);
-                            return new f.t.a.b.v.b_2(new BufferedInputStream(conn.getInputStream()));
+                            conn.setConnectTimeout(connectTimeout);
+                            conn.setReadTimeout(readTimeout);
+                            return new com.nostra13.universalimageloader.core.assist.FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
                         } else {
-                            return super.h(imageUri, extra);
+                            return super.getStreamFromNetwork(imageUri, extra);
                         }
                     }
                 })
-                .t();
-        h_2.i().k(config);
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public final void ensureStorageAndCameraPermission() {
-        if (r.a.b_2.c(this,
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)) {
@@ -371,7 +371,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
                     new CommonDialog.Builder(UserFeedbackActivity.this)
                             .setMessage(getString(R.string.set_user_feedback_success) + GlobalInfoUtil.getServicePhoneCN(UserFeedbackActivity.this))
                             .setConfirmText(R.string.acc_know_it)
-                            .setOnDismissListener2(new FeedbackDismissListener(this))
+                            .setOnDismissListener2(new FeedbackDismissListener(UserFeedbackActivity.this))
                             .show();
                 } else {
                     ToastHelper.showToastText(UserFeedbackActivity.this, desc.getMessage());

@@ -26,7 +26,7 @@ import app.ui.SpHelper;
 import app.ui.EventBusUtils;
 import app.ui.ImageLoader2;
 import app.ui.UiUtils;
-import app.core.common.widget.listener.PdiPlusValue;
+import app.dialog2.LongValueListener;
 import app.user.UserSession;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class EthPopAdFragment extends DialogFragment {
         super.dismissAllowingStateLoss();
     }
 
-    public PdiPlusValue itemClickListener;
+    public LongValueListener itemClickListener;
 
     public void setAdTabs(List<EthAdTradeTabVo.TradTabVo> adTabs) {
         this.adTabs = adTabs;
@@ -152,7 +152,7 @@ public class EthPopAdFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void setOnItemClickListener(PdiPlusValue listener) {
+    public void setOnItemClickListener(LongValueListener listener) {
         this.itemClickListener = listener;
     }
 }

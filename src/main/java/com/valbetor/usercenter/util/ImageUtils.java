@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import f.t.a.b.e_2;
-import f.t.a.b.h_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Image loading for the feedback image picker.
@@ -17,7 +17,7 @@ public class ImageUtils {
      * Loads a local image file into the view with the given options. The path is turned into a
      * decoded file:// uri, the form the image loader takes for local files.
      */
-    public static void displayImage(String path, ImageView imageView, e_2 options) {
-        h_2.i().d(Uri.decode(Uri.fromFile(new File(path)).toString()), imageView, options);
+    public static void displayImage(String path, ImageView imageView, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(path)).toString()), imageView, options);
     }
 }

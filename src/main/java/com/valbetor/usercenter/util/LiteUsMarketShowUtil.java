@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.usercenter.R;
-import com.valbetor.usercenter.activity.usmarketstate.UsMarketStatementFirstActivity;
+import com.valbetor.android.valbetor.main.market.quotation.root.activity.usmarketstate.UsMarketStatementFirstActivity;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
 import app.ui.dialog.InvestorStatementDialog;

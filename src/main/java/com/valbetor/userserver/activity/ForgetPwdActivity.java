@@ -41,7 +41,7 @@ import app.ui.UiUtils;
 import com.valbetor.common.widget.SimpleTextWatcher;
 import app.dialog2.AppDialogs;
 import com.valbetor.common.widget.dialog.CommonDialog;
-import app.dialog2.SheetDialog;
+import app.dialog2.CustomDialog;
 import app.user.UserSession;
 import com.valbetor.userlib.bean.ImageCodeVo;
 import com.valbetor.userlib.bean.JFUserInfoVo;
@@ -86,7 +86,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
     public View middleLine;
     public LinearLayout pwdInputLayout;
     public LinearLayout phoneInputLayout;
-    public SheetDialog dialog;
+    public CustomDialog dialog;
     public boolean isLogin = true;
 
     public TextView topInputText;
@@ -756,7 +756,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
         viewById.setTextColor(titleColor);
 
         ImageView close = (ImageView) findViewById(R.id.close);
-        close.setImageResource(themeManager.getDrawable3(this, R.attr.common_left_arrow,
+        close.setImageDrawable(themeManager.getDrawable3(this, R.attr.common_left_arrow,
                 UiUtils.getThemeResIdFor(themeManager)));
 
         eyeCheckBox.setButtonDrawable(themeManager.getDrawable3(this, R.attr.com_eye_checkbox,

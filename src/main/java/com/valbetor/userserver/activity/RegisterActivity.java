@@ -36,7 +36,7 @@ import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.utils.analytics.AnalyticsUtils;
 import com.valbetor.common.widget.SimpleTextWatcher;
 import com.valbetor.common.widget.dialog.CommonDialog;
-import com.valbetor.common.widget.dialog.PermissionDialog;
+import app.dialog2.PermissionDialog;
 import com.valbetor.common.widget.dialog.ProtocolDialog;
 import com.valbetor.userlib.UserInfoManager;
 import com.valbetor.userlib.bean.CertVo;
@@ -49,6 +49,7 @@ import com.valbetor.userserver.UserMainActivity;
 import com.valbetor.userserver.iview.IUserView;
 import com.valbetor.userserver.presenter.UserPresenter;
 import com.valbetor.userserver.third.ThirdLoginView;
+import com.valbetor.android.valbetor.main.user.activity.UserLoginJFCompanyActivity;
 import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 import com.valbetor.userserver.vo.register.RegisterVo;
 import com.valbetor.userserver.vo.register.VerifyPhoneVo;
@@ -345,7 +346,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // An insertion is rejected when its first character is CJK. Returning "" drops the
                 // whole inserted chunk, and null keeps it.
-                if (source.length() > 0 && StringUtils.isCjkCharacter(source.charAt(0))) {
+                if (source.length() > 0 && StringUtils.isChineseChar(source.charAt(0))) {
                     return "";
                 }
                 return null;
@@ -412,7 +413,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
         pressBack();
         //第三方登录
         thirdLoginView = findViewById(R.id.third_view);
-        thirdLoginView.setActivityInterface(this, RegisterActivity.class);
+        thirdLoginView.setActivity(this, RegisterActivity.class);
         // Prefills the area and number from the intent. Setting the text triggers the watchers
         // already added, so hints and button states update.
         if (getIntent().hasExtra("phone")) {
@@ -527,7 +528,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
             initPermissionDialog();
         } else {
             ProtocolDialog dialog = new ProtocolDialog(this);
-            dialog.setCallBack(new ProtocolDialog.CallBack() {
+            dialog.setListener(new ProtocolDialog.ProtocolClickListener() {
                 @Override
                 public void onConfirmClick() {
                     presenter.loadUserProtocol(getBaseContext());
@@ -564,7 +565,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
         // request is made only after confirm.
         if(!PermissionUtils.hasSelfPermissions(RegisterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)){
             PermissionDialog permissionDialog = new PermissionDialog(RegisterActivity.this, getString(R.string.permission_need_storage_tips));
-            permissionDialog.setCallBack(new PermissionDialog.CallBack() {
+            permissionDialog.setListener(new PermissionDialog.ClickListener() {
                 @Override
                 public void onConfirmClick() {
                     RegisterActivityPermissionsDispatcher.requestLocalPermissionWithPermissionCheck(RegisterActivity.this);
@@ -983,7 +984,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
             if(loginRstVo != null && data != null){
                 loginRstVo.getUserInfo().setPhoneNum(data.getStringExtra("phone_number"));
             }
-            thirdLoginView.processUserLogin(loginRstVo);
+            thirdLoginView.processLogin(loginRstVo);
             presenter.fetchUserInfo(this, 412351430655L, 101);
         }
     }

@@ -36,7 +36,7 @@ import com.valbetor.userlib.UserInfoManager;
 import com.valbetor.userlib.bean.CertVo;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 import com.valbetor.userlib.bean.MyUserInfo;
-import com.valbetor.userlib.bean.PhoneCodeVo;
+import com.valbetor.usercenter.vo.CaptChaVo;
 import com.valbetor.userlib.bean.TrdLockVo;
 import com.valbetor.userlib.bean.UpdateInfo;
 import com.valbetor.userlib.bean.UpdateInfoVo;
@@ -201,10 +201,10 @@ public class UserPresenter {
      */
     public void fetchPhoneCaptcha(final Context context, final String userName) {
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/fetch_captcha"), UserParm.fetchCaptchaParam(context, "", 0, userName),
-                new HttpResponseListener<PhoneCodeVo>() {
+                new HttpResponseListener<CaptChaVo>() {
 
                     @Override
-                    public void onSuccess(PhoneCodeVo response) {
+                    public void onSuccess(CaptChaVo response) {
                        if (mReference!=null && mReference.get()!=null) {
                            mReference.get().getCaptchaSuccess(response.getEventId());
                        }

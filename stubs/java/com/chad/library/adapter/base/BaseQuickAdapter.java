@@ -182,8 +182,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = holder.itemView;
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) return;
-            mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+            if (position == RecyclerView.NO_POSITION) return;
+            setOnItemClick(v, position - getHeaderLayoutCount());
         });
         view.setOnLongClickListener(v -> {
             int position = holder.getAdapterPosition();
@@ -615,6 +615,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Nullable
     public final OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
+    }
+
+    /**
+     * Every row click comes here with the data position; it goes on to the item click listener,
+     * if one is set. A subclass may override this to filter or follow up clicks.
+     */
+    public void setOnItemClick(View v, int position) {
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(this, v, position);
+        }
     }
 
     @Nullable

@@ -10,6 +10,7 @@ import com.github.mikephil.charting.renderer.BarChartRenderer;
 
 /** A bar chart. */
 public class BarChart extends BarLineChartBase<BarData> implements BarDataProvider {
+    private boolean mRoundBar;
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow;
     private boolean mFitBars;
@@ -48,6 +49,8 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
     public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
     public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
     public void setFitBars(boolean enabled) { mFitBars = enabled; }
+    /** The app's chart library draws bars with round ends when set. */
+    public void setIsRoundBar(boolean round) { mRoundBar = round; }
 
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         if (mData == null) return;

@@ -82,4 +82,13 @@ public class YAxis extends AxisBase {
         mAxisMaximum = mCustomAxisMax ? mAxisMaximum : max + range / 100f * mSpacePercentTop;
         mAxisRange = Math.abs(mAxisMinimum - mAxisMaximum);
     }
+
+    /** true starts the axis at 0; false lets the data set the minimum again. */
+    public void setStartAtZero(boolean startAtZero) {
+        if (startAtZero) {
+            setAxisMinimum(0f);
+        } else {
+            resetAxisMinimum();
+        }
+    }
 }

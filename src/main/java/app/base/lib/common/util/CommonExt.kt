@@ -18,7 +18,7 @@ fun getColor3(@ColorRes id: Int): Int = app.util.getColor3(id)
 @JvmName("getColor3OfId")
 fun Int.getColor3(): Int = app.util.getColor3(this)
 
-fun getStringArray2(@ArrayRes id: Int): Array<String?> = app.util.getStringArray2(id)
+fun getStringArray2(@ArrayRes id: Int): Array<String> = app.util.getStringArray2(id)
 
 /** The string resource with its surrounding blanks cut off. */
 fun getStringTrim(@StringRes id: Int): String = app.util.getString2(id).trim()

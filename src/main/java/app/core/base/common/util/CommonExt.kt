@@ -30,7 +30,7 @@ fun getString2(@StringRes id: Int): String = app.util.getString2(id)
 @JvmName("getString2OfId")
 fun Int.getString2(): String = app.util.getString2(this)
 
-fun getStringArray2(@ArrayRes id: Int): Array<String?> = app.util.getStringArray2(id)
+fun getStringArray2(@ArrayRes id: Int): Array<String> = app.util.getStringArray2(id)
 
 fun getStringRes(@StringRes id: Int): String = app.util.getStringRes(id)
 

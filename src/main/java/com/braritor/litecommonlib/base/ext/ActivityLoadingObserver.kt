@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.callback2.ResultCallback
 import app.pager.status.ErrorResult
 import app.pager.status.EmptyState
+import app.pager.status.Result2
 import app.pager.status.SuccessResult
 import app.common.base.core.util.requestWithListener
 import com.braritor.litecommonlib.base.EthBaseActivity
@@ -13,12 +14,13 @@ import com.valbetor.common.base.BaseApplication
 /**
  * 观察者状态返回
  * */
-class ActivityLoadingObserver<T> : Observer<T> {
+class ActivityLoadingObserver<T> : Observer<Result2<T>?> {
     var showLoading = false
-    lateinit var activity: EthBaseActivity
-    lateinit var callback: ResultCallback
+    lateinit var activity: EthBaseActivity<*>
+    lateinit var callback: ResultCallback<T>
 
-    override fun onChanged(data: T) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(data: Result2<T>?) {
         data.let { result ->
             when (result) {
                 is EmptyState -> {//加载中
@@ -27,7 +29,7 @@ class ActivityLoadingObserver<T> : Observer<T> {
                 is SuccessResult<*> -> {//成功
                     callback.onComplete()
                     if (showLoading) activity.changeViewStatus(EBaseViewStatus.SUCCESS)
-                    callback.onSuccess(result.data)
+                    callback.onSuccess(result.data as T?)
                 }
                 is ErrorResult -> {//错误
                     callback.onComplete()
@@ -42,6 +44,7 @@ class ActivityLoadingObserver<T> : Observer<T> {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

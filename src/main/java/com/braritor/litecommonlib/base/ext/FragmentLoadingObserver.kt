@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.callback2.ResultCallback
 import app.pager.status.ErrorResult
 import app.pager.status.EmptyState
+import app.pager.status.Result2
 import app.pager.status.SuccessResult
 import app.common.base.core.util.requestWithListener
 import com.braritor.litecommonlib.base.EthBaseFragment
@@ -13,12 +14,13 @@ import com.valbetor.common.base.BaseApplication
 /**
  * 观察者状态返回
  * */
-class FragmentLoadingObserver<T> : Observer<T> {
+class FragmentLoadingObserver<T> : Observer<Result2<T>?> {
     var showLoading = false
     lateinit var fragment: EthBaseFragment<*>
-    lateinit var callback: ResultCallback
+    lateinit var callback: ResultCallback<T>
 
-    override fun onChanged(data: T) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(data: Result2<T>?) {
         data.let { result ->
             when (result) {
                 is EmptyState -> {//加载中
@@ -27,7 +29,7 @@ class FragmentLoadingObserver<T> : Observer<T> {
                 is SuccessResult<*> -> {//成功
                     callback.onComplete()
                     if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
-                    callback.onSuccess(result.data)
+                    callback.onSuccess(result.data as T?)
                 }
                 is ErrorResult -> {//错误
                     callback.onComplete()
@@ -42,6 +44,7 @@ class FragmentLoadingObserver<T> : Observer<T> {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -200,7 +200,7 @@ class AuthCodeLoginActivity : EthBaseActivity<ActivityAuthCodeLoginBinding>(){
             // The phone format check runs only while the region text equals the default region
             // string. For any other region the number is sent without this check.
             if (authCodeLoginView?.findViewById<AppCompatTextView>(R.id.auth_code_login_region_num)?.text?.equals(resources?.getString(R.string.login_region_num)) == true) {
-                if(!EditTextUtils.isValidPhone(EditTextUtils.unFormatPhone(authCodeLoginView?.findViewById(R.id.auth_code_login_edit)))){
+                if(!EditTextUtils.isValidPhone(EditTextUtils.getTrimmedText(authCodeLoginView?.findViewById(R.id.auth_code_login_edit)))){
                     ToastHelper.showToast(this,R.string.login_auth_code_phone_error)
                     authCodeLoginView?.findViewById<View>(R.id.auth_code_login_edit_line)?.setBackgroundColor(resources?.getColor(R.color.color_FF0000) ?: 0)
                     authCodeLoginView?.findViewById<AppCompatTextView>(R.id.auth_code_login_phone_error)?.visibility = View.VISIBLE
@@ -214,18 +214,18 @@ class AuthCodeLoginActivity : EthBaseActivity<ActivityAuthCodeLoginBinding>(){
                 authCodeLoginView?.findViewById<LoginLoadingView>(R.id.auth_code_login_loading)?.visibility = View.VISIBLE
                 authCodeLoginView?.findViewById<LoginLoadingView>(R.id.auth_code_login_loading)?.startLoading()
                 // The number is sent without the formatting the watcher shows in the field.
-                val rawPhone: String = EditTextUtils.unFormatPhone(authCodeLoginView?.findViewById(R.id.auth_code_login_edit))
+                val rawPhone: String = EditTextUtils.getTrimmedText(authCodeLoginView?.findViewById(R.id.auth_code_login_edit))
                 startActivity(
                     newIntent(
                         this,
                         rawPhone,
-                        !lastAuthPhone.isNullOrBlank() && !lastAuthPhone.equals(EditTextUtils.unFormatPhone(authCodeLoginView?.findViewById(R.id.auth_code_login_edit))),
+                        !lastAuthPhone.isNullOrBlank() && !lastAuthPhone.equals(EditTextUtils.getTrimmedText(authCodeLoginView?.findViewById(R.id.auth_code_login_edit))),
                         authCodeLoginView?.findViewById<AppCompatTextView>(R.id.auth_code_login_region_num)?.text?.toString()?.trim() ?: ""
                     )
                 )
                 // Record the number only after the request screen is launched, so the comparison
                 // above always sees the previous request's number.
-                lastAuthPhone = EditTextUtils.unFormatPhone(authCodeLoginView?.findViewById(R.id.auth_code_login_edit))
+                lastAuthPhone = EditTextUtils.getTrimmedText(authCodeLoginView?.findViewById(R.id.auth_code_login_edit))
                 // startActivity returns at once, so the label and loading view are restored here
                 // rather than when the next screen finishes.
                 authCodeLoginView?.findViewById<AppCompatTextView>(R.id.auth_code_login_button)?.text = resources?.getString(R.string.pub_get_vertify_code)
@@ -337,7 +337,7 @@ class AuthCodeLoginActivity : EthBaseActivity<ActivityAuthCodeLoginBinding>(){
             //按钮未点亮时不处理
             if (phonePasswordButtonEnabled == false) return@setOnClickListener
             if(phonePasswordLoginView?.findViewById< AppCompatTextView>(R.id.phone_password_login_region_num)?.text?.equals(resources?.getString(R.string.login_region_num)) == true) {
-                if(!EditTextUtils.isValidPhone(EditTextUtils.unFormatPhone(phonePasswordLoginView?.findViewById(R.id.phone_password_login_edit)))) {
+                if(!EditTextUtils.isValidPhone(EditTextUtils.getTrimmedText(phonePasswordLoginView?.findViewById(R.id.phone_password_login_edit)))) {
                     ToastHelper.showToast(this,R.string.login_auth_code_phone_error)
                     phonePasswordLoginView?.findViewById<View>(R.id.phone_password_login_edit_line)?.setBackgroundColor(resources?.getColor(R.color.color_FF0000) ?: 0)
                     phonePasswordLoginView?.findViewById<AppCompatTextView>(R.id.phone_password_login_phone_error)?.visibility = View.VISIBLE

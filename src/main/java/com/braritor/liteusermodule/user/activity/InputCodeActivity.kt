@@ -25,7 +25,7 @@ class InputCodeActivity : EthBaseActivity<ActivityInputCodeBinding>() {
             )
         }
         val key = String.format("input_code_phone",intent?.getStringExtra("EXTRA_PHONE"))
-        val end = SpHelper.getLong2(this,"sp_config",key)
+        val end = SpHelper.getLong(this,"sp_config",key)
         // A send less than 60 s ago keeps its stored time, so reopening the screen resumes the
         // countdown rather than restarting it.
         if (end > 0 && System.currentTimeMillis() - end < 60 * 1000) {
@@ -35,7 +35,7 @@ class InputCodeActivity : EthBaseActivity<ActivityInputCodeBinding>() {
         // Remaining time is 60000 minus the time since the stored send, e.g. 20 s ago gives 40000
         // ms.
         val countTime =
-            (60 * 1000 - (System.currentTimeMillis() - SpHelper.getLong2(this, "sp_config",String.format("input_code_phone",intent?.getStringExtra("EXTRA_PHONE"))))).toLong()
+            (60 * 1000 - (System.currentTimeMillis() - SpHelper.getLong(this, "sp_config",String.format("input_code_phone",intent?.getStringExtra("EXTRA_PHONE"))))).toLong()
         countDownTimer = object : CountDownTimer(countTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                // Splits the remaining ms into days, hours, minutes and leftover ms, e.g. 90061000

@@ -97,7 +97,7 @@ class LikeActivity : EthBaseActivity<ActivityLikeBinding>() {
         if (!hasBinding()) {
             return
         }
-        SimpleWebViewHelper.setupWebView(findViewById<JFWebView>(R.id.like_web), this@LikeActivity)
+        SimpleWebViewHelper.INSTANCE.setupWebView(findViewById<JFWebView>(R.id.like_web), this@LikeActivity)
         findViewById<JFWebView>(R.id.like_web)?.apply {
             loadUrl(UrlBuilder.buildWebUrl("/valbetor/profit-capital-mng/index.html"))
         }

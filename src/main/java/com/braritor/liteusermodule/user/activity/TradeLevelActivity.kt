@@ -19,7 +19,7 @@ import app.api.UrlBuilder
 import app.data.WebViewNavigator
 import app.quote.support.WebViewHelper
 import app.user.UserSession
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.util.getString2
 
 /**

@@ -3,7 +3,7 @@ package com.braritor.liteusermodule.user.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.util.UiUtils
+import app.ui.UiUtils
 import com.braritor.liteusermodule.R
 
 /**

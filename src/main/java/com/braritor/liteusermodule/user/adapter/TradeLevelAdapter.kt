@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.common.base.util.res.getString2
 import app.user.UserSession
 import com.alibaba.android.arouter.launcher.ARouter

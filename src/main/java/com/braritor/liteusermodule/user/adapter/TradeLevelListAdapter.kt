@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.liteusermodule.R
 import com.braritor.liteusermodule.user.vo.TradeLevelBean
-import app.util.UiUtils
+import app.ui.UiUtils
 
 class TradeLevelListAdapter : BaseQuickAdapter<TradeLevelBean, BaseViewHolder>(R.layout.item_trade_level_list) {
 

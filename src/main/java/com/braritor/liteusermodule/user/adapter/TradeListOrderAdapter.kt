@@ -14,9 +14,9 @@ import com.braritor.liteusermodule.R
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
 
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.util.ScreenUtils
-import core.common.base.ui.util.getDrawable2
+import app.util.getDrawable2
 import app.dialog.TradeUnlockDialogs
 import app.quote.format.StockNavigator
 import app.ui.ActivityStack
@@ -96,7 +96,7 @@ class TradeListOrderAdapter :
             nameTextView.compoundDrawablePadding = ScreenUtils.dpToPx(4f)
             nameTextView.setSingleClickListener {
                 TradeUnlockDialogs.createMessageDialog(
-                        ActivityStack.getInstance().currentActivity(),
+                        ActivityStack.getInstance().getTopActivity(),
                         UiUtils.getStringRes(R.string.tip),
                         UiUtils.getStringRes(R.string.pink_stock_tips),
                         UiUtils.getStringRes(R.string.acc_know_it),
@@ -175,7 +175,7 @@ class TradeListOrderAdapter :
     }
 
     fun getGainColor(value: Float?): Int {
-        return MarketUtils.getChangeColorF(BaseApplication.instance, value ?: 0F)
+        return MarketUtils.getChangeColorF(BaseApplication.getInstance(), value ?: 0F)
     }
 
     companion object {

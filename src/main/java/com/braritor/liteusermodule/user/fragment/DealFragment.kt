@@ -23,7 +23,7 @@ import app.trade.callback.LockCallback
 import app.data.WebViewNavigator
 import app.callback2.ApiCallback
 import app.model.PageIndex
-import app.lite.common.core.util.UiUtils
+import app.ui.UiUtils
 import app.account.ui.AccountRelationPresenter
 import app.account.ui.AccountRelationView
 import app.account.ui.FingerprintLockHelper
@@ -262,7 +262,7 @@ class DealFragment : EthBaseFragment<FragmentDealBinding>(), AccountRelationView
         if (hasBinding()) {
             requireView().findViewById<Group>(R.id.deal_group).visibility = View.GONE
             requireView().findViewById<JFWebView>(R.id.deal_web).visibility = View.VISIBLE
-            WebViewHelper.setupWebView(requireView().findViewById<JFWebView>(R.id.deal_web), activity)
+            WebViewHelper.INSTANCE.setupWebView(requireView().findViewById<JFWebView>(R.id.deal_web), activity)
             requireView().findViewById<JFWebView>(R.id.deal_web).loadUrl(UrlBuilder.buildOpenAccountUrl(true, getString(CommonR.string.acc_io_hk_stock_account)))
         }
     }

@@ -34,7 +34,7 @@ import app.data.WebViewNavigator
 import app.core.web.url.ConfigUrlBuilder
 import app.quote.support.WebViewHelper
 import app.util.ScreenUtils
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.lite.common.core.utils.getDrawable2
 import app.dialog.TradeUnlockDialogs
 import app.quote.format.StockNavigator

@@ -9,7 +9,7 @@ import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
 import app.pager.status.Result2
 import app.pager.status.SuccessResult
-import app.common.base.ui.util.handleSpecialErrorCode
+import app.main.common.support.util.requestWithListener
 
 // 将请求结果分发给回调，并按需切换页面状态
 class EDataObserver<T>(
@@ -25,21 +25,21 @@ class EDataObserver<T>(
     override fun onChanged(state: Result2<T>?) {
         if (state is EmptyState) {
             if (showLoading) {
-                fragment.setPageStatus(EBaseViewStatus.LOADING)
+                fragment.dispatchViewStatus(EBaseViewStatus.LOADING)
             }
         } else if (state is SuccessResult) {
             callback.onComplete()
             if (showLoading) {
-                fragment.setPageStatus(EBaseViewStatus.SUCCESS)
+                fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
             }
             callback.onSuccess(state.data)
         } else if (state is ErrorResult) {
             callback.onComplete()
             if (showLoading) {
-                fragment.setPageStatus(EBaseViewStatus.SUCCESS)
+                fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
             }
             // The first three codes only open the session-invalid dialog, and the next two go to
-            // handleSpecialErrorCode. Only other codes reach onFailed.
+            // requestWithListener. Only other codes reach onError.
             if (state.error.errorCode != "000005"
                 && state.error.errorCode != "-9999"
                 && state.error.errorCode != "1006"
@@ -47,9 +47,9 @@ class EDataObserver<T>(
                 if (state.error.errorCode != "E0001"
                     && state.error.errorCode != "10122"
                 ) {
-                    callback?.onFailed(state.error.errorCode, state.error.errorMsg)
+                    callback?.onError(state.error.errorCode, state.error.errorMsg)
                 } else {
-                    handleSpecialErrorCode(callback)
+                    requestWithListener(callback)
                 }
             } else {
                 BaseApplication.getInstance().showSessionInvalidDialog(state.error.errorMsg)

@@ -11,7 +11,7 @@ import app.account.ui.SimpleWebViewHelper
 import app.api.UrlBuilder
 import app.ui.NightModeUtil
 import app.lite.core.widget.event.WebProgressEvent
-import app.ui.bar.status.helper.StatusBarHelper
+import app.widget.bar.status.builder.StatusBarHelper
 import com.braritor.litecommonlib.base.EthBaseFragment
 import com.braritor.liteusermodule.R
 import com.braritor.liteusermodule.databinding.FragmentLikeBinding
@@ -32,10 +32,10 @@ class LikeFragment : EthBaseFragment<FragmentLikeBinding>() {
         // Skipped until the view binding exists. onResume calls this, so the page is set up and
         // reloaded on every resume.
         if (hasBinding()) {
-            SimpleWebViewHelper.setupWebView(view?.findViewById<JFWebView>(R.id.like_web), activity)
+            SimpleWebViewHelper.INSTANCE.setupWebView(view?.findViewById<JFWebView>(R.id.like_web), activity)
 
             val profitWeb : WebView? = view?.findViewById<JFWebView>(R.id.like_web)
-            profitWeb?.loadUrl(UrlBuilder.getWebApiUrl("/valbetor/profit-capital-mng/index.html"))
+            profitWeb?.loadUrl(UrlBuilder.buildWebUrl("/valbetor/profit-capital-mng/index.html"))
         }
     }
 
@@ -44,7 +44,7 @@ class LikeFragment : EthBaseFragment<FragmentLikeBinding>() {
         // true.
         if (hasBinding() && isCurrent) {
             view?.findViewById<JFWebView>(R.id.like_web)!!.loadUrl(
-                UrlBuilder.getWebApiUrl("/valbetor/profit-capital-mng/index.html")
+                UrlBuilder.buildWebUrl("/valbetor/profit-capital-mng/index.html")
             )
         }
     }
@@ -93,7 +93,7 @@ class LikeFragment : EthBaseFragment<FragmentLikeBinding>() {
             binding.webTitle.text = event.title
             binding.profitProgress.progress = event.progress
             if (activity != null) {
-                StatusBarHelper.with(activity).fitWindow(true).colorRes(R.color.app_window_bg).light(
+                StatusBarHelper.with(activity).fitWindow(true).statusBarColorRes(R.color.app_window_bg).darkFont(
                     !NightModeUtil.isNightMode(
                         BaseApplication.getInstance()
                     )
@@ -102,7 +102,7 @@ class LikeFragment : EthBaseFragment<FragmentLikeBinding>() {
         } else {
             binding.toolbar.visibility = View.GONE
             if (activity != null) {
-                StatusBarHelper.with(activity).fitWindow(!event.isImmersive).color(0).light(
+                StatusBarHelper.with(activity).fitWindow(!event.isImmersive).statusBarColor(0).darkFont(
                     !NightModeUtil.isNightMode(
                         BaseApplication.getInstance()
                     )
@@ -131,7 +131,7 @@ class LikeFragment : EthBaseFragment<FragmentLikeBinding>() {
         // event asks for a header.
         binding.toolbar.visibility = View.GONE
         if (activity != null) {
-            StatusBarHelper.with(activity).fitWindow(true).colorRes(R.color.app_window_bg).light(
+            StatusBarHelper.with(activity).fitWindow(true).statusBarColorRes(R.color.app_window_bg).darkFont(
                 !NightModeUtil.isNightMode(
                     BaseApplication.getInstance()
                 )

@@ -39,7 +39,7 @@ class OpenAccountWebFragment : EthBaseFragment<FragmentTradeOpenAccountBinding>(
             // Progress updates are ignored here.
             override fun onProgressChanged(view: WebView, i: Int) {}
         }
-        WebViewHelper.setupWebView(binding.webView, activity)
+        WebViewHelper.INSTANCE.setupWebView(binding.webView, activity)
 
         binding.refreshLayout.setOnRefreshListener {
             reloadPage(this)
@@ -108,10 +108,10 @@ class OpenAccountWebFragment : EthBaseFragment<FragmentTradeOpenAccountBinding>(
         } else {
             // Test builds add type=2 to the service page URL.
             if (UserSession.isTestEnv()) {
-                val url = UrlBuilder.getWebApiUrl("/valbetor/kf/index.html?type=2")
+                val url = UrlBuilder.buildWebUrl("/valbetor/kf/index.html?type=2")
                 openWebPage(url, false)
             } else {
-                val url = UrlBuilder.getWebApiUrl("/valbetor/kf/index.html")
+                val url = UrlBuilder.buildWebUrl("/valbetor/kf/index.html")
                 openWebPage(url, false)
             }
         }

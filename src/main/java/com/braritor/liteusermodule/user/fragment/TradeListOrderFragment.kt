@@ -20,7 +20,7 @@ import com.braritor.liteusermodule.databinding.FragmentTradeListOrderBinding
 import com.braritor.liteusermodule.user.adapter.TradeListOrderAdapter
 import com.braritor.liteusermodule.user.model.TradeListOrderViewModel
 import com.braritor.liteusermodule.user.model.TradeUserDetailViewModle
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.callback2.ApiCallback
 import app.common.binding.BR
 import java.util.concurrent.CopyOnWriteArrayList
@@ -60,7 +60,7 @@ class TradeListOrderFragment : EthBaseFragment2<FragmentTradeListOrderBinding, T
     override fun initView() {
         holderType = arguments?.getInt("HOLDER_TYPE", 0) ?: 0
         activity?.let {
-            viewDataBinding.recyclerView.setLinearLayoutManager(activity = it)
+            binding.recyclerView.setLinearLayoutManager(context = it)
         }
     }
 
@@ -85,7 +85,7 @@ class TradeListOrderFragment : EthBaseFragment2<FragmentTradeListOrderBinding, T
         // each time.
         adapter = TradeListOrderAdapter()
         if ((listOrder?.size ?: 0) > 0) {
-            viewDataBinding.recyclerView.adapter = adapter
+            binding.recyclerView.adapter = adapter
             // 底部多余数据 收起展示
             if ((listOrder?.size ?: 0) > previewCount && footerView == null) {
                 //只展示前 previewCount 条数据
@@ -116,8 +116,8 @@ class TradeListOrderFragment : EthBaseFragment2<FragmentTradeListOrderBinding, T
         } else {
             // A null or empty list sets the empty layout on the new adapter before attaching it,
             // so no stale rows remain.
-            adapter?.setEmptyView(R.layout.item_deal_not_position, getContainerView())
-            viewDataBinding.recyclerView.adapter = adapter
+            adapter?.setEmptyView(R.layout.item_deal_not_position, getContainer())
+            binding.recyclerView.adapter = adapter
         }
     }
 

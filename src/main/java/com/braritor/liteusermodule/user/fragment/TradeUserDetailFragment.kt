@@ -26,7 +26,7 @@ import com.braritor.liteusermodule.user.model.TradeUserDetailViewModle
 import com.valbetor.common.base.BaseApplication
 import app.model.EmptyModel
 import app.model.PageIndex
-import app.util.UiUtils
+import app.ui.UiUtils
 import app.util.ScreenUtils
 import app.main.common.support.util.inflateView
 import app.main.common.support.util.getString2
@@ -88,7 +88,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
             binding.assetNum.text = "*****"
         }
 
-        UiUtils.loadImageWithPlaceholder(
+        app.util.loadImageWithPlaceholder(
             binding.userAvatar, UserSession.getUserInfo(activity).userIcon, R.mipmap.img_login_header_default
         )
 
@@ -167,8 +167,8 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
             val permissionBean = `object` as TradePermissionBean?
             permissionBean?.let {
                 levelAdapter?.setTradePermission(permissionBean)
-                TradePermissionChecker.checkBcanNo(
-                    ActivityStack.getInstance().topActivity, permissionBean.HKBcanNo
+                TradePermissionChecker.showInvestorTips(
+                    ActivityStack.getInstance().topActivity, permissionBean.hKBcanNo
                 )
             }
         })
@@ -235,23 +235,23 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
                             .toString()
                         assetProp = accountDetails!!.queryTotalAssetsResp!![currentAccountPageIndex].assetProp ?: ""
 
-                        viewModel.getCurrentAssetProp().postValue(assetProp)
+                        viewModel.currentAssetProp.postValue(assetProp)
 
                         viewModel.getPositionData(fundAccount)
                         viewModel.getDealAllAsset()
-                        binding.tradeOrderTabs.h(0)?.setText(
+                        binding.tradeOrderTabs.getTitleView(0)?.setText(
                             getString2(R.string.tra_holding)
                         )
                     }
                 })
-                binding.tradeAccountTabs.l(currentAccountPageIndex, false)
+                binding.tradeAccountTabs.setCurrentTab(currentAccountPageIndex, false)
 
                 // The initial state always comes from index 0. The size check above guarantees
                 // that entry exists.
                 fundAccount = accountDetails!!.queryTotalAssetsResp!![0].fundAccount.toString().toString()
                 assetProp = accountDetails!!.queryTotalAssetsResp!![0].assetProp ?: ""
 
-                viewModel.getCurrentAssetProp().postValue(assetProp)
+                viewModel.currentAssetProp.postValue(assetProp)
                 viewModel.getPositionData(fundAccount)
             }
         }
@@ -347,7 +347,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
 
     fun postAssetProp() {
         if (assetProp != "" || assetProp != "G") {
-            viewModel.getCurrentAssetProp().postValue(assetProp)
+            viewModel.currentAssetProp.postValue(assetProp)
         }
     }
 
@@ -396,7 +396,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
             return
         }
         if (hasBinding()) {
-            UiUtils.loadImageWithPlaceholder(
+            app.util.loadImageWithPlaceholder(
                 binding.userAvatar, userInfo.userIcon, R.mipmap.img_login_header_default
             )
         }

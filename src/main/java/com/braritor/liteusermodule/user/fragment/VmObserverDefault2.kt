@@ -19,11 +19,11 @@ class VmObserverDefault2<T> : Observer<Any?> {
 
     //是否显示载入对话框
     var showLoading: Boolean = false
-    var fragment: EthBaseFragment? = null
+    var fragment: EthBaseFragment<*>? = null
 
     private var callback: ResultCallback<T>? = null
 
-    constructor(showLoading: Boolean, fragment: EthBaseFragment, callback: ResultCallback<T>?) {
+    constructor(showLoading: Boolean, fragment: EthBaseFragment<*>, callback: ResultCallback<T>?) {
         this.showLoading = showLoading
         this.fragment = fragment
         this.callback = callback
@@ -32,7 +32,7 @@ class VmObserverDefault2<T> : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         // A non-Result2 value throws ClassCastException. Null is ignored.
-        val result = value as Result2?
+        val result = value as Result2<*>?
         if (result is EmptyState) {
             if (showLoading) {
                 fragment!!.dispatchViewStatus(EBaseViewStatus.LOADING)

@@ -8,8 +8,8 @@ import app.pager.status.Result2
 import app.ui.AppUtils
 import app.ui.DeviceFiles
 import app.user.UserSession
-import app.util.requestToLiveData
-import app.util.requestWithCallbacks
+import app.core.base.common.util.requestToLiveData
+import app.core.base.common.util.requestWithCallbacks
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.data.FundAccountBean
 import com.braritor.litecommonlib.http.EthHttpUtils
@@ -128,7 +128,7 @@ class DealViewModel(context: Context?) : ViewModel() {
         requestToLiveData(this, {
             // There is no test-environment branch here, so both environments use the same
             // endpoint.
-            EthHttpUtils.getHttpService().stockPosition(json)
+            EthHttpUtils.getHttpService().getStockPosition(json)
         }, mDealPositionModel)
     }
 

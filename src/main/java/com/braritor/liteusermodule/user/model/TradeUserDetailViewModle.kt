@@ -16,18 +16,18 @@ import com.valbetor.common.base.BaseApplication
 import com.valbetor.http.utils.HttpUuidUtil
 
 import app.account.ui.TradePermissionChecker
-import app.trade.common.core.status.RequestResult
+import app.pager.status.Result2
 import app.ui.AppUtils
 import app.ui.DeviceFiles
 import app.ui.SpHelper
 import app.user.UserSession
-import app.trade.common.core.request.requestToLiveData
+import app.util.requestToLiveData
 
 class TradeUserDetailViewModle : EthBaseViewModel() {
 
-    var mDealPositionModel = MutableLiveData<RequestResult<DealPositionModel>?>()
+    var mDealPositionModel = MutableLiveData<Result2<DealPositionModel>>()
     var mTradePermissionBean = MutableLiveData<TradePermissionBean?>()
-    var mTradeAccountDetailsBean = MutableLiveData<RequestResult<TradeAccountDetailsBean?>?>()
+    var mTradeAccountDetailsBean = MutableLiveData<Result2<TradeAccountDetailsBean>>()
     /**
      * Starts from the saved choice in "sp_config", or 2 when nothing has been saved.
      */
@@ -56,8 +56,7 @@ class TradeUserDetailViewModle : EthBaseViewModel() {
     ) {
         // The result or failure is delivered through mDealPositionModel, not returned.
         requestToLiveData(
-            this,
-            block = {
+            request = {
                 val stParams = JSONObject().apply {
                     put("functionId", "EF01110005")
                     put("sid", "YOUR_SID")
@@ -212,8 +211,7 @@ class TradeUserDetailViewModle : EthBaseViewModel() {
      */
     fun getDealAllAsset() {
         requestToLiveData(
-            this,
-            block = {
+            request = {
                 val fundAccount = JSONObject()
                 if (!UserSession.isMainAccount()) {//主账号不带资金账号
                     fundAccount.put(

@@ -23,7 +23,7 @@ import com.valbetor.litequo.dialog.IndicatorColorDialog
  * where -1 means the value is disabled.
  */
 class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActivity.TechModel, BaseViewHolder>(R.layout.stock_kline_tech_common_setting_item) {
-    private var editMode: Boolean = false
+    var editMode: Boolean = false
     var configListener: OnConfigChangeListener? = null
         private set
 
@@ -51,7 +51,7 @@ class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActi
             shapeDrawable.setColor(argb)
             lineView.background = shapeDrawable
             colorLayout.setSingleClickListener {
-                IndicatorColorDialog.instance.showColorDialog(holder.itemView.context, TechColorSelectedCallback(shapeDrawable, lineView, item, this))
+                IndicatorColorDialog.showColorDialog(holder.itemView.context, TechColorSelectedCallback(shapeDrawable, lineView, item, this))
             }
         }
 

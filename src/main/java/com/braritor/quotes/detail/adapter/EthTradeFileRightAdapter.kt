@@ -27,7 +27,7 @@ class EthTradeFileRightAdapter(// 是否展示买
      */
     private var itemCount = 1
 
-    private var referencePrice: Double? = null
+    var referencePrice: Double? = null
 
     // 0持平颜色，1下跌颜色，2上涨颜色
     val priceColors = intArrayOf(

@@ -107,7 +107,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     val value = it.value
                     // When `assetid` is missing, an empty string is passed so the formatter still
                     // runs.
-                    valueTextView.text = PriceFormatter.instance.formatPriceValue(value,  stock?.assetid ?: "")
+                    valueTextView.text = PriceFormatter.formatPriceValue(value,  stock?.assetid ?: "")
                     // The check is on the formatted text, not the raw value, so anything the
                     // formatter turns into "--" is coloured as a zero change.
                     if (valueTextView.text == "--") {
@@ -128,7 +128,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
             "3" -> if (stock != null) {
                 item.also {
                     val value = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid ?: "")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid ?: "")
                     if (valueTextView.text == "--") {
                         setChangeColor(stock, valueTextView, 0.0)
                     } else {
@@ -143,7 +143,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
             "5" -> if (stock != null) {
                 item.also {
                     val value = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                     if (valueTextView.text == "--") {
                         setChangeColor(stock, valueTextView, 0.0)
                     } else {
@@ -158,7 +158,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
             "6" -> if (stock != null) {
                 item.also {
                     val value =  it.value
-                    valueTextView.text =   PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =   PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
 
@@ -197,13 +197,13 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
             "71" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text = PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text = PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "72" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "101" -> if (stock != null) {
@@ -247,7 +247,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     // The value arrives as a ratio and is scaled to percent, for example "0.0345"
                     // becomes 3.45 and shows "3.45%".
                     val result = text.toDouble() * 100
-                    valueTextView.text = PriceFormatter.instance.formatTwoDecimals(result) + "%"
+                    valueTextView.text = PriceFormatter.formatTwoDecimals(result) + "%"
                 }
             }
             "109" -> if (stock != null) {
@@ -266,7 +266,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                 item.also {
                     val value  = it.value
                     valueTextView.text =
-                        PriceFormatter.instance.formatPriceValue(value, stock?.assetid ?: "")
+                        PriceFormatter.formatPriceValue(value, stock?.assetid ?: "")
                 }
             }
             "125" -> if (stock != null) {
@@ -290,13 +290,13 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     valueTextView.text = "--"
                 } else {
                     valueTextView.text =
-                        PriceFormatter.instance.formatTwoDecimals(text.toDouble()) + "%"
+                        PriceFormatter.formatTwoDecimals(text.toDouble()) + "%"
                 }
             }
             "128" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "129" -> if (stock != null) {
@@ -316,19 +316,19 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
             "134" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "135" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "136" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "138" -> if (stock != null) {
@@ -355,20 +355,20 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     valueTextView.text = "--"
                 } else {
                     valueTextView.text =
-                        PriceFormatter.instance.formatTwoDecimals(text.toDouble()) + "%"
+                        PriceFormatter.formatTwoDecimals(text.toDouble()) + "%"
                 }
             }
 
             "145" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "146" -> if (stock != null) {
                 item.also {
                     val value  = it.value
-                    valueTextView.text =  PriceFormatter.instance.formatPriceValue(value, stock?.assetid?:"")
+                    valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                 }
             }
             "149" -> if (stock != null) {
@@ -400,7 +400,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     valueTextView.text = "--"
                 } else {
                     valueTextView.text =
-                        PriceFormatter.instance.formatTwoDecimals(text.toDouble()) + "%"
+                        PriceFormatter.formatTwoDecimals(text.toDouble()) + "%"
                 }
             }
             "152" -> if (stock != null) {
@@ -415,7 +415,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     valueTextView.text = "--"
                 } else {
                     valueTextView.text =
-                        PriceFormatter.instance.formatTwoDecimals(text.toDouble()) + "%"
+                        PriceFormatter.formatTwoDecimals(text.toDouble()) + "%"
                 }
             }
             "37" -> if (stock != null) {
@@ -426,7 +426,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     // Like key "108", this value is a ratio multiplied by 100 before the "%" is
                     // added.
                     valueTextView.text =
-                        PriceFormatter.instance.formatTwoDecimals(text.toDouble() * 100) + "%"
+                        PriceFormatter.formatTwoDecimals(text.toDouble() * 100) + "%"
                 }
             }
             "41" -> {
@@ -492,7 +492,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                         // Also a ratio scaled by 100, for example "0.12" shows "12.00%" (two
                         // decimals, going by the name `formatTwoDecimals`).
                         valueTextView.text =
-                            PriceFormatter.instance.formatTwoDecimals(text.toDouble() * 100) + "%"
+                            PriceFormatter.formatTwoDecimals(text.toDouble() * 100) + "%"
                     }
                 }
             }

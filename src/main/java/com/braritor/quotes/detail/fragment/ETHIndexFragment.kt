@@ -42,7 +42,7 @@ class ETHIndexFragment: EthBaseFragment2<FragmentEthIndexBinding, ETHIndexViewMo
     var pendingReload = true
 
 
-     override val bindingVariableId: Int get() = BR.fragment
+     override fun getBindingVariableId(): Int = BR.fragment
 
     override fun createViewModel(): ETHIndexViewModel {
         val viewModel: ETHIndexViewModel = ViewModelProvider(this).get(ETHIndexViewModel::class.java)

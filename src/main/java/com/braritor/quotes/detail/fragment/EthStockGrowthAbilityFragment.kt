@@ -33,8 +33,7 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
     private var currencies = arrayOf(Currency.HKD.name,Currency.USD.name,Currency.CNY.name)
     private var checkedId:Int=R.id.all_income
     private var adapter = GrowthAbilityAdapter()
-    override val bindingVariableId: Int
-        get() = BR.growthAbilityFragment
+    override fun getBindingVariableId(): Int = BR.growthAbilityFragment
 
     override fun initChildViews() {
         binding.recyclerView.layoutManager=LinearLayoutManager(binding.recyclerView.context,LinearLayoutManager.HORIZONTAL,false)

@@ -142,13 +142,13 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
                     // The headline values use the last entry of each list. A null or empty list
                     // leaves the previous text as it is.
                     it.grossRates?.lastOrNull()?.let {
-                        binding.firstTextGroup.setValue(PriceFormatter.instance.formatPercent(it.rate))
+                        binding.firstTextGroup.setValue(PriceFormatter.formatPercent(it.rate))
                     }
                     it.netRates?.lastOrNull()?.let {
-                        binding.secondTextGroup.setValue(PriceFormatter.instance.formatPercent(it.rate))
+                        binding.secondTextGroup.setValue(PriceFormatter.formatPercent(it.rate))
                     }
                     it.operatingRates?.lastOrNull()?.let {
-                        binding.thirdTextGroup.setValue(PriceFormatter.instance.formatPercent(it.rate))
+                        binding.thirdTextGroup.setValue(PriceFormatter.formatPercent(it.rate))
                     }
                     when (this@EthStockSalesProfitFragment.checkedId) {
                         R.id.gross_margin -> {

@@ -53,8 +53,8 @@ class EthTardeDetailLevelFragment : BaseTradeLevelFragment<FragmentEthTradeDetai
     private var rowHeight = dpToPx(26f)
 
     private val priceAdapter = EthTradeDetailPriceAdapter(R.layout.layout_trade_detail_price_item)
-    private val volumeAdapter = EthTradeDetailVolumeAdapter(R.layout.layout_trade_detail_volume_item)
-    private var tradeVolumes: MutableList<TradeVolume> = ArrayList()
+    val volumeAdapter = EthTradeDetailVolumeAdapter(R.layout.layout_trade_detail_volume_item)
+    var tradeVolumes: MutableList<TradeVolume> = ArrayList()
     private val volumeProxy = TradeVolumeProxy()
 
     private val backPressureManager = DataBackPressureManager<TradeVolume>(this)

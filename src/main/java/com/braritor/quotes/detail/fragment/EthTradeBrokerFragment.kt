@@ -42,10 +42,10 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
     private var itemHeight = ScreenUtils.dpToPx(26f)
 
     //买方
-    private val buyAdapter = EthTraderBrokerAdapter()
+    val buyAdapter = EthTraderBrokerAdapter()
 
     //卖方
-    private val sellAdapter = EthTraderBrokerAdapter()
+    val sellAdapter = EthTraderBrokerAdapter()
 
     private val buyFlow = MutableSharedFlow<List<BrokerQueueData>>()
     private val sellFlow = MutableSharedFlow<List<BrokerQueueData>>()

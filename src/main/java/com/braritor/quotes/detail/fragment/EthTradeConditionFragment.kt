@@ -32,7 +32,7 @@ class EthTradeConditionFragment : BaseX2cFragment2<FragmentEthTradeConditionBind
 
     private val stockDetailViewModel by activityViewModels<EthStockDetailViewModel>()
 
-    private val listAdapter = EthLiteConditionListAdapter()
+    val listAdapter = EthLiteConditionListAdapter()
     private var emptyView: View? = null
 
 

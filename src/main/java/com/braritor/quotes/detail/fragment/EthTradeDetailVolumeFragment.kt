@@ -48,7 +48,7 @@ class EthTradeDetailVolumeFragment
     @Volatile
     private var subscribeEnabled: Boolean = false
 
-    private val adapter = EthTradeDetailVolumeAdapter2()
+    val adapter = EthTradeDetailVolumeAdapter2()
 
     private val timeIndexMap = ConcurrentHashMap<String, Int>()
 

@@ -47,12 +47,12 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
 
     private var cachedHeight: Int? = null
     private var preclose: Double? = null
-    private val adapter = EthTradeDetailVolumeRightAdapter(R.layout.layout_trade_detail_volume_item_new)
+    val adapter = EthTradeDetailVolumeRightAdapter(R.layout.layout_trade_detail_volume_item_new)
     private val volumeProxy = TradeVolumeProxy()
     private var periodType = 2
     private val backPressureManager = DataBackPressureManager<TradeVolume>(this)
 
-    private var volumes: MutableList<TradeVolume> = mutableListOf()
+    var volumes: MutableList<TradeVolume> = mutableListOf()
 
     override fun getBindingVariableId(): Int = BR.fragment
     /**

@@ -117,7 +117,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
         }
     }
 
-    private fun toggleExpanded() {
+    fun toggleExpanded() {
         if (MarketUtils.isCode120To140(selectedStock?.stkType!!)) return
         val parent = parentFragment
         // The parent is told the state from before the flip, so this must run before expanded
@@ -157,7 +157,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
     }
 
     /* Shares of buy and sell volume in their sum */
-    private fun updateContrastBar(bugData: String, sellData: String) {
+    fun updateContrastBar(bugData: String, sellData: String) {
         val add = RatioCalculator.add(bugData, sellData)
         if (add.intValueExact() == 0) return
         // Each side is divided by the sum to 5 decimals. For example, buy 300 and sell 100 give

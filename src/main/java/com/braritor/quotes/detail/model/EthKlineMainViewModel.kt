@@ -16,7 +16,7 @@ import com.jalravex.chart.model.TradeOrder
 import com.valbetor.common.base.BaseApplication
 
 class EthKlineMainViewModel : StockCommonViewModel() {
-    private var tradeOrderLiveData: MutableLiveData<TradeOrder> = MutableLiveData()
+    var tradeOrderLiveData: MutableLiveData<TradeOrder> = MutableLiveData()
 
     fun getTradeOrderLiveData(): MutableLiveData<TradeOrder> {
         return tradeOrderLiveData

@@ -26,7 +26,7 @@ class EthMinuteViewModel : StockCommonViewModel() {
 
     val stock = Stock()
 
-    override val stockData: Stock? get() = stock
+    override fun getStockData(): Stock? = stock
 
     override fun getFunIds(assetId: String): Array<out Any> {
         // Five-day uses id 4 whatever periodType is. Otherwise periodType 0 gives 41, 1 gives 51,

@@ -14,7 +14,10 @@ import kotlinx.coroutines.launch
 class EthStockClientHoldersViewModel :EthBaseViewModel(){
 
     private val exceptionHandler: CoroutineExceptionHandler = BrokersExceptionHandler(CoroutineExceptionHandler.Key, this)
+    @JvmField
     val brokersLiveData = MutableLiveData<Result2<CombianBrokers>>()
+
+    fun getBrokersLiveData(): MutableLiveData<Result2<CombianBrokers>> = brokersLiveData
 
     fun loadHolders(assetId: String?,dateInterval:String?) {
         // The handler sits on the outer coroutine because a failure in the IO child propagates up

@@ -35,6 +35,9 @@ import kotlinx.coroutines.launch
 class EthStockDetailViewModel : StockCommonViewModel() {
 
     companion object {
+        /** The proxy that builds and fills this view model's Stock objects. */
+        fun getStockProxy(viewModel: EthStockDetailViewModel): StockProxy = viewModel.stockProxy
+
         //普通行情 默认字段id
         @JvmField
         val fieldIdsDefault = arrayOf(
@@ -59,12 +62,23 @@ class EthStockDetailViewModel : StockCommonViewModel() {
         )
     }
 
+    @JvmField
     var stock: Stock? = null
 
+    fun setStock(stock: Stock?) {
+        this.stock = stock
+    }
+
+    @JvmField
     var stockResultLiveData: MutableLiveData<Result2<Stock>> = MutableLiveData()
+
+    fun getStockResultLiveData(): MutableLiveData<Result2<Stock>> = stockResultLiveData
     val marginLiveData: MutableLiveData<Result2<IsMarginBean>> = MutableLiveData()
     //实时更新的 stock
-    var stockLiveData: MutableLiveData<Stock> = MutableLiveData()
+    @JvmField
+    var stockLiveData3: MutableLiveData<Stock> = MutableLiveData()
+
+    fun getStockLiveData3(): MutableLiveData<Stock> = stockLiveData3
     private val stockProxy = StockProxy()
 
     var mDealPositionModel: MutableLiveData<Result2<DealPositionModel>> = MutableLiveData()
@@ -101,7 +115,7 @@ class EthStockDetailViewModel : StockCommonViewModel() {
     override fun updateStockData(stockData: Stock) {
         // postValue can be called from any thread. The value reaches observers later, on the main
         // thread.
-        stockLiveData.postValue(stockData)
+        stockLiveData3.postValue(stockData)
     }
 
     override fun updateStock(stock: BaseStockInfo) {
@@ -110,8 +124,8 @@ class EthStockDetailViewModel : StockCommonViewModel() {
         this.stock = null
         loadQuoteDetails(stock)
         // Margin is queried only when isTradableStatus returns false.
-        if (MarketUtils.isTradableStatus(stock.getStkType()) == false) { //查询融资融券
-            loadMargin(stock.getAssetId())
+        if (MarketUtils.isTradableStatus(stock.stkType) == false) { //查询融资融券
+            loadMargin(stock.assetId)
         }
     }
 
@@ -169,10 +183,10 @@ class EthStockDetailViewModel : StockCommonViewModel() {
     //获取字段id集合
     private fun selectFieldIds(reqStock: BaseStockInfo): Array<String> {
         // Fund is checked before index, so a type matching both gets the fund field list.
-        if (EthMarketUtils.isFundCategory(reqStock.getStkType())) {
+        if (EthMarketUtils.isFundCategory(reqStock.stkType)) {
             //基金
             return fieldIdsPrimary
-        } else if (EthMarketUtils.isIndexCategory(reqStock.getStkType())) {
+        } else if (EthMarketUtils.isIndexCategory(reqStock.stkType)) {
             //指数
             return fieldIdsSecondary
         } else {
@@ -218,7 +232,7 @@ class EthStockDetailViewModel : StockCommonViewModel() {
         requestWithCallbacks({
             val json = JSONObject()
             val ids = JSONArray()
-            ids.add(reqStock.getAssetId())
+            ids.add(reqStock.assetId)
             json.put("sessionId", UserSession.getSessionId(BaseApplication.getInstance()))
             json.put("assetIds", ids)
             //原始字段id集合
@@ -226,11 +240,11 @@ class EthStockDetailViewModel : StockCommonViewModel() {
             EthHttpUtils.getHttpService().getQuote(json)
         }, { res ->
             launch(Dispatchers.IO) {
-                UpdateQuoteDetailTask(res, this@EthStockDetailViewModel, fieldNames) { _, _ -> }
+                UpdateQuoteDetailTask(res, this@EthStockDetailViewModel, fieldNames).update()
             }
         }, { ex ->
-            stockLiveData.postValue(null)
-            postBaseResult(stockResultLiveData, BaseResult("200", "", null))
+            stockLiveData3.postValue(null)
+            stockResultLiveData.postBaseResult(BaseResult("200", "", null))
             //处理通用异常
             if (ex.throwable is AppException) {
                 // Only these three error codes open the session-invalid dialog. Every AppException

@@ -66,8 +66,7 @@ class EthTradeFilesViewModel: StockCommonViewModel() {
     val stockLiveData4: MutableLiveData<Stock> = MutableLiveData<Stock>()
 
     fun getStockLiveData4(): MutableLiveData<Stock> = stockLiveData4
-    override val stockData: Stock?
-        get() = currentStock
+    override fun getStockData(): Stock? = currentStock
     var currentStock: Stock? = null
 
     override fun updateStock(stock: BaseStockInfo) {
@@ -115,5 +114,8 @@ class EthTradeFilesViewModel: StockCommonViewModel() {
         }
     }
 
+    @JvmField
     var tradeMode: Int = 2
+
+    fun getTradeMode(): Int = tradeMode
 }

@@ -100,7 +100,7 @@ class EthGGTMarketFragment : BaseX2cFragment2<FragmentEthGgtMarketBinding, EthGG
                         continue
                     }
                     if (data.marketTye == "SZ2HK") {
-                        mBinding.radioGroup.bindVo(data)
+                        mBinding.radioGroup.bindData(data)
                     }
                 }
             }

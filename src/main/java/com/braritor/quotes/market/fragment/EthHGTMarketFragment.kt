@@ -97,7 +97,7 @@ class EthHGTMarketFragment : BaseX2cFragment2<FragmentEthHgtMarketBinding, EthHG
                         continue
                     }
                     if (hkshszVo.marketTye == "SH2HK") {
-                        mBinding.radioGroup.bindVo(hkshszVo)
+                        mBinding.radioGroup.bindData(hkshszVo)
                     }
                 }
             }

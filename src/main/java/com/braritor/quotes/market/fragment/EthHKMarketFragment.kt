@@ -103,7 +103,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
             val industryInfo = item as IndustryInfo
             // Passing context as Activity? requires the host context to be an Activity. It is null
             // once the fragment is detached.
-            HotDetailActivity.start(context as Activity?,industryInfo.getInduCode(),EMarketType.HK.toString(),"indu")
+            HotDetailActivity.start(context as Activity?,industryInfo.induCode,EMarketType.HK.toString(),"indu")
 
         } }
     }
@@ -113,9 +113,9 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
     fun setupKingKongEntries() {
         // The display order of the entries follows this list, not the order they are declared in
         // the companion object.
-        val entries: MutableList<KingKongItem?> = mutableListOf( warrEntry, endEntry, ipoEntry, indexEntry, adrEntry, highRiskEntry)
+        val entries: MutableList<KingKongItem> = mutableListOf( warrEntry, endEntry, ipoEntry, indexEntry, adrEntry, highRiskEntry)
 
-        mBinding.kingKongView.setItems(entries, R.layout.market_kingkong_item, ScreenUtils.dpToPx(75f), 5) { item ->
+        mBinding.kingKongView.setData(entries, R.layout.market_kingkong_item, ScreenUtils.dpToPx(75f), 5) { item ->
             when (item) {
                 // Matching compares the clicked item against the shared companion entries. Any
                 // item not listed here is silently ignored on click.
@@ -189,7 +189,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
     fun openHkTurnoverList(){
         val hkLive = UserSession.getUserInfo(activity).ef07000001VO.hkLive
         // The list code depends on which derivatives tab is currently selected in the view model.
-        if (viewModel.isDerivativesUp()){
+        if (viewModel.derivativesUp){
             StockUpDownListActivity.startWithLoad(activity,12,hkLive)
         }else{
             StockUpDownListActivity.startWithLoad(activity,13,hkLive)
@@ -202,7 +202,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
         super.addObserver()
         viewModel.stockListLive.observe(this) {
             it?.let {
-                mBinding.indexGroup.setIndexList(it)
+                mBinding.indexGroup.dispatchStocks(it.toMutableList())
             }
         }
 
@@ -222,10 +222,10 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
             // Each section updates independently. A missing part leaves that view showing its
             // previous values.
             it?.stokUpDowns?.let { it1 ->
-                mBinding.radioGroup.setUpDowns(it1)
+                mBinding.radioGroup.bindData(it1)
             }
             it?.argumentCenter?.let { it1 ->
-                mBinding.bearRadioView.setRatio(it1.cbbcCallRatio,it1.cbbcPutRatio)
+                mBinding.bearRadioView.setRatioText(it1.cbbcCallRatio,it1.cbbcPutRatio)
 
             }
 
@@ -241,7 +241,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
         vmObserverDefault(viewModel.risersLiveData, object : ApiCallback<MarketStockList>() {
             override fun onSuccess(data: MarketStockList?) {
                 data?.let {
-                    mBinding.hkBrand.setStockList(it.getData())
+                    mBinding.hkBrand.bindBrands(it.data)
                 }
             }
         })
@@ -249,7 +249,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
         vmObserverDefault(viewModel.fallersLiveData, object : ApiCallback<MarketStockList>() {
             override fun onSuccess(data: MarketStockList?) {
                 data?.let {
-                    mBinding.mainBrand.setStockList(it.getData())
+                    mBinding.mainBrand.bindBrands(it.data)
                 }
             }
         })
@@ -257,7 +257,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
         vmObserverDefault(viewModel.turnoverLiveData, object : ApiCallback<MarketStockList>() {
             override fun onSuccess(data: MarketStockList?) {
                 data?.let {
-                    mBinding.gemBrand.setStockList(it.getData())
+                    mBinding.gemBrand.bindBrands(it.data)
                 }
             }
         })
@@ -267,7 +267,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
                 data?.let {
                     // Derivatives are mapped to MarketStock so the fourth group can reuse the same
                     // list rendering. The price is passed as a string.
-                    val stocks = it.getDerivative().map { stock ->
+                    val stocks = it.derivative.map { stock ->
                         MarketStock(
                             stock.dvtCode,
                             stock.lastPrice.toString(),
@@ -276,7 +276,7 @@ class EthHKMarketFragment : EthBaseFragment2<FragmentEthHKMarketBinding, EthHKMa
                             stock.secType
                         )
                     }
-                    mBinding.fourthBrandGroup.setStockList(stocks)
+                    mBinding.fourthBrandGroup.bindBrands(stocks)
                 }
             }
         })

@@ -31,9 +31,9 @@ class EthMarketFragment : EthBaseFragment<FragmentEthMarketMainBinding>()  {
     }
 
     override fun initData2() {
-        // Spread into an ArrayList because setupTabs takes that type.
-        val tabs = arrayListOf(*getStringArray2(R.array.quo_market_tabs))
-        binding.viewPager.attachLazyAdapter( tabs.size, this, tabFactory = { p -> TabFactory(p) })
+        // Copied into an ArrayList because setupTabs takes that type.
+        val tabs = ArrayList(getStringArray2(R.array.quo_market_tabs).filterNotNull())
+        binding.viewPager.attachLazyAdapter( tabs.size, this, itemFragment = TabFactory)
         setupTabs(tabs)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

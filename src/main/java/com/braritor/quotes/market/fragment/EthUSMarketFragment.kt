@@ -1,5 +1,6 @@
 package com.braritor.quotes.market.fragment
 
+import com.braritor.server.data.Stock
 import com.braritor.quotes.BR
 
 import android.app.Activity
@@ -36,10 +37,10 @@ class EthUSMarketFragment : BaseX2cFragment2<FragmentEthUSMarketBinding, EthUSMa
      * 绑定列表数据
      * @param stkList：数据列表
      */
-    private fun bindKingKong(stkList: List<KingKongItem>?) {
+    private fun bindKingKong(stkList: List<Stock>?) {
         // A null list is ignored, so the previously bound items stay on screen.
         if (stkList != null) {
-            binding.indexGroup.setData(stkList)
+            binding.indexGroup.dispatchStocks(stkList.toMutableList())
         }
     }
 
@@ -72,7 +73,7 @@ class EthUSMarketFragment : BaseX2cFragment2<FragmentEthUSMarketBinding, EthUSMa
 
         // 金刚区菜单入口：点击图标跳转到对应模块
         val kingknongList = mutableListOf(indexItem, tigerItem, hotStockItem)
-        binding.kingKongView.setItems(
+        binding.kingKongView.setData(
             kingknongList, R.layout.market_kingkong_item, ScreenUtils.dpToPx(75f), 5
         ) {
             // Each item is matched against the shared companion instances that were put in

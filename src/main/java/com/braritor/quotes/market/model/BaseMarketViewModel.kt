@@ -27,32 +27,38 @@ abstract class BaseMarketViewModel(val market: String) : BaseTopicViewModel() {
 
     private val stockProxy = StockProxy()
 
-    private var industryLiveData = MutableLiveData<IndustryInfos>()
+    protected var industryLiveData = MutableLiveData<IndustryInfos>()
+
+    /**
+     * 行业
+     */
+    val industryLive: MutableLiveData<IndustryInfos>
+        get() = industryLiveData
 
     /**
      * 领涨股
      */
-    private var upStocksLive = MutableLiveData<MarketStockList>()
+    var upStocksLive = MutableLiveData<MarketStockList>()
 
     /**
      * 领跌股
      */
-    private var downStocksLive = MutableLiveData<MarketStockList>()
+    var downStocksLive = MutableLiveData<MarketStockList>()
 
     /**
      * 指数
      */
-    private var indexInfosLive = MutableLiveData<MarketInfos>()
+    var indexInfosLive = MutableLiveData<MarketInfos>()
 
     /**
      * 多只股票变化通知
      */
-    private var stockListLive = MutableLiveData<List<Stock>>()
+    var stockListLive = MutableLiveData<List<Stock>>()
 
     /**
      * 盈余资金
      */
-    private var surplusLive = MutableLiveData<List<HKSHSZVo>>()
+    var surplusLive = MutableLiveData<List<HKSHSZVo>>()
 
     var tickerChannel: ReceiveChannel<Unit>? = null
 
@@ -104,10 +110,10 @@ abstract class BaseMarketViewModel(val market: String) : BaseTopicViewModel() {
                     BaseMarketRefresh(this@BaseMarketViewModel, it)
                 }
             }, error = {
-                getStockListLive().postValue(null)
-                getIndexInfosLive().postValue(null)
-                getUpStocksLive().postValue(null)
-                getDownStocksLive().postValue(null)
+                stockListLive.postValue(null)
+                indexInfosLive.postValue(null)
+                upStocksLive.postValue(null)
+                downStocksLive.postValue(null)
             }
         )
     }
@@ -151,7 +157,7 @@ abstract class BaseMarketViewModel(val market: String) : BaseTopicViewModel() {
                     data[j][2],
                     data[j][3].toDoubleOrNull() ?: 0.0,
                     data[j][1],
-                    AppUtils.parseValue(data[j][5])
+                    AppUtils.parseValue(data[j][5]).toInt()
                 )
                 list.add(item)
             } while (++j < estMax)
@@ -181,30 +187,6 @@ abstract class BaseMarketViewModel(val market: String) : BaseTopicViewModel() {
             surpluses.add(item)
         }
         return surpluses
-    }
-
-    fun getStockListLive(): MutableLiveData<List<Stock>> {
-        return stockListLive
-    }
-
-    fun getUpStocksLive(): MutableLiveData<MarketStockList> {
-        return upStocksLive
-    }
-
-    fun getDownStocksLive(): MutableLiveData<MarketStockList> {
-        return downStocksLive
-    }
-
-    fun getIndustryLive(): MutableLiveData<IndustryInfos> {
-        return industryLiveData
-    }
-
-    fun getIndexInfosLive(): MutableLiveData<MarketInfos> {
-        return indexInfosLive
-    }
-
-    fun getSurplusLive(): MutableLiveData<List<HKSHSZVo>> {
-        return surplusLive
     }
 
     /**

@@ -60,14 +60,14 @@ class EthAMarketViewModel : BaseMarketViewModel(EMarketType.HSG.toString()) {
                 val upList: List<List<String>>? =
                     GsonHolder.gson.fromJson(data, object : TypeToken<List<List<String>>>() {}.type)
                 LogUtil.printLongAtLevel2("A股指数", "A股指数 FUNCTION_UP_A 推送=" + data)
-                getUpStocksLive().postValue(parseMarketStocks(upList))
+                upStocksLive.postValue(parseMarketStocks(upList))
             }
 
             // 领跌股
             23 -> {
                 val downList: List<List<String>>? =
                     GsonHolder.gson.fromJson(data, object : TypeToken<List<List<String>>>() {}.type)
-                getDownStocksLive().postValue(parseMarketStocks(downList))
+                downStocksLive.postValue(parseMarketStocks(downList))
                 LogUtil.printLongAtLevel2("A股指数", "A股指数 FUNCTION_DOWN_A 推送=" + data)
             }
 
@@ -91,7 +91,7 @@ class EthAMarketViewModel : BaseMarketViewModel(EMarketType.HSG.toString()) {
                     // indices 3 to 7.
                     dataInfoList.add(IndustryInfo(strings[2], strings[0], strings[1], stk))
                 }
-                getIndustryLive().postValue(IndustryInfos(dataInfoList))
+                industryLive.postValue(IndustryInfos(dataInfoList))
             }
         }
     }

@@ -152,7 +152,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
                 // true maps to "D" (descending) and false to "A" (ascending), so risers and
                 // fallers share one flag meaning.
                 reqParams.put("sortDir", if (isUp) "D" else "A")
-                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.instance))
+                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.getInstance()))
                 EthHttpUtils.get(QuoteApi::class.java).findTopChangeList(reqParams)
             },
             risersLiveData
@@ -175,7 +175,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
                 reqParams.put("count", 5)
                 reqParams.put("sortField", "changePct")
                 reqParams.put("sortDir", if (isUp) "D" else "A")
-                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.instance))
+                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.getInstance()))
                 EthHttpUtils.get(QuoteApi::class.java).fetchGemBoardListMore(reqParams)
             },
             turnoverLiveData
@@ -200,7 +200,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
                 // endpoint called.
                 reqParams.put("sortField", "changePct")
                 reqParams.put("sortDir", if (isUp) "D" else "A")
-                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.instance))
+                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.getInstance()))
                 EthHttpUtils.get(QuoteApi::class.java).fetchMainBoardListMore(reqParams)
             },
             fallersLiveData
@@ -227,7 +227,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
                 reqParams.put("sortDir", 1)
                 reqParams.put("funcId", 0)
                 reqParams.put("type", if (isUp) 1 else 2)
-                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.instance))
+                reqParams.put("sessionId", UserSession.getSessionId(BaseApplication.getInstance()))
                 EthHttpUtils.get(QuoteApi::class.java).fetchDerivativeList(reqParams)
             },
             derivativesLiveData
@@ -258,7 +258,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
     /**
      * 刷新时按上次的参数重新请求各列表
      */
-    override fun onQuoteRefresh(): () -> Unit {
+    override fun getRefreshCallback(): (() -> Unit)? {
         // Each list is reloaded with the isUp value from its last load call. Those values are
         // stored before the request is sent, so a failed request still sets the direction used
         // here.
@@ -283,7 +283,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
                 params.put("market", market)
                 params.put("isCollapsing", true)
                 params.put("conceptsCount", 6)
-                params.put("sessionId", UserSession.getSessionId(BaseApplication.instance))
+                params.put("sessionId", UserSession.getSessionId(BaseApplication.getInstance()))
                 EthHttpUtils.get(QuoteApi::class.java).fetchHkMarketIndex(params)
             },
             { infos ->
@@ -297,8 +297,8 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
                 // On failure, observers of the stock list, indices and concepts all receive null
                 // rather than keeping stale data.
                 stockListLive.postValue(null)
-                indicesLive.postValue(null)
-                conceptsLive.postValue(null)
+                indexInfosLive.postValue(null)
+                industryLive.postValue(null)
             }
         )
 

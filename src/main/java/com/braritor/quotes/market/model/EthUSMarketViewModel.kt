@@ -176,7 +176,7 @@ class EthUSMarketViewModel : BaseMarketViewModel(EMarketType.US.toString()) {
         requestTopicData()
         requestWithCallbacks({
             val jsonObj = JSONObject()
-            jsonObj["market"] = getMarket()
+            jsonObj["market"] = market
             jsonObj["isCollapsing"] = true
             jsonObj["conceptsCount"] = 6
             jsonObj["sessionId"] = UserSession.getSessionId(BaseApplication.getInstance())

@@ -30,7 +30,7 @@ class EthAMarketRadioGroup @JvmOverloads constructor(context: Context, attrs: At
     private val netInflow: TextView
 
     init {
-        inflateView(this, R.layout.eth_market_a_radio_view_group, true)
+        inflateView(R.layout.eth_market_a_radio_view_group, true)
 
         radioView = findViewById(R.id.market_radio)
         downText = findViewById(R.id.down_text)

@@ -20,7 +20,7 @@ class EthMarketAHBrandListGroup @JvmOverloads constructor(context: Context, attr
     private val premium: StkTextView
 
     init {
-        inflateView(this, R.layout.eth_market_ah_brand_list, true)
+        inflateView(R.layout.eth_market_ah_brand_list, true)
         brandList = findViewById(R.id.brand_list)
         premium = findViewById(R.id.premium)
 

@@ -23,7 +23,7 @@ class EthMarketBrandListGroup @JvmOverloads constructor(context: Context, attrs:
     private val brandList: RecyclerView
 
     init {
-        inflateView(this, R.layout.eth_market_brand_list, true)
+        inflateView(R.layout.eth_market_brand_list, true)
 
         radioGroup = findViewById(R.id.radio_group)
         brandList = findViewById(R.id.brand_list)

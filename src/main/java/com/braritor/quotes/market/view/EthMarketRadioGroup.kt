@@ -36,7 +36,7 @@ class EthMarketRadioGroup @JvmOverloads constructor(context: Context, attrs: Att
     private val upText: TextView
 
     init {
-        inflateView(this, R.layout.eth_market_radio_view_group, true)
+        inflateView(R.layout.eth_market_radio_view_group, true)
         orientation = LinearLayout.VERTICAL
         barChart = findViewById(R.id.barchart)
         barChart.setIsRoundBar(true)
@@ -57,23 +57,23 @@ class EthMarketRadioGroup @JvmOverloads constructor(context: Context, attrs: Att
             setDrawBorders(false)
             setDragEnabled(false)
             setScaleEnabled(false)
-            description.g(false)
-            axisRight.g(false)
-            legend.g(false)
+            description.setEnabled(false)
+            axisRight.setEnabled(false)
+            legend.setEnabled(false)
 
             setMinOffset(0f)
             setExtraBottomOffset(5f)
 
             xAxis.apply {
-                M(true)
-                N(false)
-                H(getColor3(R.color.app_divider))
-                j(5f)
-                i(8f)
-                h(getColor3(R.color.w_color_text3))
-                d0(XAxis.XAxisPosition.BOTTOM)
+                setDrawAxisLine(true)
+                setDrawGridLines(false)
+                setAxisLineColor(getColor3(R.color.app_divider))
+                setYOffset(5f)
+                setTextSize(8f)
+                setTextColor(getColor3(R.color.w_color_text3))
+                setPosition(XAxis.XAxisPosition.BOTTOM)
                 // Labels for the nine change-range buckets
-                Y { value: Float, axis: AxisBase? ->
+                setValueFormatter { value: Float, axis: AxisBase? ->
                     when (value) {
                         0f -> "≤-7%"
                         1f -> "-7~-5%"
@@ -89,28 +89,28 @@ class EthMarketRadioGroup @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             axisLeft.apply {
-                N(false)
-                M(false)
-                w0(20f)
-                L(0f)
-                x0(true)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setSpaceTop(20f)
+                setAxisMinimum(0f)
+                setStartAtZero(true)
                 // Blank labels keep the left axis from showing numbers.
-                Y { value: Float, axis: AxisBase? -> "" }
+                setValueFormatter { value: Float, axis: AxisBase? -> "" }
             }
         }
     }
 
     private fun renderBars(entries: List<BarEntry>, colors: List<Int>) {
         val data = BarDataSet(entries, "")
-        data.U(10f)
-        data.B0(colors)
-        data.a0(colors)
-        data.n0(true)
-        data.T(IntValueFormatter())
+        data.setValueTextSize(10f)
+        data.setColors(colors)
+        data.setValueTextColors(colors)
+        data.setDrawValues(true)
+        data.setValueFormatter(IntValueFormatter())
         val barData = BarData(data)
-        barData.D(0.5f)
+        barData.setBarWidth(0.5f)
         // bindData always passes nine entries here, one per bucket.
-        barChart.xAxis.U(entries.size)
+        barChart.xAxis.setLabelCount(entries.size)
         barChart.data = barData
         barChart.invalidate()
     }

@@ -87,7 +87,7 @@ class OptionalGroupEditActivity : EthBaseActivity2<ActivityEthOptionalGroupEditB
                     viewHolder?.itemView?.run {
                         setBackgroundColor(getResColor(R.color.optional_sort_bg))
                         findViewById<View>(R.id.sort_divider)?.visibility = View.INVISIBLE
-                        ViewCompat.setTranslationZ(this, ScreenUtils.dpToPx(5f));
+                        ViewCompat.setTranslationZ(this, ScreenUtils.dpToPx(5f).toFloat());
                     }
                 }
                 super.onSelectedChanged(viewHolder, actionState)
@@ -118,7 +118,7 @@ class OptionalGroupEditActivity : EthBaseActivity2<ActivityEthOptionalGroupEditB
     }
 
     private fun showAddGroupDialog(it: View) {
-        OptionalGroupManager.instance.showGroupPicker(it.context) {
+        OptionalGroupManager.showGroupPicker(it.context) {
             adapter?.run {
                 setNewData(EthOptionalDBManagaer.getInstance()?.groupDao()?.getAll())
                 binding.recyclerList.smoothScrollToPosition(data.size - 1)
@@ -162,7 +162,7 @@ class OptionalGroupEditActivity : EthBaseActivity2<ActivityEthOptionalGroupEditB
     override fun onToggleShowing(info: OptionalGroupInfo, isShow: Boolean) {
         adapter?.data?.run {
             // The flag is set before saving so the saved list carries it.
-            info.showing = isShow
+            info.isShowing = isShow
             viewModel.saveGroupOrder(this) {
                 if (it) {
                     adapter?.notifyItemChanged(indexOf(info))
@@ -173,7 +173,7 @@ class OptionalGroupEditActivity : EthBaseActivity2<ActivityEthOptionalGroupEditB
                     }
                 } else {
                     // Restores the earlier flag and redraws the row so it matches what is stored.
-                    info.showing = !isShow
+                    info.isShowing = !isShow
                     adapter?.notifyItemChanged(indexOf(info))
                     if (isShow) {
                         ToastHelper.getInstance(BaseApplication.getInstance()).showToast(R.string.optional_show_fault)

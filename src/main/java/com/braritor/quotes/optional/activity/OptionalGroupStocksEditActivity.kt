@@ -62,7 +62,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
 
     override fun createViewModel(): OptionalViewModel {
         return ViewModelProvider(this).get(OptionalViewModel::class.java).also {
-            it.setLifecycle(lifecycle)
+            it.lifecycle = lifecycle
         }
     }
 
@@ -131,7 +131,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
                         findViewById<View>(R.id.sort_divider)?.visibility = View.INVISIBLE
                         // The dragged row is raised 5dp; clearView resets the background, divider
                         // and elevation because item views are recycled.
-                        ViewCompat.setTranslationZ(this, ScreenUtils.dpToPx(5f))
+                        ViewCompat.setTranslationZ(this, ScreenUtils.dpToPx(5f).toFloat())
                     }
                 }
                 super.onSelectedChanged(viewHolder, actionState)
@@ -147,7 +147,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
                 }
                 // The order is saved once per drag, after the drop, not on each onMove step.
                 adapter?.data?.let {
-                    OptionalGroupManager.instance.saveStockOrder(groupId, it, object : (Boolean, List<OptionalInfo>) -> Unit {
+                    OptionalGroupManager.saveStockOrder(groupId, it, object : (Boolean, List<OptionalInfo>) -> Unit {
                         override fun invoke(p1: Boolean, p2: List<OptionalInfo>) {
                             if (!p1) {
                                 // On a failed save the rows are reloaded from the database, which
@@ -175,7 +175,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
             if (assetIds.isNullOrEmpty()) {
                 return@setOnClickListener
             } else {
-                OptionalGroupEditDialog(groupId, false, it.context, *assetIds.toTypedArray()) {
+                OptionalGroupEditDialog(groupId, false, it.context, assetIds.toTypedArray()) {
                 }.show()
             }
         }
@@ -205,7 +205,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
                     // only from this group.
                     OptionalMultiDeleteGroupDialog(view.context, isDefaultGroup(groupId), {
                         //刪除成员
-                        OptionalGroupManager.instance.removeStocksFromGroup(if (it) "ALL" else groupId, assetIds, DeleteStocksCallback(this, view))
+                        OptionalGroupManager.removeStocksFromGroup(if (it) "ALL" else groupId, assetIds, DeleteStocksCallback(this, view))
                     }).show()
                 }
 
@@ -222,7 +222,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
 
     override fun onTopClick(info: OptionalInfo) {
         adapter?.data?.let {
-            OptionalGroupManager.instance.pinStockToTop(groupId, it, info, object : (Boolean, List<OptionalInfo>) -> Unit {
+            OptionalGroupManager.pinStockToTop(groupId, it, info, object : (Boolean, List<OptionalInfo>) -> Unit {
                 override fun invoke(p1: Boolean, list: List<OptionalInfo>) {
                     if (p1) {
                         ToastHelper.getInstance(BaseApplication.getInstance()).show(R.string.optional_toped)
@@ -244,7 +244,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
             // target A becomes [B, C, A].
             newInfos.remove(target)
             newInfos.add(target)
-            OptionalGroupManager.instance.saveStockOrder(groupId, newInfos) { p1, p2 ->
+            OptionalGroupManager.saveStockOrder(groupId, newInfos) { p1, p2 ->
                 if (p1) {
                     adapter?.setNewData(p2)
                     ToastHelper.getInstance(BaseApplication.getInstance()).show(R.string.optional_buttom_success)

@@ -38,7 +38,7 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
         }
 
         fun onSecondNoticeClick(view: View) {
-            AppCoroutineScope.loadWithDialog()
+            AppCoroutineScope.INSTANCE.loadWithDialog()
         }
     }
 
@@ -67,7 +67,7 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
             val marketSubType = AppUtils.getMarketSubType(item.assetId)
             // Falls back to item.stockCode when no code can be derived from assetId.
             helper.setText(R.id.stockCode, AppUtils.getStockCode(item.assetId) ?: item.stockCode)
-            setStockText(helper.getView<TextView>(R.id.stockMktSubType), marketSubType)
+            helper.getView<TextView>(R.id.stockMktSubType).setStockText(marketSubType)
             val stock = item.stock
             // With no quote, both fields show dashes and the price uses the neutral colour.
             if (stock == null) {
@@ -78,7 +78,7 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
                 helper.setText(R.id.volume_price, NumberFormats.formatPrice(stock.currentPrice, 3, false))
                 // The price colour is only changed when changePct is present.
                 stock.changePct?.let {
-                    helper.setTextColor(R.id.volume_price, getColor3(PriceFormatter.getPriceColorRes(it.toDouble())))
+                    helper.setTextColor(R.id.volume_price, getColor3(PriceFormatter.getPriceColor(it.toDouble())))
                 }
                 when (stock.stockStatus) {
                     "3" -> {
@@ -92,8 +92,8 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
                         helper.setBackgroundRes(R.id.itemPercent, R.drawable.shape_percent_zero_bg)
                     }
                     else -> {
-                        PriceFormatter.setChangePctText(helper.getView<TextView>(R.id.itemPercent), stock.changePct)
-                        PriceFormatter.setChangePctBg(helper.getView<TextView>(R.id.itemPercent), stock.changePct)
+                        PriceFormatter.setPercentTextFromString(helper.getView<TextView>(R.id.itemPercent), stock.changePct)
+                        PriceFormatter.setPercentBackground(helper.getView<TextView>(R.id.itemPercent), stock.changePct)
                     }
                 }
                 // Only called when a quote exists. It also records this price as oldPrice for the
@@ -113,7 +113,7 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
      * Listeners are rebound on every call. A null footerView is ignored.
      */
     fun updateFooter(footerView: View?) {
-        if (!UserSession.hasQuotePermission(BaseApplication.getApp())) {
+        if (!UserSession.hasQuotePermission(BaseApplication.getInstance())) {
             footerView?.visibility = View.VISIBLE
             footerView?.findViewById<TextView>(R.id.notice)?.setOnClickListener { showNoticeDialog(it) }
             footerView?.findViewById<TextView>(R.id.notice2)?.setOnClickListener { onSecondNoticeClick(it) }

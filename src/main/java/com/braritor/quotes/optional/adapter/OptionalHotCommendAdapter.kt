@@ -34,7 +34,7 @@ class OptionalHotCommendAdapter : BaseQuickAdapter<OptionSearchListModel, BaseVi
         holder.setText(R.id.item_option_search_float, if (value2 > 0f) "+${format3}%" else "${format3}%")
         holder.setTextColor(
             R.id.item_option_search_float,
-            getColor3(PriceFormatter.instance.getPriceColor(value2))
+            getColor3(PriceFormatter.getPriceColor(value2.toDouble()))
         )
         holder.getView<ImageView>(R.id.item_option_search_add).isSelected = item?.isChecked ?: false
     }

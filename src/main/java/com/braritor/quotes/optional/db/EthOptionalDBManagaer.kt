@@ -24,9 +24,19 @@ abstract class EthOptionalDBManagaer : RoomDatabase() {
     abstract fun optionalDao(): OptionalInfoDao?
     abstract fun groupDao(): OptionalGroupDao?
 
+    /** The same DAOs in property form, as part of the callers read them. */
+    val optionalDao: OptionalInfoDao?
+        get() = optionalDao()
+    val groupDao: OptionalGroupDao?
+        get() = groupDao()
+
     companion object InstanceHolder {
         // Built lazily on the first getInstance call and then reused for the rest of the process.
-        private var instance: EthOptionalDBManagaer? = null
+        private var sInstance: EthOptionalDBManagaer? = null
+
+        /** getInstance() in property form. */
+        val instance: EthOptionalDBManagaer?
+            @JvmName("instanceOrNull") get() = getInstance()
 
         /**
          * 获取数据库对象
@@ -36,10 +46,10 @@ abstract class EthOptionalDBManagaer : RoomDatabase() {
         fun getInstance(): EthOptionalDBManagaer? {
             // The outer check skips the lock once the database is built. The inner check stops two
             // threads that both passed the outer one from building two databases.
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(EthOptionalDBManagaer::class.java) {
-                    if (instance == null) {
-                        instance = Room.databaseBuilder(
+                    if (sInstance == null) {
+                        sInstance = Room.databaseBuilder(
                                 BaseApplication.getInstance(), EthOptionalDBManagaer::class.java,
                                 "optional.db")
                                 .fallbackToDestructiveMigration()
@@ -48,7 +58,7 @@ abstract class EthOptionalDBManagaer : RoomDatabase() {
                     }
                 }
             }
-            return instance
+            return sInstance
         }
     }
 }

@@ -32,6 +32,7 @@ import optional.fragment.callback.RefreshGroupAction
 import optional.fragment.callback.StockToppedCallback
 import app.optional.dialog.OptionalActionListener
 import app.optional.dialog.OptionalGroupEditDialog
+import app.optional.dialog.StockPopupFactory
 import app.optional.dialog.StockPopupWindow
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -53,7 +54,7 @@ import com.braritor.quotes.optional.viewmodel.OptionalStockManager
 import com.braritor.quotes.optional.viewmodel.OptionalViewModel
 import com.braritor.server.data.Stock
 import com.valbetor.common.widget.StkTextView
-import f.v.a.a.f.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, OptionalViewModel>(),
     Observer<Stock> {
@@ -75,7 +76,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
 
     private fun logResumeState() {
         logVerbose(
-            "optionGroupInfos ${groupInfo?.groupName} onResume  ${this@EthOptionalFragment} mBinding.refreshLayout.isEnableRefresh ${binding.refreshLayout.F()}"
+            "optionGroupInfos ${groupInfo?.groupName} onResume  ${this@EthOptionalFragment} mBinding.refreshLayout.isEnableRefresh ${binding.refreshLayout.isEnableRefresh}"
         )
         // No reload without a group argument.
         groupInfo?.let { viewModel?.switchGroup(it.groupId) }
@@ -153,7 +154,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
 
             optionalInfo.longClick = true
             this.adapter.notifyItemChanged(position)
-            popupWindow = StockPopupWindow.createPopup(
+            popupWindow = StockPopupFactory().createPopup(
                 view.context, !(groupInfo?.groupId?.let { groupId -> isDefaultGroup(groupId) } ?: true),
                 groupInfo?.groupId == "CC",
                 object : OptionalActionListener {
@@ -166,7 +167,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
                             // pinning, and nothing is pinned when the copy has one entry or none.
                             if (stockList.size > 1) {
                                 stockList.removeLast()
-                                OptionalGroupManager.instance.pinStockToTop(
+                                OptionalGroupManager.pinStockToTop(
                                     it.groupId,
                                     stockList,
                                     optionalInfo,
@@ -196,7 +197,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
 
                     override fun onDelete() {
                         groupInfo?.let { group ->
-                            OptionalGroupManager.instance.removeStockFromGroup(
+                            OptionalGroupManager.removeStockFromGroup(
                                 group.groupId,
                                 optionalInfo.assetId,
                                 DeleteGroupResultCallback(this@EthOptionalFragment, group)
@@ -253,11 +254,11 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
             optionalInfo as OptionalInfo
             BaseStockInfo(optionalInfo.assetId, optionalInfo.name ?: "", 0)
         }
-        StockNavigator.openStockList(optionStocks, pos, groupInfo?.groupId ?: "")
+        StockNavigator.openStockList(optionStocks.toMutableList(), pos, groupInfo?.groupId ?: "")
     }
 
-    override fun onRefreshStart(refreshLayout: j_2) {
-        super.onRefreshStart(refreshLayout)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
         // Pull-to-refresh reloads the same group as resume.
         groupInfo?.let { viewModel?.switchGroup(it.groupId) }
     }
@@ -328,7 +329,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
 
             val model = adapter.getItem(position) as OptionSearchListModel
             if (model.assetId != null) {
-                model.setChecked(!model.isChecked)
+                model.isChecked = !model.isChecked
                 optionSearchHotAdapter.notifyItemChanged(position)
             }
         } catch (e: Exception) {
@@ -375,7 +376,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
         } else {
             // Checked stocks always go to ALL. This only runs from the hot list, which is shown
             // only in the ALL group. On success the current group is reloaded.
-            OptionalGroupManager.instance.addStocksToGroup(
+            OptionalGroupManager.addStocksToGroup(
                 "ALL", serialSymbol
             ) { success: Boolean ->
                 if (success) {
@@ -468,7 +469,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
                 // 订阅列表中每只股票的行情 liveData
                 sourceLiveDatas = mutableListOf()
                 optionalInfoList?.forEach { optionalInfo ->
-                    (OptionalStockManager.instance.liveDataMap[optionalInfo.assetId] as MutableLiveData<Stock>?)
+                    (OptionalStockManager.liveDataByAssetId[optionalInfo.assetId] as MutableLiveData<Stock>?)
                         ?.also { sourceLiveDatas!!.add(it) }?.let {
                             stockLiveData.addSource(
                                 it, this@EthOptionalFragment
@@ -498,7 +499,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
     }
 
     private fun onSecondNoticeClick(view: View) {
-        AppCoroutineScope.loadWithDialog()
+        AppCoroutineScope.INSTANCE.loadWithDialog()
     }
 
     private fun showEmptyState() {

@@ -55,18 +55,17 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
     View.OnClickListener {
 
 
-    override val bindingVariableId: Int
-        get() = BR.fragment
+    override fun getBindingVariableId(): Int = BR.fragment
 
     private var groups: List<OptionalGroupInfo>? = null
     private var selectedGroup: OptionalGroupInfo? = null
 
 
     override fun initView() {
-        eventable = true
+        eventEnabled = true
         // OptionalStockManager follows this fragment's lifecycle.
         lifecycle.addObserver(OptionalStockManager)
-        binding.fragment = this
+        binding.setFragment(this)
         adVisible.set(!SpHelper.getBoolOrDefault(context, "sp_data", "HOME_HIDE_AD", false))
         binding.bannerContainer.setOnClickListener(this)
 
@@ -392,10 +391,10 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
 
     override fun addObserver() {
         super.addObserver()
-        viewModel.getGroupData().vmObserverDefault(false, object : ApiLiveDataObserver<OptionalGroup>() {
+        viewModel.groupData.vmObserverDefault(false, object : ApiLiveDataObserver<OptionalGroup>() {
             override fun onSuccess(group: OptionalGroup?) {
                 val optionGroupInfos = group?.format()
-                OptionalGroupManager.reloadGroupSizes()
+                OptionalGroupManager.syncStockCounts()
                 EthOptionalDBManagaer.getInstance()?.groupDao()?.let { groupDao ->
                     groupDao.deleteAllRows()
                     if (optionGroupInfos != null) {
@@ -454,11 +453,11 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
                 }
 
                 binding.viewPager.adapter = object :
-                    LazyViewPagerAdapterV1<EthOptionalFragment>(
+                    LazyViewPagerAdapterV1(
                         binding.viewPager,
                         value.size,
                         this@EthOptionalMainFragment,
-                        creator = { EthOptionalFragment.newInstance(value[it]) }
+                        itemFragment = { EthOptionalFragment.newInstance(value[it]) }
                     ) {
                     // Page ids come from the groupId, so each page is tied to its group rather
                     // than its position.
@@ -494,14 +493,14 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
 
         })
 
-        viewModel.getAdTabs().vmObserverDefault(false, object : ApiLiveDataObserver<EthAdTradeTabVo>() {
+        viewModel.adTabs.vmObserverDefault(false, object : ApiLiveDataObserver<EthAdTradeTabVo>() {
             override fun onSuccess(vo: EthAdTradeTabVo?) {
                 // A null posCodes leaves tradeTab unbound. An empty list binds it but shows no
                 // banners.
                 if (vo != null && vo.posCodes != null) {
-                    binding.tradeTab = vo
+                    binding.setTradeTab(vo)
                     if (!CollectionUtils.isEmpty(vo.posCodes)) {
-                        showBanners(vo.posCodes)
+                        showBanners(vo.posCodes!!)
                     }
                 }
             }

@@ -33,8 +33,8 @@ fun OptionalGroup.format(): List<OptionalGroupInfo> {
                 OptionalGroupInfo(
                     groupId = groupId,
                     groupName = groupName[item],
-                    isDefault = isDefault,
-                    isShow = isShow
+                    groupType = isDefault,
+                    isShowing = isShow
                 )
             )
         }
@@ -56,6 +56,16 @@ fun String.isDefaultGroup(): Boolean {
  * 是否为全部的分组
  */
 fun String.isAllGroup() = this == "ALL"
+
+/** isDefaultGroup, isAllGroup and getGroupIdLong in plain function form, as part of the callers use them. */
+@JvmName("isDefaultGroupId")
+fun isDefaultGroup(groupId: String): Boolean = groupId.isDefaultGroup()
+
+@JvmName("isAllGroupId")
+fun isAllGroup(groupId: String): Boolean = groupId.isAllGroup()
+
+@JvmName("groupIdLongOf")
+fun getGroupIdLong(groupId: String): Long = groupId.getGroupIdLong()
 
 /**
  * Codes that are not default groups are returned unchanged.

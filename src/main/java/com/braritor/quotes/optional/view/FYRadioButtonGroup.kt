@@ -81,7 +81,7 @@ class FYRadioButtonGroup @JvmOverloads constructor(context: Context,
 
     fun updateList(list: List<OptionalGroupInfo?>?, position: Int) {
         if (radioAdapter != null) {
-            radioAdapter!!.setDataAndSelect(list, position)
+            radioAdapter!!.setDataAndSelect(list?.filterNotNull()?.toMutableList(), position)
         }
     }
 

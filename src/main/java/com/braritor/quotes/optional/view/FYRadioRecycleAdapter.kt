@@ -31,7 +31,8 @@ class FYRadioRecycleAdapter(private val itemWidth:Int, private val itemHeight: I
     /**
      * -1 means no item is checked; convert compares it with each holder's layoutPosition.
      */
-    private var selectedPosition = -1
+    @JvmField
+    var selectedPosition = -1
 
     private var editMode = false
 

@@ -17,7 +17,7 @@ class OptionalGroupEditViewModel : EthBaseViewModel() {
         info: OptionalGroupInfo,
         result: (Boolean) -> Unit
     ) {
-        requestBaseWithCallbacks(this, {
+        requestBaseWithCallbacks({
             val params = JSONObject()
             params["groupId"] = info.groupId
             val response = EthHttpUtils.get(OptionalApi::class.java).deleteGroup(params)
@@ -42,7 +42,7 @@ class OptionalGroupEditViewModel : EthBaseViewModel() {
         newName: String,
         result: (Boolean) -> Unit
     ) {
-        requestBaseWithCallbacks(this, {
+        requestBaseWithCallbacks({
             val params = JSONObject()
             // The icon id is always sent as 0.
             params["groupIconId"] = 0

@@ -34,12 +34,14 @@ object OptionalStockManager : CoroutineScope, LifecycleObserver {
 
     private val optionalInfos = ConcurrentHashMap<String, OptionalInfo>()
     private val assetIdsByType = ConcurrentHashMap<String, MutableList<String>>()
-    private val liveDataByAssetId = ConcurrentHashMap<String, MutableLiveData<Stock>>()
+    @JvmField
+    val liveDataByAssetId = ConcurrentHashMap<String, MutableLiveData<Stock>>()
     /**
      * SupervisorJob keeps one failed launch from cancelling the others.
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val stockProxy = StockProxy()
+    @JvmField
+    val stockProxy = StockProxy()
     private var topicPaused = false
 
     fun subscribeTopic(stocktype: String, assetIds: MutableList<String>) {

@@ -3,10 +3,10 @@ package com.braritor.quotes.optional.viewmodel
 import android.annotation.SuppressLint
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
-import app.optional.task.RefreshOptionalLambda
-import app.optional.task.RemoveStocksLambda
-import app.optional.task.SetOptionalListLambda
-import app.optional.task.SortAssetsLambda
+import app.optional.task.batchRemoveAction
+import app.optional.task.refreshOptionalAction
+import app.optional.task.setStocksAction
+import app.optional.task.sortAsscetsAction
 import app.pager.status.Result2
 import app.quotes.optional.group.api.OptionalApi
 import app.core.common.ui.toast.ToastHelper
@@ -71,7 +71,7 @@ class OptionalViewModel : EthBaseViewModel() {
             (EthHttpUtils.get(OptionalApi::class.java)).getUserStockList(param)
         }, {
             launch(Dispatchers.IO){
-                SortAssetsLambda(it, this@OptionalViewModel,groupId, refreshQuotes).invoke(this)
+                sortAsscetsAction(it, this@OptionalViewModel,groupId, refreshQuotes).invoke(this)
             }
         }, {
             val throwable = it.throwable
@@ -108,7 +108,7 @@ class OptionalViewModel : EthBaseViewModel() {
             }, {
 
                 launch(Dispatchers.IO){
-                    RemoveStocksLambda(it, this@OptionalViewModel).invoke(this)
+                    batchRemoveAction(it, this@OptionalViewModel).invoke(this)
                 }
             }, {
                 val throwable = it.throwable
@@ -150,7 +150,7 @@ class OptionalViewModel : EthBaseViewModel() {
                 }
                 logVerbose(this, "clearDb deletOptionalList groupId$groupId ")
                 //刷新实时行情订阅列表
-                OptionalStockManager.instance.addOptionals(items, refreshQuotes)
+                OptionalStockManager.addOptionals(items, refreshQuotes)
                 if(refreshQuotes){
                     refreshStockQuotes(items)
                 }
@@ -166,7 +166,7 @@ class OptionalViewModel : EthBaseViewModel() {
      */
     internal fun loadGroup(groupId: String, refreshQuotes: Boolean = true) {
         launch(Dispatchers.IO){
-            val items = EthOptionalDBManagaer.instance?.optionalDao?.queryByGroupId(groupId)
+            val items = EthOptionalDBManagaer.instance?.optionalDao?.getByGroupId(groupId)
             logVerbose(this, "自选股数据库 $groupId 自选股 数量 ${items?.size}")
             // An empty stored group is skipped here so it doesn't blank the list. Only an empty
             // server response clears it.
@@ -189,22 +189,46 @@ class OptionalViewModel : EthBaseViewModel() {
             // Status 2 (no sort) or an empty list takes this branch instead of sorting.
             if (sortStatus == 2 || optionals.isEmpty()) {
                 launch(Dispatchers.Main){ //设置值时在主线程
-                    RefreshOptionalLambda(this@OptionalViewModel).invoke(this)
+                    refreshOptionalAction(this@OptionalViewModel).invoke(this)
                 }
             } else {
                 // Sorting a copy leaves optionals in the order it was saved in.
                 val sortedStockList = ArrayList<OptionalInfo>(optionals)
                 Collections.sort(sortedStockList, OptionStockComparator(sortLeibie, sortStatus))
                 launch(Dispatchers.Main){ //设置值时在主线程
-                    SetOptionalListLambda(this@OptionalViewModel, sortedStockList).invoke(this)
+                    setStocksAction(this@OptionalViewModel, sortedStockList).invoke(this)
                 }
             }
         }
 
     }
 
+    /**
+     * Reloads a group after one of its stocks was removed from it or moved to other groups. The
+     * server list is fetched too, so a group left empty is cleared as well.
+     */
+    fun removeGroup(groupId: String) {
+        switchGroup(groupId)
+    }
+
+    /**
+     * Reloads a group after its stocks were reordered, e.g. one pinned to the top.
+     */
+    fun refreshGroup(groupId: String) {
+        switchGroup(groupId)
+    }
+
     override fun onCleared() {
         super.onCleared()
         lifecycle = null
+    }
+
+    /** The view model's saveGroup and stock list, for the coroutine blocks in app.optional.task. */
+    companion object {
+        fun applyGroup(viewModel: OptionalViewModel, groupId: String, items: List<OptionalInfo>?, refreshQuotes: Boolean) {
+            viewModel.saveGroup(groupId, items, refreshQuotes)
+        }
+
+        fun getStocks(viewModel: OptionalViewModel): List<OptionalInfo> = viewModel.optionals
     }
 }

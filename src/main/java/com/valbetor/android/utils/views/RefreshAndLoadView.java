@@ -116,6 +116,10 @@ public class RefreshAndLoadView extends SwipeRefreshLayout implements AbsListVie
         updateFooter();
     }
 
+    public TextView getLoadMoreTextView() {
+        return footerView;
+    }
+
     public void setLoadMoreTextViewColor(int colorResId) {
         footerView.setTextColor(ContextCompat.getColor(getContext(), colorResId));
     }

@@ -195,7 +195,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                         // The value read is not kept; only the action is logged.
                         obj.optString("pushContent", "");
                         if (!TextUtils.isEmpty(action)) {
-                            LogUtil.printLog(TAG, action);
+                            LogUtil.printLongAtLevel5(TAG, action);
                             "updateImGroupList".equals(action);
                         }
                     }

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.utils;
 
 import android.content.Context;
 
-import com.valbetor.common.theme.ThemeManager;
+import app.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
 
 import app.ui.SpHelper;

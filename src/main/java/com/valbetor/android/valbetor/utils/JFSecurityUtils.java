@@ -108,6 +108,11 @@ public class JFSecurityUtils {
 
     }
 
+    /** As encryptParamsDefault: the param encrypted with the app key, as "key" and "encryptStr". */
+    public HashMap<String, String> encrypt(String param, boolean shouldAlter) {
+        return encryptParamsDefault(param, shouldAlter);
+    }
+
     public void signRequest(JSONObject request) {
 
         sessionIdSign.apply(security, request);

@@ -1414,6 +1414,12 @@ public class JFUtils {
                 .startWithAsset(context, info.getId(), info.getZh(), info.getT() == null ? 0 : info.getT());
     }
 
+    public static void openStockDetail(Context context, com.valbetor.android.valbetor.application.vo.JFBaseStkVo stk) {
+        if (stk == null) return;
+        com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity
+                .startWithAsset(context, stk.getAssetId(), stk.getStkName(), stk.getStype());
+    }
+
     public static void openStock(Context context, com.valbetor.android.valbetor.application.vo.JFStockVo stock) {
         if (stock == null) return;
         com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity

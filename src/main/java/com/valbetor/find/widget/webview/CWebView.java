@@ -277,7 +277,7 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
 
                 if (result.getType() == HitTestResult.IMAGE_TYPE) {
                     SelectDialog selectDialog = new SelectDialog(context);
-                    selectDialog.setItemsFromArrayRes(R.array.find_options_long_click_image_of_web, new ImageSaveMenuListener(this,
+                    selectDialog.setItemsFromArrayRes(R.array.find_options_long_click_image_of_web, new ImageSaveMenuListener(CWebView.this,
                             result));
                     selectDialog.show();
                     return true;
@@ -324,13 +324,13 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
     }
 
     @Override
-    public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
+    public void chooseFiles(ValueCallback<Uri[]> filePathCallback) {
         fileUploadCallbackArray = filePathCallback;
         launchFileChooser();
     }
 
     @Override
-    public void onOpenFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+    public void chooseFile(ValueCallback<Uri> uploadMsg, String acceptType) {
         fileUploadCallback = uploadMsg;
         launchFileChooser();
     }
@@ -343,7 +343,7 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
         if (jsBridge == null && isAppUrl(url)) {
             jsBridge = new JsBridge(getContext());
             if (jsCallback == null) {
-                jsCallback = new DefaultJsCallback();
+                jsCallback = new DefaultJsCallback(this);
             }
             jsBridge.setListener(jsCallback);
             jsBridge.setPageOpenType2(pageOpenType);
@@ -564,6 +564,15 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
         public void onReceivedIcon2(WebView view, Bitmap icon) {}
 
         public void onReceivedTitle2(WebView view, String title) {}
+
+        /** A page's request to evaluate script on the page, with its callback and URLs. */
+        public void evaluate(String page, String tag, String params, String callback, List<String> urls) {}
+
+        /** A page's request to post params under tag, with its callback and URLs. */
+        public void post(String page, String tag, String params, String callback, List<String> urls) {}
+
+        /** A page's request to reload. */
+        public void refresh() {}
     }
 
     /**
@@ -746,7 +755,13 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
         public void bindAccountRequest();
     }
 
-    public class DefaultJsCallback implements JsCallback {
+    public static class DefaultJsCallback implements JsCallback {
+        /** The web view whose page this bridge serves. */
+        public final CWebView webView;
+
+        public DefaultJsCallback(CWebView webView) {
+            this.webView = webView;
+        }
 
         @Override
         public void startVerifyEid(String eidType, String eidCusName) {
@@ -754,11 +769,11 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
 
         @Override
         public void shareContent(String title, String desc, final String content, final String shareUrl, String imageUrls) {
-            if (getPageListener(CWebView.this) != null) {
-                post(new Runnable() {
+            if (getPageListener(webView) != null) {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        getPageListener(CWebView.this).onShareToChat(title, desc, content, shareUrl, parseUrlList(imageUrls));
+                        getPageListener(webView).onShareToChat(title, desc, content, shareUrl, parseUrlList(imageUrls));
                     }
                 });
             }
@@ -766,11 +781,11 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
 
         @Override
         public void shareInfoReceived(String title, String desc, final String content, final String shareUrl, String imageUrls) {
-            if (getPageListener(CWebView.this) != null) {
-                post(new Runnable() {
+            if (getPageListener(webView) != null) {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        getPageListener(CWebView.this).onShareWithImages(title, desc, content, shareUrl, parseUrlList(imageUrls));
+                        getPageListener(webView).onShareWithImages(title, desc, content, shareUrl, parseUrlList(imageUrls));
                     }
                 });
             }
@@ -778,12 +793,12 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
 
         @Override
         public void clickStock(final String stockInfo) {
-            new Thread(new StockLookupTask(this, stockInfo)).start();
+            new Thread(new StockLookupTask(webView, stockInfo)).start();
         }
 
         @Override
         public void clickImage(final String imgPath) {
-            previewImage(imgPath);
+            webView.previewImage(imgPath);
         }
 
         @Override
@@ -795,39 +810,39 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
             Intent intent = null;
             switch (taskId) {
                 case 606://发布文章
-                    intent = new Intent(getActivity(CWebView.this), NewFeedActivity.class);
+                    intent = new Intent(getActivity(webView), NewFeedActivity.class);
                     break;
                 case 608://发布评论
                     //集团动态
-                    FeedActivity.start(getActivity(CWebView.this), "G", -1L, UserSession.getUserId(getActivity(CWebView.this)), "");
+                    FeedActivity.start(getActivity(webView), "G", -1L, UserSession.getUserId(getActivity(webView)), "");
                     break;
                 case 609://绑定手机
-                    intent = new Intent(getActivity(CWebView.this), com.valbetor.usercenter.activity.setting.SettingsActivity.class);
+                    intent = new Intent(getActivity(webView), com.valbetor.usercenter.activity.setting.SettingsActivity.class);
                     break;
                 case 613:// 用户反馈
-                    intent = new Intent(CWebView.getActivity(CWebView.this), UserFeedbackActivity.class);
+                    intent = new Intent(CWebView.getActivity(webView), UserFeedbackActivity.class);
                     break;
                 case 614://实名认证
-                    WebViewActivity.start(getActivity(CWebView.this), FindHelper.getInformationUrl(getActivity(CWebView.this)),true);
+                    WebViewActivity.start(getActivity(webView), FindHelper.getInformationUrl(getActivity(webView)),true);
                     break;
                 case 615://联系客服
-                    openWebViewPage(ApiUrls.getPort9003Url("/webstatic/helpCenter1/help.html"), getResources().getString(R.string.find_customer_service));
+                    openWebViewPage(ApiUrls.getPort9003Url("/webstatic/helpCenter1/help.html"), webView.getResources().getString(R.string.find_customer_service));
                     break;
                 default:
                     break;
             }
-            if (getActivity(CWebView.this) instanceof Activity && intent != null) {
-                getActivity(CWebView.this).startActivity(intent);
+            if (getActivity(webView) instanceof Activity && intent != null) {
+                getActivity(webView).startActivity(intent);
             }
         }
 
         @Override
         public void bindAccountRequest() {
-            if (getPageListener(CWebView.this) != null) {
-                post(new Runnable() {
+            if (getPageListener(webView) != null) {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        getPageListener(CWebView.this).onNavigationReset();
+                        getPageListener(webView).onNavigationReset();
                     }
                 });
             }
@@ -851,12 +866,17 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
             return list;
         }
 
+        /** The URL list that str holds as a JSON array, as bridge.parseUrlList(str). */
+        public static List<String> parseUrlList(DefaultJsCallback bridge, String str) {
+            return bridge.parseUrlList(str);
+        }
+
         /*web页面跳转*/
         public final void openWebViewPage(String webUrl, String title) {
-            Intent intent = new Intent(getActivity(CWebView.this), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(webView), WebViewActivity.class);
             intent.putExtra("web_url", webUrl);
             intent.putExtra("nav_title", title);
-            getActivity(CWebView.this).startActivity(intent);
+            getActivity(webView).startActivity(intent);
         }
     }
 

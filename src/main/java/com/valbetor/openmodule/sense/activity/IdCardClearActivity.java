@@ -161,7 +161,14 @@ public class IdCardClearActivity extends BaseTitleActivity implements PlayerCall
         ToastHelper.showToastText(this, message);
     }
 
+    /**
+     * Public, so that this screen can implement PlayerCallback, which declares onStop().
+     */
     @Override
+    public void onStop() {
+        super.onStop();
+    }
+
     public void showLoading() {
         showProgressDialog("", true);
     }

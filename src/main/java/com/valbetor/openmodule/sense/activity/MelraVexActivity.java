@@ -265,13 +265,20 @@ public class MelraVexActivity extends Activity implements PlayerCallback, Camera
         }
     }
 
+    /**
+     * Public, so that this screen can implement PlayerCallback, which declares onStop().
+     */
     @Override
-    public void onUploadStart() {
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void showLoading() {
 
     }
 
     @Override
-    public void onUploadEnd() {
+    public void onStart3() {
     }
 
     @Override
@@ -329,7 +336,7 @@ public class MelraVexActivity extends Activity implements PlayerCallback, Camera
                 mPreviewParams.getOrientation(), boundInfo);
     }
 
-    public OnLivenessListener mListener = new OnLivenessListener() {
+    public OnLivenessListener mListener = new Owner(this) {
 
         @Override
         public void onFailure(ResultCode failureType, int errorCode, int degree, String inputType,
@@ -636,5 +643,51 @@ public class MelraVexActivity extends Activity implements PlayerCallback, Camera
 
             }
         });
+    }
+
+    /**
+     * The liveness listener; the UI tasks it posts reach the screen through activity.
+     */
+    public abstract static class Owner implements OnLivenessListener {
+        public final MelraVexActivity activity;
+
+        public Owner(MelraVexActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public static CountDownController getTimer(MelraVexActivity activity) {
+        return activity.mTimer;
+    }
+
+    public static void updateTipForStep(MelraVexActivity activity, int sequence) {
+        activity.showStepTip(sequence);
+    }
+
+    public static ViewGroup getStepsContainer(MelraVexActivity activity) {
+        return activity.mLayoutSteps;
+    }
+
+    public static int[] getStepIconsNormal() {
+        return STEP_ICON_NOMAL;
+    }
+
+    public static int[] getStepIconsSelected() {
+        return STEP_ICON_SELECTED;
+    }
+
+    /**
+     * The spinner shown while the online check runs.
+     */
+    public static View getStepTypesView(MelraVexActivity activity) {
+        return activity.mPbLoading;
+    }
+
+    public static View getDetectLayout(MelraVexActivity activity) {
+        return activity.mLayoutDetect;
+    }
+
+    public static boolean isVoiceEnabled(MelraVexActivity activity) {
+        return activity.mSoundFlag;
     }
 }

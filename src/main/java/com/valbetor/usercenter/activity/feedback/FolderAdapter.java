@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.valbetor.usercenter.R;
 import com.valbetor.usercenter.util.ImageUtils;
 
-import f.t.a.b.e_2;
-import f.t.a.b.h_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,15 +47,15 @@ public class FolderAdapter extends BaseAdapter {
 	 */
 	private int lastSelected = 0;
 
-	private e_2 options = new e_2.a_2()
-			.v(true)
-			.w(true)
-			.A(true)
-			.D(0)
-			.C(R.drawable.uc_load_image_failed_small)
-			.B(R.drawable.uc_load_image_failed_small)
-			.y(true)
-			.t(Bitmap.Config.RGB_565).u();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.showImageOnLoading(0)
+			.showImageForEmptyUri(R.drawable.uc_load_image_failed_small)
+			.showImageOnFail(R.drawable.uc_load_image_failed_small)
+			.resetViewBeforeLoading(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/**
 	 * Sums the image counts of all folders for the "all images" row; with no folders it is 0. For
@@ -172,7 +172,7 @@ public class FolderAdapter extends BaseAdapter {
 			nameLabel.setText(folder.getName());
 			sizeLabel.setText(mContext.getString(R.string.uc_image_count, folder.getImages().size()));
 			// cover
-			h_2.i().d(Uri.decode(Uri.fromFile(new File(folder.getCover().getPath())).toString()), coverImage, options);
+			ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(folder.getCover().getPath())).toString()), coverImage, options);
 		}
 	}
 }

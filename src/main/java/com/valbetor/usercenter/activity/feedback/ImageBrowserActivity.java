@@ -18,11 +18,11 @@ import com.valbetor.http.https.SSLHelper5;
 import com.valbetor.usercenter.R;
 
 import app.ui.AppUtils;
-import app.ui.ImageLoadUtils;
-import f.t.a.b.e_2;
-import f.t.a.b.h_2;
-import f.t.a.b.j_2;
-import f.t.a.b.y.b_2;
+import app.ui.ImageLoader2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class ImageBrowserActivity extends BaseActivity {
             imageView.setOnClickListener(view -> finishOnClick(view));
             imageView.setMoveFinishLinten((move, pos) -> finishOnMove(move, pos));
 
-            ImageLoadUtils.loadImageWithPlaceholder(container.getContext(), imageView, url, com.valbetor.common.R.drawable.uc_load_image_failed_big_with_text, com.valbetor.common.R.drawable.uc_load_image_failed_big_with_text);
+            ImageLoader2.loadImageWithPlaceholder(container.getContext(), imageView, url, com.valbetor.common.R.drawable.uc_load_image_failed_big_with_text, com.valbetor.common.R.drawable.uc_load_image_failed_big_with_text);
 
             container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -127,24 +127,24 @@ public class ImageBrowserActivity extends BaseActivity {
 
     };
     public void initImageLoader(Context context) {
-        e_2 options = new e_2.a_2()
-                .v(true)
-                .w(true)
-                .u();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // One eighth of the heap limit in bytes is passed to z(). For example, a 256 MB limit
         // gives 32 MB.
         int memClass = (int) Runtime.getRuntime().maxMemory();
 
-        j_2 config = new j_2.a_2(context)
-                .A(3)
-                .u(options)
-                .z(new f.t.a.a.b.b.b_2(memClass/8))
-                .v(new f.t.a.a.a.c.c_2())
-                .w(50 * 1024 * 1024)
-                .x(new b_2(this) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass/8))
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .imageDownloader(new BaseImageDownloader(this) {
                     @Override
-                    public InputStream h(String imageUrl, Object extra) throws IOException {
+                    public InputStream getStreamFromNetwork(String imageUrl, Object extra) throws IOException {
                         // 加载图片jar包自己的方法，访问网络路径
                         URL url = null;
                         try {
@@ -155,7 +155,7 @@ public class ImageBrowserActivity extends BaseActivity {
                         // A URL that fails to parse falls back to the superclass handling instead
                         // of failing here.
                         if (url == null) {
-                            return super.h(imageUrl, extra);
+                            return super.getStreamFromNetwork(imageUrl, extra);
                         }
                         // Only HTTPS URLs get a hand-built connection; every other scheme,
                         // including plain HTTP, goes to super.h.
@@ -181,19 +181,19 @@ public class ImageBrowserActivity extends BaseActivity {
 
                                 }
                             }
-                            conn.setConnectTimeout(b);
-                            conn.setReadTimeout(c);
-                            return new f.t.a.b.v.b_2(new BufferedInputStream(conn.getInputStream()));
+                            conn.setConnectTimeout(connectTimeout);
+                            conn.setReadTimeout(readTimeout);
+                            return new com.nostra13.universalimageloader.core.assist.FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
                         }
-                        return super.h(imageUrl, extra);
+                        return super.getStreamFromNetwork(imageUrl, extra);
                     }
                 })
-                .t();
+                .build();
 
 
 
 // Initialize ImageLoader with configuration.
-        h_2.i().k(config);
+        ImageLoader.getInstance().init(config);
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.feedback.image.ImageCheckedChangeListener;
 import app.feedback.image.ImageToggleClickListener;
 import app.theme.ThemeManager;
 import app.ui.UiUtils;
-import f.t.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +52,15 @@ public class ImageGridAdapter extends BaseAdapter {
 	private static final int TYPE_NORMAL = 1;
 
 	private int mItemSize;
-	private e_2 options = new e_2.a_2()
-			.v(true)
-			.w(true)
-			.A(true)
-			.D(0)
-			.C(R.drawable.uc_load_image_failed_small)
-			.B(R.drawable.uc_load_image_failed_small)
-			.y(true)
-			.t(Bitmap.Config.RGB_565).u();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.showImageOnLoading(0)
+			.showImageForEmptyUri(R.drawable.uc_load_image_failed_small)
+			.showImageOnFail(R.drawable.uc_load_image_failed_small)
+			.resetViewBeforeLoading(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/**
 	 * 网格显示缩略图的个数
@@ -168,6 +168,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
 	public class ImageViewHolder {
+		public final ImageGridAdapter adapter = ImageGridAdapter.this;
 		public ImageView image;
 		public View mask;
 		public View checkMarkParent;

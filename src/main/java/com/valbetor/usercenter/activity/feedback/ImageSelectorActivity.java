@@ -31,10 +31,10 @@ import com.valbetor.http.EasyHttp;
 import com.valbetor.http.https.SSLHelper5;
 import com.valbetor.usercenter.R;
 
-import f.t.a.b.e_2;
-import f.t.a.b.h_2;
-import f.t.a.b.j_2;
-import f.t.a.b.y.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import app.ui.FileUriUtils;
 import app.ui.AppUtils;
 import app.ui.CacheManager;
@@ -169,23 +169,23 @@ public class ImageSelectorActivity extends BaseTitleActivity{
     }
 
     public void initImageLoader(Context context) {
-        e_2 options = new e_2.a_2()
-                .v(true)
-                .w(true)
-                .u();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         //可用内存的1/8
         int memCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
 
-        j_2 config = new j_2.a_2(context)
-                .A(3)
-                .u(options)
-                .z(new f.t.a.a.b.b.b_2(memCacheSize))
-                .v(new f.t.a.a.a.c.c_2())
-                .w(50 * 1024 * 1024)
-                .x(new b_2(this) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memCacheSize))
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .imageDownloader(new BaseImageDownloader(this) {
                     @Override
-                    public InputStream h(String imageUri, Object extra) throws IOException {
+                    public InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         // A string that is not a valid URL leaves url null, and the superclass
                         // handles it.
                         URL url = null;
@@ -194,7 +194,7 @@ public class ImageSelectorActivity extends BaseTitleActivity{
                         } catch (MalformedURLException e) {
                         }
                         if (null == url){
-                            return super.h(imageUri, extra);
+                            return super.getStreamFromNetwork(imageUri, extra);
                         }
                         // Only HTTPS is opened here; every other scheme goes to the superclass.
                         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
@@ -213,16 +213,16 @@ public class ImageSelectorActivity extends BaseTitleActivity{
                                 } catch (Exception e) {
                                 }
                             }
-                            conn.setConnectTimeout(b);
-                            conn.setReadTimeout(c); // customize timeouts
-                            return new f.t.a.b.v.b_2(new BufferedInputStream(conn.getInputStream()));
+                            conn.setConnectTimeout(connectTimeout);
+                            conn.setReadTimeout(readTimeout); // customize timeouts
+                            return new com.nostra13.universalimageloader.core.assist.FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
                         } else {
-                            return super.h(imageUri, extra);
+                            return super.getStreamFromNetwork(imageUri, extra);
                         }
                     }
                 })
-                .t();
-        h_2.i().k(config);
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     ;
@@ -289,9 +289,9 @@ public class ImageSelectorActivity extends BaseTitleActivity{
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_FLING) {
-                    h_2.i().o();
+                    ImageLoader.getInstance().pause();
                 } else {
-                    h_2.i().p();
+                    ImageLoader.getInstance().resume();
                 }
             }
 

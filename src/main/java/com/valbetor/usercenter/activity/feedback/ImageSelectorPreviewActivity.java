@@ -24,7 +24,7 @@ import com.valbetor.common.utils.ImageUtils;
 
 import app.ui.CacheManager;
 import app.ui.ImageLoader2;
-import app.core.common.util.ThemeConstants;
+import app.ui.UiUtils;
 
 import java.util.ArrayList;
 
@@ -161,13 +161,13 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
 
         public ImagePagerAdapter() {
             displayOptionsBuilder = new DisplayImageOptions.Builder()
-                    .v(true)
-                    .w(true)
-                    .A(true)
-                    .D(0)
-                    .C(R.drawable.uc_load_image_failed_big_with_text)
-                    .B(R.drawable.uc_load_image_failed_big_with_text)
-                    .y(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .showImageOnLoading(0)
+                    .showImageForEmptyUri(R.drawable.uc_load_image_failed_big_with_text)
+                    .showImageOnFail(R.drawable.uc_load_image_failed_big_with_text)
+                    .resetViewBeforeLoading(true)
                     .bitmapConfig(Bitmap.Config.RGB_565);
             fullImageOptions = displayOptionsBuilder.build();
             // The builder is shared. fullImageOptions is built before imageScaleType(NONE) is
@@ -352,7 +352,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
         findViewById(R.id.ll_btm_layout).setBackgroundColor(foregroundColor);
 
         // The black theme uses the _b color list; every other theme uses _w.
-        if (ThemeConstants.getThemeResIdFor(themeManager) == R.style.Com_Black_Theme) {
+        if (UiUtils.getThemeResIdFor(themeManager) == R.style.Com_Black_Theme) {
             finishButton.setTextColor(getResources().getColorStateList(R.color.uc_image_selector_button_text_color_send_b));
         } else {
             finishButton.setTextColor(getResources().getColorStateList(R.color.uc_image_selector_button_text_color_send_w));

@@ -552,8 +552,8 @@ public class ChangeSecurityPhoneActivity extends BaseTitleActivity
 
     // Opens the password reset page.
     @Override
-    public void showPasswordReset(String msg) {
-        WebViewNavigator.open(ApiUrls.buildH5Url(UserSession.getToken(this),
+    public void showPhoneError(String msg) {
+        WebViewNavigator.openWebView(ApiUrls.buildResetPasswordUrl(UserSession.getToken(this),
                 UserSession.getUserInfo(this).getTrdAccount(), 7, 3, "#/passwordReset/"));
     }
 

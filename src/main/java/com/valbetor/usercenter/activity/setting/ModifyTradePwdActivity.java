@@ -156,9 +156,7 @@ public class ModifyTradePwdActivity extends BaseTitleActivity implements Profile
             public void onClick(View v) {
                 // Captured here so that submitChange can send it later alongside the new password.
                 oldPassword = oldDealPassword.getEditableText().toString();
-                // Inside this anonymous class, this is the OnClickListener. The activity is passed
-                // explicitly as the first argument.
-                tradePwdHelper.verifyPassword(ModifyTradePwdActivity.this, 0, oldPassword, new PwdLockListener(this), null);
+                tradePwdHelper.verifyPassword(ModifyTradePwdActivity.this, 0, oldPassword, new PwdLockListener(ModifyTradePwdActivity.this), null);
             }
         });
     }

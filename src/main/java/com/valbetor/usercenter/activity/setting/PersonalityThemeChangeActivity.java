@@ -67,8 +67,8 @@ public class PersonalityThemeChangeActivity extends BaseTitleActivity implements
      * saveNightMode, and the restart comes last so the saved settings are in place first.
      */
     public final void applyTheme(int isDarkBackground) {
-        themeManager.setThemeStyle(isDarkBackground);
-        themeManager.saveThemeStyle(getApplicationContext(), isDarkBackground);
+        themeManager.setTheme(isDarkBackground);
+        themeManager.saveTheme(getApplicationContext(), isDarkBackground);
         NightModeUtil.saveFollowSystemMode(this, false);
         NightModeUtil.saveNightMode(this, !NightModeUtil.isNightMode(this));
         NightModeUtil.applyNightMode(this);

@@ -33,7 +33,7 @@ import app.ui.SpHelper;
 import app.ui.ToastHelper;
 import app.dialog2.CenterMessageDialog;
 import app.user.UserSession;
-import app.trade.callback.TextInputCallback;
+import com.valbetor.userlib.ivew.FingerprintAuthenticationCallback;
 import app.trade.callback.TokenCallback;
 import app.data.FeatureLoginDbHelper;
 import app.data.JsonRequestUtil;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * 安全设置
  */
 @Route(path = "/userCenter/SecuritySettingsActivity")
-public class SecuritySettingsActivity extends BaseTitleActivity implements EmptyView2, SwitchView, TokenCallback, TextInputCallback {
+public class SecuritySettingsActivity extends BaseTitleActivity implements EmptyView2, SwitchView, TokenCallback, FingerprintAuthenticationCallback {
     /**
      * These codes must stay distinct from each other and from requestCode (100), because
      * onActivityResult branches on them.
@@ -459,7 +459,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
      * asks the server to unbind, passing the message along.
      */
     @Override
-    public void showErrorMessage(int result, String msg) {
+    public void onAuthenticationSucceeded(int result, String msg) {
         if (result == 1) {
             FeatureLoginEntity model = FeatureLoginDbHelper.queryLoginEntity(this, UserSession.getUserInfo(this).getUserCode());
             if (model == null) {
@@ -677,7 +677,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
     }
 
     @Override
-    public void notifyTextChanged(int type, CharSequence text) {
+    public void onAuthenticationHelp(int type, CharSequence text) {
         ToastHelper.showToastText(this, text.toString());
     }
 
@@ -687,7 +687,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
      * authentication is cancelled and the helper is released.
      */
     @Override
-    public void setText(int type, CharSequence text) {
+    public void onAuthenticationError(int type, CharSequence text) {
         FeatureLoginDbHelper.deleteLoginEntity(this, UserSession.getUserInfo(this).getUserCode());
         clearFingerprintBinding();
         fingerprintItem.setListener(null);
@@ -704,7 +704,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
      * add up for as long as this screen lives.
      */
     @Override
-    public void clearText() {
+    public void onAuthenticationFail() {
         if (++fingerprintFailCount <= 3) {
             ToastHelper.showToast(this, R.string.user_fingerprint_error);
         } else {
@@ -840,7 +840,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
                 return;
             }
             if (flag == 0) {
-                gesturalPwdHelper.clearValue(this.getApplicationContext());
+                gesturalPwdHelper.releaseStore(this.getApplicationContext());
                 gesturalPwdArea.setVisibility(View.GONE);
                 gesturalPwdItem.setCheckBox(false);
             } else if (flag == 1) {
@@ -919,18 +919,18 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
     @Override
     public void updateTheme() {
         super.updateTheme();
-        resetLoginPasswordItem.updateTheme();
-        resetTradePasswordItem.updateTheme();
-        gesturalPwdItem.updateTheme();
-        gesturalETokenItem.updateTheme();
-        unRegisterItem.updateTheme();
-        gesturalPwdTimeItem.updateTheme();
-        tradePwdTimeItem.updateTheme();
-        modifyGesturalPwdItem.updateTheme();
-        resetTradeEmailItem.updateTheme();
-        resetTradePhoneItem.updateTheme();
-        modifyPhoneItem.updateTheme();
-        fingerprintItem.updateTheme();
+        resetLoginPasswordItem.applyTheme();
+        resetTradePasswordItem.applyTheme();
+        gesturalPwdItem.applyTheme();
+        gesturalETokenItem.applyTheme();
+        unRegisterItem.applyTheme();
+        gesturalPwdTimeItem.applyTheme();
+        tradePwdTimeItem.applyTheme();
+        modifyGesturalPwdItem.applyTheme();
+        resetTradeEmailItem.applyTheme();
+        resetTradePhoneItem.applyTheme();
+        modifyPhoneItem.applyTheme();
+        fingerprintItem.applyTheme();
         fingerprintTitle.setTextColor(subColor);
     }
 

@@ -98,7 +98,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements Tra
         colorItem = (SettingsItem) findViewById(R.id.up_down);
         colorItem.setOnClickListener(view -> openPriceLimit());
         // Default 0 when nothing is stored. Any value other than 0 shows the green-rise text.
-        colorSetting = SpHelper.getInt(SettingPersonalityActivity.this, "sp_data", "stock_color_setting", 0);
+        colorSetting = SpHelper.getIntOrDefault(SettingPersonalityActivity.this, "sp_data", "stock_color_setting", 0);
         updateColorSetting(colorSetting);
 
         // Individual users do not see the push section or its dividers.
@@ -404,7 +404,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements Tra
     public void onResume() {
         super.onResume();
         refreshThemeDesc();
-        colorSetting = SpHelper.getInt(SettingPersonalityActivity.this, "sp_data", "stock_color_setting", 0);
+        colorSetting = SpHelper.getIntOrDefault(SettingPersonalityActivity.this, "sp_data", "stock_color_setting", 0);
         updateColorSetting(colorSetting);
     }
 }

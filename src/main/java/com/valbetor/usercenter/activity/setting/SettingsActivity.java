@@ -22,7 +22,7 @@ import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 import com.valbetor.userserver.vo.register.VerifyPhoneVo;
 
 import app.dialog.TradeUnlockDialogs;
-import f.k0.a.g_2;
+import app.widget.popup.ActionSheetDialog2;
 import app.ui.AppUtils;
 import app.ui.AccountDbUtil;
 import app.ui.ActivityStack;
@@ -151,14 +151,14 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         ToastHelper.showToastText(mActivity, "设置成功，手动杀掉app进程并重新打开即可生效");
         // Null until the picker has been opened at least once.
         if (progressDialog != null) {
-            progressDialog.y();
+            progressDialog.dismiss();
         }
     }
 
     /**
      * Set only by showLanguagePicker.
      */
-    public g_2 progressDialog;
+    public ActionSheetDialog2 progressDialog;
     // 标题点击次数，达到阈值后才弹出环境选择
     public int clickCount = 0;
 
@@ -293,7 +293,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         EventTracker.getInstance().flush();
         // 游客登录
         if (TextUtils.isEmpty(UserSession.getSessionId(this))) {
-            accountPresenter.guestRegister(AppUtils.getDeviceId(BaseApplication.getInstance()));
+            accountPresenter.guestRegister(AppUtils.getDeviceInfo(BaseApplication.getInstance()));
             EventBusUtils.postSticky(new NoOpEvent());
         }
         finish();

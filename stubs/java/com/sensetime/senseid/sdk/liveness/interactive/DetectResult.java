@@ -1,6 +1,8 @@
 // Stand-in for the SenseTime SenseID SDK, which no registry serves: the native engine is not available here.
 package com.sensetime.senseid.sdk.liveness.interactive;
 
+import app.liveness.core.data.ResultBase;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /** One frame's detection output plus the data gathered for upload. */
-public class DetectResult {
+public class DetectResult extends ResultBase {
     /** The current motion is done. */
     public boolean a;
     public float g;

@@ -75,6 +75,7 @@ public class JFRedPointNumVo {
     public IMRedPointHolder newStockRemindRpHolder = new IMRedPointHolder(); //新股提醒
     public IMRedPointHolder tradeRemindRpHolder = new IMRedPointHolder(); //交易提醒
     public IMRedPointHolder subscribeRemindRpHolder = new IMRedPointHolder(); //打新浮盈收益提醒
+    public IMRedPointHolder ipoDarkRemindRpHolder = new IMRedPointHolder(); //暗盘提醒
     public CircleMsgHolder circleMsgRpHolder = new CircleMsgHolder();
     public SecRedPointHolder qaQuestionerRedPointHolder = new SecRedPointHolder();
     public SecRedPointHolder vpRedPointHolder = new SecRedPointHolder();

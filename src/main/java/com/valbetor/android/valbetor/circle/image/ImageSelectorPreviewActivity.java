@@ -294,7 +294,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
             if (ImageUtils.readImageSize(url, screenSize) && ImageUtils.isAcceptableAspectRatio(screenSize[0], screenSize[1])) {
                 options = fullScreenOptions;
             }
-            ImageUtils.displayImage2(url, photoView, options, new ImageLoadingListener() {
+            ImageUtils.displayImageWithListener(url, photoView, options, new ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String arg0, View arg1) {

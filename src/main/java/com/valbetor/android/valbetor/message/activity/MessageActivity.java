@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.message.adapter.ChatListAdapter;
-import com.valbetor.android.valbetor.message.vo.ConversationHolder;
+import com.valbetor.android.valbetor.main.im.vo.ConversationHolder;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.userlib.bean.comm.JFRedPointNumVo;
 

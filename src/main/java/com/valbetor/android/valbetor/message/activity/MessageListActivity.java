@@ -13,8 +13,8 @@ import com.valbetor.android.valbetor.message.adapter.NewStockMsgAdapter;
 import com.valbetor.android.valbetor.message.adapter.StkPriceReminderMsgAdapter;
 import com.valbetor.android.valbetor.message.adapter.StockPushMsgAdapter;
 import com.valbetor.android.valbetor.message.adapter.TradeMsgAdapter;
-import com.valbetor.android.valbetor.message.vo.JFMessageVo;
-import com.valbetor.android.valbetor.message.vo.NSCalendarInfo;
+import com.valbetor.common.vo.JFMessageVo;
+import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
@@ -22,8 +22,8 @@ import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.userlib.bean.comm.JFRedPointNumVo;
 
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.message.MessageRepository;
 import app.message.view.UnreadMessageView;
 import app.ui.UiUtils;
@@ -88,9 +88,9 @@ public class MessageListActivity extends BaseTitleActivity implements UnreadMess
         rootView2 = findViewById(R.id.root_view);
         refreshLayout = (JFRefreshLayout) findViewById(R.id.refreshView);
         refreshLayout.g(false);
-        refreshLayout.W(new d_2() {
+        refreshLayout.W(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A refresh replaces the list, so loadingMore is cleared and g(true) is called
                 // before requesting again from -1L.
                 loadingMore = false;
@@ -99,7 +99,7 @@ public class MessageListActivity extends BaseTitleActivity implements UnreadMess
             }
 
             @Override
-            public void K0(j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadingMore = true;
                 // Load-more continues from the version of the last item currently in the adapter.
                 JFMessageVo lastInfo = (JFMessageVo) adapter.getItem(adapter.getCount() - 1);
@@ -154,7 +154,7 @@ public class MessageListActivity extends BaseTitleActivity implements UnreadMess
         // Without a loaded URL, this only asks the presenter to load calendar info. Nothing is
         // opened on this tap.
         if (calendarInfo == null || TextUtils.isEmpty(calendarInfo.getUrl())) {
-            presenter.loadCalendarInfo(getApplicationContext());
+            presenter.requestIpoApply(getApplicationContext());
         } else {
             JFWebViewActivity.start(this, UrlParamUtils.ensureSkin(calendarInfo.getUrl()), true, true, true);
         }
@@ -261,11 +261,11 @@ public class MessageListActivity extends BaseTitleActivity implements UnreadMess
         // Empty or null text shows nothing.
         if (!TextUtils.isEmpty(text)) {
             Style config = new Style.Builder()
-                    .A(R.color.crouton_bg)
-                    .C(UiUtils.dpToPx(this, 36.0F))
-                    .D(R.color.crouton_text_color)
-                    .E(14).z();
-            Crouton.z(this, text, config, getContentView2());
+                    .setBackgroundColor(R.color.crouton_bg)
+                    .setHeight(UiUtils.dpToPx(this, 36.0F))
+                    .setTextColor(R.color.crouton_text_color)
+                    .setTextSize(14).build();
+            Crouton.showText(this, text, config, getContentView2());
         }
     }
 }

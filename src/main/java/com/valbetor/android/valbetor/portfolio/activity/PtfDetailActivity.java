@@ -198,7 +198,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity {
                                 new CommonDialog.Builder(PtfDetailActivity.this)
                                         .setMessage(R.string.del_ptf_tips)
                                         .setNegativeButton(R.string.btn_cancel).setPositiveButton(R.string.btn_ok)
-                                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                                        .setButtonClickListener(new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -206,7 +206,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity {
                                                     JFTransManager.getInstance(PtfDetailActivity.this).deletePtf(ptfId);
                                                 }
                                             }
-                                        }).show();
+                                        }).showDialog();
                             }
                         })
                 .show();

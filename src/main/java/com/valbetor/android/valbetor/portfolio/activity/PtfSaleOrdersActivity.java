@@ -132,6 +132,6 @@ public class PtfSaleOrdersActivity extends BaseNaviBarActivity {
      * The title string is formatted with the count as its argument.
      */
     public void setOrderCountTitle(long orderCount) {
-        naviBar.setTvCenterText(getString(R.string.ptf_order_title, orderCount));
+        headNaviBar.setTvCenterText(getString(R.string.ptf_order_title, orderCount));
     }
 }

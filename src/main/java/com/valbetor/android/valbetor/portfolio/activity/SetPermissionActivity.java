@@ -92,7 +92,7 @@ public class SetPermissionActivity extends BaseNaviBarActivity implements View.O
 
     @Override
     protected void onContentReady() {
-        naviBar.setTvCenterText(R.string.set_permission_title);
+        headNaviBar.setTvCenterText(R.string.set_permission_title);
 
         // With no "ptf_perm" extra the screen starts at 2, everyone.
         permissionType = getIntent().getIntExtra("ptf_perm", 2);

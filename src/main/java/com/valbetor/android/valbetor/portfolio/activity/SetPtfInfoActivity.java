@@ -295,7 +295,7 @@ public class SetPtfInfoActivity extends BaseNaviBarActivity implements ISetPtfIn
             DecimalFormat format0 = new DecimalFormat("0");
             // The yield is stored as a fraction and shown as a whole percent. For example, 0.15
             // shows as "15", and 0.156 shows as "16" because the "0" pattern drops decimals.
-            targetYieldEdit.setText(format0.format(ArithmeticUtil.multiply(info.getTargetYield(), 100.0)));
+            targetYieldEdit.setText(format0.format(ArithmeticUtil.multiply2(info.getTargetYield(), 100.0)));
         }
     }
 
@@ -369,7 +369,7 @@ public class SetPtfInfoActivity extends BaseNaviBarActivity implements ISetPtfIn
             info.setVipPrice(vipPriceItem.getContent());
             // parseDouble throws on empty text. isPtfNameValid rejects an empty yield while
             // charging is on. Entered "15" becomes 0.15.
-            info.setTargetYield(ArithmeticUtil.divide(Double.parseDouble(targetYieldEdit.getText().toString()), 100.0));
+            info.setTargetYield(ArithmeticUtil.divide2(Double.parseDouble(targetYieldEdit.getText().toString()), 100.0));
         }
         return info;
     }
@@ -382,6 +382,16 @@ public class SetPtfInfoActivity extends BaseNaviBarActivity implements ISetPtfIn
     @Override
     public void hideProgress() {
         finish();
+    }
+
+    @Override
+    public void showLoading(boolean cancelable) {
+        showWaitDialog(cancelable);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissWaitDialog();
     }
 
     @Override
@@ -451,7 +461,7 @@ public class SetPtfInfoActivity extends BaseNaviBarActivity implements ISetPtfIn
 
                 // Any exception from the comparison is ignored and the check passes.
                 try {
-                    if (ArithmeticUtil.isGreater(vipPrice, price)) {
+                    if (ArithmeticUtil.isGreaterThan(vipPrice, price)) {
                         CommonUtils.showToast(this, R.string.ptf_set_charge_vip_price_larger_normal);
                         return false;
                     }
@@ -459,7 +469,7 @@ public class SetPtfInfoActivity extends BaseNaviBarActivity implements ISetPtfIn
 
                 }
                 try {
-                    if (ArithmeticUtil.isGreater(salesPrice, price)) {
+                    if (ArithmeticUtil.isGreaterThan(salesPrice, price)) {
                         CommonUtils.showToast(this, R.string.ptf_set_charge_sales_price_larger_normal);
                         return false;
                     }

@@ -122,7 +122,7 @@ public class PtfCardWithIconAdapter extends SimpleBaseAdapter implements IAttent
     }
 
     @Override
-    public void toggleAttention() {
+    public void showAttentionLoading() {
         // Redraws all rows. Each like button reads fav again from its item when rebound.
         notifyDataSetChanged();
         ToastUtils.a(context, R.string.add_attention_success);

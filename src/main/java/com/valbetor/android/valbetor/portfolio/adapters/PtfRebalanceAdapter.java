@@ -90,10 +90,10 @@ public class PtfRebalanceAdapter extends SimpleBaseAdapter
             // appended "%".
             if (item.orderNum > 0) {
                 info.append(UIUtil.getString4(R.string.order_buy_num, item.orderNum));
-                stkPosition.setText(JFDataManager.formatByPattern(item.tarWeight, "0.0") + "%");
+                stkPosition.setText(JFDataManager.formatValue(item.tarWeight, "0.0") + "%");
             } else if (item.orderNum < 0) {
                 info.append(UIUtil.getString4(R.string.order_sell_num, Math.abs(item.orderNum)));
-                stkPosition.setText(JFDataManager.formatByPattern(item.tarWeight, "0.0") + "%");
+                stkPosition.setText(JFDataManager.formatValue(item.tarWeight, "0.0") + "%");
             } else {
                 info.append("--");
                 stkPosition.setText(JFDataManager.formatByPattern(item.weight, "0.0", true));

@@ -112,7 +112,7 @@ public class PtfBottomFragment extends BaseFragment implements IAttentionView {
                         || TextUtils.equals(ptfVo.getAuthShare(), "Y")) {//作者允许被别人分享
                     sharePtf();
                 } else {
-                    CommonUtils.showToastMessage(baseActivity, getString(R.string.no_perm_share, ptfVo.getuName()));
+                    CommonUtils.showToast(baseActivity, getString(R.string.no_perm_share, ptfVo.getuName()));
                 }
             }
 
@@ -123,8 +123,8 @@ public class PtfBottomFragment extends BaseFragment implements IAttentionView {
                     if (TextUtils.equals(ptfVo.getIsReal(), "N")) {
                         PtfRebalanceActivity.start(baseActivity, ptfVo.getPtfId(), ptfVo.getName(), ptfVo.getIsReal());
                     } else {
-                        if (!JFTransManager.getInstance(baseActivity).isLoggedIn()) {
-                            JFTransManager.getInstance(baseActivity).login(application.getBrkInfo(), new JFTransCallBack(){
+                        if (!JFTransManager.getInstance(baseActivity).checkLogin()) {
+                            JFTransManager.getInstance(baseActivity).start(application.getBrkInfo(), new JFTransCallBack(){
                                 @Override
                                 public void onFinished() {
                                     PtfRebalanceActivity.start(baseActivity, ptfVo.getPtfId(), ptfVo.getName(), ptfVo.getIsReal());
@@ -448,8 +448,8 @@ public class PtfBottomFragment extends BaseFragment implements IAttentionView {
         intent.putExtra("is_real", isReal);
 
         if (TextUtils.equals(ptfVo.getIsReal(), "Y")) {
-            if (!JFTransManager.getInstance(baseActivity).isLoggedIn()) {
-                JFTransManager.getInstance(baseActivity).checkLogin(application.getBrkInfo(), false, new JFTransCallBack(){
+            if (!JFTransManager.getInstance(baseActivity).checkLogin()) {
+                JFTransManager.getInstance(baseActivity).start(application.getBrkInfo(), false, new JFTransCallBack(){
                     @Override
                     public void onFinished() {
                         startActivity(intent);

@@ -80,8 +80,8 @@ public class PtfLastRebalFragment extends BaseFragment {
     protected void initData() {
         // Both adapters start with no data and are kept for the fragment's life. updateRebalance
         // only picks which one is attached, so both must receive the same data.
-        ownerRebalAdapter = new StkRebalAdapter(mBaseActivity, null);
-        visitorRebalAdapter = new StkRebalAdapterForVisitor(mBaseActivity, null);
+        ownerRebalAdapter = new StkRebalAdapter(baseActivity, null);
+        visitorRebalAdapter = new StkRebalAdapterForVisitor(baseActivity, null);
         
         rebalList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -94,7 +94,7 @@ public class PtfLastRebalFragment extends BaseFragment {
                 // a partly visible portfolio. Item details stay closed and a hint is shown
                 // instead.
                 if(ownerRebalAdapter.getHided() && visitorRebalAdapter.getHided()){
-                    CommonUtils.showToast(mBaseActivity,
+                    CommonUtils.showToast(baseActivity,
                             R.string.buy_tips_in_last_rebalance);
                 } else {
                     // Uses whichever adapter is attached. Both are filled from the same
@@ -105,7 +105,7 @@ public class PtfLastRebalFragment extends BaseFragment {
                     stkVo.setAssetId(vo.getAssetId());
                     stkVo.setStkName(vo.getName());
                     stkVo.setStype(vo.getStkType());
-                    JFUtils.openStockDetail(mBaseActivity, stkVo);
+                    JFUtils.openStockDetail(baseActivity, stkVo);
                 }
             }
             
@@ -113,12 +113,12 @@ public class PtfLastRebalFragment extends BaseFragment {
         
         // Only the visitor adapter reports item clicks this way. When hidden, it offers to buy the
         // whole portfolio instead of trading one stock.
-        visitorRebalAdapter.setOnItemListener(new StkRebalAdapterForVisitor.OnItemListener() {
+        visitorRebalAdapter.setListener(new StkRebalAdapterForVisitor.OnItemListener() {
 
             @Override
             public void onItemClick(JFCircleFeedVo.Revision item) {
                 if (visitorRebalAdapter.getHided()) {
-                    new AlertDialog.Builder(mBaseActivity)
+                    new AlertDialog.Builder(baseActivity)
                             .setMessage(R.string.buy_ptf_tips)
                             .setNegativeButton(R.string.btn_cancel, null)
                             .setPositiveButton(R.string.ptf_btn_buy, new DialogInterface.OnClickListener() {
@@ -128,12 +128,12 @@ public class PtfLastRebalFragment extends BaseFragment {
                                     VdsAgent.onClick(this, dialog, which);
                                     // ptfVo is assigned in updateRebalance, which hides the items.
                                     // So while items are hidden, ptfVo has been set.
-                                    PtfOrderConfirmActivity.start(mBaseActivity, ptfVo.getPtfId());
+                                    PtfOrderConfirmActivity.start(baseActivity, ptfVo.getPtfId());
                                 }
                             })
                             .show();
                 } else {
-                    StockTransActivity.startFromActivity(mBaseActivity,
+                    StockTransActivity.startFromActivity(baseActivity,
                             item.getAssetId(), item.getName(), 
                             (item.isBuy() ? 1/* 买入 */
                                                     : 2/* 卖出 */));
@@ -165,7 +165,7 @@ public class PtfLastRebalFragment extends BaseFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                FeedActivity2.start(mBaseActivity, "P", vo.getPtfId(), vo.getuId(), "");
+                FeedActivity2.start(baseActivity, "P", vo.getPtfId(), vo.getuId(), "");
             }
         });
 
@@ -205,8 +205,8 @@ public class PtfLastRebalFragment extends BaseFragment {
         if(circleNote != null) {
             JFCircleFeedVo.ContentRevision busCon = GsonManager.getGson().fromJson(circleNote.getBusCon(), JFCircleFeedVo.ContentRevision.class);
             if(busCon != null){
-                ownerRebalAdapter.setData(busCon.getStks());
-                visitorRebalAdapter.setData(busCon.getStks());
+                ownerRebalAdapter.setItems(busCon.getStks());
+                visitorRebalAdapter.setItems(busCon.getStks());
                 if(!TextUtils.isEmpty(busCon.getContent())) { // 调仓描述
                     rebalNote.setVisibility(View.VISIBLE);
                     dividingLine.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class PtfOwnerAndDescFragment extends BaseFragment {
                 VdsAgent.onClick(this, v);
                 // Visitors can tap the description, but nothing happens.
                 if(TextUtils.equals(ptfVo.getOwner(), "Y")){
-                    Intent intent = new Intent(mBaseActivity, SetPtfInfoActivity.class);
+                    Intent intent = new Intent(baseActivity, SetPtfInfoActivity.class);
                     intent.putExtra("ptf_id", ptfVo.getPtfId());
                     startActivity(intent);
                 }
@@ -100,7 +100,7 @@ public class PtfOwnerAndDescFragment extends BaseFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                Intent intent = new Intent(mBaseActivity, UserInfoActivity.class);
+                Intent intent = new Intent(baseActivity, UserInfoActivity.class);
                 JFUserInfoVo userVo = new JFUserInfoVo();
                 userVo.setUserId(ptfVo.getuId());
                 userVo.setUserIcon(ptfVo.getuImg());

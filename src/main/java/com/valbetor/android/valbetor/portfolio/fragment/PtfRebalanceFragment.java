@@ -67,7 +67,7 @@ public class PtfRebalanceFragment extends BaseFragment implements IPtfRebalanceV
             ptfId = data.getLong("ptf_id", -1);
             // Defaults to "N" when the argument is absent.
             isReal = data.getString("is_real", "N");
-            adapter = new PtfRebalanceAdapter(mBaseActivity, null);
+            adapter = new PtfRebalanceAdapter(baseActivity, null);
             adapter.setListener(new PtfRebalanceAdapter.IPtfRebalanceListener() {
 
                 @Override
@@ -102,7 +102,7 @@ public class PtfRebalanceFragment extends BaseFragment implements IPtfRebalanceV
             });
 
             // The presenter is created after the click listeners, which check it for null.
-            presenter = new PtfRebalancePresenter(mBaseActivity,this,this);
+            presenter = new PtfRebalancePresenter(baseActivity,this,this);
             // A new portfolio starts from a reset state, and an existing one is loaded with its
             // real flag.
             if (ptfId == -1) {//新建的调仓组合
@@ -131,16 +131,16 @@ public class PtfRebalanceFragment extends BaseFragment implements IPtfRebalanceV
     public void showError(int code, String msg) {
         // Code 2105 always gets the dialog. Other codes get it only when handleErrorCode does not
         // handle them. An empty message shows nothing.
-        if(code == 2105 || !JFUtils.handleErrorCode(mBaseActivity,code,msg)){
+        if(code == 2105 || !JFUtils.handleErrorCode(baseActivity,code,msg)){
             if (!TextUtils.isEmpty(msg)) {
                 // The dialog cannot be dismissed, and OK closes the whole activity.
-                new AlertDialog.Builder(mBaseActivity).setCancelable(false).setMessage(msg)
+                new AlertDialog.Builder(baseActivity).setCancelable(false).setMessage(msg)
                         .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(DialogInterface dialog, int which) {
                                 VdsAgent.onClick(this, dialog, which);
-                                mBaseActivity.finish();
+                                baseActivity.finish();
                             }
                         }).show();
             }
@@ -150,7 +150,7 @@ public class PtfRebalanceFragment extends BaseFragment implements IPtfRebalanceV
     
     @Override
     public void showRebalanceCheck(PtfRebalCheck check,double tempAvlBal,double tempTtlBal){
-        adapter.setData(check.stks);
+        adapter.setItems(check.stks);
         Logger.debug(getClass().getSimpleName(),
                 "tempAvlBal=" + tempAvlBal);
         Logger.debug(getClass().getSimpleName(),
@@ -162,12 +162,12 @@ public class PtfRebalanceFragment extends BaseFragment implements IPtfRebalanceV
     
     @Override
     public void showLoading(boolean show){
-        mBaseActivity.showWaitDialog(show);
+        baseActivity.showWaitDialog(show);
     }
 
     @Override
     public void hideLoading(){
-        mBaseActivity.dismissWaitDialog();
+        baseActivity.dismissWaitDialog();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PtfAddStkCheckPresenter implements IBasePresenter {
       } else {
         // If checkTrans returns true, the request goes out at once. Otherwise it is sent from
         // onFinished.
-        if (JFTransManager.getInstance(context).checkTrans(new JFTransCallBack() {
+        if (JFTransManager.getInstance(context).checkLoggedIn(new JFTransCallBack() {
           @Override
           public void onFinished() {
             requestCheck(params, mode);

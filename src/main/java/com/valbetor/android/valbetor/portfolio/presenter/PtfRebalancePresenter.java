@@ -96,7 +96,6 @@ public class PtfRebalancePresenter implements IBasePresenter {
 		}
 	}
 
-	@Override
 	public void release() {
 		// Cancels requests tagged with this presenter; any callback that still arrives sees view
 		// as null and does nothing.
@@ -142,7 +141,7 @@ public class PtfRebalancePresenter implements IBasePresenter {
 		this.ptfId = ptfId;
 		view.showLoading(false);
 		if (simulated) {
-			JFTransManager.getInstance(context).queryRebalanceCheck(ptfId, 13);
+			JFTransManager.getInstance(context).checkPtfTrans(ptfId, 13);
 		} else {
 			JSONObject reqParam = new JSONObject();
 			ReqParamUtils.putLong(reqParam, "ptfId", ptfId);

@@ -33,6 +33,13 @@ public interface ISetPtfInfoView {
 
     void hideProgress();
 
+    /**
+     * Shows the wait dialog while a request runs.
+     */
+    void showLoading(boolean cancelable);
+
+    void hideLoading();
+
     void showSaleResult(int res, String cause, String buyPrice, String salePrice);
 
     void showError(int msgId, String err);

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.trade.activity;
 
+import app.ui.DeviceFiles;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -403,7 +404,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
     private void commitTransfer() {
         showWaitDialog(false);
         JSONObject paramObj = new JSONObject();
-        ReqParamUtils.put(paramObj, "opStation", CommonUtils.getOpStation(this));
+        ReqParamUtils.put(paramObj, "opStation", DeviceFiles.getDeviceUuid(this));
         ReqParamUtils.put(paramObj, "functionId", "EF01100832");
         ReqParamUtils.put(paramObj, "fundAccount", cashFundAccount.getFundAccount());
         ReqParamUtils.put(paramObj, "moneyType", cashInfo.getMoneyType());

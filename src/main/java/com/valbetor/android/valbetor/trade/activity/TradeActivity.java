@@ -487,7 +487,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
             if (getAssetMarket().equals("HK") && JFApplication.getApplication().isHkLive()) {
                 bsPresenterHkLive = new BsPresenter(this, this, stockTradeVo.getAssetId());
                 QuotationUtils.subscribeWithCallback(stockTradeVo.getAssetId(), "17,18", this, null);
-                bsPresenterHkLive.startQuot();
+                bsPresenterHkLive.registerSocket();
             }
             //港股延时
             else if (getAssetMarket().equals("HK") && !JFApplication.getApplication().isHkLive()) {
@@ -497,7 +497,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
             else {
                 bsPresenterDefault = new BsPresenter(this, this, stockTradeVo.getAssetId(), 2);
                 QuotationUtils.subscribeWithCallback(stockTradeVo.getAssetId(), "21", this, null);
-                bsPresenterDefault.startQuot();
+                bsPresenterDefault.registerSocket();
             }
         }
     }
@@ -531,14 +531,14 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
         if (stockTradeVo != null) {
             if (getAssetMarket().equals("HK") && JFApplication.getApplication().isHkLive()) {
                 QuotationUtils.unsubscribeWithCallback(stockTradeVo.getAssetId(), "17,18", this, null);
-                bsPresenterHkLive.stopQuot();
-                bsPresenterHkLive.setActive(false);
-                bsPresenterHkLive.clearData();
+                bsPresenterHkLive.unregisterSocket();
+                bsPresenterHkLive.setHighlightChanges(false);
+                bsPresenterHkLive.cancelMessages();
             } else if (getAssetMarket().equals("US")) {
                 QuotationUtils.unsubscribeWithCallback(stockTradeVo.getAssetId(), String.valueOf(17), this, null);
-                bsPresenterDefault.stopQuot();
-                bsPresenterDefault.setActive(false);
-                bsPresenterDefault.clearData();
+                bsPresenterDefault.unregisterSocket();
+                bsPresenterDefault.setHighlightChanges(false);
+                bsPresenterDefault.cancelMessages();
             }
         }
 
@@ -651,7 +651,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
      * price fields are already loaded.
      */
     public void onEventMainThread(EmptyEvent event) {
-        switch (event.tag) {
+        switch (event.value) {
             case 16:
                 tradeModulePresenter.queryBalance();
                 tradeModulePresenter.queryMaxSell();
@@ -740,11 +740,11 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
                 // Both depth switches go only to the HK-live presenter. If it was never created,
                 // the call throws and the catch above absorbs it.
                 case R.id.plate_switch:
-                    bsPresenterHkLive.switchPlate(v);
+                    bsPresenterHkLive.showSingleDepthMenu(v);
                     break;
 
                 case R.id.bs_manager_switch:
-                    bsPresenterHkLive.switchBsManager(v);
+                    bsPresenterHkLive.showFiveDepthMenu(v);
                     break;
 
                 case R.id.num_convenient:
@@ -820,19 +820,19 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
                 } else {
                     bsPresenterHkLive.setAssetId(vo.getAssetId());
                     if("HK".equals(assetMarket)){
-                        bsPresenterHkLive.refresh();
+                        bsPresenterHkLive.requestQuotes();
                     }else {
-                        bsPresenterHkLive.resetViews();
+                        bsPresenterHkLive.init();
                     }
                 }
                 QuotationUtils.subscribeWithCallback(vo.getAssetId(), "17,18", this, null);
-                bsPresenterHkLive.startQuot();
+                bsPresenterHkLive.registerSocket();
             } else if (getAssetMarket().equals("HK") && !JFApplication.getApplication().isHkLive()) {
                 if (bsPresenterHkDelayed == null) {
                     bsPresenterHkDelayed = new BsPresenter(this, this, vo.getAssetId(), 2);
                 } else {
                     bsPresenterHkDelayed.setAssetId(vo.getAssetId());
-                    bsPresenterHkDelayed.requestData(4);
+                    bsPresenterHkDelayed.requestFields(4);
                 }
             } else {
                 // A reused default presenter resets its views when the previous market was not US
@@ -842,14 +842,14 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
                 } else {
                     bsPresenterDefault.setAssetId(vo.getAssetId());
                     if (!"US".equals(assetMarket)&&JFApplication.getApplication().isHkLive()) {
-                        bsPresenterDefault.resetViews();
+                        bsPresenterDefault.init();
                     } else {
-                        bsPresenterDefault.requestData(4);
+                        bsPresenterDefault.requestFields(4);
                     }
                 }
 
                 QuotationUtils.subscribeWithCallback(vo.getAssetId(), String.valueOf(21), this, null);
-                bsPresenterDefault.startQuot();
+                bsPresenterDefault.registerSocket();
             }
 
             // Set before loadQuotation, so the presenter receives them through setStockTrade.
@@ -1192,14 +1192,14 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (bsPresenterHkLive != null) {
-            bsPresenterHkLive.destroy();
+            bsPresenterHkLive.release();
         }
 
         if (bsPresenterHkDelayed != null) {
-            bsPresenterHkDelayed.destroy();
+            bsPresenterHkDelayed.release();
         }
         if (bsPresenterDefault != null) {
-            bsPresenterDefault.destroy();
+            bsPresenterDefault.release();
         }
     }
 }

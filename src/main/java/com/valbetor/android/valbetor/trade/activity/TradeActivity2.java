@@ -757,12 +757,12 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
                 hkBsPresenter = new BsPresenter(this, this, stockTrade.getAssetId());
                 QuotationUtils.subscribeWithCallback(stockTrade.getAssetId(), "17,18", this, null);
                 QuotationUtils.subscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
-                hkBsPresenter.start();
+                hkBsPresenter.registerSocket();
             } else if (TextUtils.equals(getMarketType(), EMarketType.US.toString()) && JFApplication.getApplication().isUSLive()) {
                 usBsPresenter = new BsPresenter(this, this, stockTrade.getAssetId(), 2);
                 QuotationUtils.subscribeWithCallback(stockTrade.getAssetId(), "21", this, null);
                 QuotationUtils.subscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
-                usBsPresenter.start();
+                usBsPresenter.registerSocket();
             }
             scheduleChartLoad();
         }
@@ -770,7 +770,7 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
 
     //自定义键盘确定事件 6：限价 7：数量
     public void onEventMainThread(MsgEvent evt) {
-        switch (evt.code) {
+        switch (evt.type) {
             case 6://监听价格确定
                 String priceValue = evt.content;
                 tradePrice.setText(priceValue);
@@ -835,17 +835,17 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
             QuotationUtils.unsubscribeWithCallback(stockTrade.getAssetId(), "17,18", this, null);
             unsubscribeSocket();
             chartFragment.onFragmentVisible();
-            hkBsPresenter.stop();
-            hkBsPresenter.setActive(false);
-            hkBsPresenter.clear();
+            hkBsPresenter.unregisterSocket();
+            hkBsPresenter.setHighlightChanges(false);
+            hkBsPresenter.cancelMessages();
         } else if (TextUtils.equals(getMarketType(), EMarketType.US.toString()) && JFApplication.getApplication().isUSLive()) {
             QuotationUtils.unsubscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
             QuotationUtils.unsubscribeWithCallback(stockTrade.getAssetId(), String.valueOf(21), this, null);
             unsubscribeSocket();
             chartFragment.onFragmentVisible();
-            usBsPresenter.stop();
-            usBsPresenter.setActive(false);
-            usBsPresenter.clear();
+            usBsPresenter.unregisterSocket();
+            usBsPresenter.setHighlightChanges(false);
+            usBsPresenter.cancelMessages();
         }
     }
 
@@ -1132,10 +1132,10 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
             unsubscribeSocket();
         }
         if (hkBsPresenter != null) {
-            hkBsPresenter.destroy();
+            hkBsPresenter.release();
         }
         if (usBsPresenter != null) {
-            usBsPresenter.destroy();
+            usBsPresenter.release();
         }
 
     }
@@ -1188,10 +1188,10 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
 
                     break;
                 case R.id.plate_switch:
-                    hkBsPresenter.switchPlate(v);
+                    hkBsPresenter.showSingleDepthMenu(v);
                     break;
                 case R.id.bs_manager_switch:
-                    hkBsPresenter.switchBsManager(v);
+                    hkBsPresenter.showFiveDepthMenu(v);
                     break;
                 case R.id.market_value:
                     tradePresenter.toggleMarketValueSort();
@@ -1595,15 +1595,15 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
                 // Staying in HK keeps the depth presenter and refreshes it; coming from another
                 // market resets it.
                 if (TextUtils.equals(EMarketType.HK.toString(), oldMarket)) {
-                    hkBsPresenter.refresh();
+                    hkBsPresenter.requestQuotes();
                 } else {
-                    hkBsPresenter.reset();
+                    hkBsPresenter.init();
                 }
             }
 
             QuotationUtils.subscribeWithCallback(stockTrade.getAssetId(), "17,18", this, null);
             QuotationUtils.subscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
-            hkBsPresenter.start();
+            hkBsPresenter.registerSocket();
         } else if (TextUtils.equals(getMarketType(), EMarketType.US.toString()) && JFApplication.getApplication().isUSLive()) {
             if (usBsPresenter == null) {
                 usBsPresenter = new BsPresenter(this, this, stockTrade.getAssetId(), 2);
@@ -1612,14 +1612,14 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
                 // Arriving from another market resets the US depth presenter; staying in US only
                 // calls update(4).
                 if (!TextUtils.equals(oldMarket, EMarketType.US.toString()) && JFApplication.getApplication().isUSLive()) {
-                    usBsPresenter.reset();
+                    usBsPresenter.init();
                 } else {
-                    usBsPresenter.update(4);
+                    usBsPresenter.requestFields(4);
                 }
             }
             QuotationUtils.subscribeWithCallback(stockTrade.getAssetId(), String.valueOf(21), this, null);
             QuotationUtils.subscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
-            usBsPresenter.start();
+            usBsPresenter.registerSocket();
         }
 
         scheduleChartLoad();

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.trade.activity;
 
+import app.ui.DeviceFiles;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
 
     private void requestAccountInfo() {
         JSONObject paramObj = new JSONObject();
-        ReqParamUtils.putParam(paramObj, "opStation", CommonUtils.getOpStation(mActivity));
+        ReqParamUtils.putParam(paramObj, "opStation", DeviceFiles.getDeviceUuid(mActivity));
         ReqParamUtils.putParam(paramObj, "functionId", "EF01180004");
         ReqParamUtils.putParam(paramObj, "clientId",
                 JFApplication.getApplication().getMyInfo().getTrdAccount());
@@ -449,9 +450,9 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
                     // When the user has hidden amounts, all three fields show a fixed mask instead
                     // of the figures.
                     if (value) {
-                        availableMoney.setText(NumberUtils.formatAmount(cashInfo.getAsset()));
-                        freezeMoney.setText(NumberUtils.formatAmount(cashInfo.getFrozenBalance()));
-                        holdMoney.setText(NumberUtils.formatAmount(cashInfo.getMarketValue()));
+                        availableMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getAsset()));
+                        freezeMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getFrozenBalance()));
+                        holdMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getMarketValue()));
                     } else {
                         availableMoney.setText("****");
                         freezeMoney.setText("****");
@@ -487,33 +488,33 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
 
         boolean value = PreferencesUtils.getBoolean(this,
                 mApplication.getMyInfo().getUserCode(), "security_settings_fund_switch_visible", true);
-        String totalNetAssetStr = value ? NumberUtils.formatAmount(cashSumInfo.getAsset()) : getString(
+        String totalNetAssetStr = value ? com.valbetor.common.utils.NumberUtils.formatAsset(cashSumInfo.getAsset()) : getString(
                 R.string.fund_cipher_text);
         totalNetAsset.setText(totalNetAssetStr);
 
-        String totalFetchBalanceHkStr = value ? NumberUtils.formatAmount(
+        String totalFetchBalanceHkStr = value ? com.valbetor.common.utils.NumberUtils.formatAsset(
                 cashSumInfo.getFetchBalanceHKD()) : getString(R.string.fund_cipher_text);
         totalCurrentBalance.setText(totalFetchBalanceHkStr);// 港币
 
-        String totalFetchBalanceUsStr =value ? NumberUtils.formatAmount(
+        String totalFetchBalanceUsStr =value ? com.valbetor.common.utils.NumberUtils.formatAsset(
                 cashSumInfo.getFetchBalanceUSD()) : getString(R.string.fund_cipher_text);
         totalCurrentBalanceUs.setText(totalFetchBalanceUsStr);// 美元
 
-        String totalFrozenBalanceHkStr = value ? NumberUtils.formatAmount(
+        String totalFrozenBalanceHkStr = value ? com.valbetor.common.utils.NumberUtils.formatAsset(
                 cashSumInfo.getFrozenBalanceHKD()) : getString(R.string.fund_cipher_text);
         totalFrozenBalance.setText(totalFrozenBalanceHkStr);
 
-        String totalFrozenBalanceUsStr = value ? NumberUtils.formatAmount(
+        String totalFrozenBalanceUsStr = value ? com.valbetor.common.utils.NumberUtils.formatAsset(
                 cashSumInfo.getFrozenBalanceUSD()) : getString(R.string.fund_cipher_text);
         totalFrozenBalanceUs.setText(totalFrozenBalanceUsStr);
 
 
 
-        String totalEnableBalanceStr = value ? NumberUtils.formatAmount(cashSumInfo.getEnableBalance()) : getString(
+        String totalEnableBalanceStr = value ? com.valbetor.common.utils.NumberUtils.formatAsset(cashSumInfo.getEnableBalance()) : getString(
                 R.string.fund_cipher_text);
         totalEnableBalance.setText(totalEnableBalanceStr);
 
-        String totalMarketValueStr = value ? NumberUtils.formatAmount(cashSumInfo.getMarketValue()): getString(
+        String totalMarketValueStr = value ? com.valbetor.common.utils.NumberUtils.formatAsset(cashSumInfo.getMarketValue()): getString(
                 R.string.fund_cipher_text);
         totalMarketValue.setText(totalMarketValueStr);
     }

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.trade.fragment;
 
+import app.ui.DeviceFiles;
 import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import android.view.View;
@@ -159,7 +160,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
         }
 
         JSONObject json = new JSONObject();
-        ReqParamUtils.putString(json, "opStation", CommonUtils.getOpStation(getContext()));
+        ReqParamUtils.putString(json, "opStation", DeviceFiles.getDeviceUuid(getContext()));
         ReqParamUtils.putString(json, "password", JFApplication.getApplication().getTradePwd());
         ReqParamUtils.putString(json, "functionId", "EF01100417");
         ReqParamUtils.putString(json, "fundAccount", fundAccountInfo.getFundAccount());

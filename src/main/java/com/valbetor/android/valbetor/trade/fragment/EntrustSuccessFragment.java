@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.trade.fragment;
 
+import app.ui.DeviceFiles;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class EntrustSuccessFragment extends BaseFragment {
         hint.setText(R.string.quotation_loading);
         entrust_list.setVisibility(View.GONE);
         JSONObject json = new JSONObject();
-        ReqParamUtils.putString(json, "opStation", CommonUtils.getOpStation(baseActivity));
+        ReqParamUtils.putString(json, "opStation", DeviceFiles.getDeviceUuid(baseActivity));
         ReqParamUtils.putString(json, "functionId", "EF01100402");
         // Needs a non-null account; there is no guard here, so a null account throws.
         ReqParamUtils.putString(json, "fundAccount",fundAccountInfo.getFundAccount());

@@ -624,12 +624,12 @@ public class TradeHKFragment2 extends BaseFragment implements View.OnClickListen
                     // verified; cancelling leaves it locked.
                     JFUtils.verifyTradePwd((BaseActivity) getActivity(), new OnTradePwdListener() {
                         @Override
-                        public void onPwdVerified() {
+                        public void onSuccess() {
                             showTradeLayout();
                         }
 
                         @Override
-                        public void onPwdCancel() {
+                        public void onFail() {
                         }
                     });
                     return;
@@ -709,12 +709,12 @@ public class TradeHKFragment2 extends BaseFragment implements View.OnClickListen
             // the trade password is verified, and a cancel does nothing.
             JFUtils.verifyTradePwd((MainActivity) getActivity(), new OnTradePwdListener() {
                 @Override
-                public void onPwdVerified() {
+                public void onSuccess() {
                     startActivity(new Intent(getContext(), AssetTransferActivity.class));
                 }
 
                 @Override
-                public void onPwdCancel() {
+                public void onFail() {
 
                 }
             });

@@ -572,7 +572,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                     JSONObject stock = data.getJSONObject(0);
                     new ErrorDialog.Builder(activity)
                             .setTitle(R.string.order_success)
-                            .setMessage(activity.getString(R.string.order_success_no, stock.optString("entrustNo")))
+                            .setContent(activity.getString(R.string.order_success_no, stock.optString("entrustNo")))
                             .show();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -588,14 +588,14 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                 // the order-fail title.
                 if ("EM000001".equals(errorCode)) {
                     new ErrorDialog.Builder(ActivityManagerUtil.getInstance().getCurrentActivity())
-                            .setMessage(error)
+                            .setContent(error)
                             .setCancelable(false)
                             .show();
                 } else {
                     new ErrorDialog.Builder(activity)
                             .setTitle(R.string.order_fail)
                             .setCancelable(false)
-                            .setMessage(error)
+                            .setContent(error)
                             .show();
                 }
 
@@ -820,7 +820,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFail() {
                     unlockPresenter.checkLock("152011");
                 }
             }, false);
@@ -834,7 +834,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
         }
 
         // A stock object alone is not enough; the stock label must also show text.
-        if(TextUtils.isEmpty(view.getStockText().getText())){
+        if(TextUtils.isEmpty(view.getTitleText().getText())){
             showErrorDialog(activity.getString(R.string.trade_no_stock));
             return;
         }
@@ -936,7 +936,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                  .setCancelable(true)
                  .setNegativeText(R.string.cancel)
                  .setPositiveText(R.string.label_activate)
-                 .setOnClickListener(new DialogInterface.OnClickListener() {
+                 .setButtonClickListener(new DialogInterface.OnClickListener() {
                      @Override
                      @Instrumented
                      public void onClick(DialogInterface dialog, int which) {
@@ -1016,7 +1016,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                 .setCancelable(true)
                 .setNegativeText(R.string.cancel)
                 .setPositiveText("申请开通")
-                .setOnClickListener(new DialogInterface.OnClickListener() {
+                .setButtonClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -1158,7 +1158,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                 dismiss();
             }
         };
-        dialog.setCancelableOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
         dialog.setLeftTextColor(activity.getResources().getColor(R.color.common_gray33_color));
         dialog.setRightTextColor(activity.getResources().getColor(R.color.common_red_color));
 
@@ -1222,7 +1222,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
                 .setMessage(activity.getString(R.string.overflow_max_sell_broken))
                 .setNegativeText(R.string.btn_cancel)
                 .setPositiveText(R.string.btn_ok)
-                .setOnClickListener(new DialogInterface.OnClickListener() {
+                .setButtonClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -1287,7 +1287,7 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
     }
 
     private void showErrorDialog(String message) {
-        new ErrorDialog.Builder(activity).setMessage(message).show();
+        new ErrorDialog.Builder(activity).setContent(message).show();
     }
 
     /**
@@ -1385,11 +1385,11 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
      */
     private void refreshSortAdapters(){
         if (sortColumn == 0) {
-            view.getRightSortView().resetSort();
-            view.getLeftSortView().setSortState(marketValueSort);
+            view.getRightSortView().resetIcon();
+            view.getLeftSortView().setSortStatus(marketValueSort);
         } else if (sortColumn == 1){
-            view.getLeftSortView().resetSort();
-            view.getRightSortView().setSortState(incomeSort);
+            view.getLeftSortView().resetIcon();
+            view.getRightSortView().setSortStatus(incomeSort);
         }
     }
 

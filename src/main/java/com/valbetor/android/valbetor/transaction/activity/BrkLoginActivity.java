@@ -102,11 +102,11 @@ public class BrkLoginActivity extends BaseActivity {
                 // If a different broker id is stored and it is not -1, that broker is logged out
                 // before the new id is saved.
                 if(mApplication.getBrkId() != JFTransManager.getInstance(this).getBrkInfo().getBrkId().longValue() && mApplication.getBrkId() != -1) {
-                    TransFactory.create(mApplication.getBrkId(), this).logout();
+                    TransFactory.create(mApplication.getBrkId(), this).reset();
                 }
                 mApplication.setLogined(true);
                 Logger.debug("BrkLoginActivity", "loginBrk=" + JFTransManager.getInstance(this).getBrkInfo().getBrkId().intValue());
-                mApplication.setBrkId(JFTransManager.getInstance(this).getBrkInfo().getBrkId().intValue());
+                mApplication.setBrkInfo(JFTransManager.getInstance(this).getBrkInfo());
                 final Intent intent = new Intent();
                 intent.putExtra("code", event.eventSubType);
                 intent.putExtra("message", event.text);
@@ -153,7 +153,7 @@ public class BrkLoginActivity extends BaseActivity {
                 break;
             default:
                 dismissWaitDialog();
-                JFTransManager.getInstance(this).resetLoginState();
+                JFTransManager.getInstance(this).logout();
                 showErrorDialog(event.text);
                 JFUtils.handleLoginError(this, event.eventSubType, event.text);
                 break;

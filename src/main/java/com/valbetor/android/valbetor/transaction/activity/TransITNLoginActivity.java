@@ -138,7 +138,7 @@ public class TransITNLoginActivity extends BaseNaviBarActivity {
                                 showStep(accountType);
                             }
                         })
-                        .show3();
+                        .show();
             }
         });
 

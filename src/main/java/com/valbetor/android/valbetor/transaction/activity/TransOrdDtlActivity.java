@@ -155,7 +155,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
             }
         });
 
-        final ListView ordListView = UIUtil.findView(getContentLayout(), R.id.ord_list_view);
+        final ListView ordListView = UIUtil.findView(getContentView(), R.id.ord_list_view);
         // The adapter starts with no items. Rows arrive from showOrdDetail.
         ordAdapter = new TransOrdDtlAdapter(this, null);
         View header = inflater.inflate(R.layout.trans_ord_dtl_header, null);

@@ -70,7 +70,7 @@ public class TransPtfBalDtlActivity extends BaseNaviBarActivity {
         emptyTips.setStyle(7);
         emptyTips.setOnActionListener(new EmptyTipsView.OnActionListener() {
             @Override
-            public void onAction(Button button) {
+            public void onActionClick(Button button) {
                 showWaitDialog();
                 switch (balDetailType) {
                     case 0:

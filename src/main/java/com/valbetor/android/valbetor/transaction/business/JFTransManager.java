@@ -202,6 +202,23 @@ public class JFTransManager {
 		return trans.isValid();
 	}
 	
+	/** The login flow under the names the broker screens use: see start, logout and checkLogin. */
+	public void loginTrade(BrkInfo brkInfo, boolean showBrkList, JFTransCallBack callBack) {
+		start(brkInfo, showBrkList, callBack);
+	}
+
+	public void logoutTrade() {
+		logout();
+	}
+
+	public boolean isTradeLoggedIn() {
+		return checkLogin();
+	}
+
+	public boolean isLoggedIn() {
+		return checkLogin();
+	}
+
 	public void logout() {
 		// Clears the app's login flag before resetting the broker's trans unit. Broker id -1 means
 		// no unit, so nothing is reset.
@@ -450,6 +467,23 @@ public class JFTransManager {
 		
 	}
 	
+	/**
+	 * Checks a portfolio's orders with the server before they are placed; the result comes back as
+	 * TransEvent 7 (see submitPtfOrder).
+	 */
+	public void checkOrdersWithAction(long ptfId, String ptfVer, String ptfTransType, List<JFStkOrdInfoReqVo> stks) {
+		submitPtfOrder(ptfId, ptfVer, ptfTransType, stks);
+	}
+
+	public void checkOrders(long ptfId, List<JFStkOrdInfoReqVo> stks) {
+		submitPtfOrder(ptfId, null, null, stks);
+	}
+
+	/** Places checked orders through the broker's trans unit (see submitOrder). */
+	public void placeOrders(long ptfTransId, List<JFStkOrdInfoReqVo> ords) {
+		submitOrder(ptfTransId, ords);
+	}
+
 	/**
 	 * Returns false and starts the login flow with the caller's callback when not logged in.
 	 */

@@ -196,7 +196,7 @@ public class TransMainFragment extends BaseFragment implements View.OnClickListe
         emptyBalTips.setOnActionListener(new EmptyTipsView.OnActionListener() {
 
             @Override
-            public void onAction(Button btn) {
+            public void onActionClick(Button btn) {
                 // Only the style 7 tip acts on its button. It hides the tip and starts a
                 // pull-to-refresh; every other style ignores the button.
                 switch (emptyBalTips.getViewStyle()) {
@@ -481,7 +481,7 @@ public class TransMainFragment extends BaseFragment implements View.OnClickListe
                             ptfBalListView.getDividerHeight() * 4;
                     helpAlert.getConfig()
                             .setText(baseActivity.getString(R.string.trans_tip_click_see_detail))
-                            .setX(pos[0]).setY(pos[1] - helpAlert.getMeasuredHeight())
+                            .setMarginLeft(pos[0]).setMarginTop(pos[1] - helpAlert.getMeasuredHeight())
                             .setCancelable(false);
                     helpAlert.setLollipopLeftMargin(UIUtil.dpToPx(8.0F));
                     helpAlert.showThenHide(5000);

@@ -61,7 +61,7 @@ public class TransTdOrdsFragment extends BaseFragment {
         // Unlike the balance tip, this button retries in every style.
         emptyOrdsTips.setOnActionListener(new EmptyTipsView.OnActionListener() {
             @Override
-            public void onAction(Button btn) {
+            public void onActionClick(Button btn) {
                 emptyOrdsTips.setVisibility(View.GONE);
                 ordsRefreshView.setVisibility(View.VISIBLE);
                 ordsRefreshView.autoRefresh();

@@ -218,17 +218,17 @@ public class StockTransPresenter implements ISocketResponseHandler {
     }
 
     @Override
-    public void onConnected(Context context, String channelId) {
+    public void onSocketConnectionSuccess(Context context, String channelId) {
 
     }
 
     @Override
-    public void onDisconnected(Context context, String channelId, boolean disConnect) {
+    public void onSocketDisconnection(Context context, String channelId, boolean disConnect) {
 
     }
 
     @Override
-    public void onReceived(Context context, String channelId, TcpPackage tcpPackage) {
+    public void onSocketReadResponse(Context context, String channelId, TcpPackage tcpPackage) {
         // Packets with any other protocol code are ignored.
         if (tcpPackage.getHeadPackage().getProtocolCode() == 3) {
             if (view == null) {
@@ -326,22 +326,38 @@ public class StockTransPresenter implements ISocketResponseHandler {
     }
 
     @Override
-    public void onSent(Context context, String channelId, TcpPackage tcpPackage) {
+    public void onSocketWriteResponse(Context context, String channelId, TcpPackage tcpPackage) {
 
     }
 
     @Override
-    public void onConnectFailed(Context context, String channelId) {
+    public void onSocketConnectionFailed(Context context, String channelId) {
 
     }
 
     @Override
-    public void onReconnect(Context context, String channelId) {
+    public void onSocketIOThreadStart(Context context, String channelId) {
 
     }
 
     @Override
-    public void onClosed(Context context, String channelId) {
+    public void onSocketIOThreadShutdown(Context context, String channelId) {
+
+    }
+
+    /** Market-specific repeats of a push already read by onSocketReadResponse: nothing more to do. */
+    @Override
+    public void onSocketReadResponseHK(Context context, String channelId, TcpPackage tcpPackage) {
+
+    }
+
+    @Override
+    public void onSocketReadResponseUS(Context context, String channelId, TcpPackage tcpPackage) {
+
+    }
+
+    @Override
+    public void onSocketReadResponseML(Context context, String channelId, TcpPackage tcpPackage) {
 
     }
 }

@@ -35,4 +35,30 @@ public class ISimplePtfAdjustCommentView implements IPtfAdjustCommentView {
     public boolean checkCommentOnly(boolean needComment, long commentReason) {
         return false;
     }
+
+    /**
+     * The note dialog's outcomes under their own names; each goes to the check above that a
+     * screen overrides (success to checkAdjust, skip to checkCommentOnly, failure to
+     * checkAdjustWithReason, loading to canAdjust and isCommentRequired). A false return leaves
+     * the dialog's default handling in place.
+     */
+    public boolean onCommentSuccess(boolean buyFlag, long adjustId) {
+        return checkAdjust(buyFlag, adjustId);
+    }
+
+    public boolean onCommentSkipped(boolean buyFlag, long adjustId) {
+        return checkCommentOnly(buyFlag, adjustId);
+    }
+
+    public boolean onCommentFailed(boolean buyFlag, long adjustId, int errcode, String errinfo) {
+        return checkAdjustWithReason(buyFlag, adjustId, errcode, errinfo);
+    }
+
+    public boolean showLoading() {
+        return canAdjust();
+    }
+
+    public boolean hideLoading() {
+        return isCommentRequired();
+    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One stock balance (holding): quantity (tBal), market value, cost, price, profit (incBal), yield and weight.
- * costPrc is null when unknown; incBal -999999.99 means no value.
+ * costPrc and price are null when unknown; incBal -999999.99 means no value.
  */
 public class JFStkBalRstVo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -14,7 +14,7 @@ public class JFStkBalRstVo implements Serializable {
     private int secStype;
     private double tBal;
     private double mktVal;
-    private double price;
+    private Double price;
     private Double costPrc;
     private double incBal;
     private double hldYld;
@@ -61,11 +61,11 @@ public class JFStkBalRstVo implements Serializable {
         this.mktVal = mktVal;
     }
 
-    public double getPrice() {
+    public Double getPrice() {
         return price;
     }
 
-    public void setPrice(double price) {
+    public void setPrice(Double price) {
         this.price = price;
     }
 

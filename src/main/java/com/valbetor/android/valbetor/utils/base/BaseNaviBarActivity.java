@@ -71,7 +71,7 @@ public abstract class BaseNaviBarActivity extends BaseActivity {
 
     /**
      * The order matters: base layout, header listener, subclass content, then EventBus, initViews,
-     * onContentReady and updateTheme. Every subclass hook therefore sees all views in place.
+     * initData, onContentReady and updateTheme. Every subclass hook therefore sees all views in place.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +152,7 @@ public abstract class BaseNaviBarActivity extends BaseActivity {
             }
         }
         initViews();
+        initData();
         onContentReady();
         updateTheme();
     }
@@ -209,6 +210,12 @@ public abstract class BaseNaviBarActivity extends BaseActivity {
         headNaviBar.setTvRightColor(iconColor);
         headNaviBar.setTvLeftColor(iconColor);
 
+    }
+
+    /**
+     * Runs right after initViews, so the views are in place when data is loaded.
+     */
+    protected void initData() {
     }
 
     /**

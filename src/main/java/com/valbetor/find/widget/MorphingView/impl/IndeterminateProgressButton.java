@@ -13,9 +13,8 @@ import androidx.annotation.NonNull;
 import com.valbetor.common.widget.morphing.MorphingButton;
 import com.valbetor.find.R;
 
-import lib.core.common.utils.MdiMinusPaint;
+import app.ui.MdiMinusPaint;
 
-import lib.core.common.widget.drawable.IndeterminateDrawable;
 
 public class IndeterminateProgressButton extends MorphingButton {
 
@@ -24,7 +23,7 @@ public class IndeterminateProgressButton extends MorphingButton {
     public int accentColor;
     public int strokeColor;
     public int strokeWidth;
-    public IndeterminateDrawable indeterminateDrawable;
+    public Drawable indeterminateDrawable;
 
     public boolean indeterminate;
 

@@ -107,6 +107,12 @@ public class BankCardActivity extends CameraScanActivity implements PlayerCallba
         BankCardApi.setScanTimeout(scanTimeout);
     }
 
+    public void showLoading() {
+    }
+
+    public void onStart3() {
+    }
+
     @Override
     public void onScanStop() {
         if (isFinishing()) {
@@ -131,7 +137,7 @@ public class BankCardActivity extends CameraScanActivity implements PlayerCallba
 
         @Override
         public void onOnlineCheckBegin() {
-            runOnUiThread(new ShowViewRunnable(this));
+            runOnUiThread(new ShowViewRunnable(BankCardActivity.this));
         }
 
         @Override

@@ -114,7 +114,7 @@ public class FeedActivity2 extends BaseActivity implements View.OnClickListener 
         if (feedFragment == null) {
 
             feedFragment = FeedFragment2.newInstance(userId, viewType, ptfId, stock!=null?stock.getAssetId():"", true);
-            feedFragment.setFeedActivity(this);
+            feedFragment.setActivity(this);
             getSupportFragmentManager().beginTransaction().add(R.id.container_id, feedFragment).commitAllowingStateLoss();
         }
 

@@ -115,11 +115,11 @@ public class FeedDetailActivity extends BaseTitleBarActivity {
         titleBar.setTitleTxt(title);
         titleBar.setRightBtnIcon(R.drawable.menu_more);
         titleBar.setCallBack(new TitleBarView.CallBack(){
-            @Override public void onLeftBtnClick() {
+            @Override public void onLeftClick() {
                 finish();
             }
 
-            @Override public void onRightBtnClick() {
+            @Override public void onRightIconClick() {
                 FeedDetailActivity.this.feedView.getmListener().onShareClick(feed);
             }
 
@@ -127,7 +127,7 @@ public class FeedDetailActivity extends BaseTitleBarActivity {
                 FeedDetailActivity.this.feedView.getmListener().onShareClick(feed);
             }
 
-            @Override public void onTitleClick() {
+            @Override public void onExtIconClick() {
 
             }
         });
@@ -210,7 +210,7 @@ public class FeedDetailActivity extends BaseTitleBarActivity {
         }
         if (noteId <= 0) {
             finish();
-            CommonUtils.showToastRes(this, R.string.unknow_error);
+            CommonUtils.showToast(this, R.string.unknow_error);
         } else {
             showWaitDialog();
             FeedManager feedManager = FeedManager.getInstance(this);
@@ -395,7 +395,7 @@ public class FeedDetailActivity extends BaseTitleBarActivity {
         }
         dismissWaitDialog();
         if (event.eventSubType == 0) {
-            CommonUtils.showToastRes(this, R.string.add_request_send_success);
+            CommonUtils.showToast(this, R.string.add_request_send_success);
             feed.getNote().setRelationType("W");
         } else {
             JFUtils.handleErrorCode(this, event.eventSubType, event.text);

@@ -556,7 +556,7 @@ public class NewFeedActivity extends BaseNaviBarActivity {
      * The camera writes its result into photoFile, and the result arrives in onActivityResult as
      * request 1001.
      */
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     void openCamera() {
         // "mounted" is the value of Environment.MEDIA_MOUNTED. Without mounted external storage no
         // photo is taken.
@@ -851,9 +851,9 @@ public class NewFeedActivity extends BaseNaviBarActivity {
         NewFeedActivityPermissionsDispatcher.onCameraPermissionResult(this, requestCode, grantResults);
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.CAMERA")
     void onCameraPermissionDenied() {
-        CommonUtils.showPermissionTip(this, R.string.camera_permission_label);
+        CommonUtils.showToast(this, R.string.camera_permission_label);
     }
 
     /**

@@ -58,7 +58,7 @@ public class RecommendFriendActivity extends BaseNaviBarActivity {
                 // The user cannot be recommended to themselves, so that pick is rejected and
                 // nothing is stored.
                 if (friend.getUserId() == userInfo.getUserId()) {
-                    CommonUtils.showToastRes(RecommendFriendActivity.this, R.string.error_recommend_to_self);
+                    CommonUtils.showToast(RecommendFriendActivity.this, R.string.error_recommend_to_self);
                     return;
                 }
                 selectedFriend = friend;
@@ -139,7 +139,7 @@ public class RecommendFriendActivity extends BaseNaviBarActivity {
             // sent with the request.
             final String message = getString(R.string.add_friend_msg, userInfo.getNickname());
             builder.setTitle(getString(R.string.friend_bisness_card_recommend_title, newFriendUserName))
-                    .setMessage(message).setPositiveText(R.string.recommend_to_friend).setOnClickListener(new DialogInterface.OnClickListener() {
+                    .setContent(message).setConfirmText(R.string.recommend_to_friend).setConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(DialogInterface dialog, int which) {

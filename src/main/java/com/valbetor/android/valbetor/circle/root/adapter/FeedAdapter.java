@@ -81,7 +81,7 @@ public class FeedAdapter extends BaseAdapter {
         // rather than from the position. Events are dropped while no OnFeedClickListener is set.
         feedView.setListener(new FeedView.FeedListener() {
             @Override
-            public void onFeedClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onContentClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onFeedClick(feed);
                 }
@@ -95,21 +95,21 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onCommentLongClick(JFCircleFeedVo.CircleFeed feed, CircleComment c, View anchorView) {
+            public void onCommentReply(JFCircleFeedVo.CircleFeed feed, CircleComment c, View anchorView) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onCommentLongClick(feed, c, anchorView);
                 }
             }
 
             @Override
-            public void onLikeClick(JFCircleFeedVo.CircleFeed feed, boolean isLike) {
+            public void onLikeToggle(JFCircleFeedVo.CircleFeed feed, boolean isLike) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onLikeClick(feed, isLike);
                 }
             }
 
             @Override
-            public void onExpandClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onBalanceItemClick(JFCircleFeedVo.CircleFeed feed) {
                 // Expanding is handled here, not forwarded. The note and its id must be non-null,
                 // because the id is unboxed.
                 FeedAdapter.this.addExpandedNoteId(feed.getNote().getNoteId().longValue());
@@ -129,13 +129,17 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onUserClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onAvatarClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onUserClick(feed);
                 }
             }
 
             @Override
+            public void onUserNameClick(JFCircleFeedVo.CircleFeed feed) {
+                onAvatarClick(feed);
+            }
+
             public void onCommentButtonClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onCommentButtonClick(feed);
@@ -157,21 +161,21 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onMoreClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onOperationClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onMoreClick(feed);
                 }
             }
 
             @Override
-            public void onForwardClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onResendClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onForwardClick(feed);
                 }
             }
 
             @Override
-            public void onStockClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onBalanceClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter.this.feedClickListener != null) {
                     FeedAdapter.this.feedClickListener.onStockClick(feed);
                 }

@@ -142,32 +142,40 @@ public class FeedAdapter2 extends BaseAdapter {
                 }
             }
 
-            public void onFeedClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onContentClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter2.this.feedClickListener != null) {
                     FeedAdapter2.this.feedClickListener.onFeedClick(feed);
                 }
             }
 
-            public void onViewPointClick(JFCircleFeedVo.CircleFeed feed, JFCircleFeedVo.FeedViewPoint viewPoint) {
+            public void onViewPointShareClick(JFCircleFeedVo.CircleFeed feed, JFCircleFeedVo.FeedViewPoint viewPoint) {
             }
 
-            public void onNewsClick(JFCircleFeedVo.CircleFeed feed, JFCircleFeedVo.News news) {
+            public void onNewsShareClick(JFCircleFeedVo.CircleFeed feed, JFCircleFeedVo.News news) {
             }
 
-            public void onCommentClick(JFCircleFeedVo.CircleFeed feed, CircleComment c) {
+            public void onCommentItemClick(JFCircleFeedVo.CircleFeed feed, CircleComment c) {
                 if (FeedAdapter2.this.feedClickListener != null) {
                     FeedAdapter2.this.feedClickListener.onCommentClick(feed, c);
                 }
             }
 
             // Dropped on purpose; OnFeedClickListener in this adapter has no matching callback.
-            public void onCommentButtonClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onOperationClick(JFCircleFeedVo.CircleFeed feed) {
             }
 
-            public void onUserClick(JFCircleFeedVo.CircleFeed feed) {
+            public void onAvatarClick(JFCircleFeedVo.CircleFeed feed) {
                 if (FeedAdapter2.this.feedClickListener != null) {
                     FeedAdapter2.this.feedClickListener.onUserClick(feed);
                 }
+            }
+
+            public void onUserNameClick(JFCircleFeedVo.CircleFeed feed) {
+                onAvatarClick(feed);
+            }
+
+            // The view has already restarted the upload; nothing more is needed here.
+            public void onResendClick(JFCircleFeedVo.CircleFeed feed) {
             }
 
             public void onMoreClick(JFCircleFeedVo.CircleFeed feed) {
@@ -187,7 +195,7 @@ public class FeedAdapter2 extends BaseAdapter {
                 }
             }
 
-            public void onCommentLongClick(JFCircleFeedVo.CircleFeed feed, CircleComment c, View anchorView) {
+            public void onCommentReply(JFCircleFeedVo.CircleFeed feed, CircleComment c, View anchorView) {
                 if (FeedAdapter2.this.feedClickListener != null) {
                     FeedAdapter2.this.feedClickListener.onCommentLongClick(feed, c, anchorView);
                 }

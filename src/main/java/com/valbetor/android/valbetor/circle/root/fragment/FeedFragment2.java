@@ -186,13 +186,13 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
             viewType = savedInstanceState.getString("view_type", "G");
         }
         // Starts only after restoreState, so the first load uses the restored state.
-        presenter.start();
+        presenter.register2();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.unregister2();
     }
 
     @Override
@@ -257,11 +257,11 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
         commentBox.setOnEditBoxListener(new EditBoxView.OnEditBoxListener() {
             @Override
             public void onSend(String text, Button sendButton) {
-                // These tags are set in onCommentMenuClick. A null comment means the text comments
+                // These tags are set in onCommentLongClick. A null comment means the text comments
                 // on the note, not a reply.
                 JFCircleFeedVo.CircleFeed feed = (JFCircleFeedVo.CircleFeed) commentBox.getTag(R.id.circles_item_content);
                 CircleComment comment = (CircleComment) commentBox.getTag(R.id.circles_item_op_comment);
-                presenter.sendComment(feed, comment, text);
+                presenter.addComment(feed, comment, text);
             }
         });
         commentBox.setOnBackPressedListener(new KeyBackObservableEditText.OnBackPressedListener() {
@@ -292,7 +292,7 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
                         lastWindowHeight = visibleRect.height();
 
                         // 滚动列表，避免键盘遮挡帖子
-                        if ("M".equals(presenter.getFeedType())) return;
+                        if ("M".equals(presenter.getViewType())) return;
 
                         // A replyTop of 0 means no anchor was recorded. hideCommentBox and replies
                         // to one's own comment reset it, so nothing scrolls.
@@ -616,7 +616,7 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 is the request code that onImageClick uses for sharing to a friend.
+        // 123 is the request code that onShareClick uses for sharing to a friend.
         if (resultCode != Activity.RESULT_OK || requestCode != 123 || data == null)
             return;
 
@@ -639,7 +639,7 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
                 intent.putExtra("extra_user", friend.getImId());
             }
         }
-        // currentFeed was set in onImageClick before the friend picker opened.
+        // currentFeed was set in onShareClick before the friend picker opened.
         intent.putExtra("extra_share_feed", FeedsUtils.buildShareFeed(baseActivity, currentFeed));
         startActivity(intent);
     }
@@ -758,7 +758,7 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
      * of a reply.
      */
     @Override
-    public void onCommentMenuClick(JFCircleFeedVo.CircleFeed feed, CircleComment comment, View anchor) {
+    public void onCommentLongClick(JFCircleFeedVo.CircleFeed feed, CircleComment comment, View anchor) {
 
         if (JFUtils.isGuest(baseActivity))
             return;
@@ -829,11 +829,11 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
                             presenter.deleteComment(feed, comment);
                         }
                     }
-                }).showDialog();
+                }).show();
     }
 
     @Override
-    public void onLikeChanged(JFCircleFeedVo.CircleFeed feed, boolean liked) {
+    public void onLikeClick(JFCircleFeedVo.CircleFeed feed, boolean liked) {
         if (JFUtils.isGuest(baseActivity))
             return;
         // liked is the state before the tap, so true means undo the like.
@@ -850,7 +850,7 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAvatarClick(JFCircleFeedVo.CircleFeed feed) {
+    public void onUserClick(JFCircleFeedVo.CircleFeed feed) {
         openUserInfo(feed);
     }
 
@@ -866,16 +866,23 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
                             presenter.deleteNote(feed);
                         }
                     }
-                }).showDialog();
+                }).show();
     }
 
+    /**
+     * Deleting a feed asks through the same menu as the more button.
+     */
     @Override
+    public void onDeleteClick(JFCircleFeedVo.CircleFeed feed) {
+        onMoreClick(feed);
+    }
+
     public void onTopicClick(JFCircleFeedVo.CircleFeed feed) {
         FeedDetailActivity.start(baseActivity, feed.getNote().getNoteId(), null, viewType);
     }
 
     @Override
-    public void onImageClick(final JFCircleFeedVo.CircleFeed feed) {
+    public void onShareClick(final JFCircleFeedVo.CircleFeed feed) {
         currentFeed = feed;
         final CircleNote model = feed.getNote();
         final StringBuffer text = new StringBuffer();
@@ -1002,13 +1009,13 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
     public void showFeedCount(int itemCount) {
         if (itemCount == 0) {
             emptyView.setIconWithSize(R.drawable.data_empty, 90, 90);
-            if (TextUtils.equals(presenter.getFeedType(), "P")) {
-                if (JFUtils.isMe(presenter.getUserId())) {
+            if (TextUtils.equals(presenter.getViewType(), "P")) {
+                if (JFUtils.isMe(presenter.getUserId2())) {
                     emptyView.setText(R.string.empty_ptf_note_for_me);
                 } else {
                     emptyView.setText(R.string.empty_ptf_note_for_other);
                 }
-            } else if (TextUtils.equals(presenter.getFeedType(), "S")) {
+            } else if (TextUtils.equals(presenter.getViewType(), "S")) {
                 emptyView.setText(Html.fromHtml("暂无评论，<font color='#f95a29'>点击发表</font>"));
                 emptyView.setEmptyBackgroundColor(getResources().getColor(R.color.common_white_bg_color));
                 emptyView.setOnClickListener(new View.OnClickListener() {
@@ -1024,7 +1031,7 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
                     }
                 });
             } else {
-                if (JFUtils.isMe(presenter.getUserId())) {
+                if (JFUtils.isMe(presenter.getUserId2())) {
                     emptyView.setText(R.string.empty_circle_for_me);
                 } else {
                     emptyView.setText(R.string.empty_circle_for_other);

@@ -363,14 +363,14 @@ public class FriendListFragment extends BaseFragment
         }
         adapter.setMultiSelectListener(new UserFriendAdapter.OnMultiSelectListener() {
             @Override
-            public void onFriendSelected(UserFriends friend) {
+            public void onFriendChecked(UserFriends friend) {
                 if (multiSelectListener != null) {
                     multiSelectListener.onFriendSelected(friend);
                 }
             }
 
             @Override
-            public void onFriendDeselected(UserFriends friend) {
+            public void onFriendUnchecked(UserFriends friend) {
                 if (multiSelectListener != null) {
                     multiSelectListener.onFriendDeselected(friend);
                 }

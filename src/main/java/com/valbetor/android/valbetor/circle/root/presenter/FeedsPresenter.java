@@ -302,7 +302,7 @@ public class FeedsPresenter {
                     if (circleEvent.eventSubType == 0) {
                         // A result with no body is treated the same as an empty page.
                         if(circleEvent.extraOne == null) {
-                            CommonUtils.showToastRes(app, R.string.no_more_data);
+                            CommonUtils.showToast(app, R.string.no_more_data);
                             view.setEmptyVisible(false);
                         } else {
                             JFCircleFeedVo jfCircleNotesVo = (JFCircleFeedVo) circleEvent.extraOne;
@@ -315,7 +315,7 @@ public class FeedsPresenter {
                                 view.scrollToTop();
                                 view.setEmptyVisible(true);
                             } else {
-                                CommonUtils.showToastRes(app, R.string.no_more_data);
+                                CommonUtils.showToast(app, R.string.no_more_data);
                                 view.setEmptyVisible(false);
                             }
                             // The cursor only moves on a positive id, so a page without one keeps

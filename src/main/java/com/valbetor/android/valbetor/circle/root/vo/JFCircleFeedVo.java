@@ -152,6 +152,7 @@ public class JFCircleFeedVo{
      * 分享群聊
      *
      * groupId       群id
+     * groupName     群名称
      * groupIcon     群icon
      * groupDesc     群描述
      * ownerUserId   群主用户id
@@ -162,6 +163,7 @@ public class JFCircleFeedVo{
      */
     public static class FeedShareGroupModel {
         public String groupId;
+        public String groupName;
         public String groupIcon;
         public String groupDesc;
         public long ownerUserId;

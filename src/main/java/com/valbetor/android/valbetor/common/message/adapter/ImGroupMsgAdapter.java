@@ -110,7 +110,7 @@ public class ImGroupMsgAdapter extends SimpleBaseAdapter {
                             }
                             // "A" is the action sent to accept the request for this
                             // groupRequestId.
-                            ImManager.getInstance(context).applyJoinGroup(msg.groupRequestId, "A", new VolleyResponseListener() {
+                            ImManager.getInstance(context).applyJoinGroup(String.valueOf(msg.groupRequestId), "A", new VolleyResponseListener() {
                                 @Override
                                 public void onSuccess(JSONObject response) {
                                     DialogManager.dismissDialog(dialog);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.portfolio.model.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.SimpleBaseAdapter;

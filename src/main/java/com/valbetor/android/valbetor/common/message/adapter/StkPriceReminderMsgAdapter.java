@@ -13,7 +13,7 @@ import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.android.valbetor.main.live.utils.SingleToast;
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.optional.business.OptionalUtils;
-import com.valbetor.android.valbetor.portfolio.model.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.SimpleBaseAdapter;

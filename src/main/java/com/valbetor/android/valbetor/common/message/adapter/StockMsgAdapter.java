@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.portfolio.model.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.SimpleBaseAdapter;

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.main.live.utils.SingleToast;
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
-import com.valbetor.android.valbetor.portfolio.model.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.SimpleBaseAdapter;

@@ -15,7 +15,7 @@ import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDe
 import com.valbetor.android.valbetor.main.user.activity.UserInfoActivity;
 import com.valbetor.android.valbetor.main.user.business.UserManager;
 import com.valbetor.android.valbetor.portfolio.activity.PtfDetailActivity;
-import com.valbetor.android.valbetor.portfolio.model.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.SimpleBaseAdapter;

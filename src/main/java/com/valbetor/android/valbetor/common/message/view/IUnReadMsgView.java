@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.common.message.view;
 
 import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
-import com.valbetor.android.valbetor.portfolio.model.JFMessageVo;
+import com.valbetor.common.vo.JFMessageVo;
 
 import java.util.List;
 

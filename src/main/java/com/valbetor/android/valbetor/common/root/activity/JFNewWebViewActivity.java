@@ -52,10 +52,10 @@ import com.valbetor.android.valbetor.common.root.util.ImageUtil;
 import com.valbetor.android.valbetor.common.root.widget.JFWebView;
 import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;
 import com.valbetor.android.valbetor.common.root.widget.dialog.SelectDialog;
-import com.valbetor.android.valbetor.common.sense.activity.MelraVexActivity;
+import com.valbetor.openmodule.sense.activity.MelraVexActivity;
 import com.valbetor.android.valbetor.common.sense.sensetime.bankcard.BankCardActivity;
 import com.valbetor.openmodule.sense.sensetime.idcard.IdCardActivity;
-import com.valbetor.android.valbetor.common.sense.util.MelraVexImageHolder;
+import app.sound.player.DataCache;
 import com.valbetor.android.valbetor.main.root.MainActivity;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.utils.ImageUtils;
@@ -871,7 +871,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
                 json.put("msg", "getSTLivenessModule:ok");
                 JSONObject data = new JSONObject();
                 // 上传图片
-                int size = MelraVexImageHolder.getImages() == null? 0 : MelraVexImageHolder.getImages().size();
+                int size = DataCache.getChunks() == null? 0 : DataCache.getChunks().size();
                 for (int i = 0; i < size; i++) {
                     if (i == 0) {
                         data.put("imageUrl0", intent.getStringExtra("imageUrl0"));
@@ -883,13 +883,13 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
                         data.put("imageUrl3", intent.getStringExtra("imageUrl3"));
                     }
                     if (i == 0) {
-                        data.put("imageData0", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) MelraVexImageHolder.getImages().get(i)), 30));
+                        data.put("imageData0", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
                     } else if (i == 1) {
-                        data.put("imageData1", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) MelraVexImageHolder.getImages().get(i)), 30));
+                        data.put("imageData1", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
                     } else if (i == 2) {
-                        data.put("imageData2", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) MelraVexImageHolder.getImages().get(i)), 30));
+                        data.put("imageData2", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
                     } else if (i == 3) {
-                        data.put("imageData3", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) MelraVexImageHolder.getImages().get(i)), 30));
+                        data.put("imageData3", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
                     }
                 }
                 data.put("isUpload", true);
@@ -900,7 +900,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             CommonUtils.showToast(this, "检测失败");
         } finally {
-            MelraVexImageHolder.clearImages();
+            DataCache.clearChunks();
         }
     }
 

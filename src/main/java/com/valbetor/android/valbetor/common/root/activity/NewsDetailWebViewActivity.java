@@ -320,7 +320,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void run() {
                     StocksInfo stocksInfo = OptionalUtils.getStocksInfo(NewsDetailWebViewActivity.this, stockCode);
-                    StockDetailFragmentActivity.startWithAssetAndPosition(NewsDetailWebViewActivity.this,
+                    StockDetailFragmentActivity.startWithAsset(NewsDetailWebViewActivity.this,
                             stocksInfo.getId(), stocksInfo.getZh(), stocksInfo.getT().intValue());
                 }
             });

@@ -25,7 +25,7 @@ public abstract class RefreshListActivity extends BaseTitleBarActivity implement
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         isRefreshing = false;
         loadMoreData();
     }

@@ -43,7 +43,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
             view.clearInputs();
         } else {
         	requestParams.put("sessionId", JFApplication.getApplication().getSessionId());
-            view.showNewPasswordInput();
+            view.showLoading();
         }
     }
     
@@ -64,7 +64,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
             if(awaitingFirstInput) {
             	awaitingFirstInput = false;
             	firstInput = password;
-            	view.showConfirmInput();
+            	view.onSetSuccess();
             }
             else {
             	// 两次输入相同密码
@@ -96,7 +96,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
                  			public void onSuccess(JSONObject json) {
                  				if (view != null) {
                  				   view.hideLoading();
-                    			   view.hideProgress();
+                    			   view.showProgress();
                  				}
                  			}
 
@@ -157,7 +157,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
 			public void onSuccess(JSONObject json) {
 				if (view != null) {
 				      view.hideLoading();
-				      view.onSetSuccess();
+				      view.hideProgress();
 				}
 			}
 
@@ -214,7 +214,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
 				 resetInput();
 				 if (view != null) {
 				      view.hideLoading();
-                     view.showVerifyError(status, reason);
+                     view.showError(status, reason);
 				  }
 			}
 		}, this);
@@ -228,7 +228,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
             if (needVerifyOld && oldVerified == false) {
                 view.clearInputs();
             } else {
-                view.showNewPasswordInput();
+                view.showLoading();
             } 
         }
         

@@ -23,6 +23,11 @@ public class GlobalInfoVo implements Serializable {
 
     private String servPhoneCN;
 
+    /** The HK quote delay notice. */
+    private String hkDelay;
+
+    /** The page of the US investor statement. */
+    private String usInvestorUrl;
 
 
     public String getAnpanAgree() {
@@ -49,4 +54,15 @@ public class GlobalInfoVo implements Serializable {
         this.servPhoneCN = servPhoneCN;
     }
 
+    public void setHkDelay(String hkDelay) {
+        this.hkDelay = hkDelay;
+    }
+
+    public String getUsInvestorUrl() {
+        return usInvestorUrl;
+    }
+
+    public void setUsInvestorUrl(String usInvestorUrl) {
+        this.usInvestorUrl = usInvestorUrl;
+    }
 }

@@ -81,7 +81,7 @@ public class PhoneVerify extends RelativeLayout {
      * resets countdown to its idle value of 60.
      */
     public void onEventMainThread(TickEvent tickEvent) {
-        int remainingTime = (Integer) tickEvent.data;
+        int remainingTime = (Integer) tickEvent.extraOne;
         if (remainingTime > 0) {
             captchaButton.setText(getResources().getString(R.string.resend_captcha, String.valueOf(remainingTime)));
         } else {
@@ -122,7 +122,7 @@ public class PhoneVerify extends RelativeLayout {
      * Only handles events while registered; see handleUserEvent.
      */
     public void onEventMainThread(UserEvent userEvent) {
-        switch (userEvent.type) {
+        switch (userEvent.eventType) {
             // result of the captcha request
             case 260:
                 if (activity instanceof ChangePhoneActivity) {
@@ -143,7 +143,7 @@ public class PhoneVerify extends RelativeLayout {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        switch (userEvent.code) {
+        switch (userEvent.eventSubType) {
             // captcha sent: start the resend countdown
             case 0:
                 captchaButton.setEnabled(false);

@@ -308,6 +308,16 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener{
         leftIcon.setImageResource(themeManager.getThemeResourceId(context, R.attr.common_left_arrow));
     }
 
+    /** As applyTheme. */
+    public void updateTheme() {
+        applyTheme();
+    }
+
+    /** As setLeftAreaVisible: true hides the back area. */
+    public void setBackHidden(boolean hidden) {
+        setLeftAreaVisible(hidden);
+    }
+
     public interface CallBack {
         void onLeftClick();
 

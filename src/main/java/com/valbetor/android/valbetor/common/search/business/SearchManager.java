@@ -165,7 +165,7 @@ public class SearchManager {
     }
 
     public static boolean isOptional(String assetId){
-        return OptionalUtils.isOptionalStock(JFApplication.getApplication(), assetId);
+        return OptionalUtils.containsAsset(JFApplication.getApplication(), assetId);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ChatGroupActivity extends ChatActivity {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.chat_message_info) {
-            if (conversation != null && HXUtil.checkConversation(this, conversation)) {
+            if (conversation != null && HXUtil.isGroupConversation(this, conversation)) {
                 // Callers with extra_from 7 open GroupDetailActivity, which reads the title as
                 // "extra_title". All others open GroupDetailActivity2, which reads "title". Both
                 // use request code 1005, which onActivityResult checks.

@@ -727,7 +727,7 @@ public class GroupDetailActivity extends BaseTitleBarActivity {
                                 .setDismissOnConfirm(true)
                                 .setHint(R.string.hint_apply_join_group)
                                 .setConfirmText(R.string.btn_send)
-                                .setTitle(R.string.title_apply_join_group)
+                                .setTitleText(R.string.title_apply_join_group)
                                 .show();
                     } else {
                         showWaitDialog(false);

@@ -307,7 +307,7 @@ public class ImGroupMemberAdapter extends BaseAdapter implements SectionIndexer 
 				if (isChecked) {
 					// 付费会员不能删除，提示用户
 					if ("P".equals(member.getAffiliation())) {
-						CommonUtils.a(finalHolder.checkBox.getContext(),
+						CommonUtils.showToast(finalHolder.checkBox.getContext(),
 								R.string.group_remove_pay_member);
 						// 清空先前的check状态
 						finalHolder.checkBox.setOnCheckedChangeListener(null);

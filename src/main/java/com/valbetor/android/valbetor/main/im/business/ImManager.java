@@ -12,6 +12,7 @@ import com.valbetor.android.valbetor.application.ResponseHandler;
 import com.valbetor.android.valbetor.common.message.event.ImEvent;
 import com.valbetor.android.valbetor.common.root.business.CommonRequestParam;
 import com.valbetor.android.valbetor.main.adviser.root.model.AdviserGroupListVo;
+import com.valbetor.android.valbetor.main.im.interfaces.IGetGroupMsgList;
 import com.valbetor.android.valbetor.main.im.vo.GroupAnnouncement;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.db.PrivateDBHelper;
@@ -891,6 +892,27 @@ public class ImManager {
         event.text = app.getResources().getString(R.string.network_offline);
         event.status = groupId;
         EventBus.getDefault().post(event);
+    }
+
+    /**
+     * 群消息（入群申请）列表. Page 0 reports through onPageLoaded with the unread count, later pages
+     * through onListLoaded (see ImManager$1). The path is not named anywhere else in the code.
+     */
+    public void fetchGroupMsgList(long page, IGetGroupMsgList callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("sessionId", app.getSessionId());
+            params.put("page", page);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSONObject param = CommonRequestParam.withCommonParams(params);
+
+        ImManager$1 listener = new ImManager$1();
+        listener.callback = callback;
+        listener.page = page;
+        final String api = APIConfig.buildAccountUrl("/im_api/fetch_imgroup_msg_list");
+        HttpUtils.request(app, api, param, listener);
     }
 
     /**

@@ -68,13 +68,13 @@ public class HXEventListener implements EMMessageListener {
             // For these two sender ids the mute flag comes from preferences instead of the
             // database. Both branches read the same key. All other single chats are never muted.
             if (specialUser.equals("1627587828554467341")) {
-                int isDistrub = PreferencesUtils.getInt2(JFApplication.mContext, "sp_data", "is_yy_distrub");
+                int isDistrub = PreferencesUtils.getInt3(JFApplication.mContext, "sp_data", "is_yy_distrub");
                 if (isDistrub == 1) {
                     return true;
                 }
 
             } else if (specialUser.equals("1627570236367628413")) {
-                int isNoDisturbingSystem = PreferencesUtils.getInt2(JFApplication.mContext, "sp_data", "is_yy_distrub");
+                int isNoDisturbingSystem = PreferencesUtils.getInt3(JFApplication.mContext, "sp_data", "is_yy_distrub");
                 if (isNoDisturbingSystem == 1) {
                     return true;
                 }

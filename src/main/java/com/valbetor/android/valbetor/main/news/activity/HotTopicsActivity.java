@@ -64,13 +64,13 @@ public class HotTopicsActivity extends BaseNaviBarActivity implements OnRefreshL
     }
 
     @Override
-    protected void initData() {
+    protected void onContentReady() {
         lastSort = -1;
         loadTopics();
     }
 
     @Override
-    protected void onRightIconClick(View v) {
+    protected void onRightClick(View v) {
         share();
     }
 

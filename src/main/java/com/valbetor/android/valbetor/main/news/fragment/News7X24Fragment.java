@@ -115,7 +115,7 @@ public class News7X24Fragment extends BaseFragment
                         // The first ten characters must be a yyyy-MM-dd date. They are reformatted
                         // as year, month and day with the Chinese unit characters and no zero
                         // padding.
-                        dateText.setText(DateTimeUtils.formatDate(newsInfo.getDate().substring(0,10),
+                        dateText.setText(DateTimeUtils.convertDateFormat(newsInfo.getDate().substring(0,10),
                                 "yyyy-MM-dd",
                                 "yyyy\u5e74M\u6708d\u65e5"));
                         dateLayout.setVisibility(View.VISIBLE);

@@ -370,7 +370,7 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
         if (isFinishing()) {
             return;
         }
-        progressDialog = DialogManager.showProgressDialog(EditOptionalActivity.this, progressDialog, "正在保存,请稍候");
+        progressDialog = DialogManager.showProgressDialogWithMessage(EditOptionalActivity.this, progressDialog, "正在保存,请稍候");
         progressDialog.setCanceledOnTouchOutside(cancelable);
         progressDialog.setCancelable(cancelable);
     }

@@ -172,9 +172,9 @@ public class StockOptionalGridAdapter extends BaseAdapter {
             } else {
                 type = 2;
             }
-            int color = QuotationUtils.getTextColor(type, context);
+            int color = QuotationUtils.getPriceTextColor(type, context);
             holder.priceView.setTextColor(color);
-            int backgroundColor = QuotationUtils.getBackgroundColor(type, context);
+            int backgroundColor = QuotationUtils.getPriceColor(type, context);
             root.setBackgroundColor(backgroundColor);
         } catch (Exception e) {
 

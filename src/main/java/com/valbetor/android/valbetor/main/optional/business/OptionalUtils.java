@@ -415,7 +415,7 @@ public class OptionalUtils {
         // Looks up the public stock table by asset id, counting only rows whose Type is 1.
         long exist = PubDBHelper.getInstance(context).getStocksInfoDao().queryBuilder()
                         .where(StocksInfoDao.Properties.Id.eq(asset.getAssetId()),
-                                StocksInfoDao.Properties.Type.eq(1))
+                                StocksInfoDao.Properties.T.eq(1))
                         .count();
 
         if (exist > 0)

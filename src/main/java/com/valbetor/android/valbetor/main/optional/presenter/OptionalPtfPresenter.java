@@ -86,6 +86,20 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
     }
 
     /**
+     * Loads the first page again for the given type and sort (see loadPtfs).
+     */
+    public void reload(int type, int sort, String sortDir) {
+        loadPtfs(type, sort, sortDir);
+    }
+
+    /**
+     * Loads the first page of the current type with a new sort.
+     */
+    public void loadPtfs(int sort, String sortDir) {
+        loadPtfs(ptfType, sort, sortDir);
+    }
+
+    /**
      * Continues from the last loaded ptf id, so the reply is treated as a further page. If nothing
      * has loaded yet, the id is null and the reply is treated as a first page.
      */

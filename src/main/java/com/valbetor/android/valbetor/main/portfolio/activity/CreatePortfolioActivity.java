@@ -309,7 +309,7 @@ public class CreatePortfolioActivity extends BaseNaviBarActivity implements View
 
         @Override
         public void showToast(int type, String msg) {
-            CommonUtils.showTip(mActivity, msg);
+            CommonUtils.showToast(mActivity, msg);
         }
 
         @Override
@@ -328,12 +328,12 @@ public class CreatePortfolioActivity extends BaseNaviBarActivity implements View
                 hideKeyboard();
 
                 if (ptfId == -1) {
-                    CommonUtils.showTip(mActivity, "组合创建失败");
+                    CommonUtils.showToast(mActivity, "组合创建失败");
                 } else {
                     CreatePortfolioActivity.this.ptfId = ptfId;
 
                     // success, show add stock screen
-                    CommonUtils.showTip(mActivity, "组合创建成功");
+                    CommonUtils.showToast(mActivity, "组合创建成功");
                     showAddStockLayout(marketType);
                 }
 
@@ -349,6 +349,16 @@ public class CreatePortfolioActivity extends BaseNaviBarActivity implements View
         @Override
         public void hideKeyboard() {
             // Dismisses the wait dialog; setPtfId relies on this.
+            dismissWaitDialog();
+        }
+
+        @Override
+        public void showLoading(boolean cancelable) {
+            showWaitDialog(cancelable);
+        }
+
+        @Override
+        public void hideLoading() {
             dismissWaitDialog();
         }
     };

@@ -138,7 +138,7 @@ public class PtfBuyAndSellActivity extends BaseNaviBarActivity {
         showWaitDialog();
         // The quotation response holds its values in data[0]. Index 0 is the current price and
         // index 1 is the lot size, and each defaults to "0" when absent.
-        QuotManager.getInstance(mActivity).requestQuotation("2|105", stockCode, new VolleyResponseListener() {
+        QuotManager.getInstance(mActivity).getQuot("2|105", stockCode, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 dismissWaitDialog();
@@ -240,7 +240,7 @@ public class PtfBuyAndSellActivity extends BaseNaviBarActivity {
     private ISetPtfInfoView ptfView = new ISetPtfInfoView() {
 
         @Override
-        public void refreshView() {
+        public void hideProgress() {
 
         }
 
@@ -295,6 +295,16 @@ public class PtfBuyAndSellActivity extends BaseNaviBarActivity {
 
         @Override
         public void hideKeyboard() {
+            dismissWaitDialog();
+        }
+
+        @Override
+        public void showLoading(boolean cancelable) {
+            showWaitDialog(cancelable);
+        }
+
+        @Override
+        public void hideLoading() {
             dismissWaitDialog();
         }
 

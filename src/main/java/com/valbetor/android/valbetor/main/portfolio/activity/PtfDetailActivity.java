@@ -637,7 +637,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
      * 加载组合持仓信息
      */
     private void loadTransactions() {
-        JFTransManager.getInstance(mActivity).requestPositions(ptfId);
+        JFTransManager.getInstance(mActivity).fetchSimuBalanceDetail(ptfId);
     }
 
     /**
@@ -654,6 +654,6 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
     private void loadOrders(int direction) {
         // Requests 10 orders starting at pageStart. Direction 0 is used for the first page and 1
         // for the next page.
-        JFTransManager.getInstance(mActivity).requestSimuHisOrders(ptfId, 10, pageStart, direction);
+        JFTransManager.getInstance(mActivity).fetchSimuHisOrderList(ptfId, 10, pageStart, direction);
     }
 }

@@ -138,7 +138,7 @@ public class JFSimHisOrdRecyclerAdapter
                 // If the timestamp cannot be parsed, the date text keeps whatever it showed
                 // before.
                 dateText.setText(DateTimeUtils.formatDate(order.getOrdTs(), "yyyy-MM-dd"));
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // 股票名称

@@ -121,7 +121,7 @@ public class PtfStockInfoRecyclerAdapter extends RecyclerView.Adapter {
             if (stock != null) {
                 nameView.setText(stock.getStkName());
                 setStockCode(stock.getAssetId(), codeView);
-                JFDataManager.setPriceText(priceView, stock.getChangePct(), NumberUtils.formatPrice(stock.getPrice(), stock.getStype()));
+                JFDataManager.setColoredText(priceView, stock.getChangePct(), NumberUtils.formatPrice(stock.getPrice(), stock.getStype()));
                 JFDataManager.setChangePctText(changePctView, stock.getChangePct());
                 setMarketTag(stock.getAssetId(), marketTagView);
 
@@ -136,7 +136,7 @@ public class PtfStockInfoRecyclerAdapter extends RecyclerView.Adapter {
                         String stringByKey = PreferencesUtils.getString(context, "theme", "ptf_square_dialog_checked");
                         if (!"Y".equals(stringByKey)) {
                             CommonDialog.Builder builder = new CommonDialog.Builder(context);
-                            builder.setTitle(R.string.friend_hint).setMessage(R.string.ptf_dialog_hint_1).setCancelable(false).setCheckBoxVisible(true).setCheckBoxText(R.string.ptf_dialog_hint_2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            builder.setTitleRes(R.string.friend_hint).setMessage(R.string.ptf_dialog_hint_1).setCancelable(false).setCheckboxVisible(true).setCheckboxTextRes(R.string.ptf_dialog_hint_2).setCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 @Instrumented
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -150,7 +150,7 @@ public class PtfStockInfoRecyclerAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                             }
-                            ).setNegativeButton(R.string.cancel).setPositiveButton(R.string.has_known2).setOnClickListener(new DialogInterface.OnClickListener() {
+                            ).setNegativeButton(R.string.cancel).setPositiveButton(R.string.has_known2).setButtonClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
                                 public void onClick(DialogInterface dialog, int which) {
@@ -158,13 +158,13 @@ public class PtfStockInfoRecyclerAdapter extends RecyclerView.Adapter {
                                     // Only the positive button opens the detail page. Cancel just
                                     // closes the dialog.
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        StockDetailFragmentActivity.start(context, stock.getAssetId(), stock.getStkName(), stock.getStkType());
+                                        StockDetailFragmentActivity.startWithAsset(context, stock.getAssetId(), stock.getStkName(), stock.getStkType());
                                     }
                                 }
-                            }).show();
+                            }).showDialog();
 
                         } else {
-                            StockDetailFragmentActivity.start(context, stock.getAssetId(), stock.getStkName(), stock.getStkType());
+                            StockDetailFragmentActivity.startWithAsset(context, stock.getAssetId(), stock.getStkName(), stock.getStkType());
                         }
 
                     }

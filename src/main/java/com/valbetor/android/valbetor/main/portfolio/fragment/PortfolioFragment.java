@@ -170,7 +170,7 @@ public class PortfolioFragment extends BaseFragment implements SwipeRefreshLayou
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.my_portfolio_btn_create:
-                CreatePortfolioActivity.start(baseActivity);
+                CreatePortfolioActivity.startCreate(baseActivity);
                 break;
             default:
                 break;

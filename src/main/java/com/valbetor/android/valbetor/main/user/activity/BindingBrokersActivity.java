@@ -104,7 +104,7 @@ public class BindingBrokersActivity extends BaseNaviBarActivity {
                 new CommonDialog.Builder(BindingBrokersActivity.this)
                         .setMessage(getString(message, broker.getBrkName(), maskDepositAccount(broker)))
                         .setPositiveButton(R.string.btn_ok).setNegativeButton(R.string.btn_cancel)
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setButtonClickListener(new DialogInterface.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +163,7 @@ public class BindingBrokersActivity extends BaseNaviBarActivity {
                 new CommonDialog.Builder(this)
                         .setMessage(getString(R.string.confirm_logout_broker))
                         .setPositiveButton(R.string.btn_ok).setNegativeButton(R.string.btn_cancel)
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setButtonClickListener(new DialogInterface.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(DialogInterface dialog, int which) {

@@ -124,7 +124,7 @@ public class JfETokenActivity extends BaseTitleBarActivity implements View.OnCli
                 // All three views share this path. The token must be switched off before it can be
                 // bound or unbound.
                 if(startETokenItem.isChecked()) {
-                    CommonUtils.showToastText(this, "请先关闭令牌再解绑");
+                    CommonUtils.showToast(this, "请先关闭令牌再解绑");
                     return;
                 }
                 if("off".equals(bindType)){
@@ -243,7 +243,7 @@ public class JfETokenActivity extends BaseTitleBarActivity implements View.OnCli
                 JFApplication.getApplication().getMyInfo().setIsEnabledType(value);// 本地用户状态修改
                 if(response !=null && response.has("message")){
                     if(!TextUtils.isEmpty(response.optString("message"))) {
-                        CommonUtils.showToastText(mActivity, response.optString("message"));
+                        CommonUtils.showToast(mActivity, response.optString("message"));
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class JfETokenActivity extends BaseTitleBarActivity implements View.OnCli
                     startETokenItem.setCheckBox(true);
                 }
                 if(!TextUtils.isEmpty(message)) {
-                    CommonUtils.showToastText(mActivity, message);
+                    CommonUtils.showToast(mActivity, message);
                 }
             }
         });

@@ -97,7 +97,7 @@ public class PasswordSettingActivity extends BaseNaviBarActivity implements IisO
 			// handleError and leaves the screen open.
 			case 308:
 				if (event.eventSubType == 0) {
-					CommonUtils.showToastText(PasswordSettingActivity.this,getString(R.string.change_password_success));
+					CommonUtils.showToast(PasswordSettingActivity.this,getString(R.string.change_password_success));
 					finish();
 				}else {
 					JFUtils.handleError(PasswordSettingActivity.this,event.eventSubType,event.text);

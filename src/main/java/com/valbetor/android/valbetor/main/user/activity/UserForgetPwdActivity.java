@@ -63,7 +63,7 @@ public class UserForgetPwdActivity extends BaseNaviBarActivity {
                             e.printStackTrace();
                         }
                         HttpUtils.sendRequest(UserForgetPwdActivity.this,
-                                APIConfig.getUserApiUrl("/user_api/user_email_back_pwd"),
+                                APIConfig.buildTradeUrl("/user_api/user_email_back_pwd"),
                                 ReqParamUtils.buildParams(params), new VolleyResponseListener() {
                                     @Override
                                     public void onSuccess(JSONObject response) {

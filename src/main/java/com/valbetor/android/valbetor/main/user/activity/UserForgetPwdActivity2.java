@@ -179,7 +179,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                         UserManager.getInstance(this).sendCaptcha(0, account);
                     } else {
                         sendCodeButton.setEnabled(true);
-                        CommonUtils.showTextToast(UserForgetPwdActivity2.this,
+                        CommonUtils.showToast(UserForgetPwdActivity2.this,
                                 getString(R.string.phone_mumber_not_regist));
                     }
                 } else {
@@ -224,8 +224,8 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
     }
 
     public void onEventMainThread(SelectAreaCodeEvent event) {
-        if (event.getSubscriberId() == 259) {
-            areaCodeView.setText("+" + event.getAreaCode());
+        if (event.getAreaCode() == 259) {
+            areaCodeView.setText("+" + event.getName());
         }
     }
 
@@ -256,7 +256,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
                 } else {
                     if (areaCodeView.getText().toString().equals("+86") && !Validator.isMobilePhone
                             (VdsAgent.trackEditTextSilent(phoneEdit).toString())) {
-                        CommonUtils.showTextToast(this, "请输入合法手机号");
+                        CommonUtils.showToast(this, "请输入合法手机号");
                         return;
                     }
                     showWaitDialog();
@@ -282,7 +282,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
      */
     private boolean validateInput(String password, String code, String phone) {
         if (TextUtils.isEmpty(code)) {
-            CommonUtils.showTextToast(this, "请输入验证码");
+            CommonUtils.showToast(this, "请输入验证码");
         } else if (TextUtils.isEmpty(password) || password.length() < 6) {
             CommonUtils.showToast(this, R.string.pwd_too_short);
         } else if (password.length() > 16) {

@@ -217,7 +217,7 @@ public class UserForgetPwdPhoneActivity extends BaseNaviBarActivity {
                         // screen returns RESULT_OK.
                         startActivityForResult(i, 0);
                     } else {
-                        CommonUtils.showTextToast(this,
+                        CommonUtils.showToast(this,
                                 getString(R.string.phone_mumber_not_regist));
                     }
                 } else {

@@ -221,7 +221,7 @@ public class UserFriendsForLocalActivity extends BaseTitleBarActivity {
         case 888:
             // 888 shows the server's own message in a dialog, not the generic error handling.
             new CommonDialog.Builder(this).setConfirmText("确认").setMessage(event.text)
-                    .create().show();
+                    .build().show();
             break;
         default:
             JFUtils.handleError(this, event.eventSubType, event.text);

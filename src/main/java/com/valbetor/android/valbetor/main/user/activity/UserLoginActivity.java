@@ -373,7 +373,7 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.setLoginStarted(true);
+                presenter.setLockDialogEnabled(true);
                 login();
             }
         });
@@ -534,7 +534,7 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
                         account = JFUtils.joinAreaCode(areaCodeText.getText().toString(), accountEdit.getText().toString());
                     } else {
                         // 用户输入账号密码不合规则
-                        CommonUtils.showToastById(this, R.string.login_account_pwd_fail);
+                        CommonUtils.showToast(this, R.string.login_account_pwd_fail);
                         return isSuccess;
                     }
                 } else {
@@ -601,6 +601,15 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
         closeListener = listener;
     }
 
+    /**
+     * Keeps the typed account in the recent list that the account field's drop-down shows. A pick
+     * puts userCode back in the field; a phone login keeps the number as the phone too, and
+     * AccountManager keeps only entries that have one.
+     */
+    private void saveRecentAccount(String account, int certType) {
+        String phone = certType == JFUserInfoVo.CERT_TYPE_PHONE ? account : "";
+        AccountManager.saveAccount(new AccountVO(account, phone, System.currentTimeMillis()));
+    }
 
     @Override
     public void onItemClick(AccountVO vo) {

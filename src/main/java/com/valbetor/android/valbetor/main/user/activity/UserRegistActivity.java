@@ -135,7 +135,7 @@ public class UserRegistActivity extends BaseThirpartActivity {
                 // alone.
                 if (TextUtils.isEmpty(account)) {
                     CommonUtils
-                            .showToastText(UserRegistActivity.this, getString(R.string.input_phone_num_hint));
+                            .showToast(UserRegistActivity.this, getString(R.string.input_phone_num_hint));
               return;
                 }
                 showWaitDialog();
@@ -357,7 +357,7 @@ public class UserRegistActivity extends BaseThirpartActivity {
                     // actual registration.
                     if ("Y".equals(event.extraOne)) {
                         dismissWaitDialog();
-                        CommonUtils.showToastText(this, getString(R.string.phone_mumber_already_registered));
+                        CommonUtils.showToast(this, getString(R.string.phone_mumber_already_registered));
                     } else {
                         submitRegister();
                     }
@@ -386,7 +386,7 @@ public class UserRegistActivity extends BaseThirpartActivity {
         // These checks run again because this method runs later, from event 304. By then the
         // inputs may have changed.
         if (!isAgreementChecked()) {
-            CommonUtils.showToastText(this, getString(R.string.please_agree)
+            CommonUtils.showToast(this, getString(R.string.please_agree)
                     + getString(R.string.jf_user_agreement));
             return;
         }

@@ -163,7 +163,7 @@ public class UserRegistSettingInfoActivity extends BaseNaviBarActivity {
                     UserManager.getInstance(UserRegistSettingInfoActivity.this).userRegister(list, "", nickname, passwordEdit.getText().toString(),
                             Long.parseLong(captchaEventId), "", "", JFUtils.getClientInfo((Context) UserRegistSettingInfoActivity.this));
                 } else {
-                    CommonUtils.showTextToast(UserRegistSettingInfoActivity.this,"昵称或者密码不能为空");
+                    CommonUtils.showToast(UserRegistSettingInfoActivity.this,"昵称或者密码不能为空");
                 }
             }
         });

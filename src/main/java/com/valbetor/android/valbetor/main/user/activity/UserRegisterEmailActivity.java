@@ -92,7 +92,7 @@ public class UserRegisterEmailActivity extends BaseThirpartActivity {
 						CommonUtils.showToast(UserRegisterEmailActivity.this, R.string.has_empty_input);
 					}
 				} else {
-					CommonUtils.showTextToast(UserRegisterEmailActivity.this, getString(R.string.please_agree)
+					CommonUtils.showToast(UserRegisterEmailActivity.this, getString(R.string.please_agree)
 							+ getString(R.string.jf_user_agreement));
 				}
 			}

@@ -144,7 +144,7 @@ public class UserInfoViewPointRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(int viewStyle, BaseViewPoint item) {
-            viewPointView.bind(viewStyle, item);
+            viewPointView.bindData(viewStyle, item);
             if (item != null) {
                 viewPointView.setGoodFlagVisible(item.getIsSelection() == 1);
             } else {

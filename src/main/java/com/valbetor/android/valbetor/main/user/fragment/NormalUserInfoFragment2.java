@@ -20,6 +20,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
+import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.root.activity.FeedActivity2;
 import com.valbetor.android.valbetor.common.root.widget.NoScrollListView;
 import com.valbetor.android.valbetor.common.root.widget.PartPageEmptyView;
@@ -441,7 +442,7 @@ public class NormalUserInfoFragment2 extends BaseFragment implements View.OnClic
     }
 
     @Override public void hideLoading() {
-        CommonUtils.showToastText(baseActivity, getString(R.string.add_request_send_success));
+        CommonUtils.showToast(baseActivity, getString(R.string.add_request_send_success));
 
         //加好友后更新自己的好友列表版本
         UserManager.getInstance(baseActivity).fetchNewFriendsDefault(PrivateDBHelper.getInstance(baseActivity).getNewFriendsVersion());
@@ -528,7 +529,7 @@ public class NormalUserInfoFragment2 extends BaseFragment implements View.OnClic
             case 6:
 
                 String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s"),
-                        userInfo.getUserId(), session.getSessionId());
+                        userInfo.getUserId(), JFApplication.getApplication().getSessionId());
 
                 String desc = TextUtils.isEmpty(userInfo.getUserCode()) ? getString(R.string.add_wx_friend_desc2)
                         : UIUtil.getString4(R.string.add_wx_friend_desc, new Object[]{userInfo.getUserCode()});

@@ -54,4 +54,18 @@ public class DelayQuotationVo implements Serializable {
         this.l2WarnMsg = l2WarnMsg;
     }
 
+    /** The Level-2 warning flag under the name the quote screens use. */
+    public boolean isL2OnOff() {
+        return l2Warn;
+    }
+
+    public void setL2OnOff(boolean l2OnOff) {
+        this.l2Warn = l2OnOff;
+    }
+
+    /** The Level-2 warning message under the name the quote screens use. */
+    public String getL2Msg() {
+        return l2WarnMsg;
+    }
+
 }

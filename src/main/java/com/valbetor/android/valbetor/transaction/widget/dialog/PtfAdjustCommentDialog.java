@@ -141,7 +141,6 @@ public class PtfAdjustCommentDialog extends AlertDialog.Builder implements IPtfA
         return groupIds;
     }
 
-    @Override
     public boolean onCommentSuccess(boolean buyFlag, long adjustId) {
         // alertDialog is null before show() and after release().
         if (alertDialog != null) {
@@ -169,7 +168,6 @@ public class PtfAdjustCommentDialog extends AlertDialog.Builder implements IPtfA
         return true;
     }
 
-    @Override
     public boolean onCommentFailed(boolean buyFlag, long adjustId, int errcode, String errinfo) {
         if (commentView != null) {
             if (!commentView.onCommentFailed(buyFlag, adjustId, errcode, errinfo))
@@ -186,7 +184,6 @@ public class PtfAdjustCommentDialog extends AlertDialog.Builder implements IPtfA
 
     }
 
-    @Override
     public boolean showLoading() {
         if (commentView != null) {
             if (!commentView.showLoading()) {
@@ -203,7 +200,6 @@ public class PtfAdjustCommentDialog extends AlertDialog.Builder implements IPtfA
         return true;
     }
 
-    @Override
     public boolean hideLoading() {
         if (commentView != null) {
             if (!commentView.hideLoading()) {
@@ -267,5 +263,29 @@ public class PtfAdjustCommentDialog extends AlertDialog.Builder implements IPtfA
 
         alertDialog = null;
 
+    }
+
+    /** IPtfAdjustCommentView, as PtfAdjustCommentPresenter reports: loading shown. */
+    @Override
+    public boolean canAdjust() {
+        return showLoading();
+    }
+
+    /** Loading hidden. */
+    @Override
+    public boolean isCommentRequired() {
+        return hideLoading();
+    }
+
+    /** The note was saved. */
+    @Override
+    public boolean checkAdjust(boolean buyFlag, long adjustId) {
+        return onCommentSuccess(buyFlag, adjustId);
+    }
+
+    /** The note failed with an error code and text. */
+    @Override
+    public boolean checkAdjustWithReason(boolean buyFlag, long adjustId, int errcode, String errinfo) {
+        return onCommentFailed(buyFlag, adjustId, errcode, errinfo);
     }
 }

@@ -140,7 +140,7 @@ public class ChangeOrderDialog extends DialogFragment {
             entrustNoView.setText(orderVo.getEntrustNo());
             assetIdView.setText(orderVo.getAssetId());
             stockNameView.setText(orderVo.getStockName());
-            TradeUtils.setBsFlagText(context, orderVo.getBsFlag(), bsFlagView);
+            TradeUtils.updateOrderDirectionView(context, orderVo.getBsFlag(), bsFlagView);
             dealAmountView.setText(orderVo.getDealAmount());
 
             // Any code other than h, g, d, e, j or u leaves the style view empty.
@@ -280,7 +280,7 @@ public class ChangeOrderDialog extends DialogFragment {
         // same order.
         String jsonIds = "36|105";
 
-        manager.fetchQuote(jsonIds, orderVo.getAssetId(), new VolleyResponseListener() {
+        manager.getQuot(jsonIds, orderVo.getAssetId(), new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject rsp) {
                 // Only the first row of "data" is used. Index 0 becomes priceStep (64 if missing)

@@ -207,7 +207,7 @@ public class ChooseStkActivity extends BaseNaviBarActivity implements OptionalSt
     @Override
     protected void onContentReady() {
         optionalManager = new OptionalStockManager(this);
-        optionalManager.setStkUpdateListener(this);
+        optionalManager.setUpdateListener(this);
 
         purpose = getIntent().getIntExtra("choose_stock_purpose", 1);
         originalSize = getIntent().getIntExtra("original_size", 0);
@@ -217,7 +217,7 @@ public class ChooseStkActivity extends BaseNaviBarActivity implements OptionalSt
                 ||purpose == 4
                 ||purpose == 6
                 ||purpose == 7) {
-            rstFragment.setSearchRstListener(new SearchRstListener() {
+            rstFragment.setListener(new SearchRstListener() {
                 @Override
                 public void onStockSelected(final JFStockVo stock) {
                 }
@@ -259,7 +259,7 @@ public class ChooseStkActivity extends BaseNaviBarActivity implements OptionalSt
         }else{
             rstFragment.setBasketFragment(basketFragment);
         }
-        mNaviBar.setTvCenterText(R.string.choose_stk_title);
+        headNaviBar.setTvCenterText(R.string.choose_stk_title);
         //参数设置
         Map<String, JFStockVo> ptfStkMap = (Map<String, JFStockVo>) CommonUtils.cast(getIntent().getSerializableExtra("ptf_stks"));
         Map<String, JFStockVo> addStkMap = (Map<String, JFStockVo>) CommonUtils.cast(getIntent().getSerializableExtra("add_stks"));
@@ -415,13 +415,13 @@ public class ChooseStkActivity extends BaseNaviBarActivity implements OptionalSt
     }
 
     @Override
-    public void onOptionalErrorWithArgs(int bizCode, String errorMsg, Object... args) {
-        // Errors only close the wait dialog; the activity stays open and no result is set.
+    public void onRequestSuccess(int bizCode, String errorMsg, Object... args) {
+        // Statuses and errors only close the wait dialog; the activity stays open and no result is set.
         dismissWaitDialog();
     }
 
     @Override
-    public void onOptionalErrorWithData(int bizCode, String errorMsg, Object args) {
+    public void onRequestError(int bizCode, String errorMsg, Object args) {
         dismissWaitDialog();
     }
 

@@ -15,11 +15,13 @@ import com.valbetor.android.valbetor.common.root.widget.EmptyTipsView;
 import com.valbetor.android.valbetor.common.search.business.SearchManager;
 import com.valbetor.android.valbetor.common.search.ui.adapter.SearchStkAdapter;
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
+import com.valbetor.android.valbetor.main.portfolio.activity.PtfBuyAndSellActivity;
 import com.valbetor.android.valbetor.portfolio.business.QuotManager;
 import com.valbetor.android.valbetor.utils.JFUtils;
 import com.valbetor.android.valbetor.utils.base.BaseFragment;
 import com.valbetor.android.utils.UIUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -35,6 +37,12 @@ public class SearchStkListFragment extends BaseFragment {
     private String keyword;
     /** 本地搜索方式，initOptionSearch 后为 OPTION */
     private SearchManager.SearchFuntion function = SearchManager.SearchFuntion.PTF;
+    /** 来源，"ptf" 时点击股票进入组合买卖页而非股票详情 */
+    private String source;
+    /** 组合 id、是否从组合详情进入、组合市场（HK/US，只列该市场的股票） */
+    private long ptfId;
+    private boolean fromPtfDetail;
+    private String marketType;
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +67,9 @@ public class SearchStkListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 JFStockVo stk = adapter.getStock(position);
-                if (stk != null) {
+                if (stk != null && "ptf".equals(source)) {
+                    PtfBuyAndSellActivity.start(baseActivity, ptfId, stk.getStkName(), stk.getAssetId(), fromPtfDetail, marketType);
+                } else if (stk != null) {
                     SearchManager.recordSearch(stk.getAssetId(), stk.getStkName(), stk.getStkType());
                     StockDetailFragmentActivity.startWithAsset(baseActivity, stk.getAssetId(), stk.getStkName(), stk.getStkType());
                     EventBus.getDefault().post(new FinishSearchEvent());
@@ -83,6 +93,36 @@ public class SearchStkListFragment extends BaseFragment {
      */
     public void initOptionSearch() {
         function = SearchManager.SearchFuntion.OPTION;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setPtfId(long ptfId) {
+        this.ptfId = ptfId;
+    }
+
+    public void setFromPtfDetail(boolean fromPtfDetail) {
+        this.fromPtfDetail = fromPtfDetail;
+    }
+
+    public void setMarketType(String marketType) {
+        this.marketType = marketType;
+    }
+
+    /** 输入中：记下关键字，随后 requestSearch 查本地库 */
+    public void setSearchKey(String keyword) {
+        updateKeyword(keyword);
+    }
+
+    public void requestSearch() {
+        startSearch();
+    }
+
+    /** 确认搜索：查服务端 */
+    public void search(String keyword) {
+        confirmSearch(keyword);
     }
 
     public void updateKeyword(String keyword) {
@@ -137,6 +177,15 @@ public class SearchStkListFragment extends BaseFragment {
                 break;
             default:
                 return;
+        }
+        if (list != null && marketType != null && marketType.length() > 0) {
+            List<JFStockVo> inMarket = new ArrayList<>();
+            for (JFStockVo stk : list) {
+                if (stk.getAssetId() != null && stk.getAssetId().endsWith("." + marketType)) {
+                    inMarket.add(stk);
+                }
+            }
+            list = inMarket;
         }
         if (list != null) {
             adapter.setKeyword(keyword);

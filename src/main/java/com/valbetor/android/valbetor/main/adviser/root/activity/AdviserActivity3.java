@@ -336,9 +336,9 @@ public class AdviserActivity3 extends BaseActivity implements
 
 							
 							if (i == 0){
-								tabKey = ViewPointPagerAdapter.KEY_VIEW_POINT;
+								tabKey = ViewPointPagerAdapter.VIEWPOINT_TYPE;
 							} else {
-								tabKey = ViewPointPagerAdapter.KEY_ASK;
+								tabKey = ViewPointPagerAdapter.QA_TYPE;
 							}
 					    												
 							setupViewPager(tabKey, i);
@@ -548,7 +548,7 @@ public class AdviserActivity3 extends BaseActivity implements
 
 	private void requestAdviser() {
 		AdviserManager manager = new AdviserManager(mActivity);
-		manager.requestVerifyInfo(getClass().getSimpleName());
+		manager.fetchAdviserVerify(getClass().getSimpleName());
 	}
 	
 
@@ -567,7 +567,7 @@ public class AdviserActivity3 extends BaseActivity implements
 		}else if (event.eventType == 14) {
 			if (event.eventSubType == 0) {
 				if (tabIndex == 0){
-					bestViewPointFragment.updateFollowState("Y", event.adviserId);
+					bestViewPointFragment.updateAttentionState("Y", event.adviserId);
 				}else{
 					newbieAskAnswerFragment.updateAdviserState(1, event.adviserId);
 				}				
@@ -575,7 +575,7 @@ public class AdviserActivity3 extends BaseActivity implements
 		}else if (event.eventType == 12) {
 			if (event.eventSubType == 0) {
 				if (tabIndex == 0){
-					bestViewPointFragment.updateFollowState("N", event.adviserId);
+					bestViewPointFragment.updateAttentionState("N", event.adviserId);
 				}else{
 					newbieAskAnswerFragment.updateAdviserState(0, event.adviserId);
 				}
@@ -585,7 +585,7 @@ public class AdviserActivity3 extends BaseActivity implements
 			if (event.eventSubType == 0) {
 				if (tabIndex == 0){
 					CommonUtils.showMessage(mActivity, "\u5173\u6ce8\u6210\u529f");
-					bestViewPointFragment.updateFollowState("Y", event.adviserId);
+					bestViewPointFragment.updateAttentionState("Y", event.adviserId);
 				}else{
 					newbieAskAnswerFragment.updateAdviserState(0, event.adviserId);
 				}
@@ -643,11 +643,11 @@ public class AdviserActivity3 extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();		
 		if (tabIndex == 0) {
-			setupViewPager(ViewPointPagerAdapter.KEY_VIEW_POINT, 0);
+			setupViewPager(ViewPointPagerAdapter.VIEWPOINT_TYPE, 0);
 		}
 		
 		if (tabIndex == 0 && bestViewPointFragment != null) {
-			 bestViewPointFragment.onPageResume();
+			 bestViewPointFragment.resumePolling();
 		}
 		
 		if (tabIndex == 2){
@@ -662,7 +662,7 @@ public class AdviserActivity3 extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		if (tabIndex == 0 && bestViewPointFragment != null) {
-			bestViewPointFragment.onPageStop();
+			bestViewPointFragment.pausePolling();
 		}
 		super.onStop();
 	}

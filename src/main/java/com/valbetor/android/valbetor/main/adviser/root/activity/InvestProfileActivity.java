@@ -104,13 +104,13 @@ public class InvestProfileActivity extends BaseNaviBarActivity implements IInves
         String end = getString(R.string.prompt_invest_profile_part3);
         sb.append(end);
 
-        Crouton.a(this, sb, new Style.Builder()
-                .a(R.color.crouton_bg)
-                .d(R.color.crouton_text_color)
-                .e(14)
-                .a(), getContentView().getId(), new Configuration.Builder()
-                .a(5000)
-                .a());
+        Crouton.showText(this, sb, new Style.Builder()
+                .setBackgroundColor(R.color.crouton_bg)
+                .setTextColor(R.color.crouton_text_color)
+                .setTextSize(14)
+                .build(), getContentView().getId(), new Configuration.Builder()
+                .setDuration(5000)
+                .build());
     }
 
     @Override

@@ -158,11 +158,11 @@ public class AdviserGroupListAdapter extends SimpleBaseAdapter {
                                     ImManager.getInstance(AdviserGroupListAdapter.this.context).applyJoinGroup(adviserGroup.getGroupId(), verifyMessage, new VolleyResponseListener() {
                                         @Override
                                         public void onSuccess(JSONObject jsonObject) {
-                                            CommonUtils.toast(AdviserGroupListAdapter.this.context, R.string.toast_apply_join_group_sent);
+                                            CommonUtils.showToast(AdviserGroupListAdapter.this.context, R.string.toast_apply_join_group_sent);
                                         }
 
                                         @Override
-                                        public void onError(int code, String msg, JSONObject response) {
+                                        public void onFailure(int code, String msg, JSONObject response) {
                                             JFUtils.showError(AdviserGroupListAdapter.this.context, code, msg);
                                         }
                                     });
@@ -171,7 +171,7 @@ public class AdviserGroupListAdapter extends SimpleBaseAdapter {
                                     .setDismissOnConfirm(true)
                                     .setHint(R.string.hint_apply_join_group)
                                     .setConfirmText(R.string.btn_send)
-                                    .setTitle(R.string.title_apply_join_group)
+                                    .setTitleRes(R.string.title_apply_join_group)
                                     .show();
                             return;
                         }
@@ -205,7 +205,7 @@ public class AdviserGroupListAdapter extends SimpleBaseAdapter {
                                 group.setOwnerId(adviserGroup.getOwnerId());
                                 group.setOwnerUserId(adviserGroup.getOwnerUserId());
                                 PrivateDBHelper.getInstance(context).getImGroupDao().insertOrReplace(group);
-                                ImManager.getInstance(context).refreshGroups();
+                                ImManager.getInstance(context).fetchGroupList();
 
                                 if (context instanceof BaseActivity) {
                                     ((BaseActivity) context).dismissWaitDialog();
@@ -220,7 +220,7 @@ public class AdviserGroupListAdapter extends SimpleBaseAdapter {
                             }
 
                             @Override
-                            public void onError(int code, String msg, JSONObject response) {
+                            public void onFailure(int code, String msg, JSONObject response) {
                                 if (context instanceof BaseActivity) {
                                     ((BaseActivity) context).dismissWaitDialog();
                                 }

@@ -99,7 +99,7 @@ public class ChannelPrizeDialog extends AlertDialog implements View.OnClickListe
                 // sends type 0 with whatever text the field holds.
                 if(commitBtn.getText().equals(context.getResources().getString(R.string.btn_commit))){
                     if(TextUtils.isEmpty(VdsAgent.trackEditTextSilent(pwdEt).toString())){
-                        CommonUtils.showToastById(context, R.string.channel_pwd_not_null, false);
+                        CommonUtils.showNewToastResWithFlag(context, R.string.channel_pwd_not_null, false);
                     }else{
                         commitPrizePwd(1);
                     }
@@ -138,7 +138,7 @@ public class ChannelPrizeDialog extends AlertDialog implements View.OnClickListe
                     DialogManager.dismissDialog(loadingDialog);
                     if(data != null) {
                         if(data.has("message")){
-                            CommonUtils.showToast(context, data.optString("message"), false);
+                            CommonUtils.showNewToastWithFlag(context, data.optString("message"), false);
                         }
                     }
                     prizeLayout.setBackgroundResource(R.drawable.ic_prize_dlg_bg_get);

@@ -153,15 +153,15 @@ public class AdviserInfoFragment extends BaseFragment implements View.OnClickLis
         emptyView.setStyle(7);
         emptyView.setOnActionListener(new EmptyTipsView.OnActionListener() {
             @Override
-            public void onInitButton(Button btn) {
+            public void onActionClick(Button btn) {
 
             }
 
             @Override
-            public void onAction() {
+            public void onRetry() {
                 // Retrying from the empty view shows a progress dialog. The matching UserEvent
                 // dismisses it.
-                loadingDialog = DialogManager.showProgressDialog(baseActivity, loadingDialog, false);
+                loadingDialog = DialogManager.showProgressDialogCancelable(baseActivity, loadingDialog, false);
                 loadAdviserInfo();
             }
         });

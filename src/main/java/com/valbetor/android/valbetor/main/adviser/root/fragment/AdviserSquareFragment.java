@@ -198,7 +198,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
         // after an adapter is set.
         refreshLoadView = (RefreshAndLoadView) v.findViewById(R.id.refresh_load_view);
 
-        listView = refreshLoadView.getInnerListView();
+        listView = refreshLoadView.getListView();
 
         // Inflating with a null parent drops the root's layout_* attributes. The footer passes
         // listView with attachToRoot false, so it keeps the list's layout params without being
@@ -403,7 +403,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
                             // The index is saved before rendering, under the same file and key
                             // that loadCachedSquareIndex reads. A render that throws still leaves
                             // the new data cached.
-                            JFUtils.a(baseActivity, "sp_data",
+                            JFUtils.putObject(baseActivity, "sp_data",
                                     "adviser_square_response", indexVo);
 
 
@@ -460,7 +460,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
     private void loadCachedSquareIndex() {
         // The file and key must match the save in loadSquareIndex. With nothing cached,
         // renderSquareIndex receives null and leaves the views as laid out.
-        SquareIndexVo indexVo = (SquareIndexVo) JFUtils.a(baseActivity, "sp_data",
+        SquareIndexVo indexVo = (SquareIndexVo) JFUtils.getObject(baseActivity, "sp_data",
                 "adviser_square_response", SquareIndexVo.class);
 
         renderSquareIndex(indexVo);

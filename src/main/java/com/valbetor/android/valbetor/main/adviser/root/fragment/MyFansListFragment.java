@@ -102,12 +102,12 @@ public class MyFansListFragment extends RefreshStateListFragment implements
     }
 
     @Override
-    protected void refreshList() {
+    protected void onReload() {
         refreshAndLoadView.setIsEnableLoading(true); // 是否能上拉刷新
         // Resets the cursor so the fetch returns the first page instead of continuing after the
         // last loaded item.
         lastUserId = -1;
-        adviserManager.fetchCustomerList(searchType, searchCondition, sortType, 20, lastUserId, this);
+        adviserManager.fetchFansCustomers(searchType, searchCondition, sortType, 20, lastUserId, this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyFansListFragment extends RefreshStateListFragment implements
     @Override
     protected boolean createLoadingPage() {
         // Uses the current cursor, which stays -1 until a page has been shown.
-        adviserManager.fetchCustomerList(searchType, searchCondition, sortType, 20, lastUserId, this);
+        adviserManager.fetchFansCustomers(searchType, searchCondition, sortType, 20, lastUserId, this);
         return true;
     }
 

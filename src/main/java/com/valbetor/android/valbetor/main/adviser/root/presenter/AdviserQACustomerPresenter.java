@@ -133,7 +133,7 @@ public class AdviserQACustomerPresenter {
                                 AdviserQACustomerPresenter.this.qaList.addAll(qaList);
                             }
                             view.showMoreQA(qaList);
-                            view.hideLoadMore();
+                            view.hideLoading();
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public class AdviserQACustomerPresenter {
                             }
                         }else {
                             view.showRefreshError(code,message);
-                            view.hideLoadMore();
+                            view.hideLoading();
                         }
                     }
                 }
@@ -173,7 +173,7 @@ public class AdviserQACustomerPresenter {
                     }
                 } else {
                     view.showRefreshError(-1, context.getResources().getString(R.string.network_offline));
-                    view.hideLoadMore();
+                    view.hideLoading();
                 }
             }
         }

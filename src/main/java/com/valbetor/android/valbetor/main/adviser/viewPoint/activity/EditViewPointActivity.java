@@ -219,7 +219,7 @@ public class EditViewPointActivity extends BaseTitleBarActivity implements Edito
         if(validateInput() && !isPosting){
             isPosting = true;
             progressDialog = DialogManager.showProgressDialogCancelable(this, progressDialog, false);
-            presenter.postViewPoint(editorFragment.c().toString().trim(), getContentTitle(), getContentBody(), editorFragment.g(),
+            presenter.saveViewPoint(editorFragment.c().toString().trim(), getContentTitle(), getContentBody(), editorFragment.g(),
                     new VolleyResponseListener() {
                         @Override
                         public void onSuccess(JSONObject s) {

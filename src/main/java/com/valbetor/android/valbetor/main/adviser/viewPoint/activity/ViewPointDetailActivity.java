@@ -256,7 +256,7 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 		pinnedHeadRefreshView.setPinnedHeadVisible(false);//默认隐藏顶部的评论赞数固定栏
 
 		commentLikeAdapter = new VpCommentLikAdapter(this,
-				pinnedHeadRefreshView.getRefreshAndLoadView().getInnerListView());
+				pinnedHeadRefreshView.getRefreshAndLoadView().getListView());
 		pinnedHeadRefreshView.setAdapter(commentLikeAdapter);
 		pinnedHeadRefreshView.setOnPinnedHeadListener(new PinnedHeadRefreshView.OnPinnedHeadListener() {
 			@Override
@@ -560,7 +560,7 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 				rewardButton.setClickable(false);
 				rewardLayout.setOnClickListener(this);
 			} else {
-				pinnedHeadRefreshView.getTabSwitcher().setGuestMode();
+				pinnedHeadRefreshView.getTabSwitcher().lockTabs();
 				rewardButton.setOnClickListener(this);
 			}
 
@@ -880,6 +880,18 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 		commentLikeAdapter.notifyDataSetChanged();
 	}
 
+	/**
+	 * Ends the loading state; as in showError, the full-page error view appears only while the
+	 * article is not yet visible.
+	 */
+	@Override
+	public void onLoadError() {
+		refreshAndLoadView.setLoading(false);
+		loadingView.setVisibility(View.GONE);
+		if (detailWebView.getVisibility() != View.VISIBLE)
+			errorView.setVisibility(View.VISIBLE);
+	}
+
 	@Override
 	public void showError(int code, String message) {
 		JFUtils.handleError(this, code, message);
@@ -932,7 +944,7 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 	private void addCommentAndScroll(long commentCount, VpComment returnComment) {
 		updateCommentCount(commentCount);
 		commentLikeAdapter.addComment(returnComment);
-		pinnedHeadRefreshView.getRefreshAndLoadView().getInnerListView().smoothScrollToPosition(2);
+		pinnedHeadRefreshView.getRefreshAndLoadView().getListView().smoothScrollToPosition(2);
 	}
 
 	public void onEventMainThread(ViewPointEvent event) {

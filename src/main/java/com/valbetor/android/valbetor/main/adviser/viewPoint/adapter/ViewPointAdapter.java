@@ -37,9 +37,9 @@ public class ViewPointAdapter extends SimpleBaseAdapter{
         ViewPointVo item = (ViewPointVo)getItem(position);
 
         ViewPointView viewPointView = (ViewPointView) convertView.findViewById(R.id.view_point_view);
-        viewPointView.bindData(0, item);
+        viewPointView.bindViewPoint(0, item);
         viewPointView.setGoodFlagVisible(item.isSelection());
-        viewPointView.setBtnBarVisible(true);
+        viewPointView.setButtonBarVisible(true);
         viewPointView.setUserInfoVisible(false);
         // The listener is applied at bind time, so setItemListener calls notifyDataSetChanged to
         // reach rows already shown.
@@ -54,11 +54,11 @@ public class ViewPointAdapter extends SimpleBaseAdapter{
      */
     public long getLastViewPointId() {
         // 0 is also the start id the activity uses for a refresh.
-        if (CollectionUtils.isEmpty(dataList)) {
+        if (CollectionUtils.isEmpty(items)) {
             return 0;
         }
-        // Assumes getCount() equals dataList.size().
-        ViewPointVo viewPointVo = (ViewPointVo) dataList.get(getCount() - 1);
+        // Assumes getCount() equals items.size().
+        ViewPointVo viewPointVo = (ViewPointVo) items.get(getCount() - 1);
         return viewPointVo.getViewpointId();
     }
 
@@ -80,7 +80,7 @@ public class ViewPointAdapter extends SimpleBaseAdapter{
         // matches.
         ViewPointVo findedViewPoint = findViewPoint(viewPointId);
         if (findedViewPoint != null) {
-            dataList.remove(findedViewPoint);
+            items.remove(findedViewPoint);
         }
         notifyDataSetChanged();
     }
@@ -121,7 +121,7 @@ public class ViewPointAdapter extends SimpleBaseAdapter{
      */
     private ViewPointVo findViewPoint(long viewPointId) {
         // Assumes every entry is a ViewPointVo. The search stops at the first matching id.
-        List<ViewPointVo> allData = CommonUtils.cast(dataList);
+        List<ViewPointVo> allData = CommonUtils.cast(items);
         ViewPointVo result = null;
         for (ViewPointVo vp : allData) {
             if (vp.getViewpointId() == viewPointId) {

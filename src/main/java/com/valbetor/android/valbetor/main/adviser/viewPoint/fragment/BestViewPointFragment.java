@@ -192,7 +192,7 @@ public class BestViewPointFragment extends BaseFragment {
                 refreshAndLoadView.setIsEnableLoading(false);
             }
             hideEmptyTip();
-            adapter.setData(list);
+            adapter.setItems(list);
             // Both cursors take the last item's id; this class's loadMore passes only startId.
             startId = list.get(list.size() - 1).getViewpointId();
             endId = list.get(list.size() - 1).getViewpointId();
@@ -210,7 +210,7 @@ public class BestViewPointFragment extends BaseFragment {
             }
 
             hideEmptyTip();
-            adapter.addData(list);
+            adapter.appendItems(list);
             startId = list.get(list.size() - 1).getViewpointId();
             endId = list.get(list.size() - 1).getViewpointId();
         }

@@ -238,8 +238,8 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
 
     public void onEventMainThread(ViewPointEvent event) {
         // Only a status 0, type 1 event reloads, and that reload chains into the first page.
-        if (event.status == 0) {
-            switch (event.type) {
+        if (event.eventSubType == 0) {
+            switch (event.eventType) {
                 case 1:
                     loadSquareIndex();
                     break;

@@ -57,7 +57,7 @@ public class DefaultViewPointItemListener implements ViewPointView.ViewPointItem
     }
 
     @Override
-    public void onItemClick(ViewPointView vpv, BaseViewPoint item) {
+    public void onViewPointClick(ViewPointView vpv, BaseViewPoint item) {
         ViewPointDetailActivity.start(context, item.getViewpointId());
     }
 

@@ -16,6 +16,8 @@ public interface IViewPointDetail extends ICommentAndLike {
     void showLoading(boolean more);
     /** 显示错误 */
     void showError(int errorCode, String errorMsg);
+    /** A list page failed to load or parse, with no code or message to show. */
+    void onLoadError();
     /** 显示评论列表 */
     void showComments(List<VpComment> data);
     /** 显示点赞列表 */

@@ -122,14 +122,14 @@ public class PinnedHeadRefreshView extends RelativeLayout {
         tabSwitcher = (ExtendedTabSwitcher) pinnedHeadView.findViewById(R.id.tab_switcher);
         tabSwitcher.setListener(new ExtendedTabSwitcher.OnTabSwitcherListener() {
             @Override
-            public void onLeftTabSelected() {
+            public void onLeftSelected() {
                 if(pinnedHeadListener != null) {
                     pinnedHeadListener.onLeftTabSelected();
                 }
             }
 
             @Override
-            public void onRightTabSelected() {
+            public void onRightSelected() {
                 if(pinnedHeadListener != null) {
                     pinnedHeadListener.onRightTabSelected();
                 }

@@ -119,7 +119,7 @@ public class FinancialAccountActivity extends BaseNaviBarActivity
 
         // The page is added before ButterKnife.inject because every binding is required, and
         // lookup searches the activity's view hierarchy.
-        getContentContainer().addView(loadingPage);
+        getContentView().addView(loadingPage);
         ButterKnife.inject(this);
         mGoInterestRateCoupon.setOnClickListener(this);
         mGoTransition.setOnClickListener(this);

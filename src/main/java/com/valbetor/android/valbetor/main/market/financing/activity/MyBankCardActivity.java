@@ -55,7 +55,7 @@ public class MyBankCardActivity extends BaseNaviBarActivity implements IBankCard
     protected void initViews() {
         loadingPage = new LoadingPage(mActivity) {
             @Override
-            public void onLoad() {
+            public void loadData() {
                 MyBankCardActivity.this.loadData();
             }
 

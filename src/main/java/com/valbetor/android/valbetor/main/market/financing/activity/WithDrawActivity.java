@@ -140,7 +140,7 @@ public class WithDrawActivity extends BaseNaviBarActivity implements IWithDrawVi
                     if (preCheck != null) {
                         try {
                             double useInput = Double.parseDouble(s.toString());
-                            double result = ArithmeticUtil.subtract(useInput, preCheck.fee);
+                            double result = ArithmeticUtil.subtract2(useInput, preCheck.fee);
                             if (result < 0) {
                                 mTransferredMoney.setText(getString(R.string.yuan_format,getString(R.string.error_number)));
                             } else {
@@ -342,13 +342,13 @@ public class WithDrawActivity extends BaseNaviBarActivity implements IWithDrawVi
                         showAlert(getString(R.string.withdraw_at_least_note,JFDataManager.formatMoney(preCheck.lowerWithdrawLimit,false)));
                     } else {
                         double max = preCheck.availableAmount;
-                        ArithmeticUtil.subtract(useInput, preCheck.fee);
+                        ArithmeticUtil.subtract2(useInput, preCheck.fee);
                         if (useInput > max) {
                             showAlert(getString(R.string.withdraw_at_most_note,JFDataManager.formatMoney(max,false)));
                         } else {
                             // A remainder below the minimum withdrawal would be stranded, so offer to withdraw everything
                             if (ArithmeticUtil.isEqual(max, useInput)
-                                    || !(ArithmeticUtil.subtract(max, useInput) < preCheck.lowerWithdrawLimit)) {
+                                    || !(ArithmeticUtil.subtract2(max, useInput) < preCheck.lowerWithdrawLimit)) {
                                 // Reached when the amount equals availableAmount or leaves at
                                 // least the minimum. With 1000 available and a minimum of 100,
                                 // 1000 and 900 pass, while 950 leaves 50 and gets the dialog. The
@@ -427,10 +427,10 @@ public class WithDrawActivity extends BaseNaviBarActivity implements IWithDrawVi
             // The amount comes from the returned extra, or 0.00 if absent, not from the field. It
             // is sent as gross, net of fee, and fee, so 500 with a fee of 2 gives 498.
             double money = data.getDoubleExtra("extra_money",0.00d);
-            double result = ArithmeticUtil.subtract(money, preCheck.fee);
+            double result = ArithmeticUtil.subtract2(money, preCheck.fee);
 
             String pwd = data.getStringExtra("extra_input_pwd");
-            presenter.withdraw(JFDataManager.formatMoney(money), pwd, JFDataManager.formatMoney(result), JFDataManager.formatMoney(preCheck.fee));
+            presenter.submitWithdraw(JFDataManager.formatMoney(money), pwd, JFDataManager.formatMoney(result), JFDataManager.formatMoney(preCheck.fee));
         }
     }
 
@@ -454,7 +454,7 @@ public class WithDrawActivity extends BaseNaviBarActivity implements IWithDrawVi
         super.onDestroy();
         // presenter is only set in onContentReady, so it may still be null here.
         if(presenter!=null){
-            presenter.destroy();
+            presenter.detach();
         }
     }
 }

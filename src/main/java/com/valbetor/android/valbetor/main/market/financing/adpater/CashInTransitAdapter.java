@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 资金在途列表的adapter
  */
-public class CashInTransitAdapter extends SimpleBaseAdapter<CashInTransit> {
+public class CashInTransitAdapter extends SimpleBaseAdapter {
     public CashInTransitAdapter(Context context, List<CashInTransit> items) {
         super(context, items);
     }
@@ -35,7 +35,7 @@ public class CashInTransitAdapter extends SimpleBaseAdapter<CashInTransit> {
         TextView money = (TextView)convertView.findViewById(R.id.cash_in_transit_money);
         TextView orderTime = (TextView) convertView.findViewById(R.id.cash_in_transit_order_time);
         // A null item leaves the recycled row showing whatever text it last held.
-        CashInTransit item = items.get(position);
+        CashInTransit item = (CashInTransit) items.get(position);
         if (item != null) {
             //设置金额
             SpannableStringBuilder moneyStr = new SpannableStringBuilder();
@@ -63,7 +63,7 @@ public class CashInTransitAdapter extends SimpleBaseAdapter<CashInTransit> {
             moneyStr.setSpan(sp, 0, orderType.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             money.setText(moneyStr);
             //设置时间
-            orderTime.setText(CommonUtils.formatTime(item.orderTime, "yyyy-MM-dd HH:mm"));
+            orderTime.setText(CommonUtils.formatDate(item.orderTime, "yyyy-MM-dd HH:mm"));
         }
         return convertView;
     }

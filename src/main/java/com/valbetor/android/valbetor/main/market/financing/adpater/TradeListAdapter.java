@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 交易列表的adapter
  */
-public class TradeListAdapter extends SimpleBaseAdapter<TradeRecord> {
+public class TradeListAdapter extends SimpleBaseAdapter {
     public TradeListAdapter(Context context,List<TradeRecord> items) {
         super(context, items);
     }
@@ -36,16 +36,16 @@ public class TradeListAdapter extends SimpleBaseAdapter<TradeRecord> {
         TextView desc = (TextView) holder.findView(R.id.trade_record_desc);
         TextView time = (TextView) holder.findView(R.id.trade_record_time);
         TextView money = (TextView) holder.findView(R.id.trade_record_money);
-        TradeRecord item = items.get(position);
+        TradeRecord item = (TradeRecord) items.get(position);
         // A null item keeps the recycled row's old text and header visibility.
         if (item != null) {
             desc.setText(item.typeDescription);
-            time.setText(CommonUtils.formatTime(item.time, "yyyy-MM-dd HH:mm:ss"));
+            time.setText(CommonUtils.formatDate(item.time, "yyyy-MM-dd HH:mm:ss"));
             money.setText(item.amount);
             // The month header shows only on a row whose month differs from the previous row's.
             // This needs rows of one month next to each other. Because views are recycled, both
             // visibility branches must be set on every bind.
-            if (position > 0 && TextUtils.equals(formatMonth(items.get(position - 1).time), formatMonth(item.time))) {
+            if (position > 0 && TextUtils.equals(formatMonth(((TradeRecord) items.get(position - 1)).time), formatMonth(item.time))) {
                 middleDividing.setVisibility(View.GONE);
                 monthTitle.setVisibility(View.GONE);
             } else {
@@ -62,7 +62,7 @@ public class TradeListAdapter extends SimpleBaseAdapter<TradeRecord> {
      * match.
      */
     private String formatMonth(long time) {
-        return CommonUtils.formatTime(time, "yyyy\u5e74MM\u6708");
+        return CommonUtils.formatDate(time, "yyyy\u5e74MM\u6708");
     }
 
 }

@@ -133,11 +133,11 @@ public class BuyFinancingPresenter implements IBasePresenter {
                     profitRate = response.optString("profitRate");
                     minAmount = response.optDouble("minAmount");
 
-                    view.setMinAmountTip(UIUtil.getString(R.string.financing_buy_min_amount_tip, JFDataManager.formatAmount(minAmount, false)));
+                    view.showTip(UIUtil.getString(R.string.financing_buy_min_amount_tip, JFDataManager.formatAmount(minAmount, false)));
                     String leftAmountTxt = UIUtil.getString(R.string.financing_buy_left_amount_with_value,
                             JFDataManager.formatAmount(remainingAmount, false));
-                    view.setQuotaDesc(response.optString("quotaDesc"));// 购买上限说明
-                    view.setLeftAmount(leftAmountTxt);// 购买上限值
+                    view.showBalanceText(response.optString("quotaDesc"));// 购买上限说明
+                    view.showAmountError(leftAmountTxt);// 购买上限值
 
                     if (!hasTradePassword && !hasAuthentication) {
                         precheckDone = true;
@@ -163,7 +163,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
      */
     public void showRemainingAmount() {
         if (view != null) {
-            view.setBuyAmount(JFDataManager.formatAmount(remainingAmount, false));
+            view.setAmount(JFDataManager.formatAmount(remainingAmount, false));
         }
     }
 
@@ -174,19 +174,19 @@ public class BuyFinancingPresenter implements IBasePresenter {
         if (view == null) {
             return;
         }
-        String principle = view.getBuyAmount();
+        String principle = view.getAmountText();
         String incomeStr;
         // Any exception from the multiplication clears the income line instead of leaving an old
         // value.
         try {
-            incomeStr = ArithmeticUtil.multiply(principle, profitRate, 4);
+            incomeStr = ArithmeticUtil.multiplyStringsToScale(principle, profitRate, 4);
         } catch (Exception e) {
-            view.clearExpectedIncome();
+            view.showLoading();
             return;
         }
 
         if (TextUtils.isEmpty(incomeStr)) {
-            view.clearExpectedIncome();
+            view.showLoading();
         } else {
             double income = Double.valueOf(incomeStr);
             String formatIncome = JFDataManager.formatAmount(income, false);
@@ -201,7 +201,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
             SpannableString span = new SpannableString(incomeTxt);
             span.setSpan(new ForegroundColorSpan(UIUtil.getColor(R.color.btn_orange)), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            view.setExpectedIncome(span);
+            view.showFeeText(span);
         }
     }
 
@@ -221,7 +221,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
         }
         // The amount must pass validation before any prompt. Real-name verification is asked
         // first, the trade password only after it, and the order is placed only when both are set.
-        if (view != null && validateAmount(view.getBuyAmount())) {
+        if (view != null && validateAmount(view.getAmountText())) {
             if (!hasAuthentication) {
                 new AlertDialog.Builder(context)
                         .setMessage(R.string.financing_buy_need_real_name_verify)
@@ -232,7 +232,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
                             public void onClick(DialogInterface dialog, int which) {
                                 VdsAgent.onClick(this, dialog, which);
                                 // 实名认证
-                                RealNameVerifyActivity.startForResult(context, !hasTradePassword, REQ_CODE_COMPLETE_AUTH);
+                                RealNameVerifyActivity.start(context, !hasTradePassword, REQ_CODE_COMPLETE_AUTH);
                             }
                         }).show();
             } else if (!hasTradePassword) {
@@ -294,10 +294,10 @@ public class BuyFinancingPresenter implements IBasePresenter {
 
         // onPlaceOrderStart is balanced by onPlaceOrderEnd in onFailure, in the pay exception
         // path, and in onEventMainThread when the pay flow reports back.
-        view.onPlaceOrderStart();
+        view.hideProgress();
         view.showLoading(false);
         JSONObject p = new JSONObject();
-        ReqParamUtils.putParam(p, "amount", view.getBuyAmount());
+        ReqParamUtils.putParam(p, "amount", view.getAmountText());
         JSONObject params = ReqParamUtils.wrapParams(p);
         HttpUtils.post(context, APIConfig.getApiUrl("/financial_api/place_order"), params, new VolleyResponseListener() {
 
@@ -320,7 +320,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
                         payable.init(context);
                         payable.pay(model);
                     } catch (Exception e) {
-                        view.onPlaceOrderEnd();
+                        view.showProgress();
                     }
                 }
                 view.hideLoading();
@@ -332,7 +332,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
                     return;
                 }
 
-                view.onPlaceOrderEnd();
+                view.showProgress();
                 view.hideLoading();
 
                 // Status 11001 gets a two-choice dialog instead of showOrderError: close the page,
@@ -365,7 +365,7 @@ public class BuyFinancingPresenter implements IBasePresenter {
                                 }
                             }).show();
                 } else {
-                    view.showOrderError(statusCode, errorMsg);
+                    view.showTradeError(statusCode, errorMsg);
                 }
             }
         }, this);
@@ -376,10 +376,10 @@ public class BuyFinancingPresenter implements IBasePresenter {
      * counts as paid.
      */
     public void onEventMainThread(MelneTecEvent event) {
-        view.onPlaceOrderEnd();
+        view.showProgress();
         if (event.code == 0) {
             if (view != null) {
-                view.onPaySuccess(orderDesc, outOrderId);
+                view.showTwoPartTip(orderDesc, outOrderId);
             }
         }
     }

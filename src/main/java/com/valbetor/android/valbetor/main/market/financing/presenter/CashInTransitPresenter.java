@@ -58,11 +58,11 @@ public class CashInTransitPresenter {
                         if (JFUtils.isEmpty(records)) {
                             view.showEmpty();
                         } else {
-                            view.showOrders(records, tips);
+                            view.showTransitList(records, tips);
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        view.showParseError();
+                        view.showEmpty();
                     }
                 }
             }

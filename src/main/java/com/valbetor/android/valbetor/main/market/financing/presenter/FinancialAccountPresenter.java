@@ -44,7 +44,7 @@ public class FinancialAccountPresenter {
                 }
 
                 if (response == null) {
-                    view.showLoadFailed();
+                    view.showLoading();
                 } else {
                     try {
                         // showAccountInfo gets whatever Gson returned. The yesterday-profit event
@@ -58,7 +58,7 @@ public class FinancialAccountPresenter {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        view.showLoadFailed();
+                        view.showLoading();
                     }
                 }
             }

@@ -52,9 +52,9 @@ public class RealNameVerifyPresenter implements IBasePresenter {
             return;
         }
         // 身份证号
-        String cardNo = view.getCardNo();
+        String cardNo = view.getIdCard();
         // 用户名
-        String name = view.getName();
+        String name = view.getRealName();
 
         // Both the ID card number and the name must be non-empty; otherwise nothing is sent and no
         // message is shown. Nothing stops a second tap from sending another request while one is
@@ -76,7 +76,7 @@ public class RealNameVerifyPresenter implements IBasePresenter {
                 }
 
                 view.hideLoading();
-                view.onVerifySuccess();
+                view.showVerifying();
             }
 
             @Override

@@ -72,16 +72,16 @@ public class TradeListPresenter {
                     // Load-more reports no more for a null body or an empty or missing list;
                     // refresh reports empty for the same cases.
                     if (null == data) {
-                        view.showNoMore();
+                        view.hideLoading();
                     } else {
                         List<TradeRecord> flowList = new Gson().fromJson(data.optString("flowList"), new TypeToken<List<TradeRecord>>() {}.getType());
                         if (null != flowList && flowList.size() != 0) {
                             // The cursor moves only on a non-empty page, so an empty or failed
                             // load-more can be retried from the same point.
                             lastTransactionId = flowList.get(flowList.size() - 1).transactionId;
-                            view.appendTrades(flowList);
+                            view.appendTradeList(flowList);
                         } else {
-                            view.showNoMore();
+                            view.hideLoading();
                         }
                     }
 
@@ -93,7 +93,7 @@ public class TradeListPresenter {
                         List<TradeRecord> flowList = new Gson().fromJson(data.optString("flowList"), new TypeToken<List<TradeRecord>>() {}.getType());
                         if (null != flowList && flowList.size() != 0) {
                             lastTransactionId = flowList.get(flowList.size() - 1).transactionId;
-                            view.showTrades(flowList);
+                            view.showTradeList(flowList);
                         } else {
                             view.showEmpty();
                         }

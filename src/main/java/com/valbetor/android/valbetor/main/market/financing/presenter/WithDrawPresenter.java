@@ -40,7 +40,7 @@ public class WithDrawPresenter {
         JSONObject parentParam = new JSONObject();
         JSONObject object = ReqParamUtils.buildRequestParams(parentParam);
 
-        HttpUtils.sendRequest(context, APIConfig.getFinancialUrl("/financial_api/withdraw_precheck"), object, new VolleyResponseListener() {
+        HttpUtils.requestWithTag(context, APIConfig.getApiUrl("/financial_api/withdraw_precheck"), object, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 // After detach() the view is null, so responses that arrive late are dropped.
@@ -80,7 +80,7 @@ public class WithDrawPresenter {
     public void submitWithdraw(String amount, String payPw, String actualAmount, String fee) {
         JSONObject parentParam = new JSONObject();
         // Only the encrypted string and its key go into the request, never payPw itself.
-        HashMap<String, String> map = JFSecurityUtils.getInstance(context).encrypt(payPw, true);
+        HashMap<String, String> map = JFSecurityUtils.getInstance(context).encryptParamsDefault(payPw, true);
         try {
             parentParam.put("tradePassword", map.get("encryptStr"));
             parentParam.put("key", map.get("key"));
@@ -94,7 +94,7 @@ public class WithDrawPresenter {
         JSONObject object = ReqParamUtils.buildRequestParams(parentParam);
         // Every callback path that still has a view calls hideLoading to match this.
         if (view != null) view.showLoading();
-        HttpUtils.sendRequest(context, APIConfig.getFinancialUrl("/financial_api/withdraw"), object, new VolleyResponseListener() {
+        HttpUtils.requestWithTag(context, APIConfig.getApiUrl("/financial_api/withdraw"), object, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Posted before the view check, so the account is refreshed even when the screen

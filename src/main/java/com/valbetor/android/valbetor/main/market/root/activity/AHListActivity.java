@@ -91,7 +91,7 @@ public class AHListActivity extends BaseTitleBarActivity implements SwipeRefresh
      * send an empty id.
      */
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         refreshing = false;
         AHStockVo stockVo = adapter.getStock(adapter.getCount() -1);
         if(stockVo != null){

@@ -308,7 +308,7 @@ public class HotDetailActivity extends BaseNaviBarActivity {
     private void updateSortState() {
         // With no list or fewer than two rows nothing is reloaded and the header icons stay as
         // they were, though sortIndex has already changed.
-        if (hotFragment.getRefreshView().getStkAdapter().getDataList() == null || hotFragment.getRefreshView().getStkAdapter().getDataList().size() < 2)
+        if (hotFragment.getRefreshView().getStkAdapter().getStocks() == null || hotFragment.getRefreshView().getStkAdapter().getStocks().size() < 2)
             return;
         showWaitDialog(false);
 

@@ -36,6 +36,7 @@ import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;
 import com.valbetor.android.valbetor.common.root.widget.dialog.CustomColorProgressDialog;
 import com.valbetor.android.valbetor.dbGenerator.ImGroup;
 import com.valbetor.android.valbetor.dbGenerator.UserFriends;
+import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.im.activity.ChatActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.NewsDetailBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.ShareNewsVo;
@@ -722,7 +723,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        JFUtils.openStockQuote(mActivity, stk);
+                        StockDetailFragmentActivity.startWithAsset(mActivity, stk.getAssetId(), stk.getStkName(), stk.getStkType());
                     }
                 });
 

@@ -424,11 +424,11 @@ public class ChartFragment extends BaseFragment {
 		// The base theme is applied first so the colors set here take effect over it.
 		super.updateTheme();
 		//更改颜色
-		int commonLineColor = themeResolver.getThemeColor(getContext(), ThemeItems.COMMON_LINE_COLOR);
+		int commonLineColor = themeManager.getThemeColor(getContext(), ThemeItems.COMMON_LINE_COLOR);
 		line1.setBackgroundColor(commonLineColor);
 		line2.setBackgroundColor(commonLineColor);
 
-		int chartCrossLineTextColor = themeResolver.getThemeColor(getContext(), ThemeItems.COMMON_TEXT_COLOR_WHITE_BLACK);
+		int chartCrossLineTextColor = themeManager.getThemeColor(getContext(), ThemeItems.COMMON_TEXT_COLOR_WHITE_BLACK);
 		stkName.setTextColor(chartCrossLineTextColor);
 		time.setTextColor(chartCrossLineTextColor);
 

@@ -121,9 +121,9 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
                         }.getType());
                 // Paging appends; a first load or reload replaces the news list.
                 if (loadingMore) {
-                    refreshView.getNewsAdapter().addData(vos);
+                    refreshView.getNewsAdapter().addItems(vos);
                 } else {
-                    refreshView.getNewsAdapter().setData(vos);
+                    refreshView.getNewsAdapter().setItems(vos);
                 }
                 // An empty page leaves lastNewsId unchanged, so the next page request sends the
                 // same cursor again.
@@ -240,8 +240,8 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
         } else {
             final JSONObject reqObj = new JSONObject();
             ReqParamUtils.putString(reqObj, "induCode", induCode);
-            ReqParamUtils.putString(reqObj, "mktCode", HotDetailActivity.marketCode);
-            ReqParamUtils.putString(reqObj, "module", HotDetailActivity.module);
+            ReqParamUtils.putString(reqObj, "mktCode", HotDetailActivity.marketFlag);
+            ReqParamUtils.putString(reqObj, "module", HotDetailActivity.marketModule);
             MarketManager.getInstance().sendRequest(baseActivity, 10, reqObj, new VolleyResponseListener() {
                 @Override
                 public void onSuccess(JSONObject object) {
@@ -292,8 +292,8 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
                     7, reqObj, stkListener);
         } else {
             ReqParamUtils.putString(reqObj, "induCode", induCode);
-            ReqParamUtils.putString(reqObj, "mktCode", HotDetailActivity.marketCode);
-            ReqParamUtils.putString(reqObj, "module", HotDetailActivity.module);
+            ReqParamUtils.putString(reqObj, "mktCode", HotDetailActivity.marketFlag);
+            ReqParamUtils.putString(reqObj, "module", HotDetailActivity.marketModule);
             MarketManager.getInstance().sendRequest(baseActivity,
                     11, reqObj, stkListener);
         }
@@ -324,8 +324,8 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
                 MarketManager.getInstance().sendRequest(baseActivity, 7, reqObj, stkListener);
             } else {
                 ReqParamUtils.putString(reqObj, "induCode", induCode);
-                ReqParamUtils.putString(reqObj, "mktCode", HotDetailActivity.marketCode);
-                ReqParamUtils.putString(reqObj, "module", HotDetailActivity.module);
+                ReqParamUtils.putString(reqObj, "mktCode", HotDetailActivity.marketFlag);
+                ReqParamUtils.putString(reqObj, "module", HotDetailActivity.marketModule);
                 MarketManager.getInstance().sendRequest(baseActivity, 11, reqObj, stkListener);
             }
         } else {
@@ -367,7 +367,7 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
     public void setInduCode(String induCode) {
         this.induCode = induCode;
         setListState(ListState.LOADING);
-        chartFragment.requestIndexHistory(induCode, HotDetailActivity.marketCode, HotDetailActivity.module);
+        chartFragment.requestIndexHistory(induCode, HotDetailActivity.marketFlag, HotDetailActivity.marketModule);
     }
 
     private void stopRefreshIfDone() {
@@ -394,6 +394,13 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
         }
     }
 
+    /**
+     * Whether the chart holds the touch, that is, whether its cross line is shown.
+     */
+    public boolean isChartTouching() {
+        return chartFragment != null && chartFragment.isCrossLineShown();
+    }
+
     public boolean dispatchChartTouch(MotionEvent event) {
         // Touches go to the chart only while its cross line is shown. Otherwise false lets the
         // caller handle the event.
@@ -415,10 +422,10 @@ public class HotDtlFragment extends HotDtlRefreshStateListFragment {
     private void updateStkList(List<JFHotStkVo> vos) {
         if (vos != null && vos.size() > 0) {
             if (loadingMore) {
-                refreshView.getStkAdapter().addData(vos);
+                refreshView.getStkAdapter().addItems(vos);
             } else {
                 refreshView.setIsEnableLoading(true);
-                refreshView.getStkAdapter().setData(vos);
+                refreshView.getStkAdapter().setItems(vos);
             }
             if (vos.size() < 20) {
                 refreshView.setIsEnableLoading(false);

@@ -71,7 +71,7 @@ import org.json.JSONObject;
 
 /**
  * Shows three history series (index, hs300, qqq) on mChart, with a touch marker on mLac. Data
- * comes from loadHistory (index mode) or loadPtfHistory ("ptf" mode). Both paths fill the same
+ * comes from loadHistory (index mode) or loadPtfChart ("ptf" mode). Both paths fill the same
  * lists and extrema, and both end in drawChart.
  */
 public class JFFinTechChartFragment extends BaseFragment implements OnChartGestureListener,
@@ -1107,9 +1107,9 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
     public void onChartSingleTapped(MotionEvent me) {
         Logger.debug("##########", "onChartSingleTapped");
 
-        // Both values come from the touch point, in pixels.
-        float max = mChart.b(me.getX(), me.getY());
-        float min = mChart.a(me.getX(), me.getY());
+        // The labels span the chart's current y range.
+        float max = mChart.getYChartMax();
+        float min = mChart.getYChartMin();
 
         String[] ys = buildYAxisLabels(max, min);
     }
@@ -1225,7 +1225,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
      * The response's "dict" holds four objects. [0] has the times, and [1] to [3] hold the three
      * series with their names.
      */
-    public void loadPtfHistory(long ptfId) {
+    public void loadPtfChart(long ptfId) {
         mProgressBar.setVisibility(View.VISIBLE);
 
         JSONObject reqObject = new JSONObject();

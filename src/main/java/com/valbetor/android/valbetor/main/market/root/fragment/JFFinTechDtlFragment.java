@@ -295,12 +295,12 @@ public class JFFinTechDtlFragment extends JFFinTechDtlRefreshStateListFragment {
     private void showStocks(List<JFHotStkVo> stocks) {
         if (stocks != null && stocks.size() > 0) {
             if (loadingMore) {
-                refreshView.getStkAdapter().addData(stocks);
+                refreshView.getStkAdapter().addItems(stocks);
             } else {
                 // Loading is re-enabled on a fresh first page because an earlier short page may
                 // have turned it off.
                 refreshView.setIsEnableLoading(true);
-                refreshView.getStkAdapter().setData(stocks);
+                refreshView.getStkAdapter().setItems(stocks);
             }
             if (stocks.size() < 20) {
                 refreshView.setIsEnableLoading(false);
@@ -345,7 +345,7 @@ public class JFFinTechDtlFragment extends JFFinTechDtlRefreshStateListFragment {
                             newsVo.setNewType(object.optString("label"));
                             newsVos.add(newsVo);
                         }
-                        refreshView.getNewsAdapter().setData(newsVos);
+                        refreshView.getNewsAdapter().setItems(newsVos);
                         // The adapter is set first, even with an empty list. The view then
                         // switches on whether any items came back.
                         if (jsonArray == null || jsonArray.length() == 0) {

@@ -251,10 +251,10 @@ public class StockUsHandicapFragment2 extends BaseHandicapHkFragment implements 
 
         // 昨收
         volumeView.setText(NumberUtils.formatStringOrDash(this.handicapBean.getClosePrice(), stkType));
-        // Only the first load stores the previous close in PagerFragments.lifecycleState and posts
+        // Only the first load stores the previous close in PagerFragments.referencePrice and posts
         // StockChartEvent. Refreshes skip both.
         if(!isRefresh){
-            PagerFragments.lifecycleState = this.handicapBean.getClosePrice();
+            PagerFragments.referencePrice = this.handicapBean.getClosePrice();
             StockChartEvent event = new StockChartEvent();
             EventBus.getDefault().post(event);
         }

@@ -1,6 +1,5 @@
 package com.valbetor.android.valbetor.main.market.root.model;
 
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +10,7 @@ public class JFFinTechIndexVo implements Serializable {
     private String hisChg;
     private String hisChgDes;
     private String subTitle;
-    private List<JFBaseStkVo> indexs;
+    private List<JFFinTechIndexInfo> indexs;
 
     public String getTitle() {
         return title;
@@ -45,11 +44,11 @@ public class JFFinTechIndexVo implements Serializable {
         this.subTitle = subTitle;
     }
 
-    public List<JFBaseStkVo> getIndexs() {
+    public List<JFFinTechIndexInfo> getIndexs() {
         return indexs;
     }
 
-    public void setIndexs(List<JFBaseStkVo> indexs) {
+    public void setIndexs(List<JFFinTechIndexInfo> indexs) {
         this.indexs = indexs;
     }
 

@@ -45,7 +45,7 @@ public class TurboPresenter {
             obj.put("page", page);
             obj.put("count", count);
             JSONObject param = ReqParamUtils.wrapParams(obj);
-            HttpUtils.sendRequest(context, APIConfig.buildUrl("/mktinfo_api/fetch_derivative_list"), param, new VolleyResponseListener() {
+            HttpUtils.requestWithTag(context, APIConfig.buildUrl("/mktinfo_api/fetch_derivative_list"), param, new VolleyResponseListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     // Loading is hidden on both success and failure. A null body hides it without
@@ -65,12 +65,12 @@ public class TurboPresenter {
                 public void onFailure(int i, String fail, JSONObject jsonObject) {
                     if (viewRef.get() != null) {
                         viewRef.get().hideLoading();
-                        viewRef.get().showError(fail);
+                        viewRef.get().showMessage(fail);
                     }
                 }
             }, this);
         } catch (JSONException e) {
-            viewRef.get().showError("");
+            viewRef.get().showMessage("");
         }
     }
 

@@ -35,6 +35,6 @@ public class MarketUtils {
         ReqParamUtils.putParam(params, "condition", filter);
         ReqParamUtils.putParam(params, "flag", type);
         ReqParamUtils.putParam(params, "pageSize", pSize);
-        MarketManager.getInstance().request(context, 21, params, listener);
+        MarketManager.getInstance().sendRequest(context, 21, params, listener);
     }
 }

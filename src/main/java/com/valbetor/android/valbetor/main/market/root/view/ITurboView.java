@@ -13,4 +13,9 @@ public interface ITurboView {
 
     void showMessage(String msg);
 
+    /**
+     * Stops the refresh and load-more indicators.
+     */
+    void hideLoading();
+
 }

@@ -504,7 +504,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
         }
 
         public List<JFStockVo> getStocks() {
-            return mDatas;
+            return items;
         }
 
         @Override

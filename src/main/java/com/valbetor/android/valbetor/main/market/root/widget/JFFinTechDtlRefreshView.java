@@ -159,15 +159,15 @@ public class JFFinTechDtlRefreshView extends RefreshAndLoadView {
         if (indexInfos == null || indexInfos.size() < 1) {
             return;
         }
-        jfIndexItem.setIndexInfo(indexInfos.get(0), true);
+        jfIndexItem.bindIndexInfo(indexInfos.get(0), true);
         if (indexInfos.size() < 2) {
             return;
         }
-        xlfIndexItem.setIndexInfo(indexInfos.get(1), true);
+        xlfIndexItem.bindIndexInfo(indexInfos.get(1), true);
         if (indexInfos.size() < 3) {
             return;
         }
-        qqqIndexItem.setIndexInfo(indexInfos.get(2), true);
+        qqqIndexItem.bindIndexInfo(indexInfos.get(2), true);
     }
 
     public int getChartViewHolderId() {

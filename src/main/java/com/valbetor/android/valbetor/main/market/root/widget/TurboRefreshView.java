@@ -603,6 +603,14 @@ public class TurboRefreshView extends RefreshAndLoadView implements ITurboView, 
     }
 
     @Override
+    public void hideLoading() {
+        setRefreshing(false);
+        setLoading(false);
+        syncListener.onLoadFinished();
+        listView.stopLoadMore();
+    }
+
+    @Override
     public void showMessage(String msg) {
         // Stops the indicators the same way setData does, then shows the message.
         setRefreshing(false);

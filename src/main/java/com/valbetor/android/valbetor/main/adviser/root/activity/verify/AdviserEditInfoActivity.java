@@ -378,7 +378,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 		// Keeps event delivery on while the org and city pickers are in front, since their results
 		// come back as events.
 		isKeepEventBusInBackground = true;
-		cameraFile = CommonUtils.getFile(this, "camera.png");
+		cameraFile = CommonUtils.getDiskCacheDir(this, "camera.png");
 
 		// Forty choices, newest first: index 0 is the current year and index 39 is 39 years
 		// earlier.
@@ -851,7 +851,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 		}
 
 		if (!agreementCheckBox.isChecked()) {
-			CommonUtils.showTextToast(this, "请同意自媒体使用协议");
+			CommonUtils.showToast(this, "请同意自媒体使用协议");
 			return;
 		}
 
@@ -956,7 +956,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 
 			AdviserManager adviserManager = new AdviserManager(this);
 			// Passes 0 as org id when no org is set. The region sent is the city id alone.
-			adviserManager.commitVerifyInfo(nickName, realName, 0, idNumber, "",
+			adviserManager.uploadAdviserVerify(nickName, realName, 0, idNumber, "",
 					org != null ? org.getOId().longValue() : 0L, city.getId(), department,
 					description, uploadedPhotoUrl, 3,
 					qualification, uploadedImageUrls, jobStartYear,
@@ -1082,7 +1082,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 								startActivityForResult(cameraIntent, 1001);
 							} else {
 								CommonUtils
-										.showTextToast(AdviserEditInfoActivity.this,
+										.showToast(AdviserEditInfoActivity.this,
 												getString(R.string.no_sdcard));
 							}
 							break;

@@ -100,7 +100,7 @@ public class QualificationProveActivity extends BaseTitleBarActivity {
                 // still guards against going over 3.
                 if (position >= size) {
                     if (size >= 3) {
-                        CommonUtils.showToastText(QualificationProveActivity.this, getResources().getString(R.string.msg_amount_limit, 3));
+                        CommonUtils.showToast(QualificationProveActivity.this, getResources().getString(R.string.msg_amount_limit, 3));
                     } else {
                         // 添加一张图片
                         showImageSourceDialog();
@@ -172,7 +172,7 @@ public class QualificationProveActivity extends BaseTitleBarActivity {
 
         if (hasContent || hasImages) {
             new CommonDialog.Builder(this).setMessage(R.string.prompt_give_up_write_note).setPositiveText(R.string.btn_exit)
-                    .setNegativeText(R.string.btn_cancel).setOnClickListener(new DialogInterface.OnClickListener() {
+                    .setNegativeText(R.string.btn_cancel).setButtonClickListener(new DialogInterface.OnClickListener() {
 
                         @Override
                         @Instrumented
@@ -248,7 +248,7 @@ public class QualificationProveActivity extends BaseTitleBarActivity {
         boolean hasImages = selectedImages != null && selectedImages.size() > 0;
 
         if (!hasContent && !hasImages) {
-            CommonUtils.showToastText(this, getString(R.string.note_cannot_be_empty));
+            CommonUtils.showToast(this, getString(R.string.note_cannot_be_empty));
         } else {
             submitResult();
         }
@@ -293,7 +293,7 @@ public class QualificationProveActivity extends BaseTitleBarActivity {
                                     case 1:
                                         // 拍照
                                         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                                            CommonUtils.showToastText(QualificationProveActivity.this, getString(R.string.no_sdcard));
+                                            CommonUtils.showToast(QualificationProveActivity.this, getString(R.string.no_sdcard));
                                             break;
                                         }
 

@@ -41,9 +41,9 @@ import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtil
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.QuotationUtils;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IShareView;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IStockAnalysisView;
-import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioItemInfo;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioVO;
-import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisHKGTHoldRatioVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisShortVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.widget.StockAnalysisChartView;
@@ -376,9 +376,9 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
         shortChartView.setShortStockData(date, lineData, histogramData, histogramZeroPosition,
                 histogramOffset);
 
-        shortChartAdapter.setTextsX(xLabels);
-        shortChartAdapter.setTextsY(yLabels);
-        shortChartAdapter.setClosePrices(presenter.getShortSelling());
+        shortChartAdapter.setPercentLabels(xLabels);
+        shortChartAdapter.setValueLabels(yLabels);
+        shortChartAdapter.setItems(presenter.getShortSellingList());
         shortChartView.setMainScaleDataAdapter(shortChartAdapter);
 
         shortChartView.setSubYRange(histogramYStartVal, histogramYEndVal);
@@ -400,9 +400,9 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
         hkgtChartView.setHkgtHoldData(date, linData, histogramData, histogramZeroPosition,
                 histogramOffset);
 
-        hkgtChartAdapter.setTextsX(xLabels);
-        hkgtChartAdapter.setTextsY(yLabels);
-        hkgtChartAdapter.setHoldRatios(presenter.getHKGTHoldRatio());
+        hkgtChartAdapter.setPercentValues(xLabels);
+        hkgtChartAdapter.setLabelValues(yLabels);
+        hkgtChartAdapter.setHoldRatios(presenter.getHkgtHoldRatioList());
         hkgtChartView.setMainScaleDataAdapter(hkgtChartAdapter);
 
         hkgtChartView.setSubYRange(histogramYStartVal, histogramYEndVal);
@@ -434,8 +434,8 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
         brokerChartView.setBrokerHoldData(brokerId,
                 histogramYStartVal, histogramYEndVal, linYStartVal, linYEndVal, presenter.getSelectedBrokers());
 
-        brokerChartAdapter.setTextsX(xLabels);
-        brokerChartAdapter.setTextsY(yLabels);
+        brokerChartAdapter.setPercentTexts(xLabels);
+        brokerChartAdapter.setLabelTexts(yLabels);
         brokerChartAdapter.setHoldRatios(presenter.getBrokerHoldRatio()
                 .getItemInfo().get("0"));
         brokerChartView.setMainScaleDataAdapter(brokerChartAdapter);
@@ -733,10 +733,10 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
                 // With fewer than two charts the guide is given -1 instead of a height. Otherwise
                 // the first child's measured height is passed so the guide lines up below it. That
                 // height is only valid because this runs after layout.
-                dialog.showGuide(-1);
+                dialog.showWithTopMargin(-1);
             } else {
                 // 通过计算展示位置对齐
-                dialog.showGuide(containerLayout.getChildAt(0).getMeasuredHeight());
+                dialog.showWithTopMargin(containerLayout.getChildAt(0).getMeasuredHeight());
             }
         }
     }
@@ -779,7 +779,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
         } else {
             type = 2;
         }
-        int color = QuotationUtils.getColorByType(type, this);
+        int color = QuotationUtils.getPriceTextColor(type, this);
         stockPriceText.setTextColor(color);
         stockChangeText.setTextColor(color);
         stockPctText.setTextColor(color);
@@ -1120,7 +1120,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
 
     @Override
     public void shareText(String content) {
-        CommonUtils.showShortToast(this, content);
+        CommonUtils.showToast(this, content);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
     private void showShortDetail(int dataIndex, float positionX) {
         // 设置消息点击事件拦截
         shortInterceptLayout.setIntercept(true);
-        if (presenter.getShortSelling() != null) {
+        if (presenter.getShortSellingList() != null) {
             // 显示详情view
             if (shortChartArea.getVisibility() != View.VISIBLE) {
                 shortChartArea.setVisibility(View.VISIBLE);
@@ -1186,10 +1186,10 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
             }
             shortChartArea.setLayoutParams(shortChartParams);
             // 获取展示数据
-            StockAnalysisShortVO data = (StockAnalysisShortVO) presenter.getShortSelling().get(dataIndex);
+            StockAnalysisShortVO data = (StockAnalysisShortVO) presenter.getShortSellingList().get(dataIndex);
                     // dataIndex indexes the same short-selling list given to the adapter, so both
                     // read from one source.
-                    shortChartDateText.setText(DateTimeUtils.formatTimestampString(data.getDate(),
+                    shortChartDateText.setText(DateTimeUtils.formatTimestamp(data.getDate(),
                             "yyyy/MM/dd E"));
                     shortSellRatioText.setText(data.getSellRatio() + "%");
                     shortSellTotalText.setText(JFDataManager.formatVolume(data.getSellTotal()));
@@ -1223,7 +1223,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
      */
     private void showHkgtDetail(int dataIndex, float positionX) {
         hkgtInterceptLayout.setIntercept(true);
-        if (presenter.getHKGTHoldRatio() != null) {
+        if (presenter.getHkgtHoldRatioList() != null) {
             // 显示详情view
             if (hkgtChartArea.getVisibility() != View.VISIBLE) {
                 hkgtChartArea.setVisibility(View.VISIBLE);
@@ -1243,7 +1243,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
             hkgtChartArea.setLayoutParams(hkgtChartAreaParams);
 
             // 获取展示数据
-            StockAnalysisHKGTHoldRatioVO data = (StockAnalysisHKGTHoldRatioVO) presenter.getHKGTHoldRatio()
+            StockAnalysisHKGTHoldRatioVO data = (StockAnalysisHKGTHoldRatioVO) presenter.getHkgtHoldRatioList()
                     .get(dataIndex);
                     hkgtDateText.setText(DateTimeUtils.formatTimestampString(data.getDate(),
                             "yyyy/MM/dd E"));
@@ -1330,7 +1330,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
                     // own. The same key "0" also sets the chart's point count in
                     // showHoldRatioChart.
                     if (TextUtils.equals(broker.getBrokerId(), "0")) {
-                        brokerChartDateText.setText(DateTimeUtils.formatTimestampString
+                        brokerChartDateText.setText(DateTimeUtils.formatTimestamp
                                 (item.getDate(), "yyyy/MM/dd E"));
                         brokerChartOpenPriceText.setText(String.valueOf(item.getOpenPrice()));
                         brokerChartClosePriceText.setText(String.valueOf(item.getClosePrice()));
@@ -1560,7 +1560,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
             switch (view.getId()) {
                 case R.id.top_10_broker_help:
                     dialog.setMessageRes(R.string.stock_analysis_top_broker_msg);
-                    dialog.setDescImageRes(R.drawable.stock_analysis_top_10_broker_desc_icon);
+                    dialog.setImageRes(R.drawable.stock_analysis_top_10_broker_desc_icon);
                     break;
                 case R.id.hkgt_hold_help:
                     dialog.setMessageRes(R.string.stock_analysis_hkgt_msg);
@@ -1574,7 +1574,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
                 default:
                     break;
             }
-            dialog.showDialog();
+            dialog.showWithContent();
         }
     };
 

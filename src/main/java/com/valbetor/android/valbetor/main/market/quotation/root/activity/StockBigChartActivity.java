@@ -873,7 +873,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
     }
 
     @Override
-    public void onMinuteChartUpdate(List<String> timeSharingPriceList, List<String> timeSharingAvgPriceList,
+    public void onFiveDayUpdate(List<String> timeSharingPriceList, List<String> timeSharingAvgPriceList,
                                     List<Histogram.HistogramBean> timeSharingVolList,
                                     List<Long> timeSharingTimeList, String maxPrice,
                                     String minPrice, String maxVol, String preCompareBaseParam) {
@@ -888,15 +888,15 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
             chartView.setLineBreakList(stockManager.getDayBoundaryIndexes());
 
             chartView.setLongitudeNum(6);
-            chartView.setTimeSharingData(timeSharingPriceList, timeSharingAvgPriceList, timeSharingVolList);
+            chartView.setTimeShareData(timeSharingPriceList, timeSharingAvgPriceList, timeSharingVolList);
 
-            Map<String, List<String>> scaleMap = stockManager.getTimeSharingScale(5, maxPrice, minPrice, preCompareBaseParam);
+            Map<String, List<String>> scaleMap = stockManager.buildPriceScaleMap(5, maxPrice, minPrice, preCompareBaseParam);
             List<String> leftScaleList = scaleMap.get("leftscale");
             List<String> rightScaleList = scaleMap.get("rightscale");
 
-            fiveDayAdapter.setLeftScales(leftScaleList);
-            fiveDayAdapter.setRightScales(rightScaleList);
-            fiveDayAdapter.setTimeList(timeSharingTimeList);
+            fiveDayAdapter.setPriceValues(leftScaleList);
+            fiveDayAdapter.setChangeValues(rightScaleList);
+            fiveDayAdapter.setTimestamps(timeSharingTimeList);
 
             chartView.setMainScaleDataAdapter(fiveDayAdapter);
 
@@ -904,14 +904,14 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
             // last is the lower bound. It must be non-empty and numeric.
             float maxProfitPercent = Float.parseFloat(leftScaleList.get(0));
             float minProfitPercent = Float.parseFloat(leftScaleList.get(leftScaleList.size() - 1));
-            chartView.setMainScaleRange(maxProfitPercent + "", minProfitPercent + "");
+            chartView.setMainYRange(maxProfitPercent + "", minProfitPercent + "");
 
-            chartView.setSubScaleRange(maxVol, "0");
+            chartView.setSubYRange(maxVol, "0");
         }
     }
 
     @Override
-    public void onOneDayChartUpdate(List<String> timeSharingPriceList, List<String> timeSharingAvgPriceList,
+    public void onTimeSharingUpdate(List<String> timeSharingPriceList, List<String> timeSharingAvgPriceList,
                                     List<Histogram.HistogramBean> timeSharingVolList, String maxPrice, String minPrice,
                                     String maxVol, String preCompareBaseParam) {
         if (tabLayout.getSelectedTabPosition() == 0) {
@@ -927,7 +927,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                 // ANPAN chart type chosen in selectTab.
                 if ("11".equals(stockBean.getAssetStatus()) || "12".equals(stockBean.getAssetStatus())) {
                     chartView.setLongitudeNum(4);
-                    oneDayAdapter.setPointNum(201);
+                    oneDayAdapter.setPrecision(201);
                 } else {
                     chartView.setLongitudeNum(12);
                 }
@@ -936,22 +936,22 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
             } else {
                 chartView.setLongitudeNum(5);
             }
-            chartView.setTimeSharingData(timeSharingPriceList, timeSharingAvgPriceList, timeSharingVolList);
+            chartView.setTimeShareData(timeSharingPriceList, timeSharingAvgPriceList, timeSharingVolList);
 
-            Map<String, List<String>> scaleMap = stockManager.getTimeSharingScale(5, maxPrice, minPrice, preCompareBaseParam);
+            Map<String, List<String>> scaleMap = stockManager.buildPriceScaleMap(5, maxPrice, minPrice, preCompareBaseParam);
             List<String> leftScaleList = scaleMap.get("leftscale");
             List<String> rightScaleList = scaleMap.get("rightscale");
 
-            oneDayAdapter.setLeftScales(leftScaleList);
-            oneDayAdapter.setRightScales(rightScaleList);
+            oneDayAdapter.setPriceValues(leftScaleList);
+            oneDayAdapter.setChangeValues(rightScaleList);
 
             chartView.setMainScaleDataAdapter(oneDayAdapter);
 
             float maxProfitPercent = Float.parseFloat(leftScaleList.get(0));
             float minProfitPercent = Float.parseFloat(leftScaleList.get(leftScaleList.size() - 1));
-            chartView.setMainScaleRange(maxProfitPercent + "", minProfitPercent + "");
+            chartView.setMainYRange(maxProfitPercent + "", minProfitPercent + "");
 
-            chartView.setSubScaleRange(maxVol, "0");
+            chartView.setSubYRange(maxVol, "0");
         }
     }
 
@@ -1022,19 +1022,19 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
 
             chartView.setLongitudeNum(4);
             //为了统一坐标刻度，这里根据最大最小值去取得对应的实际容器中的显示的最大最小值
-            Map<String, ?> scaleMap = stockManager.getKScale(5, maxPrice, minPrice);
+            Map<String, ?> scaleMap = stockManager.buildPercentScaleMap(5, maxPrice, minPrice);
             List<String> leftScaleList = (List<String>) scaleMap.get("leftscale");
             chartView.setMainScaleDataAdapter(kAdapter);
-            chartView.setMainScaleRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
+            chartView.setMainYRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
 
             // The chart gets the raw max and min, while the axis labels above come from the
             // rounded scale.
-            chartView.setKLineData(kList, ma5List, ma10List, ma20List, null, maxPrice, minPrice);
+            chartView.setKData(kList, ma5List, ma10List, ma20List, null, maxPrice, minPrice);
         }
     }
 
     @Override
-    public void onWeekKlineUpdate(List<CandleLine.CandleLineBean> kList, List<String> ma5List, List<String> ma10List,
+    public void onMinuteKlineUpdate(List<CandleLine.CandleLineBean> kList, List<String> ma5List, List<String> ma10List,
                                   List<String> ma20List, List<Long> dateList, String maxPrice, String minPrice) {
         // This callback draws only on the minute tabs 5 to 9, using the minute-line scale adapter.
         int position = tabLayout.getSelectedTabPosition();
@@ -1056,12 +1056,12 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
 
             chartView.setLongitudeNum(4);
             //为了统一坐标刻度，这里根据最大最小值去取得对应的实际容器中的显示的最大最小值
-            Map<String, ?> scaleMap = stockManager.getKScale(5, maxPrice, minPrice);
+            Map<String, ?> scaleMap = stockManager.buildPercentScaleMap(5, maxPrice, minPrice);
             List<String> leftScaleList = (List<String>) scaleMap.get("leftscale");
             chartView.setMainScaleDataAdapter(mLineKScaleAdapter);
-            chartView.setMainScaleRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
+            chartView.setMainYRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
 
-            chartView.setKLineData(kList, ma5List, ma10List, ma20List, null, maxPrice, minPrice);
+            chartView.setKData(kList, ma5List, ma10List, ma20List, null, maxPrice, minPrice);
         }
     }
 
@@ -1159,16 +1159,16 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                     // updated and the scale stays as it is. Otherwise the chart is rebuilt with a
                     // fresh scale so the new bar stays in view.
                     if (chartView.getLastShowCandle() <kList.size() - 2) {
-                        chartView.updateKLineData(kList, ma5List, ma10List, ma20List, volList, maxPrice + "", minPrice + "");
+                        chartView.refreshKData(kList, ma5List, ma10List, ma20List, volList, maxPrice + "", minPrice + "");
                     } else {
                         chartView.setLongitudeNum(4);
                         //为了统一坐标刻度，这里根据最大最小值去取得对应的实际容器中的显示的最大最小值
-                        Map<String, ?> scaleMap = stockManager.getKScale(5, maxPrice + "", minPrice + "");
+                        Map<String, ?> scaleMap = stockManager.buildPercentScaleMap(5, maxPrice + "", minPrice + "");
                         List<String> leftScaleList = (List<String>) scaleMap.get("leftscale");
                         chartView.setMainScaleDataAdapter(mLineKScaleAdapter);
-                        chartView.setMainScaleRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
+                        chartView.setMainYRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
 
-                        chartView.setKLineData(kList, ma5List, ma10List, ma20List, volList, maxPrice + "", minPrice + "");
+                        chartView.setKData(kList, ma5List, ma10List, ma20List, volList, maxPrice + "", minPrice + "");
                         Logger.debug("Tim", "timeMill=" + timeMill + ",isNewKLine=" + isNewKLine + ",height=" + candleBean.getHigh() + ",low=" + candleBean.getLow()
                                 + ",close=" + candleBean.getClose() + ",turnover=" + histogramBean.getTurnover() + ",maxPrice=" + maxPrice + ",minPrice=" + minPrice
                                 + ",maxVolume=" + maxVolume);
@@ -1180,7 +1180,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
     }
 
     @Override
-    public void onVolumeCandleUpdate(List<CandleLine.CandleLineBean> kList, List<String> ma5List, List<String> ma10List,
+    public void onWeekKlineUpdate(List<CandleLine.CandleLineBean> kList, List<String> ma5List, List<String> ma10List,
                                      List<String> ma20List, List<Long> dateList, String maxTurnover, String minTurnover) {
         // This callback draws only on the week K tab (index 3).
         if (tabLayout.getSelectedTabPosition() == 3) {
@@ -1202,13 +1202,13 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
             chartView.setLongitudeNum(4);
             // Here the data is set before the scale, the reverse of the day K order. The turnover
             // bounds feed the main price scale.
-            chartView.setKLineData(kList, ma5List, ma10List, ma20List, null, maxTurnover, minTurnover);
+            chartView.setKData(kList, ma5List, ma10List, ma20List, null, maxTurnover, minTurnover);
 
             //为了统一坐标刻度，这里根据最大最小值去取得对应的实际容器中的显示的最大最小值
-            Map<String, ?> scaleMap = stockManager.getKScale(5, maxTurnover, minTurnover);
+            Map<String, ?> scaleMap = stockManager.buildPercentScaleMap(5, maxTurnover, minTurnover);
             List<String> leftScaleList = (List<String>) scaleMap.get("leftscale");
             chartView.setMainScaleDataAdapter(kAdapter);
-            chartView.setMainScaleRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
+            chartView.setMainYRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
         }
     }
 
@@ -1259,9 +1259,9 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                     maxValue = value;
                 }
             }
-            float tmpMaxValue = QuotationUtils.getScaleMax(maxValue, minValue, 5);
-            float tmpMinValue = QuotationUtils.getScaleMin(tmpMaxValue, minValue, 5);
-            chartView.setSubScaleRange(tmpMaxValue + "", tmpMinValue + "");
+            float tmpMaxValue = QuotationUtils.getUpperGridValue(maxValue, minValue, 5);
+            float tmpMinValue = QuotationUtils.getLowerGridValue(tmpMaxValue, minValue, 5);
+            chartView.setSubYRange(tmpMaxValue + "", tmpMinValue + "");
 
             chartView.setRsiData(rsiList1, rsiList2, rsiList3);
         } else {
@@ -1274,7 +1274,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
     protected void onPostResume() {
         super.onPostResume();
         if (stockManager != null) {
-            stockManager.resume();
+            stockManager.registerSocketListener();
         }
 
         subscribeQuote();
@@ -1290,7 +1290,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
         Log.w("ADF_SOCKET", "行情大图保护已撤销");
 
         if (stockManager != null) {
-            stockManager.pause();
+            stockManager.unregisterSocketListener();
         }
 
         // This pairs with subscribeQuote in onPostResume.
@@ -1298,7 +1298,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
     }
 
     @Override
-    public void onKLineMacdUpdate(List<CandleLine.CandleLineBean> kList, List<String> ma5List, List<String> ma10List,
+    public void onMonthKlineUpdate(List<CandleLine.CandleLineBean> kList, List<String> ma5List, List<String> ma10List,
                                   List<String> ma20List, List<Long> dateList, String maxPrice, String minPrice) {
         // This callback draws only on the month K tab (index 4).
         if (tabLayout.getSelectedTabPosition() == 4) {
@@ -1318,13 +1318,13 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
             ma20Summary = ma20Text.getText() + "";
 
             chartView.setLongitudeNum(4);
-            chartView.setKLineData(kList, ma5List, ma10List, ma20List, null, maxPrice, minPrice);
+            chartView.setKData(kList, ma5List, ma10List, ma20List, null, maxPrice, minPrice);
 
             //为了统一坐标刻度，这里根据最大最小值去取得对应的实际容器中的显示的最大最小值
-            Map<String, ?> scaleMap = stockManager.getKScale(5, maxPrice, minPrice);
+            Map<String, ?> scaleMap = stockManager.buildPercentScaleMap(5, maxPrice, minPrice);
             List<String> leftScaleList = (List<String>) scaleMap.get("leftscale");
             chartView.setMainScaleDataAdapter(kAdapter);
-            chartView.setMainScaleRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
+            chartView.setMainYRange(leftScaleList.get(0), leftScaleList.get(leftScaleList.size() - 1));
         }
     }
 
@@ -1386,9 +1386,9 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
                     maxValue = value;
                 }
             }
-            float tmpMaxValue = QuotationUtils.getScaleMax(maxValue, minValue, 5);
-            float tmpMinValue = QuotationUtils.getScaleMin(tmpMaxValue, minValue, 5);
-            chartView.setSubScaleRange(tmpMaxValue + "", tmpMinValue + "");
+            float tmpMaxValue = QuotationUtils.getUpperGridValue(maxValue, minValue, 5);
+            float tmpMinValue = QuotationUtils.getLowerGridValue(tmpMaxValue, minValue, 5);
+            chartView.setSubYRange(tmpMaxValue + "", tmpMinValue + "");
 
             chartView.setKdjData(kList, dList, jList);
         } else {
@@ -1401,7 +1401,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
         chartView.setSubChartType(SubChartType.VOL);
         chartView.setKTurnoverData(volList);
         // The volume scale always starts at 0.
-        chartView.setSubScaleRange(maxVol, "0");
+        chartView.setSubYRange(maxVol, "0");
 
         // Volume refreshes after setting its data, unlike the other indicators, which refresh
         // first.
@@ -1570,7 +1570,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
     }
 
     @Override
-    public void onChartTouchDown(int x, int y, float downRawX, float downRawY) {
+    public void onCrossLineStart(int x, int y, float downRawX, float downRawY) {
 
     }
 
@@ -1597,7 +1597,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
 
             TimeSharingBean bean = stockManager.getTimeSharingBean(x);
             if (bean != null) {
-                timeSharingTimeText.setText(DateTimeUtils.formatTime(bean.getTime(), "HH:mm"));
+                timeSharingTimeText.setText(DateTimeUtils.formatTime(bean.getTimeMillis(), "HH:mm"));
                 timeSharingPriceText.setText(NumberUtils.formatPrice(bean.getPrice(), stockBean.getStkType()));
                 // Change is a fraction of the base: price 10.5 over a base of 10 gives 0.05.
                 double percent = (Float.parseFloat(bean.getPrice()) - preClosePrice) / preClosePrice;

@@ -161,7 +161,7 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
         double change_pct = Double.parseDouble(handicapBean.getChange());
         double change = Double.parseDouble(handicapBean.getChangePct());
         if (ArithmeticUtil.isPositive(change_pct)) {
-            setPriceColor(QuotationUtils.getRiseColor(0, StockRemindActivity.this));
+            setPriceColor(QuotationUtils.getPriceTextColor(0, StockRemindActivity.this));
         } else if (ArithmeticUtil.isNegative(change_pct)) {
             setPriceColor(ContextCompat.getColor(StockRemindActivity.this,R.color.stock_black_them_green));
         } else {
@@ -450,7 +450,7 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
                                 remind_content.setText(options[checkedId]);
                             }
                         })
-                        .show3();
+                        .show();
                 break;
         }
     }

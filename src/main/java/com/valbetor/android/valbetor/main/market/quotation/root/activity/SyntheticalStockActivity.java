@@ -106,7 +106,7 @@ public class SyntheticalStockActivity extends BaseTitleBarActivity {
 
         refresh_listview.setOnLoadListener(new RefreshAndLoadView.OnLoadListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoad() {
                 // Marks the next result to be appended to the rows already shown.
                 isRefresh = false;
                 loadMoreData();

@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.adapter;
 
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.Coordinates.CoordinateScaleAdapter;
-import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioItemInfo;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;
 
 import java.util.List;
@@ -122,6 +122,6 @@ public class BrokerChartViewAdapter extends CoordinateScaleAdapter{
             }
         }
 
-        return DateTimeUtils.formatDate(holdRatioItemInfo.getDate(),"MM/dd");
+        return DateTimeUtils.formatTimestamp(holdRatioItemInfo.getDate(),"MM/dd");
     }
 }

@@ -118,6 +118,6 @@ public class HKGTHoldChartViewAdapter extends CoordinateScaleAdapter{
             holdRatioItemInfo = holdRatios.get(pos);
         }
 
-        return DateTimeUtils.formatDate(holdRatioItemInfo.getDate(),"MM/dd");
+        return DateTimeUtils.formatTimestampString(holdRatioItemInfo.getDate(),"MM/dd");
     }
 }

@@ -104,7 +104,7 @@ public class ShortChartViewAdapter extends Coordinates.CoordinateScaleAdapter {
             int i = points.size() / (labelCount - 1);
             vo = items.get(i * index);
         }
-        return DateTimeUtils.formatDate(vo.getDate(), "MM/dd");
+        return DateTimeUtils.formatTimestamp(vo.getDate(), "MM/dd");
     }
 
 }

@@ -21,6 +21,16 @@ public class NewsDetailBean extends NewsBean {
     private List<JFHotIndustryVo> indus;
     //关联股票
     private List<JFBaseStkVo> stks;
+    //发布时间（毫秒）
+    private long date;
+
+    public long getDate() {
+        return date;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
 
     public String getContent() {
         return content;

@@ -564,7 +564,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
     @Override
     public void onFragmentInvisible() {
         if (chartManager != null) {
-            chartManager.resume();
+            chartManager.registerSocket();
             if (isInitialized) {
                 selectTab(tabLayout.getSelectedTabPosition(), true);
             }
@@ -575,7 +575,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
     @Override
     public void onFragmentVisible() {
         if (chartManager != null) {
-            chartManager.pause();
+            chartManager.unregisterSocket();
         }
     }
 
@@ -799,7 +799,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
         ma20View.setText("MA20: " + NumberUtils.formatFixedString(ma20String, 3, true));
 
         chartView.setLongitudeNum(4);
-        chartView.setKLineData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
+        chartView.setKData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
         Map<String, List<String>> scaleDatas = chartManager.buildScaleLabels(5, lastClosePrice, zeroPrice);
         List<String> leftData = scaleDatas.get("leftscale");
         minLineKScaleAdapter.setPriceValues(leftData);
@@ -927,10 +927,10 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
         // axis is left alone; otherwise the whole chart and price scale are rebuilt from the new
         // high and low.
         if (chartView.getLastShowCandle() < candles.size() - 2) {
-            chartView.updateKLineData(candles, ma5List, ma10List, ma20List, volumes, "" + high, "" + low);
+            chartView.refreshKData(candles, ma5List, ma10List, ma20List, volumes, "" + high, "" + low);
         } else {
             chartView.setLongitudeNum(4);
-            chartView.setKLineData(candles, ma5List, ma10List, ma20List, volumes, "" + high, "" + low);
+            chartView.setKData(candles, ma5List, ma10List, ma20List, volumes, "" + high, "" + low);
             Map<String, List<String>> scaleDatas = chartManager.buildScaleLabels(5, "" + high, "" + low);
             List<String> leftData = scaleDatas.get("leftscale");
             minLineKScaleAdapter.setPriceValues(leftData);
@@ -966,7 +966,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
 
 
         chartView.setLongitudeNum(4);
-        chartView.setKLineData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
+        chartView.setKData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
         Map<String, List<String>> scaleDatas = chartManager.buildScaleLabels(5, lastClosePrice, zeroPrice);
         List<String> leftData = scaleDatas.get("leftscale");
         kScaleAdapter.setPriceValues(leftData);
@@ -996,7 +996,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
         ma20View.setText("MA20: " + NumberUtils.formatFixedString(ma20String, 3, true));
 
         chartView.setLongitudeNum(4);
-        chartView.setKLineData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
+        chartView.setKData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
         Map<String, List<String>> scaleDatas = chartManager.buildScaleLabels(5, lastClosePrice, zeroPrice);
         List<String> leftData = scaleDatas.get("leftscale");
         kScaleAdapter.setPriceValues(leftData);
@@ -1026,7 +1026,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
         ma20View.setText("MA20: " + NumberUtils.formatFixedString(ma20String, 3, true));
 
         chartView.setLongitudeNum(4);
-        chartView.setKLineData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
+        chartView.setKData(kVlaues, ma5Values, ma10Values, ma20Values, volumes, lastClosePrice, zeroPrice);
         Map<String, List<String>> scaleDatas = chartManager.buildScaleLabels(5, lastClosePrice, zeroPrice);
         List<String> leftData = scaleDatas.get("leftscale");
         kScaleAdapter.setPriceValues(leftData);
@@ -1081,7 +1081,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
      * 在K线或者分时上手动操作回调
      */
     @Override
-    public void onChartTouchDown(int translatedX, int translatedY, float orignalX, float rawY) {
+    public void onCrossLineStart(int translatedX, int translatedY, float orignalX, float rawY) {
 
     }
 

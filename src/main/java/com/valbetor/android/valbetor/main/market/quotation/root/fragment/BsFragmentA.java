@@ -85,10 +85,10 @@ public class BsFragmentA extends BaseFragment implements View.OnClickListener,IR
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.plate_switch:
-                presenter.onPlateSwitchClick(v);
+                presenter.showSingleDepthMenu(v);
                 break;
             case R.id.bs_manager_switch:
-                presenter.onManagerSwitchClick(v);
+                presenter.showFiveDepthMenu(v);
                 break;
         }
     }
@@ -96,14 +96,14 @@ public class BsFragmentA extends BaseFragment implements View.OnClickListener,IR
     @Override
     public void onFragmentInvisible() {
         if (presenter != null) {
-            presenter.onInvisible();
+            presenter.unregisterSocket();
         }
     }
 
     @Override
     public void onFragmentVisible() {
         if (presenter != null) {
-            presenter.onVisible();
+            presenter.registerSocket();
         }
     }
 
@@ -152,7 +152,7 @@ public class BsFragmentA extends BaseFragment implements View.OnClickListener,IR
     @Override
     public void refresh() {
         // Call only after initData, since there is no null guard on the presenter here.
-        presenter.refresh(5);
+        presenter.requestFields(5);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class BsFragmentA extends BaseFragment implements View.OnClickListener,IR
         // The null check covers a fragment destroyed before initData created the presenter.
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 }

@@ -95,10 +95,10 @@ public class BsFragmentHK extends BaseFragment implements View.OnClickListener,I
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.plate_switch:
-                presenter.onPlateSwitchClick(v);
+                presenter.showSingleDepthMenu(v);
                 break;
             case R.id.bs_manager_switch:
-                presenter.onManagerSwitchClick(v);
+                presenter.showFiveDepthMenu(v);
                 break;
         }
     }
@@ -106,14 +106,14 @@ public class BsFragmentHK extends BaseFragment implements View.OnClickListener,I
     @Override
     public void onFragmentInvisible() {
         if (presenter != null) {
-            presenter.onInvisible();
+            presenter.unregisterSocket();
         }
     }
 
     @Override
     public void onFragmentVisible() {
         if (presenter != null) {
-            presenter.onVisible();
+            presenter.registerSocket();
         }
     }
 
@@ -160,8 +160,8 @@ public class BsFragmentHK extends BaseFragment implements View.OnClickListener,I
     public void refresh() {
         // Issues two refreshes in order, 6 then 7. The presenter must already exist, so call this
         // only after initData.
-        presenter.refresh(6);
-        presenter.refresh(7);
+        presenter.requestFields(6);
+        presenter.requestFields(7);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BsFragmentHK extends BaseFragment implements View.OnClickListener,I
         // The null check covers a fragment destroyed before initData created the presenter.
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 }

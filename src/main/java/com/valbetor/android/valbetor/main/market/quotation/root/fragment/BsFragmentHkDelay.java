@@ -64,7 +64,7 @@ public class BsFragmentHkDelay extends BaseFragment implements IRefreshable,IBsV
         // The null check covers a fragment destroyed before initData ran.
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 
@@ -101,6 +101,6 @@ public class BsFragmentHkDelay extends BaseFragment implements IRefreshable,IBsV
     @Override
     public void refresh() {
         // Call only after initData, since the presenter is not checked for null here.
-        presenter.refresh(4);
+        presenter.requestFields(4);
     }
 }

@@ -80,10 +80,10 @@ public class BsFragmentUs extends BaseFragment implements
     VdsAgent.onClick(this, v);
     switch (v.getId()) {
     case R.id.plate_switch:
-		presenter.onPlateSwitchClick(v);
+		presenter.showSingleDepthMenu(v);
     	break;
     case R.id.bs_manager_switch:
-    	presenter.onManagerSwitchClick(v);
+    	presenter.showFiveDepthMenu(v);
       break;
     }
   }
@@ -94,13 +94,13 @@ public class BsFragmentUs extends BaseFragment implements
   @Override
   public void onFragmentInvisible() {
     if (presenter != null)
-      presenter.pause();
+      presenter.unregisterSocket();
   }
 
   @Override
   public void onFragmentVisible() {
     if (presenter != null)
-      presenter.resume();
+      presenter.registerSocket();
   }
 
   /**
@@ -157,7 +157,7 @@ public class BsFragmentUs extends BaseFragment implements
    */
   @Override
   public void refresh() {
-    presenter.loadData(4);
+    presenter.requestFields(4);
   }
 
   @Override

@@ -275,10 +275,10 @@ public class ConvenientTradeFragment extends BaseFragment implements View.OnClic
             // These two views exist only after refreshView has inflated the records panel and
             // registered this listener.
             case R.id.market_value:
-                presenter.onMarketValueClick();
+                presenter.toggleEntrustSortMode();
                 break;
             case R.id.profit_loss:
-                presenter.onProfitLossClick();
+                presenter.toggleHoldSortMode();
                 break;
             case R.id.convenient_trade:
                 // With no trade account, the account-opening flow starts and the panel stays
@@ -488,7 +488,7 @@ public class ConvenientTradeFragment extends BaseFragment implements View.OnClic
                     // Reports the tab change to the GrowingIO agent, then passes it to the
                     // presenter.
                     VdsAgent.onCheckedChanged(this, group, checkedId);
-                    presenter.onRecordTabChecked(group, checkedId);
+                    presenter.onTabChecked(group, checkedId);
                 }
             });
 

@@ -615,7 +615,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
             loadMoreText.setVisibility(View.VISIBLE);
         }
         if (this.turboList.size() > 0) {
-            turboAdapter.setDerivativeList(this.turboList);
+            turboAdapter.replaceDataSource(this.turboList);
             turboAdapter.notifyDataSetChanged();
             infoSwitcher.setDisplayedChild(1);
         } else {
@@ -673,7 +673,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
             // rows.
             basicTableView.clearAll();
 
-            View corpDataView = basicTableView.addItem(2, getString(R.string.corp_data), "", basicSideVo.getCorp(), tableCorpWidth);
+            View corpDataView = basicTableView.addBasicSideForm(2, getString(R.string.corp_data), "", basicSideVo.getCorp(), tableCorpWidth);
             if(corpDataView != null){
                 corpDataView.setFocusable(true);
                 corpDataView.setFocusableInTouchMode(true);
@@ -692,7 +692,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
             }
             basicTableView.addSpacer();
 
-            View ghgView = basicTableView.addDividendList(basicSideVo.getDividendList());
+            View ghgView = basicTableView.addDividendForm(basicSideVo.getDividendList());
             if(ghgView != null){
                 ghgView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -704,10 +704,10 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
             }
 
             basicTableView.addSpacer();
-            basicTableView.addShareRepurchase(baseActivity, basicSideVo.getShareRepurchaseList(),basicSideVo.getShareRepurchaseH5Url());
+            basicTableView.addRebuyList(baseActivity, basicSideVo.getShareRepurchaseList(),basicSideVo.getShareRepurchaseH5Url());
 
             basicTableView.addSpacer();
-            basicTableView.addShareholdingChange(baseActivity, basicSideVo.getShareholdingChangeList(), basicSideVo.getShareholdingChangeH5Url());
+            basicTableView.addChangeList(baseActivity, basicSideVo.getShareholdingChangeList(), basicSideVo.getShareholdingChangeH5Url());
 
             infoSwitcher.setDisplayedChild(1);
 

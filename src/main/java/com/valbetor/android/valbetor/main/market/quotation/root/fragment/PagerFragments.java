@@ -184,9 +184,10 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
     private int lotSize = -1;
     private StockTradeVo tradeVo;
     /**
-     * Static, so every instance shares it. onDestroy sets it to "0".
+     * The previous close that the handicap pages store for the trade lists to colour prices
+     * against. Static, so every instance shares it. onDestroy sets it to "0".
      */
-    public static String lifecycleState;
+    public static String referencePrice;
     private BaseHandicapBean handicapBean;
     private String assetStatus;
 
@@ -1353,7 +1354,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
     }
 
     public void onEventMainThread(QuoLiveEvent e){
-        if (e.status==99){
+        if (e.eventSubType==99){
             unsubscribe(stockBean, getSurvivalIds().toString());
         }
     }
@@ -1500,7 +1501,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         // Set before detaching the presenter so the shared state reads "0" while teardown runs.
-        lifecycleState = "0";
+        referencePrice = "0";
         if (presenter!=null){
             presenter.detachView();
         }

@@ -242,7 +242,7 @@ public class StockAHandicapFragment extends BaseHandicapHkFragment implements Vi
         // The close price is stored and the chart event is posted only on full loads, not on every
         // refresh.
         if (!isRefresh) {
-            PagerFragments.lifecycleState = handicapBean.getClosePrice();
+            PagerFragments.referencePrice = handicapBean.getClosePrice();
             StockChartEvent stockChartEvent = new StockChartEvent();
             EventBus.getDefault().post(stockChartEvent);
         }

@@ -339,10 +339,10 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
         this.volumeView.setText(NumberUtils.formatPrice(this.handicapBean.getClosePrice(), point));
 
         // First load only. The previous close is stored in the static
-        // PagerFragments.lifecycleState and a StockChartEvent is posted. Its message and flag are
+        // PagerFragments.referencePrice and a StockChartEvent is posted. Its message and flag are
         // filled only for statuses 11 and 12; otherwise the event is posted empty.
         if (!isRefresh) {
-            PagerFragments.lifecycleState = this.handicapBean.getClosePrice();
+            PagerFragments.referencePrice = this.handicapBean.getClosePrice();
             StockChartEvent event = new StockChartEvent();
 
             if (isAnpanStatus(this.handicapBean.getAssetStatus())) {
@@ -558,7 +558,7 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
                 public void run() {
                     StockAnalysisEntryGuideDialog dialog = new StockAnalysisEntryGuideDialog(baseActivity);
                     int marginTop = headerLayout.getMeasuredHeight() + UIUtils.dpToPx(35.0F) + UIUtils.dpToPx(10.0F);
-                    dialog.showWithOffset(marginTop);
+                    dialog.showWithPadding(marginTop);
                 }
             });
         }
@@ -602,10 +602,10 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
                 }
 
                 // Level 0 means up, 1 means down and 2 means unchanged, as passed to
-                // QuotationUtils.getLevelColor.
+                // QuotationUtils.getPriceTextColor.
                 int level = change > 0 ? 0 :
                         (change < 0 ? 1 : 2);
-                int textColor = QuotationUtils.getLevelColor(level, baseActivity);
+                int textColor = QuotationUtils.getPriceTextColor(level, baseActivity);
 
                 hkAValueText.setTextColor(textColor);
                 hkAValueText.setText(stockValue);
@@ -638,21 +638,21 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
         if (!TextUtils.equals("--", changePercentView.getText())) {
             int level = openValue > preClosePrice ? 0 :
                     (openValue < preClosePrice ? 1 : 2);
-            int textColor = QuotationUtils.getLevelColor(level, baseActivity);
+            int textColor = QuotationUtils.getPriceTextColor(level, baseActivity);
             changePercentView.setTextColor(textColor);
         }
 
         if (!TextUtils.equals("--", turnoverView.getText())) {
             int level = maxValue > preClosePrice ? 0 :
                     (maxValue < preClosePrice ? 1 : 2);
-            int textColor = QuotationUtils.getLevelColor(level, baseActivity);
+            int textColor = QuotationUtils.getPriceTextColor(level, baseActivity);
             turnoverView.setTextColor(textColor);
         }
 
         if (!TextUtils.equals("--", highView.getText())) {
             int level = minValue > preClosePrice ? 0 :
                     (minValue < preClosePrice ? 1 : 2);
-            int textColor = QuotationUtils.getLevelColor(level, baseActivity);
+            int textColor = QuotationUtils.getPriceTextColor(level, baseActivity);
             highView.setTextColor(textColor);
         }
 
@@ -662,7 +662,7 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
             double changeValue = JFUtils.parseDouble(handicapBean.getChange());
             int level = changeValue > 0 ? 0 :
                     (changeValue < 0 ? 1 : 2);
-            int textColor = QuotationUtils.getLevelColor(level, baseActivity);
+            int textColor = QuotationUtils.getPriceTextColor(level, baseActivity);
 
             priceView.setTextColor(textColor);
             titleView.setTextColor(textColor);

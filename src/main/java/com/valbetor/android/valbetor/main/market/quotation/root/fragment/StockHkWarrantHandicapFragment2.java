@@ -365,7 +365,7 @@ public class StockHkWarrantHandicapFragment2 extends BaseHandicapHkFragment impl
 
             // Must stay ahead of the post below. The StockChartEvent carries no data, so the chart
             // side can only get the unformatted previous close from this static field.
-            PagerFragments.lifecycleState = handicapBean.getClosePrice();// 这里要保存未更新的昨收给图
+            PagerFragments.referencePrice = handicapBean.getClosePrice();// 这里要保存未更新的昨收给图
 
             StockChartEvent stockChartEvent = new StockChartEvent();
             EventBus.getDefault().post(stockChartEvent);//昨收要在Handicap数据更新以后，才能给图表部分，所以在这里post
@@ -598,7 +598,7 @@ public class StockHkWarrantHandicapFragment2 extends BaseHandicapHkFragment impl
                     // Removal posts 5 and addition posts 4.
                     emptyEvent.value = 5;
                     EventBus.getDefault().post(emptyEvent);
-                    CommonUtils.showTextToast(baseActivity, "删除成功");
+                    CommonUtils.showToast(baseActivity, "删除成功");
                 }
             }
 

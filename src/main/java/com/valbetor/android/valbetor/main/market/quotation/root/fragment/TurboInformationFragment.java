@@ -457,11 +457,11 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
 
   }
 
-  @Override public void cancelRefresh() {
+  public void cancelRefresh() {
 
   }
 
-  @Override public void hideLoading() {
+  public void hideLoading() {
 
   }
 
@@ -469,7 +469,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
    * Called by the presenter; it always switches to the loading child, even if cached items are on
    * screen.
    */
-  @Override public void showLoading() {
+  @Override public void showNoData() {
     infoSwitcher.setDisplayedChild(0);
     loadingView.setText(getString(R.string.quotation_loading));
     loadingView.setClickable(false);
@@ -523,7 +523,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
       loadMoreView.setVisibility(View.VISIBLE);
     }
     if (derivativeList.size() > 0) {
-      turboAdapter.setDerivativeList(derivativeList);
+      turboAdapter.replaceDataSource(derivativeList);
       turboAdapter.notifyDataSetChanged();
       infoSwitcher.setDisplayedChild(1);
     } else {

@@ -1257,8 +1257,8 @@ public class BaseStockChartModuleManager extends BasicManager {
 
         // Order matters: min is computed from the max that has already been adjusted, not from the
         // raw top value.
-        max = QuotationUtils.getScaleMax(max, min, num);
-        min = QuotationUtils.getScaleMin(max, min, num);
+        max = QuotationUtils.getUpperGridValue(max, min, num);
+        min = QuotationUtils.getLowerGridValue(max, min, num);
         // num must be at least 2, or the step divides by zero.
         float step = (max - min) / (num - 1);
 
@@ -1469,6 +1469,20 @@ public class BaseStockChartModuleManager extends BasicManager {
             }
 
         }
+    }
+
+    /**
+     * Re-declared here so that the response listeners in this package can report through this
+     * manager.
+     */
+    @Override
+    protected void notifyStatus(int code, String msg) {
+        super.notifyStatus(code, msg);
+    }
+
+    @Override
+    protected void notifyError(int code, String msg) {
+        super.notifyError(code, msg);
     }
 
     /**

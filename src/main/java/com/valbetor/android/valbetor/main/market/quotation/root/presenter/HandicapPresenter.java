@@ -342,10 +342,10 @@ public class HandicapPresenter extends SimpleSocketResponseHandler {
     }
 
     @Override
-    public void onPackageReceived(Context context, String signature,
+    public void onResponse(Context context, String signature,
                                   TcpPackage inputPkg) {
         // The base handler runs first, before this presenter looks at the package.
-        super.onPackageReceived(context, signature, inputPkg);
+        super.onResponse(context, signature, inputPkg);
         // The protocol code chooses the layout. 6 carries an index row in the first element of the
         // body. 2 and 7 carry rows in the fund, Hong Kong or A-share layout, chosen by this
         // presenter's stock type. Other codes are ignored.

@@ -111,7 +111,7 @@ public class SharePresenter {
         String timeStr = simpleDateFormat.format(ts);
         StockAnalysisShareInfo shareInfo = new StockAnalysisShareInfo();
         String assetID = handicapBean.getAssetId();
-        String type = handicapBean.getStkType();
+        int type = handicapBean.getStkType();
         String code = handicapBean.getStkCode();
         String market = handicapBean.getStkMarket();
         String name = handicapBean.getStkName();

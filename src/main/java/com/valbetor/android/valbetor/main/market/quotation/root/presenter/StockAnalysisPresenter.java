@@ -11,9 +11,9 @@ import com.valbetor.android.valbetor.main.market.quotation.root.biz.StockAnalysi
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.Histogram;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtils;
 import com.valbetor.android.valbetor.main.market.quotation.root.view.IStockAnalysisView;
-import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioItemInfo;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioVO;
-import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisHKGTHoldRatioVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisShortVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.widget.StockAnalysisHistogram;

@@ -360,6 +360,168 @@ public class QuotationUtils {
     }
 
     /**
+     * HK market types: HK stocks (sets I and L), warrants and CBBCs (set K) and the HK index 70.
+     */
+    public static boolean isHkMarket(int type) {
+        return isTypeSetQ(type);
+    }
+
+    /**
+     * Same set as isHkMarket; the big chart names it this way.
+     */
+    public static boolean isHkType(int type) {
+        return isTypeSetQ(type);
+    }
+
+    /**
+     * US market types: US stocks (120) and US indices (130).
+     */
+    public static boolean isUsMarket(int type) {
+        return isTypeSetN(type);
+    }
+
+    /**
+     * US types show no KDJ, MACD, RSI or BOLL tabs on the big chart.
+     */
+    public static boolean hidesKLineIndicators(int type) {
+        return isTypeSetN(type);
+    }
+
+    /**
+     * HK stocks: the types that the HK handicap and HK information pages take (sets I and L).
+     */
+    public static boolean isHkStock(int type) {
+        return isTypeSetI(type) || isTypeSetL(type);
+    }
+
+    public static boolean isPrimaryStkType(int type) {
+        return isTypeSetI(type);
+    }
+
+    public static boolean isSecondaryStkType(int type) {
+        return isTypeSetL(type);
+    }
+
+    /**
+     * HK warrants and CBBCs (set K), shown by the warrant handicap and the turbo information page.
+     */
+    public static boolean isHkWarrant(int type) {
+        return isTypeSetK(type);
+    }
+
+    public static boolean isDerivative(int type) {
+        return isTypeSetK(type);
+    }
+
+    /**
+     * The HK index type: 70 is the one index type that isTypeSetQ counts as HK.
+     */
+    public static boolean isHkIndex(int type) {
+        return type == 70;
+    }
+
+    public static boolean isUsStock(int type) {
+        return isType120(type);
+    }
+
+    /**
+     * A-share stocks (set H), the types the A-share handicap takes.
+     */
+    public static boolean isAShareType(int type) {
+        return isTypeSetH(type);
+    }
+
+    /**
+     * A-share stocks have a tick-by-tick trade list at all times; HK and US assets use the live
+     * flags instead.
+     */
+    public static boolean isTradeListEnabled(int type) {
+        return isTypeSetH(type);
+    }
+
+    /**
+     * A-share stocks of the first exchange block (types 0 to 27, isTypeSetP); the rest of set H
+     * (28 to 30) belongs to the second block.
+     */
+    public static boolean isShStockType(int type) {
+        return isTypeSetH(type) && isTypeSetP(type);
+    }
+
+    /**
+     * Index types: sets A and B and 130.
+     */
+    public static boolean isIndexType(int type) {
+        return isTypeSetABC(type);
+    }
+
+    public static boolean isMarketType(int type) {
+        return isTypeSetQ(type);
+    }
+
+    /**
+     * HK stocks can be traded in odd lots.
+     */
+    public static boolean supportsOddLot(int type) {
+        return isHkStock(type);
+    }
+
+    /**
+     * HK stocks get the 1, 5, 15, 30 and 60 minute tabs.
+     */
+    public static boolean supportsMinuteChart(int type) {
+        return isHkStock(type);
+    }
+
+    /**
+     * HK warrants and CBBCs get the minute tabs as well.
+     */
+    public static boolean supportsIntradayKLine(int type) {
+        return isHkWarrant(type);
+    }
+
+    /**
+     * Time axis with the 12:00/13:00 break and the 16:00 close: HK market types.
+     */
+    public static boolean usesNoonBreakAxis(int type) {
+        return isTypeSetQ(type);
+    }
+
+    /**
+     * Half-hour time axis from 9:30 through 12:30 to 16:00: US market types.
+     */
+    public static boolean usesHalfPastNoonAxis(int type) {
+        return isTypeSetN(type);
+    }
+
+    /**
+     * HK full session, 9:30 to 12:00 and 13:00 to 16:00.
+     */
+    public static boolean isFullDayMarket(int type) {
+        return isTypeSetQ(type);
+    }
+
+    /**
+     * Half-hour axis with 12:00 in the middle and no 16:00 at column 11: US market types.
+     */
+    public static boolean isHalfDayMarket(int type) {
+        return isTypeSetN(type);
+    }
+
+    /**
+     * Precision 201: the HK evening session (statuses "11" and "12", full day), 16:15 to 18:30.
+     */
+    public static boolean isEveningSessionMarket(int type) {
+        return isType201(type);
+    }
+
+    /**
+     * Precision 202: the same session on a half day, 14:15 to 16:30.
+     */
+    public static boolean isAfternoonSessionMarket(int type) {
+        return isType202(type);
+    }
+
+    /**
      * product is not checked for empty here, unlike subscribeQuietly. A null callBack just drops
      * the result.
      */

@@ -2,7 +2,7 @@ package com.valbetor.android.valbetor.main.market.quotation.root.view;
 
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.BaseHandicapBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.Histogram;
-import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
 import com.valbetor.android.valbetor.main.market.quotation.root.widget.StockAnalysisHistogram;
 import com.valbetor.android.valbetor.utils.base.IBaseView;
 

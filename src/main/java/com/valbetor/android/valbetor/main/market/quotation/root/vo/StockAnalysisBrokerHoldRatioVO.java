@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.vo;
 
-import com.valbetor.quolib.vo.StockAnalysisBrokerHoldRatioItemInfo;
-import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerHoldRatioItemInfo;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
 
 import java.util.List;
 import java.util.Map;

@@ -24,7 +24,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chart
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.viewbeans.ViewContainer;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.chartview.views.ChartViewImp;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.DisplayUtils;
-import com.valbetor.quolib.vo.StockAnalysisBrokerVO;
+import com.valbetor.android.valbetor.main.market.quotation.root.vo.StockAnalysisBrokerVO;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.valbetor.utils.UIUtils;
@@ -729,7 +729,7 @@ public class StockAnalysisChartView extends LinearLayout {
         mHkgtClosePriceLine.setMaxCount(mChartType.getPointNum());
         // The HKGT histogram is limited with setMaxCount, while the short-selling histogram uses
         // setTotalCount.
-        mHkgtHistogram.setMaxCount(mChartType.getPointNum());
+        mHkgtHistogram.setMaxVisibleCount(mChartType.getPointNum());
         mMainChartView.addChild(mHkgtRatioLine);
         mMainChartView.addChild(mHkgtClosePriceLine);
         mSubChartView.addChild(mHkgtHistogram);

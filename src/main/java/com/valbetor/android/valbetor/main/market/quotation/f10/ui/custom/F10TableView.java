@@ -531,7 +531,7 @@ public class F10TableView extends LinearLayout {
      */
     public void addSpacer() {
         LinearLayout view = new LinearLayout(context);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 10.0F));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 10.0F));
         view.setBackgroundColor(themeManager.getThemeColor(context, ThemeItems.COMMON_PAGE_BG_COLOR));
         view.setLayoutParams(params);
         addView(view);

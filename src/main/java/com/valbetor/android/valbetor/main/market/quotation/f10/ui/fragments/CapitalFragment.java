@@ -61,14 +61,14 @@ public class CapitalFragment extends BaseFragment{
         viewSwitcher = (ViewSwitcher) view.findViewById(R.id.view_switcher);
         emptyTipsView = (EmptyTipsView) view.findViewById(R.id.error_view);
         emptyTipsView.setStyle(7);
-        // Only onRefresh acts. It reruns the same request, which is how retry from the error view
+        // Only onRetry acts. It reruns the same request, which is how retry from the error view
         // works.
         emptyTipsView.setOnActionListener(new EmptyTipsView.OnActionListener() {
             @Override
-            public void onButtonClick(Button actionButton) {
+            public void onActionClick(Button actionButton) {
             }
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 loadData();
             }
         });

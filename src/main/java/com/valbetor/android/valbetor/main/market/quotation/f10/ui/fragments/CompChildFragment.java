@@ -67,10 +67,10 @@ public class CompChildFragment extends BaseFragment{
         emptyTipsView.setStyle(9);
         emptyTipsView.setOnActionListener(new EmptyTipsView.OnActionListener() {
             @Override
-            public void onButtonClick(Button actionButton) {
+            public void onActionClick(Button actionButton) {
             }
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 loadData();
             }
         });

@@ -62,10 +62,10 @@ public class DividendFragment extends BaseFragment{
         emptyTipsView.setStyle(7);
         emptyTipsView.setOnActionListener(new EmptyTipsView.OnActionListener() {
             @Override
-            public void onButtonClick(Button actionButton) {
+            public void onActionClick(Button actionButton) {
             }
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 loadData();
             }
         });

@@ -88,7 +88,7 @@ public class FinanceChildFragment extends BaseFragment {
             }
 
             @Override
-            public void onButtonClick(Button button) {
+            public void onActionClick(Button button) {
                 
             }
         });

@@ -77,7 +77,7 @@ public class ManageFragment extends BaseFragment {
             }
 
             @Override
-            public void onButtonClick(Button button) {
+            public void onActionClick(Button button) {
                 
             }
         });

@@ -90,7 +90,7 @@ public class ShareholderFragment extends BaseFragment {
             }
 
             @Override
-            public void onButtonClick(Button button) {
+            public void onActionClick(Button button) {
                 
             }
         });

@@ -76,11 +76,11 @@ public class UsMarketStatementFirstActivity extends BaseActivity {
     }
 
     public void onEventMainThread(DialogEvent event) {
-        switch (event.a) {
+        switch (event.dialogType) {
             // 15 is the code UsMarketStatementSecondActivity posts as DialogEvent(15, fromId)
             // after a successful save. Only the positive-button value closes this screen.
             case 15:
-                if (event.b == Dialog.BUTTON_POSITIVE) {
+                if (event.dialogResult == Dialog.BUTTON_POSITIVE) {
                     finish();
                 }
                 break;

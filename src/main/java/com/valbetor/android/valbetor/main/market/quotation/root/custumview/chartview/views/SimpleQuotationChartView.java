@@ -1256,6 +1256,22 @@ public class SimpleQuotationChartView extends LinearLayout {
     applyChartType(chartType);
   }
 
+  /**
+   * Puts the sub chart back to the volume bars, hiding the indicator lines until the next
+   * indicator arrives.
+   */
+  public void resetSubChart() {
+    setSubChartType(SubChartType.VOL);
+  }
+
+  /**
+   * Redraws both charts with the data they hold.
+   */
+  public void refreshChart() {
+    mainChartView.invalidate();
+    subChartView.invalidate();
+  }
+
   public void setSubChartType(SubChartType subChartType) {
     this.subChartType = subChartType;
     applySubChartType(subChartType);
