@@ -1,0 +1,55 @@
+package com.valbetor.android.valbetor.main.root;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.activity.UserLoginFirstActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J1: the application, the splash screen, the first-run guide and the way on to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @Test
+    public void firstLaunchShowsTheGuideThenTheMainScreen() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guideIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        app.setSessionId("session-1");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        guide.goToMainOrLogin();
+        Intent mainIntent = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterLaunchWithoutSessionOpensLoginAndWithSessionWaitsForMain() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("sp_config", 0).edit().putBoolean("GUIDE_6", false).commit();
+
+        SplashActivity noSession = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(UserLoginFirstActivity.class.getName(),
+                shadowOf(noSession).getNextStartedActivity().getComponent().getClassName());
+
+        app.setSessionId("session-1");
+        SplashActivity withSession = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(shadowOf(withSession).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(withSession).getNextStartedActivity().getComponent().getClassName());
+    }
+}
