@@ -1,11 +1,14 @@
-// Stand-in for ShareSDK, which no registry serves: no sharing or sign-in service here; every action reports an error "not available" to the listener.
+// Stand-in for ShareSDK, which no registry serves: no sign-in service here (showUser reports an error "not available");
+// a share is kept in the list that shared() returns, as the social app would take it, and reported complete.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class Platform {
     public static final int SHARE_TEXT = 1;
@@ -15,6 +18,8 @@ public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
+
+    private static final List<ShareParams> SHARED = new ArrayList<>();
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -64,7 +69,28 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE);
+        params.toMap().put("platform", name);
+        synchronized (SHARED) {
+            SHARED.add(params);
+        }
+        final HashMap<String, Object> res = new HashMap<>(params.toMap());
+        // Reported later on the main thread, as the listener may be set after the call.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                PlatformActionListener l = listener;
+                if (l != null) {
+                    l.onComplete(Platform.this, ACTION_SHARE, res);
+                }
+            }
+        });
+    }
+
+    /** What was shared so far, oldest first; each entry's map names its "platform". */
+    public static List<ShareParams> shared() {
+        synchronized (SHARED) {
+            return new ArrayList<>(SHARED);
+        }
     }
 
     private void fail(final int action) {

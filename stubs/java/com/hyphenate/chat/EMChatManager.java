@@ -1,4 +1,5 @@
-// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: no chat server here; a local session keeps messages, conversations and groups in memory.
+// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: the session keeps messages and
+// conversations in memory, and messages travel through the stand-in server (EMChatRelay).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -17,6 +18,7 @@ public class EMChatManager {
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     /** Send results are reported from here, after sendMessage has returned, as a server would answer. */
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    final EMChatRelay relay = new EMChatRelay();
 
     EMChatManager() {
     }
@@ -129,8 +131,8 @@ public class EMChatManager {
     }
 
     /**
-     * Sends within the local session: the message is stored in its conversation and reported as
-     * sent; without a logged-in user it fails.
+     * Stores the message in its conversation and posts it to the chat server; it is reported as
+     * sent once the server has it. Without a logged-in user, a receiver or the server it fails.
      */
     public void sendMessage(final EMMessage message) {
         if (message == null) {
@@ -146,7 +148,7 @@ public class EMChatManager {
             @Override
             public void run() {
                 EMCallBack callback = message.getMessageStatusCallback();
-                if (loggedIn && message.getTo() != null) {
+                if (loggedIn && message.getTo() != null && relay.post(message)) {
                     message.setStatus(EMMessage.Status.SUCCESS);
                     if (callback != null) {
                         callback.onSuccess();
@@ -154,11 +156,42 @@ public class EMChatManager {
                 } else {
                     message.setStatus(EMMessage.Status.FAIL);
                     if (callback != null) {
-                        callback.onError(loggedIn ? 500 : 201, loggedIn ? "no receiver" : "not logged in");
+                        int code = !loggedIn ? 201 : message.getTo() == null ? 500 : 300;
+                        callback.onError(code, !loggedIn ? "not logged in"
+                                : message.getTo() == null ? "no receiver" : "chat server unreachable");
                     }
                 }
             }
         });
+    }
+
+    /** Every conversation, also those with no message yet (a group just opened). */
+    List<EMConversation> getAllConversationsWithEmpty() {
+        synchronized (conversations) {
+            return new ArrayList<>(conversations.values());
+        }
+    }
+
+    /** Stores messages that came from the server and hands them to the listeners. */
+    void deliver(List<EMMessage> messages) {
+        List<EMMessage> chat = new ArrayList<>();
+        List<EMMessage> cmd = new ArrayList<>();
+        for (EMMessage message : messages) {
+            if (message.getType() == EMMessage.Type.CMD) {
+                cmd.add(message);
+            } else {
+                saveMessage(message);
+                chat.add(message);
+            }
+        }
+        for (EMMessageListener listener : messageListeners) {
+            if (!chat.isEmpty()) {
+                listener.onMessageReceived(chat);
+            }
+            if (!cmd.isEmpty()) {
+                listener.onCmdMessageReceived(cmd);
+            }
+        }
     }
 
     private EMConversation conversationFor(EMMessage message) {

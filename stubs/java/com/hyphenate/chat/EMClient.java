@@ -1,4 +1,5 @@
-// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: no chat server here; a local session keeps messages, conversations and groups in memory.
+// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: a local session keeps messages,
+// conversations and groups in memory; messages travel through the stand-in server (EMChatRelay).
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -55,6 +56,7 @@ public class EMClient {
             return;
         }
         currentUser = username;
+        chatManager.relay.start();
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }
@@ -67,6 +69,7 @@ public class EMClient {
     public void logout(boolean unbindToken, EMCallBack callback) {
         currentUser = null;
         currentUserNick = null;
+        chatManager.relay.stop();
         chatManager.clear();
         groupManager.clear();
         chatroomManager.clear();

@@ -69,8 +69,10 @@ public final class StandInServer {
         }
         File root = new File(System.getProperty("standin.root", "stubs/server"));
         StandInServer server = new StandInServer(root);
+        QuoteSocketServer.start(root, server);
         SSLContext tls = tls(new File(root, "standin.p12"));
         InetAddress loopback = InetAddress.getLoopbackAddress();
+        try {
         for (String line : Files.readAllLines(new File(root, "ports.txt").toPath())) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -91,6 +93,14 @@ public final class StandInServer {
                     secure.getAddress().getPort()), "stand-in " + port);
             accept.setDaemon(true);
             accept.start();
+        }
+        } catch (IOException e) {
+            // a port is taken (another JVM's stand-in): free the ones opened here, so a later call can retry
+            for (ServerSocket front : server.fronts) {
+                front.close();
+            }
+            server.servers.forEach(http -> http.stop(0));
+            throw e;
         }
         running = server;
         return server;

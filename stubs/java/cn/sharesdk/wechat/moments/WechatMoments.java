@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK, which no registry serves: no sharing or sign-in service here; every action reports an error "not available" to the listener.
+// Stand-in for ShareSDK, which no registry serves: no sign-in service here; a share is recorded (Platform.shared()) and reported complete.
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;

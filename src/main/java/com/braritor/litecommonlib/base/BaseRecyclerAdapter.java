@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.UiUtils;
 import app.quote.format.RegexUtils;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public abstract class BaseRecyclerAdapter<T, B extends ViewDataBinding> extends 
         B binding = DataBindingUtil.getBinding(viewHolder.itemView);
         // A null entry in a non-empty list is skipped. While data is null, the defaultItemCount
         // rows get a null item.
-        if (this.data != null && !UiUtils.isCollectionEmpty(this.data)) {
+        if (this.data != null && !RegexUtils.isEmptyCollection(this.data)) {
             T item = data.get(position);
             if (null != item) {
                 bindItem(binding, item, position);

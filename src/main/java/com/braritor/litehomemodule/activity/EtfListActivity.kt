@@ -17,7 +17,7 @@ import com.braritor.litecommonlib.base.ext.createDivider
 import com.braritor.litecommonlib.base.ext.setLinearLayoutManager
 import com.braritor.litecommonlib.base.ext.startRotateAnimation
 import com.braritor.litecommonlib.base.state.EBaseViewStatus
-import com.braritor.litecommonlib.bridge.jsbase.widget.TitleBar
+import com.braritor.litecommonlib.customview.TitleBar
 import com.braritor.litecommonlib.data.EtfListBean
 import com.braritor.litehomemodule.R
 import com.braritor.litehomemodule.adapter.EtfListDataAdapter
@@ -73,7 +73,7 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
      * stays false until ACTION_UP, so later movement cannot change the decision.
      */
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(motionEvent: MotionEvent?, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (scrollEnabled) {
                 scrollEnabled = false
                 if (abs(distanceX) > abs(distanceY)) {
@@ -83,7 +83,7 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
             return false
         }
 
-        override fun onFling(motionEvent: MotionEvent, motionEvent2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(motionEvent: MotionEvent?, motionEvent2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             if (scrollEnabled) {
                 scrollEnabled = false
                 if (abs(velocityX) > abs(velocityY)) {
@@ -199,7 +199,7 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
                 // Each row's scroll view joins the shared container so all columns scroll
                 // together.
                 binding!!.scrollView.addView(scrollView)
-                binding!!.scrollView.refreshScrollViews()
+                binding!!.scrollView.syncScroll()
             }
 
             override fun onTouchEvent(event: MotionEvent?) {
@@ -340,7 +340,7 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
                 }
             }
         }
-        viewModel.result.observe(this, Observer<Result2> { result: Result2 ->
+        viewModel.etfList.observe(this, Observer<Result2<EtfListBean>> { result: Result2<EtfListBean> ->
             if (result is EmptyState) {
                 // Errors also switch to SUCCESS, so the list stays visible instead of an error
                 // page.

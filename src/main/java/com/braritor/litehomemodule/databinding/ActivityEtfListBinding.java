@@ -23,13 +23,13 @@ import com.valbetor.common.widget.SyncScrollView;
  */
 public abstract class ActivityEtfListBinding extends ViewDataBinding {
   @NonNull
-  public final StkTextView amplitudeText;
+  public final StkTextView stockTitle7;
 
   @NonNull
-  public final StkTextView changePctText;
+  public final StkTextView stockTitle3;
 
   @NonNull
-  public final StkTextView changeText;
+  public final StkTextView stockTitle4;
 
   /**
    * This is the activity that receives header sort clicks. It may be null, in which case clicks
@@ -66,13 +66,13 @@ public abstract class ActivityEtfListBinding extends ViewDataBinding {
   public final TitleBar titleBar;
 
   @NonNull
-  public final StkTextView totalVolumeText;
+  public final StkTextView stockTitle5;
 
   @NonNull
-  public final StkTextView turnOverText;
+  public final StkTextView stockTitle6;
 
   @NonNull
-  public final StkTextView volRateText;
+  public final StkTextView stockTitle8;
 
   /**
    * The parameter order differs from the field order. The implementation passes views by position
@@ -81,13 +81,13 @@ public abstract class ActivityEtfListBinding extends ViewDataBinding {
   public ActivityEtfListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView etfItemList, SyncScrollView scrollView, TextView stockTitle1,
       TextView stockTitle10, TextView stockTitle11, TextView stockTitle12, TextView stockTitle2,
-      StkTextView changePctText, StkTextView changeText, StkTextView totalVolumeText,
-      StkTextView turnOverText, StkTextView amplitudeText, StkTextView volRateText,
+      StkTextView stockTitle3, StkTextView stockTitle4, StkTextView stockTitle5,
+      StkTextView stockTitle6, StkTextView stockTitle7, StkTextView stockTitle8,
       TextView stockTitle9, TitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.amplitudeText = amplitudeText;
-    this.changePctText = changePctText;
-    this.changeText = changeText;
+    this.stockTitle7 = stockTitle7;
+    this.stockTitle3 = stockTitle3;
+    this.stockTitle4 = stockTitle4;
     this.etfItemList = etfItemList;
     this.scrollView = scrollView;
     this.stockTitle1 = stockTitle1;
@@ -97,9 +97,9 @@ public abstract class ActivityEtfListBinding extends ViewDataBinding {
     this.stockTitle2 = stockTitle2;
     this.stockTitle9 = stockTitle9;
     this.titleBar = titleBar;
-    this.totalVolumeText = totalVolumeText;
-    this.turnOverText = turnOverText;
-    this.volRateText = volRateText;
+    this.stockTitle5 = stockTitle5;
+    this.stockTitle6 = stockTitle6;
+    this.stockTitle8 = stockTitle8;
   }
 
   @NonNull

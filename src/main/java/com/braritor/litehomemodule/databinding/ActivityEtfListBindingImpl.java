@@ -81,12 +81,12 @@ public class ActivityEtfListBindingImpl extends ActivityEtfListBinding implement
     // The lookup tags are cleared once the views are captured, and setRootTag then marks the root
     // with this binding.
     this.mboundView0.setTag(null);
-    this.changePctText.setTag(null);
-    this.changeText.setTag(null);
-    this.totalVolumeText.setTag(null);
-    this.turnOverText.setTag(null);
-    this.amplitudeText.setTag(null);
-    this.volRateText.setTag(null);
+    this.stockTitle3.setTag(null);
+    this.stockTitle4.setTag(null);
+    this.stockTitle5.setTag(null);
+    this.stockTitle6.setTag(null);
+    this.stockTitle7.setTag(null);
+    this.stockTitle8.setTag(null);
     setRootTag(root);
     // listeners
     mCallback2 = new PositionClickListener(this, 5);
@@ -163,12 +163,12 @@ public class ActivityEtfListBindingImpl extends ActivityEtfListBinding implement
     }
     if ((dirtyFlags & 0x2L) != 0) {
 
-        this.changePctText.setOnClickListener(mCallback3);
-        this.changeText.setOnClickListener(mCallback6);
-        this.totalVolumeText.setOnClickListener(mCallback4);
-        this.turnOverText.setOnClickListener(mCallback1);
-        this.amplitudeText.setOnClickListener(mCallback2);
-        this.volRateText.setOnClickListener(mCallback5);
+        this.stockTitle3.setOnClickListener(mCallback3);
+        this.stockTitle4.setOnClickListener(mCallback6);
+        this.stockTitle5.setOnClickListener(mCallback4);
+        this.stockTitle6.setOnClickListener(mCallback1);
+        this.stockTitle7.setOnClickListener(mCallback2);
+        this.stockTitle8.setOnClickListener(mCallback5);
     }
   }
   /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.braritor.litemainmodule.R;
 
-import f.g.c.BR;
+import com.braritor.litemainmodule.BR;
 
 public class ActivityMainLiteBindingImpl extends ActivityMainLiteBinding  {
 

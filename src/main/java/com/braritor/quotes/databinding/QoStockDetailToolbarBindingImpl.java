@@ -16,7 +16,7 @@ import com.braritor.quotes.R;
 import com.braritor.quotes.detail.EthStockDetailActivity;
 import com.valbetor.common.widget.AutoScaleTextView;
 
-import quotes.data.binding.BR;
+import com.braritor.quotes.BR;
 import app.ui.listener.ClickPositionListener;
 
 /**

@@ -36,6 +36,12 @@ public abstract class SimpleHttpRep<T> extends HttpResponseListener<String> {
         error(e.getDisplayMessage());
     }
 
+    /** The body reaches onSuccess as a String; T is parsed from it there. */
+    @Override
+    public Type getType() {
+        return String.class;
+    }
+
     Type resultType() {
         return CallBack.findType(getClass(), SimpleHttpRep.class);
     }

@@ -33,4 +33,10 @@ public abstract class SimpleHttpRepCode<T> extends HttpResponseListener<String> 
     public void onErrorCode(ApiException e) {
         error(e.getCode(), e.getDisplayMessage());
     }
+
+    /** The body reaches onSuccess as a String; T is parsed from it there. */
+    @Override
+    public java.lang.reflect.Type getType() {
+        return String.class;
+    }
 }

@@ -60,6 +60,9 @@ public abstract class BaseBsFragment extends BaseFragment {
    */
   @Override
   public void initView(View v) {
+    // The host passes the stock under "extra_stock_info" (StockDetailActivity.initOtherPages);
+    // BsHKFragment builds its quote handler in initView, which runs before initData.
+    stockVo = (JFStockVo) getArguments().getSerializable("extra_stock_info");
     ratioView = (RatioView) v.findViewById(R.id.radioView);
     buyRatioView = (TextView) v.findViewById(R.id.tvBuyRatio);
     sellRatioView = (TextView) v.findViewById(R.id.tvSellRatio);

@@ -19,7 +19,7 @@ public abstract class PermissionUtils {
     /**
      * Returns true only when already granted, otherwise false. It never prompts the user.
      */
-    public static boolean checkPermission(Activity mContext, Permission permission) {
+    public static boolean hasPermission(Activity mContext, Permission permission) {
         String[] s = new String[1];
         s[0] = getPermissionName(permission);
         boolean result = ContextCompat.checkSelfPermission(mContext, s[0])
@@ -85,9 +85,9 @@ public abstract class PermissionUtils {
      * Call from the Activity's onRequestPermissionsResult. Results go to the most recently set
      * callback and are dropped when there is none.
      */
-    public static void dispatchRequestResult(int requestCode,
-                                             String[] permissions,
-                                             int[] grantResults) {
+    public static void onRequestPermissionsResult(int requestCode,
+                                                   String[] permissions,
+                                                   int[] grantResults) {
         if (permissionCallback != null) {
             permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -208,6 +208,8 @@ public class JFApplication extends BaseApplication {
         }
 
         AppInitializer.init(this);
+        com.valbetor.android.valbetor.theme.ThemeManager.getInstance().loadTheme(this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
         ChartConfig chartConfig = SpHelper.getObject(this, "sp_data", "KLINE_CONFIG", ChartConfig.class);
         if (chartConfig != null) {

@@ -81,7 +81,7 @@ public class PopAdFragment extends DialogFragment {
                 ImageView view = linearLayout.findViewById(R.id.iv_img);
                 // The same drawable serves as both the placeholder and the failure image.
                 ImageLoader2.loadImageWithPlaceholder(getContext(), view, vo.getImg(), R.drawable.uc_load_image_failed_big_with_text, R.drawable.uc_load_image_failed_big_with_text);
-                view.setOnClickListener(new PopAdClickListener(this, vo));
+                view.setOnClickListener(new PopAdClickListener(new ClickHandler(PopAdFragment.this), vo));
             }
         });
         // Null or empty ads leave the banner with no data. Only two or more ads turn on auto play.
@@ -102,6 +102,19 @@ public class PopAdFragment extends DialogFragment {
 
     public void setOnItemClickListener(AdDialog.AdClickCallback listener) {
         this.itemClickListener = listener;
+    }
+
+    /** What an ad's click listener acts on: the fragment that shows the ad. */
+    public static class ClickHandler {
+        public final PopAdFragment fragment;
+
+        public ClickHandler(PopAdFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static AdDialog.AdClickCallback getItemClickListener(PopAdFragment fragment) {
+        return fragment.itemClickListener;
     }
 
 }

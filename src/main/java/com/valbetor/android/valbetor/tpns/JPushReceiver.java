@@ -649,6 +649,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         } else {
             if (TextUtils.isEmpty(notificationMessage.notificationExtras)) {
                 Intent intent = new Intent(context, LiteMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 // With the main screen already on the stack, the extras open directly. Otherwise
@@ -657,6 +658,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                     PageUtils.openPushMessage(context, notificationMessage.notificationExtras);
                 } else {
                     Intent intent = new Intent(context, LiteMainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (!TextUtils.isEmpty(notificationMessage.notificationExtras)) {
                         intent.putExtra("nextPageData", notificationMessage.notificationExtras);
                     }

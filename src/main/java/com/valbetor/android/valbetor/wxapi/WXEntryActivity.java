@@ -88,7 +88,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * finish this activity.
      */
     public void onEventMainThread(WxEvent event) {
-        switch (event.type) {
+        switch (event.eventType) {
             case 513: // 微信用户信息请求结果
                 if (event.errorCode == 0) {
                     dismissWaitDialog();

@@ -95,10 +95,10 @@ public abstract class BaseViewActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
 
-        StatusBarUtils.setTranslucentStatus(this);
+        StatusBarUtils.makeStatusBarTransparent(this);
         //设置状态栏颜色为灰色
         if (!StatusBarUtils.setStatusBarDarkMode(this, true)) {
-            StatusBarUtils.setStatusBarColor(this, 0x55000000);
+            StatusBarUtils.setStatusBarColor2(this, 0x55000000);
         }
         super.setContentView(R.layout.activity_base_view);
         initViews(layoutResID);
@@ -202,11 +202,11 @@ public abstract class BaseViewActivity extends BaseActivity {
     }
 
     public void showLoading(long time) {
-        mWKLoadingDialog.show(time);
+        mWKLoadingDialog.showDelayed(time);
     }
 
     public void showLoading(String text, long time) {
-        mWKLoadingDialog.show(text, time);
+        mWKLoadingDialog.showWithText(text, time);
     }
 
     /**
@@ -215,7 +215,7 @@ public abstract class BaseViewActivity extends BaseActivity {
      */
     public void hideLoading() {
         if (mWKLoadingDialog != null) {
-            mWKLoadingDialog.dismiss();
+            mWKLoadingDialog.hide();
         }
     }
 

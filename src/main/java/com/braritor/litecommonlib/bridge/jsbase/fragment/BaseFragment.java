@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
  * disposes one Rx subscription when its view is destroyed.
  */
 public class BaseFragment extends Fragment {
-    public BaseViewActivity viewActivity;
+    public BaseViewActivity activity;
     public Context context;
     public Bundle arguments;
     public Disposable disposable;
@@ -30,11 +30,11 @@ public class BaseFragment extends Fragment {
     public boolean gpsEnabled;
 
     public void showContentView() {
-        viewActivity.showContentView();
+        activity.showContentView();
     }
 
     public void showErrorView() {
-        viewActivity.showErrorView();
+        activity.showErrorView();
     }
 
     /**
@@ -73,10 +73,10 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         className = getClass().getName();
         this.context = context;
-        // viewActivity stays null unless the host is a BaseViewActivity. showContentView and
+        // activity stays null unless the host is a BaseViewActivity. showContentView and
         // showErrorView need such a host.
         if (context instanceof BaseViewActivity) {
-            viewActivity = (BaseViewActivity) context;
+            activity = (BaseViewActivity) context;
         }
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
     }

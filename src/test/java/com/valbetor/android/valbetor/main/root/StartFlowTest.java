@@ -2,11 +2,21 @@ package com.valbetor.android.valbetor.main.root;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.main_page.fragment.MainPageFragment;
+import com.valbetor.android.valbetor.main.market.root.fragment.MarketFragment;
+import com.valbetor.android.valbetor.main.news.fragment.NewsFragment3;
+import com.valbetor.android.valbetor.main.user.fragment.UserMainFragment4;
+import com.valbetor.android.valbetor.trade.fragment.TradeMainFragment;
 import com.valbetor.android.valbetor.main.user.activity.UserLoginFirstActivity;
 
 import org.junit.Test;
@@ -51,5 +61,29 @@ public class StartFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(withSession).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachMenuButtonShowsItsTab() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        int[] buttons = {R.id.menu_market, R.id.menu_trade, R.id.menu_news, R.id.menu_user, R.id.menu_main};
+        Class<?>[] tabs = {MarketFragment.class, TradeMainFragment.class, NewsFragment3.class,
+                UserMainFragment4.class, MainPageFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.frags_container && f.isAdded() && !f.isHidden()) {
+                    assertNull("two tabs shown", shown);
+                    shown = f;
+                }
+            }
+            assertEquals(tabs[i], shown.getClass());
+            assertTrue(main.findViewById(buttons[i]).isSelected());
+        }
     }
 }

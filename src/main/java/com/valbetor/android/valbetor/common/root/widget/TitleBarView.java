@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
-import com.valbetor.trans.baseui.RedPoint;
+import com.valbetor.common.widget.RedPoint;
 
 /**
  * Title bar with a left area, a title, a right icon, a right text button and an extra icon. Clicks

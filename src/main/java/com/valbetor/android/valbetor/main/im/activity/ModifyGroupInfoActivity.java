@@ -206,10 +206,10 @@ public class ModifyGroupInfoActivity extends BaseNaviBarActivity implements View
             case 20:
                 dismissWaitDialog();
                 if (event.eventSubType == 0) {
-                    // The new icon URL comes back in event.extra. Without a String there, the
-                    // local icon and result stay unchanged.
-                    if (event.extra instanceof String) {
-                        groupInfo.setIcon((String) event.extra);
+                    // The new icon comes back in event.payload (the icon the request sent).
+                    // Without a String there, the local icon and result stay unchanged.
+                    if (event.payload instanceof String) {
+                        groupInfo.setIcon((String) event.payload);
                         setResult(RESULT_OK);
                     }
                 } else {

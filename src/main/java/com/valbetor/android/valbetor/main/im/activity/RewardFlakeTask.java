@@ -15,13 +15,13 @@ class RewardFlakeTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.isFinishing() && activity.flakeView != null && !activity.flakeView.isPlaying()) {
+        if (!activity.isFinishing() && activity.flakeView != null && !activity.flakeView.isFlaking()) {
             String json = message.getStringAttribute("qnReward", "");
             CmdReward reward = GsonManager.getGson().fromJson(json, CmdReward.class);
             if (reward != null) {
                 int level = reward.level;
                 activity.flakeView.setFlakeImage(R.drawable.flake_level_1);
-                activity.flakeView.play();
+                activity.flakeView.startFlake();
             }
         }
     }

@@ -160,8 +160,8 @@ public class AccountBindingActivity extends BaseNaviBarActivity {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(WxEvent event) {
-        // Only action 512 triggers a bind request, which uses the ids returned by WeChat.
-        if (event.action == 512) {
+        // Only event type 512 triggers a bind request, which uses the ids returned by WeChat.
+        if (event.eventType == 512) {
             String openId = event.getOpenId();
             String unionId = event.getUnionId();
             showWaitDialog();

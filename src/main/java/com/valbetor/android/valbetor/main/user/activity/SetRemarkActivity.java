@@ -102,7 +102,7 @@ public class SetRemarkActivity extends BaseNaviBarActivity {
             case 0:
                 // The remark in the event data is preferred, and the field text is used when the
                 // data is empty.
-                String remark = event.extraOne;
+                String remark = (String) event.extraOne;
                 if (TextUtils.isEmpty(remark)) {
                     remark = VdsAgent.trackEditTextSilent(remarkEdit).toString();
                 }

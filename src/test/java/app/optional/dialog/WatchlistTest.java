@@ -1,0 +1,81 @@
+package app.optional.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braritor.quotes.optional.db.EthOptionalDBManagaer;
+import com.braritor.quotes.optional.model.OptionalGroupInfo;
+import com.braritor.quotes.optional.model.OptionalInfo;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** J24: a stock's group dialog makes a new watchlist group, then adds the stock to it and takes it out again. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<OptionalInfo> stocksIn(String groupId) {
+        return EthOptionalDBManagaer.InstanceHolder.getInstance().getOptionalDao().getByGroupId(groupId);
+    }
+
+    @Test
+    public void newGroupIsMadeAndTheStockGoesInAndOut() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        OptionalGroupEditDialog groups = new OptionalGroupEditDialog(null, false, host, new String[]{"00700.HK"}, null);
+        groups.show();
+        groups.findViewById(com.braritor.quotes.R.id.new_topic_group).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionalModifyGroupDialog);
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(com.braritor.quotes.R.id.edit)).setText("Tech");
+        picker.findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionalGroupEditDialog);
+
+        OptionalGroupInfo made = EthOptionalDBManagaer.InstanceHolder.getInstance().getGroupDao().findByGroupId("101");
+        assertNotNull(made);
+        assertEquals("Tech", made.getGroupName());
+
+        // The reopened dialog lists the new group; tapping its row puts the stock in it.
+        OptionalGroupEditDialog reopened = (OptionalGroupEditDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = reopened.findViewById(com.braritor.quotes.R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        row.performClick();
+        waitFor(() -> stocksIn("101") != null && !stocksIn("101").isEmpty());
+        assertEquals("00700.HK", stocksIn("101").get(0).getAssetId());
+
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        waitFor(() -> stocksIn("101").isEmpty());
+        assertTrue(stocksIn("101").isEmpty());
+    }
+}

@@ -1,0 +1,71 @@
+package com.valbetor.android.valbetor.circle.root.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.circle.root.business.FeedService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J36: the stock circle lists the posts from the server; a new post goes to the server, an empty one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Test
+    public void circleListsPostsAndNewPostIsSent() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> written = new AtomicReference<>();
+        server.route("/ptf_api/write_note", (method, path, params, body) -> {
+            written.set(body);
+            return null; // the data file answers
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+
+        // the "stock circle" entry of the me tab: FeedActivity2.start(.., "G", -1, userId, title)
+        Intent feedIntent = new Intent(app, FeedActivity2.class).putExtra("user_id", 7L).putExtra("ptf_id", -1L)
+                .putExtra("view_type", "G").putExtra("title", "Circle");
+        FeedActivity2 feed = Robolectric.buildActivity(FeedActivity2.class, feedIntent).setup().get();
+        ListView list = feed.findViewById(R.id.circle_list_view);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        NewFeedActivity post = Robolectric.buildActivity(NewFeedActivity.class).setup().get();
+        post.onCenterClick(null);
+        assertEquals(post.getString(R.string.note_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(post).getNextStartedService() == null);
+
+        ((EditText) post.findViewById(R.id.new_note_input)).setText("Holding the index fund");
+        post.onCenterClick(null);
+        Intent send = shadowOf(post).getNextStartedService();
+        assertEquals(FeedService.class.getName(), send.getComponent().getClassName());
+        Robolectric.buildIntentService(FeedService.class, send).create().startCommand(0, 1);
+        waitFor(() -> written.get() != null);
+        assertTrue(written.get(), written.get().contains("Holding the index fund"));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

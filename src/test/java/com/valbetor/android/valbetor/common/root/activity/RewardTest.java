@@ -1,0 +1,92 @@
+package com.valbetor.android.valbetor.common.root.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J3: the reward list of a viewpoint, and the reward screen that sends a reward. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+    }
+
+    @Test
+    public void rewardListShowsTheServersRewardsWithDayTotals() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardListActivity.class)
+                .putExtra("extra_viewpoint_id", "vp-7");
+        RewardListActivity activity = Robolectric.buildActivity(RewardListActivity.class, intent).setup().get();
+
+        ListView list = null;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findList(activity.getWindow().getDecorView());
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) break;
+        }
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("Lin", ((TextView) row.findViewById(R.id.reward_user_name)).getText().toString());
+        assertEquals("+8.00", ((TextView) row.findViewById(R.id.reward_money)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.day_total_reward)).getText().toString().contains("26.50"));
+        View second = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("Chen(Adviser)", ((TextView) second.findViewById(R.id.reward_user_name)).getText().toString());
+        assertEquals(View.GONE, second.findViewById(R.id.reward_day_rl).getVisibility());
+    }
+
+    @Test
+    public void rewardScreenSendsTheChosenAmountAndCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
+                .putExtra("reward_type", "REWD001").putExtra("target_id", "vp-7");
+        RewardActivity activity = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        activity.findViewById(R.id.reward_item_8).performClick();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !activity.isFinishing(); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void rewardScreenWithoutTargetCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
+                .putExtra("reward_type", "REWD001");
+        RewardActivity activity = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.valbetor.android.valbetor.main.news.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.utils.base.BaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J35: the news tab loads its pages from the news server; a headline opens the news detail. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    /** The news tab's host screen (MainActivity holds it the same way, as a BaseActivity). */
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void newsTabShowsHeadlinesAnd7x24AndOpensTheDetail() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        NewsFragment3 news = new NewsFragment3();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+
+        ViewPager pager = news.getView().findViewById(R.id.news_tab_view_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+
+        RecyclerView fast = (RecyclerView) ((News7X24Fragment) news.getChildFragmentManager().getFragments().get(3))
+                .getView().findViewById(R.id.optional_news_recyclerview);
+        // two flashes and the footer row
+        waitFor(() -> fast.getAdapter().getItemCount() == 3);
+
+        TopRatedNewsFragment top = (TopRatedNewsFragment) news.getChildFragmentManager().getFragments().get(0);
+        ListView list = findList(top.getView());
+        waitFor(() -> list.getAdapter().getCount() == 3); // the header and two headlines
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertTrue(detail.getDataString() + " " + detail.getExtras(), String.valueOf(detail.getExtras()).contains("newid=1002"));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView found = findList(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

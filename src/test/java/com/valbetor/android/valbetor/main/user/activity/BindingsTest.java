@@ -1,0 +1,70 @@
+package com.valbetor.android.valbetor.main.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.widget.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J14: the push and display settings load the user's switches and save a changed one. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingsTest {
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void pushAndDisplaySwitchesLoadAndSave() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<String> saved = new CopyOnWriteArrayList<>();
+        server.route("/user_api/set_user_switch", (method, path, params, body) -> {
+            saved.add(body);
+            return null;
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_personality).performClick();
+        Intent personalityIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingPersonalityActivity.class.getName(), personalityIntent.getComponent().getClassName());
+
+        SettingPersonalityActivity personality =
+                Robolectric.buildActivity(SettingPersonalityActivity.class, personalityIntent).setup().get();
+        ToggleButton newsPush = personality.findViewById(R.id.news_push_toggle);
+        ToggleButton sort = personality.findViewById(R.id.intelligent_sort_check);
+        waitUntil(newsPush::isToggleOn);
+        assertTrue(newsPush.isToggleOn());
+        assertFalse(sort.isToggleOn());
+
+        newsPush.performClick();
+        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).contains("\"flag\":4") && saved.get(0).contains("\"value\":\"N\""));
+
+        personality.findViewById(R.id.always_light_toggle).performClick();
+        assertTrue(app.getSharedPreferences("sp_data", 0).getBoolean("setting_always_light", false));
+    }
+}

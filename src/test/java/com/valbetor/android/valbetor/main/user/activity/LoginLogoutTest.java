@@ -1,0 +1,120 @@
+package com.valbetor.android.valbetor.main.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.business.UserManager;
+import com.valbetor.android.valbetor.main.root.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J6: log in with a password or an SMS code from the entry screen, the account history, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginLogoutTest {
+
+    private static final String PHONE = "13800138000";
+
+    /**
+     * Idles the main looper until a started activity's component is the given class (the server
+     * answers on Volley's threads). Started activities are recorded app-wide, so others are skipped.
+     */
+    private static boolean awaitStarted(Activity activity, String className) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (className.equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static UserLoginActivity openLoginScreen() {
+        UserLoginFirstActivity first = Robolectric.buildActivity(UserLoginFirstActivity.class).setup().get();
+        first.findViewById(R.id.login_btn).performClick();
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        return Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+    }
+
+    /**
+     * UserManager keeps the application it was first made with; each test has a new one, as a
+     * process would, so the singleton is dropped before the test.
+     */
+    @Before
+    public void forgetUserManager() throws Exception {
+        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void logInByPasswordLogOutAndLogInByCode() throws Exception {
+        StandInServer server = StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+
+        UserLoginActivity login = openLoginScreen();
+        EditText account = login.findViewById(R.id.user_login_edit_account);
+        EditText password = login.findViewById(R.id.user_login_edit_password);
+        account.setText(PHONE);
+        // An empty password is caught on the screen: no request, no session.
+        login.findViewById(R.id.user_login_btn_login).performClick();
+        assertFalse(app.hasSessionId());
+
+        password.setText("abc12345");
+        login.findViewById(R.id.user_login_btn_login).performClick();
+        assertTrue(awaitStarted(login, MainActivity.class.getName()));
+        assertTrue(app.hasSessionId());
+        assertEquals("standin-session-10001", app.getSessionId());
+        assertEquals(10001L, app.getMyInfo().getUserId());
+
+        // The account history: the next login screen offers the account just used.
+        UserLoginActivity again = openLoginScreen();
+        assertEquals(PHONE, ((EditText) again.findViewById(R.id.user_login_edit_account)).getText().toString());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_exit).performClick();
+        // Logging out restarts the app at its launcher screen.
+        assertTrue(awaitStarted(settings, SplashActivity.class.getName()));
+        assertFalse(app.hasSessionId());
+        assertEquals(-1L, app.getMyInfo().getUserId());
+
+        // Log in again by SMS code: only the registered number gets a code.
+        server.route("/user_api/valid_phone", (method, path, params, body) ->
+                body.contains(PHONE) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\",\"JFGroupUser\":\"0\"}}" : null);
+        UserLoginActivity byCode = openLoginScreen();
+        byCode.findViewById(R.id.user_no_pwd_login).performClick();
+        ((EditText) byCode.findViewById(R.id.user_login_edit_account)).setText(PHONE);
+        TextView sendCode = byCode.findViewById(R.id.btn_sendcode);
+        sendCode.performClick();
+        // The code was sent once the button counts down.
+        for (int i = 0; i < 100 && !sendCode.getText().toString().endsWith("S"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ((EditText) byCode.findViewById(R.id.user_login_edit_code)).setText("123456");
+        byCode.findViewById(R.id.user_login_btn_login).performClick();
+        assertTrue(awaitStarted(byCode, MainActivity.class.getName()));
+        assertEquals("standin-session-10001", app.getSessionId());
+    }
+}

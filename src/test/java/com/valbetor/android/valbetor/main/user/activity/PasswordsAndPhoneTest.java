@@ -1,0 +1,108 @@
+package com.valbetor.android.valbetor.main.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.business.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J7: forgotten password reset, password change and bound phone change. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordsAndPhoneTest {
+
+    private static final String PHONE = "13800138000";
+
+    /** UserManager keeps the application it was first made with; each test has a new one. */
+    @Before
+    public void forgetUserManager() throws Exception {
+        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Idles the main looper (the server answers on Volley's threads) until the check holds. */
+    private static boolean await(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return check.getAsBoolean();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void resetForgottenPasswordThenChangePasswordAndPhone() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/user_api/valid_phone", (method, path, params, body) ->
+                body.contains(PHONE) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\",\"JFGroupUser\":\"0\"}}" : null);
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+
+        // Forgotten password: from the login screen, a code to the registered phone, a new password.
+        UserLoginFirstActivity first = Robolectric.buildActivity(UserLoginFirstActivity.class).setup().get();
+        first.findViewById(R.id.login_btn).performClick();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, next(first)).setup().pause().get();
+        ((EditText) login.findViewById(R.id.user_login_edit_account)).setText(PHONE);
+        login.findViewById(R.id.user_login_btn_forgetpwd2).performClick();
+        UserForgetPwdActivity2 forgot = Robolectric.buildActivity(UserForgetPwdActivity2.class, next(login)).setup().get();
+        assertEquals(PHONE, ((EditText) forgot.findViewById(R.id.phone_num)).getText().toString());
+        forgot.findViewById(R.id.btn_send_code).performClick();
+        assertTrue(await(() -> server.requests().toString().contains("/user_api/fetch_captcha")));
+        ((EditText) forgot.findViewById(R.id.user_code)).setText("1234");
+        ((EditText) forgot.findViewById(R.id.user_password)).setText("xyz12345");
+        forgot.findViewById(R.id.user_login).performClick();
+        // Reset, then logged in with the new password and on to the main screen.
+        assertTrue(await(app::hasSessionId));
+        assertTrue(await(() -> {
+            Intent started = next(forgot);
+            return started != null && MainActivity.class.getName().equals(started.getComponent().getClassName());
+        }));
+
+        // Password change from the settings screen; a mistyped confirmation is refused on screen.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        while (next(settings) != null) { }
+        settings.findViewById(R.id.reset_login_password).performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(await(() -> (opened[0] = next(settings)) != null));
+        assertEquals(PasswordSettingActivity.class.getName(), opened[0].getComponent().getClassName());
+        PasswordSettingActivity change = Robolectric.buildActivity(PasswordSettingActivity.class, opened[0]).setup().get();
+        ((EditText) change.findViewById(R.id.password_setting_oldpassword)).setText("xyz12345");
+        ((EditText) change.findViewById(R.id.newpassword)).setText("new12345");
+        ((EditText) change.findViewById(R.id.newpassword2)).setText("new12346");
+        change.findViewById(R.id.password_setting_btn_confirm).performClick();
+        assertFalse(server.requests().toString().contains("/user_api/update_pwd"));
+        ((EditText) change.findViewById(R.id.newpassword2)).setText("new12345");
+        change.findViewById(R.id.password_setting_btn_confirm).performClick();
+        assertTrue(await(change::isFinishing));
+
+        // Bound phone change: a code to the new number, then the user holds the new number.
+        ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.phone_edit)).setText("13700137000");
+        phone.findViewById(R.id.get_captcha).performClick();
+        ((EditText) phone.findViewById(R.id.captcha_edit)).setText("1234");
+        ((EditText) phone.findViewById(R.id.pwd)).setText("new12345");
+        phone.findViewById(R.id.btn_ok).performClick();
+        assertTrue(await(phone::isFinishing));
+        assertEquals("13700137000", app.getMyInfo().getPhoneNum());
+    }
+}

@@ -1,0 +1,85 @@
+package com.valbetor.android.valbetor.main.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.business.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J5: register a new account with a phone number, an SMS code and a password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    /**
+     * UserManager keeps the application it was first made with; each test has a new one, as a
+     * process would, so the singleton is dropped before the test.
+     */
+    @Before
+    public void forgetUserManager() throws Exception {
+        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void newPhoneNumberGetsACodeAndRegisters() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+
+        UserLoginFirstActivity first = Robolectric.buildActivity(UserLoginFirstActivity.class).setup().get();
+        first.findViewById(R.id.register_free_btn).performClick();
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        UserRegistActivity register = Robolectric.buildActivity(UserRegistActivity.class, intent).setup().get();
+
+        ((EditText) register.findViewById(R.id.user_regist_edit_account)).setText("13900139000");
+        TextView sendCode = register.findViewById(R.id.btn_sendcode);
+        sendCode.performClick();
+        // The number is free, so a code is sent and the button counts down.
+        for (int i = 0; i < 100 && !sendCode.getText().toString().endsWith("S"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(sendCode.getText().toString().endsWith("S"));
+
+        ((EditText) register.findViewById(R.id.user_regist_edit_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.user_login_edit_password)).setText("abc12345");
+        // Without the agreement ticked nothing is sent.
+        register.findViewById(R.id.register_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.hasSessionId());
+
+        ((CheckBox) register.findViewById(R.id.user_regist_checkbox)).setChecked(true);
+        register.findViewById(R.id.register_btn).performClick();
+        boolean toMain = false;
+        for (int i = 0; i < 100 && !toMain; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(register).getNextStartedActivity()) != null) {
+                toMain |= MainActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(toMain);
+        assertEquals("standin-session-10002", app.getSessionId());
+        assertEquals(10002L, app.getMyInfo().getUserId());
+    }
+}

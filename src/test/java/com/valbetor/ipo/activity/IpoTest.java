@@ -1,0 +1,140 @@
+package com.valbetor.ipo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.ipo.fragment.IpoCenterFragment;
+import com.valbetor.ipo.presenter.IpoApplyNotePresent;
+import com.valbetor.ipo.vo.IpoApplyNoteVo;
+import com.valbetor.ipo.vo.IpoCanPurchaseVo;
+import com.valbetor.ipo.vo.IpoPurchaseVo;
+import com.valbetor.ipo.vo.RewardVo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ipo.detail.IpoApplyPresent;
+import ipo.callback.IpoApplyNoteCallback;
+import ipo.callback.IpoPurchaseCallback;
+import stubs.server.StandInServer;
+
+/** J34: the IPO centre's lists, a stock's IPO page, an application and the apply notes that show it. */
+@RunWith(RobolectricTestRunner.class)
+public class IpoTest {
+
+    /** Applications posted to apply_sub, answered back by apply_info_lite (the stand-in keeps them). */
+    private static final List<JSONObject> applications = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void centreListsThenApplyShowsInApplyNotes() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/ipo_api/apply_sub", (method, path, params, body) -> {
+            try {
+                applications.add(new JSONObject(body).getJSONObject("params"));
+                return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+            } catch (Exception e) {
+                return "{\"code\":-1,\"message\":\"bad request\"}";
+            }
+        });
+        server.route("/ipo_api/apply_info_lite", (method, path, params, body) -> {
+            JSONArray rows = new JSONArray();
+            try {
+                for (JSONObject a : applications) {
+                    rows.put(new JSONObject().put("assetId", a.optString("assetId")).put("stkName", a.optString("stkName"))
+                            .put("quantityApply", a.optString("quantity")).put("applyAmount", a.optString("applyAmount"))
+                            .put("applyStatus", "1").put("applyDate", "2026-12-15").put("type", a.optString("type")));
+                }
+                return new JSONObject().put("code", 0).put("message", "").put("result", rows).toString();
+            } catch (Exception e) {
+                return null;
+            }
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        IpoInfoCenterActivity centre = Robolectric.buildActivity(IpoInfoCenterActivity.class).setup().get();
+        IpoCenterFragment page = centre.centerFragment;
+        BaseQuickAdapter canBuy = adapter(page.canPurchaseFragment, "canPurchaseAdapter");
+        waitFor(() -> canBuy.getData().size() == 2
+                && adapter(page.waitListingFragment, "adapter").getData().size() == 1
+                && adapter(page.alreadyListedFragment, "adapter").getData().size() == 1);
+        IpoCanPurchaseVo.ResultBean stock = (IpoCanPurchaseVo.ResultBean) canBuy.getItem(0);
+        assertEquals("Alpha Tech", stock.getStkName());
+
+        page.canPurchaseFragment.openIpoInfo(stock);
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(IpoInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("stkdetail", detail.getStringExtra("PAGE"));
+
+        AtomicReference<IpoPurchaseVo> offer = new AtomicReference<>();
+        AtomicReference<Integer> submitted = new AtomicReference<>();
+        IpoApplyPresent apply = new IpoApplyPresent(centre, new PurchaseView() {
+            @Override public void onPurchaseLoaded(IpoPurchaseVo data, int count) { offer.set(data); }
+            @Override public void onCount(int count) { submitted.set(count); }
+        });
+        apply.toApply(stock.getAssetId(), 1);
+        waitFor(() -> offer.get() != null);
+        apply.submitApply(offer.get(), offer.get().getLevels().get(0), stock, 0, 1, (RewardVo.RewardRecordListBean) null);
+        waitFor(() -> submitted.get() != null);
+
+        AtomicReference<IpoApplyNoteVo> notes = new AtomicReference<>();
+        new IpoApplyNotePresent(centre, new IpoApplyNoteCallback() {
+            @Override public void onApplyNoteLoaded(IpoApplyNoteVo data) { notes.set(data); }
+            @Override public void onError(String message) { }
+            @Override public void onToast(String message) { }
+            @Override public void onNoData() { }
+        }).queryApplyInfo("2026-12-01", "2026-12-31");
+        waitFor(() -> notes.get() != null);
+        assertEquals(1, notes.get().getResult().size());
+        assertEquals("02501.HK", notes.get().getResult().get(0).getAssetId());
+        assertEquals("500", notes.get().getResult().get(0).getQuantityApply());
+    }
+
+    private static BaseQuickAdapter adapter(Object fragment, String field) {
+        try {
+            Field f = fragment.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (BaseQuickAdapter) f.get(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static class PurchaseView implements IpoPurchaseCallback {
+        @Override public void onIndexChanged(int index) { }
+        @Override public void onSubmitResult(int resultCode, String applyRefId) { }
+        @Override public void onCount(int count) { }
+        @Override public void onPurchaseLoaded(IpoPurchaseVo data, int count) { }
+        @Override public void onRewardsLoaded(List<RewardVo.RewardRecordListBean> data) { }
+        @Override public void onMessage(String message) { }
+        @Override public void onCodeMessage(int code, String errorMsg) { }
+        @Override public void onCodeError(int code, String errorMsg) { }
+        @Override public void onRefresh() { }
+        @Override public void setLoading(boolean isLoading) { }
+    }
+}

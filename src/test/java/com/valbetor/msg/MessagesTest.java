@@ -1,0 +1,80 @@
+package com.valbetor.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.braritor.litemainmodule.activity.LiteMainActivity;
+import com.valbetor.android.valbetor.message.activity.MessageListActivity;
+import com.valbetor.android.valbetor.tpns.JPushReceiver;
+import com.valbetor.msg.activity.MessageActivity;
+import com.valbetor.msg.activity.UnreadMsgServiceActivity;
+import com.valbetor.msg.fragment.NoticeListMsgFragment;
+
+import app.ui.ActivityStack;
+import app.user.UserSession;
+import cn.jpush.android.api.NotificationMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J41: the message centre, its lists, and the push receiver opening the right screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void messageCentreShowsItsPages() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM on this machine serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk(); // as on a phone once the user has agreed to the protocol
+        app.setSessionId("session-1");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(app, MessageActivity.class).putExtra("tab_tag", 0)).setup().get();
+        NoticeListMsgFragment notices = (NoticeListMsgFragment) activity.pagerAdapter.getItem(
+                activity.pagerAdapter.getCount() - 1);
+        for (int i = 0; i < 50 && notices.messageList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(2, notices.messageList.size());
+        assertEquals("Ann Lee", notices.messageList.get(0).uName);
+    }
+
+    @Test
+    public void tappedPushOpensItsScreen() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        UserSession.setSessionId(app, "session-1");
+        JPushReceiver receiver = new JPushReceiver();
+
+        // The app is not running: the tap starts the main screen, which gets the message.
+        NotificationMessage price = new NotificationMessage();
+        price.notificationExtras = "{\"module\":12012}";
+        receiver.onNotifyMessageOpened(app, price);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiteMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(price.notificationExtras, main.getStringExtra("nextPageData"));
+
+        // The main screen is up: a service message opens the service messages, a price alert
+        // the price-alert list.
+        ActivityStack.getInstance().addActivity(Robolectric.buildActivity(LiteMainActivity.class).get());
+        NotificationMessage service = new NotificationMessage();
+        service.notificationExtras = "{\"module\":12007}";
+        receiver.onNotifyMessageOpened(app, service);
+        assertEquals(UnreadMsgServiceActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        receiver.onNotifyMessageOpened(app, price);
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), list.getComponent().getClassName());
+        Robolectric.buildActivity(MessageListActivity.class, list).setup();
+    }
+}

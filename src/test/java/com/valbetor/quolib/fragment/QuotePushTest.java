@@ -1,0 +1,79 @@
+package com.valbetor.quolib.fragment;
+
+import static com.valbetor.quolib.QuoTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.base.BaseFragment;
+import com.valbetor.quolib.QuoTestSupport;
+import com.valbetor.quolib.R;
+import com.valbetor.quolib.biz.BsFactory;
+import com.valbetor.quolib.vo.JFStockVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.broker.SocketManager;
+import app.quote.support.MarketSubscribeApi;
+import app.quotes.socket.QuotesSocketClient;
+
+/** J20: quotes pushed over the quote socket reach the open bid/ask panel of a stock. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotePushTest {
+
+    @Test
+    public void pushedDepthUpdatesTheBidAskPanelOfItsStockOnly() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        SocketManager.INSTANCE.connectAll();
+        waitFor(() -> !QuotesSocketClient.resolver.hkexClient().getChannelId().isEmpty());
+        assertFalse(QuotesSocketClient.resolver.hkexClient().getChannelId().isEmpty());
+
+        BsHKFragment tencent = openBidAsk(app, "00700.HK");
+        BsHKFragment alibaba = openBidAsk(app, "09988.HK");
+        MarketSubscribeApi.subscribeFunIds(app, Arrays.asList("00700.HK", "09988.HK"), "17");
+        waitFor(() -> "388.000".equals(bidPrice(tencent, 0)) && "82.500".equals(bidPrice(alibaba, 0)));
+
+        assertEquals("388.000", bidPrice(tencent, 0));
+        assertEquals("387.800", bidPrice(tencent, 1));
+        assertEquals("388.200", askPrice(tencent, 0));
+        assertEquals("82.500", bidPrice(alibaba, 0));
+    }
+
+    /** The bid/ask panel as the stock detail screen makes it (BsFactory, "extra_stock_info"). */
+    private static BsHKFragment openBidAsk(JFApplication app, String assetId) {
+        JFStockVo stock = new JFStockVo();
+        stock.setAssetId(assetId);
+        stock.setStkType(60);
+        BaseFragment fragment = BsFactory.getInstance(app).makeProduct(stock.getStkType());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_stock_info", stock);
+        fragment.setArguments(bundle);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return (BsHKFragment) fragment;
+    }
+
+    private static String bidPrice(BsHKFragment bs, int row) {
+        return text(bs.buySellLayout.getChildAt(row), R.id.buy_price);
+    }
+
+    private static String askPrice(BsHKFragment bs, int row) {
+        return text(bs.buySellLayout.getChildAt(row), R.id.sell_price);
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view.getText().toString();
+    }
+}
