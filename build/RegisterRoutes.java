@@ -2,6 +2,8 @@
 // register plugin does in a Gradle build. ARouter otherwise finds them by scanning the APK's dex files,
 // which a JVM host has none of. It adds to LogisticsCenter.loadRouterMap() in target/classes one
 // register("...") call for each root, provider and interceptor table in the routes package.
+// First it points ARouter's classes at the AndroidX names of the support-library types they use, as
+// the Android build's jetifier does for an AAR built on the support library (the app has AndroidX only).
 import java.io.File;
 import java.nio.file.Files;
 import org.objectweb.asm.ClassReader;
@@ -9,10 +11,15 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.SimpleRemapper;
+import java.util.HashMap;
+import java.util.Map;
 
 public class RegisterRoutes {
     public static void main(String[] args) throws Exception {
         File classes = new File(args[0]);
+        jetify(new File(classes, "com/alibaba/android/arouter"));
         File center = new File(classes, "com/alibaba/android/arouter/core/LogisticsCenter.class");
         String[] tables = new File(classes, "com/alibaba/android/arouter/routes").list(
                 (dir, name) -> name.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class"));
@@ -44,5 +51,32 @@ public class RegisterRoutes {
             }
         }, 0);
         Files.write(center.toPath(), writer.toByteArray());
+    }
+
+    private static final Map<String, String> ANDROIDX = new HashMap<>();
+    static {
+        ANDROIDX.put("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat");
+        ANDROIDX.put("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat");
+        ANDROIDX.put("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment");
+        ANDROIDX.put("android/support/annotation/NonNull", "androidx/annotation/NonNull");
+        ANDROIDX.put("android/support/annotation/Nullable", "androidx/annotation/Nullable");
+        ANDROIDX.put("android/support/annotation/RequiresApi", "androidx/annotation/RequiresApi");
+    }
+
+    private static void jetify(File dir) throws Exception {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                jetify(f);
+            } else if (f.getName().endsWith(".class")) {
+                ClassReader reader = new ClassReader(Files.readAllBytes(f.toPath()));
+                ClassWriter writer = new ClassWriter(0);
+                reader.accept(new ClassRemapper(writer, new SimpleRemapper(ANDROIDX)), 0);
+                Files.write(f.toPath(), writer.toByteArray());
+            }
+        }
     }
 }

@@ -220,7 +220,12 @@ def main():
         items = []
         for n in sorted(refs.get("attr", set()) - have_lib_attrs):
             size = re.search(r"size|height|width|padding|margin|radius", n.lower())
-            items.append('<item name="%s">%s</item>' % (n, "12dp" if size else colour(n)))
+            # each value is a resource of its own, so code that reads the attribute as a resource
+            # id (a colour state list, a drawable) gets one, as it does from a real theme
+            kind = "dimen" if size else "color"
+            add("gen_dimens.xml" if size else "gen_colors.xml",
+                '<%s name="theme_%s">%s</%s>' % (kind, n, "12dp" if size else colour(n), kind))
+            items.append('<item name="%s">@%s/theme_%s</item>' % (n, kind, n))
         add("gen_styles.xml", '<style name="AppTheme" parent="Theme.AppCompat.Light.NoActionBar">%s</style>'
             % "".join(items))
     for fname, entries in out.items():

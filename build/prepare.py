@@ -180,7 +180,7 @@ def apt():
         print("ARouter: route of %s left out (not a class the router supports)" % bad.group(1))
         routes.discard(bad.group(1))
     asm = [os.path.join(jars, j) for j in os.listdir(jars) if j.startswith("asm-")]
-    subprocess.run(["java", "-cp", asm[0], "build/RegisterRoutes.java", os.path.join(target, "classes")], check=True)
+    subprocess.run(["java", "-cp", os.pathsep.join(asm), "build/RegisterRoutes.java", os.path.join(target, "classes")], check=True)
 
 
 if "--apt" in sys.argv:

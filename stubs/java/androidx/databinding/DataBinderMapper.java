@@ -30,4 +30,34 @@ public abstract class DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
+
+    /**
+     * The mapper of a module by class name, or null when that module's mapper is not in this build
+     * (a null dependency is skipped by {@link MergedDataBinderMapper#addMapper}).
+     */
+    protected static DataBinderMapper mapperOf(String className) {
+        try {
+            return (DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + className, e);
+        }
+    }
+
+    /** Makes the binding class named for a bound root view; fails when it is not in this build. */
+    protected static ViewDataBinding bindingOf(String className, DataBindingComponent component,
+            View view) {
+        try {
+            return (ViewDataBinding) Class.forName(className)
+                    .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(className + " is not in this build", e);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + className, e);
+        }
+    }
 }

@@ -8,8 +8,7 @@ import app.chart.paint.SpanUtils
  * 周期取自配置 KLINE_AMO_MA（经 filterSameTechs 处理），数据写入 CandleData.amoMa。
  */
 object AmoMa : MaIndicator(ChartConfigHolder.config.amoMaParams, 2) {
-    override val name: String
-        get() {
+    override fun getName(): String {
             val sb = "AMOMA"
             return sb + maConfig.contentToString()
         }
@@ -18,12 +17,11 @@ object AmoMa : MaIndicator(ChartConfigHolder.config.amoMaParams, 2) {
      * minCount uses the periods kept after filterSameTechs, so reset must run before it reflects a
      * config change.
      */
-    override val minCount: Int
-        get() = SpanUtils.max2(maConfig).toInt()
+    override fun getMinCount(): Int = SpanUtils.maxOfNonNull(maConfig).toInt()
 
     override fun reset() {
         // Re-reads KLINE_AMO_MA, so name and minCount follow the new periods.
-        maConfig = SpanUtils.filterSameTechs(ChartConfigHolder.config.amoMaParams)
+        maConfig = SpanUtils.removeDuplicates(ChartConfigHolder.config.amoMaParams)
     }
 
     fun refresh(): AmoMa {

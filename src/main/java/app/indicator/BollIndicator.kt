@@ -15,11 +15,9 @@ object BollIndicator : IndicatorCalculator<BollValue> {
     var period2 = 0
         private set
 
-    override val name: String
-        get() = "BOLL" + period1 + period2
+    override fun getName(): String = "BOLL" + period1 + period2
 
-    override val minCount: Int
-        get() = max(period1, period2)
+    override fun getMinCount(): Int = max(period1, period2)
 
     override fun reset() {
         period1 = ChartConfigHolder.config.bollParams[0]

@@ -11,11 +11,9 @@ object BrarIndicator : IndicatorCalculator<DualValue> {
     var period = 26
         private set
 
-    override val name: String
-        get() = "BRAR" + period
+    override fun getName(): String = "BRAR" + period
 
-    override val minCount: Int
-        get() = period
+    override fun getMinCount(): Int = period
 
     override fun reset() {
         period = ChartConfigHolder.config.brarParams[0]

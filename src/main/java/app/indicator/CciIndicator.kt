@@ -9,11 +9,9 @@ import kotlin.math.abs
 object CciIndicator : IndicatorCalculator<CciValue> {
     private var period = 0
 
-    override val name: String
-        get() = "CCI" + period
+    override fun getName(): String = "CCI" + period
 
-    override val minCount: Int
-        get() = period
+    override fun getMinCount(): Int = period
 
     override fun reset() {
         period = ChartConfigHolder.config.cciParams[0]
@@ -23,7 +21,7 @@ object CciIndicator : IndicatorCalculator<CciValue> {
         // Until period candles exist, CCI is stored as 0.
         if (index < period - 1) {
             val value = CciValue(0f)
-            datas[index].cci = value
+            datas[index].setCci(value)
             return value
         } else {
             val totals = DoubleArray(period)
@@ -48,7 +46,7 @@ object CciIndicator : IndicatorCalculator<CciValue> {
             val cci = avg / (avg4 * 0.015)
 
             val value = CciValue(cci.toFloat())
-            datas[index].cci = value
+            datas[index].setCci(value)
             return value
         }
     }

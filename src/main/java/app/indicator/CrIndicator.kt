@@ -21,11 +21,9 @@ object CrIndicator : IndicatorCalculator<CrValue> {
     var CR_DAY_N4 = 62
         private set
 
-    override val name: String
-        get() = "CR" + CR_DAY_N + CR_DAY_N1 + CR_DAY_N2 + CR_DAY_N3
+    override fun getName(): String = "CR" + CR_DAY_N + CR_DAY_N1 + CR_DAY_N2 + CR_DAY_N3
 
-    override val minCount: Int
-        get() = SpanUtils.max(CR_DAY_N, CR_DAY_N1, CR_DAY_N2, CR_DAY_N3, CR_DAY_N4).toInt()
+    override fun getMinCount(): Int = SpanUtils.maxOf(CR_DAY_N, CR_DAY_N1, CR_DAY_N2, CR_DAY_N3, CR_DAY_N4).toInt()
 
     override fun reset() {
         CR_DAY_N = ChartConfigHolder.config.crParams[0]

@@ -14,11 +14,9 @@ object DmaIndicator : IndicatorCalculator<DmaValue> {
     var period3 = 0
         private set
 
-    override val name: String
-        get() = "DMA" + period1 + period2 + period3
+    override fun getName(): String = "DMA" + period1 + period2 + period3
 
-    override val minCount: Int
-        get() = max(max(period1, period2), period3)
+    override fun getMinCount(): Int = max(max(period1, period2), period3)
 
     override fun reset() {
         period1 = ChartConfigHolder.config.dmaParams[0]

@@ -14,11 +14,9 @@ object DmiIndicator : IndicatorCalculator<DmiValue> {
     var period2 = 0
         private set
 
-    override val name: String
-        get() = "DMI" + period1 + period2
+    override fun getName(): String = "DMI" + period1 + period2
 
-    override val minCount: Int
-        get() = max(period1, period2)
+    override fun getMinCount(): Int = max(period1, period2)
 
     override fun reset() {
         period1 = ChartConfigHolder.config.dmiParams[0]
@@ -41,9 +39,9 @@ object DmiIndicator : IndicatorCalculator<DmiValue> {
             val prevData = datas[index - 1]
 
             dmiItem.trueRange = IndicatorMath.maxAbs(
-                data.iHigh() - data.iLow(),
-                data.iHigh() - data.iLast(),
-                data.iLast() - data.iLow()
+                (data.iHigh() - data.iLow()).toDouble(),
+                (data.iHigh() - data.iLast()).toDouble(),
+                (data.iLast() - data.iLow()).toDouble()
             )
 
             val highDiff = (data.iHigh() - prevData.iHigh()).toDouble()

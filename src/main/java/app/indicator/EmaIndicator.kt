@@ -16,7 +16,7 @@ object EmaIndicator : IndicatorCalculator<DoubleArrayWrapper> {
 
     override fun getName(): String = "EMA${maConfig.contentToString()}"
 
-    override fun getMinCount(): Int = SpanUtils.max2(maConfig).toInt()
+    override fun getMinCount(): Int = SpanUtils.maxOfNonNull(maConfig).toInt()
 
     override fun reset() {
         maConfig = ChartConfigHolder.config.emaParams

@@ -97,7 +97,7 @@ object KdjIndicator : IndicatorCalculator<KdjValue> {
                 low = if (low < l) low else l
             }
         }
-        return doubleArrayOf(high, low)
+        return doubleArrayOf(high.toDouble(), low.toDouble())
     }
 
     fun refresh(): KdjIndicator {

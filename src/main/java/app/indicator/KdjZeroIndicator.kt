@@ -94,7 +94,7 @@ object KdjZeroIndicator : IndicatorCalculator<KdjValue> {
                 low = if (low < l) low else l
             }
         }
-        return doubleArrayOf(high, low)
+        return doubleArrayOf(high.toDouble(), low.toDouble())
     }
 
     fun refresh(): KdjZeroIndicator {

@@ -10,7 +10,7 @@ object KlineEmaIndicator : MaIndicator(ChartConfigHolder.config.maParams, 1) {
 
     override fun getName(): String = "KLINEMA${maConfig.contentToString()}"
 
-    override fun getMinCount(): Int = SpanUtils.max2(maConfig).toInt()
+    override fun getMinCount(): Int = SpanUtils.maxOfNonNull(maConfig).toInt()
 
     /**
      * Re-reads klineMaPeriods so configuration changes apply after refresh().

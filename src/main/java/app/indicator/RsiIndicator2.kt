@@ -16,9 +16,9 @@ object RsiIndicator2 : IndicatorCalculator<RsiValue> {
     private var period3 = 0
     private var warmupEnabled = true
 
-    override val minCount: Int get() = max(max(period1, period2), period2)
+    override fun getMinCount(): Int = max(max(period1, period2), period3)
     override fun getName(): String {
-        return "RSI$period1$period2$period2"
+        return "RSI$period1$period2$period3"
     }
 
     override fun reset() {

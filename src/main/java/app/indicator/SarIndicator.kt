@@ -20,7 +20,7 @@ object SarIndicator : IndicatorCalculator<SarValue> {
     private var accelerationStart: Float
     private var accelerationLimit: Float
 
-    override val minCount: Int get() = period
+    override fun getMinCount(): Int = period
 
     override fun getName(): String {
         return "SAR$period$accelerationStartPercent$accelerationLimitPercent"
@@ -47,8 +47,8 @@ object SarIndicator : IndicatorCalculator<SarValue> {
         if (i < period - 1) {
             return sarValue
         }
-        sarValue.epHigh = WindowFolds.maxHighWindow(datas, i, period)
-        sarValue.epLow = WindowFolds.minLowWindow(datas, i, period)
+        sarValue.epHigh = WindowFolds.maxHighWindow(datas, i, period).toDouble()
+        sarValue.epLow = WindowFolds.minLowWindow(datas, i, period).toDouble()
 
         // This reads index i - 1, so it assumes i ≥ 1 at this point.
         val prevSar = datas[i - 1].sar

@@ -1,14 +1,13 @@
 package app.indicator
 
 import app.chart.indicator.ChartConfigHolder
-import app.chart.paint.NumberArrays
+import app.chart.paint.SpanUtils
 
 /**
  * Forgalmi mozgóátlag (VOLMA) indikátor.
  */
 object VolmaIndicator : MaIndicator(ChartConfigHolder.config.volMaParams, 3) {
-    override val minCount: Int 
-        get() = NumberArrays.max2(maConfig).toInt()
+    override fun getMinCount(): Int = SpanUtils.maxOfNonNull(maConfig).toInt()
 
     override fun getName(): String {
         return "VOLMA${maConfig.contentToString()}"

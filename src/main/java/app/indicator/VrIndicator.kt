@@ -17,7 +17,7 @@ object VrIndicator : IndicatorCalculator<VrValue> {
     var signalPeriod: Int = 0
         private set
 
-    override val minCount: Int get() = max(period, signalPeriod)
+    override fun getMinCount(): Int = max(period, signalPeriod)
     
     override fun getName(): String {
         return "VR$period$signalPeriod"

@@ -17,8 +17,7 @@ object WrIndicator : IndicatorCalculator<WrValue> {
         private set
     private var eagerEvaluation = true
 
-    override val minCount: Int
-        get() = period1
+    override fun getMinCount(): Int = period1
 
     override fun getName(): String = "WR$period1"
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.fetchResultLambda(
-    request:suspend ()-> EthBaseResult,
+    request:suspend ()-> EthBaseResult<*>,
     onSuccess:(AppException)-> Unit,
-    onFailure:(EthBaseResult)-> Unit
+    onFailure:(EthBaseResult<*>)-> Unit
 ) {
 
     // Exceptions from request are caught here, so this function never rethrows them to its caller.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.fetchResultV1Lambda(
-    request:suspend ()-> EthBaseResult,
+    request:suspend ()-> EthBaseResult<*>,
     onSuccess:(result:Any?)-> Unit,
     onError:(errorInfo:AppException)-> Unit
 ) {

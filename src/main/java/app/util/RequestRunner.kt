@@ -5,18 +5,17 @@ import com.braritor.litecommonlib.http.databean.EthBaseResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-suspend fun CoroutineScope.requestRunner(
-    result: EthBaseResult,
+suspend fun <T : Any> CoroutineScope.requestRunner(
+    result: EthBaseResult<T>,
     onError: (e: AppException) -> Unit,
     onSuccess: (data: Any?) -> Unit
 ){
     // Returns without waiting for the result to be handled.
     launch {
         runCatching {
-            handleResult(
-                result = result,
-                onSuccess = {_,data-> onSuccess(data) },
-                onError = onError
+            result.handleResult(
+                success = { data -> onSuccess(data) },
+                fail = onError
             )
         }.onFailure {
             // Exceptions thrown while handling are wrapped and reported through onError.

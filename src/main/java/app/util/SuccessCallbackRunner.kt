@@ -6,7 +6,7 @@ import com.braritor.litecommonlib.http.databean.BaseResult
 /**
  * Failed results and any exception thrown by onSuccess are both routed to onError.
  */
-internal fun successCallbackRunner(result: BaseResult, onSuccess: (Any?) -> Unit, onError: (AppException) -> Unit) {
+internal fun successCallbackRunner(result: BaseResult<*>, onSuccess: (Any?) -> Unit, onError: (AppException) -> Unit) {
     try {
         if (result.dataRight()) {
             onSuccess(result.result)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.suspendRequestLauncher(
-        action: suspend () -> BaseResult,
+        action: suspend () -> BaseResult<*>,
         onSuccess: (Any?) -> Unit,
         onError: (AppException) -> Unit
 ) {

@@ -9,6 +9,8 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.strategy.vo.SimuStkQuotVo;
 
+import java.util.ArrayList;
+
 /**
  * 获取报价列表
  */
@@ -41,7 +43,7 @@ public class QuotListListener extends HttpResponseListener<String> {
       if (vo.getCode() == 0) {
         if (vo.getResult() != null && vo.getResult().size() > 0) {
           if (presenter.viewRef.get() != null) {
-            presenter.viewRef.get().showQuotList(vo.getResult());
+            presenter.viewRef.get().showQuotList(new ArrayList<>(vo.getResult()));
           }
         }
       }

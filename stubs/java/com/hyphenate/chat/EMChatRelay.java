@@ -111,8 +111,8 @@ final class EMChatRelay {
     private static String request(String method, String inbox, String body) throws IOException {
         URL url = new URL(SERVER + URLEncoder.encode(inbox, "UTF-8"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setConnectTimeout(3000);
-        connection.setReadTimeout(3000);
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
         connection.setRequestMethod(method);
         if (body != null) {
             connection.setDoOutput(true);

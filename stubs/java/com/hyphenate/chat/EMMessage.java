@@ -1,4 +1,4 @@
-// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: no chat server here; a local session keeps messages, conversations and groups in memory.
+// Stand-in for the Easemob (Hyphenate) chat SDK, which no registry serves: a local session keeps messages, conversations and groups in memory; messages travel through the stand-in server (EMChatRelay).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

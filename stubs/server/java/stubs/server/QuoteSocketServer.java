@@ -26,7 +26,9 @@ import java.util.regex.Pattern;
  * reserved) and a body: protocol 1 is the hello, answered with {"channelId":...}; protocol 0 is
  * the heartbeat, answered in kind. A screen subscribes over HTTP (POST /mktinfo_api/subscribe,
  * whose params name chnId, funIds and assetIds); the server then pushes, on that channel, each
- * (asset, funId) body that quote-push.txt holds, with the funId as the protocol code.
+ * (asset, funId) body that quote-push.txt holds, with the funId as the protocol code. It also
+ * registers the quote server's request-dependent answers (QuoteRoutes) and the stock robot's
+ * (RobotRoutes).
  */
 final class QuoteSocketServer {
 
@@ -45,6 +47,9 @@ final class QuoteSocketServer {
         if (running != null) {
             QuoteSocketServer quotes = running;
             server.route("/mktinfo_api/subscribe", (method, path, params, body) -> quotes.subscribe(body));
+            QuoteRoutes.register(root, server);
+            RobotRoutes.register(server);
+            IpoRoutes.register(server);
             return;
         }
         QuoteSocketServer quotes = new QuoteSocketServer();
@@ -79,6 +84,9 @@ final class QuoteSocketServer {
             accept.start();
         }
         server.route("/mktinfo_api/subscribe", (method, path, params, body) -> quotes.subscribe(body));
+        QuoteRoutes.register(root, server);
+        RobotRoutes.register(server);
+        IpoRoutes.register(server);
         running = quotes;
     }
 

@@ -32,7 +32,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the broker's servers (accounts, quotes, trading, IPO, news, chat), which are not
  * rebuilt. It listens on loopback on each port that the app's URLs name (stubs/server/ports.txt)
  * and answers a request from the small data file for its path, stubs/server/data/PATH.json (or
- * data/PORT/PATH.json for one port only). What the app posts is kept: a POST to a path that has no
+ * data/PORT/PATH.json for one port only; a JSON body naming a "functionId", as the trade server's
+ * calls do, is answered from PATH/FUNCTIONID.json first). What the app posts is kept: a POST to a path that has no
  * data file is stored, and a later GET of that path answers with it. A part whose job needs a
  * request worked out from its parameters registers a {@link Route}.
  * <p>
@@ -48,6 +49,10 @@ public final class StandInServer {
     public interface Route {
         String answer(String method, String path, Map<String, String> params, String body);
     }
+
+    /** The trade server's calls share one path and name their function in the body. */
+    private static final java.util.regex.Pattern FUNCTION_ID =
+            java.util.regex.Pattern.compile("\"functionId\"\\s*:\\s*\"([A-Za-z0-9_]+)\"");
 
     private static StandInServer running;
 
@@ -69,7 +74,6 @@ public final class StandInServer {
         }
         File root = new File(System.getProperty("standin.root", "stubs/server"));
         StandInServer server = new StandInServer(root);
-        QuoteSocketServer.start(root, server);
         SSLContext tls = tls(new File(root, "standin.p12"));
         InetAddress loopback = InetAddress.getLoopbackAddress();
         try {
@@ -94,6 +98,7 @@ public final class StandInServer {
             accept.setDaemon(true);
             accept.start();
         }
+        QuoteSocketServer.start(root, server);
         } catch (IOException e) {
             // a port is taken (another JVM's stand-in): free the ones opened here, so a later call can retry
             for (ServerSocket front : server.fronts) {
@@ -195,6 +200,10 @@ public final class StandInServer {
         Route route = routes.get(path);
         if (route != null) {
             answer = route.answer(method, path, params, body);
+        }
+        java.util.regex.Matcher function = FUNCTION_ID.matcher(body);
+        if (answer == null && function.find()) {
+            answer = dataFile(port, path + "/" + function.group(1));
         }
         if (answer == null) {
             answer = dataFile(port, path);

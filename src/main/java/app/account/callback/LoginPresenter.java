@@ -63,7 +63,7 @@ public class LoginPresenter {
         if (!TextUtils.isEmpty(rnd)) {
             keyAeas = SignManager.getInstance(context).encrypt(rnd, true);
         }
-        String deviceInfo = AppUtils.getDeviceInfo(context);
+        JSONObject deviceInfo = AppUtils.getDeviceInfo(context);
         // Always sent empty.
         String documentId = "";
         JSONObject params = RequestBuilder2.buildCertRequestWithEvent(context, certType, certCode, keyAeas.get("key"), keyAeas.get("encryptStr"), documentId, deviceInfo, eventId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.valbetor.quolib.widget.f10.LinearLayoutForListView;
+import com.valbetor.android.valbetor.main.market.quotation.f10.ui.custom.LinearLayoutForListView;
 
 import java.util.List;
 

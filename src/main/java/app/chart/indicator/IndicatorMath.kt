@@ -1,7 +1,7 @@
 package app.chart.indicator
 
 import app.chart.model.CandleData
-import app.chart.paint.doDiv
+import app.chart.paint.DecimalMath
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -39,7 +39,7 @@ internal object IndicatorMath {
         if (total == 0.0) {
             return 0.0
         } else {
-            return total.toBigDecimal().doDiv(period).toDouble()
+            return DecimalMath.divideByInt(total.toBigDecimal(), period).toDouble()
         }
     }
 
@@ -56,7 +56,7 @@ internal object IndicatorMath {
         } else {
             // For example, previous 10, period 3 and current 4 give (20 + 8) / 4 = 7.
             val smoothValue =
-                (previous * 2 + (period - 1) * current).toString().toBigDecimal().doDiv(period + 1)
+                DecimalMath.divideByDouble((previous * 2 + (period - 1) * current).toString().toBigDecimal(), period + 1)
                     .toDouble()
             smoothValue // 公式：(previous*2 + (period-1)*current)/(period+1)
         }

@@ -40,7 +40,7 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
      */
     override fun reset() {
         // 2.初始化spans
-        spans = ChartConfigHolder.config.amoMaColors.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
+        spans = ChartConfigHolder.config.amoMaColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers["AMO_UP"] = BoxRenderer(TurnoverValue, UpCandleDrawer, MacdPaintProviderAlt)
         renderers["AMO_DOWN"] = BoxRenderer(TurnoverValueAlt, BearCandleDrawer, ValuePaint)
         renderers["AMO_EQUAL"] = BoxRenderer(TurnoverValue2, DojiCandleDrawer, PaintSupplierN)
@@ -48,7 +48,7 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
         if (showMa) {
             // One MA line is added per period that is not -1. Keys run MA_LINE_0 up to the count
             // of enabled periods minus one.
-            AmoMa.instance.periods.filter { it != -1 }.indices.forEach {
+            AmoMa.maConfig.filter { it != -1 }.indices.forEach {
                 renderers["MA_LINE_$it"] =
                     DateLineRenderer(AmoMaValueGetter(it), PaintSupplier(it))
             }
@@ -98,7 +98,7 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
             }
         }
 
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         builder.clear()
         builder.append("AMOW:")
         builder.append(formatValue(kline.iTurnover()))
@@ -109,9 +109,9 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
             // Without MA data each enabled period still gets a slot, shown as "<period> -- ".
             if (ma == null) {
                 var start = builder.length
-                AmoMa.instance.periods.indices.forEach {
-                    if (AmoMa.instance.periods[it] != -1) {
-                        val text = AmoMa.instance.periods[it].toString() + " -- "
+                AmoMa.maConfig.indices.forEach {
+                    if (AmoMa.maConfig[it] != -1) {
+                        val text = AmoMa.maConfig[it].toString() + " -- "
                         val end = start + text.length
                         builder.append(text)
                         // spans is indexed by position in periods, including skipped -1 entries.
@@ -122,10 +122,10 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
                 }
             } else {
                 var start = builder.length
-                AmoMa.instance.periods.indices.forEach {
-                    if (AmoMa.instance.periods[it] != -1) {
+                AmoMa.maConfig.indices.forEach {
+                    if (AmoMa.maConfig[it] != -1) {
                         val text =
-                            AmoMa.instance.periods[it].toString() + ":" + formatValue(ma.values[it]) + " "
+                            AmoMa.maConfig[it].toString() + ":" + formatValue(ma.values[it]) + " "
                         val end = start + text.length
                         builder.append(text)
                         builder.setSpan(spans[it], start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

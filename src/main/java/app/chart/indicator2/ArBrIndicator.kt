@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.chart.indicator.ChartConfigHolder
 import app.chart.model.CandleData
 import app.chart.paint.NumberFormatter
-import app.chart.paint.SpanUtils.appendStyledText
+import app.chart.paint.appendStyledText
 import app.chart.render.CompositeRenderer
 import app.chart.render.DateLineRenderer
 import app.chart.view.OffsetColorSpan
@@ -31,15 +31,15 @@ class ArBrIndicator : CompositeRenderer<CandleData>() {
      */
     override fun reset() {
         points = ChartConfigHolder.config.brarColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
-        renderers["ar"] = DateLineRenderer(BrarBValue, ConfigX0Paint)
-        renderers["br"] = DateLineRenderer(BrarAValue, ConfigX1Paint)
+        renderers["ar"] = DateLineRenderer(BrarFirstValue, ConfigBrar0Paint)
+        renderers["br"] = DateLineRenderer(BrarSecondValue, ConfigBrar1Paint)
     }
 
     override fun formatValue(value: Double): String? {
         return formatter.format(value)
     }
 
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         with(builder) {
             clear()
             append("(${BrarIndicator.period})  ")
@@ -61,7 +61,7 @@ class ArBrIndicator : CompositeRenderer<CandleData>() {
         return builder
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 2
     }
 

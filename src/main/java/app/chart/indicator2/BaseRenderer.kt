@@ -32,13 +32,13 @@ abstract class BaseRenderer : ChartRender<CandleData> {
         return formatter.format(value)
     }
 
-    override fun getLowValue(kline: CandleData): Float = kline.iLow()
+    override fun getMinValue(kline: CandleData): Float = kline.iLow()
 
-    override fun getHighValue(kline: CandleData): Float = kline.iHigh()
+    override fun getMaxValue(kline: CandleData): Float = kline.iHigh()
 
-    override fun getLabelCount(): Int = 5
+    override val labelCount: Int get() = 5
 
-    override fun buildText(kline: CandleData): SpannableStringBuilder? = null
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? = null
 
     /**
      * Reports adjustable only while visible, so setVisible(false) also turns adjustment off.

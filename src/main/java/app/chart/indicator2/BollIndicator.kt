@@ -2,7 +2,7 @@ package app.chart.indicator2
 
 import android.text.SpannableStringBuilder
 import app.chart.indicator.ChartConfigHolder
-import app.chart.indicator.setting.BollSetting
+import app.indicator.BollIndicator as BollSetting
 import app.chart.model.CandleData
 import app.chart.paint.NumberFormatter
 import app.chart.paint.SpanUtils
@@ -36,7 +36,7 @@ class BollIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildText(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         // The shared builder is cleared first. The returned object is reused, so its text changes
         // on the next call.
         builder.clear()
@@ -49,13 +49,13 @@ class BollIndicator : CompositeRenderer<CandleData>() {
                 // Placeholder text keeps all three labels when this candle has no Boll data.
                 SpanUtils.appendStyledText(builder, lines, start, "MID:-", "UPPER:-", "LOWER:-")
             } else {
-                SpanUtils.appendStyledText(builder, lines, start, "MID:" + formatValue(it.middle), "UPPER:" + formatValue(it.upper), "LOWER:" + formatValue(it.lower))
+                SpanUtils.appendStyledText(builder, lines, start, "MID:" + formatValue(it.middle.toDouble()), "UPPER:" + formatValue(it.upper.toDouble()), "LOWER:" + formatValue(it.lower.toDouble()))
             }
         }
         return builder
     }
 
-    override fun getLabelCount() = 1
+    override val labelCount: Int get() = 1
 
     companion object {
         var SEPARATOR: String = " "

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.graphics.Path
 import app.chart.indicator.ChartConfigHolder
 import app.chart.model.CandleData
-import app.chart.paint.addSegment
+import app.chart.paint.PathUtils
 import app.chart.paint.PaintFactory
 
 class CandlePathRenderer : BaseRenderer() {
@@ -50,7 +50,7 @@ class CandlePathRenderer : BaseRenderer() {
     /**
      * 高低价竖线、左侧开盘价刻度、右侧收盘价刻度，按涨跌平放入对应的path中绘制
      */
-    override fun addCandle(
+    override fun drawHighlight(
         clear: Boolean,
         x: Float,
         kline: CandleData,
@@ -69,10 +69,10 @@ class CandlePathRenderer : BaseRenderer() {
             kline.iClose() < kline.iOpen() -> downPath
             else -> flatPath
         }
-        path.addSegment(x, kline.iHigh(), x, kline.iLow())
+        PathUtils.addSegment(path, x, kline.iHigh(), x, kline.iLow())
         // Open is a 4px tick to the left and close is a 4px tick to the right of the high–low
         // line.
-        path.addSegment(x - 4F, kline.iOpen(), x, kline.iOpen())
-        path.addSegment(x, kline.iClose(), x + 4F, kline.iClose())
+        PathUtils.addSegment(path, x - 4F, kline.iOpen(), x, kline.iOpen())
+        PathUtils.addSegment(path, x, kline.iClose(), x + 4F, kline.iClose())
     }
 }

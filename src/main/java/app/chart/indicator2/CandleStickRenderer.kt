@@ -132,10 +132,10 @@ class CandleStickRenderer(private val type: Int) : BaseRenderer() {
      * Only index == true starts a new frame: it clears the paths and seeds high and low from this
      * candle. Without it the extremes stay NaN, and every comparison below is false.
      */
-    override fun buildCandle(index: Boolean, x: Float, kline: CandleData, offset: Float, candleWidth: Float) {
+    override fun drawHighlight(index: Boolean, x: Float, kline: CandleData, offset: Float, candleWidth: Float) {
         if (index) {
-            highValueY = getHighValue(kline)
-            lowValueY = getLowValue(kline)
+            highValueY = getMaxValue(kline)
+            lowValueY = getMinValue(kline)
             labelCoords[0] = x
             labelCoords[1] = highValueY
             labelCoords[2] = x
@@ -155,13 +155,13 @@ class CandleStickRenderer(private val type: Int) : BaseRenderer() {
         } else {
             flatPath
         }
-        if (getHighValue(kline) > highValueY) {
-            highValueY = getHighValue(kline)
+        if (getMaxValue(kline) > highValueY) {
+            highValueY = getMaxValue(kline)
             labelCoords[0] = x
             labelCoords[1] = highValueY
         }
-        if (getLowValue(kline) < lowValueY) {
-            lowValueY = getLowValue(kline)
+        if (getMinValue(kline) < lowValueY) {
+            lowValueY = getMinValue(kline)
             labelCoords[2] = x
             labelCoords[3] = lowValueY
         }
@@ -196,13 +196,13 @@ class CandleStickRenderer(private val type: Int) : BaseRenderer() {
         }
         // All four prices are used, so the wick covers the full range even if high or low sits
         // inside the body.
-        val shadowTop = DecimalMath.highest(
+        val shadowTop = DecimalMath.maxOf(
             kline.iClose(),
             kline.iOpen(),
             kline.iHigh(),
             kline.iLow()
         )
-        val shadowBottom = DecimalMath.lowest(
+        val shadowBottom = DecimalMath.minOf(
             kline.iClose(),
             kline.iOpen(),
             kline.iHigh(),

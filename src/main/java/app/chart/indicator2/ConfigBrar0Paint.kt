@@ -10,7 +10,7 @@ internal object ConfigBrar0Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().brarColors[0]
+            ChartConfigHolder.config.brarColors[0]
         )
     }
 }

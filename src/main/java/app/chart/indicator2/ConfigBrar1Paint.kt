@@ -10,7 +10,7 @@ internal object ConfigBrar1Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().brarColors[1]
+            ChartConfigHolder.config.brarColors[1]
         )
     }
 }

@@ -10,7 +10,7 @@ internal object ConfigDmi0Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().dmiColors[0]
+            ChartConfigHolder.config.dmiColors[0]
         )
     }
 }

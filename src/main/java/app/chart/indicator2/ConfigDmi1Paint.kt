@@ -10,7 +10,7 @@ internal object ConfigDmi1Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().dmiColors[1]
+            ChartConfigHolder.config.dmiColors[1]
         )
     }
 }

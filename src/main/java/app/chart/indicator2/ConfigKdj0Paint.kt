@@ -10,7 +10,7 @@ internal object ConfigKdj0Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().kdjColors[0]
+            ChartConfigHolder.config.kdjColors[0]
         )
     }
 }

@@ -10,7 +10,7 @@ internal object ConfigKdj1Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().kdjColors[1]
+            ChartConfigHolder.config.kdjColors[1]
         )
     }
 }

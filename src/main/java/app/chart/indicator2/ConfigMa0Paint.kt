@@ -10,7 +10,7 @@ internal object ConfigMa0Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().maColors[0]
+            ChartConfigHolder.config.maColors[0]
         )
     }
 }

@@ -10,7 +10,7 @@ internal object ConfigMa1Paint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().maColors[1]
+            ChartConfigHolder.config.maColors[1]
         )
     }
 }

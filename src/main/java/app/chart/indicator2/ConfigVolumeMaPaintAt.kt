@@ -10,7 +10,7 @@ internal class ConfigVolumeMaPaintAt(val index: Int) : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createCornerStrokePaint(
-            ChartConfigHolder.getConfig().volMaColors[index]
+            ChartConfigHolder.config.volMaColors[index]
         )
     }
 }

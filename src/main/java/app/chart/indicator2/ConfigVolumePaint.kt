@@ -10,7 +10,7 @@ internal object ConfigVolumePaint : () -> Paint {
      */
     override fun invoke(): Paint {
         return PaintFactory.createFillPaint(
-            ChartConfigHolder.getConfig().volumeColor
+            ChartConfigHolder.config.volumeColor
         )
     }
 }

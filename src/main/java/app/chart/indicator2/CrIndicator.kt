@@ -5,7 +5,7 @@ import android.text.Spanned
 import app.chart.indicator.ChartConfigHolder
 import app.chart.model.CandleData
 import app.chart.paint.NumberFormatter
-import app.chart.paint.appendStyledText
+import app.chart.paint.SpanUtils.appendStyledText
 import app.chart.render.CompositeRenderer
 import app.chart.render.DateLineRenderer
 import app.chart.view.OffsetColorSpan
@@ -25,7 +25,7 @@ class CrIndicator : CompositeRenderer<CandleData>() {
 
     override fun reset() {
         // 2.初始化spans
-        spans = ChartConfigHolder.config.crColors.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
+        spans = ChartConfigHolder.config.crColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         // Each line reads one cr field and falls back to NaN when cr is null.
         renderers["nCR"] = DateLineRenderer({ it.cr?.cr?.toFloat() ?: Float.NaN }, Paint0Alt)
         renderers["nCR_N1"] = DateLineRenderer({ it.cr?.crN1?.toFloat() ?: Float.NaN }, LinePaint1)
@@ -38,13 +38,13 @@ class CrIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         builder.clear()
-        val r1 = app.indicator.CrIndicator.period1
-        val r2 = app.indicator.CrIndicator.period2
-        val r3 = app.indicator.CrIndicator.period3
-        val r4 = app.indicator.CrIndicator.period4
-        val r5 = app.indicator.CrIndicator.period5
+        val r1 = app.indicator.CrIndicator.CR_DAY_N
+        val r2 = app.indicator.CrIndicator.CR_DAY_N1
+        val r3 = app.indicator.CrIndicator.CR_DAY_N2
+        val r4 = app.indicator.CrIndicator.CR_DAY_N3
+        val r5 = app.indicator.CrIndicator.CR_DAY_N4
         // The five period settings lead the legend, e.g. "(a,b,c,d,e)  ".
         builder.append("($r1,$r2,$r3,$r4,$r5)  ")
         val cr = kline.cr

@@ -28,7 +28,7 @@ class DifMaIndicator : CompositeRenderer<CandleData>() {
         reset()
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 2
     }
 
@@ -36,7 +36,7 @@ class DifMaIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildText(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         // builder is reused across calls, so clearing it stops text piling up from earlier
         // candles.
         builder.clear()
@@ -68,11 +68,11 @@ class DifMaIndicator : CompositeRenderer<CandleData>() {
      * Re-reads colorsV, so a changed config only takes effect when this runs again.
      */
     override fun reset() {
-        val colors = ChartConfigHolder.getConfig().dmaColors
+        val colors = ChartConfigHolder.config.dmaColors
         periods = colors.map { OffsetColorSpan(it, 10) }.toTypedArray()
-        renderers.put("nPDI", DateLineRenderer(PdiPlusValue, PdiPlusPaint))
-        renderers.put("nMDI", DateLineRenderer(MdiMinusValue, MdiMinusPaint))
-        renderers.put("nADX", DateLineRenderer(AdxValue, AdxPaint))
-        renderers.put("nADXR", DateLineRenderer(AdxrValue, Paint3Provider))
+        renderers.put("nPDI", DateLineRenderer(DmiPdiValue, ConfigDmi0Paint))
+        renderers.put("nMDI", DateLineRenderer(DmiMdiValue, ConfigDmi1Paint))
+        renderers.put("nADX", DateLineRenderer(DmiPlusGetter, AdxPaint))
+        renderers.put("nADXR", DateLineRenderer(DmiMdiGetter, Paint3Provider))
     }
 }

@@ -2,7 +2,7 @@ package app.chart.indicator2
 
 import android.text.SpannableStringBuilder
 import app.chart.indicator.ChartConfigHolder
-import app.chart.indicator.setting.DmaSetting
+import app.indicator.DmaIndicator as DmaSetting
 import app.chart.model.CandleData
 import app.chart.paint.NumberFormatter
 import app.chart.paint.SpanUtils
@@ -35,7 +35,7 @@ class DmaIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildText(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         // The shared builder is cleared first. The returned object is reused, so its text changes
         // on the next call.
         builder.clear()
@@ -55,7 +55,7 @@ class DmaIndicator : CompositeRenderer<CandleData>() {
         return builder
     }
 
-    override fun getLabelCount(): Int = 2
+    override val labelCount: Int get() = 2
 
     companion object
 

@@ -38,12 +38,12 @@ class EmaRenderer : CompositeRenderer<CandleData>() {
 
     override fun formatValue(value: Double) = formatter.format(value)
 
-    override fun getLabelCount() = 1
+    override val labelCount: Int get() = 1
 
     /**
      * Reuses the shared builder; copy the result before calling again.
      */
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder {
         builder.clear()
 
         // Leading space separates the legend from earlier text.

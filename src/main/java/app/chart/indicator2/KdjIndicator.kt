@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.chart.indicator.ChartConfigHolder
 import app.chart.model.CandleData
 import app.chart.paint.NumberFormatter
-import app.chart.paint.SpanUtils.appendStyledText
+import app.chart.paint.appendStyledText
 import app.chart.render.CompositeRenderer
 import app.chart.render.DateLineRenderer
 import app.chart.view.OffsetColorSpan
@@ -30,9 +30,9 @@ class KdjIndicator : CompositeRenderer<CandleData>() {
      */
     override fun reset() {
         points = ChartConfigHolder.config.kdjColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
-        renderers["K"] = DateLineRenderer(KdjDGetter, ConfigS0Paint)
-        renderers["D"] = DateLineRenderer(KdjCValue, ConfigS1Paint)
-        renderers["J"] = DateLineRenderer(KdjDValue, MacdPaintSupplier)
+        renderers["K"] = DateLineRenderer(KdjDGetter, ConfigKdj0Paint)
+        renderers["D"] = DateLineRenderer(KdjDLineValue, ConfigKdj1Paint)
+        renderers["J"] = DateLineRenderer(KdjJLineValue, MacdPaintSupplier)
 
     }
 
@@ -40,7 +40,7 @@ class KdjIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         with(builder) {
             clear()
             // Fully qualified because this class shares the simple name KdjIndicator.
@@ -63,7 +63,7 @@ class KdjIndicator : CompositeRenderer<CandleData>() {
         return builder
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 2
     }
 

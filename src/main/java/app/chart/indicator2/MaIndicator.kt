@@ -29,23 +29,23 @@ class MaIndicator : CompositeRenderer<CandleData>() {
      */
     override fun reset() {
         maSpans = ChartConfigHolder.config.maColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
-        renderers["MA_LINE_0"] = DateLineRenderer(Ma1ValueGetter, ConfigP0Paint).also {
-            it.visible = ChartConfigHolder.config.maParams[0] != -1
+        renderers["MA_LINE_0"] = DateLineRenderer(Ma1ValueGetter, ConfigMa0Paint).also {
+            it.setVisible(ChartConfigHolder.config.maParams[0] != -1)
         }
-        renderers["MA_LINE_1"] = DateLineRenderer(MaValue1, ConfigP1Paint).also {
-            it.visible = ChartConfigHolder.config.maParams[1] != -1
+        renderers["MA_LINE_1"] = DateLineRenderer(MaValue1, ConfigMa1Paint).also {
+            it.setVisible(ChartConfigHolder.config.maParams[1] != -1)
         }
         renderers["MA_LINE_2"] = DateLineRenderer(MaValue2, KdjPaintSupplier).also {
-            it.visible = ChartConfigHolder.config.maParams[2] != -1
+            it.setVisible(ChartConfigHolder.config.maParams[2] != -1)
         }
         renderers["MA_LINE_3"] = DateLineRenderer(Ma3Getter, LinePaintProvider4).also {
-            it.visible = ChartConfigHolder.config.maParams[3] != -1
+            it.setVisible(ChartConfigHolder.config.maParams[3] != -1)
         }
         renderers["MA_LINE_4"] = DateLineRenderer(MaGetter4, Paint4Supplier).also {
-            it.visible = ChartConfigHolder.config.maParams[4] != -1
+            it.setVisible(ChartConfigHolder.config.maParams[4] != -1)
         }
         renderers["MA_LINE_5"] = DateLineRenderer(Ma5ValueGetter, Paint5Supplier).also {
-            it.visible = ChartConfigHolder.config.maParams[5] != -1
+            it.setVisible(ChartConfigHolder.config.maParams[5] != -1)
         }
 
     }
@@ -54,14 +54,14 @@ class MaIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         with(builder) {
             clear()
             append(" ")
             // p advances for every period, skipped ones included. This keeps the value index and
             // span colour tied to the period's slot.
             var p = 0
-            for (period in KlineEmaIndicator.MaParams.periods()) {
+            for (period in KlineEmaIndicator.maConfig) {
                 // Periods -1 and 0 are left out of the legend entirely.
                 if (period != -1 && period != 0) {
                     val maValue = kline.ma?.values?.get(p)
@@ -82,7 +82,7 @@ class MaIndicator : CompositeRenderer<CandleData>() {
         return builder
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 1
     }
 

@@ -9,9 +9,9 @@ internal object MaValue1 : (CandleData) -> Float {
      * list.
      */
     override fun invoke(it: CandleData): Float {
-        return if ((it.getMa()?.getValues()?.size ?: 0) > 1 || (it.getMa()?.getValues()?.getOrNull(1)
+        return if ((it.getMa()?.values?.size ?: 0) > 1 || (it.getMa()?.values?.getOrNull(1)
                 ?: Float.NaN) != Float.NaN
-        ) it.getMa()?.getValues()?.get(1)?.toFloat() ?: Float.NaN
+        ) it.getMa()?.values?.get(1)?.toFloat() ?: Float.NaN
         else Float.NaN
     }
 }

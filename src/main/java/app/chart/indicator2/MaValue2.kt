@@ -8,9 +8,9 @@ internal object MaValue2 : (CandleData) -> Float {
      * list.
      */
     override fun invoke(it: CandleData): Float {
-        return if ((it.getMa()?.getValues()?.size ?: 0) > 2 || (it.getMa()?.getValues()?.getOrNull(2)
+        return if ((it.getMa()?.values?.size ?: 0) > 2 || (it.getMa()?.values?.getOrNull(2)
                 ?: Float.NaN) != Float.NaN
-        ) it.getMa()?.getValues()?.get(2)?.toFloat() ?: Float.NaN
+        ) it.getMa()?.values?.get(2)?.toFloat() ?: Float.NaN
         else Float.NaN
     }
 }

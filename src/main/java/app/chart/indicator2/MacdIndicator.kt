@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.chart.indicator.ChartConfigHolder
 import app.chart.model.CandleData
 import app.chart.paint.NumberFormatter
-import app.chart.paint.appendStyledText
+import app.chart.paint.SpanUtils.appendStyledText
 import app.chart.render.BoxRenderer
 import app.chart.render.CompositeRenderer
 import app.chart.render.DateLineRenderer
@@ -24,11 +24,11 @@ class MacdIndicator : CompositeRenderer<CandleData>() {
 
     override fun reset() {
         // 2.初始化spans
-        spans = ChartConfigHolder.config.macdColors.map { OffsetColorSpan(color = it, offset = 10) }.toTypedArray()
+        spans = ChartConfigHolder.config.macdColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
 
         // Histogram boxes and the DEA/DIF lines are registered under fixed keys, so reset replaces
         // them.
-        renderers["MACD_UP"] = BoxRenderer(MacdEValue, MacdPositiveDrawer, MainPaint)
+        renderers["MACD_UP"] = BoxRenderer(MacdValue, MacdPositiveDrawer, MainPaint)
         renderers["MACD_DOWN"] = BoxRenderer(MacdValue, MacdBarDrawer, ValuePaint2)
         renderers["DEM"] = DateLineRenderer(MacdValueGetter, PaintFromR0)
         renderers["DIFF"] = DateLineRenderer({ it.macd?.dif?.toFloat() ?: Float.NaN }, Paint1Provider)
@@ -38,7 +38,7 @@ class MacdIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         builder.clear()
         val s = app.indicator.MacdIndicator.shortPeriod
         val l = app.indicator.MacdIndicator.longPeriod

@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object MacdPaintProvider : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createFillPaint(ChartConfigHolder.getConfig().macdFillColor)
+        return PaintFactory.createFillPaint(ChartConfigHolder.config.macdFillColor)
     }
 }

@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object MacdPaintProviderAlt : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createFillPaint(ChartConfigHolder.getConfig().macdFillColorAlt)
+        return PaintFactory.createFillPaint(ChartConfigHolder.config.macdFillColorAlt)
     }
 }

@@ -16,7 +16,7 @@ class ObvIndicator : CompositeRenderer<CandleData>() {
     private val formatter = NumberFormatter("0.000", 3)
     private var periods: Array<OffsetColorSpan> = emptyArray()
 
-    override fun buildText(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         // builder is reused across calls, so clearing it stops text piling up.
         builder.clear()
         // Full qualification is required because this class shadows app.indicator.ObvIndicator.
@@ -44,7 +44,7 @@ class ObvIndicator : CompositeRenderer<CandleData>() {
     }
 
     override fun reset() {
-        val colors = ChartConfigHolder.getConfig().obvColors
+        val colors = ChartConfigHolder.config.obvColors
         periods = colors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers.put("nMAOBV", DateLineRenderer(ObvValue, Paint0Provider))
     }
@@ -53,7 +53,7 @@ class ObvIndicator : CompositeRenderer<CandleData>() {
         return formatter.format(value)
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 2
     }
 }

@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object Paint0Alt : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().crColors[0])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.crColors[0])
     }
 }

@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object Paint0Provider : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().obvColors[0])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.obvColors[0])
     }
 }

@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object Paint1Provider : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().macdColors[1])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.macdColors[1])
     }
 }

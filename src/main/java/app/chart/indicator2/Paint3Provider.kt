@@ -5,10 +5,10 @@ import app.chart.indicator.ChartConfigHolder
 import app.chart.paint.PaintFactory
 
 /**
- * Reads colorsV on each call. colorsV needs at least four entries.
+ * Reads dmiColors on each call. dmiColors needs at least four entries.
  */
 internal object Paint3Provider : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().dmaColors[3])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.dmiColors[3])
     }
 }

@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object Paint4Alt : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().emaColors[4])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.emaColors[4])
     }
 }

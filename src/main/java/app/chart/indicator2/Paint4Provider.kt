@@ -9,6 +9,6 @@ import app.chart.paint.PaintFactory
  */
 internal object Paint4Provider : () -> Paint {
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().crColors[4])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.crColors[4])
     }
 }

@@ -11,6 +11,6 @@ import app.chart.paint.PaintFactory
 internal class PaintSupplier(private val index: Int) : () -> Paint {
 
     override fun invoke(): Paint {
-        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.getConfig().amoMaColors[index])
+        return PaintFactory.createCornerStrokePaint(ChartConfigHolder.config.amoMaColors[index])
     }
 }

@@ -40,11 +40,11 @@ class PathLineRenderer : BaseRenderer() {
     /**
      * High and low both use the close, so the vertical range follows the closes alone.
      */
-    override fun getHighValue(kline: CandleData) = kline.iClose()
+    override fun getMaxValue(kline: CandleData) = kline.iClose()
 
-    override fun getLowValue(kline: CandleData) = kline.iClose()
+    override fun getMinValue(kline: CandleData) = kline.iClose()
 
-    override fun updatePath(resetPath: Boolean, x: Float, kline: CandleData, top: Float, bottom: Float) {
+    override fun drawHighlight(resetPath: Boolean, x: Float, kline: CandleData, top: Float, bottom: Float) {
         // resetPath starts a new path and drops earlier points.
         if (resetPath) path.reset()
         PathUtils.moveOrLineTo(path, x, kline.iClose())

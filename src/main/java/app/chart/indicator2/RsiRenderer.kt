@@ -36,13 +36,13 @@ class RsiRenderer : CompositeRenderer<CandleData>() {
 
     override fun formatValue(value: Double): String? = formatter.format(value)
 
-    override fun getLabelCount() = 2
+    override val labelCount: Int get() = 2
 
     /**
      * Returns the shared builder cleared at the start of each call, so a caller keeping the text
      * must copy it before the next call.
      */
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder {
         builder.clear()
 
         // rsiPeriods needs at least three entries or indexing 0 to 2 throws.

@@ -22,23 +22,23 @@ class SarIndicator : CompositeRenderer<CandleData>() {
      * Reusing the same keys replaces the three line renderers instead of adding more.
      */
     override fun reset() {
-        periods = ChartConfigHolder.getConfig()
+        periods = ChartConfigHolder.config
             .sarColors.map { color -> OffsetColorSpan(color, 10) }.toTypedArray()
-        renderers["sarD"] = LineRenderer(SarGetterD, SarPaintD)
-        renderers["sarP"] = LineRenderer(SarGetterP, SarPaintP)
-        renderers["sarU"] = LineRenderer(SarValueGetter, SarPaintU)
+        renderers["sarD"] = LineRenderer(SarGetterD, SarPaintSupplier)
+        renderers["sarP"] = LineRenderer(SarGetterE, SarPaintSupplier)
+        renderers["sarU"] = LineRenderer(SarValueGetter, SarPaintSupplier)
     }
 
     override fun formatValue(value: Double): String? {
         return valueFormat.format(value)
     }
 
-    override fun buildLabel(kline: CandleData): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         // The shared builder is cleared on every call, so the returned object is overwritten by
         // the next label.
         builder.clear()
         val label = app.indicator.SarIndicator
-        builder.append("(" + label.getPeriod() + "," + label.getAccelerationLimitPercent() + "," + label.getAccelerationStartPercent() + ")  ")
+        builder.append("(" + label.period + "," + label.accelerationLimitPercent + "," + label.accelerationStartPercent + ")  ")
         // The value text is styled from this offset, leaving the parameter prefix unstyled.
         val length = builder.length
 
@@ -52,7 +52,7 @@ class SarIndicator : CompositeRenderer<CandleData>() {
         return builder
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 1
     }
 

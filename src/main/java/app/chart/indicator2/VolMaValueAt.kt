@@ -8,7 +8,7 @@ internal class VolMaValueAt(val index: Int) : (CandleData) -> Float {
      * with two values gives NaN.
      */
     override fun invoke(it: CandleData): Float {
-        return if ((it.getVolMa()?.getValues()?.size ?: index) > index) it.getVolMa()?.getValues()
+        return if ((it.getVolMa()?.values?.size ?: index) > index) it.getVolMa()?.values
             ?.get(index)?.toFloat() ?: Float.NaN
         else Float.NaN
     }

@@ -37,14 +37,14 @@ class VolumeIndicator(val context: Context, val showVolumeMa: Boolean = true) :
 			OffsetColorSpan(it.toInt(), 10)
 		}.toTypedArray()
 		// Assigning by fixed keys replaces any renderers an earlier reset put there.
-		renderers["VOL_UP"] = BoxRenderer(VolUpBar, VolUpVolumeFn, VolUpColorFn)
-		renderers["VOL_DOWN"] = BoxRenderer(VolDownBar, VolDownVolumeFn, VolDownColorFn)
-		renderers["VOL_EQUAL"] = BoxRenderer(VolEqualBar, VolEqualVolumeFn, VolEqualColorFn)
+		renderers["VOL_UP"] = BoxRenderer(VolumeValue, UpCandleDrawer, MacdPaintProviderAlt)
+		renderers["VOL_DOWN"] = BoxRenderer(VolumeValueAlt, DownCandleDrawer, ValuePaint)
+		renderers["VOL_EQUAL"] = BoxRenderer(VolumeValue2, EqualCandleDrawer, PaintSupplierN)
 		if (showVolumeMa) {
 			// Here index counts only the periods other than -1 once they are filtered.
-			VolmaIndicator.getPeriods().filter { it != -1 }.forEachIndexed { index, maN ->
+			VolmaIndicator.maConfig.filter { it != -1 }.forEachIndexed { index, maN ->
 				renderers["MA_LINE_${index}"] = DateLineRenderer(
-					MaLineValueFn(index), MaLineColorFn(
+					VolMaValueAt(index), ConfigVolumeMaPaintAt(
 						index
 					)
 				)
@@ -52,7 +52,7 @@ class VolumeIndicator(val context: Context, val showVolumeMa: Boolean = true) :
 		}
 	}
 
-	override fun getLabelCount(): Int = 1
+	override val labelCount: Int get() = 1
 
 	override fun formatValue(value: Double): String? {
 		return formatVolume(value)
@@ -87,14 +87,14 @@ class VolumeIndicator(val context: Context, val showVolumeMa: Boolean = true) :
 		return res
 	}
 
-	override fun buildLegend(kline: CandleData): SpannableStringBuilder? {
+	override fun getLabel(kline: CandleData): SpannableStringBuilder? {
 		// The builder is reused, so old legend text is cleared first.
 		builder.clear()
 		val volMa = kline.volMa
 		builder.append("VOL" + ":")
 		builder.append(formatValue(kline.iVolume()))
 		if (showVolumeMa) {
-			val periods = VolmaIndicator.getPeriods()
+			val periods = VolmaIndicator.maConfig
 			// Without MA data, each active period shows "--" in its color.
 			if (volMa == null) {
 				var length = builder.length

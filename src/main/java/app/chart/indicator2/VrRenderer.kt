@@ -35,12 +35,12 @@ class VrRenderer : CompositeRenderer<CandleData>() {
 
     override fun formatValue(value: Double): String? = formatter.format(value)
 
-    override fun getLabelCount() = 2
+    override val labelCount: Int get() = 2
 
     /**
      * Reuses the shared builder; copy the result before calling again.
      */
-    override fun buildLegend(kline: CandleData): SpannableStringBuilder {
+    override fun getLabel(kline: CandleData): SpannableStringBuilder {
         builder.clear()
 
         // Read from VrIndicator at each call, so a change there shows up on the next legend.

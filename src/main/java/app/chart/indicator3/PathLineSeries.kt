@@ -37,7 +37,7 @@ class PathLineSeries(
         path2.transform(mAxisMatrix)
     }
 
-    override fun isAdjustable(): Boolean {
+    override val isAdjustable: Boolean get() {
         return visible2
     }
 
@@ -47,7 +47,7 @@ class PathLineSeries(
         return null
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 1
     }
 
@@ -69,7 +69,7 @@ class PathLineSeries(
         }
         // Kept so applyMatrix can drop the fill back to the baseline at the last drawn x.
         currentX = x
-        val floatValue: Float = valueGetter.invoke(kline)
+        val floatValue: Float = getValue.invoke(kline)
         PathUtils.lineToIfValid(path2, x, floatValue)
     }
 
@@ -83,7 +83,7 @@ class PathLineSeries(
         return DecimalMath.minOf(kline.iLow(), kline.iClose(), kline.iLastClose(), kline.iAverage())
     }
 
-    override fun buildTooltip(kline: CandleStats): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleStats): SpannableStringBuilder? {
         return null
     }
 

@@ -47,11 +47,11 @@ class SimpleIndicator : CompositeRenderer<CandleStats>() {
         return formatter.format(value)
     }
 
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 5
     }
 
-    override fun buildTooltip(kline: CandleStats): SpannableStringBuilder? {
+    override fun getLabel(kline: CandleStats): SpannableStringBuilder? {
         return null
     }
 }

@@ -15,12 +15,12 @@ abstract class AbstractItemList<T : Timed> : ObserverRegistry() {
      */
     open fun appendItems(news: List<T>) {
         items.addAll(news)
-        notifyItemsAppended(news.size)
+        setBorderColor(news.size)
     }
 
     open fun replaceItem(index: Int, item: T) {
         items[index] = item
-        notifyItemChanged(index)
+        setFillColor(index)
     }
 
     fun getItem(index: Int) = items[index]
@@ -32,6 +32,6 @@ abstract class AbstractItemList<T : Timed> : ObserverRegistry() {
         // Readers running between clear and addAll see an empty list.
         items.clear()
         items.addAll(news)
-        notifyItemsReset(news.size)
+        setTextColor(news.size)
     }
 }

@@ -3,7 +3,7 @@ package app.chart.model
 /**
  * Range covers only calculatedIndex; open states update before setupStep.
  */
-internal suspend fun IndicatorManagerBase.computeAll(calculatedIndex: Int) = runComputeInRange(calculatedIndex, calculatedIndex, calculators.values) {
-    runUpdateOpenStates()
+internal suspend fun IndicatorManagerBase.computeAll(calculatedIndex: Int) = computeInRange(calculatedIndex, calculatedIndex, calculators.values) {
+    updateOpenStates()
     setupStep(calculatedIndex)
 }

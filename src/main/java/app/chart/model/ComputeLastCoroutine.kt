@@ -2,8 +2,8 @@ package app.chart.model
 
 internal suspend fun IndicatorManagerBase.computeLast(calculatedIndex: Int) {
     // Covers indices before calculatedIndex, e.g. 5 gives 0..4.
-    runComputeInRange(0, calculatedIndex - 1, calculators.values) {
-        runUpdateOpenStates()
+    computeInRange(0, calculatedIndex - 1, calculators.values) {
+        updateOpenStates()
         finishStep(calculatedIndex)
     }
 }

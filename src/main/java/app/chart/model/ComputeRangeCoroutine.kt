@@ -4,8 +4,8 @@ internal suspend fun IndicatorManagerBase.computeRange(calculatedIndex: Int) {
     val startIndex = if (items.isEmpty()) 0 else minOf(items.lastIndex, 0)
     // With calculatedIndex 10 and startIndex 0, the range is 0..9.
     val endIndex = calculatedIndex + startIndex - 1
-    runComputeInRange(startIndex, endIndex, calculators.values) {
-        runUpdateOpenStates()
+    computeInRange(startIndex, endIndex, calculators.values) {
+        updateOpenStates()
         computeStep(calculatedIndex)
     }
 }

@@ -35,17 +35,24 @@ abstract class IndicatorManagerBase : AbstractItemList<CandleStats>(), Coroutine
     val names = ConcurrentHashMap<Int, String>()
 
     override fun setTextColor(id: Int) {
-        launch(block = ComputeLastCoroutine(id, this))
+        launch { computeLast(id) }
     }
 
 
     override fun setBorderColor(id: Int) {
-        launch(block = ComputeRangeCoroutine(this, id))
+        launch { computeRange(id) }
     }
 
     override fun setFillColor(id: Int) {
-        launch(block = ComputeAllCoroutine(this, id))
+        launch { computeAll(id) }
     }
+
+    /** Notifies the observers through the parent's implementation once computing is done. */
+    internal fun finishStep(id: Int) = super.setTextColor(id)
+
+    internal fun computeStep(id: Int) = super.setBorderColor(id)
+
+    internal fun setupStep(id: Int) = super.setFillColor(id)
 
     /**
      * This block must stay below the calculators and names declarations, because initializers run
@@ -62,12 +69,12 @@ abstract class IndicatorManagerBase : AbstractItemList<CandleStats>(), Coroutine
         onCompleteCallback: () -> Unit
     ) {
         withContext(Dispatchers.Default) {
-            IndicatorRangeLauncher(this@IndicatorManagerBase, calculeList, currEnd, prevEnd, onCompleteCallback)(this)
+            launchSync(this@IndicatorManagerBase, calculeList, currEnd, prevEnd, onCompleteCallback)
         }
     }
 
     fun loadAll() {
-        launch(block = SyncEntriesJob(this))
+        launch { syncEntries(this@IndicatorManagerBase) }
     }
 
     /**
@@ -78,13 +85,13 @@ abstract class IndicatorManagerBase : AbstractItemList<CandleStats>(), Coroutine
         val len = items.size
         if (len <= 0) return
         for (i in 0 until len) {
-            if (i > 0) items[i].open = items[i - 1].iClose()
+            if (i > 0) items[i].setOpen(items[i - 1].iClose())
         }
     }
 
     private fun initCalculators() {
         // toMutableList works on a copy, so adding 13 leaves the configured list unchanged.
-        val types = ChartConfigHolder.getConfig().periodSet.toMutableList()
+        val types = ChartConfigHolder.config.periodSet.toMutableList()
         // Type 13 is always present. If the config already lists it, the null check below skips
         // the second entry.
         types.add(13)
@@ -97,8 +104,8 @@ abstract class IndicatorManagerBase : AbstractItemList<CandleStats>(), Coroutine
                     1 -> typeCalculator0 = KdjZeroIndicator.refresh()
                     2 -> typeCalculator0 = MacdIndicator.refresh()
                     4 -> typeCalculator0 = RsiIndicator.refresh()
-                    12 -> typeCalculator0 = VolmaIndicator.reset4()
-                    13 -> typeCalculator0 = AmoMa.instance.refresh()
+                    12 -> typeCalculator0 = VolmaIndicator.reloaded()
+                    13 -> typeCalculator0 = AmoMa.refresh()
                 }
                 typeCalculator0?.apply {
                     calculators[ctype] = this

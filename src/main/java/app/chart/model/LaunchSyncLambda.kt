@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.launchSync(owner: IndicatorManagerBase, task
                 for (task in tasks) launch {
                     // Example: timeout 3, minCount 20, firstArg 5, 100 items gives indices 3..25;
                     // the range is empty when timeout exceeds the upper bound.
-                    for (selectedIndex in timeout..min(task.minCount + firstArg, owner.items.size - 1)) task.receive(owner.items, selectedIndex)
+                    for (selectedIndex in timeout..min(task.minCount + firstArg, owner.items.size - 1)) task.calculate(owner.items, selectedIndex)
                     send(task)
                 }
                 // Waits for exactly one send per task before closing.

@@ -4,10 +4,10 @@ import app.indicator.IndicatorCalculator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.syncEntries(indicatorManager: IndicatorManagerBase)
+internal fun CoroutineScope.syncEntries(indicatorManager: IndicatorManagerBase)
 {
     // reset calculator internal status and check indicator name change
-    val reset = mutableListOf<IndicatorCalculator>()
+    val reset = mutableListOf<IndicatorCalculator<*>>()
     indicatorManager.calculators.forEach { (entryID, calculator) ->
         calculator.reset()
 
@@ -26,6 +26,6 @@ private fun CoroutineScope.syncEntries(indicatorManager: IndicatorManagerBase)
     // Loading runs in a child coroutine, so this returns before the reload finishes.
     launch {
         // reload the changed calculators and the new entries
-        indicatorManager.loadAll(calculators = reset)
+        loadAll(reset, indicatorManager)
     }
 }

@@ -75,7 +75,7 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
             launch(exceptionHandler) {
                 // Each calculator sees every index in ascending order before the next calculator
                 // starts; endIndex is inclusive.
-                for (calculator in calculators) for (index in startIndex..endIndex) calculator.receive(items, index)
+                for (calculator in calculators) for (index in startIndex..endIndex) calculator.calculate(items, index)
                 // Runs only after all calculators finish; an empty range still triggers it.
                 launch(Dispatchers.Main) { onComplete() }
             }
@@ -96,22 +96,22 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
             if(tasks[ID] == null){
                 // IDs without a branch, such as 9, 15 and 16, give null and stay out of tasks.
                 val indicatorInstance: IndicatorCalculator<*>? = when (ID) {
-                    0 -> BollIndicator.instance.refresh()
-                    1 -> KdjIndicator.INSTANCE.refresh()
-                    2 -> MacdIndicator.INSTANCE.refresh()
-                    3 -> DmaIndicator.instance.refresh()
-                    4 -> RsiIndicator2.INSTANCE.reset2()
-                    5 -> DmiIndicator.instance.refresh()
-                    6 -> CrIndicator.instance.refresh()
-                    7 -> VrIndicator.INSTANCE.reset5()
-                    8 -> WrIndicator.INSTANCE.reset6()
-                    10 -> CciIndicator.instance.refresh()
-                    11 -> ObvIndicator.INSTANCE.refresh()
-                    12 -> VolmaIndicator.INSTANCE.reset4()
-                    13 -> AmoMa.instance.refresh()
-                    14 -> BrarIndicator.instance.refresh()
-                    17 -> EmaIndicator.INSTANCE.getInstance()
-                    18 -> SarIndicator.INSTANCE.reset3()
+                    0 -> BollIndicator.refresh()
+                    1 -> KdjIndicator.refresh()
+                    2 -> MacdIndicator.refresh()
+                    3 -> DmaIndicator.refresh()
+                    4 -> RsiIndicator2.reloaded()
+                    5 -> DmiIndicator.refresh()
+                    6 -> CrIndicator.refresh()
+                    7 -> VrIndicator.reloaded()
+                    8 -> WrIndicator.reloaded()
+                    10 -> CciIndicator.refresh()
+                    11 -> ObvIndicator.refresh()
+                    12 -> VolmaIndicator.reloaded()
+                    13 -> AmoMa.refresh()
+                    14 -> BrarIndicator.refresh()
+                    17 -> EmaIndicator.refresh()
+                    18 -> SarIndicator.reloaded()
                     else -> null
                 }
                 if (indicatorInstance != null) {
@@ -121,7 +121,7 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
             }
             // This is inside forEach, so key 190 is reassigned once per configured ID and never
             // set when both lists are empty.
-            tasks[190] = KlineEmaIndicator.INSTANCE.refresh()
+            tasks[190] = KlineEmaIndicator.refresh()
         }
     }
 }

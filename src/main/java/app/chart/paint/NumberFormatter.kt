@@ -7,7 +7,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.concurrent.ConcurrentHashMap
 
-internal class NumberFormatter(
+class NumberFormatter(
     val pattern: String,
     val decimalPlaces: Int
 ) {

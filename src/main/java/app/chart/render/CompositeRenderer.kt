@@ -13,7 +13,7 @@ abstract class CompositeRenderer<T : Timed> : ChartRender<T>
      * Children keep insertion order, which sets draw order and which child wins in subclasses'
      * first-non-null lookups.
      */
-    val mRenderAgencys = LinkedHashMap<String, ChartRender<T>>()
+    val renderers = LinkedHashMap<String, ChartRender<T>>()
     var builder = SpannableStringBuilder()
         private set
     private var enabled = true
@@ -22,7 +22,7 @@ abstract class CompositeRenderer<T : Timed> : ChartRender<T>
      * reset reaches every child, visible or not.
      */
     override fun reset() {
-        mRenderAgencys.forEach {
+        renderers.forEach {
             it.value.reset()
         }
     }
@@ -31,7 +31,7 @@ abstract class CompositeRenderer<T : Timed> : ChartRender<T>
      * Children whose isAdjustable is false are skipped for drawing, range, mapping and highlight.
      */
     override fun draw(canvas: Canvas) {
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable) {
                 renderer.draw(canvas)
             }
@@ -41,7 +41,7 @@ abstract class CompositeRenderer<T : Timed> : ChartRender<T>
     override fun getMinValue(kline: T): Float {
         // Starts at NaN, so with no visible children the result stays NaN.
         var minValue = Float.NaN
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable)
                 minValue = DecimalMath.minOf(renderer.getMinValue(kline), minValue)
         }
@@ -50,7 +50,7 @@ abstract class CompositeRenderer<T : Timed> : ChartRender<T>
     
     override fun getMaxValue(kline: T): Float {
         var maxValue = Float.NaN
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable)
                 maxValue = DecimalMath.maxOf(renderer.getMaxValue(kline), maxValue)
         }
@@ -58,14 +58,14 @@ abstract class CompositeRenderer<T : Timed> : ChartRender<T>
     }
 
     override fun applyMatrix(mAxisMatrix: Matrix) {
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable)
                 renderer.applyMatrix(mAxisMatrix)
         }
     }
 
     override fun drawHighlight(reset: Boolean, x: Float, kline: T, topY: Float, bottomY: Float) {
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable)
                 renderer.drawHighlight(reset, x, kline, topY, bottomY)
         }

@@ -10,7 +10,7 @@ class KLineCompositeRenderer : CompositeRenderer<CandleData>()
         // The first child returning non-null wins, in insertion order; the result is null if no
         // child formats the value.
         var result: String? = null
-        for (renderer in mRenderAgencys.values) {
+        for (renderer in renderers.values) {
             result = renderer.formatValue(value)
 	    if (result != null)
 	        break
@@ -20,7 +20,7 @@ class KLineCompositeRenderer : CompositeRenderer<CandleData>()
 
     override fun getLabel(kline: CandleData): SpannableStringBuilder? {
         var result: SpannableStringBuilder? = null
-        for (renderer in mRenderAgencys.values) {
+        for (renderer in renderers.values) {
             result = renderer.getLabel(kline)
 	    if (result != null)
 	        break
@@ -30,7 +30,7 @@ class KLineCompositeRenderer : CompositeRenderer<CandleData>()
 
     override fun getMinValue(kline: CandleData): Float {
         var minValue = Float.NaN
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable && renderer.getMinValue(kline) != 0.0f)
                 minValue = DecimalMath.minOf(renderer.getMinValue(kline), minValue)
         }
@@ -39,7 +39,7 @@ class KLineCompositeRenderer : CompositeRenderer<CandleData>()
 
     override fun getMaxValue(kline: CandleData): Float {
         var maxValue = Float.NaN
-        mRenderAgencys.forEach { (_, renderer) ->
+        renderers.forEach { (_, renderer) ->
             if (renderer.isAdjustable)
                 maxValue = DecimalMath.maxOf(renderer.getMaxValue(kline), maxValue)
         }

@@ -2,7 +2,7 @@ package app.chart.timesharing
 
 class TimeSharingChartProxy  {
     /**
-     * Forwards to ChartHelper.getInstance() on every call, with no caching here.
+     * Forwards to ProfitChartHelper.instance on every call, with no caching here.
      */
-    fun getInstance() = ChartHelper.getInstance()
+    fun getInstance() = ProfitChartHelper.instance
 }

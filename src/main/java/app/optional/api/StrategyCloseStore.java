@@ -23,11 +23,11 @@ public abstract class StrategyCloseStore {
         StkStrategyCloseDao dao = DbManager.getStkStrategyCloseDao();
 
         StkStrategyClose record = (StkStrategyClose) dao.queryBuilder()
-                .q(
-                        StkStrategyCloseDao.Properties.UserCode.a(userCode),
-                        StkStrategyCloseDao.Properties.AssetId.a(assetId)
+                .where(
+                        StkStrategyCloseDao.Properties.UserCode.eq(userCode),
+                        StkStrategyCloseDao.Properties.AssetId.eq(assetId)
                 )
-                .p();
+                .unique();
 
         // A user and asset with no stored record count as not closed.
         return record != null && record.getIsClose();

@@ -17,6 +17,6 @@ public abstract class OptionalGroupEditKt {
         if ((mask & 2) != 0) {
             value = true;
         }
-        onGroupEditListener.onTop(optionalGroupInfo, value);
+        onGroupEditListener.onGroupShowChanged(optionalGroupInfo, value);
     }
 }

@@ -54,7 +54,7 @@ public final class AppCoroutineScope implements CoroutineScope {
 
             RequestKt.requestInScope(
                     this,
-                    new FundAccountCheck(null),
+                    continuation -> FundAccountCheck.INSTANCE.checkFundAccount(continuation),
                     new QuotesLevelCallback(dialog),
                     new QuotesErrorCallback(dialog)
             );

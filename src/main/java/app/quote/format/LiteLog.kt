@@ -1,6 +1,6 @@
 package app.quote.format
 
-import app.util.isNullOrBlankOrNullText
+import app.util.isBlankOrNullText
 
 object LiteLog {
 
@@ -15,8 +15,8 @@ object LiteLog {
         // ENABLED is a compile-time constant, so this early return is never taken.
         if (!ENABLED) return
         // A null, blank or null-text message or tag ends the call; the message is checked first.
-        if (message.isNullOrBlankOrNullText()) return
-        if (tag.isNullOrBlankOrNullText()) return
+        if (isBlankOrNullText(message)) return
+        if (isBlankOrNullText(tag)) return
         if (throwable == null) {
             // 仅断言非空，无其他输出
             message!!
@@ -26,8 +26,8 @@ object LiteLog {
     @JvmStatic
     fun logMessage(tag:String?,message: String?) {
         if (!ENABLED) return
-        if (message.isNullOrBlankOrNullText()) return
-        if (tag.isNullOrBlankOrNullText()) return
+        if (isBlankOrNullText(message)) return
+        if (isBlankOrNullText(tag)) return
         // 仅断言非空，无其他输出
         message!!
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.sign.handler.SignManager
 import app.theme.ThemeManager
 import app.ui.SpHelper
-import app.ui.ThemeUtils
+import app.quote.ui.ThemeUtils
 import app.user.UserSession
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.R
@@ -31,7 +31,7 @@ object OrderViewHelper {
     //委托状态 0 已报、1 部分成交、2 已成交、3 部分撤销、4 已撤销、5 部撤、E 未报、 6 已拒绝、7 已过期、8 待触发、9 取消(只用于查询表示未知，下单不传)、A 全部成交、G 无效单
 
     val themeManager = ThemeManager.getInstance()
-    quoTextView.setTextColor(themeManager.getColor(context,R.attr.text_color_title,ThemeUtils.getThemeResIdFor(themeManager)))
+    quoTextView.setTextColor(themeManager.getColor(context,R.attr.text_color_title,ThemeUtils.getThemeStyleFor(themeManager)))
 
     // Historical orders (toDay == 0) always get both buttons disabled, whatever cancelable and
     // modifiable say.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.braritor.litecommonlib.http.databean.ConditionListVo;
 import com.valbetor.common.http.HttpServer;
 
-import app.user.api.UrlBuilder;
+import app.api.UrlBuilder;
 import app.data.JsonRequestUtil;
 import app.trade.view.CancelView;
 import app.user.UserSession;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.http.callback.HttpResponseListener;
 
-import app.user.api.UrlBuilder;
+import app.api.UrlBuilder;
 import app.data.JsonRequestUtil;
 import app.ui.DeviceFiles;
 import app.ui.SpHelper;

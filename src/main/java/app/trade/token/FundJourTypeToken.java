@@ -2,8 +2,8 @@ package app.trade.token;
 
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.common.widget.base.BaseList;
-import com.valbetor.trade.fragment.CapitalFlowFragment;
 import com.valbetor.trade.vo.FundJourRecord;
+import com.valbetor.userlib.http.HttpTradeResponseListener;
 import com.valbetor.userlib.http.ResultTrade;
 
 /**
@@ -14,9 +14,9 @@ public class FundJourTypeToken extends TypeToken<ResultTrade<BaseList<FundJourRe
 
 
 
-    public final CapitalFlowFragment.FundJourListener callback;
+    public final HttpTradeResponseListener<String> callback;
 
-    public FundJourTypeToken(CapitalFlowFragment.FundJourListener callback){
+    public FundJourTypeToken(HttpTradeResponseListener<String> callback){
         this.callback = callback;
     }
 }

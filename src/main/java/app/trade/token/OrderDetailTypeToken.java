@@ -2,8 +2,8 @@ package app.trade.token;
 
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.common.widget.base.BaseList;
-import com.valbetor.trade.fragment.TradOrderDetailFragment;
 import com.valbetor.trade.vo.EF01110150VO;
+import com.valbetor.userlib.http.HttpTradeResponseListener;
 import com.valbetor.userlib.http.ResultTrade;
 
 /**
@@ -12,9 +12,9 @@ import com.valbetor.userlib.http.ResultTrade;
  */
 public class OrderDetailTypeToken extends TypeToken<ResultTrade<BaseList<EF01110150VO>>> {
 
-    public final TradOrderDetailFragment.OrderDetailListener callback;
+    public final HttpTradeResponseListener<String> callback;
 
-    public OrderDetailTypeToken(TradOrderDetailFragment.OrderDetailListener callback){
+    public OrderDetailTypeToken(HttpTradeResponseListener<String> callback){
         this.callback = callback;
     }
 }

@@ -2,8 +2,8 @@ package app.trade.token;
 
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.common.widget.base.BaseList;
-import com.valbetor.trade.fragment.TradOrderListFragment;
 import com.valbetor.trade.vo.EFEF01110149VO;
+import com.valbetor.userlib.http.HttpTradeResponseListener;
 import com.valbetor.userlib.http.ResultTrade;
 
 /**
@@ -12,9 +12,9 @@ import com.valbetor.userlib.http.ResultTrade;
  */
 public class OrderListTypeToken extends TypeToken<ResultTrade<BaseList<EFEF01110149VO>>> {
 
-    public final TradOrderListFragment.OrderListListener callback;
+    public final HttpTradeResponseListener<String> callback;
 
-    public OrderListTypeToken(TradOrderListFragment.OrderListListener callback){
+    public OrderListTypeToken(HttpTradeResponseListener<String> callback){
         this.callback = callback;
     }
 }

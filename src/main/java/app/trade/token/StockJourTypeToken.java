@@ -2,8 +2,8 @@ package app.trade.token;
 
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.common.widget.base.BaseList;
-import com.valbetor.trade.fragment.StockFlowFragment;
 import com.valbetor.trade.vo.StockJourRecord;
+import com.valbetor.userlib.http.HttpTradeResponseListener;
 import com.valbetor.userlib.http.ResultTrade;
 
 /**
@@ -11,9 +11,9 @@ import com.valbetor.userlib.http.ResultTrade;
  */
 public class StockJourTypeToken extends TypeToken<ResultTrade<BaseList<StockJourRecord>>> {
 
-    public final StockFlowFragment.StockJourListener callback;
+    public final HttpTradeResponseListener<String> callback;
 
-    public StockJourTypeToken(StockFlowFragment.StockJourListener callback){
+    public StockJourTypeToken(HttpTradeResponseListener<String> callback){
         this.callback = callback;
     }
 }

@@ -18,29 +18,29 @@ internal class DealAssetCallback(private val presenter: DealPresenterHelp) :
     override fun onError(code: String, msg: String?) {
         super.onError(code, msg)
         // Code 1006 reports an invalid login session
-        if (presenter.isRefreshing() && !code.isNullOrBlank() && code.equals("1006")) {
+        if (presenter.refreshing && !code.isNullOrBlank() && code.equals("1006")) {
             BaseApplication.getInstance().showSessionInvalidLoginDialog(msg)
         }
         // Only the first of error or success flips the flag and reports completion. A later
         // callback does nothing here.
-        if (presenter.getAssetLoaded().compareAndSet(false, true)) {
-            presenter.triggerTryComplete()
+        if (presenter.assetLoaded.compareAndSet(false, true)) {
+            presenter.tryComplete()
         }
     }
 
     override fun onSuccess(dealAssetDetailModel: DealAssetDetailModel?) {
         super.onSuccess(dealAssetDetailModel)
-        if (presenter.getAssetLoaded().compareAndSet(false, true)) {
+        if (presenter.assetLoaded.compareAndSet(false, true)) {
             // Null or empty data leaves both models unchanged, but completion is still reported.
             if ((dealAssetDetailModel?.data?.isNotEmpty()) == true) {
-                presenter.setAssetDetail(DealModel())
-                presenter.getAssetDetail()?.type = 1
-                presenter.getAssetDetail()?.allAssetModel = dealAssetDetailModel
-                presenter.setGainDeal(DealModel())
-                presenter.getGainDeal()?.type = 2
-                presenter.getGainDeal()?.assetDetailModel = dealAssetDetailModel
+                presenter.assetDetail = DealModel()
+                presenter.assetDetail?.type = 1
+                presenter.assetDetail?.allAssetModel = dealAssetDetailModel
+                presenter.gainDeal = DealModel()
+                presenter.gainDeal?.type = 2
+                presenter.gainDeal?.assetDetailModel = dealAssetDetailModel
             }
-            presenter.triggerTryComplete()
+            presenter.tryComplete()
         }
     }
 
@@ -49,14 +49,14 @@ internal class DealAssetCallback(private val presenter: DealPresenterHelp) :
     }
 
     override fun onFinish() {
-        presenter.getCompleteListener()?.onDealError()
+        presenter.completeListener?.onDealError()
     }
 
     /**
      * Always reports cancelled, after calling d() on the refresh layout when one exists.
      */
     override fun isCancelled(): Boolean {
-        presenter.getRefreshLayout()?.d()
+        presenter.refreshLayout?.d()
         return true
     }
 }

@@ -13,19 +13,19 @@ internal class DealGainCallback(private val presenter: DealPresenterHelp) :
         super.onError(code, msg)
         // Only the first callback to flip this flag reports completion. Any later error or success
         // is ignored.
-        if (presenter.getPositionLoaded().compareAndSet(false, true)) {
-            presenter.triggerTryComplete()
+        if (presenter.positionLoaded.compareAndSet(false, true)) {
+            presenter.tryComplete()
         }
     }
 
     override fun onSuccess(dealGainModel: DealGainModel?) {
         super.onSuccess(dealGainModel)
-        if (presenter.getPositionLoaded().compareAndSet(false, true)) {
+        if (presenter.positionLoaded.compareAndSet(false, true)) {
             // A null model keeps whatever gain model was set before, and completion still fires.
             dealGainModel?.let {
-                presenter.setGainModel(it)
+                presenter.gainModel = it
             }
-            presenter.triggerTryComplete()
+            presenter.tryComplete()
         }
     }
 
@@ -34,11 +34,11 @@ internal class DealGainCallback(private val presenter: DealPresenterHelp) :
     }
 
     override fun onFinish() {
-        presenter.getCompleteListener()?.onDealError()
+        presenter.completeListener?.onDealError()
     }
 
     override fun isCancelled(): Boolean {
-        presenter.getRefreshLayout()?.d()
+        presenter.refreshLayout?.d()
         return true
     }
 }

@@ -13,17 +13,17 @@ internal class DealPositionCallback(private val presenter: DealPresenterHelp) :
         super.onError(code, msg)
         // The first result to flip this flag reports completion, so a later error or success
         // cannot trigger it again.
-        if (presenter.getGainLoaded().compareAndSet(false, true)) {
-            presenter.triggerTryComplete()
+        if (presenter.gainLoaded.compareAndSet(false, true)) {
+            presenter.tryComplete()
         }
     }
 
     override fun onSuccess(dealPositionModel: DealPositionModel?) {
         super.onSuccess(dealPositionModel)
-        if (presenter.getGainLoaded().compareAndSet(false, true)) {
+        if (presenter.gainLoaded.compareAndSet(false, true)) {
             // The model is stored even when null.
-            presenter.setPositionModel(dealPositionModel)
-            presenter.triggerTryComplete()
+            presenter.positionModel = dealPositionModel
+            presenter.tryComplete()
         }
     }
 
@@ -32,11 +32,11 @@ internal class DealPositionCallback(private val presenter: DealPresenterHelp) :
     }
 
     override fun onFinish() {
-        presenter.getCompleteListener()?.onDealError()
+        presenter.completeListener?.onDealError()
     }
 
     override fun isCancelled(): Boolean {
-        presenter.getRefreshLayout()?.d()
+        presenter.refreshLayout?.d()
         return true
     }
 }

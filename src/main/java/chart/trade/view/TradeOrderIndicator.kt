@@ -44,7 +44,7 @@ class TradeOrderIndicator : ChartRender<CandleData> {
     }
 
     override fun reset() {}
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 1
     }
 
@@ -154,7 +154,7 @@ class TradeOrderIndicator : ChartRender<CandleData> {
         for (drawer in traderDrawers.values) mAxisMatrix.mapPoints(drawer.pointArray)
     }
 
-    override fun isAdjustable(): Boolean {
+    override val isAdjustable: Boolean get() {
         return enabled
     }
 }

@@ -44,7 +44,7 @@ class TradeTimeIndicator : ChartRender<CandleStats> {
     }
 
     override fun reset() {}
-    override fun getLabelCount(): Int {
+    override val labelCount: Int get() {
         return 1
     }
 
@@ -150,7 +150,7 @@ class TradeTimeIndicator : ChartRender<CandleStats> {
         for (drawer in tradeDrawers) mAxisMatrix.mapPoints(drawer.pointArray)
     }
 
-    override fun isAdjustable(): Boolean {
+    override val isAdjustable: Boolean get() {
         return enabled
     }
 }

@@ -14,10 +14,8 @@ import com.braritor.litehomemodule.databinding.AdapterGroupTipsItemBindingImpl;
 import com.braritor.litehomemodule.databinding.AdapterHeaderTipsItemBindingImpl;
 import com.braritor.litehomemodule.databinding.AdapterHomeHeaderGiftBindingImpl;
 import com.braritor.litehomemodule.databinding.AdapterHomeHeaderstatusItemBindingImpl;
-import com.braritor.litehomemodule.databinding.AdapterHomeOptionItemBindingImpl;
 import com.braritor.litehomemodule.databinding.AdapterOptionListItemBindingImpl;
 import com.braritor.litehomemodule.databinding.AdapterSubscribleItemBindingImpl;
-import com.braritor.litehomemodule.databinding.FragmenHomePositionBindingImpl;
 import com.braritor.litehomemodule.databinding.FragmentDiscoverBindingImpl;
 import com.braritor.litehomemodule.databinding.FragmentEtfBindingImpl;
 import com.braritor.litehomemodule.databinding.FragmentEtfListBindingImpl;
@@ -117,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.valbetor.android.adf.DataBinderMapperImpl());
     result.add(new com.valbetor.common.DataBinderMapperImpl());
     result.add(new com.valbetor.http.DataBinderMapperImpl());
-    result.add(new com.valbetor.quolib.DataBinderMapperImpl());
+    result.add(mapperOf("com.valbetor.quolib.DataBinderMapperImpl"));
     return result;
   }
 
@@ -174,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERHOMEOPTIONITEM: {
           if ("layout/adapter_home_option_item_0".equals(tag)) {
-            return new AdapterHomeOptionItemBindingImpl(component, view);
+            return bindingOf("com.braritor.litehomemodule.databinding.AdapterHomeOptionItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_home_option_item is invalid. Received: " + tag);
         }
@@ -192,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENHOMEPOSITION: {
           if ("layout/fragmen_home_position_0".equals(tag)) {
-            return new FragmenHomePositionBindingImpl(component, view);
+            return bindingOf("com.braritor.litehomemodule.databinding.FragmenHomePositionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragmen_home_position is invalid. Received: " + tag);
         }

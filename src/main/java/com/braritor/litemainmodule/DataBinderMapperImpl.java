@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" variant is accepted. Any other tag for a known layout throws instead of
           // returning null.
           if ("layout/activity_common_nav_fragment_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.ActivityCommonNavFragmentBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.ActivityCommonNavFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_common_nav_fragment is invalid. Received: " + tag);
         }
@@ -95,19 +95,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSTOCKTRADE: {
           if ("layout/activity_stock_trade_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.ActivityStockTradeBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.ActivityStockTradeBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_stock_trade is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTRADEORDERCOMMIT: {
           if ("layout/activity_trade_order_commit_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.ActivityTradeOrderCommitBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.ActivityTradeOrderCommitBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trade_order_commit is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTRADEORDERDETAIL: {
           if ("layout/activity_trade_order_detail_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.ActivityTradeOrderDetailBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.ActivityTradeOrderDetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trade_order_detail is invalid. Received: " + tag);
         }
@@ -119,37 +119,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHANDICAP: {
           if ("layout/fragment_handicap_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.FragmentHandicapBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.FragmentHandicapBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_handicap is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTORDERLIST: {
           if ("layout/fragment_order_list_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.FragmentOrderListBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.FragmentOrderListBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_order_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTORDERRECORD: {
           if ("layout/fragment_order_record_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.FragmentOrderRecordBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.FragmentOrderRecordBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_order_record is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPOSITION: {
           if ("layout/fragment_position_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.FragmentPositionBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.FragmentPositionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_position is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTODAYCOMMISSION: {
           if ("layout/fragment_today_commission_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.FragmentTodayCommissionBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.FragmentTodayCommissionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_today_commission is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSTOCKTRADE: {
           if ("layout/layout_stock_trade_0".equals(tag)) {
-            return new com.braritor.litemainmodule.databinding.LayoutStockTradeBindingImpl(component, view);
+            return bindingOf("com.braritor.litemainmodule.databinding.LayoutStockTradeBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for layout_stock_trade is invalid. Received: " + tag);
         }
@@ -203,12 +203,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.braritor.litehomemodule.DataBinderMapperImpl());
     result.add(new com.braritor.litememodule.DataBinderMapperImpl());
     result.add(new com.braritor.litemessagemodule.DataBinderMapperImpl());
-    result.add(new com.braritor.liteusermodule.DataBinderMapperImpl());
+    result.add(mapperOf("com.braritor.liteusermodule.DataBinderMapperImpl"));
     result.add(new com.braritor.server.DataBinderMapperImpl());
     result.add(new com.valbetor.android.adf.DataBinderMapperImpl());
     result.add(new com.valbetor.common.DataBinderMapperImpl());
     result.add(new com.valbetor.http.DataBinderMapperImpl());
-    result.add(new com.valbetor.quolib.DataBinderMapperImpl());
+    result.add(mapperOf("com.valbetor.quolib.DataBinderMapperImpl"));
     return result;
   }
 

@@ -8,55 +8,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.braritor.quotes.databinding.ActivityEthCommonTechSettingBindingImpl;
 import com.braritor.quotes.databinding.ActivityEthOptionalGroupEditBindingImpl;
 import com.braritor.quotes.databinding.ActivityEthOptionalGroupStocksEditBindingImpl;
-import com.braritor.quotes.databinding.ActivityEthStockTradeDetailBindingImpl;
 import com.braritor.quotes.databinding.ActivitySingleHostBindingImpl;
-import com.braritor.quotes.databinding.ActivityStockKlineSettingBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthAMarketBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthCompanyInfoBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthFinanceReportBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthGgtMarketBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthHKMarketBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthHgtMarketBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthIndexBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthKlineBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthMarketMainBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthMinuteBindingImpl;
 import com.braritor.quotes.databinding.FragmentEthNewsListBindingImpl;
 import com.braritor.quotes.databinding.FragmentEthNoticeListBindingImpl;
 import com.braritor.quotes.databinding.FragmentEthOptionalBindingImpl;
 import com.braritor.quotes.databinding.FragmentEthOptionalMainBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthQuotesFunctionListBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthSingleMinuteBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthStockCashInOutBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthStockCashTrendBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthStockClientHoldersBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthStockFinanceBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthStockGrowthAbilityBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthStockSalesProfitBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeBrokerLevelBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeConditionBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeDetailLevelBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeDetailPriceBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeDetailVolumeBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeDetailVolumeRightBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeHolderBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthTradeHolderListBindingImpl;
-import com.braritor.quotes.databinding.FragmentEthUSMarketBindingImpl;
-import com.braritor.quotes.databinding.FragmentKlineMainBindingImpl;
-import com.braritor.quotes.databinding.FragmentTradeTodayCommissionBindingImpl;
 import com.braritor.quotes.databinding.FragmentWhatIsGrowthAbilityBindingImpl;
 import com.braritor.quotes.databinding.FragmentWhatIsSalesProfitBindingImpl;
-import com.braritor.quotes.databinding.QoActivityEthStockDetailBindingImpl;
-import com.braritor.quotes.databinding.QoActivityEthStockDetailButtomBindingImpl;
-import com.braritor.quotes.databinding.QoFragmentStockDetailBindingImpl;
-import com.braritor.quotes.databinding.QoFragmentStockDetailHandicapBindingImpl;
-import com.braritor.quotes.databinding.QoFragmentTradeFilesBindingImpl;
-import com.braritor.quotes.databinding.QoFragmentTradeFilesRightBindingImpl;
-import com.braritor.quotes.databinding.QoLayoutStockHandicapBindingImpl;
-import com.braritor.quotes.databinding.QoStockDetailToolbarBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // InnerLayoutIdLookup. Otherwise getLayoutId and this check disagree about which tag
           // belongs to the layout.
           if ("layout/activity_eth_common_tech_setting_0".equals(tag)) {
-            return new ActivityEthCommonTechSettingBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.ActivityEthCommonTechSettingBindingImpl", component, view);
           }
           // Reached when the view has a tag but it names a different layout. Typically the view
           // was inflated from another layout than the id passed in.
@@ -284,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYETHSTOCKTRADEDETAIL: {
           if ("layout/activity_eth_stock_trade_detail_0".equals(tag)) {
-            return new ActivityEthStockTradeDetailBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.ActivityEthStockTradeDetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_eth_stock_trade_detail is invalid. Received: " + tag);
         }
@@ -296,68 +256,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSTOCKKLINESETTING: {
           if ("layout/activity_stock_kline_setting_0".equals(tag)) {
-            return new ActivityStockKlineSettingBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.ActivityStockKlineSettingBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_stock_kline_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHAMARKET: {
           if ("layout/fragment_eth_a_market_0".equals(tag)) {
-            return new FragmentEthAMarketBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthAMarketBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_a_market is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHCOMPANYINFO: {
           if ("layout/fragment_eth_company_info_0".equals(tag)) {
-            return new FragmentEthCompanyInfoBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthCompanyInfoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_company_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHFINANCEREPORT: {
           if ("layout/fragment_eth_finance_report_0".equals(tag)) {
-            return new FragmentEthFinanceReportBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthFinanceReportBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_finance_report is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHGGTMARKET: {
           if ("layout/fragment_eth_ggt_market_0".equals(tag)) {
-            return new FragmentEthGgtMarketBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthGgtMarketBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_ggt_market is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHHKMARKET: {
           if ("layout/fragment_eth_h_k_market_0".equals(tag)) {
-            return new FragmentEthHKMarketBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthHKMarketBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_h_k_market is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHHGTMARKET: {
           if ("layout/fragment_eth_hgt_market_0".equals(tag)) {
-            return new FragmentEthHgtMarketBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthHgtMarketBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_hgt_market is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHINDEX: {
           if ("layout/fragment_eth_index_0".equals(tag)) {
-            return new FragmentEthIndexBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthIndexBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_index is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHKLINE: {
           if ("layout/fragment_eth_kline_0".equals(tag)) {
-            return new FragmentEthKlineBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthKlineBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_kline is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHMARKETMAIN: {
           if ("layout/fragment_eth_market_main_0".equals(tag)) {
-            return new FragmentEthMarketMainBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthMarketMainBindingImpl", component, view);
           }
           // Each case returns or throws, so no case falls through into the next one.
           throw new IllegalArgumentException("The tag for fragment_eth_market_main is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHMINUTE: {
           if ("layout/fragment_eth_minute_0".equals(tag)) {
-            return new FragmentEthMinuteBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthMinuteBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_minute is invalid. Received: " + tag);
         }
@@ -387,115 +347,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTETHQUOTESFUNCTIONLIST: {
           if ("layout/fragment_eth_quotes_function_list_0".equals(tag)) {
-            return new FragmentEthQuotesFunctionListBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthQuotesFunctionListBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_quotes_function_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSINGLEMINUTE: {
           if ("layout/fragment_eth_single_minute_0".equals(tag)) {
-            return new FragmentEthSingleMinuteBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthSingleMinuteBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_single_minute is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSTOCKCASHINOUT: {
           if ("layout/fragment_eth_stock_cash_in_out_0".equals(tag)) {
-            return new FragmentEthStockCashInOutBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthStockCashInOutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_stock_cash_in_out is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSTOCKCASHTREND: {
           if ("layout/fragment_eth_stock_cash_trend_0".equals(tag)) {
-            return new FragmentEthStockCashTrendBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthStockCashTrendBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_stock_cash_trend is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSTOCKCLIENTHOLDERS: {
           if ("layout/fragment_eth_stock_client_holders_0".equals(tag)) {
-            return new FragmentEthStockClientHoldersBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthStockClientHoldersBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_stock_client_holders is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSTOCKFINANCE: {
           if ("layout/fragment_eth_stock_finance_0".equals(tag)) {
-            return new FragmentEthStockFinanceBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthStockFinanceBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_stock_finance is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSTOCKGROWTHABILITY: {
           if ("layout/fragment_eth_stock_growth_ability_0".equals(tag)) {
-            return new FragmentEthStockGrowthAbilityBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthStockGrowthAbilityBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_stock_growth_ability is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHSTOCKSALESPROFIT: {
           if ("layout/fragment_eth_stock_sales_profit_0".equals(tag)) {
-            return new FragmentEthStockSalesProfitBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthStockSalesProfitBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_stock_sales_profit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEBROKERLEVEL: {
           if ("layout/fragment_eth_trade_broker_level_0".equals(tag)) {
-            return new FragmentEthTradeBrokerLevelBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeBrokerLevelBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_broker_level is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADECONDITION: {
           if ("layout/fragment_eth_trade_condition_0".equals(tag)) {
-            return new FragmentEthTradeConditionBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeConditionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_condition is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEDETAILLEVEL: {
           if ("layout/fragment_eth_trade_detail_level_0".equals(tag)) {
-            return new FragmentEthTradeDetailLevelBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeDetailLevelBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_detail_level is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEDETAILPRICE: {
           if ("layout/fragment_eth_trade_detail_price_0".equals(tag)) {
-            return new FragmentEthTradeDetailPriceBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeDetailPriceBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_detail_price is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEDETAILVOLUME: {
           if ("layout/fragment_eth_trade_detail_volume_0".equals(tag)) {
-            return new FragmentEthTradeDetailVolumeBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeDetailVolumeBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_detail_volume is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEDETAILVOLUMERIGHT: {
           if ("layout/fragment_eth_trade_detail_volume_right_0".equals(tag)) {
-            return new FragmentEthTradeDetailVolumeRightBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeDetailVolumeRightBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_detail_volume_right is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEHOLDER: {
           if ("layout/fragment_eth_trade_holder_0".equals(tag)) {
-            return new FragmentEthTradeHolderBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeHolderBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_holder is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHTRADEHOLDERLIST: {
           if ("layout/fragment_eth_trade_holder_list_0".equals(tag)) {
-            return new FragmentEthTradeHolderListBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthTradeHolderListBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_trade_holder_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHUSMARKET: {
           if ("layout/fragment_eth_u_s_market_0".equals(tag)) {
-            return new FragmentEthUSMarketBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentEthUSMarketBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_u_s_market is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTKLINEMAIN: {
           if ("layout/fragment_kline_main_0".equals(tag)) {
-            return new FragmentKlineMainBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentKlineMainBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_kline_main is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTRADETODAYCOMMISSION: {
           if ("layout/fragment_trade_today_commission_0".equals(tag)) {
-            return new FragmentTradeTodayCommissionBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.FragmentTradeTodayCommissionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_trade_today_commission is invalid. Received: " + tag);
         }
@@ -513,49 +473,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_QOACTIVITYETHSTOCKDETAIL: {
           if ("layout/qo_activity_eth_stock_detail_0".equals(tag)) {
-            return new QoActivityEthStockDetailBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoActivityEthStockDetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_activity_eth_stock_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_QOACTIVITYETHSTOCKDETAILBUTTOM: {
           if ("layout/qo_activity_eth_stock_detail_buttom_0".equals(tag)) {
-            return new QoActivityEthStockDetailButtomBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoActivityEthStockDetailButtomBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_activity_eth_stock_detail_buttom is invalid. Received: " + tag);
         }
         case  LAYOUT_QOFRAGMENTSTOCKDETAIL: {
           if ("layout/qo_fragment_stock_detail_0".equals(tag)) {
-            return new QoFragmentStockDetailBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoFragmentStockDetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_fragment_stock_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_QOFRAGMENTSTOCKDETAILHANDICAP: {
           if ("layout/qo_fragment_stock_detail_handicap_0".equals(tag)) {
-            return new QoFragmentStockDetailHandicapBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoFragmentStockDetailHandicapBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_fragment_stock_detail_handicap is invalid. Received: " + tag);
         }
         case  LAYOUT_QOFRAGMENTTRADEFILES: {
           if ("layout/qo_fragment_trade_files_0".equals(tag)) {
-            return new QoFragmentTradeFilesBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoFragmentTradeFilesBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_fragment_trade_files is invalid. Received: " + tag);
         }
         case  LAYOUT_QOFRAGMENTTRADEFILESRIGHT: {
           if ("layout/qo_fragment_trade_files_right_0".equals(tag)) {
-            return new QoFragmentTradeFilesRightBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoFragmentTradeFilesRightBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_fragment_trade_files_right is invalid. Received: " + tag);
         }
         case  LAYOUT_QOLAYOUTSTOCKHANDICAP: {
           if ("layout/qo_layout_stock_handicap_0".equals(tag)) {
-            return new QoLayoutStockHandicapBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoLayoutStockHandicapBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_layout_stock_handicap is invalid. Received: " + tag);
         }
         case  LAYOUT_QOSTOCKDETAILTOOLBAR: {
           if ("layout/qo_stock_detail_toolbar_0".equals(tag)) {
-            return new QoStockDetailToolbarBindingImpl(component, view);
+            return bindingOf("com.braritor.quotes.databinding.QoStockDetailToolbarBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for qo_stock_detail_toolbar is invalid. Received: " + tag);
         }
@@ -632,12 +592,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.braritor.litemainmodule.DataBinderMapperImpl());
     result.add(new com.braritor.litememodule.DataBinderMapperImpl());
     result.add(new com.braritor.litemessagemodule.DataBinderMapperImpl());
-    result.add(new com.braritor.liteusermodule.DataBinderMapperImpl());
+    result.add(mapperOf("com.braritor.liteusermodule.DataBinderMapperImpl"));
     result.add(new com.braritor.server.DataBinderMapperImpl());
     result.add(new com.valbetor.android.adf.DataBinderMapperImpl());
     result.add(new com.valbetor.common.DataBinderMapperImpl());
     result.add(new com.valbetor.http.DataBinderMapperImpl());
-    result.add(new com.valbetor.quolib.DataBinderMapperImpl());
+    result.add(mapperOf("com.valbetor.quolib.DataBinderMapperImpl"));
     result.add(new com.zhangyue.we.x2c.DataBinderMapperImpl());
     return result;
   }

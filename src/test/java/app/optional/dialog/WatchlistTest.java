@@ -78,4 +78,21 @@ public class WatchlistTest {
         waitFor(() -> stocksIn("101").isEmpty());
         assertTrue(stocksIn("101").isEmpty());
     }
+
+    @Test
+    public void emptyGroupNameIsRefused() throws Exception {
+        StandInServer server = StandInServer.start();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int before = server.requests().size();
+
+        app.optional.group.OptionalGroupManager.INSTANCE.showGroupPicker(host, null);
+        OptionalModifyGroupDialog picker = (OptionalModifyGroupDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
+        waitFor(() -> false);
+
+        assertTrue(picker.isShowing());
+        for (String request : server.requests().subList(before, server.requests().size())) {
+            assertTrue(request, !request.endsWith("/create-user-group"));
+        }
+    }
 }

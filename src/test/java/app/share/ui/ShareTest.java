@@ -58,4 +58,13 @@ public class ShareTest {
         assertEquals(Platform.SHARE_IMAGE, last.toMap().get("shareType"));
         assertTrue(new File((String) last.toMap().get("imagePath")).isFile());
     }
+
+    @Test
+    public void nothingToShareShowsNoDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.shareContent(activity, new ShareContent(1), Arrays.asList("wechat"), null);
+        ShareHelper.shareContent(activity, new ShareContent(0), Arrays.asList("wechat"), null);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }

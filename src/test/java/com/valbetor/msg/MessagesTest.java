@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.common.message.activity.UnreadMsgActivity;
+import com.valbetor.android.valbetor.common.message.fragment.UnreadMsgFragment;
 import com.braritor.litemainmodule.activity.LiteMainActivity;
 import com.valbetor.android.valbetor.message.activity.MessageListActivity;
 import com.valbetor.android.valbetor.tpns.JPushReceiver;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J41: the message centre, its lists, and the push receiver opening the right screen. */
+/** J41: the message centre, the unread price alerts, and the push receiver opening the right screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -57,6 +60,7 @@ public class MessagesTest {
         JPushReceiver receiver = new JPushReceiver();
 
         // The app is not running: the tap starts the main screen, which gets the message.
+        ActivityStack.activities.removeIf(a -> a instanceof LiteMainActivity);
         NotificationMessage price = new NotificationMessage();
         price.notificationExtras = "{\"module\":12012}";
         receiver.onNotifyMessageOpened(app, price);
@@ -66,7 +70,8 @@ public class MessagesTest {
 
         // The main screen is up: a service message opens the service messages, a price alert
         // the price-alert list.
-        ActivityStack.getInstance().addActivity(Robolectric.buildActivity(LiteMainActivity.class).get());
+        LiteMainActivity liteMain = Robolectric.buildActivity(LiteMainActivity.class).get();
+        ActivityStack.getInstance().addActivity(liteMain);
         NotificationMessage service = new NotificationMessage();
         service.notificationExtras = "{\"module\":12007}";
         receiver.onNotifyMessageOpened(app, service);
@@ -75,6 +80,30 @@ public class MessagesTest {
         receiver.onNotifyMessageOpened(app, price);
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), list.getComponent().getClassName());
+        ActivityStack.activities.remove(liteMain);
         Robolectric.buildActivity(MessageListActivity.class, list).setup();
+    }
+
+    @Test
+    public void unreadPriceAlertsAreListed() throws Exception {
+        try {
+            StandInServer.start();
+        } catch (java.net.BindException e) {
+            // another test JVM on this machine serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        UserSession.setSessionId(app, "session-1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UnreadMsgActivity.start(host, 12012);
+        UnreadMsgActivity unread = Robolectric.buildActivity(UnreadMsgActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        UnreadMsgFragment list = (UnreadMsgFragment) unread.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50 && list.adapter.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(2, list.adapter.getCount());
+        assertEquals(12012, list.messageGroup);
     }
 }

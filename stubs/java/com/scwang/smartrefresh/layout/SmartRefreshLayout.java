@@ -43,6 +43,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mEnableLoadMore = true;
     private boolean mFooterFollowWhenLoadFinished;
     private boolean mNoMoreData;
+    private boolean mEnableAutoLoadMore = true;
 
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
@@ -695,6 +696,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout W(OnRefreshLoadMoreListener listener) {
         return setOnRefreshLoadMoreListener(listener);
+    }
+
+    /** setNoMoreData(boolean) */
+    public RefreshLayout N(boolean noMoreData) {
+        return setNoMoreData(noMoreData);
+    }
+
+    /** setEnableAutoLoadMore(boolean): loading more on reaching the end; this stand-in loads more on a drag only. */
+    public RefreshLayout P(boolean enabled) {
+        mEnableAutoLoadMore = enabled;
+        return this;
     }
 
     @Override

@@ -172,7 +172,7 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     /**
      * 关闭当前页面
      */
-    protected fun closeActivity() {
+    fun closeActivity() {
         finish()
     }
 

@@ -80,7 +80,7 @@ public class AdapterGroupTipsItemBindingImpl extends AdapterGroupTipsItemBinding
     }
 
     public void setIconConfig(@Nullable com.braritor.litecommonlib.http.databean.IconConfig IconConfig) {
-        this.iconConfig = IconConfig;
+        this.mIconConfig = IconConfig;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class AdapterGroupTipsItemBindingImpl extends AdapterGroupTipsItemBinding
             mDirtyFlags = 0;
         }
         String stringDataGroupName = null;
-        com.braritor.litecommonlib.http.databean.IconConfig iconConfig = this.iconConfig;
+        com.braritor.litecommonlib.http.databean.IconConfig iconConfig = this.mIconConfig;
 
         // Runs on a data change (0x1) or a full refresh (0x2). A null iconConfig leaves the name
         // null, which clears the text.

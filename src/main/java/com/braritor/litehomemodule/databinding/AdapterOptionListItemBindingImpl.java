@@ -99,11 +99,11 @@ public class AdapterOptionListItemBindingImpl extends AdapterOptionListItemBindi
 
     @Override
     public void setMainData(@Nullable com.braritor.litecommonlib.http.databean.OptionListMainData MainData) {
-        this.mainData = MainData;
+        this.mMainData = MainData;
     }
 
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.position = Position;
+        this.mPosition = Position;
     }
 
     @Override

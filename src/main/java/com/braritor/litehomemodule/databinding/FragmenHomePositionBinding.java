@@ -28,9 +28,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public abstract class FragmenHomePositionBinding extends ViewDataBinding {
     @NonNull
-    public final LineChart profitChart;
+    public final LineChart linechartProfit;
     @NonNull
-    public final PositionChart chart;
+    public final PositionChart mChart;
     /**
      * This root is the LinearLayout in slot 0. It is not the ViewGroup passed to inflate.
      */
@@ -41,21 +41,21 @@ public abstract class FragmenHomePositionBinding extends ViewDataBinding {
     @NonNull
     public final TextView topTitle;
     @NonNull
-    public final TextView buyButton;
+    public final TextView positionBuy;
     @NonNull
-    public final TextView dayProfitLoss;
+    public final TextView positionDayProfitAndLoss;
     @NonNull
-    public final ImageView indicator;
+    public final ImageView positionIndicate;
     @NonNull
-    public final TextView marketValue;
+    public final TextView positionMarketValue;
     @NonNull
-    public final TextView profitLoss;
+    public final TextView positionProfitAndLoss;
     @NonNull
-    public final CommonTabLayout tabLayout;
+    public final CommonTabLayout tabs;
     @NonNull
     public final MagicIndicator timeIndicator;
     @NonNull
-    public final TextView profitDesc;
+    public final TextView tvProfitDes;
     @Bindable
     public StockItemData stockItem;
     @Bindable
@@ -68,24 +68,24 @@ public abstract class FragmenHomePositionBinding extends ViewDataBinding {
      * changing both places.
      */
     public FragmenHomePositionBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , LineChart profitChart, PositionChart chart, LinearLayout root, TextView bottomTitle,
-        TextView topTitle, TextView buyButton, TextView dayProfitLoss, ImageView indicator,
-        TextView marketValue, TextView profitLoss, CommonTabLayout tabLayout,
-        MagicIndicator timeIndicator, TextView profitDesc) {
+        , LineChart linechartProfit, PositionChart mChart, LinearLayout root, TextView bottomTitle,
+        TextView topTitle, TextView positionBuy, TextView positionDayProfitAndLoss, ImageView positionIndicate,
+        TextView positionMarketValue, TextView positionProfitAndLoss, CommonTabLayout tabs,
+        MagicIndicator timeIndicator, TextView tvProfitDes) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.profitChart = profitChart;
-        this.chart = chart;
+        this.linechartProfit = linechartProfit;
+        this.mChart = mChart;
         this.root = root;
         this.bottomTitle = bottomTitle;
         this.topTitle = topTitle;
-        this.buyButton = buyButton;
-        this.dayProfitLoss = dayProfitLoss;
-        this.indicator = indicator;
-        this.marketValue = marketValue;
-        this.profitLoss = profitLoss;
-        this.tabLayout = tabLayout;
+        this.positionBuy = positionBuy;
+        this.positionDayProfitAndLoss = positionDayProfitAndLoss;
+        this.positionIndicate = positionIndicate;
+        this.positionMarketValue = positionMarketValue;
+        this.positionProfitAndLoss = positionProfitAndLoss;
+        this.tabs = tabs;
         this.timeIndicator = timeIndicator;
-        this.profitDesc = profitDesc;
+        this.tvProfitDes = tvProfitDes;
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class FragmentEtfBinding extends ViewDataBinding {
      * No setter is declared for fragment here, so any setter lives on the subclass.
      */
     @Bindable
-    public EtfFragment fragment;
+    public EtfFragment mFragment;
 
     /**
      * The view parameters arrive in the order the subclass casts its slots. Adding a view means

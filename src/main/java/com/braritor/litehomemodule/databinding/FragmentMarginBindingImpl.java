@@ -215,7 +215,7 @@ public class FragmentMarginBindingImpl extends FragmentMarginBinding implements 
      * fragment set, the click is ignored.
      */
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment

@@ -189,7 +189,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id each PositionClickListener was created with
         switch(sourceId) {
             // Id 1 is on mboundView0 and id 2 is on mboundView3; both close the activity. Id 3 is

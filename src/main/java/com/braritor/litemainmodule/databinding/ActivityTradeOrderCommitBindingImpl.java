@@ -138,7 +138,7 @@ public class ActivityTradeOrderCommitBindingImpl extends ActivityTradeOrderCommi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // Only one listener exists, so sourceId is never checked. The activity is read at click
         // time, and a null activity makes the click do nothing.
         com.braritor.litemainmodule.activity.TradeOrderCommitActivity activity = mActivity;

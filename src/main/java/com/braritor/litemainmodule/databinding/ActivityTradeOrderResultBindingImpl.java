@@ -137,7 +137,7 @@ public class ActivityTradeOrderResultBindingImpl extends ActivityTradeOrderResul
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id each PositionClickListener was created with
         switch(sourceId) {
             case 1: {

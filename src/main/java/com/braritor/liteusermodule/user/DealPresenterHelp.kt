@@ -3,7 +3,7 @@ package com.braritor.liteusermodule.user
 import android.content.Context
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.callback.RequestCallback
+import app.callback2.ResultCallback
 import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
 import app.pager.status.Result2
@@ -72,7 +72,7 @@ class DealPresenterHelp(private var context: Context?) {
             val activity = context as EthBaseActivity<*>
             val monoCb = DealAssetCallback(this@DealPresenterHelp)
             liveData.observe(activity, Observer { data ->
-                handleRequest<DealModel>(activity, isLoading, data, monoCb)
+                handleRequest(activity, isLoading, data, monoCb)
             })
         }
 
@@ -80,7 +80,7 @@ class DealPresenterHelp(private var context: Context?) {
             val activity = context as EthBaseActivity<*>
             val monoCb = DealPositionCallback(this@DealPresenterHelp)
             liveData.observe(activity, Observer { data ->
-                handleRequest<DealPositionModel>(activity, isLoading, data, monoCb)
+                handleRequest(activity, isLoading, data, monoCb)
             })
         }
 
@@ -88,13 +88,13 @@ class DealPresenterHelp(private var context: Context?) {
             val activity = context as EthBaseActivity<*>
             val monoCb = DealGainCallback(this@DealPresenterHelp)
             liveData.observe(activity, Observer { data ->
-                handleRequest<DealGainModel>(activity, isLoading, data, monoCb)
+                handleRequest(activity, isLoading, data, monoCb)
             })
         }
 
     }
 
-    private inline fun <reified T> handleRequest(activity: EthBaseActivity<*>, isLoading: Boolean, data: Result2?, monoCb: RequestCallback) {
+    private inline fun <reified T> handleRequest(activity: EthBaseActivity<*>, isLoading: Boolean, data: Result2<T>?, monoCb: ResultCallback<T>) {
         when(data) {
             is EmptyState -> {
                 if (isLoading) activity.changeViewStatus(EBaseViewStatus.LOADING)
@@ -129,7 +129,8 @@ class DealPresenterHelp(private var context: Context?) {
                 }
                 monoCb.onError(data.error.errorCode, data.error.errorMsg)
             }
-
+            else -> {
+            }
         }
 
     }

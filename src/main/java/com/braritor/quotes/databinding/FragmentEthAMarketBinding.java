@@ -18,7 +18,7 @@ import com.valbetor.quolib.widget.EthMarketIndexGroup;
  */
 public abstract class FragmentEthAMarketBinding extends ViewDataBinding {
   @NonNull
-  public final EthMarketBrandListGroup brandListGroup;
+  public final EthMarketBrandListGroup aBrand;
 
   @NonNull
   public final TextView sortLabel;
@@ -42,7 +42,7 @@ public abstract class FragmentEthAMarketBinding extends ViewDataBinding {
       EthMarketBrandListGroup brandListGroup, TextView sortLabel, EthMarketIndexGroup indexGroup,
       RecyclerView industryRecycler, JFRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.brandListGroup = brandListGroup;
+    this.aBrand = brandListGroup;
     this.sortLabel = sortLabel;
     this.indexGroup = indexGroup;
     this.industryRecycler = industryRecycler;

@@ -147,34 +147,35 @@ public class FragmentEthGgtMarketBindingImpl extends FragmentEthGgtMarketBinding
     @Override
     public final void onItemClick(int sourceId, View view) {
         // Source ids follow the constructor: 1 is mboundView1 and 2 is radioGroup, both calling
-        // onRadioGroupClick; 3 is mboundView3; 4 is titleView. The fragment is read at click time,
+        // openShszDetail; 3 is mboundView3 (openHelpCenter); 4 is titleView (openStockUpDownList).
+        // The fragment is read at click time,
         // so clicks before setFragment or after it is set to null are ignored.
         switch (sourceId) {
             case 1: {
                 EthGGTMarketFragment fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onRadioGroupClick();
+                    fragment.openShszDetail();
                 }
                 break;
             }
             case 2: {
                 EthGGTMarketFragment fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onRadioGroupClick();
+                    fragment.openShszDetail();
                 }
                 break;
             }
             case 3: {
                 EthGGTMarketFragment fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onSecondLabelClick();
+                    fragment.openHelpCenter();
                 }
                 break;
             }
             case 4: {
                 EthGGTMarketFragment fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onTitleClick();
+                    fragment.openStockUpDownList();
                 }
                 break;
             }

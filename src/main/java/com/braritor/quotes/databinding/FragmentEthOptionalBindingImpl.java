@@ -140,7 +140,7 @@ public class FragmentEthOptionalBindingImpl extends FragmentEthOptionalBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         EthOptionalFragment optionalFragment = mOptionalFragment;
         // With no fragment set, clicks are ignored.

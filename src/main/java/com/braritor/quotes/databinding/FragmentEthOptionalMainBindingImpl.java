@@ -95,8 +95,8 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
             , (androidx.viewpager.widget.ViewPager) bindings[9]
             );
         // Clears the binding tags that mapBindings used to find these views.
-        this.ivCancel.setTag(null);
-        this.mboundView1.setTag(null);
+        this.imageView.setTag(null);
+        this.headerContainer.setTag(null);
         this.marketContainer.setTag(null);
         setRootTag(root);
         // listeners
@@ -238,10 +238,10 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
         // The listener is set only on a full rebind. Changing the fragment needs no re-set, since
         // onItemClick looks up mFragment per click.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.ivCancel.setOnClickListener(mCallback1);
+            this.imageView.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x17L) != 0) {
-            this.mboundView1.setVisibility(adVisibility);
+            this.headerContainer.setVisibility(adVisibility);
         }
     }
     // dirty flags: 0x1 fragment.adVisible, 0x2 tradeTab, 0x4 fragment, 0x10 full rebind,

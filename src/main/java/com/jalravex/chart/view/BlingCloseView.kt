@@ -11,15 +11,15 @@ import android.widget.FrameLayout
 
 import com.jalravex.chart.R
 
-import app.chart.paint.dpToPx
-import app.chart.paint.inflateIntoGroup
+import app.chart.paint.SpanUtils
+import app.chart.paint.ViewUtils
 
 /**
  * Circle marker that pulses while attached to a window and is placed next to a given screen point.
  */
 class BlingCloseView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    var root: View? = inflateIntoGroup(R.layout.bling_close_circle, true)
+    var root: View? = ViewUtils.inflateIntoGroup(this, R.layout.bling_close_circle, true)
 
     var animView: View? = findViewById(R.id.anim_view)
 
@@ -36,8 +36,8 @@ class BlingCloseView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
             root?.let {
 
-                it.x = (x ?: 0f) - context.dpToPx(4f)
-                it.y = (y ?: 0f) - context.dpToPx(7f)
+                it.x = (x ?: 0f) - SpanUtils.dpToPx(context, 4f)
+                it.y = (y ?: 0f) - SpanUtils.dpToPx(context, 7f)
 
             }
         }

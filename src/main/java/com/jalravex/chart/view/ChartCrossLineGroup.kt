@@ -114,7 +114,7 @@ abstract class ChartCrossLineGroup<T : Timed>(context: Context, attrs: Attribute
 
     var mOnTechDeleteListener: TechDeleteListener? = null
 
-    abstract fun getCrossLineLabels(positionX: Float, crossLinePosition: Int): Array<String>?
+    abstract fun getCrossLineLabels(positionX: Float, crossLinePosition: Int): Array<String?>?
 
     override fun drawRange(drawAxis: XCsysView?, iChart: T, iChart1: T) {
 
@@ -140,8 +140,8 @@ abstract class ChartCrossLineGroup<T : Timed>(context: Context, attrs: Attribute
         }
     }
 
-    override fun onIndexChanged(x: Int) {
-        super.onIndexChanged(x)
+    override fun setFillColor(x: Int) {
+        super.setFillColor(x)
 
         // Re-applies the cross line only when the changed index is the one it points at, reusing
         // the stored touch x.

@@ -31,7 +31,7 @@ abstract class ChartRenderView<T : Timed>(context: Context?, attrs: AttributeSet
 
     abstract override val render: ChartRender<T>
 
-    abstract var mChartParent: DataChartGroup<T>?
+    abstract override var mChartParent: DataChartGroup<T>?
 
     protected var textPaint = PaintFactory.createFillPaint(ChartConfigHolder.config.textColor).apply {
         textSize  = TypedValue.applyDimension(

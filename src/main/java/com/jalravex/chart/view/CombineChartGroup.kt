@@ -12,7 +12,7 @@ import app.chart.view.ChartHost
 import com.jalravex.chart.R
 
 @SuppressLint(value = ["CustomViewStyleable"])
-abstract class CombineChartGroup<T : Timed> : ScrollScaleChartGroup<T> {
+abstract class CombineChartGroup<T : Timed> : ScrollScaleChartGroup {
 
     // all chart views, include main and sub
     open val mChartRenderViews: MutableList<ChartHost<T>> = mutableListOf()
@@ -152,7 +152,7 @@ abstract class CombineChartGroup<T : Timed> : ScrollScaleChartGroup<T> {
 
     open fun refreshAll() {
         mChartRenderViews.forEach { b ->
-            b.getRender().reset()
+            b.render.reset()
         }
         invalidateChart()
     }

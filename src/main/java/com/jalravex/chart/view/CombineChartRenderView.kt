@@ -23,7 +23,7 @@ abstract class CombineChartRenderView<T : Timed> : ChartRenderView<T> {
 
     abstract override var mChartParent: DataChartGroup<T>?
 
-    abstract override fun getRender(): ChartRender<T>
+    abstract override val render: ChartRender<T>
 
     var mTechTitleView: TextView? = null
 

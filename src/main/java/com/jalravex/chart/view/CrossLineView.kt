@@ -291,7 +291,7 @@ class CrossLineView : View {
         crossY: Float,
         limitRects: List<Rect>,
         mainChartRect: Rect,
-        headList: Array<String>?,
+        headList: Array<String?>?,
     ) {
         if (headList == null) {
             leftText = null

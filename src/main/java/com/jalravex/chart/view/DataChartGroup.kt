@@ -52,7 +52,7 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
         chartXcsysId = typedArray.getResourceId(R.styleable.DataChartGroup_chart_xcsys_id,
                 chartXcsysId)
         typedArray.recycle()
-        screenCount = ChartConfigHolder.getConfig().getSavedScreenCount()
+        screenCount = ChartConfigHolder.config.getSavedScreenCount()
     }
 
     @CallSuper
@@ -64,15 +64,15 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
 
     private fun scrollToLatest() {
         dataChartObservable?.let { dataSource ->
-            if (dataSource.getItems().isNotEmpty()) {
+            if (dataSource.items.isNotEmpty()) {
                 val screenCount = screenCount - 1
-                end = dataSource.getCount() - 1
+                end = dataSource.count - 1
                 start = max(end - screenCount + 1, 0)
-                mScrollX = indexToX(start)
+                chartScrollX = indexToX(start)
                 // Scale fits screenCount - 1 slots of 10 plus 10 units of margin: width 1000 and
                 // screenCount 20 give 1000 / 200 = 5.
                 mScaleX = width / (screenCount * 10f * 1f + 2f + 8f)
-                lastDataSize = dataSource.getCount()
+                lastDataSize = dataSource.count
                 updateScrollBounds()
                 refreshRange(mXCsysView)
                 notifyCurrentItem()
@@ -92,14 +92,14 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
             // Follows the newest item only when no window is set yet or the last item was visible;
             // otherwise the user's position is kept.
             if (end == Int.MIN_VALUE || end == lastDataSize - 1) {
-                end = dataSource.getCount() - 1
+                end = dataSource.count - 1
                 start = max((end - screenCount) + 1, 0)
-                mScrollX = indexToX(start)
+                chartScrollX = indexToX(start)
                 mScaleX = width / (screenCount * 10f * 1f + 2f + 8f)
             }
             val sizeMessage = "onNewsAppend: size $dataSize  start : $start  end : $end"
             val timeMessage = "onNewsAppend: start : ${dataSource.getItem(start).iTime()}  end :  ${dataSource.getItem(end).iTime()}"
-            lastDataSize = dataSource.getCount()
+            lastDataSize = dataSource.count
             updateScrollBounds()
             refreshRange(mXCsysView)
             notifyCurrentItem()
@@ -119,17 +119,17 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
 
     open fun notifyCurrentItem() {
         // end must be a valid index above 0; index 0 never reaches the listener.
-        if (end > 0 && end < (dataChartObservable?.getItems()?.size ?: 0)) {
-            mOnNotificationChangeListener?.onNewItem(dataChartObservable?.getItems()?.get(end))
+        if (end > 0 && end < (dataChartObservable?.items?.size ?: 0)) {
+            mOnNotificationChangeListener?.onNewItem(dataChartObservable?.items?.get(end))
             mChartRenderViews.forEach {
-                val entry: T? = dataChartObservable?.getItems()?.get(end)
+                val entry: T? = dataChartObservable?.items?.get(end)
                 it.highlightEntry(end, entry)
             }
         }
     }
 
     fun getItemAt(position: Int?): T? {
-        return position?.let { dataChartObservable?.getItems()?.getOrNull(it) }
+        return position?.let { dataChartObservable?.items?.getOrNull(it) }
     }
 
     /**
@@ -160,10 +160,10 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
 
     override fun invalidateChart() {
         if (dataChartObservable != null) {
-            if (dataChartObservable!!.getCount() > 0) {
+            if (dataChartObservable!!.count > 0) {
                 xAxisMatrix.reset()
-                // Translate before scale, so an x maps to (x + mScrollX) * mScaleX.
-                xAxisMatrix.postTranslate(mScrollX, 0f)
+                // Translate before scale, so an x maps to (x + chartScrollX) * mScaleX.
+                xAxisMatrix.postTranslate(chartScrollX, 0f)
                 xAxisMatrix.postScale(mScaleX, 1f, 0f, 0f)
                 animateScroll()
             }
@@ -177,21 +177,21 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
         screenCount = ((width / scaleX - 2f) / 10f).toInt()
         // The value saved is the unclamped count; the clamp to minSize..maxSize below applies only
         // to the field.
-        ChartConfigHolder.getConfig().saveScreenCount(screenCount)
+        ChartConfigHolder.config.saveScreenCount(screenCount)
         mOnScaleChangeListener?.onScaleChange()
         screenCount = MathUtils.clamp(screenCount, minSize, maxSize)
 
-        minScrollX = indexToX(max((dataChartObservable?.getCount() ?: 0) - screenCount, 0))
+        minScrollX = indexToX(max((dataChartObservable?.count ?: 0) - screenCount, 0))
         // keep the correlation coordinates invariant
-        val moveX = (mScrollX - indexToX(end)) * (1 - scaleX / lastScaleX)
+        val moveX = (chartScrollX - indexToX(end)) * (1 - scaleX / lastScaleX)
         // set base coordinate as right end
-        mScrollX += moveX
+        chartScrollX += moveX
         onScrollUpdated()
     }
 
     override fun onScrollUpdated() {
-        val dataSize = dataChartObservable?.getCount() ?: 0
-        start = findNearestIndex(mScrollX, 0, dataSize - 1)
+        val dataSize = dataChartObservable?.count ?: 0
+        start = findNearestIndex(chartScrollX, 0, dataSize - 1)
         // end is capped at the last index when fewer than screenCount items follow start.
         end = min(start + screenCount, dataSize - 1)
         notifyCurrentItem()
@@ -203,7 +203,7 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
         if (chartXcsysId != -1 && mXCsysView == null) {
             // The axis view is looked up once, after layout, when the parent hierarchy is in
             // place.
-            mXCsysView = ViewUtils.findViewInParent(this, chartXcsysId)
+            mXCsysView = ViewUtils.findViewInParent(this, chartXcsysId) as XCsysView?
         }
     }
 
@@ -215,7 +215,7 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
     fun updateScrollBounds() {
         // The smallest scroll shows the last screenCount - 1 items; maxScrollX 5 equals
         // indexToX(0).
-        minScrollX = indexToX(max((dataChartObservable?.getCount() ?: 0) - screenCount + 1, 0))
+        minScrollX = indexToX(max((dataChartObservable?.count ?: 0) - screenCount + 1, 0))
         maxScrollX = 5f
         // maxSize visible items give the smallest scale and minSize the largest.
         minScaleX = width / (maxSize * 10f * 1f + 2f + 8f)
@@ -244,16 +244,16 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
 
     fun drawCharts(datas: AbstractItemList<T>, end: Int) {
         for (chartRender in mChartRenderViews) {
-            val render = chartRender.getRender()
+            val render = chartRender.render
             var max = Float.NaN
             var min = Float.NaN
             // The value range comes from this.start..this.end, while drawing below uses the end
             // parameter, which the animation limits.
             for (i in this.start..this.end) {
-                if (i < datas.getCount()) {
+                if (i < datas.count) {
                     val item = datas.getItem(i)
-                    max = DecimalMath.max(max, render.getMaxValue(item))
-                    min = DecimalMath.min(min, render.getMinValue(item))
+                    max = DecimalMath.maxOf(max, render.getMaxValue(item))
+                    min = DecimalMath.minOf(min, render.getMinValue(item))
                 }
             }
             val diff = max - min
@@ -263,7 +263,7 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
             max += padding
             min -= padding
             for (i in start..end) {
-                if (i < datas.getCount()) {
+                if (i < datas.count) {
                     val item = datas.getItem(i)
                     render.drawHighlight(i == start, 10f * (i + 0.5f), item, max, min)
                 }
@@ -285,7 +285,7 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
     }
 
     open fun screenXToValue(x: Float): Float {
-        return mScrollX + 10f - x / mScaleX
+        return chartScrollX + 10f - x / mScaleX
     }
 
     abstract fun drawRange(xCsysView: XCsysView?, minX: T, maxX: T)
@@ -296,8 +296,8 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
     fun refreshRange(xCsysView: XCsysView?) {
         // Both ends must have been set and the list must be non-empty before items are read.
         if (end != Int.MIN_VALUE && start != Int.MIN_VALUE
-                && dataChartObservable?.getItems()?.isEmpty() != true) {
-            dataChartObservable?.getItems()?.let {
+                && dataChartObservable?.items?.isEmpty() != true) {
+            dataChartObservable?.items?.let {
                 drawRange(xCsysView, it[start], it[end])
             }
         }

@@ -8,65 +8,65 @@ import app.chart.model.CandleData
 import app.chart.render.ChartRender
 import app.chart.render.CompositeRenderer
 import app.chart.render.KLineCompositeRenderer
-import app.chart.kline.render.indicator.BaseRenderer
+import app.chart.indicator2.BaseRenderer
 import app.chart.indicator2.BollIndicator
 import app.chart.indicator2.EmaRenderer
 import app.chart.indicator2.MaIndicator
 import app.chart.indicator2.SarIndicator
 
 class KlineMainView(context: Context?, attrs: AttributeSet?) :
-    CombineChartRenderView<CandleData?>(context, attrs), View.OnClickListener {
-    override var mChartParent: DataChartGroup<CandleData?>? = null
+    CombineChartRenderView<CandleData>(context, attrs), View.OnClickListener {
+    override var mChartParent: DataChartGroup<CandleData>? = null
 
     var mCandleStyle = 2
         set(style) {
             // The candle renderer is swapped only when render is the K-line composite. The style
             // is stored either way.
-            if (render is KLineCompositeRenderer<*>) {
-                (render as KLineCompositeRenderer<CandleData?>).renderers["CANDLE"] =
-                    BaseRenderer.create(style)
+            if (render is KLineCompositeRenderer) {
+                (render as KLineCompositeRenderer).renderers["CANDLE"] =
+                    BaseRenderer.invoke(style)
                 mChartParent?.invalidateChart()
             }
             field = style
         }
 
-    override val render: ChartRender<CandleData?>
+    override val render: ChartRender<CandleData>
 
     init {
         // Renderers are keyed by string. "CANDLE" holds the candle drawer, and each indicator sits
         // under its type's decimal string, e.g. type 18 under "18". getRenderForType and
         // updateRenders use the same keys.
-        val compositeRenderer: CompositeRenderer<CandleData?> = KLineCompositeRenderer()
+        val compositeRenderer: CompositeRenderer<CandleData> = KLineCompositeRenderer()
 
         //设置蜡烛绘制器
-        compositeRenderer.renderers["CANDLE"] = BaseRenderer.create(mCandleStyle)
+        compositeRenderer.renderers["CANDLE"] = BaseRenderer.invoke(mCandleStyle)
 
         //技术指标
-        for (t in ChartConfigHolder.getConfig().rsiOffsets) {
-            val render: ChartRender<CandleData?> = createRender(t)
+        for (t in ChartConfigHolder.config.rsiOffsets) {
+            val render: ChartRender<CandleData> = createRender(t)
             // Every configured type gets a renderer. Only the types in selectedTypes start
             // visible.
-            render.setVisible(ChartConfigHolder.getConfig().widthOffset.contains(t))
+            render.setVisible(ChartConfigHolder.config.widthOffset.contains(t))
             compositeRenderer.renderers[t.toString()] = render
         }
         render = compositeRenderer
     }
 
     override fun onTechViewsFound() {}
-    fun getRenderForType(type: Int): ChartRender<CandleData?>? {
-        return (this.render as KLineCompositeRenderer<CandleData?>).renderers[type.toString()]
+    fun getRenderForType(type: Int): ChartRender<CandleData>? {
+        return (this.render as KLineCompositeRenderer).renderers[type.toString()]
     }
 
-    override fun notifyNotification(index: Int, item: CandleData?) {
+    override fun highlightEntry(index: Int, item: CandleData?) {
         val message = "notifyNotifiacation: $index  $item"
     }
 
     fun updateRenders() {
-        for (t in ChartConfigHolder.getConfig().rsiOffsets) {
+        for (t in ChartConfigHolder.config.rsiOffsets) {
             val render =
-                (this.render as KLineCompositeRenderer<CandleData?>).renderers[t.toString()]
+                (this.render as KLineCompositeRenderer).renderers[t.toString()]
                     ?: continue
-            render.setVisible(ChartConfigHolder.getConfig().widthOffset.contains(t))
+            render.setVisible(ChartConfigHolder.config.widthOffset.contains(t))
         }
         mChartParent?.invalidateChart()
     }
@@ -75,7 +75,7 @@ class KlineMainView(context: Context?, attrs: AttributeSet?) :
     fun onClick(v: View?) {}
 
     companion object {
-        fun createRender(type: Int): ChartRender<CandleData?> {
+        fun createRender(type: Int): ChartRender<CandleData> {
             when (type) {
                 0 -> return MaIndicator()
                 190 -> return BollIndicator()

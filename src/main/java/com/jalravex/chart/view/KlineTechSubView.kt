@@ -21,10 +21,10 @@ import app.chart.indicator2.VrRenderer
 import app.chart.indicator2.WrIndicator
 
 class KlineTechSubView(context: Context, attrs: AttributeSet?) :
-    CombineChartRenderView<CandleData?>(context, attrs),
+    CombineChartRenderView<CandleData>(context, attrs),
     View.OnClickListener {
-    override lateinit var render: ChartRender<CandleData?>
-    override var mChartParent: DataChartGroup<CandleData?>? = null
+    override lateinit var render: ChartRender<CandleData>
+    override var mChartParent: DataChartGroup<CandleData>? = null
     private var lastValue: CandleData? = null
     var mTechStyle = 12
         set(style) {
@@ -42,7 +42,7 @@ class KlineTechSubView(context: Context, attrs: AttributeSet?) :
                 mChartParent?.invalidateChart()
                 mTechTitleView?.setText(
                     getResources().getText(
-                        IndicatorNameResolver.getNameResId(style)
+                        IndicatorNameResolver.INSTANCE.getNameResId(style)
                     )
                 )
             })
@@ -52,12 +52,12 @@ class KlineTechSubView(context: Context, attrs: AttributeSet?) :
     override fun onTechViewsFound() {
         mTechTitleView?.setText(
             getResources().getText(
-                IndicatorNameResolver.getNameResId(mTechStyle)
+                IndicatorNameResolver.INSTANCE.getNameResId(mTechStyle)
             )
         )
     }
 
-    override fun notifyNotification(index: Int, value: CandleData?) {
+    override fun highlightEntry(index: Int, value: CandleData?) {
         lastValue = value
         // A null item shows the "--" placeholder instead of a label.
         if (value == null) {
@@ -86,7 +86,7 @@ class KlineTechSubView(context: Context, attrs: AttributeSet?) :
     }
 
     companion object {
-        fun createRender(isReplaceVol: Boolean, type: Int, context: Context): ChartRender<CandleData?> {
+        fun createRender(isReplaceVol: Boolean, type: Int, context: Context): ChartRender<CandleData> {
             when (type) {
                 1 -> return MacdIndicator()
                 2 -> return KdjIndicator()

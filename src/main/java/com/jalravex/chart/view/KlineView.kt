@@ -28,10 +28,10 @@ class KlineView(context: Context, attrs: AttributeSet) :
      * The setter writes the value back to the config, notifies the scale listener, then switches
      * the main view.
      */
-    var isShowCandle: Boolean = ChartConfigHolder.getConfig().showCandleByDefault
+    var isShowCandle: Boolean = ChartConfigHolder.config.showCandleByDefault
         set(showCandle) {
             field = showCandle
-            ChartConfigHolder.getConfig().showCandleByDefault = showCandle
+            ChartConfigHolder.config.showCandleByDefault = showCandle
             mOnScaleChangeListener?.onScaleChange()
             if (showCandle) {
                 switchToKline()
@@ -52,12 +52,12 @@ class KlineView(context: Context, attrs: AttributeSet) :
                 val item = items.getOrNull(crossLineIndex) ?: return null
                 var closeString: String? = "--"
                 val mainView: ChartRenderView<*>? = mainChartView
-                if (mainView != null && mainView.render is KLineCompositeRenderer<*>) {
-                    val renderer: ChartRender<CandleData?>? =
-                        (mainView.render as KLineCompositeRenderer<CandleData?>).renderers["CANDLE"]
+                if (mainView != null && mainView.render is KLineCompositeRenderer) {
+                    val renderer: ChartRender<CandleData>? =
+                        (mainView.render as KLineCompositeRenderer).renderers["CANDLE"]
                     // The close uses the candle renderer's formatting. It stays "--" when the main
                     // view isn't the K-line composite.
-                    closeString = renderer?.formatValue(item.iClose())
+                    closeString = renderer?.formatValue(item.iClose().toDouble())
                 }
                 return if (x < width / 2) {
                     arrayOf(null, closeString, timeFormat.format(item.iTime()))
@@ -81,7 +81,7 @@ class KlineView(context: Context, attrs: AttributeSet) :
         return null
     }
 
-    fun getRenderByType(type: Int): ChartRender<CandleData?>? {
+    fun getRenderByType(type: Int): ChartRender<CandleData>? {
         val mainView: ChartRenderView<*>? = mainChartView
         if (mainView == null || mainView !is KlineMainView) {
             return null
@@ -108,9 +108,9 @@ class KlineView(context: Context, attrs: AttributeSet) :
             return
         }
         mainView.mCandleStyle = 2
-        val compositeRenderer: CompositeRenderer<CandleData?> =
-            mainView.render as CompositeRenderer<CandleData?>
-        val tagRender: ChartRender<CandleData?>? =
+        val compositeRenderer: CompositeRenderer<CandleData> =
+            mainView.render as CompositeRenderer<CandleData>
+        val tagRender: ChartRender<CandleData>? =
             compositeRenderer.renderers["KLINE_TECH_TAG"]
         // The "KLINE_TECH_TAG" renderer is shown only in candle mode. A missing key is ignored.
         tagRender?.setVisible(true)
@@ -127,9 +127,9 @@ class KlineView(context: Context, attrs: AttributeSet) :
             return
         }
         mainView.mCandleStyle = 5
-        val compositeRenderer: CompositeRenderer<CandleData?> =
-            mainView.render as CompositeRenderer<CandleData?>
-        val tagRender: ChartRender<CandleData?>? =
+        val compositeRenderer: CompositeRenderer<CandleData> =
+            mainView.render as CompositeRenderer<CandleData>
+        val tagRender: ChartRender<CandleData>? =
             compositeRenderer.renderers["KLINE_TECH_TAG"]
         tagRender?.setVisible(false)
 
@@ -144,13 +144,13 @@ class KlineView(context: Context, attrs: AttributeSet) :
             }
             resizeSubCharts(newSize)
             // 设置指标类型
-            val count: Int = Math.min(newSize, ChartConfigHolder.getConfig().periodA.size)
+            val count: Int = Math.min(newSize, ChartConfigHolder.config.periodA.size)
             for (i in 0 until count) {
                 // Sub-chart containers are looked up by the integer tag i.
                 val subContainer: View = findViewWithTag<View>(i)
                 val techSubChartView: KlineTechSubView? =
                     ViewUtils.findFirstNested(subContainer) as KlineTechSubView?
-                techSubChartView?.mTechStyle = ChartConfigHolder.getConfig().periodA[i]
+                techSubChartView?.mTechStyle = ChartConfigHolder.config.periodA[i]
                 // This runs after the new renderer is set, so the value label reflects the new
                 // style.
                 techSubChartView?.post(Runnable { notifyCurrentItem() })
@@ -163,12 +163,12 @@ class KlineView(context: Context, attrs: AttributeSet) :
     override fun refreshAll() {
         // This is applied before super.refreshAll so the main view's style matches the config
         // first.
-        isShowCandle = ChartConfigHolder.getConfig().showCandleByDefault
+        isShowCandle = ChartConfigHolder.config.showCandleByDefault
         super.refreshAll()
         // An end of Int.MIN_VALUE skips the screen-count reset.
         if (end != Int.MIN_VALUE) {
-            if (screenCount != ChartConfigHolder.getConfig().defaultScreenCount) {
-                screenCount = ChartConfigHolder.getConfig().defaultScreenCount
+            if (screenCount != ChartConfigHolder.config.defaultScreenCount) {
+                screenCount = ChartConfigHolder.config.defaultScreenCount
                 // The count is clamped to [minSize, maxSize], e.g. 200 with maxSize 150 gives 150.
                 screenCount =
                     MathUtils.clamp(screenCount, minSize, maxSize)
@@ -177,7 +177,7 @@ class KlineView(context: Context, attrs: AttributeSet) :
                 updateScrollBounds()
                 // This scrolls so the last screenCount items are visible. For example, end 500 and
                 // count 60 scroll to index 440. The index is floored at 0.
-                mScrollX = indexToX(Math.max(end - screenCount, 0))
+                chartScrollX = indexToX(Math.max(end - screenCount, 0))
                 // The scale is width / (count * 10 + 10). For example, 1080 px and 60 items give
                 // 1080 / 610 ≈ 1.77.
                 mScaleX =

@@ -28,13 +28,13 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
       this.fiveDayMinute = fiveDayMinute
       // The cast holds because init always installs a MinuteCompositeRenderer. Only the "MINUTE"
       // entry is swapped; other entries stay.
-      val renderer = render as MinuteCompositeRenderer<CandleStats>
+      val renderer = render as MinuteCompositeRenderer
       renderer.renderers["MINUTE"] = if (isFiveDayMinute) SimpleIndicator() else ExtendedIndicator()
     }
 
   init {
     // fiveDayMinute is still false at this point, so ExtendedIndicator is always installed first.
-    render = MinuteCompositeRenderer<CandleStats>().apply {
+    render = MinuteCompositeRenderer().apply {
       renderers["MINUTE"] = if (isFiveDayMinute) SimpleIndicator() else ExtendedIndicator()
     }
   }
@@ -57,7 +57,7 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
 
   override fun onTechViewsFound() {}
 
-  override fun bindItem(index: Int, t: CandleStats?) {}
+  override fun highlightEntry(index: Int, t: CandleStats?) {}
   var showBlingClosePoint = false
     set(value) {
       // Repeated writes of the same value skip the repositioning.
@@ -76,7 +76,7 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
     var color = getValueColor(maxValue)
     var strValue = DecimalMath.percentChange(maxValue, lastValue)
     drawText(canvas, strValue, halfTextH + 2, 1, color)
-    render.formatValue(max)?.let { drawAxisText(canvas, it, halfTextH + 2, color = color) }
+    render.formatValue(max)?.let { drawText(canvas, it, halfTextH + 2, color = color) }
     // labelCount picks the rows: 1 is top only, 2 adds bottom, 3 adds the middle, more than 3 adds
     // the quarter lines. Example: max 10 and min 6 label 10, 9, 8, 7 and 6.
     if (render.labelCount >= 2) {
@@ -84,7 +84,7 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
       color = getValueColor(minValue)
       strValue = DecimalMath.percentChange(minValue, lastValue)
       drawText(canvas, strValue, height - halfTextH - 2, 1, color)
-      render.formatValue(max)?.let { drawAxisText(canvas, it, height - halfTextH - 2, color = color) }
+      render.formatValue(max)?.let { drawText(canvas, it, height - halfTextH - 2, color = color) }
       if (render.labelCount >= 3) {
         val middle = (maxValue + minValue).toDouble() / 2
         var value = middle.toFloat()
@@ -92,20 +92,20 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
         color = getValueColor(value)
         strValue = DecimalMath.percentChange(value, lastValue)
         drawText(canvas, strValue, height / 2f, 1, color)
-        render.formatValue(max)?.let { drawAxisText(canvas, it, height / 2f, color = color) }
+        render.formatValue(max)?.let { drawText(canvas, it, height / 2f, color = color) }
         if (render.labelCount > 3) {
           max = (middle + maxValue) / 2
           value = max.toFloat()
           color = getValueColor(value)
           strValue = DecimalMath.percentChange(value, lastValue)
           drawText(canvas, strValue, height / 4f - halfTextH - 2, 1, color)
-          render.formatValue(max)?.let { drawAxisText(canvas, it, height / 4f - halfTextH - 2, color = color) }
+          render.formatValue(max)?.let { drawText(canvas, it, height / 4f - halfTextH - 2, color = color) }
           max = (middle + minValue) / 2
           value = max.toFloat()
           color = getValueColor(value)
           strValue = DecimalMath.percentChange(value, lastValue)
           drawText(canvas, strValue, height * 3 / 4f - halfTextH - 2, 1, color)
-          render.formatValue(max)?.let { drawAxisText(canvas, it, height * 3 / 4f - halfTextH - 2, color = color) }
+          render.formatValue(max)?.let { drawText(canvas, it, height * 3 / 4f - halfTextH - 2, color = color) }
         }
       }
     }
@@ -139,12 +139,12 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
   fun getValueColor(value: Float): Int {
     if (lastValue != null) {
       if (value > lastValue!!) {
-        return ChartConfigHolder.getConfig().riseColor
+        return ChartConfigHolder.config.riseColor
       } else if (value < lastValue!!) {
-        return ChartConfigHolder.getConfig().fallColor
+        return ChartConfigHolder.config.fallColor
       }
     }
-    return ChartConfigHolder.getConfig().dimColor
+    return ChartConfigHolder.config.dimColor
   }
 
   fun updateBlingClosePoint() {

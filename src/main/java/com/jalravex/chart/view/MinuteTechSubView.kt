@@ -34,11 +34,11 @@ class MinuteTechSubView(context: Context, attrs: AttributeSet?) : CombineChartRe
     }
 
   override fun onTechViewsFound() {
-    mTechTitleView?.setText(resources.getText(IndicatorNameResolver.getNameResId(techStyle)))
+    mTechTitleView?.setText(resources.getText(IndicatorNameResolver.INSTANCE.getNameResId(techStyle)))
   }
 
   private var currentItem: CandleData? = null
-  override fun bindItem(index: Int, t: CandleData?) {
+  override fun highlightEntry(index: Int, t: CandleData?) {
     currentItem = t
     // A null item shows "--" and never reaches render.getLabel.
     if (t == null) {
@@ -80,7 +80,7 @@ class MinuteTechSubView(context: Context, attrs: AttributeSet?) : CombineChartRe
 
     private fun applyTechStyle(technologyView: MinuteTechSubView, period: Int) {
       technologyView.mChartParent?.invalidateChart()
-      technologyView.mTechTitleView?.text = technologyView.resources.getText(IndicatorNameResolver.getNameResId(period))
+      technologyView.mTechTitleView?.text = technologyView.resources.getText(IndicatorNameResolver.INSTANCE.getNameResId(period))
     }
   }
 }

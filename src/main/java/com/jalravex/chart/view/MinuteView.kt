@@ -28,7 +28,7 @@ class MinuteView(context: Context, attrs: AttributeSet) : ChartCrossLineGroup<Ca
       val item = it[crossLineIndex] ?: return null
       var close: String? = "--"
       var last = "--"
-      val renderer = mainChartView?.render as? MinuteCompositeRenderer<CandleStats>
+      val renderer = mainChartView?.render as? MinuteCompositeRenderer
       val chartRender = renderer?.renderers?.get("MINUTE")
       // Without a "MINUTE" renderer, close and change both stay "--".
       if (chartRender != null) {
@@ -49,7 +49,7 @@ class MinuteView(context: Context, attrs: AttributeSet) : ChartCrossLineGroup<Ca
   private var supportScroll2 = false
   private var supportScale2 = false
   private var replaceVol = false
-  override fun updateXLabels(mXCsysView: XCsysView?, iChart: CandleStats, iChart1: CandleStats) {
+  override fun drawRange(mXCsysView: XCsysView?, iChart: CandleStats, iChart1: CandleStats) {
     if (xTimeArray != null && mXCsysView != null) {
       xTimeArray?.copyOf()?.let {
         mXCsysView.setLabels(*it)
@@ -58,7 +58,7 @@ class MinuteView(context: Context, attrs: AttributeSet) : ChartCrossLineGroup<Ca
   }
 
   override var timeFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
-  override var isSupportFling: Boolean
+  override var supportFling: Boolean
     get() = supportFling2
     set(supportFling) {
       this.supportFling2 = supportFling
@@ -115,9 +115,9 @@ class MinuteView(context: Context, attrs: AttributeSet) : ChartCrossLineGroup<Ca
       if (chartSize != subChartSize) {
         resizeSubCharts(chartSize)
 
-        for (i in 0 until min(chartSize, ChartConfigHolder.getConfig().periodB.size)) {
+        for (i in 0 until min(chartSize, ChartConfigHolder.config.periodB.size)) {
           val child = ViewUtils.findFirstNested(findViewWithTag<View>(i)) as MinuteTechSubView?
-          child?.mTechStyle = (ChartConfigHolder.getConfig().periodB)[i]
+          child?.mTechStyle = (ChartConfigHolder.config.periodB)[i]
           // Posted after the style change, so the current item is re-bound with the new renderer.
           child?.post { refreshChart(this@MinuteView) }
         }

@@ -7,7 +7,7 @@ import androidx.core.math.MathUtils
 
 /*chart group with horizontal scrolling and scaling*/
 abstract class ScrollScaleChartGroup(context: Context, attrs: AttributeSet?) : GestureChartGroup(context, attrs) {
-    var mScrollX = 0f
+    var chartScrollX = 0f
     var minScrollX = 0f
     var maxScrollX = 0f
     private var supportScroll = true
@@ -32,7 +32,7 @@ abstract class ScrollScaleChartGroup(context: Context, attrs: AttributeSet?) : G
 
         // The distance is divided by scale to keep pace with the content. At scale 2, a 100px drag
         // moves 50. The result stays within [minScrollX, maxScrollX].
-        mScrollX = MathUtils.clamp(mScrollX - distanceX / mScaleX, minScrollX, maxScrollX)
+        chartScrollX = MathUtils.clamp(chartScrollX - distanceX / mScaleX, minScrollX, maxScrollX)
         onScrollUpdated()
         invalidateChart()
         return isSupportScroll

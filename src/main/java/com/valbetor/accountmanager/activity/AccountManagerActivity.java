@@ -77,7 +77,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.user_account_manager_activity;
     }
 

@@ -33,7 +33,7 @@ import com.valbetor.common.utils.SharePreferencesUtils;
 import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.ToastUtil;
 import com.valbetor.common.utils.UIUtils;
-import com.valbetor.common.utils.ValidatorUtils;
+import app.ui.DigitChecker;
 import com.valbetor.dblib.entity.AccountVO;
 import com.valbetor.userlib.UserInfoManager;
 import com.valbetor.userlib.bean.JFUserInfoVo;
@@ -354,11 +354,11 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
                 // (type 0) with the area code prefixed. Letters, 9 digits or 12 and more are
                 // rejected. For example "12345678" gives type 7, "1234567" gives type 8 and
                 // "12345678901" gives type 0.
-                if(ValidatorUtils.isNum(userName) && (userName.length() == 8 || userName.length() == 10)){
+                if(DigitChecker.isDigits(userName) && (userName.length() == 8 || userName.length() == 10)){
                     loginType = 7;
-                }else if(ValidatorUtils.isNum(userName) && userName.length() < 8) {
+                }else if(DigitChecker.isDigits(userName) && userName.length() < 8) {
                     loginType = 8;
-                }else if(ValidatorUtils.isNum(userName) && userName.length() == 11) {
+                }else if(DigitChecker.isDigits(userName) && userName.length() == 11) {
                     loginType = 0;
                     userName =  JFUtils.getFullPhone(txtAreaCode.getText().toString(), mAccountEditView.getText().toString());
                 }else {

@@ -22,6 +22,11 @@ public class ReqParamUtils extends JsonRequestUtil {
         return wrapParams(params);
     }
 
+    /** As getReqParam, with the sessionId put into params when they lack one. */
+    public static JSONObject getReqParam(JSONObject params, String sessionId) {
+        return wrapParamsWithSession(params, sessionId);
+    }
+
     /** As getReqParam, with the service id (sid) and language put into params. */
     public static JSONObject getReqTradeParam(JSONObject params, String sid) {
         return wrapParamsWithSid(params, sid);

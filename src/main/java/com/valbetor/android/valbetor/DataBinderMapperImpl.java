@@ -30,13 +30,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.braritor.litemainmodule.DataBinderMapperImpl());
     result.add(new com.braritor.litememodule.DataBinderMapperImpl());
     result.add(new com.braritor.litemessagemodule.DataBinderMapperImpl());
-    result.add(new com.braritor.liteusermodule.DataBinderMapperImpl());
+    result.add(mapperOf("com.braritor.liteusermodule.DataBinderMapperImpl"));
     result.add(new com.braritor.quotes.DataBinderMapperImpl());
     result.add(new com.braritor.server.DataBinderMapperImpl());
     result.add(new com.valbetor.android.adf.DataBinderMapperImpl());
     result.add(new com.valbetor.common.DataBinderMapperImpl());
     result.add(new com.valbetor.http.DataBinderMapperImpl());
-    result.add(new com.valbetor.quolib.DataBinderMapperImpl());
+    result.add(mapperOf("com.valbetor.quolib.DataBinderMapperImpl"));
     result.add(new com.zhangyue.we.x2c.DataBinderMapperImpl());
     return result;
   }

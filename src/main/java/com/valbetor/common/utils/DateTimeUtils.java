@@ -28,6 +28,20 @@ public class DateTimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /** A millisecond time in the given pattern and locale. */
+    public static String dateToString(long time, String pattern, Locale locale) {
+        return new SimpleDateFormat(pattern, locale).format(new Date(time));
+    }
+
+    /** A millisecond time written as text, in the given pattern ("" when the text holds none). */
+    public static String dateToString(String time, String pattern) {
+        try {
+            return dateToString(Long.parseLong(time.trim()), pattern);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     /** Same as dateToString. */
     public static String convertToDate(long time, String pattern) {
         return dateToString(time, pattern);

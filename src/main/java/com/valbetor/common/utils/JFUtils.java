@@ -71,6 +71,16 @@ public class JFUtils {
         return com.valbetor.android.valbetor.utils.JFUtils.parseDouble(value);
     }
 
+    /** The number in value, or defaultValue when it holds none. */
+    public static double parseDouble(String value, double defaultValue) {
+        String s = value == null ? "" : value.trim().replace(",", "").replace("%", "").replace("+", "");
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     public static float parseFloat(String value) {
         return com.valbetor.android.valbetor.utils.JFUtils.parseFloat(value);
     }

@@ -26,4 +26,24 @@ public class MenuButton extends com.valbetor.android.valbetor.common.root.widget
     public MenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The label's top icon, at the default menu icon size. */
+    public void setImage(int resId) {
+        TextView nameView = findViewById(R.id.menu_name);
+        Drawable top = ContextCompat.getDrawable(getContext(), resId);
+        if (top != null) {
+            top.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.menu_button_default_width),
+                    getResources().getDimensionPixelOffset(R.dimen.menu_button_default_height));
+        }
+        nameView.setCompoundDrawables(null, top, null, null);
+    }
+
+    public void setTxt(int resId) {
+        ((TextView) findViewById(R.id.menu_name)).setText(resId);
+    }
+
+    /** The label's colour for the current theme. */
+    public void updateTvMenuTheme(int color) {
+        ((TextView) findViewById(R.id.menu_name)).setTextColor(color);
+    }
 }

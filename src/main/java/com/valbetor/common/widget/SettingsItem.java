@@ -158,7 +158,7 @@ public class SettingsItem extends RelativeLayout {
     }
 
     public int getViewLayout() {
-        return R.layout.settings_item;
+        return R.layout.common_settings_item;
     }
 
     public void setCheckBox(boolean checked) {

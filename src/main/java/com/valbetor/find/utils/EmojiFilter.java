@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valbetor.common.utils.StringUtils;
+import com.valbetor.android.valbetor.utils.StringUtils;
 
 public class EmojiFilter implements InputFilter {
     @Override
@@ -14,7 +14,7 @@ public class EmojiFilter implements InputFilter {
         CharSequence result = null;
 
         CharSequence src = source.subSequence(start, end);
-        CharSequence filter = StringUtils.filterEmoji(src);
+        CharSequence filter = StringUtils.removeEmoji(src);
         // A null result tells the EditText to keep the input as typed; a replacement is returned
         // only when filtering changed it.
         if (!TextUtils.equals(filter, src)) {

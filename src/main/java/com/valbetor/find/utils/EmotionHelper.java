@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.valbetor.common.base.BaseApplication;
 import com.valbetor.find.R;
-import com.valbetor.language.converter.ZHConverter;
+import text.TextConverter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,8 +183,8 @@ public class EmotionHelper {
         while (matcher.find()) {
             String group = matcher.group(1);
             // The lookups below use the converted token, not the raw text, so table keys must be
-            // in the form ZHConverter.convert(..., 1) produces.
-            group = ZHConverter.convert(group, 1);
+            // in the form TextConverter.convert(..., SIMPLIFIED) produces.
+            group = TextConverter.convert(group, TextConverter.SIMPLIFIED);
             Integer resourceId = mEmotionMap.get(group);
             Integer resourceIdYy = mEmotionMapYy.get(group);
             Integer resourceIdImg = mEmotionMapImg.get(group);

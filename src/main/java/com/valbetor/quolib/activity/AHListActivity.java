@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list of A/H stock pairs. A refresh requests from the start with an empty cursor. Loading
  * more passes the H asset id of the last row as the cursor.
  */
-public class AHListActivity extends BaseTitleActivity implements AhStockCallback, SwipeRefreshLayout.OnRefreshListener, RefreshAndLoadView.DataItem {
+public class AHListActivity extends BaseTitleActivity implements AhStockCallback, SwipeRefreshLayout.OnRefreshListener, RefreshAndLoadView.OnLoadListener {
 
     public ListView listView;
     public View loadMoreView;
@@ -141,7 +141,7 @@ public class AHListActivity extends BaseTitleActivity implements AhStockCallback
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         // Set before the request so that showAhStocks appends the next page.
         isRefresh = false;
         AHStockVo vo = adapter.getItem(adapter.getCount() - 1);

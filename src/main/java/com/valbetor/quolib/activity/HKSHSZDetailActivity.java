@@ -14,6 +14,7 @@ import app.quote.callback.HkshszDetailCallback;
 import app.quote.market.HsgtDetailLoader;
 import app.quote.format.StockNavigator;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.widget.ScrollListView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
@@ -23,7 +24,6 @@ import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.HKSHSZDetailVo;
 import com.valbetor.quolib.vo.HKSZSHTopStockVo;
 
-import f.v.a.a.f.j_2;
 
 /**
  * 港资/南北向
@@ -119,7 +119,7 @@ public class HKSHSZDetailActivity extends BaseTitleActivity implements HkshszDet
     /**
      * Pull-to-refresh reloads the same route. The layout argument is not used.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 

@@ -1,5 +1,10 @@
 package com.valbetor.quolib.activity;
 
+import com.valbetor.quolib.fragment.BSHisTradeFragment;
+import com.valbetor.quolib.fragment.LinehunterMainFragment;
+import com.valbetor.quolib.fragment.LinehunterStkFragment;
+import com.valbetor.quolib.vo.JFBaseStkVo;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,6 +105,46 @@ public class QuoInfoActivity extends BaseTitleActivity {
         context.startActivity(it);
     }
 
+    // TradOrderListFragment
+    public static void startTradHisList(Context context, int fundAccountType) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "TradOrderListFragment");
+        it.putExtra("fund_account_type", fundAccountType);
+        context.startActivity(it);
+    }
+
+    // LinehunterMainFragment
+    public static void startLine(Context context) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "LinehunterMainFragment");
+        context.startActivity(it);
+    }
+
+    // LinehunterStkFragment
+    public static void startLinehunterStk(Context context, JFBaseStkVo stockVo) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "LinehunterStkFragment");
+        it.putExtra("stockVo", stockVo);
+        context.startActivity(it);
+    }
+
+    // SupportPosFragment
+    public static void startSupport(Context context) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "SupportPosFragment");
+        context.startActivity(it);
+    }
+
+    // BSHisTradeFragment
+    public static void startBSTrade(Context context, String assetId, String startDate, String endDate) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "BSHisTradeFragment");
+        it.putExtra(BSHisTradeFragment.BSASSETID, assetId);
+        it.putExtra(BSHisTradeFragment.BSSTART, startDate);
+        it.putExtra(BSHisTradeFragment.BSEND, endDate);
+        context.startActivity(it);
+    }
+
     // DerivativesCenterFragment
     public static void startDerivativesCenter(Context context) {
         Intent it = new Intent(context, QuoInfoActivity.class);
@@ -139,7 +184,7 @@ public class QuoInfoActivity extends BaseTitleActivity {
 
     @Override
     public int getContentLayoutId() {
-        // Layout id 0: every page's fragment is added to getContentContainer().
+        // Layout id 0: every page's fragment is added to getContentView2().
         return 0;
     }
 
@@ -158,17 +203,17 @@ public class QuoInfoActivity extends BaseTitleActivity {
             case "MtkARDListFragment":
                 titleBar.setTitleTxt(R.string.quo_adr_page_title);
                 MtkARDListFragment ardFrag = new MtkARDListFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), ardFrag).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), ardFrag).commitAllowingStateLoss();
                 break;
             case "DoomsdayCbbcFragment":
                 titleBar.setTitleTxt(R.string.quo_end_warrant);
                 DoomsdayCbbcFragment doomsdayCbbcFragment = new DoomsdayCbbcFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), doomsdayCbbcFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), doomsdayCbbcFragment).commitAllowingStateLoss();
                 break;
             case "HotStkFragment":
                 titleBar.setTitleTxt(R.string.quo_hot_recommend_title);
                 HotStkTopFragment hotStkTopFragment = new HotStkTopFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), hotStkTopFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), hotStkTopFragment).commitAllowingStateLoss();
                 break;
             case "StreetRatioFragment":
                 titleBar.setTitleTxt(R.string.mk_hk_warr_distributed);
@@ -183,7 +228,7 @@ public class QuoInfoActivity extends BaseTitleActivity {
                 bundle = new Bundle();
                 bundle.putString("assetId", assetId);
                 streetRatioFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), streetRatioFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), streetRatioFragment).commitAllowingStateLoss();
                 break;
             case "TradOrderDetailFragment":
                 titleBar.setTitleTxt(R.string.quo_trade_list_title);
@@ -193,7 +238,7 @@ public class QuoInfoActivity extends BaseTitleActivity {
                 // The fragment receives -1 when no account type was passed.
                 bundle.putInt("fund_account_type", getIntent().getIntExtra("fund_account_type", -1));
                 orderDetailFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), orderDetailFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), orderDetailFragment).commitAllowingStateLoss();
                 break;
             case "TradOrderListFragment":
                 titleBar.setTitleTxt(R.string.tra_his_deal);
@@ -201,25 +246,47 @@ public class QuoInfoActivity extends BaseTitleActivity {
                 bundle = new Bundle();
                 bundle.putInt("fund_account_type", getIntent().getIntExtra("fund_account_type", -1));
                 tradOrderListFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), tradOrderListFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), tradOrderListFragment).commitAllowingStateLoss();
                 break;
             case "DerivativesCenterFragment":
                 titleBar.setTitleTxt(R.string.quo_argument_label22);
                 titleBar.setRightBtnIconVisibility(View.GONE);
                 DerivativesCenterFragment derivativesCenterFragment = new DerivativesCenterFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), derivativesCenterFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), derivativesCenterFragment).commitAllowingStateLoss();
                 break;
             case "RecommendStkFragment":
                 // These pages hide the title bar, so their fragments supply the whole screen.
                 titleBar.setVisibility(View.GONE);
                 RecommendStkFragment recommendStkFragment = new RecommendStkFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), recommendStkFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), recommendStkFragment).commitAllowingStateLoss();
+                break;
+            case "LinehunterMainFragment":
+                titleBar.setVisibility(View.GONE);
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), new LinehunterMainFragment()).commitAllowingStateLoss();
+                break;
+            case "LinehunterStkFragment":
+                titleBar.setVisibility(View.GONE);
+                LinehunterStkFragment linehunterStkFragment = new LinehunterStkFragment();
+                bundle = new Bundle();
+                bundle.putSerializable("stockVo", getIntent().getSerializableExtra("stockVo"));
+                linehunterStkFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), linehunterStkFragment).commitAllowingStateLoss();
+                break;
+            case "BSHisTradeFragment":
+                titleBar.setTitleTxt(R.string.quo_trade_list_title);
+                BSHisTradeFragment bsHisTradeFragment = new BSHisTradeFragment();
+                bundle = new Bundle();
+                bundle.putString(BSHisTradeFragment.BSASSETID, getIntent().getStringExtra(BSHisTradeFragment.BSASSETID));
+                bundle.putString(BSHisTradeFragment.BSSTART, getIntent().getStringExtra(BSHisTradeFragment.BSSTART));
+                bundle.putString(BSHisTradeFragment.BSEND, getIntent().getStringExtra(BSHisTradeFragment.BSEND));
+                bsHisTradeFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), bsHisTradeFragment).commitAllowingStateLoss();
                 break;
             case "SupportPosFragment":
                 titleBar.setTitleTxt(R.string.support_text_title_name);
                 titleBar.setVisibility(View.GONE);
                 SupportPosFragment supportPosFragment = new SupportPosFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), supportPosFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), supportPosFragment).commitAllowingStateLoss();
                 break;
         }
     }

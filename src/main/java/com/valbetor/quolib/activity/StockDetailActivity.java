@@ -578,7 +578,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
             indexWarrantMenu.setImage(themeManager.getThemeValueResId(this, R.attr.quo_ic_menu_turbo, QuoUtils.getTheme(themeManager)));
             indexWarrantMenu.updateTvMenuTheme(subColor);
             indexWarrantMenu.setOnClickListener(v -> {
-                TurboBullBearActivity.start(this, 1, stockVo.getAssetId());
+                TurboBullBearActivity.launch(this, 1, stockVo.getAssetId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
@@ -681,7 +681,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                     //涡轮入口跳转
                     warrantMenu.setOnClickListener(v -> {
 
-                        TurboBullBearActivity.start(this, 1, stockVo.getAssetId());
+                        TurboBullBearActivity.launch(this, 1, stockVo.getAssetId());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 } else {
@@ -695,17 +695,17 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                                 new QuotManager.QuoCallback() {
                                     @Override
                                     public void onErrorCode(int errorCode, String msg) {
-                                        TurboBullBearActivity.start(mActivity, 1, stockVo.getAssetId());
+                                        TurboBullBearActivity.launch(mActivity, 1, stockVo.getAssetId());
                                     }
 
                                     @Override
                                     public void onSuccess(JSONArray body) {
                                         if (body != null && body.length() > 0) {
                                             JSONArray array = body.optJSONArray(0);
-                                            TurboBullBearActivity.start(mActivity, 1, array.optString(0));
+                                            TurboBullBearActivity.launch(mActivity, 1, array.optString(0));
                                         } else {
                                             //..牛熊容错处理
-                                            TurboBullBearActivity.start(mActivity, 1, stockVo.getAssetId());
+                                            TurboBullBearActivity.launch(mActivity, 1, stockVo.getAssetId());
                                         }
                                     }
                                 });
@@ -818,7 +818,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                 initTabs(Arrays.asList(titles));
             }
 
-            pagerAdapter.setData(InfoFactory.getInstance().getFragments(stockType, stockVo), Arrays.asList(titles));
+            pagerAdapter.setFragmentsAndTitles(InfoFactory.getInstance().getFragments(stockType, stockVo), Arrays.asList(titles));
             viewPager.setAdapter(pagerAdapter);
             // Keeps one page on each side alive, so neighbouring info pages keep their state while
             // swiping.
@@ -929,7 +929,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                 if (!UserInfoManager.isZht()) {
                     new ErrorDialog.Builder(mActivity)
                             .setMessage(getString(R.string.tra_no_a_stock))
-                            .setListener((dialog, which) -> SensorsDataAutoTrackHelper.trackDialog(dialog, which))
+                            .setOnConfirmListener((dialog, which) -> SensorsDataAutoTrackHelper.trackDialog(dialog, which))
                             .setCancelable(false)
                             .show();
                     return;
@@ -940,7 +940,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                 if (stockVo.getIsZHT() != 1) {
                     new ErrorDialog.Builder(mActivity)
                             .setMessage(getString(R.string.tra_a_is_not_no_trade))
-                            .setListener((dialog, which) -> SensorsDataAutoTrackHelper.trackDialog(dialog, which))
+                            .setOnConfirmListener((dialog, which) -> SensorsDataAutoTrackHelper.trackDialog(dialog, which))
                             .setCancelable(false)
                             .show();
                     return;
@@ -1124,7 +1124,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                 .apply();
         View contentView = mCirclePop.findViewById(R.id.llMenuArea);
         contentView.setBackgroundColor(foregroundColor);
-        ((TriangleView) mCirclePop.findViewById(R.id.triangle_view)).updateTheme();
+        ((TriangleView) mCirclePop.findViewById(R.id.triangle_view)).refreshColor();
 
         View llCommon = mCirclePop.findViewById(R.id.llCommon);
         // Matches the types whose comment button initMenu hides, so comments are still reachable
@@ -1391,7 +1391,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.quo_activity_stock_details;
     }
 
@@ -1558,11 +1558,11 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchAnimEvent(SwitchAnimEvent event) {
-        ActivitySwitcher.animationIn(getRootView(), getWindowManager());
+        ActivitySwitcher.animationIn(rootView, getWindowManager());
     }
 
     @Override
-    protected void onTitleBarRightImageBtnClicked() {
+    public void onRightIconClick() {
         if (isShowBenben()) {
             try {
                 JFUserInfoVo vo = UserInfoManager.getUserInfo(this);
@@ -1696,9 +1696,8 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
         }
     }
 
-    @Override
     protected void openSearch() {
-        StockSearchActivity.start(this, true);
+        StockSearchActivity.launch(this, true);
     }
 
     public static void start(Activity activity, String assetId, String stkName, int stkType) {

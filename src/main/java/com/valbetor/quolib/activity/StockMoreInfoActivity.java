@@ -24,8 +24,8 @@ import app.quote.support.UrlBuilder;
 import app.quote.support.WebViewHelper;
 import app.ui.PdfOpener;
 import app.ui.UiUtils;
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -180,15 +180,15 @@ public class StockMoreInfoActivity extends BaseTitleActivity implements StockNew
             onNoticeItemClick(adapter,view,position);
         });
 
-        refreshLayout.W(new d_2() {
+        refreshLayout.W(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshing = true;
                 requestFirstPage();
             }
 
             @Override
-            public void K0(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshing = false;
                 requestNextPage();
             }

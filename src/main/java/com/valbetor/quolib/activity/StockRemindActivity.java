@@ -1,11 +1,14 @@
 package com.valbetor.quolib.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.utils.EMarketType;
 import com.valbetor.common.widget.ToggleButton;
@@ -25,7 +28,6 @@ import app.ui.AppUtils;
 import app.ui.NumberFormats;
 import app.ui.SpHelper;
 import app.ui.ToastHelper;
-import f.v.a.a.f.j_2;
 
 import java.util.Arrays;
 
@@ -51,6 +53,13 @@ public class StockRemindActivity extends BaseTitleActivity implements StockRemin
 
     // 当前提醒频率
     public int frequencyIndex = 1;
+
+    /** Opens the alerts of stockVo (read back in initData under "key_stk"). */
+    public static void start(Activity activity, JFStockVo stockVo) {
+        Intent intent = new Intent(activity, StockRemindActivity.class);
+        intent.putExtra("key_stk", stockVo);
+        activity.startActivity(intent);
+    }
 
     @Override
     public int getContentLayoutId() {
@@ -126,7 +135,7 @@ public class StockRemindActivity extends BaseTitleActivity implements StockRemin
     /**
      * Pulling reloads only the price, so values the user typed stay as they are.
      */
-    private void refreshRemindInfo(j_2 rl) {
+    private void refreshRemindInfo(RefreshLayout rl) {
         presenter.requestPrice(this, stockVo.getAssetId());
     }
 

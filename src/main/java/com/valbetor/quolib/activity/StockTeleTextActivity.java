@@ -536,7 +536,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
         warrantMenu = (MenuButton) findViewById(R.id.warrantMenu);
         warrantMenu.setVisibility(View.VISIBLE);
         warrantMenu.setOnClickListener(v -> {
-            TurboBullBearActivity.start(this, 1, stockVo.getAssetId());
+            TurboBullBearActivity.launch(this, 1, stockVo.getAssetId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ThemeManager warrantThemeManager = this.themeManager;

@@ -16,7 +16,7 @@ import app.theme.ThemeManager;
 import app.ui.AppUtils;
 import app.ui.LanguageHelper;
 import app.ui.UiUtils;
-import core.base.quote.style.ThemeStyleUtils;
+import app.quote.support.WebViewHelper;
 import app.user.UserSession;
 import app.util.StockTypeKt;
 
@@ -185,7 +185,7 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
         // Theme colours are read again on every bind. This is why updateTheme() only needs
         // notifyDataSetChanged to repaint visible rows.
         int proNameColor = themeManager.getColor(context, R.attr.quo_b_w_txt_color,
-                ThemeStyleUtils.getThemeResId(themeManager));
+                WebViewHelper.getThemeStyle(themeManager));
         holder.stockNameView.setTextColor(proNameColor);
         int proCodeColor = themeManager.getColor(context, com.valbetor.common.R.attr.com_text_color,
                 UiUtils.getThemeResIdFor(themeManager));

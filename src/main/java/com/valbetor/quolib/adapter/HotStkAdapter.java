@@ -79,15 +79,15 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewFinder holder) {
-        stkPrice = (TextView) holder.findViewById(R.id.stk_price);
-        stkChangePct = (TextView) holder.findViewById(R.id.stk_change_pct);
-        divider_line = holder.findViewById(R.id.divider_line);
-        stockName = (TextView) holder.findViewById(R.id.stock_name);
-        stock_code = (TextView) holder.findViewById(R.id.stock_code);
-        tag_market = (ImageView) holder.findViewById(R.id.tag_market);
-        stock_list_item = (LinearLayout) holder.findViewById(R.id.stock_list_item);
-        stk_lab = (TextView)holder.findViewById(R.id.stk_lab);
+    public View getItemView(int position, View convertView, SimpleBaseAdapterViewCache holder) {
+        stkPrice = (TextView) holder.findView(R.id.stk_price);
+        stkChangePct = (TextView) holder.findView(R.id.stk_change_pct);
+        divider_line = holder.findView(R.id.divider_line);
+        stockName = (TextView) holder.findView(R.id.stock_name);
+        stock_code = (TextView) holder.findView(R.id.stock_code);
+        tag_market = (ImageView) holder.findView(R.id.tag_market);
+        stock_list_item = (LinearLayout) holder.findView(R.id.stock_list_item);
+        stk_lab = (TextView)holder.findView(R.id.stk_lab);
 
         // Every element must be a JFHotStkVo. A null entry skips content binding, but the theming
         // below still runs.

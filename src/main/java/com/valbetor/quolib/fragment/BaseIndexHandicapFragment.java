@@ -42,6 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseIndexHandicapFragment extends BaseFragment implements StockDetailCallback, View.OnClickListener {
     public View rootView;
+    /** The market icon, which the market popup hangs from. */
+    public View popupView;
 
     public ImageView addStockIcon;
     public StockSnapshotHandler presenter;
@@ -171,10 +173,16 @@ public abstract class BaseIndexHandicapFragment extends BaseFragment implements 
         presenter.unregister(activity);
     }
 
+
+    public View getRootView() {
+        return rootView;
+    }
+
     @Override
     public void initView(View rootView) {
         isNeedEventBus = true;
         this.rootView = rootView;
+        popupView = rootView.findViewById(R.id.ivMarketIcon);
         nowPriceText = (TextView) rootView.findViewById(R.id.tvNowPrice);
         changeText = (TextView) rootView.findViewById(R.id.tvChange);
         changePctText = (TextView) rootView.findViewById(R.id.tvChangePCT);

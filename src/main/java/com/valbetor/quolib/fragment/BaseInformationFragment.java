@@ -79,7 +79,6 @@ import app.quo.chart.tab.ChartTabEntry;
 import app.quo.chart.data.ChartLabel;
 import app.quote.support.UrlBuilder;
 import app.quote.support.WebViewHelper;
-import app.display.kit.support.util.ChartUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,12 +261,12 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         BarDataSet mainBarDataSet = createMainBarDataSet(list1, "FirstBarData");
         LineData lineData = createLineData(list2, "LineData");
 
-        int lineWidth = ChartUtils.dpToPx(activity, 12);// 柱子宽度
-        int lineSpace = ChartUtils.dpToPx(activity, 5);
+        int lineWidth = UiUtils.dpToPx(activity, 12);// 柱子宽度
+        int lineSpace = UiUtils.dpToPx(activity, 5);
         // list1 must be non-empty. Nothing catches the ArithmeticException from this division,
         // unlike setDualBarCombinedData. Example: 1080 px screen, 15 px space, 5 entries give
         // xAxisWidth 213 and groupWidth 36 / 213 ≈ 0.169.
-        int xAxisWidth = (ChartUtils.getScreenWidth(activity) - lineSpace) / list1.size();
+        int xAxisWidth = (UiUtils.getScreenWidth(activity) - lineSpace) / list1.size();
         float groupWidth = lineWidth/(float)xAxisWidth;
 
         BarData barData = new BarData(mainBarDataSet);
@@ -547,12 +546,12 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
             BarDataSet minorDataSet = createMinorBarDataSet(list2, "SecondBarData");//次要柱子数据
             LineData lineData = createLineData(list3, "LineData");
 
-            int lineHeight = ChartUtils.dpToPx(activity, 6);
-            int lineWidth = ChartUtils.dpToPx(activity, 12);// 柱子宽度
-            int lineSpace = ChartUtils.dpToPx(activity, 5);
+            int lineHeight = UiUtils.dpToPx(activity, 6);
+            int lineWidth = UiUtils.dpToPx(activity, 12);// 柱子宽度
+            int lineSpace = UiUtils.dpToPx(activity, 5);
             // list1 must be non-empty: integer division by its size throws ArithmeticException.
             // The catch below only logs it, so the chart keeps its previous data.
-            int xAxisWidth = (ChartUtils.getScreenWidth(activity) - lineSpace) / list1.size();
+            int xAxisWidth = (UiUtils.getScreenWidth(activity) - lineSpace) / list1.size();
 
             // The per-slot fractions add up to exactly 1: groupSpace + 2 * (barWidth + barSpace).
             // Example: dpToPx gives 36, 18 and 15 px, the screen is 1080 px and there are 4
@@ -1163,7 +1162,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         xAxis.setDrawLabels(false);
         xAxis.setAxisMinimum(0f);
 
-        xAxis.h(themeManager.getThemeColor(activity, R.attr.com_text_color, UiUtils.getThemeMode(themeManager)));
+        xAxis.setTextColor(themeManager.getThemeColor(activity, R.attr.com_text_color, UiUtils.getThemeMode(themeManager)));
         xAxis.setTextSize(11);
 
         YAxis leftAxis = chart.getAxisLeft();
@@ -1500,7 +1499,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
 
     private void showAssetHelp(View view) {
         new AssetDialogBuilder(getActivity(), stockVo.getStkType())
-                .setCancelable4(false)
+                .setCancelable(false)
                 .show();
     }
 }

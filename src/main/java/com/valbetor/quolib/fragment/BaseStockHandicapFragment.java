@@ -72,6 +72,8 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
     private TextView today_open, yesterday_close, hight_label,low_label,totalvol_lab,totalamount_lab;
     private View bottom_margin_view;
     protected View rootView;
+    /** The market icon, which the market popup hangs from. */
+    protected View anchorView;
 
 
     /**
@@ -186,7 +188,8 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
 
         ivAddStock = (ImageView) view.findViewById(R.id.ivAddStock);
         ivAddStock.setOnClickListener(this);
-        view.findViewById(R.id.ivMarketIcon).setOnClickListener(this);
+        anchorView = view.findViewById(R.id.ivMarketIcon);
+        anchorView.setOnClickListener(this);
 
         initHandicanView();
 

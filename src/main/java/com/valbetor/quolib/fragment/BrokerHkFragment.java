@@ -74,6 +74,13 @@ public class BrokerHkFragment extends BaseFragment implements BsManagerCallback 
         brokerPresenter = new BsQueueController(getActivity(), this, stock, 1);
     }
 
+    /**
+     * Statuses 11 and 12 (CF trading): broker names are then looked up among the CF brokers.
+     */
+    public void isCfTrade(boolean cfTrade) {
+        lookupEnabled = cfTrade;
+    }
+
     @Override
     public void showBsManager(List<BsManagerItemVo> buyManagerItemList, List<BsManagerItemVo> sellManagerItemList) {
         // All 40 rows are filled even when only 10 are visible, so switching to 40 shows current

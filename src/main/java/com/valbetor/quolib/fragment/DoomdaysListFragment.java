@@ -16,13 +16,13 @@ import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.StkTextView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
-import com.valbetor.common.widget.shimmerrecyclerview.ShimmerRecyclerView;
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 import com.valbetor.quolib.adapter.AdapterDoomsday;
 import com.valbetor.quolib.vo.TurboVo;
 
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.ui.ToastHelper;
 import app.ipo.apply.IpoApplyNoteHelper;
@@ -99,12 +99,12 @@ public class DoomdaysListFragment extends BaseFragment implements TurboCallback 
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void resetAndLoad(j_2 j) {
+    private void resetAndLoad(RefreshLayout j) {
         page = 1;
         loadData();
     }
 
-    private void loadNextPage(j_2 j) {
+    private void loadNextPage(RefreshLayout j) {
         page += 1;
         loadData();
     }

@@ -555,7 +555,7 @@ public class HkInformationFragment extends BaseInformationFragment implements F1
     public final void checkStoragePermission() {
         // When this check fails, an explanation dialog is shown first. The system request is made
         // only on confirm, and cancel does nothing.
-        if (!r.a.b_2.c(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
+        if (!permissions.dispatcher.PermissionUtils.hasSelfPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
                 , Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PermissionDialog dialog = new PermissionDialog(getContext(), getString(R.string.pub_permission_need_storage_tips));
             dialog.setListener(new PermissionDialog.ClickListener() {

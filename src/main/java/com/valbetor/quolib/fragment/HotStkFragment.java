@@ -24,7 +24,7 @@ import com.valbetor.quolib.vo.HotRecommendVO;
 import app.quote.callback.RecommendCallback;
 import app.quote.market.HotRecommendFetcher;
 import app.quote.format.StockNavigator;
-import app.refresh.layout.core.api.RefreshHost;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -100,14 +100,14 @@ public class HotStkFragment extends BaseFragment implements RecommendCallback {
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void onRefresh(RefreshHost refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             page = 1;
             presenter.fetchHotRecommendPage(activity, market, false, 1);
         }
     }
 
-    private void onLoadMore(RefreshHost refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         presenter.fetchHotRecommendPage(activity, market, false, page);
     }

@@ -82,9 +82,8 @@ public class IPOFragment extends BaseFragment implements IpoCallback {
         ipoLine4.setBackgroundColor(bgColor);
         //点
         ThemeManager themeManager = this.themeManager;
-        // The theme attribute picks the spot drawable, and the helper supplies the default passed
-        // as fallback.
-        int res = themeManager.getAttrResId(activity, R.attr.quo_ipo_spot, WebViewHelper.getDefaultResId(themeManager));
+        // The spot drawable is the theme attribute's value in the current quotes theme style.
+        int res = themeManager.getAttrResId(activity, R.attr.quo_ipo_spot, WebViewHelper.getThemeStyle(themeManager));
         ipoSpot0.setBackgroundResource(res);
         ipoSpot1.setBackgroundResource(res);
         ipoSpot2.setBackgroundResource(res);

@@ -15,7 +15,7 @@ import com.valbetor.quolib.widget.dialog.StockPopupDialog;
 public class IndexAHandicapFragment extends BaseIndexHandicapFragment {
 
 	@Override
-	protected void showMarketPopup() {
+	public void onMarketAreaClick() {
 		StockPopupDialog.Builder builder = new StockPopupDialog.Builder(getLifecycleActivity());
 
 		builder.addOption(R.string.quo_market_a_label, R.drawable.ic_market_a_big, v->{
@@ -55,7 +55,7 @@ public class IndexAHandicapFragment extends BaseIndexHandicapFragment {
 	}
 
 	@Override
-	protected void initView(View rootView) {
+	public void initView(View rootView) {
 		super.initView(rootView);
 		// The live icon click goes to this fragment's own click handler.
 		rootView.findViewById(R.id.ivLiveIcon).setOnClickListener(this);

@@ -1,5 +1,7 @@
 package com.valbetor.quolib.fragment;
 
+import com.valbetor.openmodule.webview.JFWebViewActivity;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +16,7 @@ import com.valbetor.userlib.UserInfoManager;
 public class IndexHKHandicapFragment extends BaseIndexHandicapFragment {
 
 	@Override
-	protected void showMarketPopup() {
+	public void onMarketAreaClick() {
 		StockPopupDialog.Builder builder = new StockPopupDialog.Builder(getLifecycleActivity());
 
 		builder.addOption(R.string.quo_market_hk_label, R.drawable.ic_market_hk_big, v->{
@@ -32,7 +34,7 @@ public class IndexHKHandicapFragment extends BaseIndexHandicapFragment {
 						url = HTTPAPIConfig.getWebApiUrl("/webstatic/marketLevel/level2.html");
 					}
 					String finalUrl = url;
-					openWebPage(getLifecycleActivity(), finalUrl);
+					JFWebViewActivity.start(getLifecycleActivity(), finalUrl, true);
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				});
 
@@ -62,7 +64,7 @@ public class IndexHKHandicapFragment extends BaseIndexHandicapFragment {
 	}
 
 	@Override
-	protected void initView(View rootView) {
+	public void initView(View rootView) {
 		super.initView(rootView);
 
 		ImageView ivLiveIcon = (ImageView) rootView.findViewById(R.id.ivLiveIcon);

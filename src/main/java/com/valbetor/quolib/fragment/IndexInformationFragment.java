@@ -140,7 +140,7 @@ public class IndexInformationFragment extends BaseFragment implements IIndexInfo
         turbo_header = LayoutInflater.from(getContext()).inflate(R.layout.quo_index_turbo_head, null);
         turbo_footer = LayoutInflater.from(getContext()).inflate(R.layout.quo_more_footer, null);
         turbo_footer.setOnClickListener(v -> {
-            TurboBullBearActivity.start(activity, 1, stockVo.getAssetId());
+            TurboBullBearActivity.launch(activity, 1, stockVo.getAssetId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         turbo_change = turbo_header.findViewById(R.id.turbo_change);
@@ -148,7 +148,7 @@ public class IndexInformationFragment extends BaseFragment implements IIndexInfo
         turbo_price = turbo_header.findViewById(R.id.turbo_price);
         turbo_price.setOnClickListener(this);
         turbo_footer.setOnClickListener(v -> {
-            TurboBullBearActivity.start(activity, 1, stockVo.getAssetId());
+            TurboBullBearActivity.launch(activity, 1, stockVo.getAssetId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         initRadiogroup();

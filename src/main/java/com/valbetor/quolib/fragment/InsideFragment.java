@@ -25,7 +25,7 @@ public class InsideFragment extends InsideRefreshListFragment {
 
     @Override
     public boolean canLoadMore() {
-        refreshView.loadFirstPage();
+        refreshView.reload();
         return true;
     }
 

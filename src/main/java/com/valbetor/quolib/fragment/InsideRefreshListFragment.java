@@ -56,6 +56,6 @@ public abstract class InsideRefreshListFragment extends BaseFragment {
     }
 
     private void onRefresh() {
-        refreshView.loadFirstPage();
+        refreshView.reload();
     }
 }

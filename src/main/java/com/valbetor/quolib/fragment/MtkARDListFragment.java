@@ -16,7 +16,7 @@ import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.StkTextView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
-import com.valbetor.common.widget.shimmerrecyclerview.ShimmerRecyclerView;
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 import com.valbetor.quolib.adapter.AdapterAdrList;
@@ -26,7 +26,7 @@ import app.quote.format.StockNavigator;
 import app.ui.ToastHelper;
 import app.quote.callback.AdrCallback;
 import app.quote.market.AdrTopListApi;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -155,12 +155,12 @@ public class MtkARDListFragment extends BaseFragment implements AdrCallback {
         finishLoading();
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ++page;
         loadData();
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh always restarts at page 1, which makes showAdrList replace the data instead of
         // appending.
         this.page = 1;

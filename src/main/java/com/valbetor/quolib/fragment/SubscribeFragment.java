@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.view.SubscribeInterface;
 
 import app.ui.UiUtils;
 import app.quote.callback.BooleanCallback;
@@ -91,6 +92,10 @@ public class SubscribeFragment extends BaseFragment implements LoadCallback {
         if (callback != null) {
             callback.onToggle(false);
         }
+    }
+
+    public void setSubscribeInterface(SubscribeInterface subscribeInterface) {
+        callback = subscribeInterface::showSubscribeFragment;
     }
 
     public final void setSubscribeTips(TextView tvSubscribeTips){

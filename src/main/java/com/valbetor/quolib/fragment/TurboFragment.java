@@ -56,7 +56,7 @@ public class TurboFragment extends TurboRefreshListFragment {
                 // Each horizontally scrolling row joins the shared sync view and is moved to the
                 // current offset, so new rows line up with existing ones.
                 refreshView.getSyncScrollView().addView(scrollView);
-                refreshView.getSyncScrollView().syncScrollPosition();
+                refreshView.getSyncScrollView().syncScroll();
             }
 
             @Override
@@ -71,7 +71,7 @@ public class TurboFragment extends TurboRefreshListFragment {
             }
 
             @Override
-            public void onSortChanged(int sortIndex) {
+            public void onSortTypeChanged(int sortIndex) {
                 // Stored on the fragment because applySortOrder() reads the field, not the
                 // parameter.
                 TurboFragment.this.sortIndex = sortIndex;

@@ -76,7 +76,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     public int noticePage = 1;
 
     @Override
-    public String getMarketType() {
+    public String getStockType() {
         // Market code this fragment reports to the base class.
         return "US";
     }
@@ -200,7 +200,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
         // marketData stays null until the fetchers are first created. initData creates them only
         // when tab 0 is current, so this covers every other starting tab and creates them only
         // once.
@@ -230,23 +230,23 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
                 // News pages by cursor: the next request passes the id of the last item already
                 // shown. The size check guarantees there is a last item; with an empty adapter the
                 // first page is loaded instead.
-                this.marketData.loadMoreNews(this.activity, this.stockVo.getAssetId(), this.newsAdapter.getItem(this.newsAdapter.getData().size() - 1).getNewsId());
+                this.marketData.fetchNewsPage(this.activity, this.stockVo.getAssetId(), this.newsAdapter.getItem(this.newsAdapter.getData().size() - 1).getNewsId());
             } else {
-                this.marketData.loadNews(this.activity, this.stockVo.getAssetId());
+                this.marketData.fetchNews(this.activity, this.stockVo.getAssetId());
             }
         } else if (position == 1) {
             // Page 1 uses the initial notice loader, and later pages use the paged one. loadMore
             // increments noticePage before calling loadTabData, and refresh sets it back to 1.
             if (this.noticePage == 1) {
-                this.marketData.loadNotices(this.activity, this.stockVo.getAssetId());
+                this.marketData.fetchReports(this.activity, this.stockVo.getAssetId());
             } else {
-                this.marketData.loadNoticesPage(this.activity, this.stockVo.getAssetId(), noticePage);
+                this.marketData.fetchReportPage(this.activity, this.stockVo.getAssetId(), noticePage);
             }
         } else if (position == 2) {
-            this.marketData.loadCapitalFlow(this.activity, this.stockVo.getAssetId());
-            this.marketData.loadCapitalFlowTrend(this.activity, this.stockVo.getAssetId());
+            this.marketData.fetchMoneyFlow(this.activity, this.stockVo.getAssetId());
+            this.marketData.fetchMoneyFlowTrend(this.activity, this.stockVo.getAssetId());
         } else if (position == 3) {
-            this.marketData.loadBasicInfo(this.activity, this.stockVo.getAssetId());
+            this.marketData.fetchStockIndex(this.activity, this.stockVo.getAssetId());
         } else if (position == 4) {  //US财报
             // The four statement requests run independently. Each callback fills only its own
             // section.
@@ -284,7 +284,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
      * 打开更多新闻或公告
      */
     @Override
-    public void showMore(int position) {
+    public void loadMoreData(int position) {
         // Position 0 opens the more-info page on page 1 (news), and position 1 opens page 2
         // (notices). Other positions do nothing.
         if (position == 0) {
@@ -305,7 +305,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onNewsLoaded(List<StkNewsVO> vos) {
+    public void showNews(List<StkNewsVO> vos) {
         // Results can arrive after the user has switched tabs. A result for another tab is dropped
         // so it does not overwrite the shared list.
         if (this.tabLayout.getCurrentTab() != 0) {
@@ -341,7 +341,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onNoticesLoaded(List<StkNoticeVO> vos) {
+    public void showNotices(List<StkNoticeVO> vos) {
         if (this.tabLayout.getCurrentTab() != 1) {
             return;
         }
@@ -374,7 +374,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onLoadFailed(int errNo, String errMsg) {
+    public void showError(int errNo, String errMsg) {
         // On the capital-flow tab, a failure still reveals the chart area. errNo -2 shows the line
         // chart's no-data state, and any other error shows the pie placeholder and resets the flow
         // data. On other tabs, only the loading text changes.
@@ -395,7 +395,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onCapitalFlowLineLoaded(List<Entry> vos, float lastCloseValue, float topValue) {
+    public void showChart(List<Entry> vos, float lastCloseValue, float topValue) {
         if (this.tabLayout.getCurrentTab() != 2) {
             return;
         }
@@ -406,7 +406,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onCapitalFlowLoaded(StockAssetVO vo) {
+    public void showAsset(StockAssetVO vo) {
         if (this.tabLayout.getCurrentTab() != 2) {
             return;
         }
@@ -416,7 +416,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onBasicInfoLoaded(BasicSideVO vo) {
+    public void showBasicSide(BasicSideVO vo) {
         if (this.tabLayout.getCurrentTab() != 3) {
             return;
         }
@@ -427,9 +427,9 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
         // width.
         int specialWidth = UiUtils.measureTextWidth(activity, this.getString(R.string.quo_five_words_width), 14);
         // Rows are cleared first so repeated loads do not stack duplicate rows.
-        this.basicTableView.clearRows();
+        this.basicTableView.clearAll();
         // addRow may return null, so the click setup is applied only to a returned row.
-        View viewItem = this.basicTableView.addRow(activity, 2,
+        View viewItem = this.basicTableView.createSideForm(activity, 2,
                 this.getString(R.string.quo_corp_data), "", vo.getCorp(), specialWidth);
         if (viewItem != null) {
             viewItem.setFocusable(true);
@@ -441,8 +441,8 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
                 }
             });
         }
-        basicTableView.addSeparator();
-        View dividendView = basicTableView.addDividendList(vo.getDividendList());
+        basicTableView.addDivider();
+        View dividendView = basicTableView.createDividendForm(vo.getDividendList());
         if (dividendView != null) {
             dividendView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -453,7 +453,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onProfitLoaded(List<F10ProfitVO> vos) {
+    public void showProfit(List<F10ProfitVO> vos) {
         // Any of the four statement callbacks can arrive first. Each one reveals rootView and
         // toggles only its own chart, table and empty tip.
         if (this.tabLayout.getCurrentTab() != 4) return;
@@ -472,7 +472,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onAssetsDebtLoaded(List<F10AssetsDebtVO> vos) {
+    public void showAssetsDebt(List<F10AssetsDebtVO> vos) {
         if (this.tabLayout.getCurrentTab() != 4) return;
         this.loadingText.setVisibility(View.GONE);
         this.rootView.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onCashFlowLoaded(List<F10CashFlowVO> vos) {
+    public void showCashFlow(List<F10CashFlowVO> vos) {
         if (this.tabLayout.getCurrentTab() != 4) return;
         this.loadingText.setVisibility(View.GONE);
         this.rootView.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
     }
 
     @Override
-    public void onCoreIndexLoaded(List<F10CoreIndexVO> vos) {
+    public void showCoreIndex(List<F10CoreIndexVO> vos) {
         if (this.tabLayout.getCurrentTab() != 4) return;
         this.loadingText.setVisibility(View.GONE);
         this.rootView.setVisibility(View.VISIBLE);
@@ -546,19 +546,19 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
         // refresh methods and must stay in step with them.
         switch(assetReportIndex) {
             case 0:
-                financialApi.loadAssetsDebt(stockVo.getStkCode(), "", false);
+                financialApi.requestBalanceBarGraph(stockVo.getStkCode(), "", false);
                 break;
             case 1:
-                financialApi.loadAssetsDebt(stockVo.getStkCode(), "1", false);
+                financialApi.requestBalanceBarGraph(stockVo.getStkCode(), "1", false);
                 break;
             case 2:
-                financialApi.loadAssetsDebt(stockVo.getStkCode(), "3", false);
+                financialApi.requestBalanceBarGraph(stockVo.getStkCode(), "3", false);
                 break;
             case 3:
-                financialApi.loadAssetsDebt(stockVo.getStkCode(), "21", false);
+                financialApi.requestBalanceBarGraph(stockVo.getStkCode(), "21", false);
                 break;
             case 4:
-                financialApi.loadAssetsDebt(stockVo.getStkCode(), "23", false);
+                financialApi.requestBalanceBarGraph(stockVo.getStkCode(), "23", false);
                 break;
         }
     }
@@ -569,19 +569,19 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
         // cashFlowType.
         switch(cashFlowReportIndex) {
             case 0:
-                financialApi.loadCashFlow(stockVo.getStkCode(), "", cashFlowType, false);
+                financialApi.requestCashflowBarGraph(stockVo.getStkCode(), "", cashFlowType, false);
                 break;
             case 1:
-                financialApi.loadCashFlow(stockVo.getStkCode(), "1", cashFlowType, false);
+                financialApi.requestCashflowBarGraph(stockVo.getStkCode(), "1", cashFlowType, false);
                 break;
             case 2:
-                financialApi.loadCashFlow(stockVo.getStkCode(), "3", cashFlowType, false);
+                financialApi.requestCashflowBarGraph(stockVo.getStkCode(), "3", cashFlowType, false);
                 break;
             case 3:
-                financialApi.loadCashFlow(stockVo.getStkCode(), "21", cashFlowType, false);
+                financialApi.requestCashflowBarGraph(stockVo.getStkCode(), "21", cashFlowType, false);
                 break;
             case 4:
-                financialApi.loadCashFlow(stockVo.getStkCode(), "23", cashFlowType, false);
+                financialApi.requestCashflowBarGraph(stockVo.getStkCode(), "23", cashFlowType, false);
                 break;
         }
     }
@@ -591,19 +591,19 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
         // Same index-to-code mapping as refreshAssetData.
         switch(profitReportIndex) {
             case 0:
-                financialApi.loadProfit(stockVo.getStkCode(), "", false);
+                financialApi.requestIncomeBarGraph(stockVo.getStkCode(), "", false);
                 break;
             case 1:
-                financialApi.loadProfit(stockVo.getStkCode(), "1", false);
+                financialApi.requestIncomeBarGraph(stockVo.getStkCode(), "1", false);
                 break;
             case 2:
-                financialApi.loadProfit(stockVo.getStkCode(), "3", false);
+                financialApi.requestIncomeBarGraph(stockVo.getStkCode(), "3", false);
                 break;
             case 3:
-                financialApi.loadProfit(stockVo.getStkCode(), "21", false);
+                financialApi.requestIncomeBarGraph(stockVo.getStkCode(), "21", false);
                 break;
             case 4:
-                financialApi.loadProfit(stockVo.getStkCode(), "23", false);
+                financialApi.requestIncomeBarGraph(stockVo.getStkCode(), "23", false);
                 break;
         }
     }
@@ -614,19 +614,19 @@ public class UsInformationFragment extends BaseInformationFragment implements F1
         // coreIndexType.
         switch(coreIndexReportIndex) {
             case 0:
-                financialApi.loadCoreIndex(stockVo.getStkCode(), "", coreIndexType, false);
+                financialApi.requestCoreIndex(stockVo.getStkCode(), "", coreIndexType, false);
                 break;
             case 1:
-                financialApi.loadCoreIndex(stockVo.getStkCode(), "1", coreIndexType, false);
+                financialApi.requestCoreIndex(stockVo.getStkCode(), "1", coreIndexType, false);
                 break;
             case 2:
-                financialApi.loadCoreIndex(stockVo.getStkCode(), "3", coreIndexType, false);
+                financialApi.requestCoreIndex(stockVo.getStkCode(), "3", coreIndexType, false);
                 break;
             case 3:
-                financialApi.loadCoreIndex(stockVo.getStkCode(), "21", coreIndexType, false);
+                financialApi.requestCoreIndex(stockVo.getStkCode(), "21", coreIndexType, false);
                 break;
             case 4:
-                financialApi.loadCoreIndex(stockVo.getStkCode(), "23", coreIndexType, false);
+                financialApi.requestCoreIndex(stockVo.getStkCode(), "23", coreIndexType, false);
                 break;
         }
     }

@@ -21,9 +21,9 @@ final class UsInformationFragmentPermissionsDispatcher {
      * If both storage permissions are held, this calls through at once. Otherwise it asks the
      * system with request code 4.
      */
-    static void requestLocalPermissionWithCheck(UsInformationFragment target) {
+    static void openNoticeWithPermissionCheck(UsInformationFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getLifecycleActivity(), PERMISSION_REQUESTLOCALPERMISSION)) {
-            target.requestLocalPermission();
+            target.openNotice();
         } else {
             target.requestPermissions(PERMISSION_REQUESTLOCALPERMISSION, REQUEST_REQUESTLOCALPERMISSION);
         }
@@ -32,11 +32,11 @@ final class UsInformationFragmentPermissionsDispatcher {
     /**
      * Acts only on request code 4 and only when every result is granted. A denial does nothing.
      */
-    static void onRequestLocalPermissionResult(UsInformationFragment target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(UsInformationFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_REQUESTLOCALPERMISSION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.requestLocalPermission();
+                    target.openNotice();
                 }
                 break;
             default:

@@ -95,7 +95,7 @@ public class OptionalGroupManager {
             }
         });
         // Starts as soon as the post is queued, without waiting for its answer.
-        UserInfoManager.getVipInfo(context);
+        UserInfoManager.fetchVipInfo(context, new app.user.VipInfoCallback());
     }
 
 

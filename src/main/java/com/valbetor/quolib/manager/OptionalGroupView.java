@@ -390,7 +390,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 		// This clears the selection held by the previous popup's adapter before a new adapter
 		// replaces it in the field.
 		if(groupAdapter != null){
-			groupAdapter.clearCheckedGroupList();
+			groupAdapter.clearSelected();
 		}
 		addStkDialog = EasyPopup.create()
 				.setFocusAndOutsideEnable(true)
@@ -436,10 +436,10 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 		groupAdapter = new AddStkToGroupAdapter(activity);
 		// The ALL group is checked before the list data is set, so it starts selected on every
 		// showing.
-		groupAdapter.getCheckedGroupItems().add(groupManager.getGroupByType("ALL"));
+		groupAdapter.getSelectedGroups().add(groupManager.getGroupByType("ALL"));
 		rclGroup.setAdapter(groupAdapter);
 		groupAdapter.setOnItemClickListener((adapter, view1, position) -> {
-			groupAdapter.updateCheckedGroupList(groupAdapter.getItem(position));
+			groupAdapter.toggleSelected(groupAdapter.getItem(position));
 			adapter.notifyDataSetChanged();
 		});
 		groupAdapter.setNewData(groupManager.getFliterGroupItems());
@@ -454,7 +454,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 		contentView.findViewById(R.id.tvOK).setOnClickListener(v -> {
 			addStkDialog.dismiss();
 			// The checked groups are read when OK is tapped, not when the popup opens.
-			addStkToGroup(assetIds,groupAdapter.getCheckedGroupItems());
+			addStkToGroup(assetIds,groupAdapter.getSelectedGroups());
 			if (cancelCallBack != null) {
 				// The "added before" flag is set only when a cancelCallBack was passed, and that
 				// callback also runs after a confirmed add.
@@ -849,7 +849,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 	 * groupAdapter is null.
 	 */
 	public List<OptionalGroupItem> getCheckedGroups(){
-		return groupAdapter.getCheckedGroupItems();
+		return groupAdapter.getSelectedGroups();
 	}
 
 	@Override

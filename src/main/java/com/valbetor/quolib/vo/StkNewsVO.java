@@ -3,6 +3,10 @@ package com.valbetor.quolib.vo;
 import java.io.Serializable;
 
 public class StkNewsVO implements Serializable {
+    private String title;
+    private String media;
+    private String strDate;
+
 
     private String newsId;
 
@@ -14,4 +18,16 @@ public class StkNewsVO implements Serializable {
         this.newsId = newsId;
     }
 
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMedia() {
+        return media;
+    }
+
+    public String getStrDate() {
+        return strDate;
+    }
 }

@@ -3,6 +3,9 @@ package com.valbetor.quolib.vo;
 import java.io.Serializable;
 
 public class StkNoticeVO implements Serializable {
+    private String title;
+    private String strDate;
+
 
     private String url;
 
@@ -14,4 +17,12 @@ public class StkNoticeVO implements Serializable {
         this.url = url;
     }
 
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getStrDate() {
+        return strDate;
+    }
 }

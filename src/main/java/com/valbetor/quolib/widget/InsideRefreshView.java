@@ -269,20 +269,20 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         syncScrollView.setListener(new SyncScrollView.ScrollListener() {
             @Override
             public void onReachEnd() {
-                scrollRightView.setImageDrawable(themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_right_2, IpoApplyNoteHelper.getThemeRes(themeManager)));
-                scrollLeftView.setImageDrawable(themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_left_2, IpoApplyNoteHelper.getThemeRes(themeManager)));
+                scrollRightView.setImageDrawable(themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_right_2, IpoApplyNoteHelper.getThemeRes(themeManager)));
+                scrollLeftView.setImageDrawable(themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_left_2, IpoApplyNoteHelper.getThemeRes(themeManager)));
             }
 
             @Override
             public void onScrolling() {
-                scrollLeftView.setImageDrawable(themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_left_2, IpoApplyNoteHelper.getThemeRes(themeManager)));
-                scrollRightView.setImageDrawable(themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_right, IpoApplyNoteHelper.getThemeRes(themeManager)));
+                scrollLeftView.setImageDrawable(themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_left_2, IpoApplyNoteHelper.getThemeRes(themeManager)));
+                scrollRightView.setImageDrawable(themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_right, IpoApplyNoteHelper.getThemeRes(themeManager)));
             }
 
             @Override
             public void onReachStart() {
-                scrollLeftView.setImageDrawable(themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_left, IpoApplyNoteHelper.getThemeRes(themeManager)));
-                scrollRightView.setImageDrawable(themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_right, IpoApplyNoteHelper.getThemeRes(themeManager)));
+                scrollLeftView.setImageDrawable(themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_left, IpoApplyNoteHelper.getThemeRes(themeManager)));
+                scrollRightView.setImageDrawable(themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_right, IpoApplyNoteHelper.getThemeRes(themeManager)));
             }
         });
 
@@ -543,7 +543,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
     }
 
     /**
-     * Restarts from page 1 with the current filters and sort. loadData then continues from page 2
+     * Restarts from page 1 with the current filters and sort. onLoadMore then continues from page 2
      * if a full page arrives.
      */
     public void reload() {
@@ -585,7 +585,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         public void onClick(View v) {
             if (v.getId() == R.id.turbo_direction) {
                 directionView.setSelected(true);
-                overlayController = AppDialogs.showCheckPopupWithGroup(hostContext, v, Arrays.asList(insideNames), directionIndex, (adapter, view, pos) -> {
+                overlayController = AppDialogs.showCheckPopupWithGroup(context, v, Arrays.asList(insideNames), directionIndex, (adapter, view, pos) -> {
                     if (overlayController != null)
                         overlayController.dismiss();
                     directionIndex = pos;
@@ -600,7 +600,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
                 postFilterReset();
             } else if (v.getId() == R.id.turbo_publisher) {
                 publisherView.setSelected(true);
-                overlayController = AppDialogs.showCheckPopupWithGroup(hostContext, v, Arrays.asList(publisherNames), publisherIndex, (adapter, view, pos) -> {
+                overlayController = AppDialogs.showCheckPopupWithGroup(context, v, Arrays.asList(publisherNames), publisherIndex, (adapter, view, pos) -> {
                     if (overlayController != null)
                         overlayController.dismiss();
 
@@ -619,7 +619,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
                 postFilterReset();
             } else if (v.getId() == R.id.turbo_expiredate) {
                 expireDateView.setSelected(true);
-                overlayController = AppDialogs.showCheckPopupWithGroup(hostContext, v, Arrays.asList(expireDateNames), expireDateIndex, (adapter, view, pos) -> {
+                overlayController = AppDialogs.showCheckPopupWithGroup(context, v, Arrays.asList(expireDateNames), expireDateIndex, (adapter, view, pos) -> {
                     if (overlayController != null)
                         overlayController.dismiss();
                     expireDateIndex = pos;
@@ -633,7 +633,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
                 postFilterReset();
             } else if (v.getId() == R.id.turbo_release_date) {
                 releaseDateView.setSelected(true);
-                overlayController = AppDialogs.showCheckPopupWithGroup(hostContext, v, Arrays.asList(issueDateNames), issueDateIndex, (adapter, view, pos) -> {
+                overlayController = AppDialogs.showCheckPopupWithGroup(context, v, Arrays.asList(issueDateNames), issueDateIndex, (adapter, view, pos) -> {
                     if (overlayController != null)
                         overlayController.dismiss();
 
@@ -703,7 +703,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
     }
 
     private void showFilterDialog() {
-        new FilterDialog(hostContext).show();
+        new FilterDialog(context).show();
     }
 
     private final View.OnClickListener filterClickListener = new View.OnClickListener() {
@@ -782,7 +782,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
      * time.
      */
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         presenter.requestDerivativeList(stockType, assetId, directionIndex, publisherTag, expireDateIndex, issueDateIndex, sortField, sortOrder, pageNumber, pageSize, UserSession.getSessionId(context));
     }
 
@@ -892,16 +892,16 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         indexNameView.setTextColor(color);
         indexCodeView.setTextColor(color);
 
-        ColorStateList colorStateList = themeManager.getColorStateList(hostContext, R.attr.quo_btn_radio_color2, WebViewHelper.getThemeStyle(themeManager));
+        ColorStateList colorStateList = themeManager.getColorStateList(context, R.attr.quo_btn_radio_color2, WebViewHelper.getThemeStyle(themeManager));
         directionView.setTextColor(colorStateList);
         publisherView.setTextColor(colorStateList);
         expireDateView.setTextColor(colorStateList);
         releaseDateView.setTextColor(colorStateList);
 
-        directionView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(hostContext, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
-        publisherView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(hostContext, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
-        expireDateView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(hostContext, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
-        releaseDateView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(hostContext, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
+        directionView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(context, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
+        publisherView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(context, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
+        expireDateView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(context, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
+        releaseDateView.setCompoundDrawablesWithIntrinsicBounds(null, null, themeManager.getDrawable3(context, R.attr.ipo_submit_filter_icon, IpoApplyNoteHelper.getThemeRes(themeManager)), null);
         color = themeManager.getColor(context, com.valbetor.common.R.attr.text_color_title, UiUtils.getThemeResIdFor(themeManager));
         deadlineView.setTextColor(color);
         ratioView.setTextColor(color);
@@ -915,9 +915,9 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         stkNameView.setTextColor(color);
         inOutView.setTextColor(color);
 
-        Drawable drawable = themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_left, IpoApplyNoteHelper.getThemeRes(themeManager));
+        Drawable drawable = themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_left, IpoApplyNoteHelper.getThemeRes(themeManager));
         scrollLeftView.setImageDrawable(drawable);
-        drawable = themeManager.getDrawable3(hostContext, R.attr.ipo_scroll_arr_right, IpoApplyNoteHelper.getThemeRes(themeManager));
+        drawable = themeManager.getDrawable3(context, R.attr.ipo_scroll_arr_right, IpoApplyNoteHelper.getThemeRes(themeManager));
         scrollRightView.setImageDrawable(drawable);
 
         searchView.setImageResource(themeManager.getResourceId(context, com.valbetor.common.R.attr.com_ic_search2, UiUtils.getThemeResIdFor(themeManager)));
@@ -979,7 +979,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         }
 
         @Override
-        public View getItemView(int position, View convertView, SimpleBaseAdapter.ViewHolder holder) {
+        public View getItemView(int position, View convertView, SimpleBaseAdapter.SimpleBaseAdapterViewCache holder) {
             HorizontalScrollView scrollView = (HorizontalScrollView) holder.findView(R.id.scroll_view);
             // Called on every bind, including recycled rows, so the host can register the row's
             // scroll view.
@@ -1048,7 +1048,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
             jiehuoAmount.setTextColor(color);
             inside.setTextColor(color);
             // The type tag is picked from the last two characters of the derivative code.
-            StockTypeKt.setStockTypeTag(stkTag, MarketUtils.getLastTwoChars(d.getDvtCode()));
+            StockTypeKt.setStockText(stkTag, MarketUtils.getLastTwoChars(d.getDvtCode()));
             stkCode.setTextColor(themeManager.getColor(mContext, com.valbetor.common.R.attr.text_color_title, UiUtils.getThemeResIdFor(themeManager)));
             return convertView;
         }

@@ -587,7 +587,7 @@ public class TurboRefreshView extends RefreshAndLoadView implements TurboDataCal
         setRefreshing(false);
         setLoading(false);
         syncListener.onLoadFinished();
-        listView.stopLoading();
+        listView.stopLoadMore();
         if (turboVo == null) {
             return;
         }
@@ -1075,26 +1075,26 @@ public class TurboRefreshView extends RefreshAndLoadView implements TurboDataCal
         }
 
         @Override
-        public View getItemView(int position, View contentView, SimpleBaseAdapter.ViewHolder holder) {
+        public View getItemView(int position, View contentView, SimpleBaseAdapter.SimpleBaseAdapterViewCache holder) {
             // Every bound row hands its horizontal scroll view to the listener, so all rows and
             // the header can be scrolled together.
-            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) holder.getView(R.id.scroll_view);
+            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) holder.findView(R.id.scroll_view);
             if (syncListener != null) {
                 syncListener.onHorizontalScroll(horizontalScrollView);
             }
-            RelativeLayout layoutHeadView = (RelativeLayout) holder.getView(R.id.turbo_base);
-            TextView stock_name_view = (TextView) holder.getView(R.id.turbo_stk_name);
-            TextView stock_tag_view = (TextView) holder.getView(R.id.turbo_stk_tag);
-            TextView stock_code_view = (TextView) holder.getView(R.id.turbo_stk_code);
-            TextView stock_new_price_view = (TextView) holder.getView(R.id.turbo_new_price);
-            TextView stock_rise_fall_view = (TextView) holder.getView(R.id.turbo_rise_fall);
-            TextView stock_exercise_price_view = (TextView) holder.getView(R.id.turbo_exercise_price);
-            TextView stock_recovery_price_view = (TextView) holder.getView(R.id.turbo_recovery_price);
-            TextView stock_deadline_view = (TextView) holder.getView(R.id.turbo_deadline);
-            TextView stock_ratio_view = (TextView) holder.getView(R.id.turbo_ratio);
-            TextView stock_premium_view = (TextView) holder.getView(R.id.turbo_premium);
-            TextView stock_volume_view = (TextView) holder.getView(R.id.turbo_volume);
-            TextView stk_lab = (TextView) holder.getView(R.id.stk_lab);
+            RelativeLayout layoutHeadView = (RelativeLayout) holder.findView(R.id.turbo_base);
+            TextView stock_name_view = (TextView) holder.findView(R.id.turbo_stk_name);
+            TextView stock_tag_view = (TextView) holder.findView(R.id.turbo_stk_tag);
+            TextView stock_code_view = (TextView) holder.findView(R.id.turbo_stk_code);
+            TextView stock_new_price_view = (TextView) holder.findView(R.id.turbo_new_price);
+            TextView stock_rise_fall_view = (TextView) holder.findView(R.id.turbo_rise_fall);
+            TextView stock_exercise_price_view = (TextView) holder.findView(R.id.turbo_exercise_price);
+            TextView stock_recovery_price_view = (TextView) holder.findView(R.id.turbo_recovery_price);
+            TextView stock_deadline_view = (TextView) holder.findView(R.id.turbo_deadline);
+            TextView stock_ratio_view = (TextView) holder.findView(R.id.turbo_ratio);
+            TextView stock_premium_view = (TextView) holder.findView(R.id.turbo_premium);
+            TextView stock_volume_view = (TextView) holder.findView(R.id.turbo_volume);
+            TextView stk_lab = (TextView) holder.findView(R.id.stk_lab);
             // The recovery price column is shown only for turbo type 2, the same rule
             // updateRecoveryPriceVisibility applies to the header.
             if (turboType == 2) {
@@ -1102,7 +1102,7 @@ public class TurboRefreshView extends RefreshAndLoadView implements TurboDataCal
             } else {
                 stock_recovery_price_view.setVisibility(View.GONE);
             }
-            View rl_sync_turbo_item = holder.getView(R.id.rl_sync_turbo_item);
+            View rl_sync_turbo_item = holder.findView(R.id.rl_sync_turbo_item);
             rl_sync_turbo_item.setBackgroundColor(themeHelper.getColor(mContext, R.attr.quo_fintech_tab_bg, WebViewHelper.getThemeStyle(themeHelper)));
             TurboVo.Derivative item = (TurboVo.Derivative) getItem(position);
             if (item != null) {

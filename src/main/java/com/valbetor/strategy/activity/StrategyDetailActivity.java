@@ -21,8 +21,8 @@ import com.valbetor.strategy.vo.SimuAccountVo;
 import com.valbetor.strategy.vo.StrategyStkVo;
 import com.valbetor.strategy.vo.StrategyVo;
 
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.theme.ThemeManager;
 import app.ui.ToastHelper;
 import app.optional.api.OptionalGroupPresenter;
@@ -39,7 +39,7 @@ import java.util.List;
  * toggles select-all and the right button acts on the selection.
  */
 @Route(path = "/strategy/StrategyDetailActivity")
-public class StrategyDetailActivity extends BaseTitleActivity implements View.OnClickListener, SimuAccountView, d_2, StrategyDetailAdapter.ActionStateListener {
+public class StrategyDetailActivity extends BaseTitleActivity implements View.OnClickListener, SimuAccountView, OnRefreshLoadMoreListener, StrategyDetailAdapter.ActionStateListener {
 
     public View rootView;
     public View leftButton;
@@ -86,7 +86,7 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
 
     // pull to refresh: reload the first page
     @Override
-    public void H1(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshLayout.a(false);
         // Resetting to 1 makes showStkList replace the list instead of appending to it.
         page = 1;
@@ -98,7 +98,7 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
 
     // load more: fetch the next page
     @Override
-    public void K0(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is raised before the request, because showStkList appends only when page is
         // above 1.
         page++;
@@ -118,8 +118,8 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         // 0, restores the normal-mode icons and texts, and clears every item's selection.
         selectMode = 0;
         titleBar.setRightButtonText("");
-        leftImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
-        rightImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
+        leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
+        rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
         leftText.setText(R.string.strategy_simulation);
         rightText.setText(R.string.strategy_add_optional);
 
@@ -252,9 +252,9 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
                 rightText.setTextColor(titleColor);
                 ThemeManager manager = themeManager;
                 if (selectMode == 2) {
-                    rightImage.setImageResource(manager.getThemeDrawable(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(manager)));
+                    rightImage.setImageResource(manager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(manager)));
                 } else {
-                    rightImage.setImageResource(manager.getThemeDrawable(this, R.attr.strategy_trade_ic, WebViewHelper.getThemeStyle(manager)));
+                    rightImage.setImageResource(manager.getThemeResource(this, R.attr.strategy_trade_ic, WebViewHelper.getThemeStyle(manager)));
                 }
             } else {
                 rightButton.setEnabled(false);
@@ -359,15 +359,15 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
             if (selectMode == 0) {//normal mode click to enter "simulation" mode
                 selectMode = 1;
                 titleBar.setRightButtonText(R.string.strategy_cancel);
-                leftImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
-                rightImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_trade_ic, WebViewHelper.getThemeStyle(themeManager)));
+                leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
+                rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_trade_ic, WebViewHelper.getThemeStyle(themeManager)));
                 leftText.setText(R.string.strategy_select_all);
                 rightText.setText(R.string.strategy_simulation_trade);
             } else {
                 //toggle "Select All"
                 if (allSelected) {
                     allSelected = false;
-                    leftImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
+                    leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
                     leftText.setText(R.string.strategy_select_all);
                     for (StrategyStkVo.StkVo item : stocks) {
                         item.setSelect(false);
@@ -389,8 +389,8 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
             if (selectMode == 0) {//normal mode click to enter "Add to optional" mode
                 selectMode = 2;
                 titleBar.setRightButtonText(R.string.strategy_cancel);
-                leftImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
-                rightImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
+                leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
+                rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
                 leftText.setText(R.string.strategy_select_all);
                 rightText.setText(R.string.strategy_add);
                 updateButtons();
@@ -431,7 +431,7 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         ((TextView) findViewById(R.id.price_title)).setTextColor(titleColor);
         ((TextView) findViewById(R.id.percent_title)).setTextColor(titleColor);
         findViewById(R.id.root_view).setBackgroundColor(bgColor);
-        leftImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
-        rightImage.setImageResource(themeManager.getThemeDrawable(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
+        leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
+        rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
     }
 }

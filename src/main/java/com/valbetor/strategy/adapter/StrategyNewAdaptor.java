@@ -98,7 +98,7 @@ public class StrategyNewAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         activity.getPolicy().getSelectedSelectPolicy().remove(entry.getKey());
                                         ((StrategyNewViewHolder) holder).closeView.setVisibility(View.GONE);
                                         ((StrategyNewViewHolder) holder).rootView.setBackgroundColor(ThemeManager.getInstance().getColor(activity, R.attr.com_foreground_color, UiUtils.getThemeResId()));
-                                        activity.presenter.applySelectedPolicy(activity, activity.getPolicy().getSelectedSelectPolicy());
+                                        activity.presenter.fetchPolicyCount(activity, activity.getPolicy().getSelectedSelectPolicy());
                                         notifyDataSetChanged();
                                     }
                                 });
@@ -135,7 +135,7 @@ public class StrategyNewAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onConfirm(String key,String selected) {
                 dismiss();
                 StrategyNewAdaptor.this.activity.getPolicy().getSelectedSelectPolicy().put(key, selected);
-                StrategyNewAdaptor.this.activity.presenter.applySelectedPolicy(StrategyNewAdaptor.this.activity, StrategyNewAdaptor.this.activity.getPolicy().getSelectedSelectPolicy());
+                StrategyNewAdaptor.this.activity.presenter.fetchPolicyCount(StrategyNewAdaptor.this.activity, StrategyNewAdaptor.this.activity.getPolicy().getSelectedSelectPolicy());
                 notifyDataSetChanged();
             }
 

@@ -26,7 +26,7 @@ import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.strategy.iview.ISimulationView;
-import com.valbetor.strategy.util.SignUtil;
+import app.net.sign.SignUtils;
 import com.valbetor.strategy.vo.SimuStkQuotVo;
 import com.valbetor.strategy.vo.SimuTradeVo;
 import com.valbetor.userlib.UserInfoManager;
@@ -134,7 +134,7 @@ public class SimulationPresenter extends BasePresenter<ISimulationView> {
 		// The sign is generated before entrustOrderVos is put, so the object passed to genSign
 		// holds only sessionId and timestamp. Moving the order list above this line changes what
 		// gets signed.
-		ReqParamUtils.putValue(jsonObject, "sign", SignUtil.genSign(jsonObject));
+		ReqParamUtils.putValue(jsonObject, "sign", SignUtils.signParams(jsonObject));
 
 		JSONArray jsonArray = new JSONArray();
 		// Each order is rebuilt from its toString() output. An item whose text is not valid JSON

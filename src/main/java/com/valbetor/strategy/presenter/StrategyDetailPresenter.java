@@ -12,7 +12,7 @@ import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.R;
 import com.valbetor.strategy.iview.IStrategyStockView;
-import com.valbetor.strategy.util.SignUtil;
+import app.net.sign.SignUtils;
 import com.valbetor.strategy.vo.SimuAccountVo;
 import com.valbetor.strategy.vo.StrategyStkVo;
 import com.valbetor.userlib.UserInfoManager;
@@ -40,7 +40,7 @@ public class StrategyDetailPresenter extends BasePresenter<IStrategyStockView> {
         ReqParamUtils.putValue(jsonObject, "sessionId", UserInfoManager.getSessionId(context));
         ReqParamUtils.putValue(jsonObject, "type", 1);
         ReqParamUtils.putValue(jsonObject, "timestamp", System.currentTimeMillis());
-        ReqParamUtils.putValue(jsonObject, "sign", SignUtil.genSign(jsonObject));
+        ReqParamUtils.putValue(jsonObject, "sign", SignUtils.signParams(jsonObject));
 
         Disposable disposable = HttpServer.getInstance()
                 .post(APIConfig.getSimuApiUrl("/accountApi/createAccount"), jsonObject
@@ -96,7 +96,7 @@ public class StrategyDetailPresenter extends BasePresenter<IStrategyStockView> {
         ReqParamUtils.putValue(jsonObject, "type", 1);
         ReqParamUtils.putValue(jsonObject, "market", market);
         ReqParamUtils.putValue(jsonObject, "timestamp", System.currentTimeMillis());
-        ReqParamUtils.putValue(jsonObject, "sign", SignUtil.genSign(jsonObject));
+        ReqParamUtils.putValue(jsonObject, "sign", SignUtils.signParams(jsonObject));
 
         showLoading();
         Disposable disposable = HttpServer.getInstance()

@@ -54,4 +54,12 @@ public class SimuTradeVo implements Serializable {
         this.userId = userId;
     }
 
+    /**
+     * The order as JSON, as the batch-buy request sends it (SimuTradePresenter.batchBuy parses
+     * this text back into each entry of entrustOrderVos).
+     */
+    @Override
+    public String toString() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }

@@ -314,7 +314,7 @@ public class TradOrderDetailFragment extends BaseFragment {
                         }
                         // This is an unchecked cast that relies on OrderDetailTypeToken describing
                         // the result as this type. A ClassCastException lands in the catch below.
-                        BaseList<List<EF01110150VO>> historys = (BaseList<List<EF01110150VO>>) result.getResult();
+                        BaseList<EF01110150VO> historys = (BaseList<EF01110150VO>) result.getResult();
                         orders = historys.getData();
                         // A null or empty list switches to child 1, the empty tip. The adapter
                         // still receives the list, null included, in both branches.

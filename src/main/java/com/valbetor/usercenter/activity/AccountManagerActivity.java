@@ -29,7 +29,7 @@ import app.ui.ActivityStack;
 import app.ui.SpHelper;
 import app.ui.ToastHelper;
 import app.user.UserSession;
-import com.app.data.db.DbManager;
+import app.db.DbManager;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
         UserSession.setLastTradeUnlockTime(-1);
         UserSession.setContractSigned(false);
         ((BaseApplication) getApplicationContext()).logOut();
-        DbManager.getInstance(this).getAccountDao().deleteAll();
+        DbManager.getInstance(this).getAccountVODao().deleteAll();
         SpHelper.putLong2(this, "sp_data", "system_msg_version", 0);
         AccountManagerLoginActivity.start(this, 1, accounts.get(position).getUserCode(), accounts.get(position).getSecret(), accounts.get(position).getSKey());
     }
@@ -282,7 +282,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
         if (view.getId() == R.id.add_account) {
             // Adding an account clears the account DAO and resets the message version before the
             // login screen opens in add-account mode. After login it routes to the main activity.
-            DbManager.getInstance(this).getAccountDao().deleteAll();
+            DbManager.getInstance(this).getAccountVODao().deleteAll();
             SpHelper.putLong2(this, "sp_data", "system_msg_version", 0);
             ARouter.getInstance().build("/user/UserMainActivity")
                     .withString("login_register_success_router", "/app/MainActivity")

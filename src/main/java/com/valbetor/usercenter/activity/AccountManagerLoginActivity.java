@@ -267,7 +267,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements PhoneVe
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Handler handler = new Handler();
-                Runnable r = new MoveCursorToEnd(this);
+                Runnable r = new MoveCursorToEnd(AccountManagerLoginActivity.this);
                 handler.postDelayed(r, 500);
                 // Returning false lets the touch still reach the EditText for focus and the
                 // keyboard.

@@ -20,7 +20,7 @@ import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.usercenter.R;
-import com.valbetor.usercenter.activity.FavorNewsActivity;
+import com.valbetor.android.valbetor.main.news.activity.FavorNewsActivity;
 import com.valbetor.usercenter.activity.UserFeedbackActivity;
 import com.valbetor.usercenter.activity.UserInfomationActivity;
 import com.valbetor.usercenter.event.SystemMsgEvent;
@@ -39,7 +39,7 @@ import app.ui.ToastHelper;
 import app.ui.ImageLoader2;
 import app.ui.UiUtils;
 import app.usercenter.view.UserInfoView;
-import app.core.user.presenter.UserCenterPresenter;
+import app.user.request.UserApi2;
 import app.user.UserSession;
 import app.data.JsonRequestUtil;
 import app.data.WebViewNavigator;
@@ -80,7 +80,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public TextView setPwdLayout;
     public LinearLayout vipInfoLayout;
     public ImageView vipIcon;
-    public UserCenterPresenter presenter;
+    public UserApi2 presenter;
     public boolean useAltMedia;
     public String mediaCode;
     public GoldBeanVo goldBeanVo;
@@ -235,7 +235,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initData() {
 
-        presenter = new UserCenterPresenter(this);
+        presenter = new UserApi2(this);
         // The same request, with the same arguments, is repeated in onResume and in
         // onAdviserEvent, so the counts are fetched again on each of those.
         presenter.findUserInfo(activity,-1,412350414848L);
@@ -336,12 +336,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdviserEvent(TimedItem event) {
-        int action = event.action;
+        int action = event.row;
         if (action == 255 || action == 15) {
             // An event can arrive before initData has created the presenter, so it is created here
             // on demand.
             if(presenter == null){
-                presenter = new UserCenterPresenter(this);
+                presenter = new UserApi2(this);
             }
             presenter.findUserInfo(activity,-1,412350414848L);
         }
@@ -439,7 +439,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHasPwd(ToggleState mHasPwd) {
         // Same rule as in initData: no password expands the 32dp banner, and having one hides it.
-        if (!mHasPwd.hasPassword()) {
+        if (!mHasPwd.getEnabled()) {
             ViewAnimations.animateHeight(setPwdLayout, 0, UiUtils.dpToPx(32));
         } else {
             setPwdLayout.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // executor, as Android requires.
         ThreadPoolManager.getInstance().getBackgroundExecutor().execute(() -> loadUserIcon());
         if(presenter == null){
-            presenter = new UserCenterPresenter(this);
+            presenter = new UserApi2(this);
         }
         presenter.findUserInfo(activity, -1, 412350414848L);
 
@@ -537,7 +537,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 myQuotation
                         .setDesc(
                                 getString(R.string.user_my_quotation_less_date_1,
-                                        DateUtils.formatDate(
+                                        DateUtils.reformatDate(
                                                 user.getEf07000001VO()
                                                         .getHkEdate(),
                                                 "yyyy-MM-dd HH:mm:ss",
@@ -645,7 +645,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onUserInfoMoreLoaded(UserInfoMoreVO userInfoMoreVO) {
+    public void showUserInfo(UserInfoMoreVO userInfoMoreVO) {
         attentionCount.setText(String.valueOf(userInfoMoreVO.getUserRegInfo().getAttentionSum()));
         friendCount.setText(String.valueOf(userInfoMoreVO.getUserRegInfo().getVisitNum()));
         funsCount.setText(String.valueOf(userInfoMoreVO.getUserRegInfo().getCustomerCnt()));

@@ -5,4 +5,9 @@ package com.valbetor.userlib.bean;
  * main.user.vo.DelayQuotationVo.
  */
 public class DelayQuotationVo extends com.valbetor.android.valbetor.main.user.vo.DelayQuotationVo {
+    private String hkEdate;
+
+    public String getHkEdate() {
+        return hkEdate;
+    }
 }

@@ -16,7 +16,6 @@ import com.valbetor.dblib.entity.AccountVO;
 import app.theme.ThemeManager;
 import app.ui.UiUtils;
 import app.account.store.AccountHistory;
-import app.base.user.resource.ResourceUtils;
 
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class AccountsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             closeIcon = (ImageView) itemView.findViewById(R.id.close_icon);
             // The close icon uses this adapter's themeManager, while the background and text color
             // use the shared ThemeManager instance.
-            closeIcon.setImageResource(themeManager.getResourceId(context, R.attr.user_ic_close, ResourceUtils.getMarketResId(themeManager)));
+            closeIcon.setImageResource(themeManager.getResourceId(context, R.attr.user_ic_close, UiUtils.getThemeResIdFor(themeManager)));
             itemView.findViewById(R.id.item_layout).setBackgroundResource(ThemeManager.getInstance().getResourceId(
                     context,
                     R.attr.com_input_shape,

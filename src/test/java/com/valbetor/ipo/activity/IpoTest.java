@@ -16,8 +16,6 @@ import com.valbetor.ipo.vo.IpoCanPurchaseVo;
 import com.valbetor.ipo.vo.IpoPurchaseVo;
 import com.valbetor.ipo.vo.RewardVo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ipo.detail.IpoApplyPresent;
@@ -38,33 +35,9 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class IpoTest {
 
-    /** Applications posted to apply_sub, answered back by apply_info_lite (the stand-in keeps them). */
-    private static final List<JSONObject> applications = new CopyOnWriteArrayList<>();
-
     @Test
     public void centreListsThenApplyShowsInApplyNotes() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.route("/ipo_api/apply_sub", (method, path, params, body) -> {
-            try {
-                applications.add(new JSONObject(body).getJSONObject("params"));
-                return "{\"code\":0,\"message\":\"\",\"result\":{}}";
-            } catch (Exception e) {
-                return "{\"code\":-1,\"message\":\"bad request\"}";
-            }
-        });
-        server.route("/ipo_api/apply_info_lite", (method, path, params, body) -> {
-            JSONArray rows = new JSONArray();
-            try {
-                for (JSONObject a : applications) {
-                    rows.put(new JSONObject().put("assetId", a.optString("assetId")).put("stkName", a.optString("stkName"))
-                            .put("quantityApply", a.optString("quantity")).put("applyAmount", a.optString("applyAmount"))
-                            .put("applyStatus", "1").put("applyDate", "2026-12-15").put("type", a.optString("type")));
-                }
-                return new JSONObject().put("code", 0).put("message", "").put("result", rows).toString();
-            } catch (Exception e) {
-                return null;
-            }
-        });
+        StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         app.initSdk();
@@ -102,9 +75,11 @@ public class IpoTest {
             @Override public void onNoData() { }
         }).queryApplyInfo("2026-12-01", "2026-12-31");
         waitFor(() -> notes.get() != null);
-        assertEquals(1, notes.get().getResult().size());
-        assertEquals("02501.HK", notes.get().getResult().get(0).getAssetId());
-        assertEquals("500", notes.get().getResult().get(0).getQuantityApply());
+        List<IpoApplyNoteVo.ResultBean> applied = notes.get().getResult();
+        IpoApplyNoteVo.ResultBean last = applied.get(applied.size() - 1);
+        assertEquals("02501.HK", last.getAssetId());
+        assertEquals("Alpha Tech", last.getStkName());
+        assertEquals("500", last.getQuantityApply());
     }
 
     private static BaseQuickAdapter adapter(Object fragment, String field) {

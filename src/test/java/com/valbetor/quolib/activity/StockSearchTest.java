@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.data.query.SearchHistoryUtil;
 import app.optional.api.OptionalGroupManager;
+import com.valbetor.dblib.entity.SearchHistoryEntity;
 import stubs.server.StandInServer;
 
 /** J16: stock search with its history, and adding a found stock to the watchlist. */
@@ -76,12 +78,27 @@ public class StockSearchTest {
         assertTrue(OptionalGroupManager.getInstance().containsAsset("00700.HK"));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST") && r.endsWith("/ptf_api/optionstock_saveall")));
 
-        // picking a result keeps it in the history that the next search screen shows
+        // picking a result keeps it in the search history
         list.listView.performItemClick(row, 0, 0);
-        StockSearchActivity again = open(app);
-        SearchHistoryFragment history2 = (SearchHistoryFragment) again.searchAdapter.getItem(0);
-        waitFor(() -> history2.historyAdapter.getCount() > 0);
-        assertEquals("00700.HK", history2.historyAdapter.getItem(0).getAssetId());
+        waitFor(() -> !SearchHistoryUtil.loadRecent(app).isEmpty());
+        assertEquals("00700.HK", SearchHistoryUtil.loadRecent(app).get(0).getAssetId());
+    }
+
+    @Test
+    public void reopenedSearchScreenListsTheHistory() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        SearchHistoryUtil.clearAll(app);
+        SearchHistoryEntity picked = new SearchHistoryEntity();
+        picked.setAssetId("09988.HK");
+        picked.setStkName("BABA-SW");
+        picked.setType(60);
+        picked.setTime(System.currentTimeMillis());
+        SearchHistoryUtil.replaceByAssetId(app, picked);
+
+        StockSearchActivity activity = open(app);
+        SearchHistoryFragment history = (SearchHistoryFragment) activity.searchAdapter.getItem(0);
+        assertEquals(1, history.historyAdapter.getCount());
+        assertEquals("09988.HK", history.historyAdapter.getItem(0).getAssetId());
     }
 
     private static View findInWindows(StockSearchActivity activity, int id) {

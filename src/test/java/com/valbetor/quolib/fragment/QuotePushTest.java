@@ -50,18 +50,37 @@ public class QuotePushTest {
         assertEquals("82.500", bidPrice(alibaba, 0));
     }
 
+    @Test
+    public void aShareFiveLevelPushFillsAsksBestFirst() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        SocketManager.INSTANCE.connectAll();
+        waitFor(() -> !QuotesSocketClient.resolver.mlClient().getChannelId().isEmpty());
+
+        BsAFragment pingAn = (BsAFragment) open(app, "000001.SZ", 0);
+        MarketSubscribeApi.subscribeFunIds(app, Arrays.asList("000001.SZ"), "3");
+        waitFor(() -> "11.020".equals(text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price)));
+
+        assertEquals("11.020", text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price));
+        assertEquals("11.060", text(pingAn.buySellLayout.getChildAt(4), R.id.sell_price));
+        assertEquals("11.010", text(pingAn.buySellLayout.getChildAt(0), R.id.buy_price));
+    }
+
     /** The bid/ask panel as the stock detail screen makes it (BsFactory, "extra_stock_info"). */
     private static BsHKFragment openBidAsk(JFApplication app, String assetId) {
+        return (BsHKFragment) open(app, assetId, 60);
+    }
+
+    private static BaseFragment open(JFApplication app, String assetId, int stkType) {
         JFStockVo stock = new JFStockVo();
         stock.setAssetId(assetId);
-        stock.setStkType(60);
+        stock.setStkType(stkType);
         BaseFragment fragment = BsFactory.getInstance(app).makeProduct(stock.getStkType());
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_stock_info", stock);
         fragment.setArguments(bundle);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return (BsHKFragment) fragment;
+        return fragment;
     }
 
     private static String bidPrice(BsHKFragment bs, int row) {

@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public class UIChangeLiveData extends SingleLiveEvent {
 
-    public SingleLiveEvent<Void>                   voidEvent;
-    public SingleLiveEvent<String>                 stringEvent;
-    public SingleLiveEvent<Map<String, Object>>    mapEvent;
-    public SingleLiveEvent<Void>                   voidEventAlt;
+    private SingleLiveEvent<Void>                   voidEvent;
+    private SingleLiveEvent<String>                 stringEvent;
+    private SingleLiveEvent<Map<String, Object>>    mapEvent;
+    private SingleLiveEvent<Void>                   voidEventAlt;
 
 
     /**

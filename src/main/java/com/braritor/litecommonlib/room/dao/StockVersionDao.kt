@@ -17,5 +17,5 @@ interface StockVersionDao {
     fun getStockVersion(module: String): StockVersion?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun saveStockInfo(version: StockVersion)
+    fun saveStockInfo(version: StockVersion)
 }

@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/ethUer/LikeActivity")
 class LikeActivity : EthBaseActivity<ActivityLikeBinding>() {
-    private val binding get() = getBinding()
 
     override fun getViewBinding() = ActivityLikeBinding.inflate(layoutInflater)
     override fun getBindingVariable() = -1

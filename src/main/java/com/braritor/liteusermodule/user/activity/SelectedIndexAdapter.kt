@@ -11,7 +11,7 @@ public class SelectedIndexAdapter(var context: Context) :
     BaseQuickAdapter<ShareProfitIndexVo, BaseViewHolder>(R.layout.item_eth_share_profit_selected_index) {
 
 
-    public companion object
+    public companion object;
 
     override fun convert(helper: BaseViewHolder, item: ShareProfitIndexVo) {
         // indexType values 0 to 3 are handled. Any other value leaves the text and icon untouched,

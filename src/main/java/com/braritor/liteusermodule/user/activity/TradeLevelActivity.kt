@@ -13,7 +13,6 @@ import com.braritor.liteusermodule.databinding.ActivityTradeLevelBinding
 import com.braritor.liteusermodule.user.adapter.TradeLevelListAdapter
 import com.braritor.liteusermodule.user.vo.TradeLevelBean
 import com.braritor.liteusermodule.user.vo.TradeLevelStyle
-import app.config.ThemeConstants
 import app.dialog.TradeUnlockDialogs
 import app.api.UrlBuilder
 import app.data.WebViewNavigator
@@ -37,7 +36,7 @@ class TradeLevelActivity : EthBaseActivity<ActivityTradeLevelBinding>() {
     var tradePermission: TradePermissionBean? = null
     var levels: MutableList<TradeLevelBean> = mutableListOf()
     var adapter: TradeLevelListAdapter = TradeLevelListAdapter()
-    override fun getBindingVariable(): Int = ThemeConstants.vm
+    override fun getBindingVariable(): Int = -1
     override fun getViewBinding(): ActivityTradeLevelBinding = ActivityTradeLevelBinding.inflate(layoutInflater)
 
     private fun onBackClick(view: View) {
@@ -155,7 +154,7 @@ class TradeLevelActivity : EthBaseActivity<ActivityTradeLevelBinding>() {
         // Must run before initData, which reads tradePermission to set each tile's open flag.
         ARouter.getInstance().inject(this)
         binding.titleBar.setLeftImageResource(R.mipmap.lite_back)
-        binding.titleBar.setLeftClickListener { onBackClick(it) }
+        binding.titleBar.setLeftImgClickListen { onBackClick(it) }
         binding.titleBar.setTitle(R.string.trading_permissions)
         var levelList = binding.levelList
         levelList.setGridLayoutManager(this, 2)

@@ -6,12 +6,12 @@ import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
 import app.pager.status.Result2
 import app.pager.status.SuccessResult
-import app.lite.common.core.util.requestWithListener
+import app.util.requestWithListener
 import com.braritor.litecommonlib.base.EthBaseFragment
 import com.braritor.litecommonlib.base.state.EBaseViewStatus
 import com.valbetor.common.base.BaseApplication
 
-class InitViewObserver<T>(private val showLoading: Boolean, private val fragment: EthBaseFragment<*>, private val callback: ResultCallback) :
+class InitViewObserver<T>(private val showLoading: Boolean, private val fragment: EthBaseFragment<*>, private val callback: ResultCallback<T>) :
     Observer<Result2<T>> {
     override fun onChanged(result: Result2<T>?) {
         // A null result matches no branch and is ignored.
@@ -26,22 +26,23 @@ class InitViewObserver<T>(private val showLoading: Boolean, private val fragment
                 if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
                 callback.onSuccess(result.data)
             }
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 callback.onComplete()
                 if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
-                result as ErrorResult<T>
                 // Session codes show the invalid-session dialog and retry codes go to
                 // requestWithListener; neither calls onError.
-                if (result.error.getErrorCode() == "000005"
-                    || result.error.getErrorCode() == "-9999"
-                    || result.error.getErrorCode() == "1006"
+                if (result.error.errorCode == "000005"
+                    || result.error.errorCode == "-9999"
+                    || result.error.errorCode == "1006"
                 ) {
-                    BaseApplication.getInstance().showSessionInvalidDialog(result.error.getErrorMsg())
-                } else if (result.error.getErrorCode() == "E0001" || result.error.getErrorCode() == "10122") {
+                    BaseApplication.getInstance().showSessionInvalidDialog(result.error.errorMsg)
+                } else if (result.error.errorCode == "E0001" || result.error.errorCode == "10122") {
                     requestWithListener(this.callback)
                 } else {
-                    callback.onError(result.error.getErrorCode(), result.error.getErrorMsg())
+                    callback.onError(result.error.errorCode, result.error.errorMsg)
                 }
+            }
+            else -> {
             }
         }
     }

@@ -339,7 +339,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
     /**
      * The share list depends on the selected order tab and the last loaded positions.
      */
-    fun shareProfit() {
+    fun openShareProfit() {
         ARouter.getInstance().build("/ethUer/EthShareProfitActivity")
             .withSerializable("stock_list", viewModel.getPositionShareList(currentOrderPageIndex, positionList))
             .navigation()

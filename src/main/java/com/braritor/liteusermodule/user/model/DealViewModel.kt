@@ -26,11 +26,11 @@ class DealViewModel(context: Context?) : ViewModel() {
     /**
      * Each of these is written by exactly one method below, through requestToLiveData.
      */
-    var mDealAllAssetModel = MutableLiveData<Result2<DealAllAssetModel?>>()
-    var mDealPositionModel = MutableLiveData<Result2<DealPositionModel?>>()
-    var mDealAssetDetailModel = MutableLiveData<Result2<DealAssetDetailModel?>>()
-    var mDealGainModel = MutableLiveData<Result2<DealGainModel?>>()
-    var mFundAccount = MutableLiveData<Result2<FundAccountBean?>>()
+    var mDealAllAssetModel = MutableLiveData<Result2<DealAllAssetModel>>()
+    var mDealPositionModel = MutableLiveData<Result2<DealPositionModel>>()
+    var mDealAssetDetailModel = MutableLiveData<Result2<DealAssetDetailModel>>()
+    var mDealGainModel = MutableLiveData<Result2<DealGainModel>>()
+    var mFundAccount = MutableLiveData<Result2<FundAccountBean>>()
 
     init {
         // Built once per ViewModel from the device UUID and never reassigned, so every request

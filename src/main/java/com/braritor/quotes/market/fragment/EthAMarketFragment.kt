@@ -108,7 +108,7 @@ class EthAMarketFragment : BaseX2cFragment2<FragmentEthAMarketBinding, EthAMarke
         super.observeUiChangeEvents();
         viewModel.stockListLive.observe(this){list ->
             if (list != null) {
-                mBinding.indexGroup.bindIndustries(list)
+                mBinding.indexGroup.dispatchStocks(list.toMutableList())
             }
         }
         viewModel.industryLive.observe(this){list ->

@@ -21,7 +21,7 @@ import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.jalvirex.fxc.open.base.common.BaseConstant;
-import com.jalvirex.fxc.open.base.tools.MyLogger;
+import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.open.base.tools.SystemUtil;
 import com.jalvirex.fxc.open.base.tools.WebViewCompat;
 import com.jalvirex.fxc.open.base.widget.CommonAlertDialog;

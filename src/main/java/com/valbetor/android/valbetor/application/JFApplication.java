@@ -412,6 +412,9 @@ public class JFApplication extends BaseApplication {
         //初始化
         JPushInterface.init(this);
 
+        //环信初始化
+        com.valbetor.android.valbetor.main.im.HXSDKHelper.getInstance().init2(this);
+
         // 接入留痕分析
         String eventUserId = StringUtil.isEmpty(UserSession.getSessionId(this)) ? "" : UserSession.getSessionId(this);
         EventTracker.getInstance().trackCustom(this, UserSession.getUserInfo(this).getUserCode(), eventUserId);

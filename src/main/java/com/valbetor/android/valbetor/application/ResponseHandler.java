@@ -549,6 +549,7 @@ public class ResponseHandler extends VolleyResponseListener {
                 break;
             case 304: {
                 parseIsReg(jsonStr, event);
+                break;
             }
             case 336:
                 parseMapResult(jsonStr, event);

@@ -20,7 +20,7 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.activity.MainActivity;
+import com.valbetor.android.valbetor.main.root.MainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.message.activity.MessageListActivity;
 import com.valbetor.android.valbetor.presenter.CommonPresenter;
@@ -142,12 +142,12 @@ public class GetuiIntentService extends GTIntentService {
                         intent.putExtra("jump_url", toJumpUrl);
                         showNotification(context, 1013, ticker, title, content, intent);
                     } else {
-                        GlobalNotification notification = GlobalNotification.make(object.optString("title"), object.optString("ticker"));
+                        GlobalNotification notification = GlobalNotification.create(object.optString("title"), object.optString("ticker"));
                         if (!TextUtils.isEmpty(toJumpUrl)) {
                             //解析跳转url
                             Intent jumpIntent = UriBridge.parseIntentForUri(context, toJumpUrl);
                             if (jumpIntent != null) {
-                                notification.setAction(context.getResources().getString(R.string.btn_view), jumpIntent);
+                                notification.withAction(context.getResources().getString(R.string.btn_view), jumpIntent);
                             }
                         }
                         notification.enqueue();
@@ -349,7 +349,7 @@ public class GetuiIntentService extends GTIntentService {
             case 12012:
                 //跳转至消息详情页
                 if (isJumpAppNotifMsg) {
-                    Intent messageStockIntent = MessageListActivity.getFromGetuiIntent(context, 12012);
+                    Intent messageStockIntent = MessageListActivity.newIntent(context, 12012);
                     showNotification(context, module, object.getString("ticker"), object.getString("title"),
                             object.getString("msg"), messageStockIntent);
                 }
@@ -358,7 +358,7 @@ public class GetuiIntentService extends GTIntentService {
             case 12013:
                 //跳转至消息详情页
                 if (isJumpAppNotifMsg) {
-                    Intent messageStockIntent = MessageListActivity.getFromGetuiIntent(context, 12013);
+                    Intent messageStockIntent = MessageListActivity.newIntent(context, 12013);
                     showNotification(context, module, object.getString("ticker"), object.getString("title"),
                             object.getString("msg"), messageStockIntent);
                 }
@@ -367,7 +367,7 @@ public class GetuiIntentService extends GTIntentService {
             case 12014:
                 //跳转至消息详情页
                 if (isJumpAppNotifMsg) {
-                    Intent messageStockIntent = MessageListActivity.getFromGetuiIntent(context, 12014);
+                    Intent messageStockIntent = MessageListActivity.newIntent(context, 12014);
                     showNotification(context, module, object.getString("ticker"), object.getString("title"),
                             object.getString("msg"), messageStockIntent);
                 }
@@ -376,7 +376,7 @@ public class GetuiIntentService extends GTIntentService {
             case 12015:
                 //跳转至消息详情页
                 if (isJumpAppNotifMsg) {
-                    Intent messageStockIntent = MessageListActivity.getFromGetuiIntent(context, 12015);
+                    Intent messageStockIntent = MessageListActivity.newIntent(context, 12015);
                     showNotification(context, module, object.getString("ticker"), object.getString("title"),
                             object.getString("msg"), messageStockIntent);
                 }

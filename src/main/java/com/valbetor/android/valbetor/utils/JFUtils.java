@@ -1430,9 +1430,28 @@ public class JFUtils {
         openStock(context, stock);
     }
 
-    /** 选项卡切换前的检查: 交易(1)与资讯(2)页需登录 */
+    /**
+     * 选项卡切换前的检查: 行情(1)与交易(2)页需登录. Once past it, the tab's title bar is set up as
+     * MainActivity.showTab leaves it to this call: the message icon on the left and, on the right,
+     * search (1) or customer service (2), the same icons MainActivity.updateTheme gives these tabs.
+     */
     public static boolean checkTabEntry(Context context, int index) {
-        if (index == 1 || index == 2) return !blockIfGuest(context);
+        if (index == 1 || index == 2) {
+            if (blockIfGuest(context)) {
+                return false;
+            }
+            if (context instanceof com.valbetor.android.valbetor.utils.base.BaseNaviBarActivity) {
+                com.valbetor.trans.baseui.HeadNaviBar bar =
+                        ((com.valbetor.android.valbetor.utils.base.BaseNaviBarActivity) context).headNaviBar;
+                com.valbetor.android.valbetor.theme.ThemeManager theme =
+                        com.valbetor.android.valbetor.theme.ThemeManager.getInstance();
+                int rightIcon = index == 1 ? com.valbetor.android.valbetor.R.attr.benben_search_icon
+                        : com.valbetor.android.valbetor.R.attr.benben_custom_service_icon;
+                bar.showLeftIcon(true, theme.getThemeResId(context, com.valbetor.android.valbetor.R.attr.common_msg_icon));
+                bar.showExtraMenuIcon(true, theme.getThemeResId(context, rightIcon));
+                bar.setVisibility(View.VISIBLE);
+            }
+        }
         return true;
     }
 

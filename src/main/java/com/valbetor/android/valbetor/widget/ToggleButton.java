@@ -66,9 +66,10 @@ public class ToggleButton extends View {
     private void toggle(boolean notify) {
         toggleOn = !toggleOn;
         moveSpot(animate);
-        if (notify && listener != null) {
-            listener.onToggle(this, toggleOn);
-            listener.onToggleChanged(this, toggleOn);
+        OnToggleChanged notified = listener;
+        if (notify && notified != null) {
+            notified.onToggle(this, toggleOn);
+            notified.onToggleChanged(this, toggleOn);
         }
     }
 

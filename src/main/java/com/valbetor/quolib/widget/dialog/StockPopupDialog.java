@@ -128,7 +128,7 @@ public class StockPopupDialog extends PopupWindow implements AdapterView.OnItemC
         // five blank entries.
         adapter = new GirdViewAdapter(mContext, options);
         mGridView.setAdapter(adapter);
-        triangleView.updateTheme();
+        triangleView.refreshColor();
 
         mGridView.setBackgroundColor(themeManager.getThemeColor(context, R.attr.com_divider_color_2, UIUtils.getTheme(themeManager)));
         setContentView(view);

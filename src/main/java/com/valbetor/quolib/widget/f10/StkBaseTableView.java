@@ -1,5 +1,6 @@
 package com.valbetor.quolib.widget.f10;
 
+import com.valbetor.android.valbetor.main.market.quotation.f10.ui.custom.LinearLayoutForListView;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

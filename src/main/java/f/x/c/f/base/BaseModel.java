@@ -1,7 +1,22 @@
 package f.x.c.f.base;
 
 /**
- * Empty base type for models; it declares no members.
+ * The server's answer envelope as a model: its code (0 is success) and message. Answers are
+ * parsed into it with Gson.
  */
-public abstract class BaseModel {
+public class BaseModel {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
 }

@@ -16,7 +16,7 @@ import com.jalvirex.fxc.android.common.Constant;
 import com.jalvirex.fxc.android.grand.PermissionsManager;
 import com.jalvirex.fxc.android.grand.PermissionsResultAction;
 import com.jalvirex.fxc.mobile.account.activitys.FaceVerifyActivity;
-import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
+import com.jalvirex.fxc.open.base.IntentTransformer;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 
 import java.util.Locale;

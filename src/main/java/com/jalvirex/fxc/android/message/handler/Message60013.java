@@ -17,7 +17,7 @@ import com.jalvirex.fxc.android.grand.PermissionsManager;
 import com.jalvirex.fxc.android.grand.PermissionsResultAction;
 import com.jalvirex.fxc.mobile.account.activitys.HeadShotActivity;
 import com.jalvirex.fxc.mobile.account.activitys.IdentityPhotoActivity;
-import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
+import com.jalvirex.fxc.open.base.IntentTransformer;
 
 import java.util.Locale;
 

@@ -33,15 +33,19 @@ public class JFStockVo extends JFBaseStkVo implements Serializable, Cloneable {
     // 交易状态 上市
     public static final int STATUS_LISTED = 1;
 
-    /**
-     * Starts at 0, so do not divide by it before it is set.
-     */
-    private int lotSize; // 每手多少股
+    // lotSize (每手多少股), price (当前价格), turnoverRate (换手率) and stkType (股票类型) are the
+    // fields of JFBaseStkVo; declaring them again here made Gson refuse the class. Their defaults
+    // here: lotSize starts at 0, so do not divide by it before it is set.
+    {
+        lotSize = 0;
+        price = "";
+        turnoverRate = -999999.99;
+        stkType = 0;
+    }
 
     private String pro = ""; // 产品
     private String relateCct = ""; // 关联产品
 
-    private String price = ""; // 当前价格
     private String hldPrc = "";
     /**
      * Fields defaulting to -999999.99 hold that value until set, so test for it before display or
@@ -55,10 +59,8 @@ public class JFStockVo extends JFBaseStkVo implements Serializable, Cloneable {
     private double pe = -999999.99;// 市盈率
     private double pb = -999999.99;// 市净率
     private double fMktV = -999999.99;//流通值
-    private double turnoverRate = -999999.99;//换手率
 
     private int stockPerNum;
-    private int stkType; //股票类型
     private int relative = -1;//股票相关性, -1 未知
 
 

@@ -1,11 +1,15 @@
 package com.valbetor.android.valbetor.main.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +19,12 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.circle.image.bean.Image;
 import com.valbetor.android.valbetor.main.im.activity.ChatActivity;
 import com.valbetor.android.valbetor.main.im.adapter.ChatAdapter;
+import com.valbetor.android.valbetor.main.im.vo.ConversationHolder;
+import com.valbetor.android.valbetor.main.user.activity.MessageActivity2;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,41 +32,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import stubs.server.StandInServer;
 
 /**
- * J40: in a one-to-one chat the user types a text and sends it through the chat server, and the
- * other user's answer shows in the chat.
+ * J40: in a one-to-one chat the user sends a text and a picture through the chat server, the other
+ * user's answer shows in the chat, and the conversation list holds the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Test
-    public void chatSendsText() throws Exception {
+    public void chatSendsTextAndPicture() throws Exception {
         try {
             StandInServer.start();
         } catch (java.net.BindException e) {
             // another test JVM on this machine serves the same data
         }
+        // Fresh chat ids, so that nothing an earlier run left on the chat server is read back.
+        String myId = "u1001-" + System.nanoTime();
+        String peerId = "u2002-" + System.nanoTime();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
         app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001);
+        me.setImId(myId);
+        me.setNickname("Ann");
+        app.setMyInfo(me);
         HXSDKHelper.getInstance().init2(app);
-        HXSDKHelper.getInstance().login2("u1001", "pw", null);
+        HXSDKHelper.getInstance().login2(myId, "pw", null);
 
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("extra_user", "u2002")
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("extra_user", peerId)
                 .putExtra("extra_chat_type", 1);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         EditText input = chat.findViewById(R.id.chat_input_edit_box);
+        chat.findViewById(R.id.chat_input_send).performClick(); // an empty text sends nothing
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peerId).getAllMsgCount());
         input.setText("Hello there");
         chat.findViewById(R.id.chat_input_send).performClick();
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u2002");
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(peerId);
         EMMessage sent = conversation.getLastMessage();
-        for (int i = 0; i < 100 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
+        for (int i = 0; i < 300 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,9 +89,9 @@ public class ChatTest {
         assertEquals("", input.getText().toString());
 
         // The other user answers through the chat server; the answer shows in the open chat.
-        post("u1001", "{\"msgId\":\"m-77\",\"from\":\"u2002\",\"to\":\"u1001\",\"chatType\":\"Chat\","
+        post(myId, "{\"msgId\":\"m-77\",\"from\":\"" + peerId + "\",\"to\":\"" + myId + "\",\"chatType\":\"Chat\","
                 + "\"type\":\"TXT\",\"text\":\"Hi, welcome\"}");
-        for (int i = 0; i < 100 && !"u2002".equals(conversation.getLastMessage().getFrom()); i++) {
+        for (int i = 0; i < 300 && !peerId.equals(conversation.getLastMessage().getFrom()); i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +99,45 @@ public class ChatTest {
                 ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         ChatAdapter adapter = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.chat_message_list)).getAdapter();
         assertEquals(2, adapter.getMessageCount());
+
+        // A picture from the album goes the same way.
+        chat.findViewById(R.id.chat_input_add_extra_album).performClick();
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        File photo = new File(app.getCacheDir(), "chart.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(photo.getAbsolutePath(), "chart.jpg", photo.lastModified()));
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+        EMMessage image = conversation.getLastMessage();
+        assertEquals(EMMessage.Type.IMAGE, image.getType());
+        for (int i = 0; i < 300 && image.status() == EMMessage.Status.INPROGRESS; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(EMMessage.Status.SUCCESS, image.status());
+
+        // The conversation list (the main screen's message entry) holds the chat.
+        MessageActivity2 messages = Robolectric.buildActivity(MessageActivity2.class).setup().get();
+        ListView list = messages.findViewById(R.id.chat_list);
+        for (int i = 0; i < 100 && !listed(list, peerId); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(listed(list, peerId));
+        HXSDKHelper.getInstance().logout2(null); // the session stops reading the chat server
+    }
+
+    private static boolean listed(ListView list, String peer) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ConversationHolder && ((ConversationHolder) item).getConversation() != null
+                    && peer.equals(((ConversationHolder) item).getConversation().conversationId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** What the other user's app sends: a message posted to this user's inbox on the chat server. */

@@ -2,11 +2,12 @@ package com.valbetor.android.valbetor.main.root;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,9 +16,9 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.main_page.fragment.MainPageFragment;
 import com.valbetor.android.valbetor.main.market.root.fragment.MarketFragment;
 import com.valbetor.android.valbetor.main.news.fragment.NewsFragment3;
+import com.valbetor.android.valbetor.main.user.activity.UserLoginFirstActivity;
 import com.valbetor.android.valbetor.main.user.fragment.UserMainFragment4;
 import com.valbetor.android.valbetor.trade.fragment.TradeMainFragment;
-import com.valbetor.android.valbetor.main.user.activity.UserLoginFirstActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import stubs.server.StandInServer;
 
 /** J1: the application, the splash screen, the first-run guide and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +67,8 @@ public class StartFlowTest {
     }
 
     @Test
-    public void eachMenuButtonShowsItsTab() {
+    public void eachMenuButtonShowsItsTab() throws Exception {
+        StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,7 +87,20 @@ public class StartFlowTest {
                 }
             }
             assertEquals(tabs[i], shown.getClass());
-            assertTrue(main.findViewById(buttons[i]).isSelected());
+            for (int b = 0; b < buttons.length; b++) {
+                assertEquals("button " + b + " after click " + i, b == i, marked(main.findViewById(buttons[b])));
+            }
         }
+    }
+
+    /** A menu button shows itself chosen through its label's selected state. */
+    private static boolean marked(View view) {
+        if (view.isSelected()) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (marked(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 }

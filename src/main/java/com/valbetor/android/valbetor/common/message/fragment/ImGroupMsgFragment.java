@@ -42,7 +42,7 @@ public class ImGroupMsgFragment extends BaseFragment implements IImGroupMsgView,
         listView = view.findViewById(R.id.listView);
         emptyView = view.findViewById(R.id.empty_view);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        adapter = new ImGroupMsgAdapter(activity, new ArrayList());
+        adapter = new ImGroupMsgAdapter(getActivity(), new ArrayList());
         listView.setAdapter(adapter);
     }
 
@@ -54,7 +54,7 @@ public class ImGroupMsgFragment extends BaseFragment implements IImGroupMsgView,
 
     public void requestPage(long requestPage) {
         page = requestPage;
-        ImManager.getInstance(activity).fetchGroupMsgList(requestPage, this);
+        ImManager.getInstance(getActivity()).fetchGroupMsgList(requestPage, this);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class UnreadMsgFragment extends BaseFragment implements UnreadMessageView
         listView = view.findViewById(R.id.listView);
         emptyView = view.findViewById(R.id.empty_view);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        adapter = new UnReadMsgAdapter(activity, new ArrayList());
+        adapter = new UnReadMsgAdapter(getActivity(), new ArrayList());
         listView.setAdapter(adapter);
     }
 
@@ -56,14 +56,14 @@ public class UnreadMsgFragment extends BaseFragment implements UnreadMessageView
     protected void initData() {
         repository = new MessageRepository(this);
         loadingMore = false;
-        repository.requestUnreadMessages(activity, messageGroup, -1L);
+        repository.requestUnreadMessages(getActivity(), messageGroup, -1L);
     }
 
     @Override
     public void onRefresh(RefreshLayout layout) {
         loadingMore = false;
         refreshLayout.setEnableLoadMore(true);
-        repository.requestUnreadMessages(activity, messageGroup, -1L);
+        repository.requestUnreadMessages(getActivity(), messageGroup, -1L);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class UnreadMsgFragment extends BaseFragment implements UnreadMessageView
         }
         loadingMore = true;
         JFMessageVo last = (JFMessageVo) adapter.getItem(adapter.getCount() - 1);
-        repository.requestUnreadMessages(activity, messageGroup, last.version);
+        repository.requestUnreadMessages(getActivity(), messageGroup, last.version);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
                             // Only "updateImGroupList" triggers work. Any other action is just
                             // logged.
                             if ("updateImGroupList".equals(action)) {
-                                ImManager.getInstance(JFApplication.getApplication()).updateImGroupList();
+                                ImManager.getInstance(JFApplication.getApplication()).fetchGroupList();
                             }
                         }
                     }

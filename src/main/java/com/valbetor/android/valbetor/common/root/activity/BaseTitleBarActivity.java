@@ -99,7 +99,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
 
         try {
             if (getLayoutId() > 0) {
-                View addView = LayoutInflater.from(getApplicationContext()).inflate(getLayoutId(), null);
+                View addView = LayoutInflater.from(this).inflate(getLayoutId(), null);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 addView.setLayoutParams(params);

@@ -271,7 +271,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener{
         this.context = context;
         themeManager = ThemeManager.getInstance();
         LayoutInflater mInflater = LayoutInflater.from(context);
-        rootView = mInflater.inflate(R.layout.title_bar_view, this);
+        rootView = mInflater.inflate(R.layout.app_title_bar_view, this);
 
         titleText = (TextView) rootView.findViewById(R.id.title);
         leftIcon = (ImageView) rootView.findViewById(R.id.btn_left);

@@ -119,7 +119,7 @@ public class AdviserLiveNoticeListActivity extends BaseTitleBarActivity {
                 }
 
                 @Override
-                public void onError(int i, String s, JSONObject jsonObject) {
+                public void onFailure(int i, String s, JSONObject jsonObject) {
                     JFUtils.showError(mActivity,i,s);
                 }
             });
@@ -173,7 +173,7 @@ public class AdviserLiveNoticeListActivity extends BaseTitleBarActivity {
                 }
 
                 @Override
-                public void onError(int i, String s, JSONObject jsonObject) {
+                public void onFailure(int i, String s, JSONObject jsonObject) {
                     JFUtils.showError(mActivity, i, s);
                 }
             });

@@ -57,8 +57,9 @@ public class BacklistActivity extends BaseNaviBarActivity {
 
         // Only the first local group owned by the current user's IM id supplies the owner icon;
         // with none, ownerIcon stays null.
-        String where = "WHERE T.OWNER_ID=" + JFApplication.getApplication().getMyInfo().getImId();
-        List<ImGroup> groups = PrivateDBHelper.getInstance(mApplication).getImGroupDao().queryRaw(where);
+        String where = "WHERE T.OWNER_ID=?";
+        List<ImGroup> groups = PrivateDBHelper.getInstance(mApplication).getImGroupDao().queryRaw(where,
+                String.valueOf(JFApplication.getApplication().getMyInfo().getImId()));
 
         if (groups != null && groups.size() > 0) {
             ownerIcon = groups.get(0).getIcon();
@@ -105,7 +106,7 @@ public class BacklistActivity extends BaseNaviBarActivity {
     }
 
     private void openPlayer(VideoEntity video) {
-        Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
+        Intent intent = new Intent(getApplicationContext(), JFPlayerActivity.class);
         intent.putExtra("extra_video_id", video.getVid());
         // Needed because the intent is started from the application context, not from this
         // activity.
@@ -156,7 +157,7 @@ public class BacklistActivity extends BaseNaviBarActivity {
             }
 
             @Override
-            public void onError(int i, String s, JSONObject jsonObject) {
+            public void onFailure(int i, String s, JSONObject jsonObject) {
                 JFUtils.finishRefresh(refreshView);
                 JFUtils.showError(BacklistActivity.this, i, s);
             }

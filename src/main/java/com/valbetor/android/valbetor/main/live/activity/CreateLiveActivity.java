@@ -603,10 +603,10 @@ public class CreateLiveActivity extends BaseNaviBarActivity implements View.OnCl
      * means success, and any other code shows the event's message.
      */
     public void onEventMainThread(ImEvent imEvent) {
-        switch (imEvent.type) {
+        switch (imEvent.eventType) {
             case 21:
                 dismissWaitDialog();
-                if (imEvent.code == 0) {
+                if (imEvent.eventSubType == 0) {
 
                     Logger.info(TAG, "Create live succeed, update im live list");
                     JSONObject param = new JSONObject();
@@ -677,7 +677,7 @@ public class CreateLiveActivity extends BaseNaviBarActivity implements View.OnCl
                                 finish();
                                 // The event data must be a LiveRoomInfoVO; the cell phone is
                                 // passed under "user_token" and extra_from is 7.
-                                LiveRoomInfoVO roomInfo = (LiveRoomInfoVO) imEvent.data;
+                                LiveRoomInfoVO roomInfo = (LiveRoomInfoVO) imEvent.extraOne;
                                 Intent intent = new Intent(mActivity, JFLiveActivity.class);
                                 intent.putExtra("user_id", roomInfo.getLiveUserId());
                                 intent.putExtra("user_token", roomInfo.getCellPhone());
@@ -697,7 +697,7 @@ public class CreateLiveActivity extends BaseNaviBarActivity implements View.OnCl
 
 
                 } else {
-                    JFUtils.showErrorMessage(this, imEvent.code, imEvent.message);
+                    JFUtils.showErrorMessage(this, imEvent.eventSubType, imEvent.text);
                 }
                 break;
         }

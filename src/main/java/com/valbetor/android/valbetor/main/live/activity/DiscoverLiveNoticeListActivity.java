@@ -129,7 +129,7 @@ public class DiscoverLiveNoticeListActivity extends BaseNaviBarActivity {
             }
 
             @Override
-            public void onError(int i, String s, JSONObject jsonObject) {
+            public void onFailure(int i, String s, JSONObject jsonObject) {
                 JFUtils.showError(mActivity, i, s);
             }
         });

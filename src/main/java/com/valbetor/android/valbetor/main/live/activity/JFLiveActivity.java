@@ -80,7 +80,7 @@ import com.valbetor.android.valbetor.main.im.vo.ImOpenAccountVo;
 import com.valbetor.android.valbetor.main.im.vo.ImReLoginEvent;
 import com.valbetor.android.valbetor.main.im.vo.ImUserInfo;
 import com.valbetor.android.valbetor.main.im.vo.MessageStateChangedEvent;
-import com.valbetor.android.valbetor.main.im.vo.ShareFeedVo;
+import com.valbetor.find.vo.ShareFeedVo;
 import com.valbetor.android.valbetor.main.im.vo.ShareGroupModel;
 import com.valbetor.android.valbetor.main.im.vo.ShareNoteBalanceModel;
 import com.valbetor.android.valbetor.main.im.vo.SharePtfInfo;

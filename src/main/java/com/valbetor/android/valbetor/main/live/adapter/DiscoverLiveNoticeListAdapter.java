@@ -143,7 +143,7 @@ public class DiscoverLiveNoticeListAdapter extends SimpleBaseAdapter {
 
                         @Override
                         public void onFailure(int i, String s, JSONObject jsonObject) {
-                            CommonUtils.showToastMessage(activity, s);
+                            CommonUtils.showToast(activity, s);
                         }
                     }, this);
                 }

@@ -83,10 +83,10 @@ public class NewsFragment3 extends BaseFragment {
 
             Class<?> c = tab.getClass();
             try {
-                // Reads the private mView field of the support library Tab to reach the tab's
+                // Reads the view field of the material Tab to reach the tab's
                 // view. If the field is missing, the exception is caught and that tab gets no
                 // click handler.
-                Field field = c.getDeclaredField("mView");
+                Field field = c.getDeclaredField("view");
                 field.setAccessible(true);
                 View tabView = (View) field.get(tab);
                 // A null view ends the whole loop, not just this tab.
@@ -195,9 +195,9 @@ public class NewsFragment3 extends BaseFragment {
                     LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     for (int i = 0; i < tabStrip.getChildCount(); i++) {
                         View tabView = tabStrip.getChildAt(i);
-                        // Reaches the private mTextView field of each tab view. If it is missing,
+                        // Reaches the private textView field of each tab view. If it is missing,
                         // the loop stops and later tabs keep their default width.
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);

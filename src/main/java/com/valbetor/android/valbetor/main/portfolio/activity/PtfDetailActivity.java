@@ -292,7 +292,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
     }
 
     /**
-     * Reads the private mTabStrip field of TabLayout to reach the tab views. Each tab gets zero
+     * Reads the private slidingTabIndicator field of TabLayout to reach the tab views. Each tab gets zero
      * padding, width 0 with weight 1 so all tabs share the width equally, and the given margins
      * converted from dp to px with the system display metrics. For example, 40 dp at density 2.0
      * becomes 80 px.
@@ -301,7 +301,9 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            // The material TabLayout keeps its tab strip in slidingTabIndicator (the support
+            // library's TabLayout called it mTabStrip).
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             tabStrip = null;
             e.printStackTrace();

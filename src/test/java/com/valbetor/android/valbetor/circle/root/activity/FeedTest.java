@@ -49,7 +49,7 @@ public class FeedTest {
 
         NewFeedActivity post = Robolectric.buildActivity(NewFeedActivity.class).setup().get();
         post.onCenterClick(null);
-        assertEquals(post.getString(R.string.note_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(post.getString(R.string.note_cannot_be_empty), toastText());
         assertTrue(shadowOf(post).getNextStartedService() == null);
 
         ((EditText) post.findViewById(R.id.new_note_input)).setText("Holding the index fund");
@@ -59,6 +59,31 @@ public class FeedTest {
         Robolectric.buildIntentService(FeedService.class, send).create().startCommand(0, 1);
         waitFor(() -> written.get() != null);
         assertTrue(written.get(), written.get().contains("Holding the index fund"));
+    }
+
+    /** The text of the latest toast, also when the app shows it in its own view. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        collectText(toast.getView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder text) {
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), text);
+            }
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

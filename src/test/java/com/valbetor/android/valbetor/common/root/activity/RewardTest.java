@@ -44,9 +44,9 @@ public class RewardTest {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             list = findList(activity.getWindow().getDecorView());
-            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) break;
+            if (list != null && list.getAdapter() != null && rows(list) > 0) break;
         }
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(3, rows(list));
         int first = list.getHeaderViewsCount();
         View row = list.getAdapter().getView(first, null, list);
         assertEquals("Lin", ((TextView) row.findViewById(R.id.reward_user_name)).getText().toString());
@@ -55,6 +55,26 @@ public class RewardTest {
         View second = list.getAdapter().getView(first + 1, null, list);
         assertEquals("Chen(Adviser)", ((TextView) second.findViewById(R.id.reward_user_name)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.reward_day_rl).getVisibility());
+    }
+
+    @Test
+    public void viewpointWithoutRewardsShowsTheEmptyPage() throws Exception {
+        StandInServer.start().route("/adviser/fetch_reward_list", (method, path, params, body) ->
+                body != null && body.contains("vp-none")
+                        ? "{\"code\":0,\"message\":\"\",\"result\":{\"userRewards\":[],\"dateRewards\":[]}}" : null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardListActivity.class)
+                .putExtra("extra_viewpoint_id", "vp-none");
+        RewardListActivity activity = Robolectric.buildActivity(RewardListActivity.class, intent).setup().get();
+
+        String empty = activity.getString(R.string.reward_list_empty);
+        View shown = null;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = findText(activity.getWindow().getDecorView(), empty);
+            if (shown != null && shown.isShown()) break;
+        }
+        assertTrue("no empty page", shown != null && shown.isShown());
+        assertEquals(0, rows(findList(activity.getWindow().getDecorView())));
     }
 
     @Test
@@ -76,6 +96,21 @@ public class RewardTest {
                 .putExtra("reward_type", "REWD001");
         RewardActivity activity = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static ListView findList(View view) {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
-import com.valbetor.android.valbetor.utils.base.BaseActivity;
+import com.valbetor.android.valbetor.main.root.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +30,15 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    /** The news tab's host screen (MainActivity holds it the same way, as a BaseActivity). */
-    public static class Host extends BaseActivity {
-    }
-
     @Test
     public void newsTabShowsHeadlinesAnd7x24AndOpensTheDetail() throws Exception {
         StandInServer.start();
         ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        NewsFragment3 news = new NewsFragment3();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.menu_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFragment3 news = (NewsFragment3) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsFragment3).findFirst().get();
 
         ViewPager pager = news.getView().findViewById(R.id.news_tab_view_pager);
         assertEquals(5, pager.getAdapter().getCount());
@@ -52,7 +50,7 @@ public class NewsTest {
 
         TopRatedNewsFragment top = (TopRatedNewsFragment) news.getChildFragmentManager().getFragments().get(0);
         ListView list = findList(top.getView());
-        waitFor(() -> list.getAdapter().getCount() == 3); // the header and two headlines
+        waitFor(() -> list.getAdapter().getCount() >= 3); // the header, two headlines (and the topics row)
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertTrue(detail.getDataString() + " " + detail.getExtras(), String.valueOf(detail.getExtras()).contains("newid=1002"));
@@ -74,11 +72,11 @@ public class NewsTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(String.valueOf(StandInServer.start().requests()), done.getAsBoolean());
     }
 }

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.widget.ToggleButton;
 
 import org.junit.Test;
@@ -21,11 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J14: the push and display settings load the user's switches and save a changed one. */
+/** J14: from the Me tab's settings, the push and display settings load the user's switches and save a changed one. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 
@@ -36,6 +41,32 @@ public class BindingsTest {
         }
     }
 
+    static void logIn() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        me.setNickname("Tester");
+        app.setMyInfo(me);
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    /** The next screen that activity started, passing over the system's permission requests. */
+    private static Intent nextScreen(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     @Test
     public void pushAndDisplaySwitchesLoadAndSave() throws Exception {
         StandInServer server = StandInServer.start();
@@ -44,9 +75,15 @@ public class BindingsTest {
             saved.add(body);
             return null;
         });
+        logIn();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchToTab(4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the title bar drops clicks within 500 ms of start
+        main.findViewById(R.id.menu_extra).performClick();
+        Intent settingsIntent = nextScreen(main);
+        assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
         settings.findViewById(R.id.settings_personality).performClick();
         Intent personalityIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals(SettingPersonalityActivity.class.getName(), personalityIntent.getComponent().getClassName());
@@ -60,7 +97,7 @@ public class BindingsTest {
         assertFalse(sort.isToggleOn());
 
         newsPush.performClick();
-        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "设置成功".equals(lastToast()));
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).contains("\"flag\":4") && saved.get(0).contains("\"value\":\"N\""));
 

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.main.user.vo.SearchFriendsVoList;
 
 import org.junit.Test;
@@ -23,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J12: from the friends screen, add friends searches users by name and lists the ones found. */
+/** J12: from the Me tab's friends screen, add friends searches users by name and lists the ones found. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -34,13 +39,45 @@ public class FriendsTest {
         }
     }
 
+    static void logIn() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        me.setNickname("Tester");
+        app.setMyInfo(me);
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    /** The next screen that activity started, passing over the system's permission requests. */
+    private static Intent nextScreen(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     @Test
     public void searchUsersToAdd() throws Exception {
         StandInServer server = StandInServer.start();
         server.route("/user_api/search_users", (method, path, params, body) ->
                 body.contains("nobody") ? "{\"code\":0,\"message\":\"\",\"result\":{\"users\":[]}}" : null);
-        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
-        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchToTab(4);
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.contact_user).performClick();
+        Intent friendsIntent = nextScreen(main);
+        assertEquals(FriendActivity.class.getName(), friendsIntent.getComponent().getClassName());
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, friendsIntent).setup().get();
         friends.findViewById(R.id.btn_right_icon).performClick();
         Intent addIntent = shadowOf(friends).getNextStartedActivity();
         assertEquals(AddFriendsActivity.class.getName(), addIntent.getComponent().getClassName());
@@ -48,6 +85,10 @@ public class FriendsTest {
         AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class, addIntent).setup().get();
         ShadowLooper.idleMainLooper();
         EditText search = add.findViewById(R.id.search_edit);
+        search.setText("T");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.search_words_layout).getVisibility());
+        search.setText("");
+        assertEquals(View.GONE, add.findViewById(R.id.search_words_layout).getVisibility());
         search.setText("Tom");
         add.findViewById(R.id.search_words_layout).performClick();
         waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
@@ -57,8 +98,8 @@ public class FriendsTest {
 
         search.setText("nobody");
         add.findViewById(R.id.search_words_layout).performClick();
-        waitUntil(() -> "没有此人".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("没有此人", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "没有此人".equals(lastToast()));
+        assertEquals("没有此人", lastToast());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 }

@@ -9,12 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.root.MainActivity;
-import com.valbetor.android.valbetor.main.user.business.UserManager;
 import com.valbetor.android.valbetor.main.root.SplashActivity;
 
 import org.junit.Before;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
@@ -57,15 +61,9 @@ public class LoginLogoutTest {
         return Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
     }
 
-    /**
-     * UserManager keeps the application it was first made with; each test has a new one, as a
-     * process would, so the singleton is dropped before the test.
-     */
     @Before
-    public void forgetUserManager() throws Exception {
-        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
     }
 
     @Test
@@ -91,6 +89,9 @@ public class LoginLogoutTest {
         // The account history: the next login screen offers the account just used.
         UserLoginActivity again = openLoginScreen();
         assertEquals(PHONE, ((EditText) again.findViewById(R.id.user_login_edit_account)).getText().toString());
+        again.findViewById(R.id.expand_icon_area).performClick();
+        RecyclerView history = again.findViewById(R.id.account_list);
+        assertEquals(1, history.getAdapter().getItemCount());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_exit).performClick();
@@ -114,7 +115,48 @@ public class LoginLogoutTest {
         }
         ((EditText) byCode.findViewById(R.id.user_login_edit_code)).setText("123456");
         byCode.findViewById(R.id.user_login_btn_login).performClick();
-        assertTrue(awaitStarted(byCode, MainActivity.class.getName()));
+        // A main screen start left over from the first login may come first: wait for the session.
+        for (int i = 0; i < 100 && !app.hasSessionId(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertEquals("standin-session-10001", app.getSessionId());
+        assertTrue(awaitStarted(byCode, MainActivity.class.getName()));
+    }
+
+    @Test
+    public void theAccountKindFollowsItsDigits() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<String> logins = new CopyOnWriteArrayList<>();
+        server.route("/user_api/user_login", (method, path, params, body) -> {
+            logins.add(body);
+            return null;
+        });
+        UserLoginActivity login = openLoginScreen();
+        EditText account = login.findViewById(R.id.user_login_edit_account);
+        ((EditText) login.findViewById(R.id.user_login_edit_password)).setText("abc12345");
+
+        // Nine digits fit no kind of account: refused on the screen, nothing is sent.
+        account.setText("123456789");
+        login.findViewById(R.id.user_login_btn_login).performClick();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(logins.isEmpty());
+
+        // Eight digits are a trade account (7), up to seven a member number (8), eleven a phone (0).
+        String[][] cases = {{"80001234", "7"}, {"1234567", "8"}, {PHONE, "0"}};
+        for (String[] c : cases) {
+            int seen = logins.size();
+            account.setText(c[0]);
+            login.findViewById(R.id.user_login_btn_login).performClick();
+            for (int i = 0; i < 100 && logins.size() == seen; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            String body = logins.get(seen);
+            assertTrue(body, body.contains("\"certType\":" + c[1] + ",") && body.contains("\"certCode\":\"" + c[0] + "\""));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.valbetor.android.valbetor.main.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.root.MainActivity;
-import com.valbetor.android.valbetor.main.user.business.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,25 +30,41 @@ public class PasswordsAndPhoneTest {
 
     private static final String PHONE = "13800138000";
 
-    /** UserManager keeps the application it was first made with; each test has a new one. */
-    @Before
-    public void forgetUserManager() throws Exception {
-        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Idles the main looper (the server answers on Volley's threads) until the check holds. */
     private static boolean await(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (check.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(50);
         }
-        return check.getAsBoolean();
+        return false;
     }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the start of the given screen; started activities are recorded app-wide. */
+    private static Intent awaitStarted(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent started = next(activity); started != null; started = next(activity)) {
+                if (screen.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
     }
 
     @Test
@@ -73,19 +89,20 @@ public class PasswordsAndPhoneTest {
         forgot.findViewById(R.id.user_login).performClick();
         // Reset, then logged in with the new password and on to the main screen.
         assertTrue(await(app::hasSessionId));
-        assertTrue(await(() -> {
-            Intent started = next(forgot);
-            return started != null && MainActivity.class.getName().equals(started.getComponent().getClassName());
-        }));
+        assertNotNull(awaitStarted(forgot, MainActivity.class));
+        // Both login screens fetch the user info after the login; let those answers land first.
+        assertTrue(await(() -> server.requests().stream().filter(r -> r.endsWith("/user_api/fetch_user_info")).count() >= 2));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         // Password change from the settings screen; a mistyped confirmation is refused on screen.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        while (next(settings) != null) { }
         settings.findViewById(R.id.reset_login_password).performClick();
-        Intent[] opened = new Intent[1];
-        assertTrue(await(() -> (opened[0] = next(settings)) != null));
-        assertEquals(PasswordSettingActivity.class.getName(), opened[0].getComponent().getClassName());
-        PasswordSettingActivity change = Robolectric.buildActivity(PasswordSettingActivity.class, opened[0]).setup().get();
+        Intent opened = awaitStarted(settings, PasswordSettingActivity.class);
+        assertNotNull(opened);
+        PasswordSettingActivity change = Robolectric.buildActivity(PasswordSettingActivity.class, opened).setup().get();
         ((EditText) change.findViewById(R.id.password_setting_oldpassword)).setText("xyz12345");
         ((EditText) change.findViewById(R.id.newpassword)).setText("new12345");
         ((EditText) change.findViewById(R.id.newpassword2)).setText("new12346");
@@ -95,8 +112,13 @@ public class PasswordsAndPhoneTest {
         change.findViewById(R.id.password_setting_btn_confirm).performClick();
         assertTrue(await(change::isFinishing));
 
-        // Bound phone change: a code to the new number, then the user holds the new number.
-        ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        // Bound phone change from the personal information: a code to the new number, then the
+        // user holds the new number.
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        info.findViewById(R.id.modify_phone).performClick();
+        Intent changeIntent = awaitStarted(info, ChangePhoneActivity.class);
+        assertNotNull(changeIntent);
+        ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class, changeIntent).setup().get();
         ((EditText) phone.findViewById(R.id.phone_edit)).setText("13700137000");
         phone.findViewById(R.id.get_captcha).performClick();
         ((EditText) phone.findViewById(R.id.captcha_edit)).setText("1234");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.root.MainActivity;
-import com.valbetor.android.valbetor.main.user.business.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +28,9 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    /**
-     * UserManager keeps the application it was first made with; each test has a new one, as a
-     * process would, so the singleton is dropped before the test.
-     */
     @Before
-    public void forgetUserManager() throws Exception {
-        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
     }
 
     @Test
@@ -81,5 +74,33 @@ public class RegisterTest {
         assertTrue(toMain);
         assertEquals("standin-session-10002", app.getSessionId());
         assertEquals(10002L, app.getMyInfo().getUserId());
+    }
+
+    @Test
+    public void aNumberTheServerKnowsIsNotRegisteredAgain() throws Exception {
+        StandInServer server = StandInServer.start();
+        String known = "13911112222";
+        server.route("/user_api/valid_register", (method, path, params, body) ->
+                body.contains(known) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\"}}" : null);
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        UserLoginFirstActivity first = Robolectric.buildActivity(UserLoginFirstActivity.class).setup().get();
+        first.findViewById(R.id.register_free_btn).performClick();
+        UserRegistActivity register = Robolectric.buildActivity(UserRegistActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        ((EditText) register.findViewById(R.id.user_regist_edit_account)).setText(known);
+        ((EditText) register.findViewById(R.id.user_regist_edit_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.user_login_edit_password)).setText("abc12345");
+        ((CheckBox) register.findViewById(R.id.user_regist_checkbox)).setChecked(true);
+        register.findViewById(R.id.register_btn).performClick();
+        for (int i = 0; i < 100 && !server.requests().toString().contains("/user_api/valid_register"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(server.requests().toString().contains("/user_api/user_register"));
+        assertFalse(app.hasSessionId());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +50,19 @@ public class WalletTest {
         return null;
     }
 
+    static void logIn() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        me.setNickname("Tester");
+        app.setMyInfo(me);
+    }
+
     @Test
     public void walletBillsAndBillDetail() throws Exception {
         StandInServer.start();
-        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        logIn();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.my_wallet_balance);
         waitUntil(() -> "128.50".contentEquals(balance.getText()));
@@ -78,5 +88,24 @@ public class WalletTest {
         assertEquals("Reward income", remark.getText().toString());
         TextView sequence = detail.findViewById(R.id.bill_detail_sequence);
         assertTrue(sequence.getText().toString().contains("T1002"));
+    }
+
+    @Test
+    public void withdrawalBillIsTitledAsAWithdrawal() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/cash_app/flow_detail", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"type\":\"D\",\"amount\":\"20.00\",\"desc\":\"Cash withdrawal\"}}");
+        try {
+            logIn();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("bill_id", 1001L);
+            BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
+            TextView remark = detail.findViewById(R.id.bill_detail_remark);
+            waitUntil(() -> remark.getText().length() > 0);
+            assertEquals(detail.getString(R.string.bill_detail_withdraw_amount),
+                    ((TextView) detail.findViewById(R.id.bill_detail_money_title)).getText().toString());
+            assertEquals("", ((TextView) detail.findViewById(R.id.bill_detail_sequence)).getText().toString());
+        } finally {
+            server.route("/cash_app/flow_detail", (method, path, params, body) -> null);
+        }
     }
 }

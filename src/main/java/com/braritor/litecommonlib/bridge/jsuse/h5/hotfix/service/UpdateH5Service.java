@@ -32,10 +32,10 @@ public class UpdateH5Service extends Service {
         BridgeLog.log("UpdateH5Service", "================");
         // This runs on every start command, so the zip download directory is emptied each time
         // before the local config is saved and local H5 lookup starts.
-        H5ConfigStore.deleteRecursive(H5Paths.getZipDownloadDir());
+        H5ConfigStore.clearDirectory(H5Paths.getZipDownloadDir());
         //保存本地配置
         H5ConfigUpdater.saveLocalConfig();
-        H5Paths.findH5Local(new Marker() {
+        H5Paths.checkConfig(new Marker() {
         });
         return super.onStartCommand(intent, flags, startId);
     }

@@ -23,7 +23,7 @@ import app.router.UrlParser;
 import app.web.callback.StringCallback;
 import app.bridge.result.SimpleResult;
 import app.bridge.action.ActivityResultWebHandler;
-import app.lite.common.bridge.h5.js.core.action.FinTechChartPresenter;
+import app.bridge.action.NativeActionHandler;
 import app.web.bridge2.JsActionNames;
 import app.lite.common.bridge.log.BridgeLog;
 
@@ -191,7 +191,7 @@ public class JfWebViewActivity extends BaseViewActivity {
         // Only names registered through setJsRegisterFun reach the page. The false return lets
         // callers fall back to native handling, such as back().
         if (mJsRegisterFunList.contains(fun)) {
-            fragment.getBridgeHelper().getJsBridge().getCallHandler().callJs(fun, messageBypass, callback);
+            fragment.getBridgeHelper().getPluginManager().findMessageSender().sendMessage(fun, messageBypass, callback);
             return true;
         }
         return false;
@@ -379,7 +379,7 @@ public class JfWebViewActivity extends BaseViewActivity {
     }
 
     public void clearCache() {
-        fragment.getBridgeHelper().clear();
+        fragment.getBridgeHelper().clearCache();
     }
 
     @Override
@@ -390,15 +390,15 @@ public class JfWebViewActivity extends BaseViewActivity {
             onActivityResultAboveL(requestCode, resultCode, data);
         } else if (requestCode == 246 || requestCode == 247 || requestCode == 2 || requestCode == 3 || requestCode == 1 || requestCode == 4) {
             //相机 -> 图册
-            for (Object action : fragment.getBridgeHelper().getJsBridge().getActions()) {
+            for (Object action : fragment.getBridgeHelper().getPluginManager().getPlugins()) {
                 if (action instanceof ActivityResultWebHandler) {
                     ((ActivityResultWebHandler) action).onActivityResult(requestCode, resultCode, data);
                 }
             }
         } else if (requestCode == 249) {
-            for (Object action : fragment.getBridgeHelper().getJsBridge().getActions()) {
-                if (action instanceof FinTechChartPresenter) {
-                    ((FinTechChartPresenter) action).onActivityResult(requestCode, resultCode, data);
+            for (Object action : fragment.getBridgeHelper().getPluginManager().getPlugins()) {
+                if (action instanceof NativeActionHandler) {
+                    ((NativeActionHandler) action).onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -522,7 +522,7 @@ public class JfWebViewActivity extends BaseViewActivity {
     @Override
     public void onResume() {
         super.onResume();
-        fragment.getBridgeHelper().resume();
+        fragment.getBridgeHelper().onResume();
     }
 
 

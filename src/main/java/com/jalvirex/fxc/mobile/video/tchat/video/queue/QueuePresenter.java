@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.network.ResponseListener;
-import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
+import com.jalvirex.fxc.open.base.IntentTransformer;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.mobile.video.requests.ApplyVideoRequest;
 import com.jalvirex.fxc.mobile.video.requests.CancelQueueRequest;

@@ -1,6 +1,6 @@
 package com.jalvirex.fxc.mobile.video.tchat.video.witness;
 
-import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
+import com.jalvirex.fxc.open.base.IntentTransformer;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.mobile.video.tchat.data.ChatBean;
 import com.jalvirex.tchat.event.NotifyEvent;
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoPresenter implements VideoContract.Presenter {
     private VideoContract.View videoView;
-    private com.jalvirex.fxc.mobile.account.entity.IntentTransformer transformer;
+    private com.jalvirex.fxc.open.base.IntentTransformer transformer;
 
     public VideoPresenter(VideoContract.View videoView, IntentTransformer transformer) {
         this.videoView = videoView;

@@ -245,7 +245,7 @@ public class AdviserActivity3 extends BaseActivity implements
 
             Class<?> c = tab.getClass();
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = c.getDeclaredField("view");
                 field.setAccessible(true);
                 View view = (View) field.get(tab);
 
@@ -300,7 +300,7 @@ public class AdviserActivity3 extends BaseActivity implements
 
 			Class<?> c = tab.getClass();
 			try {
-				Field field = c.getDeclaredField("mView");
+				Field field = c.getDeclaredField("view");
 				field.setAccessible(true);
 				View view = (View) field.get(tab);
 
@@ -417,7 +417,7 @@ public class AdviserActivity3 extends BaseActivity implements
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field mTabStripField = null;
         try {
-            mTabStripField = tabLayoutClass.getDeclaredField("mTabStrip");
+            mTabStripField = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
             Class<? extends TabLayout.Tab> tabClass= tab.getClass();
             View mView;
             try{
-                mViewField = tabClass.getDeclaredField("mView");
+                mViewField = tabClass.getDeclaredField("view");
                 mViewField.setAccessible(true);
                 mView = (View)mViewField.get(tab);
                 if (mView == null) {
@@ -164,7 +164,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
         }
     }
     /**
-     * Every child of the private "mTabStrip" layout gets an equal share of the strip (width 0,
+     * Every child of the "slidingTabIndicator" layout gets an equal share of the strip (width 0,
      * weight 1), no padding, and the given side margins. Dips are converted with the system
      * display metrics, so 30 dip at density 2.0 gives 60 px on each side.
      */
@@ -172,7 +172,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDetailActivity;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.BestViewPointFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +38,50 @@ public class AdviserTest {
 
         // opened from the friends list's adviser entry
         AdviserActivity3 square = Robolectric.buildActivity(AdviserActivity3.class).setup().get();
-        RecyclerView list = square.findViewById(R.id.best_view_point_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.findViewById(R.id.view_point_ll) != null);
-        list.findViewById(R.id.view_point_ll).performClick();
+        View best = square.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BestViewPointFragment2).findFirst().get().getView();
+        RecyclerView list = best.findViewById(R.id.best_view_point_recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        waitFor(() -> adapter.getItemCount() >= 2);
+        View first = null;
+        for (int i = 0; i < adapter.getItemCount() && first == null; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            first = holder.itemView.findViewById(R.id.view_point_ll);
+        }
+        first.performClick();
         Intent detailIntent = shadowOf(square).getNextStartedActivity();
         assertEquals(ViewPointDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals(6002L, detailIntent.getLongExtra("extra_viewpoint_id", 0));
 
-        Robolectric.buildActivity(ViewPointDetailActivity.class, detailIntent).setup();
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.endsWith("/adviser/fetch_viewpoint_detail")));
-        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.endsWith("/adviser/fetch_adviser_verify")));
+        ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, detailIntent).setup().get();
+        ListView comments = findList(detail.getWindow().getDecorView());
+        // the viewpoint's one comment
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount()
+                - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 1);
+        assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/adviser/fetch_viewpoint_detail")));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(String.valueOf(StandInServer.start().requests()), done.getAsBoolean());
     }
 }

@@ -3,10 +3,16 @@ package com.valbetor.android.valbetor.main.market.financing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.coupon.activity.CouponActivity;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J22: the financial account shows the user's balance and profits and opens buying and cash in transit. */
+/** J22: the financial account shows the user's balance and profits and opens buying, cash in transit and its rate coupons (J13 coupons). */
 @RunWith(RobolectricTestRunner.class)
 public class FinancingTest {
 
@@ -30,10 +36,19 @@ public class FinancingTest {
         }
     }
 
+    static void logIn() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        me.setNickname("Tester");
+        app.setMyInfo(me);
+    }
+
     @Test
     public void accountShowsBalanceAndOpensBuyAndCashInTransit() throws Exception {
         StandInServer.start();
-        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        logIn();
         FinancialAccountActivity account = Robolectric.buildActivity(FinancialAccountActivity.class).setup().get();
         TextView balance = account.findViewById(R.id.account_total_balance);
         waitUntil(() -> "10000.00".contentEquals(balance.getText()));
@@ -47,5 +62,35 @@ public class FinancingTest {
         account.findViewById(R.id.go_transition_rl).performClick();
         assertEquals(CashInTransitActivity.class.getName(),
                 shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+
+        account.findViewById(R.id.go_interest_rate_coupon).performClick();
+        Intent couponIntent = shadowOf(account).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), couponIntent.getComponent().getClassName());
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, couponIntent).setup().get();
+        ListView couponList = coupons.findViewById(R.id.coupon_list);
+        waitUntil(() -> couponList.getAdapter() != null && couponList.getAdapter().getCount() > couponList.getHeaderViewsCount());
+        assertEquals(2, couponList.getAdapter().getCount() - couponList.getHeaderViewsCount() - couponList.getFooterViewsCount());
+    }
+
+    @Test
+    public void noCashInTransitShowsTheQuotaTipAndNoCouponCount() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/financial_api/fetch_account_info", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"totalBalance\":\"0.00\",\"yesterdayProfit\":\"0.00\","
+                        + "\"totalProfit\":\"0.00\",\"todayInterestRate\":0.042,\"baseInterestRate\":0.05,"
+                        + "\"transitionAmount\":0,\"remainQuota\":300,\"tipsForMore\":\"300 more\",\"couponCount\":0,"
+                        + "\"interestRateStatus\":\"N\"}}");
+        try {
+            logIn();
+            FinancialAccountActivity account = Robolectric.buildActivity(FinancialAccountActivity.class).setup().get();
+            TextView tips = account.findViewById(R.id.tips_for_more);
+            waitUntil(() -> "300 more".contentEquals(tips.getText()));
+            ViewSwitcher transition = account.findViewById(R.id.transition_view_switcher);
+            assertEquals(View.VISIBLE, transition.getVisibility());
+            assertEquals(1, transition.getDisplayedChild());
+            assertEquals(View.INVISIBLE, account.findViewById(R.id.coupon_count_label).getVisibility());
+        } finally {
+            server.route("/financial_api/fetch_account_info", (method, path, params, body) -> null);
+        }
     }
 }

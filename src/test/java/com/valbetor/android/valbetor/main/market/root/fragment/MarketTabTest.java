@@ -1,7 +1,7 @@
 package com.valbetor.android.valbetor.main.market.root.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.common.search.ui.activity.OptionSearchActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.ListInScrollView;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -42,10 +45,28 @@ public class MarketTabTest {
         }
     }
 
+    static void logIn() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        me.setNickname("Tester");
+        app.setMyInfo(me);
+    }
+
+    /** The next screen that activity started, passing over the system's permission requests. */
+    private static Intent nextScreen(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     @Test
     public void hkListAndSearchOpenStockDetail() throws Exception {
         StandInServer.start();
-        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchToTab(1);
         ShadowLooper.idleMainLooper();
@@ -59,17 +80,21 @@ public class MarketTabTest {
         waitUntil(() -> mainBoard.getChildCount() == 2);
         assertEquals(2, mainBoard.getChildCount());
         ((ViewGroup) mainBoard.getChildAt(1)).getChildAt(0).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = nextScreen(main);
         assertEquals(StockDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("00005.HK", detail.getStringExtra("asset_id"));
 
-        main.findViewById(R.id.head_right).performClick();
-        Intent searchIntent = shadowOf(main).getNextStartedActivity();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the title bar drops clicks within 500 ms of start
+        main.findViewById(R.id.menu_extra).performClick();
+        Intent searchIntent = nextScreen(main);
         assertEquals(OptionSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
         OptionSearchActivity search = Robolectric.buildActivity(OptionSearchActivity.class, searchIntent).setup().get();
         EditText edit = search.findViewById(R.id.search_edit);
         edit.setText("TENCENT");
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 5; i++) { // the search-as-you-type answer from the local stock list comes first
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = search.findViewById(R.id.global_search_list_view);
         waitUntil(() -> results.getAdapter().getCount() == 3);
@@ -78,8 +103,10 @@ public class MarketTabTest {
         Intent found = shadowOf(search).getNextStartedActivity();
         assertEquals(StockDetailFragmentActivity.class.getName(), found.getComponent().getClassName());
         assertEquals("00700.HK", found.getStringExtra("asset_id"));
+        edit.setText(" ");
+        assertEquals(0, ((ViewSwitcher) search.findViewById(R.id.view_switcher)).getDisplayedChild());
 
         StockDetailFragmentActivity stock = Robolectric.buildActivity(StockDetailFragmentActivity.class, found).setup().get();
-        assertTrue(!stock.isFinishing());
+        assertFalse(stock.isFinishing());
     }
 }

@@ -1,0 +1,87 @@
+package com.jalvirex.fxc.mobile.account.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.thinkive.framework.network.ResponseListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the parameters as a form to url and hands the JSON answer to the listener on the main
+ * thread; a failed request or an answer that is not JSON goes to onErrorResponse.
+ */
+public class NetWorkRequestCompat {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void request(final String url, final HashMap<String, String> params,
+                               final ResponseListener<JSONObject> listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final JSONObject response = new JSONObject(post(url, params));
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResponse(response);
+                        }
+                    });
+                } catch (final Exception e) {
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onErrorResponse(e);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    private static String post(String url, Map<String, String> params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(body.toString().getBytes("UTF-8"));
+            out.close();
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new java.io.IOException("HTTP " + code + " for " + url);
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+            in.close();
+            return buffer.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.valbetor.android.valbetor.getui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import app.user.UserSession;
+
+/**
+ * J41: a Getui push that comes while the app is in the background shows a notification that opens
+ * the app's main screen with the push's jump address; without a session the push is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetuiPushTest {
+
+    @Test
+    public void backgroundPushOpensTheMainScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        GetuiIntentService service = Robolectric.buildService(GetuiIntentService.class).create().get();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        GTTransmitMessage message = new GTTransmitMessage();
+        message.setTaskId("t1");
+        message.setMessageId("m1");
+        message.setPayload(("{\"module\":1001,\"a\":\"jfapp://news?id=7\",\"ticker\":\"News\","
+                + "\"title\":\"Market news\",\"msg\":\"Rates held\"}").getBytes(StandardCharsets.UTF_8));
+
+        UserSession.setSessionId(app, "");
+        service.onReceiveMessageData(app, message);
+        assertNull(shadowOf(nm).getNotification(1013));
+
+        UserSession.setSessionId(app, "session-1");
+        service.onReceiveMessageData(app, message);
+        Notification shown = shadowOf(nm).getNotification(1013);
+        assertEquals("Market news", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("jfapp://news?id=7", open.getStringExtra("jump_url"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.valbetor.android.valbetor.main.optional.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J24: the watchlist edit screen loads the stocks, deletes a ticked one and saves the rest. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistEditTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tickedStockIsDeletedAndTheRestSaved() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> saved = new AtomicReference<>();
+        server.route("/ptf_api/handle_optionStock", (method, path, params, body) -> {
+            saved.set(body);
+            return null; // the data file answers
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", true);
+        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        ListView list = edit.findViewById(R.id.edit_draglistview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+
+        // Tick the first stock, delete, and confirm.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.edit_item_checked).performClick();
+        edit.findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm).performClick();
+        waitFor(edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        assertTrue(saved.get(), saved.get().contains("09988.HK") && saved.get().contains("AAPL.US"));
+        assertTrue(saved.get(), !saved.get().contains("00700.HK"));
+    }
+}

@@ -1,0 +1,27 @@
+package com.valbetor.android.valbetor.main.user.activity;
+
+import com.valbetor.android.valbetor.main.user.business.UserManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * Each Robolectric test gets a new application, as a new process would, but static singletons
+ * outlive it in the one test JVM: UserManager keeps the first application, and the default
+ * EventBus keeps every screen of earlier tests subscribed. Both are dropped before a test.
+ */
+final class FreshProcess {
+
+    private FreshProcess() {
+    }
+
+    static void reset() throws Exception {
+        clear(UserManager.class, "instance");
+        clear(de.greenrobot.event.EventBus.class, "defaultInstance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

@@ -1,0 +1,174 @@
+package com.valbetor.android.valbetor.main.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.common.root.widget.gestural_shpae.GesturalShapeView;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.StandInServer;
+
+/** J10: security: a gesture password is set (drawn twice) and checked; the e-token is bound. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+
+    private static final List<GesturalShapeView.Cell> L_SHAPE = Arrays.asList(
+            new GesturalShapeView.Cell(0, 0), new GesturalShapeView.Cell(1, 0),
+            new GesturalShapeView.Cell(2, 0), new GesturalShapeView.Cell(2, 1));
+    private static final List<GesturalShapeView.Cell> LINE = Arrays.asList(
+            new GesturalShapeView.Cell(0, 0), new GesturalShapeView.Cell(0, 1),
+            new GesturalShapeView.Cell(0, 2), new GesturalShapeView.Cell(1, 2));
+
+    /** Hands a finished pattern to the view's listener, as the view does when the finger lifts. */
+    private static void draw(Activity screen, List<GesturalShapeView.Cell> cells) throws Exception {
+        GesturalShapeView view = screen.findViewById(R.id.gestural_shape_view);
+        Field listener = GesturalShapeView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((GesturalShapeView.OnPatternListener) listener.get(view)).onPatternDetected(cells);
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void setsAGesturePasswordAndChecksIt() throws Exception {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("standin-session-10001");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001);
+        me.setUserCode("13800138000");
+        app.setMyInfo(me);
+
+        SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+        View gestureArea = security.findViewById(R.id.gestural_pwd_area);
+        assertEquals(View.GONE, gestureArea.getVisibility());
+        security.findViewById(R.id.set_gestural_pwd).findViewById(R.id.checkbox).performClick();
+        Intent setIntent = shadowOf(security).getNextStartedActivity();
+        assertEquals(SetGesturalPwdActivity.class.getName(), setIntent.getComponent().getClassName());
+
+        SetGesturalPwdActivity set = Robolectric.buildActivity(SetGesturalPwdActivity.class, setIntent).setup().get();
+        draw(set, L_SHAPE);
+        // A second drawing that differs is refused, and the first is kept.
+        draw(set, LINE);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.pwd_error_hint).getVisibility());
+        draw(set, L_SHAPE);
+        assertTrue(set.isFinishing());
+        ShadowActivity shadowSet = shadowOf(set);
+        shadowOf(security).receiveResult(setIntent, shadowSet.getResultCode(), shadowSet.getResultIntent());
+        assertEquals(View.VISIBLE, gestureArea.getVisibility());
+
+        // The check: a wrong pattern counts a try, the right one passes.
+        ValidateGesturalActivity check = Robolectric.buildActivity(ValidateGesturalActivity.class).setup().get();
+        draw(check, LINE);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.try_count_hint).getVisibility());
+        draw(check, L_SHAPE);
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertTrue(shadowOf(check).getResultIntent().getBooleanExtra("key_is_validate", false));
+    }
+
+    @Test
+    public void bindsTheETokenWithACodeToTheTradePhone() throws Exception {
+        StandInServer server = StandInServer.start();
+        // The stand-in keeps the bind state that the app last posted and reports it in the user info.
+        AtomicReference<String> bound = new AtomicReference<>("off");
+        server.route("/user_api/on2Off_bind_token", (method, path, params, body) -> {
+            bound.set(body.contains("\"on\"") ? "on" : "off");
+            return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+        });
+        // Only the fetch that follows a bind (its flag) is answered here; others use the data file.
+        server.route("/user_api/fetch_user_info", (method, path, params, body) -> !body.contains("446676566015") ? null :
+                "{\"code\":0,\"result\":{\"nickname\":\"Stand-in user\",\"userCode\":\"13800138000\","
+                        + "\"trdAccount\":\"80001234\",\"tradePhone\":\"13800138000\",\"isBindType\":\""
+                        + bound.get() + "\",\"bindDeviceModel\":\"Robolectric\",\"ef07000001VO\":{}}}");
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("standin-session-10001");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001);
+        me.setUserCode("13800138000");
+        me.setTrdAccount("80001234");
+        me.setTradePhone("13800138000");
+        app.setMyInfo(me);
+
+        SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+        security.findViewById(R.id.set_gestural_e_token).performClick();
+        Intent tokenIntent = shadowOf(security).getNextStartedActivity();
+        JfETokenActivity token = Robolectric.buildActivity(JfETokenActivity.class, tokenIntent).setup().get();
+        token.findViewById(R.id.txt_bind_e_token).performClick();
+        Intent bindIntent = shadowOf(token).getNextStartedActivity();
+        assertEquals(ETokenBindAndUnbindActivity.class.getName(), bindIntent.getComponent().getClassName());
+
+        ETokenBindAndUnbindActivity bind = Robolectric.buildActivity(ETokenBindAndUnbindActivity.class, bindIntent).setup().get();
+        assertEquals("138****8000", ((TextView) bind.findViewById(R.id.e_token_edit_phone)).getText().toString());
+        bind.findViewById(R.id.e_token_get_auth_code).performClick();
+        ((EditText) bind.findViewById(R.id.e_token_edit_auth_code)).setText("1234");
+        bind.findViewById(R.id.e_token_bind_btn).performClick();
+        for (int i = 0; i < 100 && !bind.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(bind.isFinishing());
+        assertEquals("on", bound.get());
+        assertEquals("on", app.getMyInfo().getIsBindType());
+    }
+
+    @Test
+    public void changesTheTradePasswordFromTheSettings() throws Exception {
+        StandInServer server = StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("standin-session-10001");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001);
+        me.setUserCode("13800138000");
+        me.setTrdAccount("80001234");
+        app.setMyInfo(me);
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.reset_trade_password).performClick();
+        Intent change = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ModifyTradePwdActivity.class.getName(), change.getComponent().getClassName());
+        ModifyTradePwdActivity screen = Robolectric.buildActivity(ModifyTradePwdActivity.class, change).setup().get();
+        ((EditText) screen.findViewById(R.id.password_setting_oldpassword)).setText("11112222");
+        ((EditText) screen.findViewById(R.id.newpassword)).setText("3333444");
+        ((EditText) screen.findViewById(R.id.newpassword2)).setText("3333444");
+        // A trade password has 8 digits: a 7-digit one is refused on the screen.
+        screen.findViewById(R.id.password_setting_btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.isFinishing() && app.getTradeUnlockTime() <= 0);
+
+        ((EditText) screen.findViewById(R.id.newpassword)).setText("33334444");
+        ((EditText) screen.findViewById(R.id.newpassword2)).setText("33334444");
+        screen.findViewById(R.id.password_setting_btn_confirm).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(screen.isFinishing());
+        assertTrue(app.getTradeUnlockTime() > 0);
+    }
+}

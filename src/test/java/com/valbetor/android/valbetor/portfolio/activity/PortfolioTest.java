@@ -1,0 +1,83 @@
+package com.valbetor.android.valbetor.portfolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J25: the portfolio square shows its four rankings, lists the portfolios of a ranking and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class PortfolioTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ListView firstListView(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = firstListView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void squareListsRankingsAndOpensAPortfolio() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        SquarePtfListActivity square = Robolectric.buildActivity(SquarePtfListActivity.class).setup().get();
+        ViewPager pager = square.findViewById(R.id.square_ptf_list_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+        TextView firstTitle = square.findViewById(R.id.ptf_rank_one).findViewById(R.id.ptf_rank_title);
+        assertEquals("Breakout", firstTitle.getText().toString());
+
+        // The first ranking's page lists the portfolios; the header row comes first.
+        ListView list = firstListView(square.getSupportFragmentManager().getFragments().get(0).getView());
+        assertNotNull(list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(square).getNextStartedActivity();
+        assertEquals(PtfDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(501L, detail.getLongExtra("ptf_id", -1));
+    }
+}

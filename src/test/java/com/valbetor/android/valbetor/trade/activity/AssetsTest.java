@@ -1,0 +1,91 @@
+package com.valbetor.android.valbetor.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.server.StandInServer;
+
+/** J32: the account's assets and holdings, and a transfer of cash from the cash account to the margin account. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTest {
+
+    /** HKD transferable balance per fund account, kept by the stand-in across EF01100832 and EF01110003. */
+    private static final Map<String, BigDecimal> hkd = new ConcurrentHashMap<>();
+
+    @Test
+    public void assetsHoldingsAndTransfer() throws Exception {
+        hkd.put("F1001", new BigDecimal("95000.00"));
+        hkd.put("F1002", new BigDecimal("10000.00"));
+        StandInServer server = StandInServer.start();
+        server.route("/api/ef", (method, path, params, body) -> {
+            try {
+                JSONObject p = new JSONObject(body).getJSONObject("params");
+                String function = p.optString("functionId");
+                if ("EF01100832".equals(function)) {
+                    BigDecimal amount = new BigDecimal(p.getString("occurBalance"));
+                    hkd.put(p.getString("fundAccount"), hkd.get(p.getString("fundAccount")).subtract(amount));
+                    hkd.put(p.getString("toFundAccount"), hkd.get(p.getString("toFundAccount")).add(amount));
+                    return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"serialNo\":\"7001\"}]}}";
+                }
+                if ("EF01110003".equals(function)) {
+                    String balance = hkd.get(p.getString("fundAccount")).toPlainString();
+                    return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"moneyType\":\"2\",\"enableBalance\":\""
+                            + balance + "\",\"transferBalance\":\"" + balance + "\"}]}}";
+                }
+            } catch (Exception e) {
+                return null;
+            }
+            return null;
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+
+        CashAccount account = Robolectric.buildActivity(CashAccount.class).setup().get();
+        waitFor(() -> "250000.00".contentEquals(((TextView) account.findViewById(R.id.net_asset)).getText()));
+        androidx.viewpager.widget.ViewPager pager = account.findViewById(R.id.id_stickynavlayout_viewpager);
+        ListView holdings = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.lv);
+        waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() == 2);
+
+        AssetTransferActivity transfer = Robolectric.buildActivity(AssetTransferActivity.class).setup().get();
+        TextView cashAvailable = transfer.findViewById(R.id.cash_available_money);
+        waitFor(() -> cashAvailable.getText().toString().contains("95000.00"));
+        ((TextView) transfer.findViewById(R.id.transfer_num)).setText("5000");
+        transfer.findViewById(R.id.commit).performClick();
+        waitFor(() -> cashAvailable.getText().toString().contains("90000.00"));
+        assertEquals(new BigDecimal("15000.00"), hkd.get("F1002"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,107 @@
+package com.valbetor.android.valbetor.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.trade.vo.EF01100806VO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.server.StandInServer;
+
+/** J31: today's orders of the trade account, cancelling one, and the filled-order history. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    /** Orders the stand-in has cancelled (EF01100304 with entrustType "2"); EF01100806 then lists them as withdrawn. */
+    private static final Set<String> cancelled = ConcurrentHashMap.newKeySet();
+
+    @Test
+    public void todaysOrdersCancelOneThenHistory() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/api/ef", (method, path, params, body) -> {
+            try {
+                if (body.contains("\"EF01100304\"")) {
+                    cancelled.add(body.replaceAll(".*\"entrustNoFirst\"\\s*:\\s*\"([0-9]+)\".*", "$1"));
+                    return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"9101\"}]}}";
+                }
+                if (body.contains("\"EF01100806\"")) {
+                    String orders = new String(Files.readAllBytes(Paths.get("stubs/server/data/api/ef/EF01100806.json")), StandardCharsets.UTF_8);
+                    for (String no : cancelled) {
+                        orders = orders.replaceAll("(\"entrustNo\":\"" + no + "\"[^}]*\"entrustStatus\":\")[0-9a-zA-Z]*(\",[^}]*\"cancelable\":\")1", "$16$20");
+                    }
+                    return orders;
+                }
+            } catch (Exception e) {
+                return null;
+            }
+            return null;
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+
+        CashAccount account = Robolectric.buildActivity(CashAccount.class).setup().get();
+        ViewGroup segments = account.findViewById(R.id.segments);
+        waitFor(() -> segments.getChildCount() == 4 && account.findViewById(R.id.id_stickynavlayout_viewpager) != null
+                && ((androidx.viewpager.widget.ViewPager) account.findViewById(R.id.id_stickynavlayout_viewpager)).getAdapter() != null);
+
+        segments.getChildAt(1).performClick();
+        ListView orders = list(account, 1);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+        assertEquals("9001", ((EF01100806VO) orders.getAdapter().getItem(0)).getEntrustNo());
+
+        View row = orders.getAdapter().getView(0, null, orders);
+        row.findViewById(R.id.cancel).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm).performClick();
+        waitFor(() -> "0".equals(((EF01100806VO) orders.getAdapter().getItem(0)).getCancelable()));
+        assertTrue(cancelled.contains("9001"));
+
+        segments.getChildAt(3).performClick();
+        ListView history = list(account, 3);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() >= 2);
+    }
+
+    /** The list of the record page at index in CashAccount's pager. */
+    private static ListView list(CashAccount account, int index) {
+        androidx.viewpager.widget.ViewPager pager = account.findViewById(R.id.id_stickynavlayout_viewpager);
+        androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, index);
+        return page.getView().findViewById(R.id.lv);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

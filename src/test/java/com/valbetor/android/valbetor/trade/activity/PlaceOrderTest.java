@@ -1,0 +1,140 @@
+package com.valbetor.android.valbetor.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
+import com.valbetor.android.valbetor.utils.JFUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.StandInServer;
+
+/**
+ * J30: an HK buy order with price and quantity within the account's maximum, its confirmation and the
+ * result (an empty quantity is refused), then a US sell within the holding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderTest {
+
+    /** Orders placed with the stand-in (EF01100302). */
+    private static final List<JSONObject> placed = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void buyHkThenSellUs() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/api/ef", (method, path, params, body) -> {
+            if (!body.contains("\"EF01100302\"")) {
+                return null;
+            }
+            try {
+                placed.add(new JSONObject(body).getJSONObject("params"));
+            } catch (Exception e) {
+                return null;
+            }
+            return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"" + (9100 + placed.size()) + "\"}]}}";
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+        JFUtils.setTradeUnlocked();
+
+        StockTradeVo stock = new StockTradeVo();
+        stock.setAssetId("00700.HK");
+        stock.setStockName("Tencent");
+        stock.setType(3);
+        stock.setLotSize(100);
+        stock.setPrice("320.000");
+        Intent intent = new Intent(app, TradeActivity2.class).putExtra("stock_trade_vo", stock).putExtra("is_buy", true);
+        TradeActivity2 trade = Robolectric.buildActivity(TradeActivity2.class, intent).setup().get();
+        waitFor(() -> ((TextView) trade.findViewById(R.id.asset_account)).getText().toString().contains("F1001"));
+        waitFor(() -> trade.getCodeText().getText().toString().contains("300"));
+
+        trade.getPriceInput().setText("320.200");
+        trade.getAmountInput().setText("");
+        trade.findViewById(R.id.unlock_trade).performClick();
+        assertTrue(placed.isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        trade.getAmountInput().setText("200");
+        trade.findViewById(R.id.unlock_trade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> !placed.isEmpty());
+        assertEquals(1, placed.size());
+        JSONObject order = placed.get(0);
+        assertEquals("F1001", order.getString("fundAccount"));
+        assertEquals("700", order.getString("stockCode"));
+        assertEquals("K", order.getString("exchangeType"));
+        assertEquals("1", order.getString("entrustBs"));
+        assertEquals("320.200", order.getString("entrustPrice"));
+        assertEquals("200", order.getString("entrustAmount"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && String.valueOf(text(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("9101"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        StockTradeVo us = new StockTradeVo();
+        us.setAssetId("AAPL.US");
+        us.setStockName("Apple");
+        us.setType(120);
+        us.setLotSize(1);
+        us.setPrice("190.50");
+        intent = new Intent(app, TradeActivity2.class).putExtra("stock_trade_vo", us).putExtra("is_buy", false);
+        TradeActivity2 sell = Robolectric.buildActivity(TradeActivity2.class, intent).setup().get();
+        waitFor(() -> ((TextView) sell.findViewById(R.id.asset_account)).getText().toString().contains("F1001"));
+        waitFor(() -> sell.getCodeText().getText().toString().contains("200"));
+        sell.getPriceInput().setText("190.50");
+        sell.getAmountInput().setText("10");
+        sell.findViewById(R.id.unlock_trade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> placed.size() == 2);
+        order = placed.get(1);
+        assertEquals("AAPL", order.getString("stockCode"));
+        assertEquals("P", order.getString("exchangeType"));
+        assertEquals("2", order.getString("entrustBs"));
+        assertEquals("10", order.getString("entrustAmount"));
+    }
+
+    private static String text(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

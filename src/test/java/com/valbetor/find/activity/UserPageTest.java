@@ -1,0 +1,65 @@
+package com.valbetor.find.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.find.R;
+import com.valbetor.userlib.bean.JFUserInfoVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.user.UserSession;
+import stubs.server.StandInServer;
+
+/** J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+    @Test
+    public void ownPageShowsProfileAndWriteOpensNewPost() throws Exception {
+        StandInServer.start().route("/ptf_api/get_draft_list", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":[{\"id\":1},{\"id\":2}]}");
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk(); // as after the user accepts the protocol dialog
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(77L);
+        UserSession.saveUserInfo(app, me);
+
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 77L);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        waitFor(() -> page.userInfo != null);
+        assertEquals("Stand-in user", page.userInfo.getNickname());
+
+        page.findViewById(R.id.edit_feed).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_draft) != null);
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        String drafts = ((android.widget.TextView) menu.findViewById(R.id.tv_draft)).getText().toString();
+        assertTrue(drafts, drafts.contains("2"));
+        menu.findViewById(R.id.tv_notes).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewFeedActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("EXTRA_IS_NEED_SAVE_DRAFT", false));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(StandInServer.start().requests()), done.getAsBoolean());
+    }
+}

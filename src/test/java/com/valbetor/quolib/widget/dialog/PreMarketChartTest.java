@@ -1,0 +1,50 @@
+package com.valbetor.quolib.widget.dialog;
+
+import static com.valbetor.quolib.QuoTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valbetor.quolib.QuoTestSupport;
+import com.valbetor.quolib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J23: the time-sharing chart of a US stock's pre-market session (opened from the US quote
+ * header): the minutes load into the chart, and the cross line reads out the minute under it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreMarketChartTest {
+
+    @Test
+    public void minutesLoadIntoTheChartAndTheCrossLineReadsThemOut() throws Exception {
+        QuoTestSupport.signedInWithServer();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View anchor = host.getWindow().getDecorView();
+        PreMarketDialog dialog = new PreMarketDialog(host, "AAPL.US", "230.90", 0,
+                host.getString(R.string.quo_us_before_label));
+        dialog.show(anchor);
+        ViewSwitcher switcher = dialog.getContentView().findViewById(R.id.switcher_view);
+        waitFor(() -> switcher.getDisplayedChild() == 1);
+        assertEquals(1, switcher.getDisplayedChild());
+
+        dialog.onCrossLineMove(3, 3, 10f, 10f);
+        TextView price = dialog.getContentView().findViewById(R.id.price);
+        TextView pct = dialog.getContentView().findViewById(R.id.pct);
+        View readout = dialog.getContentView().findViewById(R.id.title_time_sharing_area);
+        assertEquals(View.VISIBLE, readout.getVisibility());
+        assertEquals("230.800", price.getText().toString());
+        assertEquals("+0.44%", pct.getText().toString());
+
+        dialog.onCrossLineDismiss();
+        assertEquals(View.INVISIBLE, readout.getVisibility());
+    }
+}

@@ -1,0 +1,74 @@
+package com.valbetor.strategy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.quolib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J33 (strategies): the saved strategies listed, one opened, its stocks listed and one selected. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyTest {
+
+    @Test
+    public void listOpenAndSelectStrategyStocks() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        StockSelectorActivity selector = Robolectric.buildActivity(StockSelectorActivity.class).setup().get();
+        RecyclerView strategies = selector.findViewById(R.id.strategy_list);
+        waitFor(() -> strategies.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = strategies.getAdapter().createViewHolder(strategies, 0);
+        strategies.getAdapter().bindViewHolder(row, 1);
+        assertEquals("High dividend", ((TextView) row.itemView.findViewById(R.id.strategy_item_name)).getText().toString());
+        row.itemView.performClick();
+
+        Intent opened = shadowOf(selector).getNextStartedActivity();
+        assertEquals(StrategyDetailActivity.class.getName(), opened.getComponent().getClassName());
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class, opened).setup().get();
+        RecyclerView stocks = detail.findViewById(R.id.stk_list);
+        waitFor(() -> stocks.getAdapter().getItemCount() == 3);
+
+        // "Add to optional" mode: the action stays disabled until a stock is picked.
+        detail.findViewById(R.id.right_btn).performClick();
+        assertFalse(detail.findViewById(R.id.right_btn).isEnabled());
+        RecyclerView.ViewHolder stock = stocks.getAdapter().createViewHolder(stocks, 0);
+        stocks.getAdapter().bindViewHolder(stock, 1);
+        assertEquals("00005.HK", ((TextView) stock.itemView.findViewById(R.id.strategy_stk_code)).getText().toString());
+        stock.itemView.performClick();
+        assertTrue(detail.findViewById(R.id.right_btn).isEnabled());
+        assertTrue(detail.stocks.get(1).isSelect());
+
+        // Loading more appends page 2 to what is shown, keeping the selection made on page 1.
+        detail.onLoadMore(detail.refreshLayout);
+        waitFor(() -> stocks.getAdapter().getItemCount() == 6);
+        assertEquals(2, detail.page);
+        assertTrue(detail.stocks.get(1).isSelect());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,131 @@
+package com.valbetor.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.quolib.R;
+import com.valbetor.trade.vo.ConditionVo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.StandInServer;
+
+/** J30 (condition order): a price-condition buy shown on the confirm page, confirmed, and received by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ConditionOrderTest {
+
+    private static final List<JSONObject> orders = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void confirmPriceConditionOrder() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/strategy/create_order", (method, path, params, body) -> {
+            try {
+                orders.add(new JSONObject(body));
+            } catch (Exception e) {
+                return "{\"code\":-1,\"message\":\"bad order\"}";
+            }
+            return null;
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        // Buy 200 of 00700.HK at 380.00 when the price rises to 390.
+        ConditionVo condition = new ConditionVo();
+        condition.setAssetId("00700.HK");
+        condition.setName("TENCENT");
+        condition.setEntrustType(1);
+        condition.setInputPrice("380.00HKD");
+        condition.setOrderPrice("76000.00");
+        condition.setOrderQty("200");
+        condition.setOrderAction(1);
+        condition.setStrategyAction(1);
+        condition.setStrategyAmount("390");
+        condition.setDay(5);
+        condition.setDayString("2026-12-22");
+        condition.setDiscType("0");
+
+        TradInfoActivity confirm = openConfirmPage(condition);
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_condition_number)).getText().toString().contains("200"));
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_condition_start)).getText().toString().contains("390"));
+
+        confirm.findViewById(R.id.comfirm).performClick();
+        waitFor(() -> !orders.isEmpty() && confirm.isFinishing());
+        JSONObject order = orders.get(0).getJSONObject("params");
+        assertEquals("00700.HK", order.getString("assetId"));
+        assertEquals("380.00", order.getString("orderPrice"));
+        assertEquals("200", order.getString("orderQty"));
+        assertEquals("390", order.getString("strategyAmount"));
+        assertEquals("1", order.getString("strategyAction"));
+    }
+
+    /** A refused order (code 10107) keeps the confirm page open, so the user can read why and go back. */
+    @Test
+    public void refusedOrderKeepsConfirmPageOpen() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<String> received = new CopyOnWriteArrayList<>();
+        server.route("/strategy/create_order", (method, path, params, body) -> {
+            received.add(body);
+            return "{\"code\":10107,\"message\":\"Condition orders are closed for this stock\"}";
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+
+        ConditionVo condition = new ConditionVo();
+        condition.setAssetId("00005.HK");
+        condition.setName("HSBC");
+        condition.setEntrustType(2);
+        condition.setInputPrice("");
+        condition.setOrderQty("400");
+        condition.setOrderAction(2);
+        condition.setStrategyAction(2);
+        condition.setStrategyAmount("60");
+        condition.setDay(1);
+        condition.setDayString("2026-12-16");
+        TradInfoActivity confirm = openConfirmPage(condition);
+
+        confirm.findViewById(R.id.comfirm).performClick();
+        waitFor(() -> !received.isEmpty());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(received.get(0).contains("\"orderPrice\":\"0\""));
+        assertFalse(confirm.isFinishing());
+    }
+
+    /** As TradeActivityCondition opens the confirm page. */
+    private static TradInfoActivity openConfirmPage(ConditionVo condition) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TradInfoActivity.start(caller, condition);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        TradInfoActivity confirm = Robolectric.buildActivity(TradInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return confirm;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
