@@ -157,6 +157,10 @@ def apt():
     gen = os.path.join(target, "generated-sources", "apt")
     os.makedirs(gen, exist_ok=True)
     path = os.pathsep.join(os.path.join(jars, j) for j in sorted(os.listdir(jars)) if j.endswith(".jar"))
+    asm = os.pathsep.join(os.path.join(jars, j) for j in os.listdir(jars) if j.startswith("asm-"))
+    for j in os.listdir(jars):
+        if j.startswith("arouter-compiler"):
+            subprocess.run(["java", "-cp", asm, "build/RegisterRoutes.java", "--jetify-jar", os.path.join(jars, j)], check=True)
 
     def run(processor, classes):
         return subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-implicit:none", "-processorpath", path,
@@ -179,8 +183,7 @@ def apt():
             break
         print("ARouter: route of %s left out (not a class the router supports)" % bad.group(1))
         routes.discard(bad.group(1))
-    asm = [os.path.join(jars, j) for j in os.listdir(jars) if j.startswith("asm-")]
-    subprocess.run(["java", "-cp", os.pathsep.join(asm), "build/RegisterRoutes.java", os.path.join(target, "classes")], check=True)
+    subprocess.run(["java", "-cp", asm, "build/RegisterRoutes.java", os.path.join(target, "classes")], check=True)
 
 
 if "--apt" in sys.argv:

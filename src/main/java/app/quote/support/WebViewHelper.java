@@ -42,6 +42,16 @@ public abstract class WebViewHelper {
 
 
     /**
+     * The web page at path (on the app's web host) that shows the document at docUrl, which it
+     * receives as its "url" parameter.
+     */
+    public static String buildWebUrl(String path, String docUrl) {
+        String page = app.api.UrlBuilder.buildWebUrl(path);
+        String separator = page.contains("?") ? "&" : "?";
+        return page + separator + "url=" + android.net.Uri.encode(docUrl);
+    }
+
+    /**
      * 给url追加皮肤参数
      */
     public static String addSkinToUrl(String url) {

@@ -14,7 +14,7 @@ public final class DealFragmentCallback implements BindResultCallback {
 
     @Override
     public void onSuccess() {
-        DealFragment.runAccountUpdate(fragment);
+        fragment.startAccountUpdate();
     }
 
     @Override

@@ -709,6 +709,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /**
+     * Q(boolean), R(boolean): two more feature switches that the app's lists only turn off, right after
+     * load-more; this stand-in has neither feature, so they change nothing.
+     */
+    public RefreshLayout Q(boolean enabled) {
+        return this;
+    }
+
+    public RefreshLayout R(boolean enabled) {
+        return this;
+    }
+
     @Override
     public boolean k() {
         return autoRefresh();

@@ -28,6 +28,7 @@ class DealPresenterHelp(private var context: Context?) {
 
     var refreshLayout: JFRefreshLayout? = null
     var refreshing = false
+        private set
 
 
     var viewModel: DealViewModel? = DealViewModel(context)

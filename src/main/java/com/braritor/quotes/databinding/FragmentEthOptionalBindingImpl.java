@@ -22,7 +22,7 @@ import app.ui.listener.ClickPositionListener;
 
 
 /**
- * Both header click listeners route back here through _internalCallbackOnClick, tagged with a
+ * Both header click listeners route back here through onItemClick, tagged with a
  * source id.
  */
 public class FragmentEthOptionalBindingImpl extends FragmentEthOptionalBinding implements ClickPositionListener.OnItemClickListener {

@@ -17,7 +17,7 @@ import app.quote.format.RegexUtils;
 import app.ui.listener.ClickPositionListener;
 
 /**
- * Binds the optional main layout. A click on ivCancel calls the fragment's hideAd(). mboundView1
+ * Binds the optional main layout. A click on imageView calls the fragment's hideAd(). headerContainer
  * is shown only when the trade tab has position codes and the fragment's adVisible field holds
  * true.
  */
@@ -31,8 +31,8 @@ public class FragmentEthOptionalMainBindingImpl extends FragmentEthOptionalMainB
 
     static {
         includes = null;
-        // Views with ids take binding slots 3 to 16. Slots 0 to 2 are the root, mboundView1 and
-        // ivCancel, which are found by their binding tags instead.
+        // Views with ids take binding slots 3 to 16. Slots 0 to 2 are the root, headerContainer and
+        // imageView, which are found by their binding tags instead.
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.rootView, 3);
         viewIdMap.put(R.id.banner, 4);

@@ -22,7 +22,7 @@ final class UserFeedbackActivityPermissionsDispatcher {
 
     static void showSelectImageDialogWithCheck(UserFeedbackActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWSELECTIMAGEDIALOG)) {
-            target.showSelectImageDialog();
+            target.showSelectPhotoDialog();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SHOWSELECTIMAGEDIALOG,
                     REQUEST_SHOWSELECTIMAGEDIALOG);
@@ -36,12 +36,12 @@ final class UserFeedbackActivityPermissionsDispatcher {
     static void onFeedbackPermissionResult(UserFeedbackActivity target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_SELECTFROMCAMERA) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.selectFromCamera();
+                target.takePhoto();
             } else {
                 target.checkCameraPermissionDenied();
             }
         } else if (requestCode == REQUEST_SHOWSELECTIMAGEDIALOG && PermissionUtils.verifyPermissions(grantResults)) {
-            target.showSelectImageDialog();
+            target.showSelectPhotoDialog();
         }
     }
 }

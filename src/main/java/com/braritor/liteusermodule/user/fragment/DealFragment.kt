@@ -15,7 +15,7 @@ import app.base.common.util.DisplayUtils
 import app.ui.EventBusUtils
 import app.ui.SpHelper
 import app.dialog2.AppDialogs
-import app.dialog2.SheetDialog
+import app.dialog2.CustomDialog
 import app.model.event.NoOpEvent
 import app.user.UserSession
 import app.api.UrlBuilder
@@ -52,7 +52,7 @@ class DealFragment : EthBaseFragment<FragmentDealBinding>(), AccountRelationView
     private var viewModel : DealViewModel? = null
     private var accountManager: FingerprintLockHelper? = null
     var accountChecker : AccountRelationPresenter? = null
-    var updateDialog : SheetDialog? = null
+    var updateDialog : CustomDialog? = null
     private val itemFragments: MutableList<DealItemFragment> = mutableListOf()
     var targetMarket : String? = null
 
@@ -365,7 +365,7 @@ class DealFragment : EthBaseFragment<FragmentDealBinding>(), AccountRelationView
         requireView().findViewById<AppCompatTextView>(R.id.deal_code).text = UserSession.getUserInfo(context).fundAccount
     }
 
-    private fun startAccountUpdate() {
+    fun startAccountUpdate() {
         // The opening flag is set before branching, so both the dialog path and the direct web
         // path carry it.
         UserSession.setOpeningAccount(true)

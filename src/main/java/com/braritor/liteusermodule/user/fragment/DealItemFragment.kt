@@ -29,9 +29,9 @@ import app.ui.SkinUrlUtils
 import app.ui.SpHelper
 import app.ui.ToastHelper
 import app.user.UserSession
-import app.core.trade.api.UrlBuilder
+import app.api.UrlBuilder
 import app.data.WebViewNavigator
-import app.core.web.url.ConfigUrlBuilder
+import app.network.url.ApiUrls
 import app.quote.support.WebViewHelper
 import app.util.ScreenUtils
 import app.ui.UiUtils
@@ -63,13 +63,13 @@ import com.valbetor.http.callback.HttpResponseListener
 import com.valbetor.http.exception.ApiException
 import com.valbetor.quolib.utils.MarketUtils
 import com.valbetor.trade.activity.TradInfoActivity
-import f.v.a.a.f.j_2
-import app.refresh.callback.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import q.b.a.f_2
+import org.greenrobot.eventbus.EventBus
 
 class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRelationView{
     private var currentItem:Int = 0
@@ -150,13 +150,13 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
                 requireView().findViewById(R.id.fragment_deal_item_refresh)
             refreshLayout.g(false)
             refreshLayout.Q(false)
-            com.braritor.liteusermodule.R(false)
-            refreshLayout.W(object : d_2 {
-                override fun H1(refreshLayout: j_2?) {
+            refreshLayout.R(false)
+            refreshLayout.W(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     refreshData()
                 }
 
-                override fun K0(refreshLayout: j_2?) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                 }
             })
 
@@ -194,7 +194,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
     }
 
     private fun refreshData() {
-        f_2.d().m(DealAllAssetEvent())
+        EventBus.getDefault().post(DealAllAssetEvent())
         presenterHelp?.updateType(
             1,
             presenterHelp?.mapType(currentItem),
@@ -636,7 +636,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
             itemView.findViewById<AppCompatTextView>(R.id.item_deal_security_commission)
                 .setOnClickListener { v ->
                     WebViewNavigator.openWebView(
-                        ConfigUrlBuilder.buildPort9003Url("/valbetor/follow-up/#/MyCommission")
+                        ApiUrls.buildPort9003Url("/valbetor/follow-up/#/MyCommission")
                     )
                 }
 
@@ -664,7 +664,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
 
                             override fun onUnlockSuccess() {
                                 WebViewNavigator.openWebView(
-                                    ConfigUrlBuilder.buildPort9003Url("/valbetor/security-service/index.html#/capital-flow")
+                                    ApiUrls.buildPort9003Url("/valbetor/security-service/index.html#/capital-flow")
                                 )
                             }
                         })
@@ -680,13 +680,13 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
             itemView.findViewById<AppCompatTextView>(R.id.item_deal_security_detail)
                 .setOnClickListener { v ->
                     WebViewNavigator.openWebView(
-                        ConfigUrlBuilder.buildPort9003Url("/valbetor/security-service/index.html#/capital-flow")
+                        ApiUrls.buildPort9003Url("/valbetor/security-service/index.html#/capital-flow")
                     )
                 }
             itemView.findViewById<AppCompatTextView>(R.id.item_deal_simulated_trading)
                 .setOnClickListener { v ->
                     WebViewNavigator.openWebView(
-                        ConfigUrlBuilder.buildPort9003Url(
+                        ApiUrls.buildPort9003Url(
                             "/valbetor/simulated-trading/#/"
                         )
                     )
@@ -719,7 +719,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
             itemView.findViewById<AppCompatTextView>(R.id.item_deal_commission)
                 .setOnClickListener { v ->
                     WebViewNavigator.openWebView(
-                        ConfigUrlBuilder.buildPort9003Url("/valbetor/follow-up/#/MyCommission")
+                        ApiUrls.buildPort9003Url("/valbetor/follow-up/#/MyCommission")
                     )
                 }
             itemView.findViewById<AppCompatTextView>(R.id.item_deal_orders)
@@ -727,7 +727,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
         }
 
         private fun onOrdersClick() {
-            val url = ConfigUrlBuilder.buildPort9003Url(SkinUrlUtils.ensureSkinParam("/valbetor/others/security/index.html"))
+            val url = ApiUrls.buildPort9003Url(SkinUrlUtils.ensureSkinParam("/valbetor/others/security/index.html"))
             WebViewNavigator.openWebView(url)
         }
     }
@@ -767,7 +767,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
 
         private fun onFundApplicationClick() {
             WebViewNavigator.openWebView(
-                ConfigUrlBuilder.buildPort9003Url("/valbetor/security-service/index.html#/history-funds")
+                ApiUrls.buildPort9003Url("/valbetor/security-service/index.html#/history-funds")
             )
         }
     }
@@ -982,15 +982,15 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
     override fun showLoading() {
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
     }
 
     override fun initData2() {
         // The event bus must be on for updateUpsColor to receive SettingEvent.
-        setEventBusEnabled(true)
+        setEventEnabled(true)
         // Without arguments the page falls back to item 2, which starts with the open-state check.
         currentItem = arguments?.getInt("EXTRA_CURRENT_ITEM") ?: 2
-         stockColorSetting = SpHelper.getInt2(context, "sp_data", "stock_color_setting")
+         stockColorSetting = SpHelper.getInt(context, "sp_data", "stock_color_setting")
         loadContent()
     }
 
@@ -1021,7 +1021,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUpsColor(event: SettingEvent?) {
-        stockColorSetting = SpHelper.getInt2(context, "sp_data", "stock_color_setting")
+        stockColorSetting = SpHelper.getInt(context, "sp_data", "stock_color_setting")
         adapter?.notifyDataSetChanged()
     }
     companion object{

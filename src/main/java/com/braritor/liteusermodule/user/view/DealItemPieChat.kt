@@ -6,8 +6,8 @@ import com.braritor.liteusermodule.R
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import f.l.c.a.d.PieData
-import f.l.c.a.e.g_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 /**
  * Half-ring gauge of two or three slices. Slice colours are taken by position, so entry order and
@@ -29,9 +29,9 @@ class DealItemPieChat : PieChart {
     fun initChart(context: Context?){
         setNoDataText("")
         setUsePercentValues(true)
-        description.g(false)
+        description.isEnabled = false
         isDrawHoleEnabled=true
-        context?.resources?.getColor(R.color.app_page_bg)?.let { holeColor = it }
+        context?.resources?.getColor(R.color.app_page_bg)?.let { setHoleColor(it) }
         holeRadius=96.5f
         transparentCircleRadius=0f
         setDrawCenterText(false)
@@ -39,9 +39,9 @@ class DealItemPieChat : PieChart {
         isRotationEnabled=false
         isHighlightPerTapEnabled=false
         //set angle to arc
-        maxAngle=210f
+        setMaxAngle(210f)
         rotationAngle=165f
-        legend.g(false)
+        legend.isEnabled = false
 
         // A null context adds null colours here; each constructor calls initChart once, so each
         // list holds one colour per slice.
@@ -69,12 +69,12 @@ class DealItemPieChat : PieChart {
             entries.add(PieEntry(threeColumn))
         }
         val dataSet=PieDataSet(entries,"")
-        dataSet.O0(3f)
+        dataSet.sliceSpace = 3f
         // The colour list must be chosen by the same test as the entry count.
-        dataSet.B0(if(three>0) threeSliceColors else twoSliceColors)
+        dataSet.setColors(if(three>0) threeSliceColors else twoSliceColors)
         data= PieData(dataSet).apply {
-            w(false)
-            x(g_2())
+            setDrawValues(false)
+            setValueFormatter(PercentFormatter())
         }
         invalidate()
     }
