@@ -59,8 +59,8 @@ public class NoticeListMsgFragment extends BaseFragment implements IMsgInfoView,
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        adapter = new NoticeMsgAdaptor(activity, messageList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        adapter = new NoticeMsgAdaptor(getActivity(), messageList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -81,7 +81,7 @@ public class NoticeListMsgFragment extends BaseFragment implements IMsgInfoView,
 
     public final void loadPage(int pageNo) {
         requestedPage = pageNo;
-        presenter.getNoticeMsg(activity, null, pageNo);
+        presenter.getNoticeMsg(getActivity(), null, pageNo);
     }
 
     /**
@@ -122,7 +122,7 @@ public class NoticeListMsgFragment extends BaseFragment implements IMsgInfoView,
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        ToastHelper.showToastText(activity, message);
+        ToastHelper.showToastText(getActivity(), message);
         emptyView.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

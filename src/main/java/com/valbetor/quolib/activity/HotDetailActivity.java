@@ -61,7 +61,7 @@ public class HotDetailActivity extends BaseTitleActivity {
         bundle.putString("key_market_flag", getIntent().getStringExtra("key_market_flag"));
         bundle.putString("key_market_module", getIntent().getStringExtra("key_market_module"));
         hotDtlFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(getContentContainer().getId(), hotDtlFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), hotDtlFragment).commitAllowingStateLoss();
         // The HK and "indu" defaults apply only when there is no intent. A missing extra yields
         // null here.
         marketFlag = getIntent() == null ? EMarketType.HK.toString() : getIntent().getStringExtra("key_market_flag");

@@ -101,11 +101,11 @@ public class HotDtlFragment extends HotDtlRefreshListFragment implements Industr
             }
 
             @Override
-            public void onEnableChanged(boolean isEnable) {
+            public void onPinnedChanged(boolean isEnable) {
             }
 
             @Override
-            public void onTypeChanged(int currentType) {
+            public void onTabChanged(int currentType) {
                 if (currentType == 0) {
                     getRefreshView().setCurrentType(0);
                 } else {
@@ -123,7 +123,7 @@ public class HotDtlFragment extends HotDtlRefreshListFragment implements Industr
 
 
             @Override
-            public void onSyncViewAdded(HorizontalScrollView sync) {
+            public void onBindScrollView(HorizontalScrollView sync) {
                 refreshView.getSyncScrollView().addView(sync);
                 refreshView.getSyncScrollView().addView(getRefreshView().getSyncScrollView());
                 refreshView.getSyncScrollView().syncScroll();

@@ -33,7 +33,7 @@ public class MoreHotIndustryAdapter extends SimpleBaseAdapter {
      * row being bound.
      */
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View getItemView(int position, View convertView, SimpleBaseAdapterViewCache holder) {
         this.name = (TextView) holder.findView(R.id.name);
         this.changePct = (TextView) holder.findView(R.id.change_pct);
         this.stkName =(TextView) holder.findView(R.id.stk_name);

@@ -19,8 +19,8 @@ import app.ui.UiUtils;
 import app.quote.callback.MoreIndustryCallback;
 import app.quote.market.IndustryListFetcher;
 import app.user.UserSession;
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Industry list with refresh and load-more. isRefreshMode decides whether showMoreIndustries
  * replaces the rows or appends to them.
  */
-public class MoreHotIndustryFragment extends BaseFragment implements d_2, MoreIndustryCallback {
+public class MoreHotIndustryFragment extends BaseFragment implements OnRefreshLoadMoreListener, MoreIndustryCallback {
 
     public View rootView;
     public ListView listView;
@@ -69,7 +69,7 @@ public class MoreHotIndustryFragment extends BaseFragment implements d_2, MoreIn
     }
 
     @Override
-    public void H1(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // This replaces the whole list from the first batch and calls g(true) again after an
         // earlier short batch.
         this.isRefreshMode = true;
@@ -80,7 +80,7 @@ public class MoreHotIndustryFragment extends BaseFragment implements d_2, MoreIn
     }
 
     @Override
-    public void K0(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         this.isRefreshMode = false;
 
         // The next batch is requested after the last loaded row's induCode, so at least one row

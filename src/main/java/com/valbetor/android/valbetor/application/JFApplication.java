@@ -827,9 +827,9 @@ public class JFApplication extends BaseApplication {
         this.brkInfo = brkInfo;
     }
 
-    /** 当前券商编号, 未选择时为 0 */
+    /** 当前券商编号, 未选择时为 -1 */
     public int getBrkId() {
-        return brkInfo == null || brkInfo.getBrkId() == null ? 0 : brkInfo.getBrkId().intValue();
+        return brkInfo == null || brkInfo.getBrkId() == null ? -1 : brkInfo.getBrkId().intValue();
     }
 
     public void setTradeUnlockTime(long time) {

@@ -425,7 +425,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
         }
 
         @Override
-        public View getItemView(int position, View convertView, ViewHolder holder) {
+        public View getItemView(int position, View convertView, SimpleBaseAdapterViewCache holder) {
             HorizontalScrollView scrollView = (HorizontalScrollView) holder.findView(R.id.scroll_view);
             // Every bound row's horizontal scroller is handed to the listener so that its columns
             // can stay in step with the header's scroller.
