@@ -1,5 +1,9 @@
 package com.valbetor.android.valbetor.application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.valbetor.android.valbetor.main.im.HXSDKHelper;
+import com.valbetor.android.valbetor.theme.ThemeManager;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
@@ -208,8 +212,8 @@ public class JFApplication extends BaseApplication {
         }
 
         AppInitializer.init(this);
-        com.valbetor.android.valbetor.theme.ThemeManager.getInstance().loadTheme(this);
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        ThemeManager.getInstance().loadTheme(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         ChartConfig chartConfig = SpHelper.getObject(this, "sp_data", "KLINE_CONFIG", ChartConfig.class);
         if (chartConfig != null) {
@@ -413,7 +417,7 @@ public class JFApplication extends BaseApplication {
         JPushInterface.init(this);
 
         //环信初始化
-        com.valbetor.android.valbetor.main.im.HXSDKHelper.getInstance().init2(this);
+        HXSDKHelper.getInstance().init2(this);
 
         // 接入留痕分析
         String eventUserId = StringUtil.isEmpty(UserSession.getSessionId(this)) ? "" : UserSession.getSessionId(this);
