@@ -402,7 +402,7 @@ def parse_impl(src):
     casts = {}
     for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*bindings\[(\d+)\]', t):
         casts.setdefault(int(m.group(2)), m.group(1))
-    ids = {int(m.group(2)): m.group(1) for m in re.finditer(r'sViewsWithIds\.put\(\s*[\w.]*?R\.id\.(\w+)\s*,\s*(\d+)\s*\)', t)}
+    ids = {int(m.group(2)): m.group(1) for m in re.finditer(r'(?:sViewsWithIds|viewIdMap)\.put\(\s*[\w.]*?R\.id\.(\w+)\s*,\s*(\d+)\s*\)', t)}
     includes = []   # (parent index, layout, index)
     for m in re.finditer(r'setIncludes\(\s*(\d+)\s*,\s*new String\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}', t):
         names = re.findall(r'"(\w+)"', m.group(2))
