@@ -762,4 +762,12 @@ public abstract class AppUtils {
         ARouter.getInstance().build(route).withBoolean("is_clear_group", true).navigation();
         activity.finish();
     }
+
+    /**
+     * The address of the QR image printed under a shared card. The lite screens keep none (the
+     * full app asks the server for one per share), so their cards are shared without a QR band.
+     */
+    public static String getQrCode(Context context) {
+        return "";
+    }
 }

@@ -37,8 +37,8 @@ fun <T : Any> MutableLiveData<Result2<T>>.setResult(result: EthBaseResult<T>) {
         ErrorResult(AppException(result.errorId, result.errorMsg))
     }
 
-    // setValue must run on the main thread.
-    value = dataResult
+    // Called from the request's IO coroutine, so the value is posted to the main thread.
+    postValue(dataResult)
 }
 
 fun <T : Any> MutableLiveData<Result2<T>>.setError(e: Throwable) {

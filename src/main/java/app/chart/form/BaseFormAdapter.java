@@ -11,12 +11,13 @@ import java.util.List;
 /**
  * Base for forms built row by row. Null data gives a count of 0 and getItem() returns null.
  */
-public abstract class BaseFormAdapter {
+public abstract class BaseFormAdapter extends com.valbetor.android.valbetor.main.market.quotation.f10.ui.custom.LinearLayoutBaseAdapter {
     public List<? extends Object> data;
     public Context context;
     public LinearLayoutForListView listView;
 
     public BaseFormAdapter(Context context) {
+        super(context);
         this.context = context;
     }
 

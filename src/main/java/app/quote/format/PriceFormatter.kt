@@ -285,4 +285,11 @@ object PriceFormatter {
         }
     }
 
+    /**
+     * 格式化涨跌额（与价格相同的小数位）
+     */
+    fun formatChange(change: String?, assetsID: String): String {
+        return formatPrice(change, assetsID)
+    }
+
 }

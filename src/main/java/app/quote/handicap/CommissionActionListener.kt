@@ -11,9 +11,9 @@ class CommissionActionListener(
 ) : TradeUnlockDialogs.MessageDialogListener {
 
     override fun onConfirm() {
-        val model = fragment.today
+        val model = fragment.mViewModel
         // The entry is read at confirm time, so the adapter data must still hold it at position.
-        val commission = fragment.todayCommissionAdapter.data[position]
+        val commission = fragment.adapter.data[position]
         model.cancelEntrust(activity, commission)
     }
 

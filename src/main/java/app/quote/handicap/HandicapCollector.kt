@@ -36,7 +36,7 @@ class HandicapCollector<T>(
         handicap ?: return
         // The size is read before the new lists are set, so the refresher receives the value from
         // the start of this update.
-        val size = EthTradeFileFragment.getFileSize(fragment)
+        val size = fragment.fileCount
         val bean = fragment.getSelectedStock()
         logDebug(scope, "EthTradeFileFragment", "数据处理 ${bean?.stkName}")
 
@@ -173,7 +173,7 @@ class HandicapCollector<T>(
 
         // A new list is built on every call. The bid side is handed over before the ask side is
         // built, so the two setters are called one after the other, not together.
-        fragment.setBidItems(items)
+        fragment.bidItems = items
         val askItems = mutableListOf<HandicapItemBean>()
 
         // The ask side follows the same rules as the bid side: levels 1 to 10 in order, with null,
@@ -295,17 +295,14 @@ class HandicapCollector<T>(
             )
         )
 
-        fragment.setAskItems(askItems)
+        fragment.askItems = askItems
 
         // The refresher is tied to the fragment's lifecycle and not to the scope passed in. It
         // starts only once the fragment is resumed and is suspended whenever the fragment is not
         // resumed. Every non-null quote launches another refresher.
-        fragment.lifecycleScope.launchWhenResumed(
-            HandicapRefresher(
-                fragment,
-                size
-            )
-        )
+        fragment.lifecycleScope.launchWhenResumed {
+            HandicapRefreshTask(fragment, size).refresh()
+        }
 
     }
 }

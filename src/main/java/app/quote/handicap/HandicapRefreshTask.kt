@@ -9,18 +9,18 @@ class HandicapRefreshTask(
 
     suspend fun refresh() {
         // The first argument is true for the bid view and false for the ask view.
-        fragment.binding.bidHandicapView.setData(
+        fragment.binding.leftFilesLayout.update(
             true,
             fragment.preclose,
             index,
-            fragment.isHk,
+            fragment.hk,
             fragment.bidItems
         )
-        fragment.binding.askHandicapView.setData(
+        fragment.binding.rightFilesLayout.update(
             false,
             fragment.preclose,
             index,
-            fragment.isHk,
+            fragment.hk,
             fragment.askItems
         )
         // bidItems and askItems must each hold at least one entry, because index 0 is read.

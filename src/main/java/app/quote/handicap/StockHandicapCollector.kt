@@ -30,7 +30,7 @@ class StockHandicapCollector(
         if (stock == null) return
         
         // 获取可见数量
-        val visibleCount = EthTradeFileRightFragment.getVisibleCount(fragment)
+        val visibleCount = fragment.computeVisibleCount()
 
         // 获取当前选中的股票信息
         val stockInfoBean = fragment.getSelectedStock()
@@ -184,7 +184,7 @@ class StockHandicapCollector(
         buyList.add(HandicapItemBean(10, bid10, bidqty10, b10ordercount))
 
         // 更新买入列表
-        fragment.setBuyList(buyList)
+        fragment.buyList = buyList
 
         // 处理卖出列表的更新
         val sellList: MutableList<HandicapItemBean> = ArrayList()
@@ -328,9 +328,11 @@ class StockHandicapCollector(
         sellList.add(HandicapItemBean(1, ask1, askqty1, s1ordercount))
 
         // 更新卖出列表
-        fragment.setSellList(sellList)
+        fragment.sellList = sellList
         // 页面处于 resumed 状态时启动后续任务
-        fragment.lifecycleScope.launchWhenResumed(HandicapRefreshAction(fragment,visibleCount))
+        fragment.lifecycleScope.launchWhenResumed {
+            HandicapRefreshAction(fragment, visibleCount).refresh()
+        }
     }
 
     /**
@@ -347,5 +349,22 @@ class StockHandicapCollector(
         // least RESUMED and suspends when it drops below. The scope passed to the constructor is
         // used only for the debug log, not for running this work.
         handleStock(value)
+    }
+}
+
+/**
+ * Shows the levels that StockHandicapCollector last handed to the fragment: the first
+ * visibleCount bids and the last visibleCount asks, and the bid/ask contrast bar of level 1.
+ */
+class HandicapRefreshAction(
+    private val fragment: EthTradeFileRightFragment,
+    private val visibleCount: Int
+) {
+
+    fun refresh() {
+        fragment.rightAdapter.setNewData(fragment.buyList.take(visibleCount))
+        fragment.leftAdapter.setNewData(fragment.sellList.takeLast(visibleCount))
+        // Both lists hold ten levels, so index 0 is always there.
+        fragment.updateContrastBar(fragment.buyList[0].commission, fragment.sellList[0].commission)
     }
 }

@@ -36,7 +36,7 @@ public class StockQuoteHandler extends EmptyConnectionListener {
     }
 
     /**
-     * A quote reply's result: only its first data row is read, laid out as a snapshot.
+     * A quote reply's result: only its first data row is read, by the parser of the handler's mode.
      */
     public static void handleResponse(StockQuoteHandler handler, JSONObject result, boolean change, int depth) {
         JSONArray data = result == null ? null : result.optJSONArray("data");
@@ -44,7 +44,7 @@ public class StockQuoteHandler extends EmptyConnectionListener {
             handler.callback.showError(-1, "");
             return;
         }
-        handler.parseQuote(data.optJSONArray(0), change, depth);
+        handler.dispatchResponse(result, change, depth);
     }
 
     public Context context;

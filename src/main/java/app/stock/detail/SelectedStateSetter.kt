@@ -12,7 +12,7 @@ class SelectedStateSetter(private val activity: EthStockDetailActivity) : (Boole
     }
 
     fun setSelectedState(state: Boolean) {
-        activity.binding.titleLayout.selectView.isSelected = state
+        activity.binding.toobarLayout.ivAddOption.isSelected = state
     }
 
 }

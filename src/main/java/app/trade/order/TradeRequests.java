@@ -65,7 +65,7 @@ public class TradeRequests {
             JsonRequestUtil.putString(params, "exchangeType", "tv");
         }
         JSONObject body = JsonRequestUtil.wrapParamsWithSid(params, "TRADE_SID_PLACEHOLDER");
-        HttpServer.getInstance().postJson(UrlBuilder.buildHost7708Url("/api/ef"), body, new SetUserSwitchCallback(this, resultListener, context));
+        HttpServer.getInstance().postJson(UrlBuilder.buildHost7708Url("/api/ef"), body, new HoldingQueryListener(this, resultListener, context));
     }
 
     /**
@@ -90,6 +90,6 @@ public class TradeRequests {
             JsonRequestUtil.putString(params, "bcan", UserSession.getBcan());
         }
         TradeHelper.addCommonParams(params, context);
-        HttpServer.getInstance().postJson(UrlBuilder.buildHost7708Url("/api/ef"), JsonRequestUtil.wrapParamsWithSid(params, "TRADE_SID_PLACEHOLDER"), new BrokerTypeCallback(this, resultListener, entrustType, context));
+        HttpServer.getInstance().postJson(UrlBuilder.buildHost7708Url("/api/ef"), JsonRequestUtil.wrapParamsWithSid(params, "TRADE_SID_PLACEHOLDER"), new CancelResultListener2(this, resultListener, entrustType, context));
     }
 }

@@ -10,7 +10,7 @@ public final class PositionClickHandler implements View.OnClickListener {
 
     public interface PositionClickListener {
 
-        void onItemClick(int position, View view);
+        void _internalCallbackOnItemClick(int position, View view);
     }
 
     /**
@@ -24,6 +24,6 @@ public final class PositionClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(position, v);
+        listener._internalCallbackOnItemClick(position, v);
     }
 }

@@ -9,15 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valbetor.quolib.databinding.ActivityEthFinancingRateBindingImpl;
-import com.valbetor.quolib.databinding.ActivityEthMoreStockNewsBindingImpl;
 import com.valbetor.quolib.databinding.ActivityOptionSearchBindingImpl;
 import com.valbetor.quolib.databinding.FragmentEthFuturesItemBindingImpl;
-import com.valbetor.quolib.databinding.FragmentEthFuturesMainBindingImpl;
-import com.valbetor.quolib.databinding.FragmentEthNewsBindingImpl;
-import com.valbetor.quolib.databinding.LayoutPopStockOptionBindingImpl;
-import com.valbetor.quolib.databinding.LayoutStockDetailsBindingImpl;
-import com.valbetor.quolib.databinding.LayoutStockQuoPopupBindingImpl;
-import com.valbetor.quolib.databinding.StockToobarCustomLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYETHMORESTOCKNEWS: {
           if ("layout/activity_eth_more_stock_news_0".equals(tag)) {
-            return new ActivityEthMoreStockNewsBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.ActivityEthMoreStockNewsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_eth_more_stock_news is invalid. Received: " + tag);
         }
@@ -111,37 +104,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTETHFUTURESMAIN: {
           if ("layout/fragment_eth_futures_main_0".equals(tag)) {
-            return new FragmentEthFuturesMainBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.FragmentEthFuturesMainBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_futures_main is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTETHNEWS: {
           if ("layout/fragment_eth_news_0".equals(tag)) {
-            return new FragmentEthNewsBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.FragmentEthNewsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_eth_news is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPOPSTOCKOPTION: {
           if ("layout/layout_pop_stock_option_0".equals(tag)) {
-            return new LayoutPopStockOptionBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.LayoutPopStockOptionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for layout_pop_stock_option is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSTOCKDETAILS: {
           if ("layout/layout_stock_details_0".equals(tag)) {
-            return new LayoutStockDetailsBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.LayoutStockDetailsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for layout_stock_details is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSTOCKQUOPOPUP: {
           if ("layout/layout_stock_quo_popup_0".equals(tag)) {
-            return new LayoutStockQuoPopupBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.LayoutStockQuoPopupBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for layout_stock_quo_popup is invalid. Received: " + tag);
         }
         case  LAYOUT_STOCKTOOBARCUSTOMLAYOUT: {
           if ("layout/stock_toobar_custom_layout_0".equals(tag)) {
-            return new StockToobarCustomLayoutBindingImpl(component, view);
+            return bindingOf("com.valbetor.quolib.databinding.StockToobarCustomLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for stock_toobar_custom_layout is invalid. Received: " + tag);
         }

@@ -8,13 +8,14 @@ import android.os.Looper;
 
 import com.android.thinkive.framework.compatible.CallBack;
 import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.config.ConfigManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The framework's start: keeps the application context, a main-thread handler, the open activities and a task runner. */
+/** The framework's start: reads its configuration (ConfigManager) and keeps the application context, a main-thread handler, the open activities and a task runner. */
 public class ThinkiveInitializer {
     private static final ThinkiveInitializer INSTANCE = new ThinkiveInitializer();
 
@@ -29,6 +30,7 @@ public class ThinkiveInitializer {
 
     public void initialze(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        ConfigManager.getInstance().parseConfigFile(mContext);
     }
 
     public Context getContext() {

@@ -3,7 +3,7 @@ package app.quote.detail.task
 import com.braritor.litecommonlib.http.databean.QuoDetailsBean
 import com.braritor.quotes.detail.bean.format
 import com.braritor.quotes.detail.model.EthEthTradeBrokerViewModel
-import app.stock.quote.ui.parseBrokerQueue
+import app.stock.ui.parseBrokerQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.min
 
@@ -21,12 +21,12 @@ suspend fun CoroutineScope.BrokerQueueUpdater(
             val quote = model.getStockProxy().newInstance()
             // Only positions present in both the row and the field list are injected; extra
             // columns or fields are ignored.
-            val byProxyMinLen = min(data.size, EthEthTradeBrokerViewModel.stockFields().size)
+            val byProxyMinLen = min(data.size, EthEthTradeBrokerViewModel.fields.size)
             if (byProxyMinLen > 0) {
                 for (idx in 0 until byProxyMinLen) {
                     model.getStockProxy().inject(
                         quote,
-                        EthEthTradeBrokerViewModel.stockFields()[idx],
+                        EthEthTradeBrokerViewModel.fields[idx],
                         data[idx].toString()
                     )
                 }

@@ -34,8 +34,8 @@ fun KlineConvertTask(
     // With no existing candles the full list is posted; otherwise only the newest candle is posted
     // as an update. A null chartData posts null.
     if (items == null || items.isEmpty()) {
-        viewModel.getKlineList().postValue(list)
+        viewModel.klineList.postValue(list)
     } else {
-        viewModel.getLatestKline().postValue(list?.lastOrNull())
+        viewModel.latestKline.postValue(list?.lastOrNull())
     }
 }

@@ -121,7 +121,7 @@ class MinuteGapFiller(
             previous = curr
         }
         // The insert count includes the filler items.
-        notifyInserted(items.size - count)
+        setBorderColor(items.size - count)
     }
 
     override fun resetItems(news: List<CandleStats>) {

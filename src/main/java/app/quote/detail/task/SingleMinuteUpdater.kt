@@ -10,13 +10,13 @@ import kotlin.math.min
  */
 fun SingleMinuteUpdater(bean: QuoDetailsBean?, model: EthSingleMinuteViewModel) {
     bean?.data?.forEach { data ->
-        val quote = OptionalStockManager.instance.getStockProxy().newInstance()
-        val byProxyMinLen = min(data.size, EthSingleMinuteViewModel.stockFields().size)
+        val quote = OptionalStockManager.getStockProxy().newInstance()
+        val byProxyMinLen = min(data.size, EthSingleMinuteViewModel.stockFieldIds.size)
         if (byProxyMinLen > 0) {
             for (idx in 0 until byProxyMinLen) {
-                OptionalStockManager.instance.getStockProxy().inject(
+                OptionalStockManager.getStockProxy().inject(
                     quote,
-                    EthSingleMinuteViewModel.stockFields()[idx],
+                    EthSingleMinuteViewModel.stockFieldIds[idx],
                     data[idx] as String
                 )
             }
@@ -24,7 +24,7 @@ fun SingleMinuteUpdater(bean: QuoDetailsBean?, model: EthSingleMinuteViewModel) 
         // Rows for other assets are dropped, and only a quote matching the current asset is
         // posted.
         if (quote.assetid == model.getStockLiveData().value?.assetId) {
-            model.getQuoteLiveData().postValue(quote)
+            model.stockLiveData2.postValue(quote)
         }
     }
 }

@@ -22,7 +22,7 @@ class UpdateTradeFilesTask(
         // Any throw is caught and ignored, so a failing row silently ends the update for all
         // remaining rows.
         try {
-            val details = quoDetails?.getData() ?: return
+            val details = quoDetails?.data ?: return
             details.forEach { list ->
                 val stock: Stock =
                     OptionalStockManager.stockProxy.newInstance()
@@ -36,7 +36,7 @@ class UpdateTradeFilesTask(
                     )
                 }
                 if (stock.assetid == viewModel.getStockLiveData().getValue()?.assetId) {
-                    viewModel.setCurrentStock(stock)
+                    viewModel.currentStock = stock
                     //计算美股的盘前盘后数据
                     if (MarketUtils.isCode120To140(
                             stockInfo.stkType

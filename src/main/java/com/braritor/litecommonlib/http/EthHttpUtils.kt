@@ -125,7 +125,7 @@ object EthHttpUtils {
         BASE_URL = "https://api.broker.example:8083/"
     }
 
-    fun <T : Any> get(cls: Class<T>): T {
+    operator fun <T : Any> get(cls: Class<T>): T {
 
          // The first call for an interface creates the proxy and stores it under the class name;
          // later calls return the stored instance.

@@ -78,7 +78,7 @@ class TradeOrderCommitActivity : EthBaseActivity2<ActivityTradeOrderCommitBindin
         ARouter.getInstance().inject(this)
         if (tradeParam != null) {
             // entrustProp must be non-null whenever tradeParam is set, or this throws.
-            mBinding.tradeType.text = OrderTypeMapper.getOrderTypeText(tradeParam?.entrustProp!!)
+            mBinding.tradeTypeTv.text = OrderTypeMapper.getOrderTypeText(tradeParam?.entrustProp!!)
             mBinding.stockNum.text = tradeParam?.entrustAmount
             mBinding.stockPrice.text = tradeParam?.entrustPrice
             mBinding.tvStockName.setDrawableByGravity(
@@ -97,10 +97,10 @@ class TradeOrderCommitActivity : EthBaseActivity2<ActivityTradeOrderCommitBindin
                 mBinding.orderPrice.text = tradeParam?.orderPrice
             } else {
                 mBinding.priceDivider.visibility = View.GONE
-                mBinding.priceLayout.visibility = View.GONE
+                mBinding.priceRl.visibility = View.GONE
             }
         }
-        mBinding.tradeTv.setSingleClickListener {
+        mBinding.tradeText.setSingleClickListener {
             // With no tradeParam, a tap sends no request.
             tradeParam?.let {
                 viewModel!!.loadOrderDetail(it)

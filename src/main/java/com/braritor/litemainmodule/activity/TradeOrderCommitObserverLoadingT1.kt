@@ -13,7 +13,7 @@ import com.valbetor.common.base.BaseApplication
 
 class TradeOrderCommitObserverLoadingT1<T>(
     private val showStatus: Boolean,
-    private val activity: EthBaseActivity,
+    private val activity: EthBaseActivity<*>,
     private val callback: ResultCallback<T>
 ) : Observer<Result2<T>> {
 

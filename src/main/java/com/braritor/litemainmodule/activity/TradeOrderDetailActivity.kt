@@ -19,11 +19,11 @@ import com.braritor.litemainmodule.viewmodel.TradeOrderDetailViewModel
 import com.valbetor.common.base.BaseApplication
 import app.callback2.ApiCallback
 import app.dialog.TradeUnlockDialogs
-import app.trade.common.base.state.DataState
 import app.pager.status.EmptyState
 import app.pager.status.ErrorResult
+import app.pager.status.Result2
 import app.pager.status.SuccessResult
-import app.trade.module.helper.TradeOrderNavigator
+import app.trade.filter.TradeSuccessDialog
 import app.ui.EventBusUtils
 import app.ui.LanguageHelper
 import app.util.UiUtils
@@ -164,7 +164,7 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
                         // Posted sticky so that a screen created after this one still receives the
                         // refresh.
                         EventBusUtils.postSticky(EthFilterEventBean(""))
-                        TradeOrderNavigator.handleOrderSubmitted(
+                        TradeSuccessDialog.showTradeSuccess(
                             this@TradeOrderDetailActivity,
                             tradeParam,
                             OrderDetailCloser(this@TradeOrderDetailActivity)
@@ -173,19 +173,19 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
                 }
             }
         //添加下单观察者
-        val observer = Observer<DataState<OrderTradeResultBean?>> { dataState ->
-            if (dataState is EmptyState<*>) {
+        val observer = Observer<Result2<OrderTradeResultBean>> { dataState ->
+            if (dataState is EmptyState) {
                 if (false) {
                     changeViewStatus(EBaseViewStatus.LOADING)
                 }
-            } else if (dataState is SuccessResult<OrderTradeResultBean?>) {
+            } else if (dataState is SuccessResult<OrderTradeResultBean>) {
                 // onComplete always runs before onSuccess or onError.
                 callback.onComplete()
                 if (false) {
                     changeViewStatus(EBaseViewStatus.SUCCESS)
                 }
                 callback.onSuccess(dataState.data)
-            } else if (dataState is ErrorResult<OrderTradeResultBean?>) {
+            } else if (dataState is ErrorResult) {
                 callback.onComplete()
                 if (false) {
                     changeViewStatus(EBaseViewStatus.SUCCESS)

@@ -11,6 +11,7 @@ import com.braritor.litemainmodule.R
 import com.braritor.litemainmodule.fragment.OrderListFragment
 import com.valbetor.common.utils.EMarketType
 
+import app.util.logWarn
 import app.quote.format.OrderViewHelper
 import app.ui.AppUtils
 import app.ui.DateUtils
@@ -54,13 +55,13 @@ class OrderListAdpter(private val orderListFragment: OrderListFragment) : BaseQu
             // The today list (orderType equal to the today index) adds no suffix. Other lists add
             // trade058 to same-day orders. Time goes from "HHmmss" to "HH:mm:ss", and other days
             // get "MM/dd".
-            val temp = if (orderType == OrderRecordAdapter.getTodayIndex()) "" else mContext.getString(R.string.trade058)
+            val temp = if (orderType == OrderRecordAdapter.todayIndex) "" else mContext.getString(R.string.trade058)
             val timeStr = DateUtils.reformatDate(item?.entrustTime, "HHmmss", "HH:mm:ss") +
                     " " + (if (item != null && item.toDay == 1) temp else DateUtils.reformatDate(item?.entrustDate, "yyyyMMdd", "MM/dd"))
             helper.setText(R.id.order_time, timeStr)
         } catch (e: Exception) {
             // On a parse failure order_time keeps whatever text the view already had.
-            LogUtils.logWarn(this, "日期=error" + e.message)
+            logWarn("日期=error" + e.message)
         }
 
         val assertMarket = AppUtils.getMarketCode(item?.assetId)

@@ -39,7 +39,7 @@ class TradeOrderAdapter() :
             tvPinkStockTip.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getDrawable2(R.drawable.tip), null)
             tvPinkStockTip.compoundDrawablePadding = ScreenUtils.dpToPx(4f)
             tvPinkStockTip.setSingleClickListener {
-                var activity = ActivityStack.getInstance().currentActivity()
+                var activity = ActivityStack.getInstance().topActivity
                 TradeUnlockDialogs.createMessageDialog(activity, UiUtils.getStringRes(R.string.tip), UiUtils.getStringRes(R.string.pink_stock_tips),
                     UiUtils.getStringRes(R.string.acc_know_it), "")
             }

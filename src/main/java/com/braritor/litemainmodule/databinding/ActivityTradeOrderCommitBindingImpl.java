@@ -153,7 +153,7 @@ public class ActivityTradeOrderCommitBindingImpl extends ActivityTradeOrderCommi
 
 
 
-            activity.closeActivity2();
+            activity.closePage();
         }
     }
     // dirty flag

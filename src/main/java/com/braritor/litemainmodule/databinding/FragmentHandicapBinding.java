@@ -20,27 +20,27 @@ import com.braritor.litemainmodule.fragment.HandicapFragment;
  */
 public abstract class FragmentHandicapBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView bidList;
+  public final RecyclerView handicapBuy;
 
   @NonNull
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final RecyclerView askList;
+  public final RecyclerView handicapSell;
 
   @Bindable
   public HandicapFragment mFragment;
 
   /**
-   * The views must be passed in the order bidList, rootLayout, askList, because the subclass
+   * The views must be passed in the order handicapBuy, rootLayout, handicapSell, because the subclass
    * supplies them by position.
    */
   public FragmentHandicapBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView bidList, LinearLayout rootLayout, RecyclerView askList) {
+      RecyclerView handicapBuy, LinearLayout rootLayout, RecyclerView handicapSell) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bidList = bidList;
+    this.handicapBuy = handicapBuy;
     this.rootLayout = rootLayout;
-    this.askList = askList;
+    this.handicapSell = handicapSell;
   }
 
   @NonNull

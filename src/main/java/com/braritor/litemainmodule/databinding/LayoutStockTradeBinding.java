@@ -46,10 +46,10 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final RadioButton secondRadioButton;
 
   @NonNull
-  public final LinearLayout firstLinearLayout;
+  public final LinearLayout tradeInfoLayout;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView buyBtn;
 
   @NonNull
   public final TextView thirdTextView;
@@ -76,7 +76,7 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final RelativeLayout afterBeforeLayout;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView lockBtn;
 
   @NonNull
   public final TextView lotPriceTip;
@@ -142,7 +142,7 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final RadioGroup afterBeforeRg;
 
   @NonNull
-  public final TextView eleventhTextView;
+  public final TextView sellBtn;
 
   @NonNull
   public final TextView stockCodeTv;
@@ -154,7 +154,7 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final TextView stockName;
 
   @NonNull
-  public final LinearLayoutCompat linearLayoutCompat;
+  public final LinearLayoutCompat stockSelectLayout;
 
   /**
    * stockNum and stockPrice are two separate input fields of different types. Code that
@@ -182,13 +182,13 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   public final AutoScaleTextView orderMaxCanAmountTv;
 
   @NonNull
-  public final AutoScaleTextView fifteenthAutoScaleTextView;
+  public final AutoScaleTextView tradeAmount;
 
   @NonNull
   public final TextView sixteenthTextView;
 
   @NonNull
-  public final LinearLayout thirdLinearLayout;
+  public final LinearLayout tradeBtnLayout;
 
   @NonNull
   public final TextView tradeTypeTv;
@@ -207,10 +207,10 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
    */
   public LayoutStockTradeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RadioButton firstRadioButton, View firstView, TextView firstTextView,
-      RadioButton secondRadioButton, LinearLayout firstLinearLayout, TextView secondTextView,
+      RadioButton secondRadioButton, LinearLayout tradeInfoLayout, TextView buyBtn,
       TextView thirdTextView, TextView delayedFlag, ImageView firstImageView, View secondView,
       FrameLayout firstFrameLayout, ImageView secondImageView, ImageView thirdImageView,
-      RelativeLayout afterBeforeLayout, TextView fifthTextView, TextView lotPriceTip,
+      RelativeLayout afterBeforeLayout, TextView lockBtn, TextView lotPriceTip,
       TextView lotTv, TextView maxBugError, TextView maxBuyNum,
       TextView maxSellNum,
       AutoScaleTextView positionText11, AutoScaleTextView positionText12,
@@ -220,14 +220,14 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
       AutoScaleTextView positionText31, AutoScaleTextView positionText32,
       AutoScaleTextView positionText33, AutoScaleTextView positionText34,
       ImageView priceAddIv, View thirdView, LinearLayout tradeTypeLayout,
-      RadioGroup afterBeforeRg, TextView eleventhTextView, TextView stockCodeTv,
+      RadioGroup afterBeforeRg, TextView sellBtn, TextView stockCodeTv,
       TextView stockLever, TextView stockName,
-      LinearLayoutCompat linearLayoutCompat, AppCompatEditText stockNum,
+      LinearLayoutCompat stockSelectLayout, AppCompatEditText stockNum,
       EditText stockPrice, TextView fifteenthTextView, FrameLayout stockTime,
       View stockTimeDivider, AutoScaleTextView orderMaxAmountTv,
       AutoScaleTextView orderMaxCanAmountTv,
-      AutoScaleTextView fifteenthAutoScaleTextView, TextView sixteenthTextView,
-      LinearLayout thirdLinearLayout, TextView tradeTypeTv, TextView eighteenthTextView,
+      AutoScaleTextView tradeAmount, TextView sixteenthTextView,
+      LinearLayout tradeBtnLayout, TextView tradeTypeTv, TextView eighteenthTextView,
       ImageView fifthImageView) {
     // Java requires the ViewDataBinding constructor to run first, so the view fields are still
     // null during that call. Nothing reached from the super constructor may read them.
@@ -238,8 +238,8 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
     this.firstView = firstView;
     this.firstTextView = firstTextView;
     this.secondRadioButton = secondRadioButton;
-    this.firstLinearLayout = firstLinearLayout;
-    this.secondTextView = secondTextView;
+    this.tradeInfoLayout = tradeInfoLayout;
+    this.buyBtn = buyBtn;
     this.thirdTextView = thirdTextView;
     this.delayedFlag = delayedFlag;
     this.firstImageView = firstImageView;
@@ -248,7 +248,7 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
     this.secondImageView = secondImageView;
     this.thirdImageView = thirdImageView;
     this.afterBeforeLayout = afterBeforeLayout;
-    this.fifthTextView = fifthTextView;
+    this.lockBtn = lockBtn;
     this.lotPriceTip = lotPriceTip;
     this.lotTv = lotTv;
     this.maxBugError = maxBugError;
@@ -270,11 +270,11 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
     this.thirdView = thirdView;
     this.tradeTypeLayout = tradeTypeLayout;
     this.afterBeforeRg = afterBeforeRg;
-    this.eleventhTextView = eleventhTextView;
+    this.sellBtn = sellBtn;
     this.stockCodeTv = stockCodeTv;
     this.stockLever = stockLever;
     this.stockName = stockName;
-    this.linearLayoutCompat = linearLayoutCompat;
+    this.stockSelectLayout = stockSelectLayout;
     this.stockNum = stockNum;
     this.stockPrice = stockPrice;
     this.fifteenthTextView = fifteenthTextView;
@@ -282,9 +282,9 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
     this.stockTimeDivider = stockTimeDivider;
     this.orderMaxAmountTv = orderMaxAmountTv;
     this.orderMaxCanAmountTv = orderMaxCanAmountTv;
-    this.fifteenthAutoScaleTextView = fifteenthAutoScaleTextView;
+    this.tradeAmount = tradeAmount;
     this.sixteenthTextView = sixteenthTextView;
-    this.thirdLinearLayout = thirdLinearLayout;
+    this.tradeBtnLayout = tradeBtnLayout;
     this.tradeTypeTv = tradeTypeTv;
     this.eighteenthTextView = eighteenthTextView;
     this.fifthImageView = fifthImageView;

@@ -203,11 +203,11 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         // other use.
         this.firstView.setTag(null);
         this.thirdTextView.setTag(null);
-        this.secondTextView.setTag(null);
+        this.buyBtn.setTag(null);
         this.firstImageView.setTag(null);
         this.secondImageView.setTag(null);
         this.thirdImageView.setTag(null);
-        this.fifthTextView.setTag(null);
+        this.lockBtn.setTag(null);
         this.lotTv.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -237,7 +237,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         this.positionText34.setTag(null);
         this.secondImageViewAlt.setTag(null);
         this.tradeTypeLayout.setTag(null);
-        this.eleventhTextView.setTag(null);
+        this.sellBtn.setTag(null);
         this.stockNum.setTag(null);
         this.fifteenthTextView.setTag(null);
         this.thirdImageViewAlt.setTag(null);
@@ -628,11 +628,11 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         // Click listeners are attached only on a full rebind, that is, after invalidateAll. They
         // need no activity here because onPositionClick reads mActivity at click time.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.secondTextView.setOnClickListener(actionListener22);
+            this.buyBtn.setOnClickListener(actionListener22);
             this.firstImageView.setOnClickListener(actionListener6);
             this.secondImageView.setOnClickListener(actionListener21);
             this.thirdImageView.setOnClickListener(actionListener1);
-            this.fifthTextView.setOnClickListener(actionListener24);
+            this.lockBtn.setOnClickListener(actionListener24);
             this.leftIcon.setOnClickListener(actionListener7);
             this.rightIcon.setOnClickListener(actionListener8);
             this.tipText.setOnClickListener(actionListener2);
@@ -651,7 +651,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             this.positionText33.setOnClickListener(actionListener19);
             this.positionText34.setOnClickListener(actionListener20);
             this.secondImageViewAlt.setOnClickListener(actionListener5);
-            this.eleventhTextView.setOnClickListener(actionListener23);
+            this.sellBtn.setOnClickListener(actionListener23);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             this.thirdImageView.setVisibility(handicapEmptyVisibility);

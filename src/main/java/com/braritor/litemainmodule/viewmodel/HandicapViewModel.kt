@@ -41,7 +41,7 @@ class HandicapViewModel : EthBaseViewModel() {
                     actionFunIds.addAll(funIds)
                 }
                 val obj = JSONObject()
-                obj.put("chnId", client?.channelId)
+                obj.put("chnId", client?.getChannelId())
                 obj.put("funIds", joinIds(actionFunIds))
                 obj.put("assetIds", assetIds)
                 obj.put("reqNo", client?.nextSequence())
@@ -166,7 +166,7 @@ class HandicapViewModel : EthBaseViewModel() {
                 }
 
                 val obj = JSONObject()
-                obj.put("chnId", client?.channelId)
+                obj.put("chnId", client?.getChannelId())
                 obj.put("funIds", joinIds(actionFunIds))
                 obj.put("assetIds", assetIds)
                 obj.put("type", "P")

@@ -15,7 +15,7 @@ class OnChangeOrderFailure(
         // The dialog is always shown with the server message; these two codes also post a sticky
         // filter event with an empty key.
         TradeUnlockDialogs.createMessageDialog(
-            context, UiUtils.getStringRes(R.string.change_order_fail),
+            context!!, UiUtils.getStringRes(R.string.change_order_fail),
             t.errorMsg,
             UiUtils.getStringRes(R.string.acc_know_it)
         )

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.pager.status.Result2
-import app.util.EditTextUtils
+import app.util.getValueOrZero
 import app.core.base.common.util.getColor3
 import app.core.base.common.util.getFormattedString
 import app.core.base.common.util.getString2
@@ -195,8 +195,8 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
      * Each call creates new fragments and replaces the stored references.
      */
     fun getTabFragments(): List<Fragment?> {
-        positionFragment = PositionFragment.factory.newInstance(0, "")
-        val tab2 = TodayCommissionFragment.factory.newInstance(1, "", 0)
+        positionFragment = PositionFragment.newInstance(0, "")
+        val tab2 = TodayCommissionFragment.newInstance(1, "", 0)
         todayCommissionFragment = tab2
         return mutableListOf(positionFragment, tab2)
     }
@@ -225,7 +225,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                 maxBuyAmount = it?.data?.get(0)?.enableAmount?.toLong()!!
                // Odd-lot orders ("u") pass through cycleIndex with the lot size. Other orders add
                // extraQty.
-               sellQty = if (entrustProp  == "u" ) cycleIndex(lotSize,maxBuyAmount.toInt()) else maxBuyAmount+ extraQty
+               sellQty = if (entrustProp  == "u" ) cycleIndex(lotSize,maxBuyAmount.toInt()).toLong() else maxBuyAmount+ extraQty
                 cashSell.text = "<=${sellQty}${getString2(R.string.quo_vol_per_1)}"
             },{
                 dismissLoading()
@@ -323,7 +323,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
     fun queryTurbineStatus(mContext: Context, ethStockTradeVo: EthStockTradeVo?) {
         // Errors are ignored and keep the previous flag; a null result clears it.
         requestWithCallbacks(
-            this, CheckStockTradable(mContext, ethStockTradeVo),
+            this, { checkStockTradable(mContext, ethStockTradeVo) },
             { b: Boolean? -> this.turbineBuy = b ?: false },
             IgnoreAppErrorHandler
         )
@@ -331,7 +331,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
 
     fun queryUserStatus(mContext: Context) {
         requestWithCallbacks(this,
-            CheckUserFlag(mContext),
+            { fetchUserStatus(mContext) },
             IgnoreBooleanResult,
             IgnoreAppError)
     }
@@ -382,8 +382,8 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         mBinding.tradeView.stockName.text = stockTradeParamBean?.stockName
         // Expects stockTradeParamBean and its tradeParamBean to be non-null; entrustProp is
         // asserted here.
-        mBinding.tradeView.entrustTypeText.text = OrderTypeMapper.getOrderTypeText(stockTradeParamBean?.tradeParamBean?.entrustProp!!)
-        mBinding.tradeView.afterBeforeGroup.check(
+        mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeText(stockTradeParamBean?.tradeParamBean?.entrustProp!!)
+        mBinding.tradeView.afterBeforeRg.check(
             if (stockTradeParamBean.tradeParamBean?.discType == 0) {
                 R.id.after_before_un_allow
             } else {
@@ -392,7 +392,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         )
 
         mBinding.tradeView.stockSelectLayout.isEnabled = (false)
-        mBinding.tradeView.entrustTypeLayout.isEnabled = (false)
+        mBinding.tradeView.tradeTypeLayout.isEnabled = (false)
         mBinding.headerImage.visibility = View.GONE
         if (stockTradeParamBean.tradeParamBean?.entrustProp == "w") {
             mBinding.tradeView.priceLayout.visibility = View.GONE
@@ -436,13 +436,13 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         // These categories, and any dark-pool trade, always show a limit order. Options depend on
         // whether a call auction is running, and other categories keep their current text.
         if (EthMarketUtils.isFuturesOptionCategory(ethStockTradeVo.type) || EthMarketUtils.isStockCategory(ethStockTradeVo.type)|| EthMarketUtils.isMoneyMarketCategory(ethStockTradeVo.type) || isDarkDiskTrade) {
-            mBinding.tradeView.entrustTypeText.setText(R.string.tra_limit_order)
+            mBinding.tradeView.tradeTypeTv.setText(R.string.tra_limit_order)
         } else if (EthMarketUtils.isOptionCategory(ethStockTradeVo.type)) {
             //设置不同的类型
             if (EthMarketUtils.isCallAuctionTime()) {
-                mBinding.tradeView.entrustTypeText.setText(R.string.auction_limit_order)
+                mBinding.tradeView.tradeTypeTv.setText(R.string.auction_limit_order)
             } else {
-                mBinding.tradeView.entrustTypeText.setText(R.string.tra_enhanced_limit_order)
+                mBinding.tradeView.tradeTypeTv.setText(R.string.tra_enhanced_limit_order)
             }
         }
     }
@@ -453,7 +453,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         // defaults to not allowed.
         if (!EthMarketUtils.isMoneyMarketCategory(type)) return
         if (stockTradeParamBean?.tradeParamBean != null){
-            mBind.tradeView.afterBeforeGroup.check(
+            mBind.tradeView.afterBeforeRg.check(
                 if (stockTradeParamBean.tradeParamBean?.discType == 0) {
                     R.id.after_before_un_allow
                 } else {
@@ -462,7 +462,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             )
 
         }else{
-            mBind.tradeView.afterBeforeGroup.check(R.id.after_before_un_allow)
+            mBind.tradeView.afterBeforeRg.check(R.id.after_before_un_allow)
         }
         // Repo assets hide the row, but its selection is still set above.
         if (EthMarketUtils.isRepoCategory(type)){
@@ -489,17 +489,17 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                     if (!margin) {
                         if ( "$maxMarginLever" == "null" ||  "$maxMarginLever" == ""  ||  "$maxMarginLever" == "--"){
                             if (0.0 == ( "0").toDouble()) {
-                                hide(marginText)
+                                marginText.hide()
                                 return@requestWithCallbacks
                             }
                         } else {
                             if (0.0 ==  "$maxMarginLever".toDouble()){
-                                hide(marginText)
+                                marginText.hide()
                                 return@requestWithCallbacks
                             }
                         }
                     }
-                    show(marginText)
+                    marginText.show()
                     marginText.text = String.format(getStringRes(R.string.more_financing_trade), NumberFormats.formatDecimalString(maxMarginLever ?:"0.0", 2, false))
                 }
             },
@@ -560,7 +560,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         // Without valid trade authorisation only the unlock button is shown, and the method
         // returns before the buy and sell buttons are touched.
         if (!TradeHelper.isTradeAuthValid(BaseApplication.getInstance())) {
-            show(mBinding.tradeView.lockBtn)
+            mBinding.tradeView.lockBtn.show()
             mBinding.tradeView.tradeBtnLayout.visibility = (View.GONE)
             mBinding.tradeView.tradeInfoLayout.visibility = (View.GONE)
             return
@@ -568,7 +568,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
 
         mBinding.tradeView.tradeBtnLayout.visibility = (View.VISIBLE)
         mBinding.tradeView.tradeInfoLayout.visibility = (View.VISIBLE)
-        hide(mBinding.tradeView.lockBtn)
+        mBinding.tradeView.lockBtn.hide()
 
         // Type 4 uses the disabled-looking button backgrounds.
         if (changeTradeType == 4) {
@@ -585,26 +585,26 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             // visibility and text as they were.
             when (changeTradeType) {
                 1 -> {
-                    hide(mBinding.tradeView.sellBtn)
-                    show(mBinding.tradeView.buyBtn)
+                    mBinding.tradeView.sellBtn.hide()
+                    mBinding.tradeView.buyBtn.show()
                     mBinding.tradeView.buyBtn.text = getStringRes(R.string.tra_buy_revise)
                 }
                 2 -> {
-                    hide(mBinding.tradeView.buyBtn)
-                    show(mBinding.tradeView.sellBtn)
+                    mBinding.tradeView.buyBtn.hide()
+                    mBinding.tradeView.sellBtn.show()
                     mBinding.tradeView.sellBtn.text = getStringRes(R.string.tra_sell_revise)
                 }
             }
         } else {
             mBinding.tradeView.sellBtn.text = getStringRes(R.string.tra_sell)
             mBinding.tradeView.buyBtn.text = getStringRes(R.string.tra_buy)
-            show(mBinding.tradeView.sellBtn)
-            show(mBinding.tradeView.buyBtn)
+            mBinding.tradeView.sellBtn.show()
+            mBinding.tradeView.buyBtn.show()
         }
     }
 
     fun loadStockAsset(mContext: Context, assetId: String) {
-        requestToLiveData(this,FetchAnpanTime(assetId, mContext), anpanTimeLiveData)
+        requestToLiveData(this, { fetchAnpanTime(assetId, mContext) }, anpanTimeLiveData)
     }
 
     fun refreshPriceTips(mBinding: ActivityStockTradeBinding,entrustProp: String,ethStockTradeVo: EthStockTradeVo?) {
@@ -618,15 +618,15 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         if(buyQty > lotQty){
             if("${mBinding.tradeView.stockNum.text}" == "null" || "${mBinding.tradeView.stockNum.text}" == "" || "${mBinding.tradeView.stockNum.text}" == "--"){
                 if(("0").toInt() > lotQty){
-                    show(mBinding.tradeView.maxBugError)
+                    mBinding.tradeView.maxBugError.show()
                 }else{
-                    hide(mBinding.tradeView.maxBugError)
+                    mBinding.tradeView.maxBugError.hide()
                 }
             }else{
                 if( "${mBinding.tradeView.stockNum.text}".toInt() > lotQty){
-                    show(mBinding.tradeView.maxBugError)
+                    mBinding.tradeView.maxBugError.show()
                 }else{
-                    hide(mBinding.tradeView.maxBugError)
+                    mBinding.tradeView.maxBugError.hide()
                 }
             }
         }
@@ -680,20 +680,20 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                 // the tip shows.
                 if("${mBinding.tradeView.stockPrice.text}" == "null" || "${mBinding.tradeView.stockPrice.text}" == "" || "${mBinding.tradeView.stockPrice.text}" == "--"){
                     if(("0").toDouble() > gotInput || ("0").toDouble() < lowerPrice){
-                        show(mBinding.tradeView.lotPriceTip)
+                        mBinding.tradeView.lotPriceTip.show()
                     }else{
-                        invisible(mBinding.tradeView.lotPriceTip)
+                        mBinding.tradeView.lotPriceTip.invisible()
                     }
                 }else{
                     if("${mBinding.tradeView.stockPrice.text}".toDouble() > gotInput || "${mBinding.tradeView.stockPrice.text}".toDouble() < lowerPrice){
-                        show(mBinding.tradeView.lotPriceTip)
+                        mBinding.tradeView.lotPriceTip.show()
                     }else{
-                        invisible(mBinding.tradeView.lotPriceTip)
+                        mBinding.tradeView.lotPriceTip.invisible()
                     }
                 }
             }
         }else{
-            invisible(mBinding.tradeView.lotPriceTip)
+            mBinding.tradeView.lotPriceTip.invisible()
         }
     }
 
@@ -744,7 +744,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             return true
         }
 
-        val qty = EditTextUtils.getValueOrZero(mBinding.tradeView.stockNum).toLong()
+        val qty = mBinding.tradeView.stockNum.getValueOrZero().toLong()
         if (qty == 0L) {
             //手数不能为空
             TradeUnlockDialogs.createMessageDialog(
@@ -764,7 +764,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                 getStringRes(R.string.tip),
                 getStringRes(R.string.trade_less_lotSize),
                 getStringRes(R.string.tra_continue),
-                getStringRes(R.string.tra_revise),tipCallback = object : TradeUnlockDialogs.MessageDialogListener {
+                getStringRes(R.string.tra_revise),listener = object : TradeUnlockDialogs.MessageDialogListener {
                     override fun onConfirm() {
                         tradeActionLiveData.postValue("commit")
                     }
@@ -775,7 +775,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             return true
         }
 
-        val price = EditTextUtils.getValueOrZero(mBinding.tradeView.stockPrice).toDouble()
+        val price = mBinding.tradeView.stockPrice.getValueOrZero().toDouble()
         if (entrustProp != "w" && entrustProp != "d" && price == 0.0) {
             //请输入有效价格
             TradeUnlockDialogs.createMessageDialog(
@@ -794,7 +794,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                 getStringRes(R.string.tip),
                 getStringRes(R.string.error_no_int2),
                 getStringRes(R.string.tra_continue),
-                getStringRes(R.string.tra_revise),tipCallback = object : TradeUnlockDialogs.MessageDialogListener {
+                getStringRes(R.string.tra_revise),listener = object : TradeUnlockDialogs.MessageDialogListener {
                     override fun onConfirm() {
                         tradeActionLiveData.postValue("commit")
                     }
@@ -836,7 +836,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                     getStringRes(R.string.tip),
                     errorMessage,
                     getStringRes(R.string.tra_continue),
-                    getStringRes(R.string.tra_revise),tipCallback = object : TradeUnlockDialogs.MessageDialogListener {
+                    getStringRes(R.string.tra_revise),listener = object : TradeUnlockDialogs.MessageDialogListener {
                         override fun onConfirm() {
                             tradeActionLiveData.postValue("commit")
                         }
@@ -858,7 +858,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                 getStringRes(R.string.tip),
                 errorMessage,
                 getStringRes(R.string.tra_continue),
-                getStringRes(R.string.tra_revise),tipCallback = object : TradeUnlockDialogs.MessageDialogListener {
+                getStringRes(R.string.tra_revise),listener = object : TradeUnlockDialogs.MessageDialogListener {
                     override fun onConfirm() {
                         tradeActionLiveData.postValue("commit")
                     }
@@ -877,7 +877,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             // lotQty 100 and buyQty 300 they are 1000 and 3000.
             val dayQty = lotQty * "${ if (priceText != "null" && priceText != "" && priceText != "--") priceText else "0"}".toDouble()
             val tradeValueDouble = buyQty * "${ if (priceText != "null" && priceText != "" && priceText != "--") priceText else "0"}".toDouble()
-            val currentRateText = getCurrentFinancingRate()
+            val currentRateText = setmealRate
             val financingRate1 = "${ if ("$currentRateText" != "null" && "$currentRateText" != "" && "$currentRateText" != "--") currentRateText else "0"}".toDouble()
             val financingRate2 = "${ if ("$financingRate" != "null" && "$financingRate" != "" && "$financingRate" != "--") financingRate else "0"}".toDouble()
             // The prompt fires only when the order needs financing: its amount is above the
@@ -886,7 +886,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             // package rate.
             if (margin && orderType == 1 && ethStockTradeVo.isRiskStock == 0 && TextUtils.equals(UserSession.getFinancingInfo().fundAccountType,
                 "M") && tradeValueDouble >= maxQty && maxQty > dayQty && financingRate1 != 0.0 && financingRate2 != 0.0 && financingRate1 < financingRate2) {
-                val marginSemeal = getMarginSemeal()
+                val marginSemeal = marginSemeal
                 // A whitelisted package skips the prompt, and the method then returns false so the
                 // order goes ahead.
                 if (marginSemeal == null || !marginSemeal.white) {
@@ -920,7 +920,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         orderType: Int, mBinding: ActivityStockTradeBinding,
         entrustProp: String, entrustNoFirst: String) {
         requestWithCallbacks(this,
-            SubmitChangeOrder(mContext, ethStockTradeVo, orderType, mBinding, entrustProp, entrustNoFirst),
+            { submitChangeOrder(mContext, ethStockTradeVo, orderType, mBinding, entrustProp, entrustNoFirst) },
             OnChangeOrderSuccess(mContext,entrustNoFirst,this),
             OnChangeOrderFailure(mContext)
         )
@@ -961,9 +961,9 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             this.entrustProp = entrustProp
             // discType 1 allows pre- and after-hours execution and 0 does not, mirroring
             // bindTradeParams.
-            discType = if (mBinding.tradeView.afterBeforeGroup.checkedRadioButtonId == R.id.after_before_allow) 1 else 0
+            discType = if (mBinding.tradeView.afterBeforeRg.checkedRadioButtonId == R.id.after_before_allow) 1 else 0
             stockName = mBinding.tradeView.stockName.text.toString()
-            stockCodeName = mBinding.tradeView.stockCodeName.text.toString()
+            stockCodeName = mBinding.tradeView.stockCodeTv.text.toString()
             orderPrice = mBinding.tradeView.tradeAmount.tag.toString()
             // The bcan is attached only for exchange types "t" and "v".
             if(ethStockTradeVo.exchangeType == "t" || ethStockTradeVo.exchangeType == "v" ){
@@ -998,7 +998,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             }
 
             lotQty = if (entrustProp == "u") {
-                cycleIndex(ethStockTradeVo?.lotSize ?: 0, cashAmount.toInt())
+                cycleIndex(ethStockTradeVo?.lotSize ?: 0, cashAmount.toInt()).toLong()
             } else {
                 cashAmount + extraQty
             }
@@ -1025,7 +1025,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
             }
 
             buyQty = if (entrustProp == "u") {
-                cycleIndex(ethStockTradeVo.lotSize, this.enableAmount.toInt())
+                cycleIndex(ethStockTradeVo.lotSize, this.enableAmount.toInt()).toLong()
             } else {
                 this.enableAmount + extraQty
             }
@@ -1042,7 +1042,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
     companion object{
         fun onDelayTipClick(view: View) {
             // The clicked view is not used.
-            AppCoroutineScope.loadWithDialog()
+            AppCoroutineScope.INSTANCE.loadWithDialog()
         }
     }
 

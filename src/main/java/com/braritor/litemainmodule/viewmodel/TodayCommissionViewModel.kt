@@ -27,11 +27,9 @@ import app.util.toJsonBody
  */
 class TodayCommissionViewModel : EthBaseViewModel() {
 
-    var commissionResult = MutableLiveData<Result2<TodayCommissionBean?>>()
-    fun getCommissionResult(): MutableLiveData<Result2<TodayCommissionBean?>> = commissionResult
+    var commissionResult = MutableLiveData<Result2<TodayCommissionBean>>()
 
     var entrustNo = MutableLiveData<String?>()
-    fun getEntrustNo(): MutableLiveData<String?> = entrustNo
 
     fun loadCommissions(assetId: String) {
         requestToLiveData<TodayCommissionBean>({
@@ -86,11 +84,11 @@ class TodayCommissionViewModel : EthBaseViewModel() {
             dismissLoading()
             // Success publishes the entrustNo of the order that was cancelled, not the response
             // body.
-            getEntrustNo().postValue(bean?.entrustNo!!)
+            entrustNo.postValue(bean?.entrustNo!!)
 
         }, {
             dismissLoading()
-            ToastHelper.showToastText(mContext, it.getErrorMsg())
+            ToastHelper.showToastText(mContext, it.errorMsg)
         })
     }
 

@@ -22,15 +22,13 @@ import app.util.toJsonBody
  */
 class TradeListFragmentViewModel : EthBaseViewModel() {
 
-    var cancelResult = MutableLiveData<Result2<String?>>()
-    fun getCancelResult(): MutableLiveData<Result2<String?>> = cancelResult
+    var cancelResult = MutableLiveData<Result2<String>>()
 
     /**
      * Shared by loadOrderList and loadOrderHistory, so observers see whichever request finished
      * last.
      */
     var orderListResult = MutableLiveData<Result2<OrderListOuterBean>>()
-    fun getOrderListResult(): MutableLiveData<Result2<OrderListOuterBean>> = orderListResult
 
     fun loadOrderList() {
         requestToLiveData<OrderListOuterBean>({

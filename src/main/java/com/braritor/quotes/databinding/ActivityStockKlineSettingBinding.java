@@ -104,4 +104,9 @@ public abstract class ActivityStockKlineSettingBinding extends ViewDataBinding {
     // Null parent with false leaves the root unattached, so the caller adds it to a parent.
     return (ActivityStockKlineSettingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_stock_kline_setting, null, false, component);
   }
+
+  @Nullable
+  public EthStockKlineSettingActivity getActivity() {
+    return mActivity;
+  }
 }

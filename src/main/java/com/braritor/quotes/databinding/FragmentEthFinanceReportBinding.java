@@ -240,4 +240,9 @@ public abstract class FragmentEthFinanceReportBinding extends ViewDataBinding {
         // supplies layout params for the top view.
         return (FragmentEthFinanceReportBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_eth_finance_report, root, attachToRoot, component);
     }
+
+  @Nullable
+  public EthFinanceReportFragment getFragment() {
+    return mFragment;
+  }
 }

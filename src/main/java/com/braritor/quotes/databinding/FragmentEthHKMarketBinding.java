@@ -100,4 +100,9 @@ public abstract class FragmentEthHKMarketBinding extends ViewDataBinding {
         // into layout params. The caller gets a detached view to add itself.
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_eth_h_k_market, null, false, component);
     }
+
+  @Nullable
+  public EthHKMarketFragment getFragment() {
+    return mFragment;
+  }
 }

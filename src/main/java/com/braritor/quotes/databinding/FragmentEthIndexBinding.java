@@ -87,4 +87,9 @@ public abstract class FragmentEthIndexBinding extends ViewDataBinding {
     return (FragmentEthIndexBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_eth_index,
         root, attachToRoot, component);
   }
+
+  @Nullable
+  public ETHIndexFragment getFragment() {
+    return mFragment;
+  }
 }

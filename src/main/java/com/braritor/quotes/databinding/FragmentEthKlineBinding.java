@@ -27,10 +27,10 @@ public abstract class FragmentEthKlineBinding extends ViewDataBinding {
   public final CrossLineView crossLineView;
 
   @NonNull
-  public final KlineView klineView;
+  public final KlineView kline;
 
   @NonNull
-  public final LinearLayoutCompat techTabs;
+  public final LinearLayoutCompat mainTechSubList;
 
   @NonNull
   public final LinearLayout mainTechSubRoot;
@@ -54,13 +54,13 @@ public abstract class FragmentEthKlineBinding extends ViewDataBinding {
   public EthKlineFragment mFragment;
 
   public FragmentEthKlineBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CrossLineView crossLineView, KlineView klineView, LinearLayoutCompat techTabs,
+      CrossLineView crossLineView, KlineView kline, LinearLayoutCompat mainTechSubList,
       LinearLayout mainTechSubRoot, RecyclerView myMainTechsList, RecyclerView myTechsList,
       CheckBox techSizeCheck, TextView techTitle, TextView techValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.crossLineView = crossLineView;
-    this.klineView = klineView;
-    this.techTabs = techTabs;
+    this.kline = kline;
+    this.mainTechSubList = mainTechSubList;
     this.mainTechSubRoot = mainTechSubRoot;
     this.myMainTechsList = myMainTechsList;
     this.myTechsList = myTechsList;
@@ -85,5 +85,10 @@ public abstract class FragmentEthKlineBinding extends ViewDataBinding {
     // container.
     return (FragmentEthKlineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_eth_kline,
         null, false, component);
+  }
+
+  @Nullable
+  public EthKlineFragment getFragment() {
+    return mFragment;
   }
 }

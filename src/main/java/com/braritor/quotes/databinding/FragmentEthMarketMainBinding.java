@@ -62,4 +62,9 @@ public abstract class FragmentEthMarketMainBinding extends ViewDataBinding {
     return (FragmentEthMarketMainBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.fragment_eth_market_main, null, false, component);
   }
+
+  @Nullable
+  public EthMarketFragment getFragment() {
+    return mFragment;
+  }
 }

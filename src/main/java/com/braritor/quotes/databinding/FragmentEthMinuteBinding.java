@@ -83,4 +83,9 @@ public abstract class FragmentEthMinuteBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     return (FragmentEthMinuteBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_eth_minute, null, false, bindingComponent);
   }
+
+  @Nullable
+  public EthMinuteFragment getMinuteFragment() {
+    return mMinuteFragment;
+  }
 }

@@ -57,4 +57,9 @@ public abstract class FragmentEthQuotesFunctionListBinding extends ViewDataBindi
     // itself.
     return ViewDataBinding.<FragmentEthQuotesFunctionListBinding>inflateInternal(inflater, R.layout.fragment_eth_quotes_function_list, null, false, component);
   }
+
+  @Nullable
+  public EthQuotesFunctionListFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -42,4 +42,9 @@ public abstract class FragmentEthSingleMinuteBinding extends ViewDataBinding {
       @Nullable Object component) {
     return ViewDataBinding.<FragmentEthSingleMinuteBinding>inflateInternal(inflater, R.layout.fragment_eth_single_minute, null, false, component);
   }
+
+  @Nullable
+  public EthSingleMinuteFragment getFragment() {
+    return mFragment;
+  }
 }

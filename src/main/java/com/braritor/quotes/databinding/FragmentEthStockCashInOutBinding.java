@@ -22,10 +22,10 @@ import com.valbetor.common.widget.EmptyTipsView;
  */
 public abstract class FragmentEthStockCashInOutBinding extends ViewDataBinding {
   @NonNull
-  public final BarChart capitalTrendInChart;
+  public final BarChart captialTrendInBarchart;
 
   @NonNull
-  public final BarChart capitalTrendOutChart;
+  public final BarChart captialTrendOutBarchart;
 
   @NonNull
   public final EmptyTipsView emptyTips;
@@ -56,12 +56,12 @@ public abstract class FragmentEthStockCashInOutBinding extends ViewDataBinding {
    * signature.
    */
   public FragmentEthStockCashInOutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, BarChart capitalTrendInChart, BarChart capitalTrendOutChart,
+      int _localFieldCount, BarChart captialTrendInBarchart, BarChart captialTrendOutBarchart,
       LinearLayout llBarchartNoData, PieChart pieView, EmptyTipsView emptyTips, TextView totalIn,
       TextView totalOut, TextView tvIn, TextView tvOut) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.capitalTrendInChart = capitalTrendInChart;
-    this.capitalTrendOutChart = capitalTrendOutChart;
+    this.captialTrendInBarchart = captialTrendInBarchart;
+    this.captialTrendOutBarchart = captialTrendOutBarchart;
     this.emptyTips = emptyTips;
     this.llBarchartNoData = llBarchartNoData;
     this.pieView = pieView;
@@ -82,5 +82,10 @@ public abstract class FragmentEthStockCashInOutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and attachToParent false; the caller attaches the root.
     return ViewDataBinding.<FragmentEthStockCashInOutBinding>inflateInternal(inflater, R.layout.fragment_eth_stock_cash_in_out, null, false, component);
+  }
+
+  @Nullable
+  public EthStockCashInOutFragment getFragment() {
+    return mFragment;
   }
 }

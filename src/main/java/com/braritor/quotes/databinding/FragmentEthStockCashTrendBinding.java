@@ -22,7 +22,7 @@ public abstract class FragmentEthStockCashTrendBinding extends ViewDataBinding {
   public final EmptyTipsView emptyTips;
 
   @NonNull
-  public final LineChart lineChart;
+  public final LineChart linechart;
 
   @Bindable
   public EthStockCashTrendFragment mFragment;
@@ -34,10 +34,10 @@ public abstract class FragmentEthStockCashTrendBinding extends ViewDataBinding {
    * Views arrive in this parameter order, not in field order; the subclass's casts follow it.
    */
   public FragmentEthStockCashTrendBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LineChart lineChart, TextView tvTrendTitle,
+      int _localFieldCount, LineChart linechart, TextView tvTrendTitle,
       EmptyTipsView emptyTips) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.lineChart = lineChart;
+    this.linechart = linechart;
     this.tvTrendTitle = tvTrendTitle;
     this.emptyTips = emptyTips;
   }
@@ -53,5 +53,10 @@ public abstract class FragmentEthStockCashTrendBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates detached (null parent, attachToParent false), so the caller must add the root.
     return ViewDataBinding.<FragmentEthStockCashTrendBinding>inflateInternal(inflater, R.layout.fragment_eth_stock_cash_trend, null, false, component);
+  }
+
+  @Nullable
+  public EthStockCashTrendFragment getFragment() {
+    return mFragment;
   }
 }

@@ -118,4 +118,9 @@ public abstract class FragmentEthStockClientHoldersBinding extends ViewDataBindi
         // resolved against a container. The caller adds the root to a view tree itself.
         return (FragmentEthStockClientHoldersBinding)inflateInternal(inflater, R.layout.fragment_eth_stock_client_holders, null, false, component);
     }
+
+  @Nullable
+  public EthStockClientHoldersFragment getHoldersFragment() {
+    return mHoldersFragment;
+  }
 }

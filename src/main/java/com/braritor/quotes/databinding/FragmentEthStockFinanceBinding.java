@@ -59,4 +59,9 @@ public abstract class FragmentEthStockFinanceBinding extends ViewDataBinding {
         // container.
         return (FragmentEthStockFinanceBinding)inflateInternal(inflater, R.layout.fragment_eth_stock_finance, null, false, component);
     }
+
+  @Nullable
+  public EthStockFinanceFragment getFinanceFragment() {
+    return mFinanceFragment;
+  }
 }

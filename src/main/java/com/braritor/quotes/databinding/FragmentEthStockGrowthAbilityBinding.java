@@ -124,4 +124,9 @@ public abstract class FragmentEthStockGrowthAbilityBinding extends ViewDataBindi
         // container.
         return (FragmentEthStockGrowthAbilityBinding)inflateInternal(inflater, R.layout.fragment_eth_stock_growth_ability, null, false, component);
     }
+
+  @Nullable
+  public EthStockGrowthAbilityFragment getGrowthAbilityFragment() {
+    return mGrowthAbilityFragment;
+  }
 }

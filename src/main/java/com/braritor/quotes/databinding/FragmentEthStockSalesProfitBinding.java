@@ -116,4 +116,9 @@ public abstract class FragmentEthStockSalesProfitBinding extends ViewDataBinding
         // container.
         return (FragmentEthStockSalesProfitBinding)inflateInternal(inflater, R.layout.fragment_eth_stock_sales_profit, null, false, component);
     }
+
+  @Nullable
+  public EthStockSalesProfitFragment getSalesProfitFragment() {
+    return mSalesProfitFragment;
+  }
 }

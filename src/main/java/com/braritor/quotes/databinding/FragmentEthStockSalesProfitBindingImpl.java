@@ -150,7 +150,7 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // Fragment
         com.braritor.quotes.detail.fragment.EthStockSalesProfitFragment Fragment = mFragment;

@@ -93,4 +93,9 @@ public abstract class FragmentEthTradeBrokerLevelBinding extends ViewDataBinding
     // applied. The caller must add getRoot() to a container.
     return ViewDataBinding.<FragmentEthTradeBrokerLevelBinding>inflateInternal(inflater, com.braritor.quotes.R.layout.fragment_eth_trade_broker_level, null, false, component);
   }
+
+  @Nullable
+  public EthTradeBrokerFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -144,7 +144,7 @@ public class FragmentEthTradeBrokerLevelBindingImpl extends FragmentEthTradeBrok
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // Fragment != null
         boolean mFragmentJavaLangObjectNull = false;

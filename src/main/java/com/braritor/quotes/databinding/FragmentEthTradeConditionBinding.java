@@ -1,5 +1,7 @@
 package com.braritor.quotes.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -55,5 +57,10 @@ public abstract class FragmentEthTradeConditionBinding extends ViewDataBinding {
     this.itemDealPositionTitleGain = itemDealPositionTitleGain;
     this.itemDealPositionTitleNum = itemDealPositionTitleNum;
     this.tvStockStatus = tvStockStatus;
+  }
+
+  @Nullable
+  public EthTradeConditionFragment getFragment() {
+    return mFragment;
   }
 }

@@ -98,4 +98,9 @@ public abstract class FragmentEthTradeDetailLevelBinding extends ViewDataBinding
     // null, the caller must attach getRoot().
     return ViewDataBinding.<FragmentEthTradeDetailLevelBinding>inflateInternal(inflater, com.braritor.quotes.R.layout.fragment_eth_trade_detail_level, root, attachToRoot, component);
   }
+
+  @Nullable
+  public EthTardeDetailLevelFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -145,7 +145,7 @@ public class FragmentEthTradeDetailLevelBindingImpl extends FragmentEthTradeDeta
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // Fragment
         EthTardeDetailLevelFragment mFragment = this.mFragment;

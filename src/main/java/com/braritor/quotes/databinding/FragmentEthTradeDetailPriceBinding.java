@@ -20,7 +20,7 @@ import com.braritor.quotes.detail.fragment.EthTradeDetailPriceFragment;
 public abstract class FragmentEthTradeDetailPriceBinding extends ViewDataBinding {
 
   @NonNull
-  public final RecyclerView ethPriceRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView mContractRatioTv;
@@ -44,10 +44,10 @@ public abstract class FragmentEthTradeDetailPriceBinding extends ViewDataBinding
   public EthTradeDetailPriceFragment mFragment;
 
   public FragmentEthTradeDetailPriceBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, RecyclerView ethPriceRecyclerView, TextView mContractRatioTv,
+      int _localFieldCount, RecyclerView recyclerView, TextView mContractRatioTv,
       TextView mVolumeTv, TextView mVolumeVolumeTv, View view1, View view3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ethPriceRecyclerView = ethPriceRecyclerView;
+    this.recyclerView = recyclerView;
     this.mContractRatioTv = mContractRatioTv;
     this.mVolumeTv = mVolumeTv;
     this.mVolumeVolumeTv = mVolumeVolumeTv;
@@ -71,5 +71,10 @@ public abstract class FragmentEthTradeDetailPriceBinding extends ViewDataBinding
     // A non-null root supplies layout params even when attachToRoot is false. With a null root,
     // the caller must attach getRoot().
     return ViewDataBinding.<FragmentEthTradeDetailPriceBinding>inflateInternal(inflater, com.braritor.quotes.R.layout.fragment_eth_trade_detail_price, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public EthTradeDetailPriceFragment getFragment() {
+    return mFragment;
   }
 }

@@ -89,4 +89,9 @@ public abstract class FragmentEthTradeDetailVolumeBinding extends ViewDataBindin
     // returned view itself.
     return ViewDataBinding.<FragmentEthTradeDetailVolumeBinding>inflateInternal(inflater, R.layout.fragment_eth_trade_detail_volume, root, attachToRoot, component);
   }
+
+  @Nullable
+  public EthTradeDetailVolumeFragment getFragment() {
+    return mFragment;
+  }
 }

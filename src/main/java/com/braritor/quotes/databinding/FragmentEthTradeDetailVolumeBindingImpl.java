@@ -13,7 +13,7 @@ import com.braritor.quotes.R;
  * listener carrying id 1.
  */
 public class FragmentEthTradeDetailVolumeBindingImpl extends FragmentEthTradeDetailVolumeBinding
-        implements com.braritor.quotes.generated.callback.OnClickListener.ClickPositionListener {
+        implements app.ui.listener.ClickPositionListener.OnItemClickListener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,21 +60,21 @@ public class FragmentEthTradeDetailVolumeBindingImpl extends FragmentEthTradeDet
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new com.braritor.quotes.generated.callback.OnClickListener(this, 1);
+        mCallback1 = new app.ui.listener.ClickPositionListener(this, 1);
         // Must come after mCallback1 is assigned, because the rebind it requests attaches that
         // listener.
         invalidateAll();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
         com.braritor.quotes.detail.fragment.EthTradeDetailVolumeFragment fragment = mFragment;
         // The fragment is read at click time, so one set after the listener was attached is still
         // reached. With none set the click is ignored. sourceId goes unchecked because only
         // callback 1 exists.
         if ((fragment) != (null)) {
-            fragment.onBottomLayoutClick();
+            fragment.showTimeSelectDialog();
         }
     }
 

@@ -53,4 +53,9 @@ public abstract class FragmentEthTradeDetailVolumeRightBinding extends ViewDataB
     // parameters.
     return ViewDataBinding.<FragmentEthTradeDetailVolumeRightBinding>inflateInternal(inflater, R.layout.fragment_eth_trade_detail_volume_right, root, attachToRoot, component);
   }
+
+  @Nullable
+  public EthTradeDetailVolumeRightFragment getFragment() {
+    return mFragment;
+  }
 }

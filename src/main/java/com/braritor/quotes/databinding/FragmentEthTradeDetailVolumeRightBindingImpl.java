@@ -13,7 +13,7 @@ import com.braritor.quotes.R;
  * onTextClick.
  */
 public class FragmentEthTradeDetailVolumeRightBindingImpl extends FragmentEthTradeDetailVolumeRightBinding
-        implements com.braritor.quotes.generated.callback.OnClickListener.ClickPositionListener {
+        implements app.ui.listener.ClickPositionListener.OnItemClickListener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,13 +44,13 @@ public class FragmentEthTradeDetailVolumeRightBindingImpl extends FragmentEthTra
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new com.braritor.quotes.generated.callback.OnClickListener(this, 1);
+        mCallback1 = new app.ui.listener.ClickPositionListener(this, 1);
         // Runs after mCallback1 is assigned, since the rebind it requests attaches that listener.
         invalidateAll();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
         com.braritor.quotes.detail.fragment.EthTradeDetailVolumeRightFragment fragment = mFragment;
         // With a null fragment the click is dropped. The fragment is read per click, so later

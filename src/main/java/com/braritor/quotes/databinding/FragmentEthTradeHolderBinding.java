@@ -95,4 +95,9 @@ public abstract class FragmentEthTradeHolderBinding extends ViewDataBinding {
     // against a container, and the caller attaches the returned view.
     return ViewDataBinding.<FragmentEthTradeHolderBinding>inflateInternal(inflater, R.layout.fragment_eth_trade_holder, null, false, component);
   }
+
+  @Nullable
+  public EthTradeHolderFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -13,7 +13,7 @@ import com.braritor.quotes.R;
  * id is passed to the fragment's selectTab.
  */
 public class FragmentEthTradeHolderBindingImpl extends FragmentEthTradeHolderBinding
-        implements com.braritor.quotes.generated.callback.OnClickListener.ClickPositionListener {
+        implements app.ui.listener.ClickPositionListener.OnItemClickListener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -69,9 +69,9 @@ public class FragmentEthTradeHolderBindingImpl extends FragmentEthTradeHolderBin
         this.tabOne.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new com.braritor.quotes.generated.callback.OnClickListener(this, 1);
-        mCallback3 = new com.braritor.quotes.generated.callback.OnClickListener(this, 3);
-        mCallback2 = new com.braritor.quotes.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new app.ui.listener.ClickPositionListener(this, 1);
+        mCallback3 = new app.ui.listener.ClickPositionListener(this, 3);
+        mCallback2 = new app.ui.listener.ClickPositionListener(this, 2);
         // Must follow creation of all three listeners, because the rebind it requests attaches
         // them.
         invalidateAll();
@@ -138,7 +138,7 @@ public class FragmentEthTradeHolderBindingImpl extends FragmentEthTradeHolderBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id given to the listener and is passed on unchanged, so clicking tabTwo
         // calls selectTab(2). Any id other than 1 to 3 does nothing.
         switch(sourceId) {

@@ -37,7 +37,7 @@ public abstract class FragmentEthTradeHolderListBinding extends ViewDataBinding 
   public final AppCompatTextView fourthText;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView todayList;
 
   /**
    * Set by the implementation and null until assigned.
@@ -48,7 +48,7 @@ public abstract class FragmentEthTradeHolderListBinding extends ViewDataBinding 
   public FragmentEthTradeHolderListBinding(Object _bindingComponent, View _root,
       int _localFieldCount, View firstDivider, View secondDivider, AppCompatTextView firstText,
       AppCompatTextView secondText, AppCompatTextView thirdText, AppCompatTextView fourthText,
-      RecyclerView recyclerList) {
+      RecyclerView todayList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
@@ -56,7 +56,7 @@ public abstract class FragmentEthTradeHolderListBinding extends ViewDataBinding 
     this.secondText = secondText;
     this.thirdText = thirdText;
     this.fourthText = fourthText;
-    this.recyclerList = recyclerList;
+    this.todayList = todayList;
   }
 
   @NonNull
@@ -74,5 +74,10 @@ public abstract class FragmentEthTradeHolderListBinding extends ViewDataBinding 
       @Nullable Object component) {
     // No parent and no attach, so the caller must add the returned root view to its container.
     return ViewDataBinding.<FragmentEthTradeHolderListBinding>inflateInternal(inflater, R.layout.fragment_eth_trade_holder_list, null, false, component);
+  }
+
+  @Nullable
+  public EtfTradeHolderListFragment getFragment() {
+    return mFragment;
   }
 }

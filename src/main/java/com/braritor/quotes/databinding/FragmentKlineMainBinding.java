@@ -30,27 +30,27 @@ public abstract class FragmentKlineMainBinding extends ViewDataBinding {
     @NonNull
     public final RadioButton fiveDayButton;
     @NonNull
-    public final LinearLayout klineMoreLayout;
+    public final LinearLayout klineMore;
     @NonNull
     public final TextView klineMoreText;
     @NonNull
-    public final View klineMoreDrawable;
+    public final View klineMoreTextDrawable;
     @NonNull
     public final FrameLayout klineRoot;
     @NonNull
-    public final LinearLayout minuteMore;
+    public final LinearLayout indicatorLayout;
     @NonNull
     public final TextView klineSettingText;
     @NonNull
     public final ImageView minuteMoreIcon;
     @NonNull
-    public final RadioGroup klineTypeGroup;
+    public final RadioGroup klineTypeRadioGroup;
     @NonNull
-    public final LinearLayout todayMinuteLayout;
+    public final LinearLayout minuteMore;
     @NonNull
     public final TextView minuteMoreText;
     @NonNull
-    public final View minuteMoreDrawable;
+    public final View minuteMoreTextDrawable;
     @NonNull
     public final RadioButton monthButton;
     @NonNull
@@ -66,26 +66,26 @@ public abstract class FragmentKlineMainBinding extends ViewDataBinding {
     public EthKlineMainFragment mFragment;
 
     public FragmentKlineMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        RecyclerView crossLineView, RadioButton fiveDayButton, LinearLayout klineMoreLayout,
-        TextView klineMoreText, View klineMoreDrawable, FrameLayout klineRoot,
-        LinearLayout minuteMore, TextView klineSettingText, ImageView minuteMoreIcon,
-        RadioGroup klineTypeGroup, LinearLayout todayMinuteLayout, TextView minuteMoreText,
-        View minuteMoreDrawable, RadioButton monthButton, RadioButton todayButton,
+        RecyclerView crossLineView, RadioButton fiveDayButton, LinearLayout klineMore,
+        TextView klineMoreText, View klineMoreTextDrawable, FrameLayout klineRoot,
+        LinearLayout indicatorLayout, TextView klineSettingText, ImageView minuteMoreIcon,
+        RadioGroup klineTypeRadioGroup, LinearLayout minuteMore, TextView minuteMoreText,
+        View minuteMoreTextDrawable, RadioButton monthButton, RadioButton todayButton,
         RadioButton todayMinuteButton, RadioButton weekButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.crossLineView = crossLineView;
         this.fiveDayButton = fiveDayButton;
-        this.klineMoreLayout = klineMoreLayout;
+        this.klineMore = klineMore;
         this.klineMoreText = klineMoreText;
-        this.klineMoreDrawable = klineMoreDrawable;
+        this.klineMoreTextDrawable = klineMoreTextDrawable;
         this.klineRoot = klineRoot;
-        this.minuteMore = minuteMore;
+        this.indicatorLayout = indicatorLayout;
         this.klineSettingText = klineSettingText;
         this.minuteMoreIcon = minuteMoreIcon;
-        this.klineTypeGroup = klineTypeGroup;
-        this.todayMinuteLayout = todayMinuteLayout;
+        this.klineTypeRadioGroup = klineTypeRadioGroup;
+        this.minuteMore = minuteMore;
         this.minuteMoreText = minuteMoreText;
-        this.minuteMoreDrawable = minuteMoreDrawable;
+        this.minuteMoreTextDrawable = minuteMoreTextDrawable;
         this.monthButton = monthButton;
         this.todayButton = todayButton;
         this.todayMinuteButton = todayMinuteButton;
@@ -108,4 +108,9 @@ public abstract class FragmentKlineMainBinding extends ViewDataBinding {
         // cast holds only while this layout resource produces this binding class.
         return (FragmentKlineMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_kline_main, null, false, component);
     }
+
+  @Nullable
+  public EthKlineMainFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -54,8 +54,8 @@ public class FragmentKlineMainBindingImpl extends FragmentKlineMainBinding imple
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     public FragmentKlineMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // The order must match the base constructor. minuteMore receives slot 1 and minuteMoreIcon
-        // receives slot 2, while the view with id minute_more goes to todayMinuteLayout.
+        // The order must match the base constructor. indicatorLayout receives slot 1 and minuteMoreIcon
+        // receives slot 2, while the view with id minute_more goes to minuteMore.
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[16]
             , (android.widget.RadioButton) bindings[8]
@@ -75,7 +75,7 @@ public class FragmentKlineMainBindingImpl extends FragmentKlineMainBinding imple
             , (android.widget.RadioButton) bindings[7]
             , (android.widget.RadioButton) bindings[10]
             );
-        this.minuteMore.setTag(null);
+        this.indicatorLayout.setTag(null);
         this.minuteMoreIcon.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -147,7 +147,7 @@ public class FragmentKlineMainBindingImpl extends FragmentKlineMainBinding imple
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                this.minuteMore.setOnClickListener(mCallback1);
+                this.indicatorLayout.setOnClickListener(mCallback1);
                 this.minuteMoreIcon.setOnClickListener(mCallback3);
         }
     }

@@ -1,5 +1,7 @@
 package com.braritor.quotes.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,4 +31,9 @@ public abstract class FragmentTradeTodayCommissionBinding extends ViewDataBindin
         this.dividerView = dividerView;
         this.todayList = todayList;
     }
+
+  @Nullable
+  public EthTodayTradeCommisionFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -27,7 +27,7 @@ public abstract class QoActivityEthStockDetailBinding extends ViewDataBinding {
   public final androidx.viewpager.widget.ViewPager stocksPager;
 
   @NonNull
-  public final com.braritor.quotes.databinding.QoStockDetailToolbarBinding toolbarBinding;
+  public final com.braritor.quotes.databinding.QoStockDetailToolbarBinding toobarLayout;
 
   @NonNull
   public final androidx.appcompat.widget.Toolbar toolbar;
@@ -35,7 +35,7 @@ public abstract class QoActivityEthStockDetailBinding extends ViewDataBinding {
   public QoActivityEthStockDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
       , androidx.appcompat.widget.LinearLayoutCompat linearLayout
       , androidx.viewpager.widget.ViewPager stocksPager
-      , com.braritor.quotes.databinding.QoStockDetailToolbarBinding toolbarBinding
+      , com.braritor.quotes.databinding.QoStockDetailToolbarBinding toobarLayout
       , androidx.appcompat.widget.Toolbar toolbar
   ) {
     // _localFieldCount is the number of observables a subclass can register. It must match the ids
@@ -43,7 +43,7 @@ public abstract class QoActivityEthStockDetailBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.linearLayout = linearLayout;
     this.stocksPager = stocksPager;
-    this.toolbarBinding = toolbarBinding;
+    this.toobarLayout = toobarLayout;
     this.toolbar = toolbar;
   }
 
@@ -59,5 +59,10 @@ public abstract class QoActivityEthStockDetailBinding extends ViewDataBinding {
     // Layout params from a parent are not applied.
     return (QoActivityEthStockDetailBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater,
         R.layout.qo_activity_eth_stock_detail, null, false, bindingComponent);
+  }
+
+  @Nullable
+  public EthStockDetailActivity getActivity() {
+    return mActivity;
   }
 }

@@ -48,7 +48,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
             );
         this.linearLayout.setTag(null);
         // Links the child to this binding, so the child's own rebinds are tied to this parent.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.toobarLayout);
         this.toolbar.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -61,7 +61,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
                 // redraw together.
                 mDirtyFlags = 0x4L;
         }
-        toolbarBinding.invalidateAll();
+        toobarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
         }
         // Pending work in the child counts as pending here, so callers checking only the parent
         // still see it.
-        if (toolbarBinding.hasPendingBindings()) {
+        if (toobarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,7 +107,7 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same owner, so its lifecycle-aware observers follow this
         // screen.
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        toobarLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -144,14 +144,14 @@ public class QoActivityEthStockDetailBindingImpl extends QoActivityEthStockDetai
         // 0x6 is the activity bit (0x2) or the full-rebind bit (0x4). A toolbar-only change (0x1)
         // skips setActivity but still runs the child below.
         if ((dirtyFlags & 0x6L) != 0) {
-                this.toolbarBinding.setActivity(activity);
+                this.toobarLayout.setActivity(activity);
         }
-        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(toobarLayout);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): toolbarBinding
+        flag 0 (0x1L): toobarLayout
         flag 1 (0x2L): activity
         flag 2 (0x4L): null
     flag mapping end*/

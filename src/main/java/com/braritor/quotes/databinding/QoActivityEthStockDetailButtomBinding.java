@@ -23,13 +23,13 @@ public abstract class QoActivityEthStockDetailButtomBinding extends ViewDataBind
   public final android.widget.FrameLayout bottomTabContainer;
 
   @NonNull
-  public final android.widget.FrameLayout contentFrame;
+  public final android.widget.FrameLayout bottomBar;
 
   @NonNull
-  public final android.widget.LinearLayout indexButtomLayout;
+  public final android.widget.LinearLayout rightArea;
 
   @NonNull
-  public final android.widget.LinearLayout normalButtomLayout;
+  public final android.widget.LinearLayout leftArea;
 
   @NonNull
   public final android.widget.TextView tabTextEight;
@@ -61,12 +61,12 @@ public abstract class QoActivityEthStockDetailButtomBinding extends ViewDataBind
    */
   public QoActivityEthStockDetailButtomBinding(Object _bindingComponent, View _root, int _localFieldCount
       , android.widget.FrameLayout bottomTabContainer
-      , android.widget.FrameLayout contentFrame
-      , android.widget.LinearLayout indexButtomLayout
+      , android.widget.FrameLayout bottomBar
+      , android.widget.LinearLayout rightArea
       , android.widget.TextView tabTextOne
       , android.widget.TextView tabTextTwo
       , android.widget.TextView tabTextThree
-      , android.widget.LinearLayout normalButtomLayout
+      , android.widget.LinearLayout leftArea
       , android.widget.TextView tabTextFour
       , android.widget.TextView tabTextFive
       , android.widget.TextView tabTextSix
@@ -77,9 +77,9 @@ public abstract class QoActivityEthStockDetailButtomBinding extends ViewDataBind
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomButtonsFrame = bottomButtonsFrame;
     this.bottomTabContainer = bottomTabContainer;
-    this.contentFrame = contentFrame;
-    this.indexButtomLayout = indexButtomLayout;
-    this.normalButtomLayout = normalButtomLayout;
+    this.bottomBar = bottomBar;
+    this.rightArea = rightArea;
+    this.leftArea = leftArea;
     this.tabTextEight = tabTextEight;
     this.tabTextFive = tabTextFive;
     this.tabTextFour = tabTextFour;
@@ -95,4 +95,9 @@ public abstract class QoActivityEthStockDetailButtomBinding extends ViewDataBind
      * visibility both read it.
      */
     public abstract void setFragment(@Nullable NewEthStockDetailFragment fragment);
+
+  @Nullable
+  public NewEthStockDetailFragment getFragment() {
+    return mFragment;
+  }
 }

@@ -72,7 +72,7 @@ public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStoc
             , (android.widget.TextView) bindings[4]
             , (android.widget.FrameLayout) bindings[9]
             );
-        this.contentFrame.setTag(null);
+        this.bottomBar.setTag(null);
         this.tabTextOne.setTag(null);
         this.tabTextTwo.setTag(null);
         this.tabTextThree.setTag(null);

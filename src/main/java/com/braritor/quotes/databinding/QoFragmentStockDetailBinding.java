@@ -31,19 +31,19 @@ public abstract class QoFragmentStockDetailBinding extends ViewDataBinding {
   public final com.braritor.quotes.databinding.QoActivityEthStockDetailButtomBinding bottomBinding;
 
   @NonNull
-  public final com.braritor.quotes.databinding.QoLayoutStockHandicapBinding stockHandicapBinding;
+  public final com.braritor.quotes.databinding.QoLayoutStockHandicapBinding handicapArea;
 
   @NonNull
-  public final android.widget.FrameLayout frameD;
+  public final android.widget.FrameLayout indexFrame;
 
   @NonNull
-  public final android.widget.FrameLayout frameE;
+  public final android.widget.FrameLayout klineFrame;
 
   @NonNull
-  public final android.widget.FrameLayout frameF;
+  public final android.widget.FrameLayout quotesFinanceFrame;
 
   @NonNull
-  public final android.widget.FrameLayout frameG;
+  public final android.widget.FrameLayout quotesFunctionFrame;
 
   @NonNull
   public final com.valbetor.common.widget.refresh.JFRefreshLayout refreshLayout;
@@ -55,56 +55,56 @@ public abstract class QoFragmentStockDetailBinding extends ViewDataBinding {
   public final android.view.View divider;
 
   @NonNull
-  public final android.widget.FrameLayout frameJ;
+  public final android.widget.FrameLayout tradeBrokerFrame;
 
   @NonNull
-  public final android.widget.FrameLayout frameK;
+  public final android.widget.FrameLayout tradeDetailFrame;
 
   @NonNull
-  public final android.widget.FrameLayout frameL;
+  public final android.widget.FrameLayout tradeFilesFrame;
 
   @NonNull
-  public final android.widget.FrameLayout frameM;
+  public final android.widget.FrameLayout tradeHolderFrame;
 
   @NonNull
   public final android.widget.FrameLayout frameN;
 
   /**
-   * Parameter order differs from field order: frameJ to frameN come after scrollView, and divider
+   * Parameter order differs from field order: tradeBrokerFrame to frameN come after scrollView, and divider
    * comes last. Subclasses must pass views in this order.
    */
   public QoFragmentStockDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
       , com.google.android.material.appbar.AppBarLayout appBar
       , com.braritor.quotes.databinding.QoActivityEthStockDetailButtomBinding bottomBinding
-      , com.braritor.quotes.databinding.QoLayoutStockHandicapBinding stockHandicapBinding
-      , android.widget.FrameLayout frameD
-      , android.widget.FrameLayout frameE
-      , android.widget.FrameLayout frameF
-      , android.widget.FrameLayout frameG
+      , com.braritor.quotes.databinding.QoLayoutStockHandicapBinding handicapArea
+      , android.widget.FrameLayout indexFrame
+      , android.widget.FrameLayout klineFrame
+      , android.widget.FrameLayout quotesFinanceFrame
+      , android.widget.FrameLayout quotesFunctionFrame
       , com.valbetor.common.widget.refresh.JFRefreshLayout refreshLayout
       , androidx.core.widget.NestedScrollView scrollView
-      , android.widget.FrameLayout frameJ
-      , android.widget.FrameLayout frameK
-      , android.widget.FrameLayout frameL
-      , android.widget.FrameLayout frameM
+      , android.widget.FrameLayout tradeBrokerFrame
+      , android.widget.FrameLayout tradeDetailFrame
+      , android.widget.FrameLayout tradeFilesFrame
+      , android.widget.FrameLayout tradeHolderFrame
       , android.widget.FrameLayout frameN
       , android.view.View divider
   ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.bottomBinding = bottomBinding;
-    this.stockHandicapBinding = stockHandicapBinding;
-    this.frameD = frameD;
-    this.frameE = frameE;
-    this.frameF = frameF;
-    this.frameG = frameG;
+    this.handicapArea = handicapArea;
+    this.indexFrame = indexFrame;
+    this.klineFrame = klineFrame;
+    this.quotesFinanceFrame = quotesFinanceFrame;
+    this.quotesFunctionFrame = quotesFunctionFrame;
     this.refreshLayout = refreshLayout;
     this.scrollView = scrollView;
     this.divider = divider;
-    this.frameJ = frameJ;
-    this.frameK = frameK;
-    this.frameL = frameL;
-    this.frameM = frameM;
+    this.tradeBrokerFrame = tradeBrokerFrame;
+    this.tradeDetailFrame = tradeDetailFrame;
+    this.tradeFilesFrame = tradeFilesFrame;
+    this.tradeHolderFrame = tradeHolderFrame;
     this.frameN = frameN;
   }
 
@@ -120,5 +120,10 @@ public abstract class QoFragmentStockDetailBinding extends ViewDataBinding {
     // params are applied.
     return (QoFragmentStockDetailBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater,
         R.layout.qo_fragment_stock_detail, null, false, bindingComponent);
+  }
+
+  @Nullable
+  public NewEthStockDetailFragment getFragment() {
+    return mFragment;
   }
 }

@@ -90,7 +90,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         // The included bindings are registered as children of this one so their changes reach
         // onFieldChange as fields 1 and 2.
         setContainedBinding(this.bottomBinding);
-        setContainedBinding(this.stockHandicapBinding);
+        setContainedBinding(this.handicapArea);
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         // Clearing the tag on each bound view marks it as handled; only mboundView0, mboundView1
         // and expandedLayout are bound here.
@@ -114,7 +114,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
                 mDirtyFlags = 0x10L;
         }
         // The children are invalidated too, so a full rebind also refreshes the included layouts.
-        stockHandicapBinding.invalidateAll();
+        handicapArea.invalidateAll();
         bottomBinding.invalidateAll();
         requestRebind();
     }
@@ -127,7 +127,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
             }
         }
         // Bindings count as pending if this binding or either child still has dirty flags.
-        if (stockHandicapBinding.hasPendingBindings()) {
+        if (handicapArea.hasPendingBindings()) {
             return true;
         }
         if (bottomBinding.hasPendingBindings()) {
@@ -152,7 +152,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        stockHandicapBinding.setLifecycleOwner(lifecycleOwner);
+        handicapArea.setLifecycleOwner(lifecycleOwner);
         bottomBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -269,7 +269,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.bottomBinding.setFragment(fragment);
-            this.stockHandicapBinding.setStockDetailFragment(fragment);
+            this.handicapArea.setStockDetailFragment(fragment);
         }
         // The click listeners are attached only on a full invalidation. The callbacks read
         // mFragment at click time, so a new fragment needs no new listener.
@@ -280,7 +280,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         }
         // The children rebind after the fragment has been passed to them above, so they see it
         // within this same pass.
-        executeBindingsOn(stockHandicapBinding);
+        executeBindingsOn(handicapArea);
         executeBindingsOn(bottomBinding);
     }
     // callback impls

@@ -118,4 +118,9 @@ public abstract class QoFragmentStockDetailHandicapBinding extends ViewDataBindi
       @Nullable Object component) {
     return ViewDataBinding.<QoFragmentStockDetailHandicapBinding>inflateInternal(inflater, R.layout.qo_fragment_stock_detail_handicap, null, false, component);
   }
+
+  @Nullable
+  public NewEthStockHandicapFragment getFragment() {
+    return mFragment;
+  }
 }

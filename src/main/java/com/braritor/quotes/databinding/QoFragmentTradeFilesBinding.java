@@ -122,4 +122,9 @@ public abstract class QoFragmentTradeFilesBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<QoFragmentTradeFilesBinding>inflateInternal(inflater, R.layout.qo_fragment_trade_files, parent, attachToParent, component);
   }
+
+  @Nullable
+  public EthTradeFileFragment getFragment() {
+    return mFragment;
+  }
 }

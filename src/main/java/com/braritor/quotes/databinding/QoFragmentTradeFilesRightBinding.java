@@ -33,10 +33,10 @@ public abstract class QoFragmentTradeFilesRightBinding extends ViewDataBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final RecyclerView buyRecycler;
+  public final RecyclerView recyclerLeft;
 
   @NonNull
-  public final RecyclerView sellRecycler;
+  public final RecyclerView recyclerRight;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -52,14 +52,14 @@ public abstract class QoFragmentTradeFilesRightBinding extends ViewDataBinding {
 
   public QoFragmentTradeFilesRightBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayoutCompat rootLayout, LinearLayout contentLayout,
-      ImageView iconView, RecyclerView buyRecycler, RecyclerView sellRecycler,
+      ImageView iconView, RecyclerView recyclerLeft, RecyclerView recyclerRight,
       NestedScrollView scrollView, EthContrastBar volumeContrastBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
     this.iconView = iconView;
-    this.buyRecycler = buyRecycler;
-    this.sellRecycler = sellRecycler;
+    this.recyclerLeft = recyclerLeft;
+    this.recyclerRight = recyclerRight;
     this.scrollView = scrollView;
     this.volumeContrastBar = volumeContrastBar;
   }
@@ -78,5 +78,10 @@ public abstract class QoFragmentTradeFilesRightBinding extends ViewDataBinding {
   public static QoFragmentTradeFilesRightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<QoFragmentTradeFilesRightBinding>inflateInternal(inflater, R.layout.qo_fragment_trade_files_right, null, false, component);
+  }
+
+  @Nullable
+  public EthTradeFileRightFragment getFragment() {
+    return mFragment;
   }
 }

@@ -56,7 +56,7 @@ public class QoFragmentTradeFilesRightBindingImpl extends QoFragmentTradeFilesRi
         // instead.
         this.iconView.setTag(null);
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         // listeners
         clickCallback2 = new ClickPositionListener(this, 2);
@@ -121,7 +121,7 @@ public class QoFragmentTradeFilesRightBindingImpl extends QoFragmentTradeFilesRi
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.titleView.setOnClickListener(clickCallback1);
+            this.contentLayout.setOnClickListener(clickCallback1);
             this.iconView.setOnClickListener(clickCallback2);
         }
     }

@@ -23,10 +23,10 @@ public abstract class QoLayoutStockHandicapBinding extends ViewDataBinding {
   public final FrameLayout handicapLayout;
 
   @NonNull
-  public final ImageView ivStockLevel;
+  public final ImageView stockTypeIcon;
 
   @NonNull
-  public final ImageView ivStockMargin;
+  public final ImageView marginTag;
 
   @NonNull
   public final ImageView ivFlag;
@@ -55,13 +55,13 @@ public abstract class QoLayoutStockHandicapBinding extends ViewDataBinding {
    * passes 1, for specialFlag.
    */
   public QoLayoutStockHandicapBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout handicapLayout, ImageView ivStockLevel, ImageView ivStockMargin,
+      FrameLayout handicapLayout, ImageView stockTypeIcon, ImageView marginTag,
       ImageView ivFlag, LinearLayout llStkArea, TextView tvStockChange,
       TextView tvStockChangeState, AutoScaleTextView tvStockPrice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.handicapLayout = handicapLayout;
-    this.ivStockLevel = ivStockLevel;
-    this.ivStockMargin = ivStockMargin;
+    this.stockTypeIcon = stockTypeIcon;
+    this.marginTag = marginTag;
     this.ivFlag = ivFlag;
     this.llStkArea = llStkArea;
     this.tvStockChange = tvStockChange;
@@ -70,4 +70,9 @@ public abstract class QoLayoutStockHandicapBinding extends ViewDataBinding {
   }
 
   public abstract void setStockDetailFragment(@Nullable NewEthStockDetailFragment stockDetailFragment);
+
+  @Nullable
+  public NewEthStockDetailFragment getStockDetailFragment() {
+    return mStockDetailFragment;
+  }
 }

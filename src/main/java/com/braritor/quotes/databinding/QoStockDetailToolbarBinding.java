@@ -20,13 +20,13 @@ import com.valbetor.common.widget.AutoScaleTextView;
  */
 public abstract class QoStockDetailToolbarBinding extends ViewDataBinding {
   @NonNull
-  public final View viewWatchlist;
+  public final View llNext;
 
   @NonNull
-  public final View viewAlert;
+  public final View llPrevious;
 
   @NonNull
-  public final View viewGuide;
+  public final View guide;
 
   @NonNull
   public final Guideline guideVertical;
@@ -35,25 +35,25 @@ public abstract class QoStockDetailToolbarBinding extends ViewDataBinding {
   public final AppCompatImageView ivAddOption;
 
   @NonNull
-  public final ImageView ivShare;
+  public final ImageView ivSearch;
 
   @NonNull
   public final ImageView ivBack;
 
   @NonNull
-  public final ImageView ivSearch;
+  public final ImageView ivNext;
 
   @NonNull
-  public final ImageView ivMore;
+  public final ImageView ivPrevious;
 
   @NonNull
   public final ImageView ivRefresh;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvStatus;
 
   @NonNull
-  public final AutoScaleTextView tvSubtitle;
+  public final AutoScaleTextView tvStockName;
 
   /**
    * Click callbacks read this activity when a click happens. Set it with setActivity; while it is
@@ -66,23 +66,28 @@ public abstract class QoStockDetailToolbarBinding extends ViewDataBinding {
    * The implementation passes 0 for _localFieldCount, because this binding observes no fields.
    */
   public QoStockDetailToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View viewWatchlist, View viewAlert, View viewGuide, Guideline guideVertical,
-      AppCompatImageView ivAddOption, ImageView ivShare, ImageView ivBack, ImageView ivSearch,
-      ImageView ivMore, ImageView ivRefresh, TextView tvTitle, AutoScaleTextView tvSubtitle) {
+      View llNext, View llPrevious, View guide, Guideline guideVertical,
+      AppCompatImageView ivAddOption, ImageView ivSearch, ImageView ivBack, ImageView ivNext,
+      ImageView ivPrevious, ImageView ivRefresh, TextView tvStatus, AutoScaleTextView tvStockName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.viewWatchlist = viewWatchlist;
-    this.viewAlert = viewAlert;
-    this.viewGuide = viewGuide;
+    this.llNext = llNext;
+    this.llPrevious = llPrevious;
+    this.guide = guide;
     this.guideVertical = guideVertical;
     this.ivAddOption = ivAddOption;
-    this.ivShare = ivShare;
-    this.ivBack = ivBack;
     this.ivSearch = ivSearch;
-    this.ivMore = ivMore;
+    this.ivBack = ivBack;
+    this.ivNext = ivNext;
+    this.ivPrevious = ivPrevious;
     this.ivRefresh = ivRefresh;
-    this.tvTitle = tvTitle;
-    this.tvSubtitle = tvSubtitle;
+    this.tvStatus = tvStatus;
+    this.tvStockName = tvStockName;
   }
 
   public abstract void setActivity(@Nullable EthStockDetailActivity activity);
+
+  @Nullable
+  public EthStockDetailActivity getActivity() {
+    return mActivity;
+  }
 }

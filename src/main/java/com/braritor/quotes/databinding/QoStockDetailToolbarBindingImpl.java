@@ -98,17 +98,17 @@ public class QoStockDetailToolbarBindingImpl extends QoStockDetailToolbarBinding
         , (TextView) bindings[6]
         , (AutoScaleTextView) bindings[5]
         );
-    this.viewWatchlist.setTag(null);
-    this.viewAlert.setTag(null);
-    this.ivShare.setTag(null);
+    this.llNext.setTag(null);
+    this.llPrevious.setTag(null);
+    this.ivSearch.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.ivBack.setTag(null);
-    this.ivSearch.setTag(null);
-    this.ivMore.setTag(null);
+    this.ivNext.setTag(null);
+    this.ivPrevious.setTag(null);
     this.ivRefresh.setTag(null);
-    this.tvTitle.setTag(null);
-    this.tvSubtitle.setTag(null);
+    this.tvStatus.setTag(null);
+    this.tvStockName.setTag(null);
     setRootTag(root);
     // listeners
     clickCallback7 = new ClickPositionListener(this, 7);
@@ -181,15 +181,15 @@ public class QoStockDetailToolbarBindingImpl extends QoStockDetailToolbarBinding
     // 7 search, 8 watchlist, 9 share.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      this.viewWatchlist.setOnClickListener(clickCallback8);
-      this.viewAlert.setOnClickListener(clickCallback4);
-      this.ivShare.setOnClickListener(clickCallback9);
+      this.llNext.setOnClickListener(clickCallback8);
+      this.llPrevious.setOnClickListener(clickCallback4);
+      this.ivSearch.setOnClickListener(clickCallback9);
       this.ivBack.setOnClickListener(clickCallback1);
-      this.ivSearch.setOnClickListener(clickCallback7);
-      this.ivMore.setOnClickListener(clickCallback3);
+      this.ivNext.setOnClickListener(clickCallback7);
+      this.ivPrevious.setOnClickListener(clickCallback3);
       this.ivRefresh.setOnClickListener(clickCallback2);
-      this.tvTitle.setOnClickListener(clickCallback6);
-      this.tvSubtitle.setOnClickListener(clickCallback5);
+      this.tvStatus.setOnClickListener(clickCallback6);
+      this.tvStockName.setOnClickListener(clickCallback5);
     }
   }
   // callback impls
@@ -228,7 +228,7 @@ public class QoStockDetailToolbarBindingImpl extends QoStockDetailToolbarBinding
         }
         break;
       }
-      // Sources 3 (ivMore) and 4 (viewAlert) both call showPreviousStock.
+      // Sources 3 (ivPrevious) and 4 (llPrevious) both call showPreviousStock.
       case 3: {
         // Activity
         com.braritor.quotes.detail.EthStockDetailActivity androidTaEthStockDetailActivity = mActivity;
@@ -255,7 +255,7 @@ public class QoStockDetailToolbarBindingImpl extends QoStockDetailToolbarBinding
         }
         break;
       }
-      // Sources 5 (tvSubtitle) and 6 (tvTitle) both call showKnowItDialog.
+      // Sources 5 (tvStockName) and 6 (tvStatus) both call showKnowItDialog.
       case 5: {
         // Activity
         com.braritor.quotes.detail.EthStockDetailActivity androidTaEthStockDetailActivity = mActivity;
@@ -282,7 +282,7 @@ public class QoStockDetailToolbarBindingImpl extends QoStockDetailToolbarBinding
         }
         break;
       }
-      // Sources 7 (ivSearch) and 8 (viewWatchlist) both call showNextStock.
+      // Sources 7 (ivNext) and 8 (llNext) both call showNextStock.
       case 7: {
         // Activity
         com.braritor.quotes.detail.EthStockDetailActivity androidTaEthStockDetailActivity = mActivity;
@@ -309,7 +309,7 @@ public class QoStockDetailToolbarBindingImpl extends QoStockDetailToolbarBinding
         }
         break;
       }
-      // Source 9 is ivShare, and it calls openSearch.
+      // Source 9 is ivSearch, and it calls openSearch.
       case 9: {
         // Activity
         com.braritor.quotes.detail.EthStockDetailActivity androidTaEthStockDetailActivity = mActivity;

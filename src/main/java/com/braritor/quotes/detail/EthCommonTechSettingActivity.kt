@@ -526,7 +526,7 @@ class EthCommonTechSettingActivity : EthBaseActivity<ActivityEthCommonTechSettin
         resetAction?.invoke()
         // This must use the same "sp_data" file and "KLINE_CONFIG" key as onChange. Otherwise a
         // reset and an edit would be saved to different places.
-        SpHelper.putObject(BaseApplication.instance, "sp_data", "KLINE_CONFIG", ChartConfigHolder.config)
+        SpHelper.putObject(BaseApplication.getInstance(), "sp_data", "KLINE_CONFIG", ChartConfigHolder.config)
         // buildTechModels appends with +=. Without clearing, a reset would add a second copy of
         // every row.
         calcList.clear()
@@ -570,7 +570,7 @@ class EthCommonTechSettingActivity : EthBaseActivity<ActivityEthCommonTechSettin
         techType = intent.getIntExtra("KLINE_TECH_TYPE", techType)
         // The title comes from IndicatorNameResolver, while drawSettingText uses getNameResId from
         // this class.
-        val titleRes = IndicatorNameResolver.getTitleResId(techType)
+        val titleRes = IndicatorNameResolver.INSTANCE.getNameResId(techType)
         binding.title.text = getString2(titleRes)
         binding.drawSettingText.text = getString2(getNameResId(techType))
         // This clears the compound drawable on drawSettingText for types that have no tip text. It
@@ -598,7 +598,7 @@ class EthCommonTechSettingActivity : EthBaseActivity<ActivityEthCommonTechSettin
         // The config is updated first, then saved, then compared. Running updateResetButton
         // earlier would test the old arrays.
         onChangeAction?.invoke()
-        SpHelper.putObject(BaseApplication.instance, "sp_data", "KLINE_CONFIG", ChartConfigHolder.config)
+        SpHelper.putObject(BaseApplication.getInstance(), "sp_data", "KLINE_CONFIG", ChartConfigHolder.config)
         updateResetButton()
     }
 

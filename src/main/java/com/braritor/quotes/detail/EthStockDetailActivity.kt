@@ -47,7 +47,7 @@ import chart.trade.view.setScrollerDuration
 import app.stock.ui.setTradeTime
 import app.ui.SpHelper
 import lib.platform.common.utils.getMarketCode
-import com.braritor.litecommonlib.data.getStockCode
+import lib.platform.common.utils.getStockCode
 import app.data.query.StockSearchHelper
 import app.trade.data.ValueHolder
 import app.user.UserSession
@@ -84,7 +84,7 @@ class EthStockDetailActivity :
     }
 
     override fun initViewData() {
-        RecyclerPoolCache.reset()
+        RecyclerPoolCache.clearAll()
         registerEventBus()
 
         loadStockList()
@@ -104,7 +104,7 @@ class EthStockDetailActivity :
                         val stockInfo = StockSearchHelper.getStockByAssetId(assetId)
                         stockInfo?.let { all ->
                             stkType = all.t ?: stkType
-                            stkName = all.name ?: ""
+                            stkName = all.name() ?: ""
                         }
                     }
                     putParcelable(
@@ -157,7 +157,7 @@ class EthStockDetailActivity :
         })
         viewModel.stockLiveData3.observe(this) {
             it?.let {
-                setTradeTime(it, binding.toobarLayout.tvStatus)
+                it.setTradeTime(binding.toobarLayout.tvStatus)
             }
             // The title is rebuilt only when the quote brings a name different from the one shown.
             if (currentStock != null && currentStock?.stkName != it?.name) {
@@ -242,7 +242,7 @@ class EthStockDetailActivity :
 
     }
 
-    private fun showKnowItDialog() {
+    fun showKnowItDialog() {
         val data = currentStock!!
         TradeUnlockDialogs.createMessageDialog(
             this,
@@ -313,7 +313,7 @@ class EthStockDetailActivity :
     }
 
     private fun showTradeGuideDialog() {
-        if (!SpHelper.getBoolean(
+        if (!SpHelper.getBoolOrDefault(
                 BaseApplication.getAppContext(), "sp_data", "KLINE_IS_TRADE_DETAIL_BUTTOM_DIALOG", false
             ) && !EthMarketUtils.isFundCategory(currentStock?.stkType ?: 0) && HandicapLevelBuilder.isMarketAccessible(
                 BaseApplication.getAppContext(), currentStock?.stkType
@@ -321,7 +321,7 @@ class EthStockDetailActivity :
         ) {
             // The flag is stored before the dialog shows, so the guide appears at most once per
             // install. Fund categories and markets that are not accessible never get it.
-            SpHelper.putBoolean(
+            SpHelper.putBool(
                 BaseApplication.getAppContext(), "sp_data", "KLINE_IS_TRADE_DETAIL_BUTTOM_DIALOG", true
             )
             AlertDialog2(this).show()
@@ -334,11 +334,11 @@ class EthStockDetailActivity :
         // match carries no name.
         StockSearchHelper.getStockByAssetId(currentStock!!.assetId)?.let {
             currentStock!!.stkType = it.t ?: currentStock!!.stkType
-            currentStock!!.stkName = it.name ?: ""
+            currentStock!!.stkName = it.name() ?: ""
         }
         currentIndex = index
         updateToolbar()
-        viewModel.updateStockData(currentStock!!)
+        viewModel.updateStock(currentStock!!)
         showTradeGuideDialog()
     }
 

@@ -114,6 +114,20 @@ public class ImageTextView extends AppCompatTextView {
         a.recycle();
     }
 
+    /**
+     * Puts drawable above the text at width x height dp, as the topImage attributes do.
+     */
+    public void setTopDrawable(Drawable drawable, int width, int height) {
+        drawableMode = 3;
+        topDrawable = drawable;
+        topWidth = UiUtils.dpToPx(getContext(), width);
+        topHeight = UiUtils.dpToPx(getContext(), height);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, topWidth, topHeight);
+        }
+        this.setCompoundDrawables(null, drawable, null, null);
+    }
+
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);

@@ -46,4 +46,10 @@ public class MenuButton extends com.valbetor.android.valbetor.common.root.widget
     public void updateTvMenuTheme(int color) {
         ((TextView) findViewById(R.id.menu_name)).setTextColor(color);
     }
+
+    /** The label's colour for the current theme. */
+    public void applyTheme() {
+        updateTvMenuTheme(com.valbetor.android.valbetor.theme.ThemeManager.getInstance().getThemeColor(getContext(),
+                com.valbetor.android.valbetor.theme.ThemeItems.COMMON_TEXT_COLOR_WHITE_BLACK));
+    }
 }

@@ -7,4 +7,12 @@ public class NoScrollViewPager extends com.valbetor.android.valbetor.common.root
     public NoScrollViewPager() {
         super();
     }
+
+    public NoScrollViewPager(android.content.Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -115,6 +115,19 @@ public class SortView extends LinearLayout {
         setSortType(this.sortType);
     }
 
+    /** Icon codes as setSortType: 3 up, 4 down, others the default icon. */
+    public void updateSortIcon(int sortType) {
+        setSortType(sortType);
+    }
+
+    public void setDefualtIcon() {
+        refreshIcon();
+    }
+
+    public void updateTheme() {
+        refresh();
+    }
+
     public void setSortIcon(int resId) {
         if (iconView == null)
             return;

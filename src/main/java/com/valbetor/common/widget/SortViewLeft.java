@@ -28,6 +28,8 @@ public class SortViewLeft extends LinearLayout {
 
     public Context context;
 
+    public int sortType;
+
     public SortViewLeft(Context context) {
         super(context);
         init(context);
@@ -75,6 +77,18 @@ public class SortViewLeft extends LinearLayout {
         ThemeManager themeManager = ThemeManager.getInstance();
         int resId = themeManager.getResourceId(context, R.attr.com_ic_sort_default, UiUtils.getThemeResIdFor(themeManager));
         iconView.setImageResource(resId);
+    }
+
+    /** 3 shows the up icon, 4 the down icon, any other value the default icon. */
+    public void updateSortIcon(int sortType) {
+        this.sortType = sortType;
+        ThemeManager themeManager = ThemeManager.getInstance();
+        int attr = sortType == 3 ? R.attr.com_ic_sort_up : sortType == 4 ? R.attr.com_ic_sort_down : R.attr.com_ic_sort_default;
+        iconView.setImageResource(themeManager.getResourceId(context, attr, UiUtils.getThemeResIdFor(themeManager)));
+    }
+
+    public void updateTheme() {
+        updateSortIcon(sortType);
     }
 
     public void setSortIcon(int resId) {

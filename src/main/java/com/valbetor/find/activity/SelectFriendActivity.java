@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hyphenate.chat.EMConversation;
+import com.valbetor.android.valbetor.main.live.utils.EGroupType;
 import com.hyphenate.chat.EMMessage;
 import com.valbetor.chat.listener.GetConversationsCallback;
 import com.valbetor.chat.util.HXSDKHelper;
@@ -49,7 +50,6 @@ import com.valbetor.find.fragment.FriendListFragment;
 import com.valbetor.find.fragment.ImGroupListFragment;
 import com.valbetor.find.manager.FindUserManager;
 import com.valbetor.find.presenter.UserInfoPresenter;
-import com.valbetor.find.utils.EGroupType;
 import com.valbetor.find.view.IUserInfoView;
 import com.valbetor.userlib.UserInfoManager;
 import com.valbetor.userlib.bean.JFUserInfoVo;
@@ -98,7 +98,7 @@ public class SelectFriendActivity extends BaseTitleActivity implements IUserInfo
     public static final String ACTION_SHARE_FEED = "action.share.feed";
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.find_activity_select_friend;
     }
 

@@ -98,7 +98,7 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements Reques
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
 
     }
 

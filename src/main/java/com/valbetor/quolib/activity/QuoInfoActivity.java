@@ -1,6 +1,8 @@
 package com.valbetor.quolib.activity;
 
 import com.valbetor.quolib.fragment.BSHisTradeFragment;
+import com.valbetor.quolib.fragment.LinehunterFormDetailFragment;
+import com.valbetor.quolib.fragment.LinehunterFormListFragment;
 import com.valbetor.quolib.fragment.LinehunterMainFragment;
 import com.valbetor.quolib.fragment.LinehunterStkFragment;
 import com.valbetor.quolib.vo.JFBaseStkVo;
@@ -118,6 +120,29 @@ public class QuoInfoActivity extends BaseTitleActivity {
         Intent it = new Intent(context, QuoInfoActivity.class);
         it.putExtra("PAGE", "LinehunterMainFragment");
         context.startActivity(it);
+    }
+
+    // LinehunterFormListFragment
+    public static void startLineAll(Context context) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "LinehunterFormListFragment");
+        context.startActivity(it);
+    }
+
+    // LinehunterFormDetailFragment
+    public static void startLinehunterDetail(Context context, int eventId) {
+        Intent it = new Intent(context, QuoInfoActivity.class);
+        it.putExtra("PAGE", "LinehunterFormDetailFragment");
+        it.putExtra("id", eventId);
+        context.startActivity(it);
+    }
+
+    /**
+     * Shows the title bar's right (search) icon; the line-hunter page calls it once the user's
+     * line-hunter rights are known.
+     */
+    public void showSearchIcon() {
+        titleBar.setRightBtnIconVisibility(View.VISIBLE);
     }
 
     // LinehunterStkFragment
@@ -263,6 +288,18 @@ public class QuoInfoActivity extends BaseTitleActivity {
             case "LinehunterMainFragment":
                 titleBar.setVisibility(View.GONE);
                 getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), new LinehunterMainFragment()).commitAllowingStateLoss();
+                break;
+            case "LinehunterFormListFragment":
+                titleBar.setTitleTxt(R.string.line_hunter_all_title);
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), new LinehunterFormListFragment()).commitAllowingStateLoss();
+                break;
+            case "LinehunterFormDetailFragment":
+                titleBar.setVisibility(View.GONE);
+                LinehunterFormDetailFragment formDetailFragment = new LinehunterFormDetailFragment();
+                bundle = new Bundle();
+                bundle.putInt("id", getIntent().getIntExtra("id", -1));
+                formDetailFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().add(getContentView2().getId(), formDetailFragment).commitAllowingStateLoss();
                 break;
             case "LinehunterStkFragment":
                 titleBar.setVisibility(View.GONE);

@@ -1275,7 +1275,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
             View inflate = LayoutInflater.from(this).inflate(R.layout.quo_item_top_10_trade_broker, null);
             TextView broker_name = inflate.findViewById(R.id.broker_name);
             broker_name.setText(stockAnalysisBrokerVO.getBrokerName());
-            double total = Math.abs(stockAnalysisBrokerVO.getVolume());
+            double total = Math.abs(JFUtils.parseDouble(stockAnalysisBrokerVO.getVolume()));
             TextView total_volume = inflate.findViewById(R.id.total_volume);
             // The volume is shown as an absolute value. Its sign comes only from the trade status:
             // "1" gives "+", and anything else, including null, gives "-".

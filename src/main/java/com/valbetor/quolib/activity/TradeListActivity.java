@@ -42,6 +42,18 @@ public class TradeListActivity extends BaseTitleActivity implements OnRefreshLoa
     public View headerLine;
 
 
+    /**
+     * The whole trade list of a stock; periodType picks the session of a US stock (the one-day
+     * chart's selected type).
+     */
+    public static void start(android.app.Activity activity, String assetId, int stkType, int periodType) {
+        android.content.Intent intent = new android.content.Intent(activity, TradeListActivity.class);
+        intent.putExtra("key_asset_id", assetId);
+        intent.putExtra("key_stk_type", stkType);
+        intent.putExtra("US_PERIODTYPE", periodType);
+        activity.startActivity(intent);
+    }
+
     @Override
     public int getContentLayoutId() {
         return R.layout.quo_activity_trade_list;

@@ -35,7 +35,7 @@ public class AdapterBSSearch extends BaseQuickAdapter<JFStockVo, AdapterBSSearch
      * Views are looked up once per holder in the constructor. The static getters read those cached
      * references.
      */
-    public class StockViewHolder extends BaseViewHolder {
+    public static class StockViewHolder extends BaseViewHolder {
 
         public TextView nameView;
         public TextView codeView;

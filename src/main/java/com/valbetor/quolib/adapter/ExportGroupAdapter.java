@@ -1,5 +1,6 @@
 package com.valbetor.quolib.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,6 +8,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valbetor.quolib.R;
+
+import app.theme.ThemeManager;
+import app.ui.UiUtils;
 
 /**
  * Lists group names. The colour fields are read on every bind; they must be set before items are
@@ -30,6 +34,16 @@ public class ExportGroupAdapter extends BaseQuickAdapter<String, ExportGroupAdap
 
     protected ExportGroupAdapter() {
         super(0);
+    }
+
+    /** Group-name rows (quo_item_export_group) in the theme's colours. */
+    public ExportGroupAdapter(Context context) {
+        super(R.layout.quo_item_export_group);
+        ThemeManager themeManager = ThemeManager.getInstance();
+        int themeRes = UiUtils.getThemeResIdFor(themeManager);
+        textColor = themeManager.getColor(context, R.attr.com_text_color, themeRes);
+        lineColor = themeManager.getColor(context, R.attr.com_divider_color, themeRes);
+        backgroundColor = themeManager.getColor(context, R.attr.com_foreground_color, themeRes);
     }
 
 

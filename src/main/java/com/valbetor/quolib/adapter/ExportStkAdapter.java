@@ -1,5 +1,6 @@
 package com.valbetor.quolib.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +13,7 @@ import com.valbetor.quolib.vo.OptionalStockVO;
 
 import app.theme.ThemeManager;
 import app.ui.UiUtils;
-import app.core.quote.market.CheckedStockManager;
+import app.quote.market.OptionalGroupRepository;
 
 /**
  * Lists stocks for export with a check mark. The selection lives in checkedManager and is matched
@@ -51,10 +52,24 @@ public class ExportStkAdapter extends BaseQuickAdapter<OptionalStockVO, ExportSt
      * These public fields are set from outside after construction. Colours left at 0 are fully
      * transparent.
      */
-    public CheckedStockManager checkedManager;
+    public OptionalGroupRepository checkedManager;
 
     protected ExportStkAdapter() {
         super(0);
+    }
+
+    /**
+     * Rows of layoutResId; the check marks follow checkedManager's stocks, the colours the theme.
+     */
+    public ExportStkAdapter(int layoutResId, OptionalGroupRepository checkedManager, Context context) {
+        super(layoutResId);
+        this.checkedManager = checkedManager;
+        this.themeManager = ThemeManager.getInstance();
+        int themeRes = UiUtils.getThemeResIdFor(themeManager);
+        nameTextColor = themeManager.getColor(context, R.attr.com_text_color, themeRes);
+        assetIdTextColor = themeManager.getColor(context, R.attr.com_title_sub_color, themeRes);
+        lineColor = themeManager.getColor(context, R.attr.com_divider_color, themeRes);
+        rootBgColor = themeManager.getColor(context, R.attr.com_foreground_color, themeRes);
     }
 
     public class ExportStkView extends BaseViewHolder {

@@ -39,10 +39,10 @@ public class IndexInformationAdapter extends SimpleBaseAdapter {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewFinder holder) {
-        StkBaseInfo stk_base_info = (StkBaseInfo) holder.findViewById(com.valbetor.quolib.R.id.stk_base_info);
-        TextView stk_price = (TextView) holder.findViewById(com.valbetor.quolib.R.id.stk_price);
-        TextView stk_change_or_rate = (TextView) holder.findViewById(com.valbetor.quolib.R.id.stk_change_or_rate);
+    public View getItemView(int position, View convertView, SimpleBaseAdapterViewCache holder) {
+        StkBaseInfo stk_base_info = (StkBaseInfo) holder.findView(com.valbetor.quolib.R.id.stk_base_info);
+        TextView stk_price = (TextView) holder.findView(com.valbetor.quolib.R.id.stk_price);
+        TextView stk_change_or_rate = (TextView) holder.findView(com.valbetor.quolib.R.id.stk_change_or_rate);
 
         // Elements must be JFBaseStkVo. A null entry skips the stock fields, but the background
         // and price colour are still applied.

@@ -120,12 +120,12 @@ public class DoomdaysListFragment extends BaseFragment implements TurboCallback 
         recList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new AdapterDoomsday(activity);
         recList.setAdapter(adapter);
-        recList.showShimmer();
+        recList.showShimmerAdapter();
     }
 
     @Override
     public void showDerivatives(List<TurboVo.Derivative> list) {
-        recList.hideShimmer();
+        recList.hideShimmerAdapter();
         finishRefreshing();
         if (null != list && list.size() >= 1) {
             // Page 1 replaces the list, which also covers the first result after a sort change.
@@ -231,7 +231,7 @@ public class DoomdaysListFragment extends BaseFragment implements TurboCallback 
 
     @Override
     public void showTurboError(String e) {
-        recList.hideShimmer();
+        recList.hideShimmerAdapter();
         ToastHelper.showToastText(activity, e);
         finishRefreshing();
         // Undoes the page step of a failed load-more, never going below 1.

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.StkTextView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
-import com.valbetor.common.widget.shimmerrecyclerview.ShimmerRecyclerView;
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.valbetor.quolib.R;
 
 /**

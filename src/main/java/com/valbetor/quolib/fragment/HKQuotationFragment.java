@@ -425,8 +425,8 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
         bullBearList.setOnItemClickListener((parent, view1, position, id) -> onBullBearItemClick(parent, view1, position, id));
         // Pull-to-refresh starts disabled, so the listener only runs if refreshing is enabled
         // elsewhere; it reloads the same data as onResume.
-        refreshLayout.setRefreshEnabled(false);
-        refreshLayout.setRefreshListener(refreshLayout -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
     }
@@ -558,7 +558,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
     public void showError(int code, String msg) {
         // Any error ends a running refresh so the spinner does not stay on.
         if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefreshing();
+            refreshLayout.finishRefresh();
         }
 
         // Code 1006 shows the app-wide session-invalid dialog with the server message; other codes
@@ -599,7 +599,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
         // The three fixed slots take the first three items. A missing item hides its slot with
         // INVISIBLE rather than GONE, so the other slots keep their places; with 2 items, slot 3
         // is hidden and slots 1 and 2 show.
-        IPOStockVO item3 = (IPOStockVO) AppUtils.getItemAt(ipoCanPurchases, 2);
+        IpoCanPurchaseVo.ResultBean item3 = (IpoCanPurchaseVo.ResultBean) AppUtils.getItemAt(ipoCanPurchases, 2);
         View view3 = ipoArea.findViewById(R.id.llIPO3);
         if (item3 == null) {
             view3.setVisibility(View.INVISIBLE);
@@ -609,7 +609,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
             view3.setVisibility(View.VISIBLE);
         }
 
-        IPOStockVO item2 = (IPOStockVO) AppUtils.getItemAt(ipoCanPurchases, 1);
+        IpoCanPurchaseVo.ResultBean item2 = (IpoCanPurchaseVo.ResultBean) AppUtils.getItemAt(ipoCanPurchases, 1);
         View view2 = ipoArea.findViewById(R.id.llIPO2);
         if (item2 == null) {
             view2.setVisibility(View.INVISIBLE);
@@ -619,7 +619,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
             view2.setVisibility(View.VISIBLE);
         }
 
-        IPOStockVO item1 = (IPOStockVO) AppUtils.getItemAt(ipoCanPurchases, 0);
+        IpoCanPurchaseVo.ResultBean item1 = (IpoCanPurchaseVo.ResultBean) AppUtils.getItemAt(ipoCanPurchases, 0);
         View view1 = ipoArea.findViewById(R.id.llIPO1);
         if (item1 == null) {
             view1.setVisibility(View.INVISIBLE);
@@ -664,7 +664,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
         if (presenter != null) {
             // Push packets reach the presenter on the main thread; they are dropped while no
             // presenter exists.
-            presenter.handlePushData(event.getProtocolCode(), event.getBody());
+            presenter.dispatchPush(event.getProtocolCode(), event.getBody());
         }
     }
 
@@ -790,7 +790,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
     public void onEmpty() {
         // An empty result also ends a running refresh.
         if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefreshing();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -853,7 +853,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
     }
 
     @Override
-    public void showConcepts(List<HotIndustryVo> concepts) {
+    public void showIndustriesB(List<HotIndustryVo> concepts) {
         // Cached so refreshAll can redraw the block.
         this.conceptList = concepts;
         conceptView.setData(concepts, EMarketType.HK.toString(), getActivity().getString(R.string.quo_market_concept_title), "concept");
@@ -862,8 +862,8 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
     @Override
     public void showArgument(ArgumentCenterVO argumentCenterVO) {
         // Both turnover amounts are formatted with formatChineseAmount to 2 decimals.
-        marketTurnoverValue.setText(getActivity().getString(R.string.quo_market_turnover, NumberFormats.formatChineseAmount(getActivity(), argumentCenterVO.marketTradeVol, 2, true)));
-        argumentTurnoverValue.setText(getActivity().getString(R.string.quo_argument_turnover, NumberFormats.formatChineseAmount(getActivity(), argumentCenterVO.argumentTradeVol, 2, true)));
+        marketTurnoverValue.setText(getActivity().getString(R.string.quo_market_turnover, NumberFormats.formatChineseAmount(getActivity(), com.valbetor.common.utils.JFUtils.parseDouble(argumentCenterVO.marketTradeVol), 2, true)));
+        argumentTurnoverValue.setText(getActivity().getString(R.string.quo_argument_turnover, NumberFormats.formatChineseAmount(getActivity(), com.valbetor.common.utils.JFUtils.parseDouble(argumentCenterVO.argumentTradeVol), 2, true)));
         String cbbcCallRatioStr = "--";
         // A "--" ratio skips the update, so the previous text stays. Otherwise the fraction
         // becomes a percentage, e.g. "0.4567" shows as 45.67%. A value that formats to empty shows
@@ -993,7 +993,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
     @Override
     public void updateTheme() {
         refreshLayout.setBackgroundColor(foregroundColor);
-        refreshLayout.refreshTheme();
+        refreshLayout.updateTheme();
         //设置文字颜色
         calendarTitle.setTextColor(titleColor);
         finTechLh.setTextColor(titleColor);

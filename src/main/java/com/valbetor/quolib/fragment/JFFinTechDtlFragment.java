@@ -168,7 +168,7 @@ public class JFFinTechDtlFragment extends BaseFragment implements FinTechIndexCa
     }
 
     public View getChartHeaderView() {
-        return chartFragment.getContentView();
+        return chartFragment.getView();
     }
 
     public JFFinTechStkAdapter.ListViewListener listViewListener = new JFFinTechStkAdapter.ListViewListener() {

@@ -38,7 +38,7 @@ import com.valbetor.quolib.activity.QuoInfoActivity;
 import com.valbetor.quolib.activity.StockBigCharActivity;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.activity.TradeListActivity;
-import com.valbetor.quolib.adapter.FiveDayScaleAdapter;
+import com.valbetor.quolib.adapter.BigChartFiveDayScaleAdapter;
 import com.valbetor.quolib.adapter.KScaleAdapter;
 import com.valbetor.quolib.adapter.MinLineKScaleAdapter;
 import com.valbetor.quolib.adapter.OneDayScaleAdapter;
@@ -128,7 +128,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     private String cacheMa5 = "", cacheMa10 = "", cacheMa20 = "";//交叉线消失后恢复MA
     private OneDayScaleAdapter mOneDayScaleAdapter;
     private PreMarketAdapter mPreMarketAdapter = null;
-    private FiveDayScaleAdapter mFiveDayScaleAdapter;
+    private BigChartFiveDayScaleAdapter mFiveDayScaleAdapter;
     private KScaleAdapter mKScaleAdapter;
     private MinLineKScaleAdapter minLineKScaleAdapter;
     private CommonTabLayout tabLayout;
@@ -361,7 +361,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
         mOneDayScaleAdapter = new OneDayScaleAdapter(stockVo.getStkType());
         if (MarketUtils.isStockUs(stockVo.getStkType()))
         mPreMarketAdapter = new PreMarketAdapter(stockVo.getStkType());
-        mFiveDayScaleAdapter = new FiveDayScaleAdapter(stockVo.getStkType());
+        mFiveDayScaleAdapter = new BigChartFiveDayScaleAdapter(stockVo.getStkType());
 
         tradeListAdapter = new TradeListAdapter(activity, R.layout.quo_trade_list_item, stockVo.getStkType(), TradeListAdapter.ITEM_TYPE_TRADE_LIST);
         trade_list.setLayoutManager(new SmoothScrollLayoutManager(getLifecycleActivity()));

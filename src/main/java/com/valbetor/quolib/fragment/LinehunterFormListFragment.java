@@ -322,8 +322,11 @@ public class LinehunterFormListFragment extends BaseFragment implements ILineFor
     protected void initView(View view) {
         ButterKnife.bind(this, view);
 
-        cbIsLineModel.setOnToggleChanged((view1, on) -> {
-            JFUtils.isLineModel(activity, on);
+        cbIsLineModel.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+            @Override
+            public void onToggle(View view1, boolean on) {
+                JFUtils.isLineModel(activity, on);
+            }
         });
 
         // The switch also mirrors its state onto checkBg and stores the line-model preference, as

@@ -25,7 +25,7 @@ import com.valbetor.quolib.vo.JFHotStkVo;
 import com.valbetor.quolib.widget.HKSHSZTitleView;
 
 import app.quote.format.StockNavigator;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ipo.apply.IpoApplyNoteHelper;
 import app.quote.market.HkShQuotePresenter;
 import app.quote.callback.HkshszListCallback;
@@ -246,7 +246,7 @@ public class SHHKQuotationFragment extends QuoBaseFragment2 implements View.OnCl
     /**
      * A pull-to-refresh takes the same path as a resume refresh.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         requestData();
     }
 
@@ -328,7 +328,7 @@ public class SHHKQuotationFragment extends QuoBaseFragment2 implements View.OnCl
     @Override
     public void updateTheme() {
         swipeContainer.setBackgroundColor(foregroundColor);
-        swipeContainer.g0();
+        swipeContainer.updateTheme();
 
         shLabel.setTextColor(titleColor);
         hkLabel.setTextColor(titleColor);

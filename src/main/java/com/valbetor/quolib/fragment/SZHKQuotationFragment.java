@@ -25,7 +25,7 @@ import com.valbetor.quolib.vo.JFHotStkVo;
 import com.valbetor.quolib.widget.HKSHSZTitleView;
 
 import app.quote.format.StockNavigator;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ipo.apply.IpoApplyNoteHelper;
 import app.quote.market.HkShQuotePresenter;
 import app.user.UserSession;
@@ -192,7 +192,7 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
         }
     }
 
-    private void onRefreshLoad(j_2 layout) {
+    private void onRefreshLoad(RefreshLayout layout) {
         requestData();
     }
 
@@ -237,9 +237,9 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
         // ignored.
         for (HKSHSZVo hkshszVo : hkshszVos) {
             if (TextUtils.equals("HK2SZ", hkshszVo.getMarketTye())) {
-                titleView.b(hkshszVo, getActivity().getString(R.string.quo_sgt_label));
+                titleView.updateAData(hkshszVo, getActivity().getString(R.string.quo_sgt_label));
             } else if (TextUtils.equals("SZ2HK", hkshszVo.getMarketTye())) {
-                titleView.c(hkshszVo, getActivity().getString(R.string.quo_hk_sz_label));
+                titleView.updateHKData(hkshszVo, getActivity().getString(R.string.quo_hk_sz_label));
             }
         }
     }
@@ -299,7 +299,7 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
         super.updateTheme();
 
         refreshLayout.setBackgroundColor(foregroundColor);
-        refreshLayout.g0();
+        refreshLayout.updateTheme();
 
         ahLine1.setBackgroundColor(lineColor);
         ahLine2.setBackgroundColor(lineColor);
@@ -334,7 +334,7 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
         szAdapter.updateTheme();
         ahAdapter.updateTheme();
 
-        titleView.d();
+        titleView.applyTheme();
     }
 
 }

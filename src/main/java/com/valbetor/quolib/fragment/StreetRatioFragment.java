@@ -34,7 +34,7 @@ import com.valbetor.quolib.vo.StreetTradDateVo;
 import com.valbetor.quolib.widget.EthMarketBearRadioView;
 
 import app.quote.format.StockNavigator;
-import f.k0.a.g_2;
+import app.widget.popup.ActionSheetDialog2;
 import app.ui.AppUtils;
 import app.ui.NumberFormats;
 import app.ui.DateUtils;
@@ -121,7 +121,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
     public String assetId;
     public AdapterBull bullAdapter;
     public AdapterBear bearAdapter;
-    public g_2 popupWindow;
+    public ActionSheetDialog2 popupWindow;
 
     @Override
     public int getLayoutResource() {
@@ -196,7 +196,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
             if (priceIntervals == null || priceIntervals.size() < 1) return;
             tvCheckPrice.setSelected(true);
             popupWindow = AppDialogs.showCheckPopupWithGroup(activity, view, priceIntervals, priceIndex, (adapter, view1, position) -> onPriceSelected(adapter, view1, position), viewSwitcherFull);
-            popupWindow.W(() -> resetPriceSelection());
+            popupWindow.setDismissCallback(() -> resetPriceSelection());
         } else if (id == R.id.tv_check_date) {
             if (tradeDates == null || tradeDates.size() < 1) return;
             tvCheckDate.setSelected(true);
@@ -205,7 +205,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
             // indexes.
             for (StreetTradDateVo.ResultBean bean : tradeDates) dateStr.add(formatDateShort(bean.getNormalDate()));
             popupWindow = AppDialogs.showCheckPopupWithGroup(activity, view, dateStr, dateIndex, (adapter, view1, position) -> onDateSelected(adapter, view1, position), viewSwitcherFull);
-            popupWindow.W(() -> resetDateSelection());
+            popupWindow.setDismissCallback(() -> resetDateSelection());
         } else if (id == R.id.rl_stk_info) {
             if (stockInfo != null)
                 StockNavigator.INSTANCE.openStock(stockInfo.getAssetId(), stockInfo.getStockType(), stockInfo.getStockName());
@@ -217,7 +217,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
         priceIndex = pos;
         updatePriceView();
         if (popupWindow != null)
-            popupWindow.y();
+            popupWindow.dismiss();
     }
 
     /**
@@ -232,7 +232,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
         dateIndex = pos;
         updateDateView();
         if (popupWindow != null)
-            popupWindow.y();
+            popupWindow.dismiss();
     }
 
     private void resetDateSelection() {
@@ -402,7 +402,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
         }
         viewSwitcherFull.setDisplayedChild(0);
 
-        bearRadioView.setRatioText(ratioData.getCbbcCallRatio(), ratioData.getCbbcPutRatio());
+        bearRadioView.setRatioText(com.valbetor.common.utils.JFUtils.parseDouble(ratioData.getCbbcCallRatio()), com.valbetor.common.utils.JFUtils.parseDouble(ratioData.getCbbcPutRatio()));
         tvTodayClosePrice.setText(getString(R.string.quo_street_ratio_bear_today_close_price,
                 NumberFormats.formatDecimal(ratioData.getPrice(), 3, true)));
 

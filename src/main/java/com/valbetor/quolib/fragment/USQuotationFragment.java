@@ -26,7 +26,7 @@ import com.valbetor.quolib.widget.MarketHotView;
 import com.valbetor.quolib.widget.MarketIndexView;
 
 import app.quote.format.StockNavigator;
-import app.refresh.layout.kernel.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ui.AppUtils;
 import app.ui.NumberFormats;
 import app.ipo.apply.IpoApplyNoteHelper;

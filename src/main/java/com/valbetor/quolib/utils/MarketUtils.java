@@ -841,6 +841,12 @@ public abstract class MarketUtils {
                 || status == 140;
     }
 
+    /** Codes 110 to 140 in steps of ten, the types whose trade details come per trading period. */
+    public static boolean isCode110To140(int status) {
+        return status == 110
+                || isCode120To140(status);
+    }
+
 
     public static boolean isCode140(int status) {
         return status == 140;

@@ -17,6 +17,17 @@ public class DetailTurboVO implements Serializable {
         private int sideAction;
         private String strikeLevelMax;
         private String strikeLevelMin;
+        /** Last price and change rate, the two columns the list sorts by (lastPrice, changePct). */
+        private String lastPrice;
+        private String changePct;
+
+        public String getLastPrice() {
+            return lastPrice;
+        }
+
+        public String getChangePct() {
+            return changePct;
+        }
 
         public String getDvtCode() {
             return dvtCode;

@@ -12,6 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.utils.MarketUtils;
+import com.valbetor.quolib.vo.TimeSharingItem;
+
+import java.util.Map;
 
 import app.quote.support.WebViewHelper;
 import app.theme.ThemeManager;
@@ -83,6 +87,14 @@ public class FloatingChartView extends FrameLayout {
         rootView.setBackground(theme.getThemeDrawable(context, R.attr.quo_float_bg, WebViewHelper.getThemeStyle(theme)));
     }
 
+    private static double parse(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public FloatingChartView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -93,4 +105,57 @@ public class FloatingChartView extends FrameLayout {
         init(context);
     }
 
+    /** The six titles, in the order of the values (time, price, rate, change, volume, average). */
+    public void setTitles(int time, int price, int changeRange, int change, int deal, int average) {
+        timeTitle.setText(time);
+        priceTitle.setText(price);
+        changeRangeTitle.setText(changeRange);
+        changeValueTitle.setText(change);
+        dealTitle.setText(deal);
+        averageTitle.setText(average);
+    }
+
+    /**
+     * One minute of the time-sharing: time, price, change rate and change against the previous
+     * close, volume and average price; price, rate and change coloured by the change.
+     */
+    public void setMinutData(TimeSharingItem item, double preClose) {
+        double price = parse(item.getNowPrice());
+        double change = price - preClose;
+        timeValue.setText(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(item.getTimeMills())));
+        priceValue.setText(item.getNowPrice());
+        changeRange.setText(preClose == 0 ? "--" : MarketUtils.formatChangeRate(change / preClose, true));
+        changeValue.setText(MarketUtils.formatPriceByCode(change, -1));
+        dealValue.setText(MarketUtils.formatVolumeText(context, parse(item.getTurnover())));
+        averageValue.setText(item.getAveragePrice());
+        int color = MarketUtils.getChangeColor(context, change);
+        priceValue.setTextColor(color);
+        changeRange.setTextColor(color);
+        changeValue.setTextColor(color);
+    }
+
+    /**
+     * One candle (the presenter's map: open, high, low, close, preClose): time, open, high, low,
+     * previous close and change rate.
+     */
+    public void setDayData(Map<String, String> data, String time) {
+        double close = parse(data.get("close"));
+        double preClose = parse(data.get("preClose"));
+        timeValue.setText(time);
+        priceValue.setText(data.get("open"));
+        changeRange.setText(data.get("high"));
+        changeValue.setText(data.get("low"));
+        dealValue.setText(data.get("preClose"));
+        averageValue.setText(preClose == 0 ? "--" : MarketUtils.formatChangeRate((close - preClose) / preClose, true));
+        averageValue.setTextColor(MarketUtils.getChangeColor(context, close - preClose));
+    }
+
+    /** Empties the values, as the cross line goes away. */
+    public void resetValues() {
+        TextView[] values = {timeValue, priceValue, changeRange, changeValue, dealValue, averageValue};
+        for (TextView v : values) {
+            v.setText("--");
+            v.setTextColor(mainTextColor);
+        }
+    }
 }

@@ -418,7 +418,7 @@ public class TurboRefreshView extends RefreshAndLoadView implements TurboDataCal
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        listView.setupDefaults();
+        listView.setupFooter();
         listView.setHeaderDividersEnabled(false);
         listView.setDividerHeight(UiUtils.dpToPx(context, 0.5f));
         listView.setDivider(themeHelper.getDrawable3(context, R.attr.com_input_shape, UiUtils.getThemeResIdFor(themeHelper)));

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.braritor.litecommonlib.base.EthBaseActivity2
 import com.braritor.litecommonlib.data.MarginSemeal
-import com.valbetor.http.BR
+import app.core.quote.BR
 import com.valbetor.quolib.R
 import com.valbetor.quolib.databinding.ActivityEthFinancingRateBinding
 import com.valbetor.trade.model.EthFinancingRateViewModel
@@ -17,7 +17,7 @@ import app.common.base.core.util.getFormattedString
 class EthFinancingRateActivity : EthBaseActivity2<ActivityEthFinancingRateBinding, EthFinancingRateViewModel>() {
 
     override fun getBindingVariable(): Int {
-        return BR.act
+        return BR.activity
     }
 
     override fun observeUiChangeEvents() {

@@ -15,7 +15,7 @@ import app.common.base.core.util.requestWithListener
 
 class EthFinancingRateObserver<T>(
     private val showViewStatus: Boolean,
-    private val activity: EthBaseActivity,
+    private val activity: EthBaseActivity<*>,
     private val callback: ResultCallback<T?>
 ) :
     Observer<Result2<T>> {

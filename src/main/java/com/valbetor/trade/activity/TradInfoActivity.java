@@ -1,12 +1,14 @@
 package com.valbetor.trade.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.vo.StockTradeVo;
@@ -25,10 +27,15 @@ public class TradInfoActivity extends BaseTitleActivity {
 
     public static final String PAGE_CONDITION_MAIN = "ConditionMainFragment";
     public static final String PAGE_CONDITION_CONFIRM = "ConditionComfirmFragment";
+    public static final String PAGE_TRADE_HISTORY = "TradeHistoryFragment";
+    public static final String PAGE_MARGIN_STOCK = "MarginStockListFragment";
+    public static final String PAGE_SERVICE = "ServiceFragment";
+    public static final String PAGE_A_OPEN = "TradAOpenFragment";
 
     public String pageType;
     public int pageIndex;
     public Fragment currentFragment;
+    private boolean conditionListLoaded;
 
     /**
      * The condition-order page; the stock (null for none) is handed on as "stock_trade_vo".
@@ -61,6 +68,45 @@ public class TradInfoActivity extends BaseTitleActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * A page that lists records between two dates (yyyyMMdd) of one account type, e.g.
+     * "TradeHistoryFragment", the full order history.
+     */
+    public static void startTradInfo(Activity activity, String page, String startDate, String endDate, int fundAccountType) {
+        Intent intent = new Intent(activity, TradInfoActivity.class);
+        intent.putExtra(PAGE, page);
+        intent.putExtra("startDate", startDate);
+        intent.putExtra("endDate", endDate);
+        intent.putExtra("fund_account_type", fundAccountType);
+        activity.startActivity(intent);
+    }
+
+    /** The list of stocks that can be bought on margin. */
+    public static void startMarginStk(Activity activity) {
+        Intent intent = new Intent(activity, TradInfoActivity.class);
+        intent.putExtra(PAGE, PAGE_MARGIN_STOCK);
+        activity.startActivity(intent);
+    }
+
+    /** The A-share account opening page (its state and the upload of the opening papers). */
+    public static void startOpenA(Context context) {
+        Intent intent = new Intent(context, TradInfoActivity.class);
+        intent.putExtra(PAGE, PAGE_A_OPEN);
+        context.startActivity(intent);
+    }
+
+    /** The A-share account opening page, as the lite stock detail names it. */
+    public static void start(Context context) {
+        startOpenA(context);
+    }
+
+    /** The more-services page of the trade account. */
+    public static void startService(Activity activity) {
+        Intent intent = new Intent(activity, TradInfoActivity.class);
+        intent.putExtra(PAGE, PAGE_SERVICE);
+        activity.startActivity(intent);
+    }
+
     @Override
     public int getContentLayoutId() {
         return 0;
@@ -87,6 +133,21 @@ public class TradInfoActivity extends BaseTitleActivity {
                 currentFragment = page("com.valbetor.trade.fragment.ConditionComfirmFragment");
                 args.putSerializable("CONDITION", intent.getSerializableExtra("CONDITION"));
                 break;
+            case PAGE_TRADE_HISTORY:
+                titleBar.setTitleTxt(R.string.tra_entrust_his);
+                currentFragment = page("com.valbetor.trade.fragment.TradeHistoryFragment");
+                args.putString("startDate", intent.getStringExtra("startDate"));
+                args.putString("endDate", intent.getStringExtra("endDate"));
+                args.putInt("fund_account_type", intent.getIntExtra("fund_account_type", 0));
+                break;
+            case PAGE_MARGIN_STOCK:
+                titleBar.setTitleTxt(R.string.tra_margin_account);
+                currentFragment = page("com.valbetor.trade.fragment.MarginStockListFragment");
+                break;
+            case PAGE_A_OPEN:
+                titleBar.setTitleTxt(R.string.open_account);
+                currentFragment = page("com.valbetor.trade.fragment.TradAOpenFragment");
+                break;
             default:
                 return;
         }
@@ -103,6 +164,19 @@ public class TradInfoActivity extends BaseTitleActivity {
      */
     private Fragment page(String className) {
         return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+    }
+
+    /**
+     * The condition-order list loads when its host shows it (as the trade tab does on selecting
+     * it), so the first start of that page asks it to load.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!conditionListLoaded && PAGE_CONDITION_MAIN.equals(pageType) && currentFragment instanceof BaseFragment) {
+            conditionListLoaded = true;
+            ((BaseFragment) currentFragment).refresh();
+        }
     }
 
     @Override

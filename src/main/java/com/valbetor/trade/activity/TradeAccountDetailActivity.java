@@ -32,7 +32,7 @@ import app.api.UrlBuilder;
 import app.trade.order.TradeOrderPresenter;
 import app.quote.ui.ThemeUtils;
 import app.trade.view.EntrustView;
-import app.core.user.login.LoginHelper;
+import app.ipo.apply.IpoApplyNoteHelper;
 import app.quote.support.WebViewHelper;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class TradeAccountDetailActivity extends BaseTitleActivity implements Ent
     }
 
     private void onCreditsClick(View view){
-        LoginHelper.checkLoginThen(mActivity, "信用额度调整",
+        IpoApplyNoteHelper.checkLoginThen(mActivity, "信用额度调整",
                 () -> WebViewHelper.openWebView(UrlBuilder.buildWebUrl("/valbetor/edit-information/index.html#/credit")));
     }
 

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valbetor.android.adf.utils.SocketUtil;
 import com.valbetor.common.base.BaseTitleActivity;
-import com.valbetor.common.event.DialogEvent;
+import com.valbetor.android.valbetor.common.message.event.DialogEvent;
 import com.valbetor.common.utils.AnimationUtils;
 import com.valbetor.common.utils.JFUtils;
 import com.valbetor.common.utils.LogUtil;
@@ -282,7 +282,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.trade_activity;
     }
 
@@ -900,7 +900,12 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
      * 条件按钮点击事件
      */
     @Override
-    protected void onTitleBarRightBtnClicked() {
+    public void onRightBtnClick() {
+        toCondition();
+    }
+
+    @Override
+    public void onRightIconClick() {
         toCondition();
     }
 
@@ -909,7 +914,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
      * layout (currentOrientation 0) and the stacked layout (1).
      */
     @Override
-    protected void onTitleBarRightImageBtnClicked() {
+    public void onTitleTextClick() {
         if (!isL2()) {
             toCondition();
             return;
@@ -1640,7 +1645,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
             bsFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.handicap_area, bsFragment, "traBsFragment").commitAllowingStateLoss();
         } else {
-            bsFragment.reloadView(stockParam);
+            bsFragment.onStockChanged(stockParam);
         }
         if (currentOrientation == 0) {
             showHorizontal(true);
@@ -1673,7 +1678,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
         // When isReloadData is true the panel was just created or reloaded, so it is not told to
         // redraw for the orientation here.
         if (!isReloadData && bsFragment != null && bsFragment instanceof TraBsHKFragment) {
-            bsFragment.inValidateView(BaseTraBsFragment.VERTICAL, false);
+            bsFragment.updateOrientation(BaseTraBsFragment.VERTICAL, false);
         }
         if (isL2()) {
             vTraSumArea.setVisibility(View.VISIBLE);
@@ -1711,7 +1716,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 
 
         if (!isReloadData && bsFragment != null && bsFragment instanceof TraBsHKFragment) {
-            bsFragment.inValidateView(BaseTraBsFragment.HORIZONTAL, false);
+            bsFragment.updateOrientation(BaseTraBsFragment.HORIZONTAL, false);
         }
         if (isL2()) {
             vTraSumArea.setVisibility(View.VISIBLE);
@@ -1784,7 +1789,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
         try {
             int id = v.getId();
             if (id == R.id.stock_code) {
-                StockSearchActivity.startForResult(this, true, SEARCH_STOCK, 0);
+                StockSearchActivity.launchForResult(this, true, SEARCH_STOCK, 0);
             } else if (id == R.id.asset_account) {
                 // 资金账号点击不做处理
             } else if (id == R.id.market_value) {
@@ -1879,12 +1884,12 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
     private void showBrokenAmountTips() {
         NotesTipsDialog notesTipsDialog = new NotesTipsDialog(this, getString(R.string.notice_info), getString(R.string.tra_broken_cash_max_buy_tip), getString(R.string.quo_state_iknow)) {
             @Override
-            public void left() {
+            public void onPrimaryClick() {
                 dismiss();
             }
 
             @Override
-            public void right() {
+            public void onSecondaryClick() {
                 this.dismiss();
             }
         };
@@ -2133,7 +2138,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
         if (MarketUtils.isIndex(stockTradeVo.getType())) {
             new ErrorDialog.Builder(this)
                     .setMessage(getString(R.string.tra_index_no_trade))
-                    .setListener(new DialogInterface.OnClickListener() {
+                    .setOnConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
@@ -2148,7 +2153,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
         } else if (MarketUtils.isStockA(stockTradeVo.getType()) && !UserInfoManager.isZht()) {
             new ErrorDialog.Builder(mActivity)
                     .setMessage(getString(R.string.tra_no_a_stock))
-                    .setListener((dialog, which) -> SensorsDataAutoTrackHelper.trackDialog(dialog, which))
+                    .setOnConfirmListener((dialog, which) -> SensorsDataAutoTrackHelper.trackDialog(dialog, which))
                     .setCancelable(false)
                     .show();
             return;
@@ -2264,10 +2269,10 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
     private void broker() {
         if (flChartContainer.getVisibility() == View.VISIBLE) {
             if (bsFragment == null || chartFragment == null) return;
-            tradeModulePresenter.broker(this, bsFragment.obtainFunctionID(), chartFragment.obtainFunctionID());
+            tradeModulePresenter.broker(this, bsFragment.getAvailableCounts(), chartFragment.obtainFunctionID());
         } else {
             if (bsFragment == null) return;
-            tradeModulePresenter.broker(this, bsFragment.obtainFunctionID(), null);
+            tradeModulePresenter.broker(this, bsFragment.getAvailableCounts(), null);
         }
     }
 
@@ -2297,8 +2302,8 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDialogEvent(DialogEvent event) {
         if (tradeModulePresenter.getStockTradeVo() != null) {
-            if (MarketUtils.isMarketUs(tradeModulePresenter.getStockTradeVo().getType()) && event.dialog == 15) {
-                if (3 == event.formId) {
+            if (MarketUtils.isMarketUs(tradeModulePresenter.getStockTradeVo().getType()) && event.dialogType == 15) {
+                if (3 == event.dialogResult) {
                     UsMarketShowUtil.getInstance().showUsQuoState(this, 3);
                 }
             }
@@ -2326,7 +2331,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
         tradeModulePresenter.unSubscribeQuotation();
         // Empty lists stand in for fragments that were never created, so the cancel call always
         // gets both arguments.
-        List bsFunctionIds = (bsFragment == null) ? new ArrayList<>() : bsFragment.obtainFunctionID();
+        List bsFunctionIds = (bsFragment == null) ? new ArrayList<>() : bsFragment.getAvailableCounts();
         List chartFunctionIds = (chartFragment == null) ? new ArrayList<>() : chartFragment.obtainFunctionID();
         tradeModulePresenter.cancelBroker(this, bsFunctionIds, chartFunctionIds);
     }
@@ -2339,7 +2344,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
     public void onEventMainThread(TradeChangeStkEvent event) {
         StockTradeVo stockTradeVo = event.getStockTradeVo();
         if (stockTradeVo != null) {
-            List bsFunctionIds = (bsFragment == null) ? new ArrayList<>() : bsFragment.obtainFunctionID();
+            List bsFunctionIds = (bsFragment == null) ? new ArrayList<>() : bsFragment.getAvailableCounts();
             List chartFunctionIds = (chartFragment == null) ? new ArrayList<>() : chartFragment.obtainFunctionID();
             tradeModulePresenter.cancelBroker(this, bsFunctionIds, chartFunctionIds);
             stockSelected(stockTradeVo);

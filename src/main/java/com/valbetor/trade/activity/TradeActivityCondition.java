@@ -1055,12 +1055,12 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         Dialog dialog = new NotesTipsDialog(this, getString(R.string.tra_after_before_tip_title),
                 getString(R.string.tra_after_before_tip_content), getString(R.string.quo_state_iknow)) {
             @Override
-            public void onCancelClick() {
+            public void onSecondaryClick() {
                 dismiss();
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onPrimaryClick() {
                 dismiss();
             }
         };

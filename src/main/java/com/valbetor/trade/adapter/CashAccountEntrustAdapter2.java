@@ -29,7 +29,7 @@ import com.valbetor.dblib.entity.StocksInfo;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.db.StockInfoDBHelper;
-import com.valbetor.trade.dialog.CancelOrderDialog;
+import app.trade.dialog.OrderCancelDialog;
 import com.valbetor.trade.dialog.ChangeOrderDialog;
 import com.valbetor.trade.fragment.EntrustFragment;
 import com.valbetor.trade.iview.CallBack;
@@ -53,7 +53,7 @@ import java.util.List;
  */
 
 public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, CashAccountEntrustAdapter2.ViewHolder>
-        implements ChangeOrderDialog.onConfirmListener {
+        implements ChangeOrderDialog.ConfirmListener {
 
     /**
      * Last accepted click time in milliseconds, shared by all rows and buttons through
@@ -578,9 +578,9 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                         return;
                     }
 
-                    CancelOrderDialog cancelOrderDialog = new CancelOrderDialog(context, data) {
+                    OrderCancelDialog cancelOrderDialog = new OrderCancelDialog(context, data) {
                         @Override
-                        public void confirm() {
+                        public void onConfirm() {
                             dismiss();
                             cancelList(data);
                         }
@@ -683,7 +683,7 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                     vo.setEntrustStyle(data.getEntrustProp());
                     vo.setSessionType(data.getSessionType());
                     ChangeOrderDialog dialog = new ChangeOrderDialog();
-                    dialog.setOnConfirmListener(this);
+                    dialog.setConfirmListener(this);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", vo);
                     // The index at open time is what onConfirm later uses to read the order back

@@ -26,7 +26,7 @@ import app.ui.ViewAnimations;
 import app.user.UserSession;
 import app.util.ResourcesKt;
 import app.util.ScreenUtils;
-import app.util.StringResUtils;
+import app.base.lib.core.util.ResourceUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -177,9 +177,9 @@ public class CashAccountPositionAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         TradeUnlockDialogs.INSTANCE.createMessageDialog(ActivityStack.getInstance().getTopActivity(),
-                                StringResUtils.getString(R.string.tip),
-                                StringResUtils.getString(R.string.pink_stock_tips),
-                                StringResUtils.getString(R.string.acc_know_it),
+                                ResourceUtils.getString(R.string.tip),
+                                ResourceUtils.getString(R.string.pink_stock_tips),
+                                ResourceUtils.getString(R.string.acc_know_it),
                                 "",null,null);
 
                     }

@@ -497,7 +497,7 @@ public abstract class BaseTraBsFragment extends BaseFragment {
         // Only the exact string "0" on both sides takes this path. It draws the bar as two equal
         // halves and shows 0.00% on each side.
         if(TextUtils.equals("0", buyValue) && TextUtils.equals("0", sellValue)){
-            radioView.setRatio(1.0, 1.0);
+            radioView.setWeights(1.0, 1.0);
             tvBuyRatio.setText("0.00%");
             tvSellRatio.setText("0.00%");
             return;
@@ -508,7 +508,7 @@ public abstract class BaseTraBsFragment extends BaseFragment {
         BigDecimal result = RatioCalculator.add(String.valueOf(buyValue), String.valueOf(sellValue));
         BigDecimal temBuyVol = RatioCalculator.divide(buyValue, String.valueOf(result.doubleValue()), 5);
         BigDecimal temSellVol = RatioCalculator.divide(sellValue, String.valueOf(result.doubleValue()), 5);
-        radioView.setRatio(temBuyVol.doubleValue() * 100,temSellVol.doubleValue() * 100);
+        radioView.setWeights(temBuyVol.doubleValue() * 100,temSellVol.doubleValue() * 100);
         tvBuyRatio.setText(NumberFormats.formatNumber(temBuyVol.doubleValue() * 100, 2, true) + "%");
         tvSellRatio.setText(NumberFormats.formatNumber(temSellVol.doubleValue()*100, 2, true) + "%");
     }

@@ -100,6 +100,14 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
     public EmptyTipsView emptyTips;
 
     /**
+     * Queries again in the given money type (the account tab's currency).
+     */
+    public void refresh(int moneyType) {
+        this.moneyType = moneyType;
+        queryCapitalFlow();
+    }
+
+    /**
      * Returns without touching the views when trading isn't ready, so the list keeps whatever it
      * last showed. beginDateText and endDateText must already hold compactDate text.
      */

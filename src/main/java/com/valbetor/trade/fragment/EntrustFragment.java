@@ -137,7 +137,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
             @Override
             public void onSyncScroll(HorizontalScrollView horizontalScrollBar) {
                 scrollView.addView(horizontalScrollBar);
-                scrollView.notifyScrollSync();// you must scroll when you add
+                scrollView.syncScroll();// you must scroll when you add
             }
 
             @Override
@@ -148,17 +148,17 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
             }
         });
 
-        scrollView.setListener(new SyncScrollView.OnScrollPositionListener() {
+        scrollView.setListener(new SyncScrollView.ScrollListener() {
             @Override
-            public void onScrollLeftEdge() {
+            public void onReachStart() {
             }
 
             @Override
-            public void onScrollNotEdge() {
+            public void onScrolling() {
             }
 
             @Override
-            public void onScrollRightEdge() {
+            public void onReachEnd() {
             }
         });
 
@@ -234,7 +234,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
     }
 
 
-    private BaseActivity.MyTouchListener myTouchListener = new BaseActivity.MyTouchListener() {
+    private BaseActivity.TouchListener myTouchListener = new BaseActivity.TouchListener() {
         /**
          * 在dispatchTouchEvent当中的回调
          *

@@ -67,9 +67,9 @@ public class EntrustPositionFragment extends BaseFragment {
         if (mJfStockVo == null) return;
         mFragmentList = new ArrayList<>();
         TradeEntrustFragment tradeEntrustFragment = new TradeEntrustFragment();
-        tradeEntrustFragment.setOnEntrustNumListener(new TradeEntrustFragment.OnEntrustNumListener() {
+        tradeEntrustFragment.setOnEntrustNumListener(new TradeEntrustFragment.EntrustNumListener() {
             @Override
-            public void onEntrustNumChange(int queryingEntrustNumber, int queryAllEntrustNumber) {
+            public void onEntrustNumChanged(int queryAllEntrustNumber, int queryingEntrustNumber) {
                 // With no open entrusts only the zero count is shown; otherwise the label shows
                 // the total and the open count.
                 if (queryingEntrustNumber == 0) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valbetor.common.base.BaseFragment;
-import com.valbetor.common.event.DialogEvent;
+import com.valbetor.android.valbetor.common.message.event.DialogEvent;
 import com.valbetor.common.utils.SharePreferencesUtils;
 import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.UIUtils;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 现金账户，持仓
  */
 
-public class HoldFragment extends BaseFragment implements CashAccountPositionClickAdapter.OnItemClickListener {
+public class HoldFragment extends BaseFragment implements CashAccountPositionClickAdapter.ClickListener {
     public static final int FROM_WHERE_TRADE = 0;
     public static final int FROM_WHERE_STOCK_DETAIL = 1;
     public static final String FROM_WHERE = "from_where";
@@ -377,11 +377,11 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
         // Order 4 swaps t1 and t2 for descending market value, and order 3 keeps them for
         // ascending. Values are parsed from strings on every comparison.
         if (marketOrder == 4) {
-            data1 = StringUtils.strToDoubleDefaultMinValue(t2.getMarketValue());
-            data2 = StringUtils.strToDoubleDefaultMinValue(t1.getMarketValue());
+            data1 = StringUtils.parseDoubleOrMin(t2.getMarketValue());
+            data2 = StringUtils.parseDoubleOrMin(t1.getMarketValue());
         } else if (marketOrder == 3) {
-            data1 = StringUtils.strToDoubleDefaultMinValue(t1.getMarketValue());
-            data2 = StringUtils.strToDoubleDefaultMinValue(t2.getMarketValue());
+            data1 = StringUtils.parseDoubleOrMin(t1.getMarketValue());
+            data2 = StringUtils.parseDoubleOrMin(t2.getMarketValue());
         } else {
             // Order 2 falls back to mOrderIndex with t2 and t1 swapped, so a larger index comes
             // first; for example indices 1, 3, 2 come out as 3, 2, 1.
@@ -410,11 +410,11 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
         double data1, data2;
         // Same scheme as setMarketCompare, using income balance.
         if (profitLossOrder == 4) {
-            data1 = StringUtils.strToDoubleDefaultMinValue(t2.getIncomeBalance());
-            data2 = StringUtils.strToDoubleDefaultMinValue(t1.getIncomeBalance());
+            data1 = StringUtils.parseDoubleOrMin(t2.getIncomeBalance());
+            data2 = StringUtils.parseDoubleOrMin(t1.getIncomeBalance());
         } else if (profitLossOrder == 3) {
-            data1 = StringUtils.strToDoubleDefaultMinValue(t1.getIncomeBalance());
-            data2 = StringUtils.strToDoubleDefaultMinValue(t2.getIncomeBalance());
+            data1 = StringUtils.parseDoubleOrMin(t1.getIncomeBalance());
+            data2 = StringUtils.parseDoubleOrMin(t2.getIncomeBalance());
         } else {
             data1 = t2.getmOrderIndex();
             data2 = t1.getmOrderIndex();
@@ -423,7 +423,6 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
     }
 
     //右边
-    @Override
     public void onRightClicked(StockHoldingVO vo) {
         if (vo != null) {
             // 交易
@@ -436,7 +435,6 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
     }
 
     //左边
-    @Override
     public void onLeftClicked(StockHoldingVO vo) {
         // Opens the detail page only when the holding has an asset id.
         String assetId = vo.getAssetId();
@@ -447,7 +445,7 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
     }
 
     @Override
-    public void onShare(StockHoldingVO vo) {
+    public void onShareClick(StockHoldingVO vo) {
         // The full holding list goes in holding_tag, and the tapped holding alone goes in
         // check_tag.
         Intent intent = new Intent(activity, ShareHolderProfitActivity.class);
@@ -459,17 +457,17 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
     }
 
     @Override
-    public void onQuo(StockHoldingVO vo) {
+    public void onQuoteClick(StockHoldingVO vo) {
         StockDetailActivity.start(mContext, vo.getAssetId(), vo.getStockName(), vo.getSecSType());
     }
 
     @Override
-    public void onBuy(StockHoldingVO vo) {
+    public void onBuyClick(StockHoldingVO vo) {
         openTradePage(true, vo);
     }
 
     @Override
-    public void onSell(StockHoldingVO vo) {
+    public void onSellClick(StockHoldingVO vo) {
         openTradePage(false, vo);
     }
 
@@ -488,8 +486,8 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
     public void onDialogEvent(DialogEvent event) {
         // Re-runs the US statement check when a DialogEvent with dialog 15 from form 2 arrives,
         // delivered on the main thread.
-        if (event.dialog == 15
-                && 2 == event.formId) {
+        if (event.dialogType == 15
+                && 2 == event.dialogResult) {
             showUsStatement();
         }
     }

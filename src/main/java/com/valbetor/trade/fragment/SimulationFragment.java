@@ -30,6 +30,13 @@ public class SimulationFragment extends BaseLazyFragment {
         webView.loadUrl(UrlBuilder.buildWebUrl("/acmetrade/mock/trade/index.html?isTradePage=1"));
     }
 
+    /** Loads the simulated trading page again (TradeFragment, after a tab switch or unlock). */
+    public void onRefreshView() {
+        if (webView != null) {
+            onLazyLoad();
+        }
+    }
+
     public final void initWebView() {
         WebSettings WebSettings = webView.getSettings();
         // 设置WebView是否支持JavaScrip

@@ -87,6 +87,14 @@ public class StockFlowFragment extends BaseFragment implements View.OnClickListe
         bindViews(view);
     }
 
+    /**
+     * Queries again for the given account type (the account tab's currency).
+     */
+    public void refresh(int fundAccountType) {
+        this.fundAccountType = fundAccountType;
+        queryStockFlow();
+    }
+
     public final void queryStockFlow() {
         JSONObject params = new JSONObject();
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(activity));

@@ -190,6 +190,15 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
     }
 
     /**
+     * Asks for the book again in the given trading period (0 pre-market, 1 after-hours, other
+     * values the regular session).
+     */
+    public void loadBSData(int periodType) {
+        precision = periodType;
+        refresh();
+    }
+
+    /**
      * This touches labels and layouts, so initView must already have run. If no type group
      * matches, presenter and type stay unchanged and presenter may remain null. On the first call
      * setBsCount skips refreshDepth because presenter is still null.

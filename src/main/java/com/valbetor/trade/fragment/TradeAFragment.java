@@ -738,12 +738,12 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView, E
 
         Dialog tipsDialog = new NotesTipsDialog(activity, getString(R.string.notice_info), content.toString(), getString(R.string.quo_state_iknow)) {
             @Override
-            public void left() {
+            public void onPrimaryClick() {
                 dismiss();
             }
 
             @Override
-            public void right() {
+            public void onSecondaryClick() {
                 dismiss();
             }
         };
@@ -833,7 +833,7 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView, E
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         activity.cancelProgressDialog();
     }
 
@@ -989,7 +989,7 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView, E
     }
 
     @Override
-    protected void loadData() {
+    public void onLazyLoad() {
         if (currencyType == 2) {//港股
             tra_total_market_title.setText(R.string.tra_total_market_hk);
             onUnLockTrade();

@@ -106,7 +106,7 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
      * to the sync scroll view. gd must see the event first so that onScroll or onFling can set
      * hScroll before the checks below.
      */
-    private BaseActivity.MyTouchListener myTouchListener = new BaseActivity.MyTouchListener() {
+    private BaseActivity.TouchListener myTouchListener = new BaseActivity.TouchListener() {
         @Override
         public void onTouch(MotionEvent ev) {
             gd.onTouchEvent(ev);
@@ -262,7 +262,7 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.trade_history;
+        return R.layout.tra_trade_history;
     }
 
     @Override
@@ -326,7 +326,7 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
             public void onSyncScroll(HorizontalScrollView v) {
                 // Each row's horizontal scroll view joins scrollView so all rows scroll together.
                 scrollView.addView(v);
-                scrollView.notifyScrollSync();
+                scrollView.syncScroll();
             }
 
             @Override
@@ -337,19 +337,19 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
 
             }
         });
-        scrollView.setListener(new SyncScrollView.OnScrollPositionListener() {
+        scrollView.setListener(new SyncScrollView.ScrollListener() {
             @Override
-            public void onScrollNotEdge() {
+            public void onScrolling() {
 
             }
 
             @Override
-            public void onScrollLeftEdge() {
+            public void onReachStart() {
 
             }
 
             @Override
-            public void onScrollRightEdge() {
+            public void onReachEnd() {
 
             }
         });

@@ -448,7 +448,7 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
     }
 
     @Override
-    protected void loadData() {
+    public void onLazyLoad() {
         if (currencyType == 2) {
             tra_total_market_title.setText(R.string.tra_total_market_hk);
             onUnLockTrade();
@@ -904,12 +904,12 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
         NotesTipsDialog noticeDialog = new NotesTipsDialog(activity, getString(R.string.notice_info),
                 msg.toString(), getString(R.string.quo_state_iknow)) {
             @Override
-            public void left() {
+            public void onPrimaryClick() {
                 dismiss();
             }
 
             @Override
-            public void right() {
+            public void onSecondaryClick() {
                 dismiss();
             }
         };
@@ -1238,7 +1238,7 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         activity.cancelProgressDialog();
     }
 

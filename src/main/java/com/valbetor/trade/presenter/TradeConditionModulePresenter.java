@@ -588,7 +588,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                 entrustPrice = NumberUtils.formatAsset(stockTradeVo.getPrice());
                 entrustAmount = String.valueOf(stockTradeVo.getLotSize());
                 List<Float> stepPrice = TradeUtil.getPriceStep(stockTradeVo.getType(),
-                        StringUtils.strToDouble(stockTradeVo.getPrice()), stockTradeVo.getPriceStepType());
+                        StringUtils.parseDoubleOrZero(stockTradeVo.getPrice()), stockTradeVo.getPriceStepType());
                 //初始化价格加减步长
                 iTradeModuleView.getPriceStepLengthAddAmountView().setText(JFUtils.getGrouping(stepPrice.get(1), 4));
                 iTradeModuleView.getPriceStepLengthMinusAmountView().setText(JFUtils.getGrouping(stepPrice.get(0), 4));
@@ -597,7 +597,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                 iTradeModuleView.getConditionPlusView().setText(JFUtils.getGrouping(stepPrice.get(0), 4));
                 iTradeModuleView.getConditionAddView().setText(JFUtils.getGrouping(stepPrice.get(1), 4));
                 iTradeModuleView.updateConditionView(TradeUtil.getPriceStep(stockTradeVo.getType(),
-                        StringUtils.strToDouble(stockTradeVo.getPrice()), stockTradeVo.getPriceStepType()).get(0), StringUtils.strToDouble(stockTradeVo.getPrice()));
+                        StringUtils.parseDoubleOrZero(stockTradeVo.getPrice()), stockTradeVo.getPriceStepType()).get(0), StringUtils.parseDoubleOrZero(stockTradeVo.getPrice()));
             }
             // For a US stock and an investor user, both price fields are left empty instead of
             // being prefilled with the quote price.
@@ -646,7 +646,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
             num = iTradeModuleView.getEtNumView().getEditableText().toString();
         }
         if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(num)) {
-            setAmountView(StringUtils.strToDouble(price), StringUtils.strToDouble(num));
+            setAmountView(StringUtils.parseDoubleOrZero(price), StringUtils.parseDoubleOrZero(num));
         } else {
             iTradeModuleView.setAmountView("--");
         }
@@ -812,7 +812,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
             // Buying is refused when the amount exceeds the known maximum. While that maximum is
             // still Long.MIN_VALUE, every amount exceeds it. The fallback Long.MAX_VALUE is passed
             // so that, if it is returned, the check fails.
-            if (StringUtils.stringToLong(entrustAmount, Long.MAX_VALUE) > stocksMaxBuy) {
+            if (StringUtils.parseLongOr(entrustAmount, Long.MAX_VALUE) > stocksMaxBuy) {
                 TradeUtil.showTradeErrorHint(mContext, mContext.getString(R.string.tra_overflow_max_buy));
                 return;
             }
@@ -827,12 +827,12 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                     tempMaxSell = getMaxSellStocks() % stockTradeVo.getLotSize();
                 }
                 //零股卖出 数量不能超过最大可卖零股
-                if (StringUtils.stringToLong(entrustAmount, Long.MAX_VALUE) > tempMaxSell) {
+                if (StringUtils.parseLongOr(entrustAmount, Long.MAX_VALUE) > tempMaxSell) {
                     //弹窗显示零股卖出
                     //改变输入框
                     popBrokenErrorDailog(tempMaxSell);
                     return;
-                } else if (StringUtils.stringToLong(entrustAmount, Long.MAX_VALUE) < tempMaxSell){
+                } else if (StringUtils.parseLongOr(entrustAmount, Long.MAX_VALUE) < tempMaxSell){
                     broken = true;
                 } else {
                     broken = false;
@@ -853,7 +853,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
             } else {
                 // A normal sale is checked against the full sellable quantity, not the odd
                 // remainder.
-                if (StringUtils.stringToLong(entrustAmount, Long.MAX_VALUE) > maxSellStocks) {
+                if (StringUtils.parseLongOr(entrustAmount, Long.MAX_VALUE) > maxSellStocks) {
                     TradeUtil.showTradeErrorHint(mContext, mContext.getString(R.string.tra_overflow_max_sell));
                     return;
                 }
@@ -1750,11 +1750,11 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
     private int setMarketCompare(StockHoldingVO object1, StockHoldingVO object2) {
         double valueA, valueB;
         if (marketOrder == 4) {
-            valueA = StringUtils.strToDoubleDefaultMinValue(object2.getMarketValue());
-            valueB = StringUtils.strToDoubleDefaultMinValue(object1.getMarketValue());
+            valueA = StringUtils.parseDoubleOrMin(object2.getMarketValue());
+            valueB = StringUtils.parseDoubleOrMin(object1.getMarketValue());
         } else if (marketOrder == 3) {
-            valueA = StringUtils.strToDoubleDefaultMinValue(object1.getMarketValue());
-            valueB = StringUtils.strToDoubleDefaultMinValue(object2.getMarketValue());
+            valueA = StringUtils.parseDoubleOrMin(object1.getMarketValue());
+            valueB = StringUtils.parseDoubleOrMin(object2.getMarketValue());
         } else {
             // In the "no sort" state the rows are ordered by mOrderIndex, with the larger index
             // first.
@@ -1767,11 +1767,11 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
     private int setProfitLossCompare(StockHoldingVO object1, StockHoldingVO object2) {
         double valueA, valueB;
         if (profitLossOrder == 4) {
-            valueA = StringUtils.strToDoubleDefaultMinValue(object2.getIncomeBalance());
-            valueB = StringUtils.strToDoubleDefaultMinValue(object1.getIncomeBalance());
+            valueA = StringUtils.parseDoubleOrMin(object2.getIncomeBalance());
+            valueB = StringUtils.parseDoubleOrMin(object1.getIncomeBalance());
         } else if (profitLossOrder == 3) {
-            valueA = StringUtils.strToDoubleDefaultMinValue(object1.getIncomeBalance());
-            valueB = StringUtils.strToDoubleDefaultMinValue(object2.getIncomeBalance());
+            valueA = StringUtils.parseDoubleOrMin(object1.getIncomeBalance());
+            valueB = StringUtils.parseDoubleOrMin(object2.getIncomeBalance());
         } else {
             valueA = object2.getmOrderIndex();
             valueB = object1.getmOrderIndex();

@@ -1,6 +1,7 @@
 package com.valbetor.trade.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,6 +13,9 @@ import android.widget.RadioGroup;
 import androidx.annotation.Nullable;
 
 import com.valbetor.quolib.R;
+
+import app.theme.ThemeManager;
+import app.core.common.ui.MdiMinusPaint;
 
 /********
  * 交易Tab
@@ -27,10 +31,10 @@ public abstract class TraTabsFragmentView extends LinearLayout {
 
     public Context context;
     public RadioGroup tabGroup;
-    public RadioButton tabHk;
-    public RadioButton tabUs;
-    public RadioButton tabA;
-    public RadioButton tabSimulation;
+    public RadioButton tab_hk;
+    public RadioButton tab_us;
+    public RadioButton tab_a;
+    public RadioButton tab_simulation;
     public View contentView;
     public String titleHk;
     public String titleUs;
@@ -39,6 +43,18 @@ public abstract class TraTabsFragmentView extends LinearLayout {
 
     public TraTabsFragmentView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
+    }
+
+    /**
+     * The four market tabs titled in order: HK, US, A-share and simulation (the right-most tab).
+     */
+    public TraTabsFragmentView(Context context, String titleHk, String titleUs, String titleA, String titleSimulation) {
+        super(context);
+        this.titleHk = titleHk;
+        this.titleUs = titleUs;
+        this.titleA = titleA;
+        this.titleSimulation = titleSimulation;
         initView(context);
     }
 
@@ -52,26 +68,26 @@ public abstract class TraTabsFragmentView extends LinearLayout {
         // LinearLayout's defaults.
         contentView = LayoutInflater.from(context).inflate(R.layout.tra_frag_tab, null);
 
-        tabHk = (RadioButton) contentView.findViewById(R.id.tab_hk);
-        tabUs = (RadioButton) contentView.findViewById(R.id.tab_us);
-        tabA = (RadioButton) contentView.findViewById(R.id.tab_a);
-        tabSimulation = (RadioButton) contentView.findViewById(R.id.tab_simulation);
+        tab_hk = (RadioButton) contentView.findViewById(R.id.tab_hk);
+        tab_us = (RadioButton) contentView.findViewById(R.id.tab_us);
+        tab_a = (RadioButton) contentView.findViewById(R.id.tab_a);
+        tab_simulation = (RadioButton) contentView.findViewById(R.id.tab_simulation);
 
         // A null or empty title keeps the text from the layout.
         if(!TextUtils.isEmpty(titleHk)) {
-            tabHk.setText(titleHk);
+            tab_hk.setText(titleHk);
         }
 
         if(!TextUtils.isEmpty(titleUs)) {
-            tabUs.setText(titleUs);
+            tab_us.setText(titleUs);
         }
 
         if(!TextUtils.isEmpty(titleA)) {
-            tabA.setText(titleA);
+            tab_a.setText(titleA);
         }
 
         if(!TextUtils.isEmpty(titleSimulation)) {
-            tabSimulation.setText(titleSimulation);
+            tab_simulation.setText(titleSimulation);
         }
 
         tabGroup = (RadioGroup) contentView.findViewById(R.id.tab_group);
@@ -83,13 +99,13 @@ public abstract class TraTabsFragmentView extends LinearLayout {
 
         // Any other value, including null, selects HK.
         if(selectedTab == TAB.SIMULATION) {
-            tabSimulation.setChecked(true);
+            tab_simulation.setChecked(true);
         } else if(selectedTab == TAB.US) {
-            tabUs.setChecked(true);
+            tab_us.setChecked(true);
         } else if(selectedTab == TAB.A) {
-            tabA.setChecked(true);
+            tab_a.setChecked(true);
         } else {
-            tabHk.setChecked(true);
+            tab_hk.setChecked(true);
         }
     }
 
@@ -97,33 +113,47 @@ public abstract class TraTabsFragmentView extends LinearLayout {
 
         // An id outside the four tabs, such as -1 after clearCheck, calls nothing.
         if(checkedId == R.id.tab_hk) {
-            onTabHk();
+            leftTabSelected();
         } else if(checkedId == R.id.tab_us) {
-            onTabUs();
+            centerTabSelected();
         } else if(checkedId == R.id.tab_a) {
-            onTabA();
+            center2TabSelected();
         }else if(checkedId == R.id.tab_simulation) {
-            onTabSimulation();
+            rightTabSelected();
         }
     }
 
-    public abstract void onTabHk();
+    public abstract void leftTabSelected();
 
-    public abstract void onTabA();
+    public abstract void center2TabSelected();
 
-    public abstract void onTabSimulation();
+    public abstract void rightTabSelected();
 
-    public abstract void onTabUs();
+    public abstract void centerTabSelected();
+
+    /** Shows the A-share tab (for users who trade A-shares). */
+    public void setShowTradA() {
+        tab_a.setVisibility(VISIBLE);
+    }
+
+    public void updateTheme() {
+        ThemeManager themeManager = ThemeManager.getInstance();
+        ColorStateList colors = themeManager.getColorStateList(context, R.attr.com_custom_text_color2, MdiMinusPaint.getThemeResIdFor(themeManager));
+        tab_hk.setTextColor(colors);
+        tab_us.setTextColor(colors);
+        tab_a.setTextColor(colors);
+        tab_simulation.setTextColor(colors);
+    }
 
     public RadioButton getTab_simulation(){
-        return tabSimulation;
+        return tab_simulation;
     }
 
     public RadioButton getTab_hk(){
-        return tabHk;
+        return tab_hk;
     }
 
     public RadioButton getTab_us(){
-        return tabUs;
+        return tab_us;
     }
 }

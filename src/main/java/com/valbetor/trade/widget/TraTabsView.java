@@ -36,6 +36,18 @@ public abstract class TraTabsView extends LinearLayout {
         initView(context);
     }
 
+    /**
+     * The left tab is titled titleLeft and the right one titleRight; leftSelected checks the left
+     * tab (buy) first.
+     */
+    public TraTabsView(Context context, String titleLeft, String titleRight, boolean leftSelected) {
+        super(context);
+        this.titleHk = titleLeft;
+        this.titleUs = titleRight;
+        this.hkSelected = leftSelected;
+        initView(context);
+    }
+
     public final void initView(Context context) {
         this.context = context;
 
@@ -62,9 +74,9 @@ public abstract class TraTabsView extends LinearLayout {
 
                 // Only the two tab ids trigger a callback; -1 from a cleared group is ignored.
                 if(checkedId == R.id.tab_hk) {
-                    onHkTabSelected();
+                    leftTabSelected();
                 } else if(checkedId == R.id.tab_us) {
-                    onUsTabSelected();
+                    rightTabSelected();
                 }
             }
         });
@@ -80,8 +92,12 @@ public abstract class TraTabsView extends LinearLayout {
         }
     }
 
+    public void updateTheme() {
+        updateTextColor();
+    }
+
     /**
-     * Both tabs get the same themed colour list; nothing in this class calls this.
+     * Both tabs get the same themed colour list.
      */
     public void updateTextColor() {
         ThemeManager themeManager = ThemeManager.getInstance();
@@ -89,8 +105,8 @@ public abstract class TraTabsView extends LinearLayout {
         tabUs.setTextColor(themeManager.getColorStateList(context, R.attr.com_custom_text_color2, MdiMinusPaint.getThemeResIdFor(themeManager)));
     }
 
-    public abstract void onHkTabSelected();
+    public abstract void leftTabSelected();
 
-    public abstract void onUsTabSelected();
+    public abstract void rightTabSelected();
 
 }

@@ -47,7 +47,7 @@ public abstract class TKFragment extends Fragment {
      * 执行异步任务
      */
     public void startTask(CallBack.SchedulerCallBack callBack) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // Tasks run only when the host is a TKFragmentActivity. A null or other host makes this a
         // no-op.
         if (activity instanceof TKFragmentActivity) {

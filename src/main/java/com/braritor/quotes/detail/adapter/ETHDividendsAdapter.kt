@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.litecommonlib.http.databean.DividendInfo
 import com.braritor.quotes.R
 import com.braritor.quotes.common.BaseX2CQuickAdapter
-import shared.app.core.ui.util.orDashes
+import app.lib.base.common.ext.orDashes
 
 class ETHDividendsAdapter(@JvmField var context: Context?) : BaseX2CQuickAdapter<DividendInfo, BaseViewHolder>
     (R.layout.item_eth_dividends) {

@@ -10,7 +10,7 @@ import com.braritor.quotes.R
 import com.valbetor.litequo.data.AssetInfo
 import com.valbetor.litequo.data.NewsBean
 import com.valbetor.quolib.utils.MarketUtils
-import shared.app.core.image.RoundCornersTransform
+import app.quote.format.RoundedCornersTransformation
 import app.ui.NumberFormats
 import app.ui.DateUtils
 
@@ -31,7 +31,7 @@ class ETHNewsAdapter(@JvmField var context: Context?) : BaseQuickAdapter<NewsBea
                 .placeholder(R.drawable.backdrop_simple_draw_rect_f5faf7)
                 .apply(RequestOptions()
                     .centerCrop()
-                    .optionalTransform(RoundCornersTransform(4)))
+                    .optionalTransform(RoundedCornersTransformation(4)))
                 .into(ivKeyword)
             // Only the first associated asset is shown, and only when the list is non-empty.
             if (item.assetInfoList != null && item.assetInfoList.isNotEmpty()) {

@@ -7,7 +7,7 @@ import com.braritor.litecommonlib.http.databean.StockHoldInfo
 import com.braritor.quotes.R
 import com.braritor.quotes.common.BaseX2CQuickAdapter
 import com.valbetor.quolib.utils.MarketUtils
-import shared.app.core.ui.util.orDashes
+import app.lib.base.common.ext.orDashes
 import app.ui.NumberFormats
 
 class ETHShareHolderAdapter(@JvmField var context: Context?) : BaseX2CQuickAdapter<StockHoldInfo, BaseViewHolder>

@@ -10,10 +10,10 @@ import app.util.getColor3
  * Each row is one map entry: the key is the label, the value supplies the text and its colour.
  */
 class EthCrossValuesAdapter :
-    BaseQuickAdapter<MutableMap.MutableEntry<String, CrossValue?>, BaseViewHolder>(R.layout.layout_kline_cross_item) {
+    BaseQuickAdapter<MutableMap.MutableEntry<String, CrossValue>, BaseViewHolder>(R.layout.layout_kline_cross_item) {
     override fun convert(
         holder: BaseViewHolder,
-        item: MutableMap.MutableEntry<String, CrossValue?>?
+        item: MutableMap.MutableEntry<String, CrossValue>?
     ) {
         holder.setText(R.id.name, item?.key)
         // A null entry value shows "--" in the main text colour.

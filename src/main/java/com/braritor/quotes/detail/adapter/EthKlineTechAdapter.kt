@@ -19,7 +19,7 @@ class EthKlineTechAdapter @JvmOverloads constructor(@LayoutRes layoutResId: Int 
         // Cleared before setChecked so binding a recycled row does not fire the listener or
         // overwrite another item's state.
         holder.setOnCheckedChangeListener(R.id.text, null)
-        holder.setText(R.id.text, getString2(IndicatorNameResolver.getNameResId(type)))
+        holder.setText(R.id.text, getString2(IndicatorNameResolver.INSTANCE.getNameResId(type)))
         holder.setTag(R.id.text, item)
         holder.setChecked(R.id.text, item.isChecked)
         // A user toggle stores the new state on the item first, then notifies the external

@@ -28,8 +28,8 @@ class EthStockKlineSettingAdpater(val itemTouchHelper: ItemTouchHelper) : BaseQu
 
     @SuppressLint("ClickableViewAccessibility")
     override fun convert(holder: BaseViewHolder, item: KTechChecked) {
-        holder.setText(R.id.tech_name, IndicatorNameResolver.instance.getNameResId(item.type))
-        holder.getView<FYSwitchCompat>(R.id.tech_open).isChecked = item.isChecked
+        holder.setText(R.id.tech_name, IndicatorNameResolver.INSTANCE.getNameResId(item.type))
+        holder.getView<FYSwitchCompat>(R.id.tech_open).setChecked(item.isChecked)
         // The switch state is written back into the item first, so the list already holds the new
         // selection when the outer listener runs.
         holder.getView<FYSwitchCompat>(R.id.tech_open).setOnSwitchCompatCheckStateListener(object : FYSwitchCompat.OnSwitchCompatCheckStateListener {

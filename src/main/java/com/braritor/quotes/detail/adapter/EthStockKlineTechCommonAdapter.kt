@@ -23,6 +23,7 @@ import com.valbetor.litequo.dialog.IndicatorColorDialog
  * where -1 means the value is disabled.
  */
 class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActivity.TechModel, BaseViewHolder>(R.layout.stock_kline_tech_common_setting_item) {
+    @JvmField
     var editMode: Boolean = false
     var configListener: OnConfigChangeListener? = null
         private set

@@ -129,6 +129,7 @@ class EthTradeFileBuyAdapter : BaseX2CQuickAdapter<HandicapItemBean, EthTradeFil
                         val handicapDiffMark = getView<View>(R.id.diff_mark)
                         animator = animateDiffMark(animator, handicapDiffMark, R.drawable.shape_item_push_down_gradient_bg)
                     }
+                    null -> {}
                 }
             } catch (e: Exception) {
 

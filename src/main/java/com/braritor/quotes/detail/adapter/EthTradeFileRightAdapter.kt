@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import app.ui.NumberFormats
-import app.util.base.common.res.ResourceUtils
+import app.base.lib.core.util.ResourceUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.braritor.litecommonlib.data.HandicapItemBean
 import com.braritor.quotes.R
@@ -28,6 +28,14 @@ class EthTradeFileRightAdapter(// 是否展示买
     private var itemCount = 1
 
     var referencePrice: Double? = null
+        set(price) {
+            // The Double? values are compared by value, so setting 10.0 twice, or null twice, does
+            // not redraw.
+            if (field != price) {
+                field = price
+                notifyDataSetChanged()
+            }
+        }
 
     // 0持平颜色，1下跌颜色，2上涨颜色
     val priceColors = intArrayOf(
@@ -120,6 +128,7 @@ class EthTradeFileRightAdapter(// 是否展示买
                         val handicapDiffMark = getView<View>(R.id.diff_mark)
                         animator = animateDiffMark(animator, handicapDiffMark, R.drawable.shape_item_push_down_gradient_bg)
                     }
+                    null -> {}
                 }
             } catch (e: Exception) {
 
@@ -170,24 +179,11 @@ class EthTradeFileRightAdapter(// 是否展示买
         }
     }
 
-    fun getReferencePrice(): Double? {
-        return referencePrice
-    }
-
     fun setItemCount(count: Int) {
         // The list is refreshed only when the count actually differs, so repeated calls with the
         // same count redraw nothing.
         if (this.itemCount != count) {
             this.itemCount = count
-            notifyDataSetChanged()
-        }
-    }
-
-    fun setReferencePrice(price: Double?) {
-        // The Double? values are compared by value, so setting 10.0 twice, or null twice, does not
-        // redraw.
-        if (referencePrice != price) {
-            referencePrice = price
             notifyDataSetChanged()
         }
     }

@@ -119,6 +119,7 @@ class EthTradeFileSellAdapter : BaseX2CQuickAdapter<HandicapItemBean, EthTradeFi
                         val handicapDiffMark = getView<View>(R.id.diff_mark)
                         animator = animateDiffMark(animator, handicapDiffMark, R.drawable.shape_item_push_down_gradient_bg)
                     }
+                    null -> {}
                 }
             } catch (e: Exception) {
 

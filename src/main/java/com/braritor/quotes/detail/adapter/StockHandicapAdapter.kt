@@ -111,13 +111,12 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     // The check is on the formatted text, not the raw value, so anything the
                     // formatter turns into "--" is coloured as a zero change.
                     if (valueTextView.text == "--") {
-                        setChangeColor(stock, valueTextView, 0.0)
+                        stock.setChangeColor(valueTextView, 0.0)
                     } else {
                         // The colour follows the difference from `preclose`, and an unparseable
                         // value or `preclose` counts as 0.0. For example, "12.50" against "12.00"
                         // gives +0.5.
-                        setChangeColor(
-                            stock,
+                        stock.setChangeColor(
                             valueTextView,
                             (value?.toDoubleOrNull()?:0.0) - ( stock?.preclose?.toDoubleOrNull()?:0.0)
                         )
@@ -130,10 +129,9 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     val value = it.value
                     valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid ?: "")
                     if (valueTextView.text == "--") {
-                        setChangeColor(stock, valueTextView, 0.0)
+                        stock.setChangeColor(valueTextView, 0.0)
                     } else {
-                        setChangeColor(
-                            stock,
+                        stock.setChangeColor(
                             valueTextView,
                             (value?.toDoubleOrNull()?:0.0) - (stock?.preclose?.toDoubleOrNull()?:0.0)
                         )
@@ -145,10 +143,9 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     val value = it.value
                     valueTextView.text =  PriceFormatter.formatPriceValue(value, stock?.assetid?:"")
                     if (valueTextView.text == "--") {
-                        setChangeColor(stock, valueTextView, 0.0)
+                        stock.setChangeColor(valueTextView, 0.0)
                     } else {
-                        setChangeColor(
-                            stock,
+                        stock.setChangeColor(
                             valueTextView,
                             (value?.toDoubleOrNull()?:0.0) - (stock?.preclose?.toDoubleOrNull()?:0.0)
                         )
@@ -167,7 +164,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     val value = it.value
                     //颜色硬编码
                     if (!value.isNullOrEmpty() && value != "null"){
-                        stock?.also {stock-> setChangeColor(stock, valueTextView, 1.0) }
+                        stock?.also {stock-> stock.setChangeColor(valueTextView, 1.0) }
                     }
                     // The server may send the literal string "null", which is shown as "--" just
                     // like null or empty.
@@ -188,7 +185,7 @@ class StockHandicapAdapter(@LayoutRes layoutResId: Int, private val itemHeight: 
                     //颜色硬编码
                     if (!value.isNullOrEmpty() && value != "null"){
                         // This mirrors key "43" but with a fixed sign of -1.0.
-                        stock?.also {stock-> setChangeColor(stock, valueTextView, -1.0) }
+                        stock?.also {stock-> stock.setChangeColor(valueTextView, -1.0) }
                     }
                     valueTextView.text = if (value.isNullOrEmpty()||value=="null") "--" else value
                 }

@@ -19,11 +19,11 @@ class TradeFilesDiffCallBack(newList: List<HandicapItemBean>?) : BaseQuickDiffCa
         val oldCommission = oldItem.commission.toFloat()
         val newCommission = newItem.commission.toFloat()
         if (oldCommission > newCommission) {
-            newItem.up = false
+            newItem.isUp = false
         } else if (oldCommission < newCommission) {
-            newItem.up = true
+            newItem.isUp = true
         } else {
-            newItem.up = null
+            newItem.isUp = null
         }
         return oldItem.price == newItem.price
                 && oldItem.commission == newItem.commission

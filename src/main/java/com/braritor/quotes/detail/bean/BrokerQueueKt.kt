@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.valbetor.common.base.BaseApplication
 
 import app.ui.LanguageHelper
-import app.quote.broker.support.QuoteSupport
+import app.core.quote.support.QuoteCodeUtil
 import app.data.query.BrokerQueryUtil
 
 /**
@@ -18,7 +18,7 @@ fun BrokerQueueData.format(flag: Int, iStocker: String, isCfTrade: Boolean) {
     this.flag = flag
     this.iStocker = iStocker
     if (flag == 0) { //普通券商
-        val brokerKey = QuoteSupport.toBrokerKey(iStocker)
+        val brokerKey = QuoteCodeUtil.normalizeCode(iStocker)
         val queryBrokerName = BrokerQueryUtil.queryBrokerName(BaseApplication.getInstance(), brokerKey, isCfTrade)
         if (!TextUtils.isEmpty(queryBrokerName)) {
             this.name = LanguageHelper.getInstance(BaseApplication.getInstance()).translate(queryBrokerName)

@@ -28,32 +28,100 @@ class KlineModel : CandleData {
     var close: Float? = null
     var volume: Double? = null
     var turnover: Double? = null
-    override var boll: BollValue? = null
-    override var kdj: KdjValue? = null
-    override var macd: MacdValue? = null
-    override var wr: WrValue? = null
-    override var rsi: RsiValue? = null
-    override var vr: VrValue? = null
-    override var dma: DmaValue? = null
-    override var ema: DoubleArrayWrapper? = null
-    override var sar: SarValue? = null
-    override var obv: ObvValue? = null
+    private var bollValue: BollValue? = null
+    override fun getBoll(): BollValue? = bollValue
+    override fun setBoll(value: BollValue?) {
+        bollValue = value
+    }
+    private var kdjValue: KdjValue? = null
+    override fun getKdj(): KdjValue? = kdjValue
+    override fun setKdj(value: KdjValue?) {
+        kdjValue = value
+    }
+    private var macdValue: MacdValue? = null
+    override fun getMacd(): MacdValue? = macdValue
+    override fun setMacd(value: MacdValue?) {
+        macdValue = value
+    }
+    private var wrValue: WrValue? = null
+    override fun getWr(): WrValue? = wrValue
+    override fun setWr(value: WrValue?) {
+        wrValue = value
+    }
+    private var rsiValue: RsiValue? = null
+    override fun getRsi(): RsiValue? = rsiValue
+    override fun setRsi(value: RsiValue?) {
+        rsiValue = value
+    }
+    private var vrValue: VrValue? = null
+    override fun getVr(): VrValue? = vrValue
+    override fun setVr(value: VrValue?) {
+        vrValue = value
+    }
+    private var dmaValue: DmaValue? = null
+    override fun getDma(): DmaValue? = dmaValue
+    override fun setDma(value: DmaValue?) {
+        dmaValue = value
+    }
+    private var emaValue: DoubleArrayWrapper? = null
+    override fun getEma(): DoubleArrayWrapper? = emaValue
+    override fun setEma(value: DoubleArrayWrapper?) {
+        emaValue = value
+    }
+    private var sarValue: SarValue? = null
+    override fun getSar(): SarValue? = sarValue
+    override fun setSar(value: SarValue?) {
+        sarValue = value
+    }
+    private var obvValue: ObvValue? = null
+    override fun getObv(): ObvValue? = obvValue
+    override fun setObv(value: ObvValue?) {
+        obvValue = value
+    }
     /**
      * This is fixed at null and the setter discards its argument, so the bias indicator always
      * reads as absent.
      */
-    override val iBias: AbstractIndicatorValue? = null
-    override fun setIBias(value: AbstractIndicatorValue?) {
+    val iBias: AbstractIndicatorValue? = null
+    fun setIBias(value: AbstractIndicatorValue?) {
         // the bias value is not kept by this model
     }
 
-    override var cci: CciValue? = null
-    override var ma: DoubleArrayWrapper? = null
-    override var volMa: DoubleArrayWrapper? = null
-    override var amoMa: DoubleArrayWrapper? = null
-    override var cr: CrValue? = null
-    override var dmi: DmiValue? = null
-    override var brar: DualValue? = null
+    private var cciValue: CciValue? = null
+    fun getCci(): CciValue? = cciValue
+    override fun setCci(value: CciValue?) {
+        cciValue = value
+    }
+    private var maValue: DoubleArrayWrapper? = null
+    override fun getMa(): DoubleArrayWrapper? = maValue
+    override fun setMa(value: DoubleArrayWrapper?) {
+        maValue = value
+    }
+    private var volMaValue: DoubleArrayWrapper? = null
+    override fun getVolMa(): DoubleArrayWrapper? = volMaValue
+    override fun setVolMa(value: DoubleArrayWrapper?) {
+        volMaValue = value
+    }
+    private var amoMaValue: DoubleArrayWrapper? = null
+    override fun getAmoMa(): DoubleArrayWrapper? = amoMaValue
+    override fun setAmoMa(value: DoubleArrayWrapper?) {
+        amoMaValue = value
+    }
+    private var crValue: CrValue? = null
+    override fun getCr(): CrValue? = crValue
+    override fun setCr(value: CrValue?) {
+        crValue = value
+    }
+    private var dmiValue: DmiValue? = null
+    override fun getDmi(): DmiValue? = dmiValue
+    override fun setDmi(value: DmiValue?) {
+        dmiValue = value
+    }
+    private var brarValue: DualValue? = null
+    override fun getBrar(): DualValue? = brarValue
+    override fun setBrar(value: DualValue?) {
+        brarValue = value
+    }
     /**
      * An unset field falls back to zero here and in the accessors below, so a bar with missing
      * data reports 0 to the chart instead of null.

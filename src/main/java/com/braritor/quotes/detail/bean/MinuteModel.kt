@@ -46,44 +46,112 @@ class MinuteModel : CandleStats {
     var volume: Double? = null
 
     // 量 均线
-    override var volMa: DoubleArrayWrapper? = null
+    private var volMaValue: DoubleArrayWrapper? = null
+    override fun getVolMa(): DoubleArrayWrapper? = volMaValue
+    override fun setVolMa(value: DoubleArrayWrapper?) {
+        volMaValue = value
+    }
 
 
     // 量比
-    override var vr: VrValue? = null
+    private var vrValue: VrValue? = null
+    override fun getVr(): VrValue? = vrValue
+    override fun setVr(value: VrValue?) {
+        vrValue = value
+    }
 
     // 指标计算
-    override var boll: BollValue? = null
+    private var bollValue: BollValue? = null
+    override fun getBoll(): BollValue? = bollValue
+    override fun setBoll(value: BollValue?) {
+        bollValue = value
+    }
 
     // 均线
-    override var ma: DoubleArrayWrapper? = null
+    private var maValue: DoubleArrayWrapper? = null
+    override fun getMa(): DoubleArrayWrapper? = maValue
+    override fun setMa(value: DoubleArrayWrapper?) {
+        maValue = value
+    }
 
     // ema
-    override var ema: DoubleArrayWrapper? = null
+    private var emaValue: DoubleArrayWrapper? = null
+    override fun getEma(): DoubleArrayWrapper? = emaValue
+    override fun setEma(value: DoubleArrayWrapper?) {
+        emaValue = value
+    }
 
-    override var dma: DmaValue? = null
+    private var dmaValue: DmaValue? = null
+    override fun getDma(): DmaValue? = dmaValue
+    override fun setDma(value: DmaValue?) {
+        dmaValue = value
+    }
 
-    override var sar: SarValue? = null
+    private var sarValue: SarValue? = null
+    override fun getSar(): SarValue? = sarValue
+    override fun setSar(value: SarValue?) {
+        sarValue = value
+    }
 
-    override var macd: MacdValue? = null
+    private var macdValue: MacdValue? = null
+    override fun getMacd(): MacdValue? = macdValue
+    override fun setMacd(value: MacdValue?) {
+        macdValue = value
+    }
 
-    override var rsi: RsiValue? = null
+    private var rsiValue: RsiValue? = null
+    override fun getRsi(): RsiValue? = rsiValue
+    override fun setRsi(value: RsiValue?) {
+        rsiValue = value
+    }
 
-    override var dmi: DmiValue? = null
+    private var dmiValue: DmiValue? = null
+    override fun getDmi(): DmiValue? = dmiValue
+    override fun setDmi(value: DmiValue?) {
+        dmiValue = value
+    }
 
-    override var obv: ObvValue? = null
-    override var kdj: KdjValue? = null
-    override var cr: CrValue? = null
-    override var cci: CciValue? = null
-    override var wr: WrValue? = null
-    override var brar: DualValue? = null
-    override var amoMa: DoubleArrayWrapper? = null
+    private var obvValue: ObvValue? = null
+    override fun getObv(): ObvValue? = obvValue
+    override fun setObv(value: ObvValue?) {
+        obvValue = value
+    }
+    private var kdjValue: KdjValue? = null
+    override fun getKdj(): KdjValue? = kdjValue
+    override fun setKdj(value: KdjValue?) {
+        kdjValue = value
+    }
+    private var crValue: CrValue? = null
+    override fun getCr(): CrValue? = crValue
+    override fun setCr(value: CrValue?) {
+        crValue = value
+    }
+    private var cciValue: CciValue? = null
+    fun getCci(): CciValue? = cciValue
+    override fun setCci(value: CciValue?) {
+        cciValue = value
+    }
+    private var wrValue: WrValue? = null
+    override fun getWr(): WrValue? = wrValue
+    override fun setWr(value: WrValue?) {
+        wrValue = value
+    }
+    private var brarValue: DualValue? = null
+    override fun getBrar(): DualValue? = brarValue
+    override fun setBrar(value: DualValue?) {
+        brarValue = value
+    }
+    private var amoMaValue: DoubleArrayWrapper? = null
+    override fun getAmoMa(): DoubleArrayWrapper? = amoMaValue
+    override fun setAmoMa(value: DoubleArrayWrapper?) {
+        amoMaValue = value
+    }
 
     /**
      * Always null: it is a val, and setIBias ignores its argument, so callers never get a bias
      * value here.
      */
-    override val iBias: AbstractIndicatorValue? = null
+    val iBias: AbstractIndicatorValue? = null
 
 
     /**
@@ -143,7 +211,7 @@ class MinuteModel : CandleStats {
     }
 
     // Bias values are not stored on this model.
-    override fun setIBias(iBias: AbstractIndicatorValue?) {
+    fun setIBias(iBias: AbstractIndicatorValue?) {
     }
 
     /**

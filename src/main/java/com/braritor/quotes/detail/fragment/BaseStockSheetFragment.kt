@@ -39,8 +39,7 @@ class BaseStockSheetFragment @JvmOverloads constructor(
     /**
      * Layout resource for this fragment.
      */
-    override val layoutId: Int
-        get() = R.layout.fragment_base_sheet_host
+    override fun getLayoutId(): Int = R.layout.fragment_base_sheet_host
 
     /**
      * Initial sheet height override.

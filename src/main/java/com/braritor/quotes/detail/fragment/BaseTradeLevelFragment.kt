@@ -29,13 +29,13 @@ import com.braritor.quotes.common.StockCommonViewModel
 abstract class BaseTradeLevelFragment<VB : ViewDataBinding, VM : StockCommonViewModel> : BaseExpandableFragment<VB, VM>() {
 
     /** Displays the currently selected quantity size. */
-    val priceText: TextView by lazy { requireView().findViewById(R.id.tv_select_size) }
+    val priceText: TextView by lazy { requireView().findViewById<TextView>(R.id.tv_select_size)!! }
 
     /** Left recycler view. */
-    val leftRecycler: RecyclerView by lazy { requireView().findViewById(R.id.recycler_left) }
+    val leftRecycler: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recycler_left)!! }
 
     /** Right recycler view. */
-    val rightRecycler: RecyclerView by lazy { requireView().findViewById(R.id.recycler_right) }
+    val rightRecycler: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recycler_right)!! }
 
     /** Items shown on the left side. */
     var leftHandicapItems: MutableList<HandicapItemBean> = ArrayList()
@@ -61,7 +61,7 @@ abstract class BaseTradeLevelFragment<VB : ViewDataBinding, VM : StockCommonView
      * non-scrolling layout managers without item animations.
      */
     @CallSuper
-    override fun initStockViews() {
+    override fun initChildViews() {
         // Bind quantity selector
         priceText.text = getSelectedSize().toString()
 

@@ -34,7 +34,7 @@ class ETHIndexFragment: EthBaseFragment2<FragmentEthIndexBinding, ETHIndexViewMo
     /**
      * Only 0 and 2 are ever set.
      */
-    var sortColumn = 2 // 0 = left | 2 = right
+    private var sortColumn = 2 // 0 = left | 2 = right
     /**
      * While true, the next load starts from the beginning and its result replaces the list instead
      * of being appended.
@@ -121,12 +121,12 @@ class ETHIndexFragment: EthBaseFragment2<FragmentEthIndexBinding, ETHIndexViewMo
     fun updateSortHighlight() {
         when (sortColumn) {
             0 -> {
-                binding.sortRight.setSortState(2)
-                binding.sortLeft.setSortState(marketValueSortState)
+                binding.sortRight.setSortType(2)
+                binding.sortLeft.setSortType(marketValueSortState)
             }
             2 -> {
-                binding.sortLeft.setSortState(2)
-                binding.sortRight.setSortState(increasingSortState)
+                binding.sortLeft.setSortType(2)
+                binding.sortRight.setSortType(increasingSortState)
             }
         }
     }
@@ -173,7 +173,7 @@ class ETHIndexFragment: EthBaseFragment2<FragmentEthIndexBinding, ETHIndexViewMo
         super.observeUiChangeEvents()
         // A null or empty result leaves the list unchanged, yet pendingReload is still cleared
         // below.
-        viewModel.getIndexData().observe(this) { data ->
+        viewModel.indexData.observe(this) { data ->
             data?.let {
                 if (it.isNotEmpty()) {
                     // The root layout stays hidden until the first non-empty result arrives.

@@ -64,14 +64,13 @@ class EtfTradeHolderListFragment : EthBaseFragment<FragmentEthTradeHolderListBin
         }
         // Observe without toggling the page loading state
         viewModel.mDealPositionModel.vmObserverDefault(
-            this,
+            false,
             object : ApiCallback<DealPositionModel>() {
                 override fun onSuccess(dataModel: DealPositionModel?) {
                     // Each update replaces the whole list.
                     tradeAdapter.setNewData(dataModel?.data)
                 }
-            },
-            false
+            }
         )
     }
 }

@@ -10,19 +10,19 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.util.DateTimeUtils
+import app.ui.DateUtils
 import app.ui.SpHelper
 import app.chart.indicator.IndicatorNameResolver
 import app.chart.core.indicator.KlineUsageConfig
 import app.chart.model.CandleData
 import app.chart.model.TaskScheduler
 import app.chart.paint.DecimalMath
-import app.chart.core.paint.inflate
-import app.chart.core.render.KlineCombineRender
+import app.util.inflateView
+import app.chart.render.KLineCompositeRenderer
 import app.util.getColor3
 import app.util.getString2
 import app.quote.format.ArrayUtils
-import app.quote.common.utils.MarketAccessUtils
+import app.quote.format.HandicapLevelBuilder
 import app.quote.format.PriceFormatter
 import chart.trade.view.TradeOrderIndicator
 import com.braritor.litecommonlib.data.BaseStockInfo
@@ -87,13 +87,13 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
         }
         mBinding.kline.timeFormat =
             if (MarketUtils.isCode120Or140(selectedStock?.stkType ?: 0)) {
-                DateTimeUtils.simpleFullDate2
+                DateUtils.slashDate
             } else {
-                DateTimeUtils.simpleFullDate6
+                DateUtils.slashDateUs
             }
 
-        mBinding.kline.mOnCrossListener = object : ChartCrossLineGroup.OnCrossListener<CandleData> {
-            override fun onCross(chart: CandleData) {
+        mBinding.kline.mOnCrossListener = object : ChartCrossLineGroup.CrossListener<CandleData> {
+            override fun onCrossLineChanged(chart: CandleData) {
                 // Each price is colored by the sign of its difference from iLast(): above, below
                 // or equal each get the change color for that sign.
                 crossValues.get(getString2(R.string.quo_today_open_label2))?.let {
@@ -102,7 +102,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                         selectedStock?.assetId ?: ""
                     )
                     it.color =
-                        MarketUtils.getChangeColor(context, chart.iOpen() - chart.iLast())
+                        MarketUtils.getChangeColor(context, (chart.iOpen() - chart.iLast()).toDouble())
                 }
                 crossValues.get(getString2(R.string.quo_high_label))?.let {
                     it.value = PriceFormatter.formatPriceOrDefault(
@@ -110,7 +110,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                         selectedStock?.assetId ?: ""
                     )
                     it.color =
-                        MarketUtils.getChangeColor(context, chart.iHigh() - chart.iLast())
+                        MarketUtils.getChangeColor(context, (chart.iHigh() - chart.iLast()).toDouble())
                 }
                 crossValues.get(getString2(R.string.quo_low_label))?.let {
                     it.value = PriceFormatter.formatPriceOrDefault(
@@ -118,7 +118,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                         selectedStock?.assetId ?: ""
                     )
                     it.color =
-                        MarketUtils.getChangeColor(context, chart.iLow() - chart.iLast())
+                        MarketUtils.getChangeColor(context, (chart.iLow() - chart.iLast()).toDouble())
                 }
                 crossValues.get(getString2(R.string.quo_close))?.let {
                     it.value = PriceFormatter.formatPriceOrDefault(
@@ -126,9 +126,9 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                         selectedStock?.assetId ?: ""
                     )
                     it.color =
-                        MarketUtils.getChangeColor(context, chart.iClose() - chart.iLast())
+                        MarketUtils.getChangeColor(context, (chart.iClose() - chart.iLast()).toDouble())
                 }
-                val cColor = MarketUtils.getChangeColor(context, chart.iClose() - chart.iLast())
+                val cColor = MarketUtils.getChangeColor(context, (chart.iClose() - chart.iLast()).toDouble())
                 crossValues.get(getString2(R.string.quo_zdf))?.color = cColor
                 crossValues.get(getString2(R.string.quo_zdf))?.let {
                     // The change percentage is close measured against iLast(), with the same color
@@ -146,7 +146,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                 }
             }
 
-            override fun onReset() {
+            override fun onCrossLineReset() {
                 if (parentFragment is EthKlineMainFragment) {
                     (parentFragment as EthKlineMainFragment).hideCrossValues()
                 }
@@ -155,7 +155,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
 
         mBinding.kline.mOnNotificationChangeListener =
             object : DataChartGroup.OnNotificationChangeListener<CandleData> {
-                override fun onNotificationChange(chart: CandleData?) {
+                override fun onNewItem(chart: CandleData?) {
                     currentChart = chart
                     refreshTechValues()
                 }
@@ -172,8 +172,8 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
             }
         }
 
-        mBinding.kline.mOnTechDeleteListener = object : ChartCrossLineGroup.OnTechDeleteListener {
-            override fun onTechDelete(type: Int) {
+        mBinding.kline.mOnTechDeleteListener = object : ChartCrossLineGroup.TechDeleteListener {
+            override fun onTechDeleted(type: Int) {
                 // On a MutableList<Int>, remove(type) removes the element equal to type, not the
                 // item at that index, and only its first occurrence.
                 KlineUsageConfig.config.periodA = KlineUsageConfig.config.periodA.toMutableList().apply {
@@ -209,7 +209,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
         setupSubTechRecycler()
     }
 
-    override fun onStockChanged(stock: BaseStockInfo?) {
+    override fun onStockSelected(stock: BaseStockInfo?) {
         if (stock == null) {
             return
         }
@@ -223,8 +223,8 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
 
     fun toggleCandle() {
         // Guards against touching mBinding before the view is set up.
-        if (isInitialized) {
-            mBinding.kline.showCandle = !mBinding.kline.isShowCandle
+        if (hasBinding()) {
+            mBinding.kline.isShowCandle = !mBinding.kline.isShowCandle
         }
     }
 
@@ -261,12 +261,12 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
             if (checked) {
                 // Toggling changes the config first. The render and the rows are then refreshed
                 // from it, and the result is persisted last.
-                KlineUsageConfig.config.widthOffset = ArrayUtils.appendToArray(
+                KlineUsageConfig.config.widthOffset = ArrayUtils.appendElement(
                     KlineUsageConfig.config.widthOffset,
                     tag.type
                 ) as Array<Int>
             } else {
-                KlineUsageConfig.config.widthOffset = ArrayUtils.removeAll(
+                KlineUsageConfig.config.widthOffset = ArrayUtils.removeElements(
                     KlineUsageConfig.config.widthOffset,
                     tag.type
                 ) as Array<Int>
@@ -288,10 +288,10 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
             var tag = selectedOption.tag as KTechChecked
             if (checked) {
                 KlineUsageConfig.config.periodA =
-                    ArrayUtils.appendToArray(KlineUsageConfig.config.periodA, tag.type) as Array<Int>
+                    ArrayUtils.appendElement(KlineUsageConfig.config.periodA, tag.type) as Array<Int>
             } else {
                 KlineUsageConfig.config.periodA =
-                    ArrayUtils.removeAll(KlineUsageConfig.config.periodA, tag.type) as Array<Int>
+                    ArrayUtils.removeElements(KlineUsageConfig.config.periodA, tag.type) as Array<Int>
             }
             mBinding.kline.subChartSize = KlineUsageConfig.config.periodA.size
             SpHelper.putObject(BaseApplication.getAppContext(), "sp_data", "KLINE_CONFIG", KlineUsageConfig.config)
@@ -309,18 +309,18 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
 
     private fun setupTechSubViews() {
         techSubGroups.add(mBinding.mainTechSubRoot)
-        techTitleViews.add(mBinding.mainTechSubRoot.findViewById(R.id.tech_title))
-        techValueViews.add(mBinding.mainTechSubRoot.findViewById(R.id.tech_value))
+        techTitleViews.add(mBinding.mainTechSubRoot.findViewById<TextView>(R.id.tech_title)!!)
+        techValueViews.add(mBinding.mainTechSubRoot.findViewById<TextView>(R.id.tech_value)!!)
         // One row already exists in mainTechSubRoot, so only size - 1 rows are added. With empty
         // rsiOffsets, repeat(-1) adds nothing, which leaves one row. Example: 4 options give 1
         // existing row plus 3 inflated rows.
         val extraRows = KlineUsageConfig.config.rsiOffsets.size - 1
         repeat(extraRows) {
-            val root = mBinding.mainTechSubList.inflate(
+            val root = mBinding.mainTechSubList.inflateView(
                 R.layout.kline_main_tech_sub_text_layout
             ) as ViewGroup
-            techTitleViews.add(root.findViewById(R.id.tech_title))
-            techValueViews.add(root.findViewById(R.id.tech_value))
+            techTitleViews.add(root.findViewById<TextView>(R.id.tech_title)!!)
+            techValueViews.add(root.findViewById<TextView>(R.id.tech_value)!!)
             techSubGroups.add(root)
             mBinding.mainTechSubList.addView(root)
         }
@@ -357,7 +357,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
             val titleView = techTitleViews[index]
             val valueView = techValueViews[index]
             val renderer = mBinding.kline.getRenderByType(type)
-            titleView.text = getString2(IndicatorNameResolver.getNameResId(type))
+            titleView.text = getString2(IndicatorNameResolver.INSTANCE.getNameResId(type))
             // Shows "--" until the chart reports a bar. When no render exists for the type, the
             // value also falls back to "--".
             if (currentChart == null) {
@@ -396,7 +396,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                 val stock = selectedStock
                 if (stock != null
                     && klineType == "today"
-                    && MarketAccessUtils.isMarketAccessible(
+                    && HandicapLevelBuilder.isMarketAccessible(
                         BaseApplication.getAppContext(),
                         stock.stkType
                     )
@@ -436,7 +436,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
                 if (it != null) {
                     it.data?.let { data ->
                         orderData.orders = data.toMutableList()
-                        mBinding.kline.redraw()
+                        mBinding.kline.invalidateChart()
                     }
                 }
             }
@@ -444,7 +444,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
     }
 
     private fun attachTradeOrderRender() {
-        (mBinding.kline.mainChartView?.render as KlineCombineRender).renderers.put(
+        (mBinding.kline.mainChartView?.render as KLineCompositeRenderer).renderers.put(
             "BS",
             orderData
         )
@@ -454,7 +454,7 @@ class EthKlineFragment : BaseStockHolderFragment2<FragmentEthKlineBinding, EthKl
         // The data is dropped first, then the chart view is reset, so the reset does not draw
         // stale bars.
         dataObservable.refresh()
-        mBinding.kline.resetChart()
+        mBinding.kline.refreshAll()
     }
 
     companion object

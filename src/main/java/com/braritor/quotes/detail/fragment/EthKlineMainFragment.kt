@@ -55,7 +55,7 @@ class EthKlineMainFragment :
     var currentChildTag: String? = null
 
     init {
-        ChartConfigHolder.getConfig().apply {
+        ChartConfigHolder.config.apply {
             gridColor = getColor3(R.color.app_divider)
             textColor = getColor3(R.color.w_color_text2)
             fallColor = MarketUtils.getChangeColorDirect(
@@ -104,7 +104,7 @@ class EthKlineMainFragment :
         binding.klineTypeRadioGroup.children.forEach {
             it.setOnClickListener(this@EthKlineMainFragment)
         }
-        binding.klineMore.setSingleClickListener(action = {
+        binding.klineMore.setSingleClickListener(clickAction = {
             showKlineTypePopup()
         })
         //初始化交叉主题展示
@@ -137,7 +137,7 @@ class EthKlineMainFragment :
         updateTypeChangeIcon()
     }
 
-    override fun onStockChanged(stock: BaseStockInfo?) {
+    override fun onStockSelected(stock: BaseStockInfo?) {
         //获取交易订单。
         if (UserSession.hasTradeAccount(binding.klineMore.context)) {
             // `?: return` leaves the function when no stock is selected.
@@ -255,7 +255,7 @@ class EthKlineMainFragment :
             }
             binding.minuteMore.visibility = View.VISIBLE
             binding.todayMinuteButton.visibility = View.GONE
-            binding.minuteMore.setSingleClickListener(action = {
+            binding.minuteMore.setSingleClickListener(clickAction = {
                 showMinuteTypePopup()
             })
         }
@@ -316,7 +316,7 @@ class EthKlineMainFragment :
     }
 
     fun updateTypeChangeIcon() {
-        if (!ChartConfigHolder.getConfig().visible) {
+        if (!ChartConfigHolder.config.visible) {
             binding.minuteMoreIcon.setImageResource(R.drawable.kline_line_type_change)
         } else {
             binding.minuteMoreIcon.setImageResource(R.drawable.kline_candle_type_change)

@@ -104,31 +104,31 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
         }
         isSpecialStock = MarketUtils.isWarrantType(getSelectedStock()?.stkType ?: 0)
 
-        viewModel.setTimeRange(minuteType)
+        viewModel.timeRange = minuteType
         minuteChartData = MinuteGapFiller(getSelectedStock()?.stkType ?: 0, minuteType)
         // Deferred with post because mainChartView may still be null when this runs.
         binding.minuteView.post {
             binding.minuteView.mainChartView?.let {
-                (it as MinuteMainView).setFiveDayMinute(minuteType == MINUTE_FIVE_DAY)
+                (it as MinuteMainView).isFiveDayMinute = minuteType == MINUTE_FIVE_DAY
             }
 
         }
-        binding.minuteView.setDataChartObservable(minuteChartData)
+        binding.minuteView.dataChartObservable = minuteChartData
 
-        binding.minuteView.setScreenCount(getScreenCount(getSelectedStock()?.stkType?:0,false))
+        binding.minuteView.screenCount = getScreenCount(getSelectedStock()?.stkType?:0,false)
         if (minuteType == MINUTE_TODAY) {
             binding.minuteView.setXTimeArry(getXTimeLabels(getSelectedStock()?.stkType?:0,false))
         }
-        binding.minuteView.setTimeFormat(if (MarketUtils.isCode120Or140(getSelectedStock()?.stkType?:0)) {
+        binding.minuteView.timeFormat = if (MarketUtils.isCode120Or140(getSelectedStock()?.stkType?:0)) {
             DateUtils.slashDateTime
         } else {
             DateUtils.slashDateTimeUs
-        })
+        }
         // Markers use the same time format as the cross line.
-        bsMarker.setDateFormat(binding.minuteView.timeFormat)
+        bsMarker.dateFormat = binding.minuteView.timeFormat
 
         binding.minuteView.mOnCrossListener =
-            object : ChartCrossLineGroup.CrossListener<CandleStats>() {
+            object : ChartCrossLineGroup.CrossListener<CandleStats> {
                 override fun onCrossLineChanged(chart: CandleStats) {
                     logDebug(this, "EthMinuteFragment", "onCross : $chart")
 
@@ -141,9 +141,9 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                         val changeColor = (chart.iClose() - chart.iLast()).toDouble()
                     var systemMarketColor = MarketUtils.getChangeColor(context,changeColor)
 
-                    crossValues[getString2(R.string.quo_price_label)]?.setColor(systemMarketColor)
-                    crossValues[getString2(R.string.quo_zdf)]?.setColor(systemMarketColor)
-                    crossValues[getString2(R.string.quo_zde)]?.setColor(systemMarketColor)
+                    crossValues[getString2(R.string.quo_price_label)]?.color = systemMarketColor
+                    crossValues[getString2(R.string.quo_zdf)]?.color = systemMarketColor
+                    crossValues[getString2(R.string.quo_zde)]?.color = systemMarketColor
                     crossValues[getString2(R.string.quo_zdf)]?.let {
                         it.value = DecimalMath.percentChange(chart.iClose(),chart.iLast())
                     }
@@ -175,8 +175,8 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                 }
             }
 
-        binding.minuteView.setMOnTechDeleteListener(object :
-            ChartCrossLineGroup.TechDeleteListener() {
+        binding.minuteView.mOnTechDeleteListener = object :
+            ChartCrossLineGroup.TechDeleteListener {
             override fun onTechDeleted(techIndex: Int) {
                 // Removes techIndex from the shown sub-chart list. It then saves the config,
                 // resizes the sub-charts and rebuilds the checkbox list, so all three stay in
@@ -187,12 +187,12 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                 // Persisted under sp_data/KLINE_CONFIG so the selection survives restarts.
                 // ChartConfigHolder.config is shared, so other charts see the change.
                 SpHelper.putObject(BaseApplication.getInstance(),"sp_data","KLINE_CONFIG",ChartConfigHolder.config)
-                binding.minuteView.setSubChartSize(ChartConfigHolder.config.periodB.size)
+                binding.minuteView.subChartSize = ChartConfigHolder.config.periodB.size
                 techAdapter.setNewData(ChartConfigHolder.config.periodSet.map { i ->
                     KTechChecked(i, ArrayUtils.containsElement(ChartConfigHolder.config.periodB, i))
                 })
             }
-        })
+        }
 
         // Registers the buy/sell marker under "BS" so the main chart's composite renderer draws
         // it. This needs the view set up, hence post.
@@ -217,7 +217,7 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                 // are reset and the data is queried per session period.
                 if(MarketUtils.isCode120To140(getSelectedStock()?.stkType?:0))
                 {
-                    binding.minuteView.setScreenCount(getScreenCount(getSelectedStock()?.stkType?:0,false))
+                    binding.minuteView.screenCount = getScreenCount(getSelectedStock()?.stkType?:0,false)
                     binding.minuteView.setXTimeArry(getXTimeLabels(getSelectedStock()?.stkType?:0,false))
                     viewModel.queryPeriodMinute(it,periodType)
                 }else {
@@ -293,7 +293,7 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
     }
 
     fun initTechRecycler() {
-        binding.minuteView.setSubChartSize(ChartConfigHolder.config.periodB.size)
+        binding.minuteView.subChartSize = ChartConfigHolder.config.periodB.size
 
         with(binding.techsList) {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -464,13 +464,13 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
         // Checked appends the type to the shown sub-charts, and unchecked removes it. The
         // sub-chart count follows the new array size.
         if (isChecked) {
-            ChartConfigHolder.config.periodB = ArrayUtils.appendToArray(ChartConfigHolder.config.periodB,
+            ChartConfigHolder.config.periodB = ArrayUtils.appendElement(ChartConfigHolder.config.periodB,
                     indicator.type)
         } else {
             ChartConfigHolder.config.periodB = ArrayUtils.removeElements(ChartConfigHolder.config.periodB,
                     indicator.type)
         }
-        binding.minuteView.setSubChartSize(ChartConfigHolder.config.periodB.size)
+        binding.minuteView.subChartSize = ChartConfigHolder.config.periodB.size
         // Same persistence as a delete, so the checkbox and delete paths leave one config.
         SpHelper.putObject(BaseApplication.getInstance(),"sp_data","KLINE_CONFIG",ChartConfigHolder.config)
     }
@@ -480,17 +480,17 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
      */
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()
-       getStockDetailViewModel()?.stockLiveData3?.observe(this, object : Observer<Any?> {
+       stockDetailViewModel?.stockLiveData3?.observe(this, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 val stock = o as Stock?
                 if (getSelectedStock()?.assetId == stock?.assetid) {
                     // A missing or non-numeric status is treated as 15.
                     val status = stock?.status?.toIntOrNull() ?: 15
-                    val showBlingClosePoint = MarketUtils.isBlingPointStatus(status)
+                    val showBlingClosePoint = MarketUtils.isNormalStatus(status)
                     // field_curr_us_period falls back to 2 when null, but "null", "" or "--" text
                     // becomes "0". Parsing through Float accepts values such as "1.0" (giving 1).
                     val currPeriod = (stock?.field_curr_us_period ?: 2).toString().let { period -> period.takeIf { it != "null" && it != "" && it != "--" } ?: "0" }.toFloat().toInt()
-                    binding.minuteView.setShowBlingClosePoint(showBlingClosePoint)
+                    binding.minuteView.showBlingClosePoint = showBlingClosePoint
                     if (minuteType == MINUTE_TODAY && !showBlingClosePoint && MarketUtils.isCode120To140(
                             getSelectedStock()?.stkType ?: 0
                         )
@@ -498,7 +498,7 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                         // For types 120 to 140 on the today chart, when the status alone does not
                         // call for the blinking close point, it is shown only when the displayed
                         // period equals the current session period.
-                        binding.minuteView.setShowBlingClosePoint(periodType == currPeriod)
+                        binding.minuteView.showBlingClosePoint = periodType == currPeriod
                     }
 
                     if (minuteType == MINUTE_TODAY && MarketUtils.isHkStkType(getSelectedStock()?.stkType ?: 0)) {
@@ -507,7 +507,7 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                         val isIfExpiried = stock?.status?.toIntOrNull() == 11
                         val isOptionsExpiried = stock?.status?.toIntOrNull() == 12
                         if (isIfExpiried || isOptionsExpiried) {
-                            binding.minuteView.setScreenCount(getScreenCount(getSelectedStock()?.stkType?:0,true))
+                            binding.minuteView.screenCount = getScreenCount(getSelectedStock()?.stkType?:0,true)
                             binding.minuteView.setXTimeArry(getXTimeLabels(getSelectedStock()?.stkType?:0,true))
                         }
                     }
@@ -532,7 +532,7 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                         }
                         binding.minuteView.setXTimeArry(timeAxisLabels)
                     }
-                    minuteChartData?.setMinutes(it)
+                    minuteChartData?.resetItems(it)
 
                 }
             }
@@ -544,19 +544,19 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                         // Live minute merge: the same time as the last point replaces it, a later
                         // time appends, an earlier time is dropped, and an empty list always
                         // appends.
-                        getMinutes().lastOrNull()?.iTime()?.let {
+                        items.lastOrNull()?.iTime()?.let {
                             if(it==model.iTime()){
                                 //如果是最后一分钟"更新"
                                 logDebug(this@EthMinuteFragment, "onTopicCallBack", "minute 更新操作")
-                                replaceMinute(getMinutes().size - 1, model)
+                                replaceItem(items.size - 1, model)
                             }else if(model.iTime()>it){
                                 logDebug(this@EthMinuteFragment, "onTopicCallBack", "minute 新增操作")
-                                appendMinutes(mutableListOf(model))
+                                appendItems(mutableListOf(model))
                             }
                         } ?: run {
                             //如果分钟数据"空"，则"新增"
                             logDebug(this@EthMinuteFragment, "onTopicCallBack", "minute lastTime == null 新增操作")
-                            appendMinutes(mutableListOf(model))
+                            appendItems(mutableListOf(model))
                         }
                     }
                 }
@@ -572,8 +572,8 @@ class EthMinuteFragment : BaseStockHolderFragment2<FragmentEthMinuteBinding, Eth
                     override fun onChanged(o: Any?) {
                         (o as TradeOrder?)?.data?.let {
                             //绘制买卖标记
-                            bsMarker.setOrders(it.toMutableList())
-                            binding.minuteView.refreshChart()
+                            bsMarker.orders = it.toMutableList()
+                            binding.minuteView.invalidateChart()
                         }
                     }
                 })

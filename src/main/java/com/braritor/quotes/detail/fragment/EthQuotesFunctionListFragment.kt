@@ -23,8 +23,8 @@ import app.base.lib.common.util.getStringArray2
 import app.base.lib.common.util.getStringTrim
 import app.base.lib.common.util.inflateView
 import app.base.lib.common.util.requestWithListener
-import app.quote.common.util.marketCode
-import app.quote.common.util.stockCode
+import lib.platform.common.utils.getMarketCode as marketCode
+import lib.platform.common.utils.getStockCode as stockCode
 import com.braritor.litecommonlib.base.ext.setSingleClickListener
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.quotes.R
@@ -279,9 +279,9 @@ class EthQuotesFunctionListFragment : BaseStockHolderFragment<FragmentEthQuotesF
                 itemView.addView(v)
                 if (index < datas.size) {
                     val text = tabNames?.get(index) ?: ""
-                    v.findViewById<ImageView>(R.id.iv_icon).setBackgroundResource(getTabIconRes(
+                    v.findViewById<ImageView>(R.id.iv_icon)!!.setBackgroundResource(getTabIconRes(
                         text))
-                    v.findViewById<TextView>(R.id.tv_name).text = text
+                    v.findViewById<TextView>(R.id.tv_name)!!.text = text
                     v.setSingleClickListener {
                         when (text) {
 

@@ -42,26 +42,25 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
         // labels and queryFiveDayMinute.
         chartType = arguments?.getString("type", "today_minute") ?: chartType
         marketFlag = MarketUtils.isWarrantType(selectedStock?.stkType ?: 0)
-        viewModel.setTimeRange(chartType)
+        viewModel.timeRange = chartType
         chartAdapter = MinuteGapFiller(selectedStock?.stkType ?: 0, chartType)
         // Deferred with post so the main chart view is read after the view is attached; a null
         // result leaves the five-day flag unset.
         minuteView.post {
-            val mainChartView = binding.minuteView.getMainChartView()
+            val mainChartView = binding.minuteView.mainChartView
             if (mainChartView != null) {
-                (mainChartView as MinuteMainView).setFiveDayMinute(chartType == "five_day")
+                (mainChartView as MinuteMainView).isFiveDayMinute = chartType == "five_day"
             }
         }
-        minuteView.setDataChartObservable(chartAdapter)
-        minuteView.setScreenCount(getPointCount(selectedStock?.stkType ?: 0))
+        minuteView.dataChartObservable = chartAdapter
+        minuteView.screenCount = getPointCount(selectedStock?.stkType ?: 0)
         // Fixed x-axis labels apply only to the one-day chart; the five-day chart keeps the view's
         // own axis.
         if (chartType == "today_minute") {
             minuteView.setXTimeArry(getXTimeArray(selectedStock?.stkType ?: 0))
         }
-        minuteView.setTimeFormat(
+        minuteView.timeFormat =
             if (MarketUtils.isCode120Or140(selectedStock?.stkType ?: 0)) DateUtils.slashDateTime else DateUtils.slashDateTimeUs
-        )
     }
 
     override fun onStockSelected(stock: BaseStockInfo?) {
@@ -73,7 +72,7 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
                 if (!MarketUtils.isCode120To140(selectedStock?.stkType ?: 0)) {
                     viewModel.queryMinute(it)
                 } else {
-                    binding.minuteView.setScreenCount(getPointCount(selectedStock?.stkType ?: 0))
+                    binding.minuteView.screenCount = getPointCount(selectedStock?.stkType ?: 0)
                     binding.minuteView.setXTimeArry(getXTimeArray(selectedStock?.stkType ?: 0))
                     viewModel.queryPeriodMinute(it, usPeriod)
                 }
@@ -91,7 +90,7 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
      * isDark only matters for HK stocks on the one-day chart; all other branches ignore it.
      */
     fun getPointCount(stkType: Int, isDark: Boolean = false)
-        = if (MarketUtils.isHkStock(stkType)) {
+        = if (MarketUtils.isHkStkType(stkType)) {
             if (chartType == "today_minute") {
                 if (isDark) MinuteChartType.ANPAN_ONE_DAY.pointNum else MinuteChartType.HK_ONE_DAY.pointNum
             } else {
@@ -120,7 +119,7 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
      * Three labels: start, midpoint or lunch break as "end/restart", and close. HK with isDark
      * uses 16:15 to 18:30 with an empty middle label.
      */
-    fun getXTimeArray(stkType: Int, isDark: Boolean = false): Array<String>? = if (MarketUtils.isHkStock(stkType)) {
+    fun getXTimeArray(stkType: Int, isDark: Boolean = false): Array<String>? = if (MarketUtils.isHkStkType(stkType)) {
         if (isDark) arrayOf("16:15", "", "18:30")
         else arrayOf("09:30", "12:00/13:00", "16:00")
     } else if (MarketUtils.isCode120To140(stkType)) {
@@ -135,7 +134,7 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
     }
 
     fun resetChart() {
-        binding.minuteView.setSubChartSize(0)
+        binding.minuteView.subChartSize = 0
         binding.minuteView.refreshAll()
     }
 
@@ -160,26 +159,26 @@ class EthSingleMinuteFragment : BaseStockHolderFragment2<FragmentEthSingleMinute
                     if (this == "null" || isNullOrEmpty() || this == "--") "0" else this
                 }?.toFloat()?.toInt() ?: 15
 
-                val isTrading = MarketUtils.isTradingStatus(status)
+                val isTrading = MarketUtils.isNormalStatus(status)
                 // A missing period field means 2, the regular session.
                 val currUsPeriod = (it?.field_curr_us_period ?: 2).toString().run {
                     if (this == "null" || isNullOrEmpty() || this == "--") "0" else this
                 }.toFloat().toInt()
 
-                binding.minuteView.setShowBlingClosePoint(isTrading)
+                binding.minuteView.showBlingClosePoint = isTrading
 
                 // Outside trading, a US one-day chart blinks the close point only if the shown
                 // period matches the live period.
                 if (chartType == "today_minute" && !isTrading && MarketUtils.isCode120To140(selectedStock?.stkType ?: 0)) {
-                    binding.minuteView.setShowBlingClosePoint(this.usPeriod == currUsPeriod)
+                    binding.minuteView.showBlingClosePoint = this.usPeriod == currUsPeriod
                 }
 
-                if (chartType == "today_minute" && MarketUtils.isHkStock(selectedStock?.stkType ?: 0)) {
+                if (chartType == "today_minute" && MarketUtils.isHkStkType(selectedStock?.stkType ?: 0)) {
                     val isDark = it.status?.toIntOrNull() == 11
                     // Status 11 or 12 switches the HK one-day chart to the isDark point count and
                     // axis.
                     if (isDark || it.status?.toIntOrNull() == 12) {
-                        binding.minuteView.setScreenCount(getPointCount(selectedStock?.stkType ?: 0, true))
+                        binding.minuteView.screenCount = getPointCount(selectedStock?.stkType ?: 0, true)
                         binding.minuteView.setXTimeArry(getXTimeArray(selectedStock?.stkType ?: 0, true))
                     }
                 }

@@ -29,7 +29,7 @@ import app.pager.status.SuccessResult
 import app.ui.AppUtils
 import app.ui.NumberFormats
 import app.ui.UiUtils
-import lib.base.common.core.util.dpToPx
+import app.base.common.core.util.dpToPx
 import app.util.getColor3
 import app.util.getResources2
 import app.util.getString2
@@ -156,9 +156,9 @@ class EthStockClientHoldersFragment :
         buy.data.forEachIndexed { index, data ->
             val resId = if (isBuy) R.layout.item_eth_stock_client_holders_buy else R.layout.item_eth_stock_client_holders_sell
             val itemView = rootLayout.inflateView(resId)
-            val name = itemView.findViewById<TextView>(R.id.name)
-            val valueView = itemView.findViewById<TextView>(R.id.value)
-            val process = itemView.findViewById<View>(R.id.process)
+            val name = itemView.findViewById<TextView>(R.id.name)!!
+            val valueView = itemView.findViewById<TextView>(R.id.value)!!
+            val process = itemView.findViewById<View>(R.id.process)!!
             name.text = data.brokerName
             val value = abs(data.upDownHoldStockSum)
             // The sign comes only from buyOrSaleStatus, where "1" gives "+" and anything else "-".
@@ -201,12 +201,12 @@ class EthStockClientHoldersFragment :
                 }
                 val futureStaticResult = (result as SuccessResult<CombianBrokers?>)
                 callback.onSuccess(futureStaticResult.data)
-            } else if (result is ErrorResult<*>) {
+            } else if (result is ErrorResult) {
                 callback.onComplete()
                 if (showStatus) {
                     dispatchViewStatus(EBaseViewStatus.SUCCESS)
                 }
-                val res2 = result as ErrorResult<*>
+                val res2 = result as ErrorResult
                 // These three codes open the session-invalid dialog and do not call onError, so
                 // the current rows stay on screen.
                 if ((res2.error.errorCode == "000005")

@@ -193,15 +193,15 @@ class EthTardeDetailLevelFragment : BaseTradeLevelFragment<FragmentEthTradeDetai
 
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()
-        stockDetailViewModel?.StockLiveData3?.observe(this, {
+        stockDetailViewModel?.stockLiveData3?.observe(this, {
             val periodText = (it?.field_curr_us_period ?: 2).toString()
             // Null, empty or "--" become period 0. The float step accepts decimal text, so "2.0"
             // gives 2.
             val newPeriod = (if (periodText != "null" && periodText != "" && periodText != "--") periodText else "0")
                 .toFloat().toInt()
             if (selectedStock?.assetId == it?.assetid && it != null) {
-                volumeAdapter.setBasePrice(it.preclose?.toDoubleOrNull())
-                priceAdapter.setBasePrice(it.preclose?.toDoubleOrNull())
+                volumeAdapter.basePrice = it.preclose?.toDoubleOrNull()
+                priceAdapter.basePrice = it.preclose?.toDoubleOrNull()
                 // A request is made only when the period changes, not on every stock update.
                 if (periodType == null || periodType != newPeriod) {
                     periodType = newPeriod
@@ -233,7 +233,7 @@ class EthTardeDetailLevelFragment : BaseTradeLevelFragment<FragmentEthTradeDetai
         })
         lifecycleScope.launchWhenResumed {
             // merge the throttled live rows into the visible list, keeping only the newest ones
-            backPressureManager.getFlow().collect { items ->
+            backPressureManager.flow.collect { items ->
                 tradeVolumes = (tradeVolumes + items).takeLast(getSelectedSize()).toMutableList()
                 volumeAdapter.setNewData(fillEmptyVolumes(tradeVolumes))
             }

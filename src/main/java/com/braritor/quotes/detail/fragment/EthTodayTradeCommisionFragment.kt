@@ -117,18 +117,17 @@ class EthTodayTradeCommisionFragment : BaseX2cFragment2<FragmentTradeTodayCommis
     }
 
 
-    private var adapter = EthTradeCommissionAdapter()
+    var adapter = EthTradeCommissionAdapter()
     private var emptyView: View? = null
     /**
      * Unfiltered copy of the last successful response; the source for every status filter.
      */
     private var commissionList:ArrayList<TodayCommissionData> = ArrayList()
-    override val viewModel: EthTodayCommissionViewModel
-        get() {
-            // ViewModelProvider returns the same instance for this fragment and class on every
-            // access.
-            return ViewModelProvider(this).get(EthTodayCommissionViewModel::class.java)
-        }
+    override fun createViewModel(): EthTodayCommissionViewModel {
+        // ViewModelProvider returns the same instance for this fragment and class on every
+        // access.
+        return ViewModelProvider(this).get(EthTodayCommissionViewModel::class.java)
+    }
     /**
      * Activity-scoped, so the commission data is shared with the host activity and its other
      * fragments.
@@ -313,7 +312,7 @@ class EthTodayTradeCommisionFragment : BaseX2cFragment2<FragmentTradeTodayCommis
                 // on every emission.
                 EventBusUtils.postSticky(EthFilterEventBean())
             }
-            ToastHelper.showToastText(fragmentActivity, getString2(R.string.order_list_cancle_success))
+            ToastHelper.showToastText(activity, getString2(R.string.order_list_cancle_success))
         })
 
     }

@@ -58,7 +58,7 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
         RecyclerPoolCache.attachRecycledPool("item_trade_broker_item", mBinding.recyclerLeft, 40)
         RecyclerPoolCache.attachRecycledPool("item_trade_broker_item", mBinding.recyclerLeft, 40)
         mBinding.recyclerLeft.adapter = buyAdapter
-        mBinding.rightRecycler.adapter = sellAdapter
+        mBinding.recyclerRight.adapter = sellAdapter
         // Row count follows levelCount before any data arrives.
         buyAdapter.setItemCount(getSelectedSize())
         sellAdapter.setItemCount(getSelectedSize())
@@ -126,14 +126,14 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
                             // toShort throws on non-numeric text or values above 32767, and a
                             // missing field throws on index 1. The catch below then drops the
                             // whole event, both sides included.
-                            format(this, queueSplit[0].toShort(), queueSplit[1], viewModel.isQueueVisible())
+                            format(queueSplit[0].toShort().toInt(), queueSplit[1], viewModel.isQueueVisible())
                             addBuyQueue.add(this)
                         }
                     }
                     for (queue in sellQueueArray) {
                         val queueSplit = queue.split("|")
                         BrokerQueueData().apply {
-                            format(this, queueSplit[0].toShort(), queueSplit[1], viewModel.isQueueVisible())
+                            format(queueSplit[0].toShort().toInt(), queueSplit[1], viewModel.isQueueVisible())
                             addSellQueue.add(this)
                         }
                     }
@@ -165,7 +165,7 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
 
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()
-        viewModel.brokerQueueLiveData.observe(this) {
+        viewModel.getBrokerQueueLiveData().observe(this) {
             it?.let {
                 buyAdapter.setNewData(it.buyQueue)
                 sellAdapter.setNewData(it.sellQueue)

@@ -17,7 +17,7 @@ import com.braritor.quotes.databinding.FragmentEthTradeConditionBinding
 import com.braritor.quotes.detail.adapter.EthLiteConditionListAdapter
 import com.braritor.quotes.detail.model.EthStockDetailViewModel
 import com.braritor.quotes.detail.model.EthTradeConditionViewModel
-import com.valbetor.litequo.dialog.KLineTradeDialog
+import app.trade.cancel.ConditionCancelDialog
 import app.callback2.ApiCallback
 import app.quote.format.StockNavigator
 import app.quote.handicap.WithdrawConditionCallback
@@ -69,7 +69,7 @@ class EthTradeConditionFragment : BaseX2cFragment2<FragmentEthTradeConditionBind
                     val item = listAdapter.getItem(position)
                     // The position may no longer match a row, so a null item is ignored.
                     if (item != null) {
-                        KLineTradeDialog.showDeleteConditionDialog(activity,
+                        ConditionCancelDialog().showDeleteConditionDialog(activity,
                             stockDetailViewModel.stock?.stype.toString().let { if (it != "null" && it != "" && it != "--") it else "0" }.toInt(),
                             item, object :
                                 CancelClickListener {

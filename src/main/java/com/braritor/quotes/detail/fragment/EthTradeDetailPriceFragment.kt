@@ -64,7 +64,7 @@ class EthTradeDetailPriceFragment : EthBaseFragment2<FragmentEthTradeDetailPrice
             // The base price comes from the first value of the first row; text that is not a
             // number yields a null base price.
             val basePrice = ((decimalPlace as List<*>)[0] as String).toDoubleOrNull()
-            priceAdapter.setBasePrice(basePrice)
+            priceAdapter.basePrice = basePrice
         }
         viewModel.priceData.observe(this){
             priceAdapter.setNewData(it)

@@ -28,7 +28,7 @@ import com.braritor.server.data.getTimeStr
 import com.valbetor.quolib.utils.MarketUtils
 import app.base.common.util.log.logVerbose
 import app.ui.ToastHelper
-import f.v.a.a.f.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class EthTradeDetailVolumeFragment
             assetId = stockInfo?.assetId
             // periodType is set only for stock types that support it, with 2 as the default.
             // Otherwise it stays null and is passed to requestVolume as null.
-            if (stockInfo != null && MarketUtils.supportsPeriodType(stockInfo!!.stkType))
+            if (stockInfo != null && MarketUtils.isCode110To140(stockInfo!!.stkType))
                 periodType = it.getInt("PeriodType", 2)
         }
 
@@ -181,7 +181,7 @@ class EthTradeDetailVolumeFragment
         timeSelectDialog?.show(childFragmentManager, "EthTradeDetailTimeSelectDialog")
     }
 
-    private fun onLoadMoreRefresh(layout: j_2) {
+    private fun onLoadMoreRefresh(layout: RefreshLayout) {
         loadMore()
     }
 
@@ -248,7 +248,7 @@ class EthTradeDetailVolumeFragment
                     if (TextUtils.equals(assetId, id)) {
                         val vol = tradeVolumeProxy.newInstance()
                         val fields = ss[1].split("|")
-                        val keys = EthTardeDetailLevelFragment.tradeVolumeKeys()
+                        val keys = EthTardeDetailLevelFragment.columnNames
                         val limit = minOf(fields.size, keys.size)
 
                         for (j in 0 until limit) {
@@ -273,7 +273,7 @@ class EthTradeDetailVolumeFragment
         viewModel.volumeData.observe(this) { this.onVolumeListChanged(it) }
         // Collection is suspended while the fragment is not resumed.
         lifecycleScope.launchWhenResumed {
-            backPressureManager.eventFlow.collect { items ->
+            backPressureManager.flow.collect { items ->
                 adapter.addData(items)
                 rebuildTimeIndex()
                 scrollToLatest()

@@ -25,7 +25,7 @@ import com.braritor.server.data.TradeVolume
 import com.braritor.server.data.TradeVolumeProxy
 import com.valbetor.quolib.utils.MarketUtils
 import app.util.logVerbose
-import app.view.onClick
+import chart.trade.view.bindClickGesture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -87,9 +87,9 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
                             val values = arrLines[1].split("|").toTypedArray()
                             // Extra values beyond the level keys are ignored. For example, 5
                             // values against 3 keys inject only the first 3.
-                            val count = min(values.size, EthTardeDetailLevelFragment.TRADE_DETAIL_LEVELS.size)
+                            val count = min(values.size, EthTardeDetailLevelFragment.columnNames.size)
                             for (j in 0 until count) {
-                                volumeProxy.inject(info, EthTardeDetailLevelFragment.TRADE_DETAIL_LEVELS[j], values[j])
+                                volumeProxy.inject(info, EthTardeDetailLevelFragment.columnNames[j], values[j])
                             }
                             volumes.add(info)
                         }
@@ -134,7 +134,7 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
             (this as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        mBinding.recyclerList.onClick {
+        mBinding.recyclerList.bindClickGesture {
             // When isCode120To140 holds for the stock type, the full detail page opens. Otherwise
             // the parent EthMinuteFragment, if any, is asked to refresh.
             if (MarketUtils.isCode120To140(selectedStock?.stkType!!)) {
@@ -155,6 +155,15 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
         if (stock != null) {
             // Requests 40 entries for the selected asset and current period.
             viewModel.requestVolume(selectedStock?.assetId, null, 40, periodType)
+        }
+    }
+
+    /* The empty-list text takes a tap as the list does */
+    fun onTextClick() {
+        if (MarketUtils.isCode120To140(selectedStock?.stkType ?: 0)) {
+            openTradeDetail()
+        } else {
+            (parentFragment as? EthMinuteFragment)?.refreshTradeFile()
         }
     }
 
@@ -214,7 +223,7 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
                     mutableList.reverse()
                     volumes.addAll(mutableList)
                     launch(Dispatchers.Main) {
-                        adapter.setList(volumes)
+                        adapter.replaceData(volumes)
                         scrollToBottom()
                         // Enabled only after the snapshot is in the adapter, so pushes are never
                         // mixed into an older list.

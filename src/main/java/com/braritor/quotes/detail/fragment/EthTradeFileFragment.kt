@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
-import shared.core.app.common.util.ResourceUtils
+import app.base.lib.core.util.ResourceUtils
 import app.util.ScreenUtils
 import app.quote.handicap.HandicapCollector
 import app.ui.NumberFormats
@@ -31,7 +31,7 @@ import app.ui.RatioCalculator
 @Route(path = "/ethQuotes/fragment/EthTradeFileFragment")
 class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding, EthTradeFilesViewModel>() {
     var preclose = 0.0
-    private var hk = false
+    var hk = false
 
     private var expanded2 = false
 
@@ -43,8 +43,8 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
 
     // Rise and fall colours for the volume contrast bar
     private val colors = intArrayOf(
-        MarketUtils.getChangeColor(BaseApplication.getContext(), 1.0),
-        MarketUtils.getChangeColor(BaseApplication.getContext(), -1.0)
+        MarketUtils.getChangeColor(BaseApplication.getAppContext(), 1.0),
+        MarketUtils.getChangeColor(BaseApplication.getAppContext(), -1.0)
     )
 
     override fun getBindingVariableId(): Int {
@@ -76,7 +76,7 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
      * Group F stocks switch between 5 and 10 rows, codes 120 to 140 show a single row, and every
      * other stock shows 5.
      */
-    private val fileCount: Int
+    val fileCount: Int
         get() = if (MarketUtils.isCodeGroupF(selectedStock?.stkType!!)) {
             if (expanded2) 10 else 5
         } else if (MarketUtils.isCode120To140(selectedStock?.stkType!!)) {
@@ -96,10 +96,10 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
             !expanded2
         val filesize = fileCount
         updateFileSize(filesize)
-        binding.leftFilesLayout.bindData(
+        binding.leftFilesLayout.update(
             true, preclose, filesize, hk, bidItems
         )
-        binding.rightFilesLayout.bindData(
+        binding.rightFilesLayout.update(
             false, preclose, filesize, hk, askItems
         )
         // The ratio bar compares only the first level of each side.
@@ -107,10 +107,10 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
     }
 
     private fun updateFileSize(filesize: Int) {
-        binding.leftFilesLayout.bindData(
+        binding.leftFilesLayout.update(
             true, preclose, filesize, hk, bidItems
         )
-        binding.rightFilesLayout.bindData(
+        binding.rightFilesLayout.update(
             false, preclose, filesize, hk, askItems
         )
         // Each row is 26dp tall: 5 rows give 130dp, 10 give 260dp.

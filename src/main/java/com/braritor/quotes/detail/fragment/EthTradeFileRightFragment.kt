@@ -25,7 +25,7 @@ import com.valbetor.quolib.utils.MarketUtils
 import app.util.ScreenUtils
 import app.stock.techsettings.RecyclerPoolCache
 import app.quote.handicap.StockHandicapCollector
-import chart.trade.view.GestureHelper
+import chart.trade.view.bindClickGesture
 import app.ui.RatioCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -59,7 +59,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
         MarketUtils.getChangeColorDirect(BaseApplication.getInstance(), -1.0)
     )
 
-    override fun initStockViews() {
+    override fun initChildViews() {
         arguments?.let {
             // Keeps the default of 2 when no "PeriodType" argument is given.
             periodType = it.getInt("PeriodType", periodType)
@@ -91,26 +91,26 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
 
         updateLayoutHeight(computeVisibleCount())
         selectedStock?.let {
-            rightAdapter.setShowType(viewModel.getShowType(it.stkType))
-            leftAdapter.setShowType(viewModel.getShowType(it.stkType))
+            rightAdapter.setDisplayType(viewModel.getShowType(it.stkType))
+            leftAdapter.setDisplayType(viewModel.getShowType(it.stkType))
             if (!MarketUtils.isCode120To140(it.stkType)) {
                 mBinding.contentLayout.visibility = View.VISIBLE
             }
         }
 
-        GestureHelper.bindClickGesture(mBinding.recyclerLeft) {
+        mBinding.recyclerLeft.bindClickGesture {
             if (!MarketUtils.isCode120To140(selectedStock?.stkType!!)) toggleExpanded()
         }
-        GestureHelper.bindClickGesture(mBinding.recyclerRight) {
+        mBinding.recyclerRight.bindClickGesture {
             if (!MarketUtils.isCode120To140(selectedStock?.stkType!!)) toggleExpanded()
         }
     }
 
     /* Number of price levels shown on each side */
-    private fun computeVisibleCount(): Int {
+    fun computeVisibleCount(): Int {
         // For example, a ten-level market shows 1 row per side collapsed and 10 expanded. Other
         // markets show 1 or 5, but types in the 120–140 range stay at 1.
-        return if (MarketUtils.isTenLevelMarket(selectedStock?.stkType!!)) {
+        return if (MarketUtils.isCodeGroupF(selectedStock?.stkType!!)) {
             if (expanded) 10 else 1
         } else {
             if (MarketUtils.isCode120To140(selectedStock?.stkType!!) || !expanded) 1 else 5
@@ -181,7 +181,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
 
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()
-        stockDetailViewModel?.stockLiveData?.observe(this) {
+        stockDetailViewModel?.stockLiveData3?.observe(this) {
             val p = it?.preclose?.toDoubleOrNull()
             // The reference price is updated only for the selected asset and only when preclose
             // actually changes. This avoids rebinding both adapters on every stock tick.
@@ -194,7 +194,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
         }
 
         lifecycleScope.launch {
-            viewModel.handicapLiveData
+            viewModel.stockLiveData4
                 .asFlow()
                 .sample(500)
                 .flowOn(Dispatchers.IO)

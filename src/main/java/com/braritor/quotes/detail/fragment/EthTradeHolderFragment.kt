@@ -81,7 +81,7 @@ class EthTradeHolderFragment : EthBaseFragment2<FragmentEthTradeHolderBinding, T
         if (showHkDelay) {
             // The close handler is set only when the banner is shown, and it just hides the banner
             // for this view.
-            binding.hqDelayLayout.findViewById<View>(R.id.hk_delay_close).setSingleClickListener {
+            binding.hqDelayLayout.findViewById<View>(R.id.hk_delay_close)!!.setSingleClickListener {
                 binding.hqDelayLayout.visibility = View.GONE
             }
         }
@@ -285,7 +285,7 @@ class EthTradeHolderFragment : EthBaseFragment2<FragmentEthTradeHolderBinding, T
         // Each result is routed through the callback: onComplete runs first, then onSuccess or
         // onError. Three error codes open the session-invalid dialog. Two others re-issue the
         // request with the same callback. Any other code goes to onError.
-        stockDetailViewModel.conditionListLiveData.observe(this) { result: app.pager.status.Result<MutableList<ConditionListVo>> ->
+        stockDetailViewModel.conditionListLiveData.observe(this) { result: app.pager.status.Result2<List<ConditionListVo>> ->
            when (result) {
                 is SuccessResult -> {
                     conditionCallback.onComplete()
@@ -342,7 +342,7 @@ class EthTradeHolderFragment : EthBaseFragment2<FragmentEthTradeHolderBinding, T
                 }
             }
 
-        stockDetailViewModel.todayCommissionLiveData.observe(this) { result ->
+        stockDetailViewModel.commissionLiveData.observe(this) { result ->
             when (result) {
                 is SuccessResult -> {
                     todayCommissionCallback.onComplete()

@@ -122,7 +122,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
     override fun initChildViews() {
         eventEnabled = true
         updateStockBadge()
-        mBinding.refreshLayout.setRefreshStartListener(this)
+        mBinding.refreshLayout.setOnRefreshListener { onRefreshStart(it) }
         // Fund-category stocks show only the right bottom area, and every other type shows only
         // the left. A null stock or type counts as 0.
         when{
@@ -594,11 +594,11 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
         if (isShow) {
             // The bottom bar's shadow is removed while the extended handicap is showing and
             // restored to 6 dp when it is collapsed.
-            mBinding.bottomBinding.bottomBar.elevation = ScreenUtils.dpToPx(0f)
-            mBinding.bottomBinding.bottomBar.translationZ = ScreenUtils.dpToPx(0f)
+            mBinding.bottomBinding.bottomBar.elevation = ScreenUtils.dpToPx(0f).toFloat()
+            mBinding.bottomBinding.bottomBar.translationZ = ScreenUtils.dpToPx(0f).toFloat()
         } else {
-            mBinding.bottomBinding.bottomBar.elevation = ScreenUtils.dpToPx(6f)
-            mBinding.bottomBinding.bottomBar.translationZ = ScreenUtils.dpToPx(6f)
+            mBinding.bottomBinding.bottomBar.elevation = ScreenUtils.dpToPx(6f).toFloat()
+            mBinding.bottomBinding.bottomBar.translationZ = ScreenUtils.dpToPx(6f).toFloat()
         }
     }
 
@@ -619,13 +619,12 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             }) as NewEthStockHandicapFragment
         if (expanded.get() == true) {
             replaceChildFragment(
-                this,
                 com.braritor.quotes.R.id.v_bg,
                 moreHandicapFragment!!,
                 "handicap_more"
             )
         } else {
-            detachChildFragment(this, com.braritor.quotes.R.id.v_bg, "handicap_more")
+            detachChildFragment(com.braritor.quotes.R.id.v_bg, "handicap_more")
         }
     }
 
@@ -665,7 +664,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
         return try {
             // This cast throws when the host is another activity. The catch turns it into a null
             // screenshot, the same as a missing view.
-            val contentView = (activity as EthStockDetailActivity).contentView
+            val contentView = (activity as EthStockDetailActivity).getContentView()
             val klineFragment = childFragmentManager.findFragmentByTag("kline_main") as EthKlineMainFragment?
             val handicapFragment = childFragmentManager.findFragmentByTag("handicap") as NewEthStockHandicapFragment?
             val klineView = klineFragment?.rootView
@@ -720,7 +719,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
                 val shareContent = ShareContent(1)
                 // When no screenshot can be built, nothing is shared.
                 val image = captureScreenshot() ?: return
-                val cardImage = UiUtils.combineWithQr(activity, AppUtils.getShareQrUrl(activity), image)
+                val cardImage = UiUtils.combineWithQr(activity, AppUtils.getQrCode(activity), image)
                 shareContent.setImage(cardImage)
                 val chanelList: MutableList<String> = ArrayList()
                 // These strings are channel keys passed to ShareHelper, and their order is the

@@ -16,7 +16,7 @@ import com.braritor.litecommonlib.widget.GridSpacingItemDecoration
 import com.braritor.quotes.R
 import com.braritor.quotes.common.BaseStockHolderFragment
 import com.braritor.quotes.databinding.QoFragmentStockDetailHandicapBinding
-import com.braritor.litecommonlib.util.HandicapDiffCallBack
+import com.braritor.quotes.detail.adapter.HandicapDiffCallBack
 import com.braritor.quotes.detail.adapter.StockHandicapAdapter
 import com.braritor.quotes.detail.bean.titles2Handicaps
 import com.braritor.server.data.Stock
@@ -39,7 +39,7 @@ import app.core.base.common.util.logVerbose
 import app.core.base.common.util.requestWithListener
 import app.core.base.common.util.stringArrayOf
 import app.core.base.common.util.stringOf
-import chart.trade.view.GestureHelper
+import chart.trade.view.bindClickGesture
 
 /**
  * Shows the quote grid for selectedStock. The "STOCK_HANDICAP_ISMORE" argument picks the mode: the
@@ -121,8 +121,7 @@ class NewEthStockHandicapFragment :
             }
             // This gives the list its own click gesture, so taps on the list also toggle the more
             // view.
-            GestureHelper.bindClickGesture(
-                binding.handicapList,
+            binding.handicapList.bindClickGesture(
                 View.OnClickListener { v: View? ->
                     (parentFragment as? NewEthStockDetailFragment)?.toggleHandicapMore()
                 })
@@ -153,7 +152,7 @@ class NewEthStockHandicapFragment :
                         }
                         adapter?.stock = stock
                         adapter?.setNewDiffData(HandicapDiffCallBack(titles?.let {
-                            titles2Handicaps(it, stock)
+                            it.titles2Handicaps(stock)
                         }))
                 }
             })
@@ -191,7 +190,7 @@ class NewEthStockHandicapFragment :
                     callback.onComplete()
                     if (showState) dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     callback.onSuccess(result.data)
-                } else if (result is ErrorResult<IsMarginBean?>) {
+                } else if (result is ErrorResult) {
                     callback.onComplete()
                     if (showState) dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     // These three error codes show the session-invalid dialog instead of reaching
@@ -403,7 +402,7 @@ class NewEthStockHandicapFragment :
 
     private fun updateAdapterData() {
         adapter?.setNewData(titles?.run {
-            titles2Handicaps(this)
+            titles2Handicaps()
         })
     }
 

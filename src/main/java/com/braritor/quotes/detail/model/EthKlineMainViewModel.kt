@@ -16,6 +16,7 @@ import com.jalravex.chart.model.TradeOrder
 import com.valbetor.common.base.BaseApplication
 
 class EthKlineMainViewModel : StockCommonViewModel() {
+    @JvmField
     var tradeOrderLiveData: MutableLiveData<TradeOrder> = MutableLiveData()
 
     fun getTradeOrderLiveData(): MutableLiveData<TradeOrder> {

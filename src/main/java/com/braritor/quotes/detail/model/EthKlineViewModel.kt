@@ -27,7 +27,7 @@ class EthKlineViewModel : StockCommonViewModel() {
         return null
     }
 
-    override fun getSubscribeAssets(assetId: String): Array<out Any> {
+    override fun getFunIds(assetId: String): Array<out Any> {
         return arrayOf<String>()
     }
 
@@ -51,7 +51,7 @@ class EthKlineViewModel : StockCommonViewModel() {
         }, { data ->
             launch(Dispatchers.IO) {
                 // Conversion runs on the IO dispatcher; request failures are only logged.
-                KlineConvertTask(data, items, this@EthKlineViewModel)()
+                KlineConvertTask(data, items, this@EthKlineViewModel)
             }
             logDebug("EthKlineViewModel", "queryKline $klineType ${stock.stkName}  :  $data")
         }, {

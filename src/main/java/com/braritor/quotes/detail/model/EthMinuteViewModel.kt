@@ -17,7 +17,7 @@ import app.common.lib.ext.util.requestWithCallbacks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class EthMinuteViewModel : StockCommonViewModel() {
+open class EthMinuteViewModel : StockCommonViewModel() {
 
     // ==================== LiveData ====================
 

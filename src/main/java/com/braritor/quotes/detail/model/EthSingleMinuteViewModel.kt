@@ -11,7 +11,7 @@ import com.braritor.server.data.Stock
 import com.braritor.server.data.fields
 import com.valbetor.common.base.BaseApplication
 import lib.app.common.base.request.requestWithCallbacks
-import lib.app.common.net.api.EthHttpService
+import app.net.api.StockApiService as EthHttpService
 import lib.app.common.ui.toast.ToastHelper
 import app.quote.detail.task.SingleMinuteUpdater
 import app.user.UserSession

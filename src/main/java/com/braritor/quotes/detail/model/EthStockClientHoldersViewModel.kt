@@ -24,7 +24,7 @@ class EthStockClientHoldersViewModel :EthBaseViewModel(){
         // to it, and brokersLiveData is left to the task and handler.
         launch(exceptionHandler) {
             launch(Dispatchers.IO) {
-                CombineBrokersTask(this@EthStockClientHoldersViewModel,dateInterval,assetId)
+                CombineBrokersTask(this, this@EthStockClientHoldersViewModel, dateInterval!!, assetId!!).combine()
             }
         }
     }

@@ -85,6 +85,14 @@ class EthTradeFilesViewModel: StockCommonViewModel() {
         }
     }
 
+    /**
+     * What the level rows list (the adapters' display type): 1 condition orders, 0 resting orders
+     * (挂单). This panel lists the resting bid/ask orders, whatever the stock type.
+     */
+    fun getShowType(stkType: Int): Int {
+        return 0
+    }
+
     fun loadTradeFiles(reqStock: BaseStockInfo) {
         // The same field array goes to both the request and the task, so the response is read with
         // the list it was requested with.
@@ -94,7 +102,7 @@ class EthTradeFilesViewModel: StockCommonViewModel() {
             request = { TradeFilesRequest(reqStock, fields) },
             onSuccess = {
                 launch(Dispatchers.IO) {
-                    UpdateTradeFilesTask(it, fields, this@EthTradeFilesViewModel, reqStock)
+                    UpdateTradeFilesTask(this, it, fields, this@EthTradeFilesViewModel, reqStock).update()
                 }
             },
             onError =SessionErrorHandler

@@ -2,7 +2,7 @@ package com.braritor.quotes.detail.model
 
 import com.braritor.litecommonlib.exception.AppException
 import com.valbetor.common.base.BaseApplication
-import app.find.callback.FetchUserInfoCallback
+import app.widget.ToastHelper
 
 /**
  * Error callback for loadTradeFiles.
@@ -18,7 +18,7 @@ object SessionErrorHandler : (AppException) -> Unit {
                 }
             }
             // Shown for every AppException cause, including after the session dialog.
-            FetchUserInfoCallback.getInstance(BaseApplication.getInstance())
+            ToastHelper.getInstance(BaseApplication.getInstance())
                 .showMessage((it.throwable as? AppException)?.errorMsg ?: it.message)
         }
     }

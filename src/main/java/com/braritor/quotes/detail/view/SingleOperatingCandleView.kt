@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.util.ScreenUtils
 import app.base.lib.common.util.getColor3
-import app.chart.model.DataItem
+import app.ui.UiUtils
 import app.quote.format.PriceFormatter
 import app.chart.paint.PaintFactory
 import app.chart.paint.PathUtils
@@ -43,7 +43,7 @@ class SingleOperatingCandleView(context: Context?, attrs: AttributeSet?) : View(
   private var points = mutableListOf<FloatArray>()
 
   private var labelPaint = PaintFactory.createFillPaint(getColor3(R.color.w_brand_3_fill2_grey2)).apply {
-    textSize = ScreenUtils.spToPx(12f)
+    textSize = ScreenUtils.spToPx(12f).toFloat()
     textAlign = Paint.Align.CENTER
   }
 
@@ -147,6 +147,6 @@ class SingleOperatingCandleView(context: Context?, attrs: AttributeSet?) : View(
     val desiredWidth = (list?.size ?: 0) * partDistance
 
     // Width is one partDistance per item, but never less than screen width minus 32dp.
-    setMeasuredDimension(Math.max(desiredWidth, DataItem.getScreenWidth(context) - ScreenUtils.dpToPx(32f)), measuredHeight)
+    setMeasuredDimension(Math.max(desiredWidth, UiUtils.getScreenWidth(context) - ScreenUtils.dpToPx(32f)), measuredHeight)
   }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.chart.paint.PaintFactory
 import app.chart.paint.PathUtils
-import app.chart.model.DataItem
+import app.ui.UiUtils
 import app.quote.format.PriceFormatter
 import app.util.ScreenUtils
 import app.util.getColor3
@@ -56,7 +56,7 @@ class SingleSaleProfitView @JvmOverloads constructor(context: Context?, attrs: A
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val size = list?.size ?: 0
-        val screenWidth =DataItem.getScreenWidth(context) - ScreenUtils.dpToPx(32f)
+        val screenWidth =UiUtils.getScreenWidth(context) - ScreenUtils.dpToPx(32f)
         // Each rate needs a full column, so the width is at least size * partDistance. Example: 6
         // rates need 408dp. The view is never narrower than the screen width minus 32dp.
         val minWidth = size * partDistance

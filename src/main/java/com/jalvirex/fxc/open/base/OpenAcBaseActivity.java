@@ -24,7 +24,7 @@ import com.jalvirex.fxc.open.base.common.BaseConstant;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.open.base.tools.SystemUtil;
 import com.jalvirex.fxc.open.base.tools.WebViewCompat;
-import com.jalvirex.fxc.open.base.widget.CommonAlertDialog;
+import com.jalvirex.fxc.android.widget.CommonAlertDialog;
 import com.jalvirex.fxc.open.base.widget.Titanic;
 import com.jalvirex.fxc.open.base.widget.TitanicTextView;
 import com.jalvirex.fxc.open.base.widget.circularprogressbar.CircularProgressBar;

@@ -227,7 +227,7 @@ public class CertificationAgainPayActivity extends BaseActivity {
                     // POST with needSave set to true. A failure only closes the dialog.
                     request(requestUrl.toString(), true, new ResponseCallback() {
                         @Override
-                        public void onFailure(BaseModel errDetail) {
+                        public void onError(BaseModel errDetail) {
                             dismissProgressDialog();
                         }
 
@@ -252,7 +252,7 @@ public class CertificationAgainPayActivity extends BaseActivity {
                                 // shows the server message. Any other status only closes the
                                 // dialog.
                                 if ("00".equals(status)) {
-                                    Intent intent = new Intent(context, CaptchaActivity.class);//跳转到输入验证码界面
+                                    Intent intent = new Intent(context, CertificationAgainPayAndCaptchaActivity.class);//跳转到输入验证码界面
                                     intent.putExtra("data", payGateModel);
                                     intent.putExtra(keyReceiver, receiver2);
                                     intent.putExtra("from", "1");

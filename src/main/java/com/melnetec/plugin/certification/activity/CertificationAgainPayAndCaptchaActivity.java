@@ -354,11 +354,11 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity
 		String sign = SignUtils.sign(signstr.toString());
 		url.append("&sign="+sign);
 		
-		sendRequest(url.toString(), true, new ResponseCallback() {
+		request(url.toString(), true, new ResponseCallback() {
 
 			@Override
-			public <T> void onResponse(T response) {
-				setInteractionEnabled(true);
+			public <T> void onSuccess(T response) {
+				setEnabled(true);
 				dismissProgressDialog();
 				BaseModel mBaseModel = (BaseModel) response;
 				String respCode = mBaseModel.getRespCode();
@@ -434,8 +434,8 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity
 			}
 
 			@Override
-			public void onSuccess(BaseModel baseModel) {
-				setInteractionEnabled(true);
+			public void onError(BaseModel baseModel) {
+				setEnabled(true);
 				dismissProgressDialog();
 			}
 
@@ -509,17 +509,17 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity
 			url.append("/certpay/sms/standardSendSmsCode");
 			url.append("?merchantId=" + merchantId);
 			url.append("&reserveMobileNo=" + reserveMobileNo);
-			sendRequest(url.toString(),
+			request(url.toString(),
 					true,
 					new ResponseCallback() {
 
 						@Override
-						public void onSuccess(BaseModel baseModel) {
+						public void onError(BaseModel baseModel) {
 							dismissProgressDialog();
 						}
 
 						@Override
-						public <T> void onResponse(T response) {
+						public <T> void onSuccess(T response) {
 							dismissProgressDialog();
 						}
 					}, BaseModel.class);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CertificationChooseBankActivity extends BaseActivity {
 
-    private static final String TAG = CaptchaActivity.class.getSimpleName();
+    private static final String TAG = CertificationChooseBankActivity.class.getSimpleName();
 
     private ListView listView;
     private UcfTitleView titleView;
@@ -92,6 +92,6 @@ public class CertificationChooseBankActivity extends BaseActivity {
         url.append(Constants.getBaseUrl()).append("/certpay/bank/standardQueryBankList").append("?");
         url.append("merchantId=").append(merchantId);
         showProgressDialog();
-        sendRequest(url.toString(), true, new CertificationChooseBankActivity$3(this), BankListModel.class);
+        request(url.toString(), true, new CertificationChooseBankActivity$3(this), BankListModel.class);
     }
 }

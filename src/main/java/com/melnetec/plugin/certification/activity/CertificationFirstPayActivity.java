@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melnetec.plugin.certification.net.ResponseCallback;
+import com.melnetec.plugin.certification.http.ResponseCallback;
 import com.melnetec.plugin.certification.model.BankModel;
 import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.model.PayGateModel;
@@ -392,7 +392,7 @@ public class CertificationFirstPayActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				
-				if(canSendRequest()){
+				if(isEnabled()){
 					String pnumber = phoneNumberEdit.getData();
 					// The watchers only require more than 10 digits. Here the number must be
 					// exactly 11 digits and start with "1", otherwise a toast is shown and nothing
@@ -435,7 +435,7 @@ public class CertificationFirstPayActivity extends BaseActivity{
 								  .append("=").append("");
 					}
 
-					requestData(urlBuilder.toString(), true, new ResponseCallback() {
+					request(urlBuilder.toString(), true, new ResponseCallback() {
 						@Override
 						public <T> void onSuccess(T result) {
 							dismissProgressDialog();
@@ -450,7 +450,7 @@ public class CertificationFirstPayActivity extends BaseActivity{
 								}
 								
 								// Name and ID typed on this screen replace the model's values
-								// before the model goes to CaptchaActivity. Empty ones leave the
+								// before the model goes to CertificationAgainPayAndCaptchaActivity. Empty ones leave the
 								// model's values in place.
 								if (!CommonUtils2.isEmpty(realName)) {
 									CertificationFirstPayActivity.this.payGateModel.realName = realName;
@@ -461,7 +461,7 @@ public class CertificationFirstPayActivity extends BaseActivity{
 								}
 								//获取通道方式
 								if("0".equals(payGateModel.channelWay)){
-									Intent intent = new Intent(context, CaptchaActivity.class);
+									Intent intent = new Intent(context, CertificationAgainPayAndCaptchaActivity.class);
 									intent.putExtra("data", CertificationFirstPayActivity.this.payGateModel);
 									intent.putExtra("key_receiver", callback);
 									intent.putExtra("from", "0");
@@ -703,7 +703,7 @@ public class CertificationFirstPayActivity extends BaseActivity{
 
 			if (!CommonUtils2.isEmpty(bankName)) {
 				selectBankView.setText(bankName);
-				selectBankView.setTextColor(getResources().getColor(ResourceHelper.getColor(this, "vp_black")));
+				selectBankView.setTextColor(ResourceHelper.getColor(this, "vp_black"));
 				payGateModel.bankName = bankName;
 			}
 			if (!CommonUtils2.isEmpty(bankCode)) {

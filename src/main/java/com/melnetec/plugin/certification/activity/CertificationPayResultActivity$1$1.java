@@ -1,6 +1,6 @@
 package com.melnetec.plugin.certification.activity;
 
-import com.melnetec.plugin.certification.net.ResponseCallback;
+import com.melnetec.plugin.certification.http.ResponseCallback;
 import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.utils.CommonUtils2;
 

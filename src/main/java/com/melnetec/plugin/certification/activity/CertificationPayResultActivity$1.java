@@ -29,6 +29,6 @@ class CertificationPayResultActivity$1
     url.append(Constants.getBaseUrl()).append("/certpay/order/standardTradeQuery").append("?");
     url.append("merchantId=").append(this.activity.merchantId);
     url.append("&outOrderId=").append(this.activity.outOrderId);
-    this.activity.sendQueryRequest(url.toString(), true, new CertificationPayResultActivity$1$1(this), BaseModel.class, true);
+    this.activity.request(url.toString(), true, new CertificationPayResultActivity$1$1(this), BaseModel.class, true);
   }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.melnetec.plugin.certification.callback.ResponseCallback;
+import com.melnetec.plugin.certification.http.ResponseCallback;
 import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.model.PayGateModel;
 import com.melnetec.plugin.certification.utils.CommonUtils2;
@@ -219,10 +219,10 @@ public class LoadingActivity extends BaseActivity {
             }
             url.append("&sign=").append(sign);
 
-			sendRequest(url.toString(), true, new ResponseCallback() {
+			request(url.toString(), true, new ResponseCallback() {
 
 				@Override
-				public void onFail(BaseModel baseModel) {
+				public void onError(BaseModel baseModel) {
                     sendCancelResult();
 					finish();
 				}
@@ -294,10 +294,10 @@ public class LoadingActivity extends BaseActivity {
 			url.append("&bankCardNo=").append(payGateModel.bankCardNo);
 			url.append("&bankCardType=").append(payGateModel.bankCardType);
 			url.append("&outOrderId=").append(payGateModel.outOrderId);
-			sendRequestKeepingDialog(url.toString(), true, new ResponseCallback() {
+			request(url.toString(), true, new ResponseCallback() {
 
 				@Override
-				public void onFail(BaseModel baseModel) {
+				public void onError(BaseModel baseModel) {
 					dismissProgressDialog();
 				}
 

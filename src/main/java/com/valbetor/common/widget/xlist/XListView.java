@@ -113,6 +113,16 @@ public class XListView extends ListView implements OnScrollListener {
 	}
 
 	/**
+	 * Adds the load-more footer now, before an adapter is set; setAdapter then adds it no more.
+	 */
+	public void setupFooter() {
+		if (!mIsFooterReady) {
+			mIsFooterReady = true;
+			addFooterView(mFooterView);
+		}
+	}
+
+	/**
 	 * enable or disable pull down refresh feature.
 	 *
 	 * @param enable

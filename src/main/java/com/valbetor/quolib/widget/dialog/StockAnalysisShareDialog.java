@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valbetor.common.utils.JFUtils;
 import com.valbetor.common.utils.UIUtils;
-import com.valbetor.common.widget.JFImageTextButton;
+import com.valbetor.android.valbetor.common.root.widget.JFImageTextButton;
 import com.valbetor.quolib.R;
 
 import java.util.ArrayList;
@@ -77,11 +77,11 @@ public class StockAnalysisShareDialog extends Dialog {
             jfImageButton.setGravity(Gravity.CENTER_VERTICAL);
             jfImageButton.setPadding(UIUtils.dip2px(context, 12f), 0, UIUtils.dip2px(context, 12f), 0);
             jfImageButton.setText(getItemTxt(moduleType));
-            jfImageButton.setIcon(ContextCompat.getDrawable(context, R.drawable.stock_analysis_share_non_select_icon), ContextCompat.getDrawable(context, R.drawable.stock_analysis_share_select_icon));
-            jfImageButton.setSelectedTextColor(ContextCompat.getColor(context, R.color.com_main_b_color), ContextCompat.getColor(context, R.color.main_black_color));
-            jfImageButton.setBackColor(Color.parseColor("#fee8e1"), ContextCompat.getColor(context, R.color.white));
+            jfImageButton.setIcons(ContextCompat.getDrawable(context, R.drawable.stock_analysis_share_non_select_icon), ContextCompat.getDrawable(context, R.drawable.stock_analysis_share_select_icon));
+            jfImageButton.setTextColors(ContextCompat.getColor(context, R.color.com_main_b_color), ContextCompat.getColor(context, R.color.main_black_color));
+            jfImageButton.setBackgroundColors(Color.parseColor("#fee8e1"), ContextCompat.getColor(context, R.color.white));
             jfImageButton.setIconLocation(2);
-            jfImageButton.setIconSize(UIUtils.dip2px(context, 10f), UIUtils.dip2px(context, 10f));
+            jfImageButton.setIconBounds(UIUtils.dip2px(context, 10f), UIUtils.dip2px(context, 10f));
             jfImageButton.setIconMargin(UIUtils.dip2px(context, 5f));
             jfImageButton.setTextSize(14f);
             // The tag is the module type. Both the row listener and selectAll read it back from

@@ -7,7 +7,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
  */
 public class TabEntity implements CustomTabEntity {
 
-    private final String title;
+    private String title;
     private final int selectedIcon;
     private final int unSelectedIcon;
 
@@ -15,6 +15,10 @@ public class TabEntity implements CustomTabEntity {
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unSelectedIcon = unSelectedIcon;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.mobile.account.tools.OpenPhotoView;
 import com.jalvirex.fxc.mobile.account.tools.PictureUtils;
 import com.jalvirex.fxc.mobile.video.activities.SingleWayVideoActivity;
-import com.jalvirex.fxc.mobile.video.activities.TwoWayVideoActivity;
+import com.jalvirex.fxc.mobile.video.tchat.video.queue.TChatQueueWitnessActivity;
 
 import java.util.HashMap;
 
@@ -273,7 +273,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                             photoView.close();
                             Intent intent = new Intent(
                                     FaceVerifyActivity.this,
-                                    TwoWayVideoActivity.class);
+                                    TChatQueueWitnessActivity.class);
                             intent.putExtra(Constant.INTENT_TRANS_PARAMS, f);
                             startActivity(intent);
                             finish();

@@ -115,7 +115,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         currentImageType = types[0];
         // The file name includes the side, so front and back photos saved under PATH do not
         // overwrite each other.
-        filename = params.getUserId() + "_" + currentImageType + ".jpg";
+        filename = f.getUserId() + "_" + currentImageType + ".jpg";
         if (types.length > 0 && types.length <= 2) {
             switch (Integer.parseInt(currentImageType)) {
                 case 4:
@@ -261,7 +261,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     private void onReload(String imageType) {
         // The "phone" action is the album-only flow started from onCreate. There is no camera
         // retake, so a failure or retake closes the screen.
-        if (!TextUtils.isEmpty(params.getAction()) && params.getAction().equals("phone")) {
+        if (!TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
             finish();
             return;
         }
@@ -273,7 +273,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         reload.setVisibility(View.INVISIBLE);
         takePhoto.setText("拍照");
         takePhoto.setTag(ACTION_TAKE_PHOTO);
-        if ("true".equals(params.getIsAlbum()) || "1".equals(params.getIsAlbum())) {
+        if ("true".equals(f.getIsAlbum()) || "1".equals(f.getIsAlbum())) {
             selectPhoto.setVisibility(View.VISIBLE);
         } else {
             selectPhoto.setVisibility(View.INVISIBLE);
@@ -297,7 +297,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     private void postSendH5Message() {
         setLockTips("数据提交中...");
         showProgress();
-        AppMessage message = new AppMessage(params.getModuleName(), Constant.FUNCTION_60050, IDJsonObj);
+        AppMessage message = new AppMessage(f.getModuleName(), Constant.FUNCTION_60050, IDJsonObj);
         MessageManager.getInstance(this).sendMessage(message);
         // The screen closes a fixed 1888 ms after sending, whether or not the H5 side has handled
         // the message.
@@ -380,7 +380,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             return;
         }
         showProgress();
-        HashMap<String, String> parameterMap = params.createParameterMap();
+        HashMap<String, String> parameterMap = f.createParameterMap();
         // Every type other than "4" is uploaded as the back side.
         if (currentImageType.equals("4")) {
             parameterMap.put("image_type", "idfrontimg");
@@ -388,7 +388,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             parameterMap.put("image_type", "idbackimg");
         }
         parameterMap.put("filePath", photoFilePath);
-        parameterMap.put("fileUploadKey", params.getFileUploadKey());
+        parameterMap.put("fileUploadKey", f.getFileUploadKey());
         UploadFileRequest request = new UploadFileRequest(parameterMap, new ResponseListener<JSONObject>() {
             @Override
             public void onErrorResponse(Exception error) {
@@ -438,7 +438,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     @Override
     protected void initData() {
         super.initData();
-        if (params == null) {
+        if (f == null) {
             Common.tips(this, "数据异常");
             finish();
         }
@@ -452,7 +452,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             finish();
             return;
         }
-        imageType = params.getImgType();
+        imageType = f.getImgType();
         dispatchImageType(imageType);
         // rotaLoop removes this runnable from mHandler when a quarter turn ends.
         rotateRunnable = new Runnable() {
@@ -469,7 +469,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         photoView.setCamera_Orientation(OpenPhotoView.BEHIND_CAMERA);
         photoView.setMyJpegCallback(this);
         takePhoto.setTag(ACTION_TAKE_PHOTO);
-        if ("true".equals(params.getIsAlbum()) || "1".equals(params.getIsAlbum())) {
+        if ("true".equals(f.getIsAlbum()) || "1".equals(f.getIsAlbum())) {
             selectPhoto.setVisibility(View.VISIBLE);
         } else {
             selectPhoto.setVisibility(View.INVISIBLE);
@@ -514,7 +514,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //弹出相册选择图片
-        if (!TextUtils.isEmpty(params.getAction()) && params.getAction().equals("phone")) {
+        if (!TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
             // In the "phone" flow the album opens right away, without a camera capture.
             selectPhoto.performClick();
         }

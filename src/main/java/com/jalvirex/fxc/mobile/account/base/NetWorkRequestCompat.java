@@ -48,6 +48,71 @@ public class NetWorkRequestCompat {
         }).start();
     }
 
+    /**
+     * Uploads the file at filePath as the multipart part fileKey, with the parameters as the other
+     * parts, and hands the JSON answer to the listener on the main thread as request does.
+     */
+    public static void upload(final String url, final HashMap<String, String> params, final String fileKey,
+                              final String filePath, final ResponseListener<JSONObject> listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final JSONObject response = new JSONObject(postMultipart(url, params, fileKey, filePath));
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResponse(response);
+                        }
+                    });
+                } catch (final Exception e) {
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onErrorResponse(e);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    private static String postMultipart(String url, Map<String, String> params, String fileKey, String filePath)
+            throws Exception {
+        String boundary = "----tk" + System.currentTimeMillis();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            OutputStream out = connection.getOutputStream();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"\r\n\r\n" + (entry.getValue() == null ? "" : entry.getValue()) + "\r\n").getBytes("UTF-8"));
+            }
+            java.io.File file = new java.io.File(filePath);
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileKey + "\"; filename=\""
+                    + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+            InputStream fileIn = new java.io.FileInputStream(file);
+            try {
+                byte[] chunk = new byte[4096];
+                int n;
+                while ((n = fileIn.read(chunk)) != -1) {
+                    out.write(chunk, 0, n);
+                }
+            } finally {
+                fileIn.close();
+            }
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+            out.close();
+            return readAnswer(connection, url);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     private static String post(String url, Map<String, String> params) throws Exception {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -83,5 +148,21 @@ public class NetWorkRequestCompat {
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static String readAnswer(HttpURLConnection connection, String url) throws Exception {
+        int code = connection.getResponseCode();
+        if (code < 200 || code >= 300) {
+            throw new java.io.IOException("HTTP " + code + " for " + url);
+        }
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        in.close();
+        return buffer.toString("UTF-8");
     }
 }

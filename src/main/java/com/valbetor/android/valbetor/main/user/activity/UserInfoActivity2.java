@@ -242,7 +242,7 @@ public class UserInfoActivity2 extends BaseTitleBarActivity {
                                     public void onFailure(int retCode, String retMsg, JSONObject errObj) {
                                         dismissWaitDialog();
                                         if (!TextUtils.isEmpty(retMsg)) {
-                                            new ErrorDialog.Builder(mActivity).setMessage(retMsg).show();
+                                            new ErrorDialog.Builder(mActivity).setContent(retMsg).show();
                                         } else {
                                             JFUtils.showErrorMessage(mActivity, retCode, retMsg);
                                         }
@@ -307,7 +307,7 @@ public class UserInfoActivity2 extends BaseTitleBarActivity {
     private void showErrorDialog(String errStr) {
         new ErrorDialog.Builder(mActivity)
                 .setTitle(R.string.confirm_stop_experience_service_tips)
-                .setMessage(errStr).show();
+                .setContent(errStr).show();
     }
 
     private void shareUserCard() {
@@ -511,7 +511,7 @@ public class UserInfoActivity2 extends BaseTitleBarActivity {
                 .setMessage(R.string.del_friends_tips)
                 .setNegativeText(R.string.btn_cancel)
                 .setPositiveText(R.string.btn_ok)
-                .setOnClickListener(new DialogInterface.OnClickListener() {
+                .setButtonClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -319,8 +319,8 @@ public class AdviserUserInfoFragment2 extends BaseFragment implements IAddFriend
                 if(userInfo.getAdviser() !=null){
                     new ErrorDialog.Builder(baseActivity)
                             .setMessage(R.string.user_page_add_adviser_success)
-                            .setButtonText(R.string.btn_ok)
-                            .setOnClickListener(new DialogInterface.OnClickListener() {
+                            .setConfirmText(R.string.btn_ok)
+                            .setOnConfirmListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     AdviserServiceSpaceActivity.start(baseActivity, userInfo.getUserId(), userInfo.getAdviser().getNickName());
@@ -341,10 +341,10 @@ public class AdviserUserInfoFragment2 extends BaseFragment implements IAddFriend
                 baseActivity.dismissWaitDialog();
                 if (!JFUtils.handleCommonError(baseActivity, errorCode, errorMsg)) {
                     new CommonDialog.Builder(baseActivity)
-                        .setTitle(R.string.full_adviser_num)
+                        .setTitleRes(R.string.full_adviser_num)
                         .setMessage(errorMsg)
                         .setPositiveButtonText(R.string.btn_manage_adviser)
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setButtonClickListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {

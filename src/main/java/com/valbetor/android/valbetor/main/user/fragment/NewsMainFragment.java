@@ -63,8 +63,8 @@ public class NewsMainFragment extends BaseFragment {
     }
 
     public void onEventMainThread(WebPageScrollEvent event){
-        if(event.type==2){
-            if(event.value==0){
+        if(event.eventType==2){
+            if(event.eventSubType==0){
                 viewPager.setScanScroll(false);
             }else{
                 viewPager.setScanScroll(true);

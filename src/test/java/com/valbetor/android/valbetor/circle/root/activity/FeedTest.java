@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -25,7 +26,8 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J36: the stock circle lists the posts from the server; a new post goes to the server, an empty one is refused. */
+/** J36: the stock circle lists the posts from the server; a new post goes to the server, an empty one is refused;
+ *  a post's detail shows its likes and comments, and a like goes to the server and counts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -59,6 +61,34 @@ public class FeedTest {
         Robolectric.buildIntentService(FeedService.class, send).create().startCommand(0, 1);
         waitFor(() -> written.get() != null);
         assertTrue(written.get(), written.get().contains("Holding the index fund"));
+    }
+
+    @Test
+    public void detailShowsCountsAndLikeIsSent() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> posted = new AtomicReference<>();
+        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+            posted.set(body);
+            return null; // the data file answers
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001L); // a logged-in user: a guest's like is turned to the login screen
+        app.setMyInfo(me);
+
+        // a post's topic in the circle list opens its detail: FeedDetailActivity.start(.., noteId, null, "G")
+        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        TextView like = detail.findViewById(R.id.circles_item_op_like);
+        TextView comments = detail.findViewById(R.id.circles_item_op_comment);
+        waitFor(() -> "1".contentEquals(like.getText()));
+        assertEquals("1", comments.getText().toString());
+
+        like.performClick();
+        waitFor(() -> posted.get() != null);
+        assertTrue(posted.get(), posted.get().contains("3002") && posted.get().contains("\"L\""));
+        waitFor(() -> "2".contentEquals(like.getText()));
     }
 
     /** The text of the latest toast, also when the app shows it in its own view. */

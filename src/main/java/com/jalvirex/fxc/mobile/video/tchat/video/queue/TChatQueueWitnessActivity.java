@@ -56,7 +56,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
             @Override
             public void run() {
                 Intent intent = new Intent(TChatQueueWitnessActivity.this, TChatVideoWitnessActivity.class);
-                intent.putExtra(Constant.INTENT_TRANS_PARAMS, transParams);
+                intent.putExtra(Constant.INTENT_TRANS_PARAMS, f);
                 MyLogger.d(customUser.getUserId() + "sdsd");
                 intent.putExtra("customUser", customUser);
                 startActivity(intent);
@@ -76,10 +76,10 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
 
     @Override
     public void connectSuccess() {
-        MyLogger.e("asos", "连接视频服务成功,去登录 userId = " + transParams.getUserId());
-        // The login name is "user" followed by the transParams user id; loginSuccess then enters
+        MyLogger.e("asos", "连接视频服务成功,去登录 userId = " + f.getUserId());
+        // The login name is "user" followed by the f user id; loginSuccess then enters
         // the stored room.
-        mPresenter.login("user" + transParams.getUserId(), "<login-password>");
+        mPresenter.login("user" + f.getUserId(), "<login-password>");
     }
 
     @Override
@@ -123,15 +123,15 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
         initSDK();
         applyVideoConfig();
         // The presenter receives mTChatSdk, so initSDK must run before this line.
-        mPresenter = new QueuePresenter(this, transParams, mTChatSdk);
+        mPresenter = new QueuePresenter(this, f, mTChatSdk);
     }
 
     @Override
     protected void initViews() {
         seatStateNotice.setText("坐席可能不在线上，建议稍后尝试");
         mSurfaceView.setCamera_Orientation(OpenPhotoView.FRONT_CAMERA);
-        if (!TextUtils.isEmpty(transParams.getCustomTitleName())) {
-            securitiesCustomName.setText(transParams.getCustomTitleName());
+        if (!TextUtils.isEmpty(f.getCustomTitleName())) {
+            securitiesCustomName.setText(f.getCustomTitleName());
         }
     }
 
@@ -145,7 +145,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
     @Override
     public void loginSuccess() {
         MyLogger.e("asos", "登录成功,准备进入房间");
-        mPresenter.enterRoom(transParams.getmRoomId(), "");
+        mPresenter.enterRoom(f.getmRoomId(), "");
     }
 
     @Override
@@ -260,9 +260,9 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
                     int room = Integer.valueOf(strs[2]);
                     // Polling stops before the connect starts.
                     mPresenter.stopQueue();
-                    // loginSuccess reads the room from transParams, so it must be stored before
+                    // loginSuccess reads the room from f, so it must be stored before
                     // connectServer starts the connect, login and enter-room chain.
-                    transParams.setmRoomId(room);
+                    f.setmRoomId(room);
                     connectServer(ip, port);
                     MyLogger.e("ip : " + ip + "port : " + port + "roomName : " + room);
                 } else {

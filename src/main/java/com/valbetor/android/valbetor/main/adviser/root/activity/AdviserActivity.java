@@ -45,7 +45,7 @@ public class AdviserActivity extends BaseTitleBarActivity{
     /** Handler of IM event */
     private ImEventListener imEventListener = new ImEventListener() {
         @Override
-        public boolean onMessagesReceived(List<EMMessage> messages) {
+        public boolean handleMessages(List<EMMessage> messages) {
             if ((messages != null && messages.size() >= 1)) {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -75,7 +75,7 @@ public class NewbieAdviserSquareQAActivity extends BaseTitleBarActivity implemen
 
             RefreshAndLoadView.OnLoadListener loadListener = new RefreshAndLoadView.OnLoadListener() {
                 @Override
-                public void onLoadMore() {
+                public void onLoad() {
                     presenter.loadMore();
                 }
             };
@@ -107,12 +107,12 @@ public class NewbieAdviserSquareQAActivity extends BaseTitleBarActivity implemen
     @Override
     public void showQAList(List<NewbieAdviserSquareQA> list) {
         // A refresh replaces the whole list; showMoreQA appends a page instead.
-        adapter.setData(list);
+        adapter.setItems(list);
     }
 
     @Override
     public void showMoreQA(List<NewbieAdviserSquareQA> list) {
-        adapter.appendData(list);
+        adapter.appendItems(list);
     }
 
     @Override

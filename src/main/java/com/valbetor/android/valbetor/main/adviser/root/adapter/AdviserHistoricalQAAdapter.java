@@ -79,7 +79,7 @@ public class AdviserHistoricalQAAdapter extends SimpleBaseAdapter {
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        StockDetailFragmentActivity.start(context, qa.assetId, qa.assetName, qa.sType);
+                        StockDetailFragmentActivity.startWithAsset(context, qa.assetId, qa.assetName, qa.sType);
                     }
                 });
             } else {

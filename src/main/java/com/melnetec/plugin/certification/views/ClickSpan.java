@@ -1,0 +1,23 @@
+package com.melnetec.plugin.certification.views;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * A tappable, underlined part of a text that passes the tap to its listener.
+ */
+public class ClickSpan extends ClickableSpan {
+
+	private final ClickSpan$onSpanClickListener listener;
+
+	public ClickSpan(ClickSpan$onSpanClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View widget) {
+		if (listener != null) {
+			listener.onSpanClick();
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.valbetor.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.quolib.R;
+import com.valbetor.quolib.vo.StockTradeVo;
+import com.valbetor.userlib.bean.JFUserInfoVo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.user.UserSession;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleOrderTest {
+
+    private static final List<JSONObject> placed = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void buyFromStockDetail() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/api/ef", (method, path, params, body) -> {
+            if (!body.contains("\"EF01100302\"")) {
+                return null;
+            }
+            try {
+                placed.add(new JSONObject(body).getJSONObject("params"));
+            } catch (Exception e) {
+                return null;
+            }
+            return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"9301\"}]}}";
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        UserSession.setSessionId(app, "session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        UserSession.saveUserInfo(app, user);
+        UserSession.setTradePassword("pwd");
+        UserSession.setLastTradeUnlockTime(System.currentTimeMillis());
+
+        StockTradeVo stock = new StockTradeVo();
+        stock.setAssetId("00700.HK");
+        stock.setStockName("TENCENT");
+        stock.setType(60);
+        stock.setLotSize(100);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivity.start(detail, stock, true, 0);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, intent).setup().get();
+        waitFor(() -> "388.00".equals(((EditText) trade.findViewById(R.id.et_price)).getText().toString()));
+        waitFor(() -> "300".equals(((TextView) trade.findViewById(R.id.max_buy_stock)).getText().toString()));
+
+        ((EditText) trade.findViewById(R.id.et_num)).setText("200");
+        trade.findViewById(R.id.tra_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> !placed.isEmpty());
+        JSONObject order = placed.get(0);
+        assertEquals("F1001", order.getString("fundAccount"));
+        assertEquals("1", order.getString("entrustBs"));
+        assertEquals("388.00", order.getString("entrustPrice"));
+        assertEquals("200", order.getString("entrustAmount"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        TradeActivity.start(detail, stock, false, 0);
+        TradeActivity sell = Robolectric.buildActivity(TradeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "500".equals(((TextView) sell.findViewById(R.id.max_sell_stock)).getText().toString()));
+        ((EditText) sell.findViewById(R.id.et_num)).setText("600");
+        sell.findViewById(R.id.tra_sell).performClick();
+        assertEquals(1, placed.size());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) sell.findViewById(R.id.et_num)).setText("300");
+        Thread.sleep(1100); // the trade buttons ignore a second tap within a second
+        sell.findViewById(R.id.tra_sell).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> placed.size() == 2);
+        assertEquals("2", placed.get(1).getString("entrustBs"));
+        assertEquals("300", placed.get(1).getString("entrustAmount"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
