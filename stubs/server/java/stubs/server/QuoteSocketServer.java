@@ -188,7 +188,8 @@ final class QuoteSocketServer {
             push.setDaemon(true);
             push.start();
         }
-        return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+        // The answer's result is a string: the lite screens read it as one (the main app ignores it).
+        return "{\"code\":0,\"message\":\"\",\"result\":\"\"}";
     }
 
     private static String string(String json, String key) {

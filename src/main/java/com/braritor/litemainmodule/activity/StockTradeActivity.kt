@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braritor.litecommonlib.base.EthBaseActivity2
-import com.braritor.litecommonlib.base.ext.beGone
-import com.braritor.litecommonlib.base.ext.beVisible
+import com.braritor.litecommonlib.base.ext.hide
+import com.braritor.litecommonlib.base.ext.show
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.litecommonlib.data.EthStockTradeVo
 import com.braritor.litecommonlib.data.HandicapDataBean
@@ -35,36 +35,33 @@ import com.braritor.litemainmodule.fragment.TodayCommissionFragment
 import com.braritor.litemainmodule.viewmodel.StockTradeViewModel
 import com.braritor.server.UserService
 import app.base.common.event.QuoChangeEvent
-import app.base.common.util.CodeUtils
 import app.ui.GsonHolder
 import app.ui.SpHelper
 import app.ui.ToastHelper
 import app.ui.ViewAnimations
-import app.eth.common.base.ext.delayRun
-import app.eth.common.base.ext.dp2px
-import app.eth.common.base.ext.editClickListener
-import app.eth.common.base.ext.editListener
-import app.eth.common.base.ext.formatString
+import app.util.postDelayed
+import app.base.common.core.util.dpToPx
+import app.util.setTouchClickListener
+import app.util.addDebouncedTextListener
+import app.util.getFormattedString
 import app.util.removeFragment
-import app.eth.common.base.ext.resString
-import app.eth.common.base.ext.setContent
+import app.util.setTextAndMoveCursor
 import app.eth.common.base.ext.stringOf
-import app.eth.common.base.ext.textString
 import app.callback2.ApiCallback
 import entrust.text.OrderTypeMapper
 import app.trade.event.TradeSearchEvent
 import app.quote.format.TradeHelper
-import app.quote.format.TradeUtils
 import app.dialog.OnIndexListener
 import app.dialog.OnTextSubmitListener
 import app.dialog.TradeDialogs
-import app.eth.common.ui.dialog.TradeInputHelper
+import app.dialog.TradeUnlockDialogs
+import com.valbetor.android.utils.UIUtil
 import trade.quote.formatDecimal
-import app.eth.main.data.isAnpanStock
-import app.eth.main.data.isDarkDiskStock
+import trade.quote.isSuspendedStatus
+import trade.quote.isRestrictedStatus
 import app.eth.main.data.setDarkLotStyle
 import app.eth.main.data.setOddLotStyle
-import app.eth.main.data.toStockTradeVo
+import trade.quote.parseStockTradeVo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
@@ -72,7 +69,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 @Route(path = "/ethMain/stockTrade")
-class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTradeViewModel>(), TradeDialogs.OnUnlockListener, OnTextSubmitListener {
+class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTradeViewModel>(), TradeUnlockDialogs.TradeUnlockListener, OnTextSubmitListener {
     var fragments: List<Fragment>? = null
     var pageAdapter: StockTradePageAdapter? = null
     var stockCode = ""
@@ -88,7 +85,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     val isDarkDiskTrade: ObservableField<Boolean> = ObservableField(false)
     val isEntrustEmpty: ObservableField<Boolean> = ObservableField(false)
     private val lotAllowed: ObservableField<Boolean> = ObservableField(true)
-    private val networkConnected: ObservableField<Boolean> = ObservableField(false)
+    val networkConnected: ObservableField<Boolean> = ObservableField(false)
     val hasEntrustType: ObservableField<Boolean> = ObservableField(true)
     val quoteFresh: ObservableField<Boolean> = ObservableField(false)
     private var needsRefresh = true
@@ -121,9 +118,9 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                 tradeParam = it.getSerializable("StockTradeParam") as StockTradeParamBean
             }
         }
-        disableSoftInput(this, mBinding.tradeView.stockNum)
-        mBinding.tradeView.stockPrice.editClickListener { v: View -> onMaxBuyClick(v) }
-        mBinding.tradeView.stockNum.editClickListener { v: View -> onLotPriceClick(v) }
+        UIUtil.disableSoftInput(mBinding.tradeView.stockNum)
+        mBinding.tradeView.stockPrice.setTouchClickListener { v: View -> onMaxBuyClick(v) }
+        mBinding.tradeView.stockNum.setTouchClickListener { v: View -> onLotPriceClick(v) }
         mBinding.refreshLayout.V {
             onRefreshClick()
         }
@@ -133,8 +130,8 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         postPagerSetup()
 
         if (tradeParam == null) {
-            mBinding.tradeView.tradeTypeTv.text = resString(R.string.tra_enhanced_limit_order)
-            mViewModel.requestAccountInfo(mBinding, isChangeTrade, 4, resources)
+            mBinding.tradeView.tradeTypeTv.text = stringOf(R.string.tra_enhanced_limit_order)
+            mViewModel.updateBuySellButtons(mBinding, isChangeTrade, 4, resources)
             replaceFragmentSafe(
                 containerViewId = R.id.handicap_fl,
                 tag = "handicap_empty") { EmptyHandicapFragment() }
@@ -171,22 +168,22 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     }
 
     fun onPriceTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        mViewModel.updateAmount(mBinding)
-        mViewModel.checkLotTip(mBinding)
+        mViewModel.refreshTradeAmount(mBinding)
+        mViewModel.refreshMaxBugError(mBinding)
     }
 
     private fun onMaxBuyClick(v: View) {
-        mBinding.tradeView.maxBugError.beGone()
-        mViewModel.checkPriceTip(mBinding,entrustProp,stockVo)
-        TradeInputHelper.showPriceKeyboard(this, mBinding.tradeView.stockPrice)
+        mBinding.tradeView.maxBugError.hide()
+        mViewModel.refreshPriceTips(mBinding,entrustProp,stockVo)
+        TradeDialogs.showEthKeyboard(this, mBinding.tradeView.stockPrice)
     }
 
     private fun onLotPriceClick(v: View) {
-        mBinding.tradeView.lotPriceTip.beGone()
+        mBinding.tradeView.lotPriceTip.hide()
         if(stockVo !=null){
-            mViewModel.checkLotTip(mBinding)
+            mViewModel.refreshMaxBugError(mBinding)
         }
-        TradeInputHelper.showNumKeyboard(this, mBinding.tradeView.stockNum, true)
+        TradeDialogs.showEthKeyboard(this, mBinding.tradeView.stockNum, true)
     }
 
     private fun onRefreshClick() {
@@ -194,12 +191,12 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
             mBinding.refreshLayout.d()
             return
         }
-        mViewModel.requestQuoDetail(this,stockCode)
+        mViewModel.loadQuoDetails(this,stockCode)
         if(mViewModel.getTodayCommissionFragment() !=null){
-            (mViewModel.getTodayCommissionFragment() as TodayCommissionFragment).refreshData()
+            (mViewModel.getTodayCommissionFragment() as TodayCommissionFragment).loadData()
         }
         if(mViewModel.getPositionFragment() !=null){
-            (mViewModel.getPositionFragment() as PositionFragment).refreshData()
+            (mViewModel.getPositionFragment() as PositionFragment).loadPositionData()
         }
     }
 
@@ -210,9 +207,9 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
 
     fun loadPagerSetup(activity: StockTradeActivity) {
-        activity.fragments = mViewModel.createFragments()
+        activity.fragments = mViewModel.getTabFragments().filterNotNull()
         val list = activity.fragments!!
-        activity.pageAdapter = StockTradePageAdapter(list, activity.supportFragmentManager)
+        activity.pageAdapter = StockTradePageAdapter(list.toMutableList(), activity.supportFragmentManager)
         activity.mBinding.viewPager.adapter = activity.pageAdapter
         activity.mBinding.tabLayout.setViewPager(activity.mBinding.viewPager)
         activity.mBinding.viewPager.offscreenPageLimit = activity.fragments?.size!! - 1
@@ -221,17 +218,17 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     override fun addObserver() {
         super.addObserver()
 
-        mViewModel.getQuoDetailData().vmObserverDefault(object : ApiCallback<QuoDetailsBean>() {
+        mViewModel.quoDetailsLiveData.vmObserverDefault(object : ApiCallback<QuoDetailsBean>() {
             override fun onSuccess(bean: QuoDetailsBean?) {
                 if (bean != null) {
                     mBinding.refreshLayout.d()
-                    stockVo = toStockTradeVo(bean, stockCode)
+                    stockVo = parseStockTradeVo(bean, stockCode)
                     /*这里设置买卖价*/
-                    mViewModel.initBuySellPrice(this@StockTradeActivity, stockVo)
-                    mViewModel.initQuoteFlag(
+                    mViewModel.queryTurbineStatus(this@StockTradeActivity, stockVo)
+                    mViewModel.bindDelayStatement(
                         this@StockTradeActivity,
                         stockVo?.type?:0,
-                        mBinding.tradeView.bmpTv,
+                        mBinding.tradeView.thirdTextView,
                         mBinding.tradeView.delayedFlag,
                         quoteFresh
                     )
@@ -244,60 +241,60 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
             }
 
             override fun onFailed(code: String, message: String?) {
-                ToastHelper.showToast(
+                ToastHelper.showToastText(
                     this@StockTradeActivity,
                     message
                 )
             }
         })
-        mViewModel.getMaxBuyData().vmObserverDefault(object : ApiCallback<CanMaxBuyResult>() {
+        mViewModel.canMaxBuyLiveData.vmObserverDefault(object : ApiCallback<CanMaxBuyResult>() {
             override fun onSuccess(t: CanMaxBuyResult?) {
                 if (t != null) {
                     mViewModel.updateMaxBuyText(t.data[0].enableAmount,t.data[0].cashAmount,entrustProp,stockVo,mBinding.tradeView.maxBuyNum)
-                    mViewModel.saveMaxBuyResult(t, stockVo, entrustProp)
+                    mViewModel.updateMaxBuy(t, stockVo, entrustProp)
                     refreshPositions()
                 }
             }
         })
 
 
-        mViewModel.getOrderMaxAmountData().vmObserverDefault(object : ApiCallback<EF01110004Data>() {
+        mViewModel.ef01110004LiveData.vmObserverDefault(object : ApiCallback<EF01110004Data>() {
             override fun onSuccess(data: EF01110004Data?) {
                 if (data != null) {
                     val result = data.data.getOrNull(0)
                     if (result != null) {
-                        mBinding.tradeView.orderMaxAmountTv.text = formatString(R.string.tra_order_max_amount, result.ledgerBalance)
-                        mBinding.tradeView.orderMaxCanAmountTv.text = formatString(R.string.tra_order_max_can_amount, result.enableBalance)
+                        mBinding.tradeView.orderMaxAmountTv.text = getFormattedString(R.string.tra_order_max_amount, result.ledgerBalance)
+                        mBinding.tradeView.orderMaxCanAmountTv.text = getFormattedString(R.string.tra_order_max_can_amount, result.enableBalance)
                     }
                 }
             }
         })
 
-        mViewModel.getAnpanTimeData().vmObserverLoadingT(object : ApiCallback<AnpanTimeResult>() {
+        mViewModel.anpanTimeLiveData.vmObserverLoadingT(object : ApiCallback<AnpanTimeResult>() {
             override fun onSuccess(result: AnpanTimeResult?) {
                 if (result?.isTradeTime == true) {
                     stockVo?.let {
                         if (isChangeTrade.get() == true) {
-                            mViewModel.modifyOrder(this@StockTradeActivity, it, entrustBs, mBinding, entrustProp, tradeParam?.tradeParamBean?.entrustNoFirst!!)
+                            mViewModel.submitOrder(this@StockTradeActivity, it, entrustBs, mBinding, entrustProp, tradeParam?.tradeParamBean?.entrustNoFirst!!)
                         } else {
                             mViewModel.placeOrder(this@StockTradeActivity, it, entrustBs, mBinding, entrustProp)
                         }
                     }
                 } else {
-                    TradeDialogs.showTipDialog(
+                    TradeUnlockDialogs.createMessageDialog(
                             this@StockTradeActivity,
-                            resString(R.string.tip),
-                            resString(R.string.lite_anpan_notes_content2),
-                            resString(R.string.acc_know_it))
+                            stringOf(R.string.tip),
+                            stringOf(R.string.lite_anpan_notes_content2),
+                            stringOf(R.string.acc_know_it))
                 }
             }
 
             override fun onFailed(code: String, message: String?) {
-                ToastHelper.showToast(this@StockTradeActivity, message)
+                ToastHelper.showToastText(this@StockTradeActivity, message)
             }
         })
 
-        mViewModel.getEventData().observe(this, Observer {
+        mViewModel.tradeActionLiveData.observe(this, Observer {
             when (it) {
                 "updateBuyOrSell" -> {
                     val p = mBinding.tradeView.stockPrice.text.toString()
@@ -305,13 +302,13 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
                     //刷新今日委托
                     if (fragments?.get(1) != null) {
-                        (fragments?.get(1) as TodayCommissionFragment).refreshData()
+                        (fragments?.get(1) as TodayCommissionFragment).loadData()
                     }
                 }
                 "lotOrderSell" -> {
                     stockVo?.let {
                         if (isChangeTrade.get() == true) {
-                            mViewModel.modifyOrder(this@StockTradeActivity, it, entrustBs, mBinding, entrustProp, tradeParam?.tradeParamBean?.entrustNoFirst!!)
+                            mViewModel.submitOrder(this@StockTradeActivity, it, entrustBs, mBinding, entrustProp, tradeParam?.tradeParamBean?.entrustNoFirst!!)
                         } else {
                             mViewModel.placeOrder(this@StockTradeActivity, it, entrustBs, mBinding, entrustProp)
                         }
@@ -323,10 +320,10 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                 }
             }
         })
-        mBinding.tradeView.stockPrice.editListener(1000L) {
-            mViewModel.updateAmount(mBinding)
+        mBinding.tradeView.stockPrice.addDebouncedTextListener(1000L) {
+            mViewModel.refreshTradeAmount(mBinding)
             refreshMaxNum(it, false)
-            mViewModel.checkPriceTip(mBinding,entrustProp,stockVo)
+            mViewModel.refreshPriceTips(mBinding,entrustProp,stockVo)
         }
     }
 
@@ -335,7 +332,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         mBinding.tradeView.maxBuyNum.setText("<=" + "--" + stringOf(R.string.quo_vol_per_1))
         if (isTrade) {
             stockCode = stockCodeData
-            mViewModel.requestAccountInfo(mBinding, isChangeTrade, 5, resources)
+            mViewModel.updateBuySellButtons(mBinding, isChangeTrade, 5, resources)
         } else {
             isChangeTrade.set(true)
             stockCode = tradeParam?.tradeParamBean?.stockCode.toString()
@@ -357,12 +354,12 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                 mBinding.tradeView.stockNum.setText(amount)
             }
 
-            mViewModel.initChangeTradeView(tradeParam,mBinding)
+            mViewModel.bindTradeParams(tradeParam,mBinding)
             setEntrustFlagStatus(tradeParam?.tradeParamBean?.entrustProp!!)
         }
         mBinding.tradeView.stockCodeTv.setText(stockCode)
-        mViewModel.requestQuoDetail(this,stockCode)
-        mViewModel.requestLever(stockCode, mBinding.tradeView.stockLever)
+        mViewModel.loadQuoDetails(this,stockCode)
+        mViewModel.loadMarginInfo(stockCode, mBinding.tradeView.stockLever)
         networkConnected.set(TradeHelper.isTradeUnlocked(this))
     }
 
@@ -372,9 +369,9 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         if (handicapFragment != null) {
             //stock changed: load the new stock, otherwise refresh
             if (handicapFragment?.getAssetId() != stockVo?.assetId) {
-                handicapFragment?.updateStock(stockVo)
+                handicapFragment?.bindStockTradeVo(stockVo)
             } else {
-                handicapFragment?.refresh()
+                handicapFragment?.reloadHandicap()
             }
             return
         }
@@ -383,7 +380,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
             containerViewId = R.id.handicap_fl,
             tag = "handicap_detail") { handicapFragment!! }
         handicapFragment?.addOnHandicapPriceListener(object : HandicapFragment.HandicapPriceListener {
-            override fun onPriceClick(price: String) {
+            override fun onPriceSelected(price: String) {
                 mBinding.tradeView.stockPrice.setText(price)
             }
         })
@@ -393,26 +390,26 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
      * 标题交易状态显示
      */
     private fun updateTradeTitle() {
-        val statusDesc = mViewModel.getStockStatusDesc(stockVo)
-        val tradeDesc = mViewModel.getTradePeriodDesc(stockVo?.type, stockVo?.periodType)
+        val statusDesc = mViewModel.getChangePercentText(stockVo)
+        val tradeDesc = mViewModel.getPeriodLabel(stockVo?.type, stockVo?.periodType)
         isAfterBeforeAllow = tradeDesc != ""
-        mBinding.tradeView.tradeStatusTv.text = "${tradeDesc}${mViewModel.getMarketDesc(stockVo)}${mViewModel.getTradeTimeDesc(stockVo)}${statusDesc}"
-        mBinding.tradeView.tradeStatusTv.setTextColor(EthMarketUtils.getRiseFallColor(this, mViewModel.getStatusColorType(stockVo)))
+        mBinding.tradeView.tradeStatusTv.text = "${tradeDesc}${mViewModel.getDisplayPrice(stockVo)}${mViewModel.getChangeAmountText(stockVo)}${statusDesc}"
+        mBinding.tradeView.tradeStatusTv.setTextColor(EthMarketUtils.getPriceColor(this, mViewModel.getChangeRate(stockVo)))
     }
 
     fun updateTradeView(isUnLock: Boolean) {
         stockVo?.let {
-            mViewModel.initMarketView(it.type, mBinding, tradeParam)
+            mViewModel.bindOrderType(it.type, mBinding, tradeParam)
             specialMarket.set(
-                EthMarketUtils.isUsMarket(it.type) && !EthMarketUtils.isUsOtc(it.type))
+                EthMarketUtils.isUsMarket(it.type) && !EthMarketUtils.isRepoCategory(it.type))
             mBinding.tradeView.stockName.text = stockVo?.stockName
             updateTradeTitle()
-            isAMarketUnsupported = EthMarketUtils.isAMarket(it.type) && stockVo?.isZHT == 0
+            isAMarketUnsupported = EthMarketUtils.isCnMarket(it.type) && stockVo?.isZHT == 0
             if (isAMarketUnsupported) {
-                TradeDialogs.showTipDialog(this@StockTradeActivity,
-                        resString(R.string.tip),
-                        resString(R.string.tra_not_support_A_market_trading),
-                        resString(R.string.acc_know_it), "", object : TradeDialogs.OnDialogClickListener {
+                TradeUnlockDialogs.createMessageDialog(this@StockTradeActivity,
+                        stringOf(R.string.tip),
+                        stringOf(R.string.tra_not_support_A_market_trading),
+                        stringOf(R.string.acc_know_it), "", object : TradeUnlockDialogs.MessageDialogListener {
                     override fun onConfirm() {
                         if (pendingTradeSearch != null) {
                             selectTradeSearch(pendingTradeSearch!!)
@@ -429,10 +426,10 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
             //赋当前或最新价格
             if (isChangeTrade.get() == false && !isUnLock) {
                 val quotePrice = if (it.price == "--") "0" else it.price
-                val stepText = TradeHelper.getPriceStep(quotePrice, it.type, it.priceStepType).toString()
+                val stepText = TradeHelper.getPriceStepFromString(quotePrice, it.type, it.priceStepType).toString()
                 val len = stepText.length - stepText.indexOf(".") - 1
-                val formatNumber = TradeHelper.subZeroAndDot(formatDecimal(quotePrice.toDouble(), len, false))
-                mBinding.tradeView.stockPrice.setContent(formatNumber)
+                val formatNumber = TradeHelper.trimTrailingZeros(formatDecimal(quotePrice.toDouble(), len, false))
+                mBinding.tradeView.stockPrice.setTextAndMoveCursor(formatNumber)
             }
             val p = mBinding.tradeView.stockPrice.text.toString()
             refreshMaxNum(if (p == "null" || p == "" || p == "--") "0" else p)
@@ -441,8 +438,8 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     }
 
     private fun clearQuotes(includeSell: Boolean = true) {
-        mViewModel.setMaxBuyNum(Long.MIN_VALUE)
-        mViewModel.setMaxCashBuyNum(Long.MIN_VALUE)
+        mViewModel.buyQty = Long.MIN_VALUE
+        mViewModel.lotQty = Long.MIN_VALUE
         mBinding.tradeView.maxBuyNum.text = "<=--" + stringOf(R.string.quo_vol_per_1)
         mBinding.tradeView.positionText11.text = "--"
         mBinding.tradeView.positionText12.text = "--"
@@ -454,7 +451,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         mBinding.tradeView.positionText24.text = "--"
 
         if (includeSell) {
-            mViewModel.setMaxSellNum(Long.MIN_VALUE)
+            mViewModel.sellQty = Long.MIN_VALUE
             mBinding.tradeView.maxSellNum.text = "<=--" + stringOf(R.string.quo_vol_per_1)
             mBinding.tradeView.positionText31.text = "--"
             mBinding.tradeView.positionText32.text = "--"
@@ -468,12 +465,12 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
      * 股票交易时间
      */
     private fun setupTimeFragment() {
-        if (SpHelper.getBoolean(this, "sp_data", "STOCK_TRADE_SHOW_TIME", false)) {
+        if (SpHelper.getBoolOrDefault(this, "sp_data", "STOCK_TRADE_SHOW_TIME", false)) {
             if (timeFragment != null) {
-                removeFragment(this, timeFragment!!)
+                removeFragment(timeFragment!!)
             }
-            mBinding.tradeView.stockTime.beVisible()
-            mBinding.tradeView.stockTimeDivider.beVisible()
+            mBinding.tradeView.stockTime.show()
+            mBinding.tradeView.stockTimeDivider.show()
             stockVo?.let {
                 timeFragment = ARouter.getInstance().build("/ethQuotes/activity/EthSingleMinuteFragment")
                         .withParcelable(
@@ -488,10 +485,10 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
     private fun updateEntrustFlag(entrustFlag: String) {
         handicapFragment?.setEntrustProp(entrustFlag)
-        mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeName(entrustFlag)
+        mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeText(entrustFlag)
         isEntrustEmpty.set(entrustFlag == "")
         if (entrustProp == "" && entrustFlag != "") {
-            mBinding.tradeView.stockNum.setContent(
+            mBinding.tradeView.stockNum.setTextAndMoveCursor(
                 stockVo?.lotSize.toString()
             )
         }
@@ -499,11 +496,11 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         val p = mBinding.tradeView.stockPrice.text.toString()
         refreshMaxNum(if (p == "null" || p == "" || p == "--") "0" else p)
         if (entrustFlag == "") {
-            mBinding.tradeView.stockNum.setContent("1")
+            mBinding.tradeView.stockNum.setTextAndMoveCursor("1")
             setOddLotStyle(mBinding.tradeView.lotTv, this)
         }
         setEntrustFlagStatus(entrustFlag)
-        mViewModel.updateEntrustView(mBinding,entrustProp,stockVo)
+        mViewModel.refreshPriceTips(mBinding,entrustProp,stockVo)
     }
 
     private fun setEntrustFlagStatus(entrustFlag: String) {
@@ -516,26 +513,26 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
             val priceAmount = price.toDoubleOrNull()
 
             if (TradeHelper.isTradeUnlocked(this) && (isChangeTrade.get() == true || priceAmount != null && priceAmount != 0.0)) {
-                mViewModel.requestMaxBuy(this, stockData,entrustProp, price, isDarkDiskTrade.get()!!)
+                mViewModel.submitTrade(this, stockData,entrustProp, price, isDarkDiskTrade.get()!!)
             } else {
                 clearQuotes(includeSell)
             }
             if (includeSell) {
-                mViewModel.requestMaxSell(this, stockData, entrustProp, stockData.lotSize, mBinding.tradeView.maxSellNum)
+                mViewModel.loadMaxBuy(this, stockData, entrustProp, stockData.lotSize, mBinding.tradeView.maxSellNum)
             }
         }
     }
 
     fun showUsBeforeTip() {
-        TradeDialogs.showTipDialog(this, resString(R.string.tra_us_before_tip_title),
-                resString(R.string.tra_us_after_before_tip_content),
-                resString(R.string.acc_know_it)
+        TradeUnlockDialogs.createMessageDialog(this, stringOf(R.string.tra_us_before_tip_title),
+                stringOf(R.string.tra_us_after_before_tip_content),
+                stringOf(R.string.acc_know_it)
         )
     }
 
     override fun onResume() {
         super.onResume()
-        if (TradeUtils.isTradeAccountLogin(this)) {
+        if (TradeHelper.isTradeUnlocked(this)) {
             scheduleRefresh()
         }
         UserService.getInstance()?.refreshUserInfo()
@@ -543,14 +540,14 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
     fun scheduleRefresh() {
         networkConnected.set(true)
-        delayRun({ loadTradeData() }, 500L)
+        postDelayed({ loadTradeData() }, 500L)
     }
 
     fun loadTradeData() {
         if (stockCode.isNullOrEmpty() || stockCode == "--") {
-            mViewModel.requestAccountInfo(mBinding, isChangeTrade, 4, resources)
+            mViewModel.updateBuySellButtons(mBinding, isChangeTrade, 4, resources)
         } else {
-            mViewModel.requestAccountInfo(mBinding, isChangeTrade, tradeParam?.let{
+            mViewModel.updateBuySellButtons(mBinding, isChangeTrade, tradeParam?.let{
                 if(it.type == 1) it.tradeType
                 else
                     5
@@ -558,8 +555,8 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         }
         updateTradeView(true)
         if (fragments != null && fragments?.size == 2) {
-            (fragments?.get(0) as PositionFragment).refreshData()
-            (fragments?.get(1) as TodayCommissionFragment).refreshData()
+            (fragments?.get(0) as PositionFragment).loadPositionData()
+            (fragments?.get(1) as TodayCommissionFragment).loadData()
         }
     }
 
@@ -567,8 +564,8 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         if (needsRefresh && isChangeTrade.get() != true) {
             needsRefresh = false
             stockVo?.let { stockData ->
-                if (!isAMarketUnsupported && mViewModel.checkMarketPermission(this, stockData.type,object : StockTradeViewModel.StockTradeCallback {
-                            override fun onFinish() {
+                if (!isAMarketUnsupported && mViewModel.checkStockA(this, stockData.type,object : StockTradeViewModel.StockTradeCallback {
+                            override fun onConfirm() {
                                 if (pendingTradeSearch != null) {
                                     selectTradeSearch(pendingTradeSearch!!)
                                 }
@@ -577,11 +574,11 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                         })) {
                     return
                 }
-                if (EthMarketUtils.isIndex(stockData.type)) {
-                    TradeDialogs.showTipDialog(this,
-                            resString(R.string.tip),
-                            resString(R.string.index_not_support_trade),
-                            resString(R.string.acc_know_it), "", object : TradeDialogs.OnDialogClickListener {
+                if (EthMarketUtils.isIndexCategory(stockData.type)) {
+                    TradeUnlockDialogs.createMessageDialog(this,
+                            stringOf(R.string.tip),
+                            stringOf(R.string.index_not_support_trade),
+                            stringOf(R.string.acc_know_it), "", object : TradeUnlockDialogs.MessageDialogListener {
                         override fun onConfirm() {
                             finish()
                         }
@@ -592,16 +589,16 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                     })
                     return
                 }
-                mBinding.tradeView.stockNum.setContent(stockData.lotSize.toString())
-                isDarkDiskTrade.set(isDarkDiskStock(stockData.stockState))
+                mBinding.tradeView.stockNum.setTextAndMoveCursor(stockData.lotSize.toString())
+                isDarkDiskTrade.set(isRestrictedStatus(stockData.stockState))
                 if (isDarkDiskTrade.get()!!) {
                     setDarkLotStyle(mBinding.tradeView.lotTv, this)
                 }
-                mViewModel.initLotView(stockData, isDarkDiskTrade.get()!!, mBinding)
-                if (EthMarketUtils.isHkMarket(stockData.type) && EthMarketUtils.isDefaultEnhancedLimit()) {
+                mViewModel.bindTradeTypeTitle(stockData, isDarkDiskTrade.get()!!, mBinding)
+                if (EthMarketUtils.isOptionCategory(stockData.type) && !EthMarketUtils.isCallAuctionTime()) {
                     entrustProp = ""
-                } else if (EthMarketUtils.isShMarket(stockData.type)
-                        || EthMarketUtils.isSzMarket(stockData.type)
+                } else if (EthMarketUtils.isStockCategory(stockData.type)
+                        || EthMarketUtils.isFuturesOptionCategory(stockData.type)
                         || EthMarketUtils.isUsMarket(stockData.type)
                         || isDarkDiskTrade.get()!!) {
 
@@ -612,32 +609,32 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
                 }
             }
-            mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeName(entrustProp)
+            mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeText(entrustProp)
         }
     }
 
     fun applyLotNum(type: Int) {
         hideErrorTips()
         stockVo?.let {
-            TradeHelper.changeLotNum(mBinding.tradeView.stockNum, it.lotSize, type,stockVo,entrustProp)
+            TradeHelper.adjustVolumeByMarket(mBinding.tradeView.stockNum, it.lotSize, type,stockVo,entrustProp)
         }?: run {
-            TradeHelper.changeNum(mBinding.tradeView.stockNum, type)
+            TradeHelper.stepPrice(mBinding.tradeView.stockNum, type)
         }
     }
 
     fun applyPriceStep(type: Int) {
         hideErrorTips()
         stockVo?.let {data->
-            TradeHelper.changePrice(mBinding.tradeView.stockPrice, data.price, data.type,
+            TradeHelper.adjustPrice(mBinding.tradeView.stockPrice, data.price, data.type,
                     data.priceStepType, type)
         }
     }
 
     fun toggleTimeView() {
-        if (mViewModel.toggleTimeShow(this)) {
+        if (mViewModel.shouldShowTradeTip(this)) {
             mBinding.tradeView.stockTime.visibility = View.VISIBLE
             mBinding.tradeView.stockTimeDivider.visibility = View.VISIBLE
-            ViewAnimations.expand(mBinding.tradeView.stockTime, 0, dp2px(225F))
+            ViewAnimations.animateHeight(mBinding.tradeView.stockTime, 0, dpToPx(225F))
             if (timeFragment == null) {
                 stockVo?.let {
                     timeFragment = ARouter.getInstance().build("/ethQuotes/activity/EthSingleMinuteFragment")
@@ -650,31 +647,31 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                 replaceFragmentSafe(R.id.stock_time, "time_detail") { fragment }
             }
         } else {
-            ViewAnimations.collapse(mBinding.tradeView.stockTime)
-            delayRun({ hideTradeTime() }, 300L)
+            ViewAnimations.collapseHeight(mBinding.tradeView.stockTime)
+            postDelayed({ hideTradeTime() }, 300L)
         }
     }
 
     private fun hideTradeTime() {
         mBinding.tradeView.stockTime.visibility = View.GONE
         mBinding.tradeView.stockTimeDivider.visibility = View.GONE
-        removeFragment(this, timeFragment)
+        removeFragment(timeFragment)
     }
 
     fun onOrderTypeSelected(orderType: Int) {
         if (orderType == 3) {
-            TradeDialogs.showUnlockDialog(this, this)
+            TradeUnlockDialogs.showTradeUnlock(this, this)
         } else {
             entrustBs = orderType
             stockVo?.let {
                 if (TradeHelper.isTradeUnlocked(this)) {
-                    if (!mViewModel.checkBeforeOrder(this, orderType, it, mBinding, entrustProp,isDarkDiskTrade){
+                    if (!mViewModel.validateTrade(this, orderType, it, mBinding, entrustProp,isDarkDiskTrade){
                             onTextSubmit("")
                         }) {
                         submitOrder()
                     }
                 } else {
-                    TradeDialogs.showUnlockDialog(this, this)
+                    TradeUnlockDialogs.showTradeUnlock(this, this)
                 }
             }
         }
@@ -696,13 +693,13 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     fun selectPositionNum(positionType: Int, position: Int) {
         hideErrorTips()
         if (!TradeHelper.isTradeUnlocked(this)) {
-            TradeDialogs.showUnlockDialog(this, this)
+            TradeUnlockDialogs.showTradeUnlock(this, this)
             return
         }
         stockVo?.let {
-            if(mViewModel.canSelectPosition(this, positionType)){
-                val maxNum = mViewModel.calculatePositionNum(position, positionType, it.lotSize, entrustProp)
-                mBinding.tradeView.stockNum.setContent(maxNum.toString())
+            if(mViewModel.hasEnoughQty(this, positionType)){
+                val maxNum = mViewModel.calcMaxQty(position, positionType, it.lotSize, entrustProp)
+                mBinding.tradeView.stockNum.setTextAndMoveCursor(maxNum.toString())
             }
         }
     }
@@ -711,21 +708,21 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
         hideErrorTips()
         val view = mBinding.tradeView.tradeTypeTv
         stockVo?.let {
-            if (EthMarketUtils.isAMarket(it.type)) return
+            if (EthMarketUtils.isCnMarket(it.type)) return
             if(isChangeTrade.get()!!)return
             if(isDarkDiskTrade.get()!!)return
             if (EthMarketUtils.isUsMarket(it.type)) {
-                TradeInputHelper.showUsTradeTypePopup(this,view,entrustProp,isAfterBeforeAllow,this)
+                TradeDialogs.showUsTradeTypePopup(this,view,entrustProp,isAfterBeforeAllow,this)
             } else {
-                TradeInputHelper.showTradeTypePopup(this,view,entrustProp,this)
+                TradeDialogs.showTradeTypePopup(this,view,entrustProp,this)
             }
         } ?: run {
-            TradeInputHelper.showTradeTypePopup(this, view,entrustProp,object : OnTextSubmitListener{
+            TradeDialogs.showTradeTypePopup(this, view,entrustProp,object : OnTextSubmitListener{
                 override fun onTextSubmit(type: String) {
                     entrustProp = type
                     setEntrustFlagStatus(entrustProp)
                     handicapFragment?.setEntrustProp(entrustProp)
-                    mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeName(type)
+                    mBinding.tradeView.tradeTypeTv.text = OrderTypeMapper.getOrderTypeText(type)
                 }
             })
         }
@@ -744,7 +741,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     fun setTabCount(type: Int, num: String) {
         try {
             if (isBindingInitialized() && mBinding.tabLayout != null) {
-                mBinding.tabLayout.h(type).text = "${mBinding.viewPager.adapter?.getPageTitle(type)}($num)"
+                mBinding.tabLayout.getTitleView(type).text = "${mBinding.viewPager.adapter?.getPageTitle(type)}($num)"
             }
         } catch (e: Exception) {
 
@@ -774,13 +771,13 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
     private fun submitOrder() {
         stockVo?.let {
-            if(isAnpanStock(it.stockState)){
-                mViewModel.requestAnpanTime(this,stockCode)
+            if(isSuspendedStatus(it.stockState)){
+                mViewModel.loadStockAsset(this,stockCode)
             }else if(entrustProp == "" && entrustBs == 2){
-                mViewModel.checkLotOrderSell(this,stockVo,entrustProp,entrustBs, mBinding.tradeView.stockPrice.textString(), mBinding.tradeView.stockNum.textString())
+                mViewModel.submitLotOrder(this,stockVo,entrustProp,entrustBs, mBinding.tradeView.stockPrice.text.toString(), mBinding.tradeView.stockNum.text.toString())
             }else{
                 if (isChangeTrade.get() == true) {
-                    mViewModel.modifyOrder(this, it, entrustBs, mBinding, entrustProp, tradeParam?.tradeParamBean?.entrustNoFirst!!)
+                    mViewModel.submitOrder(this, it, entrustBs, mBinding, entrustProp, tradeParam?.tradeParamBean?.entrustNoFirst!!)
                 } else {
                     mViewModel.placeOrder(this, it, entrustBs, mBinding, entrustProp)
                 }
@@ -793,24 +790,24 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     fun selectTradeSearch(tradeSearchEvent: TradeSearchEvent) {
         if ((stockVo?.assetId ?: "") == tradeSearchEvent.assetId) return
         if(stockVo !=null){
-            handicapFragment?.setPreviousStock(pendingTradeSearch)
+            handicapFragment?.onTradeSearchEvent(pendingTradeSearch)
         }
-        if (EthMarketUtils.isIndex(tradeSearchEvent.type)) {
-            TradeDialogs.showTipDialog(this,
-                    resString(R.string.tip),
-                    resString(R.string.index_not_support_trade),
-                    resString(R.string.acc_know_it)
+        if (EthMarketUtils.isIndexCategory(tradeSearchEvent.type)) {
+            TradeUnlockDialogs.createMessageDialog(this,
+                    stringOf(R.string.tip),
+                    stringOf(R.string.index_not_support_trade),
+                    stringOf(R.string.acc_know_it)
             )
             return
         }
-        if (mViewModel.checkMarketPermission(this, tradeSearchEvent.type, null)) {
+        if (mViewModel.checkStockA(this, tradeSearchEvent.type, null)) {
             return
         }
         pendingTradeSearch = TradeSearchEvent(stockVo?.assetId ?: "", stockVo?.type ?: 0)
 
         needsRefresh = true
-        if (mViewModel.getTodayCommissionFragment() !=null && CodeUtils.normalize(stockCode) != CodeUtils.normalize(tradeSearchEvent.assetId)) {
-            (mViewModel.getTodayCommissionFragment() as TodayCommissionFragment).changeStock(tradeSearchEvent.assetId, tradeSearchEvent.type)
+        if (mViewModel.getTodayCommissionFragment() !=null && EthMarketUtils.getStockCode(stockCode) != EthMarketUtils.getStockCode(tradeSearchEvent.assetId)) {
+            (mViewModel.getTodayCommissionFragment() as TodayCommissionFragment).setAssetFilter(tradeSearchEvent.assetId, tradeSearchEvent.type)
         }
         /*带过来的条件为空，更换股票后设置为空*/
         entrustProp = ""
@@ -823,25 +820,25 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
 
         isChangeTrade.set(false)
         handicapEmpty.set(true)
-        mViewModel.requestAccountInfo(mBinding, isChangeTrade, 5, resources)
+        mViewModel.updateBuySellButtons(mBinding, isChangeTrade, 5, resources)
         clearQuotes()
         loadTradeParams(true, tradeSearchEvent.assetId)
     }
 
     fun showTradeTypeMenu() {
         val tradeTypeView = mBinding.tradeView.priceAddIv
-        TradeInputHelper.showPriceMenu(this, tradeTypeView,object : OnIndexListener {
-            override fun onSelected(index: Int) {
+        TradeDialogs.showFollowPricePopup(this, tradeTypeView,object : OnIndexListener {
+            override fun onIndexSelected(index: Int) {
                 when (index) {
                     1 -> {
                         mBinding.tradeView.stockPrice.setText(stockVo?.price)
                     }
                     2 -> {
-                        mBinding.tradeView.stockPrice.setText(handicapFragment?.getBidPrice())
+                        mBinding.tradeView.stockPrice.setText(handicapFragment?.getTopBuyPrice())
                     }
                     3 -> {
                         mBinding.tradeView.stockPrice.setText(
-                                handicapFragment?.getAskPrice()
+                                handicapFragment?.getTopSellPrice()
                         )
                     }
                 }
@@ -853,7 +850,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun quoChangeEvent(quoChangeEvent: QuoChangeEvent) {
         quoteFresh.set(false)
-        handicapFragment?.resetQuotes()
+        handicapFragment?.requestQuoteUpdate()
         setupTimeFragment()
     }
 
@@ -881,8 +878,8 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     }
 
     fun hideErrorTips() {
-        mBinding.tradeView.maxBugError.beGone()
-        mBinding.tradeView.lotPriceTip.beGone()
+        mBinding.tradeView.maxBugError.hide()
+        mBinding.tradeView.lotPriceTip.hide()
     }
 
     fun updatePositionText(textView: TextView, positionType: Int, position: Int) {
@@ -895,13 +892,13 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
             textView.text = "--"
             return
         }
-        if (mViewModel.isPositionEnabled(positionType)) {
-            val maxNum = mViewModel.calculatePositionNum(position,positionType,vo.lotSize,entrustProp)
+        if (mViewModel.canTrade(positionType)) {
+            val maxNum = mViewModel.calcMaxQty(position,positionType,vo.lotSize,entrustProp)
             textView.text = formatVolume(maxNum) ?: "0"
             return
         }
 
-        if (mViewModel.isPositionZero(positionType)) {
+        if (mViewModel.isQtyNonNegative(positionType)) {
             textView.text = "0"
             return
         }

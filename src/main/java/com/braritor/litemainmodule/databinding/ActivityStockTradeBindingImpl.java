@@ -12,7 +12,7 @@ import com.braritor.litemainmodule.R;
 import app.binding.action.PositionClickListener;
 
 /**
- * Binds the stock-trade screen: three click listeners, one included layout (tradeLayout), and the
+ * Binds the stock-trade screen: three click listeners, one included layout (tradeView), and the
  * activity, which is passed down to that layout.
  */
 public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding implements PositionClickListener.PositionClickCallback {
@@ -23,7 +23,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The size 11 matches the 11 binding slots. The view in slot 1 (headerContainer) holds the
-        // include, and its binding lands in slot 5 as tradeLayout.
+        // include, and its binding lands in slot 5 as tradeView.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(1, 
             new String[] {"layout_stock_trade"},
@@ -56,7 +56,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     public ActivityStockTradeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed fields: tradeLayout is local field 0, which
+        // The 1 is the number of observed fields: tradeView is local field 0, which
         // onFieldChange handles.
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[7]
@@ -77,8 +77,8 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
         this.mboundView3 = (android.widget.ImageView) bindings[3];
         this.mboundView3.setTag(null);
         this.refreshLayout.setTag(null);
-        this.titleHeader.setTag(null);
-        setContainedBinding(this.tradeLayout);
+        this.headerImage.setTag(null);
+        setContainedBinding(this.tradeView);
         setRootTag(root);
         // listeners
         mCallback6 = new PositionClickListener(this, 3);
@@ -96,7 +96,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
                 mDirtyFlags = 0x4L;
         }
         // The included binding is invalidated too, so both rebind in the same pass.
-        tradeLayout.invalidateAll();
+        tradeView.invalidateAll();
         requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
             }
         }
         // Pending work in the included layout also counts as pending here.
-        if (tradeLayout.hasPendingBindings()) {
+        if (tradeView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,9 +127,9 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
     }
 
     public void setActivity(@Nullable com.braritor.litemainmodule.activity.StockTradeActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
-            // With 0x2 set, the next pass pushes the new activity into tradeLayout without
+            // With 0x2 set, the next pass pushes the new activity into tradeView without
             // reattaching the listeners (0x2 & 0x4 = 0).
             mDirtyFlags |= 0x2L;
         }
@@ -141,7 +141,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so that the included layout observes with the same owner.
-        tradeLayout.setLifecycleOwner(lifecycleOwner);
+        tradeView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
         if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x1 has no branch of its own in executeBindings. It only schedules a pass,
-                    // and every pass ends with executeBindingsOn(tradeLayout).
+                    // and every pass ends with executeBindingsOn(tradeView).
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -174,18 +174,18 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
             mDirtyFlags = 0;
         }
         // Read once so that every use in this pass sees the same activity.
-        com.braritor.litemainmodule.activity.StockTradeActivity activity = mActivity;
+        com.braritor.litemainmodule.activity.StockTradeActivity activity = this.activity;
 
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView0.setOnClickListener(mCallback5);
             this.mboundView3.setOnClickListener(mCallback7);
-            this.titleHeader.setOnClickListener(mCallback6);
+            this.headerImage.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.tradeLayout.setActivity(activity);
+            this.tradeView.setActivity(activity);
         }
-        // This runs last so that tradeLayout binds with the activity just set.
-        executeBindingsOn(tradeLayout);
+        // This runs last so that tradeView binds with the activity just set.
+        executeBindingsOn(tradeView);
     }
     // callback impls
     @Override
@@ -193,11 +193,11 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
         // sourceId is the id each PositionClickListener was created with
         switch(sourceId) {
             // Id 1 is on mboundView0 and id 2 is on mboundView3; both close the activity. Id 3 is
-            // on titleHeader and opens search.
+            // on headerImage and opens search.
             case 1: {
-                // mActivity is read at click time, so a later setActivity takes effect without a
+                // activity is read at click time, so a later setActivity takes effect without a
                 // rebind. With no activity set, the click does nothing.
-                com.braritor.litemainmodule.activity.StockTradeActivity activity = mActivity;
+                com.braritor.litemainmodule.activity.StockTradeActivity activity = this.activity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
 
@@ -214,7 +214,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
                 break;
             }
             case 2: {
-                com.braritor.litemainmodule.activity.StockTradeActivity activity = mActivity;
+                com.braritor.litemainmodule.activity.StockTradeActivity activity = this.activity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
 
@@ -231,7 +231,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
                 break;
             }
             case 3: {
-                com.braritor.litemainmodule.activity.StockTradeActivity activity = mActivity;
+                com.braritor.litemainmodule.activity.StockTradeActivity activity = this.activity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
 
@@ -252,7 +252,7 @@ public class ActivityStockTradeBindingImpl extends ActivityStockTradeBinding imp
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): tradeLayout
+        flag 0 (0x1L): tradeView
         flag 1 (0x2L): activity
         flag 2 (0x4L): listeners, set by invalidateAll
     flag mapping end*/

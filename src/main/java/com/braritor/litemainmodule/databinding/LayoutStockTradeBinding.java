@@ -199,6 +199,13 @@ public abstract class LayoutStockTradeBinding extends ViewDataBinding {
   @NonNull
   public final ImageView fifthImageView;
 
+  /** Views with ids only, looked up by the subclass from the same inflation. */
+  public TextView tradeStatusTv;
+
+  public TextView changeTradeTip;
+
+  public LinearLayout priceLayout;
+
   /**
    * Every view is passed by position, and many parameters share a type (eighteen TextViews,
    * fifteen AutoScaleTextViews, five ImageViews). Swapping two arguments of the same type still

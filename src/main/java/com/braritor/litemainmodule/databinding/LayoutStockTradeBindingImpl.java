@@ -25,7 +25,7 @@ import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.activity.StockTradeActivity;
 import com.valbetor.common.widget.AutoScaleTextView;
 
-public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding implements com.braritor.litemainmodule.generated.callback.OnClickListener.Listener {
+public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding implements app.binding.action.PositionClickListener.PositionClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,6 +63,11 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         sViewsWithIds.put(R.id.max_buy_num, 58);
         sViewsWithIds.put(R.id.max_sell_num, 59);
         sViewsWithIds.put(R.id.after_before_tip, 60);
+        sViewsWithIds.put(R.id.trade_status_tv, 61);
+        sViewsWithIds.put(R.id.change_trade_tip, 62);
+        sViewsWithIds.put(R.id.price_layout, 63);
+        sViewsWithIds.put(R.id.price_plus_iv, 64);
+        sViewsWithIds.put(R.id.trade_lock_iv, 65);
     }
     // views
     @NonNull
@@ -77,6 +82,10 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
     public final TextView tipText;
     @NonNull
     public final LinearLayout tradeLayout;
+    @NonNull
+    public final ImageView secondImageViewAlt;
+    @NonNull
+    public final ImageView thirdImageViewAlt;
     @NonNull
     public final ImageView closeIcon;
     // listeners
@@ -137,9 +146,9 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
     public long mDirtyFlags = -1L;
 
     public LayoutStockTradeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 61 is the size of the bindings array, indices 0 to 60. Indices 33 to 60 come from
+        // 66 is the size of the bindings array, indices 0 to 65. Indices 33 to 65 come from
         // sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 61, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 66, sIncludes, sViewsWithIds));
     }
     public LayoutStockTradeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observable local field ids, 0 to 6, that onFieldChange handles.
@@ -221,6 +230,11 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         this.tipText.setTag(null);
         this.tradeLayout = (LinearLayout) bindings[4];
         this.tradeLayout.setTag(null);
+        this.tradeStatusTv = (TextView) bindings[61];
+        this.changeTradeTip = (TextView) bindings[62];
+        this.priceLayout = (LinearLayout) bindings[63];
+        this.secondImageViewAlt = (ImageView) bindings[64];
+        this.thirdImageViewAlt = (ImageView) bindings[65];
         this.closeIcon = (ImageView) bindings[7];
         this.closeIcon.setTag(null);
         this.positionText11.setTag(null);
@@ -243,30 +257,30 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         this.thirdImageViewAlt.setTag(null);
         setRootTag(root);
         // listeners
-        actionListener22 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 22);
-        actionListener10 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 10);
-        actionListener11 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 11);
-        actionListener23 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 23);
-        actionListener4 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 4);
-        actionListener20 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 20);
-        actionListener8 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 8);
-        actionListener3 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 3);
-        actionListener9 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 9);
-        actionListener21 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 21);
-        actionListener2 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 2);
-        actionListener18 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 18);
-        actionListener6 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 6);
-        actionListener14 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 14);
-        actionListener1 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 1);
-        actionListener7 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 7);
-        actionListener19 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 19);
-        actionListener12 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 12);
-        actionListener16 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 16);
-        actionListener24 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 24);
-        actionListener15 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 15);
-        actionListener5 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 5);
-        actionListener17 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 17);
-        actionListener13 = new com.braritor.litemainmodule.generated.callback.OnClickListener(this, 13);
+        actionListener22 = new app.binding.action.PositionClickListener(this, 22);
+        actionListener10 = new app.binding.action.PositionClickListener(this, 10);
+        actionListener11 = new app.binding.action.PositionClickListener(this, 11);
+        actionListener23 = new app.binding.action.PositionClickListener(this, 23);
+        actionListener4 = new app.binding.action.PositionClickListener(this, 4);
+        actionListener20 = new app.binding.action.PositionClickListener(this, 20);
+        actionListener8 = new app.binding.action.PositionClickListener(this, 8);
+        actionListener3 = new app.binding.action.PositionClickListener(this, 3);
+        actionListener9 = new app.binding.action.PositionClickListener(this, 9);
+        actionListener21 = new app.binding.action.PositionClickListener(this, 21);
+        actionListener2 = new app.binding.action.PositionClickListener(this, 2);
+        actionListener18 = new app.binding.action.PositionClickListener(this, 18);
+        actionListener6 = new app.binding.action.PositionClickListener(this, 6);
+        actionListener14 = new app.binding.action.PositionClickListener(this, 14);
+        actionListener1 = new app.binding.action.PositionClickListener(this, 1);
+        actionListener7 = new app.binding.action.PositionClickListener(this, 7);
+        actionListener19 = new app.binding.action.PositionClickListener(this, 19);
+        actionListener12 = new app.binding.action.PositionClickListener(this, 12);
+        actionListener16 = new app.binding.action.PositionClickListener(this, 16);
+        actionListener24 = new app.binding.action.PositionClickListener(this, 24);
+        actionListener15 = new app.binding.action.PositionClickListener(this, 15);
+        actionListener5 = new app.binding.action.PositionClickListener(this, 5);
+        actionListener17 = new app.binding.action.PositionClickListener(this, 17);
+        actionListener13 = new app.binding.action.PositionClickListener(this, 13);
         // Schedules the first bind, which attaches the click listeners and reads every field.
         invalidateAll();
     }
@@ -435,7 +449,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             if ((dirtyFlags & 0x1a1L) != 0) {
                 ObservableField<Boolean> isQuoteFreshField = null;
                 if (activity != null) {
-                    isQuoteFreshField = activity.getIsQuoteFresh();
+                    isQuoteFreshField = activity.getQuoteFresh();
                 }
                 updateRegistration(0, isQuoteFreshField);
                 // safeUnbox turns a null activity, a null field or a null value into false. For
@@ -470,7 +484,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             if ((dirtyFlags & 0x182L) != 0) {
                 ObservableField<Boolean> isTradeLockedField = null;
                 if (activity != null) {
-                    isTradeLockedField = activity.getIsTradeLocked();
+                    isTradeLockedField = activity.getNetworkConnected();
                 }
                 updateRegistration(1, isTradeLockedField);
                 boolean isTradeLocked = ViewDataBinding.safeUnbox(isTradeLockedField != null ? isTradeLockedField.get() : null);
@@ -502,7 +516,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableField<Boolean> isHandicapEmptyField = null;
                 if (activity != null) {
-                    isHandicapEmptyField = activity.getIsHandicapEmpty();
+                    isHandicapEmptyField = activity.getHandicapEmpty();
                 }
                 updateRegistration(3, isHandicapEmptyField);
                 boolean isHandicapEmpty = ViewDataBinding.safeUnbox(isHandicapEmptyField != null ? isHandicapEmptyField.get() : null);
@@ -519,7 +533,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
             if ((dirtyFlags & 0x1d0L) != 0) {
                 ObservableField<Boolean> isEntrustEmptyField = null;
                 if (activity != null) {
-                    isEntrustEmptyField = activity.getIsEntrustEmpty();
+                    isEntrustEmptyField = activity.isEntrustEmpty();
                 }
                 updateRegistration(6, isEntrustEmptyField);
                 isEntrustEmpty = ViewDataBinding.safeUnbox(isEntrustEmptyField != null ? isEntrustEmptyField.get() : null);
@@ -565,7 +579,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         if ((dirtyFlags & 0x800L) != 0) {
             ObservableField<Boolean> isDarkDiskTradeField = null;
             if (activity != null) {
-                isDarkDiskTradeField = activity.getIsDarkDiskTrade();
+                isDarkDiskTradeField = activity.isDarkDiskTrade();
             }
             updateRegistration(4, isDarkDiskTradeField);
             isDarkDiskTrade = ViewDataBinding.safeUnbox(isDarkDiskTradeField != null ? isDarkDiskTradeField.get() : null);
@@ -582,7 +596,7 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
         if ((dirtyFlags & 0x200000L) != 0) {
             ObservableField<Boolean> isSpecialMarketField = null;
             if (activity != null) {
-                isSpecialMarketField = activity.getIsSpecialMarket();
+                isSpecialMarketField = activity.getSpecialMarket();
             }
             updateRegistration(5, isSpecialMarketField);
             isSpecialMarket = ViewDataBinding.safeUnbox(isSpecialMarketField != null ? isSpecialMarketField.get() : null);
@@ -686,27 +700,27 @@ public class LayoutStockTradeBindingImpl extends LayoutStockTradeBinding impleme
                     // Each case number matches the id given to a listener object in the
                     // constructor. Ids 2 and 3 both open the trade type menu.
                     case  1: {activity.toggleTimeView(); break;}
-                    case  2: {activity.showTradeTypeMenu(); break;}
-                    case  3: {activity.showTradeTypeMenu(); break;}
+                    case  2: {activity.showEntrustTypeMenu(); break;}
+                    case  3: {activity.showEntrustTypeMenu(); break;}
                     case  4: {activity.applyPriceStep(1); break;}
                     case  5: {activity.applyPriceStep(2); break;}
-                    case  6: {activity.setupPriceAddButton(); break;}
+                    case  6: {activity.showTradeTypeMenu(); break;}
                     case  7: {activity.applyLotNum(1); break;}
                     case  8: {activity.applyLotNum(2); break;}
                     // Ids 9 to 20 call with a first argument of 1 to 3 and a second of 1 to 4, in
                     // row order.
-                    case  9: {activity.fillPositionAmount(1,1); break;}
-                    case  10: {activity.fillPositionAmount(1,2); break;}
-                    case  11: {activity.fillPositionAmount(1,3); break;}
-                    case  12: {activity.fillPositionAmount(1,4); break;}
-                    case  13: {activity.fillPositionAmount(2,1); break;}
-                    case  14: {activity.fillPositionAmount(2,2); break;}
-                    case  15: {activity.fillPositionAmount(2,3); break;}
-                    case  16: {activity.fillPositionAmount(2,4); break;}
-                    case  17: {activity.fillPositionAmount(3,1); break;}
-                    case  18: {activity.fillPositionAmount(3,2); break;}
-                    case  19: {activity.fillPositionAmount(3,3); break;}
-                    case  20: {activity.fillPositionAmount(3,4); break;}
+                    case  9: {activity.selectPositionNum(1,1); break;}
+                    case  10: {activity.selectPositionNum(1,2); break;}
+                    case  11: {activity.selectPositionNum(1,3); break;}
+                    case  12: {activity.selectPositionNum(1,4); break;}
+                    case  13: {activity.selectPositionNum(2,1); break;}
+                    case  14: {activity.selectPositionNum(2,2); break;}
+                    case  15: {activity.selectPositionNum(2,3); break;}
+                    case  16: {activity.selectPositionNum(2,4); break;}
+                    case  17: {activity.selectPositionNum(3,1); break;}
+                    case  18: {activity.selectPositionNum(3,2); break;}
+                    case  19: {activity.selectPositionNum(3,3); break;}
+                    case  20: {activity.selectPositionNum(3,4); break;}
                     case  21: {activity.showUsBeforeTip(); break;}
                     case  22: {activity.onOrderTypeSelected(1); break;}
                     case  23: {activity.onOrderTypeSelected(2); break;}

@@ -80,14 +80,14 @@ class HandicapFragment : EthBaseFragment2<FragmentHandicapBinding, HandicapViewM
         // category uses the default client.
         marketType = when {
             EthMarketUtils.isOptionCategory(type) -> {
-                QuotesSocketClient.optionInstance()
+                QuotesSocketClient.resolver.hkexClient()
             }
             EthMarketUtils.isFuturesOptionCategory(type)
                     || EthMarketUtils.isStockCategory(type) -> {
-                QuotesSocketClient.stockInstance()
+                QuotesSocketClient.resolver.mlClient()
             }
             else -> {
-                QuotesSocketClient.defaultInstance()
+                QuotesSocketClient.resolver.usClient()
             }
         }
     }
@@ -102,9 +102,9 @@ class HandicapFragment : EthBaseFragment2<FragmentHandicapBinding, HandicapViewM
             setFormPage(it)
         }
         activity?.let {
-            setLinearLayoutManager(mBinding.handicapBuy, it)
+            mBinding.handicapBuy.setLinearLayoutManager(it)
             // The sell list is laid out reversed.
-            setReverseLinearLayoutManager(mBinding.handicapSell, it)
+            mBinding.handicapSell.setReverseLinearLayoutManager(it)
             mBinding.handicapBuy.adapter = buyAdapter
             mBinding.handicapSell.adapter = sellAdapter
             buyAdapter.setOnItemClickListener { adapter, view, position ->

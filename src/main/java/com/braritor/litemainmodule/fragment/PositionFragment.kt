@@ -53,7 +53,7 @@ class PositionFragment : EthBaseFragment2<FragmentPositionBinding, PositionViewM
         activity?.let {
             mBinding.positionList.setLinearLayoutManager(it)
             //添加分割线
-            mBinding.positionList.addItemDecoration(it.createDivider())
+            mBinding.positionList.addItemDecoration(createDivider(it))
         }
         adapter.emptyView = emptyView
         mBinding.positionList.adapter = adapter
@@ -92,7 +92,7 @@ class PositionFragment : EthBaseFragment2<FragmentPositionBinding, PositionViewM
         return ViewModelProvider(this).get(PositionViewModel::class.java)
     }
 
-    private fun loadPositionData() {
+    fun loadPositionData() {
         // Requests are skipped while there is no assetId or no view model yet.
         if(assetId!=null&&hasViewModel())viewModel.getPositionData(assetId!!)
     }
@@ -122,9 +122,9 @@ class PositionFragment : EthBaseFragment2<FragmentPositionBinding, PositionViewM
                 }
             }
         }
-        viewModel.positionLiveData.observe(this, object : Observer<Any> {
+        viewModel.getPositionLiveData().observe(this, object : Observer<Any> {
             override fun onChanged(data: Any?) {
-                when (val response = data as Result2) {
+                when (val response = data as Result2<StockPositionBean>) {
                     is EmptyState -> {
                         if (showStatus) {
                             dispatchViewStatus(EBaseViewStatus.LOADING)

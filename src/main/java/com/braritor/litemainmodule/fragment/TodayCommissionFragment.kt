@@ -50,6 +50,11 @@ class TodayCommissionFragment :
     private val commissionList: ArrayList<TodayCommissionData> = ArrayList()
     private val adapter: TodayCommissionAdapter = TodayCommissionAdapter()
 
+    /** For the cancel-order confirm callback (app.trade.listener.TodayCommissionCallback). */
+    fun accessViewModel(): TodayCommissionViewModel = viewModel
+
+    fun accessAdapter(): TodayCommissionAdapter = adapter
+
     companion object {
         fun newInstance(position: Int, assetId: String, type: Int): TodayCommissionFragment {
             val args = Bundle()
@@ -304,7 +309,6 @@ class TodayCommissionFragment :
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()
         viewModel.commissionResult.vmObserverDefault(
-            this,
             object : ApiCallback<TodayCommissionBean>() {
                 override fun onStart() {
                     showLoadingDialog()

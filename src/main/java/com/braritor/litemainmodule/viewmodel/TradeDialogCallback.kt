@@ -12,7 +12,7 @@ class TradeDialogCallback(
     private val updateView: StockTradeViewModel.StockTradeCallback?
 ) : TradeUnlockDialogs.MessageDialogListener{
     override fun onConfirm() {
-        TradInfoActivity.launch(activity)
+        TradInfoActivity.startOpenA(activity)
     }
 
     override fun onCancel() {

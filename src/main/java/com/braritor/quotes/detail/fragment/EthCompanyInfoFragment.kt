@@ -142,7 +142,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
             transparentCircleRadius = 60f
             // 270 degrees puts the first slice at the top of the circle.
             rotationAngle = 270f
-            this.i(1400, Easing.EasingOption.EaseInOutQuad)
+            this.animateY(1400, Easing.EasingOption.EaseInOutQuad)
             legend.isEnabled = false
             setTouchEnabled(false)
             setNoDataText(getString(R.string.pub_no_data))
@@ -299,15 +299,15 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
     //设置数据
     fun setPieChartData(yvals1: List<PieEntry>?, color: List<Int>?) {
         val dataSet = PieDataSet(yvals1, "")
-        dataSet.B0(color)
-        dataSet.n0(false)
-        dataSet.Q0(0.4f)
-        dataSet.S0(0.4f)
-        dataSet.R0(80f)
+        dataSet.setColors(color)
+        dataSet.setDrawValues(false)
+        dataSet.setValueLinePart1Length(0.4f)
+        dataSet.setValueLinePart2Length(0.4f)
+        dataSet.setValueLinePart1OffsetPercentage(80f)
         dataSet.P0(Color.parseColor("#a1a1a1"))
-        dataSet.U0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        dataSet.O0(0f)
-        dataSet.N0(5f)
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.setSliceSpace(0f)
+        dataSet.setSelectionShift(5f)
 
         val data = PieData(dataSet)
         data.setValueFormatter(g_2())

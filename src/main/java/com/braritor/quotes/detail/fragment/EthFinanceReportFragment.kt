@@ -439,15 +439,15 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     fun setupPieChart() {
         // Slices are shown as shares of the total, so turnover only needs to be relative.
         binding.compositionPieChart.setUsePercentValues(true)
-        binding.compositionPieChart.getDescription().g(false)
-        binding.compositionPieChart.z(20f, 5f, 20f, 5f)
+        binding.compositionPieChart.getDescription().setEnabled(false)
+        binding.compositionPieChart.setExtraOffsets(20f, 5f, 20f, 5f)
         binding.compositionPieChart.setDragDecelerationFrictionCoef(0.95f)
         binding.compositionPieChart.setDrawHoleEnabled(true)
         binding.compositionPieChart.setHoleRadius(60f)
         binding.compositionPieChart.setTransparentCircleRadius(60f)
         binding.compositionPieChart.setRotationAngle(270f)
-        binding.compositionPieChart.h(1400, 1400)
-        binding.compositionPieChart.getLegend().g(false)
+        binding.compositionPieChart.animateXY(1400, 1400)
+        binding.compositionPieChart.getLegend().setEnabled(false)
         binding.compositionPieChart.setTouchEnabled(false)
         binding.compositionPieChart.setNoDataText(getString(R.string.no_data_available))
 
@@ -490,19 +490,19 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         //创建数据集
         val dataSet = PieDataSet(chartData, "")
 
-        dataSet.O0(1f)
-        dataSet.B0(pieColors)
+        dataSet.setSliceSpace(1f)
+        dataSet.setColors(pieColors)
 
-        dataSet.R0(0f)
-        dataSet.Q0(0.2f)
-        dataSet.S0(0.4f)
+        dataSet.setValueLinePart1OffsetPercentage(0f)
+        dataSet.setValueLinePart1Length(0.2f)
+        dataSet.setValueLinePart2Length(0.4f)
 
         //创建一个数据集的数据对象
         val data: PieData = PieData(dataSet)
         data.w(false)
 
         binding.compositionPieChart.setData(data)
-        binding.compositionPieChart.s(null)
+        binding.compositionPieChart.highlightValues(null)
         //刷新
         binding.compositionPieChart.invalidate()
     }
@@ -511,8 +511,8 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
      */
     fun setupChart(combinedChart: CombinedChart, indexType: Int) {
         combinedChart.setDrawBarShadow(false)
-        combinedChart.getDescription().g(false)
-        combinedChart.getLegend().g(false)
+        combinedChart.getDescription().setEnabled(false)
+        combinedChart.getLegend().setEnabled(false)
         combinedChart.setPinchZoom(false)
         combinedChart.setDrawGridBackground(false)
         combinedChart.setScaleEnabled(false)
@@ -524,51 +524,51 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
             )
         )
         val xAxis = combinedChart.getXAxis()
-        xAxis.d0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.N(false)
-        xAxis.Q(1f)
-        xAxis.H(ContextCompat.getColor(requireContext(), R.color.transparent))
-        xAxis.J(2f)
-        xAxis.O(false)
-        xAxis.L(0f)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false)
+        xAxis.setGranularity(1f)
+        xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.transparent))
+        xAxis.setAxisLineWidth(2f)
+        xAxis.setDrawLabels(false)
+        xAxis.setAxisMinimum(0f)
 
         // Left axis: bar values with rounded labels and a dashed grid (15 px on, 15 px off).
         val pAxis = combinedChart.getAxisLeft()
-        pAxis.O(true)
-        pAxis.i(8f)
-        pAxis.M(true)
-        pAxis.H(ResourcesKt.getColor3(R.color.app_divider))
-        pAxis.N(true)
-        pAxis.S(
+        pAxis.setDrawLabels(true)
+        pAxis.setTextSize(8f)
+        pAxis.setDrawAxisLine(true)
+        pAxis.setAxisLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        pAxis.setDrawGridLines(true)
+        pAxis.setGridDashedLine(
             DashPathEffect(
                 floatArrayOf(15f, 15f, 15f, 15f),
                 1f
             )
         )
-        pAxis.V(3, true)
-        com.braritor.quotes.R(ResourcesKt.getColor3(R.color.app_divider))
-        pAxis.h(ResourcesKt.getColor3(R.color.main_gray_color))
-        pAxis.t0(true)
-        pAxis.y0(ResourcesKt.getColor3(R.color.app_divider))
-        pAxis.z0(1.0f)
-        pAxis.Y(RoundedValueFormatter())
-        pAxis.u0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        pAxis.setLabelCount(3, true)
+        pAxis.setGridColor(ResourcesKt.getColor3(R.color.app_divider))
+        pAxis.setTextColor(ResourcesKt.getColor3(R.color.main_gray_color))
+        pAxis.setDrawZeroLine(true)
+        pAxis.setZeroLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        pAxis.setZeroLineWidth(1.0f)
+        pAxis.setValueFormatter(RoundedValueFormatter())
+        pAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
         // Right axis: line values with percent labels and no grid, so only the left grid shows.
         val yAxis = combinedChart.getAxisRight()
-        yAxis.O(true)
-        yAxis.i(8f)
-        yAxis.M(true)
-        yAxis.H(ResourcesKt.getColor3(R.color.app_divider))
-        yAxis.N(false)
-        com.braritor.quotes.R(ResourcesKt.getColor3(R.color.app_divider))
-        yAxis.h(ResourcesKt.getColor3(R.color.main_gray_color))
-        yAxis.V(3, true)
-        yAxis.t0(false)
-        yAxis.y0(ResourcesKt.getColor3(R.color.app_divider))
-        yAxis.z0(2f)
-        yAxis.Y(PercentValueFormatter())
-        yAxis.u0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        yAxis.setDrawLabels(true)
+        yAxis.setTextSize(8f)
+        yAxis.setDrawAxisLine(true)
+        yAxis.setAxisLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        yAxis.setDrawGridLines(false)
+        yAxis.setGridColor(ResourcesKt.getColor3(R.color.app_divider))
+        yAxis.setTextColor(ResourcesKt.getColor3(R.color.main_gray_color))
+        yAxis.setLabelCount(3, true)
+        yAxis.setDrawZeroLine(false)
+        yAxis.setZeroLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        yAxis.setZeroLineWidth(2f)
+        yAxis.setValueFormatter(PercentValueFormatter())
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
         // The marker type chosen here is what the show*Data methods cast back to.
         var marker: MarkerView
@@ -629,18 +629,18 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         val groupSpace = barGroupSpace / barWidth
 
         val barData = BarData(firstBarDataSet)
-        barData.x(MarketValueFormatter())
-        barData.D(groupSpace)
+        barData.setValueFormatter(MarketValueFormatter())
+        barData.setBarWidth(groupSpace)
 
         val combinedData = CombinedData()
-        combinedData.J(lineDataSet)
-        combinedData.I(barData)
+        combinedData.setData(lineDataSet)
+        combinedData.setData(barData)
 
         // The entry count is passed to the x axis so there is one slot per report.
-        combinedChart.getXAxis().K(barEntries.size)
+        combinedChart.getXAxis().setAxisMaximum(barEntries.size.toFloat())
         combinedChart.setData(combinedData)
         combinedChart.invalidate()
-        combinedChart.h(500, 500)
+        combinedChart.animateXY(500, 500)
     }
     /**
      * Two bar sets plus a line, used by the profit and assets charts. Any exception is only
@@ -664,20 +664,20 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
             val groupSpace = barGroupSpace / barWidth
 
             val barData = BarData(firstBarDataSet, secondBarDataSet)
-            barData.x(MarketValueFormatter())
-            barData.D(groupSpace)
+            barData.setValueFormatter(MarketValueFormatter())
+            barData.setBarWidth(groupSpace)
             // Both values are fractions of one slot. With slot 177.5 px, group space 36 px and bar
             // space 18 px: (177.5 - (36 + 18) * 2) / 177.5 ≈ 0.39, and 18 / 177.5 ≈ 0.10.
-            barData.C(0f, (barWidth - (barGroupSpace + barSpace) * 2) / barWidth, barSpace / barWidth)
+            barData.groupBars(0f, (barWidth - (barGroupSpace + barSpace) * 2) / barWidth, barSpace / barWidth)
 
             val combinedData = CombinedData()
-            combinedData.J(lineDataSet)
-            combinedData.I(barData)
+            combinedData.setData(lineDataSet)
+            combinedData.setData(barData)
 
-            combinedChart.getXAxis().K(firstBarEntries.size)
+            combinedChart.getXAxis().setAxisMaximum(firstBarEntries.size.toFloat())
             combinedChart.setData(combinedData)
             combinedChart.invalidate()
-            combinedChart.h(500, 500)
+            combinedChart.animateXY(500, 500)
 
         } catch (e:Exception){
             LogUtil.logInfo(e.message)
@@ -690,26 +690,26 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     ): LineData {
         LogUtil.printLongAtLevel5("setHighlightEnabled:", "getLineData")
         val set1 = LineDataSet(netProfitMarginEntry, label)
-        set1.A0(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
-        set1.T0(1f)
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
+        set1.setLineWidth(1f)
 
-        set1.Z0(false)
-        set1.V0(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
-        set1.Y0(2f)
-        set1.R0(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
+        set1.setDrawCircleHole(false)
+        set1.setCircleColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
+        set1.setCircleRadius(2f)
+        set1.setFillColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
 
-        set1.c1(LineDataSet.Mode.LINEAR)
-        set1.n0(false)
+        set1.setMode(LineDataSet.Mode.LINEAR)
+        set1.setDrawValues(false)
 
-        set1.U(10f)
-        set1.E0(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
-        set1.D0(true)
+        set1.setValueTextSize(10f)
+        set1.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_broken_line_orange))
+        set1.setHighlightEnabled(true)
         // Lines are ratios or growth rates, so they use the right axis with the percent formatter.
         // Bars use the left axis.
-        set1.z0(YAxis.AxisDependency.RIGHT)
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT)
 
         val lineData = LineData()
-        lineData.a(set1)
+        lineData.addDataSet(set1)
         return lineData
     }
 
@@ -722,15 +722,15 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     ): BarDataSet {
         LogUtil.printLongAtLevel5("setHighlightEnabled:", "getMainBarData")
         val set1 = BarDataSet(list, label)
-        set1.D0(false)
-        set1.U(11f)
-        set1.E0(ContextCompat.getColor(requireContext(), R.color.quo_f10_main_blue))
+        set1.setHighlightEnabled(false)
+        set1.setValueTextSize(11f)
+        set1.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_main_blue))
 
-        set1.n0(true)
-        set1.A0(ContextCompat.getColor(requireContext(), R.color.quo_f10_main_blue))
+        set1.setDrawValues(true)
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_main_blue))
 
-        set1.T(MarketValueFormatter())
-        set1.z0(YAxis.AxisDependency.LEFT)
+        set1.setValueFormatter(MarketValueFormatter())
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT)
         return set1
     }
 
@@ -743,16 +743,16 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     ): BarDataSet {
         LogUtil.printLongAtLevel5("setHighlightEnabled:", "getMinorDataSet")
         val set1 = BarDataSet(turnoverEntry, label)
-        set1.D0(false)
-        set1.U(11f)
+        set1.setHighlightEnabled(false)
+        set1.setValueTextSize(11f)
 
-        set1.E0(ContextCompat.getColor(requireContext(), R.color.quo_f10_minor_blue))
+        set1.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_minor_blue))
 
-        set1.n0(true)
-        set1.A0(ContextCompat.getColor(requireContext(), R.color.quo_f10_minor_blue))
+        set1.setDrawValues(true)
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.quo_f10_minor_blue))
 
-        set1.T(MarketValueFormatter())
-        set1.z0(YAxis.AxisDependency.LEFT)
+        set1.setValueFormatter(MarketValueFormatter())
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT)
 
         return set1
     }
@@ -917,7 +917,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     }
 
     fun showProfitData(list: List<F10ProfitVO?>) {
-        binding.profitChart.q(null)
+        binding.profitChart.highlightValues(null)
 
         // 获取最新报表 年、报告
         val vo = list[list.size - 1]
@@ -1062,8 +1062,8 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         }
 
 
-        binding.profitChart.getAxisLeft().K(max)
-        binding.profitChart.getAxisLeft().L(min)
+        binding.profitChart.getAxisLeft().setAxisMaximum(max)
+        binding.profitChart.getAxisLeft().setAxisMinimum(min)
 
         // The marker reads details from the same list; it is cast back to the class chosen in
         // setupChart(…, 2).
@@ -1088,7 +1088,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         binding.profitTable.setFinancialData(labels)
     }
     fun showCashFlowData(list: MutableList<F10CashFlowVO?>) {
-        binding.cashChart.q(null)
+        binding.cashChart.highlightValues(null)
 
         // The heading follows the selected cash-flow category and takes the unit from the first
         // entry. Other codes leave it unchanged.
@@ -1163,8 +1163,8 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         }
 
 
-        binding.cashChart.getAxisLeft().K(max)
-        binding.cashChart.getAxisLeft().L(min)
+        binding.cashChart.getAxisLeft().setAxisMaximum(max)
+        binding.cashChart.getAxisLeft().setAxisMinimum(min)
 
         val marketView: F10CashMarketView? = binding.cashChart.marker as F10CashMarketView?
         marketView!!.a(reportType, list)
@@ -1185,7 +1185,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     }
 
     fun showCoreIndexData(list: MutableList<F10CoreIndexVO?>) {
-        binding.coreIndexChart.q(null)
+        binding.coreIndexChart.highlightValues(null)
 
         val unit = list[0]!!.unit
 
@@ -1254,8 +1254,8 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         }
 
 
-        binding.coreIndexChart.axisLeft.K(max)
-        binding.coreIndexChart.axisLeft.L(min)
+        binding.coreIndexChart.axisLeft.setAxisMaximum(max)
+        binding.coreIndexChart.axisLeft.setAxisMinimum(min)
 
         setCombinedData(binding.coreIndexChart, temp, temp2)
 
@@ -1360,7 +1360,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     }
 
     fun showAssetsData(list: MutableList<F10AssetsDebtVO?>) {
-        binding.assetsChart.q(null)
+        binding.assetsChart.highlightValues(null)
 
         // The unit comes from the first entry and is assumed to apply to every row.
         binding.totalAssets.setText(getString(R.string.trade050, list[0]!!.unit))
@@ -1438,8 +1438,8 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         }
 
 
-        binding.assetsChart.axisLeft.K(max)
-        binding.assetsChart.axisLeft.L(min)
+        binding.assetsChart.axisLeft.setAxisMaximum(max)
+        binding.assetsChart.axisLeft.setAxisMinimum(min)
 
         val marketView: F10AssetsMarketView? =
             binding.assetsChart.marker as F10AssetsMarketView?
@@ -1463,23 +1463,23 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
     // 清除其它图表的高亮
     fun clearChartHighlight( indexType:Int) {
         // The argument is the chart's own number from setupChart (1 core, 2 profit, 3 assets,
-        // anything else cash). Every other chart receives q(null).
+        // anything else cash). Every other chart receives highlightValues(null).
         if(1 ==indexType){
-            binding.profitChart.q(null)
-            binding.assetsChart.q(null)
-            binding.cashChart.q(null)
+            binding.profitChart.highlightValues(null)
+            binding.assetsChart.highlightValues(null)
+            binding.cashChart.highlightValues(null)
         } else if(2 ==indexType){
-            binding.coreIndexChart.q(null)
-            binding.assetsChart.q(null)
-            binding.cashChart.q(null)
+            binding.coreIndexChart.highlightValues(null)
+            binding.assetsChart.highlightValues(null)
+            binding.cashChart.highlightValues(null)
         } else if(3 ==indexType){
-            binding.coreIndexChart.q(null)
-            binding.profitChart.q(null)
-            binding.cashChart.q(null)
+            binding.coreIndexChart.highlightValues(null)
+            binding.profitChart.highlightValues(null)
+            binding.cashChart.highlightValues(null)
         } else {
-            binding.coreIndexChart.q(null)
-            binding.profitChart.q(null)
-            binding.assetsChart.q(null)
+            binding.coreIndexChart.highlightValues(null)
+            binding.profitChart.highlightValues(null)
+            binding.assetsChart.highlightValues(null)
         }
     }
 

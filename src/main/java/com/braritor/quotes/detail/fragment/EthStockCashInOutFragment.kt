@@ -20,17 +20,17 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import app.callback2.ApiCallback
-import app.common.base.core.util.ColorUtils
+import app.util.getColor3
 import app.util.GsonUtils
-import com.valbetor.android.adf.utils.LogUtils
+import app.common.base.ext.util.logDebug
 import app.chart.popup.AssetDialogBuilder
 import app.quo.chart.format.CashSizeFormatter
 import app.quo.chart.format.LargeNumberFormatter
 import app.quo.chart.format.LargePercentFormatter
-import f.l.c.a.d.a_2
-import f.l.c.a.d.b_2
-import f.l.c.a.d.e_2
-import f.l.c.a.d.n_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 
 @Route(path = "/ethQuotes/fragment/EthStockCashInOutFragment")
 class EthStockCashInOutFragment :
@@ -77,26 +77,26 @@ class EthStockCashInOutFragment :
         chart.setMaxVisibleValueCount(10)
         val xAxis = chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.N(false)
-        xAxis.Q(1f)
-        xAxis.U(3)
+        xAxis.setDrawGridLines(false)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(3)
 
-        xAxis.H(ColorUtils.getColor3(R.color.w_brand_3_fill2_grey2))
-        xAxis.J(0.5f)
+        xAxis.setAxisLineColor(getColor3(R.color.w_brand_3_fill2_grey2))
+        xAxis.setAxisLineWidth(0.5f)
 
         xAxis.valueFormatter = CashSizeFormatter(activity)
-        xAxis.O(true)
-        xAxis.h(ColorUtils.getColor3(R.color.app_sub_txt))
-        xAxis.i(10f)
-        chart.axisRight.L(0f)
+        xAxis.setDrawLabels(true)
+        xAxis.setTextColor(getColor3(R.color.app_sub_txt))
+        xAxis.setTextSize(10f)
+        chart.axisRight.setAxisMinimum(0f)
         chart.axisRight.isEnabled = false
-        chart.axisLeft.L(0f)
+        chart.axisLeft.setAxisMinimum(0f)
         chart.axisLeft.isEnabled = false
         chart.getLegend().isEnabled = false
 
         chart.extraBottomOffset = 0f
 
-        chart.i(800, Easing.EasingOption.EaseInOutQuad)
+        chart.animateY(800, Easing.EasingOption.EaseInOutQuad)
         chart.setNoDataText(getString(R.string.no_data_available))
     }
 
@@ -118,7 +118,7 @@ class EthStockCashInOutFragment :
         mBinding.pieView.transparentCircleRadius = 60f
         // 270 degrees starts the first slice at the top of the circle.
         mBinding.pieView.rotationAngle = 270f
-        mBinding.pieView.i(800, Easing.EasingOption.EaseInOutQuad)
+        mBinding.pieView.animateY(800, Easing.EasingOption.EaseInOutQuad)
         mBinding.pieView.getLegend().isEnabled = false
         mBinding.pieView.setTouchEnabled(false)
         mBinding.pieView.setNoDataText(getString(com.valbetor.quolib.R.string.no_data_available))
@@ -126,21 +126,21 @@ class EthStockCashInOutFragment :
 
     fun bindBarData(chart: BarChart, yVals1: List<BarEntry>, colors: List<Int>) {
 
-        val set1: e_2<BarEntry>
+        val set1: BarDataSet
 
-        set1 = b_2(yVals1, "")
-        set1.C0(false)
+        set1 = BarDataSet(yVals1, "")
+        set1.setDrawIcons(false)
 
-        set1.T(LargeNumberFormatter())
-        set1.E0(ColorUtils.getColor3(R.color.w_brand_3_fill2_grey2))
-        set1.B0(colors)
+        set1.setValueFormatter(LargeNumberFormatter())
+        set1.setValueTextColor(getColor3(R.color.w_brand_3_fill2_grey2))
+        set1.setColors(colors)
 
-        val dataSets = ArrayList<e_2<BarEntry>>()
+        val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(set1)
 
-        val data = a_2(dataSets)
-        data.z(11f)
-        data.D(0.7f)
+        val data = BarData(dataSets)
+        data.setValueTextSize(11f)
+        data.setBarWidth(0.7f)
 
         chart.data = data
         chart.invalidate()
@@ -202,11 +202,11 @@ class EthStockCashInOutFragment :
     fun updateInBarChart(entriesIn: List<BarEntry>){
         val colorsIn = ArrayList<Int>()
         // 大
-        colorsIn.add(ColorUtils.getColor3(R.color.large_in))
+        colorsIn.add(getColor3(R.color.large_in))
         // 中
-        colorsIn.add(ColorUtils.getColor3(R.color.mid_in))
+        colorsIn.add(getColor3(R.color.mid_in))
         // 小
-        colorsIn.add(ColorUtils.getColor3(R.color.small_in))
+        colorsIn.add(getColor3(R.color.small_in))
         bindBarData(mBinding.captialTrendInBarchart, entriesIn, colorsIn)
     }
 
@@ -217,11 +217,11 @@ class EthStockCashInOutFragment :
     fun updateOutBarChart(entriesIn: List<BarEntry>){
         val colorsOut = ArrayList<Int>()
         // 大
-        colorsOut.add(ColorUtils.getColor3(R.color.large_out))
+        colorsOut.add(getColor3(R.color.large_out))
         // 中
-        colorsOut.add(ColorUtils.getColor3(R.color.mid_out))
+        colorsOut.add(getColor3(R.color.mid_out))
         // 小
-        colorsOut.add(ColorUtils.getColor3(R.color.small_out))
+        colorsOut.add(getColor3(R.color.small_out))
         bindBarData(mBinding.captialTrendOutBarchart, entriesIn, colorsOut)
     }
 
@@ -238,7 +238,7 @@ class EthStockCashInOutFragment :
                     ""
                 )
             )
-            colorsA.add(ColorUtils.getColor3(R.color.large_out))
+            colorsA.add(getColor3(R.color.large_out))
         }
         if (assetVO.midOrderOut != 0.0) {
             entriesA.add(
@@ -247,7 +247,7 @@ class EthStockCashInOutFragment :
                     ""
                 )
             )
-            colorsA.add(ColorUtils.getColor3(R.color.mid_out))
+            colorsA.add(getColor3(R.color.mid_out))
         }
         if (assetVO.smallOrderOut != 0.0) {
             entriesA.add(
@@ -256,35 +256,35 @@ class EthStockCashInOutFragment :
                     ""
                 )
             )
-            colorsA.add(ColorUtils.getColor3(R.color.small_out))
+            colorsA.add(getColor3(R.color.small_out))
         }
         if (assetVO.smallOrderIn != 0.0) {
             entriesA.add(PieEntry(assetVO.smallOrderIn.toFloat(), ""))
-            colorsA.add(ColorUtils.getColor3(R.color.small_in))
+            colorsA.add(getColor3(R.color.small_in))
         }
         if (assetVO.midOrderIn != 0.0) {
             entriesA.add(PieEntry(assetVO.midOrderIn.toFloat(), ""))
-            colorsA.add(ColorUtils.getColor3(R.color.mid_in))
+            colorsA.add(getColor3(R.color.mid_in))
         }
         if (assetVO.largeOrderIn != 0.0) {
             entriesA.add(PieEntry(assetVO.largeOrderIn.toFloat(), ""))
-            colorsA.add(ColorUtils.getColor3(R.color.large_in))
+            colorsA.add(getColor3(R.color.large_in))
         }
         // If all six values are zero, entriesA is empty and the pie gets a data set with no
         // slices.
         val dataSetA = PieDataSet(entriesA, "")
-        dataSetA.B0(colorsA)
-        dataSetA.R0(90f)
-        dataSetA.Q0(0.5f)
-        dataSetA.S0(0.4f)
-        dataSetA.U0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSetA.setColors(colorsA)
+        dataSetA.setValueLinePart1OffsetPercentage(90f)
+        dataSetA.setValueLinePart1Length(0.5f)
+        dataSetA.setValueLinePart2Length(0.4f)
+        dataSetA.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         val data =
-            n_2(dataSetA)
-        data.x(LargePercentFormatter())
-        data.z(14f)
-        data.y(colorsA)
+            PieData(dataSetA)
+        data.setValueFormatter(LargePercentFormatter())
+        data.setValueTextSize(14f)
+        data.setValueTextColors(colorsA)
         mBinding.pieView.data = data
-        mBinding.pieView.s(null)
+        mBinding.pieView.highlightValues(null)
         mBinding.pieView.invalidate()
 
     }
@@ -295,7 +295,7 @@ class EthStockCashInOutFragment :
         activity?.let {
             // A missing stockInfo falls back to type 0.
             AssetDialogBuilder(it, stockInfo?.stkType ?: 0)
-                .setCancelable4(false)
+                .setCancelable(false)
                 .show()
         }
 
@@ -324,15 +324,15 @@ class EthStockCashInOutFragment :
         super.addObserver()
         viewModel.cashInOutLiveData.vmObserverDefault(
             false,
-            object : ApiCallback<StockAssetVO?>() {
+            object : ApiCallback<StockAssetVO>() {
                 // Nothing is redrawn on error; the views keep whatever they showed before.
                 override fun onError(code: String, s: String?) {
                     super.onError(code, s)
-                    LogUtils.logDebug(this, "EthStockFinanceFragment", "EthStockCashInOutFragment   $s")
+                    logDebug(this, "EthStockFinanceFragment", "EthStockCashInOutFragment   $s")
                 }
 
                 override fun onSuccess(vo: StockAssetVO?) {
-                    LogUtils.logDebug(
+                    logDebug(
                         this,
                         "EthStockFinanceFragment",
                         "EthStockCashInOutFragment   ${if (vo == null) null else GsonUtils.toJson(vo)}"

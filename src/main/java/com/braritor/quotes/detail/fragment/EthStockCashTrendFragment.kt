@@ -25,12 +25,12 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
 import app.callback2.ApiCallback
-import app.common.base.ext.state.ErrorState
-import app.common.base.ext.state.LoadingState
+import app.pager.status.EmptyState
+import app.pager.status.ErrorResult
 import app.common.base.ext.state.ResultState
-import app.model4.SuccessState
+import app.pager.status.SuccessResult
 import app.common.base.ext.util.getResColor
-import app.common.base.ext.util.handleReservedError
+import app.util.requestWithListener
 import app.common.base.ext.util.logDebug
 import app.util.toJson
 import app.quo.chart.format.FullDayTimeFormatter
@@ -88,12 +88,12 @@ class EthStockCashTrendFragment :
             getXAxis().apply {
                 setLabelCount(xLabelCount, true)
                 setPosition(XAxis.XAxisPosition.BOTTOM)
-                H(getResColor(R.color.w_brand_3_fill2_grey2))
+                setAxisLineColor(getResColor(R.color.w_brand_3_fill2_grey2))
                 setTextColor(getResColor(R.color.w_brand_3_fill2_grey2))
-                i(12f)
+                setTextSize(12f)
                 setValueFormatter(formatter)
-                N(false)
-                M(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
                 j(2f)
                 axisMaximum = xMaxPoint.toFloat()
                 setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -104,26 +104,26 @@ class EthStockCashTrendFragment :
                 // points.
                 axisMaximum = max
                 axisMinimum = min
-                this.R(getResColor(R.color.w_brand_3_fill2_grey2))
-                t0(false)
-                H(getResColor(R.color.w_brand_3_fill2_grey2))
+                this.setGridColor(getResColor(R.color.w_brand_3_fill2_grey2))
+                setDrawZeroLine(false)
+                setAxisLineColor(getResColor(R.color.w_brand_3_fill2_grey2))
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
                 // With forced labels, four values are spread evenly from min to max. For example,
                 // min -50 and max 150 give -50, 16.7, 83.3 and 150.
                 setLabelCount(4, true)
                 textColor = getResColor(R.color.w_brand_3_fill2_grey2)
-                i(12f)
+                setTextSize(12f)
                 valueFormatter = VolumeFormatter()
-                M(false)
+                setDrawAxisLine(false)
                 T(0.35f)
                 x0(true)
                 s0(true)
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
             }
             getAxisRight().apply {
-                O(false)
-                N(false)
-                M(false)
+                setDrawLabels(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
             }
             legend.apply {
                 isEnabled = false
@@ -152,15 +152,15 @@ class EthStockCashTrendFragment :
         // before the data is set.
         setupChart(max, min, xLabelCount, xMaxPoint, formatter)
         val lineDataSet = LineDataSet(entries, "").apply {
-            C0(false)
+            setDrawIcons(false)
             axisDependency = YAxis.AxisDependency.LEFT
-            N0(false)
-            A0(getResColor(R.color.large_in))
-            n0(false)
-            a1(false)
-            T0(1f)
-            U(12f)
-            P0(false)
+            setDrawHorizontalHighlightIndicator(false)
+            setColor(getResColor(R.color.large_in))
+            setDrawValues(false)
+            setDrawCircles(false)
+            setLineWidth(1f)
+            setValueTextSize(12f)
+            setDrawFilled(false)
         }
         val lineData = LineData(lineDataSet)
         mBinding.linechart.data = lineData
@@ -177,7 +177,7 @@ class EthStockCashTrendFragment :
             }
 
             override fun onSuccess(trend: CapitalTrend?) {
-                logDebug("EthStockFinanceFragment", "EthStockCashTrendFragment   ${trend?.toJson()}")
+                logDebug("EthStockFinanceFragment", "EthStockCashTrendFragment   ${trend?.let { toJson(it) }}")
                 // A null trend draws nothing, and whatever the chart already shows stays as it is.
                 trend?.apply {
                     val max = this.max
@@ -192,7 +192,7 @@ class EthStockCashTrendFragment :
                     // rest of the axis empty.
                     if (MarketUtils.isCode120To140(stkType)) {
                         drawLineData(data, max.toFloat(), min.toFloat(), 14, 390, FullDayTimeFormatter())
-                    } else if (MarketUtils.isHkStock(stkType)) {
+                    } else if (MarketUtils.isHkStkType(stkType)) {
                         drawLineData(data, max.toFloat(), min.toFloat(), 12, 330, SessionTimeFormatter())
                     } else {
                         drawLineData(data, max.toFloat(), min.toFloat(), 3, 240, TradingTimeFormatter())
@@ -204,24 +204,24 @@ class EthStockCashTrendFragment :
         val showLoading = false
         viewModel.cashTrendLiveData.observe(this, Observer<ResultState<CapitalTrend>> { state ->
             when (state) {
-                is LoadingState -> {
+                is EmptyState -> {
                     // showLoading is always false here, so these view-status calls never run.
                     if (showLoading) {
-                        setViewStatus(EBaseViewStatus.LOADING)
+                        dispatchViewStatus(EBaseViewStatus.LOADING)
                     }
                 }
-                is SuccessState -> {
+                is SuccessResult -> {
                     // onComplete runs before the result is delivered, on both success and error.
                     callback.onComplete()
                     if (showLoading) {
-                        setViewStatus(EBaseViewStatus.SUCCESS)
+                        dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     }
                     callback.onSuccess(state.data)
                 }
-                is ErrorState -> {
+                is ErrorResult -> {
                     callback.onComplete()
                     if (showLoading) {
-                        setViewStatus(EBaseViewStatus.SUCCESS)
+                        dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     }
                     // The session codes are checked first. Two reserved codes go to
                     // handleReservedError, and every other code goes to the callback's onError.
@@ -232,7 +232,7 @@ class EthStockCashTrendFragment :
                         // These codes mean the session is no longer valid
                         BaseApplication.getInstance().showSessionInvalidDialog(state.error.errorMsg)
                     } else if (state.error.errorCode == "E0001" || state.error.errorCode == "10122") {
-                        handleReservedError(callback)
+                        requestWithListener(callback)
                     } else {
                         callback.onError(state.error.errorCode, state.error.errorMsg)
                     }

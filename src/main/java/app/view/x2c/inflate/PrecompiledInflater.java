@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for X2C's view entry, which no registry serves: X2C would build a layout from code
- * generated at compile time. No such code is generated here, so the layout is inflated from its
+ * The layout entry of the X2C-precompiled adapters: X2C would build a layout from code generated
+ * at compile time. No such code is generated in this build, so the layout is inflated from its
  * XML, which gives the same views.
  */
 public class PrecompiledInflater {

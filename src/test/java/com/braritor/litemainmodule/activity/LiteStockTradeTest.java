@@ -1,0 +1,85 @@
+package com.braritor.litemainmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braritor.litecommonlib.data.StockTradeParamBean;
+import com.braritor.litemainmodule.R;
+import com.braritor.litemainmodule.databinding.LayoutStockTradeBinding;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.user.UserSession;
+import stubs.server.StandInServer;
+
+/** J28 lite trade: a stock's trade screen takes a price and a quantity, shows the amount, and buys. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteStockTradeTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buyingAStockSendsTheTypedOrder() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> sent = new AtomicReference<>();
+        server.route("/api/ef", (method, path, params, body) -> {
+            if (body.contains("EF01100302")) sent.set(body);
+            return null; // answered from data/api/ef/<functionId>.json
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        UserSession.setTradePassword("123456");
+        UserSession.setLastTradeUnlockTime(System.currentTimeMillis());
+
+        // as the stock detail page opens it
+        Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                new StockTradeParamBean(1, "00700.HK", StockTradeParamBean.FormPage.DETAILS.name()));
+        StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+        LayoutStockTradeBinding trade = activity.getMBinding().tradeView;
+        waitFor(() -> "TENCENT".contentEquals(trade.stockName.getText()));
+        assertEquals("TENCENT", trade.stockName.getText().toString());
+
+        trade.stockPrice.setText("350.2");
+        trade.stockNum.setText("200");
+        waitFor(() -> trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
+        assertTrue(trade.tradeAmount.getText().toString(),
+                trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
+
+        trade.buyBtn.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("no order confirm", confirm);
+        confirm.findViewById(R.id.btn_commit).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        assertNotNull("no result page", next);
+        assertTrue(sent.get(), sent.get().contains("\"entrustPrice\":\"350.2\"") && sent.get().contains("\"entrustAmount\":\"200\""));
+        assertEquals(TradeOrderResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
