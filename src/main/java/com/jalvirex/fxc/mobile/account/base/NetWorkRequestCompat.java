@@ -13,6 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -25,27 +26,12 @@ public class NetWorkRequestCompat {
 
     public static void request(final String url, final HashMap<String, String> params,
                                final ResponseListener<JSONObject> listener) {
-        new Thread(new Runnable() {
+        deliver(new Callable<String>() {
             @Override
-            public void run() {
-                try {
-                    final JSONObject response = new JSONObject(post(url, params));
-                    MAIN.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onResponse(response);
-                        }
-                    });
-                } catch (final Exception e) {
-                    MAIN.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onErrorResponse(e);
-                        }
-                    });
-                }
+            public String call() throws Exception {
+                return post(url, params);
             }
-        }).start();
+        }, listener);
     }
 
     /**
@@ -54,11 +40,21 @@ public class NetWorkRequestCompat {
      */
     public static void upload(final String url, final HashMap<String, String> params, final String fileKey,
                               final String filePath, final ResponseListener<JSONObject> listener) {
+        deliver(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return postMultipart(url, params, fileKey, filePath);
+            }
+        }, listener);
+    }
+
+    /** Runs the call off the main thread and hands its JSON answer, or its failure, to the listener there. */
+    private static void deliver(final Callable<String> call, final ResponseListener<JSONObject> listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final JSONObject response = new JSONObject(postMultipart(url, params, fileKey, filePath));
+                    final JSONObject response = new JSONObject(call.call());
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
