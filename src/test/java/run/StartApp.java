@@ -2,12 +2,16 @@ package run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
- * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "back", "wait MS"), printing after each
+ * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "back", "wait MS"), printing after each
  * step the resumed activity and the texts on screen, and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
@@ -47,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -124,17 +131,54 @@ public class StartApp {
                 }
                 break;
             }
+            case "swipe": {
+                View v = find(top, words[1]);
+                if (v == null) {
+                    System.out.println("no view for: " + line);
+                } else {
+                    swipe(v);
+                }
+                break;
+            }
             case "back":
                 top.onBackPressed();
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                // the main looper's clock and real time both pass, so that background work (requests) finishes too
+                for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {
+                    sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
                 break;
             default:
                 System.out.println("unknown step: " + line);
         }
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** A swipe across a pager shows its next page; across a list or scroll view, the next screenful. */
+    private static void swipe(View v) {
+        try {
+            int current = (int) v.getClass().getMethod("getCurrentItem").invoke(v);
+            v.getClass().getMethod("setCurrentItem", int.class).invoke(v, current + 1);
+            return;
+        } catch (ReflectiveOperationException notAPager) {
+            // scrolled below
+        }
+        if (v instanceof AbsListView) {
+            ((AbsListView) v).scrollListBy(v.getHeight());
+        } else {
+            v.scrollBy(0, v.getHeight());
+        }
     }
 
     /** Opens what the app started, and closes what it finished. */
@@ -171,16 +215,44 @@ public class StartApp {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /** Looks in the windows on screen, topmost first (a dialog or pop-up over the activity, then the activity). */
     private View find(Activity activity, String key) {
         if (activity == null) {
             return null;
         }
-        View root = activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        if (id != 0 && root.findViewById(id) != null) {
-            return root.findViewById(id);
+        for (View root : windows(activity)) {
+            if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) {
+                return root.findViewById(id);
+            }
+            View found = byText(root, key);
+            if (found != null) {
+                return found;
+            }
         }
-        return byText(root, key);
+        return null;
+    }
+
+    /** The activity's windows, topmost first: its dialogs and pop-ups, then its own. */
+    private static List<View> windows(Activity activity) {
+        List<View> out = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (root.getVisibility() == View.VISIBLE && root != activity.getWindow().getDecorView()
+                    && activityOf(root.getContext()) == activity) {
+                out.add(root);
+            }
+        }
+        out.add(activity.getWindow().getDecorView());
+        return out;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static View byText(View v, String text) {
@@ -210,9 +282,15 @@ public class StartApp {
         Activity top = top();
         System.out.println("== after " + step + ": " + (top == null ? "no activity" : top.getClass().getName()));
         if (top != null) {
-            List<String> texts = new ArrayList<>();
-            texts(top.getWindow().getDecorView(), texts);
-            System.out.println("   texts: " + texts);
+            for (View root : windows(top)) {
+                List<String> texts = new ArrayList<>();
+                texts(root, texts);
+                System.out.println((root == top.getWindow().getDecorView() ? "   texts: " : "   window texts: ") + texts);
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 

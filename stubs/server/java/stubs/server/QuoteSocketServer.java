@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -69,7 +68,7 @@ final class QuoteSocketServer {
         List<ServerSocket> opened = new ArrayList<>();
         try {
             for (int port : ports) {
-                opened.add(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+                opened.add(new ServerSocket(port, 50, StandInServer.address()));
             }
         } catch (IOException e) {
             // a port is taken (another JVM's stand-in): free the ones opened here, so a later call can retry

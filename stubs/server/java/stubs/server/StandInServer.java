@@ -91,7 +91,7 @@ public final class StandInServer {
                 http.start();
                 server.servers.add(http);
             }
-            ServerSocket front = new ServerSocket(port, 50, loopback);
+            ServerSocket front = new ServerSocket(port, 50, address());
             server.fronts.add(front);
             Thread accept = new Thread(() -> server.accept(front, plain.getAddress().getPort(),
                     secure.getAddress().getPort()), "stand-in " + port);
@@ -118,6 +118,11 @@ public final class StandInServer {
     /** The requests seen so far, as "METHOD PORT PATH". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The loopback address that the hosts file names (-Dstandin.address, so that two JVMs can run side by side). */
+    static InetAddress address() throws IOException {
+        return InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1"));
     }
 
     private static SSLContext tls(File keystore) throws IOException {
