@@ -123,7 +123,7 @@ public class StartApp {
                 break;
             }
             case "type": {
-                View v = find(top, words[1]);
+                View v = field(find(top, words[1]));
                 if (v instanceof EditText) {
                     ((EditText) v).setText(words.length > 2 ? words[2] : "");
                 } else {
@@ -155,6 +155,20 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+    }
+
+    /** The field to type into: the view itself, or the first field inside it (a password box's hidden field). */
+    private static View field(View v) {
+        if (v instanceof ViewGroup && !(v instanceof EditText)) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View inner = field(g.getChildAt(i));
+                if (inner instanceof EditText) {
+                    return inner;
+                }
+            }
+        }
+        return v;
     }
 
     private static void sleep(long ms) {
