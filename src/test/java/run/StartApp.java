@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +102,7 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             if (!stack.isEmpty()) {
-                stack.peek().pause();
+                stack.peek().pause().stop();
             }
             stack.push(controller);
             controller.setup();
@@ -118,7 +120,7 @@ public class StartApp {
                 if (v == null) {
                     System.out.println("no view for: " + line);
                 } else {
-                    v.performClick();
+                    click(v);
                 }
                 break;
             }
@@ -157,6 +159,19 @@ public class StartApp {
         settle();
     }
 
+    /** A tap: on the view's own listener, or, on a list's row, the list's item click. */
+    private static void click(View v) {
+        for (View row = v; !row.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     /** The field to type into: the view itself, or the first field inside it (a password box's hidden field). */
     private static View field(View v) {
         if (v instanceof ViewGroup && !(v instanceof EditText)) {
@@ -183,7 +198,7 @@ public class StartApp {
     private static void swipe(View v) {
         try {
             int current = (int) v.getClass().getMethod("getCurrentItem").invoke(v);
-            v.getClass().getMethod("setCurrentItem", int.class).invoke(v, current + 1);
+            v.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(v, current + 1, false);
             return;
         } catch (ReflectiveOperationException notAPager) {
             // scrolled below
@@ -212,9 +227,16 @@ public class StartApp {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
-                    stack.peek().resume();
+                    Activity back = stack.peek().get();
+                    try {
+                        // the result goes back to the screen that asked for it
+                        shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // it was not started for a result
+                    }
+                    stack.peek().restart().resume();
                 }
                 changed = true;
             }
@@ -275,7 +297,7 @@ public class StartApp {
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) {
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
                 target = (View) target.getParent();
             }
             return target.isClickable() ? target : v;
@@ -304,7 +326,12 @@ public class StartApp {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            Toast toast = ShadowToast.getLatestToast();
+            List<String> texts = new ArrayList<>();
+            if (toast.getView() != null) {
+                texts(toast.getView(), texts);
+            }
+            System.out.println("   toast: " + (texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts)));
         }
     }
 
