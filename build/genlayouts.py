@@ -638,6 +638,8 @@ def make_elem(tag, attrs, vid, types, fq):
     if BIG.search(simple) or simple == 'FrameLayout':
         attrs['android:layout_height'] = '0dp'
         attrs['android:layout_weight'] = '1'
+    elif simple == 'View':
+        attrs['android:layout_height'] = '1dp'     # a plain View at wrap_content takes all the height left
     else:
         attrs['android:layout_height'] = 'wrap_content'
     if vid and (simple == 'Button' or simple.endswith('Button') and 'Image' not in simple and 'Radio' not in simple

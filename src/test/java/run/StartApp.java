@@ -46,13 +46,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
- * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "back", "wait MS"), printing after each
+ * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "back", "wait MS"), printing after each
  * step the resumed activity and the texts on screen, and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** The screen that the push service opens when a notification is tapped. */
+    private static final String PUSH_OPENED = "com.valbetor.android.valbetor.activity.OpenClickActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toasts;
@@ -142,6 +145,11 @@ public class StartApp {
                 }
                 break;
             }
+            case "push":
+                // a tap on a push notification: the push service opens the app's notification screen with the message
+                launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), PUSH_OPENED)
+                        .putExtra("JMessageExtra", line.substring(4).trim()));
+                break;
             case "back":
                 top.onBackPressed();
                 break;

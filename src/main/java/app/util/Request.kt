@@ -107,12 +107,16 @@ fun <T : Any> ViewModel.requestWithCallbacks(
     error: (AppException) -> Unit,
 ) {
     // The request runs on Dispatchers.IO inside viewModelScope, so it stops with the ViewModel.
+    // What the request throws reaches error as an AppException.
     viewModelScope.launch(Dispatchers.IO) {
-        request()
-            .fetchResult(
-                { success(it) },
-                { error(it) }
-            )
+        runCatching { request() }
+            .onSuccess {
+                it.fetchResult(
+                    { success(it) },
+                    { error(it) }
+                )
+            }
+            .onFailure { notifyError(error, it) }
     }
 
 }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.user.activity.SettingsActivity;
 import com.valbetor.userlib.bean.UpdateInfo;
 
 import org.junit.Test;
@@ -71,5 +74,21 @@ public class AppUpdateTest {
         // the answer never reached the updater (it keeps no info, or an earlier offer's)
         UpdateInfo offered = AppUpdater.getUpdateInfo(AppUpdater.getInstance());
         assertTrue(offered == null || offered.getCheckCode() != 0);
+    }
+
+    @Test
+    public void settingsChecksByItselfAndShowsTheNewVersionLabel() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        // Settings (me tab, title bar) is the built screen that checks for an update
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View label = settings.findViewById(R.id.new_version_label);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && label.getVisibility() != View.VISIBLE; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, label.getVisibility());
     }
 }

@@ -3,7 +3,9 @@ package stubs.server;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -25,7 +27,18 @@ import java.util.regex.Pattern;
  * reserved) and a body: protocol 1 is the hello, answered with {"channelId":...}; protocol 0 is
  * the heartbeat, answered in kind. A screen subscribes over HTTP (POST /mktinfo_api/subscribe,
  * whose params name chnId, funIds and assetIds); the server then pushes, on that channel, each
- * (asset, funId) body that quote-push.txt holds, with the funId as the protocol code. It also
+ * (asset, funId) body that quote-push.txt holds, with the funId as the protocol code.
+ * <p>
+ * The main app's quote socket (com.valbetor.android.adf.socket, ADFSocketUtil) connects to
+ * APIConfig.basePort, one of the stand-in's HTTP ports: StandInServer hands such a connection here
+ * ({@link #serveAdf}). Its packages have an 8-byte head (byte version, short protocol code, byte
+ * flag, int body length; no reserved bytes; the live-quote socket on that port, QuotationLiveSocketUtil,
+ * sends the 10-byte head) and the same login (1) and heartbeat (0); a subscribe
+ * naming its channel gets the same pushes, plus, for funId 2 (the handicap row of
+ * HandicapPresenter: asset, last, high, low, open, close, amount, volume, change, change ratio,
+ * turnover, market value, PE, PB, circulating value, status, type, time, then - - volume ratio,
+ * committee, average price, EPS, BPS, linked HK price), a row built from quotes.txt, and for funId
+ * 3 (five levels) the top of the asset's ten-level book (or quotes.txt's order book fields). It also
  * registers the quote server's request-dependent answers (QuoteRoutes) and the stock robot's
  * (RobotRoutes).
  */
@@ -36,6 +49,12 @@ final class QuoteSocketServer {
     /** "asset funId" -> push body, from quote-push.txt. */
     private final Map<String, String> pushes = new LinkedHashMap<>();
     private final Map<String, OutputStream> channels = new ConcurrentHashMap<>();
+    /** channel -> head length of its protocol (10, or 8 for the main app's socket). */
+    private final Map<String, Integer> heads = new ConcurrentHashMap<>();
+    /** The channels of the main app's port (APIConfig.basePort). */
+    private final java.util.Set<String> mainApp = ConcurrentHashMap.newKeySet();
+    /** asset -> its quotes.txt line's fields. */
+    private final Map<String, Map<String, String>> quotes = new LinkedHashMap<>();
     private final AtomicInteger nextChannel = new AtomicInteger();
 
     private QuoteSocketServer() {
@@ -49,6 +68,8 @@ final class QuoteSocketServer {
             QuoteRoutes.register(root, server);
             RobotRoutes.register(server);
             IpoRoutes.register(server);
+            UserRoutes.register(root, server);
+            TradeRoutes.register(root, server);
             return;
         }
         QuoteSocketServer quotes = new QuoteSocketServer();
@@ -64,6 +85,21 @@ final class QuoteSocketServer {
             } else if (parts.length == 3) {
                 quotes.pushes.put(parts[0].toUpperCase() + " " + parts[1], parts[2]);
             }
+        }
+        for (String line : Files.readAllLines(new File(root, "quotes.txt").toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split("\\s+");
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (int i = 1; i < parts.length; i++) {
+                int eq = parts[i].indexOf('=');
+                if (eq > 0) {
+                    fields.put(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                }
+            }
+            quotes.quotes.put(parts[0].toUpperCase(), fields);
         }
         List<ServerSocket> opened = new ArrayList<>();
         try {
@@ -86,6 +122,8 @@ final class QuoteSocketServer {
         QuoteRoutes.register(root, server);
         RobotRoutes.register(server);
         IpoRoutes.register(server);
+        UserRoutes.register(root, server);
+        TradeRoutes.register(root, server);
         running = quotes;
     }
 
@@ -102,13 +140,46 @@ final class QuoteSocketServer {
         }
     }
 
-    /** Reads the client's packages: hello gets a channel id, a heartbeat gets a heartbeat. */
+    /**
+     * Serves the main app's quote socket on a connection of StandInServer's front. Its two clients
+     * of that port differ in the head: ADFSocketUtil's packages have 8 bytes, QuotationLiveSocketUtil's
+     * (com.valbetor.android.valbetor.socket) 10, the last two 0. The first package (the login, with a
+     * JSON body) tells them apart: after 8 bytes comes the body's '{' or a 0.
+     */
+    static void serveAdf(Socket client, InputStream input) {
+        QuoteSocketServer quotes = running;
+        if (quotes == null) {
+            return;
+        }
+        try {
+            PushbackInputStream in = new PushbackInputStream(input, 9);
+            byte[] first = new byte[9];
+            int n = 0;
+            for (int r; n < first.length && (r = in.read(first, n, first.length - n)) > 0; ) {
+                n += r;
+            }
+            in.unread(first, 0, n);
+            quotes.serve(client, in, n == 9 && first[8] == 0 ? 10 : 8, true);
+        } catch (IOException e) {
+            // the client closed the connection
+        }
+    }
+
     private void serve(Socket client) {
+        try {
+            serve(client, client.getInputStream(), 10, false);
+        } catch (IOException e) {
+            // the client closed the connection
+        }
+    }
+
+    /** Reads the client's packages: hello gets a channel id, a heartbeat gets a heartbeat. */
+    private void serve(Socket client, InputStream input, int headLength, boolean front) {
         String channel = null;
         try (Socket c = client) {
-            DataInputStream in = new DataInputStream(c.getInputStream());
+            DataInputStream in = new DataInputStream(input);
             OutputStream out = c.getOutputStream();
-            byte[] head = new byte[10];
+            byte[] head = new byte[headLength];
             while (true) {
                 in.readFully(head);
                 ByteBuffer buffer = ByteBuffer.wrap(head);
@@ -121,9 +192,13 @@ final class QuoteSocketServer {
                 if (protocol == 1) {
                     channel = "stand-in-" + c.getLocalPort() + "-" + nextChannel.incrementAndGet();
                     channels.put(channel, out);
-                    send(out, 1, "{\"channelId\":\"" + channel + "\"}");
+                    heads.put(channel, headLength);
+                    if (front) {
+                        mainApp.add(channel);
+                    }
+                    send(out, headLength, 1, "{\"channelId\":\"" + channel + "\"}");
                 } else if (protocol == 0) {
-                    send(out, 0, "{}");
+                    send(out, headLength, 0, "{}");
                 }
             }
         } catch (IOException e) {
@@ -131,14 +206,19 @@ final class QuoteSocketServer {
         } finally {
             if (channel != null) {
                 channels.remove(channel);
+                heads.remove(channel);
+                mainApp.remove(channel);
             }
         }
     }
 
-    private static void send(OutputStream out, int protocol, String body) throws IOException {
+    private static void send(OutputStream out, int headLength, int protocol, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ByteBuffer buffer = ByteBuffer.allocate(10 + bytes.length);
-        buffer.put((byte) 1).putShort((short) protocol).put((byte) 1).putInt(bytes.length).putShort((short) 0);
+        ByteBuffer buffer = ByteBuffer.allocate(headLength + bytes.length);
+        buffer.put((byte) 1).putShort((short) protocol).put((byte) 1).putInt(bytes.length);
+        if (headLength == 10) {
+            buffer.putShort((short) 0);
+        }
         buffer.put(bytes);
         synchronized (out) {
             out.write(buffer.array());
@@ -168,6 +248,8 @@ final class QuoteSocketServer {
             }
         }
         OutputStream out = channels.get(channel);
+        int headLength = heads.getOrDefault(channel, 10);
+        boolean main = mainApp.contains(channel);
         if (out != null) {
             Thread push = new Thread(() -> {
                 try {
@@ -175,8 +257,13 @@ final class QuoteSocketServer {
                     for (String assetId : assetIds) {
                         for (String funId : funIds.split(",")) {
                             String quote = pushes.get(assetId.toUpperCase() + " " + funId.trim());
+                            if (quote == null && main && funId.trim().equals("2")) {
+                                quote = handicapRow(assetId);
+                            } else if (quote == null && main && funId.trim().equals("3")) {
+                                quote = fiveLevelRow(assetId);
+                            }
                             if (quote != null) {
-                                send(out, Integer.parseInt(funId.trim()), quote);
+                                send(out, headLength, Integer.parseInt(funId.trim()), quote);
                             }
                         }
                     }
@@ -189,6 +276,71 @@ final class QuoteSocketServer {
         }
         // The answer's result is a string: the lite screens read it as one (the main app ignores it).
         return "{\"code\":0,\"message\":\"\",\"result\":\"\"}";
+    }
+
+    /**
+     * The main app's five-level push (funId 3, BsPresenter's depth layout: asset, time, asks 5th to
+     * 1st, their volumes, bids 1st to 5th, their volumes): the top five levels of the asset's
+     * ten-level book in quote-push.txt (funId 17), else quotes.txt's fields 16-35; or null.
+     */
+    private String fiveLevelRow(String assetId) {
+        String ten = pushes.get(assetId.toUpperCase() + " 17");
+        List<String> cells = new ArrayList<>();
+        if (ten != null) {
+            List<String> book = new ArrayList<>();
+            Matcher cell = Pattern.compile("\"([^\"]*)\"").matcher(ten);
+            while (cell.find()) {
+                book.add(cell.group(1));
+            }
+            if (book.size() < 52) {
+                return null;
+            }
+            // ten-level row: 2-11 bid prices, 12-21 bid volumes, 32-41 ask prices, 42-51 ask volumes
+            for (int i = 4; i >= 0; i--) {
+                cells.add(book.get(32 + i));
+            }
+            for (int i = 4; i >= 0; i--) {
+                cells.add(book.get(42 + i));
+            }
+            for (int i = 0; i < 5; i++) {
+                cells.add(book.get(2 + i));
+            }
+            for (int i = 0; i < 5; i++) {
+                cells.add(book.get(12 + i));
+            }
+        } else {
+            Map<String, String> fields = quotes.get(assetId.toUpperCase());
+            if (fields == null || !fields.containsKey("16")) {
+                return null;
+            }
+            for (int id = 16; id <= 35; id++) {
+                cells.add(fields.getOrDefault(String.valueOf(id), "0"));
+            }
+        }
+        StringBuilder row = new StringBuilder("[[\"").append(assetId).append("\",\"")
+                .append(new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())).append('"');
+        for (String c : cells) {
+            row.append(",\"").append(c).append('"');
+        }
+        return row.append("]]").toString();
+    }
+
+    /** The main app's handicap push (funId 2) for an asset of quotes.txt, or null. */
+    private String handicapRow(String assetId) {
+        Map<String, String> fields = quotes.get(assetId.toUpperCase());
+        if (fields == null) {
+            return null;
+        }
+        StringBuilder row = new StringBuilder("[[\"").append(assetId).append('"');
+        for (String id : new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10", "37", "38", "39", "40", "41"}) {
+            row.append(",\"").append(fields.getOrDefault(id, "0")).append('"');
+        }
+        row.append(",\"0\",").append(fields.getOrDefault("type", "0")).append(',').append(System.currentTimeMillis());
+        // 18-25 (A-share layout, which the HK stocks' handicap reads too): -, -, volume ratio,
+        // committee, average price (left empty: not shown), EPS, BPS, the linked HK price
+        row.append(",\"\",\"\",\"\",\"\",\"\",\"").append(fields.getOrDefault("139", "0")).append("\",\"")
+                .append(fields.getOrDefault("104", "0")).append("\",\"\"");
+        return row.append("]]").toString();
     }
 
     private static String string(String json, String key) {

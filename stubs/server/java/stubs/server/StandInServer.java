@@ -39,7 +39,8 @@ import javax.net.ssl.SSLContext;
  * <p>
  * The app's URLs name https and http on the same ports, so each port takes both: the first byte
  * of a connection tells a TLS handshake (0x16) from plain HTTP, and the connection is handed to an
- * HTTPS or an HTTP server behind it. The certificate (standin.p12) names every host in the hosts
+ * HTTPS or an HTTP server behind it; any other first byte starts a package of the main app's quote
+ * socket (ADFSocketUtil, on APIConfig.basePort), served by {@link QuoteSocketServer}. The certificate (standin.p12) names every host in the hosts
  * file; the JVM that runs the app resolves those hosts to loopback and trusts that certificate
  * (pom.xml's surefire settings).
  */
@@ -154,6 +155,11 @@ public final class StandInServer {
                             return;
                         }
                         in.unread(first);
+                        if (first != 0x16 && (first < 'A' || first > 'Z')) {
+                            // neither TLS nor an HTTP method: the main app's quote socket (APIConfig.basePort)
+                            QuoteSocketServer.serveAdf(c, in);
+                            return;
+                        }
                         try (Socket back = new Socket(InetAddress.getLoopbackAddress(), first == 0x16 ? securePort : plainPort)) {
                             Thread up = pipe(in, back.getOutputStream(), back);
                             pipe(back.getInputStream(), c.getOutputStream(), c).join();

@@ -120,9 +120,5 @@ class OrderListAdpter(private val orderListFragment: OrderListFragment) : BaseQu
     /**
      * Set before binding, because it decides the date suffix in order_time.
      */
-    fun setOrderType(orderType: Int): Unit {
-        this.orderType = orderType
-    }
-
     var orderType = 0
 }

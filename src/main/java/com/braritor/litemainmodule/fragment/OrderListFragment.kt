@@ -41,13 +41,12 @@ import app.pager.status.Result2
 import app.pager.status.SuccessResult
 import app.ui.DateUtils
 import app.ui.ToastHelper
-import f.b.a.a.b.a_2
-import f.v.a.a.f.j_2
-import app.refresh.callback.c_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
+class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>() {
     private var viewModel: TradeListFragmentViewModel? = null
     private var orderType: Int = 0
     private var adapter: OrderListAdpter? = null
@@ -56,7 +55,6 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
 
     private var page:Int = 1
 
-    private var container: ViewGroup? = null
     companion object {
         fun newInstance(tabPosition: Int): OrderListFragment {
             val fragment = OrderListFragment()
@@ -73,7 +71,7 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
         // 0, and only null arguments make the !! throw.
         orderType = arguments?.getInt("type")!!
         if (orderType == OrderRecordAdapter.todayIndex){
-            binding.orderDate.visibility = View.GONE
+            binding.tvOrderDate.visibility = View.GONE
             binding.refreshLayout.g(false)
         }else{
             binding.refreshLayout.g(true)
@@ -92,9 +90,9 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
         binding.refreshLayout.V{ onRefresh(it) }
         binding.refreshLayout.U{ onLoadMore(it) }
         initData()
-        binding.orderType.setOnClickListener { onStatusFilterClick(it) }
-        binding.orderDirection.setOnClickListener { onDirectionFilterClick(it) }
-        binding.orderDate.setOnClickListener { onDateFilterClick(it) }
+        binding.tvOrderType.setOnClickListener { onStatusFilterClick(it) }
+        binding.tvOrderDerection.setOnClickListener { onDirectionFilterClick(it) }
+        binding.tvOrderDate.setOnClickListener { onDateFilterClick(it) }
         adapter!!.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter,view,position)
         }
@@ -105,7 +103,7 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
     /**
      * Pull-to-refresh always restarts at page 1.
      */
-    private fun onRefresh(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadOrders()
     }
@@ -114,7 +112,7 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
      * Only loadHistoryOrders passes page on. loadCurrentOrders ignores it, so paging only affects
      * the history tab.
      */
-    private fun onLoadMore(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++;
         loadOrders()
     }
@@ -128,11 +126,11 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
                     // 0 means "all statuses". The field gets its default label and colour back.
                     // Any other value shows the dialog's des text in the highlight colour.
                     if (newFilter.orderStatus == 0) {
-                        binding.orderType.text = UiUtils.getStringRes(R.string.tra_all_status)
-                        binding.orderType.setTextColor(UiUtils.getColor2(R.color.app_main_txt))
+                        binding.tvOrderType.text = UiUtils.getStringRes(R.string.tra_all_status)
+                        binding.tvOrderType.setTextColor(UiUtils.getColor2(R.color.app_main_txt))
                     } else {
-                        binding.orderType.text = newFilter.des
-                        binding.orderType.setTextColor(UiUtils.getColor2(R.color.red_ff6900))
+                        binding.tvOrderType.text = newFilter.des
+                        binding.tvOrderType.setTextColor(UiUtils.getColor2(R.color.red_ff6900))
                     }
                     applyFilter(newFilter)
                 }
@@ -148,11 +146,11 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
                 override fun onFilterApply(newFilter: EthTradeFilterbean) {
                     // Same labelling rule as the status filter, keyed on orderDirection.
                     if (newFilter.orderDirection == 0) {
-                        binding.orderDirection.text = UiUtils.getStringRes(R.string.tra_all_direction)
-                        binding.orderDirection.setTextColor(UiUtils.getColor2(R.color.app_main_txt))
+                        binding.tvOrderDerection.text = UiUtils.getStringRes(R.string.tra_all_direction)
+                        binding.tvOrderDerection.setTextColor(UiUtils.getColor2(R.color.app_main_txt))
                     } else {
-                        binding.orderDirection.text = newFilter.des
-                        binding.orderDirection.setTextColor(UiUtils.getColor2(R.color.red_ff6900))
+                        binding.tvOrderDerection.text = newFilter.des
+                        binding.tvOrderDerection.setTextColor(UiUtils.getColor2(R.color.red_ff6900))
                     }
                     applyFilter(newFilter)
                 }
@@ -166,11 +164,11 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
                 override fun onFilterSelect(newFilter: EthTradeFilterbean) {
                     // Same labelling rule as the status filter, keyed on orderDate.
                     if (newFilter.orderDate == 0) {
-                        binding.orderDate.text = UiUtils.getStringRes(R.string.order_list_all_date)
-                        binding.orderDate.setTextColor(UiUtils.getColor2(R.color.app_main_txt))
+                        binding.tvOrderDate.text = UiUtils.getStringRes(R.string.order_list_all_date)
+                        binding.tvOrderDate.setTextColor(UiUtils.getColor2(R.color.app_main_txt))
                     } else {
-                        binding.orderDate.text = newFilter.des
-                        binding.orderDate.setTextColor(UiUtils.getColor2(R.color.red_ff6900))
+                        binding.tvOrderDate.text = newFilter.des
+                        binding.tvOrderDate.setTextColor(UiUtils.getColor2(R.color.red_ff6900))
                     }
                     applyFilter(newFilter)
                 }
@@ -190,7 +188,7 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
             R.id.tv_change_order->{
                 val changeParam: TradeParamBean = TradeHelper.toTradeParam(this.adapter?.getItem(position))
                 val bean =  StockTradeParamBean(2, changeParam,this.adapter?.getItem(position)?.stockName!!)
-                a_2.d().a("/ethMain/stockTrade").withSerializable("StockTradeParam",bean).navigation()
+                ARouter.getInstance().build("/ethMain/stockTrade").withSerializable("StockTradeParam",bean).navigation()
             }
             R.id.tv_cancel_order->{
                 // Throws if position has no item in the adapter.
@@ -343,8 +341,11 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
 
         // This replaces any list the adapter held, including the unfiltered one set just before in
         // cb.onSuccess.
-        adapter?.setDataAndResetChecks(filteredOrders)
+        adapter?.setData(filteredOrders)
     }
+
+    /** The list's view model, for the cancel confirm (OrderListCallback). */
+    fun getViewModel(): TradeListFragmentViewModel? = viewModel
 
     fun loadOrders(){
         if(orderType== OrderRecordAdapter.historyIndex){
@@ -377,8 +378,8 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
         viewModel = (ViewModelProvider(this))[TradeListFragmentViewModel::class.java]
         // Observers are bound to the fragment's lifecycle, not the view's.
         viewModel!!.orderListResult!!.observe(this, object :
-            Observer<Result2> {
-            override fun onChanged(data_: Result2) {
+            Observer<Result2<OrderListOuterBean>> {
+            override fun onChanged(data_: Result2<OrderListOuterBean>) {
                 when (data_) {
                     is EmptyState -> {
                         dispatchViewStatus(EBaseViewStatus.LOADING)
@@ -417,8 +418,8 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
         })
 
         viewModel!!.cancelResult!!.observe(this, object :
-            Observer<Result2> {
-            override fun onChanged(data_: Result2) {
+            Observer<Result2<String>> {
+            override fun onChanged(data_: Result2<String>) {
                 when (data_) {
                     is EmptyState -> {
                     }
@@ -456,7 +457,7 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
         override fun onSuccess(result: String?) {
             super.onSuccess(result)
             ToastHelper.showToastText(
-                getSafeHostActivity(), UiUtils.getStringRes(R.string.order_list_cancle_success))
+                hostActivity, UiUtils.getStringRes(R.string.order_list_cancle_success))
             // After a cancel, this reloads the history list directly instead of going through
             // loadOrders, so orderType is not checked.
             loadHistoryOrders()
@@ -484,15 +485,15 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>(), c_2 {
             if(page==1){
 
                 if ((result?.data?.size ?: 0) <= 0){
-                    binding.noDataView.b(View.VISIBLE)
+                    binding.noDataView.setVisibility(View.VISIBLE)
                 }else{
-                    binding.noDataView.b(View.GONE)
+                    binding.noDataView.setVisibility(View.GONE)
                 }
             }
             // Each response replaces orders rather than appending, on every page.
             orders.clear()
             orders.addAll(result?.data!!)
-            adapter!!.setDataAndResetChecks(result.data)
+            adapter!!.setData(result.data)
 
             // The current filter is reapplied so the new data is shown filtered.
             applyFilter(filter)

@@ -24,26 +24,26 @@ class OrderRecordFragment:EthBaseFragment<FragmentOrderRecordBinding>() {
         // List order sets page order: today's orders on page 0, history on page 1.
         firstListFragment = OrderListFragment.newInstance(OrderRecordAdapter.todayIndex)
         secondListFragment = OrderListFragment.newInstance(OrderRecordAdapter.historyIndex)
-        val list = mutableListOf(firstListFragment,secondListFragment)
+        val list = mutableListOf(firstListFragment!!, secondListFragment!!)
         mBinding.orderPage.adapter = OrderRecordAdapter(list, parentFragmentManager)
-        mBinding.tabLayout.setViewPager(mBinding.orderPage)
+        mBinding.tradePagerTabs.setViewPager(mBinding.orderPage)
         // Page 0 is selected first, so its title gets the larger 22sp size before any page change.
-        mBinding.tabLayout.h(0).setTextSize(TypedValue.COMPLEX_UNIT_SP,22f)
+        mBinding.tradePagerTabs.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_SP,22f)
 
         // Every tab title is forced to 50dp high, converted to pixels for layoutParams.
-        for (i in 0 until mBinding.tabLayout.tabCount) {
-            val titleView = mBinding.tabLayout.h(i)
+        for (i in 0 until mBinding.tradePagerTabs.tabCount) {
+            val titleView = mBinding.tradePagerTabs.getTitleView(i)
             val lq = titleView.layoutParams
             lq.height = ScreenUtils.dpToPx(50f)
             titleView.layoutParams = lq
         }
 
-        mBinding.orderPage.setOnPageSelectedListener(object : PageSelectedListener() {
+        mBinding.orderPage.setOnPageSelectedListener(object : PageSelectedListener {
             override fun onPageSelected(i: Int) {
                 // Every tab is reset on each change: 22sp for the selected page, 18sp for the
                 // rest, so the previous tab shrinks back.
-                for (n in 0 until mBinding.tabLayout.tabCount) {
-                    mBinding.tabLayout.h(n)
+                for (n in 0 until mBinding.tradePagerTabs.tabCount) {
+                    mBinding.tradePagerTabs.getTitleView(n)
                         .setTextSize(TypedValue.COMPLEX_UNIT_SP, if (i==n) 22f else 18f)
                 }
             }

@@ -18,6 +18,6 @@ class `CommonNavFragmentActivity$$ARouter$$Autowired` : ISyringe {
             target as CommonNavFragmentActivity
         // The key must match the @Autowired name on fragmentType.
         substitute.fragmentType =
-            substitute.intent.getStringExtra("fragment_type")
+            substitute.intent.getStringExtra("fragment_type") ?: substitute.fragmentType
     }
 }

@@ -47,7 +47,7 @@ class CommonNavFragmentActivity : EthBaseActivity<ActivityCommonNavFragmentBindi
         // Only ORDERLIST_FRAGMENT sets both the graph and the start destination; the two must
         // change together.
         if (fragmentType == NavConfigEnum.ORDERLIST_FRAGMENT.name) {
-            navGraphId = R.navigation.nav_order_list_fragment
+            navGraphId = R.xml.nav_order_list_fragment
             startDestinationId = R.id.order_list
         }
         val navController = Navigation.findNavController(this, R.id.main_fragment)

@@ -15,7 +15,7 @@ import com.braritor.quotes.R;
  * Routes all nine clicks through onItemClick by listener id. It also shows or hides
  * bottomButtonsFrame from fragment.expanded.
  */
-public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStockDetailButtomBinding implements app.ui.listener.OnItemClickListener.Listener {
+public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStockDetailButtomBinding implements app.ui.listener.ClickPositionListener.OnItemClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -84,15 +84,15 @@ public class QoActivityEthStockDetailButtomBindingImpl extends QoActivityEthStoc
         this.bottomButtonsFrame.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new app.ui.listener.OnItemClickListener(this, 3);
-        mCallback1 = new app.ui.listener.OnItemClickListener(this, 1);
-        mCallback9 = new app.ui.listener.OnItemClickListener(this, 9);
-        mCallback6 = new app.ui.listener.OnItemClickListener(this, 6);
-        mCallback4 = new app.ui.listener.OnItemClickListener(this, 4);
-        mCallback2 = new app.ui.listener.OnItemClickListener(this, 2);
-        mCallback8 = new app.ui.listener.OnItemClickListener(this, 8);
-        mCallback7 = new app.ui.listener.OnItemClickListener(this, 7);
-        mCallback5 = new app.ui.listener.OnItemClickListener(this, 5);
+        mCallback3 = new app.ui.listener.ClickPositionListener(this, 3);
+        mCallback1 = new app.ui.listener.ClickPositionListener(this, 1);
+        mCallback9 = new app.ui.listener.ClickPositionListener(this, 9);
+        mCallback6 = new app.ui.listener.ClickPositionListener(this, 6);
+        mCallback4 = new app.ui.listener.ClickPositionListener(this, 4);
+        mCallback2 = new app.ui.listener.ClickPositionListener(this, 2);
+        mCallback8 = new app.ui.listener.ClickPositionListener(this, 8);
+        mCallback7 = new app.ui.listener.ClickPositionListener(this, 7);
+        mCallback5 = new app.ui.listener.ClickPositionListener(this, 5);
         // Runs after the listeners exist, so the first executeBindings attaches non-null
         // listeners.
         invalidateAll();

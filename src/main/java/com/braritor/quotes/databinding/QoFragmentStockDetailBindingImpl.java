@@ -97,7 +97,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.FrameLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.expandedLayout.setTag(null);
+        this.frameN.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickPositionListener(this, 2);
@@ -262,7 +262,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            this.expandedLayout.setVisibility(fragmentOnAndroidViewViewBOOLEANVISIBLEFragmentExpandedInt8);
+            this.frameN.setVisibility(fragmentOnAndroidViewViewBOOLEANVISIBLEFragmentExpandedInt8);
         }
         // 0x18 = flags 3 and 4. A change to expanded alone does not push the fragment to the
         // children again.
@@ -276,7 +276,7 @@ public class QoFragmentStockDetailBindingImpl extends QoFragmentStockDetailBindi
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.mboundView1.setOnClickListener(mCallback1);
-            this.expandedLayout.setOnClickListener(mCallback2);
+            this.frameN.setOnClickListener(mCallback2);
         }
         // The children rebind after the fragment has been passed to them above, so they see it
         // within this same pass.

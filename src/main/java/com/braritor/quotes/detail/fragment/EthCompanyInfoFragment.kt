@@ -33,7 +33,8 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
-import f.l.c.a.e.g_2
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.ui.EventBusUtils as EventBus
 import java.text.DateFormat
 import java.text.ParseException
@@ -51,6 +52,9 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
 
     override fun onStockSelected(bis: BaseStockInfo?) {
 
+    }
+
+    override fun onRefreshStart(refreshDecor: RefreshLayout) {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthCompanyInfoBinding {
@@ -137,7 +141,7 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
             setExtraOffsets(-5f, -5f, -5f, -5f)
             dragDecelerationFrictionCoef = 0.95f
             isDrawHoleEnabled = true
-            setHoleColor(getBgColor())
+            setHoleColor(bgColor)
             holeRadius = 60f
             transparentCircleRadius = 60f
             // 270 degrees puts the first slice at the top of the circle.
@@ -304,13 +308,13 @@ class EthCompanyInfoFragment : BaseStockHolderFragment2<FragmentEthCompanyInfoBi
         dataSet.setValueLinePart1Length(0.4f)
         dataSet.setValueLinePart2Length(0.4f)
         dataSet.setValueLinePart1OffsetPercentage(80f)
-        dataSet.P0(Color.parseColor("#a1a1a1"))
+        dataSet.setValueLineColor(Color.parseColor("#a1a1a1"))
         dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         dataSet.setSliceSpace(0f)
         dataSet.setSelectionShift(5f)
 
         val data = PieData(dataSet)
-        data.setValueFormatter(g_2())
+        data.setValueFormatter(PercentFormatter())
 
         binding.pieView.data = data
     }

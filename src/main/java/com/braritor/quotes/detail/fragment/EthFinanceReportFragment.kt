@@ -51,7 +51,8 @@ import com.valbetor.quolib.widget.F10AssetsMarketView
 import com.valbetor.quolib.widget.F10CashMarketView
 import com.valbetor.quolib.widget.F10MarkerView
 import com.valbetor.quolib.widget.F10ProfitsMarketView
-import app.util.ResourcesKt
+import app.util.getColor3
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.refresh.callback.RefreshStartListener
 import app.ui.DateUtils
 import app.ui.LogUtil
@@ -141,7 +142,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
 
         // tableType selects the page's table (profit, balanceSheet, cash). symbol and stockType
         // identify the stock and its market.
-        binding.profitDetail.setOnClickListener { v: View? ->
+        binding.profitArea.setOnClickListener { v: View? ->
             WebViewHelper.openWebViewNoClose(
                 WebViewHelper.addSkinToUrl(
                     UrlBuilder.buildPort9003Url("/acmequote/f10-financial/index.html")
@@ -149,7 +150,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
                 )
             )
         }
-        binding.balanceSheet.setOnClickListener { v: View? ->
+        binding.assetsArea.setOnClickListener { v: View? ->
             WebViewHelper.openWebViewNoClose(
                 WebViewHelper.addSkinToUrl(
                     UrlBuilder.buildPort9003Url("/acmequote/f10-financial/index.html")
@@ -157,7 +158,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
                 )
             )
         }
-        binding.cashFlow.setOnClickListener { v: View? ->
+        binding.cashArea.setOnClickListener { v: View? ->
             WebViewHelper.openWebViewNoClose(
                 WebViewHelper.addSkinToUrl(
                     UrlBuilder.buildPort9003Url("/acmequote/f10-financial/index.html")
@@ -167,6 +168,9 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         }
         binding.selectReportType.setOnClickListener { v: View? -> showReportTypeMenu() }
         binding.compositionReportType.setOnClickListener { v: View? -> showYearMenu() }
+    }
+
+    override fun onRefreshStart(refreshDecor: RefreshLayout) {
     }
 
     override fun getBindingVariableId(): Int {
@@ -194,8 +198,8 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
 
             // `year` and `periodName` keep their last values here, so the title reflects the most
             // recent successful load or selection.
-            binding.reportTitle.text = getString(R.string.trade039, year, periodName)
-            binding.reportDate.text = "--"
+            binding.reportType.text = getString(R.string.trade039, year, periodName)
+            binding.updateDate.text = "--"
 
             binding.operationRevenueTitle.text = getString(R.string.trade041, periodName)
             binding.operationRevenueValue.text = "--"
@@ -499,7 +503,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
 
         //创建一个数据集的数据对象
         val data: PieData = PieData(dataSet)
-        data.w(false)
+        data.setDrawValues(false)
 
         binding.compositionPieChart.setData(data)
         binding.compositionPieChart.highlightValues(null)
@@ -537,7 +541,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         pAxis.setDrawLabels(true)
         pAxis.setTextSize(8f)
         pAxis.setDrawAxisLine(true)
-        pAxis.setAxisLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        pAxis.setAxisLineColor(getColor3(R.color.app_divider))
         pAxis.setDrawGridLines(true)
         pAxis.setGridDashedLine(
             DashPathEffect(
@@ -546,10 +550,10 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
             )
         )
         pAxis.setLabelCount(3, true)
-        pAxis.setGridColor(ResourcesKt.getColor3(R.color.app_divider))
-        pAxis.setTextColor(ResourcesKt.getColor3(R.color.main_gray_color))
+        pAxis.setGridColor(getColor3(R.color.app_divider))
+        pAxis.setTextColor(getColor3(R.color.main_gray_color))
         pAxis.setDrawZeroLine(true)
-        pAxis.setZeroLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        pAxis.setZeroLineColor(getColor3(R.color.app_divider))
         pAxis.setZeroLineWidth(1.0f)
         pAxis.setValueFormatter(RoundedValueFormatter())
         pAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
@@ -559,13 +563,13 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         yAxis.setDrawLabels(true)
         yAxis.setTextSize(8f)
         yAxis.setDrawAxisLine(true)
-        yAxis.setAxisLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        yAxis.setAxisLineColor(getColor3(R.color.app_divider))
         yAxis.setDrawGridLines(false)
-        yAxis.setGridColor(ResourcesKt.getColor3(R.color.app_divider))
-        yAxis.setTextColor(ResourcesKt.getColor3(R.color.main_gray_color))
+        yAxis.setGridColor(getColor3(R.color.app_divider))
+        yAxis.setTextColor(getColor3(R.color.main_gray_color))
         yAxis.setLabelCount(3, true)
         yAxis.setDrawZeroLine(false)
-        yAxis.setZeroLineColor(ResourcesKt.getColor3(R.color.app_divider))
+        yAxis.setZeroLineColor(getColor3(R.color.app_divider))
         yAxis.setZeroLineWidth(2f)
         yAxis.setValueFormatter(PercentValueFormatter())
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
@@ -621,10 +625,10 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
 
         val lineDataSet = createLineDataSet(lineEntries, "LineData")
 
-        val barGroupSpace = Utils.dpToPx(getActivity(), 12).toFloat()
+        val barGroupSpace = UiUtils.dpToPx(getActivity(), 12).toFloat()
         // Slot width in px is (screen width - 5dp) / entry count. Example: 1080 px screen, 5dp =
         // 15 px, 6 entries gives 177.5 px; 12dp = 36 px gives groupSpace 36 / 177.5 ≈ 0.20.
-        val barWidth = (Utils.screenWidth(getActivity()) - Utils.dpToPx(getActivity(), 5)).toFloat() /
+        val barWidth = (UiUtils.getScreenWidth(getActivity()) - UiUtils.dpToPx(getActivity(), 5)).toFloat() /
                 (barEntries.size.toFloat())
         val groupSpace = barGroupSpace / barWidth
 
@@ -657,9 +661,9 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
             val secondBarDataSet = createMinorBarDataSet(secondBarEntries, "SecondBarData")
             val lineDataSet = createLineDataSet(lineEntries, "LineData")
 
-            val barSpace = Utils.dpToPx(getActivity(), 6)
-            val barGroupSpace = Utils.dpToPx(getActivity(), 12)
-            val barWidth = (Utils.screenWidth(getActivity()) - Utils.dpToPx(getActivity(), 5)).toFloat() /
+            val barSpace = UiUtils.dpToPx(getActivity(), 6)
+            val barGroupSpace = UiUtils.dpToPx(getActivity(), 12)
+            val barWidth = (UiUtils.getScreenWidth(getActivity()) - UiUtils.dpToPx(getActivity(), 5)).toFloat() /
                     (firstBarEntries.size.toFloat())
             val groupSpace = barGroupSpace / barWidth
 
@@ -924,12 +928,12 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         // yearEnd must be in "yyyy-MM-dd" format; only the year part is kept for the title.
         year = DateUtils.formatDate(DateUtils.parseDate(vo!!.yearEnd, "yyyy-MM-dd"), "yyyy")
         val reportName = getReportTypeName(vo.reportType)
-        binding.reportTitle.text = getString(R.string.trade039, year, reportName)
+        binding.reportType.text = getString(R.string.trade039, year, reportName)
         binding.selectReportType.text = reportName
         setReportTypeIndex(vo.reportType)
 
         // 报告期及币种
-        binding.reportDate.text = getString(R.string.trade040, vo.yearEnd, vo.currency)
+        binding.updateDate.text = getString(R.string.trade040, vo.yearEnd, vo.currency)
         // 营业收入
         binding.operationRevenueTitle.text = getString(R.string.trade041, reportName)
         binding.operationRevenueValue.setText(vo.turnOverDesc + vo.unit)
@@ -1167,7 +1171,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         binding.cashChart.getAxisLeft().setAxisMinimum(min)
 
         val marketView: F10CashMarketView? = binding.cashChart.marker as F10CashMarketView?
-        marketView!!.a(reportType, list)
+        marketView!!.setData(reportType, list)
 
         setCombinedData(binding.cashChart, temp, temp2)
 
@@ -1260,7 +1264,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         setCombinedData(binding.coreIndexChart, temp, temp2)
 
         val marketView: F10MarkerView? = binding.coreIndexChart.marker as F10MarkerView?
-        marketView!!.a(indexType, list)
+        marketView!!.setData(indexType, list)
 
         val labels: MutableList<ChartLabel?> = ArrayList()
         for (i in 0..list.size - 1) {
@@ -1285,7 +1289,7 @@ class EthFinanceReportFragment: EthBaseFragment2<FragmentEthFinanceReportBinding
         viewModel.cashFlowLiveData.observe(this, Observer { list -> updateCashFlowChart(list) })
         viewModel.assetsDebtLiveData.observe(this, Observer { list -> updateAssetsChart(list) })
         viewModel.profitLiveData.observe(this, Observer { list -> updateSummaryPanel(list) })
-        viewModel.turnOverLiveData.observe(this, Observer { list -> updateTurnOverList(list) })
+        viewModel.turnOverLiveData.observe(this, Observer { list -> updateTurnOverList(list.toMutableList()) })
         viewModel.companyInfo.observe(this, Observer { vo -> onCompanyInfoLoaded(vo) })
 
     }

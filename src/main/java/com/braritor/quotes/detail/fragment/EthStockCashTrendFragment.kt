@@ -84,7 +84,7 @@ class EthStockCashTrendFragment :
             setDrawBorders(false)
             setBorderColor(getResColor(R.color.w_brand_3_fill2_grey2))
             setBorderWidth(0.35f)
-            g(800, Easing.EasingOption.Linear)
+            animateX(800, Easing.EasingOption.Linear)
             getXAxis().apply {
                 setLabelCount(xLabelCount, true)
                 setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -94,10 +94,10 @@ class EthStockCashTrendFragment :
                 setValueFormatter(formatter)
                 setDrawGridLines(false)
                 setDrawAxisLine(false)
-                j(2f)
+                setYOffset(2f)
                 axisMaximum = xMaxPoint.toFloat()
                 setPosition(XAxis.XAxisPosition.BOTTOM)
-                c0(true)
+                setAvoidFirstLastClipping(true)
             }
             getAxisLeft().apply {
                 // The y range comes from the server's max and min rather than from the plotted
@@ -115,9 +115,9 @@ class EthStockCashTrendFragment :
                 setTextSize(12f)
                 valueFormatter = VolumeFormatter()
                 setDrawAxisLine(false)
-                T(0.35f)
-                x0(true)
-                s0(true)
+                setGridLineWidth(0.35f)
+                setStartAtZero(true)
+                setDrawTopYLabelEntry(true)
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
             }
             getAxisRight().apply {

@@ -107,7 +107,7 @@ abstract class BaseMarketViewModel(val market: String) : BaseTopicViewModel() {
                 EthHttpUtils.get(QuoteApi::class.java).fetchMarketIndex(params)
             }, success = {
                 launch(Dispatchers.IO) {
-                    BaseMarketRefresh(this@BaseMarketViewModel, it)
+                    BaseMarketRefresh(this@BaseMarketViewModel, it).invokeSuspend()
                 }
             }, error = {
                 stockListLive.postValue(null)

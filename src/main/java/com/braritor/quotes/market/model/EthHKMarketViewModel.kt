@@ -289,7 +289,7 @@ class EthHKMarketViewModel : BaseMarketViewModel(EMarketType.HK.toString()) {
             { infos ->
                 launch(Dispatchers.IO) {
                     // HkMarketRefresh is built on the IO dispatcher, off the main thread.
-                    HkMarketRefresh(this@EthHKMarketViewModel, infos)
+                    HkMarketRefresh(this@EthHKMarketViewModel, infos).invokeSuspend()
                 }
             },
             {

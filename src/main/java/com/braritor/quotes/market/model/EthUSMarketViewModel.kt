@@ -185,7 +185,7 @@ class EthUSMarketViewModel : BaseMarketViewModel(EMarketType.US.toString()) {
         }, {
             // 数据更新
             launch(Dispatchers.IO) {
-                UsConceptRefresh(this@EthUSMarketViewModel, it)
+                UsConceptRefresh(this@EthUSMarketViewModel, it).invokeSuspend()
             }
         }, {
             logError("getMarketInfo", it.errorMsg, it)

@@ -757,7 +757,42 @@ public class JFUtils {
             listener.success();
             return;
         }
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            inputTradePwd(context, listener);
+            return;
+        }
         listener.fail();
+    }
+
+    /** 输入交易密码解锁: 密码加密后以 EF01180200 校验, 成功后记录解锁时间 */
+    private static void inputTradePwd(final Context context, final OnTradePwdListenerAdapter listener) {
+        new com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog(context) {
+            @Override
+            protected void onPasswordEntered(String pwd) {
+                HashMap<String, String> encrypted = JFSecurityUtils.getInstance(context).encryptParamsDefault(pwd, true);
+                JSONObject params = new JSONObject();
+                com.valbetor.android.valbetor.utils.network.ReqParamUtils.putString(params, "opStation", deviceUuid(context));
+                com.valbetor.android.valbetor.utils.network.ReqParamUtils.putString(params, "functionId", "EF01180200");
+                com.valbetor.android.valbetor.utils.network.ReqParamUtils.putString(params, "clientId", myInfo().getTrdAccount());
+                com.valbetor.android.valbetor.utils.network.ReqParamUtils.putString(params, "password", encrypted.get("encryptStr"));
+                com.valbetor.android.valbetor.utils.network.ReqParamUtils.putString(params, "key", encrypted.get("key"));
+                com.valbetor.android.valbetor.utils.network.HttpUtils.request(context, APIConfig.buildPushUrl("/api/ef"),
+                        com.valbetor.android.valbetor.utils.network.ReqParamUtils.buildRequest(params),
+                        new com.valbetor.android.valbetor.utils.network.VolleyResponseTradeListener() {
+                            @Override
+                            public void onSuccess(JSONObject result) {
+                                setTradeUnlocked();
+                                listener.success();
+                            }
+
+                            @Override
+                            public void onFailure(String code, String message) {
+                                toast(context, message);
+                                listener.fail();
+                            }
+                        });
+            }
+        }.setTitleRes(com.valbetor.android.valbetor.R.string.dialog_trade_pwd_title).show();
     }
 
     /** 验证交易密码: 已在有效期内解锁的直接成功, 否则失败 */
@@ -1318,7 +1353,9 @@ public class JFUtils {
     /** 开户: 未登录先登录 */
     public static void openAccount(Context context, boolean trade) {
         if (blockIfGuest(context)) return;
-        openUrl(context, getOpenAccountUrl(trade), false);
+        // the opening page with its native checks (ID card, bank card, liveness), as IpoUtils and ChatActivity open it
+        com.valbetor.openmodule.webview.JFWebViewActivity.start(context,
+                com.valbetor.userlib.data.APIConfig.getOpenAccountUrl(false), true);
     }
 
     public static void openAccount(Context context, String account, boolean trade) {

@@ -22,6 +22,8 @@ import android.widget.CompoundButton;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.hyphenate.chat.EMMessage;
+import com.valbetor.android.valbetor.portfolio.business.StockInfoUpdateManager;
+import com.valbetor.android.valbetor.utils.db.PubDBHelper;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.application.vo.JFRedPointNumVo;
@@ -141,6 +143,8 @@ public class MainActivity extends BaseNaviBarActivity implements
 					412351430655L);
 			UserManager.getInstance(this).setSessionId(JFApplication.getApplication().getSessionId());
 		}
+		// The local stock table that the stock searches read is brought up to date from its stored version.
+		StockInfoUpdateManager.getInstance(this).updateStockList(PubDBHelper.getInstance(this).getLocalStockListVersion());
 
         updateTheme();
 

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
+import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.root.activity.JFNewWebViewActivity;
 import com.valbetor.android.valbetor.main.user.activity.UserLoginFirstActivity;
 import com.valbetor.android.valbetor.main.user.business.UserRequestParam;
@@ -111,6 +112,9 @@ public class SplashActivity extends BaseActivity {
          * 个推
          */
         PushManager.getInstance().initialize(getApplicationContext(), null);
+        // This splash asks no privacy consent (the application sets the SDKs up at its own start
+        // only once consent is stored), so the SDKs start here with the push and the socket.
+        JFApplication.getApplication().initSdk();
         ADFSocketUtil.getInstance(this).connect();
     }
 

@@ -74,7 +74,7 @@ public class StockInfoUpdateManager {
                 , new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject responseObject) {
-                        handleResponse(responseObject);
+                        StockInfoUpdateManager.this.handleResponse(responseObject);
                     }
 
                     @Override

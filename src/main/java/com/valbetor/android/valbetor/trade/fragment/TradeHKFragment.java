@@ -230,6 +230,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
         moreServiceButton.setOnClickListener(this);
         tradeQueryButton = view.findViewById(R.id.trade_query);
         tradeQueryButton.setOnClickListener(this);
+        view.findViewById(R.id.capital_plan).setOnClickListener(this);
 
         if (JFUtils.isTradeUnlocked()) {
             showTradeButtons();

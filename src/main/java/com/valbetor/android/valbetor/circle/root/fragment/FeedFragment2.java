@@ -936,9 +936,9 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
         platforms.add("clipboard");
 
         final ShareFeedVo shareFeedVo = FeedsUtils.buildShareFeed(baseActivity, currentFeed);
-        shareInfo.setUrl(shareFeedVo.getTitle());
+        shareInfo.setTitle(shareFeedVo.getTitle());
         shareInfo.setImagePath(shareFeedVo.getDesc());
-        shareInfo.setText(APIConfig.buildStockCircleUrl("/valbetor/others/stockcircle/index.html?noteId=") + shareFeedVo.getNoteId());
+        shareInfo.setUrl(APIConfig.buildStockCircleUrl("/valbetor/others/stockcircle/index.html?noteId=") + shareFeedVo.getNoteId());
         shareInfo.setSummary(shareFeedVo.getUserIcon());
         ShareUtils.shareWithCallbacks(baseActivity, shareInfo, platforms, null, new ShareUtils.OnFriendShareListener() {
             @Override

@@ -233,6 +233,7 @@ public class UserFeedbackActivity extends BaseNaviBarActivity {
         } else {
             String content = contentEdit.getText().toString();
             if(TextUtils.isEmpty(content.trim())) {
+                dismissWaitDialog();
                 CommonUtils.showToast(UserFeedbackActivity.this, R.string.user_feedback_empty);
                 return;
             }

@@ -58,6 +58,29 @@ public class HomePageTest {
         assertEquals("https://m.vendor.example/act/open.html?sessionId=session-1", web.getStringExtra("web_url"));
     }
 
+    @Test
+    public void openAccountEntryOpensTheOpeningPage() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001);
+        app.setMyInfo(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView entries = main.findViewById(R.id.main_page_menu);
+        waitFor(() -> entries.getAdapter().getItemCount() == 4);
+
+        // the server's first entry is the open-account one
+        RecyclerView.ViewHolder row = entries.getAdapter().createViewHolder(entries, 0);
+        entries.getAdapter().bindViewHolder(row, 0);
+        assertEquals(main.getString(R.string.menu_page_open_account_label),
+                ((android.widget.TextView) row.itemView.findViewById(R.id.menu_title)).getText().toString());
+        row.itemView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.valbetor.openmodule.webview.JFWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("web_url").contains("/valbetor/open-account/index.html"));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();

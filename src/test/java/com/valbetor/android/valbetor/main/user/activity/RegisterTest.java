@@ -83,6 +83,8 @@ public class RegisterTest {
         server.route("/user_api/valid_register", (method, path, params, body) ->
                 body.contains(known) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\"}}" : null);
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        // The server is shared by the tests of this JVM: only requests made from here on count.
+        int seen = server.requests().size();
         UserLoginFirstActivity first = Robolectric.buildActivity(UserLoginFirstActivity.class).setup().get();
         first.findViewById(R.id.register_free_btn).performClick();
         UserRegistActivity register = Robolectric.buildActivity(UserRegistActivity.class,
@@ -92,7 +94,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.user_login_edit_password)).setText("abc12345");
         ((CheckBox) register.findViewById(R.id.user_regist_checkbox)).setChecked(true);
         register.findViewById(R.id.register_btn).performClick();
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/user_api/valid_register"); i++) {
+        for (int i = 0; i < 100 && !server.requests().subList(seen, server.requests().size()).toString().contains("/user_api/valid_register"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -100,7 +102,7 @@ public class RegisterTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertFalse(server.requests().toString().contains("/user_api/user_register"));
+        assertFalse(server.requests().subList(seen, server.requests().size()).toString().contains("/user_api/user_register"));
         assertFalse(app.hasSessionId());
     }
 }

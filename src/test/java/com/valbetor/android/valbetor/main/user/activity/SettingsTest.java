@@ -104,4 +104,17 @@ public class SettingsTest {
         assertTrue(feedback.get().contains("The chart is slow"));
         assertTrue(feedback.get().contains("img.example"));
     }
+
+    @Test
+    public void emptyFeedbackIsRefusedWithoutLeavingTheWaitDialogUp() throws Exception {
+        UserFeedbackActivity form = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        form.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Nothing is sent: the form says the text is empty, and the wait dialog opened by the click is gone.
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        assertEquals(form.getString(R.string.user_feedback_empty), toast.getText().toString());
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait == null || !wait.isShowing());
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.common.root.widget.TriangleView;
+import com.valbetor.common.widget.TriangleView;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.valbetor.utils.JFUtils;
@@ -138,7 +138,7 @@ public class PopupDialog extends PopupWindow {
         }
 
         triangleView.setLayoutParams(param);
-        triangleView.applyTheme();
+        triangleView.refreshColor();
 
         setContentView(contentView);
     }

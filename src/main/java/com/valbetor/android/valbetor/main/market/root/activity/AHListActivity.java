@@ -192,7 +192,7 @@ public class AHListActivity extends BaseTitleBarActivity implements SwipeRefresh
         HttpUtils.request(this, APIConfig.buildWebSocketUrl("/mktinfo_api/get_ah_top_change_list"), restMessage, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                handleResponse(response);
+                AHListActivity.this.handleResponse(response);
             }
 
             @Override

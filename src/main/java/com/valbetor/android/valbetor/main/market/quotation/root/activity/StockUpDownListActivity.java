@@ -283,7 +283,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -304,7 +304,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -330,7 +330,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -353,7 +353,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -376,7 +376,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -449,7 +449,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override
@@ -482,7 +482,7 @@ public class StockUpDownListActivity extends BaseTitleBarActivity implements Swi
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        handleResponse(json);
+                        StockUpDownListActivity.this.handleResponse(json);
                     }
 
                     @Override

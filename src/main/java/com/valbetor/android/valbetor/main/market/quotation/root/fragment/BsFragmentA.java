@@ -96,14 +96,14 @@ public class BsFragmentA extends BaseFragment implements View.OnClickListener,IR
     @Override
     public void onFragmentInvisible() {
         if (presenter != null) {
-            presenter.unregisterSocket();
+            presenter.registerSocket();
         }
     }
 
     @Override
     public void onFragmentVisible() {
         if (presenter != null) {
-            presenter.registerSocket();
+            presenter.unregisterSocket();
         }
     }
 

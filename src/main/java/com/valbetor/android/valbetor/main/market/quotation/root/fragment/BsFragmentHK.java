@@ -106,14 +106,14 @@ public class BsFragmentHK extends BaseFragment implements View.OnClickListener,I
     @Override
     public void onFragmentInvisible() {
         if (presenter != null) {
-            presenter.unregisterSocket();
+            presenter.registerSocket();
         }
     }
 
     @Override
     public void onFragmentVisible() {
         if (presenter != null) {
-            presenter.registerSocket();
+            presenter.unregisterSocket();
         }
     }
 

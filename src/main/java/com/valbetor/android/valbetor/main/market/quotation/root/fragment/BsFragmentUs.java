@@ -94,13 +94,13 @@ public class BsFragmentUs extends BaseFragment implements
   @Override
   public void onFragmentInvisible() {
     if (presenter != null)
-      presenter.unregisterSocket();
+      presenter.registerSocket();
   }
 
   @Override
   public void onFragmentVisible() {
     if (presenter != null)
-      presenter.registerSocket();
+      presenter.unregisterSocket();
   }
 
   /**

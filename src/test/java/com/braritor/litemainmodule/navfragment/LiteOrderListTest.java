@@ -1,0 +1,73 @@
+package com.braritor.litemainmodule.navfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braritor.litecommonlib.data.NavConfigEnum;
+import com.braritor.litemainmodule.R;
+import com.braritor.litemainmodule.fragment.OrderListFragment;
+import com.braritor.litemainmodule.fragment.OrderRecordFragment;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/**
+ * J28 order list and records: the nav screen opened for ORDERLIST_FRAGMENT (as the trade tab and
+ * the order result open it) shows the order records, whose first page lists today's two orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteOrderListTest {
+
+    @Test
+    public void orderListShowsTodaysOrders() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, CommonNavFragmentActivity.class)
+                .putExtra("fragment_type", NavConfigEnum.ORDERLIST_FRAGMENT.name());
+        CommonNavFragmentActivity activity = Robolectric.buildActivity(CommonNavFragmentActivity.class, intent).setup().get();
+        idle();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        assertNotNull(host);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof OrderRecordFragment);
+
+        OrderListFragment today = null;
+        RecyclerView list = null;
+        for (int i = 0; i < 60 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+            for (Fragment f : shown.getParentFragmentManager().getFragments()) {
+                if (f instanceof OrderListFragment && f.getView() != null) {
+                    today = (OrderListFragment) f;
+                    list = f.requireView().findViewById(R.id.recycler_order);
+                }
+            }
+            idle();
+        }
+        assertNotNull("today's orders not shown", today);
+        // data/api/ef/EF01110112.json: TENCENT (buy, queued) and HSBC HOLDINGS (sell, filled)
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.braritor.quotes.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.braritor.litecommonlib.data.BaseStockInfo;
+import com.braritor.quotes.R;
+import com.braritor.quotes.detail.fragment.EthStockCashTrendFragment;
+import com.github.mikephil.charting.charts.LineChart;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/**
+ * J27 finance tab: the money-flow trend chart of the stock detail's finance page draws the day's
+ * points from the server (data/9001/mktinfo_api/fetch_stk_money_flow_trend.json) and shows the chart,
+ * not the empty tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteCashTrendTest {
+
+    @Test
+    public void financeTabDrawsTheMoneyFlowTrend() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EthStockCashTrendFragment trend = new EthStockCashTrendFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("CURRENT_SELECTED_STOCK", new BaseStockInfo("00700.HK", "TENCENT", 60));
+        trend.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trend).commitNow();
+
+        LineChart chart = trend.requireView().findViewById(R.id.linechart);
+        for (int i = 0; i < 100 && chart.getData() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("no trend drawn", chart.getData());
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        assertEquals(5, chart.getData().getEntryCount());
+        assertEquals(900000f, chart.getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0.1f);
+    }
+}

@@ -1,0 +1,89 @@
+package com.valbetor.android.valbetor.trade.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener;
+import com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.trade.activity.TransactionAccountActivity;
+import com.valbetor.android.valbetor.utils.JFUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.StandInServer;
+
+/** J29: a locked trade account asks for the trade password; a wrong one keeps trading locked, the right one unlocks it. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeUnlockTest {
+
+    @Test
+    public void wrongThenRightTradePassword() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/api/ef", (method, path, params, body) -> {
+            if (!body.contains("EF01180200")) {
+                return null;
+            }
+            return body.contains("clientId") && body.contains("80001234") && body.contains("password")
+                    && tries.incrementAndGet() > 1
+                    ? "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[]}}"
+                    : "{\"errorId\":\"152011\",\"errorMsg\":\"Wrong trade password\",\"result\":null}";
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setTrdAccount("80001234");
+        app.setMyInfo(user);
+        TransactionAccountActivity activity = Robolectric.buildActivity(TransactionAccountActivity.class).setup().get();
+
+        AtomicInteger ok = new AtomicInteger(), failed = new AtomicInteger();
+        OnTradePwdListener listener = new OnTradePwdListener() {
+            @Override
+            public void onSuccess() {
+                ok.incrementAndGet();
+            }
+
+            @Override
+            public void onFail() {
+                failed.incrementAndGet();
+            }
+        };
+
+        JFUtils.checkTradePassword(activity, listener, true);
+        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("111111");
+        waitFor(() -> failed.get() == 1);
+        assertFalse(JFUtils.isTradeUnlocked());
+        assertEquals("Wrong trade password", ShadowToast.getTextOfLatestToast());
+
+        JFUtils.checkTradePassword(activity, listener, false);
+        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("123456");
+        waitFor(() -> ok.get() == 1);
+        assertTrue(JFUtils.isTradeUnlocked());
+        assertEquals(1, failed.get());
+    }
+
+    private final AtomicInteger tries = new AtomicInteger();
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

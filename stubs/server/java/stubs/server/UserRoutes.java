@@ -1,0 +1,120 @@
+package stubs.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The account server's answers that depend on the request: /user_api/valid_phone tells a
+ * registered phone number (the stand-in's users, data/user_api/users.txt, one number a line, and
+ * each number registered in this run through /user_api/user_register) from a new one; register
+ * asks it before sending a code to a new number, the SMS-code login before sending one to a
+ * registered number. The profile that the app sets (set_nick_name, set_user_signature,
+ * set_user_gender, update_user_phone_num) and the e-token binding (on2Off_bind_token, refused without an SMS code) are kept, and
+ * the user's info (fetch_user_info, from its data file) shows them. A user search (search_users)
+ * finds the users of its data file whose nickname holds the words searched.
+ */
+final class UserRoutes {
+
+    private static final Set<String> registered = ConcurrentHashMap.newKeySet();
+    /** The profile fields set in this run: nickname, signature (strings), gender (a number). */
+    private static final Map<String, String> profile = new ConcurrentHashMap<>();
+
+    private UserRoutes() {
+    }
+
+    static void register(File root, StandInServer server) throws IOException {
+        File users = new File(root, "data/user_api/users.txt");
+        if (users.isFile()) {
+            for (String line : Files.readAllLines(users.toPath(), StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    registered.add(number(line.trim()));
+                }
+            }
+        }
+        server.route("/user_api/valid_phone", (method, path, params, body) -> {
+            String phone = number(field(body, "phoneNum"));
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"isReg\":\"" + (registered.contains(phone) ? "Y" : "N")
+                    + "\",\"JFGroupUser\":\"0\"}}";
+        });
+        server.route("/user_api/user_register", (method, path, params, body) -> {
+            Matcher m = Pattern.compile("\"certCode\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+            while (m.find()) {
+                registered.add(number(m.group(1)));
+            }
+            return null;
+        });
+        server.route("/user_api/set_nick_name", (method, path, params, body) -> keep("nickname", field(body, "nickname")));
+        server.route("/user_api/set_user_signature", (method, path, params, body) -> keep("signature", field(body, "newSignature")));
+        server.route("/user_api/set_user_gender", (method, path, params, body) -> keep("gender", field(body, "newGender")));
+        server.route("/user_api/update_user_phone_num", (method, path, params, body) -> keep("phoneNum", field(body, "newNum")));
+        server.route("/user_api/search_users", (method, path, params, body) -> searchUsers(root, field(body, "condition")));
+        server.route("/user_api/on2Off_bind_token", (method, path, params, body) -> {
+            if (field(body, "authCode").isEmpty()) {
+                return "{\"code\":-1,\"message\":\"no SMS code\"}";
+            }
+            keep("isBindType", field(body, "isBindType"));
+            return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+        });
+        server.route("/user_api/fetch_user_info", (method, path, params, body) -> withProfile(root, path));
+    }
+
+    /** The users of data/9000/user_api/search_users.json whose nickname holds the condition (any case). */
+    private static String searchUsers(File root, String condition) {
+        File data = new File(root, "data/9000/user_api/search_users.json");
+        if (!data.isFile()) {
+            return null;
+        }
+        try {
+            String all = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
+            List<String> found = new ArrayList<>();
+            Matcher user = Pattern.compile("\\{[^{}]*\"nickname\"\\s*:\\s*\"([^\"]*)\"[^{}]*\\}").matcher(all);
+            while (user.find()) {
+                if (user.group(1).toLowerCase().contains(condition.toLowerCase())) {
+                    found.add(user.group());
+                }
+            }
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"users\":[" + String.join(",", found) + "]}}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Keeps one profile field; the answer itself comes from the data file. */
+    private static String keep(String name, String value) {
+        profile.put(name, value);
+        return null;
+    }
+
+    private static String withProfile(File root, String path) {
+        try {
+            String answer = new String(Files.readAllBytes(new File(root, "data" + path + ".json").toPath()), StandardCharsets.UTF_8);
+            for (Map.Entry<String, String> e : profile.entrySet()) {
+                String value = e.getKey().equals("gender") ? e.getValue() : "\"" + e.getValue().replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+                answer = answer.replaceFirst("\"" + e.getKey() + "\"\\s*:\\s*(\"[^\"]*\"|[0-9]+)",
+                        Matcher.quoteReplacement("\"" + e.getKey() + "\":" + value));
+            }
+            return answer;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The number without its area code ("+86-13800000001" and "13800000001" are one user). */
+    private static String number(String phone) {
+        return phone.substring(phone.lastIndexOf('-') + 1).replaceAll("[^0-9]", "");
+    }
+
+    private static String field(String body, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"?([^\",}]*)").matcher(body);
+        return m.find() ? m.group(1) : "";
+    }
+}
