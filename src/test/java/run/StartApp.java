@@ -151,7 +151,9 @@ public class StartApp {
                         .putExtra("JMessageExtra", line.substring(4).trim()));
                 break;
             case "back":
-                top.onBackPressed();
+                if (top != null) {
+                    top.onBackPressed();
+                }
                 break;
             case "wait":
                 // the main looper's clock and real time both pass, so that background work (requests) finishes too
