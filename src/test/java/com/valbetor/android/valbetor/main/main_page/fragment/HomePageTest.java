@@ -51,9 +51,14 @@ public class HomePageTest {
         RecyclerView entries = main.findViewById(R.id.main_page_menu);
         waitFor(() -> entries.getAdapter().getItemCount() == 4);
 
-        View firstAd = (View) pager.getAdapter().instantiateItem(pager, 1);
-        firstAd.performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
+        // the menu tap reloads the banners in the background: tap the first ad once they are back
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+            started[0] = shadowOf(main).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Intent web = started[0];
         assertEquals(JFNewWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.vendor.example/act/open.html?sessionId=session-1", web.getStringExtra("web_url"));
     }
