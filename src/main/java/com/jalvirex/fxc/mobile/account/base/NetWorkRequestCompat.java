@@ -128,19 +128,7 @@ public class NetWorkRequestCompat {
             OutputStream out = connection.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new java.io.IOException("HTTP " + code + " for " + url);
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            in.close();
-            return buffer.toString("UTF-8");
+            return readAnswer(connection, url);
         } finally {
             connection.disconnect();
         }
