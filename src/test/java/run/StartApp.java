@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -152,7 +153,14 @@ public class StartApp {
                 break;
             case "back":
                 if (top != null) {
-                    top.onBackPressed();
+                    // the back key goes to the topmost window: a dialog or pop-up over the screen first
+                    View window = windows(top).get(0);
+                    if (window != top.getWindow().getDecorView()) {
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    } else {
+                        top.onBackPressed();
+                    }
                 }
                 break;
             case "wait":
