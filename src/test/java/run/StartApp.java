@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -37,6 +38,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -175,6 +178,31 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+        if (top() != null) {
+            for (View root : windows(top())) {
+                loadPages(root);
+            }
+        }
+    }
+
+    /** The page each web view was last told had finished loading. */
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
+
+    /** A web view on screen loads its page to the end: its client hears that the page finished. */
+    private void loadPages(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(loaded.get(web)) && shadowOf(web).getWebViewClient() != null) {
+                loaded.put(web, url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** A tap: on the view's own listener, or, on a list's row, the list's item click. */
@@ -276,8 +304,9 @@ public class StartApp {
         }
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         for (View root : windows(activity)) {
-            if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) {
-                return root.findViewById(id);
+            View byId = id == 0 ? null : byId(root, id);
+            if (byId != null) {
+                return byId;
             }
             View found = byText(root, key);
             if (found != null) {
@@ -285,6 +314,32 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The shown view with that id, one on screen first (an id can repeat on a pager's other pages). */
+    private static View byId(View root, int id) {
+        List<View> shown = new ArrayList<>();
+        collect(root, id, shown);
+        for (View v : shown) {
+            if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return v;
+            }
+        }
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 
     /** The activity's windows, topmost first: its dialogs and pop-ups, then its own. */

@@ -70,6 +70,8 @@ final class QuoteSocketServer {
             IpoRoutes.register(server);
             UserRoutes.register(root, server);
             TradeRoutes.register(root, server);
+            OptionalRoutes.register(root, server);
+            AdviserRoutes.register(root, server);
             return;
         }
         QuoteSocketServer quotes = new QuoteSocketServer();
@@ -124,6 +126,8 @@ final class QuoteSocketServer {
         IpoRoutes.register(server);
         UserRoutes.register(root, server);
         TradeRoutes.register(root, server);
+        OptionalRoutes.register(root, server);
+        AdviserRoutes.register(root, server);
         running = quotes;
     }
 

@@ -14,8 +14,9 @@ import java.util.regex.Pattern;
  * The trade server's answers that depend on the request (/api/ef): an asset transfer (EF01100832)
  * with no amount, or one not above 0, is refused (the app sends the typed amount unchecked); an
  * order cancelled (EF01100304) is kept, and today's orders (EF01100806, from its data file) show it
- * cancelled (status 6, no more cancel or change). Every other request gets no answer here, so the
- * data files answer it.
+ * cancelled (status 6, no more cancel or change); the holdings (EF01110005) asked for one stock
+ * (stockCode, as the order screen asks for its max-sell) hold only that stock. Every other request
+ * gets no answer here, so the data files answer it.
  */
 final class TradeRoutes {
 
@@ -37,6 +38,9 @@ final class TradeRoutes {
             }
             if ("EF01100806".equals(function) && !cancelled.isEmpty()) {
                 return todayOrders(root);
+            }
+            if ("EF01110005".equals(function) && !field(body, "stockCode").isEmpty()) {
+                return holdingsOf(root, field(body, "stockCode"));
             }
             return null;
         });
@@ -72,6 +76,25 @@ final class TradeRoutes {
         }
         order.appendTail(out);
         return out.toString();
+    }
+
+    /** The data file's holdings of one stock (its assetId is the code and a market suffix; the app sends HK codes without leading zeros). */
+    private static String holdingsOf(File root, String code) {
+        File file = new File(root, "data/api/ef/EF01110005.json");
+        String holdings;
+        try {
+            holdings = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+        StringBuilder data = new StringBuilder();
+        Matcher holding = Pattern.compile("\\{[^{}]*\"assetId\"\\s*:\\s*\"([^\".]*)[^{}]*\\}").matcher(holdings);
+        while (holding.find()) {
+            if (holding.group(1).replaceFirst("^0+(?=.)", "").equals(code.replaceFirst("^0+(?=.)", ""))) {
+                data.append(data.length() == 0 ? "" : ",").append(holding.group());
+            }
+        }
+        return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[" + data + "]}}";
     }
 
     /** A string or number field of the request's JSON, or "" when it has none. */

@@ -64,7 +64,58 @@ final class UserRoutes {
             keep("isBindType", field(body, "isBindType"));
             return "{\"code\":0,\"message\":\"\",\"result\":{}}";
         });
-        server.route("/user_api/fetch_user_info", (method, path, params, body) -> withProfile(root, path));
+        server.route("/user_api/fetch_user_info", (method, path, params, body) -> {
+            String friend = friend(root, field(body, "tarUserId"));
+            return friend != null ? friend : withProfile(root, path);
+        });
+        server.route("/im_api/fetch_imgroup_info", (method, path, params, body) -> groupInfo(root, field(body, "groupId")));
+        server.route("/common_api/get_unread_message", (method, path, params, body) -> unread(root, field(body, "messageGroup")));
+    }
+
+    /** The messages of data/common_api/get_unread_message.json in the group asked (messageGroup). */
+    private static String unread(File root, String group) {
+        try {
+            String all = new String(Files.readAllBytes(new File(root, "data/common_api/get_unread_message.json").toPath()),
+                    StandardCharsets.UTF_8);
+            List<String> found = new ArrayList<>();
+            Matcher msg = Pattern.compile("\\{[^{}]*\"messageGroup\"\\s*:\\s*\"?" + Pattern.quote(group) + "\\b[^{}]*\\}").matcher(all);
+            while (msg.find()) {
+                found.add(msg.group());
+            }
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"unreadCount\":" + found.size() + ",\"data\":["
+                    + String.join(",", found) + "]}}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A friend's info (fetch_user_info of another user): the friend's entry in data/user_api/fetch_friends.json. */
+    private static String friend(File root, String userId) {
+        if (userId.isEmpty()) {
+            return null;
+        }
+        try {
+            String all = new String(Files.readAllBytes(new File(root, "data/user_api/fetch_friends.json").toPath()),
+                    StandardCharsets.UTF_8);
+            Matcher user = Pattern.compile("\\{[^{}]*\"userId\"\\s*:\\s*" + Pattern.quote(userId) + "\\b[^{}]*\\}").matcher(all);
+            // the relation to the logged-in user: a friend (friendRelationType 1), not followed as an adviser
+            return user.find() ? "{\"code\":0,\"message\":\"\",\"result\":" + user.group().substring(0, user.group().length() - 1)
+                    + ",\"relationVO\":{\"currentUserType\":1,\"targetUserType\":1,\"friendRelationType\":1,\"mediaRelationType\":0}}}" : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A chat room's info (im_api/fetch_imgroup_info): its entry in data/im_api/get_chatroom_list.json. */
+    private static String groupInfo(File root, String groupId) {
+        try {
+            String all = new String(Files.readAllBytes(new File(root, "data/im_api/get_chatroom_list.json").toPath()),
+                    StandardCharsets.UTF_8);
+            Matcher room = Pattern.compile("\\{[^{}]*\"groupId\"\\s*:\\s*\"" + Pattern.quote(groupId) + "\"[^{}]*\\}").matcher(all);
+            return room.find() ? "{\"code\":0,\"message\":\"\",\"result\":{\"data\":" + room.group() + "}}" : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The users of data/9000/user_api/search_users.json whose nickname holds the condition (any case). */

@@ -4,5 +4,6 @@ public interface CircleActionCallback {
     void onFollowed(long targetUserId);
     void onUnfollowed(long targetUserId);
     void onBlocked(long feedId);
+    void onFeedDeleted(long feedId);
     void onError(int code, String msg);
 }

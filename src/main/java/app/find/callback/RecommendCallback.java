@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface RecommendCallback {
 
-    void onViewPointsLoaded(List<BaseViewPoint> data);
+    void setViewPointData(List<BaseViewPoint> data);
 
-    void onFollowLoaded(List<RecommendedFollowVO.RecommendedFollowItem> data);
+    void setRecommendedFollows(List<RecommendedFollowVO.RecommendedFollowItem> data);
 
-    void onError(int code, String msg);
+    void showError(int code, String msg);
 }

@@ -14,7 +14,7 @@ class ParamBean(
     var stkName: String? = null,
     var stkType: Int = -1,
     var kLineType: String? = null,
-    var price: String? = null,
+    var currentPrice: String? = null,
     var changePct: String? = null,
     var stockStatus: String? = null,
 ) : Serializable

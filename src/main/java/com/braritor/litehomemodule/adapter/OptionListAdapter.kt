@@ -238,7 +238,7 @@ class OptionListAdapter(
         }
     }
 
-    fun updateItem(position: Int, data: ArrayList<Any>) {
+    fun updateItem(position: Int, data: ArrayList<Any?>) {
         LogUtil.printLongAtLevel5(
             "optionListUpdateData",
             this.data[position].oldPrice.toString() + ":" +
@@ -258,7 +258,7 @@ class OptionListAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun mergeData(data: MutableList<OptionListMainData>?) {
+    fun mergeData(data: List<OptionListMainData>?) {
         if (data == null)
             return
         try {

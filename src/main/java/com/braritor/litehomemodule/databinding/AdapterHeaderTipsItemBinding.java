@@ -42,4 +42,14 @@ public abstract class AdapterHeaderTipsItemBinding extends ViewDataBinding {
     }
     public abstract void setEmptyCount(@Nullable Integer emptyCount);
     public abstract void setEntrance(@Nullable Entrance entrance);
+
+    @Nullable
+    public Integer getEmptyCount() {
+        return mEmptyCount;
+    }
+
+    @Nullable
+    public Entrance getEntrance() {
+        return mEntrance;
+    }
 }

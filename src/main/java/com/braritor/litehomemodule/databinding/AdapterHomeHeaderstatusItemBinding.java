@@ -23,7 +23,7 @@ public abstract class AdapterHomeHeaderstatusItemBinding extends ViewDataBinding
     @NonNull
     public final View rightLine;
     @NonNull
-    public final ImageView statusHeaderImage;
+    public final ImageView statusHeaderImg;
     @NonNull
     public final ImageView statusIcon;
     /**
@@ -37,15 +37,20 @@ public abstract class AdapterHomeHeaderstatusItemBinding extends ViewDataBinding
         , LinearLayout rootLayout
         , View leftLine
         , View rightLine
-        , ImageView statusHeaderImage
+        , ImageView statusHeaderImg
         , ImageView statusIcon
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.leftLine = leftLine;
         this.rightLine = rightLine;
-        this.statusHeaderImage = statusHeaderImage;
+        this.statusHeaderImg = statusHeaderImg;
         this.statusIcon = statusIcon;
     }
     public abstract void setProgress(@Nullable NoviceProgress progress);
+
+    @Nullable
+    public NoviceProgress getProgress() {
+        return mProgress;
+    }
 }

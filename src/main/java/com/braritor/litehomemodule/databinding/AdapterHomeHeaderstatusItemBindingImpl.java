@@ -40,7 +40,7 @@ public class AdapterHomeHeaderstatusItemBindingImpl extends AdapterHomeHeadersta
     }
     public AdapterHomeHeaderstatusItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order: rootLayout 2, leftLine
-        // 4, rightLine 6, statusHeaderImage 3, statusIcon 5.
+        // 4, rightLine 6, statusHeaderImg 3, statusIcon 5.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.view.View) bindings[4]

@@ -74,4 +74,9 @@ public abstract class AdapterOptionListItemBinding extends ViewDataBinding {
      * Accepts null, so implementations must tolerate a row with no data.
      */
     public abstract void setMainData(@Nullable OptionListMainData mainData);
+
+    @Nullable
+    public OptionListMainData getMainData() {
+        return mMainData;
+    }
 }

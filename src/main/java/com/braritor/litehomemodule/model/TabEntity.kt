@@ -1,7 +1,7 @@
 package com.braritor.litehomemodule.model
 
 import androidx.annotation.Keep
-import app.tablayout.widget.listener.ITabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.braritor.litehomemodule.R
 
 /**
@@ -12,7 +12,7 @@ data class TabEntity(
     var title: String,
     var selectedIcon: Int = R.drawable.shape_add_btn_b,
     var unSelectedIcon: Int = R.drawable.shape_add_btn_b
-) : ITabEntity {
+) : CustomTabEntity {
     override fun getTabSelectedIcon(): Int {
         return selectedIcon
     }

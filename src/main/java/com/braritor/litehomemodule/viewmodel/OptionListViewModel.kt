@@ -35,7 +35,7 @@ class OptionListViewModel : ViewModel() {
         var paramMap = JSONObject()
         // Ids go out as an array under "assetIdList", e.g. ["a1","a2"] becomes
         // {"assetIdList":["a1","a2"]}.
-        val intArray = JSONArray(assetIdList)
+        val intArray = JSONArray(ArrayList<Any>(assetIdList))
         paramMap["assetIdList"] = intArray
         requestBaseToLiveData(this,
             { EthHttpUtils.httpService.getStockTimeDataList(paramMap) },
@@ -53,13 +53,13 @@ class OptionListViewModel : ViewModel() {
                 // as belonging to that id's market.
                 param.put(
                     "chnId",
-                    QuotesSocketClient.resolver?.getMarketName(assetIds[0])
+                    QuotesSocketClient.resolver?.getMarketName(assetIds[0]!!)
                 )
                 param.put("funIds", "4,10,")
                 param.put("assetIds", assetIds)
                 param.put(
                     "reqNo",
-                    QuotesSocketClient.resolver!!.sequenceFor(assetIds[0])
+                    QuotesSocketClient.resolver!!.sequenceFor(assetIds[0]!!)
                 )
                 param.put("sessionId", UserSession.getSessionId(context))
                 EthHttpUtils.httpService.subscribeMarketData(param)
@@ -83,12 +83,12 @@ class OptionListViewModel : ViewModel() {
             {
                 val param = JSONObject()
                 param.put("chnId",
-                    QuotesSocketClient.resolver?.getMarketName(assetIds[0]))
+                    QuotesSocketClient.resolver?.getMarketName(assetIds[0]!!))
                 param.put("funIds", "4,10,")
                 param.put("assetIds", assetIds)
                 param.put("type", "P")
                 param.put("reqNo",
-                    QuotesSocketClient.resolver!!.sequenceFor(assetIds[0]))
+                    QuotesSocketClient.resolver!!.sequenceFor(assetIds[0]!!))
                 param.put("sessionId", UserSession.getSessionId(context))
                 EthHttpUtils.httpService.unsubscribeMarketData(param)
             },

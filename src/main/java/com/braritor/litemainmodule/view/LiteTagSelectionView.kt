@@ -364,7 +364,7 @@ class LiteTagSelectionView : RelativeLayout {
         for ((label: Int, checkId) in selectedLabels!!) {
             checkedIds.add(checkId)
         }
-        val idSelected = JSONArray(checkedIds)
+        val idSelected = JSONArray(ArrayList<Any>(checkedIds))
         // Skips writing when empty, so a stored "[]" is never produced here.
         if (idSelected.isNotEmpty()) {
             PrefsUtils.putStringPref("checked_label", idSelected.toString())

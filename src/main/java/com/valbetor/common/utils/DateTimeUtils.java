@@ -28,6 +28,11 @@ public class DateTimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /** A date in the given pattern. */
+    public static String dateToString(Date date, String pattern) {
+        return dateToString(date.getTime(), pattern);
+    }
+
     /** A millisecond time in the given pattern and locale. */
     public static String dateToString(long time, String pattern, Locale locale) {
         return new SimpleDateFormat(pattern, locale).format(new Date(time));

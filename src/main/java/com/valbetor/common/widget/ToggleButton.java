@@ -25,4 +25,14 @@ public class ToggleButton extends com.valbetor.android.valbetor.widget.ToggleBut
     public ToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The library's listener: onToggle alone, so that callers may pass a lambda. */
+    public interface OnToggleChanged extends com.valbetor.android.valbetor.widget.ToggleButton.OnToggleChanged {
+        @Override
+        void onToggle(View view, boolean on);
+    }
+
+    public void setOnToggleChanged(OnToggleChanged listener) {
+        super.setOnToggleChanged(listener);
+    }
 }

@@ -56,7 +56,7 @@ import permissions.dispatcher.RuntimePermissions;
 import org.wordpress.android.editor.helpers.MediaFile;
 import org.wordpress.android.editor.utils.HtmlUtils;
 
-import r.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Screen for writing and posting a viewpoint with a title, rich content, images, links, stocks and
@@ -166,9 +166,9 @@ public class EditViewPointActivity extends BaseTitleActivity implements EditorFr
 
     public final void checkPermissionAndPick(){
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        // When b_2.c returns false, a PermissionDialog is shown first and the request only goes
+        // When hasSelfPermissions returns false, a PermissionDialog is shown first and the request only goes
         // out on confirm. Cancel does nothing.
-        if (!b_2.c(this, perms)) {
+        if (!PermissionUtils.hasSelfPermissions(this, perms)) {
             PermissionDialog permissionDialog = new PermissionDialog(this, getString(R.string.pub_permission_need_storage_camera_tips));
             permissionDialog.setListener(new PermissionDialog.ClickListener() {
                 @Override

@@ -39,13 +39,13 @@ public class SearchFriendAdapter extends SimpleBaseAdapter  {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
-        RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.item_search_friend_icon);
-        TextView tvName = (TextView) holder.getView(R.id.item_search_friend_name);
+    public View getItemView(int position, View convertView, SimpleBaseAdapterViewCache holder) {
+        RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.item_search_friend_icon);
+        TextView tvName = (TextView) holder.findView(R.id.item_search_friend_name);
         // With an empty or null keyword the row is returned without binding its icon or name.
         if(TextUtils.isEmpty(keyword)) return convertView;
         UserFriends item = getItem(position);
-        GlideUtil.loadImageWithCache(c,imageView,item.getUserIcon(),R.drawable.com_ic_default_header,R.drawable.com_ic_default_header,R.drawable.com_ic_default_header);
+        GlideUtil.loadImageWithCache(mContext,imageView,item.getUserIcon(),R.drawable.com_ic_default_header,R.drawable.com_ic_default_header,R.drawable.com_ic_default_header);
 
         String noteName = item.getCmnt();
         String name = item.getNickname();
@@ -55,13 +55,13 @@ public class SearchFriendAdapter extends SimpleBaseAdapter  {
             int start = noteName.indexOf(keyword);
             int end = (start + keyword.length());
             SpannableString ss = new SpannableString(noteName);
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, R.color.com_main_b_color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.com_main_b_color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvName.setText(ss);
         } else if(name.contains(keyword)) {
             int start = name.indexOf(keyword);
             int end = (start + keyword.length());
             SpannableString ss = new SpannableString(name);
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(c, R.color.com_main_b_color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.com_main_b_color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvName.setText(ss);
         } else {
             tvName.setText(name);

@@ -229,7 +229,7 @@ public class FeedDetailPresenter {
 		if (feed == null) {
 			return;
 		}
-		String str = StringUtils.getTrimmedString(content);
+		String str = StringUtils.trimBlankLines(content);
 		final CircleRequest request = new CircleRequest(this, CircleRequestType.COMMENT, feed, comment, str);
 		JSONObject jb = new JSONObject();
 		try {

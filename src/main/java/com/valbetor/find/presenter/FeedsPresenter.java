@@ -597,7 +597,7 @@ public class FeedsPresenter {
      * before the null feed check, so their toasts still show for a null feed.
      */
     public void postComment(final Context context, final JFCircleFeedVo.CircleFeed feed, CircleComment comment, final String content, String type, String imgUrl) {
-        String tContent = StringUtils.getTrimmedString(content);
+        String tContent = StringUtils.trimBlankLines(content);
         //添加照片后,content可以为空
         if (TextUtils.isEmpty(tContent) && TextUtils.isEmpty(imgUrl)) {
             //不能发空评论

@@ -531,7 +531,7 @@ public class FeedsPresenter2 {
 
 	public void postComment(final Context context, final CircleFeed feed,
 			final CircleComment upLayerComment, final String src, String type) {
-		final String content = StringUtils.getTrimmedString(src);
+		final String content = StringUtils.trimBlankLines(src);
 		if (TextUtils.isEmpty(content)) {
 			ToastUtil.showToast(
 					context,

@@ -16,7 +16,7 @@ import com.valbetor.chat.activity.ChatActivity;
 import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.EventBusUtil;
-import com.valbetor.common.utils.FileUtils;
+import app.ui.FileUtils;
 import com.valbetor.common.utils.GsonManager;
 import com.valbetor.common.utils.ImageUtils;
 import com.valbetor.common.utils.JFUtils;
@@ -314,6 +314,23 @@ public class ViewPointPresenter {
      *
      * @return true 删除成功 false 删除失败
      */
+    /**
+     * 更新ViewPointVo到数据库: the page's viewpoints, stamped with uId, replace their stored rows.
+     * An empty list writes nothing.
+     */
+    public boolean updateViewPointToDb(long uId, List<ViewPointVo> viewPointVos) {
+        if (JFUtils.isListEmpty(viewPointVos)) {
+            return false;
+        }
+        try {
+            DBManager.getInstance(mContext).getViewPointDao().insertOrReplaceInTx(toViewPointList(uId, viewPointVos));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     public boolean deleteViewPointByIds(List<Long> deleteIds) {
         // A null or empty list returns false without touching the database. Any database exception
         // is swallowed and also gives false.
@@ -999,7 +1016,7 @@ public class ViewPointPresenter {
         // The uploaded name is the current time in milliseconds plus the original suffix. Example:
         // "photo.png" sent at millis 1234 becomes "1234.png".
         String fileName = String.valueOf(System.currentTimeMillis());
-        String fileSuffix = FileUtils.getFileNameSuffix(file.getName());
+        String fileSuffix = FileUtils.getFileExtension(file.getName());
         fileName = fileName + fileSuffix;
 
         UploadRequest request = new UploadRequest();
@@ -1168,7 +1185,7 @@ public class ViewPointPresenter {
                         }
                         return true;
                     } else if (position == 1) { // 分享到动态
-                        NewFeedActivity.start(mContext, viewPoint);
+                        NewFeedActivity.startWithViewPoint(mContext, viewPoint);
                         return true;
                     } else {
                         return false;

@@ -5,7 +5,7 @@ import com.valbetor.find.vo.JFCircleFeedVo;
 import java.util.List;
 
 /**
- * Same contract as IFeedsView, minus the loading-view, per-item refresh and stock callbacks.
+ * Same contract as IFeedsView, minus showLoadingView, the per-item refresh and stock callbacks.
  */
 public interface IFeedsView2 {
 
@@ -28,6 +28,8 @@ public interface IFeedsView2 {
     void onFailed(int errCode, String errMsg);
 
     void onFetchFeedFailed();
+
+    void hideLoadingView();
 
     void notifyDataSetChanged();
 

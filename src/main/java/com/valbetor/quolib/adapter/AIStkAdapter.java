@@ -18,19 +18,33 @@ import app.ui.ImageLoader2;
 import app.ui.NumberFormats;
 import app.quote.format.StockNavigator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * @Description : AI选股adapter
  */
 public class AIStkAdapter extends RecyclerView.Adapter<AIStkAdapter.ViewHolder> {
-    /**
-     * Both public fields are set by the caller, since no constructor assigns them. They must be
-     * set before the adapter is attached: getItemCount reads items.size() and onCreateViewHolder
-     * inflates with context.
-     */
-    public List<AIStkVO.AIStkVOItem> items;
+    public List<AIStkVO.AIStkVOItem> items = new ArrayList<>();
     public Context context;
+
+    public AIStkAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<AIStkVO.AIStkVOItem> list) {
+        items = list;
+        notifyDataSetChanged();
+    }
+
+    public AIStkVO.AIStkVOItem getStkItem(int position) {
+        return items.get(position);
+    }
+
+    public void removeData(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
@@ -72,7 +86,7 @@ public class AIStkAdapter extends RecyclerView.Adapter<AIStkAdapter.ViewHolder> 
         return items.size();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, assetIdView, descView, priceView, changePctView;
         public ImageView logoView;
 

@@ -18,7 +18,7 @@ import com.valbetor.quolib.vo.BsManagerItemVo;
 import app.theme.ThemeManager;
 import app.ui.UiUtils;
 import app.data.query.BrokerQueryUtil;
-import app.base.quote.support.StockCodeHelper;
+import app.ui.AppUtils;
 import app.quote.support.WebViewHelper;
 import app.thread.ThreadPoolManager;
 
@@ -128,7 +128,7 @@ public class BrokerHKAdapter extends BaseAdapter
                     // The name lookup runs on the IO executor. Its result is posted back to the
                     // TextView, because views may only be changed on the main thread.
                     ThreadPoolManager.getInstance().getIoExecutor().execute(()->{
-                        String Code= StockCodeHelper.formatCode(bean.getiStocker());
+                        String Code= AppUtils.formatCode(bean.getiStocker());
                         String scName=BrokerQueryUtil.getBrokerScName(context,Code);
                         ViewHolder.getCode(currentHolder).post(()->{
                             ViewHolder.getCode(currentHolder).setText(scName);
@@ -177,7 +177,7 @@ public class BrokerHKAdapter extends BaseAdapter
 	/**
 	 * Holds the code label and the background container of one row.
 	 */
-	public class ViewHolder
+	public static class ViewHolder
 	{
 		public TextView code;
 		public LinearLayout layoutContainer;

@@ -16,7 +16,7 @@ import com.valbetor.quolib.vo.OptionalGroupItem;
 import app.theme.ThemeManager;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
-import app.core.quote.optional.OptionalGroupManager;
+import app.optional.api.OptionalGroupManager;
 import app.quote.support.WebViewHelper;
 
 import java.util.ArrayList;
@@ -206,8 +206,8 @@ public class EditOptionalGroupAdapter extends BaseAdapter {
         holder.getCountView().setTextColor(themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager)));
         convertView.setBackgroundColor(themeManager.getColor(mContext, com.valbetor.common.R.attr.com_foreground_color, UiUtils.getThemeResIdFor(themeManager)));
 
-        holder.getMoveView().setImageResource(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_move_bar, WebViewHelper.getThemeStyle(themeManager)));
-        holder.getTopView().setImageResource(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_top_bar, WebViewHelper.getThemeStyle(themeManager)));
+        holder.getMoveView().setImageDrawable(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_move_bar, WebViewHelper.getThemeStyle(themeManager)));
+        holder.getTopView().setImageDrawable(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_top_bar, WebViewHelper.getThemeStyle(themeManager)));
         return convertView;
 
     }

@@ -16,7 +16,7 @@ import com.valbetor.quolib.vo.OptionalStockVO;
 import app.theme.ThemeManager;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
-import app.core.quote.optional.OptionalGroupManager;
+import app.optional.api.OptionalGroupManager;
 import app.quote.support.WebViewHelper;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class EditOptionalStkAdapter extends BaseAdapter {
         if (checkedList.contains(item)) {
             holder.getCheckedView().setImageResource(R.drawable.ic_box_checked);
         } else {
-            holder.getCheckedView().setImageResource(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_benben_check_box_icon, WebViewHelper.getThemeStyle(themeManager)));
+            holder.getCheckedView().setImageDrawable(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_benben_check_box_icon, WebViewHelper.getThemeStyle(themeManager)));
         }
 
         // Tapping the box toggles this stock's selection and rebinds every row so the icon
@@ -185,8 +185,8 @@ public class EditOptionalStkAdapter extends BaseAdapter {
         holder.getNameView().setTextColor(themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager)));
         convertView.setBackgroundColor(themeManager.getColor(mContext, com.valbetor.common.R.attr.com_foreground_color, UiUtils.getThemeResIdFor(themeManager)));
 
-        holder.getMoveView().setImageResource(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_move_bar, WebViewHelper.getThemeStyle(themeManager)));
-        holder.getTopView().setImageResource(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_top_bar, WebViewHelper.getThemeStyle(themeManager)));
+        holder.getMoveView().setImageDrawable(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_move_bar, WebViewHelper.getThemeStyle(themeManager)));
+        holder.getTopView().setImageDrawable(ThemeManager.getInstance().getDrawable3(mContext, R.attr.quo_ic_top_bar, WebViewHelper.getThemeStyle(themeManager)));
         holder.getAssetIdView().setTextColor(ThemeManager.getInstance().getColor(mContext, R.attr.com_text_color, UiUtils.getThemeResIdFor(themeManager)));
         return convertView;
     }

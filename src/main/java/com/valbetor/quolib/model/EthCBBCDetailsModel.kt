@@ -212,10 +212,10 @@ data class EthCBBCDetailsModel(
      * are refreshed.
      */
     init {
-        openTodayShow = PriceFormatter.instance.formatPriceValue(open,assetsID)
-        yesterdayCloseShow = PriceFormatter.instance.formatPriceValue(yesterdayClose,assetsID)
-        highestShow = PriceFormatter.instance.formatPriceValue(high, assetsID)
-        lowestShow = PriceFormatter.instance.formatPriceValue(low, assetsID)
+        openTodayShow = PriceFormatter.formatPriceValue(open,assetsID)
+        yesterdayCloseShow = PriceFormatter.formatPriceValue(yesterdayClose,assetsID)
+        highestShow = PriceFormatter.formatPriceValue(high, assetsID)
+        lowestShow = PriceFormatter.formatPriceValue(low, assetsID)
         turnoverShow = NumberFormats.formatChineseAmountString(
             BaseApplication.getInstance(),
             turnover,
@@ -314,22 +314,22 @@ data class EthCBBCDetailsModel(
             handicapDataBean[0][2].toString()
         // Each display text is recomputed before its map entry is replaced, so the new
         // EthStockModel holds the new text and raw value together.
-        highestShow = PriceFormatter.instance.formatPriceValue(high, assetsID)
+        highestShow = PriceFormatter.formatPriceValue(high, assetsID)
         hashEthStockParam.put("3", EthStockModel("3", UiUtils.getStringRes(R.string.sto_MAX), highestShow, high))
 
         low = if (handicapDataBean[0][3].toString() == "null") "" else
             handicapDataBean[0][3].toString()
-        lowestShow = PriceFormatter.instance.formatPriceValue(low, assetsID)
+        lowestShow = PriceFormatter.formatPriceValue(low, assetsID)
         hashEthStockParam.put("4", EthStockModel("4", UiUtils.getStringRes(R.string.sto_MIN), lowestShow, low))
 
         open = if (handicapDataBean[0][4].toString() == "null") "" else
             handicapDataBean[0][4].toString()
-        openTodayShow = PriceFormatter.instance.formatPriceValue(open, assetsID)
+        openTodayShow = PriceFormatter.formatPriceValue(open, assetsID)
         hashEthStockParam.put("5", EthStockModel("5", UiUtils.getStringRes(R.string.open_today), openTodayShow, open))
 
         yesterdayClose = if (handicapDataBean[0][5].toString() == "null") "" else
             handicapDataBean[0][5].toString()
-        yesterdayCloseShow = PriceFormatter.instance.formatPriceValue(yesterdayClose, assetsID)
+        yesterdayCloseShow = PriceFormatter.formatPriceValue(yesterdayClose, assetsID)
         hashEthStockParam.put("6", EthStockModel("6", UiUtils.getStringRes(R.string.sto_prec), yesterdayCloseShow, yesterdayClose))
 
         turnover = if (handicapDataBean[0][6].toString() == "null") "" else

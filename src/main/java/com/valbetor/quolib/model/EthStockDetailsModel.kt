@@ -278,10 +278,10 @@ data class EthStockDetailsModel(
         )
         hashEthStockParam["136"] = EthStockModel("136", UiUtils.getStringRes(R.string.sto_daily_ave_price), averageDailyPriceShow, averageDailyPrice)
 
-        // Columns 18 and 19 are joined with one space and parsed as a single DATE_TIME_FULL value.
+        // Columns 18 and 19 are joined with one space and parsed as a single dateTimeFull value.
         // A ParseException leaves all the fields above already updated, and status unchanged.
         ts =
-          DateUtils.DATE_TIME_FULL
+          DateUtils.dateTimeFull
               .parse(
                   "${if ((handicapDataBean[0] as HandicapDataBeanSubList)[18].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[18].toString()} ${if ((handicapDataBean[0] as HandicapDataBeanSubList)[19].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[19].toString()}").time
         // Null, empty and "--" become "0", so later status.toInt() calls get a number. The 52-week

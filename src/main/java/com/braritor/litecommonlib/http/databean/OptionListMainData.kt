@@ -29,7 +29,8 @@ data class OptionListMainData(
         var currUsPeriod: String? = null,
         var delayedFlag: Boolean = false,
         var positionFlag: Boolean = false,
-        var timeData: OptionTimeData? = null
+        var timeData: OptionTimeData? = null,
+        var addData: Boolean? = null
 ) : Serializable
 
 /**

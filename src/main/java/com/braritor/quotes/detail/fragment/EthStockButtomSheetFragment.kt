@@ -8,6 +8,7 @@ import com.braritor.quotes.common.BaseBottomSheetDialogFragment
 
 class EthStockButtomSheetFragment : BaseBottomSheetDialogFragment() {
 
+    @get:JvmName("getSheetTheme") @set:JvmName("setSheetTheme")
     var theme = 0
 
     /**

@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,14 +108,14 @@ public class JFApplication extends BaseApplication {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
             // cmdline is padded with NUL bytes, and trim() strips them because it removes every
-            // char up to space. On any failure the result is null, so onCreate treats the process
-            // as non-main.
+            // char up to space. Where the file can't be read (a host without /proc for the app's
+            // pid), the name is the one the system gives (API 28+), else null: a non-main process.
             String processName = mBufferedReader.readLine().trim();
             mBufferedReader.close();
             return processName;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
         }
     }
 

@@ -161,4 +161,8 @@ public class LoadingHelper {
 	public void showContent() {
 		layout.showRetry();
 	}
+
+	public void hide() {
+		layout.showContent();
+	}
 }

@@ -78,12 +78,12 @@ public class StockSearchActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         stockListFragment.refreshAdapter();
-        JFApplication.activityResumed();
+        application.activityResumed();
 
         if (application.isAppInBackground())
             application.setAppInBackground(false);
 
-        HXSDKHelper.getInstance().getNotifier().show();
+        HXSDKHelper.getInstance().getNotifier().onAppForeground();
         if (!keepEventBusInBackground && !EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().registerSticky(this);
     }
@@ -91,7 +91,7 @@ public class StockSearchActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JFApplication.activityPaused();
+        application.activityPaused();
 
         // Unless keepEventBusInBackground is set, the subscription lives only between resume and
         // pause. onDestroy unregisters either way.

@@ -254,6 +254,7 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
         }
         StockTradeVo data = new StockTradeVo();
         data.setAssetId(vo.getAssetId());
+        data.setType(vo.getSecSType());
         data.setStockName(vo.getStockName());
         TradeActivity2.start(baseActivity, data, false);
     }

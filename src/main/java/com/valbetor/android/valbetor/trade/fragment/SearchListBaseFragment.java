@@ -75,7 +75,7 @@ public abstract class SearchListBaseFragment extends SearchBaseFragment {
     /**
      * 创建一个加载数据的页面
      */
-    private LoadingPage createLoadingPage() {
+    public LoadingPage createLoadingPage() {
         // Returns the existing page if one was already created.
         if (loadingPage == null)
             loadingPage = new LoadingPage(getActivity()) {

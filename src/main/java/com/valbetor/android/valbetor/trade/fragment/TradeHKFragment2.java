@@ -461,35 +461,35 @@ public class TradeHKFragment2 extends BaseFragment implements View.OnClickListen
             boolean visible = PreferencesUtils.getBoolean4(baseActivity, application.getMyInfo().getUserCode()
                     , "security_settings_fund_switch_visible", true);
             if (visible) {
-                netAsset = NumberUtils.formatDecimal(cashSumInfo.getAsset());
+                netAsset = NumberUtils.formatDecimalString(cashSumInfo.getAsset());
             } else {
                 netAsset = getString(R.string.fund_cipher_text);
             }
             netAssetView.setText(netAsset);
 
             if (visible) {
-                currentBalance = NumberUtils.formatDecimal(cashSumInfo.getCurrentBalance());
+                currentBalance = NumberUtils.formatDecimalString(cashSumInfo.getCurrentBalance());
             } else {
                 currentBalance = getString(R.string.fund_cipher_text);
             }
             currentBalanceView.setText(currentBalance);
 
             if (visible) {
-                frozenBalance = NumberUtils.formatDecimal(cashSumInfo.getFrozenBalance());
+                frozenBalance = NumberUtils.formatDecimalString(cashSumInfo.getFrozenBalance());
             } else {
                 frozenBalance = getString(R.string.fund_cipher_text);
             }
             frozenBalanceView.setText(frozenBalance);
 
             if (visible) {
-                enableBalance = NumberUtils.formatDecimal(cashSumInfo.getEnableBalance());
+                enableBalance = NumberUtils.formatDecimalString(cashSumInfo.getEnableBalance());
             } else {
                 enableBalance = getString(R.string.fund_cipher_text);
             }
             enableBalanceView.setText(enableBalance);
 
             if (visible) {
-                marketValue = NumberUtils.formatDecimal(cashSumInfo.getMarketValue());
+                marketValue = NumberUtils.formatDecimalString(cashSumInfo.getMarketValue());
             } else {
                 marketValue = getString(R.string.fund_cipher_text);
             }

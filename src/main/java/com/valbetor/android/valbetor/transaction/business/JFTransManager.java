@@ -759,7 +759,8 @@ public class JFTransManager {
 		} else {
 			JFGetPtfOrdDtlReqVo orderDetailReq = new JFGetPtfOrdDtlReqVo();
 			orderDetailReq.setSessionId(app.getSessionId());
-			orderDetailReq.setCustId(app.getUserBrkInfo().getCustId());
+			// Logged out (what 37) there is no broker user, and the request goes without a custId.
+			if (app.getUserBrkInfo() != null) orderDetailReq.setCustId(app.getUserBrkInfo().getCustId());
 			orderDetailReq.setBrkId(app.getBrkId());
 			orderDetailReq.setPtfTransId(ptfTransId);
 			String url = "";

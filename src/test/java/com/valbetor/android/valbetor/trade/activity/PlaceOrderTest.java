@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.trade.fragment.HoldFragment;
+import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.utils.JFUtils;
 
@@ -115,6 +117,36 @@ public class PlaceOrderTest {
         assertEquals("P", order.getString("exchangeType"));
         assertEquals("2", order.getString("entrustBs"));
         assertEquals("10", order.getString("entrustAmount"));
+    }
+
+    /** A holding's row opens the order screen for an HK stock, which then loads the trade account. */
+    @Test
+    public void orderFromHolding() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+        JFUtils.setTradeUnlocked();
+
+        TradeActivity2 host = Robolectric.buildActivity(TradeActivity2.class, new Intent(app, TradeActivity2.class)).setup().get();
+        HoldFragment hold = new HoldFragment();
+        hold.setArguments(new android.os.Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(hold, "hold").commitNow();
+        StockHoldingVO holding = new StockHoldingVO();
+        holding.setAssetId("00005.HK");
+        holding.setStockName("HSBC");
+        holding.setSecSType(60);
+        hold.onDetailAreaClick(holding);
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull(opened);
+        TradeActivity2 trade = Robolectric.buildActivity(TradeActivity2.class, opened).setup().get();
+        waitFor(() -> ((TextView) trade.findViewById(R.id.asset_account)).getText().toString().contains("F1001"));
     }
 
     private static String text(android.view.View v) {

@@ -114,7 +114,7 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
                                 }
                             }
                         })
-                        .build();
+                        .show();
             }
         });
     }

@@ -269,7 +269,7 @@ public class LiveActivity extends Activity{
         if (!isFinishing()) {
             // Built once and reused on later calls.
             if (noNetworkDialog == null) {
-                noNetworkDialog = Utils.createOneButtonDialog(LiveActivity.this, getResources().getString(R.string.no_network_dialog), false, false, new DialogInterface.OnClickListener() {
+                noNetworkDialog = Utils.createAlertDialog(LiveActivity.this, getResources().getString(R.string.no_network_dialog), false, false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Closes the live record on the server before finishing with RESULT_OK.
@@ -288,7 +288,7 @@ public class LiveActivity extends Activity{
         if (!isFinishing()) {
             // Built once and reused, like the no-network dialog.
             if (serverStoppedDialog == null) {
-                serverStoppedDialog = Utils.createOneButtonDialog(LiveActivity.this, getResources().getString(R.string.video_stopped_by_server_dialog), false, false, new DialogInterface.OnClickListener() {
+                serverStoppedDialog = Utils.createAlertDialog(LiveActivity.this, getResources().getString(R.string.video_stopped_by_server_dialog), false, false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         endLiveVid();
@@ -383,7 +383,7 @@ public class LiveActivity extends Activity{
                             }
                             // Unlike the other stop dialogs, this one is built anew each time and
                             // does not call endLiveVid.
-                            Dialog dialog = Utils.createOneButtonDialog(LiveActivity.this, getString(R.string.dialog_title_live_stop), false, false, new DialogInterface.OnClickListener() {
+                            Dialog dialog = Utils.createAlertDialog(LiveActivity.this, getString(R.string.dialog_title_live_stop), false, false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     setResult(RESULT_OK);
@@ -432,7 +432,7 @@ public class LiveActivity extends Activity{
 
                     // The title shown and sent to the server is the nickname from the intent.
                     title = nickName;
-                    addLiveVid(liveRoomId, nickName, title, vid, Utils.formatTime(startTime));
+                    addLiveVid(liveRoomId, nickName, title, vid, Utils.formatDate(startTime));
 
                     // View changes are posted to the UI thread and skipped once finishing.
                     runOnUiThread(new Runnable() {
@@ -581,7 +581,7 @@ public class LiveActivity extends Activity{
 
                     // Offers registration, whose result comes back in onActivityResult under
                     // REQ_CODE_LOGIN_REGISTER. The other button just finishes.
-                    Dialog dialog = Utils.createTwoButtonDialog(LiveActivity.this, getString(R.string.dialog_title_phone_register), false, false,
+                    Dialog dialog = Utils.createConfirmCancelDialog(LiveActivity.this, getString(R.string.dialog_title_phone_register), false, false,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -91,6 +91,87 @@ public class FeedTest {
         waitFor(() -> "2".contentEquals(like.getText()));
     }
 
+
+    @Test
+    public void commentFromListIsSentAndCounted() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> posted = new AtomicReference<>();
+        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+            posted.set(body);
+            return null; // the data file answers
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        Intent feedIntent = new Intent(app, FeedActivity2.class).putExtra("user_id", 7L).putExtra("ptf_id", -1L)
+                .putExtra("view_type", "G").putExtra("title", "Circle");
+        FeedActivity2 feed = Robolectric.buildActivity(FeedActivity2.class, feedIntent).setup().get();
+        ListView list = feed.findViewById(R.id.circle_list_view);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        row.findViewById(R.id.circles_item_op_comment).performClick();
+        android.view.View send = feed.findViewById(R.id.send);
+        send.performClick(); // nothing typed: refused
+        assertEquals(feed.getString(R.string.note_empty_comment), toastText());
+        assertTrue(posted.get() == null);
+
+        ((EditText) feed.findViewById(R.id.edit)).setText("Nice call on the fund");
+        send.performClick();
+        waitFor(() -> posted.get() != null);
+        assertTrue(posted.get(), posted.get().contains("Nice call on the fund") && posted.get().contains("\"R\""));
+        // the post's comment count goes up with the new comment
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                StringBuilder text = new StringBuilder();
+                collectText(list.getChildAt(i), text);
+                TextView count = list.getChildAt(i).findViewById(R.id.circles_item_op_comment);
+                if (text.toString().contains("Bought more of the index fund today") && count != null) {
+                    return "2".contentEquals(count.getText());
+                }
+            }
+            return false;
+        });
+    }
+
+
+    @Test
+    public void detailCommentIsSentAndCounted() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> posted = new AtomicReference<>();
+        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+            posted.set(body);
+            return null; // the data file answers
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        TextView comments = detail.findViewById(R.id.circles_item_op_comment);
+        waitFor(() -> "1".contentEquals(comments.getText()));
+        android.view.View box = detail.findViewById(R.id.feed_detail_comment);
+        android.view.View send = box.findViewById(R.id.send);
+        send.performClick(); // nothing typed: refused, nothing sent
+        assertEquals(detail.getString(R.string.note_empty_comment), toastText());
+        assertTrue(posted.get() == null);
+
+        ((EditText) box.findViewById(R.id.edit)).setText("Adding to mine too");
+        send.performClick();
+        waitFor(() -> posted.get() != null);
+        assertTrue(posted.get(), posted.get().contains("Adding to mine too") && posted.get().contains("\"R\""));
+        waitFor(() -> "2".contentEquals(comments.getText()));
+    }
+
     /** The text of the latest toast, also when the app shows it in its own view. */
     private static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

@@ -98,6 +98,30 @@ public class RewardTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A custom amount must be 1 to 200 with at most two decimals: empty or too large leaves OK disabled. */
+    @Test
+    public void customAmountIsCheckedBeforeSending() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
+                .putExtra("reward_type", "REWD001").putExtra("target_id", "vp-7");
+        org.robolectric.android.controller.ActivityController<RewardActivity> screen =
+                Robolectric.buildActivity(RewardActivity.class, intent).setup();
+        screen.get().findViewById(R.id.reward_custom_amount).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText input = dialog.findViewById(R.id.dcvri_input);
+        View ok = dialog.findViewById(R.id.dcvri_btn_ok);
+        input.setText("12.5");
+        assertTrue(ok.isEnabled());
+        input.setText("");
+        assertTrue(!ok.isEnabled());
+        input.setText("250");
+        assertTrue(!ok.isEnabled());
+        input.setText("3.456");
+        assertTrue(!ok.isEnabled());
+        dialog.dismiss();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }

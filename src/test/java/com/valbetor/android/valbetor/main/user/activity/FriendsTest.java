@@ -102,4 +102,44 @@ public class FriendsTest {
         assertEquals("没有此人", lastToast());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
+    /** The server's friends (status 2) are listed by remark else nickname; new friends lists the server's request. */
+    @Test
+    public void friendsListAndNewFriends() throws Exception {
+        StandInServer.start();
+        logIn();
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        android.widget.ListView list = ((com.valbetor.android.valbetor.common.root.widget.IndexView)
+                friends.findViewById(R.id.friends_list)).getListView();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int first = list.getHeaderViewsCount();
+        assertEquals(first + 2, list.getAdapter().getCount());
+        assertEquals(20003L, (long) ((com.valbetor.android.valbetor.dbGenerator.UserFriends) list.getItemAtPosition(first)).getUserId());
+
+        NewFriendsActivity nf = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        android.widget.ListView rows = nf.findViewById(R.id.user_new_friends_list_view);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Tom Lee", ((TextView) row.findViewById(R.id.user_new_friends_item_title)).getText().toString());
+    }
+    /** Pick friends (sharing a post): a search lists the matching friends; picking one asks to confirm. */
+    @Test
+    public void pickAFriendToShareWith() throws Exception {
+        StandInServer.start();
+        logIn();
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        android.widget.ListView all = ((com.valbetor.android.valbetor.common.root.widget.IndexView)
+                friends.findViewById(R.id.friends_list)).getListView();
+        waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectFriendActivity.class).setAction("action.share.feed");
+        SelectFriendActivity pick = Robolectric.buildActivity(SelectFriendActivity.class, intent).setup().get();
+        ((EditText) pick.findViewById(R.id.select_friend_search_edit)).setText("amy");
+        android.widget.ListView found = pick.findViewById(R.id.select_friend_recent_list);
+        int amy = found.getHeaderViewsCount() + 1; // after the "friends" title row
+        assertEquals(amy + 1, found.getAdapter().getCount());
+        found.performItemClick(null, amy, found.getItemIdAtPosition(amy));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, confirm != null && confirm.isShowing());
+    }
 }

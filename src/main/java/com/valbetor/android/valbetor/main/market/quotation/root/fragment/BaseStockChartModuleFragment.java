@@ -780,7 +780,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
     }
 
     @Override
-    public void onCandleUpdate(List<CandleLineBean> kVlaues, List<String> ma5Values, List<String> ma10Values,
+    public void onMinuteCandleUpdate(List<CandleLineBean> kVlaues, List<String> ma5Values, List<String> ma10Values,
                                List<String> ma20Values, List<HistogramBean> volumes, List<Long> timestamps, String lastClosePrice,
                                String zeroPrice, String maxVolume) {
         // Minute K data is drawn only while tab 5 is selected. The MA lists must be non-empty
@@ -941,7 +941,7 @@ public class BaseStockChartModuleFragment extends BaseFragment implements OnCros
     }
 
     @Override
-    public void onMinuteCandleUpdate(List<CandleLineBean> kVlaues, List<String> ma5Values, List<String> ma10Values,
+    public void onCandleUpdate(List<CandleLineBean> kVlaues, List<String> ma5Values, List<String> ma10Values,
                                      List<String> ma20Values, List<HistogramBean> volumes, List<Long> timestamps, String lastClosePrice,
                                      String zeroPrice, String maxVolume) {
         // This callback draws on tab 2, the day K tab. Only ma5Values is checked for emptiness;

@@ -117,12 +117,18 @@ public class NumberUtils {
 		return formatFixedString(numberStr, fixed, true);
 	}
 
-	public static String formatPrice(double price, int fixed) {
-		return formatFixed(price, fixed, true);
+	/** A price in the precision of its stock type (formatByType). */
+	public static String formatPrice(double price, int stkType) {
+		return formatByType(price, stkType);
 	}
 
-	public static String formatPrice(String priceStr, int fixed) {
-		return formatFixedString(priceStr, fixed, true);
+	/** As formatPrice(double, int); text that is no number shows as formatFixedString shows it. */
+	public static String formatPrice(String priceStr, int stkType) {
+		try {
+			return formatByType(Double.parseDouble(priceStr), stkType);
+		} catch (RuntimeException e) {
+			return formatFixedString(priceStr, 0, true);
+		}
 	}
 
 	/**

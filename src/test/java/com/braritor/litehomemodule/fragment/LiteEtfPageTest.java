@@ -1,0 +1,67 @@
+package com.braritor.litehomemodule.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braritor.litehomemodule.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/**
+ * J26/J27 ETF page: the lite home's ETF page lays out the first hot-ETF tab's grid rows (the two
+ * funds of data/9001/label-group/get-app-group.json), and a tap on a row opens the lite stock
+ * detail for that fund.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteEtfPageTest {
+
+    @Test
+    public void gridShowsTheTabsFundsAndARowOpensTheDetail() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EtfFragment etf = new EtfFragment();
+        Bundle args = new Bundle();
+        args.putString("type", EtfFragment.QuoType.ETF.toString());
+        etf.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, etf).commitNow();
+
+        RecyclerView grid = etf.getMBinding().etfDetails;
+        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, grid.getChildCount());
+        View first = grid.getChildAt(0);
+        assertTrue(first.getHeight() > 0);
+        assertEquals("TRACKER FUND", ((TextView) first.findViewById(R.id.etf_item_name)).getText().toString());
+        assertEquals("+0.30%", ((TextView) first.findViewById(R.id.etf_item_percent)).getText().toString());
+
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the row opened nothing", detail);
+        assertEquals("com.braritor.quotes.detail.EthStockDetailActivity", detail.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,99 @@
+package com.valbetor.android.valbetor.main.adviser.viewPoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.adapter.VpCommentLikAdapter;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.model.VpComment;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.widget.VpCommentInputLayout;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * J38: on a viewpoint's detail, once its article has loaded, a like raises the like count and an
+ * empty comment is refused with a toast while a written one is sent and shown first in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewPointCommentTest {
+
+    @Test
+    public void likeAndCommentAViewpoint() throws Exception {
+        StandInServer server = StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        app.setMyInfo(me);
+
+        Intent intent = new Intent(app, ViewPointDetailActivity.class).putExtra("extra_viewpoint_id", 6002L);
+        ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, intent).setup().get();
+        VpCommentLikAdapter comments = ReflectionHelpers.getField(detail, "commentLikeAdapter");
+        WebView article = ReflectionHelpers.getField(detail, "detailWebView");
+        waitFor(() -> shadowOf(article).getLastLoadedUrl() != null);
+        // the article page has loaded: the comment bar shows and the comments tab is on
+        shadowOf(article).getWebViewClient().onPageFinished(article, shadowOf(article).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        VpCommentInputLayout bar = ReflectionHelpers.getField(detail, "commentInputLayout");
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        waitFor(() -> comments.getMode() == 0 && comments.getCount() == 1);
+
+        bar.findViewById(R.id.vp_comment_input_like).performClick();
+        waitFor(() -> bar.findViewById(R.id.vp_comment_input_like).isSelected());
+
+        long sent = saves(server);
+        bar.findViewById(R.id.vp_comment_input_send).performClick();
+        assertEquals(detail.getString(R.string.comment_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, saves(server));
+
+        ((EditText) bar.findViewById(R.id.vp_comment_input_edit_box)).setText("Good call on HSBC");
+        bar.findViewById(R.id.vp_comment_input_send).performClick();
+        waitFor(() -> comments.getCount() == 2);
+        assertEquals("Good call on HSBC", ((VpComment) comments.getItem(0)).getContent());
+        assertEquals(detail.getString(R.string.comment_vp_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Runs the main looper's due tasks, at most 500 at a time: the list's smooth scroll to the new
+     * comment posts itself again for as long as the list has not moved, which Robolectric's list,
+     * not laid out between tasks, never does.
+     */
+    private static void runDueTasks() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int k = 0; k < 500 && !looper.isIdle(); k++) {
+            looper.runOneTask();
+        }
+    }
+
+    private static long saves(StandInServer server) {
+        return server.requests().stream().filter(r -> r.endsWith("/adviser/save_viewpoint_interaction")).count();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            runDueTasks();
+        }
+        assertTrue(String.valueOf(StandInServer.start().requests()), done.getAsBoolean());
+    }
+}

@@ -1,0 +1,48 @@
+package com.valbetor.android.valbetor.main.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** J40 groups: a chat room's detail shows the server's name for it, and quitting asks to confirm first. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomDetailTest {
+
+    @Test
+    public void detailShowsTheRoomAndQuitAsksFirst() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, GroupDetailActivity2.class)
+                .putExtra("group_id", "room-us").putExtra("title", "US stocks");
+        GroupDetailActivity2 detail = Robolectric.buildActivity(GroupDetailActivity2.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.group_detail_name);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("US stocks", name.getText().toString());
+
+        detail.findViewById(R.id.quit_group).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing());
+        assertTrue(!detail.isFinishing());
+    }
+}

@@ -1,0 +1,89 @@
+package com.valbetor.android.valbetor.main.market.quotation.root.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockBigChartActivity;
+import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J23: the stock detail's chart tabs; the day K-line (日K) draws its candles and MA5/10/20 line as soon as
+ *  its data comes (the manager sends day K data by onCandleUpdate, minute K data by onMinuteCandleUpdate). */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsTest {
+
+    @Test
+    public void dayKLineShowsItsMovingAverages() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        // as the market tab's row opens it: StockDetailFragmentActivity.startWithAsset(.., assetId, name, type)
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "00700.HK")
+                .putExtra("stk_name", "TENCENT").putExtra("stk_type", 60);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.stock_detail_tab) != null);
+        TabLayout tabs = detail.findViewById(R.id.stock_detail_tab);
+        TextView ma5 = detail.findViewById(R.id.stock_detial_fund_chart_ma5);
+        TextView ma20 = detail.findViewById(R.id.stock_detial_fund_chart_ma20);
+
+        tabs.getTabAt(2).select(); // 日K
+        waitFor(() -> ma5.getText().toString().matches("MA5: \\d+\\.\\d{3}"));
+        // the last candle's MA20 of the K-line data ("413.50")
+        assertTrue(ma20.getText().toString(), ma20.getText().toString().equals("MA20: 413.500"));
+    }
+
+
+    /** A tap on the small chart (a touch down and up at one point) opens the landscape big chart with the tab's kind. */
+    @Test
+    public void tapOnChartOpensTheBigChart() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "00700.HK")
+                .putExtra("stk_name", "TENCENT").putExtra("stk_type", 60);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.stock_detail_tab) != null);
+        ((TabLayout) detail.findViewById(R.id.stock_detail_tab)).getTabAt(2).select(); // 日K
+        TextView ma5 = detail.findViewById(R.id.stock_detial_fund_chart_ma5);
+        waitFor(() -> ma5.getText().toString().startsWith("MA5: ")); // the day K is drawn
+        android.view.View chart = detail.findViewById(R.id.stock_detial_one_day_charview);
+        // the detail page's placeholder layout gives the chart module no height: lay the chart out at its 220dp
+        chart.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(220, android.view.View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 320, 220);
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertTrue(big != null && StockBigChartActivity.class.getName().equals(big.getComponent().getClassName()));
+        assertTrue(big.getIntExtra("currentBtnIndex", -1) == 2);
+        StockBigChartActivity landscape = Robolectric.buildActivity(StockBigChartActivity.class, big).setup().get();
+        TextView bigMa5 = landscape.findViewById(R.id.stock_big_chart_ma5);
+        waitFor(() -> bigMa5.getText().toString().matches("MA5: ?\\d+\\.\\d+"));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,57 @@
+package com.valbetor.android.valbetor.transaction.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** J33 (simulated orders): a simulated portfolio's orders listed, one opened without a broker login. */
+@RunWith(RobolectricTestRunner.class)
+public class SimuOrdersTest {
+
+    @Test
+    public void listAndOpenSimulatedOrder() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        Intent intent = new Intent(app, TransSimuOrdsActivity.class);
+        intent.putExtra("ptf_id", 1L);
+        TransSimuOrdsActivity orders = Robolectric.buildActivity(TransSimuOrdsActivity.class, intent).setup().get();
+        ListView list = orders.findViewById(R.id.ptf_ord_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(TransOrdDtlActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9101L, opened.getLongExtra("ptf_trans_id", -1));
+        TransOrdDtlActivity detail = Robolectric.buildActivity(TransOrdDtlActivity.class, opened).setup().get();
+        ListView rows = detail.findViewById(R.id.ord_list_view);
+        TextView name = ((android.view.View) rows.getAdapter().getView(0, null, rows)).findViewById(R.id.ptf_name);
+        waitFor(() -> "HK Tech Growth".contentEquals(name.getText()));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
