@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -126,6 +128,9 @@ public class StartApp {
                 View v = find(top, line.substring(6).trim());
                 if (v == null) {
                     System.out.println("no view for: " + line);
+                } else if (!v.isEnabled()) {
+                    // a disabled control takes no taps
+                    System.out.println("not enabled: " + line);
                 } else {
                     click(v);
                 }
@@ -215,7 +220,14 @@ public class StartApp {
                 return;
             }
         }
-        v.performClick();
+        if (v.hasOnClickListeners() || v.isClickable()) {
+            v.performClick();
+        } else {
+            // a view that takes no clicks (a chart) hears a tap on its middle as touches
+            long now = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
     }
 
     /** The field to type into: the view itself, or the first field inside it (a password box's hidden field). */

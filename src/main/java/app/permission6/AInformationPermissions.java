@@ -19,7 +19,7 @@ public abstract class AInformationPermissions {
     public static void handlePermissionResult(AInformationFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                fragment.showNotice();
+                fragment.openNotice();
             }
         }
     }
@@ -27,7 +27,7 @@ public abstract class AInformationPermissions {
     public static void requestStoragePermission(AInformationFragment fragment) {
         // When the permissions are already held, the notice is shown at once without a request.
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
-            fragment.showNotice();
+            fragment.openNotice();
         } else {
             fragment.requestPermissions(storagePermissions, 0);
         }

@@ -17,7 +17,7 @@ public abstract class UsPermissionHelper {
         // nothing.
         if (requestCode == 2) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                fragment.downloadNotice();
+                fragment.openNotice();
             }
         }
     }
@@ -25,7 +25,7 @@ public abstract class UsPermissionHelper {
     public static void requestStoragePermission(UsInformationFragment fragment) {
         // If the permissions are already held, the download starts without asking.
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
-            fragment.downloadNotice();
+            fragment.openNotice();
         } else {
             fragment.requestPermissions(storagePermissions, 2);
         }

@@ -860,7 +860,7 @@ public class CaptureActivity extends Activity implements
 				}
 
 				if (captureAct.get().manager.isCustom()) {
-					captureAct.get().manager.setTimeOutData(captureAct.get().handler
+					captureAct.get().manager.reportTimeOut(captureAct.get().handler
 							.getLastData());
 				} else {
 

@@ -15,8 +15,9 @@ import java.util.regex.Pattern;
  * with no amount, or one not above 0, is refused (the app sends the typed amount unchecked); an
  * order cancelled (EF01100304) is kept, and today's orders (EF01100806, from its data file) show it
  * cancelled (status 6, no more cancel or change); the holdings (EF01110005) asked for one stock
- * (stockCode, as the order screen asks for its max-sell) hold only that stock. Every other request
- * gets no answer here, so the data files answer it.
+ * (stockCode, as the order screen asks for its max-sell) hold only that stock. A broker login
+ * (/ptf_api/brk_login) with no password is refused (the app sends an empty password unchecked).
+ * Every other request gets no answer here, so the data files answer it.
  */
 final class TradeRoutes {
 
@@ -43,6 +44,11 @@ final class TradeRoutes {
                 return holdingsOf(root, field(body, "stockCode"));
             }
             return null;
+        });
+        server.route("/ptf_api/brk_login", (method, path, params, body) -> {
+            String pwd = field(body, "pwd");
+            return pwd.isEmpty() || "null".equals(pwd)
+                    ? "{\"code\":2201,\"message\":\"Please enter the password\",\"result\":null}" : null;
         });
     }
 

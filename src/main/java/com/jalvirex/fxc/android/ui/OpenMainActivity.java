@@ -28,10 +28,11 @@ import com.jalvirex.fxc.android.common.Constant;
 import com.jalvirex.fxc.android.grand.PermissionsManager;
 import com.jalvirex.fxc.android.grand.PermissionsResultAction;
 import com.jalvirex.fxc.mobile.account.R;
-import com.jalvirex.fxc.mobile.account.tools.BarUtils;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 
 import java.util.Locale;
+
+import app.web.statusbar.StatusBarHelper;
 
 import org.json.JSONObject;
 
@@ -74,7 +75,7 @@ public class OpenMainActivity extends FragmentActivity {
         // The status bar colour is applied only in native-title mode, and the string must parse
         // there.
         if (isShowNativeTitle)
-            BarUtils.setStatusBarColor(this, Color.parseColor(mStatusBarColor));
+            StatusBarHelper.setStatusBarColor3(this, Color.parseColor(mStatusBarColor));
     }
 
 

@@ -653,7 +653,7 @@ public class JFApplication extends BaseApplication {
     private com.valbetor.android.valbetor.main.user.vo.JFOpenUserInfoVo jfOpenUserInfoVo;
     private com.valbetor.android.valbetor.trade.vo.FundAccountInfo defaultFundAccountInfo;
     private com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean lastUpdateStockBaseBean;
-    private com.valbetor.android.valbetor.dbGenerator.BrkInfo brkInfo;
+    private com.valbetor.android.valbetor.dbGenerator.BrkInfo brkInfo = new com.valbetor.android.valbetor.dbGenerator.BrkInfo(-1L);
     private static boolean adShown;
 
     /** 当前用户信息; 未加载时从本地读取, 没有时为游客(userId -1) */
@@ -744,7 +744,7 @@ public class JFApplication extends BaseApplication {
         redPointNum = null;
         jfOpenUserInfoVo = null;
         defaultFundAccountInfo = null;
-        brkInfo = null;
+        brkInfo = new com.valbetor.android.valbetor.dbGenerator.BrkInfo(-1L);
     }
 
     /** 请求参数里加上当前用户ID与会话 */
@@ -823,7 +823,7 @@ public class JFApplication extends BaseApplication {
         this.lastUpdateStockBaseBean = bean;
     }
 
-    /** 当前券商; 未选择时为 null */
+    /** 当前券商; 未选择时为编号 -1 的券商 */
     public com.valbetor.android.valbetor.dbGenerator.BrkInfo getBrkInfo() {
         return brkInfo;
     }

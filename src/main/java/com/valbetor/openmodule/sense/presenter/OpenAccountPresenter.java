@@ -6,14 +6,15 @@ import android.text.TextUtils;
 
 import com.valbetor.android.utils.ReqParamUtils;
 import com.valbetor.common.http.HttpServer;
-import com.valbetor.common.utils.BitmapUtils;
 import com.valbetor.common.utils.ImageUtility;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.openmodule.config.APIConfig;
 import com.valbetor.openmodule.sense.UploadPictureVO;
 import com.valbetor.openmodule.sense.view.IOpenAccountView;
 import com.valbetor.userlib.UserInfoManager;
+import com.valbetor.userlib.data.APIConfig;
+
+import app.ui.BitmapBase64;
 
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ public class OpenAccountPresenter {
         JSONObject jsonObject = new JSONObject();
 
         ReqParamUtils.putValue(jsonObject, "sessionId", UserInfoManager.getSessionId(context));
-        ReqParamUtils.putValue(jsonObject, "imgBase64", "data:image/jpeg;base64," + BitmapUtils.bitmapToBase64(bm));
+        ReqParamUtils.putValue(jsonObject, "imgBase64", "data:image/jpeg;base64," + BitmapBase64.bitmapToBase64(bm));
         ReqParamUtils.putValue(jsonObject, "location", level);
         ReqParamUtils.putValue(jsonObject, "type", type);
         if (!TextUtils.isEmpty(businessType)) {

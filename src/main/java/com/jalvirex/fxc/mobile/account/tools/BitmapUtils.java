@@ -99,4 +99,37 @@ public class BitmapUtils {
         }
         return null;
     }
+
+    /**
+     * The picture behind the uri, scaled down by a power of two to about reqWidth x reqHeight;
+     * null when it cannot be read.
+     */
+    public static Bitmap loadBitmapWithUri(Context context, Uri uri, int reqWidth, int reqHeight) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            int sampleSize = 1;
+            while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+                sampleSize *= 2;
+            }
+            options.inSampleSize = sampleSize;
+            options.inJustDecodeBounds = false;
+            in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            MyLogger.e("loadBitmapWithUri: " + e.getMessage());
+            return null;
+        }
+    }
 }

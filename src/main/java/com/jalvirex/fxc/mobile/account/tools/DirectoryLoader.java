@@ -33,4 +33,15 @@ public class DirectoryLoader {
         }
         return paths;
     }
+
+    /**
+     * The primary external storage's path (the first of getExtSDCardPaths); IOException when it
+     * is not mounted for writing.
+     */
+    public static String getExtSDCardPath() throws java.io.IOException {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            throw new java.io.IOException("external storage not mounted");
+        }
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
 }

@@ -26,13 +26,14 @@ import com.jalvirex.fxc.open.base.OpenAcBaseActivity;
 import com.jalvirex.fxc.open.base.common.BaseConstant;
 import com.jalvirex.fxc.open.base.common.Common;
 import com.jalvirex.fxc.open.base.common.TKOpenPluginManager;
-import com.jalvirex.fxc.open.base.tools.BitmapUtils;
-import com.jalvirex.fxc.open.base.tools.DirectoryLoader;
-import com.jalvirex.fxc.open.base.tools.PictureUtils;
+import com.jalvirex.fxc.mobile.account.activitys.IdentityPhotoActivity;
+import com.jalvirex.fxc.mobile.account.entity.IdentityCard;
+import com.jalvirex.fxc.mobile.account.requests.UploadFileRequest;
+import com.jalvirex.fxc.mobile.account.tools.BitmapUtils;
+import com.jalvirex.fxc.mobile.account.tools.DirectoryLoader;
+import com.jalvirex.fxc.mobile.account.tools.PictureUtils;
 import com.jalvirex.mobile.account.idscaner.IDScannerHolder;
 import com.jalvirex.mobile.account.idscaner.R;
-import com.jalvirex.mobile.account.idscaner.data.IdentityCard;
-import com.jalvirex.mobile.account.idscaner.requests.UploadOcrFileRequest;
 
 import dalravex.engine.EngineManager;
 import dalravex.exocrengine.EXIDCardResult;
@@ -687,7 +688,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
         paramsMap.put("fileUploadKey", transformer.getFileUploadKey());
         // fileName also receives the full path.
         paramsMap.put("fileName", filePath);
-        UploadOcrFileRequest request = new UploadOcrFileRequest(paramsMap, new ResponseListener<JSONObject>() {
+        UploadFileRequest request = new UploadFileRequest(paramsMap, new ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {

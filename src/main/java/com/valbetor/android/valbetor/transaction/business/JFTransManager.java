@@ -146,7 +146,7 @@ public class JFTransManager {
 		// A null broker or broker id -1 with no list requested sends the user to pick a broker
 		// first. Every other case goes straight to the login screen.
 		if(!showBrkList && (brkInfo == null || brkInfo.getBrkId().equals(-1L))) {
-			MyBrkActivity.start(context, -1, false, true);
+			MyBrkActivity.start(context, -1, false, callBack != null);
 		} else {
 			context.startActivity(new Intent(context, BrkLoginActivity.class));
 		}

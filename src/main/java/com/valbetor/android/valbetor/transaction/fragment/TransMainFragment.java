@@ -482,7 +482,7 @@ public class TransMainFragment extends BaseFragment implements View.OnClickListe
                     helpAlert.getConfig()
                             .setText(baseActivity.getString(R.string.trans_tip_click_see_detail))
                             .setMarginLeft(pos[0]).setMarginTop(pos[1] - helpAlert.getMeasuredHeight())
-                            .setCancelable(false);
+                            .setCancelable(false).setLollipopIsUp(false);
                     helpAlert.setLollipopLeftMargin(UIUtil.dpToPx(8.0F));
                     helpAlert.showThenHide(5000);
 

@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.sensetime.senseid.sdk.ocr.bank.BankCardApi;
 import com.sensetime.senseid.sdk.ocr.common.util.FileUtil;
+import com.valbetor.android.valbetor.common.sense.sensetime.bankcard.SenseCamera;
+import com.valbetor.android.valbetor.common.sense.sensetime.bankcard.SenseCameraPreview;
 import com.valbetor.openmodule.R;
 
 import java.io.File;
@@ -160,7 +162,7 @@ abstract class AbstractBankCardActivity extends Activity implements Camera.Previ
         int cardOrientation = intent.getIntExtra(EXTRA_CARD_ORIENTATION, CARD_ORIENTATION_HORIZONTAL);
 
         overlayView = (OverlayView) findViewById(R.id.overlay);
-        overlayView.setIsVerticalCard(cardOrientation == CARD_ORIENTATION_VERTICAL ? true : false);
+        overlayView.setLandscape(cardOrientation == CARD_ORIENTATION_VERTICAL ? true : false);
         loadingView = findViewById(R.id.pb_loading);
         cameraPreview = (SenseCameraPreview) findViewById(R.id.camera_preview);
         cameraPreview.setStartListener(this);
@@ -188,7 +190,7 @@ abstract class AbstractBankCardActivity extends Activity implements Camera.Previ
     }
 
     @Override
-    public void onFail() {
+    public void onCameraError() {
         // The isFinishing() check keeps finish() from being called a second time.
         setResult(3);
         if (!isFinishing())

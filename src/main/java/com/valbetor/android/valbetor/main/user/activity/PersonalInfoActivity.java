@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -51,6 +52,7 @@ import permissions.dispatcher.RuntimePermissions;
 /**
  * 个人资料
  */
+@Route(path = "/userCenter/PersonalInfoActivity")
 @RuntimePermissions
 public class PersonalInfoActivity extends BaseTitleBarActivity
         implements View.OnClickListener {
