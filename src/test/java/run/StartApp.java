@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
- * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "back", "wait MS"), printing after each
+ * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "back", "wait MS"), printing after each
  * step the resumed activity and the texts on screen, and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
@@ -62,6 +62,9 @@ public class StartApp {
 
     /** The screen that the push service opens when a notification is tapped. */
     private static final String PUSH_OPENED = "com.valbetor.android.valbetor.activity.OpenClickActivity";
+
+    /** The service that the GeTui push SDK hands its messages to. */
+    private static final String GETUI_SERVICE = "com.valbetor.android.valbetor.getui.GetuiIntentService";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toasts;
@@ -158,6 +161,9 @@ public class StartApp {
                 // a tap on a push notification: the push service opens the app's notification screen with the message
                 launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), PUSH_OPENED)
                         .putExtra("JMessageExtra", line.substring(4).trim()));
+                break;
+            case "getui":
+                getui(line.substring(5).trim());
                 break;
             case "back":
                 if (top != null) {
@@ -265,6 +271,32 @@ public class StartApp {
             ((AbsListView) v).scrollListBy(v.getHeight());
         } else {
             v.scrollBy(0, v.getHeight());
+        }
+    }
+
+    /** A GeTui message as its SDK hands it to the app's service, then a tap on each notification that it shows. */
+    private void getui(String payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> before = new java.util.ArrayList<>(shadowOf(manager).getAllNotifications());
+        com.igexin.sdk.message.GTTransmitMessage message = new com.igexin.sdk.message.GTTransmitMessage();
+        message.setTaskId("task-" + payload.hashCode());
+        message.setMessageId("message-" + payload.hashCode());
+        message.setPayload(payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try {
+            Class<?> service = Class.forName(GETUI_SERVICE);
+            Object instance = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
+            service.getMethod("onReceiveMessageData", Context.class, com.igexin.sdk.message.GTTransmitMessage.class)
+                    .invoke(instance, app, message);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("getui message not taken: " + e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.app.Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (!before.contains(shown) && shown.contentIntent != null) {
+                System.out.println("   notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
+                launch(shadowOf(shown.contentIntent).getSavedIntent());
+            }
         }
     }
 
