@@ -72,6 +72,7 @@ final class QuoteSocketServer {
             TradeRoutes.register(root, server);
             OptionalRoutes.register(root, server);
             AdviserRoutes.register(root, server);
+            DraftRoutes.register(server);
             return;
         }
         QuoteSocketServer quotes = new QuoteSocketServer();
@@ -128,6 +129,7 @@ final class QuoteSocketServer {
         TradeRoutes.register(root, server);
         OptionalRoutes.register(root, server);
         AdviserRoutes.register(root, server);
+        DraftRoutes.register(server);
         running = quotes;
     }
 

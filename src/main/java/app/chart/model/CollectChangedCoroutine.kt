@@ -6,17 +6,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class CollectChangedCoroutine(
-    private val scheduler: TaskScheduler
+    private val scheduler: IndicatorManagerBase
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val changedCalculators = mutableListOf<IndicatorCalculator<*>>()
         // Every calculator is reset, including those whose name is unchanged.
-        scheduler.mCaculators.forEach { (key, value) ->
+        scheduler.calculators.forEach { (key, value) ->
             value.reset()
-            val existingName = scheduler.taskNames[key]
+            val existingName = scheduler.names[key]
             when (existingName) {
                 null -> {
-                    scheduler.taskNames[key] = value.getName()
+                    scheduler.names[key] = value.getName()
                     changedCalculators.add(value)
                 }
 
@@ -36,8 +36,8 @@ class CollectChangedCoroutine(
                 if (changedCalculators.isNotEmpty() && scheduler.items.isNotEmpty()) {
                     async {
                         val end = scheduler.items.size - 1
-                        scheduler.runBatch(0, end, changedCalculators) {
-                            scheduler.callSuperRemoved(-1)
+                        scheduler.computeInRange(0, end, changedCalculators) {
+                            scheduler.setupStep(-1)
                         }
                     }.await()
                 }

@@ -1,15 +1,15 @@
 package app.chart.model
 
 class ComputeAllCoroutine2(
-    private val scheduler: TaskScheduler,
+    private val scheduler: IndicatorManagerBase,
     private val startIndex: Int
 ) {
     suspend operator fun invoke() {
         // Recomputes only the single index startIndex, using all calculators.
-        scheduler.runBatch(
-            startIndex, startIndex, scheduler.mCaculators.values
+        scheduler.computeInRange(
+            startIndex, startIndex, scheduler.calculators.values
         ) {
-            scheduler.callSuperRemoved(startIndex)
+            scheduler.setupStep(startIndex)
         }
     }
 }

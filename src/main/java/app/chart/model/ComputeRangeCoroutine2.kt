@@ -1,7 +1,7 @@
 package app.chart.model
 
 class ComputeRangeCoroutine2(
-    private val scheduler: TaskScheduler,
+    private val scheduler: IndicatorManagerBase,
     private val diff: Int
 ) {
     suspend operator fun invoke() {
@@ -10,8 +10,8 @@ class ComputeRangeCoroutine2(
         else minOf(scheduler.items.size - 1, 0)
         // For example, diff 3 covers 0..2, and diff 0 gives end -1.
         val end = start + diff - 1
-        scheduler.runBatch(start, end, scheduler.mCaculators.values) {
-            scheduler.callSuperAdded(diff)
+        scheduler.computeInRange(start, end, scheduler.calculators.values) {
+            scheduler.computeStep(diff)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class ComputeRangeLauncher(
-    private val scheduler: TaskScheduler,
+    private val scheduler: IndicatorManagerBase,
     private val startIndex: Int,
     private val endIndex: Int,
     private val calculators: Collection<IndicatorCalculator<*>>,
@@ -15,13 +15,13 @@ class ComputeRangeLauncher(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A Channel with no capacity argument is rendezvous, so each send waits for a matching
         // receive.
-        val mChannel = Channel<Any?>()
+        val mChannel = Channel<IndicatorCalculator<*>>()
         val startTime = System.currentTimeMillis()
 
         // The lock covers only starting the coroutine. The loop runs after this block exits, and
         // invoke does not wait for it.
         synchronized(scheduler.items) {
-            scope.launch(block = PrecomputeLoopCoroutine(scheduler, startIndex, endIndex, calculators, mChannel, startTime, onCompleteCallback), context = scheduler.exceptionHandler)
+            scope.launch(scheduler.exceptionHandler) { precomputeLoop(scheduler, startIndex, endIndex, calculators, mChannel, startTime, onCompleteCallback) }
         }
     }
 }

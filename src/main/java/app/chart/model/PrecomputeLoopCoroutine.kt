@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.precomputeLoop(
-    manager: OwnerNullPointerException,
+    manager: IndicatorManagerBase,
     start: Int,
     end: Int,
     calculators: Collection<IndicatorCalculator<*>>,

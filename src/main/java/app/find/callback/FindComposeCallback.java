@@ -18,13 +18,15 @@ public interface FindComposeCallback {
 
     void onMenusLoaded(List<MenuVO> menuList);
 
-    void onPortfolioLoaded(JFPtfVo vo);
+    void onPtfLoaded(JFPtfVo vo);
 
     void onComposeLoaded(FindComposeVO vo);
 
     void onPageConfigLoaded(List<PageConfigVO.PageConfigItem> pages);
 
-    void onTabSelected(int position);
+    void onIpoSubscribeLoaded(int type);
+
+    void refreshPageSections();
 
     void onComposeEmpty();
 }

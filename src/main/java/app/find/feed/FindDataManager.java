@@ -20,6 +20,7 @@ import app.ui.GsonHolder;
 import app.ui.SpHelper;
 import app.ui.UiUtils;
 import app.draft.editor.ApiUrls;
+import app.ipo.apply.IpoUrls;
 import app.find.callback.FindComposeCallback;
 import app.user.UserSession;
 import app.data.JsonRequestUtil;
@@ -199,7 +200,7 @@ public class FindDataManager {
         JsonRequestUtil.putInt(params, "sort", 1);
         JSONObject body = JsonRequestUtil.wrapParams(params);
         JsonRequestUtil.putString(body, "requestSrc", "Android");
-        HttpServer.getInstance().postJson(ApiUrls.getMarketUrl("/mktinfo_api/fetch_iporate_stock"), body,
+        HttpServer.getInstance().postJson(ApiUrls.getPort9001Url("/mktinfo_api/fetch_iporate_stock"), body,
                 new FriendListCallback(this));
     }
 
@@ -208,7 +209,7 @@ public class FindDataManager {
         JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
         JsonRequestUtil.putInt(params, "functionType", 1);
         JSONObject body = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(ApiUrls.getUserUrl("/user_api/fetch_config_page_function"), body,
+        HttpServer.getInstance().postJson(ApiUrls.getPort9000AltUrl("/user_api/fetch_config_page_function"), body,
                 new PageConfigListener(this, context));
     }
 
@@ -239,13 +240,13 @@ public class FindDataManager {
         // wrapParams.
         JSONObject params = JsonRequestUtil.withSession(new JSONObject(), UserSession.getSessionId(context));
         JsonRequestUtil.putInt(params, "isHotStrategy", 1);
-        HttpServer.getInstance().postJson(ApiUrls.getMarketUrl("/mktinfo_api/fetch_select_policy_list"), params,
+        HttpServer.getInstance().postJson(ApiUrls.getPort9001Url("/mktinfo_api/fetch_select_policy_list"), params,
                 new ComposeCallback(this));
     }
 
     public void fetchGeniusSignal(Context context) {
         JSONObject params = JsonRequestUtil.withSession(new JSONObject(), UserSession.getSessionId(context));
-        HttpServer.getInstance().postJson(ApiUrls.getMarketUrl("/mktinfo_api/fetch_genius_signal"), params,
+        HttpServer.getInstance().postJson(ApiUrls.getPort9001Url("/mktinfo_api/fetch_genius_signal"), params,
                 new IpoCallback(this));
     }
 
@@ -277,7 +278,7 @@ public class FindDataManager {
         JsonRequestUtil.putString(params, "assetId", "");
         JSONObject body = JsonRequestUtil.wrapParams(params);
         JsonRequestUtil.putString(body, "requestSrc", "Android");
-        HttpServer.getInstance().postJson(ApiUrls.getIpoUrl("/ipo_api/is_subsribe_stock"), body,
+        HttpServer.getInstance().postJson(IpoUrls.getUrl("/ipo_api/is_subsribe_stock"), body,
                 new StockSubscribeListener(this));
     }
 
@@ -289,7 +290,7 @@ public class FindDataManager {
         JsonRequestUtil.putInt(params, "topicColor",
                 UiUtils.getThemeStyle(ThemeManager.getInstance()) == R.style.Com_Black_Theme ? 0 : 1);
         JSONObject body = JsonRequestUtil.wrapParams(params);
-        HttpServer.getInstance().postJson(ApiUrls.getUserUrl("/user_api/fetch_discover_icon"), body,
+        HttpServer.getInstance().postJson(ApiUrls.getPort9000AltUrl("/user_api/fetch_discover_icon"), body,
                 new ListLoadCallback(this, context));
     }
 

@@ -23,7 +23,7 @@ public class FriendListCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        FindDataManager.getView(presenter).onIpoBestListLoaded(null);
+        FindDataManager.getView(presenter).onIpoBestLoaded(null);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class FriendListCallback extends HttpResponseListener<String> {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("data") != 0) {
-                FindDataManager.getView(presenter).onIpoBestListLoaded(null);
+                FindDataManager.getView(presenter).onIpoBestLoaded(null);
                 return;
             }
 
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             if (jsonArray == null || jsonArray.length() == 0) {
-                FindDataManager.getView(presenter).onIpoBestListLoaded(null);
+                FindDataManager.getView(presenter).onIpoBestLoaded(null);
                 return;
             }
 
@@ -45,7 +45,7 @@ public class FriendListCallback extends HttpResponseListener<String> {
             // The list is stored on the manager before the view is told. A parse exception above
             // skips both steps, and the view gets no callback.
             FindDataManager.setIpoBestList(presenter, items);
-            FindDataManager.getView(presenter).onIpoBestListLoaded(items);
+            FindDataManager.getView(presenter).onIpoBestLoaded(items);
         } catch (Exception e) {
             e.printStackTrace();
         }

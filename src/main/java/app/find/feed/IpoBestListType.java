@@ -9,9 +9,9 @@ import java.util.List;
  * Captures List<IPOBestVO> as a runtime type for Gson.
  */
 public class IpoBestListType extends TypeToken<List<IPOBestVO>> {
-    public final IpoBestPresenter owner;
+    public final FriendListCallback owner;
 
-    public IpoBestListType(IpoBestPresenter owner) {
+    public IpoBestListType(FriendListCallback owner) {
         this.owner = owner;
     }
 }

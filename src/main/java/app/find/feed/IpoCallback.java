@@ -23,7 +23,7 @@ public class IpoCallback extends HttpResponseListener<IPOAndSignalVO> {
     public void onSuccess(IPOAndSignalVO response) {
         try {
             FindDataManager.setIpoAndSignal(presenter, response);
-            FindDataManager.getView(presenter).onIpoAndSignalLoaded(response);
+            FindDataManager.getView(presenter).onIpoSignalLoaded(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

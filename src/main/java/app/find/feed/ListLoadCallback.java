@@ -22,17 +22,17 @@ public class ListLoadCallback extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
-        FindDataManager.reloadMenus(presenter, context, null);
+        FindDataManager.applyMenus(presenter, context, null);
     }
 
     @Override
     public void onSuccess(String response) {
         try {
-            List menus = FindDataManager.parseMenusOf(presenter, response);
-            FindDataManager.reloadMenus(presenter, context, menus);
+            List menus = FindDataManager.parseMenuList(presenter, response);
+            FindDataManager.applyMenus(presenter, context, menus);
         } catch (Exception e) {
             e.printStackTrace();
-            FindDataManager.reloadMenus(presenter, context, null);
+            FindDataManager.applyMenus(presenter, context, null);
         }
     }
 }

@@ -25,14 +25,14 @@ public class PageConfigListener extends HttpResponseListener<PageConfigVO> {
         try {
             if (response.getData() != null && response.getData().size() != 0) {
                 if (!FindDataManager.checkPageConfigChanged(this.presenter, response.getData())) {
-                    FindDataManager.getView(this.presenter).onPageConfigUnchanged();
+                    FindDataManager.getView(this.presenter).refreshPageSections();
                     return;
                 }
                 // The list is cleared and refilled in place, so holders of the same list see the
                 // new items. The full response is then saved for later reuse.
-                FindDataManager.getPageConfigItemsOf(this.presenter).clear();
-                FindDataManager.getPageConfigItemsOf(this.presenter).addAll(response.getData());
-                FindDataManager.getView(this.presenter).showPageConfig(response.getData());
+                FindDataManager.getConfigItems(this.presenter).clear();
+                FindDataManager.getConfigItems(this.presenter).addAll(response.getData());
+                FindDataManager.getView(this.presenter).onPageConfigLoaded(response.getData());
                 SpHelper.putObject(this.context, "sp_data", "pageItemConfig", response);
             }
         } catch (Exception e) {

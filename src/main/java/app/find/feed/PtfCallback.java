@@ -37,7 +37,7 @@ public class PtfCallback extends HttpResponseListener<String> {
             // Only the first portfolio is kept. An empty list leaves the stored value and the view
             // untouched.
             FindDataManager.setPtf(presenter, ptfs.get(0));
-            FindDataManager.getView(presenter).onPtfLoaded(FindDataManager.getPtfOf(presenter));
+            FindDataManager.getView(presenter).onPtfLoaded(FindDataManager.currentPtf(presenter));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ public class StockSubscribeListener extends HttpResponseListener<StockSubsribe> 
     @Override
     public void onSuccess(StockSubsribe response) {
         try {
-            FindDataManager.getView(this.presenter).showSubscribeStatus(response.subscribe);
+            FindDataManager.getView(this.presenter).onIpoSubscribeLoaded(response.subscribe);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -22,6 +22,6 @@ public class StockSubscribeListener extends HttpResponseListener<StockSubsribe> 
 
     @Override
     public void onErrorCode(ApiException exe) {
-        FindDataManager.getView(this.presenter).showSubscribeStatus(-1);
+        FindDataManager.getView(this.presenter).onIpoSubscribeLoaded(-1);
     }
 }

@@ -24,7 +24,7 @@ class RightVolumeCollector(private val fragment: EthTradeDetailVolumeRightFragme
             // the latest 40 remain.
             fragment.volumes.clear()
             fragment.volumes.addAll(list)
-            fragment.callScrollToBottom()
+            fragment.scrollToBottom()
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.braritor.litecommonlib.base
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-class BaseViewPagerAdapter protected constructor() : FragmentStatePagerAdapter(null) {
+class BaseViewPagerAdapter protected constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * Must be assigned before the pager asks for the count or an item; reading it earlier throws.
      */

@@ -2,13 +2,14 @@ package com.braritor.litehomemodule.adapter
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * titles and fragments must be assigned before the pager reads the adapter; the page count comes
  * from titles.
  */
-class EthHomeAdapter protected constructor() : FragmentStatePagerAdapter(null) {
+class EthHomeAdapter protected constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     lateinit var titles: Array<String>
     lateinit var fragments: List<Fragment?>
     override fun getItem(position: Int) = fragments[position]!!

@@ -165,7 +165,7 @@ public class FragmenHomePositionBindingImpl extends FragmenHomePositionBinding i
         com.braritor.litehomemodule.fragment.HomePositionFragment fragment = this.fragment;
         // Clicks made while no fragment is set are dropped.
         if (fragment != null) {
-            fragment.onActionClick();
+            fragment.openBankArea();
         }
     }
     // dirty flag

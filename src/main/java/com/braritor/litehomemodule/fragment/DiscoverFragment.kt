@@ -32,11 +32,11 @@ import com.to.aboomy.pager2banner.IndicatorView
 import app.discover.DiscoverListCallback
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import app.ui.DateUtils
+import com.valbetor.common.utils.DateTimeUtils
 import app.ui.MdiMinusPaint
 import app.data.WebViewNavigator
 import app.api.UrlBuilder
-import com.lib.image.transform.RoundCornerTransform
+import app.quote.format.RoundedCornersTransformation
 import com.alibaba.android.arouter.launcher.ARouter
 import java.text.DecimalFormat
 import org.greenrobot.eventbus.Subscribe
@@ -156,25 +156,25 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
         override fun createViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): ViewHolderPlus<DiscoverModel> {
             when(viewType) {
                 1 -> {//搜索
-                    return SearTitleViewHolder(createView(R.layout.item_discover_search_title, parent))
+                    return SearTitleViewHolder(createItemView(R.layout.item_discover_search_title, parent))
                 }
                 2 -> {
-                    return BannerViewHolder(createView(R.layout.item_discover_banner, parent))
+                    return BannerViewHolder(createItemView(R.layout.item_discover_banner, parent))
                 }
                 3 -> {//热门
-                    return HotStockViewHolder(createView(R.layout.item_discover_hot_stock, parent))
+                    return HotStockViewHolder(createItemView(R.layout.item_discover_hot_stock, parent))
                 }
                 4 -> {//新股
-                    return NewStockViewHolder(createView(R.layout.item_discover_new_stock, parent))
+                    return NewStockViewHolder(createItemView(R.layout.item_discover_new_stock, parent))
                 }
                 5 -> {//新闻
-                    return HotNewsTitleViewHolder(createView(R.layout.item_discover_hot_news_title, parent))
+                    return HotNewsTitleViewHolder(createItemView(R.layout.item_discover_hot_news_title, parent))
                 }
                 6 -> {//焦点
-                    return HotNewsViewHolder(createView(R.layout.item_discover_hot_news, parent))
+                    return HotNewsViewHolder(createItemView(R.layout.item_discover_hot_news, parent))
                 }
                 else -> {
-                    return NullViewHolder(createView(R.layout.item_discover_null, parent))
+                    return NullViewHolder(createItemView(R.layout.item_discover_null, parent))
                 }
             }
         }
@@ -239,7 +239,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
 
     inner class BannerAdapter(context: Context): AdapterPlus<DiscoverBannerModel>(context) {
         override fun createViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): ViewHolderPlus<DiscoverBannerModel> {
-            return BannerItemViewHolder(createView(R.layout.item_discover_banner_item, parent))
+            return BannerItemViewHolder(createItemView(R.layout.item_discover_banner_item, parent))
         }
     }
 
@@ -258,7 +258,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
                 .placeholder(R.drawable.backdrop_simple_draw_rect_f5faf7)
                 .apply(RequestOptions()
                     .centerCrop()
-                    .optionalTransform(RoundCornerTransform(4)))
+                    .optionalTransform(RoundedCornersTransformation(4)))
                 .into(itemView.findViewById<ImageView>(R.id.item_banner_item_simple))
             itemView.setOnClickListener {
                 onBannerClick(t, it)
@@ -294,7 +294,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
     //热门item
     inner class HotStockItemAdapter(context: Context): AdapterPlus<DiscoverHotStockModel>(context) {
         override fun createViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): ViewHolderPlus<DiscoverHotStockModel> {
-            return HotStockItemViewHolder(createView(R.layout.item_discover_hot_stock_item, parent))
+            return HotStockItemViewHolder(createItemView(R.layout.item_discover_hot_stock_item, parent))
         }
     }
 
@@ -315,7 +315,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
                 .placeholder(R.drawable.backdrop_simple_draw_rect_f5faf7)
                 .apply(RequestOptions()
                     .centerCrop()
-                    .optionalTransform(RoundCornerTransform(4)))
+                    .optionalTransform(RoundedCornersTransformation(4)))
                 .into(itemView.findViewById<ImageView>(R.id.item_hot_stock_item_simple))
             itemView.findViewById<AppCompatTextView>(R.id.item_hot_stock_item_title)
                 .setText(t?.tuyereName ?: "")
@@ -413,7 +413,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
 
     inner class NewStockItemAdapter(context: Context): AdapterPlus<DiscoverNewStockListModel>(context) {
         override fun createViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): ViewHolderPlus<DiscoverNewStockListModel> {
-            return NewStockItemViewHolder(createView(R.layout.item_discover_new_stock_item, parent))
+            return NewStockItemViewHolder(createItemView(R.layout.item_discover_new_stock_item, parent))
         }
     }
 
@@ -432,7 +432,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
                 .placeholder(R.drawable.backdrop_simple_draw_rect_f5faf7)
                 .apply(RequestOptions()
                     .centerCrop()
-                    .optionalTransform(RoundCornerTransform(4)))
+                    .optionalTransform(RoundedCornersTransformation(4)))
                 .into(itemView.findViewById<ImageView>(R.id.item_new_stock_item_simple))
             itemView.findViewById<AppCompatTextView>(R.id.item_new_stock_item_title)
                 .setText(t?.stkName ?: "")
@@ -456,10 +456,10 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
             // pattern for the date.
             if (t?.type == 2) {
                 type = itemView.context.resources.getString(R.string.item_discover_new_stock_item_ballot)
-                time = DateUtils.dateToString(t?.resultDate ?: "", "yyyy.MM.dd")
+                time = DateTimeUtils.dateToString(t?.resultDate ?: "", "yyyy.MM.dd")
             } else {
                 type = itemView.context.resources.getString(R.string.item_discover_new_stock_item_ballot_listed)
-                time = DateUtils.dateToString(t?.listedDate ?: "", "yyyy.MM.dd")
+                time = DateTimeUtils.dateToString(t?.listedDate ?: "", "yyyy.MM.dd")
             }
             itemView.findViewById<AppCompatTextView>(R.id.item_hot_stock_item_desc)
                 .setText(t?.principalactivities ?: "")
@@ -497,13 +497,13 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
                 .setText(t?.hotNewsModel?.dataSource ?: "")
             // Formats the issue time with the "yyyy-MM-dd HH:mm:ss" pattern.
             itemView.findViewById<AppCompatTextView>(R.id.item_hot_news_date)
-                .setText(DateUtils.dateToString(t?.hotNewsModel?.issueTime, "yyyy-MM-dd HH:mm:ss"))
+                .setText(DateTimeUtils.dateToString(t?.hotNewsModel?.issueTime?.toString() ?: "", "yyyy-MM-dd HH:mm:ss"))
             Glide.with(itemView.findViewById<ImageView>(R.id.item_hot_news_simple))
                 .load(t?.hotNewsModel?.imgUrl)
                 .placeholder(R.drawable.backdrop_simple_draw_rect_f5faf7)
                 .apply(RequestOptions()
                     .centerCrop()
-                    .optionalTransform(RoundCornerTransform(4)))
+                    .optionalTransform(RoundedCornersTransformation(4)))
                 .into(itemView.findViewById<ImageView>(R.id.item_hot_news_simple))
             itemView.setOnClickListener {
                 openNews(t, it)

@@ -106,9 +106,9 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
                 // The chart series follows the fragment's own market, not the selected tab
                 // position.
                 when (type) {
-                    1 -> ProfitChartHelper.getInstance().setProfitData(mBinding.linechartProfit, data.usStocks)
-                    2 -> ProfitChartHelper.getInstance().setProfitData(mBinding.linechartProfit, data.hkStocks)
-                    else -> ProfitChartHelper.getInstance().setProfitData(mBinding.linechartProfit, data.aStocks)
+                    1 -> ProfitChartHelper.instance.setProfitData(mBinding.linechartProfit, data.usStocks)
+                    2 -> ProfitChartHelper.instance.setProfitData(mBinding.linechartProfit, data.hkStocks)
+                    else -> ProfitChartHelper.instance.setProfitData(mBinding.linechartProfit, data.aStocks)
                 }
             }
         }
@@ -163,8 +163,8 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
                     // Stored before the views are updated, so a later SettingEvent recolours with
                     // the latest value.
                     incomeRatio = data.incomeRatio
-                    mBinding.marketValue.text = data.marketValue
-                    mBinding.buyButton.text = data.enableBalance
+                    mBinding.positionMarketValue.text = data.marketValue
+                    mBinding.positionBuy.text = data.enableBalance
                     mBinding!!.positionProfitAndLoss.text = data.incomeBalance
                     // Thousands separators are stripped before formatting, e.g. "1,234.5" becomes
                     // "1234.5".
@@ -218,29 +218,29 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
         if(isChecked==0){
             if (value > 0) {
                 tv.setTextColor((UiUtils.getColor2(R.color.app_price_up_txt)))
-                mBinding.indicator.setImageResource(R.mipmap.quo_up)
+                mBinding.positionIndicate.setImageResource(R.mipmap.quo_up)
                 priceTv.setTextColor(UiUtils.getColor2(R.color.app_price_up_txt))
             } else if (value < 0) {
                 tv.setTextColor((UiUtils.getColor2(R.color.app_price_down_txt)))
-                mBinding.indicator.setImageResource(R.mipmap.quo_down)
+                mBinding.positionIndicate.setImageResource(R.mipmap.quo_down)
                 priceTv.setTextColor(UiUtils.getColor2(R.color.app_price_down_txt))
             } else {
                 tv.setTextColor((UiUtils.getColor2(R.color.app_price_other_txt)))
-                mBinding.indicator.setImageResource(R.mipmap.quo_other)
+                mBinding.positionIndicate.setImageResource(R.mipmap.quo_other)
                 priceTv.setTextColor(UiUtils.getColor2(R.color.app_price_other_txt))
             }
         }else{
             if (value > 0) {
                 tv.setTextColor((UiUtils.getColor2(com.braritor.litecommonlib.R.color.app_price_down_txt)))
-                mBinding.indicator.setImageResource(R.mipmap.quot_green_up)
+                mBinding.positionIndicate.setImageResource(R.mipmap.quot_green_up)
                 priceTv.setTextColor(UiUtils.getColor2(com.braritor.litecommonlib.R.color.app_price_down_txt))
             } else if (value < 0) {
                 tv.setTextColor((UiUtils.getColor2(com.braritor.litecommonlib.R.color.app_price_up_txt)))
-                mBinding.indicator.setImageResource(R.mipmap.quot_red_down)
+                mBinding.positionIndicate.setImageResource(R.mipmap.quot_red_down)
                 priceTv.setTextColor(UiUtils.getColor2(com.braritor.litecommonlib.R.color.app_price_up_txt))
             } else {
                 tv.setTextColor((UiUtils.getColor2(com.braritor.litecommonlib.R.color.app_price_other_txt)))
-                mBinding.indicator.setImageResource(R.mipmap.quo_other)
+                mBinding.positionIndicate.setImageResource(R.mipmap.quo_other)
                 priceTv.setTextColor(UiUtils.getColor2(com.braritor.litecommonlib.R.color.app_price_other_txt))
             }
         }
@@ -252,11 +252,11 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
         if (UserSession.isIndividualUser(hostActivity)) {
             mBinding.linechartProfit.visibility = View.GONE
             mBinding.tabs.visibility = View.GONE
-            mBinding.profitDesc.visibility = View.GONE
+            mBinding.tvProfitDes.visibility = View.GONE
         } else {
             mBinding.linechartProfit.visibility = View.VISIBLE
             mBinding.tabs.visibility = View.VISIBLE
-            mBinding.profitDesc.visibility = View.VISIBLE
+            mBinding.tvProfitDes.visibility = View.VISIBLE
             viewModel?.loadHomeProfit(0)
         }
     }
@@ -291,8 +291,8 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
         loadStockItems()
 
         // 使用单例实例初始化图表和标签页
-        ProfitChartHelper.getInstance().setupChart(mBinding!!.linechartProfit)
-        ProfitChartHelper.getInstance().setupTabs(mBinding!!.tabs, requireActivity())
+        ProfitChartHelper.instance.setupChart(mBinding!!.linechartProfit)
+        ProfitChartHelper.instance.setupTabs(mBinding!!.tabs, requireActivity())
         updateLoginVisibility()
         setupTabListener()
     }

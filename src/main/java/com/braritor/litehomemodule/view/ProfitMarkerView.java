@@ -9,8 +9,8 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 
 import app.quote.format.PriceColors;
-import f.l.c.a.f.Highlight;
-import f.l.c.a.k.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import app.refresh.appbar.DisplayUtil;
 
 import java.util.ArrayList;

@@ -78,7 +78,7 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
         this.mboundView0.setTag(null);
         this.mboundView2 = (android.widget.FrameLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.tvCurrencySelector.setTag(null);
+        this.currencySelector.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickPositionListener(this, 1);
@@ -118,7 +118,7 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
     }
 
     public void setFragment(@Nullable com.braritor.quotes.detail.fragment.EthStockSalesProfitFragment Fragment) {
-        this.mFragment = Fragment;
+        this.mSalesProfitFragment = Fragment;
         synchronized (this) {
             // Bit 0x1 marks a fragment change, but executeBindings never tests it. The change only
             // schedules a pass, and the callback picks up the new fragment on the next click.
@@ -141,10 +141,10 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
             mDirtyFlags = 0;
         }
         // The listener is attached only after invalidateAll. A later setFragment doesn't need to
-        // reattach it, because the callback reads mFragment on each click.
+        // reattach it, because the callback reads mSalesProfitFragment on each click.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.tvCurrencySelector.setOnClickListener(mCallback1);
+            this.currencySelector.setOnClickListener(mCallback1);
         }
     }
 
@@ -153,13 +153,13 @@ public class FragmentEthStockSalesProfitBindingImpl extends FragmentEthStockSale
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // Fragment
-        com.braritor.quotes.detail.fragment.EthStockSalesProfitFragment Fragment = mFragment;
+        com.braritor.quotes.detail.fragment.EthStockSalesProfitFragment Fragment = mSalesProfitFragment;
         // Fragment != null
         boolean FragmentJavaLangObjectNull = false;
 
 
 
-        // mFragment was copied into a local, so a concurrent setFragment cannot null it between
+        // mSalesProfitFragment was copied into a local, so a concurrent setFragment cannot null it between
         // this check and the call. Clicks before a fragment is set do nothing.
         FragmentJavaLangObjectNull = (Fragment) != (null);
         if (FragmentJavaLangObjectNull) {

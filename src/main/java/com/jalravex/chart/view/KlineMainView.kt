@@ -77,8 +77,8 @@ class KlineMainView(context: Context?, attrs: AttributeSet?) :
     companion object {
         fun createRender(type: Int): ChartRender<CandleData> {
             when (type) {
-                0 -> return MaIndicator()
-                190 -> return BollIndicator()
+                0 -> return BollIndicator()
+                190 -> return MaIndicator()
                 17 -> return SarIndicator()
                 18 -> return EmaRenderer()
             }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.find.R;
-import com.valbetor.find.adapter.FPagerAdapter;
+import com.valbetor.find.adapter.UserInfoPagerAdapter;
 import com.valbetor.find.fragment.NiuFollowFragment;
 import com.valbetor.find.fragment.NiuRecommendFragment;
 import com.valbetor.msg.activity.MessageActivity;
@@ -25,7 +25,7 @@ public class NiuSayActivity extends BaseTitleActivity {
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
 
-    public FPagerAdapter pagerAdapter;
+    public UserInfoPagerAdapter pagerAdapter;
 
     public static void start(Activity context) {
         context.startActivity(new Intent(context, NiuSayActivity.class));
@@ -62,7 +62,7 @@ public class NiuSayActivity extends BaseTitleActivity {
         fragments.add(NiuRecommendFragment.newInstance());
         fragments.add(NiuFollowFragment.newInstance());
 
-        pagerAdapter = new FPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new UserInfoPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setData(fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page alive on each side, so with two tabs neither is destroyed when switching.

@@ -35,8 +35,8 @@ import com.valbetor.find.widget.MorphingView.impl.IndeterminateProgressButton;
 import com.valbetor.find.widget.VpCommentInputLayout;
 import com.valbetor.find.widget.webview.CWebView;
 
-import f.v.a.a.f.j_2;
-import app.refresh.callback.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.ui.AppUtils;
 import app.ui.ToastHelper;
 import app.ui.ImageLoader2;
@@ -646,7 +646,7 @@ public class ViewPointDetailActivity2 extends BaseTitleActivity implements ViewP
             }
         }
 
-        int size =AppUtils.isEmpty(detail.getRewards())==true?0:detail.getRewards().size();
+        int size =AppUtils.isEmptyList(detail.getRewards())==true?0:detail.getRewards().size();
         if (size == 0) {
             rewardLayout.setVisibility(View.GONE);
         } else if (size < 10) {
@@ -700,7 +700,7 @@ public class ViewPointDetailActivity2 extends BaseTitleActivity implements ViewP
     }
 
     @Override
-    public void onLikeChanged(long likeCount, long likeId) {
+    public void onLikeCountChanged(long likeCount, long likeId) {
         // Unlike path: the count is updated, the liked state cleared and the like with this id
         // removed from the list.
         showLikeCount(likeCount);
@@ -768,15 +768,15 @@ public class ViewPointDetailActivity2 extends BaseTitleActivity implements ViewP
             }
         });
 
-        refreshLayout.W(new d_2() {
+        refreshLayout.W(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
 
             }
 
             // loads the next page of the checked tab
             @Override
-            public void K0(j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
                 if (commentTab.isChecked()) {
                     requestComments(false);

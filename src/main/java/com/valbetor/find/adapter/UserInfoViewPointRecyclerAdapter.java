@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valbetor.find.R;
-import com.valbetor.find.activity.FriendActivity;
+import com.valbetor.android.valbetor.main.user.activity.FriendActivity;
 import com.valbetor.find.widget.BestViewPointView;
 import com.valbetor.userlib.bean.BaseViewPoint;
 import com.valbetor.userlib.bean.JFUserInfoVo;

@@ -46,7 +46,7 @@ import com.valbetor.find.adapter.MyComposeAdapter;
 import com.valbetor.find.adapter.NewSignalAdapter;
 import com.valbetor.find.adapter.NiuComposeStkAdapter;
 import com.valbetor.find.adapter.NiuIPOAdapter;
-import com.valbetor.find.utils.FindEMarketType;
+import com.valbetor.common.utils.EMarketType;
 import com.valbetor.find.utils.FindMarketUtils;
 import com.valbetor.find.vo.FindComposeItem;
 import com.valbetor.find.vo.FindComposeVO;
@@ -65,7 +65,7 @@ import com.valbetor.strategy.vo.StrategyVo;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.model3.EmptyResult;
 import app.ui.AppUtils;
 import app.ui.DateUtils;
@@ -87,7 +87,7 @@ import app.draft.editor.ApiUrls;
 import app.draft.editor.FindHelper;
 import app.find.callback.BannerCallback;
 import app.find.callback.FindComposeCallback;
-import app.find.callback.HotRecommendCallback;
+import app.find.callback.HotRecommendView;
 import app.quote.market.AbstractPlaceholder;
 import app.quote.market.AbstractQuoteHandler;
 import app.user.UserSession;
@@ -108,7 +108,7 @@ import permissions.dispatcher.RuntimePermissions;
  * this class.
  */
 @RuntimePermissions
-public class FindFragment extends BaseFragment implements View.OnClickListener, FindComposeCallback, BannerCallback, HotRecommendCallback {
+public class FindFragment extends BaseFragment implements View.OnClickListener, FindComposeCallback, BannerCallback, HotRecommendView {
 
     public JFRefreshLayout refreshLayout;
     public Banner banner;
@@ -216,7 +216,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         menuIndicator.setCurrentItem(0);
     }
 
-    private void onRefreshRequested(j_2 layout) {
+    private void onRefreshRequested(RefreshLayout layout) {
      refresh();
      }
 
@@ -708,7 +708,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onListLoaded(List<HotRecommendVO> data) {
+    public void showHotRecommends(List<HotRecommendVO> data) {
         // bindRecommendStock renders a null item in any slot as "--".
         bindRecommendStock((HotRecommendVO) AppUtils.safeGet(data, 0), 0);
         bindRecommendStock((HotRecommendVO) AppUtils.safeGet(data, 1), 1);
@@ -722,10 +722,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         ((TextView) niuComposeRoot.findViewById(R.id.tvUserName)).setText(ptf.getuName());
         ImageView ivMarket = niuComposeRoot.findViewById(R.id.ivMarket);
         TextView tvPtfName = niuComposeRoot.findViewById(R.id.tvPtfName);
-        if (FindEMarketType.HK.toString().equals(ptf.getMarketType())) {
+        if (EMarketType.HK.toString().equals(ptf.getMarketType())) {
             tvPtfName.setText(getResources().getString(R.string.find_ptf_hk_name, ptf.getName()));
             ivMarket.setImageResource(R.drawable.ic_tag_hk);
-        } else if (FindEMarketType.US.toString().equals(ptf.getMarketType())) {
+        } else if (EMarketType.US.toString().equals(ptf.getMarketType())) {
             tvPtfName.setText(getResources().getString(R.string.find_ptf_us_name, ptf.getName()));
             ivMarket.setImageResource(R.drawable.ic_tag_us);
         }
@@ -735,13 +735,13 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         // negatives and zero has no sign. "#0.00%" multiplies by 100, so 0.1234 shows as
         // "+12.34%".
         tvWinRate.setText(rate > 0 ? "+" + percentFormat.format(rate) : percentFormat.format(rate));
-        tvWinRate.setTextColor(FindMarketUtils.getChangeColor(activity, rate));
+        tvWinRate.setTextColor(MarketUtils.getChangeColor(activity, rate));
         TextView tvTotalYield = niuComposeRoot.findViewById(R.id.tvTotalYield);
         tvTotalYield.setText(ptf.gettYield() > 0 ? "+" + percentFormat.format(ptf.gettYield()) : percentFormat.format(ptf.gettYield()));
-        tvTotalYield.setTextColor(FindMarketUtils.getChangeColor(activity, ptf.gettYield()));
+        tvTotalYield.setTextColor(MarketUtils.getChangeColor(activity, ptf.gettYield()));
         TextView tvWithdraw = niuComposeRoot.findViewById(R.id.tvWithdraw);
         tvWithdraw.setText(ptf.getPtfMaxRetrace() > 0 ? " + " + percentFormat.format(ptf.getPtfMaxRetrace()) : percentFormat.format(ptf.getPtfMaxRetrace()));
-        tvWithdraw.setTextColor(FindMarketUtils.getChangeColor(activity, ptf.getPtfMaxRetrace()));
+        tvWithdraw.setTextColor(MarketUtils.getChangeColor(activity, ptf.getPtfMaxRetrace()));
         // 主要持仓最多展示三只
         List stks = new ArrayList<>();
         // At most three holdings are shown.

@@ -26,7 +26,7 @@ import com.valbetor.find.vo.RecommendedFollowVO;
 import com.valbetor.find.widget.AutoPollRecyclerView;
 import com.valbetor.userlib.bean.BaseViewPoint;
 
-import lib.refresh.smart.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.model3.TimedItem;
 import app.ui.ImageFileUtils;
 import app.share.ui.ShareHelper;
@@ -39,7 +39,7 @@ import app.find.callback.CommonViewCallback;
 import app.find.callback.RecommendCallback;
 import app.user.UserSession;
 import app.model4.PendingState;
-import lib.refresh.smart.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,10 +193,10 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdviserEvent(TimedItem event) {
-        if (event.type != 11) {
+        if (event.row != 11) {
             return;
         }
-        if (event.code != 0) {
+        if (event.column != 0) {
             return;
         }
         presenter.fetchSquareIndex(activity);
@@ -207,10 +207,10 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCircleEvent(PendingState stateTrans) {
-        if (stateTrans.type != 259) {
+        if (stateTrans.code != 259) {
             return;
         }
-        if (stateTrans.code != 0) {
+        if (stateTrans.status != 0) {
             return;
         }
         ToastHelper.showToast(activity, R.string.find_share_to_circle_succeed);
@@ -293,7 +293,7 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
     }
 
     @Override
-    public void onViewPointsLoaded(List<BaseViewPoint> viewPoints) {
+    public void setViewPointData(List<BaseViewPoint> viewPoints) {
         finishLoading();
         if (viewPoints.size() < 20) {
             // The recommendation area appears only when the very first response is empty.
@@ -323,7 +323,7 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         finishLoading();
         // Code -1000 hides the recommendation area. Other errors leave its visibility as it was.
         if (code == -1000) {
@@ -339,11 +339,11 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the same more-than-3 condition as onFollowLoaded, so start and stop stay paired
+        // Uses the same more-than-3 condition as setRecommendedFollows, so start and stop stay paired
         // across resume and stop.
         if (recommendArea.getVisibility() == View.VISIBLE && recommendAdapter.getData() != null && recommendAdapter.getData().size() > 3) {
             //当显示有效数据时才开启自动滚动动画。
-            recommendList.start();
+            recommendList.startPolling();
         }
     }
 
@@ -351,16 +351,16 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
     public void onStop() {
         super.onStop();
         if (recommendArea.getVisibility() == View.VISIBLE && recommendAdapter.getData() != null && recommendAdapter.getData().size() > 3) {
-            recommendList.stop();
+            recommendList.stopPolling();
         }
     }
 
     @Override
-    public void onFollowLoaded(List<RecommendedFollowVO.RecommendedFollowItem> recommendFollowItems) {
+    public void setRecommendedFollows(List<RecommendedFollowVO.RecommendedFollowItem> recommendFollowItems) {
         recommendAdapter.setData(recommendFollowItems);
         // Three or fewer recommendations stay static. A null list never starts scrolling.
         if (null != recommendFollowItems && recommendFollowItems.size() > 3) {
-            recommendList.start();
+            recommendList.startPolling();
         }
     }
 

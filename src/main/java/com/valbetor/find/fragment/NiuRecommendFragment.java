@@ -22,8 +22,8 @@ import com.valbetor.chat.vo.ShareViewPoint;
 import com.valbetor.find.vo.RecommendedFollowVO;
 import com.valbetor.userlib.bean.BaseViewPoint;
 
-import lib.refresh.smart.layout.api.RefreshLayout;
-import lib.refresh.smart.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.ui.ImageFileUtils;
 import app.share.ui.ShareHelper;
 import app.share.ui.ShareContent;
@@ -116,10 +116,10 @@ public class NiuRecommendFragment extends BaseFragment implements RecommendCallb
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCircleEvent(PendingState stateTrans) {
-        if (stateTrans.type != 259) {
+        if (stateTrans.code != 259) {
             return;
         }
-        if (stateTrans.code != 0) {
+        if (stateTrans.status != 0) {
             return;
         }
         ToastHelper.showToast(activity, R.string.find_share_to_circle_succeed);
@@ -209,10 +209,10 @@ public class NiuRecommendFragment extends BaseFragment implements RecommendCallb
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void oneViewPointEvent(TransState transState) {
-        if (1 != transState.type) {
+        if (1 != transState.code) {
             return;
         }
-        if (transState.code != 0) {
+        if (transState.status != 0) {
             return;
         }
         ToastHelper.showToast(activity, R.string.find_del_friend_s);
@@ -223,7 +223,7 @@ public class NiuRecommendFragment extends BaseFragment implements RecommendCallb
     }
 
     @Override
-    public void onViewPointsLoaded(List<BaseViewPoint> viewPoints) {
+    public void setViewPointData(List<BaseViewPoint> viewPoints) {
         finishLoading();
         if (viewPoints.size() < 20) {
             if (!isLoadingMore) {
@@ -241,7 +241,7 @@ public class NiuRecommendFragment extends BaseFragment implements RecommendCallb
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         finishLoading();
         if (isLoadingMore) {
             ToastHelper.showToastText(activity, msg);
@@ -254,7 +254,7 @@ public class NiuRecommendFragment extends BaseFragment implements RecommendCallb
      * Left empty: this fragment has no recommendation row.
      */
     @Override
-    public void onFollowLoaded(List<RecommendedFollowVO.RecommendedFollowItem> recommendFollowItems) {
+    public void setRecommendedFollows(List<RecommendedFollowVO.RecommendedFollowItem> recommendFollowItems) {
 
     }
 }

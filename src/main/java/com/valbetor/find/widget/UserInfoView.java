@@ -24,7 +24,7 @@ import com.valbetor.common.widget.dialog.ErrorDialog;
 import com.valbetor.find.R;
 import com.valbetor.find.activity.UserInfoActivity;
 import com.valbetor.find.utils.FindConstant;
-import com.valbetor.usercenter.activity.PersonalInfoActivity;
+import com.valbetor.android.valbetor.main.user.activity.PersonalInfoActivity;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 import com.valbetor.userlib.bean.RelationVO;
 
@@ -37,7 +37,7 @@ import app.dbhelper.UserFriendsDbHelper;
 import app.find.feed.FansPresenter;
 import app.find.feed.FriendPresenter;
 import app.find.callback.CommonViewCallback;
-import app.core.find.callback.FetchUserInfoCallback;
+import app.find.callback.ActionCallback;
 import app.user.UserSession;
 
 import org.json.JSONArray;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 /**
  * 用户大图信息
  */
-public class UserInfoView extends RelativeLayout implements FetchUserInfoCallback, CommonViewCallback {
+public class UserInfoView extends RelativeLayout implements ActionCallback, CommonViewCallback {
 
     /**
      * setContext can swap this context; progress dialogs are only touched when it is a

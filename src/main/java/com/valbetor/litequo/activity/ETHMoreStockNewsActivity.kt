@@ -6,7 +6,7 @@ import com.braritor.litecommonlib.base.EthBaseActivity
 import com.valbetor.quolib.R
 import com.valbetor.quolib.databinding.ActivityEthMoreStockNewsBinding
 
-import app.core.quote.QuoteConstants
+import app.config2.Constants
 import app.util.UiUtils
 
 class ETHMoreStockNewsActivity  : EthBaseActivity<ActivityEthMoreStockNewsBinding>(){
@@ -16,7 +16,7 @@ class ETHMoreStockNewsActivity  : EthBaseActivity<ActivityEthMoreStockNewsBindin
     )
     var fragments = arrayListOf<Fragment>()
     override fun getBindingVariable(): Int {
-        return QuoteConstants.TYPE_ONE
+        return Constants.TYPE_ONE
     }
 
     override fun getViewBinding(): ActivityEthMoreStockNewsBinding {

@@ -3,11 +3,12 @@ package com.valbetor.litequo.adapter
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import app.ui.LogUtil
 
-open class EthStockPageAdapter protected constructor() : FragmentPagerAdapter(null) {
+open class EthStockPageAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     lateinit var fragments: List<Fragment>
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

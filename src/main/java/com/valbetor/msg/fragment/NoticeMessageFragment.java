@@ -50,8 +50,8 @@ public class NoticeMessageFragment extends BaseFragment implements SystemMsgAdap
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> loadMessages());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        adapter = new SystemMsgAdapter(activity, messageList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        adapter = new SystemMsgAdapter(getLifecycleActivity(), messageList);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -75,7 +75,7 @@ public class NoticeMessageFragment extends BaseFragment implements SystemMsgAdap
     }
 
     private JFSystemMessageDao getDao() {
-        return DbManager.getInstance(activity).getSystemMessageDao();
+        return DbManager.getInstance(getLifecycleActivity()).getSystemMessageDao();
     }
 
     @Override

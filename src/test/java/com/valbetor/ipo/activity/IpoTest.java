@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.ipo.apply.ApplyNoteManager;
 import app.ipo.detail.IpoApplyPresent;
 import ipo.callback.IpoApplyNoteCallback;
 import ipo.callback.IpoPurchaseCallback;
@@ -80,6 +82,45 @@ public class IpoTest {
         assertEquals("02501.HK", last.getAssetId());
         assertEquals("Alpha Tech", last.getStkName());
         assertEquals("500", last.getQuantityApply());
+    }
+
+    /** A stock already applied for is not offered again: its apply check shows the cancel dialog. */
+    @Test
+    public void secondApplyForAStockOffersToCancelTheFirst() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+        IpoInfoCenterActivity centre = Robolectric.buildActivity(IpoInfoCenterActivity.class).setup().get();
+        IpoCanPurchaseVo.ResultBean stock = new IpoCanPurchaseVo.ResultBean();
+        stock.setAssetId("02502.HK");
+        stock.setStkName("Beta Health");
+
+        AtomicReference<Integer> before = new AtomicReference<>();
+        ApplyNoteManager.getInstance().validAccount(centre, "02502.HK", before::set);
+        waitFor(() -> before.get() != null);
+        assertEquals(0, (int) before.get());
+
+        AtomicReference<IpoPurchaseVo> offer = new AtomicReference<>();
+        AtomicReference<Integer> submitted = new AtomicReference<>();
+        IpoApplyPresent apply = new IpoApplyPresent(centre, new PurchaseView() {
+            @Override public void onPurchaseLoaded(IpoPurchaseVo data, int count) { offer.set(data); }
+            @Override public void onCount(int count) { submitted.set(count); }
+        });
+        apply.toApply("02502.HK", 0);
+        waitFor(() -> offer.get() != null);
+        assertEquals(1000, offer.get().getLevels().get(0).getQuantity());
+        apply.submitApply(offer.get(), offer.get().getLevels().get(0), stock, 0, 0, (RewardVo.RewardRecordListBean) null);
+        waitFor(() -> submitted.get() != null);
+
+        AtomicReference<Integer> after = new AtomicReference<>();
+        ApplyNoteManager.getInstance().validAccount(centre, "02502.HK", after::set);
+        String cancelTitle = centre.getString(com.valbetor.quolib.R.string.ipo_purchase_cancel_apply_dialog_title);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.valbetor.quolib.R.id.message_title) != null
+                && cancelTitle.contentEquals(((android.widget.TextView) ShadowDialog.getLatestDialog()
+                        .findViewById(com.valbetor.quolib.R.id.message_title)).getText()));
+        assertEquals(null, after.get());
     }
 
     private static BaseQuickAdapter adapter(Object fragment, String field) {

@@ -251,7 +251,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (adjPosition < mData.size()) {
             return getDefItemViewType(adjPosition);
         }
-        return FOOTER_VIEW;
+        // past the footers: a row of an adapter that counts more rows than its data, bound with a null item
+        return adjPosition - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : super.getItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {

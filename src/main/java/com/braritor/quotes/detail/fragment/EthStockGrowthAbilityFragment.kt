@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback2.ApiCallback
-import app.ui.NumberFormats
+import com.valbetor.common.utils.NumberUtils
 import app.util.ScreenUtils
 import app.util.getFormattedString
 import app.util.getString2
@@ -38,7 +38,7 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
     override fun initChildViews() {
         binding.recyclerView.layoutManager=LinearLayoutManager(binding.recyclerView.context,LinearLayoutManager.HORIZONTAL,false)
         binding.recyclerView.adapter = adapter
-        selectedGroup = binding.allIncomeTextGroup
+        selectedGroup = binding.textGroupAllIncome
         binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
             selectCategory(
                 checkedId
@@ -62,15 +62,15 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
         selectedGroup?.setCheck(false)
         val radioGroup = when (checkedId) {
             R.id.all_income ->
-                binding.allIncomeTextGroup
+                binding.textGroupAllIncome
 
             R.id.parent_income ->
-                binding.parentIncomeTextGroup
+                binding.textGroupParentIncome
 
             else ->
-                binding.allIncomeTextGroup
+                binding.textGroupAllIncome
         }
-        binding.tipsText.text=radioGroup.titleText
+        binding.tips.text=radioGroup.titleText
         this.checkedId = checkedId
         radioGroup.setCheck(true)
         selectedGroup = radioGroup
@@ -96,7 +96,7 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
                 }
             }
             // The chart reads adapter.data, so setNewData must run first.
-            binding.profitChart.setList(adapter.data)
+            binding.profitChart.list = adapter.data
             // Scroll so the latest bars are visible
             binding.scrollView.smoothScrollTo(ScreenUtils.dpToPx(69f)*adapter.data.size,0)
         }
@@ -104,7 +104,7 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
     }
 
 
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthStockGrowthAbilityBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEthStockGrowthAbilityBinding {
         return FragmentEthStockGrowthAbilityBinding.inflate(inflater)
 
     }
@@ -135,8 +135,8 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
 
     override fun addObserver() {
         super.addObserver()
-        viewModel.growthAbilityLiveData.vmObserverDefault(this,
-            false, object : ApiCallback<GrowthAbility?>(){
+        viewModel.growthAbilityLiveData.vmObserverDefault(
+            false, object : ApiCallback<GrowthAbility>(){
                 override fun onSuccess(data: GrowthAbility?) {
                     // This is the first pass at the empty view. When data is present, the per-list
                     // check below sets it again.
@@ -154,9 +154,9 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
                         binding.tvSelectCurrency.text = getFormattedString(R.string.financing_unit,currency)
 
                         growthAbility=this
-                        binding.allIncomeTextGroup.value=  NumberFormats.formatToChinese(BaseApplication.getInstance(),operatingIncome,2,true  )
+                        binding.textGroupAllIncome.setValue(NumberUtils.formatToChinese(BaseApplication.getInstance(),operatingIncome,2,true  ))
 
-                        binding.parentIncomeTextGroup.value= NumberFormats.formatToChinese(BaseApplication.getInstance(),parentCompanyNetPro,2,true  )
+                        binding.textGroupParentIncome.setValue(NumberUtils.formatToChinese(BaseApplication.getInstance(),parentCompanyNetPro,2,true  ))
 
                         // This reads the checkedId field last set by selectCategory, so a reload
                         // keeps showing the list the user picked.
@@ -175,7 +175,7 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
                                 binding.emptyViewRoot.visibility=View.GONE
                             }
                         }
-                        binding.profitChart.setList(adapter.data)
+                        binding.profitChart.list = adapter.data
                         // The scroll runs 200 ms after the chart gets its list rather than at
                         // once. It moves 69 dp per item, so 12 items ask for dpToPx(69f) × 12
                         // pixels.

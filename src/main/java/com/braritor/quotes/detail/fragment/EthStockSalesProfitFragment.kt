@@ -46,7 +46,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
             adapter = this@EthStockSalesProfitFragment.adapter
         }
         // The first call to updateCheckedItem unchecks this group.
-        selectedGroup = binding.firstTextGroup
+        selectedGroup = binding.textGroup
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId -> updateCheckedItem(checkedId) }
     }
 
@@ -63,9 +63,9 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
         // Any id other than gross_margin or net_interest_rate maps to the third group and the
         // operating rates.
         val radioButton = when (checkedId) {
-            R.id.gross_margin -> binding.firstTextGroup
-            R.id.net_interest_rate -> binding.secondTextGroup
-            else -> binding.thirdTextGroup
+            R.id.gross_margin -> binding.textGroup
+            R.id.net_interest_rate -> binding.textGroup2
+            else -> binding.textGroup3
         }
         // The tab is stored before checking for data, so a response that arrives later in
         // onSuccess still shows the series last picked.
@@ -90,7 +90,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
                 }
             }
             // The chart reads adapter.data, so setNewData must run first.
-            binding.salesProfitChart.setList(adapter.data)
+            binding.salesProfitChart.list = adapter.data
             // Each entry is 69 dp wide, so scrolling to 69 dp times the count reaches the far end.
             // For example, 8 entries scroll to 552 dp.
             binding.scrollView.smoothScrollTo(ScreenUtils.dpToPx(69f) * adapter.data.size, 0)
@@ -126,7 +126,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
 
     override fun observeUiChangeEvents() {
         super.observeUiChangeEvents()
-        val salesProfitLiveData = viewModel.getSalesProfitLiveData()
+        val salesProfitLiveData = viewModel.salesProfitLiveData
         val salesProfitCallback = object : ApiCallback<SalesProfit>() {
 
             override fun onSuccess(result: SalesProfit?) {
@@ -142,13 +142,13 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
                     // The headline values use the last entry of each list. A null or empty list
                     // leaves the previous text as it is.
                     it.grossRates?.lastOrNull()?.let {
-                        binding.firstTextGroup.setValue(PriceFormatter.formatPercent(it.rate))
+                        binding.textGroup.setValue(PriceFormatter.formatPercent(it.rate))
                     }
                     it.netRates?.lastOrNull()?.let {
-                        binding.secondTextGroup.setValue(PriceFormatter.formatPercent(it.rate))
+                        binding.textGroup2.setValue(PriceFormatter.formatPercent(it.rate))
                     }
                     it.operatingRates?.lastOrNull()?.let {
-                        binding.thirdTextGroup.setValue(PriceFormatter.formatPercent(it.rate))
+                        binding.textGroup3.setValue(PriceFormatter.formatPercent(it.rate))
                     }
                     when (this@EthStockSalesProfitFragment.checkedId) {
                         R.id.gross_margin -> {
@@ -164,7 +164,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
                             binding.emptyViewRoot.visibility = if (it.operatingRates.isNullOrEmpty()) View.VISIBLE else View.GONE
                         }
                     }
-                    binding.salesProfitChart.setList(adapter.data)
+                    binding.salesProfitChart.list = adapter.data
                     // The scroll is posted 200 ms later rather than run at once as in
                     // updateCheckedItem, so it runs after the views have handled the new list.
                     binding.scrollView.postDelayed({
@@ -211,7 +211,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
         activity?.let {
             // This ViewModel is scoped to the parent fragment, so its data is shared with it.
             // requireParentFragment() throws if this fragment is not nested in another fragment.
-            val growthAbilityLiveData = ViewModelProvider(requireParentFragment())[EthStockGrowthAbilityViewModel::class.java].getGrowthAbilityLiveData()
+            val growthAbilityLiveData = ViewModelProvider(requireParentFragment())[EthStockGrowthAbilityViewModel::class.java].growthAbilityLiveData
             val calllbak = object : ApiCallback<GrowthAbility>() {
                 override fun onSuccess(result: GrowthAbility?) {
                     // Only an operating income of exactly 0.0 hides the whole view. A null result

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.msg.activity.UnreadMsgServiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,28 @@ import app.user.UserSession;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetuiPushTest {
+
+    /** A service message (12007) is shown only as a notification message (pushType 0); its tap opens the service messages. */
+    @Test
+    public void serviceMessageOpensTheServiceMessages() {
+        Context app = RuntimeEnvironment.getApplication();
+        GetuiIntentService service = Robolectric.buildService(GetuiIntentService.class).create().get();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        UserSession.setSessionId(app, "session-1");
+        GTTransmitMessage silent = new GTTransmitMessage();
+        silent.setPayload("{\"module\":12007,\"ticker\":\"S\",\"title\":\"Service\",\"msg\":\"Replied\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        service.onReceiveMessageData(app, silent);
+        assertNull(shadowOf(nm).getNotification(1004));
+
+        GTTransmitMessage shown = new GTTransmitMessage();
+        shown.setPayload("{\"module\":12007,\"pushType\":0,\"ticker\":\"S\",\"title\":\"Service\",\"msg\":\"Replied\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        service.onReceiveMessageData(app, shown);
+        Intent open = shadowOf(shadowOf(nm).getNotification(1004).contentIntent).getSavedIntent();
+        assertEquals(UnreadMsgServiceActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(12007, open.getIntExtra("message_group", 0));
+    }
 
     @Test
     public void backgroundPushOpensTheMainScreen() {

@@ -571,12 +571,12 @@ public class CouponActivity extends BaseNaviBarActivity implements CouponAdapter
 
     @Override
     public void hideLoading() {
-        showWaitDialog();
+        dismissWaitDialog();
     }
 
     @Override
     public void showLoading() {
-        dismissWaitDialog();
+        showWaitDialog();
     }
 
     @Override

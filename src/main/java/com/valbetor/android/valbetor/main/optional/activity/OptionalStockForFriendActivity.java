@@ -47,5 +47,8 @@ public class OptionalStockForFriendActivity extends BaseTitleBarActivity {
         // Runs the add right away so the fragment is attached before initViews returns.
         // commitAllowingStateLoss lets the commit go through even after state has been saved.
         mFragmentManager.executePendingTransactions();
+        // The fragment loads lazily once it is told it is visible (a pager host tells it; this
+        // screen shows it at once).
+        stockFragment.setUserVisibleHint(true);
     }
 }

@@ -21,6 +21,7 @@ import com.valbetor.android.valbetor.transaction.activity.TransITNLoginActivity;
 import com.valbetor.android.valbetor.transaction.business.JFTransManager;
 import com.valbetor.android.valbetor.transaction.business.iTN.ITNTransUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,13 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeEntryTest {
+
+    /** The trade login made here would outlive the test in the singletons. */
+    @After
+    public void dropTradeLogin() throws Exception {
+        clear(JFTransManager.class, "instance");
+        clear(ITNTransUnit.class, "instance");
+    }
 
     @Test
     public void firstLoginPicksBrokerThenShowsTradePages() throws Exception {

@@ -91,7 +91,8 @@ public class FinancingTest {
         assertEquals(CouponActivity.class.getName(), couponIntent.getComponent().getClassName());
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, couponIntent).setup().get();
         ListView couponList = coupons.findViewById(R.id.coupon_list);
-        waitUntil(() -> couponList.getAdapter() != null && couponList.getAdapter().getCount() > couponList.getHeaderViewsCount());
+        waitUntil(() -> couponList.getAdapter() != null
+                && couponList.getAdapter().getCount() > couponList.getHeaderViewsCount() + couponList.getFooterViewsCount());
         assertEquals(2, couponList.getAdapter().getCount() - couponList.getHeaderViewsCount() - couponList.getFooterViewsCount());
     }
 

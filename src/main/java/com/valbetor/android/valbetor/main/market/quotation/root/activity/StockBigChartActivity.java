@@ -1226,7 +1226,7 @@ public class StockBigChartActivity extends BaseActivity implements CrossLine.OnC
     public void onBollUpdate(List<CandleLine.CandleLineBean> highList, List<String> bollList, List<String> upperList, List<String> lowerList) {
         chartView.refreshChart();
         chartView.setSubChartType(SubChartType.BOLL);
-        chartView.setBollData(highList, bollList, upperList, lowerList);
+        chartView.setBollData(highList, upperList, bollList, lowerList);
     }
 
     @Override

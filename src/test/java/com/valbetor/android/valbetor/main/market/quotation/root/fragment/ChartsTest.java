@@ -79,6 +79,40 @@ public class ChartsTest {
         waitFor(() -> bigMa5.getText().toString().matches("MA5: ?\\d+\\.\\d+"));
     }
 
+    /** The big chart's BOLL button shows the bands the server sends (get_idc_boll: mid, upper, lower) under their own names. */
+    @Test
+    public void bigChartBollShowsEachBandUnderItsName() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean stock = new com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean();
+        stock.setAssetId("00700.HK");
+        stock.setStkName("TENCENT");
+        stock.setStkType(60);
+        Intent intent = new Intent(app, StockBigChartActivity.class).putExtra("stock", stock).putExtra("currentBtnIndex", 2);
+        StockBigChartActivity big = Robolectric.buildActivity(StockBigChartActivity.class, intent).setup().get();
+        TextView ma5 = big.findViewById(R.id.stock_big_chart_ma5);
+        waitFor(() -> ma5.getText().toString().startsWith("MA5"));
+        big.findViewById(R.id.stock_big_chart_boll).performClick();
+        android.view.ViewGroup chart = big.findViewById(R.id.stock_big_charview);
+        waitFor(() -> infoText(chart).startsWith(" UPPER:"));
+        // the last row of get_idc_boll.json: mid 404.000, upper 418.387, lower 389.613
+        assertTrue(infoText(chart), infoText(chart).equals(" UPPER:418.387   MID:404.000   LOWER:389.613"));
+    }
+
+    private static String infoText(android.view.View v) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(" UPPER:")) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String t = infoText(((android.view.ViewGroup) v).getChildAt(i));
+                if (!t.isEmpty()) return t;
+            }
+        }
+        return "";
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
