@@ -73,6 +73,7 @@ final class QuoteSocketServer {
             OptionalRoutes.register(root, server);
             AdviserRoutes.register(root, server);
             DraftRoutes.register(server);
+            PortfolioRoutes.register(server);
             return;
         }
         QuoteSocketServer quotes = new QuoteSocketServer();
@@ -130,6 +131,7 @@ final class QuoteSocketServer {
         OptionalRoutes.register(root, server);
         AdviserRoutes.register(root, server);
         DraftRoutes.register(server);
+        PortfolioRoutes.register(server);
         running = quotes;
     }
 

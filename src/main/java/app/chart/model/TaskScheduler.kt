@@ -66,7 +66,8 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
 
     /** 在协程中执行父类的实现。 */
     override fun setFillColor(ID: Int) {
-        launch { super.setFillColor(ID) }
+        // its observers are chart views, which only the main thread may touch
+        launch(Dispatchers.Main) { super.setFillColor(ID) }
     }
 
     /** 在后台线程中计算 [calculators] 在给定索引范围内的值，完成后在主线程回调 [onComplete]。 */

@@ -1,0 +1,126 @@
+package stubs.server;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A simulated portfolio's orders kept for the run: an order sent to a portfolio (/ptf_api/ptf_order,
+ * its stks each {stkCode, exchType, stockName, ordBS "B"/"S", ordQty, ordPrc}) is filled at once at its price
+ * and answered with a new ptfTransId; a sale of more than the portfolio holds of a stock is refused
+ * (code -1), nothing kept. The portfolio's positions (/ptf_api/fetch_simu_ptf_balance_detail with
+ * its ptfId) are then the stocks it holds, in the order first bought; a portfolio with no orders in
+ * this run gets no answer here, so the data file answers it.
+ * Following (/ptf_api/update_fav, ptfIds with action 1; action 0 unfollows) is kept as the set of
+ * followed ids for the run.
+ */
+final class PortfolioRoutes {
+
+    /** ptfId to its positions: asset id to {stockName, quantity, cost price}. */
+    private static final Map<String, Map<String, String[]>> positions = new LinkedHashMap<>();
+    private static final AtomicLong nextTransId = new AtomicLong(7001);
+    private static final Set<String> followed = new LinkedHashSet<>();
+
+    private PortfolioRoutes() {
+    }
+
+    /** Each start of the stand-in begins again with no orders. */
+    static void register(StandInServer server) {
+        synchronized (positions) {
+            positions.clear();
+            followed.clear();
+        }
+        server.route("/ptf_api/update_fav", (method, path, params, body) -> {
+            Matcher ids = Pattern.compile("\"ptfIds\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(body == null ? "" : body);
+            if (!ids.find() || ids.group(1).trim().isEmpty()) {
+                return "{\"code\":-1,\"message\":\"no portfolio\"}";
+            }
+            synchronized (positions) {
+                for (String id : ids.group(1).split(",")) {
+                    if ("1".equals(field(body, "action"))) {
+                        followed.add(id.trim());
+                    } else {
+                        followed.remove(id.trim());
+                    }
+                }
+            }
+            return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+        });
+        server.route("/ptf_api/ptf_order", (method, path, params, body) -> {
+            String ptfId = field(body == null ? "" : body, "ptfId");
+            Matcher stk = Pattern.compile("\\{[^{}]*\"stkCode\"[^{}]*\\}").matcher(body == null ? "" : body);
+            synchronized (positions) {
+                Map<String, String[]> held = new LinkedHashMap<>(positions.getOrDefault(ptfId, new LinkedHashMap<>()));
+                String side = "B";
+                while (stk.find()) {
+                    String order = stk.group();
+                    // the held stock under its asset id (exchType K: a Hong Kong stock)
+                    String code = field(order, "stkCode") + ("K".equals(field(order, "exchType")) ? ".HK" : "");
+                    double qty = number(order, "ordQty");
+                    side = field(order, "ordBS");
+                    String[] now = held.get(code);
+                    double had = now == null ? 0 : Double.parseDouble(now[1]);
+                    if (qty <= 0) {
+                        return "{\"code\":-1,\"message\":\"quantity must be above 0\"}";
+                    }
+                    if ("S".equals(side)) {
+                        if (qty > had) {
+                            return "{\"code\":-1,\"message\":\"not enough shares to sell\"}";
+                        }
+                        if (qty == had) {
+                            held.remove(code);
+                        } else {
+                            now[1] = String.valueOf(had - qty);
+                        }
+                    } else {
+                        held.put(code, new String[]{field(order, "stockName"), String.valueOf(had + qty),
+                                String.valueOf(number(order, "ordPrc"))});
+                    }
+                }
+                positions.put(ptfId, held);
+                return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfTransId\":" + nextTransId.getAndIncrement()
+                        + ",\"actionType\":\"" + side + "\"}}";
+            }
+        });
+        server.route("/ptf_api/fetch_simu_ptf_balance_detail", (method, path, params, body) -> {
+            String ptfId = field(body == null ? "" : body, "ptfId");
+            synchronized (positions) {
+                Map<String, String[]> held = positions.get(ptfId);
+                if (held == null) {
+                    return null;
+                }
+                StringBuilder stks = new StringBuilder();
+                double total = 0;
+                for (String[] p : held.values()) {
+                    total += Double.parseDouble(p[1]) * Double.parseDouble(p[2]);
+                }
+                for (Map.Entry<String, String[]> e : held.entrySet()) {
+                    double qty = Double.parseDouble(e.getValue()[1]);
+                    double price = Double.parseDouble(e.getValue()[2]);
+                    stks.append(stks.length() == 0 ? "" : ",").append("{\"assetId\":\"").append(e.getKey())
+                            .append("\",\"stkName\":\"").append(e.getValue()[0]).append("\",\"secStype\":1,\"tBal\":")
+                            .append((long) qty).append(",\"mktVal\":").append(qty * price).append(",\"price\":").append(price)
+                            .append(",\"costPrc\":").append(price).append(",\"incBal\":0,\"hldYld\":0,\"weight\":")
+                            .append(total > 0 ? qty * price / total : 0).append(",\"support\":true}");
+                }
+                return "{\"code\":0,\"message\":\"\",\"result\":{\"mktVal\":" + total + ",\"incBal\":0,\"tdInc\":0,\"stks\":["
+                        + stks + "]}}";
+            }
+        });
+    }
+
+    private static double number(String json, String name) {
+        String value = field(json, name);
+        return value.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(value) : 0;
+    }
+
+    /** A string or number field of the request's JSON, or "" when it has none. */
+    private static String field(String body, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"?([^\",}]*)").matcher(body);
+        return m.find() ? m.group(1) : "";
+    }
+}
