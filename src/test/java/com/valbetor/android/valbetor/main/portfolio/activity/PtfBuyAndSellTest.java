@@ -38,6 +38,12 @@ public class PtfBuyAndSellTest {
 
     @Test
     public void anEmptyQuantityIsRefusedAndABuyIsKeptInThePortfolio() throws Exception {
+        // the trade manager and the broker's trade unit are singletons that outlive earlier tests
+        for (Class<?> owner : new Class<?>[]{com.valbetor.android.valbetor.transaction.business.JFTransManager.class, ITNTransUnit.class}) {
+            java.lang.reflect.Field instance = owner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         StandInServer server = StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
