@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
- * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "back", "wait MS"), printing after each
+ * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "start CLASS", "back", "wait MS"), printing after each
  * step the resumed activity and the texts on screen, and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
@@ -164,6 +164,10 @@ public class StartApp {
                 break;
             case "getui":
                 getui(line.substring(5).trim());
+                break;
+            case "start":
+                // a module's own start screen, opened as its launcher entry opens it
+                launch(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), words[1]));
                 break;
             case "back":
                 if (top != null) {
