@@ -1,6 +1,6 @@
 package app.quote.callback;
 
-import com.valbetor.quolib.vo.HKSHSZDetailVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZDetailVo;
 
 /**
  * Delivers one detail object. Failure reports an error code and a message.

@@ -1,6 +1,6 @@
 package app.quote.callback;
 
-import com.valbetor.quolib.vo.JFHotHistoryVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotHistoryVo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.quote.callback;
 
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 
 import java.util.List;
 

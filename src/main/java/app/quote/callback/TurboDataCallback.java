@@ -1,6 +1,6 @@
 package app.quote.callback;
 
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 
 /**
  * Empty, data and error are three separate outcomes. Errors carry only a message.

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat;
 
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.vo.JFHotHistoryVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotHistoryVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.vo.ResultVO;
 
 import app.chart.data2.DataPoint;

@@ -3,8 +3,8 @@ package app.quote.market;
 import android.content.Context;
 
 import com.valbetor.common.http.HttpServer;
-import com.valbetor.quolib.vo.HKSHSZDetailVo;
-import com.valbetor.quolib.vo.HKSZSHTopStockVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZDetailVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSZSHTopStockVo;
 
 import app.data.JsonRequestUtil;
 import app.quote.callback.HkshszDetailCallback;

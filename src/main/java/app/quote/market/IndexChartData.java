@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFFinTechChartVO;
-import com.valbetor.quolib.vo.JFHotHistoryVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotHistoryVo;
 
 import app.data.JsonRequestUtil;
 import app.quote.callback.FinTechChartCallback;

@@ -17,7 +17,7 @@ import com.valbetor.common.widget.dialog.CommonDialog;
 import com.valbetor.common.widget.dialog.ErrorDialog;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.trade.util.EMoneyType;
+import com.valbetor.android.valbetor.main.user.util.EMoneyType;
 import com.valbetor.trade.vo.EF01100806VO;
 import com.valbetor.trade.vo.EFEF01110149VO;
 import com.valbetor.trade.vo.EntrustRecord;

@@ -22,7 +22,7 @@ import cn.garnobex.androidcharts.event.ISlipable;
 import cn.garnobex.androidcharts.event.IZoomable;
 import cn.garnobex.androidcharts.event.OnSlipGestureListener;
 import cn.garnobex.androidcharts.event.OnZoomGestureListener;
-import cn.garnobex.androidcharts.event.SlipGestureDetector;
+import com.valbetor.chartslibrary.event.SlipGestureDetector;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

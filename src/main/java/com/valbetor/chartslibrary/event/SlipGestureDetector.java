@@ -3,6 +3,11 @@ package com.valbetor.chartslibrary.event;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
+import cn.garnobex.androidcharts.event.ISlipable;
+import cn.garnobex.androidcharts.event.IZoomable;
+import cn.garnobex.androidcharts.event.OnSlipGestureListener;
+import cn.garnobex.androidcharts.event.ZoomGestureDetector;
+
 /**
  * @describe 主要实现滑动功能，同时也实现放大缩小功能
  */

@@ -21,8 +21,8 @@ import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.adapter.HKSHSZStockAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.HKSHSZDetailVo;
-import com.valbetor.quolib.vo.HKSZSHTopStockVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZDetailVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSZSHTopStockVo;
 
 
 /**

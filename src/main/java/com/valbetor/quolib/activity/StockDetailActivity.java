@@ -64,7 +64,7 @@ import com.valbetor.common.widget.event.NetWorkChangeEvent;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.dblib.entity.ImGroup;
 import com.valbetor.dblib.entity.StockNoticesEntity;
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.dblib.entity.UserFriends;
 import com.valbetor.ipo.adapter.IpoPagerAdapter;
 import com.valbetor.quolib.R;

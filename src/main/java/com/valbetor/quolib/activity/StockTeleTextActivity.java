@@ -48,7 +48,7 @@ import com.valbetor.common.widget.TriangleView;
 import com.valbetor.common.widget.dialog.CenterPopDialog;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.dblib.entity.ImGroup;
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.dblib.entity.UserFriends;
 import com.valbetor.ipo.adapter.IpoPagerAdapter;
 import com.valbetor.quolib.R;

@@ -13,7 +13,7 @@ import com.braritor.litecommonlib.room.entity.StockInfoKt;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 
 import app.data.query.StockSearchHelper;
 import app.ui.AppUtils;

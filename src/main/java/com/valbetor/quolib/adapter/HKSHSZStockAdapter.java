@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valbetor.common.widget.AutoScaleTextView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.HKSZSHTopStockVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSZSHTopStockVo;
 
 import app.util.StockTypeKt;
 import app.ui.AppUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valbetor.android.valbetor.utils.db.PubDBHelper;
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.quolib.vo.StockSearchVO;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Reads the local stock table ("stocksTable", kept by PubDBHelper) for the quote screens, handing
- * rows out as dblib StocksInfo.
+ * out copies of its rows.
  */
 public class StockInfoDBHelper {
 

@@ -20,7 +20,7 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
 import com.valbetor.quolib.adapter.AdapterDoomsday;
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 

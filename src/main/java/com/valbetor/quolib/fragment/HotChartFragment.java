@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.JFHotHistoryVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotHistoryVo;
 import com.valbetor.quolib.widget.JFLineAreaChartView;
 
 import gesture.ChartSelectionListener;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.valbetor.quolib.vo.JFStockVo;
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 import com.valbetor.quolib.widget.InsideRefreshView;
 
 import app.quote.format.StockNavigator;

@@ -41,7 +41,7 @@ import com.valbetor.quolib.utils.MarketUtils;
 import app.quote.callback.FinTechChartCallback;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFFinTechChartVO;
-import com.valbetor.quolib.vo.JFHotHistoryVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotHistoryVo;
 import com.valbetor.quolib.widget.JFLineAreaChartView;
 import com.valbetor.quolib.widget.JFfintechTrendLineChart;
 

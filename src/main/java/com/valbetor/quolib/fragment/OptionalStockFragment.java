@@ -35,7 +35,7 @@ import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.SortView;
 import com.valbetor.common.widget.TriangleView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.activity.StockSearchActivity;

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import app.quote.format.StockNavigator;
 
 import com.valbetor.quolib.vo.JFStockVo;
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 import com.valbetor.quolib.widget.TurboRefreshView;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valbetor.android.utils.ReqParamUtils;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.MultiLanguageUtils;
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.db.StockInfoDBHelper;

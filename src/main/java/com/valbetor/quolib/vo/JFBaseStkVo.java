@@ -70,6 +70,17 @@ public class JFBaseStkVo implements Serializable {
     public String timeZone = "";//区域
     private int isHave;//是否拥有股权
     public int isZHT;//是否支持港股通
+    /** 证券细分类型(行情接口原样给出) */
+    private int stype;
+
+    public int getStype() {
+        return stype;
+    }
+
+    public void setStype(int stype) {
+        this.stype = stype;
+    }
+
     public String getAdrDatas() {
         return adrDatas;
     }

@@ -1,5 +1,7 @@
 package com.valbetor.quolib.vo;
 
+import com.valbetor.android.valbetor.main.market.root.model.JFHotHistoryVo;
+
 import java.io.Serializable;
 import java.util.List;
 

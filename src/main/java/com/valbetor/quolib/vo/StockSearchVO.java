@@ -1,6 +1,6 @@
 package com.valbetor.quolib.vo;
 
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

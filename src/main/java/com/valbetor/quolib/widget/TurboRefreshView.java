@@ -32,7 +32,7 @@ import com.valbetor.quolib.activity.StockSearchActivity;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.JFStockVo;
-import com.valbetor.quolib.vo.TurboVo;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 import com.valbetor.common.widget.xlist.XListView;
 
 import app.util.StockTypeKt;

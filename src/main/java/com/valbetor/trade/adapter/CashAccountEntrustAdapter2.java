@@ -25,7 +25,7 @@ import com.valbetor.common.utils.SharePreferencesUtils;
 import com.valbetor.common.utils.ToastUtil;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.widget.dialog.ErrorDialog;
-import com.valbetor.dblib.entity.StocksInfo;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.db.StockInfoDBHelper;

@@ -77,7 +77,7 @@ import com.valbetor.trade.util.TradeUtil;
 import com.valbetor.trade.vo.EF01110003VO;
 import com.valbetor.trade.vo.EF01110004VO;
 import com.valbetor.trade.vo.HandselStockVo;
-import com.valbetor.trade.vo.HoldIpoInfo;
+import com.valbetor.android.valbetor.trade.vo.HoldIpoInfo;
 import com.valbetor.trade.vo.TodayProfitBean;
 import com.valbetor.usercenter.vo.GoldBeanVo;
 import com.valbetor.userlib.UserInfoManager;

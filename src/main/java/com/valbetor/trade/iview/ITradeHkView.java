@@ -3,7 +3,7 @@ package com.valbetor.trade.iview;
 import com.valbetor.common.utils.mvp.IBaseView;
 import com.valbetor.trade.vo.EF01110003VO;
 import com.valbetor.trade.vo.EF01110004VO;
-import com.valbetor.trade.vo.HoldIpoInfo;
+import com.valbetor.android.valbetor.trade.vo.HoldIpoInfo;
 import com.valbetor.trade.vo.TodayProfitBean;
 
 /**

@@ -31,6 +31,7 @@ import com.valbetor.trade.vo.EFEF01110149VO;
 import com.valbetor.trade.vo.EntrustRecord;
 import com.valbetor.userlib.UserInfoManager;
 import com.valbetor.userlib.bean.FundAccountInfo;
+import com.valbetor.android.valbetor.main.user.util.EMoneyType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.valbetor.trade.vo;
 
+import com.valbetor.android.valbetor.trade.vo.HoldIpoInfo;
+
 import java.io.Serializable;
 
 /**

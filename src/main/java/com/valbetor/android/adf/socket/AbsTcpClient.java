@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valbetor.android.adf.socket.exceptions.OpenChannelException;
+import com.valbetor.android.valbetor.socket.exceptions.OpenChannelException;
 import com.valbetor.android.adf.socket.interfaces.IAction;
 import com.valbetor.android.adf.socket.interfaces.IConnection;
 import com.valbetor.android.adf.socket.interfaces.IDisconnect;

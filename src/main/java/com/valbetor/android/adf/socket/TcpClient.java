@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.valbetor.android.adf.socket.exceptions.ConnectionFailedException;
+import com.valbetor.android.valbetor.socket.exceptions.ConnectionFailedException;
 import com.valbetor.android.adf.socket.packages.TcpPackage;
 import com.valbetor.android.adf.socket.threads.IOThread;
 import com.valbetor.android.adf.socket.threads.ReadThread;

@@ -1451,7 +1451,7 @@ public class JFUtils {
                 .startWithAsset(context, info.getId(), info.getZh(), info.getT() == null ? 0 : info.getT());
     }
 
-    public static void openStockDetail(Context context, com.valbetor.android.valbetor.application.vo.JFBaseStkVo stk) {
+    public static void openStockDetail(Context context, com.valbetor.quolib.vo.JFBaseStkVo stk) {
         if (stk == null) return;
         com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity
                 .startWithAsset(context, stk.getAssetId(), stk.getStkName(), stk.getStype());

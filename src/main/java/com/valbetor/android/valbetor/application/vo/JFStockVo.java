@@ -2,6 +2,8 @@ package com.valbetor.android.valbetor.application.vo;
 
 import android.text.TextUtils;
 
+import com.valbetor.quolib.vo.JFBaseStkVo;
+
 import java.io.Serializable;
 
 /**

@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
+import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.android.valbetor.application.vo.JFPtfVo;
 import com.valbetor.android.valbetor.circle.root.activity.FeedActivity2;
 import com.valbetor.android.valbetor.circle.root.vo.JFCircleFeedVo;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
+import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.android.valbetor.common.message.event.TransEvent;
 import com.valbetor.android.valbetor.common.root.widget.BrkBalInfoView;
 import com.valbetor.android.valbetor.common.root.widget.BrkBalItemView;

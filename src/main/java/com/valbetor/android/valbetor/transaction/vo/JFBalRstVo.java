@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.transaction.vo;
 
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
+import com.valbetor.quolib.vo.JFBaseStkVo;
 import java.io.Serializable;
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
+import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.android.valbetor.utils.JFDataManager;
 
 /** 

@@ -23,7 +23,7 @@ import cn.garnobex.androidcharts.event.ISlipable;
 import cn.garnobex.androidcharts.event.IZoomable;
 import cn.garnobex.androidcharts.event.OnSlipGestureListener;
 import cn.garnobex.androidcharts.event.OnZoomGestureListener;
-import cn.garnobex.androidcharts.event.SlipGestureDetector;
+import com.valbetor.chartslibrary.event.SlipGestureDetector;
 import cn.garnobex.androidcharts.view.GridChart;
 
 import java.math.BigDecimal;

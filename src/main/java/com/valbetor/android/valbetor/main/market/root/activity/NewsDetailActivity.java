@@ -29,7 +29,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
+import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.android.valbetor.circle.root.activity.NewFeedActivity;
 import com.valbetor.android.valbetor.common.root.widget.EmptyTipsView;
 import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;

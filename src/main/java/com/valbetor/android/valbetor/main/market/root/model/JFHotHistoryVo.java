@@ -28,6 +28,12 @@ public class JFHotHistoryVo {
 
 	private JFHotStkVo stk;
 
+	/**
+	 * The stock the row belongs to, when the history is one stock's.
+	 */
+	private String assetId;
+	private String stkName;
+
 	public long getTime() {
 		return time;
 	}
@@ -74,6 +80,26 @@ public class JFHotHistoryVo {
 	 * @param hS300Index
 	 */
 	public void setHs300Index(double hS300Index) {
+		this.hS300Index = hS300Index;
+	}
+
+
+	/**
+	 * 沪深300指数, under the spelling of the quote module's callers (same value as getHs300Index)
+	 * 
+	 * @return
+	 */
+	public double gethS300Index() {
+		return hS300Index;
+	}
+
+
+	/**
+	 * 沪深300指数, under the spelling of the quote module's callers (same value as setHs300Index)
+	 * 
+	 * @param hS300Index
+	 */
+	public void sethS300Index(double hS300Index) {
 		this.hS300Index = hS300Index;
 	}
 
@@ -155,6 +181,21 @@ public class JFHotHistoryVo {
 	 */
 	public void setUpDown3(double upDown3) {
 		this.upDown3 = upDown3;
+	}
+
+
+	public void setAssetId(String assetId) {
+		this.assetId = assetId;
+	}
+
+
+	public String getStkName() {
+		return stkName;
+	}
+
+
+	public void setStkName(String stkName) {
+		this.stkName = stkName;
 	}
 
 }

@@ -185,6 +185,15 @@ public class TurboVo implements Serializable {
 		private double circulateQt;/*	发行量	W (牛熊证单位是千份)*/
 		private double overflowPce;/*	溢价率	S*/
 		private double turnover;/*成交额 港股最近一天的*/
+		private String change;/*涨跌*/
+		private String circulateVol;/*街货量*/
+		private String expireNum;/*距到期天数*/
+		/**
+		 * 2 marks the put/bear side; any other value is the call/bull side.
+		 */
+		private int sideAction;
+		private String strikeLevelMax;/*行使价区间上限*/
+		private String strikeLevelMin;/*行使价区间下限*/
 
 		/**
 		 * asset id
@@ -413,6 +422,30 @@ public class TurboVo implements Serializable {
 
 		public void setTurnover(double turnover) {
 			this.turnover = turnover;
+		}
+
+		public String getChange() {
+			return change;
+		}
+
+		public String getCirculateVol() {
+			return circulateVol;
+		}
+
+		public String getExpireNum() {
+			return expireNum;
+		}
+
+		public int getSideAction() {
+			return sideAction;
+		}
+
+		public String getStrikeLevelMax() {
+			return strikeLevelMax;
+		}
+
+		public String getStrikeLevelMin() {
+			return strikeLevelMin;
 		}
 
 	}

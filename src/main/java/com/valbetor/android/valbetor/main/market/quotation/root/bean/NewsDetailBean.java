@@ -1,6 +1,6 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.bean;
 
-import com.valbetor.android.valbetor.application.vo.JFBaseStkVo;
+import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.android.valbetor.main.market.root.model.JFHotIndustryVo;
 import com.valbetor.android.valbetor.main.market.root.model.JFHotLabVo;
 
