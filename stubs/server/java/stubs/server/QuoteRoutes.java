@@ -45,6 +45,7 @@ final class QuoteRoutes {
             routes.quotes.put(parts[0].toUpperCase(), fields);
         }
         server.route("/mktinfo_api/get_quot", (method, path, params, body) -> routes.quote(body));
+        server.route("/quote_api/stock_quote", (method, path, params, body) -> routes.quote(body));
         server.route("/mktinfo_api/get_top_change_list_more", (method, path, params, body) -> routes.ranking(body));
         server.route("/mktinfo_api/get_hsgt_details", (method, path, params, body) ->
                 perMarket(root, "get_hsgt_details", object(body, "params")));
@@ -75,8 +76,10 @@ final class QuoteRoutes {
         String[] fields = string(request, "fields").split("\\|");
         List<String> rows = new ArrayList<>();
         Matcher list = Pattern.compile("\"assetIds\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(request);
-        if (list.find()) {
-            Matcher item = Pattern.compile("\"([^\"]+)\"").matcher(list.group(1));
+        // the condition order screen (/quote_api/stock_quote) asks for one "assetId"
+        String ids = list.find() ? list.group(1) : "\"" + string(request, "assetId") + "\"";
+        {
+            Matcher item = Pattern.compile("\"([^\"]+)\"").matcher(ids);
             while (item.find()) {
                 Map<String, String> known = quotes.getOrDefault(item.group(1).toUpperCase(), new HashMap<>());
                 List<String> values = new ArrayList<>();

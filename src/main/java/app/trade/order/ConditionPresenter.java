@@ -8,6 +8,7 @@ import com.valbetor.common.http.HttpServer;
 import app.api.UrlBuilder;
 import app.data.JsonRequestUtil;
 import app.trade.view.CancelView;
+import app.trade.view.ConditionView;
 import app.user.UserSession;
 
 import org.json.JSONObject;
@@ -21,6 +22,8 @@ public class ConditionPresenter {
     public Context context;
 
     public CancelView view;
+
+    public ConditionView conditionView;
 
     public ConditionPresenter(Context context, CancelView view){
         this.context = context;
@@ -42,6 +45,53 @@ public class ConditionPresenter {
 
         // The listener keeps the item, so its asset id can be reported alongside the result.
         HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/cancel_order"), body, new ConditionCancelListener(this, conditionItem));
+    }
+
+    /**
+     * The lite condition list (LiteConditionFragment): its replies reach the ConditionView as rows.
+     */
+    public ConditionPresenter(Context context, ConditionView conditionView){
+        this.context = context;
+        this.conditionView = conditionView;
+    }
+
+    /**
+     * One page (20 rows) of the user's condition orders, as loadEntrusts asks for them, shown as
+     * rows of the ConditionView.
+     */
+    public void loadConditions(int page, String assetId){
+
+        JSONObject params = new JSONObject();
+
+        JsonRequestUtil.putIntAsString(params, "page", page);
+
+        JsonRequestUtil.putIntAsString(params, "pageSize", 20);
+
+        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
+
+        JSONObject body = new JSONObject();
+
+        JsonRequestUtil.putJsonObject(body, "params", params);
+
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/entrust_list"), body, new ConditionListListener(conditionView));
+    }
+
+    /**
+     * Cancels one condition order, as cancelOrder does; the ConditionView then drops its row.
+     */
+    public void cancelCondition(ConditionListVo conditionItem, int position){
+
+        JSONObject params = new JSONObject();
+
+        JsonRequestUtil.putIntAsString(params, "id", conditionItem.getId());
+
+        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
+
+        JSONObject body = new JSONObject();
+
+        JsonRequestUtil.putJsonObject(body, "params", params);
+
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/cancel_order"), body, new ConditionListListener(conditionView, conditionItem, position));
     }
 
     public static CancelView getView(ConditionPresenter presenter){

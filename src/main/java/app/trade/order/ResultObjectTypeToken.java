@@ -8,9 +8,9 @@ import com.valbetor.userlib.http.ResultTrade;
  */
 public class ResultObjectTypeToken extends TypeToken<ResultTrade<Object>> {
 
-    public final ChangeOrderListener source;
+    public final ReorderListener source;
 
-    public ResultObjectTypeToken(ChangeOrderListener source){
+    public ResultObjectTypeToken(ReorderListener source){
         this.source = source;
     }
 

@@ -287,8 +287,19 @@ public class TradeOrderPresenter2 {
                 JsonRequestUtil.wrapParams(params), listener);
     }
 
+    /**
+     * The end dates of the 1/3/5/20 day options (/strategy/get_deadlineDate, as
+     * TradeConditionModulePresenter.getConditionEndDate asks for them).
+     */
     public void queryConditionDates(HttpResponseListener<String> listener) {
-        post(baseParams("EF01180200"), listener);
+        JSONObject params = new JSONObject();
+        org.json.JSONArray days = new org.json.JSONArray();
+        days.put(1).put(3).put(5).put(20);
+        JsonRequestUtil.putJsonArray(params, "days", days);
+        JsonRequestUtil.putString(params, "market", com.valbetor.quolib.utils.MarketUtils.isMarketUs(stock.getType()) ? "US" : "HK");
+        JSONObject body = new JSONObject();
+        JsonRequestUtil.putJsonObject(body, "params", params);
+        HttpServer.getInstance().post(com.valbetor.userlib.data.APIConfig.getWebApiUrl("/strategy/get_deadlineDate"), body, listener);
     }
 
     public void checkAndSubmitOrder(boolean buy, TradeTypeVO tradeType) {

@@ -51,6 +51,7 @@ import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.trade.adapter.CashAccountPositionAdapter3;
 import com.valbetor.trade.event.TradeChangeStkEvent;
+import com.valbetor.trade.event.TradePriceEvent;
 import com.valbetor.trade.fragment.BaseTraBsFragment;
 import com.valbetor.trade.fragment.TraBsHKFragment;
 import com.valbetor.trade.vo.ConditionVo;
@@ -72,10 +73,8 @@ import app.popup.AfterTextWatcher;
 import app.popup.SimpleTextWatcher;
 import app.quote.ui.ThemeUtils;
 import app.quote.ui.TradeHelper;
-import app.quotes.QuoteThemeUtils;
 import app.socket.SocketDispatcher;
 import app.trade.dialog.ConditionOrderDialog;
-import app.trade.event2.BidAskPriceEvent;
 import app.trade.listener2.ConditionListCallback;
 import app.trade.listener2.ShowSoftInputRunnableF;
 import app.trade.listener2.ShowSoftInputRunnableG;
@@ -93,8 +92,8 @@ import app.ui.ViewAnimations;
 import app.user.UserSession;
 import app.event.CloseEvent;
 import app.widget.event.CloseResultEvent;
-import f.k0.a.g_2;
-import f.v.a.a.f.j_2;
+import app.widget.popup.ActionSheetDialog2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -230,7 +229,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     public ImageView priceMinus;
     public ImageView priceChange;
     public RadioButton rbTwenty;
-    public g_2 actionSheet;
+    public ActionSheetDialog2 actionSheet;
     public ImageView priceAdd;
     public ImageView cPriceChange;
     public TextView unlockTradeCondition;
@@ -245,13 +244,13 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     public TextView conditionDateView;
     public ImageView numConvenient;
     /**
-     * Latest bid from BidAskPriceEvent.
+     * Latest bid from TradePriceEvent.
      */
     public String stkPriceFromEvent;
     public ImageView afterBeforeTips;
     public ImageView cNumConvenient;
     /**
-     * Latest ask from BidAskPriceEvent.
+     * Latest ask from TradePriceEvent.
      */
     public String stkPriceStr;
     public CheckBox afterBeforeCheck;
@@ -375,7 +374,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      * The layout callback runs 2 s after the reload starts, whether or not the reload has
      * finished.
      */
-    private void refreshDelayed(j_2 layout) {
+    private void refreshDelayed(RefreshLayout layout) {
         reloadStockData();
         UiUtils.postDelayed(() -> layout.d(), 2000L);
     }
@@ -416,7 +415,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public TextView getCMaxSellStock1View() {
+    public TextView getVolumeLabel() {
         return maxSellStock1;
     }
 
@@ -429,7 +428,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         // stored as -1 by fetchStockQuote, and any quantity modulo -1 is 0, so every quantity then
         // passes.
         if (AppUtils.toLong(numInput.getText().toString()) % stockTrade.getLotSize() != 0L) {
-            TradeHelper.showErrorToast(mActivity, getString(R.string.tra_invalid_amount));
+            ToastHelper.showToastText(mActivity, getString(R.string.tra_invalid_amount));
             return false;
         }
         return true;
@@ -449,7 +448,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public boolean isUnlockedEntrustType() {
+    public boolean isChecked2() {
         return isUnlockedEntrust();
     }
 
@@ -470,7 +469,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         if (stockTrade == null) {
             return;
         }
-        TradeHelper.minusLot(numInput, 1);
+        TradeHelper.decrementAmount(numInput, 1);
     }
 
     public final void reloadStockData() {
@@ -500,29 +499,29 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public ImageView getNumConvenientView() {
+    public ImageView getIcon() {
         return numConvenient;
     }
 
     @Override
-    public void onConfirmOrder(TradeTypeVO tradeType, boolean z) {
+    public void showTradeType(TradeTypeVO tradeType, boolean z) {
         // A price that fails the step check is only a warning here: "continue" submits anyway.
         // checkOrderPrice blocks instead. Limit mode goes through the condition-order dialog;
         // every other type submits directly with the after/before flag.
-        if (!TradeHelper.checkPriceStep(stockTrade.getType(), AppUtils.toDouble(stockTrade.getPrice()),
+        if (!TradeHelper.isValidPriceStep(stockTrade.getType(), AppUtils.toDouble(stockTrade.getPrice()),
                 AppUtils.toDouble(presenter.getEntrustPrice()), stockTrade.getPriceStepType())) {
             new CenterPopDialog(this, getString(R.string.tra_remind),
-                    TradeHelper.buildPriceStepMessage(this, stockTrade.getType(), stockTrade.getStockName(),
+                    TradeHelper.buildPriceStepHint(this, stockTrade.getType(), stockTrade.getStockName(),
                             stockTrade.getAssetId(), stockTrade.getPriceStepType(),
                             AppUtils.toDouble(presenter.getEntrustPrice())),
                     2, getString(R.string.btn_cancel), getString(R.string.btn_continue), false) {
                 @Override
-                public void onCancelClick() {
+                public void onLeftClick() {
                     dismiss();
                 }
 
                 @Override
-                public void onConfirmClick() {
+                public void onRightClick() {
                     presenter.submitOrder(tradeType.tradeName, afterBeforeCheck.isChecked());
                     dismiss();
                 }
@@ -579,7 +578,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      */
     public final void updateAfterBeforeVisibility(StockTradeVo stockTrade) {
         afterBeforeCheck.setChecked(false);
-        if (stockTrade != null && MarketUtils.supportsAfterBefore(stockTrade.getType())) {
+        if (stockTrade != null && MarketUtils.isStockUs(stockTrade.getType())) {
             radioAfterArea.setVisibility(View.VISIBLE);
             divider3Third.setVisibility(View.VISIBLE);
         } else {
@@ -625,9 +624,9 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         StockTradeVo vo = stockTrade;
         if (vo == null) {
             priceEdit.addTextChangedListener(fourDecimalWatcher);
-        } else if (MarketUtils.isHkStock(vo.getType())) {
+        } else if (MarketUtils.isMarketHK(vo.getType())) {
             priceEdit.addTextChangedListener(threeDecimalWatcher);
-        } else if (MarketUtils.isUsStock(stockTrade.getType())) {
+        } else if (MarketUtils.isMarketUs(stockTrade.getType())) {
             decimal4Pattern = Pattern.compile("^[0-9]+(\\.[0-9]{0,4})?$");
             decimal2Pattern = Pattern.compile("^[0-9]+(\\.[0-9]{0,2})?$");
             priceEdit.addTextChangedListener(usPriceWatcher);
@@ -640,7 +639,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         if (stockTrade == null) {
             return;
         }
-        TradeHelper.addLot(numInput, 1);
+        TradeHelper.incrementAmount(numInput, 1);
         checkOddLotAmount();
     }
 
@@ -665,7 +664,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
                 tradeTypes.add(createTradeTypeVo(R.string.tra_entrust_prop_sc_h, "0"));
             } else {
                 tradeTypes.clear();
-                if (!isBuy && MarketUtils.isHkEquity(stockTrade.getType())) {
+                if (!isBuy && MarketUtils.isStockHk(stockTrade.getType())) {
                     tradeTypes.add(createTradeTypeVo(R.string.tra_entrust_prop_sc_e, "e"));
                     tradeTypes.add(createTradeTypeVo(R.string.tra_entrust_prop_sc_h, "h"));
                     tradeTypes.add(createTradeTypeVo(R.string.tra_entrust_prop_sc_d, "d"));
@@ -696,10 +695,10 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      * Index 0 is manual entry: the field is cleared and focused, and the keyboard runnable is
      * posted 100 ms later. Indexes 1 to 3 disable the step buttons, fill the last price, and cover
      * the input with unclickLayout plus a status label. The live price for modes 2 and 3 then
-     * comes from BidAskPriceEvent.
+     * comes from TradePriceEvent.
      */
     public final void addPriceMenuItem(OptionPopup.Builder builder, final int index, String[] prices) {
-        builder.addOption(prices[index], -1, UiUtils.dpToPx(this, 100.0F), new View.OnClickListener() {
+        builder.addOption(prices[index], -1, UiUtils.dpToPx(this, 100.0F), new TradeConditionHolderF() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
@@ -746,7 +745,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             dayLabels.add(getString(R.string.trad_condition_date_end,
                     getString(TextUtils.equals(EMarketType.US.toString(), AppUtils.parseMarket(stockTrade.getAssetId()))
                             ? R.string.trad_condition_date_end_2 : R.string.trad_condition_date_end_1),
-                    MarketUtils.isUsMarketType(stockTrade.getType())
+                    MarketUtils.isMarketUs(stockTrade.getType())
                             ? DateUtils.usDate.format(new Date(dates.optLong(i)))
                             : DateUtils.defaultDate.format(new Date(dates.optLong(i)))));
         }
@@ -833,7 +832,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public ImageView getCNumConvenientView() {
+    public ImageView getArrowIcon() {
         return cNumConvenient;
     }
 
@@ -873,11 +872,11 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     /**
-     * Mode 2 takes the bid and mode 3 the ask from the last BidAskPriceEvent. Before any event
+     * Mode 2 takes the bid and mode 3 the ask from the last TradePriceEvent. Before any event
      * those fields are null, and setText(null) leaves the field empty.
      */
     public final void addCPriceChoiceMenuItem(OptionPopup.Builder builder, final int index, String[] prices) {
-        builder.addOption(prices[index], -1, UiUtils.dpToPx(this, 100.0F), new View.OnClickListener() {
+        builder.addOption(prices[index], -1, UiUtils.dpToPx(this, 100.0F), new TradeConditionHolderG() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
@@ -914,7 +913,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public TextView getCMaxSellStock2View() {
+    public TextView getHoldLabel() {
         return maxSellStock2;
     }
 
@@ -937,24 +936,24 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         }
         ConditionOrderDialog dialog = new ConditionOrderDialog(this) {
             @Override
-            public void onCancelClick() {
+            public void onLeftClick() {
                 dismiss();
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onRightClick() {
                 presenter.submitConditionOrder(conditionPrice.getEditableText().toString(), dateValue, dateOption);
                 dismiss();
             }
         };
         dialog.setTitleText(getString(R.string.tra_order_title));
         dialog.setAccountText(getString(R.string.tra_cash_account, UserSession.getUserInfo(this).getFundAccount()));
-        dialog.setTradeTypeText(tradeName);
-        dialog.setTriggerPriceText(getString(R.string.tra_market_price_arrive) + conditionPrice.getEditableText().toString());
-        dialog.setDateText(conditionDateText.getText().toString());
+        dialog.setTypeText(tradeName);
+        dialog.setTriggersText(getString(R.string.tra_market_price_arrive) + conditionPrice.getEditableText().toString());
+        dialog.setEffectiveText(conditionDateText.getText().toString());
         dialog.setBuy(isBuy);
-        dialog.setAssetId(stockTrade.getAssetId());
-        dialog.setStockName(stockTrade.getStockName());
+        dialog.setCodeText(stockTrade.getAssetId());
+        dialog.setNameText(stockTrade.getStockName());
         // In limit mode the dialog shows price times quantity, formatted to 2 decimals, with the
         // money type appended directly. Example: 2.5 × 4000 gives 10000 to 2 decimals.
         // Double.valueOf needs both fields to hold numbers.
@@ -993,7 +992,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public TextView getCBoardLotNum2View() {
+    public TextView getSellLabel() {
         return boardLotNum2;
     }
 
@@ -1080,7 +1079,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      * responses are ignored.
      */
     public final void fetchStockQuote() {
-        presenter.requestQuote("2|9|10|36|112|105|140|42|1|153|15|156", stockTrade.getAssetId(), new HttpResponseListener<String>() {
+        presenter.requestQuote("2|9|10|36|112|105|140|42|1|153|15|156", stockTrade.getAssetId(), new TradeConditionHolderI() {
             @Override
             public void onSuccess(String tag) {
                 if (TextUtils.isEmpty(tag)) {
@@ -1124,7 +1123,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
                             updateNotesVisibility();
                             refreshTradeState(false);
                             lastPrice = stockTrade.getPrice();
-                            if (MarketUtils.isUsStock(stockTrade.getType())) {
+                            if (MarketUtils.isMarketUs(stockTrade.getType())) {
                                 conditionType.setText(R.string.trad_condition_us_type);
                                 conditionType2.setText(R.string.trad_condition_us_type);
                                 conditionVo.setStkType(1);
@@ -1255,19 +1254,19 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      * inactive and shows the empty view.
      */
     public final void showHoldingPopup(List<StockHoldingVO> holdingVOList) {
-        cancelProgress();
+        hideProgress();
         List<StockHoldingVO> holdingsAll = new ArrayList<>();
         if (holdingVOList != null) {
             List<StockHoldingVO> holdingVOList2 = new ArrayList<>();
             holdingVOList2.addAll(holdingVOList);
             holdingVOList = new ArrayList<>();
             for (StockHoldingVO vo : holdingVOList2) {
-                if (MarketUtils.isHkEquity(vo.getSecSType())) {
+                if (MarketUtils.isStockHk(vo.getSecSType())) {
                     holdingVOList.add(vo);
                 }
             }
             for (StockHoldingVO vo : holdingVOList2) {
-                if (!MarketUtils.isHkEquity(vo.getSecSType())) {
+                if (!MarketUtils.isStockHk(vo.getSecSType())) {
                     holdingVOList.add(vo);
                 }
             }
@@ -1370,17 +1369,17 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
                 loadStock(stockTradeVo);
                 updateAfterBeforeVisibility(stockTradeVo);
                 if (actionSheet != null) {
-                    actionSheet.y();
+                    actionSheet.dismiss();
                 }
             }
         });
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        actionSheet = g_2.b0().R(rootView)
-                .P(true).U(dimView)
-                .O(com.valbetor.common.R.style.ActionSheetAnimationPushPop)
-                .V(true).X(width)
-                .p();
-        actionSheet.Y(findViewById(R.id.view_down), 2, 0, 0, 0);
+        actionSheet = ActionSheetDialog2.create().setContentView(rootView)
+                .setFocusAndOutsideEnable(true).setDimView(dimView)
+                .setAnimationStyle(com.valbetor.common.R.style.ActionSheetAnimationPushPop)
+                .setBackgroundDimEnable(true).setWidth(width)
+                .apply();
+        actionSheet.showAtAnchorView(findViewById(R.id.view_down), 2, 0, 0, 0);
     }
 
     /**
@@ -1476,7 +1475,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             JFStockVo stockVo = new JFStockVo();
             stockVo.setStkName(stockTrade.getStockName());
             stockVo.setAssetId(stockTrade.getAssetId());
-            stockVo.setStkCode(MarketUtils.getStkCode(stockTrade.getAssetId()));
+            stockVo.setStkCode(MarketUtils.getCode(stockTrade.getAssetId()));
             stockVo.setStkMarket(MarketUtils.getMarket(stockTrade.getAssetId()));
             stockVo.setStkType(stockTrade.getType());
             if (traBsFragment == null) {
@@ -1500,7 +1499,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
                 layoutVertical(true);
             }
             // US stocks never show the condition inputs, even in the fragment layout.
-            if (MarketUtils.isUsStock(stockTrade.getType())) {
+            if (MarketUtils.isMarketUs(stockTrade.getType())) {
                 conditionLayout.setVisibility(View.GONE);
                 inputArea.setVisibility(View.GONE);
             }
@@ -1509,14 +1508,14 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         ViewGroup.LayoutParams layoutParams = leftArea.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         leftArea.setLayoutParams(layoutParams);
-        if (stockTrade != null && MarketUtils.isUsStock(stockTrade.getType())) {
+        if (stockTrade != null && MarketUtils.isMarketUs(stockTrade.getType())) {
             conditionLayout.setVisibility(View.GONE);
             inputArea.setVisibility(View.GONE);
         }
         // An HK stock without an open account hides the condition inputs unless limit mode is
         // active.
         if (stockTrade != null && !isOpenAccount()
-                && MarketUtils.isHkStock(stockTrade.getType())
+                && MarketUtils.isMarketHK(stockTrade.getType())
                 && !isEnabled()) {
             conditionLayout.setVisibility(View.GONE);
             inputArea.setVisibility(View.GONE);
@@ -1531,20 +1530,20 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         if (priceMode != 0) {
             return true;
         }
-        if (!TradeHelper.checkPriceStep(stockTrade.getType(), AppUtils.toDouble(stockTrade.getPrice()),
+        if (!TradeHelper.isValidPriceStep(stockTrade.getType(), AppUtils.toDouble(stockTrade.getPrice()),
                 AppUtils.toDouble(priceInput.getText().toString()), stockTrade.getPriceStepType())) {
             new CenterPopDialog(this, getString(R.string.tra_remind),
-                    TradeHelper.buildPriceStepMessage(this, stockTrade.getType(), stockTrade.getStockName(),
+                    TradeHelper.buildPriceStepHint(this, stockTrade.getType(), stockTrade.getStockName(),
                             stockTrade.getAssetId(), stockTrade.getPriceStepType(),
                             AppUtils.toDouble(priceInput.getText().toString())),
                     1, getString(R.string.btn_sure), getString(R.string.btn_sure), false) {
                 @Override
-                public void onCancelClick() {
+                public void onLeftClick() {
                     dismiss();
                 }
 
                 @Override
-                public void onConfirmClick() {
+                public void onRightClick() {
                     dismiss();
                 }
             }.show();
@@ -1554,7 +1553,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public ScrollListView getSearchListView() {
+    public ScrollListView getListView() {
         return listView;
     }
 
@@ -1565,7 +1564,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         JFBaseStkVo stockVo = new JFStockVo();
         stockVo.setStkName(stockTrade.getStockName());
         stockVo.setAssetId(stockTrade.getAssetId());
-        stockVo.setStkCode(MarketUtils.getStkCode(stockTrade.getAssetId()));
+        stockVo.setStkCode(MarketUtils.getCode(stockTrade.getAssetId()));
         stockVo.setStkMarket(MarketUtils.getMarket(stockTrade.getAssetId()));
         stockVo.setStkType(stockTrade.getType());
     }
@@ -1762,7 +1761,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
                     } else {
                         conditionPriceValue = AppUtils.toDouble(s.toString());
                     }
-                    List<Float> steps = TradeHelper.calcStepPair(stockTrade.getType(),
+                    List<Float> steps = TradeHelper.getPriceSteps(stockTrade.getType(),
                             AppUtils.toDouble(conditionPrice.getText().toString()), stockTrade.getPriceStepType());
                     conditionPlusStep.setText(AppUtils.formatFloat(steps.get(0).floatValue(), 4));
                     conditionAddStep.setText(AppUtils.formatFloat(steps.get(1).floatValue(), 4));
@@ -1854,8 +1853,8 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             return;
         }
         // 不允许交易A股
-        if (!EMarketType.SH.toString().equals(MarketUtils.getMarketType(stockTrade.getAssetId()))
-                && !EMarketType.SZ.toString().equals(MarketUtils.getMarketType(stockTrade.getAssetId()))) {
+        if (!EMarketType.SH.toString().equals(MarketUtils.getMarket(stockTrade.getAssetId()))
+                && !EMarketType.SZ.toString().equals(MarketUtils.getMarket(stockTrade.getAssetId()))) {
             buyButton.setEnabled(true);
             refreshTradeState(true);
             buildStockInfo();
@@ -1909,7 +1908,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     public final void openTradeInfo() {
-        TradInfoActivity.startTradeInfo(mActivity, stockTrade, 0);
+        TradInfoActivity.start(mActivity, stockTrade, 0);
     }
 
     public final void initTradeData() {
@@ -1920,17 +1919,17 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         setTradeTypeVo(new TradeTypeVO());
         refreshTradeState(false);
         // With no stock the type passed is -1, so the market-state check depends on how
-        // isNonTradeType treats -1.
-        if (!MarketUtils.isNonTradeType(stockTrade == null ? -1 : stockTrade.getType())) {
+        // isStockA treats -1.
+        if (!MarketUtils.isStockA(stockTrade == null ? -1 : stockTrade.getType())) {
             presenter.initMarketState(this);
         }
         if (stockTrade != null) {
-            if (MarketUtils.isHkStock(stockTrade.getType())) {
+            if (MarketUtils.isMarketHK(stockTrade.getType())) {
                 tradeTypeVo.tradeName = getString(R.string.tra_entrust_prop_sc_e);
                 // HK starts on type "e". US starts with the "h" name but type code "0", the same
                 // pairing used for stock state 11.
                 tradeTypeVo.tradeType = "e";
-            } else if (MarketUtils.isUsStock(stockTrade.getType())) {
+            } else if (MarketUtils.isMarketUs(stockTrade.getType())) {
                 tradeTypeVo.tradeName = getString(R.string.tra_entrust_prop_sc_h);
                 tradeTypeVo.tradeType = "0";
             }
@@ -1969,7 +1968,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         }
         conditionVo.setAssetId(vo.getAssetId());
         conditionVo.setName(stockTrade.getStockName());
-        conditionVo.setStkType(MarketUtils.isUsMarketType(stockTrade.getType()) ? 1 : 0);
+        conditionVo.setStkType(MarketUtils.isMarketUs(stockTrade.getType()) ? 1 : 0);
         String startPrice = startPriceInput.getText().toString();
         if (TextUtils.isEmpty(startPrice)) {
             showError(getString(R.string.trad_condition_pls_input_start_price));
@@ -2022,7 +2021,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             conditionVo.setOrderPrice(sumValue);
             // Only USD and HKD are used as suffixes. Any type that isUsMarketType rejects is
             // labelled HKD.
-            conditionVo.setInputPrice(priceValue + (MarketUtils.isUsMarketType(stockTrade.getType()) ? "USD" : "HKD"));
+            conditionVo.setInputPrice(priceValue + (MarketUtils.isMarketUs(stockTrade.getType()) ? "USD" : "HKD"));
         } else {
             conditionVo.setOrderPrice("--");
             conditionVo.setInputPrice(priceMode == 1 ? getString(R.string.trade_price_choose_condition_2_2)
@@ -2066,7 +2065,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             }
         } else if (AppUtils.toLong(numValue) > presenter.getValidMaxSell()) {
             // 卖出时，数量是否充足
-            TradeHelper.showErrorToast(mActivity, getString(R.string.tra_overflow_max_sell));
+            ToastHelper.showToastText(mActivity, getString(R.string.tra_overflow_max_sell));
             return;
         }
         TradInfoActivity.start(mActivity, conditionVo);
@@ -2139,12 +2138,12 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      */
     public final boolean isUnlockedEntrust() {
         StockTradeVo vo = stockTrade;
-        return vo != null && MarketUtils.isHkStock(vo.getType())
+        return vo != null && MarketUtils.isMarketHK(vo.getType())
                 && TextUtils.equals(getString(R.string.tra_entrust_prop_sc_u), tradeTypeVo.tradeName);
     }
 
     @Override
-    public View getSearchView() {
+    public View getContentView() {
         return searchView;
     }
 
@@ -2171,10 +2170,10 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     public final boolean isOpenAccount() {
         StockTradeVo vo = stockTrade;
         if (vo != null) {
-            if (MarketUtils.isHkStock(vo.getType()) && UserSession.refreshHkLive(this)) {
+            if (MarketUtils.isMarketHK(vo.getType()) && UserSession.refreshHkLive(this)) {
                 return true;
             }
-            if (MarketUtils.isUsStock(stockTrade.getType()) && UserSession.hasUsLive(this)) {
+            if (MarketUtils.isMarketUs(stockTrade.getType()) && UserSession.hasUsLive(this)) {
                 return true;
             }
         }
@@ -2189,14 +2188,14 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         if (vo == null) {
             return false;
         }
-        if (!MarketUtils.isHkStock(vo.getType())) {
+        if (!MarketUtils.isMarketHK(vo.getType())) {
             return false;
         }
         return TextUtils.equals(getString(R.string.entrust_prop_sc_l), tradeTypeVo.tradeName);
     }
 
     @Override
-    public TextView getConditionPlusStepView() {
+    public TextView getHintLabel() {
         return conditionPlusStep;
     }
 
@@ -2217,7 +2216,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         if (vo == null) {
             return false;
         }
-        return MarketUtils.isUsStock(vo.getType()) && UserSession.getUserInfo(this).isInvestor();
+        return MarketUtils.isMarketUs(vo.getType()) && UserSession.getUserInfo(this).isInvestor();
     }
 
     /**
@@ -2238,7 +2237,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             stockTradeVo.setAssetId(changeStk.getAssetId());
             stockTradeVo.setLotSize(changeStk.getLotSize());
             loadStock(stockTradeVo);
-            if (MarketUtils.isUsStock(changeStk.getStkType())) {
+            if (MarketUtils.isMarketUs(changeStk.getStkType())) {
                 UsMarketShowUtil.getInstance().showUsQuoState(this, 3);
             }
             updateAfterBeforeVisibility(stockTradeVo);
@@ -2257,7 +2256,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             int id = view.getId();
             if (id == R.id.stock_code) {
                 if (isBuy) {
-                    StockSearchActivity.start(this, true, 101, 0);
+                    StockSearchActivity.launchForResult(this, true, 101, 0);
                 } else {
                     loadHoldings();
                 }
@@ -2270,16 +2269,16 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             } else if (id == R.id.trade_type) {
                 // no action
             } else if (id == R.id.price_add) {
-                TradeHelper.addPriceStep(priceInput, stockTrade.getType(), stockTrade.getPriceStepType());
+                TradeHelper.incrementPrice(priceInput, stockTrade.getType(), stockTrade.getPriceStepType());
                 presenter.adjustPriceByStep(false);
             } else if (id == R.id.c_price_add) {
-                TradeHelper.addPriceStep(cPriceInput, stockTrade.getType(), stockTrade.getPriceStepType());
+                TradeHelper.incrementPrice(cPriceInput, stockTrade.getType(), stockTrade.getPriceStepType());
                 presenter.adjustPriceByStep(true);
             } else if (id == R.id.price_minus) {
-                TradeHelper.minusPriceStep(priceInput, stockTrade.getType(), stockTrade.getPriceStepType());
+                TradeHelper.decrementPrice(priceInput, stockTrade.getType(), stockTrade.getPriceStepType());
                 presenter.adjustPriceByStepDup(false);
             } else if (id == R.id.c_price_plus) {
-                TradeHelper.minusPriceStep(cPriceInput, stockTrade.getType(), stockTrade.getPriceStepType());
+                TradeHelper.decrementPrice(cPriceInput, stockTrade.getType(), stockTrade.getPriceStepType());
                 presenter.adjustPriceByStepDup(true);
             } else if (id == R.id.num_add) {
                 // In "u" mode the quantity steps by single lots and is clamped by
@@ -2338,13 +2337,13 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             } else if (id == R.id.condition_plus) {
                 // condition_plus steps the trigger price down and condition_add steps it up; both
                 // refresh the step labels from the new value.
-                conditionPriceValue = TradeHelper.minusPriceStep(conditionPrice, stockTrade.getType(), stockTrade.getPriceStepType());
-                List<Float> steps = TradeHelper.calcStepPair(stockTrade.getType(), conditionPriceValue, stockTrade.getPriceStepType());
+                conditionPriceValue = TradeHelper.decrementPrice(conditionPrice, stockTrade.getType(), stockTrade.getPriceStepType());
+                List<Float> steps = TradeHelper.getPriceSteps(stockTrade.getType(), conditionPriceValue, stockTrade.getPriceStepType());
                 conditionPlusStep.setText(AppUtils.formatFloat(steps.get(0).floatValue(), 4));
                 conditionAddStep.setText(AppUtils.formatFloat(steps.get(1).floatValue(), 4));
             } else if (id == R.id.condition_add) {
-                conditionPriceValue = TradeHelper.addPriceStep(conditionPrice, stockTrade.getType(), stockTrade.getPriceStepType());
-                List<Float> steps = TradeHelper.calcStepPair(stockTrade.getType(), conditionPriceValue, stockTrade.getPriceStepType());
+                conditionPriceValue = TradeHelper.incrementPrice(conditionPrice, stockTrade.getType(), stockTrade.getPriceStepType());
+                List<Float> steps = TradeHelper.getPriceSteps(stockTrade.getType(), conditionPriceValue, stockTrade.getPriceStepType());
                 conditionPlusStep.setText(AppUtils.formatFloat(steps.get(0).floatValue(), 4));
                 conditionAddStep.setText(AppUtils.formatFloat(steps.get(1).floatValue(), 4));
             } else if (id == R.id.condition_date_ic || id == R.id.condition_date_text) {
@@ -2370,7 +2369,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDialogEvent(DialogEvent event) {
         StockTradeVo vo = stockTrade;
-        if (vo != null && MarketUtils.isUsStock(vo.getType()) && event.dialogType == 15 && 3 == event.dialogResult) {
+        if (vo != null && MarketUtils.isMarketUs(vo.getType()) && event.dialogType == 15 && 3 == event.dialogResult) {
             UsMarketShowUtil.getInstance().showUsQuoState(this, 3);
         }
     }
@@ -2476,12 +2475,12 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             stockSearchLayout.setBackgroundColor(foregroundColor);
             stockInfoArea.setBackgroundColor(foregroundColor);
             assetAccount.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    themeManager.getDrawable(mActivity, R.attr.ipo_submit_filter_icon, QuoteThemeUtils.getThemeStyle(themeManager)), null);
+                    themeManager.getDrawable(mActivity, R.attr.ipo_submit_filter_icon, ThemeUtils.getThemeStyleFor(themeManager)), null);
             tradeTypeView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    themeManager.getDrawable(mActivity, R.attr.ipo_submit_filter_icon, QuoteThemeUtils.getThemeStyle(themeManager)), null);
+                    themeManager.getDrawable(mActivity, R.attr.ipo_submit_filter_icon, ThemeUtils.getThemeStyleFor(themeManager)), null);
             leftArea.setBackgroundColor(foregroundColor);
             priceStatus.setBackgroundColor(foregroundColor);
-            chartExpand.setImageDrawable(themeManager.getDrawable(this, R.attr.ipo_submit_filter_icon, QuoteThemeUtils.getThemeStyle(themeManager)));
+            chartExpand.setImageDrawable(themeManager.getDrawable(this, R.attr.ipo_submit_filter_icon, ThemeUtils.getThemeStyleFor(themeManager)));
             assetAccountTitle.setTextColor(textColor);
             tradeTypeTitle.setTextColor(textColor);
             priceInput.setTextColor(titleColor);
@@ -2601,7 +2600,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public void cancelProgress() {
+    public void hideProgress() {
         cancelProgressDialog();
     }
 
@@ -2611,7 +2610,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public TextView getMaxStockConditionView() {
+    public TextView getMaxLabel() {
         return maxBuyStockCondition;
     }
 
@@ -2632,7 +2631,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             } else {
                 String priceText = NumberFormats.format(AppUtils.toDouble(price), 3, false);
                 String changeText = NumberFormats.format(change, 3, false);
-                String changePctText = MarketUtils.formatPercent(changePct, true);
+                String changePctText = MarketUtils.getSigDoubleValueString(changePct, true);
                 stockPrice2.setText(getString(R.string.trade_price_label, priceText, changeText, changePctText));
             }
             stockPrice2.setTextSize(12.0F);
@@ -2655,24 +2654,24 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
      * fields in mode 3 follow the ask.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BidAskPriceEvent event) {
-        String bidPrice = stkPriceFromEvent = event.bidPrice;
-        String askPrice = stkPriceStr = event.askPrice;
+    public void onEventMainThread(TradePriceEvent event) {
+        String bidPrice = stkPriceFromEvent = event.buyPrice1;
+        String askPrice = stkPriceStr = event.sellPrice1;
         int mode = this.priceMode;
         if (mode == 2) {
             priceInput.setText(bidPrice);
-            priceInput.setSelection(event.bidPrice.length());
+            priceInput.setSelection(event.buyPrice1.length());
         } else if (mode == 3) {
             priceInput.setText(askPrice);
-            priceInput.setSelection(event.askPrice.length());
+            priceInput.setSelection(event.sellPrice1.length());
         }
         int cMode = this.cPriceMode;
         if (cMode == 2) {
-            cPriceInput.setText(event.bidPrice);
-            cPriceInput.setSelection(event.bidPrice.length());
+            cPriceInput.setText(event.buyPrice1);
+            cPriceInput.setSelection(event.buyPrice1.length());
         } else if (cMode == 3) {
-            cPriceInput.setText(event.askPrice);
-            cPriceInput.setSelection(event.askPrice.length());
+            cPriceInput.setText(event.sellPrice1);
+            cPriceInput.setSelection(event.sellPrice1.length());
         }
     }
 
@@ -2684,20 +2683,47 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         }
     }
 
-    @Override
     public void onExtBtnClick() {
     }
 
     @Override
-    public ViewSwitcher getViewSwitcher() {
+    public ViewSwitcher getSwitcher() {
         return null;
     }
 
     @Override
-    public EmptyTipsView getEmptyTipsView() {
+    public EmptyTipsView getEmptyView() {
         return null;
     }
 
     public final void initCallbacks() {
+    }
+
+    /**
+     * The price menu rows (F), the condition price menu rows (G) and the quote reply (I): the
+     * listener2 classes reach the activity through them.
+     */
+    public abstract class TradeConditionHolderF implements View.OnClickListener {
+        public final TradeActivityCondition activity = TradeActivityCondition.this;
+    }
+
+    public abstract class TradeConditionHolderG implements View.OnClickListener {
+        public final TradeActivityCondition activity = TradeActivityCondition.this;
+    }
+
+    public abstract class TradeConditionHolderI extends HttpResponseListener<String> {
+        public final TradeActivityCondition activity = TradeActivityCondition.this;
+    }
+
+    public static void applyDayOptions(TradeActivityCondition activity, JSONArray dates) {
+        activity.initDayLabels(dates);
+    }
+
+    public static EditText getPriceInput(TradeActivityCondition activity) {
+        return activity.priceInput;
+    }
+
+    public static EditText getCPriceInput(TradeActivityCondition activity) {
+        return activity.cPriceInput;
     }
 }

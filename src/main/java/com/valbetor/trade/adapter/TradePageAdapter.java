@@ -1,6 +1,9 @@
 package com.valbetor.trade.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.valbetor.android.valbetor.trade.adapter.MyFragmentPagerAdapter;
 
 import java.util.List;
 
@@ -13,8 +16,14 @@ public class TradePageAdapter extends MyFragmentPagerAdapter {
     public List<Fragment> fragments;
     public String[] titles;
 
+    public TradePageAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
     @Override
-    public String getFragmentClassName(int position) {
+    public String getItemKey(int position) {
         return fragments.get(position).getClass().getName();
     }
 
@@ -24,7 +33,7 @@ public class TradePageAdapter extends MyFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public Fragment createFragment(int position) {
         return fragments.get(position);
     }
 

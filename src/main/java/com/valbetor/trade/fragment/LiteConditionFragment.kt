@@ -9,7 +9,6 @@ import com.braritor.litecommonlib.base.ext.createDivider
 import com.braritor.litecommonlib.base.ext.setLinearLayoutManager
 import com.braritor.litecommonlib.http.databean.ConditionListVo
 import com.valbetor.common.base.BaseFragment
-import com.valbetor.litequo.dialog.KLineTradeDialog
 import com.valbetor.quolib.R
 import com.valbetor.trade.adapter.LiteConditionListAdapter
 import com.valbetor.trade.event.ConditionBuyEvent
@@ -19,6 +18,7 @@ import com.valbetor.trade.event.WithdrawConditionListEvent
 
 import app.quote.format.StockNavigator
 import app.trade.cancel.CancelClickListener
+import app.trade.cancel.ConditionCancelDialog
 import app.trade.data.ValueHolder
 import app.trade.order.ConditionPresenter
 import app.trade.view.ConditionView
@@ -56,7 +56,7 @@ class LiteConditionFragment : BaseFragment(), ConditionView {
                 presenter = ConditionPresenter(it, this@LiteConditionFragment)
                 // 设置默认布局样式
                 recyclerView?.setLinearLayoutManager(it)
-                recyclerView?.addItemDecoration(it.createDivider())
+                recyclerView?.addItemDecoration(createDivider(it))
                 recyclerView?.adapter = adapter
             }
         }
@@ -94,8 +94,8 @@ class LiteConditionFragment : BaseFragment(), ConditionView {
                 val item = this@LiteConditionFragment.adapter.getItem(position)
 
                 if (item != null) {
-                    KLineTradeDialog.show(
-                            activity, styleType, item, object : CancelClickListener {
+                    ConditionCancelDialog().showDeleteConditionDialog(
+                            activity, item.secStype, item, object : CancelClickListener {
                         override fun onCancelClick() {
                             // The progress dialog stays up until updateCondition dismisses it.
                             this@LiteConditionFragment.showProgressDialog()

@@ -39,7 +39,7 @@ import com.valbetor.trade.vo.MarginListVo;
 import app.quote.format.StockNavigator;
 import app.quote.market.StockSearchPresenter;
 import app.quote.callback.StockPageCallback;
-import app.main.quote.support.ConfirmDialog;
+import app.quote.support.MarketSubscribeApi;
 import app.trade.order.MarginStockQuery;
 import app.trade.view.MarginView;
 import app.ui.AppUtils;
@@ -48,7 +48,7 @@ import app.ui.UiUtils;
 import app.user.UserSession;
 import app.data.query.StockSearchHelper;
 import app.optional.api.StockQuoteFetcher;
-import f.v.a.a.f.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -319,12 +319,12 @@ public class MarginStockListFragment extends BaseFragment implements MarginView,
         }
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadData();
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         List<MarginListVo> data = adapter.getData();
         if (data != null && pageSize > data.size()) {
             this.refreshLayout.b();
@@ -348,7 +348,7 @@ public class MarginStockListFragment extends BaseFragment implements MarginView,
         } else {
             List<Integer> fields = new ArrayList<>();
             fields.add(36);
-            StockQuoteFetcher.fetchQuotes(activity, ConfirmDialog.toFieldParam(fields), vo.getStockCode(), new StockQuoteFetcher.QuoteCallback() {
+            StockQuoteFetcher.fetchQuotes(activity, MarketSubscribeApi.joinWithComma(fields), vo.getStockCode(), new StockQuoteFetcher.QuoteCallback() {
                 @Override
                 public void onSuccess(JSONArray rawQuotes) {
                     int market = rawQuotes.optJSONArray(0).optInt(0, 64);

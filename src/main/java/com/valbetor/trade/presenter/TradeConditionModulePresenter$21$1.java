@@ -11,8 +11,8 @@ class TradeConditionModulePresenter$21$1 extends JFPopDialog {
     final TradeConditionModulePresenter$21 this$1;
 
     TradeConditionModulePresenter$21$1(final TradeConditionModulePresenter$21 listener, final Context context, final String title, final String content, final int buttonCount, final String leftText, final String rightText, final boolean cancelable, final boolean outsideCancelable) {
-        this.this$1 = listener;
         super(context, title, content, buttonCount, leftText, rightText, cancelable, outsideCancelable);
+        this.this$1 = listener;
     }
 
     @Override

@@ -18,9 +18,9 @@ class TradeConditionModulePresenter$21 extends HttpResponseListener<AnpanVo> {
     final TradeTypeVO val$tradeType;
 
     TradeConditionModulePresenter$21(final TradeConditionModulePresenter presenter, final TradeTypeVO tradeType) {
+        super();
         this.this$0 = presenter;
         this.val$tradeType = tradeType;
-        super();
     }
 
     @Override

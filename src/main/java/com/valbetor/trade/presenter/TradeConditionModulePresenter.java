@@ -52,7 +52,7 @@ import com.valbetor.quolib.vo.RiskTipsVo;
 import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.trade.adapter.CashAccountEntrustAdapter;
 import com.valbetor.trade.adapter.CashAccountPositionAdapter;
-import com.valbetor.trade.dialog.HkDerivativeDialog;
+import com.valbetor.android.valbetor.widget.dialog.HkDerivativeDialog;
 import com.valbetor.trade.event.TradeChangeStkEvent;
 import com.valbetor.trade.event.TradeEvent;
 import com.valbetor.trade.iview.CallBack;
@@ -876,7 +876,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
         }
         if (MarketUtils.isStockA(stockTradeVo.getType())) {
             new ErrorDialog.Builder(mContext).setMessage(mContext.getString(R.string.tra_no_a_stock))
-                    .setListener((di, i) -> SensorsDataAutoTrackHelper.trackDialog(di, i)).setCancelable(false).show();
+                    .setOnConfirmListener((di, i) -> SensorsDataAutoTrackHelper.trackDialog(di, i)).setCancelable(false).show();
             return;
         }
         // 港股衍生品合约提示
@@ -964,12 +964,12 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                 mContext.getString(R.string.tra_derivative_content), mContext.getString(R.string.tra_derivative_left),
                 mContext.getString(R.string.tra_derivative_right)) {
             @Override
-            public void left() {
+            public void onLeftClick() {
                 dismiss();
             }
 
             @Override
-            public void right() {
+            public void onRightClick() {
                 prepareTrade(tradeType);
                 dismiss();
             }
@@ -984,7 +984,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
         ReqParamUtils.putValue(json, "assetId", assetId);//请求参数
         ReqParamUtils.putValue(json, "sessionId", UserInfoManager.getSessionId(mContext));//请求参数
         JSONObject body = ReqParamUtils.getReqParam(json);
-        HttpServer.getInstance().post(APIConfig.getMarketApiUrl("/mktinfo_api/find_is_confidential"), body, new AnpanStatueListener(this, tradeType));
+        HttpServer.getInstance().post(APIConfig.getMarketApiUrl("/mktinfo_api/find_is_confidential"), body, new TradeConditionModulePresenter$21(this, tradeType));
     }
 
     /**
@@ -1372,8 +1372,8 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
      * order counts as over.
      */
     private boolean isOverFivePercent(){
-        double stockPrice = StringUtils.stringToDouble(stockTradeVo.getPrice(), 0);
-        double orderPrice = StringUtils.stringToDouble(entrustPrice, 0);
+        double stockPrice = StringUtils.parseDoubleOr(stockTradeVo.getPrice(), 0);
+        double orderPrice = StringUtils.parseDoubleOr(entrustPrice, 0);
         double diff = Math.abs(orderPrice - stockPrice);
         if (diff >= (stockPrice * 0.05)) {
             return true;

@@ -2,16 +2,20 @@ package com.valbetor.trade.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.trade.vo.ConditionVo;
 
 import org.json.JSONObject;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -109,6 +114,83 @@ public class ConditionOrderTest {
         }
         assertTrue(received.get(0).contains("\"orderPrice\":\"0\""));
         assertFalse(confirm.isFinishing());
+    }
+
+    /**
+     * From the condition order form (as its start(...) opens it): 00700.HK, trigger 390, price 380,
+     * 200 shares, submitted; the buy asks about funds first and goes on to the confirm page, whose
+     * confirm reaches the server.
+     */
+    @Test
+    public void conditionFormToConfirmPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        server.route("/strategy/create_order", (method, path, params, body) -> {
+            try {
+                received.add(new JSONObject(body));
+            } catch (Exception e) {
+                return "{\"code\":-1,\"message\":\"bad order\"}";
+            }
+            return null;
+        });
+        TradeActivityCondition form = openForm();
+        type(form, R.id.ed_start_price, "390");
+        type(form, R.id.et_price, "380");
+        type(form, R.id.et_num, "200");
+        form.findViewById(R.id.unlock_trade_condition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog funds = ShadowDialog.getLatestDialog();
+        funds.findViewById(R.id.confirm).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(TradInfoActivity.class.getName(), intent.getComponent().getClassName());
+        TradInfoActivity confirm = Robolectric.buildActivity(TradInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_condition_start)).getText().toString().contains("390"));
+
+        confirm.findViewById(R.id.comfirm).performClick();
+        waitFor(() -> !received.isEmpty());
+        JSONObject order = received.get(0).getJSONObject("params");
+        assertEquals("00700.HK", order.getString("assetId"));
+        assertEquals("380", order.getString("orderPrice"));
+        assertEquals("200", order.getString("orderQty"));
+        assertEquals("390", order.getString("strategyAmount"));
+    }
+
+    /** An empty trigger price is refused on the form: an error shows and no confirm page opens. */
+    @Test
+    public void emptyTriggerPriceRefused() throws Exception {
+        StandInServer.start();
+        TradeActivityCondition form = openForm();
+        type(form, R.id.et_price, "380");
+        type(form, R.id.et_num, "200");
+        form.findViewById(R.id.unlock_trade_condition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(form).getNextStartedActivity());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error != null && error.isShowing());
+        assertTrue(String.valueOf(((TextView) error.findViewById(R.id.content)).getText())
+                .contains(form.getString(R.string.trad_condition_pls_input_start_price)));
+    }
+
+    /** The form as TradeActivityCondition.start opens it for a buy of 00700.HK, once its quote and dates are in. */
+    private static TradeActivityCondition openForm() throws InterruptedException {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+        StockTradeVo stock = new StockTradeVo();
+        stock.setAssetId("00700.HK");
+        stock.setStockName("TENCENT");
+        stock.setType(60);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivityCondition.start(caller, stock, true, 0);
+        TradeActivityCondition form = Robolectric.buildActivity(TradeActivityCondition.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> form.dayLabels != null && form.stockTrade.getLotSize() > 0);
+        return form;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** As TradeActivityCondition opens the confirm page. */
