@@ -95,6 +95,12 @@ public class MyWalletActivity extends BaseTitleBarActivity implements IMyWalletV
                 WebViewActivity.start(mActivity, APIConfig.buildNewsUrl("/webstatic/page/faq_wallet.html"));
             }
         });
+        findViewById(R.id.my_wallet_withdraw).setOnClickListener(new AvoidDoubleClickListener(){
+            @Override
+            public void onNoDoubleClick(View view) {
+                presenter.checkWithdraw();
+            }
+        });
         // The bill preview is fetched here, separately from the wallet info the presenter loads.
         loadBills();
     }

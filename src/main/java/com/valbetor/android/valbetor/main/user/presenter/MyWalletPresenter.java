@@ -61,4 +61,18 @@ public class MyWalletPresenter {
         }, this);
     }
 
+    /**
+     * 提现检查: the result opens the withdraw screen through view.showWithdrawCheck.
+     */
+    public void checkWithdraw() {
+        if (view != null) {
+            view.showLoading();
+        }
+
+        JSONObject request = ReqParamUtils.buildRequestWithDefaultId(new JSONObject());
+        WithdrawCashCheckListener listener = new WithdrawCashCheckListener();
+        listener.walletPresenter = this;
+        HttpUtils.request(context, APIConfig.buildPaymentUrl("/cash_app/withdraw_check"), request, listener, this);
+    }
+
 }
