@@ -1,7 +1,7 @@
 package app.quote.callback;
 
 import com.valbetor.quolib.vo.ArgumentCenterVO;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.vo.UpDownVO;
 
 import java.util.List;

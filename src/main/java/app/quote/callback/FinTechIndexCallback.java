@@ -1,7 +1,7 @@
 package app.quote.callback;
 
 import com.valbetor.quolib.vo.JFFinTechIndexVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.vo.JFStockVo;
 
 import java.util.List;

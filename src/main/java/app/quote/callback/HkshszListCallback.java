@@ -1,8 +1,8 @@
 package app.quote.callback;
 
 import com.valbetor.quolib.vo.AHStockVo;
-import com.valbetor.quolib.vo.HKSHSZVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import java.util.List;
 

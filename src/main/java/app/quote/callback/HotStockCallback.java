@@ -1,7 +1,7 @@
 package app.quote.callback;
 
 import com.valbetor.quolib.vo.HotIndustryVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import java.util.List;
 

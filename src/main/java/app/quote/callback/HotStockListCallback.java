@@ -1,6 +1,6 @@
 package app.quote.callback;
 
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import java.util.List;
 

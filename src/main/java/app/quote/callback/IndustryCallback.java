@@ -1,9 +1,9 @@
 package app.quote.callback;
 
-import com.valbetor.quolib.vo.JFHotStkVo;
-import com.valbetor.quolib.vo.JFIndustryDtlVo;
-import com.valbetor.quolib.vo.JFLabDtlVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFIndustryDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFLabDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 
 import java.util.List;
 

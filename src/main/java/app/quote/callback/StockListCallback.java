@@ -3,8 +3,8 @@ package app.quote.callback;
 import com.valbetor.ipo.vo.IpoCanPurchaseVo;
 import com.valbetor.quolib.vo.ArgumentCenterVO;
 import com.valbetor.quolib.vo.HotIndustryVo;
-import com.valbetor.quolib.vo.JFFinTechVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFFinTechVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.vo.UpDownVO;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.vo.AHStockVo;
-import com.valbetor.quolib.vo.HKSHSZVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZVo;
 import com.valbetor.quolib.vo.SHHKQuotationVo;
 
 import app.quote.callback.HkshszListCallback;

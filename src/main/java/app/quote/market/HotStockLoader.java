@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.EMarketType;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import app.data.JsonRequestUtil;
 import app.quote.callback.ArgumentCallback;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFFinTechIndexVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.vo.JFStockVo;
 
 import app.quote.callback.FinTechIndexCallback;

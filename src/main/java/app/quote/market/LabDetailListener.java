@@ -2,7 +2,7 @@ package app.quote.market;
 
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.quolib.vo.JFLabDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFLabDtlVo;
 import com.valbetor.quolib.vo.ResultVO;
 
 import app.ui.GsonHolder;

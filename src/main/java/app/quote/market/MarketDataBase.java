@@ -9,8 +9,8 @@ import com.valbetor.common.utils.EMarketType;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.quolib.vo.HotIndustryVo;
 import com.valbetor.quolib.vo.JFBaseStkVo;
-import com.valbetor.quolib.vo.JFFinTechVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFFinTechVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import app.socket.core.EmptyConnectionListener;
 import app.socket.SocketDispatcher;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valbetor.common.http.HttpServer;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import app.quote.callback.HotStockListCallback;
 import app.quote.support.UrlBuilder;

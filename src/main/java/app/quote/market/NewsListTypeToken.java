@@ -1,7 +1,7 @@
 package app.quote.market;
 
 import com.google.gson.reflect.TypeToken;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.braritor.litecommonlib.http.EthHttpUtils
 import com.valbetor.common.base.BaseApplication
 import app.pager.status.Result2
 import app.quote.format.TradeHelper
-import app.core.common.ext.util.requestToLiveData
+import app.core.common.base.util.requestToLiveData
 
 class TradeOrderDetailViewModel : EthBaseViewModel() {
     val orderDetail: MutableLiveData<Result2<OrderTradeResultBean>> = MutableLiveData()

@@ -7,7 +7,7 @@ import app.ui.EventBusUtils
 import app.base.common.event.QuoChangeEvent
 import app.user.UserSession
 import app.core.common.ext.util.logVerbose
-import app.core.common.ext.util.requestWithCallbacks
+import app.core.common.base.util.requestWithCallbacks
 import app.quotes.socket.QuotesSocketClient
 import app.coroutine.SilentExceptionHandler
 import com.alibaba.fastjson.JSONObject

@@ -17,7 +17,7 @@ import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.adapter.StockUpDownAdapter;
 import com.valbetor.quolib.vo.JFBaseStkVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import app.ui.ToastHelper;
 import app.ui.UiUtils;

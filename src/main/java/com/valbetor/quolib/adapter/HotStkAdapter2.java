@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valbetor.common.utils.EMarketType;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import app.theme.ThemeManager;
 import app.ui.AppUtils;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 
 /**
  * News rows (JFNewsVo) of the hot industry/concept detail: title, media, date and a market label

@@ -10,7 +10,7 @@ import com.valbetor.common.utils.EMarketType;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import app.theme.ThemeManager;
 import app.ui.AppUtils;

@@ -25,7 +25,7 @@ import com.valbetor.quolib.activity.StockUpDownListActivity;
 import com.valbetor.quolib.activity.TurboBullBearActivity;
 import com.valbetor.quolib.vo.ArgumentCenterVO;
 import com.valbetor.quolib.vo.JFBaseStkVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.vo.UpDownVO;
 import com.valbetor.quolib.widget.MarketIndexItem;
 import com.valbetor.quolib.widget.MarqueTextView;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.vo.JFHotStkVo;
-import com.valbetor.quolib.vo.JFIndustryDtlVo;
-import com.valbetor.quolib.vo.JFLabDtlVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFIndustryDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFLabDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.widget.hot_dtl.HotDtlRefreshView;
 
 import app.ui.ToastHelper;

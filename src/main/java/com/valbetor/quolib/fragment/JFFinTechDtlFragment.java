@@ -24,7 +24,7 @@ import com.valbetor.quolib.adapter.NewsAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFFinTechIndexVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.widget.EthMarketIndexGroup;
 import com.valbetor.quolib.widget.FinTechSwipeRefreshLayout;

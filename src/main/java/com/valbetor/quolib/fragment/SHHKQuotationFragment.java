@@ -20,8 +20,8 @@ import com.valbetor.quolib.activity.StockUpDownListActivity;
 import com.valbetor.quolib.adapter.AHStkAdapter;
 import com.valbetor.quolib.adapter.HotStkAdapter;
 import com.valbetor.quolib.vo.AHStockVo;
-import com.valbetor.quolib.vo.HKSHSZVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.widget.HKSHSZTitleView;
 
 import app.quote.format.StockNavigator;

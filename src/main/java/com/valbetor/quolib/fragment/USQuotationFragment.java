@@ -20,8 +20,8 @@ import com.valbetor.quolib.activity.JFFinTechDetailActivity;
 import com.valbetor.quolib.adapter.HotStkAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.HotIndustryVo;
-import com.valbetor.quolib.vo.JFFinTechVo;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFFinTechVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.widget.MarketHotView;
 import com.valbetor.quolib.widget.MarketIndexView;
 

@@ -11,7 +11,7 @@ import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.view.IJFFinTechDtlView;
 import com.valbetor.quolib.vo.JFBaseStkVo;
 import com.valbetor.quolib.vo.JFFinTechIndexVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.userlib.UserInfoManager;
 

@@ -1,7 +1,7 @@
 package com.valbetor.quolib.view;
 
 import com.valbetor.quolib.vo.JFFinTechIndexVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.vo.JFStockVo;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.valbetor.common.widget.RatioView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.HKSHSZVo;
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZVo;
 
 import app.theme.ThemeManager;
 import app.ui.AppUtils;

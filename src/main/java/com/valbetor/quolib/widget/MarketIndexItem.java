@@ -11,7 +11,7 @@ import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 /**
  * One quote tile (name, price, change and change rate) of the derivatives page. It keeps the stock

@@ -13,6 +13,7 @@ public class StockHoldingVO implements Serializable {
     private String stockCode;
     private String stockName;
     private int secSType;
+    private int lotSize;
     private String currentAmount;
     private String costPrice;
     private String lastPrice;
@@ -51,6 +52,14 @@ public class StockHoldingVO implements Serializable {
 
     public void setSecSType(int secSType) {
         this.secSType = secSType;
+    }
+
+    public int getLotSize() {
+        return lotSize;
+    }
+
+    public void setLotSize(int lotSize) {
+        this.lotSize = lotSize;
     }
 
     public String getCurrentAmount() {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valbetor.quolib.QuoTestSupport;
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.vo.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -3,7 +3,7 @@ package com.braritor.quotes.detail.model
 import androidx.lifecycle.MutableLiveData
 import app.network.quote.QuoteApi
 import app.pager.status.Result2
-import app.core.common.ext.util.requestToLiveData
+import app.core.common.base.util.requestToLiveData
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.litecommonlib.http.EthHttpUtils

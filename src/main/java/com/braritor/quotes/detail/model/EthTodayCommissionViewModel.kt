@@ -8,7 +8,7 @@ import app.ui.LanguageHelper
 import app.ui.ToastHelper
 import app.user.UserSession
 import app.core.common.ext.util.getString2
-import app.core.common.ext.util.requestWithCallbacks
+import app.core.common.base.util.requestWithCallbacks
 import app.core.common.ext.util.toJsonBody
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.base.EthBaseViewModel

@@ -1,7 +1,7 @@
 package com.braritor.quotes.detail.model
 
 import app.user.UserSession
-import app.core.common.ext.util.requestWithCallbacks
+import app.core.common.base.util.requestWithCallbacks
 import com.alibaba.fastjson.JSONObject
 import com.braritor.litecommonlib.base.EthBaseViewModel
 import com.braritor.litecommonlib.http.EthHttpUtils

@@ -17,7 +17,7 @@ import com.braritor.quotes.market.bean.MarketStockList
 import com.braritor.server.data.Stock
 import com.braritor.server.data.StockProxy
 import com.valbetor.common.base.BaseApplication
-import com.valbetor.quolib.vo.HKSHSZVo
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker

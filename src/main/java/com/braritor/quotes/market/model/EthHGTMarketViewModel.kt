@@ -14,7 +14,7 @@ import com.valbetor.common.utils.EMarketType
 import com.valbetor.quolib.vo.AHStockVo
 import app.network.quote.QuoteApi
 import app.user.UserSession
-import app.core.common.ext.util.requestWithCallbacks
+import app.core.common.base.util.requestWithCallbacks
 
 class EthHGTMarketViewModel : BaseMarketViewModel(
     EMarketType.HGT.toString()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.braritor.quotes.R
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
-import com.valbetor.quolib.vo.HKSHSZVo
+import com.valbetor.android.valbetor.main.market.root.model.HKSHSZVo
 
 import app.util.getColor3
 import app.util.getFormattedString

@@ -30,10 +30,10 @@ import com.valbetor.quolib.R;
 import com.valbetor.quolib.adapter.NewsAdapter;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
-import com.valbetor.quolib.vo.JFHotStkVo;
-import com.valbetor.quolib.vo.JFIndustryDtlVo;
-import com.valbetor.quolib.vo.JFLabDtlVo;
-import com.valbetor.quolib.vo.JFNewsVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFIndustryDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFLabDtlVo;
+import com.valbetor.android.valbetor.main.market.root.model.JFNewsVo;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.widget.StkBaseInfo;
 

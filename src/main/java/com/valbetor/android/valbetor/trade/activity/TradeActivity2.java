@@ -86,7 +86,7 @@ import com.valbetor.android.valbetor.trade.dialog.HoldPopupWindow;
 import com.valbetor.android.valbetor.trade.presenter.TradeModulePreseter;
 import com.valbetor.android.valbetor.trade.util.TradeUtils;
 import com.valbetor.android.valbetor.trade.view.ITradeModuleView;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.trade.vo.TradeAEvent;
 import com.valbetor.android.valbetor.utils.GsonManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.trade.util.TradeUtils;
-import com.valbetor.android.valbetor.trade.vo.FundJourRecord;
+import com.valbetor.trade.vo.FundJourRecord;
 import com.valbetor.android.utils.logger.Logger;
 
 import java.util.List;

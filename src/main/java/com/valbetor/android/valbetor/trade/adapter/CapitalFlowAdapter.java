@@ -13,7 +13,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtil
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.valbetor.trade.util.TradeUtils;
-import com.valbetor.android.valbetor.trade.vo.FundJourRecord;
+import com.valbetor.trade.vo.FundJourRecord;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.root.widget.AutoScaleTextView;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.utils.JFDataManager;
 import com.valbetor.android.valbetor.utils.JFUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.theme.ThemeItems;
 import com.valbetor.android.valbetor.theme.ThemeManager;
-import com.valbetor.android.valbetor.trade.vo.StockJourRecord;
+import com.valbetor.trade.vo.StockJourRecord;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;
 
 import java.util.List;

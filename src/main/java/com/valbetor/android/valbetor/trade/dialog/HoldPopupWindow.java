@@ -24,7 +24,7 @@ import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.valbetor.trade.adapter.CashAccountPositionAdapter;
 import com.valbetor.android.valbetor.trade.util.TradeUtils;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.utils.StringUtils;
 import com.valbetor.android.valbetor.utils.UIUtils;
 

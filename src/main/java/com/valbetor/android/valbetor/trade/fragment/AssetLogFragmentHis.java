@@ -21,7 +21,7 @@ import com.valbetor.android.valbetor.trade.adapter.CashAccountEntrustSuccessAdap
 import com.valbetor.android.valbetor.trade.vo.BaseList;
 import com.valbetor.android.valbetor.trade.vo.BusinessRecord;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
-import com.valbetor.android.valbetor.trade.vo.FundJourRecord;
+import com.valbetor.trade.vo.FundJourRecord;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.JFUtils;

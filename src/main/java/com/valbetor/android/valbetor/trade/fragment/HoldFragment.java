@@ -22,7 +22,7 @@ import com.valbetor.android.valbetor.trade.adapter.CashAccountPositionClickAdapt
 import com.valbetor.android.valbetor.trade.interfac.IScrollViewState;
 import com.valbetor.android.valbetor.trade.util.TradeUtils;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.trade.widget.ScrollListView;
 import com.valbetor.android.valbetor.utils.StringUtils;

@@ -20,7 +20,7 @@ import com.valbetor.android.valbetor.trade.adapter.StockFlowAdapter;
 import com.valbetor.android.valbetor.trade.interfac.IScrollViewState;
 import com.valbetor.android.valbetor.trade.vo.BaseList;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
-import com.valbetor.android.valbetor.trade.vo.StockJourRecord;
+import com.valbetor.trade.vo.StockJourRecord;
 import com.valbetor.android.valbetor.trade.widget.ScrollListView;
 import com.valbetor.android.valbetor.utils.DateTimeUtils;
 import com.valbetor.android.valbetor.utils.GsonManager;

@@ -43,7 +43,7 @@ import com.valbetor.android.valbetor.trade.vo.BaseList;
 import com.valbetor.android.valbetor.trade.vo.ClientCashSumInfo;
 import com.valbetor.android.valbetor.trade.vo.EF01100806VO;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.JFUtils;

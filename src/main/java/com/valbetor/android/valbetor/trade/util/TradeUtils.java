@@ -25,7 +25,7 @@ import com.valbetor.android.valbetor.trade.vo.ClientCashInfo;
 import com.valbetor.android.valbetor.trade.vo.EF01100806VO;
 import com.valbetor.android.valbetor.trade.vo.EF0501004VO;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.JFUtils;

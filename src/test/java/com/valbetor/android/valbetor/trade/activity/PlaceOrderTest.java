@@ -13,7 +13,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.trade.fragment.HoldFragment;
-import com.valbetor.android.valbetor.trade.vo.StockHoldingVO;
+import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.utils.JFUtils;
 
