@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
- * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "start CLASS", "back", "wait MS"), printing after each
+ * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "start CLASS", "back", "wait MS",
+ * "finger on|ok|fail": a finger enrolled on the phone, then a fingerprint scan that matches or fails), printing after each
  * step the resumed activity and the texts on screen, and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
@@ -181,6 +182,20 @@ public class StartApp {
                     }
                 }
                 break;
+            case "finger": {
+                // the phone's fingerprint sensor: "on" enrolls a finger (and gives the device its key store), "ok"/"fail" a scan that matches or not
+                org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+                if (words[1].equals("on")) {
+                    sensor.setIsHardwareDetected(true);
+                    sensor.setDefaultFingerprints(1);
+                    app.trade.fingerprint.StandInKeyStore.install();
+                } else if (words[1].equals("ok")) {
+                    sensor.authenticationSucceeds();
+                } else {
+                    sensor.authenticationFails();
+                }
+                break;
+            }
             case "wait":
                 // the main looper's clock and real time both pass, so that background work (requests) finishes too
                 for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {

@@ -5,7 +5,7 @@ import com.valbetor.userlib.bean.TokenVo;
 import f.x.c.f.mvp.MvpView;
 
 /**
- * View side of biometric binding: empty token, error text, or a received token.
+ * View side of biometric binding: empty token, error text, or a received token; and unbinding done.
  */
 public interface TokenCallback extends MvpView {
     void onTokenEmpty();
@@ -13,4 +13,6 @@ public interface TokenCallback extends MvpView {
     void onTokenError(String str);
 
     void onTokenReceived(TokenVo tokenVo);
+
+    void onFingerprintUnbindSuccess();
 }

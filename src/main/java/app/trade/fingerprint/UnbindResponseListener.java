@@ -21,8 +21,9 @@ public class UnbindResponseListener extends HttpResponseListener<String> {
         try {
             BiometricPresenter.releaseOnUnbindSuccess(this.presenter);
             BaseModel response = GsonHolder.getGson().fromJson(value, BaseModel.class);
-            // always throws a NullPointerException, swallowed by the catch below
-            throw null;
+            if (response.isSuccess() && this.presenter.viewRef.get() != null) {
+                this.presenter.viewRef.get().onFingerprintUnbindSuccess();
+            }
         } catch (Exception e) {
         }
     }

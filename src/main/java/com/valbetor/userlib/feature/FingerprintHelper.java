@@ -139,8 +139,11 @@ public class FingerprintHelper {
         authDecrypt(userCode);
     }
 
+    /**
+     * Binds: its caller sets the token first (setToken), as authEncrypt takes it.
+     */
     public void startAuthenticate(String userCode) {
-        authDecrypt(userCode);
+        authEncrypt(userCode);
     }
 
     public void e(String userCode) {

@@ -597,8 +597,12 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
         }
     }
 
+    /**
+     * The finger unlocks the bound token first; onAuthenticationSucceeded then asks the server to
+     * unbind it.
+     */
     private void unbindFingerprint() {
-        onFingerprintUnbindSuccess();
+        fingerprintHelper.authDecrypt(UserSession.getUserInfo(this).getUserCode());
     }
 
     /**

@@ -1,0 +1,108 @@
+package app.trade.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.dblib.entity.FeatureLoginEntity;
+import com.valbetor.userlib.bean.JFUserInfoVo;
+import com.valbetor.usercenter.activity.setting.SecuritySettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.data.FeatureLoginDbHelper;
+import app.user.UserSession;
+import stubs.server.StandInServer;
+
+/**
+ * J29: fingerprint unlock. The security settings' fingerprint switch (the trade unlocked) binds the
+ * server's token to the finger; then the trade unlock asks for the finger: a scan that fails
+ * leaves the trade locked, a matching one unlocks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintUnlockTest {
+
+    @Test
+    public void enabledFingerprintUnlocksOnAMatchingScanOnly() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserCode("13800138000");
+        user.setTrdAccount("80001234");
+        user.setFundAccount("F1001");
+        UserSession.saveUserInfo(app, user);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        StandInKeyStore.install();
+
+        // enable: the trade was just unlocked by password; the switch binds the finger
+        UserSession.setTradePassword("12345678");
+        UserSession.unlockTrade(app);
+        SecuritySettingsActivity settings = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+        settings.findViewById(com.valbetor.usercenter.R.id.finger_print)
+                .findViewById(com.valbetor.usercenter.R.id.check_view).performClick();
+        waitFor(() -> bound() != null && !TextUtils.isEmpty(bound().getIv()) || pending());
+        sensor.authenticationSucceeds();
+        waitFor(() -> bound() != null && !TextUtils.isEmpty(bound().getIv()));
+        assertEquals(1, (int) bound().getLoginType());
+
+        // unlock: the trade is locked again; the unlock asks for the finger
+        UserSession.setLastTradeUnlockTime(-1L);
+        AtomicBoolean unlocked = new AtomicBoolean();
+        UserSession.showTradePwdDialog(settings, "", () -> unlocked.set(true));
+        waitFor(ShadowFingerprintManagerAccess::pending);
+        sensor.authenticationFails();
+        idle(1000);
+        assertFalse(unlocked.get());
+        sensor.authenticationSucceeds();
+        waitFor(unlocked::get);
+        assertTrue(unlocked.get());
+    }
+
+    private static FeatureLoginEntity bound() {
+        return FeatureLoginDbHelper.queryLoginEntity(RuntimeEnvironment.getApplication(), "13800138000");
+    }
+
+    private static boolean pending() {
+        return ShadowFingerprintManagerAccess.pending();
+    }
+
+    /** Whether the sensor waits for a finger (an authentication is running). */
+    static final class ShadowFingerprintManagerAccess {
+        static boolean pending() {
+            return org.robolectric.util.ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback") != null;
+        }
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
