@@ -74,6 +74,7 @@ final class QuoteSocketServer {
             AdviserRoutes.register(root, server);
             DraftRoutes.register(server);
             PortfolioRoutes.register(server);
+            SimuOrderRoutes.register(root, server);
             return;
         }
         QuoteSocketServer quotes = new QuoteSocketServer();
@@ -132,6 +133,7 @@ final class QuoteSocketServer {
         AdviserRoutes.register(root, server);
         DraftRoutes.register(server);
         PortfolioRoutes.register(server);
+        SimuOrderRoutes.register(root, server);
         running = quotes;
     }
 

@@ -8,6 +8,7 @@ import com.valbetor.quolib.R;
 import app.ui.ToastHelper;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class StrategySelectClickListener implements View.OnClickListener {
 
@@ -44,7 +45,7 @@ public class StrategySelectClickListener implements View.OnClickListener {
                 // Display text puts currentValue after each bound, e.g. "%" gives "5% - 10%". The
                 // key and text are stored under this title before onConfirm runs.
                 String lowValue = StrategySelectDialog.getAdapter(this.dialog).startValue + StrategySelectDialog.getAdapter(this.dialog).currentValue + " - " + StrategySelectDialog.getAdapter(this.dialog).endValue + StrategySelectDialog.getAdapter(this.dialog).currentValue;
-                ((LinkedHashMap) StrategySelectDialog.getActivity(this.dialog).getPolicy().getChildSelectPolicy().get(StrategySelectDialog.getAdapter(this.dialog).getTitle())).put(lowBuilder.toString(), lowValue);
+                ((Map) StrategySelectDialog.getActivity(this.dialog).getPolicy().getChildSelectPolicy().get(StrategySelectDialog.getAdapter(this.dialog).getTitle())).put(lowBuilder.toString(), lowValue);
                 this.dialog.onConfirm(StrategySelectDialog.getAdapter(this.dialog).getTitle(), lowBuilder.toString());
 
             } else {

@@ -12,9 +12,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * greenDAO DAO that maps BannerVO to the BANNER_VO table, keyed by the Integer adId.
+ * greenDAO DAO that maps BannerVO to the BANNER_VO table, keyed by the Integer adId, taken as a
+ * Long key (greenDAO keeps a numeric key in an IdentityScopeLong, which casts it to Long).
  */
-public class BannerVODao extends AbstractDao<BannerVO, Integer> {
+public class BannerVODao extends AbstractDao<BannerVO, Long> {
 
     public static final String TABLENAME = "BANNER_VO";
 
@@ -128,8 +129,8 @@ public class BannerVODao extends AbstractDao<BannerVO, Integer> {
     }
 
     @Override
-    public Integer readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
@@ -150,14 +151,14 @@ public class BannerVODao extends AbstractDao<BannerVO, Integer> {
      }
 
     @Override
-    protected final Integer updateKeyAfterInsert(BannerVO entity, long rowId) {
-        return entity.getAdId();
+    protected final Long updateKeyAfterInsert(BannerVO entity, long rowId) {
+        return rowId;
     }
 
     @Override
-    public Integer getKey(BannerVO entity) {
-        if(entity != null) {
-            return entity.getAdId();
+    public Long getKey(BannerVO entity) {
+        if(entity != null && entity.getAdId() != null) {
+            return entity.getAdId().longValue();
         } else {
             return null;
         }

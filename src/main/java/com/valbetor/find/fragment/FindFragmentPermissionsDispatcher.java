@@ -19,7 +19,7 @@ final class FindFragmentPermissionsDispatcher {
    */
   static void checkAndRequestLocalPermission(FindFragment target) {
     if (PermissionUtils.hasSelfPermissions(target.getLifecycleActivity(), PERMISSION_REQUESTLOCALPERMISSION)) {
-      target.requestLocalPermission();
+      target.requestDeviceInfoAndOpenAccount();
     } else {
       target.requestPermissions(PERMISSION_REQUESTLOCALPERMISSION, REQUEST_REQUESTLOCALPERMISSION);
     }
@@ -32,12 +32,12 @@ final class FindFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_REQUESTLOCALPERMISSION:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.requestLocalPermission();
+          target.requestDeviceInfoAndOpenAccount();
       } else {
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTLOCALPERMISSION)) {
-          target.checkPermissionNeverAsk();
+          target.onDeviceInfoNeverAsk();
         } else {
-          target.checkPermissionDenied();
+          target.onDeviceInfoDenied();
         }
       }
         break;

@@ -78,12 +78,12 @@ public class StrategyNewAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((StrategyNewViewHolder) holder).closeView.setVisibility(View.GONE);
                 ((StrategyNewViewHolder) holder).rootView.setBackgroundColor(ThemeManager.getInstance().getColor(activity, R.attr.com_foreground_color, UiUtils.getThemeResId()));
                 // The row counts as selected when its key is present in the selected map. The
-                // label is found in the child map under that key, then under the selected value,
-                // and that child map must be a LinkedHashMap for the cast.
+                // label is found in the child map under that key, then under the selected value
+                // (a Map: the reply's parser gives its own ordered map type).
                 if (activity.getPolicy().getSelectedSelectPolicy() != null) {
                     for (Map.Entry entry : activity.getPolicy().getSelectedSelectPolicy().entrySet()) {
                         if (item.key.equals(entry.getKey())) {
-                            ((StrategyNewViewHolder) holder).valueView.setText(((LinkedHashMap) activity.getPolicy().getChildSelectPolicy().get(entry.getKey())).get(entry.getValue()).toString());
+                            ((StrategyNewViewHolder) holder).valueView.setText(((Map) activity.getPolicy().getChildSelectPolicy().get(entry.getKey())).get(entry.getValue()).toString());
                             ((StrategyNewViewHolder) holder).valueView.setVisibility(View.VISIBLE);
                             ((StrategyNewViewHolder) holder).rootView.setBackgroundResource(R.drawable.strategy_item_red_bg);
                             // 市场设置的话就不显示删除按钮
