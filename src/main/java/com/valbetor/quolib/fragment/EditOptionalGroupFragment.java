@@ -124,19 +124,19 @@ public class EditOptionalGroupFragment extends BaseFragment {
         line = view.findViewById(R.id.line);
     }
 
-    private EditOptionalGroupAdapter.CallBack callBack = new EditOptionalGroupAdapter.CallBack() {
+    private EditOptionalGroupAdapter.OptionalGroupCallBack callBack = new EditOptionalGroupAdapter.OptionalGroupCallBack() {
         @Override
-        public void delGroup(OptionalGroupItem optionalGroupItem, int position) {
+        public void onDeleteClicked(OptionalGroupItem optionalGroupItem, int position) {
             optionalGroupView.delGroup(rootView, optionalGroupItem, null);
         }
 
         @Override
-        public void reName(OptionalGroupItem optionalGroupItem, int position) {
+        public void onNameClicked(OptionalGroupItem optionalGroupItem, int position) {
             optionalGroupView.reNameGroup(rootView, optionalGroupItem, null);
         }
 
         @Override
-        public void switchDisPlay(OptionalGroupItem optionalGroupItem, int position) {
+        public void onDisplayChanged(OptionalGroupItem optionalGroupItem, int position) {
             optionalGroupView.switchDisPlay(optionalGroupItem, new OptionalGroupView.ISwitchDisPlayCallBack() {
                 @Override
                 public void onUpdateDisPlaySuccess(OptionalGroupItem item) {
@@ -156,7 +156,7 @@ public class EditOptionalGroupFragment extends BaseFragment {
         }
 
         @Override
-        public void openGroup(OptionalGroupItem optionalGroupItem, int position) {
+        public void onCountClicked(OptionalGroupItem optionalGroupItem, int position) {
             ((EditOptionalActivity) activity).openGroup(optionalGroupItem);
         }
     };

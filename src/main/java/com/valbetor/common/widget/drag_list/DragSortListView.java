@@ -18,4 +18,14 @@ public class DragSortListView extends com.valbetor.android.valbetor.main.market.
     public DragSortListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** A drop listener written as a lambda: (from, to) -> ... */
+    public interface DropListener extends com.valbetor.android.valbetor.main.market.quotation.root.custumview.dragsortlist.DragSortListView.DropListener {
+        @Override
+        void drop(int from, int to);
+    }
+
+    public void setDropListener(DropListener listener) {
+        super.setDropListener(listener);
+    }
 }
