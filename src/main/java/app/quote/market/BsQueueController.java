@@ -44,6 +44,14 @@ public class BsQueueController extends EmptyConnectionListener {
         this.quoteMode = quoteMode;
     }
 
+    /**
+     * The push function id to subscribe with: 0x12, the broker queue push that onChannelResponse
+     * parses.
+     */
+    public int getFunIds() {
+        return 0x12;
+    }
+
     public static BsManagerCallback getListener(BsQueueController owner) {
         return owner.listener;
     }

@@ -20,10 +20,10 @@ import com.valbetor.common.utils.GlideUtil;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.newsmodule.R;
 import com.valbetor.newsmodule.config.ApiConfig;
-import com.valbetor.newsmodule.util.WebUtil;
-import com.valbetor.newsmodule.vo.Empty;
-import com.valbetor.newsmodule.vo.NewsInfoVo;
-import com.valbetor.newsmodule.vo.NewsTopicVo;
+import com.valbetor.userlib.util.WebUtil;
+import com.valbetor.android.valbetor.main.news.entity.Empty;
+import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
+import com.valbetor.android.valbetor.main.news.entity.NewsTopicVo;
 
 import java.util.ArrayList;
 import java.util.List;

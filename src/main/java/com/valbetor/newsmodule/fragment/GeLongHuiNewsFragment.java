@@ -23,15 +23,14 @@ import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.newsmodule.R;
-import com.valbetor.newsmodule.adapter.NewsListAdapter;
+import com.valbetor.android.valbetor.main.main_page.adapter.NewsListAdapter;
 import com.valbetor.newsmodule.config.ApiConfig;
 import com.valbetor.newsmodule.iview.INewsView;
 import com.valbetor.newsmodule.presenter.NewsPresenter;
 import com.valbetor.newsmodule.util.NewsReadDBHelper;
-import com.valbetor.newsmodule.util.NewsUtils;
-import com.valbetor.newsmodule.util.WebUtil;
-import com.valbetor.newsmodule.vo.BannerVO;
-import com.valbetor.newsmodule.vo.NewsInfoVo;
+import com.valbetor.userlib.util.WebUtil;
+import com.valbetor.android.valbetor.main.main_page.vo.BannerVO;
+import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class GeLongHuiNewsFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void onLazyLoad() {
         geLongHuiView.initData();
     }
 
@@ -143,7 +142,7 @@ public class GeLongHuiNewsFragment extends BaseLazyFragment {
             }
             addView(listView);
             newsAdapter = new NewsListAdapter(activity);
-            newsAdapter.setChangeTextColor(true);
+            newsAdapter.setNightMode(true);
             listView.setAdapter(newsAdapter);
             listView.setOnItemClickListener(this);
 
@@ -229,11 +228,11 @@ public class GeLongHuiNewsFragment extends BaseLazyFragment {
             data.addAll(dataList);
             if (isLoadMore) {
                 finishLoadMore();
-                newsAdapter.updateList(data);
+                newsAdapter.appendItems(data);
             } else {
                 finishRefresh();
                 emptyView.setVisibility(View.GONE);
-                newsAdapter.setData(data);
+                newsAdapter.setItems(data);
                 newsAdapter.notifyDataSetChanged();
                 mData.clear();
                 mData.addAll(dataList);
@@ -331,12 +330,12 @@ public class GeLongHuiNewsFragment extends BaseLazyFragment {
             // The header views exist only in header mode, so only then do they get theme colours.
             if (hasHeader) {
                 title.setTextColor(themeManager.getThemeColor(getContext(), R.attr.com_text_color, UIUtils.getTheme(themeManager)));
-                Drawable titleDrawable = themeManager.getThemeDrawable(getContext(), R.attr.news_ic_hands, NewsUtils.getTheme(themeManager));
+                Drawable titleDrawable = themeManager.getThemeDrawable(getContext(), R.attr.news_ic_hands, UIUtils.getTheme(themeManager));
                 ivTitle.setImageDrawable(titleDrawable);
-                headerView.setBackgroundColor(themeManager.getThemeColor(getContext(), R.attr.news_title_dsc, NewsUtils.getTheme(themeManager)));
+                headerView.setBackgroundColor(themeManager.getThemeColor(getContext(), R.attr.news_title_dsc, UIUtils.getTheme(themeManager)));
             }
 
-            newsAdapter.updateTheme();
+            newsAdapter.notifyDataSetChanged();
             updateTheme();
         }
     }

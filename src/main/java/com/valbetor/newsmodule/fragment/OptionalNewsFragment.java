@@ -11,12 +11,12 @@ import com.valbetor.common.base.BaseLazyFragment;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.newsmodule.R;
-import com.valbetor.newsmodule.adapter.OptionalNewsRecyclerAdapter;
+import com.valbetor.android.valbetor.main.news.adaptor.OptionalNewsRecyclerAdapter;
 import com.valbetor.newsmodule.iview.INewsView;
 import com.valbetor.newsmodule.presenter.NewsPresenter;
-import com.valbetor.newsmodule.vo.BannerVO;
-import com.valbetor.newsmodule.vo.NewsInfoVo;
-import com.valbetor.newsmodule.widget.EmptyRecyclerView;
+import com.valbetor.android.valbetor.main.main_page.vo.BannerVO;
+import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
+import com.valbetor.android.valbetor.widget.EmptyRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView 
     }
 
     @Override
-    protected void loadData() {
+    public void onLazyLoad() {
         pagePresenter = new NewsPresenter(this);
         // autoRefresh fires onRefresh, which calls fetchData, so the presenter must be created
         // first or the request is skipped.
@@ -128,7 +128,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView 
                 noMoreData = true;
             } else {
                 mData.clear();
-                mAdapter.addAll(mData);
+                mAdapter.replaceNews(mData);
             }
         }
     }
@@ -157,10 +157,10 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView 
         // addAll and keeps a copy in mData.
         if (isLoadMore) {
             refreshLayout.finishLoadMore();
-            mAdapter.updateList(mNewsData);
+            mAdapter.appendNews(mNewsData);
         } else {
             refreshLayout.finishRefresh();
-            mAdapter.addAll(mNewsData);
+            mAdapter.replaceNews(mNewsData);
             mData.clear();
             mData.addAll(mNewsData);
         }
@@ -171,7 +171,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView 
         super.updateTheme();
         emptyView.updateTheme(themeManager);
         refreshLayout.updateTheme();
-        mAdapter.updateTheme();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

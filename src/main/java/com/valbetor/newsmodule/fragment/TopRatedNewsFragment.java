@@ -35,18 +35,18 @@ import com.valbetor.common.utils.share.ShareUtils;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.newsmodule.R;
-import com.valbetor.newsmodule.adapter.NewsListAdapter;
+import com.valbetor.android.valbetor.main.main_page.adapter.NewsListAdapter;
 import com.valbetor.newsmodule.config.ApiConfig;
 import com.valbetor.newsmodule.iview.INewsTopicView;
 import com.valbetor.newsmodule.iview.INewsView;
 import com.valbetor.newsmodule.presenter.NewsPresenter;
 import com.valbetor.newsmodule.util.HtmlFromUtils;
 import com.valbetor.newsmodule.util.NewsReadDBHelper;
-import com.valbetor.newsmodule.util.WebUtil;
-import com.valbetor.newsmodule.vo.BannerVO;
-import com.valbetor.newsmodule.vo.NewsInfoVo;
-import com.valbetor.newsmodule.vo.NewsOfTopicVo;
-import com.valbetor.newsmodule.vo.NewsTopicVo;
+import com.valbetor.userlib.util.WebUtil;
+import com.valbetor.android.valbetor.main.main_page.vo.BannerVO;
+import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
+import com.valbetor.android.valbetor.main.news.entity.NewsOfTopicVo;
+import com.valbetor.android.valbetor.main.news.entity.NewsTopicVo;
 import com.valbetor.userlib.UserInfoManager;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -82,7 +82,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void onLazyLoad() {
 
         topRatedNewsView.initData();
 
@@ -142,7 +142,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
             // headers added after an adapter is set.
             listView.addHeaderView(headerView);
             newsAdapter = new NewsListAdapter(activity);
-            newsAdapter.setChangeTextColor(true);
+            newsAdapter.setNightMode(true);
             listView.setAdapter(newsAdapter);
             listView.setOnItemClickListener(this);
             banner.setImageLoader(new TopRatedNewsFragment.BannerImageLoader());
@@ -224,7 +224,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             fast_news_contet.setText(Html.fromHtml("<font color='#EF9120'>" + DateTimeUtils
-                    .getTimeFromNowDetail(activity, DateTimeUtils.dateFormatToLong2(infoVo.getDate(), "yyyy-MM-dd HH:mm:ss"), 1) + "</font>" + infoVo.getTitle()));
+                    .getTimeFromNowDetail(activity, DateTimeUtils.dateFormatToLong2(infoVo.getDate(), "yyyy-MM-dd HH:mm:ss")) + "</font>" + infoVo.getTitle()));
             fast_news_contet.setTextColor(themeManager.getThemeColor(getContext(), R.attr.text_color_main, UIUtils.getTheme(themeManager)));
             view.setBackgroundColor(themeManager.getThemeColor(getContext(), R.attr.com_foreground_color, UIUtils.getTheme(themeManager)));
 
@@ -305,7 +305,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
             totalList.addAll(newsInfoVoList);
             if (isLoadMore) {
                 topRatedNewsView.finishLoadMore();
-                newsAdapter.updateList(totalList);
+                newsAdapter.appendItems(totalList);
             } else {
                 topRatedNewsView.finishRefresh();
                 emptyTipsView.setVisibility(View.GONE);
@@ -323,13 +323,13 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
                         } else {
                             totalList.add(totalList.size(), topicVoList);
                         }
-                        newsAdapter.replace(totalList);
+                        newsAdapter.replaceItems(totalList);
                         // mData keeps only news items, never the topic row, so the topic callback
                         // can re-merge it.
                         mData.clear();
                         mData.addAll(newsInfoVoList);
                     } else {
-                        newsAdapter.replace(totalList);
+                        newsAdapter.replaceItems(totalList);
                         mData.clear();
                         mData.addAll(newsInfoVoList);
                     }
@@ -366,7 +366,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
                                 } else {
                                     totalList.add(totalList.size(), TopRatedNewsFragment.this.topicVoList);
                                 }
-                                newsAdapter.replace(totalList);
+                                newsAdapter.replaceItems(totalList);
                             }
                         }
                     }
@@ -543,9 +543,9 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
 
                                     ShareUtils.share(activity, shareInfo,
                                             shareMenu,
-                                            new ShareUtils.IShareClickablePredicate() {
+                                            new ShareUtils.OnShareListener() {
                                                 @Override
-                                                public boolean clickable(
+                                                public boolean onShare(
                                                         DialogInterface dialog,
                                                         String platform) {
                                                     // Friend and circle are always enabled. Other
@@ -620,7 +620,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
 
         public void updateRefreshTheme() {
             if (newsAdapter != null) {
-                newsAdapter.updateTheme();
+                newsAdapter.notifyDataSetChanged();
             }
             updateTheme();
         }

@@ -15,13 +15,13 @@ import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.widget.EmptyTipsView;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.newsmodule.R;
-import com.valbetor.newsmodule.activity.TopicDetailActivity;
+import com.valbetor.android.valbetor.main.news.activity.TopicDetailActivity;
 import com.valbetor.newsmodule.adapter.AdapterTopicList;
 import com.valbetor.newsmodule.iview.INewsTopicView;
 import com.valbetor.newsmodule.presenter.NewsPresenter;
 import com.valbetor.newsmodule.vo.BaseNewsTopicVo2;
-import com.valbetor.newsmodule.vo.NewsOfTopicVo;
-import com.valbetor.newsmodule.vo.NewsTopicVo;
+import com.valbetor.android.valbetor.main.news.entity.NewsOfTopicVo;
+import com.valbetor.android.valbetor.main.news.entity.NewsTopicVo;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.valbetor.newsmodule.iview;
 
-import com.valbetor.newsmodule.vo.BannerVO;
-import com.valbetor.newsmodule.vo.NewsInfoVo;
+import com.valbetor.android.valbetor.main.main_page.vo.BannerVO;
+import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
 
 import java.util.List;
 

@@ -163,7 +163,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
     private int oldScrollY;
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.quo_activity_teletext;
     }
 
@@ -285,9 +285,9 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
                     fragments.add(fragment);
                 }
             }
-            pagerAdapter.setData(fragments, Arrays.asList(titles));
+            pagerAdapter.setFragmentsAndTitles(fragments, Arrays.asList(titles));
         } else {
-            pagerAdapter.setData(InfoFactory.getInstance().getFragments(stockType, stockVo),
+            pagerAdapter.setFragmentsAndTitles(InfoFactory.getInstance().getFragments(stockType, stockVo),
                     Arrays.asList(titles));
         }
 
@@ -333,7 +333,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
         // The entry animation plays only on the first resume of this instance.
         if (isFisrt) {
             isFisrt = false;
-            ActivitySwitcher.animationIn(getRootView(), getWindowManager());
+            ActivitySwitcher.animationIn(rootView, getWindowManager());
         }
         // The resubscription runs 100 ms after resume.
         new Handler().postDelayed(() -> presenter.broker(this, stockVo.getAssetId(),
@@ -341,7 +341,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
     }
 
     @Override
-    protected void onTitleBarRightImageBtnClicked() {
+    public void onRightIconClick() {
         //benben
         try {
             JFUserInfoVo infoVo = UserInfoManager.getUserInfo(this);
@@ -362,8 +362,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
     }
 
     @Override
-    protected void onSearchClicked() {
-        StockSearchActivity.start(this, true);
+    public void onRightBtnClick() {
+        StockSearchActivity.launch(this, true);
     }
 
     @Override
@@ -784,7 +784,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
         llMenuArea.setBackgroundColor(foregroundColor);
 
         TriangleView triangle_view = menuPop.findViewById(R.id.triangle_view);
-        triangle_view.updateTheme();
+        triangle_view.refreshColor();
 
         //港股评论
         View llCommon = menuPop.findViewById(R.id.llCommon);

@@ -18,18 +18,18 @@ import com.valbetor.common.utils.EventBusUtil;
 import com.valbetor.common.utils.JFUtils;
 import com.valbetor.common.utils.MultiLanguageUtils;
 import com.valbetor.common.utils.UIUtils;
-import com.valbetor.common.widget.ScrollGridView;
+import com.syteria.views.MyGridView;
 import com.valbetor.common.widget.dialog.PopupDialog;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.adapter.BrokerHKAdapter;
-import com.valbetor.quolib.db.BrokerInfoDBHelper;
+import app.data.query.BrokerQueryUtil;
 import com.valbetor.quolib.event.SwitchAnimEvent;
 import com.valbetor.quolib.manager.QuotManager;
-import com.valbetor.quolib.presenter.BrokerHkPresenter;
+import app.quote.market.BsQueueController;
 import com.valbetor.quolib.push.IObtainFunctionID;
-import com.valbetor.quolib.utils.BrokerUtils;
+import app.core.quote.support.QuoteCodeUtil;
 import com.valbetor.quolib.utils.QuoUtils;
-import com.valbetor.quolib.view.IBrokerHkView;
+import app.quote.callback.BsManagerCallback;
 import com.valbetor.quolib.vo.BsManagerItemVo;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.threadlib.ExecutorHandler;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
  * (bs_manager_layout) or as two grids (bs_buy_gridview, bs_sell_gridview).
  */
 public class BrokerTeleTextFragment extends BaseFragment implements
-        IBrokerHkView, IObtainFunctionID {
+        BsManagerCallback, IObtainFunctionID {
     private LinearLayout ll_code_name_view;
     private LinearLayout ll_buy;
     private LinearLayout ll_sell;
@@ -70,13 +70,13 @@ public class BrokerTeleTextFragment extends BaseFragment implements
     /**
      * 买卖经纪横排布局
      */
-    private ScrollGridView bs_buy_gridview,bs_sell_gridview;
+    private MyGridView bs_buy_gridview,bs_sell_gridview;
     private BrokerHKAdapter adapterBuy,adapterSell;
     /**
      * Shared by both grids, so a tap on either grid flips the code/name order on both sides.
      */
     private boolean isCodeStyle;
-    private BrokerHkPresenter presenter;
+    private BsQueueController presenter;
 
     protected JFStockVo stockInfo;
     private boolean isCfTrade;
@@ -96,21 +96,21 @@ public class BrokerTeleTextFragment extends BaseFragment implements
         // "extra_stock_info"; without them this line throws.
         stockInfo = (JFStockVo) getArguments()
                 .getSerializable("extra_stock_info");
-        presenter = new BrokerHkPresenter(activity, this, stockInfo, 1);
+        presenter = new BsQueueController(activity, this, stockInfo, 1);
         //先获取stk_class，然后再请求经纪数据
         QuotManager.fetchQuotation(activity, "42", stockInfo.getAssetId(), new QuotManager.QuoCallback() {
             @Override
             public void onErrorCode(int i, String s) {
                 // On error isCfTrade stays at its current value, and the broker data is still
                 // requested.
-                presenter.loadManagerData(activity, String.valueOf(111), false);
+                presenter.fetchQuote(activity, String.valueOf(111), false);
             }
 
             @Override
             public void onSuccess(JSONArray data) {
                 // The type is read from the first cell of the first row of the reply.
                 String type = data.optJSONArray(0).optString(0);
-                presenter.loadManagerData(activity, String.valueOf(111), false);
+                presenter.fetchQuote(activity, String.valueOf(111), false);
                 if (JFUtils.isEmpty(type)) {
                     return;
                 }
@@ -121,10 +121,10 @@ public class BrokerTeleTextFragment extends BaseFragment implements
                 }
                 // This request runs after isCfTrade may have changed, so the new value is in place
                 // before data comes back.
-                presenter.loadManagerData(activity, String.valueOf(111), false);
+                presenter.fetchQuote(activity, String.valueOf(111), false);
             }
         });
-        presenter.viewShow(activity);
+        presenter.registerPushListener(activity);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BrokerTeleTextFragment extends BaseFragment implements
         margin_view = v.findViewById(R.id.margin_view);
         bs_manager_layout = (LinearLayout) v
                 .findViewById(R.id.bs_manager_layout);
-        bs_buy_gridview = (ScrollGridView)v.findViewById(R.id.bs_buy_gridview);
+        bs_buy_gridview = (MyGridView)v.findViewById(R.id.bs_buy_gridview);
         ll_code_name_view = (LinearLayout) v.findViewById(R.id.ll_code_name_view);
 
         ivTeletext = (ImageView) v.findViewById(R.id.iv_teletext);
@@ -183,7 +183,7 @@ public class BrokerTeleTextFragment extends BaseFragment implements
             }
             return false;
         });
-        bs_sell_gridview = (ScrollGridView)v.findViewById(R.id.bs_sell_gridview);
+        bs_sell_gridview = (MyGridView)v.findViewById(R.id.bs_sell_gridview);
         bs_sell_gridview.setOnTouchListener((v1, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 isCodeStyle = !isCodeStyle;
@@ -240,10 +240,10 @@ public class BrokerTeleTextFragment extends BaseFragment implements
                             bs_manager_switch.setText("10");
                             switchManagerPlate(10);
                             if(isVerticalStyle){
-                                updateManagerView(presenter.getBuyQueue(),presenter.getSellQueue(),managerCount);
+                                updateManagerView(presenter.buyQueue,presenter.sellQueue,managerCount);
                             }
                             else{
-                                updateCodeNameView(presenter.getBuyQueue(),presenter.getSellQueue(), managerCount);
+                                updateCodeNameView(presenter.buyQueue,presenter.sellQueue, managerCount);
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(option);
                         })
@@ -252,10 +252,10 @@ public class BrokerTeleTextFragment extends BaseFragment implements
                             bs_manager_switch.setText("40");
                             switchManagerPlate(40);
                             if(isVerticalStyle){
-                                updateManagerView(presenter.getBuyQueue(),presenter.getSellQueue(),managerCount);
+                                updateManagerView(presenter.buyQueue,presenter.sellQueue,managerCount);
                             }
                             else{
-                                updateCodeNameView(presenter.getBuyQueue(),presenter.getSellQueue(), managerCount);
+                                updateCodeNameView(presenter.buyQueue,presenter.sellQueue, managerCount);
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(option);
                         }).setTrianglePosition(1).show2();
@@ -302,12 +302,12 @@ public class BrokerTeleTextFragment extends BaseFragment implements
         if(isVerticalStyle){
             bs_manager_layout.setVisibility(View.VISIBLE);
             ll_code_name_view.setVisibility(View.GONE);
-            updateManagerView(presenter.getBuyQueue(),presenter.getSellQueue(),managerCount);
+            updateManagerView(presenter.buyQueue,presenter.sellQueue,managerCount);
         }
         else{
             bs_manager_layout.setVisibility(View.GONE);
             ll_code_name_view.setVisibility(View.VISIBLE);
-            updateCodeNameView(presenter.getBuyQueue(),presenter.getSellQueue(),managerCount);
+            updateCodeNameView(presenter.buyQueue,presenter.sellQueue,managerCount);
         }
 
     }
@@ -335,18 +335,18 @@ public class BrokerTeleTextFragment extends BaseFragment implements
             // The broker name is looked up on a background thread. The result is posted back to
             // the view because TextViews may only be changed on the UI thread.
             ExecutorHandler.getInstance().forLightWeightBackgroundTasks().execute(()->{
-                String ini = BrokerUtils.getBrokerId(iStocker);
-                String str = BrokerInfoDBHelper.getBrokerSc(activity, ini, isCfTrade);
+                String ini = QuoteCodeUtil.normalizeCode(iStocker);
+                String str = BrokerQueryUtil.queryBrokerName(activity, ini, isCfTrade);
                 if (!TextUtils.isEmpty(str)) {
                     vh.buyManagerName.post(()->{
                         vh.buyManagerName.setText(MultiLanguageUtils.getInstance(activity).change(str));
-                        vh.buyCode.setText(BrokerInfoDBHelper.putZero(iStocker));
+                        vh.buyCode.setText(BrokerQueryUtil.padToFourDigits(iStocker));
                     });
                 } else {
                     vh.buyManagerName.post(()->{
                         // An empty lookup result shows "N/A" rather than an old name.
                         vh.buyManagerName.setText("N/A");
-                        vh.buyCode.setText(BrokerInfoDBHelper.putZero(iStocker));
+                        vh.buyCode.setText(BrokerQueryUtil.padToFourDigits(iStocker));
                     });
                 }
             });
@@ -407,16 +407,16 @@ public class BrokerTeleTextFragment extends BaseFragment implements
         if (isZ == 0) {
             vh.sellCode.setText(iStocker);
             ExecutorHandler.getInstance().forLightWeightBackgroundTasks().execute(()->{
-                String ini = BrokerUtils.getBrokerId(iStocker);
-                String str = BrokerInfoDBHelper.getBrokerSc(activity, ini, isCfTrade);
+                String ini = QuoteCodeUtil.normalizeCode(iStocker);
+                String str = BrokerQueryUtil.queryBrokerName(activity, ini, isCfTrade);
                 if (!TextUtils.isEmpty(str)) {
                     vh.sellManagerName.post(()->{
-                        vh.sellCode.setText(BrokerInfoDBHelper.putZero(iStocker));
+                        vh.sellCode.setText(BrokerQueryUtil.padToFourDigits(iStocker));
                         vh.sellManagerName.setText( MultiLanguageUtils.getInstance(activity).change(str));
                     });
                 } else {
                     vh.sellCode.post(()->{
-                        vh.sellCode.setText(BrokerInfoDBHelper.putZero(iStocker));
+                        vh.sellCode.setText(BrokerQueryUtil.padToFourDigits(iStocker));
                         vh.sellManagerName.setText("N/A");
                     });
                 }
@@ -439,16 +439,16 @@ public class BrokerTeleTextFragment extends BaseFragment implements
     @Override
     public void refresh() {
         // Reloads with the same arguments as the loads made in initData.
-        presenter.loadManagerData(activity, String.valueOf(111), false);
+        presenter.fetchQuote(activity, String.valueOf(111), false);
     }
 
     @Override
-    public void loadFailed(int funid, String msg) {
+    public void showError(int funid, String msg) {
 
     }
 
     @Override
-    public void updateManagerView(List<BsManagerItemVo> buyL,List<BsManagerItemVo> sellL) {
+    public void showBsManager(List<BsManagerItemVo> buyL,List<BsManagerItemVo> sellL) {
         if(isVerticalStyle){
             updateManagerView(buyL,sellL,managerCount);
         }

@@ -40,7 +40,7 @@ public class BsTeletextFragment extends  BaseTeletextFragment implements IBSView
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         // funcId is set after the base initData has run.
         funcId = 1;
@@ -49,7 +49,7 @@ public class BsTeletextFragment extends  BaseTeletextFragment implements IBSView
     }
 
     @Override
-    protected void initView(View v) {
+    public void initView(View v) {
         super.initView(v);
         root_view = v;
         buy_sell_layout = (LinearLayout)v.findViewById(R.id.buy_sell_layout);

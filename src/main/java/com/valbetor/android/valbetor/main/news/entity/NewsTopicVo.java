@@ -4,7 +4,7 @@ package com.valbetor.android.valbetor.main.news.entity;
  * Topic record. createTime and the image fields are plain strings as received. The sort numbers
  * default to 0 when unset.
  */
-public class NewsTopicVo {
+public class NewsTopicVo implements java.io.Serializable {
     private int topicId;//    话题编号
     private String title;//    话题名
     private String tpDesc;//    话题描述

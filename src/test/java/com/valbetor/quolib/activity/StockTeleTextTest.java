@@ -1,0 +1,72 @@
+package com.valbetor.quolib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.valbetor.quolib.QuoTestSupport;
+import com.valbetor.quolib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The full-screen (teletext) quote of a stock: its header quote, its bid/ask rows and its broker queue rows. */
+@RunWith(RobolectricTestRunner.class)
+public class StockTeleTextTest {
+
+    /** Runs the main looper's due and delayed work (the screen adds its pages in delayed steps). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static View page(StockTeleTextActivity screen, String tag) {
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private static String text(View page, int row, int id) {
+        LinearLayout rows = page.findViewById(R.id.buy_sell_layout);
+        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void opensWithTheQuoteBidAskRowsAndBrokerQueue() throws Exception {
+        QuoTestSupport.signedInWithServer();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StockTeleTextActivity.start(from, "00700.HK", "TENCENT", 60);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        StockTeleTextActivity screen = Robolectric.buildActivity(StockTeleTextActivity.class, intent).setup().get();
+
+        // the bid/ask page: level 1 of each side, and the level-one prices above the rows
+        waitFor(() -> page(screen, "bsFragment") != null && "388.000".equals(text(page(screen, "bsFragment"), 0, R.id.buy_price)));
+        View bs = page(screen, "bsFragment");
+        assertEquals("388.000 12K", text(bs, 0, R.id.buy_price) + " " + text(bs, 0, R.id.buy_vol));
+        assertEquals("388.200 8K", text(bs, 0, R.id.sell_price) + " " + text(bs, 0, R.id.sell_vol));
+        assertEquals("389.000", text(bs, 4, R.id.sell_price));
+        assertEquals("388.000 388.200", ((TextView) bs.findViewById(R.id.tvbuy1)).getText() + " "
+                + ((TextView) bs.findViewById(R.id.tvsell1)).getText());
+
+        // the broker queue page, added after the first pages, with its 40 rows built
+        waitFor(() -> page(screen, "bmFragment") != null);
+        LinearLayout brokers = page(screen, "bmFragment").findViewById(R.id.bs_manager_layout);
+        assertEquals(40, brokers.getChildCount());
+        assertFalse(screen.isFinishing());
+    }
+}
