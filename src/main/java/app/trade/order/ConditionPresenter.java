@@ -33,15 +33,7 @@ public class ConditionPresenter {
 
     public void cancelOrder(ConditionListVo conditionItem){
 
-        JSONObject params = new JSONObject();
-
-        JsonRequestUtil.putIntAsString(params, "id", conditionItem.getId());
-
-        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
-
-        JSONObject body = new JSONObject();
-
-        JsonRequestUtil.putJsonObject(body, "params", params);
+        JSONObject body = idBody(conditionItem);
 
         // The listener keeps the item, so its asset id can be reported alongside the result.
         HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/cancel_order"), body, new ConditionCancelListener(this, conditionItem));
@@ -60,38 +52,14 @@ public class ConditionPresenter {
      * rows of the ConditionView.
      */
     public void loadConditions(int page, String assetId){
-
-        JSONObject params = new JSONObject();
-
-        JsonRequestUtil.putIntAsString(params, "page", page);
-
-        JsonRequestUtil.putIntAsString(params, "pageSize", 20);
-
-        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
-
-        JSONObject body = new JSONObject();
-
-        JsonRequestUtil.putJsonObject(body, "params", params);
-
-        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/entrust_list"), body, new ConditionListListener(conditionView));
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/entrust_list"), pageBody(page), new ConditionListListener(conditionView));
     }
 
     /**
      * Cancels one condition order, as cancelOrder does; the ConditionView then drops its row.
      */
     public void cancelCondition(ConditionListVo conditionItem, int position){
-
-        JSONObject params = new JSONObject();
-
-        JsonRequestUtil.putIntAsString(params, "id", conditionItem.getId());
-
-        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
-
-        JSONObject body = new JSONObject();
-
-        JsonRequestUtil.putJsonObject(body, "params", params);
-
-        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/cancel_order"), body, new ConditionListListener(conditionView, conditionItem, position));
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/cancel_order"), idBody(conditionItem), new ConditionListListener(conditionView, conditionItem, position));
     }
 
     public static CancelView getView(ConditionPresenter presenter){
@@ -106,6 +74,31 @@ public class ConditionPresenter {
      */
     public void loadEntrusts(int page){
 
+        JSONObject body = pageBody(page);
+
+        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/entrust_list"), body, new CancelResultListener(this));
+
+    }
+
+    /** One condition order's id with the session, nested under "params". */
+    private JSONObject idBody(ConditionListVo conditionItem){
+
+        JSONObject params = new JSONObject();
+
+        JsonRequestUtil.putIntAsString(params, "id", conditionItem.getId());
+
+        JsonRequestUtil.putString(params, "sessionId", UserSession.getSessionId(context));
+
+        JSONObject body = new JSONObject();
+
+        JsonRequestUtil.putJsonObject(body, "params", params);
+
+        return body;
+    }
+
+    /** One page of 20 rows with the session, nested under "params". */
+    private JSONObject pageBody(int page){
+
         JSONObject params = new JSONObject();
 
         JsonRequestUtil.putIntAsString(params, "page", page);
@@ -118,7 +111,6 @@ public class ConditionPresenter {
 
         JsonRequestUtil.putJsonObject(body, "params", params);
 
-        HttpServer.getInstance().postJson(UrlBuilder.buildWebUrl("/strategy/entrust_list"), body, new CancelResultListener(this));
-
+        return body;
     }
 }

@@ -43,17 +43,7 @@ public class IPOAndSignalVO {
         }
     }
 
-    /** A new-stock signal: the stock it names. */
-    public static class SignalBean {
-        private String assetId;
-        private String stkName;
-
-        public String getAssetId() {
-            return assetId;
-        }
-
-        public String getStkName() {
-            return stkName;
-        }
+    /** A new-stock signal: the stock it names, in the same fields. */
+    public static class SignalBean extends GeniusBean {
     }
 }
