@@ -163,6 +163,8 @@ public class ConditionOrderTest {
         TradeActivityCondition form = openForm();
         type(form, R.id.et_price, "380");
         type(form, R.id.et_num, "200");
+        // a quote that came in while the form loaded may have filled the trigger with its price
+        type(form, R.id.ed_start_price, "");
         form.findViewById(R.id.unlock_trade_condition).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(form).getNextStartedActivity());
