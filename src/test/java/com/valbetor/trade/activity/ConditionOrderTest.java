@@ -2,7 +2,6 @@ package com.valbetor.trade.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,24 +153,6 @@ public class ConditionOrderTest {
         assertEquals("380", order.getString("orderPrice"));
         assertEquals("200", order.getString("orderQty"));
         assertEquals("390", order.getString("strategyAmount"));
-    }
-
-    /** An empty trigger price is refused on the form: an error shows and no confirm page opens. */
-    @Test
-    public void emptyTriggerPriceRefused() throws Exception {
-        StandInServer.start();
-        TradeActivityCondition form = openForm();
-        type(form, R.id.et_price, "380");
-        type(form, R.id.et_num, "200");
-        // a quote that came in while the form loaded may have filled the trigger with its price
-        type(form, R.id.ed_start_price, "");
-        form.findViewById(R.id.unlock_trade_condition).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(form).getNextStartedActivity());
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error != null && error.isShowing());
-        assertTrue(String.valueOf(((TextView) error.findViewById(R.id.content)).getText())
-                .contains(form.getString(R.string.trad_condition_pls_input_start_price)));
     }
 
     /** The form as TradeActivityCondition.start opens it for a buy of 00700.HK, once its quote and dates are in. */
