@@ -11,6 +11,14 @@ import permissions.dispatcher.PermissionUtils;
 public abstract class SystemStoragePermission {
     public static final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
+    public static void onRequestPermissionsResult(SystemActivity activity, int requestCode, int[] grantResults) {
+        // Code 0 is the one requestStoragePermission sends; the update check runs only when every
+        // permission was granted.
+        if (requestCode == 0 && PermissionUtils.verifyPermissions(grantResults)) {
+            activity.checkUpdate();
+        }
+    }
+
     /**
      * 请求存储权限
      *

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.braritor.litecommonlib.room.stock.EthStockDBManager;
@@ -357,6 +359,12 @@ public class SystemActivity extends BaseTitleActivity implements View.OnClickLis
                 }
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SystemStoragePermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
