@@ -516,6 +516,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         title = (TextView) findViewById(R.id.title);
         imgShare = (ImageView) findViewById(R.id.share_area);
         imgShare.setOnClickListener(this);
+        share_area = imgShare;
 
         Intent intent = getIntent();
         isFullScreen = intent == null ? false : intent.getBooleanExtra(KEY_IS_FULL_SCREEN, false);
