@@ -53,8 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
  * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "start CLASS", "back", "wait MS",
- * "finger on|ok|fail": a finger enrolled on the phone, then a fingerprint scan that matches or fails), printing after each
- * step the resumed activity and the texts on screen, and saving a screenshot at the end
+ * "finger on|ok|fail": a finger enrolled on the phone, then a fingerprint scan that matches or fails,
+ * "js NAME METHOD [ARG]": the page's script calls the object that the web view on screen registered under NAME,
+ * "draw ID 1,2,3,5": one finger through those points of the lock view, "allow": the user allows what the app asked
+ * for), printing after each step the resumed activity and the texts on screen, and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,8 @@ public class StartApp {
     private static final String GETUI_SERVICE = "com.valbetor.android.valbetor.getui.GetuiIntentService";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** What the last step did beyond the screen (a page's answers, permission asks), printed after its texts. */
+    private final List<String> notes = new ArrayList<>();
     private int toasts;
 
     @Test
@@ -196,6 +200,21 @@ public class StartApp {
                 }
                 break;
             }
+            case "js":
+                js(top, line.split("\\s+", 4));
+                break;
+            case "draw": {
+                View v = find(top, words[1]);
+                if (v == null || words.length < 3) {
+                    System.out.println("no view for: " + line);
+                } else {
+                    draw(v, words[2]);
+                }
+                break;
+            }
+            case "allow":
+                allow(top);
+                break;
             case "wait":
                 // the main looper's clock and real time both pass, so that background work (requests) finishes too
                 for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {
@@ -225,14 +244,141 @@ public class StartApp {
             String url = shadowOf(web).getLastLoadedUrl();
             if (url != null && !url.equals(loaded.get(web)) && shadowOf(web).getWebViewClient() != null) {
                 loaded.put(web, url);
-                shadowOf(web).getWebViewClient().onPageFinished(web, url);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                if (url.startsWith("javascript:")) {
+                    // a call into the page's own script (a bridge's answer): no page loads
+                    notes.add("page hears: " + (url.length() > 300 ? url.substring(0, 300) + "..." : url));
+                } else {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                }
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 loadPages(((ViewGroup) v).getChildAt(i));
             }
         }
+    }
+
+    /** The first web view in that window, or null. */
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A page's script calls METHOD of the object that the web view on screen registered under NAME, with ARG (a method
+     * of several arguments takes them as a JSON array), on a thread of its own as Android's bridge calls come.
+     */
+    private void js(Activity top, String[] words) {
+        WebView web = null;
+        if (top != null) {
+            for (View root : windows(top)) {
+                web = web == null ? webView(root) : web;
+            }
+        }
+        Object page = web == null || words.length < 3 ? null : shadowOf(web).getJavascriptInterface(words[1]);
+        java.lang.reflect.Method call = null;
+        if (page != null) {
+            for (java.lang.reflect.Method m : page.getClass().getMethods()) {
+                if (m.getName().equals(words[2]) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)
+                        && (call == null || m.getParameterCount() == (words.length > 3 ? 1 : 0))) {
+                    call = m;
+                }
+            }
+        }
+        if (call == null) {
+            System.out.println("no page call: " + String.join(" ", words));
+            return;
+        }
+        String arg = words.length > 3 ? words[3] : "";
+        Object[] args = new Object[call.getParameterCount()];
+        try {
+            org.json.JSONArray several = args.length > 1 ? new org.json.JSONArray(arg) : null;
+            for (int i = 0; i < args.length; i++) {
+                args[i] = several == null ? arg : several.isNull(i) ? null : several.get(i).toString();
+            }
+        } catch (org.json.JSONException e) {
+            System.out.println("the " + args.length + " arguments of " + words[2] + " go as a JSON array: " + e.getMessage());
+            return;
+        }
+        java.lang.reflect.Method method = call;
+        Object[] result = new Object[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                result[0] = method.invoke(page, args);
+            } catch (ReflectiveOperationException e) {
+                result[0] = e.getCause() != null ? e.getCause() : e;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (result[0] instanceof Throwable) {
+            notes.add("page call failed: " + result[0]);
+        } else if (call.getReturnType() != void.class) {
+            notes.add("page gets: " + result[0]);
+        }
+    }
+
+    /**
+     * One finger through the lock view's points, numbered 1 to 9 row by row, at their centres as the view lays them
+     * out: down on the first, sliding on to each next one, up on the last.
+     */
+    private static void draw(View v, String points) {
+        List<float[]> at = new ArrayList<>();
+        try {
+            for (String point : points.split(",")) {
+                int n = Integer.parseInt(point.trim()) - 1;
+                at.add(new float[]{
+                        ReflectionHelpers.callInstanceMethod(v, "centerX", ReflectionHelpers.ClassParameter.from(int.class, n % 3)),
+                        ReflectionHelpers.callInstanceMethod(v, "centerY", ReflectionHelpers.ClassParameter.from(int.class, n / 3))});
+            }
+        } catch (RuntimeException e) {
+            System.out.println("not a drawing on that view: " + points + " (" + e + ")");
+            return;
+        }
+        long down = SystemClock.uptimeMillis(), time = down;
+        float[] last = at.get(0);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, last[0], last[1], 0));
+        for (float[] next : at.subList(1, at.size())) {
+            for (int part = 1; part <= 4; part++) {
+                time += 16;
+                v.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE,
+                        last[0] + (next[0] - last[0]) * part / 4, last[1] + (next[1] - last[1]) * part / 4, 0));
+            }
+            last = next;
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, last[0], last[1], 0));
+    }
+
+    /** The permission asks that the user has answered already. */
+    private final List<Object> answered = new ArrayList<>();
+
+    /** The user taps allow on the system's permission ask: what the screen on top asked for is granted, and it hears so. */
+    private void allow(Activity top) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (ask == null || answered.contains(ask)) {
+            System.out.println("no permission asked");
+            return;
+        }
+        answered.add(ask);
+        shadowOf(top.getApplication()).grantPermissions(ask.requestedPermissions);
+        notes.add("allowed: " + String.join(", ", ask.requestedPermissions));
+        // each answer is PackageManager.PERMISSION_GRANTED (0)
+        top.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
     }
 
     /** A tap: on the view's own listener, or, on a list's row, the list's item click. */
@@ -333,6 +479,12 @@ public class StartApp {
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
                 launch(next);
+                changed = true;
+            } else if (next != null) {
+                // another app's screen (a gallery, a camera, a browser, the permission ask that "allow" answers): Robolectric opens none
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                notes.add("asks the system for: " + (asked != null ? "permission " + String.join(", ", asked)
+                        : next.getAction() + (next.getData() == null ? "" : " " + next.getData())));
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -460,6 +612,10 @@ public class StartApp {
                 System.out.println((root == top.getWindow().getDecorView() ? "   texts: " : "   window texts: ") + texts);
             }
         }
+        for (String note : notes) {
+            System.out.println("   " + note);
+        }
+        notes.clear();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             Toast toast = ShadowToast.getLatestToast();
