@@ -54,6 +54,7 @@ import java.util.regex.Pattern;
  * A request that names no fund account (the lite app sends none) is for the client's main account
  * (mainFlag 1). A broker login (/ptf_api/brk_login) with no password is refused (the app sends an
  * empty password unchecked). Every other request gets no answer here, so the data files answer it.
+ * The financing account, its payments and the wallet are {@link FinancingRoutes}.
  */
 final class TradeRoutes {
 
@@ -81,6 +82,7 @@ final class TradeRoutes {
             return pwd.isEmpty() || "null".equals(pwd)
                     ? "{\"code\":2201,\"message\":\"Please enter the password\",\"result\":null}" : null;
         });
+        FinancingRoutes.register(root, server);
     }
 
     private static synchronized String answer(File root, String body) {
