@@ -268,7 +268,8 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
                         cb_day_down_percent.setToggle(false);
                     } else {
                         cb_day_down_percent.setToggle(true);
-                        et_day_down_percent.setText(remindVo.getChangePctDownTo());
+                        // saved as "-" + value (submitRemind): shown as its magnitude
+                        et_day_down_percent.setText(String.valueOf(Math.abs(JFUtils.parseNumber(remindVo.getChangePctDownTo()))));
                     }
                     // reminderRate is parsed into the same 1-based index that submitRemind sends
                     // back.
