@@ -12,10 +12,11 @@ public class StartupThread extends Thread {
     @Override
     synchronized public void run() {
         // Holds the ServerManager.servers lock for the whole ping, so code synchronizing on the
-        // same object waits. The sticky EmptyBean event is removed afterwards.
+        // same object waits. The sticky EmptyBean event then tells the quotation settings screens
+        // that the list is loaded.
         synchronized (ServerManager.servers) {
             ServerManager.pingAllSites(ServerManager.servers);
-            EventBusUtils.removeSticky(new EmptyBean());
+            EventBusUtils.postSticky(new EmptyBean());
         }
     }
 }

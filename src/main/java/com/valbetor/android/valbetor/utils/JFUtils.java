@@ -1239,7 +1239,7 @@ public class JFUtils {
     }
 
     public static boolean needMoreLink() {
-        return false;
+        return true;
     }
 
     public static String getServers() {
