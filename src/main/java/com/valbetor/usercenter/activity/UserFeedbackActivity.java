@@ -120,7 +120,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
                 .cacheOnDisk(true).build();
         // One eighth of the max heap, e.g. a 256 MB heap gives a 32 MB memory cache; the disk
         // cache is fixed at 50 MB.
-        int memoryCache = (int) Runtime.getRuntime().maxMemory() / 8;
+        int memoryCache = (int) (Runtime.getRuntime().maxMemory() / 8);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3)
                 .defaultDisplayImageOptions(displayImageOptions)
@@ -335,6 +335,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
         if (mLastAddedImages.size() <= 0) {
             String content = contentEditText.getText().toString();
             if (TextUtils.isEmpty(content.trim())) {
+                cancelProgressDialog();
                 ToastHelper.showToast(this, R.string.set_user_feedback_empty);
 
                 return;
