@@ -903,7 +903,7 @@ public class JFApplication extends BaseApplication {
 
     /** 港股实时行情权限 */
     public boolean isHkLive() {
-        return getSharedPreferences("sp_data", MODE_PRIVATE).getBoolean("hk_live_" + getMyInfo().getUserId(), false);
+        return getMyInfo().getEf07000001VO().getHkLive();
     }
 
     /** 美股实时行情权限 */
