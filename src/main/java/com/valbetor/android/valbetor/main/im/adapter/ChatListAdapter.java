@@ -13,7 +13,10 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.vo.JFRedPointNumVo;
+import com.valbetor.android.valbetor.dbGenerator.ImGroup;
+import com.valbetor.android.valbetor.main.im.HXUtil;
 import com.valbetor.android.valbetor.main.im.vo.ConversationHolder;
+import com.valbetor.android.valbetor.utils.db.PrivateDBHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +84,8 @@ public class ChatListAdapter extends BaseAdapter {
         View lineView = convertView.findViewById(R.id.chat_list_line);
 
         ConversationHolder holder = getItem(position);
+        // the conversation this row shows: a friend's name loaded later is set only while it still does
+        titleView.setTag(holder.getConversation());
         String title = "";
         String content = "";
         long time = 0;
@@ -88,7 +93,7 @@ public class ChatListAdapter extends BaseAdapter {
         if (holder.getConversationType() == ConversationHolder.TYPE_NORMAL) {
             EMConversation conversation = holder.getConversation();
             if (conversation != null) {
-                title = conversation.conversationId();
+                title = nameOf(conversation, titleView);
                 unread = conversation.getUnreadMsgCount();
                 EMMessage last = conversation.getLastMessage();
                 if (last != null) {
@@ -114,6 +119,19 @@ public class ChatListAdapter extends BaseAdapter {
         unreadView.setText(unread > 99 ? "99+" : String.valueOf(unread));
         lineView.setVisibility(holder.isShowSpliteLine() ? View.VISIBLE : View.GONE);
         return convertView;
+    }
+
+    /** The group's or the friend's name, as RecentContactAdapter.bind resolves it. */
+    private String nameOf(EMConversation conversation, TextView titleView) {
+        if (HXUtil.isGroupConversation(context, conversation)) {
+            ImGroup group = PrivateDBHelper.getInstance(context).getImGroupDao().load(conversation.conversationId());
+            return group != null ? group.getGroupName() : "";
+        }
+        return HXUtil.getConversationUserInfo(context, conversation, (loaded, message, info) -> {
+            if (titleView.getTag() == conversation) {
+                titleView.setText(info.getName());
+            }
+        }).getName();
     }
 
     private static int titleOf(int type) {
