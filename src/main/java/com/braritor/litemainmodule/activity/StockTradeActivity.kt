@@ -595,8 +595,9 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                     setDarkLotStyle(mBinding.tradeView.lotTv, this)
                 }
                 mViewModel.bindTradeTypeTitle(stockData, isDarkDiskTrade.get()!!, mBinding)
-                if (EthMarketUtils.isOptionCategory(stockData.type) && !EthMarketUtils.isCallAuctionTime()) {
-                    entrustProp = ""
+                if (EthMarketUtils.isOptionCategory(stockData.type) && !isDarkDiskTrade.get()!!) {
+                    // the order type that bindTradeTypeTitle names: auction limit in the call auction, else enhanced limit
+                    entrustProp = if (EthMarketUtils.isCallAuctionTime()) "g" else "e"
                 } else if (EthMarketUtils.isStockCategory(stockData.type)
                         || EthMarketUtils.isFuturesOptionCategory(stockData.type)
                         || EthMarketUtils.isUsMarket(stockData.type)

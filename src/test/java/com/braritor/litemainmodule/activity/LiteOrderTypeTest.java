@@ -1,0 +1,45 @@
+package com.braritor.litemainmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braritor.litecommonlib.data.StockTradeParamBean;
+import com.braritor.litemainmodule.databinding.LayoutStockTradeBinding;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import entrust.text.OrderTypeMapper;
+import stubs.server.StandInServer;
+
+/** J28 lite trade: an HK stock's order form takes the limit order type that it shows, so the order (and its result page) carries it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteOrderTypeTest {
+
+    @Test
+    public void anHkStockGetsTheOrderTypeItShows() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                new StockTradeParamBean(1, "00700.HK", StockTradeParamBean.FormPage.DETAILS.name()));
+        StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+        LayoutStockTradeBinding form = activity.getMBinding().tradeView;
+        for (int i = 0; i < 100 && !"TENCENT".contentEquals(form.stockName.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String type = OrderTypeMapper.INSTANCE.getOrderTypeText(activity.getEntrustProp());
+        assertFalse("no order type for " + activity.getEntrustProp(), type.isEmpty());
+        assertEquals(type, form.tradeTypeTv.getText().toString());
+    }
+}
