@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * question list (latest_qa_list.json, ask_qa_list.json): the question, its adviser and the answer.
  * <p>
  * Portfolios: a portfolio created through /ptf_api/create_simu_ptf is kept for the run with a new
- * id, and a user's own list (/ptf_api/fetch_ptf with a userId) shows the ones created, newest
- * first; the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
+ * id as the request's user's ({@link UserRoutes#userId}), and a user's list (/ptf_api/fetch_ptf with
+ * a userId) shows the ones that user created, newest first; the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
  * detail (/ptf_api/get_ptf_info) is the one of these two lists with its ptfId.
  */
 final class AdviserRoutes {
@@ -42,8 +42,6 @@ final class AdviserRoutes {
     }
 
     static void register(File root, StandInServer server) throws IOException {
-        String user = "{\"uId\":10001,\"uName\":\"" + text(new File(root, "data/user_api/fetch_user_info.json"), "nickname")
-                + "\",\"uImg\":\"\",\"uType\":1}";
         registerPortfolios(root, server);
         server.route("/adviser/ask_qa_detail", (method, path, params, body) -> {
             String id = field(body, "qId");
@@ -73,6 +71,8 @@ final class AdviserRoutes {
         File commentsFile = new File(root, "data/adviser/fetch_viewpoint_comments.json");
         server.route("/adviser/save_viewpoint_interaction", (method, path, params, body) -> {
             String id = field(body, "viewpointId");
+            String user = "{\"uId\":" + UserRoutes.userId(body) + ",\"uName\":\"" + UserRoutes.nickname(UserRoutes.userId(body))
+                    + "\",\"uImg\":\"\",\"uType\":1}";
             if ("L".equals(field(body, "type"))) {
                 String like = "{\"likeId\":" + nextId.getAndIncrement() + ",\"likeUserComment\":" + user + "}";
                 likes.put(id, like);
@@ -140,7 +140,9 @@ final class AdviserRoutes {
             }
             long id = nextId.getAndIncrement();
             String market = field(body, "marketType");
-            portfolios.add(0, "{\"ptfId\":" + id + ",\"uId\":10001,\"name\":\"" + name + "\",\"uName\":\"\",\"owner\":\"Y\","
+            long owner = UserRoutes.userId(body);
+            portfolios.add(0, "{\"ptfId\":" + id + ",\"uId\":" + owner + ",\"name\":\"" + name + "\",\"uName\":\""
+                    + UserRoutes.nickname(owner) + "\",\"owner\":\"Y\","
                     + "\"tYield\":0,\"mYield\":0,\"tdYield\":0,\"favCnt\":0,\"fowCnt\":0,\"perm\":" + number(body, "perm")
                     + ",\"isReal\":\"S\",\"marketType\":\"" + market + "\"}");
             return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfId\":" + id + "}}";
@@ -149,8 +151,14 @@ final class AdviserRoutes {
             if (number(body, "userId") <= 0) {
                 return null;
             }
-            // the next page (after the last id shown) is empty: all are on the first
-            String list = number(body, "ptfId") > 0 ? "" : String.join(",", portfolios);
+            // the user's own, all on the first page: the next page (after the last id shown) is empty
+            List<String> own = new java.util.ArrayList<>();
+            for (String ptf : portfolios) {
+                if (number(ptf, "uId") == number(body, "userId")) {
+                    own.add(ptf);
+                }
+            }
+            String list = number(body, "ptfId") > 0 ? "" : String.join(",", own);
             return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfs\":[" + list + "]}}";
         });
         server.route("/ptf_api/get_ptf_info", (method, path, params, body) -> {
@@ -175,11 +183,6 @@ final class AdviserRoutes {
         } catch (IOException e) {
             return "{}";
         }
-    }
-
-    private static String text(File file, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(read(file));
-        return m.find() ? m.group(1) : "";
     }
 
     private static long number(String json, String name) {

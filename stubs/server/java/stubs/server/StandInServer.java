@@ -35,7 +35,9 @@ import javax.net.ssl.SSLContext;
  * data/PORT/PATH.json for one port only; a JSON body naming a "functionId", as the trade server's
  * calls do, is answered from PATH/FUNCTIONID.json first). What the app posts is kept: a POST to a path that has no
  * data file is stored, and a later GET of that path answers with it. A part whose job needs a
- * request worked out from its parameters registers a {@link Route}.
+ * request worked out from its parameters registers a {@link Route}. A file that is not JSON (a
+ * picture, a package) is served as it is from data/PATH (its name with its own extension), or
+ * from a {@link FileRoute} that makes it.
  * <p>
  * The app's URLs name https and http on the same ports, so each port takes both: the first byte
  * of a connection tells a TLS handshake (0x16) from plain HTTP, and the connection is handed to an
@@ -51,6 +53,11 @@ public final class StandInServer {
         String answer(String method, String path, Map<String, String> params, String body);
     }
 
+    /** Answers a request for a file (a picture, a package): its bytes, or null when there is none. */
+    public interface FileRoute {
+        byte[] file(String path) throws IOException;
+    }
+
     /** The trade server's calls share one path and name their function in the body. */
     private static final java.util.regex.Pattern FUNCTION_ID =
             java.util.regex.Pattern.compile("\"functionId\"\\s*:\\s*\"([A-Za-z0-9_]+)\"");
@@ -61,6 +68,7 @@ public final class StandInServer {
     private final List<HttpServer> servers = new ArrayList<>();
     private final List<ServerSocket> fronts = new ArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, FileRoute> files = new ConcurrentHashMap<>();
     private final Map<String, String> posted = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
 
@@ -114,6 +122,11 @@ public final class StandInServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves the files whose paths start with prefix. */
+    public void files(String prefix, FileRoute route) {
+        files.put(prefix, route);
     }
 
     /** The requests seen so far, as "METHOD PORT PATH". */
@@ -207,6 +220,12 @@ public final class StandInServer {
         synchronized (this) {
             requests.add(method + " " + port + " " + path);
         }
+        byte[] file = file(port, path);
+        if (file != null) {
+            String fileType = java.net.URLConnection.guessContentTypeFromName(path);
+            send(exchange, 200, fileType == null ? "application/octet-stream" : fileType, file);
+            return;
+        }
         String answer = null;
         Route route = routes.get(path);
         if (route != null) {
@@ -226,13 +245,36 @@ public final class StandInServer {
             answer = posted.get(path);
         }
         int status = answer == null ? 404 : 200;
-        byte[] bytes = (answer == null ? "{\"code\":404,\"message\":\"no stand-in answer for " + path + "\"}" : answer)
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8",
+                (answer == null ? "{\"code\":404,\"message\":\"no stand-in answer for " + path + "\"}" : answer)
+                        .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A file's bytes: from the file route of the path's prefix, else a data file named with its own extension (data/PATH). */
+    private byte[] file(int port, String path) throws IOException {
+        for (Map.Entry<String, FileRoute> route : files.entrySet()) {
+            if (path.startsWith(route.getKey())) {
+                return route.getValue().file(path);
+            }
+        }
+        String name = path.replaceAll("^/+", "");
+        if (name.contains("..") || !name.matches(".*\\.\\w+") || name.endsWith(".json")) {
+            return null;
+        }
+        for (File f : new File[]{new File(root, "data/" + port + "/" + name), new File(root, "data/" + name)}) {
+            if (f.isFile()) {
+                return Files.readAllBytes(f.toPath());
+            }
+        }
+        return null;
     }
 
     private String dataFile(int port, String path) throws IOException {

@@ -5,76 +5,160 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The account server's answers that depend on the request: /user_api/valid_phone tells a
- * registered phone number (the stand-in's users, data/user_api/users.txt, one number a line, and
- * each number registered in this run through /user_api/user_register) from a new one; register
- * asks it before sending a code to a new number, the SMS-code login before sending one to a
- * registered number. The profile that the app sets (set_nick_name, set_user_signature,
- * set_user_gender, update_user_phone_num) and the e-token binding (on2Off_bind_token, refused without an SMS code) are kept, and
- * the user's info (fetch_user_info, from its data file) shows them. A user search (search_users)
- * finds the users of its data file whose nickname holds the words searched. The coupons
- * (coupon_api/fetch_coupon) are those of data/9007/coupon_api/fetch_coupon.json in the tab's status
- * (N unused, U used, E expired; a coupon used in this run through consume_coupon counts as used), one
- * page only; a coupon's use is prechecked (consume_coupon_precheck): the fund coupon (501) asks to buy
- * the financing product first, a rate coupon (502) offers its raised rate.
+ * The account server's answers that depend on the request. The accounts are those of
+ * data/user_api/users.json (each user's fields, as the app's user info reads them; a user with a
+ * userCode has a phone number and can log in) and each number registered in this run through
+ * /user_api/user_register (a new userId from 10002 on, the nickname sent, else "User" and the
+ * number's last four digits). A request's user is the one whose session it names
+ * ("standin-session-USERID", as login and register give out); a session that the stand-in did not
+ * give out counts as the data file's first user's.
+ * <p>
+ * /user_api/valid_phone and valid_register tell a registered number from a new one; register
+ * refuses a registered number. user_login answers the account of the number, member number or
+ * trade account sent (certCode), and refuses one it does not know. fetch_user_info answers the
+ * request's user, or the user asked (tarUserId) with the remark the request's user gave them and
+ * whether they are friends (relationVO); a user it does not know is refused. The profile that the
+ * app sets (set_nick_name, set_user_signature, set_user_gender, update_user_phone_num), the e-token
+ * binding (on2Off_bind_token, refused without an SMS code) and the bound trade account
+ * (bind_trd_account, refused without one or when another user has bound it) are kept with the
+ * request's user. fetch_user_qrcode names the picture of the user's QR code, which the stand-in
+ * draws from the user's card page address (/user_api/qrcode/USERID.png). A user search
+ * (search_users) finds the other users whose nickname holds the words searched.
+ * <p>
+ * Friends: the first user starts with the friends of data/user_api/fetch_friends.json and the
+ * requests of fetch_new_friends.json, another user with none. A remark set on a friend
+ * (set_friend_cmnt, refused for a user who is not a friend) and a request accepted
+ * (response_add_request, resp 1: the requester becomes a friend; another answer declines) are kept
+ * per user, so fetch_friends and fetch_new_friends answer them, each with the run's version.
+ * <p>
+ * The coupons (coupon_api/fetch_coupon) are those of data/9007/coupon_api/fetch_coupon.json in the
+ * tab's status (N unused, U used, E expired; a coupon used in this run through consume_coupon counts
+ * as used), one page only; a coupon's use is prechecked (consume_coupon_precheck): the fund coupon
+ * (501) asks to buy the financing product first, a rate coupon (502) offers its raised rate. The
+ * update check (common_api/app_update_check) gives the checksum of the package that its address
+ * serves (data/download/update_app.apk). The strategies ({@link StrategyRoutes}) are registered here.
  */
 final class UserRoutes {
 
-    private static final Set<String> registered = ConcurrentHashMap.newKeySet();
-    /** The profile fields set in this run: nickname, signature (strings), gender (a number). */
-    private static final Map<String, String> profile = new ConcurrentHashMap<>();
+    /** userId -> the user's fields (each value as written in JSON), in the data file's order. */
+    private static final Map<Long, Map<String, String>> users = new ConcurrentHashMap<>();
+    private static volatile long firstUser;
+    private static final AtomicLong nextUser = new AtomicLong();
+    /** userId -> that user's friends: friend id -> the friends list's row. */
+    private static final Map<Long, Map<Long, String>> friends = new ConcurrentHashMap<>();
+    /** userId -> the friend requests that user got, as the new friends list's rows. */
+    private static final Map<Long, List<String>> requests = new ConcurrentHashMap<>();
+    /** The version of the friends lists: each change makes a new one. */
+    private static final AtomicLong version = new AtomicLong(1);
 
     /** The coupons used in this run (their ids). */
     private static final Set<String> usedCoupons = ConcurrentHashMap.newKeySet();
 
+    private static final String OK = "{\"code\":0,\"message\":\"\",\"result\":{}}";
+    private static final Pattern OBJECT = Pattern.compile("\\{[^{}]*\\}");
+    private static final Pattern MEMBER = Pattern.compile("\"(\\w+)\"\\s*:\\s*(\"(?:[^\"\\\\]|\\\\.)*\"|[^,}\\s]+)");
+
     private UserRoutes() {
     }
 
+    /** Each start of the stand-in begins again with the data files' users and friends. */
     static void register(File root, StandInServer server) throws IOException {
-        File users = new File(root, "data/user_api/users.txt");
-        if (users.isFile()) {
-            for (String line : Files.readAllLines(users.toPath(), StandardCharsets.UTF_8)) {
-                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
-                    registered.add(number(line.trim()));
-                }
-            }
+        users.clear();
+        friends.clear();
+        requests.clear();
+        firstUser = 0;
+        Matcher row = OBJECT.matcher(read(new File(root, "data/user_api/users.json")));
+        while (row.find()) {
+            Map<String, String> user = members(row.group());
+            long id = Long.parseLong(user.get("userId"));
+            users.put(id, user);
+            firstUser = firstUser == 0 ? id : firstUser;
         }
-        server.route("/user_api/valid_phone", (method, path, params, body) -> {
-            String phone = number(field(body, "phoneNum"));
-            return "{\"code\":0,\"message\":\"\",\"result\":{\"isReg\":\"" + (registered.contains(phone) ? "Y" : "N")
-                    + "\",\"JFGroupUser\":\"0\"}}";
-        });
-        server.route("/user_api/user_register", (method, path, params, body) -> {
-            Matcher m = Pattern.compile("\"certCode\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
-            while (m.find()) {
-                registered.add(number(m.group(1)));
+        nextUser.set(10002);
+        Map<Long, String> firstFriends = friendsOf(firstUser);
+        Matcher friendRow = OBJECT.matcher(read(new File(root, "data/user_api/fetch_friends.json")));
+        while (friendRow.find()) {
+            firstFriends.put(Long.parseLong(field(friendRow.group(), "userId")), friendRow.group());
+        }
+        List<String> firstRequests = new ArrayList<>();
+        Matcher request = OBJECT.matcher(read(new File(root, "data/user_api/fetch_new_friends.json")));
+        while (request.find()) {
+            firstRequests.add(request.group());
+        }
+        requests.put(firstUser, firstRequests);
+
+        server.route("/user_api/valid_phone", (method, path, params, body) -> isRegistered(body));
+        server.route("/user_api/valid_register", (method, path, params, body) -> isRegistered(body));
+        server.route("/user_api/user_register", (method, path, params, body) -> register(body));
+        server.route("/user_api/user_login", (method, path, params, body) -> {
+            Long id = byNumber(number(field(body, "certCode")));
+            if (id == null) {
+                return "{\"code\":-1,\"message\":\"This account is not registered\"}";
             }
-            return null;
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"sessionId\":\"standin-session-" + id + "\",\"userId\":" + id
+                    + ",\"targetNo\":1,\"JFGroupUser\":0,\"pwdErrorCount\":0,\"userInfo\":" + json(users.get(id))
+                    + ",\"ef07000001VO\":{\"l2Warn\":false}}}";
         });
-        server.route("/user_api/set_nick_name", (method, path, params, body) -> keep("nickname", field(body, "nickname")));
-        server.route("/user_api/set_user_signature", (method, path, params, body) -> keep("signature", field(body, "newSignature")));
-        server.route("/user_api/set_user_gender", (method, path, params, body) -> keep("gender", field(body, "newGender")));
-        server.route("/user_api/update_user_phone_num", (method, path, params, body) -> keep("phoneNum", field(body, "newNum")));
-        server.route("/user_api/search_users", (method, path, params, body) -> searchUsers(root, field(body, "condition")));
+        server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(body));
+        server.route("/user_api/set_nick_name", (method, path, params, body) -> keep(body, "nickname", field(body, "nickname")));
+        server.route("/user_api/set_user_signature", (method, path, params, body) -> keep(body, "signature", field(body, "newSignature")));
+        server.route("/user_api/set_user_gender", (method, path, params, body) -> keep(body, "gender", field(body, "newGender")));
+        server.route("/user_api/update_user_phone_num", (method, path, params, body) -> keep(body, "phoneNum", field(body, "newNum")));
         server.route("/user_api/on2Off_bind_token", (method, path, params, body) -> {
             if (field(body, "authCode").isEmpty()) {
                 return "{\"code\":-1,\"message\":\"no SMS code\"}";
             }
-            keep("isBindType", field(body, "isBindType"));
-            return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+            return keep(body, "isBindType", field(body, "isBindType"));
         });
-        server.route("/user_api/fetch_user_info", (method, path, params, body) -> {
-            String friend = friend(root, field(body, "tarUserId"));
-            return friend != null ? friend : withProfile(root, path);
+        server.route("/user_api/bind_trd_account", (method, path, params, body) -> {
+            String account = field(body, "trdAccount");
+            Long holder = byNumber(account);
+            if (account.isEmpty() || field(body, "pwd").isEmpty()) {
+                return "{\"code\":-1,\"message\":\"no trade account or password\"}";
+            }
+            if (holder != null && holder != userId(body)) {
+                return "{\"code\":-1,\"message\":\"This trade account is bound to another user\"}";
+            }
+            return keep(body, "trdAccount", account);
         });
+        server.route("/user_api/fetch_user_qrcode", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"qrCode\":\"https://sns.vendor.example/user_api/qrcode/" + userId(body)
+                        + ".png\",\"status\":1}}");
+        server.files("/user_api/qrcode/", path -> {
+            String id = path.replaceAll("\\D", "");
+            return id.isEmpty() || !users.containsKey(Long.parseLong(id)) ? null
+                    : qrCode("https://sns.vendor.example/webstatic/register/card.html?userId=" + id);
+        });
+        server.route("/user_api/search_users", (method, path, params, body) -> searchUsers(userId(body), field(body, "condition")));
+        server.route("/user_api/fetch_friends", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"added\":[" + String.join(",", friendsOf(userId(body)).values())
+                        + "],\"updated\":[],\"removed\":[],\"lastVersion\":" + version.get() + "}}");
+        server.route("/user_api/fetch_new_friends", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"nfs\":[" + String.join(",", requestsOf(userId(body)))
+                        + "],\"lastVersion\":" + version.get() + "}}");
+        server.route("/user_api/set_friend_cmnt", (method, path, params, body) -> {
+            Map<Long, String> mine = friendsOf(userId(body));
+            String tar = field(body, "tarUserId");
+            String friend = tar.matches("\\d+") ? mine.get(Long.parseLong(tar)) : null;
+            if (friend == null) {
+                return "{\"code\":-1,\"message\":\"not a friend\"}";
+            }
+            mine.put(Long.parseLong(tar), friend.replaceFirst("\"cmnt\"\\s*:\\s*\"(?:[^\"\\\\]|\\\\.)*\"",
+                    Matcher.quoteReplacement("\"cmnt\":" + (string(body, "cmnt").isEmpty() ? "\"\"" : string(body, "cmnt")))));
+            version.incrementAndGet();
+            return OK;
+        });
+        server.route("/user_api/response_add_request", (method, path, params, body) -> respond(userId(body), field(body, "tarUserId"), field(body, "resp")));
         server.route("/coupon_api/fetch_coupon", (method, path, params, body) ->
                 coupons(root, field(body, "status"), !field(body, "couponId").isEmpty()));
         server.route("/coupon_api/consume_coupon_precheck", (method, path, params, body) -> couponPrecheck(field(body, "couponId")));
@@ -82,9 +166,169 @@ final class UserRoutes {
             usedCoupons.add(field(body, "couponId"));
             return null;
         });
+        server.route("/common_api/app_update_check", (method, path, params, body) -> {
+            String check = read(new File(root, "data/common_api/app_update_check.json"));
+            Matcher url = Pattern.compile("\"url\"\\s*:\\s*\"https?://[^/\"]+/([^\"]+)\"").matcher(check);
+            File apk = new File(root, "data/" + (url.find() ? url.group(1) : ""));
+            return apk.isFile() ? check.replaceFirst("\"md5\"\\s*:\\s*\"[^\"]*\"", "\"md5\":\"" + md5(apk) + "\"") : check;
+        });
         server.route("/im_api/fetch_imgroup_info", (method, path, params, body) -> groupInfo(root, field(body, "groupId")));
         server.route("/live_api/find_live_notice_list", (method, path, params, body) -> liveNotices(root, field(body, "ownerId")));
         server.route("/common_api/get_unread_message", (method, path, params, body) -> unread(root, field(body, "messageGroup").isEmpty() ? groups(body) : field(body, "messageGroup")));
+        StrategyRoutes.register(root, server);
+    }
+
+    /** The user of a request: the one its session names, else the data file's first user. */
+    static long userId(String body) {
+        Matcher m = Pattern.compile("\"sessionId\"\\s*:\\s*\"standin-session-(\\d+)\"").matcher(body == null ? "" : body);
+        if (m.find() && users.containsKey(Long.parseLong(m.group(1)))) {
+            return Long.parseLong(m.group(1));
+        }
+        return firstUser;
+    }
+
+    /** A user's nickname as the stand-in holds it now ("" for a user it does not know). */
+    static String nickname(long userId) {
+        Map<String, String> user = users.get(userId);
+        String value = user == null ? null : user.get("nickname");
+        return value == null ? "" : value.substring(1, value.length() - 1);
+    }
+
+    private static String isRegistered(String body) {
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"isReg\":\"" + (byNumber(number(field(body, "phoneNum"))) != null ? "Y" : "N")
+                + "\",\"JFGroupUser\":\"0\"}}";
+    }
+
+    /** A new account for the number of the request's phone certificate (certType 0). */
+    private static String register(String body) {
+        Matcher cert = Pattern.compile("\\{[^{}]*\"certType\"\\s*:\\s*\"?0\"?[^{}]*\\}").matcher(body);
+        String phone = cert.find() ? field(cert.group(), "certCode") : "";
+        String number = number(phone);
+        if (number.isEmpty()) {
+            return "{\"code\":-1,\"message\":\"no phone number\"}";
+        }
+        if (byNumber(number) != null) {
+            return "{\"code\":-1,\"message\":\"This number is already registered\"}";
+        }
+        long id = nextUser.getAndIncrement();
+        while (users.containsKey(id)) {
+            id = nextUser.getAndIncrement();
+        }
+        String nickname = field(body, "nickname").isEmpty() ? "\"User" + number.substring(Math.max(0, number.length() - 4)) + "\""
+                : string(body, "nickname");
+        String gender = field(body, "gender");
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("userId", String.valueOf(id));
+        user.put("nickname", nickname);
+        user.put("userIcon", string(body, "userIcon").isEmpty() ? "\"\"" : string(body, "userIcon"));
+        user.put("userCode", "\"" + number + "\"");
+        user.put("phoneNum", "\"" + (phone.contains("-") ? phone : "+86-" + number) + "\"");
+        user.put("gender", gender.matches("-?\\d+") ? gender : "-1");
+        user.put("signature", "\"\"");
+        user.put("uType", "1");
+        user.put("vType", "0");
+        user.put("imId", "\"" + id + "\"");
+        user.put("imPwd", "\"standin-im-" + id + "\"");
+        user.put("isBindType", "\"off\"");
+        users.put(id, user);
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"sessionId\":\"standin-session-" + id + "\",\"userId\":" + id
+                + ",\"userInfo\":" + json(user) + "}}";
+    }
+
+    /** The request's user's info, or the info of the user asked (tarUserId) as the request's user sees them. */
+    private static String userInfo(String body) {
+        long me = userId(body);
+        String tar = field(body, "tarUserId");
+        long target = tar.matches("\\d+") ? Long.parseLong(tar) : me;
+        Map<String, String> user = users.get(target);
+        if (user == null) {
+            return "{\"code\":-1,\"message\":\"no such user\"}";
+        }
+        if (target == me) {
+            String info = json(user);
+            return "{\"code\":0,\"message\":\"\",\"result\":" + info.substring(0, info.length() - 1)
+                    + ",\"ef07000001VO\":{\"l2Warn\":false}}}";
+        }
+        StringBuilder info = new StringBuilder();
+        for (String name : new String[]{"userId", "nickname", "userIcon", "gender", "signature", "uType", "vType", "imId"}) {
+            if (user.containsKey(name)) {
+                info.append(info.length() == 0 ? "{" : ",").append('"').append(name).append("\":").append(user.get(name));
+            }
+        }
+        String friend = friendsOf(me).get(target);
+        String remark = friend == null ? "\"\"" : string(friend, "cmnt");
+        return "{\"code\":0,\"message\":\"\",\"result\":" + info + ",\"cmnt\":" + (remark.isEmpty() ? "\"\"" : remark)
+                + ",\"relationVO\":{\"currentUserType\":" + users.get(me).get("uType") + ",\"targetUserType\":" + user.get("uType")
+                + ",\"friendRelationType\":" + (friend != null ? 1 : 0) + ",\"mediaRelationType\":0},\"ef07000001VO\":{\"l2Warn\":false}}}";
+    }
+
+    /** Keeps one field of the request's user; the answer itself comes from the data file, else is a plain success. */
+    private static String keep(String body, String name, String value) {
+        Map<String, String> user = users.get(userId(body));
+        if (user != null) {
+            user.put(name, name.equals("gender") && value.matches("-?\\d+") ? value
+                    : "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        }
+        return name.equals("isBindType") || name.equals("trdAccount") ? OK : null;
+    }
+
+    /** The user whose phone number, member number (userCode) or trade account is this number. */
+    private static Long byNumber(String number) {
+        if (number.isEmpty()) {
+            return null;
+        }
+        for (Map.Entry<Long, Map<String, String>> user : users.entrySet()) {
+            for (String name : new String[]{"userCode", "phoneNum", "trdAccount"}) {
+                String value = user.getValue().get(name);
+                if (value != null && number(value).equals(number)) {
+                    return user.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Map<Long, String> friendsOf(long userId) {
+        return friends.computeIfAbsent(userId, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    private static List<String> requestsOf(long userId) {
+        return requests.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** Answers a friend request from tarUserId: resp 1 accepts it (the requester becomes a friend), another declines. */
+    private static String respond(long me, String from, String resp) {
+        List<String> mine = requestsOf(me);
+        for (String request : mine) {
+            if (!field(request, "userId").equals(from) || !"0".equals(field(request, "status"))) {
+                continue;
+            }
+            boolean accept = "1".equals(resp);
+            mine.set(mine.indexOf(request), request.replaceFirst("\"status\"\\s*:\\s*0", "\"status\":" + (accept ? 2 : 1))
+                    .replaceFirst("\"isRead\"\\s*:\\s*0", "\"isRead\":1"));
+            Map<String, String> user = users.get(Long.parseLong(from));
+            if (accept && user != null) {
+                friendsOf(me).put(Long.parseLong(from), "{\"userId\":" + from + ",\"nickname\":" + user.get("nickname")
+                        + ",\"userIcon\":" + user.get("userIcon") + ",\"imId\":" + user.get("imId") + ",\"cmnt\":\"\",\"status\":2,\"uType\":"
+                        + user.get("uType") + "}");
+            }
+            version.incrementAndGet();
+            return OK;
+        }
+        return "{\"code\":-1,\"message\":\"no such friend request\"}";
+    }
+
+    /** The other users whose nickname holds the condition (any case). */
+    private static String searchUsers(long me, String condition) {
+        List<String> found = new ArrayList<>();
+        for (Map<String, String> user : users.values()) {
+            String nickname = user.get("nickname");
+            if (!condition.isEmpty() && Long.parseLong(user.get("userId")) != me && nickname.toLowerCase().contains(condition.toLowerCase())) {
+                found.add("{\"userId\":" + user.get("userId") + ",\"nickname\":" + nickname + ",\"userIcon\":" + user.get("userIcon")
+                        + ",\"uType\":" + user.get("uType") + "}");
+            }
+        }
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"users\":[" + String.join(",", found) + "]}}";
     }
 
     /** The live notices of data/live_api/find_live_notice_list.json of the owner asked (ownerId; all without one). */
@@ -126,23 +370,6 @@ final class UserRoutes {
         }
     }
 
-    /** A friend's info (fetch_user_info of another user): the friend's entry in data/user_api/fetch_friends.json. */
-    private static String friend(File root, String userId) {
-        if (userId.isEmpty()) {
-            return null;
-        }
-        try {
-            String all = new String(Files.readAllBytes(new File(root, "data/user_api/fetch_friends.json").toPath()),
-                    StandardCharsets.UTF_8);
-            Matcher user = Pattern.compile("\\{[^{}]*\"userId\"\\s*:\\s*" + Pattern.quote(userId) + "\\b[^{}]*\\}").matcher(all);
-            // the relation to the logged-in user: a friend (friendRelationType 1), not followed as an adviser
-            return user.find() ? "{\"code\":0,\"message\":\"\",\"result\":" + user.group().substring(0, user.group().length() - 1)
-                    + ",\"relationVO\":{\"currentUserType\":1,\"targetUserType\":1,\"friendRelationType\":1,\"mediaRelationType\":0}}}" : null;
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
     /** A chat room's or group's info (im_api/fetch_imgroup_info): its entry in data/im_api/get_chatroom_list.json or fetch_imgroup_list.json. */
     private static String groupInfo(File root, String groupId) {
         try {
@@ -151,27 +378,6 @@ final class UserRoutes {
                     StandardCharsets.UTF_8);
             Matcher room = Pattern.compile("\\{[^{}]*\"groupId\"\\s*:\\s*\"" + Pattern.quote(groupId) + "\"[^{}]*\\}").matcher(all);
             return room.find() ? "{\"code\":0,\"message\":\"\",\"result\":{\"data\":" + room.group() + "}}" : null;
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    /** The users of data/9000/user_api/search_users.json whose nickname holds the condition (any case). */
-    private static String searchUsers(File root, String condition) {
-        File data = new File(root, "data/9000/user_api/search_users.json");
-        if (!data.isFile()) {
-            return null;
-        }
-        try {
-            String all = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
-            List<String> found = new ArrayList<>();
-            Matcher user = Pattern.compile("\\{[^{}]*\"nickname\"\\s*:\\s*\"([^\"]*)\"[^{}]*\\}").matcher(all);
-            while (user.find()) {
-                if (user.group(1).toLowerCase().contains(condition.toLowerCase())) {
-                    found.add(user.group());
-                }
-            }
-            return "{\"code\":0,\"message\":\"\",\"result\":{\"users\":[" + String.join(",", found) + "]}}";
         } catch (IOException e) {
             return null;
         }
@@ -212,29 +418,74 @@ final class UserRoutes {
                 + "\"rateCouponInfo\":{\"title\":\"Rate coupon\",\"yearYield\":\"4.20\",\"afterAddRate\":\"5.20\",\"hasReachLimited\":\"N\"}}}";
     }
 
-    /** Keeps one profile field; the answer itself comes from the data file. */
-    private static String keep(String name, String value) {
-        profile.put(name, value);
-        return null;
+    /** A PNG picture of the QR code of a text. */
+    private static byte[] qrCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(code.getWidth(), code.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    picture.setRGB(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "png", png);
+            return png.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
-    private static String withProfile(File root, String path) {
+    /** The hex MD5 of a file, as the app checks a downloaded package. */
+    private static String md5(File file) {
         try {
-            String answer = new String(Files.readAllBytes(new File(root, "data" + path + ".json").toPath()), StandardCharsets.UTF_8);
-            for (Map.Entry<String, String> e : profile.entrySet()) {
-                String value = e.getKey().equals("gender") ? e.getValue() : "\"" + e.getValue().replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-                answer = answer.replaceFirst("\"" + e.getKey() + "\"\\s*:\\s*(\"[^\"]*\"|[0-9]+)",
-                        Matcher.quoteReplacement("\"" + e.getKey() + "\":" + value));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
             }
-            return answer;
+            return hex.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** A flat JSON object's members, each value as written. */
+    private static Map<String, String> members(String object) {
+        Map<String, String> map = new LinkedHashMap<>();
+        Matcher m = MEMBER.matcher(object);
+        while (m.find()) {
+            map.put(m.group(1), m.group(2));
+        }
+        return map;
+    }
+
+    private static String json(Map<String, String> members) {
+        StringBuilder out = new StringBuilder("{");
+        for (Map.Entry<String, String> e : members.entrySet()) {
+            out.append(out.length() == 1 ? "" : ",").append('"').append(e.getKey()).append("\":").append(e.getValue());
+        }
+        return out.append('}').toString();
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            return null;
+            return "";
         }
     }
 
     /** The number without its area code ("+86-13800000001" and "13800000001" are one user). */
     private static String number(String phone) {
         return phone.substring(phone.lastIndexOf('-') + 1).replaceAll("[^0-9]", "");
+    }
+
+    /** A string field of a JSON text as written, quotes included, or "" when it has none. */
+    private static String string(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(\"(?:[^\"\\\\]|\\\\.)*\")").matcher(json);
+        return m.find() ? m.group(1) : "";
     }
 
     private static String field(String body, String name) {

@@ -360,7 +360,7 @@ class EthMeFragment : EthBaseFragment2<FragmentMeNewBinding, MeHomeInfoViewModel
         }
         // The trading account is read again on every resume. The copy listener is re-bound each
         // time, so it captures the current account.
-        val trdAccount: String = UserSession.getUserInfo(context).trdAccount
+        val trdAccount: String? = UserSession.getUserInfo(context).trdAccount
         if (TextUtils.isEmpty(trdAccount)) {
             binding.tradeUserIdText.visibility = View.GONE
         } else {

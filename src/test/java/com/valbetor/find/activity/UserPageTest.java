@@ -35,10 +35,10 @@ public class UserPageTest {
         app.initSdk(); // as after the user accepts the protocol dialog
         app.setSessionId("session-1");
         JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(77L);
+        me.setUserId(10001L);
         UserSession.saveUserInfo(app, me);
 
-        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 77L);
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 10001L);
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         waitFor(() -> page.userInfo != null);
         assertEquals("Stand-in user", page.userInfo.getNickname());

@@ -34,7 +34,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginLogoutTest {
 
-    private static final String PHONE = "13800138000";
+    private static final String PHONE = "13800000001";
 
     /**
      * Idles the main looper until a started activity's component is the given class (the server
