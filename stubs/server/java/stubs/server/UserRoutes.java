@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * requests of fetch_new_friends.json, another user with none. A remark set on a friend
  * (set_friend_cmnt, refused for a user who is not a friend) and a request accepted
  * (response_add_request, resp 1: the requester becomes a friend; another answer declines) are kept
- * per user, so fetch_friends and fetch_new_friends answer them, each with the run's version.
+ * per user, so fetch_friends and fetch_new_friends answer them, each with the run's version;
+ * get_user_friendlimits tells how many friends the user has (of at most 500).
  * <p>
  * The coupons (coupon_api/fetch_coupon) are those of data/9007/coupon_api/fetch_coupon.json in the
  * tab's status (N unused, U used, E expired; a coupon used in this run through consume_coupon counts
@@ -58,6 +59,8 @@ final class UserRoutes {
     private static final Map<Long, Map<Long, String>> friends = new ConcurrentHashMap<>();
     /** userId -> the friend requests that user got, as the new friends list's rows. */
     private static final Map<Long, List<String>> requests = new ConcurrentHashMap<>();
+    /** How many friends a user may have (get_user_friendlimits tells it with the number the user has). */
+    private static final int FRIEND_LIMIT = 500;
     /** The version of the friends lists: each change makes a new one. */
     private static final AtomicLong version = new AtomicLong(1);
 
@@ -158,6 +161,8 @@ final class UserRoutes {
             version.incrementAndGet();
             return OK;
         });
+        server.route("/user_api/get_user_friendlimits", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"addFds\":\"" + friendsOf(userId(body)).size() + "\",\"fdLim\":\"" + FRIEND_LIMIT + "\"}}");
         server.route("/user_api/response_add_request", (method, path, params, body) -> respond(userId(body), field(body, "tarUserId"), field(body, "resp")));
         server.route("/coupon_api/fetch_coupon", (method, path, params, body) ->
                 coupons(root, field(body, "status"), !field(body, "couponId").isEmpty()));

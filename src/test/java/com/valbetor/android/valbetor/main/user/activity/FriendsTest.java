@@ -102,7 +102,7 @@ public class FriendsTest {
         assertEquals("没有此人", lastToast());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
-    /** The server's friends (status 2) are listed by remark else nickname; new friends lists the server's request. */
+    /** The server's friends (status 2) are listed by remark else nickname; new friends lists the server's requests. */
     @Test
     public void friendsListAndNewFriends() throws Exception {
         StandInServer.start();
@@ -118,8 +118,8 @@ public class FriendsTest {
         NewFriendsActivity nf = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         android.widget.ListView rows = nf.findViewById(R.id.user_new_friends_list_view);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(2, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Tom Lee", ((TextView) row.findViewById(R.id.user_new_friends_item_title)).getText().toString());
     }
     /** Pick friends (sharing a post): a search lists the matching friends; picking one asks to confirm. */
