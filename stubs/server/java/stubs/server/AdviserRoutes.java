@@ -13,19 +13,36 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The adviser server's viewpoint interactions: a like or a comment posted to
- * /adviser/save_viewpoint_interaction (type L or R) is kept per viewpoint for the run, answered
- * with the new count and the like or comment made (as the app's presenter reads them: likeNum or
- * commentNum, and dataObject); /adviser/delete_viewpoint_interaction takes a like back. The
- * viewpoint detail (data/adviser/fetch_viewpoint_detail.json) then shows the counts and like
- * state with these added, and the comment list (fetch_viewpoint_comments.json) the comments
- * posted to that viewpoint first, newest first.
+ * The adviser server's answers that depend on the request, kept for the run. A user is the one
+ * of the request's session ({@link UserRoutes#userId}).
+ * <p>
+ * Viewpoints: one written through /adviser/save_adviser_viewpoint (refused without a title) is kept
+ * with a new id as the user's, answered with its viewpointId. A viewpoint's detail
+ * (/adviser/fetch_viewpoint_detail: data/adviser/fetch_viewpoint_detail.json) takes the author,
+ * title, page and counts of the one asked, written in this run or of the advisers' list
+ * (fetch_adviser_note_list.json). A user's viewpoints (/adviser/fetch_viewpoint_list with a uId,
+ * from fetch_viewpoint_list.json; /adviser/fetch_my_viewpoint_list, the user's own) list those
+ * written in this run first; a next page (after readId) holds the older ones. A like or a comment
+ * posted to /adviser/save_viewpoint_interaction (type L or R) is kept per viewpoint, answered with
+ * the new count and the like or comment made (as the app's presenter reads them: likeNum or
+ * commentNum, and dataObject); /adviser/delete_viewpoint_interaction takes a like back. The detail
+ * then shows the counts and like state with these added, and the comment list
+ * (fetch_viewpoint_comments.json) the comments posted to that viewpoint first, newest first. The
+ * reward list (/adviser/fetch_reward_list) answers the rewards of fetch_reward_list.json given to
+ * the viewpoint asked (targetId), with each day's total.
+ * <p>
+ * Advisers: a user follows an adviser of the recommended list (fetch_recommend_media_list.json)
+ * through /adviser/build_fans_relations (refused for another user, and with 1202 for an adviser
+ * already followed); the data file's first user starts following the ones that file marks
+ * followed. The recommended list, the square (square_index.json), the advisers' viewpoints and a
+ * viewpoint's detail mark each adviser followed or not (isAttentioned) for the user, and the user's
+ * advisers (/adviser/fetch_my_media_list, from fetch_my_media_list.json) are those followed.
  * A question's detail (/adviser/ask_qa_detail) is built from its row in the square's or the user's
  * question list (latest_qa_list.json, ask_qa_list.json): the question, its adviser and the answer.
  * <p>
- * Portfolios: a portfolio created through /ptf_api/create_simu_ptf is kept for the run with a new
- * id as the request's user's ({@link UserRoutes#userId}), and a user's list (/ptf_api/fetch_ptf with
- * a userId) shows the ones that user created, newest first; the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
+ * Portfolios: a portfolio created through /ptf_api/create_simu_ptf is kept with a new id as the
+ * user's, and a user's list (/ptf_api/fetch_ptf with a userId) shows the ones that user created,
+ * newest first; the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
  * detail (/ptf_api/get_ptf_info) is the one of these two lists with its ptfId.
  */
 final class AdviserRoutes {
@@ -35,6 +52,10 @@ final class AdviserRoutes {
     /** viewpoint id -> the like made in this run. */
     private static final Map<String, String> likes = new ConcurrentHashMap<>();
     private static final AtomicLong nextId = new AtomicLong(90001);
+    /** the viewpoints written in this run, newest first, each as a viewpoint list's row. */
+    private static final List<String> written = new CopyOnWriteArrayList<>();
+    /** userId -> the advisers (uIds) that user follows. */
+    private static final Map<Long, java.util.Set<String>> follows = new ConcurrentHashMap<>();
     /** the portfolios created in this run, newest first. */
     private static final List<String> portfolios = new CopyOnWriteArrayList<>();
 
@@ -69,6 +90,15 @@ final class AdviserRoutes {
         });
         File detailFile = new File(root, "data/adviser/fetch_viewpoint_detail.json");
         File commentsFile = new File(root, "data/adviser/fetch_viewpoint_comments.json");
+        File noteList = new File(root, "data/adviser/fetch_adviser_note_list.json");
+        File recommended = new File(root, "data/adviser/fetch_recommend_media_list.json");
+        written.clear();
+        follows.clear();
+        // the data file's first user follows the advisers that the recommended list marks followed
+        Matcher followed = Pattern.compile("\\{[^{}]*\"isAttentioned\":\"Y\"[^{}]*\\}").matcher(read(recommended));
+        while (followed.find()) {
+            followsOf("").add(field(followed.group(), "uId"));
+        }
         server.route("/adviser/save_viewpoint_interaction", (method, path, params, body) -> {
             String id = field(body, "viewpointId");
             String user = "{\"uId\":" + UserRoutes.userId(body) + ",\"uName\":\"" + UserRoutes.nickname(UserRoutes.userId(body))
@@ -76,7 +106,7 @@ final class AdviserRoutes {
             if ("L".equals(field(body, "type"))) {
                 String like = "{\"likeId\":" + nextId.getAndIncrement() + ",\"likeUserComment\":" + user + "}";
                 likes.put(id, like);
-                return "{\"code\":0,\"message\":\"\",\"result\":{\"likeNum\":" + (number(read(detailFile), "likeNum") + 1)
+                return "{\"code\":0,\"message\":\"\",\"result\":{\"likeNum\":" + (count(root, id, "likeNum") + 1)
                         + ",\"dataObject\":" + like + "}}";
             }
             Matcher text = Pattern.compile("\"content\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(body);
@@ -88,36 +118,79 @@ final class AdviserRoutes {
                     + ",\"content\":\"" + content + "\",\"commentTs\":" + System.currentTimeMillis() + ",\"permission\":1}";
             List<String> list = comments.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>());
             list.add(0, comment);
-            return "{\"code\":0,\"message\":\"\",\"result\":{\"commentNum\":" + (number(read(detailFile), "commentNum") + list.size())
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"commentNum\":" + (count(root, id, "commentNum") + list.size())
                     + ",\"dataObject\":" + comment + "}}";
         });
         server.route("/adviser/delete_viewpoint_interaction", (method, path, params, body) -> {
-            String like = likes.remove(field(body, "id"));
+            String id = field(body, "id");
+            String like = likes.remove(id);
             String likeId = like == null ? "0" : field(like, "likeId");
-            return "{\"code\":0,\"message\":\"\",\"result\":{\"likeNum\":" + number(read(detailFile), "likeNum")
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"likeNum\":" + count(root, id, "likeNum")
                     + ",\"id\":" + likeId + "}}";
         });
+        server.route("/adviser/save_adviser_viewpoint", (method, path, params, body) -> {
+            String title = string(body, "title").trim();
+            if (title.isEmpty()) {
+                return "{\"code\":-1,\"message\":\"no title\"}";
+            }
+            long id = nextId.getAndIncrement();
+            long me = UserRoutes.userId(body);
+            written.add(0, "{\"viewpointId\":" + id + ",\"uId\":" + me + ",\"uName\":\"" + UserRoutes.nickname(me)
+                    + "\",\"uImg\":\"\",\"title\":\"" + title + "\",\"summary\":\"" + string(body, "summary")
+                    + "\",\"firstImg\":\"" + string(body, "firstImg") + "\",\"url\":\"http://api.example/vp/" + id
+                    + "\",\"shareUrl\":\"http://api.example/vp/" + id + "\",\"viewpointType\":\"P\",\"viewpointTs\":"
+                    + System.currentTimeMillis() + ",\"commentNum\":0,\"likeNum\":0,\"readNum\":0,\"isSelection\":\"N\","
+                    + "\"isLike\":0,\"isComment\":0,\"isMine\":1}");
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"viewpointId\":" + id + "}}";
+        });
+        server.route("/adviser/fetch_my_viewpoint_list", (method, path, params, body) ->
+                viewpoints(List.of(), String.valueOf(UserRoutes.userId(body)), number(body, "readId")));
+        server.route("/adviser/fetch_viewpoint_list", (method, path, params, body) ->
+                viewpoints(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))), field(body, "uId"), number(body, "readId")));
         server.route("/adviser/fetch_viewpoint_detail", (method, path, params, body) -> {
             String id = field(body, "viewpointId");
             String detail = read(detailFile);
-            // another viewpoint of the advisers' list (fetch_adviser_note_list.json) gets its own author, title and page
-            Matcher row = Pattern.compile("\\{[^{}]*\"viewpointId\":" + Pattern.quote(id) + "[,}][^{}]*\\}")
-                    .matcher(read(new File(root, "data/adviser/fetch_adviser_note_list.json")));
-            if (!id.isEmpty() && row.find()) {
-                for (String name : new String[]{"uId", "uName", "adviserOrg", "url", "shareUrl"}) {
-                    String value = field(row.group(), name);
+            // another viewpoint (one written in this run, or of the advisers' list) gets its own author, title, page and counts
+            String row = viewpoint(root, id);
+            if (row != null) {
+                for (String name : new String[]{"uId", "uName", "adviserOrg", "url", "shareUrl", "commentNum", "likeNum"}) {
+                    String value = field(row, name);
                     detail = detail.replaceFirst("\"" + name + "\":(\"[^\"]*\"|\\d+)",
                             Matcher.quoteReplacement("\"" + name + "\":" + (value.matches("\\d+") ? value : "\"" + value + "\"")));
                 }
-                detail = detail.replaceFirst("\"shareTitle\":\"[^\"]*\"", Matcher.quoteReplacement("\"shareTitle\":\"" + field(row.group(), "title") + "\""))
-                        .replaceFirst("\"shareSummary\":\"[^\"]*\"", Matcher.quoteReplacement("\"shareSummary\":\"" + field(row.group(), "summary") + "\""));
+                detail = detail.replaceFirst("\"shareTitle\":\"[^\"]*\"", Matcher.quoteReplacement("\"shareTitle\":\"" + field(row, "title") + "\""))
+                        .replaceFirst("\"shareSummary\":\"[^\"]*\"", Matcher.quoteReplacement("\"shareSummary\":\"" + field(row, "summary") + "\""))
+                        .replaceFirst("\"isMine\":\\d", "\"isMine\":" + (field(row, "uId").equals(String.valueOf(UserRoutes.userId(body))) ? 1 : 0));
             }
             List<String> posted = comments.getOrDefault(id, List.of());
             boolean liked = likes.containsKey(id);
-            return detail.replaceFirst("\"commentNum\":\\d+", "\"commentNum\":" + (number(detail, "commentNum") + posted.size()))
+            return attention(detail.replaceFirst("\"commentNum\":\\d+", "\"commentNum\":" + (number(detail, "commentNum") + posted.size()))
                     .replaceFirst("\"likeNum\":\\d+", "\"likeNum\":" + (number(detail, "likeNum") + (liked ? 1 : 0)))
-                    .replaceFirst("\"isLike\":\\d+", "\"isLike\":" + (liked ? 1 : 0));
+                    .replaceFirst("\"isLike\":\\d+", "\"isLike\":" + (liked ? 1 : 0)), body);
         });
+        for (String list : new String[]{"fetch_recommend_media_list", "square_index", "fetch_adviser_note_list"}) {
+            server.route("/adviser/" + list, (method, path, params, body) -> attention(read(new File(root, "data/adviser/" + list + ".json")), body));
+        }
+        server.route("/adviser/build_fans_relations", (method, path, params, body) -> {
+            String adviser = field(body, "tarUserId");
+            if (adviser.isEmpty() || !read(recommended).matches("(?s).*\"uId\":" + Pattern.quote(adviser) + "[,}].*")) {
+                return "{\"code\":-1,\"message\":\"not an adviser\"}";
+            }
+            return followsOf(body).add(adviser) ? "{\"code\":0,\"message\":\"\",\"result\":{}}"
+                    : "{\"code\":1202,\"message\":\"Already followed\"}";
+        });
+        server.route("/adviser/fetch_my_media_list", (method, path, params, body) -> {
+            // the advisers the user follows, all on the first page (a next page, after a moreId, is empty)
+            java.util.Set<String> mine = followsOf(body);
+            List<String> found = new java.util.ArrayList<>();
+            for (String row : rows(read(new File(root, "data/adviser/fetch_my_media_list.json")))) {
+                if (mine.contains(field(row, "uId")) && field(body, "moreId").isEmpty()) {
+                    found.add(row);
+                }
+            }
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"url\":\"\",\"data\":[" + String.join(",", found) + "]}}";
+        });
+        server.route("/adviser/fetch_reward_list", (method, path, params, body) -> rewards(root, field(body, "targetId"), number(body, "readId")));
         server.route("/adviser/fetch_viewpoint_comments", (method, path, params, body) -> {
             String stored = read(commentsFile);
             List<String> posted = comments.getOrDefault(field(body, "viewpointId"), List.of());
@@ -130,6 +203,80 @@ final class AdviserRoutes {
                     ? stored.replaceFirst("\"comments\":\\[", Matcher.quoteReplacement("\"comments\":[" + list))
                     : stored.replaceFirst("\"comments\":\\[", Matcher.quoteReplacement("\"comments\":[" + list + ","));
         });
+    }
+
+    private static java.util.Set<String> followsOf(String body) {
+        return follows.computeIfAbsent(UserRoutes.userId(body), k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** Marks each adviser row (uId, isAttentioned) followed or not, as the request's user follows them. */
+    private static String attention(String answer, String body) {
+        java.util.Set<String> mine = followsOf(body);
+        Matcher row = Pattern.compile("\\{[^{}]*\"isAttentioned\":\"[YN]\"[^{}]*\\}").matcher(answer);
+        StringBuffer out = new StringBuffer();
+        while (row.find()) {
+            String marked = row.group().replaceFirst("\"isAttentioned\":\"[YN]\"",
+                    "\"isAttentioned\":\"" + (mine.contains(field(row.group(), "uId")) ? "Y" : "N") + "\"");
+            row.appendReplacement(out, Matcher.quoteReplacement(marked));
+        }
+        return row.appendTail(out).toString();
+    }
+
+    /** A viewpoint's row: one written in this run, else one of the advisers' list; null for another. */
+    private static String viewpoint(File root, String id) {
+        List<String> all = new java.util.ArrayList<>(written);
+        all.addAll(rows(read(new File(root, "data/adviser/fetch_adviser_note_list.json"))));
+        for (String row : all) {
+            if (!id.isEmpty() && field(row, "viewpointId").equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A viewpoint's count (likeNum, commentNum) before this run's likes and comments. */
+    private static long count(File root, String id, String name) {
+        String row = viewpoint(root, id);
+        return number(row == null ? read(new File(root, "data/adviser/fetch_viewpoint_detail.json")) : row, name);
+    }
+
+    /** The viewpoints of a user (uId): those of the given rows and those written in this run, newest first; a next page (after readId) holds the older ones. */
+    private static String viewpoints(List<String> rows, String uId, long readId) {
+        List<String> found = new java.util.ArrayList<>();
+        for (String row : written) {
+            found.add(row);
+        }
+        found.addAll(rows);
+        found.removeIf(row -> !field(row, "uId").equals(uId) || readId > 0 && number(row, "viewpointId") >= readId);
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"data\":[" + String.join(",", found) + "],\"deleteIds\":[],\"unReadNum\":0}}";
+    }
+
+    /** The rewards of data/adviser/fetch_reward_list.json given to the viewpoint asked (targetId), with each day's total; a next page (after readId) holds the older ones. */
+    private static String rewards(File root, String targetId, long readId) {
+        List<String> found = new java.util.ArrayList<>();
+        Map<String, Double> days = new java.util.LinkedHashMap<>();
+        for (String row : rows(read(new File(root, "data/adviser/fetch_reward_list.json")))) {
+            if (field(row, "targetId").equals(targetId) && (readId <= 0 || number(row, "rewardId") < readId)) {
+                found.add(row);
+                days.merge(field(row, "payDate"), Double.parseDouble(field(row, "amount")), Double::sum);
+            }
+        }
+        StringBuilder totals = new StringBuilder();
+        for (Map.Entry<String, Double> day : days.entrySet()) {
+            totals.append(totals.length() == 0 ? "" : ",").append("{\"payDate\":\"").append(day.getKey()).append("\",\"dayIncome\":")
+                    .append(day.getValue()).append('}');
+        }
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"userRewards\":[" + String.join(",", found) + "],\"dateRewards\":[" + totals + "]}}";
+    }
+
+    /** The flat objects (rows) of a JSON text. */
+    private static List<String> rows(String json) {
+        List<String> rows = new java.util.ArrayList<>();
+        Matcher row = Pattern.compile("\\{[^{}]*\\}").matcher(json);
+        while (row.find()) {
+            rows.add(row.group());
+        }
+        return rows;
     }
 
     static void registerPortfolios(File root, StandInServer server) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WordPress Android editor (org.wordpress.android.editor), which no registry
  * serves. Written from how this project calls it: a title field and a rich body field with a
- * row of buttons (pictures, camera, stock, portfolio, link) that ask the activity; pictures,
+ * row of buttons (pictures, camera, stock, portfolio, link) that ask the activity (the two fields
+ * have the app's ids editor_title and editor_content, res/values/editor.xml); pictures,
  * links, stocks and portfolios go into the body as spans, and the body is read back as HTML.
  * The project calls its members by the short names its shrinker gave them (two shrunk builds,
  * so most members have two names).
@@ -86,12 +87,14 @@ public class EditorFragment extends EditorFragmentAbstract {
         root.setBackgroundColor(Color.WHITE);
 
         titleView = new EditText(context);
+        titleView.setId(context.getResources().getIdentifier("editor_title", "id", context.getPackageName()));
         titleView.setSingleLine();
         titleView.setHint(titlePlaceholder);
         titleView.setPadding(pad, pad, pad, pad);
         root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentView = new EditText(context);
+        contentView.setId(context.getResources().getIdentifier("editor_content", "id", context.getPackageName()));
         contentView.setGravity(Gravity.TOP | Gravity.START);
         contentView.setHint(contentPlaceholder);
         contentView.setPadding(pad, pad, pad, pad);

@@ -37,7 +37,7 @@ public class RewardTest {
     @Test
     public void rewardListShowsTheServersRewardsWithDayTotals() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardListActivity.class)
-                .putExtra("extra_viewpoint_id", "vp-7");
+                .putExtra("extra_viewpoint_id", "6002");
         RewardListActivity activity = Robolectric.buildActivity(RewardListActivity.class, intent).setup().get();
 
         ListView list = null;
