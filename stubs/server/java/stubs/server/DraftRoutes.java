@@ -7,10 +7,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The circle's drafts: a post saved as a draft (/ptf_api/save_draft, its note content as the
- * params' content) is kept for the run with a new id and the time it was saved; the draft list
- * (/ptf_api/get_draft_list) answers the drafts kept, newest first, as the drafts page reads them
- * (id, busContent, createTime, updateTime); /ptf_api/del_draft removes the ones in draftIds.
+ * The circle's drafts, kept for the run per user ({@link UserRoutes#userId}): a post saved as a draft
+ * (/ptf_api/save_draft, its note content, itself JSON text, as the params' content) is kept with a
+ * new id and the time it was saved; the draft list (/ptf_api/get_draft_list) answers the user's
+ * drafts, newest first, as the drafts page reads them (id, busContent, createTime, updateTime):
+ * busContent is JSON text whose content is the note content sent; /ptf_api/del_draft removes the
+ * ones in draftIds.
  */
 final class DraftRoutes {
 
@@ -28,17 +30,24 @@ final class DraftRoutes {
                 return "{\"code\":1,\"message\":\"no content\"}";
             }
             long now = System.currentTimeMillis();
-            drafts.add(0, "{\"id\":" + nextId.getAndIncrement() + ",\"draftType\":\"N\",\"busContent\":\"" + content.group(1)
-                    + "\",\"createTime\":" + now + ",\"updateTime\":" + now + ",\"userId\":10001}");
+            // busContent: {"content": <the note content sent, as a JSON string>}, itself sent as a JSON string
+            String busContent = "{\"content\":\"" + content.group(1) + "\"}";
+            drafts.add(0, "{\"id\":" + nextId.getAndIncrement() + ",\"draftType\":\"N\",\"busContent\":\""
+                    + busContent.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"createTime\":" + now + ",\"updateTime\":" + now
+                    + ",\"userId\":" + UserRoutes.userId(body) + "}");
             return "{\"code\":0,\"message\":\"\"}";
         });
-        server.route("/ptf_api/get_draft_list", (method, path, params, body) ->
-                "{\"code\":0,\"message\":\"\",\"result\":[" + String.join(",", drafts) + "]}");
+        server.route("/ptf_api/get_draft_list", (method, path, params, body) -> {
+            List<String> mine = new java.util.ArrayList<>(drafts);
+            mine.removeIf(draft -> !draft.endsWith(",\"userId\":" + UserRoutes.userId(body) + "}"));
+            return "{\"code\":0,\"message\":\"\",\"result\":[" + String.join(",", mine) + "]}";
+        });
         server.route("/ptf_api/del_draft", (method, path, params, body) -> {
             Matcher ids = Pattern.compile("\"draftIds\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(body);
             if (ids.find()) {
                 for (String id : ids.group(1).split(",")) {
-                    drafts.removeIf(draft -> draft.startsWith("{\"id\":" + id.trim() + ","));
+                    drafts.removeIf(draft -> draft.startsWith("{\"id\":" + id.trim() + ",")
+                            && draft.endsWith(",\"userId\":" + UserRoutes.userId(body) + "}"));
                 }
             }
             return "{\"code\":0,\"message\":\"\"}";

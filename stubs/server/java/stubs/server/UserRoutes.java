@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * refuses a registered number. user_login answers the account of the number, member number or
  * trade account sent (certCode), and refuses one it does not know. fetch_user_info answers the
  * request's user, or the user asked (tarUserId) with the remark the request's user gave them and
- * whether they are friends (relationVO); a user it does not know is refused. The profile that the
+ * whether they are friends (relationVO); a user it does not know is refused; find_user_info gives
+ * the counts of its data file with the user's own number and friends. The profile that the
  * app sets (set_nick_name, set_user_signature, set_user_gender, update_user_phone_num), the e-token
  * binding (on2Off_bind_token, refused without an SMS code) and the bound trade account
  * (bind_trd_account, refused without one or when another user has bound it) are kept with the
@@ -41,6 +42,10 @@ import java.util.regex.Pattern;
  * (response_add_request, resp 1: the requester becomes a friend; another answer declines) are kept
  * per user, so fetch_friends and fetch_new_friends answer them, each with the run's version;
  * get_user_friendlimits tells how many friends the user has (of at most 500).
+ * <p>
+ * A live notice created (live_api/create_live_notice, refused without a title or a live room) is
+ * kept with its owner's IM id (ownerId), and the notice list (find_live_notice_list) answers those
+ * created and those of its data file, of the owner asked.
  * <p>
  * The coupons (coupon_api/fetch_coupon) are those of data/9007/coupon_api/fetch_coupon.json in the
  * tab's status (N unused, U used, E expired; a coupon used in this run through consume_coupon counts
@@ -63,6 +68,10 @@ final class UserRoutes {
     private static final int FRIEND_LIMIT = 500;
     /** The version of the friends lists: each change makes a new one. */
     private static final AtomicLong version = new AtomicLong(1);
+
+    /** The live notices created in this run, newest first, as the notice list's rows. */
+    private static final List<String> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final AtomicLong nextNotice = new AtomicLong(101);
 
     /** The coupons used in this run (their ids). */
     private static final Set<String> usedCoupons = ConcurrentHashMap.newKeySet();
@@ -113,6 +122,14 @@ final class UserRoutes {
                     + ",\"ef07000001VO\":{\"l2Warn\":false}}}";
         });
         server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(body));
+        server.route("/user_api/find_user_info", (method, path, params, body) -> {
+            // the counts of data/9000/user_api/find_user_info.json, with the user's own number and friends
+            Map<String, String> me = users.get(userId(body));
+            String code = me.getOrDefault("userCode", "\"\"");
+            return read(new File(root, "data/9000/user_api/find_user_info.json"))
+                    .replaceAll("\"userCode\":\"[^\"]*\"", Matcher.quoteReplacement("\"userCode\":" + code))
+                    .replaceAll("\"friendSum\":\\d+", "\"friendSum\":" + friendsOf(userId(body)).size());
+        });
         server.route("/user_api/set_nick_name", (method, path, params, body) -> keep(body, "nickname", field(body, "nickname")));
         server.route("/user_api/set_user_signature", (method, path, params, body) -> keep(body, "signature", field(body, "newSignature")));
         server.route("/user_api/set_user_gender", (method, path, params, body) -> keep(body, "gender", field(body, "newGender")));
@@ -178,6 +195,20 @@ final class UserRoutes {
             return apk.isFile() ? check.replaceFirst("\"md5\"\\s*:\\s*\"[^\"]*\"", "\"md5\":\"" + md5(apk) + "\"") : check;
         });
         server.route("/im_api/fetch_imgroup_info", (method, path, params, body) -> groupInfo(root, field(body, "groupId")));
+        notices.clear();
+        server.route("/live_api/create_live_notice", (method, path, params, body) -> {
+            long me = userId(body);
+            String title = string(body, "title");
+            if (title.replace("\"", "").trim().isEmpty() || field(body, "groupId").isEmpty()) {
+                return "{\"code\":-1,\"message\":\"no title or live room\"}";
+            }
+            notices.add(0, "{\"liveNoticeId\":" + nextNotice.getAndIncrement() + ",\"groupId\":\"" + field(body, "groupId")
+                    + "\",\"userId\":" + me + ",\"ownerId\":\"" + field(body, "ownerId") + "\",\"ownerName\":\"" + nickname(me)
+                    + "\",\"userIcon\":\"\",\"title\":" + title + ",\"content\":" + (string(body, "content").isEmpty() ? "\"\"" : string(body, "content"))
+                    + ",\"startTime\":\"" + field(body, "startTime") + "\",\"createTime\":\""
+                    + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\"}");
+            return OK;
+        });
         server.route("/live_api/find_live_notice_list", (method, path, params, body) -> liveNotices(root, field(body, "ownerId")));
         server.route("/common_api/get_unread_message", (method, path, params, body) -> unread(root, field(body, "messageGroup").isEmpty() ? groups(body) : field(body, "messageGroup")));
         StrategyRoutes.register(root, server);
@@ -336,10 +367,10 @@ final class UserRoutes {
         return "{\"code\":0,\"message\":\"\",\"result\":{\"users\":[" + String.join(",", found) + "]}}";
     }
 
-    /** The live notices of data/live_api/find_live_notice_list.json of the owner asked (ownerId; all without one). */
+    /** The live notices created in this run and those of data/live_api/find_live_notice_list.json, of the owner asked (ownerId; all without one). */
     private static String liveNotices(File root, String ownerId) {
         try {
-            String all = new String(Files.readAllBytes(new File(root, "data/live_api/find_live_notice_list.json").toPath()),
+            String all = String.join(",", notices) + new String(Files.readAllBytes(new File(root, "data/live_api/find_live_notice_list.json").toPath()),
                     StandardCharsets.UTF_8);
             List<String> found = new ArrayList<>();
             Matcher notice = Pattern.compile("\\{[^{}]*\"ownerId\"\\s*:\\s*\"" + (ownerId.isEmpty() ? "[^\"]*" : Pattern.quote(ownerId)) + "\"[^{}]*\\}").matcher(all);
