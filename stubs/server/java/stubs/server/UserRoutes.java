@@ -119,7 +119,7 @@ final class UserRoutes {
             }
             return "{\"code\":0,\"message\":\"\",\"result\":{\"sessionId\":\"standin-session-" + id + "\",\"userId\":" + id
                     + ",\"targetNo\":1,\"JFGroupUser\":0,\"pwdErrorCount\":0,\"userInfo\":" + json(users.get(id))
-                    + ",\"ef07000001VO\":{\"l2Warn\":false}}}";
+                    + ",\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         });
         server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(body));
         server.route("/user_api/find_user_info", (method, path, params, body) -> {
@@ -283,7 +283,7 @@ final class UserRoutes {
         if (target == me) {
             String info = json(user);
             return "{\"code\":0,\"message\":\"\",\"result\":" + info.substring(0, info.length() - 1)
-                    + ",\"ef07000001VO\":{\"l2Warn\":false}}}";
+                    + ",\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         }
         StringBuilder info = new StringBuilder();
         for (String name : new String[]{"userId", "nickname", "userIcon", "gender", "signature", "uType", "vType", "imId"}) {
