@@ -140,6 +140,7 @@ public class StartApp {
                     // a disabled control takes no taps
                     System.out.println("not enabled: " + line);
                 } else {
+                    touchDown(top, v);
                     click(v);
                 }
                 break;
@@ -379,6 +380,23 @@ public class StartApp {
         notes.add("allowed: " + String.join(", ", ask.requestedPermissions));
         // each answer is PackageManager.PERMISSION_GRANTED (0)
         top.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+    }
+
+    /**
+     * A finger on a view of the screen's own window goes through the activity's dispatchTouchEvent first (some screens
+     * act on every touch, as the stock detail hands its page the share handler): it touches down there and is lifted
+     * off as a cancel, and the tap itself is then the view's click.
+     */
+    private static void touchDown(Activity top, View v) {
+        if (top == null || v.getRootView() != top.getWindow().getDecorView()) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
     }
 
     /** A tap: on the view's own listener, or, on a list's row, the list's item click. */

@@ -582,6 +582,8 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
         if (bitmap != null && !bitmap.isRecycled()) {
             final WeiboShareInfo shareInfo = new WeiboShareInfo(1, shareHandler);
             shareInfo.setImage(bitmap);
+            // an image share's picture, where ShareUtils reads it
+            shareInfo.setShareBitmap(bitmap);
 
             List<String> shareChannels = new ArrayList<>(5);
             shareChannels.add("friend");
