@@ -140,8 +140,7 @@ public class StartApp {
                     // a disabled control takes no taps
                     System.out.println("not enabled: " + line);
                 } else {
-                    touchDown(top, v);
-                    click(v);
+                    click(top, v);
                 }
                 break;
             }
@@ -383,9 +382,9 @@ public class StartApp {
     }
 
     /**
-     * A finger on a view of the screen's own window goes through the activity's dispatchTouchEvent first (some screens
-     * act on every touch, as the stock detail hands its page the share handler): it touches down there and is lifted
-     * off as a cancel, and the tap itself is then the view's click.
+     * A finger on a control of the screen's own window goes through the activity's dispatchTouchEvent first (some
+     * screens act on every touch, as the stock detail hands its page the share handler): it touches down there and is
+     * lifted off as a cancel, and the tap itself is then the control's click.
      */
     private static void touchDown(Activity top, View v) {
         if (top == null || v.getRootView() != top.getWindow().getDecorView()) {
@@ -400,7 +399,7 @@ public class StartApp {
     }
 
     /** A tap: on the view's own listener, or, on a list's row, the list's item click. */
-    private static void click(View v) {
+    private static void click(Activity top, View v) {
         for (View row = v; !row.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -410,6 +409,7 @@ public class StartApp {
             }
         }
         if (v.hasOnClickListeners() || v.isClickable()) {
+            touchDown(top, v);
             v.performClick();
         } else {
             // a view that takes no clicks (a chart) hears a tap on its middle as touches
