@@ -37,10 +37,10 @@ import java.util.regex.Pattern;
  * naming its channel gets the same pushes, plus, for funId 2 (the handicap row of
  * HandicapPresenter: asset, last, high, low, open, close, amount, volume, change, change ratio,
  * turnover, market value, PE, PB, circulating value, status, type, time, then - - volume ratio,
- * committee, average price, EPS, BPS, linked HK price), a row built from quotes.txt, and for funId
- * 3 (five levels) the top of the asset's ten-level book (or quotes.txt's order book fields). It also
- * registers the quote server's request-dependent answers (QuoteRoutes) and the stock robot's
- * (RobotRoutes).
+ * committee, average price, EPS, BPS, linked HK price), a row built from quotes.txt. On every
+ * channel, funId 17 (ten levels) and 3 (five levels) without a row in quote-push.txt get a book
+ * worked out from quotes.txt. It also registers the quote server's request-dependent answers
+ * (QuoteRoutes, ChartRoutes, F10Routes) and the stock robot's (RobotRoutes).
  */
 final class QuoteSocketServer {
 
@@ -53,8 +53,8 @@ final class QuoteSocketServer {
     private final Map<String, Integer> heads = new ConcurrentHashMap<>();
     /** The channels of the main app's port (APIConfig.basePort). */
     private final java.util.Set<String> mainApp = ConcurrentHashMap.newKeySet();
-    /** asset -> its quotes.txt line's fields. */
-    private final Map<String, Map<String, String>> quotes = new LinkedHashMap<>();
+    /** The stocks of quotes.txt. */
+    private Quotes quotes;
     private final AtomicInteger nextChannel = new AtomicInteger();
 
     private QuoteSocketServer() {
@@ -66,7 +66,9 @@ final class QuoteSocketServer {
             QuoteSocketServer quotes = running;
             server.route("/mktinfo_api/subscribe", (method, path, params, body) -> quotes.subscribe(body));
             QuoteRoutes.register(root, server);
-            RobotRoutes.register(server);
+            ChartRoutes.register(root, server);
+            F10Routes.register(root, server);
+            RobotRoutes.register(root, server);
             IpoRoutes.register(server);
             UserRoutes.register(root, server);
             TradeRoutes.register(root, server);
@@ -91,21 +93,7 @@ final class QuoteSocketServer {
                 quotes.pushes.put(parts[0].toUpperCase() + " " + parts[1], parts[2]);
             }
         }
-        for (String line : Files.readAllLines(new File(root, "quotes.txt").toPath(), StandardCharsets.UTF_8)) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] parts = line.split("\\s+");
-            Map<String, String> fields = new LinkedHashMap<>();
-            for (int i = 1; i < parts.length; i++) {
-                int eq = parts[i].indexOf('=');
-                if (eq > 0) {
-                    fields.put(parts[i].substring(0, eq), parts[i].substring(eq + 1));
-                }
-            }
-            quotes.quotes.put(parts[0].toUpperCase(), fields);
-        }
+        quotes.quotes = Quotes.load(root);
         List<ServerSocket> opened = new ArrayList<>();
         try {
             for (int port : ports) {
@@ -125,7 +113,9 @@ final class QuoteSocketServer {
         }
         server.route("/mktinfo_api/subscribe", (method, path, params, body) -> quotes.subscribe(body));
         QuoteRoutes.register(root, server);
-        RobotRoutes.register(server);
+        ChartRoutes.register(root, server);
+        F10Routes.register(root, server);
+        RobotRoutes.register(root, server);
         IpoRoutes.register(server);
         UserRoutes.register(root, server);
         TradeRoutes.register(root, server);
@@ -243,14 +233,8 @@ final class QuoteSocketServer {
     private String subscribe(String body) {
         String channel = string(body, "chnId");
         String funIds = string(body, "funIds");
-        List<String> assetIds = new ArrayList<>();
-        Matcher list = Pattern.compile("\"assetIds\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(body);
-        if (list.find()) {
-            Matcher item = Pattern.compile("\"([^\"]+)\"").matcher(list.group(1));
-            while (item.find()) {
-                assetIds.add(item.group(1));
-            }
-        } else {
+        List<String> assetIds = QuoteRoutes.assetIds(body);
+        if (assetIds.isEmpty()) {
             for (String id : string(body, "assetIds").split(",")) {
                 if (!id.trim().isEmpty()) {
                     assetIds.add(id.trim());
@@ -269,8 +253,10 @@ final class QuoteSocketServer {
                             String quote = pushes.get(assetId.toUpperCase() + " " + funId.trim());
                             if (quote == null && main && funId.trim().equals("2")) {
                                 quote = handicapRow(assetId);
-                            } else if (quote == null && main && funId.trim().equals("3")) {
+                            } else if (quote == null && funId.trim().equals("3")) {
                                 quote = fiveLevelRow(assetId);
+                            } else if (quote == null && funId.trim().equals("17")) {
+                                quote = tenLevelRow(assetId);
                             }
                             if (quote != null) {
                                 send(out, headLength, Integer.parseInt(funId.trim()), quote);
@@ -289,44 +275,70 @@ final class QuoteSocketServer {
     }
 
     /**
-     * The main app's five-level push (funId 3, BsPresenter's depth layout: asset, time, asks 5th to
-     * 1st, their volumes, bids 1st to 5th, their volumes): the top five levels of the asset's
-     * ten-level book in quote-push.txt (funId 17), else quotes.txt's fields 16-35; or null.
+     * The ten-level depth push (funId 17: asset, time, 10 bid prices, their volumes and order
+     * counts, 10 ask prices, their volumes and order counts): quote-push.txt's row for the asset,
+     * else a book around quotes.txt's last price at the stock's price step (the first bid at the
+     * last price); null for an asset not known.
      */
-    private String fiveLevelRow(String assetId) {
-        String ten = pushes.get(assetId.toUpperCase() + " 17");
+    private String tenLevelRow(String assetId) {
+        String given = pushes.get(assetId.toUpperCase() + " 17");
+        double last = quotes.number(assetId, "2");
+        if (given != null || last <= 0 || assetId.contains(".IDX")) {
+            return given;
+        }
+        double step = Quotes.step(assetId, last);
+        double lot = Math.max(1, quotes.number(assetId, "105"));
         List<String> cells = new ArrayList<>();
-        if (ten != null) {
-            List<String> book = new ArrayList<>();
-            Matcher cell = Pattern.compile("\"([^\"]*)\"").matcher(ten);
-            while (cell.find()) {
-                book.add(cell.group(1));
+        for (int side = 0; side < 2; side++) {
+            for (int i = 0; i < 10; i++) {
+                cells.add(Quotes.price(assetId, side == 0 ? last - step * i : last + step * (i + 1)));
             }
-            if (book.size() < 52) {
-                return null;
+            for (int i = 0; i < 10; i++) {
+                cells.add(String.valueOf((long) lot * (i + 1) * (side == 0 ? 4 : 3)));
             }
-            // ten-level row: 2-11 bid prices, 12-21 bid volumes, 32-41 ask prices, 42-51 ask volumes
-            for (int i = 4; i >= 0; i--) {
-                cells.add(book.get(32 + i));
-            }
-            for (int i = 4; i >= 0; i--) {
-                cells.add(book.get(42 + i));
-            }
-            for (int i = 0; i < 5; i++) {
-                cells.add(book.get(2 + i));
-            }
-            for (int i = 0; i < 5; i++) {
-                cells.add(book.get(12 + i));
-            }
-        } else {
-            Map<String, String> fields = quotes.get(assetId.toUpperCase());
-            if (fields == null || !fields.containsKey("16")) {
-                return null;
-            }
-            for (int id = 16; id <= 35; id++) {
-                cells.add(fields.getOrDefault(String.valueOf(id), "0"));
+            for (int i = 0; i < 10; i++) {
+                cells.add(String.valueOf(i + 1 + side));
             }
         }
+        return row(assetId, cells);
+    }
+
+    /**
+     * The five-level push (funId 3, BsPresenter's depth layout: asset, time, asks 5th to 1st,
+     * their volumes, bids 1st to 5th, their volumes): the top five levels of the asset's ten-level
+     * book; or null.
+     */
+    private String fiveLevelRow(String assetId) {
+        String ten = tenLevelRow(assetId);
+        if (ten == null) {
+            return null;
+        }
+        List<String> book = new ArrayList<>();
+        Matcher cell = Pattern.compile("\"([^\"]*)\"").matcher(ten);
+        while (cell.find()) {
+            book.add(cell.group(1));
+        }
+        if (book.size() < 52) {
+            return null;
+        }
+        List<String> cells = new ArrayList<>();
+        // ten-level row: 2-11 bid prices, 12-21 bid volumes, 32-41 ask prices, 42-51 ask volumes
+        for (int i = 4; i >= 0; i--) {
+            cells.add(book.get(32 + i));
+        }
+        for (int i = 4; i >= 0; i--) {
+            cells.add(book.get(42 + i));
+        }
+        for (int i = 0; i < 5; i++) {
+            cells.add(book.get(2 + i));
+        }
+        for (int i = 0; i < 5; i++) {
+            cells.add(book.get(12 + i));
+        }
+        return row(assetId, cells);
+    }
+
+    private static String row(String assetId, List<String> cells) {
         StringBuilder row = new StringBuilder("[[\"").append(assetId).append("\",\"")
                 .append(new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())).append('"');
         for (String c : cells) {
@@ -337,19 +349,19 @@ final class QuoteSocketServer {
 
     /** The main app's handicap push (funId 2) for an asset of quotes.txt, or null. */
     private String handicapRow(String assetId) {
-        Map<String, String> fields = quotes.get(assetId.toUpperCase());
-        if (fields == null) {
+        if (!quotes.has(assetId)) {
             return null;
         }
         StringBuilder row = new StringBuilder("[[\"").append(assetId).append('"');
         for (String id : new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10", "37", "38", "39", "40", "41"}) {
-            row.append(",\"").append(fields.getOrDefault(id, "0")).append('"');
+            String value = quotes.field(assetId, id);
+            row.append(",\"").append(value.isEmpty() ? "0" : value).append('"');
         }
-        row.append(",\"0\",").append(fields.getOrDefault("type", "0")).append(',').append(System.currentTimeMillis());
+        row.append(",\"0\",").append(quotes.type(assetId)).append(',').append(System.currentTimeMillis());
         // 18-25 (A-share layout, which the HK stocks' handicap reads too): -, -, volume ratio,
         // committee, average price (left empty: not shown), EPS, BPS, the linked HK price
-        row.append(",\"\",\"\",\"\",\"\",\"\",\"").append(fields.getOrDefault("139", "0")).append("\",\"")
-                .append(fields.getOrDefault("104", "0")).append("\",\"\"");
+        row.append(",\"\",\"\",\"\",\"\",\"\",\"").append(quotes.field(assetId, "139")).append("\",\"")
+                .append(quotes.field(assetId, "104")).append("\",\"\"");
         return row.append("]]").toString();
     }
 

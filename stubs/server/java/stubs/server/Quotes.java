@@ -1,0 +1,295 @@
+package stubs.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The stand-in's stocks: one line of stubs/server/quotes.txt a stock, "ASSET key=value ...", a
+ * value running to the next " key=" (so names may hold spaces). The quote server's fields are
+ * keyed by the app's field ids; the ones that follow from others are worked out here: 0 the asset
+ * id, 1 the name, 9 the change and 10 the change ratio (from the last price 2 and the previous
+ * close 6), 7 the amount (the volume 8 at the day's mean of open, high, low and last), 37 the
+ * turnover rate, 38 and 41 the market value (from "shares"), 39 PE and 40 PB (from the EPS 139 and
+ * the book value 104), and the five-level order book 16-35 around the last price at the market's
+ * price step. The other keys describe the stock for the lists: name, kw (search words), indu
+ * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
+ * A share of an H share), and for a warrant or CBBC of (its underlying), strike, call (call
+ * price), expire and ratio (entitlement ratio).
+ */
+final class Quotes {
+
+    private static final Pattern PAIR = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)");
+
+    /** asset (upper case) -> its line's keys, in the file's order. */
+    private final Map<String, Map<String, String>> stocks = new LinkedHashMap<>();
+
+    private static Quotes loaded;
+    private static File loadedRoot;
+
+    private Quotes() {
+    }
+
+    /** quotes.txt of root, read once. */
+    static synchronized Quotes load(File root) throws IOException {
+        if (loaded != null && root.equals(loadedRoot)) {
+            return loaded;
+        }
+        Quotes quotes = new Quotes();
+        for (Map.Entry<String, Map<String, String>> stock : read(new File(root, "quotes.txt")).entrySet()) {
+            quotes.stocks.put(stock.getKey().toUpperCase(Locale.ROOT), stock.getValue());
+        }
+        loaded = quotes;
+        loadedRoot = root;
+        return quotes;
+    }
+
+    /** A data file's lines ("NAME key=value ...", # comments skipped) as name -> keys, in the file's order. */
+    static Map<String, Map<String, String>> read(File file) throws IOException {
+        Map<String, Map<String, String>> out = new LinkedHashMap<>();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split("\\s+", 2);
+            Map<String, String> keys = new LinkedHashMap<>();
+            Matcher pair = PAIR.matcher(parts.length > 1 ? parts[1] : "");
+            while (pair.find()) {
+                keys.put(pair.group(1), pair.group(2).trim());
+            }
+            out.put(parts[0], keys);
+        }
+        return out;
+    }
+
+    boolean has(String asset) {
+        return stocks.containsKey(asset.toUpperCase(Locale.ROOT));
+    }
+
+    List<String> assets() {
+        return new ArrayList<>(stocks.keySet());
+    }
+
+    /** The stocks that pass test, in the file's order. */
+    List<String> select(Predicate<String> test) {
+        List<String> out = new ArrayList<>();
+        for (String asset : stocks.keySet()) {
+            if (test.test(asset)) {
+                out.add(asset);
+            }
+        }
+        return out;
+    }
+
+    /** The asset's own key (not a worked-out field), or "". */
+    String raw(String asset, String key) {
+        Map<String, String> fields = stocks.get(asset.toUpperCase(Locale.ROOT));
+        return fields == null ? "" : fields.getOrDefault(key, "");
+    }
+
+    /** Whether the asset's key (a list of words or ids) holds word. */
+    boolean tagged(String asset, String key, String word) {
+        return Arrays.asList(raw(asset, key).split("[\\s,]+")).contains(word);
+    }
+
+    /** The field as the quote server answers it ("" for one not known). */
+    String field(String asset, String id) {
+        String key = asset.toUpperCase(Locale.ROOT);
+        Map<String, String> fields = stocks.get(key);
+        if ("0".equals(id)) {
+            return asset;
+        }
+        if (fields == null) {
+            return "";
+        }
+        if (fields.containsKey(id)) {
+            return fields.get(id);
+        }
+        double last = rawNumber(asset, "2");
+        double pre = rawNumber(asset, "6");
+        double shares = rawNumber(asset, "shares");
+        switch (id) {
+            case "1":
+                return name(asset);
+            case "9":
+                return price(asset, last - pre);
+            case "10":
+                return pre == 0 ? "0" : String.format(Locale.ROOT, "%.4f", (last - pre) / pre);
+            case "7":
+                return String.format(Locale.ROOT, "%.0f", rawNumber(asset, "8")
+                        * (rawNumber(asset, "3") + rawNumber(asset, "4") + rawNumber(asset, "5") + last) / 4);
+            case "37":
+                return shares == 0 ? "" : String.format(Locale.ROOT, "%.4f", rawNumber(asset, "8") / shares);
+            case "38":
+            case "41":
+                return shares == 0 ? "" : String.format(Locale.ROOT, "%.0f", shares * last);
+            case "39":
+                return rawNumber(asset, "139") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "139"));
+            case "40":
+                return rawNumber(asset, "104") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "104"));
+            default:
+                break;
+        }
+        if (id.equals("111") && market(asset).equals("HK") && !asset.contains(".IDX")) {
+            return brokerQueue(asset);
+        }
+        int n = parseInt(id);
+        if (n >= 16 && n <= 35 && last > 0 && !asset.contains(".IDX")) {
+            // asks: 16-20 levels 5 to 1 (the first a step above the last price), 21-25 their
+            // volumes; bids: 26-30 levels 1 to 5 (the first at the last price), 31-35 their volumes
+            double step = step(asset, last);
+            double lot = Math.max(1, rawNumber(asset, "105"));
+            if (n <= 20) {
+                return price(asset, last + step * (21 - n));
+            } else if (n <= 25) {
+                return String.format(Locale.ROOT, "%.0f", lot * (26 - n) * 3);
+            } else if (n <= 30) {
+                return price(asset, last - step * (n - 26));
+            }
+            return String.format(Locale.ROOT, "%.0f", lot * (n - 30) * 4);
+        }
+        return "";
+    }
+
+    /**
+     * The HK broker queue (field 111): the brokers (four-digit codes, chosen by the asset) at the
+     * first two bid and ask levels, each level led by its marker (flag 1, the level's number).
+     */
+    private static String brokerQueue(String asset) {
+        String[] brokers = {"1518", "4338", "6998", "8579", "5338", "2841", "3440", "6999", "1799", "9065"};
+        java.util.Random random = new java.util.Random(asset.hashCode());
+        StringBuilder queue = new StringBuilder("{");
+        for (String side : new String[]{"buyQueue", "sellQueue"}) {
+            queue.append(side.equals("buyQueue") ? "" : ",").append('"').append(side).append("\":[");
+            for (int level = 1; level <= 2; level++) {
+                queue.append(level == 1 ? "" : ",").append("{\"flag\":1,\"iStocker\":\"").append(level).append("\"}");
+                for (int i = 0; i < 4 - level; i++) {
+                    queue.append(",{\"flag\":0,\"iStocker\":\"").append(brokers[random.nextInt(brokers.length)]).append("\"}");
+                }
+            }
+            queue.append(']');
+        }
+        return queue.append('}').toString();
+    }
+
+    String name(String asset) {
+        return raw(asset, "name");
+    }
+
+    /** The field as a number (0 for none). */
+    double number(String asset, String id) {
+        try {
+            return Double.parseDouble(field(asset, id));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The asset's own key as a number (0 for none). */
+    private double rawNumber(String asset, String key) {
+        try {
+            return Double.parseDouble(raw(asset, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    int type(String asset) {
+        return parseInt(raw(asset, "36"));
+    }
+
+    /** HK, US, SH or SZ: the asset id's suffix. */
+    static String market(String asset) {
+        return asset.substring(asset.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
+    }
+
+    /** The code the app shows: the asset id without its market suffix. */
+    static String code(String asset) {
+        return asset.substring(0, asset.lastIndexOf('.'));
+    }
+
+    /** Whether the stock is an A share (Shanghai or Shenzhen). */
+    static boolean aShare(String asset) {
+        String market = market(asset);
+        return market.equals("SH") || market.equals("SZ");
+    }
+
+    /** The stock's price step: the HK exchange's spread table, else (and for an index) a cent (a tenth of a cent below 1). */
+    static double step(String asset, double price) {
+        if (!market(asset).equals("HK") || asset.contains(".IDX")) {
+            return price < 1 ? 0.001 : 0.01;
+        }
+        double[][] table = {{0.25, 0.001}, {0.5, 0.005}, {10, 0.01}, {20, 0.02}, {100, 0.05}, {200, 0.1},
+                {500, 0.2}, {1000, 0.5}, {2000, 1}, {5000, 2}};
+        for (double[] row : table) {
+            if (price < row[0]) {
+                return row[1];
+            }
+        }
+        return 5;
+    }
+
+    /** A price of the stock as the quote server writes it: three decimals below 1, else two. */
+    static String price(String asset, double value) {
+        return String.format(Locale.ROOT, Math.abs(value) < 1 && value != 0 && !asset.contains(".IDX") ? "%.3f" : "%.2f", value);
+    }
+
+    /** The assets sorted by change ratio, biggest rise first (falling) or last. */
+    List<String> byRatio(List<String> assets, boolean falling) {
+        List<String> out = new ArrayList<>(assets);
+        Comparator<String> rise = Comparator.comparingDouble(a -> number(a, "10"));
+        out.sort(falling ? rise.reversed() : rise);
+        return out;
+    }
+
+    /** The assets whose code, name or search words hold the query (any case); none for an empty query. */
+    List<String> search(String query) {
+        String q = query.trim().toUpperCase(Locale.ROOT);
+        if (q.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return select(a -> code(a).toUpperCase(Locale.ROOT).contains(q) || name(a).toUpperCase(Locale.ROOT).contains(q)
+                || raw(a, "kw").toUpperCase(Locale.ROOT).contains(q));
+    }
+
+    /** The stock that a question names by code or name (the longest name it holds), or null. */
+    String named(String text) {
+        String t = text.toUpperCase(Locale.ROOT);
+        String best = null;
+        int length = 0;
+        for (String asset : stocks.keySet()) {
+            for (String word : new String[]{code(asset), name(asset), raw(asset, "zh")}) {
+                String w = word.toUpperCase(Locale.ROOT);
+                if (w.length() > length && w.length() >= 2 && t.contains(w)) {
+                    best = asset;
+                    length = w.length();
+                }
+            }
+        }
+        return best;
+    }
+
+    static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String json(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+}
