@@ -49,12 +49,15 @@ public class StockRobotTest {
         ListView chat = robot.findViewById(com.syteria.R.id.lv_content);
         waitFor(() -> chat.getAdapter() != null && "robot".equals(
                 ((RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getWho()));
-        RobotChatMessage asked = (RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 2);
-        RobotChatMessage reply = (RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
+        // the answer to a question naming a stock: its quote, then its fundamentals card
+        RobotChatMessage asked = (RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 3);
+        RobotChatMessage reply = (RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 2);
+        RobotChatMessage card = (RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
         assertEquals("me", asked.getWho());
         assertEquals("TENCENT", asked.getContent());
         assertEquals("", asked.getIsSend());
         assertEquals("robot", reply.getWho());
         assertTrue(reply.getContent().contains("TENCENT"));
+        assertEquals("00700.HK", card.getExt().getCode());
     }
 }

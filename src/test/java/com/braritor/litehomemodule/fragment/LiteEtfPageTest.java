@@ -56,7 +56,7 @@ public class LiteEtfPageTest {
         View first = grid.getChildAt(0);
         assertTrue(first.getHeight() > 0);
         assertEquals("TRACKER FUND", ((TextView) first.findViewById(R.id.etf_item_name)).getText().toString());
-        assertEquals("+0.30%", ((TextView) first.findViewById(R.id.etf_item_percent)).getText().toString());
+        assertEquals("+0.28%", ((TextView) first.findViewById(R.id.etf_item_percent)).getText().toString());
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,8 +26,8 @@ import stubs.server.StandInServer;
 
 /**
  * J27 finance tab: the money-flow trend chart of the stock detail's finance page draws the day's
- * points from the server (data/9001/mktinfo_api/fetch_stk_money_flow_trend.json) and shows the chart,
- * not the empty tip.
+ * points from the server (fetch_stk_money_flow_trend, a point for each minute of the day) and shows
+ * the chart, not the empty tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteCashTrendTest {
@@ -53,7 +53,8 @@ public class LiteCashTrendTest {
         }
         assertNotNull("no trend drawn", chart.getData());
         assertEquals(View.VISIBLE, chart.getVisibility());
-        assertEquals(5, chart.getData().getEntryCount());
-        assertEquals(900000f, chart.getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0.1f);
+        // an HK day's minutes (09:30-12:00, 13:00-16:00 and the close), the flow starting at 0
+        assertEquals(331, chart.getData().getEntryCount());
+        assertEquals(0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.1f);
     }
 }

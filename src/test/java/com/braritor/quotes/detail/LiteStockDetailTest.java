@@ -56,7 +56,7 @@ public class LiteStockDetailTest {
         // the minute chart is the default page (KLINE_TYPE_SETTING_NAME_KEY defaults to today_minute)
         EthMinuteFragment minute = null;
         MinuteView chart = null;
-        for (int i = 0; i < 100 && (chart == null || chart.getDataChartObservable().getCount() < 6); i++) {
+        for (int i = 0; i < 100 && (chart == null || chart.getDataChartObservable().getCount() < 391); i++) {
             for (Fragment f : charts.getChildFragmentManager().getFragments()) {
                 if (f instanceof EthMinuteFragment && f.getView() != null) {
                     minute = (EthMinuteFragment) f;
@@ -68,8 +68,10 @@ public class LiteStockDetailTest {
         }
         assertNotNull("minute chart not shown", minute);
         assertTrue(chart.getMainChartView() instanceof MinuteMainView);
-        // the six minutes of data/9001/mktinfo_api/get_timesharing.json, the last closing at 388.00
-        assertEquals(6, chart.getDataChartObservable().getCount());
-        assertEquals(388.0f, chart.getDataChartObservable().getItem(5).iClose(), 0.001f);
+        // TENCENT's day from get_timesharing, a minute each from 09:30 to the 16:00 close (the lunch
+        // hour holding the morning's last price), opening at 384.00 and closing at 388.00
+        assertEquals(391, chart.getDataChartObservable().getCount());
+        assertEquals(384.0f, chart.getDataChartObservable().getItem(0).iClose(), 0.001f);
+        assertEquals(388.0f, chart.getDataChartObservable().getItem(390).iClose(), 0.001f);
     }
 }

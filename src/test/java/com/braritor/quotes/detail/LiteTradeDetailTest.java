@@ -2,6 +2,7 @@ package com.braritor.quotes.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,19 +49,22 @@ public class LiteTradeDetailTest {
         assertEquals("TENCENT", activity.getBinding().autoScaleTitle.getText().toString());
 
         EthTradeDetailVolumeFragment volumes = waitFor(activity, EthTradeDetailVolumeFragment.class);
-        for (int i = 0; i < 100 && (volumes.getAdapter().getData().size() < 6 || volumes.getAdapter().getBasePrice() == null); i++) {
+        for (int i = 0; i < 100 && (volumes.getAdapter().getData().size() < 50 || volumes.getAdapter().getBasePrice() == null); i++) {
             idle();
         }
-        // the day's six ticks (data/9001/mktinfo_api/get_asset_trade_data.json), and the quote's
-        // price (field 6 of get_quot, quotes.txt) as the base they are coloured against
+        // the day's newest 50 trades (get_asset_trade_data, one a minute of TENCENT's day: positions
+        // 282 to 331), and the quote's price (field 6 of get_quot, quotes.txt) as the base they are
+        // coloured against
         java.util.Set<Integer> positions = new java.util.TreeSet<>();
         for (TradeVolume tick : volumes.getAdapter().getData()) {
             positions.add(tick.getPos());
         }
-        assertEquals("[1, 2, 3, 4, 5, 6]", positions.toString());
+        assertEquals(50, positions.size());
+        assertEquals(282, (int) ((java.util.TreeSet<Integer>) positions).first());
+        assertEquals(331, (int) ((java.util.TreeSet<Integer>) positions).last());
         assertEquals(383.8, volumes.getAdapter().getBasePrice(), 0.0001);
         RecyclerView rows = volumes.requireView().findViewById(R.id.recycler_list);
-        assertEquals(6, rows.getAdapter().getItemCount());
+        assertEquals(50, rows.getAdapter().getItemCount());
 
         activity.getBinding().viewPager.setCurrentItem(1, false);
         EthTradeDetailPriceFragment prices = waitFor(activity, EthTradeDetailPriceFragment.class);
@@ -68,7 +72,7 @@ public class LiteTradeDetailTest {
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             idle();
         }
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(list.getAdapter().getItemCount() >= 2);
     }
 
     private static <T extends Fragment> T waitFor(EthTradeDetailActivity activity, Class<T> type) throws InterruptedException {

@@ -38,7 +38,7 @@ public class MarketPageTest {
 
         HKQuotationFragment hk = (HKQuotationFragment) market.pagerAdapter.getItem(0);
         waitFor(() -> hk.etfAdapter != null && hk.etfAdapter.getCount() > 0);
-        assertEquals(1, hk.etfAdapter.getCount());
+        assertEquals(2, hk.etfAdapter.getCount());
 
         ((android.view.ViewGroup) market.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

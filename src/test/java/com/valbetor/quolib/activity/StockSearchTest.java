@@ -64,8 +64,8 @@ public class StockSearchTest {
         activity.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(1, activity.viewPager.getCurrentItem());
         SearchStkListFragment list = activity.stkListFragment;
-        waitFor(() -> list.adapter.getCount() == 3);
-        assertEquals(3, list.adapter.getCount());
+        waitFor(() -> list.adapter.getCount() == 1);
+        assertEquals(1, list.adapter.getCount());
         assertEquals("00700.HK", list.adapter.getItem(0).getAssetId());
 
         // add the first result to the watchlist through the group dialog

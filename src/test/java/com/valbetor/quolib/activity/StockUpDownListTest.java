@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the up and down lists of the HK market, each ranked its own way. */
+/** J15: the up and down lists of the A-share market, each ranked its own way. */
 @RunWith(RobolectricTestRunner.class)
 public class StockUpDownListTest {
 
@@ -32,16 +32,16 @@ public class StockUpDownListTest {
     public void gainersAndLosersListsLeadWithTheBiggestRiseAndFall() throws Exception {
         QuoTestSupport.signedInWithServer();
         StockUpDownListActivity up = open(1);
-        waitFor(() -> up.adapter.getCount() == 4);
-        assertEquals(4, up.adapter.getCount());
-        assertEquals("01810.HK", ((JFHotStkVo) up.adapter.getItem(0)).getAssetId());
-        assertEquals("00005.HK", ((JFHotStkVo) up.adapter.getItem(3)).getAssetId());
+        waitFor(() -> up.adapter.getCount() == 9);
+        assertEquals(9, up.adapter.getCount());
+        assertEquals("600519.SH", ((JFHotStkVo) up.adapter.getItem(0)).getAssetId());
+        assertEquals("601398.SH", ((JFHotStkVo) up.adapter.getItem(8)).getAssetId());
         android.view.View row = up.adapter.getView(0, null, up.listView);
-        assertEquals("+5.39%", ((android.widget.TextView) row.findViewById(R.id.stk_change_pct)).getText().toString());
+        assertEquals("+3.10%", ((android.widget.TextView) row.findViewById(R.id.stk_change_pct)).getText().toString());
 
         StockUpDownListActivity down = open(2);
-        waitFor(() -> down.adapter.getCount() == 4);
-        assertEquals("00005.HK", ((JFHotStkVo) down.adapter.getItem(0)).getAssetId());
-        assertEquals(-0.0209, ((JFHotStkVo) down.adapter.getItem(0)).getStkChgPct(), 1e-9);
+        waitFor(() -> down.adapter.getCount() == 9);
+        assertEquals("601398.SH", ((JFHotStkVo) down.adapter.getItem(0)).getAssetId());
+        assertEquals(-0.0031, ((JFHotStkVo) down.adapter.getItem(0)).getStkChgPct(), 1e-9);
     }
 }

@@ -58,11 +58,11 @@ public class QuotePushTest {
 
         BsAFragment pingAn = (BsAFragment) open(app, "000001.SZ", 0);
         MarketSubscribeApi.subscribeFunIds(app, Arrays.asList("000001.SZ"), "3");
-        waitFor(() -> "11.020".equals(text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price)));
+        waitFor(() -> "11.030".equals(text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price)));
 
-        assertEquals("11.020", text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price));
-        assertEquals("11.060", text(pingAn.buySellLayout.getChildAt(4), R.id.sell_price));
-        assertEquals("11.010", text(pingAn.buySellLayout.getChildAt(0), R.id.buy_price));
+        assertEquals("11.030", text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price));
+        assertEquals("11.070", text(pingAn.buySellLayout.getChildAt(4), R.id.sell_price));
+        assertEquals("11.020", text(pingAn.buySellLayout.getChildAt(0), R.id.buy_price));
     }
 
     /** The bid/ask panel as the stock detail screen makes it (BsFactory, "extra_stock_info"). */

@@ -69,12 +69,12 @@ public class SimulationTest {
         RecyclerView list = screen.findViewById(R.id.simulation_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         TextView total = screen.findViewById(R.id.order_money);
-        assertTrue(total.getText().toString(), total.getText().toString().startsWith("57000"));
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("78160"));
 
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 1);
         ((EditText) row.itemView.findViewById(R.id.simulation_qty)).setText("800");
-        assertTrue(total.getText().toString(), total.getText().toString().startsWith("82000"));
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("117520"));
 
         screen.findViewById(R.id.simulation_btn).performClick();
         waitFor(() -> !batches.isEmpty() && ShadowToast.getTextOfLatestToast() != null);

@@ -41,8 +41,9 @@ public class PreMarketChartTest {
         TextView pct = dialog.getContentView().findViewById(R.id.pct);
         View readout = dialog.getContentView().findViewById(R.id.title_time_sharing_area);
         assertEquals(View.VISIBLE, readout.getVisibility());
-        assertEquals("230.800", price.getText().toString());
-        assertEquals("+0.44%", pct.getText().toString());
+        // AAPL's pre-market line runs from its previous close (226.80) to its open: its fourth point
+        assertEquals("226.790", price.getText().toString());
+        assertEquals("0.00%", pct.getText().toString());
 
         dialog.onCrossLineDismiss();
         assertEquals(View.INVISIBLE, readout.getVisibility());

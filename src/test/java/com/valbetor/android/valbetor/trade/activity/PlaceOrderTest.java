@@ -61,6 +61,8 @@ public class PlaceOrderTest {
         user.setUserCode("u1001");
         user.setFundAccount("F1001");
         user.setTrdAccount("T1001");
+        // a US account that is open: the sale of a US stock (type 120, as its quote gives it) goes straight to the confirm
+        user.setUsAccountState(1);
         app.setMyInfo(user);
         JFUtils.setTradeUnlocked();
 

@@ -68,8 +68,8 @@ public class F10Test {
         assertEquals("F10", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
 
-        assertNotNull(waitFor(() -> withText(root, "J. Smith")));
-        assertNotNull(withText(root, "0.26 per share"));
+        assertNotNull(waitFor(() -> withText(root, "A. Levinson")));
+        assertNotNull(withText(root, "1.00 USD per share"));
         View corp = withText(root, detail.getString(R.string.corp_data));
         while (!corp.hasOnClickListeners()) {
             corp = (View) corp.getParent();

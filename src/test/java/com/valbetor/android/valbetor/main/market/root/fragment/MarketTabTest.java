@@ -77,9 +77,9 @@ public class MarketTabTest {
         pager.setCurrentItem(1);
         ListInScrollView mainBoard = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
                 .findViewById(R.id.main_stk_list);
-        waitUntil(() -> mainBoard.getChildCount() == 2);
-        assertEquals(2, mainBoard.getChildCount());
-        ((ViewGroup) mainBoard.getChildAt(1)).getChildAt(0).performClick();
+        waitUntil(() -> mainBoard.getChildCount() == 8);
+        assertEquals(8, mainBoard.getChildCount());
+        ((ViewGroup) mainBoard.getChildAt(7)).getChildAt(0).performClick();
         Intent detail = nextScreen(main);
         assertEquals(StockDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("00005.HK", detail.getStringExtra("asset_id"));
@@ -97,8 +97,8 @@ public class MarketTabTest {
         }
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = search.findViewById(R.id.global_search_list_view);
-        waitUntil(() -> results.getAdapter().getCount() == 3);
-        assertEquals(3, results.getAdapter().getCount());
+        waitUntil(() -> results.getAdapter().getCount() == 1);
+        assertEquals(1, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
         Intent found = shadowOf(search).getNextStartedActivity();
         assertEquals(StockDetailFragmentActivity.class.getName(), found.getComponent().getClassName());

@@ -44,8 +44,8 @@ public class ChartsTest {
 
         tabs.getTabAt(2).select(); // 日K
         waitFor(() -> ma5.getText().toString().matches("MA5: \\d+\\.\\d{3}"));
-        // the last candle's MA20 of the K-line data ("413.50")
-        assertTrue(ma20.getText().toString(), ma20.getText().toString().equals("MA20: 413.500"));
+        // the last candle's MA20 of TENCENT's day K-line, worked out from its quote ("370.25")
+        assertTrue(ma20.getText().toString(), ma20.getText().toString().equals("MA20: 370.250"));
     }
 
 
@@ -96,8 +96,8 @@ public class ChartsTest {
         big.findViewById(R.id.stock_big_chart_boll).performClick();
         android.view.ViewGroup chart = big.findViewById(R.id.stock_big_charview);
         waitFor(() -> infoText(chart).startsWith(" UPPER:"));
-        // the last row of get_idc_boll.json: mid 404.000, upper 418.387, lower 389.613
-        assertTrue(infoText(chart), infoText(chart).equals(" UPPER:418.387   MID:404.000   LOWER:389.613"));
+        // the last row of TENCENT's day BOLL (get_idc_boll): mid 370.246, upper 387.821, lower 352.672
+        assertTrue(infoText(chart), infoText(chart).equals(" UPPER:387.821   MID:370.246   LOWER:352.672"));
     }
 
     private static String infoText(android.view.View v) {
