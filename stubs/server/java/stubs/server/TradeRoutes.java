@@ -48,6 +48,9 @@ import java.util.regex.Pattern;
  * <li>Holdings (EF01110005): each account's own, data/api/ef/EF01110005/ACCOUNT.json, else
  * EF01110005.json, the sellable quantity less the open sell orders; asked for one stock
  * (stockCode, as the order screen asks for its max-sell), only that stock.</li>
+ * <li>The lite trade screen (/user_account): an account's holdings (stock_position) as EF01110005 above; the totals
+ * (query_total_assets_new) of the client's fund accounts (the one asked, if any), each with its kept balances' assets
+ * and its holdings' income and that income's ratio to their cost, in HKD, USD and CNY at fixed rates.</li>
  * <li>The investment calendar (EF0501004): the market holidays of EF0501004.json (one year's, at
  * UTC midnight) that fall in the month asked (yyyyMM), dated in the year asked.</li>
  * </ul>
@@ -71,6 +74,9 @@ final class TradeRoutes {
     /** The data files' orders cancelled in this run. */
     private static final Set<String> cancelled = ConcurrentHashMap.newKeySet();
     private static int lastOrderNo;
+    /** HKD for one unit of each currency (trade server code: CNY 0, USD 1, HKD 2), the rates that the totals use, and the totals' prefixes. */
+    private static final String[] HKD_PER = {"1.08", "7.80", "1"};
+    private static final String[] TOTALS_IN = {"cn", "us", "hk"};
 
     private TradeRoutes() {
     }
@@ -82,6 +88,8 @@ final class TradeRoutes {
             return pwd.isEmpty() || "null".equals(pwd)
                     ? "{\"code\":2201,\"message\":\"Please enter the password\",\"result\":null}" : null;
         });
+        server.route("/user_account/stock_position", (method, path, params, body) -> answer(root, body));
+        server.route("/user_account/query_total_assets_new", (method, path, params, body) -> totals(root, field(body, "fundAccount")));
         FinancingRoutes.register(root, server);
     }
 
@@ -329,6 +337,63 @@ final class TradeRoutes {
             }
         }
         return answer.toString();
+    }
+
+    /** The lite trade screen's totals (TradeAccountDetailsBean) of the client's fund accounts, or only the one asked. */
+    private static synchronized String totals(File root, String asked) {
+        try {
+            JsonArray rows = new JsonArray();
+            BigDecimal all = BigDecimal.ZERO;
+            for (JsonElement client : data(accounts(root))) {
+                for (JsonElement each : client.getAsJsonObject().getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                    JsonObject acct = each.getAsJsonObject();
+                    String account = acct.get("fundAccount").getAsString();
+                    if (!asked.isEmpty() && !asked.equals(account)) {
+                        continue;
+                    }
+                    BigDecimal assets = BigDecimal.ZERO;
+                    BigDecimal income = BigDecimal.ZERO;
+                    BigDecimal value = BigDecimal.ZERO;
+                    for (JsonElement cash : acct.getAsJsonArray("cashInfos")) {
+                        assets = assets.add(inHkd(decimal(cash.getAsJsonObject(), "asset"), cash.getAsJsonObject().get("moneyType").getAsString()));
+                    }
+                    for (JsonElement row : data(JsonParser.parseString(holdings(root, account, "")).getAsJsonObject())) {
+                        String moneyType = moneyType(row.getAsJsonObject().get("assetId").getAsString());
+                        income = income.add(inHkd(decimal(row.getAsJsonObject(), "incomeBalance"), moneyType));
+                        value = value.add(inHkd(decimal(row.getAsJsonObject(), "marketValue"), moneyType));
+                    }
+                    BigDecimal cost = value.subtract(income);
+                    String ratio = (cost.signum() == 0 ? BigDecimal.ZERO : income.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP)) + "%";
+                    JsonObject row = new JsonObject();
+                    row.addProperty("fundAccount", account);
+                    row.addProperty("assetProp", acct.get("assetProp").getAsString());
+                    row.addProperty("assetPropName", "0".equals(acct.get("assetProp").getAsString()) ? "Cash" : "Margin");
+                    for (int c = 0; c < HKD_PER.length; c++) {
+                        row.addProperty(TOTALS_IN[c] + "TotalAssets", fromHkd(assets, c));
+                        row.addProperty(TOTALS_IN[c] + "TotalIncomeBalance", fromHkd(income, c));
+                        row.addProperty(TOTALS_IN[c] + "TotalIncomeBalanceRatio", ratio);
+                    }
+                    rows.add(row);
+                    all = all.add(assets);
+                }
+            }
+            JsonObject result = new JsonObject();
+            for (int c = 0; c < HKD_PER.length; c++) {
+                result.addProperty(TOTALS_IN[c] + "TotalAccountAssets", fromHkd(all, c));
+            }
+            result.add("queryTotalAssetsResp", rows);
+            return "{\"errorId\":\"" + OK + "\",\"errorMsg\":\"\",\"result\":" + result + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static BigDecimal inHkd(BigDecimal amount, String moneyType) {
+        return amount.multiply(new BigDecimal(HKD_PER[Integer.parseInt(moneyType)]));
+    }
+
+    private static String fromHkd(BigDecimal hkd, int moneyType) {
+        return hkd.divide(new BigDecimal(HKD_PER[moneyType]), 2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String calendar(File root, String month) throws IOException {

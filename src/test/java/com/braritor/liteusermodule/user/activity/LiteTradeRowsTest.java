@@ -1,14 +1,21 @@
 package com.braritor.liteusermodule.user.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braritor.litecommonlib.http.databean.DealPositionModel;
 import com.braritor.litemainmodule.activity.StockTradeActivity;
+import com.braritor.liteusermodule.user.fragment.TradeUserDetailFragment;
 import com.valbetor.android.valbetor.application.JFApplication;
 
 import org.junit.Test;
@@ -20,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
-/** J11 lite me: the trade level tiles and the stock trade screen's holdings are laid out on screen, not only counted. */
+/**
+ * J11 lite me: the trade level tiles, the stock trade screen's holdings and the trade tab's "All hold" rows are laid out
+ * on screen, not only counted; a holding row's share opens share profit with that holding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiteTradeRowsTest {
 
@@ -51,5 +61,52 @@ public class LiteTradeRowsTest {
             holdings = trade.findViewById(com.braritor.litemainmodule.R.id.position_list);
         }
         assertTrue("holdings rows on screen", holdings != null && holdings.getChildCount() > 0);
+    }
+
+    @Test
+    public void tradeTabHoldingRowSharesThatHolding() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        UserSession.setHomeFlags(true, false);
+
+        // as the lite trade tab adds it for a user with a trade account
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TradeUserDetailFragment detail = new TradeUserDetailFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        RecyclerView allHold = null;
+        for (int i = 0; i < 100 && (allHold == null || allHold.getChildCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            allHold = list(detail.getOrderFragments().get(0).getView());
+        }
+        assertTrue("both holdings' rows on screen", allHold != null && allHold.getChildCount() == 2);
+
+        allHold.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = allHold.getChildAt(1).findViewById(com.braritor.liteusermodule.R.id.tv_hold_share);
+        assertTrue("the tapped row's share on screen", share.isShown() && share.getHeight() > 0);
+        share.performClick();
+        Intent profit = shadowOf(app).getNextStartedActivity();
+        if (profit == null) {
+            profit = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(EthShareProfitActivity.class.getName(), profit.getComponent().getClassName());
+        DealPositionModel shared = (DealPositionModel) profit.getSerializableExtra("stock_list");
+        assertEquals("HSBC", shared.getData().get(profit.getIntExtra("selected_position", -1)).getStockName());
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
