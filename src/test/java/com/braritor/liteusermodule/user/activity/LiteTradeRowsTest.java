@@ -29,7 +29,8 @@ import stubs.server.StandInServer;
 
 /**
  * J11 lite me: the trade level tiles, the stock trade screen's holdings and the trade tab's "All hold" rows are laid out
- * on screen, not only counted; a holding row's share opens share profit with that holding.
+ * on screen, not only counted, and the trade level row below the account rows; a holding row's share opens share
+ * profit with that holding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteTradeRowsTest {
@@ -82,6 +83,7 @@ public class LiteTradeRowsTest {
             allHold = list(detail.getOrderFragments().get(0).getView());
         }
         assertTrue("both holdings' rows on screen", allHold != null && allHold.getChildCount() == 2);
+        assertTrue("the trade level row under the account rows", detail.getView().findViewById(com.braritor.liteusermodule.R.id.more_business) != null);
 
         allHold.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
