@@ -14,7 +14,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * A dataRight answer gives its data (or, without data, its result) to success; any other answer
- * goes to error with its code and message. An exception thrown by success also goes to error.
+ * goes to error with its code and message, taken as handleResult takes them (code, else errorId;
+ * notifyMsg, message, msg, else errorMsg). An exception thrown by success also goes to error.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun <T : Any> EthBaseResult<T>.fetchResult(
@@ -27,7 +28,8 @@ suspend fun <T : Any> EthBaseResult<T>.fetchResult(
             if (answer.dataRight()) {
                 success((answer.data ?: answer.result) as T)
             } else {
-                error(AppException(AppException(answer.code, answer.message)))
+                val id = if (answer.code.isNullOrEmpty()) answer.errorId else answer.code
+                error(AppException(id, listOf(answer.notifyMsg, answer.message, answer.msg, answer.errorMsg).firstOrNull { !it.isNullOrEmpty() }))
             }
         }.onFailure {
             error(AppException(it))
@@ -49,7 +51,7 @@ suspend fun <T : Any> BaseResult<T>.fetchRequest(
             if (answer.dataRight()) {
                 success(answer.result as T)
             } else {
-                error(AppException(AppException(answer.code, answer.message)))
+                error(AppException(answer.code, answer.message))
             }
         }.onFailure {
             error(AppException(it))
