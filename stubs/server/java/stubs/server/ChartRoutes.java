@@ -22,7 +22,8 @@ import java.util.TreeMap;
  * its bar's open, low and high (or high and low) to its close over the market's session; the
  * extended hours (get_append_timesharing, get_append_us_timesharing) drift on from the last
  * price. The indicators (get_idc_kdj, _macd, _rsi, _boll and their _min forms) are computed from
- * the K-line asked; the money flow (fetch_stk_money_flow_trend), the trades (get_asset_trade_data)
+ * the K-line asked; the money flow (fetch_stk_money_flow_trend, and its large, mid and small
+ * orders in and out, fetch_stk_money_flow), the trades (get_asset_trade_data)
  * and the volume by price (get_price_point_figure) from today's minute line. A K-line answers at
  * most 250 rows, before ts when the request names one; a minute line's rows take the lite app's
  * layout when the request says isNewVersion2.
@@ -50,6 +51,7 @@ final class ChartRoutes {
             server.route("/mktinfo_api/get_idc_" + indicator + "_min", (method, path, params, body) -> r.kline(body, indicator));
         }
         server.route("/mktinfo_api/fetch_stk_money_flow_trend", (method, path, params, body) -> r.moneyFlow(body));
+        server.route("/mktinfo_api/fetch_stk_money_flow", (method, path, params, body) -> r.moneyInOut(body));
         server.route("/mktinfo_api/get_asset_trade_data", (method, path, params, body) -> r.trades(body));
         server.route("/mktinfo_api/get_price_point_figure", (method, path, params, body) -> r.priceVolume(body));
     }
@@ -447,6 +449,40 @@ final class ChartRoutes {
             rows.add("[\"" + hhmm.format(java.time.Instant.ofEpochMilli((long) m[0])) + "\",\"" + (long) net + "\"]");
         }
         return QuoteRoutes.ok("{\"data\":[" + String.join(",", rows) + "],\"max\":" + (long) max + ",\"min\":" + (long) min + "}");
+    }
+
+    /**
+     * Today's money in and out by order size: a minute's amount (as in moneyFlow) counts in when
+     * its price rose and out when it fell, as a large, mid or small order by its volume against the
+     * day's mean volume. An unknown asset has none.
+     */
+    private String moneyInOut(String body) {
+        String asset = QuoteRoutes.param(body, "assetId");
+        if (!quotes.has(asset)) {
+            return QuoteRoutes.ok("null");
+        }
+        List<double[]> line = today(asset);
+        double mean = 0;
+        for (double[] m : line) {
+            mean += m[2] / line.size();
+        }
+        double[][] flows = new double[2][3];
+        for (int k = 1; k < line.size(); k++) {
+            double[] m = line.get(k);
+            double before = line.get(k - 1)[1];
+            if (m[1] != before) {
+                flows[m[1] > before ? 0 : 1][m[2] > 1.5 * mean ? 0 : m[2] > 0.5 * mean ? 1 : 2] += m[1] * m[2] * 0.3;
+            }
+        }
+        String[] sizes = {"large", "mid", "small"};
+        StringBuilder out = new StringBuilder("{\"assetId\":\"" + asset + "\",\"ts\":" + System.currentTimeMillis());
+        for (int d = 0; d < 2; d++) {
+            out.append(",\"total").append(d == 0 ? "In" : "Out").append("\":").append((long) (flows[d][0] + flows[d][1] + flows[d][2]));
+            for (int z = 0; z < 3; z++) {
+                out.append(",\"").append(sizes[z]).append("Order").append(d == 0 ? "In" : "Out").append("\":").append((long) flows[d][z]);
+            }
+        }
+        return QuoteRoutes.ok(out + "}");
     }
 
     /** Today's trades, one a minute, newest first, count of them before the position pos. */
