@@ -55,6 +55,10 @@ public class RewardTest {
         View second = list.getAdapter().getView(first + 1, null, list);
         assertEquals("Chen(Adviser)", ((TextView) second.findViewById(R.id.reward_user_name)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.reward_day_rl).getVisibility());
+        // a row reused for a reward of the same day hides the day's date and total with its header
+        View reused = list.getAdapter().getView(first + 1, row, list);
+        assertTrue(hidden(reused.findViewById(R.id.reward_day), reused));
+        assertTrue(hidden(reused.findViewById(R.id.day_total_reward), reused));
     }
 
     @Test
@@ -124,6 +128,13 @@ public class RewardTest {
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static boolean hidden(View view, View row) {
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return true;
+        }
+        return false;
     }
 
     private static View findText(View view, String text) {
