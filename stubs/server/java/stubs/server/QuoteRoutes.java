@@ -26,8 +26,9 @@ import java.util.regex.Pattern;
  * US forms: indices, industries, concepts and the lists of that market), the A+H pairs
  * (get_ah_top_change_list), the industries and concepts with their stocks and index history
  * (fetch_indu_*, get_index_of_indu), the warrants and CBBCs of an underlying (fetch_derivative_list),
- * the ETF labels (label-group), an index's stocks (fetch_ind_stk_list) and each stock's price
- * alerts, kept as the app sets them. The connect flows stay per-direction files
+ * the ETF labels (label-group), an index's stocks (fetch_ind_stk_list), the brokers that bought or
+ * sold a stock most over a period (netBuyOrSaleBrokers, from its broker queue and volume) and each
+ * stock's price alerts, kept as the app sets them. The connect flows stay per-direction files
  * (get_hsgt_details: data/9001/mktinfo_api/NAME/MARKET.json).
  */
 final class QuoteRoutes {
@@ -76,6 +77,7 @@ final class QuoteRoutes {
         server.route("/mktinfo_api/fetch_indu_events", (method, path, params, body) -> ok("{\"data\":[]}"));
         server.route("/mktinfo_api/get_index_of_indu", (method, path, params, body) -> r.sectorIndex(body));
         server.route("/mktinfo_api/fetch_derivative_list", (method, path, params, body) -> r.derivatives(body));
+        server.route("/mktinfo_api/netBuyOrSaleBrokers", (method, path, params, body) -> r.netBrokers(body));
         server.route("/label-group/get-app-group", (method, path, params, body) -> r.etfGroups(root));
         server.route("/label-group/get-group-label-asset", (method, path, params, body) ->
                 ok("[" + String.join(",", r.map(r.etfs(param(body, "labelId")), r::etfAsset)) + "]"));
@@ -563,6 +565,52 @@ final class QuoteRoutes {
                 + ",\"leverRatio\":" + String.format(Locale.ROOT, "%.2f", gearing) + ",\"validLever\":"
                 + String.format(Locale.ROOT, "%.2f", gearing * 0.5) + ",\"turnover\":" + quotes.field(a, "7") + ",\"volume\":"
                 + quotes.field(a, "8") + ",\"delta\":0.5,\"fluctuateRatio\":0,\"holdCargo\":0,\"strikeLevelMax\":" + strike + ",\"strikeLevelMin\":" + strike + "}";
+    }
+
+    /**
+     * The brokers that bought (buyOrSaleStatus 1) or sold (2) the stock most over the period asked
+     * (dateInterval day, week, month or quarter: 1, 5, 21 or 63 trading days): the brokers of its
+     * queue (field 111) on that side, bids for buyers and asks for sellers (a broker on both sides
+     * buys), named by their codes; together they take a fifth of the period's volume, the first
+     * most (n, n-1, ... shares of it), in whole lots, and the first held n percent of the issued
+     * shares before, the next one less. A stock without a queue (not an HK stock, or unknown) has none.
+     */
+    private String netBrokers(String body) {
+        String asset = param(body, "assetId").toUpperCase(Locale.ROOT);
+        String side = param(body, "buyOrSaleStatus");
+        String interval = param(body, "dateInterval");
+        int days = interval.equals("quarter") ? 63 : interval.equals("month") ? 21 : interval.equals("week") ? 5 : 1;
+        String queue = quotes.field(asset, "111");
+        int asks = Math.max(0, queue.indexOf("sellQueue"));
+        java.util.Set<String> bids = new java.util.LinkedHashSet<>();
+        java.util.Set<String> brokers = new java.util.LinkedHashSet<>();
+        Matcher code = Pattern.compile("\\{\"flag\":0,\"iStocker\":\"(\\d+)\"").matcher(queue);
+        while (code.find()) {
+            (code.start() < asks ? bids : brokers).add(code.group(1));
+        }
+        if ("1".equals(side)) {
+            brokers = bids;
+        } else {
+            brokers.removeAll(bids);
+        }
+        int n = brokers.size();
+        double lot = Math.max(1, quotes.number(asset, "105"));
+        double shares = quotes.number(asset, "shares");
+        double total = quotes.number(asset, "8") * days / 5;
+        List<String> rows = new ArrayList<>();
+        for (String broker : brokers) {
+            int k = rows.size();
+            double change = Math.round(total * (n - k) * 2 / (n * (n + 1.0)) / lot) * lot * ("1".equals(side) ? 1 : -1);
+            double before = (n - k) / 100.0;
+            double after = shares == 0 ? before : Math.max(0, before + change / shares);
+            rows.add("{\"assetId\":\"" + asset + "\",\"brokerId\":" + Integer.parseInt(broker) + ",\"brokerName\":\"" + broker
+                    + "\",\"buyOrSaleStatus\":\"" + side + "\",\"dateInterval\":\"" + interval + "\",\"newHoldStockRatio\":"
+                    + String.format(Locale.ROOT, "%.6f", after) + ",\"oldHoldStockRatio\":" + before
+                    + ",\"upDownHoldStockSum\":" + (long) change + "}");
+        }
+        String date = java.time.Instant.ofEpochMilli(ChartRoutes.days(asset, 1).get(0)).toString().substring(0, 10);
+        return ok("{\"assetId\":\"" + asset + "\",\"buyOrSaleStatus\":\"" + side + "\",\"dateInterval\":\"" + interval
+                + "\",\"updateDate\":\"" + date + "\",\"data\":[" + String.join(",", rows) + "]}");
     }
 
     // ---- ETF labels: a stock's etf key lists the label ids it is under ----

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braritor.litecommonlib.data.BaseStockInfo;
@@ -24,7 +25,8 @@ import stubs.server.StandInServer;
 /**
  * J21 lite finance tab: opened as the detail's function list opens it (SingleHostActivity with the
  * finance fragment's route), it shows the stock's money in and out (fetch_stk_money_flow) in its
- * totals and pie, laid out on screen.
+ * totals and pie, and its client holders: the brokers that bought and sold it (netBuyOrSaleBrokers,
+ * asked once a side), laid out on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteFinanceTabTest {
@@ -53,5 +55,18 @@ public class LiteFinanceTabTest {
         assertNotNull(pie.getData());
         assertTrue("the pie has no slices", pie.getData().getEntryCount() > 0);
         assertTrue("the pie is not on screen", pie.getHeight() > 10 && pie.getWidth() > 10);
+
+        LinearLayout buyers = host.findViewById(R.id.top_10_buy_broker_container);
+        LinearLayout sellers = host.findViewById(R.id.top_10_sell_broker_container);
+        assertTrue("no broker lists", buyers != null && sellers != null);
+        for (int i = 0; i < 100 && (buyers.getHeight() == 0 || sellers.getHeight() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no broker rows on screen", buyers.isShown() && buyers.getHeight() > 0 && sellers.getHeight() > 0);
+        TextView bought = buyers.getChildAt(0).findViewById(R.id.value);
+        TextView sold = sellers.getChildAt(0).findViewById(R.id.value);
+        assertTrue("a buyer's row: " + bought.getText(), bought.getText().toString().startsWith("+") && bought.getHeight() > 0);
+        assertTrue("a seller's row: " + sold.getText(), sold.getText().toString().startsWith("-"));
     }
 }
