@@ -390,11 +390,12 @@ final class QuoteRoutes {
         return out;
     }
 
-    /** A market page's sector row: [code, name, change ratio, lead's name, lead, its change ratio, its price, its type]. */
+    /** A market page's sector row: [code, name, change ratio, lead's name, lead, its change ratio, its price, the decimals of its price]. */
     private String sectorRow(String[] s) {
         String lead = s[3];
+        String price = Quotes.price(lead, quotes.number(lead, "2"));
         return "[\"" + s[0] + "\"," + Quotes.json(s[1]) + ",\"" + s[2] + "\"," + Quotes.json(quotes.name(lead)) + ",\"" + lead
-                + "\",\"" + quotes.field(lead, "10") + "\",\"" + quotes.field(lead, "2") + "\",\"" + quotes.type(lead) + "\"]";
+                + "\",\"" + quotes.field(lead, "10") + "\",\"" + price + "\",\"" + (price.length() - price.indexOf('.') - 1) + "\"]";
     }
 
     private String[] sector(String body) {
