@@ -37,9 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>The account (fetch_account_info), the buy's precheck (order_precheck), the withdrawal's
  * (withdraw_precheck) and the cash in transit (fetch_transition_info) are their data files with the
  * run's buys and withdrawals.</li>
- * <li>The wallet (/cash_app): a withdrawal not above 0 or above the available balance is refused;
- * else it is taken from the total and available balance (wallet_info, withdraw_check) and listed
- * first in the bills (flow_list: as many as asked, later pages empty), and a bill's detail (flow_detail)
+ * <li>The wallet (/cash_app): a withdrawal not above 0 or above the available balance, or to a channel
+ * that withdraw_check does not offer, is refused; else it is taken from the total and available balance
+ * (wallet_info, withdraw_check), answered with that channel's arrival time, and listed first in the bills (flow_list: as many as asked, later pages empty), and a bill's detail (flow_detail)
  * answers the bill asked.</li>
  * </ul>
  */
@@ -244,16 +244,34 @@ final class FinancingRoutes {
         if (amount == null || amount.signum() <= 0 || amount.compareTo(walletAvailable(root)) > 0) {
             return "{\"code\":1300,\"message\":\"The amount is above the available balance\",\"result\":null}";
         }
+        JsonObject channel = null;
+        for (JsonElement each : file(root, "/cash_app/withdraw_check").getAsJsonObject("result").getAsJsonArray("channelList")) {
+            if (each.getAsJsonObject().get("channelTypeId").getAsString().equals(TradeRoutes.field(body, "channelTypeId"))) {
+                channel = each.getAsJsonObject();
+            }
+        }
+        if (channel == null) {
+            return "{\"code\":1301,\"message\":\"No such withdrawal channel\",\"result\":null}";
+        }
         walletWithdrawn = walletWithdrawn.add(amount);
+        String to = channel.get("channelName").getAsString() + " " + channel.get("bindInfo").getAsString();
         JsonObject bill = new JsonObject();
         bill.addProperty("amount", amount.negate());
-        bill.addProperty("desc", "Cash withdrawal");
+        bill.addProperty("desc", "Cash withdrawal to " + to);
         bill.addProperty("time", System.currentTimeMillis());
         // numbered on from the data file's newest bill
         long last = file(root, "/cash_app/flow_list").getAsJsonObject("result").getAsJsonArray("flowList").get(0).getAsJsonObject().get("transId").getAsLong();
         bill.addProperty("transId", last + bills.size() + 1);
         bills.add(0, bill);
-        return null;
+        JsonObject result = new JsonObject();
+        result.addProperty("message", "Withdrawal of " + money(amount) + " to " + to + " submitted, expected "
+                + arrival(channel.get("fundTimeDesc").getAsString()));
+        return "{\"code\":0,\"message\":\"\",\"result\":" + result + "}";
+    }
+
+    /** A channel's arrival time as it follows "expected": "within 2 hours", "in 1-3 working days". */
+    private static String arrival(String desc) {
+        return desc.matches("\\d.*") ? "in " + desc : desc.substring(0, 1).toLowerCase(Locale.ROOT) + desc.substring(1);
     }
 
     private static BigDecimal walletAvailable(File root) {
