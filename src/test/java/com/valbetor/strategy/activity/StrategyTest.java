@@ -28,7 +28,7 @@ public class StrategyTest {
 
     @Test
     public void listOpenAndSelectStrategyStocks() throws Exception {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         app.initSdk();
@@ -45,21 +45,30 @@ public class StrategyTest {
         assertEquals(StrategyDetailActivity.class.getName(), opened.getComponent().getClassName());
         StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class, opened).setup().get();
         RecyclerView stocks = detail.findViewById(R.id.stk_list);
-        waitFor(() -> stocks.getAdapter().getItemCount() == 3);
+        waitFor(() -> stocks.getAdapter().getItemCount() == 4);
 
         // "Add to optional" mode: the action stays disabled until a stock is picked.
         detail.findViewById(R.id.right_btn).performClick();
         assertFalse(detail.findViewById(R.id.right_btn).isEnabled());
         RecyclerView.ViewHolder stock = stocks.getAdapter().createViewHolder(stocks, 0);
         stocks.getAdapter().bindViewHolder(stock, 1);
-        assertEquals("00005.HK", ((TextView) stock.itemView.findViewById(R.id.strategy_stk_code)).getText().toString());
+        assertEquals("01398.HK", ((TextView) stock.itemView.findViewById(R.id.strategy_stk_code)).getText().toString());
         stock.itemView.performClick();
         assertTrue(detail.findViewById(R.id.right_btn).isEnabled());
         assertTrue(detail.stocks.get(1).isSelect());
 
-        // Loading more appends page 2 to what is shown, keeping the selection made on page 1.
+        // Loading more asks for page 2 (the strategy's four stocks fill page 1, so it adds none),
+        // keeping what is shown and the selection made on page 1.
+        java.util.function.LongSupplier asked = () -> server.requests().stream()
+                .filter(r -> r.endsWith(" /mktinfo_api/fetch_select_policy")).count();
+        long before = asked.getAsLong();
         detail.onLoadMore(detail.refreshLayout);
-        waitFor(() -> stocks.getAdapter().getItemCount() == 6);
+        waitFor(() -> asked.getAsLong() > before);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(4, stocks.getAdapter().getItemCount());
         assertEquals(2, detail.page);
         assertTrue(detail.stocks.get(1).isSelect());
     }
