@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * The account server's answers that depend on the request. The accounts are those of
- * data/user_api/users.json (each user's fields, as the app's user info reads them; a user with a
- * userCode has a phone number and can log in) and each number registered in this run through
+ * data/user_api/users.json (each user's fields, as the app's user info reads them, with the member number,
+ * userCode, by which the user can log in) and each number registered in this run through
  * /user_api/user_register (a new userId from 10002 on, the nickname sent, else "User" and the
  * number's last four digits). A request's user is the one whose session it names
  * ("standin-session-USERID", as login and register give out); a session that the stand-in did not
@@ -286,7 +286,7 @@ final class UserRoutes {
                     + ",\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         }
         StringBuilder info = new StringBuilder();
-        for (String name : new String[]{"userId", "nickname", "userIcon", "gender", "signature", "uType", "vType", "imId"}) {
+        for (String name : new String[]{"userId", "userCode", "nickname", "userIcon", "gender", "signature", "uType", "vType", "imId"}) {
             if (user.containsKey(name)) {
                 info.append(info.length() == 0 ? "{" : ",").append('"').append(name).append("\":").append(user.get(name));
             }
