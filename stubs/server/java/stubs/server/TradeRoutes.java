@@ -18,6 +18,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,13 +31,18 @@ import java.util.regex.Pattern;
 /**
  * The trade server (/api/ef), doing its work from what the app sends and keeping it for the run:
  * <ul>
- * <li>Cash: each fund account's balances per currency, as data/api/ef/EF01180004.json gives them.
+ * <li>Clients: those of data/api/ef/EF01180004.json, and each trade account that a user binds
+ * ({@link UserRoutes#bound}), which gets its client on first use: one cash fund account (F and the
+ * trade account) with a starting balance in HKD, no holdings and none of the data files' orders. A
+ * request's client is the one its clientId names, else its user's trade account, else the first.</li>
+ * <li>Cash: each fund account's balances per currency.
  * An asset transfer (EF01100832) moves the amount from one account's balances to the other's; it is
  * refused without an amount above 0 (the app sends the typed amount unchecked) or above the
- * transferable balance. A buy order holds its value (price times quantity) from the buying power
+ * transferable balance; it is kept as a fund journal row of each account, which the journal (EF01100404
+ * today's, EF01100417 between the dates asked) lists with the data file's rows, newest first. A buy order holds its value (price times quantity) from the buying power
  * (enableBalance) until it is cancelled. The accounts (EF01180004), an account's balances
  * (EF01110003) and its balance in one currency (EF01110004, over the fields of its data file) are
- * answered from them.</li>
+ * answered from them; the client's accounts without balances too (EF01281002).</li>
  * <li>Orders: an order placed (EF01100302) gets the next order number and is listed in today's
  * orders of its account on both apps' lists (EF01100806, EF01110112: each after its data file's
  * orders); it is refused when the stock is unknown (quotes.txt), the quantity is not above 0, or
@@ -47,10 +53,14 @@ import java.util.regex.Pattern;
  * power in the stock's currency pays at the price asked (or at the last price, field 2).</li>
  * <li>Holdings (EF01110005): each account's own, data/api/ef/EF01110005/ACCOUNT.json, else
  * EF01110005.json, the sellable quantity less the open sell orders; asked for one stock
- * (stockCode, as the order screen asks for its max-sell), only that stock.</li>
+ * (stockCode, as the order screen asks for its max-sell), only that stock. The max sell (EF01110101) is
+ * that stock's sellable quantity.</li>
  * <li>The lite trade screen (/user_account): an account's holdings (stock_position) as EF01110005 above; the totals
  * (query_total_assets_new) of the client's fund accounts (the one asked, if any), each with its kept balances' assets
- * and its holdings' income and that income's ratio to their cost, in HKD, USD and CNY at fixed rates.</li>
+ * and its holdings' income and that income's ratio to their cost, in HKD, USD and CNY at fixed rates. The trade
+ * account screen: one account's totals (query_total_assets), its balances in one currency (query_assets) and its
+ * holdings' profit since the previous close (get_today_stock_profit). The trade permissions
+ * (/user_page/trade_permission) of the client asked, from its accounts.</li>
  * <li>The investment calendar (EF0501004): the market holidays of EF0501004.json (one year's, at
  * UTC midnight) that fall in the month asked (yyyyMM), dated in the year asked.</li>
  * </ul>
@@ -74,6 +84,15 @@ final class TradeRoutes {
     /** The data files' orders cancelled in this run. */
     private static final Set<String> cancelled = ConcurrentHashMap.newKeySet();
     private static int lastOrderNo;
+    /** The run's transfers as fund journal rows, one for each account (fundAccount), oldest first. */
+    private static final List<JsonObject> journal = new ArrayList<>();
+    private static long lastSerialNo;
+    /** The fund accounts opened in this run for a trade account that a user bound: they hold no stocks. */
+    private static final Set<String> opened = ConcurrentHashMap.newKeySet();
+    /** What a newly bound trade account's fund account starts with, in HKD. */
+    private static final String STARTING_BALANCE = "100000.00";
+    /** The total assets (HKD) from which a client counts as a professional investor. */
+    private static final BigDecimal PI_ASSETS = new BigDecimal("8000000");
     /** HKD for one unit of each currency (trade server code: CNY 0, USD 1, HKD 2), the rates that the totals use, and the totals' prefixes. */
     private static final String[] HKD_PER = {"1.08", "7.80", "1"};
     private static final String[] TOTALS_IN = {"cn", "us", "hk"};
@@ -88,15 +107,35 @@ final class TradeRoutes {
             return pwd.isEmpty() || "null".equals(pwd)
                     ? "{\"code\":2201,\"message\":\"Please enter the password\",\"result\":null}" : null;
         });
-        server.route("/user_account/stock_position", (method, path, params, body) -> answer(root, body));
-        server.route("/user_account/query_total_assets_new", (method, path, params, body) -> totals(root, field(body, "fundAccount")));
+        server.route("/user_account/stock_position", (method, path, params, body) -> {
+            // the holdings of the market asked (exchangeType: K HK, P US), each market's tab asking for its own
+            String answer = answer(root, body);
+            String market = field(body, "exchangeType");
+            if (answer == null || market.isEmpty()) {
+                return answer;
+            }
+            JsonObject holdings = JsonParser.parseString(answer).getAsJsonObject();
+            JsonArray kept = new JsonArray();
+            data(holdings).forEach(row -> {
+                if (market.equals(row.getAsJsonObject().get("exchangeType").getAsString())) {
+                    kept.add(row);
+                }
+            });
+            holdings.getAsJsonObject("result").add("data", kept);
+            return holdings.toString();
+        });
+        server.route("/user_account/query_total_assets_new", (method, path, params, body) -> totals(root, body));
+        server.route("/user_account/query_total_assets", (method, path, params, body) -> accountTotals(root, body));
+        server.route("/user_account/query_assets", (method, path, params, body) -> assets(root, body));
+        server.route("/user_account/get_today_stock_profit", (method, path, params, body) -> todayProfit(root, body));
+        server.route("/user_page/trade_permission", (method, path, params, body) -> permission(root, field(body, "clientId")));
         FinancingRoutes.register(root, server);
     }
 
     private static synchronized String answer(File root, String body) {
         try {
             // a request that names no fund account (the lite app's) is for the client's main one
-            String account = field(body, "fundAccount").isEmpty() ? mainAccount(root) : field(body, "fundAccount");
+            String account = fundAccount(root, body);
             switch (field(body, "functionId")) {
                 case "EF01100832":
                     return transfer(root, body, account);
@@ -111,12 +150,32 @@ final class TradeRoutes {
                     return maxBuy(root, body, account);
                 case "EF01110005":
                     return holdings(root, account, field(body, "stockCode"));
+                case "EF01110101":
+                    return ok(JsonParser.parseString("[{\"enableAmount\":" + sellable(root, account, field(body, "stockCode")) + "}]"));
+                case "EF01100404":
+                case "EF01100417":
+                    return journal(root, field(body, "functionId"), account, field(body, "beginDate"), field(body, "endDate"));
                 case "EF01110003":
                     return account(root, account) == null ? null : ok(account(root, account).get("cashInfos"));
                 case "EF01110004":
                     return cashIn(root, account, field(body, "toMoneyType"));
+                case "EF01281002":
+                    // the client's fund accounts, without their balances
+                    JsonArray accts = new JsonArray();
+                    for (JsonElement each : client(root, body).getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                        JsonObject acct = new JsonObject();
+                        for (String f : new String[]{"fundAccount", "assetProp", "mainFlag", "restriction"}) {
+                            acct.add(f, each.getAsJsonObject().get(f));
+                        }
+                        accts.add(acct);
+                    }
+                    return ok(accts);
                 case "EF01180004":
-                    return accounts(root).toString();
+                    JsonObject answer = accounts(root).deepCopy();
+                    JsonArray clients = new JsonArray();
+                    clients.add(client(root, body));
+                    answer.getAsJsonObject("result").add("data", clients);
+                    return answer.toString();
                 case "EF0501004":
                     return calendar(root, field(body, "month"));
                 default:
@@ -141,7 +200,37 @@ final class TradeRoutes {
         String[] moved = {"currentBalance", "enableBalance", "fetchBalance", "transferBalance", "asset"};
         move(root, account, moneyType, amount.negate(), moved);
         move(root, to, moneyType, amount, moved);
-        return null;
+        String serialNo = String.valueOf(nextSerialNo(root));
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        for (String[] side : new String[][]{{account, "Transfer out to " + to, amount.negate().setScale(2, RoundingMode.HALF_UP).toPlainString()},
+                {to, "Transfer in from " + account, amount.setScale(2, RoundingMode.HALF_UP).toPlainString()}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("fundAccount", side[0]);
+            row.addProperty("serialNo", serialNo);
+            row.addProperty("businessDate", today);
+            row.addProperty("businessName", side[1]);
+            row.addProperty("moneyType", moneyType);
+            row.addProperty("occurBalance", side[2]);
+            row.addProperty("postBalance", cash(root, side[0], moneyType).get("currentBalance").getAsString());
+            journal.add(row);
+        }
+        return read(root, "EF01100832").replaceAll("\"serialNo\"\\s*:\\s*\"[^\"]*\"", "\"serialNo\":\"" + serialNo + "\"");
+    }
+
+    /** The account's fund journal (EF01100404 today's, EF01100417 between the dates asked, yyyyMMdd): the run's transfers and the function's data file's rows, newest first. */
+    private static String journal(File root, String function, String account, String begin, String end) throws IOException {
+        JsonObject answer = JsonParser.parseString(read(root, function)).getAsJsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        data(answer).forEach(row -> rows.add(row.getAsJsonObject()));
+        journal.stream().filter(row -> row.get("fundAccount").getAsString().equals(account)).forEach(rows::add);
+        rows.removeIf(row -> !begin.isEmpty() && row.get("businessDate").getAsString().compareTo(begin) < 0
+                || !end.isEmpty() && row.get("businessDate").getAsString().compareTo(end) > 0);
+        rows.sort(Comparator.comparing((JsonObject row) -> row.get("businessDate").getAsString())
+                .thenComparingLong(row -> Long.parseLong(row.get("serialNo").getAsString())).reversed());
+        JsonArray data = new JsonArray();
+        rows.forEach(data::add);
+        answer.getAsJsonObject("result").add("data", data);
+        return answer.toString();
     }
 
     private static String place(File root, String body, String account) throws IOException {
@@ -247,9 +336,12 @@ final class TradeRoutes {
         order.addProperty("modifiable", "0");
     }
 
-    /** The function's data file's orders (those cancelled in this run marked so), then this run's orders of the account. */
+    /** The function's data file's orders (those cancelled in this run marked so; none for an account opened in this run), then this run's orders of the account. */
     private static String todayOrders(File root, String function, String account) throws IOException {
         JsonObject answer = JsonParser.parseString(read(root, function)).getAsJsonObject();
+        if (opened.contains(account)) {
+            answer.getAsJsonObject("result").add("data", new JsonArray());
+        }
         JsonArray data = data(answer);
         for (JsonElement row : data) {
             if (cancelled.contains(row.getAsJsonObject().get("entrustNo").getAsString())) {
@@ -290,7 +382,7 @@ final class TradeRoutes {
         JsonObject answer = JsonParser.parseString(account.matches("\\w+") && own.isFile()
                 ? new String(Files.readAllBytes(own.toPath()), StandardCharsets.UTF_8) : read(root, "EF01110005")).getAsJsonObject();
         JsonArray kept = new JsonArray();
-        for (JsonElement row : data(answer)) {
+        for (JsonElement row : opened.contains(account) ? new JsonArray() : data(answer)) {
             String stock = row.getAsJsonObject().get("assetId").getAsString().replaceFirst("\\..*", "");
             if (code.isEmpty() || sameCode(stock, code)) {
                 BigDecimal selling = BigDecimal.ZERO;
@@ -339,42 +431,17 @@ final class TradeRoutes {
         return answer.toString();
     }
 
-    /** The lite trade screen's totals (TradeAccountDetailsBean) of the client's fund accounts, or only the one asked. */
-    private static synchronized String totals(File root, String asked) {
+    /** The lite trade screen's totals (TradeAccountDetailsBean) of the request's client's fund accounts, or only the one asked. */
+    private static synchronized String totals(File root, String body) {
         try {
+            String asked = field(body, "fundAccount");
             JsonArray rows = new JsonArray();
             BigDecimal all = BigDecimal.ZERO;
-            for (JsonElement client : data(accounts(root))) {
-                for (JsonElement each : client.getAsJsonObject().getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
-                    JsonObject acct = each.getAsJsonObject();
-                    String account = acct.get("fundAccount").getAsString();
-                    if (!asked.isEmpty() && !asked.equals(account)) {
-                        continue;
-                    }
-                    BigDecimal assets = BigDecimal.ZERO;
-                    BigDecimal income = BigDecimal.ZERO;
-                    BigDecimal value = BigDecimal.ZERO;
-                    for (JsonElement cash : acct.getAsJsonArray("cashInfos")) {
-                        assets = assets.add(inHkd(decimal(cash.getAsJsonObject(), "asset"), cash.getAsJsonObject().get("moneyType").getAsString()));
-                    }
-                    for (JsonElement row : data(JsonParser.parseString(holdings(root, account, "")).getAsJsonObject())) {
-                        String moneyType = moneyType(row.getAsJsonObject().get("assetId").getAsString());
-                        income = income.add(inHkd(decimal(row.getAsJsonObject(), "incomeBalance"), moneyType));
-                        value = value.add(inHkd(decimal(row.getAsJsonObject(), "marketValue"), moneyType));
-                    }
-                    BigDecimal cost = value.subtract(income);
-                    String ratio = (cost.signum() == 0 ? BigDecimal.ZERO : income.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP)) + "%";
-                    JsonObject row = new JsonObject();
-                    row.addProperty("fundAccount", account);
-                    row.addProperty("assetProp", acct.get("assetProp").getAsString());
-                    row.addProperty("assetPropName", "0".equals(acct.get("assetProp").getAsString()) ? "Cash" : "Margin");
-                    for (int c = 0; c < HKD_PER.length; c++) {
-                        row.addProperty(TOTALS_IN[c] + "TotalAssets", fromHkd(assets, c));
-                        row.addProperty(TOTALS_IN[c] + "TotalIncomeBalance", fromHkd(income, c));
-                        row.addProperty(TOTALS_IN[c] + "TotalIncomeBalanceRatio", ratio);
-                    }
-                    rows.add(row);
-                    all = all.add(assets);
+            for (JsonElement each : client(root, body).getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                JsonObject acct = each.getAsJsonObject();
+                if (asked.isEmpty() || asked.equals(acct.get("fundAccount").getAsString())) {
+                    rows.add(totalsOf(root, acct));
+                    all = all.add(assetsInHkd(acct));
                 }
             }
             JsonObject result = new JsonObject();
@@ -383,6 +450,158 @@ final class TradeRoutes {
             }
             result.add("queryTotalAssetsResp", rows);
             return "{\"errorId\":\"" + OK + "\",\"errorMsg\":\"\",\"result\":" + result + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The trade account screen's totals (query_total_assets) of the account asked, else the client's main one. */
+    private static synchronized String accountTotals(File root, String body) {
+        try {
+            JsonObject acct = account(root, fundAccount(root, body));
+            return acct == null ? refuse("No such account") : "{\"errorId\":\"" + OK + "\",\"errorMsg\":\"\",\"result\":" + totalsOf(root, acct) + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** One fund account's totals: its kept balances' assets and its holdings' income and that income's ratio to their cost, in each currency. */
+    private static JsonObject totalsOf(File root, JsonObject acct) throws IOException {
+        String account = acct.get("fundAccount").getAsString();
+        BigDecimal assets = assetsInHkd(acct);
+        BigDecimal income = BigDecimal.ZERO;
+        BigDecimal value = BigDecimal.ZERO;
+        for (JsonElement row : data(JsonParser.parseString(holdings(root, account, "")).getAsJsonObject())) {
+            String moneyType = moneyType(row.getAsJsonObject().get("assetId").getAsString());
+            income = income.add(inHkd(decimal(row.getAsJsonObject(), "incomeBalance"), moneyType));
+            value = value.add(inHkd(decimal(row.getAsJsonObject(), "marketValue"), moneyType));
+        }
+        BigDecimal cost = value.subtract(income);
+        String ratio = (cost.signum() == 0 ? BigDecimal.ZERO : income.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP)) + "%";
+        JsonObject row = new JsonObject();
+        row.addProperty("fundAccount", account);
+        row.addProperty("assetProp", acct.get("assetProp").getAsString());
+        row.addProperty("assetPropName", "0".equals(acct.get("assetProp").getAsString()) ? "Cash" : "Margin");
+        for (int c = 0; c < HKD_PER.length; c++) {
+            row.addProperty(TOTALS_IN[c] + "TotalAssets", fromHkd(assets, c));
+            row.addProperty(TOTALS_IN[c] + "TotalIncomeBalance", fromHkd(income, c));
+            row.addProperty(TOTALS_IN[c] + "TotalIncomeBalanceRatio", ratio);
+        }
+        return row;
+    }
+
+    private static BigDecimal assetsInHkd(JsonObject acct) {
+        BigDecimal assets = BigDecimal.ZERO;
+        for (JsonElement cash : acct.getAsJsonArray("cashInfos")) {
+            assets = assets.add(inHkd(decimal(cash.getAsJsonObject(), "asset"), cash.getAsJsonObject().get("moneyType").getAsString()));
+        }
+        return assets;
+    }
+
+    /** The trade account screen's balances in the currency asked (query_assets, moneyType; HKD if none): its kept cash, and its holdings' market value and income in that currency. */
+    private static synchronized String assets(File root, String body) {
+        try {
+            String account = fundAccount(root, body);
+            String moneyType = field(body, "moneyType").matches("[012]") ? field(body, "moneyType") : "2";
+            JsonObject cash = cash(root, account, moneyType);
+            if (cash == null) {
+                return refuse("No such account");
+            }
+            BigDecimal income = BigDecimal.ZERO;
+            for (JsonObject row : holdingsIn(root, account, moneyType)) {
+                income = income.add(decimal(row, "incomeBalance"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("moneyType", moneyType);
+            String[][] fields = {{"cashBalance", "currentBalance"}, {"enableBalance", "enableBalance"}, {"fetchBalance", "fetchBalance"},
+                    {"frozenBalance", "frozenBalance"}, {"marketValue", "marketValue"}, {"netAssets", "asset"}};
+            for (String[] f : fields) {
+                row.addProperty(f[0], decimal(cash, f[1]).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            }
+            row.addProperty("ipoBalance", "0.00");
+            row.addProperty("maxExposure", "0.00");
+            row.addProperty("incomeBalance", income.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            for (String f : new String[]{"incomeBalance", "marketValue", "cashBalance", "ipoBalance"}) {
+                row.addProperty(f + "Str", String.format(java.util.Locale.US, "%,.2f", new BigDecimal(row.get(f).getAsString())));
+            }
+            JsonArray data = new JsonArray();
+            data.add(row);
+            return ok(data);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Today's profit of the account's holdings in the currency asked (get_today_stock_profit): each one's quantity times its change since the previous close (quotes.txt). */
+    private static synchronized String todayProfit(File root, String body) {
+        try {
+            String account = fundAccount(root, body);
+            String moneyType = field(body, "moneyType").matches("[012]") ? field(body, "moneyType") : "2";
+            BigDecimal profit = BigDecimal.ZERO;
+            BigDecimal before = BigDecimal.ZERO;
+            for (JsonObject row : holdingsIn(root, account, moneyType)) {
+                Map<String, String> quote = quote(root, row.get("assetId").getAsString().replaceFirst("\\..*", ""));
+                BigDecimal last = quote == null ? null : decimal(quote.get("2"));
+                BigDecimal previous = quote == null ? null : decimal(quote.get("6"));
+                if (last != null && previous != null) {
+                    profit = profit.add(last.subtract(previous).multiply(decimal(row, "currentAmount")));
+                    before = before.add(previous.multiply(decimal(row, "currentAmount")));
+                }
+            }
+            BigDecimal ratio = before.signum() == 0 ? BigDecimal.ZERO : profit.multiply(BigDecimal.valueOf(100)).divide(before, 2, RoundingMode.HALF_UP);
+            JsonObject gain = new JsonObject();
+            gain.addProperty("isDisplay", "Y");
+            gain.addProperty("stkProfitAmount", String.format(java.util.Locale.US, "%,.2f", profit));
+            gain.addProperty("stkProfitAmountNum", profit.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            gain.addProperty("stkProfitRatio", ratio.toPlainString() + "%");
+            gain.addProperty("stkProfitRatioNum", ratio.toPlainString());
+            gain.addProperty("tradeDate", LocalDate.now().toString());
+            return "{\"errorId\":\"" + OK + "\",\"errorMsg\":\"\",\"result\":" + gain + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The account's holdings of stocks traded in the currency. */
+    private static List<JsonObject> holdingsIn(File root, String account, String moneyType) throws IOException {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : data(JsonParser.parseString(holdings(root, account, "")).getAsJsonObject())) {
+            if (moneyType(row.getAsJsonObject().get("assetId").getAsString()).equals(moneyType)) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The trade permissions (/user_page/trade_permission) of the client asked (clientId, the user's trade account): a market
+     * is open when one of its fund accounts holds that market's currency (HK, US, A shares), margin when one is not a cash
+     * account (assetProp 0), a professional investor from assets of HK$8 million, and the HK investor identification
+     * (BCAN) with the HK market. The stand-in keeps no derivatives, futures, member or follow permission. A user without a
+     * trade account has none.
+     */
+    private static synchronized String permission(File root, String clientId) {
+        try {
+            JsonObject client = clientId.isEmpty() ? null : clientOf(root, clientId);
+            boolean[] market = new boolean[3];
+            boolean margin = false;
+            BigDecimal assets = BigDecimal.ZERO;
+            for (JsonElement each : client == null ? new JsonArray() : client.getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                JsonObject acct = each.getAsJsonObject();
+                margin |= !"0".equals(acct.get("assetProp").getAsString());
+                assets = assets.add(assetsInHkd(acct));
+                for (JsonElement cash : acct.getAsJsonArray("cashInfos")) {
+                    market[Integer.parseInt(cash.getAsJsonObject().get("moneyType").getAsString())] = true;
+                }
+            }
+            JsonObject permission = new JsonObject();
+            permission.addProperty("openHkMarket", market[2]);
+            permission.addProperty("openUsMarket", market[1]);
+            permission.addProperty("openAMarket", market[0]);
+            permission.addProperty("openMarginAccount", margin);
+            permission.addProperty("openProfessionalInvestor", client != null && assets.compareTo(PI_ASSETS) >= 0);
+            permission.addProperty("hKBcanNo", market[2]);
+            return "{\"code\":0,\"message\":\"\",\"result\":" + permission + "}";
         } catch (IOException e) {
             return null;
         }
@@ -417,7 +636,7 @@ final class TradeRoutes {
 
     /** Adds delta to the fields of the account's balance in the currency, and of its summary (in its currency, or the fields named for this currency). */
     private static void move(File root, String account, String moneyType, BigDecimal delta, String... fields) throws IOException {
-        JsonObject cash = cash(root, account, moneyType);
+        JsonObject cash = cash(root, account, moneyType, true);
         JsonObject sum = account(root, account).getAsJsonObject("cashSumInfo");
         boolean sameCurrency = moneyType.equals(sum.get("moneyType").getAsString());
         for (String f : fields) {
@@ -442,15 +661,78 @@ final class TradeRoutes {
         return accounts;
     }
 
-    private static String mainAccount(File root) throws IOException {
-        for (JsonElement client : data(accounts(root))) {
-            for (JsonElement acct : client.getAsJsonObject().getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
-                if ("1".equals(acct.getAsJsonObject().get("mainFlag").getAsString())) {
-                    return acct.getAsJsonObject().get("fundAccount").getAsString();
-                }
+    /** The fund account that the request names, else its client's main one (mainFlag 1). */
+    private static String fundAccount(File root, String body) throws IOException {
+        String named = field(body, "fundAccount");
+        if (!named.isEmpty() && !"null".equals(named)) {
+            return named;
+        }
+        for (JsonElement acct : client(root, body).getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+            if ("1".equals(acct.getAsJsonObject().get("mainFlag").getAsString())) {
+                return acct.getAsJsonObject().get("fundAccount").getAsString();
             }
         }
         return "";
+    }
+
+    /** The request's client: the one its clientId names, else its user's bound trade account, else the data file's first. */
+    private static JsonObject client(File root, String body) throws IOException {
+        for (String id : new String[]{field(body, "clientId"), UserRoutes.tradeAccount(body)}) {
+            JsonObject client = id.isEmpty() ? null : clientOf(root, id);
+            if (client != null) {
+                return client;
+            }
+        }
+        return data(accounts(root)).get(0).getAsJsonObject();
+    }
+
+    /**
+     * The client of a trade account, or null when the stand-in has none. A trade account that a user has bound gets
+     * its client on first use: one cash fund account (F and the trade account), the main one, with a starting balance
+     * in HKD and no holdings.
+     */
+    private static JsonObject clientOf(File root, String clientId) throws IOException {
+        for (JsonElement client : data(accounts(root))) {
+            if (client.getAsJsonObject().getAsJsonObject("clientInfo").get("clientId").getAsString().equals(clientId)) {
+                return client.getAsJsonObject();
+            }
+        }
+        if (!UserRoutes.bound(clientId)) {
+            return null;
+        }
+        String account = "F" + clientId;
+        JsonObject cash = new JsonObject();
+        cash.addProperty("moneyType", "2");
+        for (String f : BALANCES) {
+            cash.addProperty(f, f.equals("frozenBalance") || f.equals("marketValue") ? "0.00" : STARTING_BALANCE);
+        }
+        JsonObject sum = new JsonObject();
+        sum.addProperty("moneyType", "2");
+        for (String f : new String[]{"asset", "enableBalance", "currentBalance", "fetchBalanceHKD"}) {
+            sum.addProperty(f, STARTING_BALANCE);
+        }
+        for (String f : new String[]{"marketValue", "fetchBalanceUSD", "frozenBalanceHKD", "frozenBalanceUSD"}) {
+            sum.addProperty(f, "0.00");
+        }
+        JsonObject acct = new JsonObject();
+        acct.addProperty("fundAccount", account);
+        acct.addProperty("assetProp", "0");
+        acct.addProperty("mainFlag", "1");
+        acct.addProperty("restriction", "");
+        acct.add("cashSumInfo", sum);
+        JsonArray cashInfos = new JsonArray();
+        cashInfos.add(cash);
+        acct.add("cashInfos", cashInfos);
+        JsonArray accts = new JsonArray();
+        accts.add(acct);
+        JsonObject info = new JsonObject();
+        info.addProperty("clientId", clientId);
+        info.add("fundAccts", accts);
+        JsonObject client = new JsonObject();
+        client.add("clientInfo", info);
+        data(accounts(root)).add(client);
+        opened.add(account);
+        return client;
     }
 
     private static JsonObject account(File root, String account) throws IOException {
@@ -464,8 +746,13 @@ final class TradeRoutes {
         return null;
     }
 
-    /** The account's balances in the currency (a currency that it has not held yet starts at 0), or null for an unknown account. */
+    /** The account's balances in the currency (all 0 in a currency that it has not held), or null for an unknown account. */
     private static JsonObject cash(File root, String account, String moneyType) throws IOException {
+        return cash(root, account, moneyType, false);
+    }
+
+    /** The account's balances in the currency; one that it has not held yet starts at 0, and is kept when create is set. */
+    private static JsonObject cash(File root, String account, String moneyType, boolean create) throws IOException {
         JsonObject acct = account(root, account);
         if (acct == null) {
             return null;
@@ -480,7 +767,9 @@ final class TradeRoutes {
         for (String f : BALANCES) {
             row.addProperty(f, "0.00");
         }
-        acct.getAsJsonArray("cashInfos").add(row);
+        if (create) {
+            acct.getAsJsonArray("cashInfos").add(row);
+        }
         return row;
     }
 
@@ -501,6 +790,15 @@ final class TradeRoutes {
             return fields;
         }
         return null;
+    }
+
+    /** The next fund journal serial number: one above the transfer's data file's (EF01100832.json) and this run's. */
+    private static long nextSerialNo(File root) throws IOException {
+        if (lastSerialNo == 0) {
+            Matcher no = Pattern.compile("\"serialNo\"\\s*:\\s*\"(\\d+)\"").matcher(read(root, "EF01100832"));
+            lastSerialNo = no.find() ? Long.parseLong(no.group(1)) : 0;
+        }
+        return ++lastSerialNo;
     }
 
     /** The next order number: one above the highest in today's orders (the main app's data file) and this run's. */

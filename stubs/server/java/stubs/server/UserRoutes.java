@@ -223,6 +223,17 @@ final class UserRoutes {
         return firstUser;
     }
 
+    /** The trade account that the request's user has bound ("" for none). */
+    static String tradeAccount(String body) {
+        Map<String, String> user = users.get(userId(body));
+        return user == null ? "" : user.getOrDefault("trdAccount", "").replace("\"", "");
+    }
+
+    /** Whether a user has bound this trade account. */
+    static boolean bound(String trdAccount) {
+        return users.values().stream().anyMatch(user -> ("\"" + trdAccount + "\"").equals(user.get("trdAccount")));
+    }
+
     /** A user's nickname as the stand-in holds it now ("" for a user it does not know). */
     static String nickname(long userId) {
         Map<String, String> user = users.get(userId);
