@@ -305,8 +305,10 @@ final class ChartRoutes {
 
     /**
      * The K-line of the asset, type, count and ts asked: [time, open, high, low, close, volume,
-     * amount, MA5, MA10, MA20, "", "", previous close] rows, or an indicator's [time, a, b, c]
-     * rows (KDJ: K, D, J; MACD: DEA, DIF, MACD; RSI: 6, 12, 24; BOLL: middle, upper, lower).
+     * amount, MA5, MA10, MA20, "", "", previous close] rows, or, for the lite app's K-line (whose
+     * count is a number, where the main app's is a string), [time, open, high, low, close, volume,
+     * amount, previous close] rows; or an indicator's [time, a, b, c] rows (KDJ: K, D, J; MACD:
+     * DEA, DIF, MACD; RSI: 6, 12, 24; BOLL: middle, upper, lower).
      */
     private String kline(String body, String indicator) {
         String asset = QuoteRoutes.param(body, "assetId");
@@ -317,6 +319,7 @@ final class ChartRoutes {
         if (!quotes.has(asset)) {
             return QuoteRoutes.ok("{\"data\":[]}");
         }
+        boolean lite = body.matches("(?s).*\"count\"\\s*:\\s*\\d.*");
         String type = QuoteRoutes.param(body, "type");
         List<double[]> all = candles(asset, type.isEmpty() ? "D" : type, MAX_ROWS * 2);
         double[][] values = indicator == null ? null : indicator(indicator, all);
@@ -332,8 +335,8 @@ final class ChartRoutes {
             }
             out.add("[" + (long) c[0] + "," + Quotes.price(asset, c[1]) + "," + Quotes.price(asset, c[2]) + ","
                     + Quotes.price(asset, c[3]) + "," + Quotes.price(asset, c[4]) + "," + (long) c[5] + ","
-                    + (long) (c[5] * (c[1] + c[2] + c[3] + c[4]) / 4) + ",\"" + Quotes.price(asset, mean(all, i, 5)) + "\",\""
-                    + Quotes.price(asset, mean(all, i, 10)) + "\",\"" + Quotes.price(asset, mean(all, i, 20)) + "\",\"\",\"\","
+                    + (long) (c[5] * (c[1] + c[2] + c[3] + c[4]) / 4) + "," + (lite ? "" : "\"" + Quotes.price(asset, mean(all, i, 5))
+                    + "\",\"" + Quotes.price(asset, mean(all, i, 10)) + "\",\"" + Quotes.price(asset, mean(all, i, 20)) + "\",\"\",\"\",")
                     + Quotes.price(asset, i == 0 ? c[1] : all.get(i - 1)[4]) + "]");
         }
         return QuoteRoutes.ok("{\"data\":[" + String.join(",", out.subList(Math.max(0, out.size() - rows), out.size())) + "]}");

@@ -58,16 +58,17 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
         loadTasks()
     }
 
-    /** 在协程中执行父类的实现。 */
+    /** 计算追加的 [ID] 根 K 线的指标，再在主线程执行父类的实现。 */
     override fun setBorderColor(ID: Int) {
         // Returns before the parent's implementation has run.
-        launch { super.setBorderColor(ID) }
+        val start = items.size - ID
+        launch { processRange(start, items.size - 1, tasks.values) { super.setBorderColor(ID) } }
     }
 
-    /** 在协程中执行父类的实现。 */
+    /** 计算替换的第 [ID] 根 K 线的指标，再在主线程执行父类的实现。 */
     override fun setFillColor(ID: Int) {
-        // its observers are chart views, which only the main thread may touch
-        launch(Dispatchers.Main) { super.setFillColor(ID) }
+        // its observers are chart views, which only the main thread may touch: processRange calls back there
+        launch { processRange(ID, ID, tasks.values) { super.setFillColor(ID) } }
     }
 
     /** 在后台线程中计算 [calculators] 在给定索引范围内的值，完成后在主线程回调 [onComplete]。 */

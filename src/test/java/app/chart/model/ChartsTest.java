@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J23 charts: K-line candles go into the chart's data set (TaskScheduler, as the K-line fragment
- * feeds it), the data set computes the indicators, and an indicator parameter from the settings
- * (ChartConfig) is what the next data set computes with.
+ * feeds it: appended, and the day's bar replaced), the data set computes the indicators, and an
+ * indicator parameter from the settings (ChartConfig) is what the next data set computes with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
@@ -80,7 +80,6 @@ public class ChartsTest {
         TaskScheduler kline = new TaskScheduler();
         List<CandleData> days = rising(40);
         kline.appendItems(days);
-        kline.refresh();
 
         MacdValue last = waitForMacd(days.get(39));
         assertNotNull("MACD of the last day", last);
@@ -90,13 +89,16 @@ public class ChartsTest {
         assertEquals(2 * (last.dif - last.dea), last.macd, 1e-9);
         // Day 1 follows EMA = (prev*(n-1) + 2*close)/(n+1) with the saved short period 12.
         assertEquals((10.0 * 11 + 2 * 11.0) / 13, days.get(1).getMacd().ema12, 1e-6);
+        // The day's last bar, replaced as the ticker replaces it, gets its indicators too.
+        CandleData today = candle(days.get(39).iTime(), 49.5f);
+        kline.replaceItem(39, today);
+        assertNotNull("MACD of the replaced day", waitForMacd(today));
 
         // The settings save a new short period; the next K-line data set computes with it.
         ChartConfigHolder.INSTANCE.getConfig().macdParams = new Integer[]{5, 26, 9};
         TaskScheduler week = new TaskScheduler();
         List<CandleData> weeks = rising(30);
         week.appendItems(weeks);
-        week.refresh();
         assertNotNull(waitForMacd(weeks.get(29)));
         assertEquals((10.0 * 4 + 2 * 11.0) / 6, weeks.get(1).getMacd().ema12, 1e-6);
 
