@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
@@ -67,6 +69,8 @@ public class SecurityTest {
         SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
         View gestureArea = security.findViewById(R.id.gestural_pwd_area);
         assertEquals(View.GONE, gestureArea.getVisibility());
+        // the change row hides with the gesture off
+        assertFalse(security.findViewById(R.id.modify_gestural_pwd).isShown());
         security.findViewById(R.id.set_gestural_pwd).findViewById(R.id.checkbox).performClick();
         Intent setIntent = shadowOf(security).getNextStartedActivity();
         assertEquals(SetGesturalPwdActivity.class.getName(), setIntent.getComponent().getClassName());
@@ -81,6 +85,10 @@ public class SecurityTest {
         ShadowActivity shadowSet = shadowOf(set);
         shadowOf(security).receiveResult(setIntent, shadowSet.getResultCode(), shadowSet.getResultIntent());
         assertEquals(View.VISIBLE, gestureArea.getVisibility());
+        // a chosen timeout is kept: checked when the screen opens again
+        security.findViewById(R.id.five).performClick();
+        View again = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get().findViewById(R.id.five);
+        assertTrue(((RadioButton) again).isChecked());
 
         // The check: a wrong pattern counts a try, the right one passes.
         ValidateGesturalActivity check = Robolectric.buildActivity(ValidateGesturalActivity.class).setup().get();
