@@ -90,4 +90,18 @@ public class QuotationSettingsTest {
         assertFalse(screen.tvHkValue.isEnabled());
         assertFalse(((TextView) screen.findViewById(R.id.tv_trade_value)).isEnabled());
     }
+
+    @Test
+    public void anOpeningWithTheListLoadedClosesItsWaitDialog() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).initSdk();
+        ServerManager.servers = ServerManager.parseServerXml(SERVERS);
+        UserSession.setVipVisible(true);
+        Robolectric.buildActivity(QuotationCheckActivity2.class).setup();
+        // the automatic mode's wait dialog is one, and its timed cancel closes it
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
 }
