@@ -144,6 +144,16 @@ public class StartApp {
                 }
                 break;
             }
+            case "tap": {
+                // a finger down and up on the view through its window's touch dispatch, as a real tap comes
+                View v = find(top, line.substring(4).trim());
+                if (v == null) {
+                    System.out.println("no view for: " + line);
+                } else {
+                    tap(top, v);
+                }
+                break;
+            }
             case "type": {
                 View v = field(find(top, words[1]));
                 if (v instanceof EditText) {
@@ -396,6 +406,24 @@ public class StartApp {
         long now = SystemClock.uptimeMillis();
         top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+    }
+
+    /** A finger down at the view's middle and up again, through the activity's touch dispatch on the screen's own window. */
+    private static void tap(Activity top, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        boolean own = top != null && v.getRootView() == top.getWindow().getDecorView();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        if (own) {
+            top.dispatchTouchEvent(down);
+            top.dispatchTouchEvent(up);
+        } else {
+            v.getRootView().dispatchTouchEvent(down);
+            v.getRootView().dispatchTouchEvent(up);
+        }
     }
 
     /** A tap: on the view's own listener, or, on a list's row, the list's item click. */
