@@ -346,6 +346,7 @@ public class DiscoverSearchRstFragment extends BaseFragment implements
         }
 
         resultAdapter.setStocks(stocks);
+        resultAdapter.refreshStocks();
 
         // The empty tip follows the adapter's count after the new stocks are set.
         if (resultAdapter.getCount() == 0) {

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.application.vo.JFStockVo;
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockBaseBean;
+import com.valbetor.android.valbetor.portfolio.business.StockInfoUpdateManager;
 import com.valbetor.quolib.QuoTestSupport;
 
 import org.junit.Test;
@@ -20,13 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36 feed: a post's stock button opens the stock picker; a tapped stock goes back to the post. */
+/** J36 feed: a post's stock button opens the stock picker; a searched and tapped stock goes back to the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseStkTest {
 
     @Test
     public void aTappedStockIsHandedBack() throws Exception {
-        QuoTestSupport.signedInWithServer();
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        // the stock list the app keeps for its own search, as the main screen syncs it
+        StockInfoUpdateManager.getInstance(app).updateStockList(0);
+        for (int i = 0; i < 100 && (i == 0 || app.isUpdatingStkDb()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // as NewFeedActivity's stock button opens it: purpose 3
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseStkActivity.class)
                 .putExtra("choose_stock_purpose", 3).putExtra("ptf_id", -1L).putExtra("is_real", "N");
@@ -38,6 +47,12 @@ public class ChooseStkTest {
         }
         assertTrue("no stock rows", stocks.getChildCount() > 0);
 
+        // a typed code shows its search results in the rows, in place of the watchlist
+        ((android.widget.EditText) picker.findViewById(R.id.search_edit)).setText("01810");
+        for (int i = 0; i < 100 && !"01810.HK".equals(((JFStockVo) stocks.getItemAtPosition(0)).getAssetId()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         stocks.getChildAt(0).performClick();
         for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
             Thread.sleep(50);
@@ -46,6 +61,6 @@ public class ChooseStkTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         StockBaseBean picked = (StockBaseBean) shadowOf(picker).getResultIntent().getSerializableExtra("stock_base_bean");
         assertNotNull(picked);
-        assertTrue(picked.getAssetId(), picked.getAssetId().endsWith(".HK") || picked.getAssetId().endsWith(".US"));
+        assertEquals("01810.HK", picked.getAssetId());
     }
 }
