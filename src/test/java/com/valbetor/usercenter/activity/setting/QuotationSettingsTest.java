@@ -100,6 +100,7 @@ public class QuotationSettingsTest {
         Robolectric.buildActivity(QuotationCheckActivity2.class).setup();
         // the automatic mode's wait dialog is one, and its timed cancel closes it
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
         }
