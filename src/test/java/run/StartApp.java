@@ -408,7 +408,7 @@ public class StartApp {
         top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
     }
 
-    /** A finger down at the view's middle and up again, through the activity's touch dispatch on the screen's own window. */
+    /** A finger down at the view's middle and up again: through the activity's touch dispatch on the screen's own window, else through its window's. */
     private static void tap(Activity top, View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
