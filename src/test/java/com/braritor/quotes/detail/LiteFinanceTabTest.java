@@ -44,8 +44,9 @@ public class LiteFinanceTabTest {
                 .putExtra("HOST_TITLE", "BABA-SW");
         SingleHostActivity host = Robolectric.buildActivity(SingleHostActivity.class, intent).setup().visible().get();
 
+        // the totals' view is on screen from the start (the layout shows it): the answer is in once it has its text
         TextView totalIn = null;
-        for (int i = 0; i < 100 && (totalIn == null || !totalIn.isShown()); i++) {
+        for (int i = 0; i < 100 && (totalIn == null || totalIn.getText().length() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             totalIn = host.findViewById(R.id.total_in);
