@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.tpns.PageUtils;
 import com.valbetor.find.R;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,10 @@ import java.util.function.BooleanSupplier;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
-/** J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft. */
+/**
+ * J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
+ * another user's page, opened from a tapped push, shows that user's name and member number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 
@@ -53,6 +59,23 @@ public class UserPageTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(NewFeedActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("EXTRA_IS_NEED_SAVE_DRAFT", false));
+    }
+
+    @Test
+    public void anotherUsersPageFromPushShowsTheirFields() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        UserSession.saveUserInfo(app, me);
+
+        Intent intent = PageUtils.getPushIntent(app, new JSONObject("{\"module\":8001,\"param\":{\"uId\":8}}"));
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        TextView number = page.findViewById(R.id.user_name_secondary);
+        waitFor(() -> number.getText().toString().contains("60000008"));
+        assertEquals("Lee", ((TextView) page.findViewById(R.id.user_name_primary)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
