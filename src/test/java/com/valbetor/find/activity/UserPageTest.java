@@ -1,6 +1,7 @@
 package com.valbetor.find.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import stubs.server.StandInServer;
 
 /**
  * J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
- * another user's page, opened from a tapped push, shows that user's name and member number.
+ * another user's page, opened from a tapped push, shows that user's name and member number, and no button to edit the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
@@ -76,6 +77,7 @@ public class UserPageTest {
         TextView number = page.findViewById(R.id.user_name_secondary);
         waitFor(() -> number.getText().toString().contains("60000008"));
         assertEquals("Lee", ((TextView) page.findViewById(R.id.user_name_primary)).getText().toString());
+        assertFalse(page.findViewById(R.id.txt_modify_user_info).isShown()); // one edits one's own profile only
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
