@@ -120,8 +120,9 @@ public final class StandInServer {
         return server;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Answers path with route; returns the route it answered with before (null for none), for a test to put back. */
+    public Route route(String path, Route route) {
+        return route == null ? routes.remove(path) : routes.put(path, route);
     }
 
     /** Serves the files whose paths start with prefix. */

@@ -105,44 +105,50 @@ public class SecurityTest {
         StandInServer server = StandInServer.start();
         // The stand-in keeps the bind state that the app last posted and reports it in the user info.
         AtomicReference<String> bound = new AtomicReference<>("off");
-        server.route("/user_api/on2Off_bind_token", (method, path, params, body) -> {
+        StandInServer.Route bindBefore = server.route("/user_api/on2Off_bind_token", (method, path, params, body) -> {
             bound.set(body.contains("\"on\"") ? "on" : "off");
             return "{\"code\":0,\"message\":\"\",\"result\":{}}";
         });
         // Only the fetch that follows a bind (its flag) is answered here; others use the data file.
-        server.route("/user_api/fetch_user_info", (method, path, params, body) -> !body.contains("446676566015") ? null :
+        StandInServer.Route infoBefore = server.route("/user_api/fetch_user_info", (method, path, params, body) -> !body.contains("446676566015") ? null :
                 "{\"code\":0,\"result\":{\"nickname\":\"Stand-in user\",\"userCode\":\"13800138000\","
                         + "\"trdAccount\":\"80001234\",\"tradePhone\":\"13800138000\",\"isBindType\":\""
                         + bound.get() + "\",\"bindDeviceModel\":\"Robolectric\",\"ef07000001VO\":{}}}");
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("standin-session-10001");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(10001);
-        me.setUserCode("13800138000");
-        me.setTrdAccount("80001234");
-        me.setTradePhone("13800138000");
-        app.setMyInfo(me);
+        try {
+            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+            app.setSessionId("standin-session-10001");
+            JFUserInfoVo me = new JFUserInfoVo();
+            me.setUserId(10001);
+            me.setUserCode("13800138000");
+            me.setTrdAccount("80001234");
+            me.setTradePhone("13800138000");
+            app.setMyInfo(me);
 
-        SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
-        security.findViewById(R.id.set_gestural_e_token).performClick();
-        Intent tokenIntent = shadowOf(security).getNextStartedActivity();
-        JfETokenActivity token = Robolectric.buildActivity(JfETokenActivity.class, tokenIntent).setup().get();
-        token.findViewById(R.id.txt_bind_e_token).performClick();
-        Intent bindIntent = shadowOf(token).getNextStartedActivity();
-        assertEquals(ETokenBindAndUnbindActivity.class.getName(), bindIntent.getComponent().getClassName());
+            SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+            security.findViewById(R.id.set_gestural_e_token).performClick();
+            Intent tokenIntent = shadowOf(security).getNextStartedActivity();
+            JfETokenActivity token = Robolectric.buildActivity(JfETokenActivity.class, tokenIntent).setup().get();
+            token.findViewById(R.id.txt_bind_e_token).performClick();
+            Intent bindIntent = shadowOf(token).getNextStartedActivity();
+            assertEquals(ETokenBindAndUnbindActivity.class.getName(), bindIntent.getComponent().getClassName());
 
-        ETokenBindAndUnbindActivity bind = Robolectric.buildActivity(ETokenBindAndUnbindActivity.class, bindIntent).setup().get();
-        assertEquals("138****8000", ((TextView) bind.findViewById(R.id.e_token_edit_phone)).getText().toString());
-        bind.findViewById(R.id.e_token_get_auth_code).performClick();
-        ((EditText) bind.findViewById(R.id.e_token_edit_auth_code)).setText("1234");
-        bind.findViewById(R.id.e_token_bind_btn).performClick();
-        for (int i = 0; i < 100 && !bind.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            ETokenBindAndUnbindActivity bind = Robolectric.buildActivity(ETokenBindAndUnbindActivity.class, bindIntent).setup().get();
+            assertEquals("138****8000", ((TextView) bind.findViewById(R.id.e_token_edit_phone)).getText().toString());
+            bind.findViewById(R.id.e_token_get_auth_code).performClick();
+            ((EditText) bind.findViewById(R.id.e_token_edit_auth_code)).setText("1234");
+            bind.findViewById(R.id.e_token_bind_btn).performClick();
+            for (int i = 0; i < 100 && !bind.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(bind.isFinishing());
+            assertEquals("on", bound.get());
+            assertEquals("on", app.getMyInfo().getIsBindType());
+        } finally {
+            // later tests get the stand-in's own answers back
+            server.route("/user_api/fetch_user_info", infoBefore);
+            server.route("/user_api/on2Off_bind_token", bindBefore);
         }
-        assertTrue(bind.isFinishing());
-        assertEquals("on", bound.get());
-        assertEquals("on", app.getMyInfo().getIsBindType());
     }
 
     @Test
