@@ -294,7 +294,8 @@ final class UserRoutes {
         if (target == me) {
             String info = json(user);
             return "{\"code\":0,\"message\":\"\",\"result\":" + info.substring(0, info.length() - 1)
-                    + ",\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
+                    + ",\"relationVO\":{\"currentUserType\":" + user.get("uType") + ",\"targetUserType\":" + user.get("uType")
+                    + ",\"friendRelationType\":0,\"mediaRelationType\":0},\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         }
         StringBuilder info = new StringBuilder();
         for (String name : new String[]{"userId", "userCode", "nickname", "userIcon", "gender", "signature", "uType", "vType", "imId"}) {

@@ -665,6 +665,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
         titleView.setTextColor(textColor);
         collapsingToolbar.setContentScrimColor(foregroundColor);
         rootLayout.setBackgroundColor(bgColor);
+        userInfoView.applyTheme(this);
     }
 
     public final void bindUserInfo(JFUserInfoVo info) {

@@ -48,7 +48,8 @@ public class UserPageTest {
         Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 10001L);
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         waitFor(() -> page.userInfo != null);
-        assertEquals("Stand-in user", page.userInfo.getNickname());
+        assertEquals("13800000001", page.userInfo.getUserCode()); // the stand-in's first user (another test renames it)
+        waitFor(() -> page.findViewById(R.id.txt_modify_user_info).isShown()); // the card binds: one edits one's own profile
 
         page.findViewById(R.id.edit_feed).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
