@@ -2,7 +2,6 @@ package com.valbetor.quolib.activity;
 
 import static com.valbetor.quolib.QuoTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +54,11 @@ public class StockSearchTest {
 
         // a blank search is ignored: no request goes out
         StandInServer server = StandInServer.start();
+        long searches = server.requests().stream().filter(r -> r.endsWith("/mktinfo_api/search_stk_cct")).count(); // other tests' searches
         activity.searchBar.getEditText().setText("  ");
         activity.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> false);
-        assertFalse(server.requests().stream().anyMatch(r -> r.endsWith("/mktinfo_api/search_stk_cct")));
+        assertEquals(searches, server.requests().stream().filter(r -> r.endsWith("/mktinfo_api/search_stk_cct")).count());
 
         activity.searchBar.getEditText().setText("TENCENT");
         activity.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -9,20 +9,22 @@ import java.lang.reflect.Field;
  * thread posts to a main-thread subscriber after a test's last idle waits as a message on the main
  * looper, which Robolectric empties between tests: that bus then counts its main-thread delivery
  * as running and queues every later main-thread event for good (a later test's list or room info
- * never shows). So each application starts, as a process does, with new default buses.
+ * never shows). So each application starts, as a process does, with new default buses, and with
+ * no trade manager, which keeps the application that made it (its trade login state).
  */
 public class TestJFApplication extends JFApplication {
 
     @Override
     public void onCreate() {
-        clear(de.greenrobot.event.EventBus.class);
-        clear(org.greenrobot.eventbus.EventBus.class);
+        clear(de.greenrobot.event.EventBus.class, "defaultInstance");
+        clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        clear(com.valbetor.android.valbetor.transaction.business.JFTransManager.class, "instance");
         super.onCreate();
     }
 
-    private static void clear(Class<?> bus) {
+    private static void clear(Class<?> owner, String name) {
         try {
-            Field field = bus.getDeclaredField("defaultInstance");
+            Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -63,7 +63,7 @@ public class PhoneBindingTest {
         Intent open = new Intent(app, UserBindPhoneActivity.class)
                 .putExtra("nav_title", "Bind phone").putExtra("login_account", "").putExtra("regist_alert_text", "OK");
         UserBindPhoneActivity bind = Robolectric.buildActivity(UserBindPhoneActivity.class, open).setup().get();
-        ((EditText) bind.findViewById(R.id.user_bind_phone_edit_account)).setText("13700137000");
+        ((EditText) bind.findViewById(R.id.user_bind_phone_edit_account)).setText("13700137077");
         TextView sendCode = bind.findViewById(R.id.user_bind_phone_btn_sendcode);
         sendCode.performClick();
         waitUntil(() -> server.requests().toString().contains("/user_api/fetch_captcha")
@@ -77,7 +77,7 @@ public class PhoneBindingTest {
         waitUntil(() -> (next[0] = shadowOf(bind).getNextStartedActivity()) != null);
         assertEquals(UserBindPhoneSettingInfoActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("20001", next[0].getStringExtra("captcha_eventid"));
-        assertEquals("13700137000", next[0].getStringExtra("login_account"));
+        assertEquals("13700137077", next[0].getStringExtra("login_account"));
 
         UserBindPhoneSettingInfoActivity info = Robolectric.buildActivity(UserBindPhoneSettingInfoActivity.class, next[0]).setup().get();
         // the WeChat avatar (or the default one where it cannot be had) is shown, to be uploaded
@@ -88,7 +88,7 @@ public class PhoneBindingTest {
         Intent[] main = new Intent[1];
         waitUntil(() -> (main[0] = shadowOf(info).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
-        assertTrue(registered.get().contains("13700137000"));
+        assertTrue(registered.get().contains("13700137077"));
         assertTrue(registered.get().contains("wx-open-77"));
         waitUntil(() -> server.requests().toString().contains("/user_api/upload_user_icon"));
         assertTrue(server.requests().toString().contains("/user_api/upload_user_icon"));
