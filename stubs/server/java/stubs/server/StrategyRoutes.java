@@ -173,6 +173,7 @@ final class StrategyRoutes {
                         default:
                             continue;
                     }
+                    // low-high; an empty bound is none (NaN, which no value is below or above): "10-" above 10, "-15" below 15
                     String[] range = c.getValue().split("-", 2);
                     if (Double.isNaN(value) || range.length < 2 || value < parse(range[0]) || value > parse(range[1])) {
                         return false;

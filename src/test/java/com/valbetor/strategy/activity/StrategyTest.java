@@ -73,6 +73,29 @@ public class StrategyTest {
         assertTrue(detail.stocks.get(1).isSelect());
     }
 
+    /** An "above" option has no upper bound: ROE "above 10%" on the US market selects APPLE (ROE 150%). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aboveOptionHasNoUpperBound() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        StrategyNewActivity create = Robolectric.buildActivity(StrategyNewActivity.class).setup().get();
+        waitFor(() -> create.getPolicy() != null);
+        // as the option dialogs confirm them: the market US, the ROE option "above 10%" by its key
+        java.util.Map<String, Object> roe = (java.util.Map<String, Object>) create.getPolicy().getChildSelectPolicy().get("roe");
+        create.getPolicy().getSelectedSelectPolicy().put("market", "US");
+        roe.forEach((key, text) -> {
+            if ("above 10%".equals(text)) create.getPolicy().getSelectedSelectPolicy().put("roe", key);
+        });
+        create.resultText.performClick();
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.stocks != null && detail.stocks.stream().anyMatch(s -> "AAPL.US".equals(s.getAssetId())));
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
