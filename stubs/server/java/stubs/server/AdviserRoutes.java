@@ -205,6 +205,15 @@ final class AdviserRoutes {
         });
     }
 
+    /** A user's counts on their page: the advisers they follow, the users who follow them, and their viewpoints (those written in this run and of fetch_viewpoint_list.json). */
+    static long[] counts(File root, long user) {
+        String id = String.valueOf(user);
+        List<String> posts = new java.util.ArrayList<>(written);
+        posts.addAll(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))));
+        return new long[]{follows.getOrDefault(user, java.util.Set.of()).size(), follows.values().stream().filter(f -> f.contains(id)).count(),
+                posts.stream().filter(row -> field(row, "uId").equals(id)).count()};
+    }
+
     private static java.util.Set<String> followsOf(String body) {
         return follows.computeIfAbsent(UserRoutes.userId(body), k -> ConcurrentHashMap.newKeySet());
     }

@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * trade account sent (certCode), and refuses one it does not know. fetch_user_info answers the
  * request's user, or the user asked (tarUserId) with the remark the request's user gave them and
  * whether they are friends (relationVO); a user it does not know is refused; find_user_info gives
- * the counts of its data file with the user's own number and friends. The profile that the
+ * the user asked (tarUserId, else the request's user) with their number, friends, the advisers they
+ * follow, their followers and their viewpoints ({@link AdviserRoutes#counts}). The profile that the
  * app sets (set_nick_name, set_user_signature, set_user_gender, update_user_phone_num), the e-token
  * binding (on2Off_bind_token, refused without an SMS code) and the bound trade account
  * (bind_trd_account, refused without one or when another user has bound it) are kept with the
@@ -123,12 +124,19 @@ final class UserRoutes {
         });
         server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(body));
         server.route("/user_api/find_user_info", (method, path, params, body) -> {
-            // the counts of data/9000/user_api/find_user_info.json, with the user's own number and friends
-            Map<String, String> me = users.get(userId(body));
-            String code = me.getOrDefault("userCode", "\"\"");
+            // the user asked (tarUserId, else the request's user): number, friends, and the advisers followed, followers and viewpoints
+            String tar = field(body, "tarUserId");
+            long id = tar.matches("\\d+") ? Long.parseLong(tar) : userId(body);
+            if (!users.containsKey(id)) {
+                return "{\"code\":-1,\"message\":\"no such user\"}";
+            }
+            long[] counts = AdviserRoutes.counts(root, id);
             return read(new File(root, "data/9000/user_api/find_user_info.json"))
-                    .replaceAll("\"userCode\":\"[^\"]*\"", Matcher.quoteReplacement("\"userCode\":" + code))
-                    .replaceAll("\"friendSum\":\\d+", "\"friendSum\":" + friendsOf(userId(body)).size());
+                    .replaceAll("\"userCode\":\"[^\"]*\"", Matcher.quoteReplacement("\"userCode\":" + users.get(id).getOrDefault("userCode", "\"\"")))
+                    .replaceAll("\"friendSum\":\\d+", "\"friendSum\":" + friendsOf(id).size())
+                    .replaceAll("\"attentionSum\":\\d+", "\"attentionSum\":" + counts[0])
+                    .replaceAll("\"customerCnt\":\\d+", "\"customerCnt\":" + counts[1])
+                    .replaceAll("\"visitNum\":\\d+", "\"visitNum\":" + counts[2]);
         });
         server.route("/user_api/set_nick_name", (method, path, params, body) -> keep(body, "nickname", field(body, "nickname")));
         server.route("/user_api/set_user_signature", (method, path, params, body) -> keep(body, "signature", field(body, "newSignature")));

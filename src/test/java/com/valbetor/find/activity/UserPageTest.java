@@ -29,7 +29,7 @@ import stubs.server.StandInServer;
 
 /**
  * J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
- * another user's page, opened from a tapped push, shows that user's name and member number, and no button to edit the profile.
+ * another user's page, opened from a tapped push, shows that user's name, member number and counts, and no button to edit the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
@@ -79,6 +79,12 @@ public class UserPageTest {
         waitFor(() -> number.getText().toString().contains("60000008"));
         assertEquals("Lee", ((TextView) page.findViewById(R.id.user_name_primary)).getText().toString());
         assertFalse(page.findViewById(R.id.txt_modify_user_info).isShown()); // one edits one's own profile only
+        // Lee's own counts: follows no adviser, has no followers, wrote two viewpoints
+        waitFor(() -> "0 2 0".equals(text(page, R.id.user_info_attention) + " " + text(page, R.id.friends_count) + " " + text(page, R.id.user_info_funs)));
+    }
+
+    private static String text(UserInfoActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
