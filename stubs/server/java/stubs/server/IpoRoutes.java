@@ -2,6 +2,7 @@ package stubs.server;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -12,7 +13,9 @@ import java.util.regex.Pattern;
 /**
  * The IPO server's applications: an application posted to /ipo_api/apply_sub is kept, and the
  * apply notes (/ipo_api/apply_info_lite) list every application kept so far, newest last.
- * A stock already applied for is answered as such by /ipo_api/valid_account_apply.
+ * A stock already applied for is answered as such by /ipo_api/valid_account_apply. Each application is kept with
+ * its trade account (the one it names, else its user's bound one), whose applications in transit the trade tab shows
+ * ({@link #inTransit}).
  * A stock's offer (to_apply) and IPO detail (profile, margin, partners, rating, placing) are
  * answered from its own file, data/ipo_api/<call>/<assetId>.json, by the asset the request names
  * (else from data/ipo_api/<call>.json).
@@ -51,7 +54,7 @@ final class IpoRoutes {
             applications.add("{\"assetId\":\"" + assetId + "\",\"stkName\":\"" + field(body, "stkName")
                     + "\",\"quantityApply\":\"" + field(body, "quantity") + "\",\"applyAmount\":\""
                     + field(body, "applyAmount") + "\",\"type\":\"" + field(body, "type")
-                    + "\",\"fundAccount\":\"" + field(body, "fundAccount")
+                    + "\",\"fundAccount\":\"" + field(body, "fundAccount") + "\",\"tradeAccount\":\"" + tradeAccount(body)
                     + "\",\"applyStatus\":\"1\",\"enableApplyCancel\":true,\"overApplyTime\":false}");
             return "{\"code\":0,\"message\":\"\",\"result\":{}}";
         });
@@ -68,6 +71,25 @@ final class IpoRoutes {
         });
         server.route("/ipo_api/apply_info_lite", (method, path, params, body) ->
                 "{\"code\":0,\"message\":\"\",\"result\":[" + String.join(",", applications) + "]}");
+    }
+
+    /** The applications of a trade account (all kept are in transit): their amount and their count, as the trade tab reads them (ipoBuyMoney). */
+    static String inTransit(String tradeAccount) {
+        BigDecimal total = BigDecimal.ZERO;
+        int count = 0;
+        for (String application : applications) {
+            if (field(application, "tradeAccount").equals(tradeAccount)) {
+                total = total.add(new BigDecimal(field(application, "applyAmount").matches("[\\d.]+") ? field(application, "applyAmount") : "0"));
+                count++;
+            }
+        }
+        return "{\"totalBuyMoney\":" + total.toPlainString() + ",\"totalBuyCount\":" + count + "}";
+    }
+
+    /** The trade account that an application names, else its user's bound one. */
+    private static String tradeAccount(String body) {
+        String named = field(body, "tradeAccount");
+        return named.isEmpty() || "null".equals(named) ? UserRoutes.tradeAccount(body) : named;
     }
 
     /** A string or number field of the request's JSON, or "" when it has none. */

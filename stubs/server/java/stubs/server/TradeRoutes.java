@@ -59,7 +59,8 @@ import java.util.regex.Pattern;
  * (query_total_assets_new) of the client's fund accounts (the one asked, if any), each with its kept balances' assets
  * and its holdings' income and that income's ratio to their cost, in HKD, USD and CNY at fixed rates. The trade
  * account screen: one account's totals (query_total_assets), its balances in one currency (query_assets) and its
- * holdings' profit since the previous close (get_today_stock_profit). The trade permissions
+ * holdings' profit since the previous close (get_today_stock_profit); the main trade tab's (get_today_income_balance) is
+ * that of the client's accounts, with its IPO applications in transit. The trade permissions
  * (/user_page/trade_permission) of the client asked, from its accounts.</li>
  * <li>The investment calendar (EF0501004): the market holidays of EF0501004.json (one year's, at
  * UTC midnight) that fall in the month asked (yyyyMM), dated in the year asked.</li>
@@ -128,6 +129,7 @@ final class TradeRoutes {
         server.route("/user_account/query_total_assets", (method, path, params, body) -> accountTotals(root, body));
         server.route("/user_account/query_assets", (method, path, params, body) -> assets(root, body));
         server.route("/user_account/get_today_stock_profit", (method, path, params, body) -> todayProfit(root, body));
+        server.route("/user_api/get_today_income_balance", (method, path, params, body) -> todayIncome(root, body));
         server.route("/user_page/trade_permission", (method, path, params, body) -> permission(root, field(body, "clientId")));
         FinancingRoutes.register(root, server);
     }
@@ -535,19 +537,10 @@ final class TradeRoutes {
     /** Today's profit of the account's holdings in the currency asked (get_today_stock_profit): each one's quantity times its change since the previous close (quotes.txt). */
     private static synchronized String todayProfit(File root, String body) {
         try {
-            String account = fundAccount(root, body);
             String moneyType = field(body, "moneyType").matches("[012]") ? field(body, "moneyType") : "2";
-            BigDecimal profit = BigDecimal.ZERO;
-            BigDecimal before = BigDecimal.ZERO;
-            for (JsonObject row : holdingsIn(root, account, moneyType)) {
-                Map<String, String> quote = quote(root, row.get("assetId").getAsString().replaceFirst("\\..*", ""));
-                BigDecimal last = quote == null ? null : decimal(quote.get("2"));
-                BigDecimal previous = quote == null ? null : decimal(quote.get("6"));
-                if (last != null && previous != null) {
-                    profit = profit.add(last.subtract(previous).multiply(decimal(row, "currentAmount")));
-                    before = before.add(previous.multiply(decimal(row, "currentAmount")));
-                }
-            }
+            BigDecimal[] sums = profit(root, fundAccount(root, body), moneyType);
+            BigDecimal profit = sums[0];
+            BigDecimal before = sums[1];
             BigDecimal ratio = before.signum() == 0 ? BigDecimal.ZERO : profit.multiply(BigDecimal.valueOf(100)).divide(before, 2, RoundingMode.HALF_UP);
             JsonObject gain = new JsonObject();
             gain.addProperty("isDisplay", "Y");
@@ -557,6 +550,62 @@ final class TradeRoutes {
             gain.addProperty("stkProfitRatioNum", ratio.toPlainString());
             gain.addProperty("tradeDate", LocalDate.now().toString());
             return "{\"errorId\":\"" + OK + "\",\"errorMsg\":\"\",\"result\":" + gain + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Today's profit of the account's holdings in the currency, each one's quantity times its change since the previous close (quotes.txt), and their value at that close. */
+    private static BigDecimal[] profit(File root, String account, String moneyType) throws IOException {
+        BigDecimal profit = BigDecimal.ZERO;
+        BigDecimal before = BigDecimal.ZERO;
+        for (JsonObject row : holdingsIn(root, account, moneyType)) {
+            Map<String, String> quote = quote(root, row.get("assetId").getAsString().replaceFirst("\\..*", ""));
+            BigDecimal last = quote == null ? null : decimal(quote.get("2"));
+            BigDecimal previous = quote == null ? null : decimal(quote.get("6"));
+            if (last != null && previous != null) {
+                profit = profit.add(last.subtract(previous).multiply(decimal(row, "currentAmount")));
+                before = before.add(previous.multiply(decimal(row, "currentAmount")));
+            }
+        }
+        return new BigDecimal[]{profit, before};
+    }
+
+    /**
+     * The main trade tab's today's profit (get_today_income_balance) of the request's client's fund accounts: in all (in HKD),
+     * of the HK stocks (HKD) and of the US stocks (USD), each with its ratio to the holdings' value at the previous close,
+     * and the client's IPO applications in transit ({@link IpoRoutes#inTransit}).
+     */
+    private static synchronized String todayIncome(File root, String body) {
+        try {
+            JsonObject client = client(root, body);
+            BigDecimal[][] sums = new BigDecimal[3][];
+            for (int i = 0; i < 3; i++) {
+                sums[i] = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO};
+            }
+            for (JsonElement acct : client.getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                for (String moneyType : new String[]{"0", "1", "2"}) {
+                    BigDecimal[] p = profit(root, acct.getAsJsonObject().get("fundAccount").getAsString(), moneyType);
+                    int market = "2".equals(moneyType) ? 1 : "1".equals(moneyType) ? 2 : -1;
+                    for (int i = 0; i < 2; i++) {
+                        sums[0][i] = sums[0][i].add(inHkd(p[i], moneyType));
+                        if (market > 0) {
+                            sums[market][i] = sums[market][i].add(p[i]);
+                        }
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            String[] names = {"todayIncBalInfoAll", "todayIncBalInfoHK", "todayIncBalInfoUS"};
+            for (int i = 0; i < 3; i++) {
+                JsonObject info = new JsonObject();
+                info.addProperty("todayIncomeBalance", sums[i][0].setScale(2, RoundingMode.HALF_UP).toPlainString());
+                info.addProperty("todayIncomeBalanceRatio", sums[i][1].signum() == 0 ? "0" : sums[i][0].divide(sums[i][1], 4, RoundingMode.HALF_UP).toPlainString());
+                info.addProperty("initDate", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+                result.add(names[i], info);
+            }
+            result.add("ipoBuyMoney", JsonParser.parseString(IpoRoutes.inTransit(client.getAsJsonObject("clientInfo").get("clientId").getAsString())));
+            return "{\"code\":0,\"message\":\"\",\"result\":" + result + "}";
         } catch (IOException e) {
             return null;
         }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener;
 import com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog;
+import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.activity.BindTradeAccountActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.trade.activity.TransactionAccountActivity;
 import com.valbetor.android.valbetor.utils.JFUtils;
@@ -26,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StandInServer;
 
-/** J29: a locked trade account asks for the trade password; a wrong one keeps trading locked, the right one unlocks it. */
+/** J29: a locked trade account asks for the trade password; a wrong one keeps trading locked, the right one unlocks it; the trade tab's own day. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeUnlockTest {
 
@@ -75,6 +79,30 @@ public class TradeUnlockTest {
         waitFor(() -> ok.get() == 1);
         assertTrue(JFUtils.isTradeUnlocked());
         assertEquals(1, failed.get());
+    }
+
+    /** J14/J29: the trade tab of an account bound a moment ago shows its own day: no holdings, so a P/L of 0, and no IPO application in transit. */
+    @Test
+    public void newAccountsTradeTabShowsItsOwnProfitAndIpo() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("standin-session-10010"); // Mia Lau, who has no trade account yet
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(10010);
+        user.setUserCode("13800000002");
+        app.setMyInfo(user);
+        BindTradeAccountActivity bind = Robolectric.buildActivity(BindTradeAccountActivity.class).setup().get();
+        ((TextView) bind.findViewById(R.id.deal_account)).setText("80004747");
+        ((TextView) bind.findViewById(R.id.deal_pwd)).setText("123456");
+        bind.findViewById(R.id.action_btn).performClick();
+        waitFor(bind::isFinishing);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_trade).performClick();
+        waitFor(() -> main.findViewById(R.id.profit_label) != null
+                && "0.00".contentEquals(((TextView) main.findViewById(R.id.profit_label)).getText()));
+        assertEquals("0.00%", ((TextView) main.findViewById(R.id.profit_pct_label)).getText().toString());
+        assertFalse(main.findViewById(R.id.trade_ipo_area).isShown());
     }
 
     private final AtomicInteger tries = new AtomicInteger();
