@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,6 +41,11 @@ public class WatchlistTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static boolean lastRowChecked(RecyclerView list) {
+        View row = list.getChildAt(list.getChildCount() - 1);
+        return ((CheckBox) row.findViewById(com.braritor.quotes.R.id.checkbox)).isChecked();
+    }
+
     private static List<OptionalInfo> stocksIn(String groupId) {
         return EthOptionalDBManagaer.InstanceHolder.getInstance().getOptionalDao().getByGroupId(groupId);
     }
@@ -71,11 +77,12 @@ public class WatchlistTest {
         waitFor(() -> list.getChildCount() > 0);
         View row = list.getChildAt(list.getChildCount() - 1);
         row.performClick();
-        waitFor(() -> stocksIn("101") != null && !stocksIn("101").isEmpty());
+        // the row shows the stock in only once the answers came (the add's, then the groups' counts)
+        waitFor(() -> lastRowChecked(list));
         assertEquals("00700.HK", stocksIn("101").get(0).getAssetId());
 
         list.getChildAt(list.getChildCount() - 1).performClick();
-        waitFor(() -> stocksIn("101").isEmpty());
+        waitFor(() -> !lastRowChecked(list));
         assertTrue(stocksIn("101").isEmpty());
     }
 

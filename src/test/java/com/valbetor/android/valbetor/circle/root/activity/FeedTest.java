@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.root.business.FeedService;
+import com.valbetor.android.valbetor.dbGenerator.CircleNoteDao;
+import com.valbetor.android.valbetor.utils.db.PrivateDBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,9 @@ public class FeedTest {
         Robolectric.buildIntentService(FeedService.class, send).create().startCommand(0, 1);
         waitFor(() -> written.get() != null);
         assertTrue(written.get(), written.get().contains("Holding the index fund"));
+        // the answer marks the draft posted: no draft is left for the later circle lists of this JVM
+        waitFor(() -> PrivateDBHelper.getInstance(app).getCircleNoteDao().queryBuilder()
+                .where(CircleNoteDao.Properties.Status.eq(2)).count() == 0);
     }
 
     @Test
