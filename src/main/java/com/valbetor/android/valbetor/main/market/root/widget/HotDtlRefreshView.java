@@ -545,7 +545,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
                 stkBaseInfo.bindStockInfo(stock.getStkName(), stock.getAssetId(), stock.getStatus());
                 JFDataManager.setColoredRateHalf(changeView, stock.getStkChgPct());
                 priceView.setText(NumberUtils.formatByType(stock.getPrice(), stock.getStype()));
-                valueView.setText(NumberUtils.formatPercent(stock.getMktVal(), 2, true));
+                valueView.setText(NumberUtils.formatAmount(stock.getMktVal(), 2, true));
                 peView.setText(NumberUtils.formatFixed(stock.getPe(), 2, true));
             }
             // Tapping the name area bypasses the tap-only gate used for list item clicks.

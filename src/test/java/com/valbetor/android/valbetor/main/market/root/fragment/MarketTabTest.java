@@ -2,13 +2,16 @@ package com.valbetor.android.valbetor.main.market.root.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,6 +23,8 @@ import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.common.search.ui.activity.OptionSearchActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.ListInScrollView;
+import com.valbetor.android.valbetor.main.market.root.activity.HotDetailActivity;
+import com.valbetor.android.valbetor.main.market.root.widget.MarketHotItem;
 import com.valbetor.android.valbetor.main.root.MainActivity;
 
 import org.junit.Test;
@@ -34,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J21: the market tab lists the HK market's stocks, its search finds a stock, and both open the stock detail screen. */
+/** J21: the market tab lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
 
@@ -108,5 +113,65 @@ public class MarketTabTest {
 
         StockDetailFragmentActivity stock = Robolectric.buildActivity(StockDetailFragmentActivity.class, found).setup().get();
         assertFalse(stock.isFinishing());
+
+        // a warrant's detail, as the turbo screen's row opens it, shows its warrants' sort headers
+        Intent warrant = new Intent(main, StockDetailFragmentActivity.class).putExtra("asset_id", "67891.HK")
+                .putExtra("stk_name", "HS#HSI @EP2612B").putExtra("stk_type", 92);
+        StockDetailFragmentActivity turbo = Robolectric.buildActivity(StockDetailFragmentActivity.class, warrant).setup().get();
+        waitUntil(() -> turbo.findViewById(R.id.turbo_price) != null);
+        assertFalse(turbo.isFinishing());
+        assertEquals(View.VISIBLE, turbo.findViewById(R.id.turbo_price).getVisibility());
+    }
+
+    private static View findRow(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findRow(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean anyText(View view, int id, String text) {
+        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (anyText(((ViewGroup) view).getChildAt(i), id, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The US page's hot sectors leave out their leading stock; a sector's rows read its stocks' market values. */
+    @Test
+    public void hotSectorsShowTheirFigures() throws Exception {
+        StandInServer.start();
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchToTab(1);
+        ShadowLooper.idleMainLooper();
+        MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tag_market");
+        ViewPager pager = market.getView().findViewById(R.id.market_view_pager);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        View us = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        MarketHotItem sector = (MarketHotItem) findRow(us, MarketHotItem.class);
+        TextView sectorName = sector.findViewById(R.id.cct_name);
+        waitUntil(() -> sectorName.getText().length() > 0);
+        assertTrue(sectorName.isShown());
+        assertFalse(sector.findViewById(R.id.stk_name).isShown());
+
+        HotDetailActivity.startWithMarket(main, "BANKS", "HK", "indu");
+        HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(main)).setup().get();
+        View rows = banks.getWindow().getDecorView();
+        // CCB: 6.12 a share, 250,000,000,000 shares
+        waitUntil(() -> anyText(rows, R.id.stk_value, "1.53万亿"));
+        assertTrue(anyText(rows, R.id.stk_value, "1.53万亿"));
     }
 }
