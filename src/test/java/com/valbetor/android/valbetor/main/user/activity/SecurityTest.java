@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -85,6 +86,9 @@ public class SecurityTest {
         ShadowActivity shadowSet = shadowOf(set);
         shadowOf(security).receiveResult(setIntent, shadowSet.getResultCode(), shadowSet.getResultIntent());
         assertEquals(View.VISIBLE, gestureArea.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the gesture row leaves room on screen for the timeout radios below it
+        assertTrue("the timeouts are below the screen", security.findViewById(R.id.five).getGlobalVisibleRect(new Rect()));
         // a chosen timeout is kept: checked when the screen opens again
         security.findViewById(R.id.five).performClick();
         View again = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get().findViewById(R.id.five);
