@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.braritor.litecommonlib.R;
 import com.braritor.litecommonlib.data.StockTradeParamBean;
 import com.braritor.litemainmodule.databinding.LayoutStockTradeBinding;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -17,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dialog.TradeDialogs;
+import app.widget.popup.ActionSheetDialog2;
 import entrust.text.OrderTypeMapper;
 import stubs.server.StandInServer;
 
-/** J28 lite trade: an HK stock's order form takes the limit order type that it shows, so the order (and its result page) carries it. */
+/** J28 lite trade: an HK stock's order form takes the limit order type that it shows, so the order (and its result page) carries it; its order type menu names each type. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteOrderTypeTest {
 
@@ -41,5 +45,11 @@ public class LiteOrderTypeTest {
         String type = OrderTypeMapper.INSTANCE.getOrderTypeText(activity.getEntrustProp());
         assertFalse("no order type for " + activity.getEntrustProp(), type.isEmpty());
         assertEquals(type, form.tradeTypeTv.getText().toString());
+
+        // the order type menu names each of its types as the form does
+        ActionSheetDialog2 menu = TradeDialogs.INSTANCE.showTradeTypePopup(activity, form.tradeTypeTv, activity.getEntrustProp(), activity);
+        assertEquals(OrderTypeMapper.INSTANCE.getOrderTypeText("u"), menu.<TextView>findView(R.id.lot_order_tv).getText().toString());
+        assertEquals(OrderTypeMapper.INSTANCE.getOrderTypeText("d"), menu.<TextView>findView(R.id.auction_order_d_tv).getText().toString());
+        assertEquals(OrderTypeMapper.INSTANCE.getOrderTypeText("w"), menu.<TextView>findView(R.id.market_price_tv).getText().toString());
     }
 }
