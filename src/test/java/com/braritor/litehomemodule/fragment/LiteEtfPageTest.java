@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +28,8 @@ import stubs.server.StandInServer;
 
 /**
  * J26/J27 ETF page: the lite home's ETF page lays out the first hot-ETF tab's grid rows (the two
- * funds of data/9001/label-group/get-app-group.json), and a tap on a row opens the lite stock
- * detail for that fund.
+ * funds of data/9001/label-group/get-app-group.json) and the broad-market label's list rows, and a
+ * tap on a row opens the lite stock detail for that fund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteEtfPageTest {
@@ -57,6 +58,19 @@ public class LiteEtfPageTest {
         assertTrue(first.getHeight() > 0);
         assertEquals("TRACKER FUND", ((TextView) first.findViewById(R.id.etf_item_name)).getText().toString());
         assertEquals("+0.28%", ((TextView) first.findViewById(R.id.etf_item_percent)).getText().toString());
+
+        // the broad-market label's list below the grid shows its rows
+        RecyclerView broad = null;
+        for (int i = 0; i < 100 && (broad == null || broad.getChildCount() == 0); i++) {
+            for (Fragment page : etf.getChildFragmentManager().getFragments()) {
+                if (broad == null && page instanceof EtfListFragment && page.getView() != null) {
+                    broad = page.getView().findViewById(R.id.etf_list);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the broad-market list has no rows on screen", broad.getChildCount() > 0 && broad.getChildAt(0).getHeight() > 0);
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
