@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
@@ -16,6 +17,7 @@ import com.valbetor.android.valbetor.trade.fragment.HoldFragment;
 import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.android.valbetor.trade.vo.StockTradeVo;
 import com.valbetor.android.valbetor.utils.JFUtils;
+import com.valbetor.android.valbetor.utils.network.VolleyUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StandInServer;
 
@@ -39,6 +42,19 @@ public class PlaceOrderTest {
 
     /** Orders placed with the stand-in (EF01100302). */
     private static final List<JSONObject> placed = new CopyOnWriteArrayList<>();
+
+    /**
+     * The app's requests not yet answered: an order's answer reloads the screens' balance, maximum and orders, and an
+     * answer that came after the test would be handed on in the next test, before its application exists.
+     */
+    private static final AtomicInteger unanswered = new AtomicInteger();
+    private static final RequestQueue.RequestEventListener counter = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            unanswered.incrementAndGet();
+        } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+            unanswered.decrementAndGet();
+        }
+    };
 
     @Test
     public void buyHkThenSellUs() throws Exception {
@@ -55,6 +71,8 @@ public class PlaceOrderTest {
             return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"" + (9100 + placed.size()) + "\"}]}}";
         });
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        unanswered.set(0);
+        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
         app.setSessionId("session-1");
         JFUserInfoVo user = new JFUserInfoVo();
         user.setUserId(1001);
@@ -119,6 +137,8 @@ public class PlaceOrderTest {
         assertEquals("P", order.getString("exchangeType"));
         assertEquals("2", order.getString("entrustBs"));
         assertEquals("10", order.getString("entrustAmount"));
+        waitFor(() -> String.valueOf(text(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("9102"));
+        waitForAnswers();
     }
 
     /** A holding's row opens the order screen for an HK stock, which then loads the trade account. */
@@ -126,6 +146,8 @@ public class PlaceOrderTest {
     public void orderFromHolding() throws Exception {
         StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        unanswered.set(0);
+        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
         app.setSessionId("session-1");
         JFUserInfoVo user = new JFUserInfoVo();
         user.setUserId(1001);
@@ -149,6 +171,12 @@ public class PlaceOrderTest {
         assertNotNull(opened);
         TradeActivity2 trade = Robolectric.buildActivity(TradeActivity2.class, opened).setup().get();
         waitFor(() -> ((TextView) trade.findViewById(R.id.asset_account)).getText().toString().contains("F1001"));
+        waitForAnswers();
+    }
+
+    private static void waitForAnswers() throws InterruptedException {
+        waitFor(() -> unanswered.get() <= 0);
+        VolleyUtil.getRequestQueue().removeRequestEventListener(counter);
     }
 
     private static String text(android.view.View v) {
