@@ -47,6 +47,8 @@ public class LiteMainTest {
         ViewPager2 pages = main.findViewById(com.braritor.litemainmodule.R.id.vpContent);
         assertEquals(0, pages.getCurrentItem());
         assertTrue(main.getFrontFragment().isResumed() && main.getFrontFragment().getView().isShown());
+        // the home opens on the watchlist, whose pager (fragment_eth_optional_main) has a height
+        assertTrue(main.getFrontFragment().getView().findViewById(com.braritor.quotes.R.id.viewPager).getHeight() > 0);
 
         TabLayout tabs = main.findViewById(com.braritor.litemainmodule.R.id.tlTab);
         assertEquals(4, tabs.getTabCount());
@@ -82,6 +84,10 @@ public class LiteMainTest {
         }
         assertEquals("com.braritor.quotes.market.fragment.EthMarketFragment", page.getClass().getName());
         assertSame(page, ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab));
+        // its HK page's industry list (fragment_eth_h_k_market) shows its rows
+        View industry = page.getView().findViewById(com.braritor.quotes.R.id.industry_recyclerview);
+        for (int i = 0; i < 100 && industry.getHeight() == 0; i++) idle();
+        assertTrue(industry.getHeight() > 0);
     }
 
     private static void idle() throws InterruptedException {
