@@ -60,6 +60,10 @@ public class LiteStockTradeTest {
         LayoutStockTradeBinding trade = activity.getMBinding().tradeView;
         waitFor(() -> "TENCENT".contentEquals(trade.stockName.getText()));
         assertEquals("TENCENT", trade.stockName.getText().toString());
+        // the depth pane (fragment_handicap) shows its ask and bid lists
+        android.view.View sell = activity.findViewById(R.id.handicap_sell), buy = activity.findViewById(R.id.handicap_buy);
+        waitFor(() -> sell.getHeight() > 0 && buy.getHeight() > 0);
+        assertTrue(sell.getHeight() + " " + buy.getHeight(), sell.getHeight() > 0 && buy.getHeight() > 0);
 
         trade.stockPrice.setText("350.2");
         trade.stockNum.setText("200");
