@@ -69,7 +69,14 @@ public class ChatTest {
         app.setMyInfo(me);
         HXSDKHelper.getInstance().init2(app);
         HXSDKHelper.getInstance().login2(myId, "pw", null);
+        try {
+            chatWithPeer(app, myId, peerId);
+        } finally {
+            HXSDKHelper.getInstance().logout2(null); // the session stops reading the chat server
+        }
+    }
 
+    private static void chatWithPeer(JFApplication app, String myId, String peerId) throws Exception {
         Intent intent = new Intent(app, ChatActivity.class).putExtra("extra_user", peerId)
                 .putExtra("extra_chat_type", 1);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -98,6 +105,11 @@ public class ChatTest {
         assertEquals("Hi, welcome",
                 ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         ChatAdapter adapter = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.chat_message_list)).getAdapter();
+        // The chat client's thread posts the list's refresh after the answer reaches the conversation.
+        for (int i = 0; i < 300 && adapter.getMessageCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, adapter.getMessageCount());
 
         // A picture from the album goes the same way.
@@ -126,7 +138,6 @@ public class ChatTest {
             Thread.sleep(50);
         }
         assertTrue(listed(list, peerId));
-        HXSDKHelper.getInstance().logout2(null); // the session stops reading the chat server
     }
 
     private static boolean listed(ListView list, String peer) {
