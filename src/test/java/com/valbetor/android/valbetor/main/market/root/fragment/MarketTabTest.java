@@ -113,6 +113,12 @@ public class MarketTabTest {
 
         StockDetailFragmentActivity stock = Robolectric.buildActivity(StockDetailFragmentActivity.class, found).setup().get();
         assertFalse(stock.isFinishing());
+        // the name on top, the content in the scroll view between it and the bottom bar
+        View title = stock.findViewById(R.id.stock_detial_pager_fragment_navbar_center_title);
+        View scroll = stock.findViewById(R.id.scroll_view);
+        waitUntil(() -> scroll.getHeight() > 0);
+        assertTrue(title.getBottom() <= ((View) scroll.getParent()).getTop() && scroll.getHeight() > 0);
+        assertTrue(scroll.findViewById(R.id.stock_detial_pager_fragment_scrollview_rootview) != null);
 
         // a warrant's detail, as the turbo screen's row opens it, shows its warrants' sort headers
         Intent warrant = new Intent(main, StockDetailFragmentActivity.class).putExtra("asset_id", "67891.HK")
@@ -121,6 +127,11 @@ public class MarketTabTest {
         waitUntil(() -> turbo.findViewById(R.id.turbo_price) != null);
         assertFalse(turbo.isFinishing());
         assertEquals(View.VISIBLE, turbo.findViewById(R.id.turbo_price).getVisibility());
+        // its information tabs have a height, and the capital tab (chosen first) shows only the capital panel
+        assertTrue(turbo.findViewById(R.id.info_tab).getHeight() > 0);
+        ViewGroup categories = turbo.findViewById(R.id.category_switcher);
+        assertEquals(View.GONE, categories.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, categories.getChildAt(2).getVisibility());
     }
 
     private static View findRow(View view, Class<?> type) {
@@ -166,6 +177,10 @@ public class MarketTabTest {
         waitUntil(() -> sectorName.getText().length() > 0);
         assertTrue(sectorName.isShown());
         assertFalse(sector.findViewById(R.id.stk_name).isShown());
+        // the page's lists stand in its scrolling column, each as tall as its rows
+        ListInScrollView hot = us.findViewById(R.id.hot_list);
+        waitUntil(() -> hot.getChildCount() > 0 && hot.getChildAt(0).getHeight() > 0);
+        assertTrue(hot.getHeight() >= hot.getChildCount() * hot.getChildAt(0).getHeight());
 
         HotDetailActivity.startWithMarket(main, "BANKS", "HK", "indu");
         HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(main)).setup().get();
