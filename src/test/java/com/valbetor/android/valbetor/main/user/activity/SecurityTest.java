@@ -70,6 +70,9 @@ public class SecurityTest {
         SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
         View gestureArea = security.findViewById(R.id.gestural_pwd_area);
         assertEquals(View.GONE, gestureArea.getVisibility());
+        // the switch row reads its title
+        assertEquals(security.getString(R.string.set_gestural_pwd_title),
+                ((TextView) security.findViewById(R.id.set_gestural_pwd).findViewById(R.id.text)).getText().toString());
         // the change row hides with the gesture off
         assertFalse(security.findViewById(R.id.modify_gestural_pwd).isShown());
         security.findViewById(R.id.set_gestural_pwd).findViewById(R.id.checkbox).performClick();
