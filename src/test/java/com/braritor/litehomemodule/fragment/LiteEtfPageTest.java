@@ -1,5 +1,6 @@
 package com.braritor.litehomemodule.fragment;
 
+import android.graphics.Rect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,8 @@ public class LiteEtfPageTest {
             Thread.sleep(50);
         }
         assertTrue("the broad-market list has no rows on screen", broad.getChildCount() > 0 && broad.getChildAt(0).getHeight() > 0);
+        // the label rows above it wrap their content, so it is on the screen
+        assertTrue(broad.getChildAt(0).getGlobalVisibleRect(new Rect()));
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
