@@ -1,5 +1,6 @@
 package com.braritor.litemainmodule.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +52,8 @@ public class LiteOrderTypeTest {
         assertEquals(OrderTypeMapper.INSTANCE.getOrderTypeText("u"), menu.<TextView>findView(R.id.lot_order_tv).getText().toString());
         assertEquals(OrderTypeMapper.INSTANCE.getOrderTypeText("d"), menu.<TextView>findView(R.id.auction_order_d_tv).getText().toString());
         assertEquals(OrderTypeMapper.INSTANCE.getOrderTypeText("w"), menu.<TextView>findView(R.id.market_price_tv).getText().toString());
+        // and holds just its types: no confirm buttons, no keypad
+        assertNull(menu.findView(R.id.btn_commit));
+        assertNull(menu.findView(R.id.ethKeyboard));
     }
 }
