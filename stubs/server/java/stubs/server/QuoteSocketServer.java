@@ -72,6 +72,7 @@ final class QuoteSocketServer {
             IpoRoutes.register(server);
             UserRoutes.register(root, server);
             TradeRoutes.register(root, server);
+            LiteRoutes.register(root, server);
             OptionalRoutes.register(root, server);
             AdviserRoutes.register(root, server);
             DraftRoutes.register(server);
@@ -119,6 +120,7 @@ final class QuoteSocketServer {
         IpoRoutes.register(server);
         UserRoutes.register(root, server);
         TradeRoutes.register(root, server);
+        LiteRoutes.register(root, server);
         OptionalRoutes.register(root, server);
         AdviserRoutes.register(root, server);
         DraftRoutes.register(server);

@@ -474,8 +474,14 @@ final class UserRoutes {
                 + "\"rateCouponInfo\":{\"title\":\"Rate coupon\",\"yearYield\":\"4.20\",\"afterAddRate\":\"5.20\",\"hasReachLimited\":\"N\"}}}";
     }
 
+    /** A kept field of the request's user, without its quotes ("" for none). */
+    static String kept(String body, String name) {
+        Map<String, String> user = users.get(userId(body));
+        return user == null ? "" : user.getOrDefault(name, "").replaceAll("^\"|\"$", "");
+    }
+
     /** A PNG picture of the QR code of a text. */
-    private static byte[] qrCode(String text) throws IOException {
+    static byte[] qrCode(String text) throws IOException {
         try {
             com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
                     .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
