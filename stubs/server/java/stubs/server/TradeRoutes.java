@@ -131,6 +131,11 @@ final class TradeRoutes {
         server.route("/user_account/get_today_stock_profit", (method, path, params, body) -> todayProfit(root, body));
         server.route("/user_api/get_today_income_balance", (method, path, params, body) -> todayIncome(root, body));
         server.route("/user_page/trade_permission", (method, path, params, body) -> permission(root, field(body, "clientId")));
+        server.route("/user_api/getClientBcan", (method, path, params, body) -> bcan(root, body));
+        server.route("/user_api/fetch_account_data", (method, path, params, body) -> accountData(root, body, null));
+        server.route("/user_api/update_open_email", (method, path, params, body) ->
+                // as the e-token binding: refused without the SMS code
+                field(body, "captcha").isEmpty() ? "{\"code\":-1,\"message\":\"no SMS code\"}" : accountData(root, body, field(body, "email")));
         FinancingRoutes.register(root, server);
     }
 
@@ -632,16 +637,13 @@ final class TradeRoutes {
     private static synchronized String permission(File root, String clientId) {
         try {
             JsonObject client = clientId.isEmpty() ? null : clientOf(root, clientId);
-            boolean[] market = new boolean[3];
+            boolean[] market = markets(client);
             boolean margin = false;
             BigDecimal assets = BigDecimal.ZERO;
             for (JsonElement each : client == null ? new JsonArray() : client.getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
                 JsonObject acct = each.getAsJsonObject();
                 margin |= !"0".equals(acct.get("assetProp").getAsString());
                 assets = assets.add(assetsInHkd(acct));
-                for (JsonElement cash : acct.getAsJsonArray("cashInfos")) {
-                    market[Integer.parseInt(cash.getAsJsonObject().get("moneyType").getAsString())] = true;
-                }
             }
             JsonObject permission = new JsonObject();
             permission.addProperty("openHkMarket", market[2]);
@@ -653,6 +655,92 @@ final class TradeRoutes {
             return "{\"code\":0,\"message\":\"\",\"result\":" + permission + "}";
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * The client's investor identification (/user_api/getClientBcan, for the clientId sent, else the user's trade account), in
+     * step with its trade permissions: a client with the HK market has its BCAN (its client id in ten digits), and its A-share
+     * opening state (openState) is 4, open, where one of its fund accounts holds CNY, else 2, not applied; a user without a
+     * trade account has no BCAN.
+     */
+    private static synchronized String bcan(File root, String body) {
+        try {
+            String id = field(body, "clientId");
+            JsonObject client = clientOf(root, id.isEmpty() ? UserRoutes.tradeAccount(body) : id);
+            boolean[] market = markets(client);
+            JsonObject result = new JsonObject();
+            result.addProperty("bcan", market[2] ? String.format("%10s", client.getAsJsonObject("clientInfo").get("clientId").getAsString())
+                    .replace(' ', '0') : "");
+            result.addProperty("openState", market[0] ? 4 : 2);
+            return "{\"code\":0,\"message\":\"\",\"result\":" + result + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Which markets the client trades (CNY 0 A shares, USD 1 US, HKD 2 HK): one of its fund accounts holds that currency. */
+    private static boolean[] markets(JsonObject client) {
+        boolean[] market = new boolean[3];
+        for (JsonElement each : client == null ? new JsonArray() : client.getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+            for (JsonElement cash : each.getAsJsonObject().getAsJsonArray("cashInfos")) {
+                market[Integer.parseInt(cash.getAsJsonObject().get("moneyType").getAsString())] = true;
+            }
+        }
+        return market;
+    }
+
+    /**
+     * The e-mail of the user's client (its trade account's, kept with the client) and the user's trade phone (else its
+     * phone number, either without its area code), as /user_api/fetch_account_data answers them; with an e-mail (update_open_email), the client's e-mail
+     * is set to it first (refused for a user without a trade account).
+     */
+    private static synchronized String accountData(File root, String body, String email) {
+        try {
+            String account = UserRoutes.tradeAccount(body);
+            JsonObject client = account.isEmpty() ? null : clientOf(root, account);
+            if (email != null) {
+                if (client == null) {
+                    return "{\"code\":-1,\"message\":\"no trade account\"}";
+                }
+                client.getAsJsonObject("clientInfo").addProperty("email", email);
+                return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+            }
+            String phone = UserRoutes.kept(body, "tradePhone");
+            JsonObject data = new JsonObject();
+            data.addProperty("email", client == null || !client.getAsJsonObject("clientInfo").has("email") ? ""
+                    : client.getAsJsonObject("clientInfo").get("email").getAsString());
+            // the number without its area code, as the screens mask it (138****0001)
+            phone = phone.isEmpty() ? UserRoutes.kept(body, "phoneNum") : phone;
+            data.addProperty("phone", phone.substring(phone.lastIndexOf('-') + 1));
+            return "{\"code\":0,\"message\":\"\",\"result\":" + data + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The main fund account of a trade account's client ("" for a trade account without one). */
+    static synchronized String mainAccount(File root, String clientId) {
+        try {
+            JsonObject client = clientId.isEmpty() ? null : clientOf(root, clientId);
+            for (JsonElement acct : client == null ? new JsonArray() : client.getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                if ("1".equals(acct.getAsJsonObject().get("mainFlag").getAsString())) {
+                    return acct.getAsJsonObject().get("fundAccount").getAsString();
+                }
+            }
+            return "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** Whether the fund account holds any assets (its summary's). */
+    static synchronized boolean hasAssets(File root, String fundAccount) {
+        try {
+            JsonObject acct = account(root, fundAccount);
+            return acct != null && decimal(acct.getAsJsonObject("cashSumInfo"), "asset").signum() > 0;
+        } catch (IOException e) {
+            return false;
         }
     }
 
