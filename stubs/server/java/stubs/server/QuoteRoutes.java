@@ -78,6 +78,10 @@ final class QuoteRoutes {
         server.route("/mktinfo_api/get_index_of_indu", (method, path, params, body) -> r.sectorIndex(body));
         server.route("/mktinfo_api/fetch_derivative_list", (method, path, params, body) -> r.derivatives(body));
         server.route("/mktinfo_api/netBuyOrSaleBrokers", (method, path, params, body) -> r.netBrokers(body));
+        server.route("/mktinfo_api/analyHkOrShSellOrHkwolun", (method, path, params, body) -> r.analysisFlags(body));
+        server.route("/mktinfo_api/shortSelling", (method, path, params, body) -> r.analysis(body, "short"));
+        server.route("/mktinfo_api/holdHKStock", (method, path, params, body) -> r.analysis(body, "connect"));
+        server.route("/mktinfo_api/brokersHoldStock", (method, path, params, body) -> r.brokersHold(body));
         server.route("/label-group/get-app-group", (method, path, params, body) -> r.etfGroups(root));
         server.route("/label-group/get-group-label-asset", (method, path, params, body) ->
                 ok("[" + String.join(",", r.map(r.etfs(param(body, "labelId")), r::etfAsset)) + "]"));
@@ -444,7 +448,12 @@ final class QuoteRoutes {
     private String sectorStocks(String body) {
         String[] s = sector(body);
         List<String> members = s == null ? new ArrayList<>() : java.util.Arrays.asList(s[4].split(","));
-        List<String> sorted = quotes.byRatio(members, !"A".equalsIgnoreCase(param(body, "sortDir")));
+        // the column sent (sortField 0 price, 1 change ratio, the default, 2 market value, 3 PE, 4 PB), in the direction sent (sortDir A up, else down)
+        String column = param(body, "sortField");
+        String field = new String[]{"2", "10", "38", "39", "40"}[column.isEmpty() ? 1 : Math.min(4, Math.max(0, Quotes.parseInt(column)))];
+        List<String> sorted = new ArrayList<>(members);
+        Comparator<String> up = Comparator.comparingDouble(a -> quotes.number(a, field));
+        sorted.sort("A".equalsIgnoreCase(param(body, "sortDir")) ? up : up.reversed());
         int from = sorted.indexOf(param(body, "assetId").toUpperCase(Locale.ROOT)) + 1;
         int count = Math.max(1, Quotes.parseInt(param(body, "count")));
         return ok("{\"data\":[" + String.join(",", map(sorted.subList(Math.min(from, sorted.size()),
@@ -612,6 +621,123 @@ final class QuoteRoutes {
         String date = java.time.Instant.ofEpochMilli(ChartRoutes.days(asset, 1).get(0)).toString().substring(0, 10);
         return ok("{\"assetId\":\"" + asset + "\",\"buyOrSaleStatus\":\"" + side + "\",\"dateInterval\":\"" + interval
                 + "\",\"updateDate\":\"" + date + "\",\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    // ---- stock analysis (an HK stock's short selling, connect holding and brokers' holdings) ----
+
+    /** The days of the analysis charts. */
+    private static final int ANALYSIS_DAYS = 20;
+
+    /**
+     * The analysis an HK stock has (isHKStock): short selling for the main board and ETFs, the connect
+     * holding for the main board (the southbound connect's stocks), the brokers' holdings and the top
+     * brokers for any stock with a broker queue (field 111); another asset has none.
+     */
+    private String analysisFlags(String body) {
+        String asset = param(body, "assetId").toUpperCase(Locale.ROOT);
+        int type = quotes.type(asset);
+        boolean hk = quotes.has(asset) && !quotes.field(asset, "111").isEmpty();
+        return ok("{\"data\":{\"assetId\":\"" + asset + "\",\"isHKStock\":\"" + (hk ? 1 : 0) + "\",\"isShortSelling\":\""
+                + (hk && (type == 60 || type == 80) ? 1 : 0) + "\",\"isShowhkwolun\":\"" + (hk && type == 60 ? 1 : 0)
+                + "\",\"isShowBrokerHold\":\"" + (hk ? 1 : 0) + "\",\"isShowBeforeTenBroker\":\"" + (hk ? 1 : 0) + "\"}}");
+    }
+
+    /**
+     * A day of the analysis charts: its date (ms, or yyyy-MM-dd for the connect chart), open, close,
+     * change ratio from the day before (upDownScope, percent), whether it closed above its open
+     * (isUp) and above the day before (isCloseUp).
+     */
+    private static String analysisDay(long date, boolean textDate, double[] bar, double before) {
+        String day = textDate ? "\"" + java.time.Instant.ofEpochMilli(date).toString().substring(0, 10) + "\"" : String.valueOf(date);
+        return "\"date\":" + day + ",\"open\":" + String.format(Locale.ROOT, "%.3f", bar[0]) + ",\"close\":"
+                + String.format(Locale.ROOT, "%.3f", bar[3]) + ",\"upDownScope\":\"" + String.format(Locale.ROOT, "%.2f", (bar[3] / before - 1) * 100)
+                + "\",\"isUp\":\"" + (bar[3] >= bar[0] ? 1 : 0) + "\",\"isCloseUp\":\"" + (bar[3] >= before ? 1 : 0) + "\"";
+    }
+
+    /**
+     * The short selling (short) or the connect holding (connect) of the stock over its last days' bars
+     * (ChartRoutes.daily): short sold, 8% of a day's volume and twice its fall more, in whole lots; the
+     * connect's net buying, ten times a day's change ratio of its volume in whole lots, held on top of
+     * 5% of the issued shares at the start. A stock without that analysis has none.
+     */
+    private String analysis(String body, String kind) {
+        String asset = param(body, "assetId").toUpperCase(Locale.ROOT);
+        String flags = analysisFlags(body);
+        if (!flags.contains(kind.equals("short") ? "\"isShortSelling\":\"1\"" : "\"isShowhkwolun\":\"1\"")) {
+            return ok("{\"data\":[]}");
+        }
+        List<double[]> bars = ChartRoutes.daily(quotes, asset, ANALYSIS_DAYS + 1);
+        List<Long> days = ChartRoutes.days(asset, ANALYSIS_DAYS);
+        double lot = Math.max(1, quotes.number(asset, "105"));
+        double shares = quotes.number(asset, "shares");
+        double held = Math.round(shares * 0.05 / lot) * lot;
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < bars.size(); i++) {
+            double[] bar = bars.get(i);
+            double change = bar[3] / bars.get(i - 1)[3] - 1;
+            String day = analysisDay(days.get(i - 1), kind.equals("connect"), bar, bars.get(i - 1)[3]);
+            if (kind.equals("short")) {
+                double sold = Math.round(bar[4] * (0.08 + Math.max(0, -change) * 2) / lot) * lot;
+                rows.add("{" + day + ",\"volume\":" + (long) bar[4] + ",\"shortSellingStockSum\":" + (long) sold
+                        + ",\"shortSellingStockSumRatio\":" + String.format(Locale.ROOT, "%.2f", sold / bar[4] * 100) + "}");
+            } else {
+                double bought = Math.round(bar[4] * change * 10 / lot) * lot;
+                held = Math.max(0, held + bought);
+                rows.add("{" + day + ",\"netBuying\":" + (long) bought + ",\"holdSum\":" + (long) held + ",\"holdSumRatio\":"
+                        + String.format(Locale.ROOT, "%.4f", shares == 0 ? 0 : held / shares * 100) + "}");
+            }
+        }
+        return ok("{\"assetId\":\"" + asset + "\",\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /**
+     * The holding ratios of the stock's top five brokers over its last days (brokerId 0 is the close
+     * price line): the brokers of its broker queue, the bidders first, each holding at the start what
+     * netBuyOrSaleBrokers gives it before (the first of its side the most), then buying (a bidder) or
+     * selling its share of a fifth of each day's volume, as netBuyOrSaleBrokers does.
+     */
+    private String brokersHold(String body) {
+        String asset = param(body, "assetId").toUpperCase(Locale.ROOT);
+        String queue = quotes.has(asset) ? quotes.field(asset, "111") : "";
+        int asks = Math.max(0, queue.indexOf("sellQueue"));
+        java.util.Set<String> bids = new java.util.LinkedHashSet<>();
+        java.util.Set<String> sellers = new java.util.LinkedHashSet<>();
+        Matcher code = Pattern.compile("\\{\"flag\":0,\"iStocker\":\"(\\d+)\"").matcher(queue);
+        while (code.find()) {
+            (code.start() < asks ? bids : sellers).add(code.group(1));
+        }
+        sellers.removeAll(bids);
+        List<String> top = new ArrayList<>(bids);
+        top.addAll(sellers);
+        top = top.subList(0, Math.min(5, top.size()));
+        if (top.isEmpty()) {
+            return ok("{\"topFiveBroker\":[],\"data\":{}}");
+        }
+        List<double[]> bars = ChartRoutes.daily(quotes, asset, ANALYSIS_DAYS + 1);
+        List<Long> days = ChartRoutes.days(asset, ANALYSIS_DAYS);
+        double shares = Math.max(1, quotes.number(asset, "shares"));
+        List<String> brokers = new ArrayList<>();
+        brokers.add("{\"brokerId\":\"0\",\"brokerName\":\"" + Quotes.code(asset) + "\"}");
+        StringBuilder data = new StringBuilder();
+        for (int b = -1; b < top.size(); b++) {
+            boolean buyer = b >= 0 && bids.contains(top.get(b));
+            int n = buyer ? bids.size() : sellers.size();
+            int k = b < 0 ? 0 : buyer ? b : b - bids.size();
+            double ratio = (n - k) / 100.0;
+            List<String> rows = new ArrayList<>();
+            for (int i = 1; i < bars.size(); i++) {
+                double[] bar = bars.get(i);
+                ratio = Math.max(0, ratio + bar[4] / 5 * (n - k) * 2 / (n * (n + 1.0)) / shares * (buyer ? 1 : -1));
+                rows.add("{" + analysisDay(days.get(i - 1), false, bar, bars.get(i - 1)[3]) + ",\"holdStockRatio\":"
+                        + (b < 0 ? 0 : String.format(Locale.ROOT, "%.6f", ratio)) + "}");
+            }
+            String id = b < 0 ? "0" : String.valueOf(Integer.parseInt(top.get(b)));
+            if (b >= 0) {
+                brokers.add("{\"brokerId\":\"" + id + "\",\"brokerName\":\"" + top.get(b) + "\"}");
+            }
+            data.append(data.length() == 0 ? "" : ",").append('"').append(id).append("\":[").append(String.join(",", rows)).append(']');
+        }
+        return ok("{\"assetId\":\"" + asset + "\",\"topFiveBroker\":[" + String.join(",", brokers) + "],\"data\":{" + data + "}}");
     }
 
     // ---- ETF labels: a stock's etf key lists the label ids it is under ----

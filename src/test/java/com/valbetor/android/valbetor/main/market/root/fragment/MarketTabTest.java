@@ -24,6 +24,7 @@ import com.valbetor.android.valbetor.common.search.ui.activity.OptionSearchActiv
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.ListInScrollView;
 import com.valbetor.android.valbetor.main.market.root.activity.HotDetailActivity;
+import com.valbetor.android.valbetor.main.market.root.widget.HotDtlRefreshView;
 import com.valbetor.android.valbetor.main.market.root.widget.MarketHotItem;
 import com.valbetor.android.valbetor.main.root.MainActivity;
 
@@ -173,5 +174,30 @@ public class MarketTabTest {
         // CCB: 6.12 a share, 250,000,000,000 shares
         waitUntil(() -> anyText(rows, R.id.stk_value, "1.53万亿"));
         assertTrue(anyText(rows, R.id.stk_value, "1.53万亿"));
+    }
+
+    /** A sector's detail sorts its stocks by the column tapped: BANKS by market value, the biggest first, then the smallest. */
+    @Test
+    public void sectorDetailSortsByTheColumnTapped() throws Exception {
+        StandInServer.start();
+        logIn();
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        HotDetailActivity.startWithMarket(from, "BANKS", "HK", "indu");
+        HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(from)).setup().get();
+        HotDtlRefreshView list = (HotDtlRefreshView) findRow(banks.getWindow().getDecorView(), HotDtlRefreshView.class);
+        waitUntil(() -> firstStock(list).equals("00939.HK")); // by change ratio: CCB +1.32%
+        assertEquals("00939.HK", firstStock(list));
+        View value = banks.findViewById(R.id.pin_head).findViewById(R.id.txt_value); // the pinned column header
+        value.performClick();
+        waitUntil(() -> firstStock(list).equals("01398.HK")); // ICBC 1.85万亿
+        assertEquals("01398.HK", firstStock(list));
+        value.performClick();
+        waitUntil(() -> firstStock(list).equals("00939.HK")); // CCB 1.53万亿
+        assertEquals("00939.HK", firstStock(list));
+    }
+
+    private static String firstStock(HotDtlRefreshView list) {
+        java.util.List<?> stocks = list.getStkAdapter().getStocks();
+        return stocks == null || stocks.isEmpty() ? "" : ((com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo) stocks.get(0)).getAssetId();
     }
 }

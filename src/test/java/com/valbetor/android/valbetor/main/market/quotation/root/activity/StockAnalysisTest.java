@@ -1,0 +1,90 @@
+package com.valbetor.android.valbetor.main.market.quotation.root.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** J17: an HK stock's detail shows its "stock analysis" entry, which opens the analysis charts the stock has. */
+@RunWith(RobolectricTestRunner.class)
+public class StockAnalysisTest {
+
+    @Test
+    public void hkStockOpensTheAnalysisItHas() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent opened = openAnalysis(detail(app, "00700.HK", "TENCENT", 60));
+        assertEquals("1", opened.getStringExtra("key_is_show_short_view"));
+        assertEquals("1", opened.getStringExtra("key_is_Show_HKGT_View"));
+        StockAnalysisActivity analysis = Robolectric.buildActivity(StockAnalysisActivity.class, opened).setup().get();
+        // the brokers' holding chart: the close price line (the stock's code) and its top brokers (four-digit codes)
+        waitFor(() -> texts(analysis.getWindow().getDecorView()).contains("00700")
+                && texts(analysis.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{4}")));
+
+        // a GEM stock: no short selling and no connect holding, its brokers' charts only
+        Intent gem = openAnalysis(detail(app, "08083.HK", "CHINA YOUZAN", 61));
+        assertEquals("0", gem.getStringExtra("key_is_show_short_view"));
+        assertEquals("0", gem.getStringExtra("key_is_Show_HKGT_View"));
+        assertEquals("1", gem.getStringExtra("key_is_show_broker_hold_view"));
+    }
+
+    /** Taps the detail's "stock analysis" entry once it shows: the analysis screen it opens. */
+    private static Intent openAnalysis(StockDetailFragmentActivity stock) throws Exception {
+        waitFor(() -> area(stock) != null && area(stock).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(); // the entry's guide
+        area(stock).performClick();
+        Intent opened = shadowOf(stock).getNextStartedActivity();
+        while (opened != null && (opened.getComponent() == null
+                || !StockAnalysisActivity.class.getName().equals(opened.getComponent().getClassName()))) {
+            opened = shadowOf(stock).getNextStartedActivity();
+        }
+        return opened;
+    }
+
+    private static StockDetailFragmentActivity detail(JFApplication app, String asset, String name, int type) {
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", asset)
+                .putExtra("stk_name", name).putExtra("stk_type", type);
+        return Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static View area(StockDetailFragmentActivity stock) {
+        return stock.findViewById(R.id.stock_analysis_area);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue("timed out: " + StandInServer.start().requests(), done.getAsBoolean());
+    }
+}
