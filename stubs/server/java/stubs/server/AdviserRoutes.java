@@ -190,6 +190,8 @@ final class AdviserRoutes {
             }
             return "{\"code\":0,\"message\":\"\",\"result\":{\"url\":\"\",\"data\":[" + String.join(",", found) + "]}}";
         });
+        server.route("/dynamic_api/get_user_dynamic", (method, path, params, body) -> dynamics(root, field(body, "userId"),
+                (int) Math.max(1, number(body, "page")), (int) Math.max(1, number(body, "count"))));
         server.route("/adviser/fetch_reward_list", (method, path, params, body) -> rewards(root, field(body, "targetId"), number(body, "readId")));
         server.route("/adviser/fetch_viewpoint_comments", (method, path, params, body) -> {
             String stored = read(commentsFile);
@@ -212,6 +214,74 @@ final class AdviserRoutes {
         posts.addAll(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))));
         return new long[]{follows.getOrDefault(user, java.util.Set.of()).size(), follows.values().stream().filter(f -> f.contains(id)).count(),
                 posts.stream().filter(row -> field(row, "uId").equals(id)).count()};
+    }
+
+    /**
+     * A user's activity (userId), newest first, a page (1 on) of count rows, as the user page's list
+     * reads it: their circle posts (dynamicType B: the note's text and pictures in content) and
+     * comments on posts (R: the comment, the post quoted in busContent with its author) of
+     * data/ptf_api/get_ptf_note.json, the comments they posted on viewpoints in this run (R, the
+     * viewpoint's title quoted), and their viewpoints (V: title and summary in content), those
+     * written in this run and of fetch_viewpoint_list.json, as {@link #counts} counts them.
+     */
+    private static String dynamics(File root, String user, int page, int count) {
+        // the notes and comments, whose strings may hold braces (busCon is JSON text)
+        List<String> notes = new java.util.ArrayList<>();
+        Matcher object = Pattern.compile("\\{(?:[^{}\"]|\"(?:[^\"\\\\]|\\\\.)*\")*\\}").matcher(read(new File(root, "data/ptf_api/get_ptf_note.json")));
+        while (object.find()) {
+            notes.add(object.group());
+        }
+        List<String[]> found = new java.util.ArrayList<>();
+        String name = UserRoutes.nickname(user.matches("\\d+") ? Long.parseLong(user) : 0);
+        String head = ",\"userId\":" + user + ",\"nickName\":\"" + name + "\",\"userIcon\":\"\",\"visitNum\":0,\"shareNum\":0,\"likedByMe\":false";
+        for (String row : notes) {
+            if (!row.contains("\"noteId\"") || !row.contains("\"busCon\"")) {
+                continue;
+            }
+            String quote = string(row, "busCon").replaceFirst("\\}$", Matcher.quoteReplacement(",\\\"userId\\\":" + field(row, "uId") + "}"));
+            String note = ",\"noteId\":" + field(row, "noteId") + ",\"noteUserNickName\":\"" + field(row, "uName") + "\",\"noteCreateTime\":"
+                    + field(row, "ts") + ",\"likeNum\":" + number(row, "likeNum") + ",\"commentNum\":" + number(row, "commentNum");
+            if (field(row, "uId").equals(user)) {
+                found.add(new String[]{field(row, "ts"), "\"dynamicType\":\"B\",\"dynamicTypeText\":\"Posted\",\"content\":\""
+                        + string(row, "busCon") + "\",\"busContent\":\"" + string(row, "busCon") + "\"" + note});
+            }
+            for (String comment : notes) {
+                if ("R".equals(field(comment, "type")) && field(comment, "fromUId").equals(user) && field(comment, "noteId").equals(field(row, "noteId"))) {
+                    found.add(new String[]{field(comment, "ts"), "\"dynamicType\":\"R\",\"dynamicTypeText\":\"Commented\",\"cmtId\":"
+                            + field(comment, "cmtId") + ",\"content\":\"" + string(comment, "content") + "\",\"busContent\":\"" + quote + "\"" + note});
+                }
+            }
+        }
+        List<String> viewpoints = new java.util.ArrayList<>(written);
+        viewpoints.addAll(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))));
+        int own = viewpoints.size();
+        viewpoints.addAll(rows(read(new File(root, "data/adviser/fetch_adviser_note_list.json"))));
+        for (int v = 0; v < viewpoints.size(); v++) {
+            String vp = viewpoints.get(v);
+            String id = field(vp, "viewpointId");
+            String quoted = ",\"noteId\":" + id + ",\"noteUserNickName\":\"" + field(vp, "uName") + "\",\"noteCreateTime\":" + number(vp, "viewpointTs")
+                    + ",\"likeNum\":" + number(vp, "likeNum") + ",\"commentNum\":" + number(vp, "commentNum");
+            if (v < own && field(vp, "uId").equals(user)) {
+                String text = "{\\\"title\\\":\\\"" + string(vp, "title").replace("\\", "\\\\").replace("\"", "\\\"") + "\\\",\\\"content\\\":\\\""
+                        + string(vp, "summary").replace("\\", "\\\\").replace("\"", "\\\"") + "\\\"}";
+                found.add(new String[]{String.valueOf(number(vp, "viewpointTs")), "\"dynamicType\":\"V\",\"dynamicTypeText\":\"Viewpoint\",\"content\":\""
+                        + text + "\"" + quoted});
+            }
+            for (String comment : comments.getOrDefault(id, List.of())) {
+                if (comment.contains("\"uId\":" + user + ",")) {
+                    String quote = "{\\\"content\\\":\\\"" + string(vp, "title").replace("\\", "\\\\").replace("\"", "\\\"")
+                            + "\\\",\\\"urls\\\":[],\\\"userId\\\":" + field(vp, "uId") + "}";
+                    found.add(new String[]{String.valueOf(number(comment, "commentTs")), "\"dynamicType\":\"R\",\"dynamicTypeText\":\"Commented\",\"cmtId\":"
+                            + field(comment, "cmtId") + ",\"content\":\"" + string(comment, "content") + "\",\"busContent\":\"" + quote + "\"" + quoted});
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(b[0]), Long.parseLong(a[0])));
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) {
+            out.add("{\"dynamicId\":" + (i + 1) + ",\"createTime\":" + found.get(i)[0] + head + "," + found.get(i)[1] + "}");
+        }
+        return "{\"code\":0,\"message\":\"\",\"result\":[" + String.join(",", out) + "]}";
     }
 
     private static java.util.Set<String> followsOf(String body) {
@@ -318,19 +388,21 @@ final class AdviserRoutes {
             return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfs\":[" + list + "]}}";
         });
         server.route("/ptf_api/get_ptf_info", (method, path, params, body) -> {
-            String id = field(body, "ptfId");
-            List<String> all = new java.util.ArrayList<>(portfolios);
-            Matcher row = Pattern.compile("\\{[^{}]*\\}").matcher(read(new File(root, "data/9002/ptf_api/fetch_ptf.json")));
-            while (row.find()) {
-                all.add(row.group());
-            }
-            for (String ptf : all) {
-                if (!id.isEmpty() && id.equals(field(ptf, "ptfId"))) {
-                    return "{\"code\":0,\"message\":\"\",\"result\":" + ptf + "}";
-                }
-            }
-            return null;
+            String ptf = portfolio(root, field(body, "ptfId"));
+            return ptf.isEmpty() ? null : "{\"code\":0,\"message\":\"\",\"result\":" + ptf + "}";
         });
+    }
+
+    /** A portfolio's row: one created in this run, else one of the square's list; "" for another. */
+    static String portfolio(File root, String id) {
+        List<String> all = new java.util.ArrayList<>(portfolios);
+        all.addAll(rows(read(new File(root, "data/9002/ptf_api/fetch_ptf.json"))));
+        for (String ptf : all) {
+            if (!id.isEmpty() && id.equals(field(ptf, "ptfId"))) {
+                return ptf;
+            }
+        }
+        return "";
     }
 
     private static String read(File file) {

@@ -9,10 +9,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A simulated portfolio's orders kept for the run: an order sent to a portfolio (/ptf_api/ptf_order,
+ * A portfolio's orders kept for the run: an order sent to a portfolio (/ptf_api/ptf_order,
  * its stks each {stkCode, exchType, stockName, ordBS "B"/"S", ordQty, ordPrc}) is filled at once at its price
- * and answered with a new ptfTransId; a sale of more than the portfolio holds of a stock is refused
- * (code -1), nothing kept. The portfolio's positions (/ptf_api/fetch_simu_ptf_balance_detail with
+ * and answered with a new ptfTransId, kept with its stock orders ({@link SimuOrderRoutes#keep}); a sale of
+ * more than the portfolio holds of a stock is refused (code -1), nothing kept. The portfolio's positions (/ptf_api/fetch_simu_ptf_balance_detail with
  * its ptfId) are then the stocks it holds, in the order first bought; a portfolio with no orders in
  * this run gets no answer here, so the data file answers it.
  * Following (/ptf_api/update_fav, ptfIds with action 1; action 0 unfollows) is kept as the set of
@@ -24,6 +24,8 @@ final class PortfolioRoutes {
     private static final Map<String, Map<String, String[]>> positions = new LinkedHashMap<>();
     private static final AtomicLong nextTransId = new AtomicLong(7001);
     private static final Set<String> followed = new LinkedHashSet<>();
+    /** The orders sent in this run: ptfTransId, time (ms) and ptfId. */
+    private static final java.util.List<String[]> orders = new java.util.ArrayList<>();
 
     private PortfolioRoutes() {
     }
@@ -33,6 +35,7 @@ final class PortfolioRoutes {
         synchronized (positions) {
             positions.clear();
             followed.clear();
+            orders.clear();
         }
         server.route("/ptf_api/update_fav", (method, path, params, body) -> {
             Matcher ids = Pattern.compile("\"ptfIds\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(body == null ? "" : body);
@@ -55,6 +58,7 @@ final class PortfolioRoutes {
             Matcher stk = Pattern.compile("\\{[^{}]*\"stkCode\"[^{}]*\\}").matcher(body == null ? "" : body);
             synchronized (positions) {
                 Map<String, String[]> held = new LinkedHashMap<>(positions.getOrDefault(ptfId, new LinkedHashMap<>()));
+                java.util.List<String[]> stocks = new java.util.ArrayList<>();
                 String side = "B";
                 while (stk.find()) {
                     String order = stk.group();
@@ -64,6 +68,7 @@ final class PortfolioRoutes {
                     side = field(order, "ordBS");
                     String[] now = held.get(code);
                     double had = now == null ? 0 : Double.parseDouble(now[1]);
+                    stocks.add(new String[]{code, side, String.valueOf(qty), String.valueOf(number(order, "ordPrc"))});
                     if (qty <= 0) {
                         return "{\"code\":-1,\"message\":\"quantity must be above 0\"}";
                     }
@@ -82,8 +87,10 @@ final class PortfolioRoutes {
                     }
                 }
                 positions.put(ptfId, held);
-                return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfTransId\":" + nextTransId.getAndIncrement()
-                        + ",\"actionType\":\"" + side + "\"}}";
+                long id = nextTransId.getAndIncrement();
+                SimuOrderRoutes.keep(id, ptfId, field(body, "ptfTransType"), stocks);
+                orders.add(new String[]{String.valueOf(id), String.valueOf(System.currentTimeMillis()), ptfId});
+                return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfTransId\":" + id + ",\"actionType\":\"" + side + "\"}}";
             }
         });
         server.route("/ptf_api/fetch_simu_ptf_balance_detail", (method, path, params, body) -> {
@@ -111,6 +118,19 @@ final class PortfolioRoutes {
                         + stks + "]}}";
             }
         });
+    }
+
+    /** The orders sent in this run in the portfolios followed (the portfolio notices): each its ptfTransId and time. */
+    static java.util.List<long[]> followedOrders() {
+        java.util.List<long[]> found = new java.util.ArrayList<>();
+        synchronized (positions) {
+            for (String[] order : orders) {
+                if (followed.contains(order[2])) {
+                    found.add(new long[]{Long.parseLong(order[0]), Long.parseLong(order[1])});
+                }
+            }
+        }
+        return found;
     }
 
     private static double number(String json, String name) {

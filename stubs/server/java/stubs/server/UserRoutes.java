@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * refuses a registered number. user_login answers the account of the number, member number or
  * trade account sent (certCode), and refuses one it does not know. fetch_user_info answers the
  * request's user, or the user asked (tarUserId) with the remark the request's user gave them and
- * whether they are friends (relationVO); a user it does not know is refused; find_user_info gives
+ * whether they are friends (relationVO), each with the counts that find_user_info gives; a user it
+ * does not know is refused; find_user_info gives
  * the user asked (tarUserId, else the request's user) with their number, friends, the advisers they
  * follow, their followers and their viewpoints ({@link AdviserRoutes#counts}). The profile that the
  * app sets (set_nick_name, set_user_signature, set_user_gender, update_user_phone_num), the e-token
@@ -53,7 +54,10 @@ import java.util.regex.Pattern;
  * as used), one page only; a coupon's use is prechecked (consume_coupon_precheck): the fund coupon
  * (501) asks to buy the financing product first, a rate coupon (502) offers its raised rate. The
  * update check (common_api/app_update_check) gives the checksum of the package that its address
- * serves (data/download/update_app.apk). The strategies ({@link StrategyRoutes}) are registered here.
+ * serves (data/download/update_app.apk). The red points (common_api/red_point_check) count, per key
+ * asked, the user's unread items of that kind since the user last read them (msg_read_record's
+ * msgCode and readVersion, kept per user; set_message_read reads all the messages). The strategies
+ * ({@link StrategyRoutes}) are registered here.
  */
 final class UserRoutes {
 
@@ -73,6 +77,15 @@ final class UserRoutes {
     /** The live notices created in this run, newest first, as the notice list's rows. */
     private static final List<String> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final AtomicLong nextNotice = new AtomicLong(101);
+
+    /** userId -> the version up to which the user has read each kind of message (msgCode: a message group, 2001 the circle, 12002 the portfolio notices). */
+    private static final Map<Long, Map<String, Long>> readMarks = new ConcurrentHashMap<>();
+    /** The red points' keys (CommonPresenter.UnreadMsgKey) with their message groups (the push modules that ask for them). */
+    private static final Map<String, String> RED_POINT_GROUPS = Map.ofEntries(Map.entry("circle", "2001"), Map.entry("ptf", "12002"),
+            Map.entry("comment", "12003"), Map.entry("like", "12005"), Map.entry("attention", "12006"), Map.entry("service", "12007"),
+            Map.entry("coupon", "12010"), Map.entry("stkPriceReminder", "12012"), Map.entry("stkPush", "12013"),
+            Map.entry("newStkReminder", "12014"), Map.entry("tradeReminder", "12015"), Map.entry("subscribeReminder", "12018"),
+            Map.entry("ipoDark", "12019"));
 
     /** The coupons used in this run (their ids). */
     private static final Set<String> usedCoupons = ConcurrentHashMap.newKeySet();
@@ -122,7 +135,7 @@ final class UserRoutes {
                     + ",\"targetNo\":1,\"JFGroupUser\":0,\"pwdErrorCount\":0,\"userInfo\":" + json(users.get(id))
                     + ",\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         });
-        server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(body));
+        server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(root, body));
         server.route("/user_api/find_user_info", (method, path, params, body) -> {
             // the user asked (tarUserId, else the request's user): number, friends, and the advisers followed, followers and viewpoints
             String tar = field(body, "tarUserId");
@@ -130,13 +143,9 @@ final class UserRoutes {
             if (!users.containsKey(id)) {
                 return "{\"code\":-1,\"message\":\"no such user\"}";
             }
-            long[] counts = AdviserRoutes.counts(root, id);
             return read(new File(root, "data/9000/user_api/find_user_info.json"))
                     .replaceAll("\"userCode\":\"[^\"]*\"", Matcher.quoteReplacement("\"userCode\":" + users.get(id).getOrDefault("userCode", "\"\"")))
-                    .replaceAll("\"friendSum\":\\d+", "\"friendSum\":" + friendsOf(id).size())
-                    .replaceAll("\"attentionSum\":\\d+", "\"attentionSum\":" + counts[0])
-                    .replaceAll("\"customerCnt\":\\d+", "\"customerCnt\":" + counts[1])
-                    .replaceAll("\"visitNum\":\\d+", "\"visitNum\":" + counts[2]);
+                    .replaceAll("\"attentionSum\":\\d+,\"customerCnt\":\\d+,\"friendSum\":\\d+,\"visitNum\":\\d+", counts(root, id));
         });
         server.route("/user_api/set_nick_name", (method, path, params, body) -> keep(body, "nickname", field(body, "nickname")));
         server.route("/user_api/set_user_signature", (method, path, params, body) -> keep(body, "signature", field(body, "newSignature")));
@@ -219,6 +228,19 @@ final class UserRoutes {
         });
         server.route("/live_api/find_live_notice_list", (method, path, params, body) -> liveNotices(root, field(body, "ownerId")));
         server.route("/common_api/get_unread_message", (method, path, params, body) -> unread(root, field(body, "messageGroup").isEmpty() ? groups(body) : field(body, "messageGroup")));
+        readMarks.clear();
+        server.route("/common_api/msg_read_record", (method, path, params, body) -> {
+            readUpTo(userId(body), field(body, "msgCode"), version(field(body, "readVersion")));
+            return OK;
+        });
+        server.route("/common_api/set_message_read", (method, path, params, body) -> {
+            // all the messages read: each group up to its newest message
+            for (String msg : messages(root)) {
+                readUpTo(userId(body), field(msg, "messageGroup"), version(field(msg, "version")));
+            }
+            return OK;
+        });
+        server.route("/common_api/red_point_check", (method, path, params, body) -> redPoints(root, body));
         StrategyRoutes.register(root, server);
     }
 
@@ -290,8 +312,18 @@ final class UserRoutes {
                 + ",\"userInfo\":" + json(user) + "}}";
     }
 
-    /** The request's user's info, or the info of the user asked (tarUserId) as the request's user sees them. */
-    private static String userInfo(String body) {
+    /**
+     * A user's counts on their pages: the advisers they follow, the users who follow them (as the
+     * adviser service keeps the follows), their friends and their viewpoints.
+     */
+    private static String counts(File root, long id) {
+        long[] counts = AdviserRoutes.counts(root, id);
+        return "\"attentionSum\":" + counts[0] + ",\"customerCnt\":" + counts[1] + ",\"friendSum\":" + friendsOf(id).size()
+                + ",\"visitNum\":" + counts[2];
+    }
+
+    /** The request's user's info, or the info of the user asked (tarUserId) as the request's user sees them, each with their counts. */
+    private static String userInfo(File root, String body) {
         long me = userId(body);
         String tar = field(body, "tarUserId");
         long target = tar.matches("\\d+") ? Long.parseLong(tar) : me;
@@ -301,7 +333,7 @@ final class UserRoutes {
         }
         if (target == me) {
             String info = json(user);
-            return "{\"code\":0,\"message\":\"\",\"result\":" + info.substring(0, info.length() - 1)
+            return "{\"code\":0,\"message\":\"\",\"result\":" + info.substring(0, info.length() - 1) + "," + counts(root, target)
                     + ",\"relationVO\":{\"currentUserType\":" + user.get("uType") + ",\"targetUserType\":" + user.get("uType")
                     + ",\"friendRelationType\":0,\"mediaRelationType\":0},\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         }
@@ -313,7 +345,7 @@ final class UserRoutes {
         }
         String friend = friendsOf(me).get(target);
         String remark = friend == null ? "\"\"" : string(friend, "cmnt");
-        return "{\"code\":0,\"message\":\"\",\"result\":" + info + ",\"cmnt\":" + (remark.isEmpty() ? "\"\"" : remark)
+        return "{\"code\":0,\"message\":\"\",\"result\":" + info + "," + counts(root, target) + ",\"cmnt\":" + (remark.isEmpty() ? "\"\"" : remark)
                 + ",\"relationVO\":{\"currentUserType\":" + users.get(me).get("uType") + ",\"targetUserType\":" + user.get("uType")
                 + ",\"friendRelationType\":" + (friend != null ? 1 : 0) + ",\"mediaRelationType\":0},\"ef07000001VO\":{\"l2Warn\":false}}}";
     }
@@ -424,6 +456,76 @@ final class UserRoutes {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static void readUpTo(long user, String code, long version) {
+        readMarks.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).merge(code, version, Math::max);
+    }
+
+    /** The messages of data/common_api/get_unread_message.json. */
+    private static List<String> messages(File root) {
+        List<String> all = new ArrayList<>();
+        Matcher msg = OBJECT.matcher(read(new File(root, "data/common_api/get_unread_message.json")));
+        while (msg.find()) {
+            all.add(msg.group());
+        }
+        return all;
+    }
+
+    /**
+     * The red points of the keys asked (keys): for each, the count of the request's user's unread items
+     * since they last read that kind (msg_read_record, set_message_read), the newest one's time and
+     * text, and its version: the messages of its group (get_unread_message.json, those not read), the
+     * circle's posts by others (data/ptf_api/get_ptf_note.json, by noteId), the run's orders in the
+     * portfolios followed (ptf, by ptfTransId) and the unused coupons (coupon); none for another key.
+     */
+    private static String redPoints(File root, String body) {
+        long me = userId(body);
+        Map<String, Long> marks = readMarks.getOrDefault(me, Map.of());
+        Matcher keys = Pattern.compile("\"keys\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(body);
+        List<String> info = new ArrayList<>();
+        for (String key : keys.find() ? keys.group(1).replace("\"", "").split(",") : new String[0]) {
+            key = key.trim();
+            String group = RED_POINT_GROUPS.getOrDefault(key, "");
+            long read = marks.getOrDefault(group, 0L);
+            // each unread item as {version, time, text}
+            List<String[]> items = new ArrayList<>();
+            if (group.equals("2001")) {
+                Matcher note = Pattern.compile("\\{\"noteId\":(\\d+),[^\\n]*?\"uId\":(\\d+),[^\\n]*?\\\\\"content\\\\\":\\\\\"(.*?)\\\\\"[^\\n]*?\"ts\":(\\d+)")
+                        .matcher(read(new File(root, "data/ptf_api/get_ptf_note.json")));
+                while (note.find()) {
+                    if (Long.parseLong(note.group(2)) != me && Long.parseLong(note.group(1)) > read) {
+                        items.add(new String[]{note.group(1), note.group(4), note.group(3)});
+                    }
+                }
+            } else if (group.equals("12002")) {
+                for (long[] order : PortfolioRoutes.followedOrders()) {
+                    if (order[0] > read) {
+                        items.add(new String[]{String.valueOf(order[0]), String.valueOf(order[1]), ""});
+                    }
+                }
+            } else if (group.equals("12010")) {
+                Matcher coupon = OBJECT.matcher(coupons(root, "N", false));
+                while (coupon.find()) {
+                    items.add(new String[]{field(coupon.group(), "couponId"), "0", ""});
+                }
+            } else if (!group.isEmpty()) {
+                for (String msg : messages(root)) {
+                    if (field(msg, "messageGroup").equals(group) && "0".equals(field(msg, "isRead")) && version(field(msg, "version")) > read) {
+                        items.add(new String[]{field(msg, "version"), field(msg, "ts"), string(msg, "msgCon").replaceAll("^\"|\"$", "")});
+                    }
+                }
+            }
+            items.sort((a, b) -> Long.compare(version(b[0]), version(a[0])));
+            String[] newest = items.isEmpty() ? new String[]{"0", "0", ""} : items.get(0);
+            info.add("{\"name\":\"" + key + "\",\"count\":" + items.size() + ",\"lastMsgTime\":" + newest[1] + ",\"lastMsg\":\"" + newest[2]
+                    + "\",\"maxMsgVersion\":" + newest[0] + ",\"sec\":[]}");
+        }
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"updInfo\":[" + String.join(",", info) + "]}}";
+    }
+
+    private static long version(String text) {
+        return text.matches("\\d+") ? Long.parseLong(text) : 0;
     }
 
     /** A chat room's or group's info (im_api/fetch_imgroup_info): its entry in data/im_api/get_chatroom_list.json or fetch_imgroup_list.json. */

@@ -160,7 +160,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
     public void initView() {
         setStatusBar(true);
         registerEventBus();
-        userId = getIntent().getLongExtra("user_id", -1);
+        // the user that initUserId works out: a pushed page names it in user_info, not user_id
+        JFUserInfoVo pushed = (JFUserInfoVo) getIntent().getSerializableExtra("user_info");
+        userId = getIntent().getLongExtra("user_id", pushed != null ? pushed.getUserId() : UserSession.getUserId2(this));
         userInfoView = (NewUserInfoView) findViewById(R.id.my_page_user_info_view);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);

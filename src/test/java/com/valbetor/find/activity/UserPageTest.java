@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.tpns.PageUtils;
 import com.valbetor.find.R;
+import com.valbetor.find.adapter.AdapterDynamic;
+import com.valbetor.find.vo.UserDynamicVo;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
 import org.json.JSONObject;
@@ -29,7 +31,8 @@ import stubs.server.StandInServer;
 
 /**
  * J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
- * another user's page, opened from a tapped push, shows that user's name, member number and counts, and no button to edit the profile.
+ * another user's page, opened from a tapped push, shows that user's name, member number and counts, and no button to edit the profile,
+ * and lists that user's activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
@@ -81,6 +84,27 @@ public class UserPageTest {
         assertFalse(page.findViewById(R.id.txt_modify_user_info).isShown()); // one edits one's own profile only
         // Lee's own counts: follows no adviser, has no followers, wrote two viewpoints
         waitFor(() -> "0 2 0".equals(text(page, R.id.user_info_attention) + " " + text(page, R.id.friends_count) + " " + text(page, R.id.user_info_funs)));
+    }
+
+    @Test
+    public void usersPageListsTheirActivityNewestFirst() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        UserSession.saveUserInfo(app, me);
+
+        Intent intent = PageUtils.getPushIntent(app, new JSONObject("{\"module\":8001,\"param\":{\"uId\":9}}"));
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
+        waitFor(() -> list.getAdapter() != null && ((AdapterDynamic) list.getAdapter()).getData().size() == 2);
+        java.util.List<UserDynamicVo.Result> rows = ((AdapterDynamic) list.getAdapter()).getData();
+        // Kim's comment on Lee's post, then Kim's own post
+        assertEquals("Good call", rows.get(0).getContent());
+        assertEquals("Lee", rows.get(0).getNoteUserNickName());
+        assertTrue(rows.get(1).getContent(), rows.get(1).getContent().contains("Rates on hold, staying in cash"));
     }
 
     private static String text(UserInfoActivity page, int id) {

@@ -647,7 +647,6 @@ public class JFApplication extends BaseApplication {
             new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, com.valbetor.android.valbetor.transaction.vo.JFUploadOrdsReqVo> reUpload =
             new java.util.concurrent.ConcurrentHashMap<>();
-    private com.valbetor.android.valbetor.application.vo.JFRedPointNumVo redPointNum;
     private com.valbetor.android.valbetor.common.root.vo.AppConfig appConfig;
     private com.valbetor.android.valbetor.common.root.vo.GlobalInfoVo globalInfoVo;
     private com.valbetor.android.valbetor.main.user.vo.JFOpenUserInfoVo jfOpenUserInfoVo;
@@ -741,7 +740,7 @@ public class JFApplication extends BaseApplication {
         tradePwd = null;
         ptfMap.clear();
         reUpload.clear();
-        redPointNum = null;
+        app.ui.CacheManager.getInstance().remove("red_point_obj");
         jfOpenUserInfoVo = null;
         defaultFundAccountInfo = null;
         brkInfo = new com.valbetor.android.valbetor.dbGenerator.BrkInfo(-1L);
@@ -776,9 +775,9 @@ public class JFApplication extends BaseApplication {
         return reUpload;
     }
 
+    /** The red point counts: the one object that the screens read (app.data.RedPointUtil). */
     public synchronized com.valbetor.android.valbetor.application.vo.JFRedPointNumVo getRedPointNum() {
-        if (redPointNum == null) redPointNum = new com.valbetor.android.valbetor.application.vo.JFRedPointNumVo();
-        return redPointNum;
+        return app.data.RedPointUtil.getRedPointNumVo();
     }
 
     public synchronized com.valbetor.android.valbetor.common.root.vo.AppConfig getAppConfig() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J33 (simulated orders): a simulated portfolio's orders listed, one opened without a broker login. */
+/** J33 (simulated orders): a simulated portfolio's orders listed, one opened without a broker login; a waiting one withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class SimuOrdersTest {
 
@@ -45,6 +47,29 @@ public class SimuOrdersTest {
         ListView rows = detail.findViewById(R.id.ord_list_view);
         TextView name = ((android.view.View) rows.getAdapter().getView(0, null, rows)).findViewById(R.id.ptf_name);
         waitFor(() -> "HK Tech Growth".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void waitingOrderIsWithdrawnAndShowsWithdrawn() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        // the simulated sale of HSBC, waiting
+        TransOrdDtlActivity detail = Robolectric.buildActivity(TransOrdDtlActivity.class, new Intent(app, TransOrdDtlActivity.class)
+                .putExtra("ptf_id", 1L).putExtra("ptf_trans_id", 9102L).putExtra("is_real", "N").putExtra("method_id", 37)).setup().get();
+        View withdraw = detail.findViewById(R.id.btn_withdraw);
+        waitFor(() -> withdraw.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the button drops clicks within 500 ms of the clock's start
+        withdraw.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        ListView rows = detail.findViewById(R.id.ord_list_view);
+        TextView status = ((View) rows.getAdapter().getView(0, null, rows)).findViewById(R.id.ord_status_name);
+        waitFor(() -> status.getText().toString().contains(detail.getString(R.string.all_withdraw)));
+        assertEquals(View.GONE, withdraw.getVisibility());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
