@@ -1,6 +1,8 @@
 package com.valbetor.android.valbetor.main.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,12 @@ public class ChatTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, adapter.getMessageCount());
+        // The answer's row holds its text and none of the other rows' views (a picture, a shared stock).
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(
+                chat.findViewById(R.id.chat_message_list), adapter.getItemViewType(adapter.getItemCount() - 1));
+        assertNotNull(row.itemView.findViewById(R.id.item_chat_receive_text_message));
+        assertNull(row.itemView.findViewById(R.id.item_chat_receive_image_message));
+        assertNull(row.itemView.findViewById(R.id.item_chat_share_ptf_stock_title));
 
         // A picture from the album goes the same way.
         chat.findViewById(R.id.chat_input_add_extra_album).performClick();
