@@ -24,6 +24,10 @@ public class MeTabCountsTest {
 
     @Test
     public void meTabShowsOwnCounts() throws Exception {
+        // the user manager is a singleton that holds the application of the test that made it
+        java.lang.reflect.Field instance = com.valbetor.android.valbetor.main.user.business.UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1"); // the stand-in's first user: follows Adviser Wong, has two friends
@@ -31,6 +35,11 @@ public class MeTabCountsTest {
         me.setUserId(10001L); // as the login leaves it
         app.setMyInfo(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the main screen fetches one's info at its start; the me tab shows what it brought
+        for (int i = 0; i < 50 && app.getMyInfo().getFriendSum() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         main.findViewById(R.id.menu_user).performClick();
         // at least these (other tests may follow more advisers or accept more friends for this user)
         java.util.function.BooleanSupplier shown = () -> main.findViewById(R.id.user_trade_attention) != null
