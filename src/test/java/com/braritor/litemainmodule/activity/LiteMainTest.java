@@ -49,6 +49,12 @@ public class LiteMainTest {
         assertTrue(main.getFrontFragment().isResumed() && main.getFrontFragment().getView().isShown());
         // the home opens on the watchlist, whose pager (fragment_eth_optional_main) has a height
         assertTrue(main.getFrontFragment().getView().findViewById(com.braritor.quotes.R.id.viewPager).getHeight() > 0);
+        // and stands below the group tabs, not drawn over them
+        int[] tabsAt = new int[2], pagerAt = new int[2];
+        View groupTabs = main.getFrontFragment().getView().findViewById(com.braritor.quotes.R.id.magic_indicator);
+        groupTabs.getLocationOnScreen(tabsAt);
+        main.getFrontFragment().getView().findViewById(com.braritor.quotes.R.id.viewPager).getLocationOnScreen(pagerAt);
+        assertTrue(tabsAt[1] + "+" + groupTabs.getHeight() + " > " + pagerAt[1], pagerAt[1] >= tabsAt[1] + groupTabs.getHeight() && groupTabs.getHeight() > 0);
 
         TabLayout tabs = main.findViewById(com.braritor.litemainmodule.R.id.tlTab);
         assertEquals(4, tabs.getTabCount());
