@@ -52,6 +52,9 @@ public class LiteStockTradeTest {
         app.setSessionId("session-1");
         UserSession.setTradePassword("123456");
         UserSession.setLastTradeUnlockTime(System.currentTimeMillis());
+        // as logging in does: TENCENT is marginable, and a margin order reads the financing account
+        UserSession.fetchFinancingAccount(app);
+        waitFor(() -> UserSession.getFinancingInfo() != null);
 
         // as the stock detail page opens it
         Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
