@@ -701,7 +701,21 @@ public class StartApp {
         View root = top.getWindow().getDecorView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // the dialogs and pop-ups over the screen, the lowest first, where their gravity puts them
+        List<View> over = windows(top);
+        for (int i = over.size() - 2; i >= 0; i--) {
+            View window = over.get(i);
+            int gravity = window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).gravity : 0;
+            int y = (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM
+                    ? h - window.getHeight() : (h - window.getHeight()) / 2;
+            canvas.save();
+            canvas.translate((w - window.getWidth()) / 2f, Math.max(0, y));
+            window.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

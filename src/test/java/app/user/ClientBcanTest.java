@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.braritor.litecommonlib.data.StockTradeParamBean;
+import com.braritor.litemainmodule.activity.StockTradeActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J28 lite trade, A shares: a trade unlock fetches the client's BCAN, which lets A-share orders past the "open A shares" check. */
+/** J28 lite trade, A shares: a trade unlock fetches the client's BCAN, which lets A-share orders past the "open A shares" check, and a Stock Connect A share is traded. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientBcanTest {
 
@@ -37,5 +43,18 @@ public class ClientBcanTest {
         }
         assertTrue("no BCAN after the unlock", UserSession.hasAnyBcan());
         assertEquals("0080001234", UserSession.getBcan());
+
+        // an A share in the Stock Connect (its quote's isZHT) opens the lite trade screen with no
+        // "A-share trading not supported" notice
+        Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                new StockTradeParamBean(1, "600519.SH", StockTradeParamBean.FormPage.DETAILS.name()));
+        StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !"KWEICHOW MOUTAI".contentEquals(activity.getMBinding().tradeView.stockName.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("KWEICHOW MOUTAI", activity.getMBinding().tradeView.stockName.getText().toString());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertFalse("A-share trading refused", notice != null && notice.isShowing());
     }
 }

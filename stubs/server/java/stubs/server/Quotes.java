@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  * id, 1 the name, 9 the change and 10 the change ratio (from the last price 2 and the previous
  * close 6), 7 the amount (the volume 8 at the day's mean of open, high, low and last), 37 the
  * turnover rate, 38 and 41 the market value (from "shares"), 39 PE and 40 PB (from the EPS 139 and
- * the book value 104), and the five-level order book 16-35 around the last price at the market's
- * price step. The other keys describe the stock for the lists: name, kw (search words), indu
+ * the book value 104), the five-level order book 16-35 around the last price at the market's
+ * price step, and 157 whether it is in a Stock Connect direction. The other keys describe the stock for the lists: name, kw (search words), indu
  * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
  * A share of an H share), and for a warrant or CBBC of (its underlying), strike, call (call
  * price), expire and ratio (entitlement ratio).
@@ -139,6 +139,10 @@ final class Quotes {
                 return rawNumber(asset, "139") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "139"));
             case "40":
                 return rawNumber(asset, "104") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "104"));
+            case "157":
+                // in a Stock Connect direction, as QuoteRoutes' connect lists hold it: an A share
+                // (not an index) northbound, an HK main-board stock southbound
+                return (aShare(asset) && !asset.contains(".IDX")) || type(asset) == 60 ? "1.0" : "0.0";
             default:
                 break;
         }

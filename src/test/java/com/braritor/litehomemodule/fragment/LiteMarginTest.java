@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,6 +82,13 @@ public class LiteMarginTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertNotNull("the row opened nothing", detail);
+
+        // the price filter's rows carry their words, and the chosen row's names the filter
+        page.showMarginPicker();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.braritor.litehomemodule.R.id.margin_10_100_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10 to 100", page.getMBinding().marginTv.getText().toString());
     }
 
     @Test
