@@ -59,5 +59,7 @@ public class StockRobotTest {
         assertEquals("robot", reply.getWho());
         assertTrue(reply.getContent().contains("TENCENT"));
         assertEquals("00700.HK", card.getExt().getCode());
+        // the chat list takes the page below the title, not one of a dozen equal shares of it
+        assertTrue(chat.getHeight() > robot.getWindow().getDecorView().getHeight() / 2);
     }
 }
