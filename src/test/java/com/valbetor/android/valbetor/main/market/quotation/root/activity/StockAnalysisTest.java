@@ -38,6 +38,15 @@ public class StockAnalysisTest {
         // the brokers' holding chart: the close price line (the stock's code) and its top brokers (four-digit codes)
         waitFor(() -> texts(analysis.getWindow().getDecorView()).contains("00700")
                 && texts(analysis.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{4}")));
+        // the top brokers' rows lie below the first screenful: the page scrolls to bring them into view
+        android.view.ViewGroup brokers = analysis.findViewById(R.id.top_10_trade_broker_container);
+        waitFor(() -> brokers.getChildCount() > 0);
+        View page = analysis.findViewById(R.id.scroll_view);
+        for (int i = 0; i < 10 && !brokers.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            page.scrollBy(0, page.getHeight());
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(brokers.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
 
         // a GEM stock: no short selling and no connect holding, its brokers' charts only
         Intent gem = openAnalysis(detail(app, "08083.HK", "CHINA YOUZAN", 61));
