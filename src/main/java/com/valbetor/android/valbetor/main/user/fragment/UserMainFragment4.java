@@ -304,7 +304,7 @@ public class UserMainFragment4 extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * Recomputes the stock-circle and chat-room dots. On SettingItemView, setRpNum(0) shows a
+     * Recomputes the stock-circle and chat-room dots. On SettingItemView, setRedPoint(0) shows a
      * plain dot and -1 hides it. Nothing happens while application is null.
      */
     public void refreshRedPoints() {
@@ -316,16 +316,16 @@ public class UserMainFragment4 extends BaseFragment implements View.OnClickListe
         // getRedPointNum() must return a non-null value. Its holders are read here without a
         // check.
         if (rpNums.circleMsgRpHolder.rpNum > 0) {
-            stock_circle.setRpNum(0);
+            stock_circle.setRedPoint(0);
         } else {
-            stock_circle.setRpNum(-1);
+            stock_circle.setRedPoint(-1);
         }
         // IM unread messages and group red points are added together. For example, 0 unread plus 2
         // group points gives 2, so the dot shows; it hides only when the sum is 0 or less.
         if ((unreadCount + rpNums.imGroupMsgRpHolder.rpNum) > 0) {
-            chat_room.setRpNum(0);
+            chat_room.setRedPoint(0);
         } else {
-            chat_room.setRpNum(-1);
+            chat_room.setRedPoint(-1);
         }
     }
 
