@@ -189,6 +189,9 @@ public class MarketTabTest {
         // CCB: 6.12 a share, 250,000,000,000 shares
         waitUntil(() -> anyText(rows, R.id.stk_value, "1.53万亿"));
         assertTrue(anyText(rows, R.id.stk_value, "1.53万亿"));
+        // the sector's name stands as the title within the header bar's height
+        TextView title = banks.findViewById(R.id.head_center);
+        assertTrue(title.getHeight() >= title.getLineHeight() && title.getBottom() <= banks.headNaviBar.getHeight());
     }
 
     /** A sector's detail sorts its stocks by the column tapped: BANKS by market value, the biggest first, then the smallest. */
