@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
@@ -67,5 +68,8 @@ public class FriendWatchlistTest {
             return shown.contains("00005");
         });
         assertTrue(shown.toString(), shown.contains("00005") && shown.contains("AAPL"));
+        // the title bar has room for its title
+        TextView title = screen.findViewById(R.id.title);
+        assertTrue(title.getHeight() >= title.getLineHeight());
     }
 }
