@@ -68,6 +68,15 @@ public class LiteStockTradeTest {
         waitFor(() -> sell.getHeight() > 0 && buy.getHeight() > 0);
         assertTrue(sell.getHeight() + " " + buy.getHeight(), sell.getHeight() > 0 && buy.getHeight() > 0);
 
+        // the order form reads top down: the price field, the order button, then the depth pane
+        waitFor(() -> trade.buyBtn.isShown());
+        int[] price = new int[2], button = new int[2], depth = new int[2];
+        trade.stockPrice.getLocationInWindow(price);
+        trade.buyBtn.getLocationInWindow(button);
+        trade.firstFrameLayout.getLocationInWindow(depth);
+        assertTrue(price[1] + " " + button[1] + " " + depth[1],
+                trade.buyBtn.getHeight() > 0 && price[1] < button[1] && button[1] < depth[1]);
+
         trade.stockPrice.setText("350.2");
         trade.stockNum.setText("200");
         waitFor(() -> trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
