@@ -66,5 +66,10 @@ public class PtfOrderDetailTest {
         assertTrue(status.getText().toString(), status.getText().toString().startsWith(detail.getString(R.string.transing)));
         assertEquals(3, rows.getAdapter().getCount()); // the header and the two stock orders
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_withdraw).getVisibility());
+        // a stock order's row wraps its texts: its status (five) stands under its price and quantity
+        View row = rows.getAdapter().getView(1, null, rows);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.five).getHeight() > 0);
     }
 }
