@@ -57,6 +57,12 @@ public class IpoTest {
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(IpoInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("stkdetail", detail.getStringExtra("PAGE"));
+        // the IPO page's profile shows the stock's name: its column scrolls, so nothing is squeezed to 0
+        IpoInfoActivity info = Robolectric.buildActivity(IpoInfoActivity.class, detail).setup().get();
+        waitFor(() -> {
+            android.widget.TextView name = info.findViewById(com.valbetor.quolib.R.id.tv_stk_name);
+            return name != null && "Alpha Tech".contentEquals(name.getText()) && name.getHeight() > 0;
+        });
 
         AtomicReference<IpoPurchaseVo> offer = new AtomicReference<>();
         AtomicReference<Integer> submitted = new AtomicReference<>();
