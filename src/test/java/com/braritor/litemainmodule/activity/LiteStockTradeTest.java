@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.braritor.litecommonlib.data.StockTradeParamBean;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.databinding.LayoutStockTradeBinding;
+import com.braritor.litemainmodule.databinding.LayoutStockTradeBindingImpl;
 import com.valbetor.android.valbetor.application.JFApplication;
 
 import org.junit.Test;
@@ -77,8 +78,15 @@ public class LiteStockTradeTest {
         assertTrue(price[1] + " " + button[1] + " " + depth[1],
                 trade.buyBtn.getHeight() > 0 && price[1] < button[1] && button[1] < depth[1]);
 
+        // the steppers show: the price's plus then its minus step up and back, the quantity's plus adds a lot (100)
+        android.view.View pricePlus = trade.getRoot().findViewById(R.id.price_plus_iv), numPlus = trade.getRoot().findViewById(R.id.num_plus);
+        assertTrue(pricePlus.getWidth() + " " + numPlus.getWidth(), pricePlus.getWidth() > 0 && numPlus.getWidth() > 0);
         trade.stockPrice.setText("350.2");
-        trade.stockNum.setText("200");
+        pricePlus.performClick();
+        assertTrue(trade.stockPrice.getText().toString(), Double.parseDouble(trade.stockPrice.getText().toString()) > 350.2);
+        ((LayoutStockTradeBindingImpl) trade).closeIcon.performClick();
+        trade.stockNum.setText("100");
+        numPlus.performClick();
         waitFor(() -> trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
         assertTrue(trade.tradeAmount.getText().toString(),
                 trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
