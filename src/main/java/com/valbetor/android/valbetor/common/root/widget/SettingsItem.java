@@ -118,8 +118,8 @@ public class SettingsItem extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingsItem);
         //文字颜色
         int textColor = a.getColor(0, -1);
-        int hintTextColor = a.getColor(6, -1);
-        int remarkTextColor = a.getColor(7, -1);
+        int hintTextColor = a.getColor(6, getResources().getColor(R.color.common_gray99_color));
+        int remarkTextColor = a.getColor(7, getResources().getColor(R.color.common_gray99_color));
         //图标
         int imageGo = a.getResourceId(2, -1);
         int imageLeft = a.getResourceId(3, -1);
@@ -170,7 +170,6 @@ public class SettingsItem extends RelativeLayout {
 
         descView.setText(remark);
         descView.setHint(hint);
-        // Remark and hint colours skip the -1 check, so leaving them unset gives opaque white.
         descView.setTextColor(remarkTextColor);
         descView.setHintTextColor(hintTextColor);
 
