@@ -84,6 +84,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         mBottomBar.setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (8 * density);
         mBottomBar.setPadding(pad, pad / 2, pad, pad / 2);
+        mBottomBar.setBackgroundColor(0xCC000000); // the white title and number read over any picture
         LayoutParams barLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         barLp.gravity = Gravity.BOTTOM;
         addView(mBottomBar, barLp);
