@@ -59,10 +59,8 @@ public class SettingsItem extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingsItem);
         // The default 0xffffffff is the int -1, which is the "unset" marker tested below.
         int titleColor = ta.getColor(R.styleable.SettingsItem_si_textColor, 0xffffffff);
-        // For these two colours, -1 is passed straight to desc when unset, which means opaque
-        // white.
-        int remarkHintColor = ta.getColor(R.styleable.SettingsItem_settingDescHintColor, -1);
-        int remarkColor= ta.getColor(R.styleable.SettingsItem_settingDescColor, -1);
+        int remarkHintColor = ta.getColor(R.styleable.SettingsItem_settingDescHintColor, getResources().getColor(R.color.common_gray99_color));
+        int remarkColor= ta.getColor(R.styleable.SettingsItem_settingDescColor, getResources().getColor(R.color.common_gray99_color));
         // A resource id of -1 means the attribute was not given.
         int goIconId = ta.getResourceId(R.styleable.SettingsItem_imageGo, -1);
         int iconId = ta.getResourceId(R.styleable.SettingsItem_imageIcon, -1);
