@@ -1470,7 +1470,9 @@ public class JFUtils {
     /**
      * 选项卡切换前的检查: 行情(1)与交易(2)页需登录. Once past it, the tab's title bar is set up as
      * MainActivity.showTab leaves it to this call: the message icon on the left and, on the right,
-     * search (1) or customer service (2), the same icons MainActivity.updateTheme gives these tabs.
+     * search (1) or customer service (2), the same icons MainActivity.updateTheme gives these tabs;
+     * the trade tab's bar shows its two account tabs (HK/US, A shares), as after its statement
+     * check, the one chosen before staying checked (the HK/US tab at first).
      */
     public static boolean checkTabEntry(Context context, int index) {
         if (index == 1 || index == 2) {
@@ -1487,6 +1489,14 @@ public class JFUtils {
                 bar.showLeftIcon(true, theme.getThemeResId(context, com.valbetor.android.valbetor.R.attr.common_msg_icon));
                 bar.showExtraMenuIcon(true, theme.getThemeResId(context, rightIcon));
                 bar.setVisibility(View.VISIBLE);
+                if (index == 2) {
+                    bar.setTabGroupVisible(true);
+                    bar.setTabTextRes(com.valbetor.android.valbetor.R.string.hk_us_account_title,
+                            com.valbetor.android.valbetor.R.string.a_account_title);
+                    if (!bar.rightTab.isChecked()) {
+                        bar.selectLeftTab();
+                    }
+                }
             }
         }
         return true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
@@ -103,6 +104,9 @@ public class TradeUnlockTest {
                 && "0.00".contentEquals(((TextView) main.findViewById(R.id.profit_label)).getText()));
         assertEquals("0.00%", ((TextView) main.findViewById(R.id.profit_pct_label)).getText().toString());
         assertFalse(main.findViewById(R.id.trade_ipo_area).isShown());
+        // the bar over the trade tab shows its account tabs, the HK/US one checked
+        assertTrue(main.findViewById(R.id.tab_group).isShown()
+                && ((RadioButton) main.findViewById(R.id.tab_left)).isChecked());
     }
 
     private final AtomicInteger tries = new AtomicInteger();
