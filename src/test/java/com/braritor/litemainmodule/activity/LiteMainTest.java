@@ -94,6 +94,10 @@ public class LiteMainTest {
         View industry = page.getView().findViewById(com.braritor.quotes.R.id.industry_recyclerview);
         for (int i = 0; i < 100 && industry.getHeight() == 0; i++) idle();
         assertTrue(industry.getHeight() > 0);
+        // the market tab strip stands above its pager, not over it
+        View strip = page.getView().findViewById(com.braritor.quotes.R.id.magic_indicator);
+        View inner = page.getView().findViewById(com.braritor.quotes.R.id.viewPager);
+        assertTrue(inner.getHeight() > 0 && inner.getTop() >= strip.getBottom());
     }
 
     private static void idle() throws InterruptedException {
