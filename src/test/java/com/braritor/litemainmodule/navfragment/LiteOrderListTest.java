@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,9 @@ public class LiteOrderListTest {
         assertNotNull("today's orders not shown", today);
         // data/api/ef/EF01110112.json: TENCENT (buy, queued) and HSBC HOLDINGS (sell, filled)
         assertEquals(2, list.getAdapter().getItemCount());
+        // a row shows its direction and status
+        TextView bs = list.getChildAt(0).findViewById(R.id.bs), status = list.getChildAt(0).findViewById(R.id.status);
+        assertTrue(bs.getHeight() >= bs.getLineHeight() && status.getHeight() >= status.getLineHeight());
     }
 
     private static void idle() throws InterruptedException {
