@@ -254,7 +254,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
             }
         });
 
-        // Tab views are reached through the private mView field so that each one gets its own
+        // Tab views are reached through the tab's view field so that each one gets its own
         // click listener. The tab index is stored as the view tag and read back as the
         // ViewSwitcher child to show, so tab order must match child order. The loop stops at the
         // first null tab or null view, and a reflection failure is printed and skips only that
@@ -267,7 +267,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
             Class<?> tabClass = tab.getClass();
             Field mViewField = null;
             try {
-                mViewField = tabClass.getDeclaredField("mView");
+                mViewField = tabClass.getDeclaredField("view");
                 mViewField.setAccessible(true);
 
                 View mView = (View)mViewField.get(tab);
