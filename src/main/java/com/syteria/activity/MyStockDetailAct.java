@@ -289,9 +289,9 @@ public class MyStockDetailAct extends YQBaseActivity {
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
 
-                        //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
+                        //拿到tabView的textView属性  tab的字数不固定一定用反射取textView
 
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);

@@ -961,12 +961,12 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
                 break;
             }
 
-            // The tab's view is read through the private field "mView" to attach a click listener.
+            // The tab's view is read through the private field "view" to attach a click listener.
             // If the lookup throws, the exception is logged and that tab gets no listener. A null
             // view stops the loop for all remaining tabs.
             Class c = tab.getClass();
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = c.getDeclaredField("view");
                 field.setAccessible(true);
                 View view = (View)field.get(tab);
                 if(view == null) {
@@ -1028,7 +1028,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
                     for (int i = 0; i < tabStrip.getChildCount(); i++) {
                         View tabView = tabStrip.getChildAt(i);
 
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
