@@ -110,7 +110,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
             tabLayout.getTabAt(1).select();
         }
         // Each tab view's click handling is replaced with one that switches the pager by index.
-        // The private field "mView" is read by reflection. If reading it throws, the exception is
+        // The private field "view" is read by reflection. If reading it throws, the exception is
         // printed and the next tab is tried. A null tab or null view ends the loop.
         for (int i=0;i<tabLayout.getTabCount();i++){
             TabLayout.Tab tab = tabLayout.getTabAt(i);
