@@ -104,9 +104,10 @@ public class TradeUnlockTest {
                 && "0.00".contentEquals(((TextView) main.findViewById(R.id.profit_label)).getText()));
         assertEquals("0.00%", ((TextView) main.findViewById(R.id.profit_pct_label)).getText().toString());
         assertFalse(main.findViewById(R.id.trade_ipo_area).isShown());
-        // the bar over the trade tab shows its account tabs, the HK/US one checked
+        // the bar over the trade tab shows its account tabs, the HK/US one checked, words without radio circles
         assertTrue(main.findViewById(R.id.tab_group).isShown()
-                && ((RadioButton) main.findViewById(R.id.tab_left)).isChecked());
+                && ((RadioButton) main.findViewById(R.id.tab_left)).isChecked()
+                && ((RadioButton) main.findViewById(R.id.tab_right)).getButtonDrawable() == null);
     }
 
     private final AtomicInteger tries = new AtomicInteger();
