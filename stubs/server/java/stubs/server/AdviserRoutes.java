@@ -42,7 +42,8 @@ import java.util.regex.Pattern;
  * <p>
  * Portfolios: a portfolio created through /ptf_api/create_simu_ptf is kept with a new id as the
  * user's, and a user's list (/ptf_api/fetch_ptf with a userId) shows the ones that user created,
- * newest first; the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
+ * newest first, each with its hold status (its kept positions: 2 holding, 1 all sold, 0 no
+ * orders); the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
  * detail (/ptf_api/get_ptf_info) is the one of these two lists with its ptfId.
  */
 final class AdviserRoutes {
@@ -381,7 +382,7 @@ final class AdviserRoutes {
             List<String> own = new java.util.ArrayList<>();
             for (String ptf : portfolios) {
                 if (number(ptf, "uId") == number(body, "userId")) {
-                    own.add(ptf);
+                    own.add(ptf.replaceFirst("\\}$", ",\"holdStatus\":" + PortfolioRoutes.holdStatus(field(ptf, "ptfId")) + "}"));
                 }
             }
             String list = number(body, "ptfId") > 0 ? "" : String.join(",", own);

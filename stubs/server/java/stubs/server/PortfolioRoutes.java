@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
  * and answered with a new ptfTransId, kept with its stock orders ({@link SimuOrderRoutes#keep}); a sale of
  * more than the portfolio holds of a stock is refused (code -1), nothing kept. The portfolio's positions (/ptf_api/fetch_simu_ptf_balance_detail with
  * its ptfId) are then the stocks it holds, in the order first bought; a portfolio with no orders in
- * this run gets no answer here, so the data file answers it.
+ * this run gets no answer here, so the data file answers it. The user's portfolio list gives each its
+ * hold status from these positions ({@link #holdStatus}).
  * Following (/ptf_api/update_fav, ptfIds with action 1; action 0 unfollows) is kept as the set of
  * followed ids for the run.
  */
@@ -118,6 +119,14 @@ final class PortfolioRoutes {
                         + stks + "]}}";
             }
         });
+    }
+
+    /** A portfolio's hold status for its list row: 2 while it holds stocks, 1 once its orders sold them all, 0 with no orders in this run. */
+    static int holdStatus(String ptfId) {
+        synchronized (positions) {
+            Map<String, String[]> held = positions.get(ptfId);
+            return held == null ? 0 : held.isEmpty() ? 1 : 2;
+        }
     }
 
     /** The orders sent in this run in the portfolios followed (the portfolio notices): each its ptfTransId and time. */

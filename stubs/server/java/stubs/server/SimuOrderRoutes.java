@@ -31,6 +31,9 @@ import java.util.regex.Pattern;
  * filled C. A withdrawal's check (check_ptf_withdraw, check_simu_ptf_withdraw) answers the order's
  * waiting stock orders; the withdrawal (ptf_withdraw, simu_ptf_withdraw) marks the ones sent
  * (ords, by ordSeq) withdrawn (E), and answers those that no longer wait as failed.
+ * A simulated portfolio's history (get_simu_his_order_list, the ptfId asked) lists the stock orders
+ * of its orders (those sent in this run by its id, the simulated ones of the data files by its
+ * name), newest first, withdrawn ones left out, reqNum of them; a next page (pullMode 1) is empty.
  */
 final class SimuOrderRoutes {
 
@@ -79,6 +82,7 @@ final class SimuOrderRoutes {
                 }
             });
         }
+        server.route("/ptf_api/get_simu_his_order_list", (method, path, params, body) -> history(field(body, "ptfId"), body));
         server.route("/ptf_api/ptf_withdraw", (method, path, params, body) -> withdraw(transId(params, body), body, false));
         server.route("/ptf_api/simu_ptf_withdraw", (method, path, params, body) -> withdraw(transId(params, body), body, true));
     }
@@ -87,6 +91,7 @@ final class SimuOrderRoutes {
     static void keep(long ptfTransId, String ptfId, String ptfTransType, List<String[]> stocks) {
         JsonObject order = new JsonObject();
         order.addProperty("ptfTransId", ptfTransId);
+        order.addProperty("ptfId", ptfId);
         order.addProperty("ptfName", field(AdviserRoutes.portfolio(root, ptfId), "name"));
         order.addProperty("ptfOrdTs", System.currentTimeMillis());
         order.addProperty("ptfTransType", ptfTransType);
@@ -176,6 +181,43 @@ final class SimuOrderRoutes {
             detail.add("stkOrds", order.get("stkOrds"));
             return ok(detail.toString());
         }
+    }
+
+    /** A portfolio's history: its orders' stock orders, newest first, each with its order's time (ordTs, ISO 8601). */
+    private static String history(String ptfId, String body) {
+        String name = field(AdviserRoutes.portfolio(root, ptfId), "name");
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonArray rows = new JsonArray();
+        synchronized (orders) {
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject order : orders.values()) {
+                if (order.has("ptfId") ? order.get("ptfId").getAsString().equals(ptfId)
+                        : order.get("list").getAsString().equals("simu") && order.get("ptfName").getAsString().equals(name)) {
+                    mine.add(order);
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.get("ptfOrdTs").getAsLong(), a.get("ptfOrdTs").getAsLong()));
+            for (JsonObject order : mine) {
+                for (JsonElement e : order.getAsJsonArray("stkOrds")) {
+                    JsonObject stk = e.getAsJsonObject();
+                    if (number(body, "pullMode") > 0 || rows.size() >= number(body, "reqNum") || stk.get("ordStat").getAsString().equals("E")) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    for (String field : new String[]{"assetId", "stkName", "ordBS", "ordPrc"}) {
+                        row.add(field, stk.get(field));
+                    }
+                    row.addProperty("ordQty", stk.get("ordQty").getAsBigDecimal().stripTrailingZeros().toPlainString());
+                    row.addProperty("ordTs", iso.format(new java.util.Date(order.get("ptfOrdTs").getAsLong())));
+                    rows.add(row);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ptfName", name);
+        result.add("stkOrds", rows);
+        return ok(result.toString());
     }
 
     /** Withdraws the stock orders sent (ords, by ordSeq) that still wait; the others are answered as failed. */
