@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * close 6), 7 the amount (the volume 8 at the day's mean of open, high, low and last), 37 the
  * turnover rate, 38 and 41 the market value (from "shares"), 39 PE and 40 PB (from the EPS 139 and
  * the book value 104), the five-level order book 16-35 around the last price at the market's
- * price step, and 157 whether it is in a Stock Connect direction. The other keys describe the stock for the lists: name, kw (search words), indu
+ * price step, 153 an HK stock's price step type, and 157 whether it is in a Stock Connect direction. The other keys describe the stock for the lists: name, kw (search words), indu
  * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
  * A share of an H share), and for a warrant or CBBC of (its underlying), strike, call (call
  * price), expire and ratio (entitlement ratio).
@@ -139,6 +139,10 @@ final class Quotes {
                 return rawNumber(asset, "139") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "139"));
             case "40":
                 return rawNumber(asset, "104") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "104"));
+            case "153":
+                // the price step type: "01", which the app's trade forms map to the HK spread
+                // table (step's); US and A-share steps go by market, so need none
+                return market(asset).equals("HK") && !asset.contains(".IDX") ? "01" : "";
             case "157":
                 // in a Stock Connect direction, as QuoteRoutes' connect lists hold it: an A share
                 // (not an index) northbound, an HK main-board stock southbound

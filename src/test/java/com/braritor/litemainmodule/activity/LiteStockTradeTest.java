@@ -78,12 +78,12 @@ public class LiteStockTradeTest {
         assertTrue(price[1] + " " + button[1] + " " + depth[1],
                 trade.buyBtn.getHeight() > 0 && price[1] < button[1] && button[1] < depth[1]);
 
-        // the steppers show: the price's plus then its minus step up and back, the quantity's plus adds a lot (100)
+        // the steppers show: the price's plus then its minus step up and back by the HK tick (0.2 at 350), the quantity's plus adds a lot (100)
         android.view.View pricePlus = trade.getRoot().findViewById(R.id.price_plus_iv), numPlus = trade.getRoot().findViewById(R.id.num_plus);
         assertTrue(pricePlus.getWidth() + " " + numPlus.getWidth(), pricePlus.getWidth() > 0 && numPlus.getWidth() > 0);
         trade.stockPrice.setText("350.2");
         pricePlus.performClick();
-        assertTrue(trade.stockPrice.getText().toString(), Double.parseDouble(trade.stockPrice.getText().toString()) > 350.2);
+        assertEquals("350.4", trade.stockPrice.getText().toString());
         ((LayoutStockTradeBindingImpl) trade).closeIcon.performClick();
         trade.stockNum.setText("100");
         numPlus.performClick();
