@@ -12,9 +12,10 @@ import androidx.annotation.Nullable;
 import com.valbetor.quolib.R;
 
 /**
- * Head row of the "more industries" list: the industry name column and the change-% column. A tap
- * on the change-% column flips the sort between falling (the default) and rising and tells the
- * listener.
+ * Head row of the "more industries" list: the industry name column and the change-% column, each
+ * over its column in the rows (quo_more_hot_list_item: same weights; the stock's columns have no
+ * head). A tap on the change-% column flips the sort between falling (the default) and rising and
+ * tells the listener.
  */
 public class MoreIndustryTitle extends LinearLayout {
 
@@ -35,13 +36,14 @@ public class MoreIndustryTitle extends LinearLayout {
     public MoreIndustryTitle(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setWeightSum(15);
         nameText = new TextView(context);
         nameText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        addView(nameText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(nameText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 5));
         changePctText = new TextView(context);
-        changePctText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        changePctText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         changePctText.setText(R.string.quo_zdf);
-        addView(changePctText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(changePctText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 3));
         updateSortIcon();
         changePctText.setOnClickListener(v -> {
             isUp = !isUp;
