@@ -183,7 +183,7 @@ public class MoreHotIndustryFragment extends RefreshStateListFragment {
     //处理排序方向
     public void setDescending(boolean isDescending) {
         sortMode = isDescending ? 3 : 4;
-        stopRefresh();
+        onReload();
     }
 
     /**
