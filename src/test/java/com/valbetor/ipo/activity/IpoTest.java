@@ -52,6 +52,11 @@ public class IpoTest {
                 && adapter(page.alreadyListedFragment, "adapter").getData().size() == 1);
         IpoCanPurchaseVo.ResultBean stock = (IpoCanPurchaseVo.ResultBean) canBuy.getItem(0);
         assertEquals("Alpha Tech", stock.getStkName());
+        // a row's values stand side by side (Can buy, then Listed), the subscribe button beside the name
+        waitFor(() -> sideBySide(page.canPurchaseFragment.recPurList, com.valbetor.quolib.R.id.tv_price, com.valbetor.quolib.R.id.tv_entrance_min)
+                && sideBySide(page.canPurchaseFragment.recPurList, com.valbetor.quolib.R.id.tv_stk_name, com.valbetor.quolib.R.id.btn_purchase));
+        page.selectTab(3);
+        waitFor(() -> sideBySide(page.alreadyListedFragment.recListing, com.valbetor.quolib.R.id.ipo_listing_date, com.valbetor.quolib.R.id.ipo_issue_price));
 
         page.canPurchaseFragment.openIpoInfo(stock);
         Intent detail = shadowOf(centre).getNextStartedActivity();
@@ -137,6 +142,15 @@ public class IpoTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static boolean sideBySide(androidx.recyclerview.widget.RecyclerView list, int left, int right) {
+        android.view.View row = list.getChildAt(0);
+        if (row == null || row.findViewById(left).getHeight() == 0) return false;
+        int[] a = new int[2], b = new int[2];
+        row.findViewById(left).getLocationOnScreen(a);
+        row.findViewById(right).getLocationOnScreen(b);
+        return b[0] > a[0] && Math.abs(b[1] - a[1]) < row.findViewById(left).getHeight();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
