@@ -271,8 +271,11 @@ public class StartApp {
         }
     }
 
-    /** The first web view in that window, or null. */
+    /** The first web view shown in that window, or null. */
     private static WebView webView(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (v instanceof WebView) {
             return (WebView) v;
         }
@@ -323,6 +326,7 @@ public class StartApp {
             System.out.println("the " + args.length + " arguments of " + words[2] + " go as a JSON array: " + e.getMessage());
             return;
         }
+        call.setAccessible(true); // Android's bridge calls the method whatever its class's access
         java.lang.reflect.Method method = call;
         Object[] result = new Object[1];
         Thread bridge = new Thread(() -> {
