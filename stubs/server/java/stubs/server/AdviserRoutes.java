@@ -44,7 +44,10 @@ import java.util.regex.Pattern;
  * user's, and a user's list (/ptf_api/fetch_ptf with a userId) shows the ones that user created,
  * newest first, each with its hold status (its kept positions: 2 holding, 1 all sold, 0 no
  * orders); the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
- * detail (/ptf_api/get_ptf_info) is the one of these two lists with its ptfId.
+ * detail (/ptf_api/get_ptf_info) is the one of these two lists with its ptfId, with its win rate
+ * ({@link PortfolioRoutes#winRate}: a square's one from fetch_simu_ptf_balance_detail.json's
+ * positions) and, for a created one, its max retracement: the max drawdown of the Portfolio series
+ * of get_ptf_index_history.json, the yield history served for it.
  */
 final class AdviserRoutes {
 
@@ -359,7 +362,8 @@ final class AdviserRoutes {
         return rows;
     }
 
-    static void registerPortfolios(File root, StandInServer server) {
+    static void registerPortfolios(File root, StandInServer server) throws IOException {
+        Quotes quotes = Quotes.load(root);
         server.route("/ptf_api/create_simu_ptf", (method, path, params, body) -> {
             String name = field(body, "name").trim();
             if (name.isEmpty()) {
@@ -390,8 +394,29 @@ final class AdviserRoutes {
         });
         server.route("/ptf_api/get_ptf_info", (method, path, params, body) -> {
             String ptf = portfolio(root, field(body, "ptfId"));
-            return ptf.isEmpty() ? null : "{\"code\":0,\"message\":\"\",\"result\":" + ptf + "}";
+            if (ptf.isEmpty()) {
+                return null;
+            }
+            // its win rate from the stocks it holds (a square's one: the data file's positions), and a created one's max retracement
+            boolean made = portfolios.contains(ptf);
+            String figures = ",\"ptfWinRate\":" + PortfolioRoutes.winRate(field(ptf, "ptfId"), made ? ""
+                    : read(new File(root, "data/9002/ptf_api/fetch_simu_ptf_balance_detail.json")), quotes)
+                    + (made ? ",\"ptfMaxRetrace\":" + maxRetrace(read(new File(root, "data/9002/ptf_api/get_ptf_index_history.json"))) : "");
+            return "{\"code\":0,\"message\":\"\",\"result\":" + ptf.replaceFirst("\\}$", Matcher.quoteReplacement(figures + "}")) + "}";
         });
+    }
+
+    /** The max drawdown (at most 0) of a yield history's Portfolio series; 0 without one. */
+    private static double maxRetrace(String history) {
+        Matcher series = Pattern.compile("\"name\":\"Portfolio\",\"data\":\\[([^\\]]*)\\]").matcher(history);
+        double peak = 0;
+        double drawdown = 0;
+        for (String value : series.find() ? series.group(1).split(",") : new String[0]) {
+            double v = value.trim().isEmpty() ? 0 : Double.parseDouble(value.trim());
+            peak = Math.max(peak, v);
+            drawdown = peak > 0 ? Math.min(drawdown, v / peak - 1) : drawdown;
+        }
+        return drawdown;
     }
 
     /** A portfolio's row: one created in this run, else one of the square's list; "" for another. */

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * more than the portfolio holds of a stock is refused (code -1), nothing kept. The portfolio's positions (/ptf_api/fetch_simu_ptf_balance_detail with
  * its ptfId) are then the stocks it holds, in the order first bought; a portfolio with no orders in
  * this run gets no answer here, so the data file answers it. The user's portfolio list gives each its
- * hold status from these positions ({@link #holdStatus}).
+ * hold status from these positions ({@link #holdStatus}), a portfolio's detail its win rate ({@link #winRate}).
  * Following (/ptf_api/update_fav, ptfIds with action 1; action 0 unfollows) is kept as the set of
  * followed ids for the run.
  */
@@ -127,6 +127,30 @@ final class PortfolioRoutes {
             Map<String, String[]> held = positions.get(ptfId);
             return held == null ? 0 : held.isEmpty() ? 1 : 2;
         }
+    }
+
+    /**
+     * A portfolio's win rate for its detail, {rate, winStkCount, hldStkCount}: of the stocks it holds (its kept
+     * positions, else the stks of balance, a data file's), those whose last price is above their cost; rate 0 with none.
+     */
+    static String winRate(String ptfId, String balance, Quotes quotes) {
+        java.util.List<String[]> held = new java.util.ArrayList<>();
+        synchronized (positions) {
+            for (Map.Entry<String, String[]> e : positions.getOrDefault(ptfId, Map.of()).entrySet()) {
+                held.add(new String[]{e.getKey(), e.getValue()[2]});
+            }
+        }
+        Matcher stk = Pattern.compile("\\{[^{}]*\"assetId\"[^{}]*\\}").matcher(positions.containsKey(ptfId) ? "" : balance);
+        while (stk.find()) {
+            held.add(new String[]{field(stk.group(), "assetId"), field(stk.group(), "costPrc")});
+        }
+        int win = 0;
+        for (String[] h : held) {
+            String last = quotes.field(h[0], "2");
+            win += last.matches("-?\\d+(\\.\\d+)?") && Double.parseDouble(last) > Double.parseDouble(h[1]) ? 1 : 0;
+        }
+        return "{\"rate\":" + (held.isEmpty() ? 0 : (double) win / held.size()) + ",\"winStkCount\":" + win
+                + ",\"hldStkCount\":" + held.size() + "}";
     }
 
     /** The orders sent in this run in the portfolios followed (the portfolio notices): each its ptfTransId and time. */
