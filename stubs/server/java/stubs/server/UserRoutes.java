@@ -54,12 +54,15 @@ import java.util.regex.Pattern;
  * as used), one page only; a coupon's use is prechecked (consume_coupon_precheck): the fund coupon
  * (501) asks to buy the financing product first, a rate coupon (502) offers its raised rate. The
  * update check (common_api/app_update_check) gives the checksum of the package that its address
- * serves (data/download/update_app.apk). The red points (common_api/red_point_check) count, per key
- * asked, the user's unread items of that kind since the user last read them (msg_read_record's
- * msgCode and readVersion, kept per user; set_message_read reads all the messages). The strategies
+ * serves (data/download/update_app.apk). The messages are those that the stand-in sent to each
+ * user: the first user's of data/common_api/get_unread_message.json and each one pushed in this run
+ * ({@link #push}, as the start command's getui step does); get_unread_message lists a user's
+ * messages of a group. The red points (common_api/red_point_check) count, per key asked, the
+ * user's unread items of that kind since the user last read them (msg_read_record's msgCode and
+ * readVersion, kept per user; set_message_read reads all the messages). The strategies
  * ({@link StrategyRoutes}) are registered here.
  */
-final class UserRoutes {
+public final class UserRoutes {
 
     /** userId -> the user's fields (each value as written in JSON), in the data file's order. */
     private static final Map<Long, Map<String, String>> users = new ConcurrentHashMap<>();
@@ -77,6 +80,13 @@ final class UserRoutes {
     /** The live notices created in this run, newest first, as the notice list's rows. */
     private static final List<String> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final AtomicLong nextNotice = new AtomicLong(101);
+
+    /** userId -> the messages that the stand-in sent to the user (get_unread_message's rows), oldest first. */
+    private static final Map<Long, List<String>> sent = new ConcurrentHashMap<>();
+    /** The id and version of the next message sent. */
+    private static final AtomicLong nextMessage = new AtomicLong();
+    /** The message groups whose red points count the messages sent (the others count the circle's posts, orders and coupons). */
+    private static final Set<String> MESSAGE_GROUPS = Set.of("12003", "12005", "12006", "12007", "12012", "12013", "12014", "12015", "12018", "12019");
 
     /** userId -> the version up to which the user has read each kind of message (msgCode: a message group, 2001 the circle, 12002 the portfolio notices). */
     private static final Map<Long, Map<String, Long>> readMarks = new ConcurrentHashMap<>();
@@ -227,15 +237,23 @@ final class UserRoutes {
             return OK;
         });
         server.route("/live_api/find_live_notice_list", (method, path, params, body) -> liveNotices(root, field(body, "ownerId")));
-        server.route("/common_api/get_unread_message", (method, path, params, body) -> unread(root, field(body, "messageGroup").isEmpty() ? groups(body) : field(body, "messageGroup")));
+        server.route("/common_api/get_unread_message", (method, path, params, body) -> unread(userId(body),
+                field(body, "messageGroup").isEmpty() ? groups(body) : field(body, "messageGroup"), version(field(body, "locateVersion"))));
         readMarks.clear();
+        sent.clear();
+        nextMessage.set(1);
+        Matcher message = OBJECT.matcher(read(new File(root, "data/common_api/get_unread_message.json")));
+        while (message.find()) {
+            messagesOf(firstUser).add(message.group());
+            nextMessage.set(Math.max(nextMessage.get(), Math.max(version(field(message.group(), "msgId")), version(field(message.group(), "version"))) + 1));
+        }
         server.route("/common_api/msg_read_record", (method, path, params, body) -> {
             readUpTo(userId(body), field(body, "msgCode"), version(field(body, "readVersion")));
             return OK;
         });
         server.route("/common_api/set_message_read", (method, path, params, body) -> {
             // all the messages read: each group up to its newest message
-            for (String msg : messages(root)) {
+            for (String msg : messagesOf(userId(body))) {
                 readUpTo(userId(body), field(msg, "messageGroup"), version(field(msg, "version")));
             }
             return OK;
@@ -441,41 +459,54 @@ final class UserRoutes {
         return m.find() ? "(?:" + m.group(1).replaceAll("[^0-9,]", "").replace(',', '|') + ")" : "";
     }
 
-    /** The messages of data/common_api/get_unread_message.json in the group asked (messageGroup, or a pattern of groups). */
-    private static String unread(File root, String group) {
-        try {
-            String all = new String(Files.readAllBytes(new File(root, "data/common_api/get_unread_message.json").toPath()),
-                    StandardCharsets.UTF_8);
-            List<String> found = new ArrayList<>();
-            Matcher msg = Pattern.compile("\\{[^{}]*\"messageGroup\"\\s*:\\s*\"?" + (group.startsWith("(?:") ? group : Pattern.quote(group)) + "\\b[^{}]*\\}").matcher(all);
-            while (msg.find()) {
-                found.add(msg.group());
+    /**
+     * The messages sent to a user in the group asked (messageGroup, or a pattern of groups), newest first, those
+     * before locateVersion when it is given; each read one (msg_read_record, set_message_read) is marked so.
+     */
+    private static String unread(long user, String group, long locateVersion) {
+        Map<String, Long> marks = readMarks.getOrDefault(user, Map.of());
+        List<String> found = new ArrayList<>();
+        int unreadCount = 0;
+        for (String msg : messagesOf(user)) {
+            long version = version(field(msg, "version"));
+            if (!group.isEmpty() && field(msg, "messageGroup").matches(group) && (locateVersion <= 0 || version < locateVersion)) {
+                boolean read = version <= marks.getOrDefault(field(msg, "messageGroup"), 0L);
+                unreadCount += read ? 0 : 1;
+                found.add(msg.replaceFirst("\"isRead\"\\s*:\\s*0", "\"isRead\":" + (read ? 1 : 0)));
             }
-            return "{\"code\":0,\"message\":\"\",\"result\":{\"unreadCount\":" + found.size() + ",\"data\":["
-                    + String.join(",", found) + "]}}";
-        } catch (IOException e) {
-            return null;
         }
+        found.sort((a, b) -> Long.compare(version(field(b, "version")), version(field(a, "version"))));
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"unreadCount\":" + unreadCount + ",\"data\":["
+                + String.join(",", found) + "]}}";
+    }
+
+    /**
+     * A message that the server pushes to the user that a session names (the push's payload: module, title,
+     * msg), kept with that user, unread, as a message of the module's group.
+     */
+    public static void push(String sessionId, String payload) {
+        String group = field(payload, "module");
+        if (MESSAGE_GROUPS.contains(group)) {
+            long id = nextMessage.getAndIncrement();
+            messagesOf(userId("{\"sessionId\":\"" + sessionId + "\"}")).add("{\"msgId\":" + id + ",\"messageGroup\":" + group
+                    + ",\"isRead\":0,\"version\":" + id + ",\"ts\":" + System.currentTimeMillis() + ",\"title\":"
+                    + (string(payload, "title").isEmpty() ? "\"\"" : string(payload, "title")) + ",\"msgCon\":"
+                    + (string(payload, "msg").isEmpty() ? "\"\"" : string(payload, "msg")) + "}");
+        }
+    }
+
+    private static List<String> messagesOf(long user) {
+        return sent.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     private static void readUpTo(long user, String code, long version) {
         readMarks.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).merge(code, version, Math::max);
     }
 
-    /** The messages of data/common_api/get_unread_message.json. */
-    private static List<String> messages(File root) {
-        List<String> all = new ArrayList<>();
-        Matcher msg = OBJECT.matcher(read(new File(root, "data/common_api/get_unread_message.json")));
-        while (msg.find()) {
-            all.add(msg.group());
-        }
-        return all;
-    }
-
     /**
      * The red points of the keys asked (keys): for each, the count of the request's user's unread items
      * since they last read that kind (msg_read_record, set_message_read), the newest one's time and
-     * text, and its version: the messages of its group (get_unread_message.json, those not read), the
+     * text, and its version: the messages of its group sent to the user (those not read), the
      * circle's posts by others (data/ptf_api/get_ptf_note.json, by noteId), the run's orders in the
      * portfolios followed (ptf, by ptfTransId) and the unused coupons (coupon); none for another key.
      */
@@ -510,7 +541,7 @@ final class UserRoutes {
                     items.add(new String[]{field(coupon.group(), "couponId"), "0", ""});
                 }
             } else if (!group.isEmpty()) {
-                for (String msg : messages(root)) {
+                for (String msg : messagesOf(me)) {
                     if (field(msg, "messageGroup").equals(group) && "0".equals(field(msg, "isRead")) && version(field(msg, "version")) > read) {
                         items.add(new String[]{field(msg, "version"), field(msg, "ts"), string(msg, "msgCon").replaceAll("^\"|\"$", "")});
                     }
