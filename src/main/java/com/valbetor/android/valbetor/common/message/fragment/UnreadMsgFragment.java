@@ -7,6 +7,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.message.adapter.UnReadMsgAdapter;
+import com.valbetor.android.valbetor.common.root.presenter.CommonPresenter;
 import com.valbetor.android.valbetor.main.market.root.model.NSCalendarInfo;
 import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.common.base.BaseFragment;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * The unread messages of the group given as "message_group", 30 at a time through
  * MessageRepository: refresh reloads the newest, load-more continues from the last message's
- * version.
+ * version. The first page marks the group read up to its newest message (msg_read_record).
  */
 public class UnreadMsgFragment extends BaseFragment implements UnreadMessageView, OnRefreshLoadMoreListener {
 
@@ -91,6 +92,8 @@ public class UnreadMsgFragment extends BaseFragment implements UnreadMessageView
                 adapter.clearItems();
             } else {
                 adapter.setItems(messages);
+                // the group read up to its newest message, as the system messages and new friends record theirs
+                new CommonPresenter(getActivity()).recordMsgRead(messageGroup, messages.get(0).version);
             }
         }
         // A page of fewer than 30 is the last one.

@@ -201,7 +201,7 @@ public class CommonPresenter extends BasePresenter {
     }
 
     /**
-     * Records that the messages of msgCode were read up to readVersion.
+     * Records that the messages of msgCode were read up to readVersion, then checks the red points again.
      */
     public void recordMsgRead(int msgCode, long readVersion) {
         JSONObject params = new JSONObject();
@@ -213,6 +213,7 @@ public class CommonPresenter extends BasePresenter {
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject result) {
+                        checkAllUnreadKeys();
                     }
 
                     @Override
