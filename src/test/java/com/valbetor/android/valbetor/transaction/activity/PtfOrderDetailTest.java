@@ -66,10 +66,12 @@ public class PtfOrderDetailTest {
         assertTrue(status.getText().toString(), status.getText().toString().startsWith(detail.getString(R.string.transing)));
         assertEquals(3, rows.getAdapter().getCount()); // the header and the two stock orders
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_withdraw).getVisibility());
-        // a stock order's row wraps its texts: its status (five) stands under its price and quantity
+        // a stock order's row is one row of columns: its status (five) beside its price (third) and quantity (four)
         View row = rows.getAdapter().getView(1, null, rows);
         row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         row.layout(0, 0, 320, row.getMeasuredHeight());
-        assertTrue(row.findViewById(R.id.five).getHeight() > 0);
+        View five = row.findViewById(R.id.five);
+        assertTrue(five.getHeight() > 0 && five.getTop() < row.findViewById(R.id.third).getBottom());
+        assertTrue(five.getLeft() >= row.findViewById(R.id.four).getRight());
     }
 }
