@@ -76,7 +76,7 @@ final class QuoteSocketServer {
             OptionalRoutes.register(root, server);
             AdviserRoutes.register(root, server);
             DraftRoutes.register(server);
-            PortfolioRoutes.register(server);
+            PortfolioRoutes.register(root, server);
             SimuOrderRoutes.register(root, server);
             return;
         }
@@ -124,7 +124,7 @@ final class QuoteSocketServer {
         OptionalRoutes.register(root, server);
         AdviserRoutes.register(root, server);
         DraftRoutes.register(server);
-        PortfolioRoutes.register(server);
+        PortfolioRoutes.register(root, server);
         SimuOrderRoutes.register(root, server);
         running = quotes;
     }

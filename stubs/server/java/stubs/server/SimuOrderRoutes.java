@@ -87,7 +87,10 @@ final class SimuOrderRoutes {
         server.route("/ptf_api/simu_ptf_withdraw", (method, path, params, body) -> withdraw(transId(params, body), body, true));
     }
 
-    /** Keeps an order sent to a real portfolio (ptf_order, its stocks each asset id, side, quantity and price): each stock order filled at its price. */
+    /**
+     * Keeps an order sent to a real portfolio (ptf_order, its stocks each asset id, side, quantity, price, fill price
+     * ("" for one that waits), price type and name): each stock order filled at its fill price, or waiting (A).
+     */
     static void keep(long ptfTransId, String ptfId, String ptfTransType, List<String[]> stocks) {
         JsonObject order = new JsonObject();
         order.addProperty("ptfTransId", ptfTransId);
@@ -98,17 +101,18 @@ final class SimuOrderRoutes {
         order.addProperty("list", "today");
         JsonArray stks = new JsonArray();
         for (String[] s : stocks) {
+            boolean filled = !s[4].isEmpty();
             JsonObject stk = new JsonObject();
             stk.addProperty("assetId", s[0]);
-            stk.addProperty("stkName", quotes.has(s[0]) ? quotes.name(s[0]) : s[0]);
+            stk.addProperty("stkName", quotes.has(s[0]) ? quotes.name(s[0]) : s[6].isEmpty() ? s[0] : s[6]);
             stk.addProperty("ordSeq", String.valueOf(stks.size() + 1));
             stk.addProperty("ordBS", s[1]);
-            stk.addProperty("ordProp", "0");
+            stk.addProperty("ordProp", s[5].isEmpty() ? "L" : s[5]);
             stk.addProperty("ordPrc", Double.parseDouble(s[3]));
-            stk.addProperty("cfmPrc", Double.parseDouble(s[3]));
+            stk.addProperty("cfmPrc", filled ? Double.parseDouble(s[4]) : 0);
             stk.addProperty("ordQty", Double.parseDouble(s[2]));
-            stk.addProperty("cfmQty", Double.parseDouble(s[2]));
-            stk.addProperty("ordStat", "C");
+            stk.addProperty("cfmQty", filled ? Double.parseDouble(s[2]) : 0);
+            stk.addProperty("ordStat", filled ? "C" : "A");
             stk.addProperty("msg", "");
             stks.add(stk);
         }

@@ -30,8 +30,8 @@ import stubs.server.StandInServer;
 
 /**
  * J25: buying into a portfolio (its buy and sell screen, opened from the add-stock search): an
- * emptied quantity is refused with a toast and sends nothing; a buy of 100 00700 is sent as the
- * portfolio's order, and the portfolio's positions then hold it.
+ * emptied quantity is refused with a toast and sends nothing; a buy of 100 00700 above its last price is sent as the
+ * portfolio's order, and the portfolio's positions then hold it at its cost, priced at the last; a buy below the last waits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PtfBuyAndSellTest {
@@ -69,12 +69,21 @@ public class PtfBuyAndSellTest {
         assertEquals(screen.getString(R.string.empty_amount), toastText());
         assertEquals(0, server.requests().stream().filter(r -> r.endsWith("/ptf_api/ptf_order")).count());
 
+        // a buy at 390.00, above the last 388.00, fills: held at that cost, priced at the last
+        EditText price = (EditText) screen.findViewById(R.id.portfolio_buy_sell_txt_price_2);
+        price.setText("390");
         count.setText("100");
         ((RadioGroup) screen.findViewById(R.id.portfolio_rg)).check(R.id.portfolio_rg_left);
         screen.findViewById(R.id.portfolio_buy_sell_btn_sure).performClick();
         waitFor(() -> server.requests().stream().anyMatch(r -> r.endsWith("/ptf_api/ptf_order")));
         String positions = get("{\"ptfId\":9301}");
-        assertTrue(positions, positions.contains("\"tBal\":100"));
+        assertTrue(positions, positions.contains("\"tBal\":100,\"mktVal\":38800.0,\"price\":388.0,\"costPrc\":390.0"));
+        // a buy at 380.00, below the last, waits: the portfolio holds no more
+        price.setText("380");
+        screen.findViewById(R.id.portfolio_buy_sell_btn_sure).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.endsWith("/ptf_api/ptf_order")).count() == 2);
+        positions = get("{\"ptfId\":9301}");
+        assertTrue(positions, positions.contains("\"tBal\":100,"));
     }
 
     /** What the portfolio's positions answer now. */
