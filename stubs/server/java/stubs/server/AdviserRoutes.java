@@ -16,12 +16,19 @@ import java.util.regex.Pattern;
  * The adviser server's answers that depend on the request, kept for the run. A user is the one
  * of the request's session ({@link UserRoutes#userId}).
  * <p>
+ * Circle posts: one written through /ptf_api/write_note (its text, pictures and what it shares;
+ * refused with none of these) is kept with a new id as the user's. The circle (/ptf_api/get_ptf_note)
+ * lists those written in this run above data/ptf_api/get_ptf_note.json's notes, newest first, on the
+ * first page of its portfolio's circle (uType P), else of the big circle (G) and the writer's (userId); the
+ * writer's activity ({@link #dynamics}) lists them as posts.
+ * <p>
  * Viewpoints: one written through /adviser/save_adviser_viewpoint (refused without a title) is kept
  * with a new id as the user's, answered with its viewpointId. A viewpoint's detail
  * (/adviser/fetch_viewpoint_detail: data/adviser/fetch_viewpoint_detail.json) takes the author,
  * title, page and counts of the one asked, written in this run or of the advisers' list
  * (fetch_adviser_note_list.json). A user's viewpoints (/adviser/fetch_viewpoint_list with a uId,
- * from fetch_viewpoint_list.json; /adviser/fetch_my_viewpoint_list, the user's own) list those
+ * from fetch_viewpoint_list.json and an adviser's from fetch_adviser_note_list.json;
+ * /adviser/fetch_my_viewpoint_list, the user's own) list those
  * written in this run first; a next page (after readId) holds the older ones. A like or a comment
  * posted to /adviser/save_viewpoint_interaction (type L or R) is kept per viewpoint, answered with
  * the new count and the like or comment made (as the app's presenter reads them: likeNum or
@@ -43,11 +50,12 @@ import java.util.regex.Pattern;
  * Portfolios: a portfolio created through /ptf_api/create_simu_ptf is kept with a new id as the
  * user's, and a user's list (/ptf_api/fetch_ptf with a userId) shows the ones that user created,
  * newest first, each with its hold status (its kept positions: 2 holding, 1 all sold, 0 no
- * orders); the square's list (userId 0) stays data/9002/ptf_api/fetch_ptf.json. A portfolio's
- * detail (/ptf_api/get_ptf_info) is the one of these two lists with its ptfId, with its win rate
- * ({@link PortfolioRoutes#winRate}: a square's one from fetch_simu_ptf_balance_detail.json's
- * positions) and, for a created one, its max retracement: the max drawdown of the Portfolio series
- * of get_ptf_index_history.json, the yield history served for it.
+ * orders); the square's list (userId 0) is data/9002/ptf_api/fetch_ptf.json's. Each row of these
+ * lists, and a portfolio's detail (/ptf_api/get_ptf_info: the row with its ptfId), carries its
+ * figures ({@link #figures}): the stocks it holds, its win rate and, for a created one, its yield
+ * and max retracement worked out from its orders and positions against the last prices, whose one
+ * point (made today) is its yield history (/ptf_api/get_ptf_index_history; a square's one is
+ * get_ptf_index_history.json).
  */
 final class AdviserRoutes {
 
@@ -60,6 +68,8 @@ final class AdviserRoutes {
     private static final List<String> written = new CopyOnWriteArrayList<>();
     /** userId -> the advisers (uIds) that user follows. */
     private static final Map<Long, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+    /** the circle posts written in this run, newest first, each as a row of get_ptf_note's notes. */
+    private static final List<String> posts = new CopyOnWriteArrayList<>();
     /** the portfolios created in this run, newest first. */
     private static final List<String> portfolios = new CopyOnWriteArrayList<>();
 
@@ -98,6 +108,43 @@ final class AdviserRoutes {
         File recommended = new File(root, "data/adviser/fetch_recommend_media_list.json");
         written.clear();
         follows.clear();
+        posts.clear();
+        server.route("/ptf_api/write_note", (method, path, params, body) -> {
+            // the post's text and pictures (urls) with what it shares (busCon, JSON text), as the circle's notes carry them
+            String share = string(body, "busCon");
+            com.google.gson.JsonObject busCon = share.isEmpty() ? new com.google.gson.JsonObject()
+                    : com.google.gson.JsonParser.parseString(unescape(share)).getAsJsonObject();
+            Matcher urls = Pattern.compile("\"urls\"\\s*:\\s*(\\[[^\\]]*\\])").matcher(body);
+            busCon.add("urls", com.google.gson.JsonParser.parseString(urls.find() ? urls.group(1) : "[]"));
+            busCon.addProperty("content", unescape(string(body, "content")).trim());
+            if (busCon.get("content").getAsString().isEmpty() && busCon.getAsJsonArray("urls").size() == 0 && share.isEmpty()) {
+                return "{\"code\":-1,\"message\":\"empty post\"}";
+            }
+            long id = nextId.getAndIncrement();
+            long me = UserRoutes.userId(body);
+            String type = field(body, "noteType");
+            posts.add(0, "{\"noteId\":" + id + ",\"noteType\":\"" + (type.isEmpty() ? "M" : type) + "\",\"uId\":" + me + ",\"uName\":\""
+                    + UserRoutes.nickname(me) + "\",\"uImg\":\"\",\"perm\":0,\"ptfId\":" + number(body, "ptfId") + ",\"busCon\":"
+                    + new com.google.gson.JsonPrimitive(busCon.toString()) + ",\"ts\":" + System.currentTimeMillis()
+                    + ",\"isReal\":0,\"status\":1,\"uType\":0,\"likeNum\":0,\"commentNum\":0}");
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"id\":" + id + "}}";
+        });
+        server.route("/ptf_api/get_ptf_note", (method, path, params, body) -> {
+            // the posts written in this run above the data file's, on the first page of a circle they belong to
+            String type = field(body, "uType");
+            List<String> found = new java.util.ArrayList<>();
+            for (String post : posts) {
+                boolean fits = "P".equals(type) ? number(post, "ptfId") == number(body, "ptfId") : !"S".equals(type) && number(post, "ptfId") <= 0
+                        && (type.isEmpty() || "G".equals(type) || number(body, "userId") <= 0 || number(post, "uId") == number(body, "userId"));
+                if (fits && number(body, "noteId") <= 0) {
+                    found.add(post);
+                }
+            }
+            String stored = read(new File(root, "data/ptf_api/get_ptf_note.json"));
+            String list = String.join(",", found) + (found.isEmpty() || stored.matches("(?s).*\"notes\":\\[\\s*\\].*") ? "" : ",");
+            return found.isEmpty() ? stored : stored.replaceFirst("\"notes\":\\[", Matcher.quoteReplacement("\"notes\":[" + list))
+                    .replaceFirst("\"newestNoteId\":\\d+", "\"newestNoteId\":" + field(found.get(0), "noteId"));
+        });
         // the data file's first user follows the advisers that the recommended list marks followed
         Matcher followed = Pattern.compile("\\{[^{}]*\"isAttentioned\":\"Y\"[^{}]*\\}").matcher(read(recommended));
         while (followed.find()) {
@@ -150,7 +197,7 @@ final class AdviserRoutes {
         server.route("/adviser/fetch_my_viewpoint_list", (method, path, params, body) ->
                 viewpoints(List.of(), String.valueOf(UserRoutes.userId(body)), number(body, "readId")));
         server.route("/adviser/fetch_viewpoint_list", (method, path, params, body) ->
-                viewpoints(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))), field(body, "uId"), number(body, "readId")));
+                viewpoints(stored(root), field(body, "uId"), number(body, "readId")));
         server.route("/adviser/fetch_viewpoint_detail", (method, path, params, body) -> {
             String id = field(body, "viewpointId");
             String detail = read(detailFile);
@@ -211,11 +258,11 @@ final class AdviserRoutes {
         });
     }
 
-    /** A user's counts on their page: the advisers they follow, the users who follow them, and their viewpoints (those written in this run and of fetch_viewpoint_list.json). */
+    /** A user's counts on their page: the advisers they follow, the users who follow them, and their viewpoints (those written in this run and of the data files, {@link #stored}). */
     static long[] counts(File root, long user) {
         String id = String.valueOf(user);
         List<String> posts = new java.util.ArrayList<>(written);
-        posts.addAll(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))));
+        posts.addAll(stored(root));
         return new long[]{follows.getOrDefault(user, java.util.Set.of()).size(), follows.values().stream().filter(f -> f.contains(id)).count(),
                 posts.stream().filter(row -> field(row, "uId").equals(id)).count()};
     }
@@ -224,13 +271,13 @@ final class AdviserRoutes {
      * A user's activity (userId), newest first, a page (1 on) of count rows, as the user page's list
      * reads it: their circle posts (dynamicType B: the note's text and pictures in content) and
      * comments on posts (R: the comment, the post quoted in busContent with its author) of
-     * data/ptf_api/get_ptf_note.json, the comments they posted on viewpoints in this run (R, the
+     * data/ptf_api/get_ptf_note.json (and the posts written in this run), the comments they posted on viewpoints in this run (R, the
      * viewpoint's title quoted), and their viewpoints (V: title and summary in content), those
-     * written in this run and of fetch_viewpoint_list.json, as {@link #counts} counts them.
+     * written in this run and of the data files, as {@link #counts} counts them.
      */
     private static String dynamics(File root, String user, int page, int count) {
-        // the notes and comments, whose strings may hold braces (busCon is JSON text)
-        List<String> notes = new java.util.ArrayList<>();
+        // the posts written in this run, then the data file's notes and comments, whose strings may hold braces (busCon is JSON text)
+        List<String> notes = new java.util.ArrayList<>(posts);
         Matcher object = Pattern.compile("\\{(?:[^{}\"]|\"(?:[^\"\\\\]|\\\\.)*\")*\\}").matcher(read(new File(root, "data/ptf_api/get_ptf_note.json")));
         while (object.find()) {
             notes.add(object.group());
@@ -257,15 +304,13 @@ final class AdviserRoutes {
             }
         }
         List<String> viewpoints = new java.util.ArrayList<>(written);
-        viewpoints.addAll(rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json"))));
-        int own = viewpoints.size();
-        viewpoints.addAll(rows(read(new File(root, "data/adviser/fetch_adviser_note_list.json"))));
+        viewpoints.addAll(stored(root));
         for (int v = 0; v < viewpoints.size(); v++) {
             String vp = viewpoints.get(v);
             String id = field(vp, "viewpointId");
             String quoted = ",\"noteId\":" + id + ",\"noteUserNickName\":\"" + field(vp, "uName") + "\",\"noteCreateTime\":" + number(vp, "viewpointTs")
                     + ",\"likeNum\":" + number(vp, "likeNum") + ",\"commentNum\":" + number(vp, "commentNum");
-            if (v < own && field(vp, "uId").equals(user)) {
+            if (field(vp, "uId").equals(user)) {
                 String text = "{\\\"title\\\":\\\"" + string(vp, "title").replace("\\", "\\\\").replace("\"", "\\\"") + "\\\",\\\"content\\\":\\\""
                         + string(vp, "summary").replace("\\", "\\\\").replace("\"", "\\\"") + "\\\"}";
                 found.add(new String[]{String.valueOf(number(vp, "viewpointTs")), "\"dynamicType\":\"V\",\"dynamicTypeText\":\"Viewpoint\",\"content\":\""
@@ -303,6 +348,13 @@ final class AdviserRoutes {
             row.appendReplacement(out, Matcher.quoteReplacement(marked));
         }
         return row.appendTail(out).toString();
+    }
+
+    /** The viewpoints of the data files: the users' (fetch_viewpoint_list.json) and the advisers' (fetch_adviser_note_list.json). */
+    private static List<String> stored(File root) {
+        List<String> all = rows(read(new File(root, "data/adviser/fetch_viewpoint_list.json")));
+        all.addAll(rows(read(new File(root, "data/adviser/fetch_adviser_note_list.json"))));
+        return all;
     }
 
     /** A viewpoint's row: one written in this run, else one of the advisers' list; null for another. */
@@ -379,44 +431,82 @@ final class AdviserRoutes {
             return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfId\":" + id + "}}";
         });
         server.route("/ptf_api/fetch_ptf", (method, path, params, body) -> {
-            if (number(body, "userId") <= 0) {
-                return null;
-            }
-            // the user's own, all on the first page: the next page (after the last id shown) is empty
-            List<String> own = new java.util.ArrayList<>();
-            for (String ptf : portfolios) {
-                if (number(ptf, "uId") == number(body, "userId")) {
-                    own.add(ptf.replaceFirst("\\}$", ",\"holdStatus\":" + PortfolioRoutes.holdStatus(field(ptf, "ptfId")) + "}"));
+            // the square's (userId 0): the data file's; the user's own, all on the first page: the next page (after the last id shown) is empty
+            List<String> list = new java.util.ArrayList<>();
+            for (String ptf : number(body, "userId") <= 0 ? rows(read(new File(root, "data/9002/ptf_api/fetch_ptf.json"))) : portfolios) {
+                if (number(body, "userId") <= 0 || number(ptf, "uId") == number(body, "userId") && number(body, "ptfId") <= 0) {
+                    list.add(figures(root, server, quotes, ptf));
                 }
             }
-            String list = number(body, "ptfId") > 0 ? "" : String.join(",", own);
-            return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfs\":[" + list + "]}}";
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"ptfs\":[" + String.join(",", list) + "]}}";
         });
         server.route("/ptf_api/get_ptf_info", (method, path, params, body) -> {
             String ptf = portfolio(root, field(body, "ptfId"));
-            if (ptf.isEmpty()) {
-                return null;
-            }
-            // its win rate from the stocks it holds (a square's one: the data file's positions), and a created one's max retracement
-            boolean made = portfolios.contains(ptf);
-            String figures = ",\"ptfWinRate\":" + PortfolioRoutes.winRate(field(ptf, "ptfId"), made ? ""
-                    : read(new File(root, "data/9002/ptf_api/fetch_simu_ptf_balance_detail.json")), quotes)
-                    + (made ? ",\"ptfMaxRetrace\":" + maxRetrace(read(new File(root, "data/9002/ptf_api/get_ptf_index_history.json"))) : "");
-            return "{\"code\":0,\"message\":\"\",\"result\":" + ptf.replaceFirst("\\}$", Matcher.quoteReplacement(figures + "}")) + "}";
+            return ptf.isEmpty() ? null : "{\"code\":0,\"message\":\"\",\"result\":" + figures(root, server, quotes, ptf) + "}";
+        });
+        server.route("/ptf_api/get_ptf_index_history", (method, path, params, body) -> {
+            String ptf = portfolio(root, field(body, "ptfId"));
+            return portfolios.contains(ptf) ? "{\"code\":0,\"message\":\"\",\"result\":{\"dict\":[{\"name\":\"time\",\"data\":["
+                    + System.currentTimeMillis() + "]},{\"name\":\"Portfolio\",\"data\":[" + 1000 * (1 + totalYield(server, quotes, ptf))
+                    + "]},{\"name\":\"HSI\",\"data\":[1000]},{\"name\":\"NASDAQ\",\"data\":[1000]}]}}" : null;
         });
     }
 
-    /** The max drawdown (at most 0) of a yield history's Portfolio series; 0 without one. */
-    private static double maxRetrace(String history) {
-        Matcher series = Pattern.compile("\"name\":\"Portfolio\",\"data\":\\[([^\\]]*)\\]").matcher(history);
-        double peak = 0;
-        double drawdown = 0;
-        for (String value : series.find() ? series.group(1).split(",") : new String[0]) {
-            double v = value.trim().isEmpty() ? 0 : Double.parseDouble(value.trim());
-            peak = Math.max(peak, v);
-            drawdown = peak > 0 ? Math.min(drawdown, v / peak - 1) : drawdown;
+    /**
+     * A portfolio's row with its figures, as its card and its detail show them: the stocks it holds
+     * (ptfStks, each at its last price and change; its kept positions, a square's one those of the data
+     * file's balance detail that names it, whose holding sets its hold status), its win rate ({@link PortfolioRoutes#winRate})
+     * and, for a created one, its yields and max retracement from {@link #totalYield}.
+     */
+    private static String figures(File root, StandInServer server, Quotes quotes, String ptf) {
+        String id = field(ptf, "ptfId");
+        boolean made = portfolios.contains(ptf);
+        String balance = server.answer("/ptf_api/fetch_simu_ptf_balance_detail", "{\"ptfId\":\"" + id + "\"}");
+        String square = read(new File(root, "data/9002/ptf_api/fetch_simu_ptf_balance_detail.json"));
+        balance = balance != null ? balance : made || !field(square, "ptfName").equals(field(ptf, "name")) ? "" : square;
+        List<String> stocks = new java.util.ArrayList<>();
+        for (String stk : rows(balance)) {
+            String asset = field(stk, "assetId");
+            if (!asset.isEmpty()) {
+                stocks.add("{\"assetId\":\"" + asset + "\",\"stkName\":\"" + field(stk, "stkName") + "\",\"price\":\""
+                        + quotes.field(asset, "2") + "\",\"changePct\":" + quotes.number(asset, "10") + "}");
+            }
         }
-        return drawdown;
+        String row = made ? ptf.replaceFirst("\\}$", ",\"holdStatus\":" + PortfolioRoutes.holdStatus(id) + "}")
+                : stocks.isEmpty() ? ptf : ptf.replaceFirst("\"holdStatus\":\\d+", "\"holdStatus\":2");
+        if (made) {
+            double yield = totalYield(server, quotes, ptf);
+            row = row.replaceFirst("\"tYield\":[^,]*,\"mYield\":[^,]*,\"tdYield\":[^,]*", "\"tYield\":" + yield + ",\"mYield\":" + yield
+                    + ",\"tdYield\":" + yield).replaceFirst("\\}$", ",\"ptfMaxRetrace\":" + Math.min(0, yield) + "}");
+        }
+        return row.replaceFirst("\\}$", "") + ",\"ptfWinRate\":" + PortfolioRoutes.winRate(id, made ? "" : balance, quotes)
+                + ",\"ptfStks\":[" + String.join(",", stocks) + "]}";
+    }
+
+    /**
+     * A created portfolio's yield today: what its orders (its history, /ptf_api/get_simu_his_order_list) paid
+     * for its buys, against what its sales took and what it holds (its positions) is worth at the last prices;
+     * 0 with no orders. Its one point of yield history (made today) is this yield, so its max retracement
+     * from its start is the loss, if any.
+     */
+    private static double totalYield(StandInServer server, Quotes quotes, String ptf) {
+        String id = field(ptf, "ptfId");
+        String orders = server.answer("/ptf_api/get_simu_his_order_list", "{\"ptfId\":\"" + id + "\",\"reqNum\":1000000}");
+        String balance = server.answer("/ptf_api/fetch_simu_ptf_balance_detail", "{\"ptfId\":\"" + id + "\"}");
+        double paid = 0;
+        double worth = 0;
+        for (String order : rows(orders == null ? "" : orders)) {
+            double amount = Double.parseDouble(field(order, "ordQty").isEmpty() ? "0" : field(order, "ordQty"))
+                    * Double.parseDouble(field(order, "ordPrc").isEmpty() ? "0" : field(order, "ordPrc"));
+            paid += "B".equals(field(order, "ordBS")) ? amount : 0;
+            worth += "S".equals(field(order, "ordBS")) ? amount : 0;
+        }
+        for (String stk : rows(balance == null ? "" : balance)) {
+            String asset = field(stk, "assetId");
+            double last = quotes.number(asset, "2");
+            worth += asset.isEmpty() ? 0 : number(stk, "tBal") * (last > 0 ? last : Double.parseDouble(field(stk, "costPrc")));
+        }
+        return paid > 0 ? Math.round((worth / paid - 1) * 10000) / 10000.0 : 0;
     }
 
     /** A portfolio's row: one created in this run, else one of the square's list; "" for another. */
@@ -437,6 +527,11 @@ final class AdviserRoutes {
         } catch (IOException e) {
             return "{}";
         }
+    }
+
+    /** A JSON string's text as written (escapes kept), unescaped. */
+    private static String unescape(String text) {
+        return com.google.gson.JsonParser.parseString("\"" + text + "\"").getAsString();
     }
 
     private static long number(String json, String name) {

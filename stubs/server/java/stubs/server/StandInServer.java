@@ -125,6 +125,12 @@ public final class StandInServer {
         return route == null ? routes.remove(path) : routes.put(path, route);
     }
 
+    /** The answer of path's route to body (null without a route or an answer), for a route worked out from another's. */
+    String answer(String path, String body) {
+        Route route = routes.get(path);
+        return route == null ? null : route.answer("POST", path, new java.util.HashMap<>(), body);
+    }
+
     /** Serves the files whose paths start with prefix. */
     public void files(String prefix, FileRoute route) {
         files.put(prefix, route);

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.adviser.root.activity.AdviserActivity3;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J25: the portfolio square shows its four rankings, lists the portfolios of a ranking and opens one. */
+/** J25: the portfolio square shows its four rankings, lists the portfolios of a ranking and opens one; a portfolio's card shows its figures and stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTest {
 
@@ -79,5 +81,25 @@ public class PortfolioTest {
         Intent detail = shadowOf(square).getNextStartedActivity();
         assertEquals(PtfDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(501L, detail.getLongExtra("ptf_id", -1));
+    }
+
+    @Test
+    public void squareCardShowsWinRateRetracementAndStocks() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+
+        // the adviser page's Portfolios tab: the square's cards come first
+        AdviserActivity3 adviser = Robolectric.buildActivity(AdviserActivity3.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) adviser.findViewById(R.id.adviser_tabs_1)).getTabAt(2).view.performClick();
+        waitFor(() -> adviser.findViewById(R.id.my_portfolio_recycler) != null
+                && ((RecyclerView) adviser.findViewById(R.id.my_portfolio_recycler)).getAdapter().getItemCount() >= 2);
+        RecyclerView cards = adviser.findViewById(R.id.my_portfolio_recycler);
+        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(0));
+        cards.getAdapter().bindViewHolder(card, 0);
+        // HK Tech Growth: its one stock, Tencent, above its cost
+        assertEquals("+100.00%", ((TextView) card.itemView.findViewById(R.id.ptf_item_txt_win_rate)).getText().toString());
+        assertEquals("-12.00%", ((TextView) card.itemView.findViewById(R.id.ptf_item_txt_retracement)).getText().toString());
+        assertEquals(1, ((RecyclerView) card.itemView.findViewById(R.id.ptf_item_recyclerview)).getAdapter().getItemCount());
     }
 }

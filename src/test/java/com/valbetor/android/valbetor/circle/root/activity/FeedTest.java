@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.root.business.FeedService;
+import com.valbetor.android.valbetor.tpns.PageUtils;
+import com.valbetor.find.adapter.AdapterDynamic;
 import com.valbetor.android.valbetor.dbGenerator.CircleNoteDao;
 import com.valbetor.android.valbetor.utils.db.PrivateDBHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J36: the stock circle lists the posts from the server; a new post goes to the server, an empty one is refused;
+/** J36: the stock circle lists the posts from the server; a new post goes to the server, which keeps it, an empty one is refused;
  *  a post's detail shows its likes and comments, and a like goes to the server and counts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -37,10 +40,11 @@ public class FeedTest {
     public void circleListsPostsAndNewPostIsSent() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> written = new AtomicReference<>();
-        server.route("/ptf_api/write_note", (method, path, params, body) -> {
+        AtomicReference<StandInServer.Route> keep = new AtomicReference<>();
+        keep.set(server.route("/ptf_api/write_note", (method, path, params, body) -> {
             written.set(body);
-            return null; // the data file answers
-        });
+            return keep.get().answer(method, path, params, body); // the stand-in keeps the post
+        }));
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
 
@@ -51,7 +55,8 @@ public class FeedTest {
         ListView list = feed.findViewById(R.id.circle_list_view);
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 
-        NewFeedActivity post = Robolectric.buildActivity(NewFeedActivity.class).setup().get();
+        // a post in a portfolio's circle (its ptf_id), so the big circle of the other tests keeps its two posts
+        NewFeedActivity post = Robolectric.buildActivity(NewFeedActivity.class, new Intent(app, NewFeedActivity.class).putExtra("ptf_id", 501L)).setup().get();
         post.onCenterClick(null);
         assertEquals(post.getString(R.string.note_cannot_be_empty), toastText());
         assertTrue(shadowOf(post).getNextStartedService() == null);
@@ -66,6 +71,14 @@ public class FeedTest {
         // the answer marks the draft posted: no draft is left for the later circle lists of this JVM
         waitFor(() -> PrivateDBHelper.getInstance(app).getCircleNoteDao().queryBuilder()
                 .where(CircleNoteDao.Properties.Status.eq(2)).count() == 0);
+        // the server keeps it: the writer's page (the session's user, 10001) lists it first in its activity
+        app.initSdk();
+        Intent mine = PageUtils.getPushIntent(app, new JSONObject("{\"module\":8001,\"param\":{\"uId\":10001}}"));
+        androidx.recyclerview.widget.RecyclerView activity = Robolectric.buildActivity(com.valbetor.find.activity.UserInfoActivity.class, mine)
+                .setup().get().findViewById(com.valbetor.find.R.id.dynamic_recycler_view);
+        waitFor(() -> activity.getAdapter() != null && !((AdapterDynamic) activity.getAdapter()).getData().isEmpty());
+        String first = ((AdapterDynamic) activity.getAdapter()).getData().get(0).getContent();
+        assertTrue(first, first.contains("Holding the index fund"));
     }
 
     @Test
