@@ -52,8 +52,8 @@ import java.util.regex.Pattern;
  * newest first, each with its hold status (its kept positions: 2 holding, 1 all sold, 0 no
  * orders); the square's list (userId 0) is data/9002/ptf_api/fetch_ptf.json's. Each row of these
  * lists, and a portfolio's detail (/ptf_api/get_ptf_info: the row with its ptfId), carries its
- * figures ({@link #figures}): the stocks it holds, its win rate and, for a created one, its yield
- * and max retracement worked out from its orders and positions against the last prices, whose one
+ * figures ({@link #figures}): the stocks it holds, its win rate, its assets and, for a created one, its
+ * yield and max retracement worked out from its cash and positions against the last prices, whose one
  * point (made today) is its yield history (/ptf_api/get_ptf_index_history; a square's one is
  * get_ptf_index_history.json).
  */
@@ -480,33 +480,18 @@ final class AdviserRoutes {
                     + ",\"tdYield\":" + yield).replaceFirst("\\}$", ",\"ptfMaxRetrace\":" + Math.min(0, yield) + "}");
         }
         return row.replaceFirst("\\}$", "") + ",\"ptfWinRate\":" + PortfolioRoutes.winRate(id, made ? "" : balance, quotes)
-                + ",\"ptfStks\":[" + String.join(",", stocks) + "]}";
+                + PortfolioRoutes.assets(id, made ? "" : balance) + ",\"ptfStks\":[" + String.join(",", stocks) + "]}";
     }
 
     /**
-     * A created portfolio's yield today: what its orders (its history, /ptf_api/get_simu_his_order_list) paid
-     * for its buys, against what its sales took and what it holds (its positions) is worth at the last prices;
-     * 0 with no orders. Its one point of yield history (made today) is this yield, so its max retracement
-     * from its start is the loss, if any.
+     * A created portfolio's yield today: its total assets (its cash and what it holds at the last prices,
+     * {@link PortfolioRoutes#assets}) against the cash it started with. Its one point of yield history (made
+     * today) is this yield, so its max retracement from its start is the loss, if any.
      */
     private static double totalYield(StandInServer server, Quotes quotes, String ptf) {
-        String id = field(ptf, "ptfId");
-        String orders = server.answer("/ptf_api/get_simu_his_order_list", "{\"ptfId\":\"" + id + "\",\"reqNum\":1000000}");
-        String balance = server.answer("/ptf_api/fetch_simu_ptf_balance_detail", "{\"ptfId\":\"" + id + "\"}");
-        double paid = 0;
-        double worth = 0;
-        for (String order : rows(orders == null ? "" : orders)) {
-            double amount = Double.parseDouble(field(order, "ordQty").isEmpty() ? "0" : field(order, "ordQty"))
-                    * Double.parseDouble(field(order, "ordPrc").isEmpty() ? "0" : field(order, "ordPrc"));
-            paid += "B".equals(field(order, "ordBS")) ? amount : 0;
-            worth += "S".equals(field(order, "ordBS")) ? amount : 0;
-        }
-        for (String stk : rows(balance == null ? "" : balance)) {
-            String asset = field(stk, "assetId");
-            double last = quotes.number(asset, "2");
-            worth += asset.isEmpty() ? 0 : number(stk, "tBal") * (last > 0 ? last : Double.parseDouble(field(stk, "costPrc")));
-        }
-        return paid > 0 ? Math.round((worth / paid - 1) * 10000) / 10000.0 : 0;
+        String assets = PortfolioRoutes.assets(field(ptf, "ptfId"), "");
+        double total = Double.parseDouble(field(assets, "totalAssets"));
+        return Math.round((total / PortfolioRoutes.INIT_AMOUNT - 1) * 10000) / 10000.0;
     }
 
     /** A portfolio's row: one created in this run, else one of the square's list; "" for another. */
