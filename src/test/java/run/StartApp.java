@@ -517,6 +517,32 @@ public class StartApp {
         }
     }
 
+    /** The services that the app started and that have not stopped, by class. */
+    private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
+
+    /** Runs the services that the app started, as Android does: each is created once, then hears each start. */
+    private boolean runServices() {
+        boolean ran = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ran = true) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(name);
+                if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                    if (running != null) {
+                        running.destroy(); // it stopped itself: Android destroyed it, and a new start creates it again
+                    }
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                    services.put(name, running);
+                }
+                running.withIntent(intent).startCommand(0, ++startId);
+            } catch (Throwable e) {
+                System.out.println("could not start service " + (name != null ? name : intent) + ": " + e);
+            }
+        }
+        return ran;
+    }
+
     /** Opens what the app started, and closes what it finished. */
     private void settle() {
         Application app = RuntimeEnvironment.getApplication();
@@ -528,7 +554,7 @@ public class StartApp {
                     next = started;
                 }
             }
-            boolean changed = false;
+            boolean changed = runServices();
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 changed = true;
