@@ -294,10 +294,10 @@ public class MainActivity extends BaseNaviBarActivity implements
 
 	/**
 	 * Opens trading with the user's broker, as the trade dialog's confirm button does: without a
-	 * broker the broker list opens first, otherwise the broker's login.
+	 * broker the broker list opens first, otherwise the broker's login, then its trade screen.
 	 */
 	public void openTrade() {
-		JFTransManager.getInstance(this).start(mApplication.getBrkInfo(), false, null);
+		JFTransManager.getInstance(this).openTrade(mApplication.getBrkInfo(), false, null);
 	}
 
 	/**
@@ -726,7 +726,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 			break;
 		case 9: {
 			if (event.dialogResult == R.id.dialog_btn_right) {
-				JFTransManager.getInstance(this).start(mApplication.getBrkInfo(), false, null);
+				JFTransManager.getInstance(this).openTrade(mApplication.getBrkInfo(), false, null);
 			}
 		}
 			break;

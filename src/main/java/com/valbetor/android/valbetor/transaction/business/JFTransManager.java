@@ -153,6 +153,27 @@ public class JFTransManager {
 	}
 	
 	/**
+	 * Opens trading as start() does, and once the broker's login is done, its trade screen
+	 * (MyBrkActivity), whose first login opens that screen itself when no broker is chosen yet.
+	 */
+	public void openTrade(BrkInfo brkId, boolean showBrkList, final JFTransCallBack callBack) {
+		final Context from = context;
+		if(!showBrkList && (brkId == null || brkId.getBrkId().equals(-1L))) {
+			start(brkId, false, callBack);
+			return;
+		}
+		start(brkId, showBrkList, new JFTransCallBack() {
+
+			@Override
+			public void onFinished() {
+				MyBrkActivity.start(from, -1);
+				if(callBack != null)
+					callBack.onFinished();
+			}
+		});
+	}
+	
+	/**
 	 * With showBrkList set, context must be an Activity, because of the cast. The list screen is
 	 * opened with request code 2.
 	 */

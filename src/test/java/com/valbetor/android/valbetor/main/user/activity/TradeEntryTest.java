@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,6 +13,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.root.widget.IndexView;
 import com.valbetor.android.valbetor.common.root.widget.JFEditItem;
+import com.valbetor.android.valbetor.main.root.MainActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.transaction.activity.BrkListActivity;
 import com.valbetor.android.valbetor.transaction.activity.BrkLoginActivity;
@@ -34,6 +34,7 @@ import stubs.server.StandInServer;
 /**
  * J29 from the home page's 委托交易: with no broker chosen the entry opens MyBrkActivity's first
  * login, which lists the brokers; after the broker's login the same screen shows the trade pages.
+ * The entry again asks for the chosen broker's password and then opens the trade pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeEntryTest {
@@ -58,9 +59,10 @@ public class TradeEntryTest {
         user.setUserId(1001);
         app.setMyInfo(user);
 
-        // the home entry's call: no broker yet, no follow-up
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        JFTransManager.getInstance(home).start(app.getBrkInfo(), false, null);
+        // the home entry: no broker yet
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.openTrade();
         Intent entry = shadowOf(home).getNextStartedActivity();
         assertEquals(MyBrkActivity.class.getName(), entry.getComponent().getClassName());
         ActivityController<MyBrkActivity> brk = Robolectric.buildActivity(MyBrkActivity.class, entry).setup();
@@ -95,6 +97,29 @@ public class TradeEntryTest {
         assertTrue(!screen.findViewById(R.id.trans_first_login).isShown());
         screen.findViewById(R.id.btn_balance).performClick();
         waitFor(() -> hasText(screen.findViewById(R.id.trans_list), "128,500.00"));
+
+        // the entry again: the chosen broker's login, then the trade screen
+        home.openTrade();
+        Intent again = nextScreen(home);
+        BrkLoginActivity secondLogin = Robolectric.buildActivity(BrkLoginActivity.class, again).setup().get();
+        Intent pwdIntent = shadowOf(secondLogin).getNextStartedActivity();
+        TransITNLoginActivity pwd = Robolectric.buildActivity(TransITNLoginActivity.class, pwdIntent).setup().get();
+        ((JFEditItem) pwd.findViewById(R.id.pwd)).setContent("123456");
+        pwd.findViewById(R.id.btn_login).performClick();
+        waitFor(pwd::isFinishing);
+        shadowOf(secondLogin).receiveResult(pwdIntent, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        waitFor(secondLogin::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(MyBrkActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+    }
+
+    /** The next of the app's screens that the activity started (the system's permission ask skipped). */
+    private static Intent nextScreen(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
