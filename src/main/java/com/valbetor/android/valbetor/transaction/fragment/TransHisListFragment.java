@@ -56,6 +56,7 @@ public class TransHisListFragment extends RefreshStateListFragment {
         JFPtfOrdSumListRstVo cache = (JFPtfOrdSumListRstVo) JFUtils.readSpObject(baseActivity, "sp_data", "cache_his_ord_list", JFPtfOrdSumListRstVo.class);
         if (cache!=null) {
             adapter.setItems(cache.getPtfOrds());
+            setListState(ListState.SUCCESS);
         }
 
     }

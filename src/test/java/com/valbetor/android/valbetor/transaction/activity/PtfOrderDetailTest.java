@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.dbGenerator.BrkInfo;
+import com.valbetor.android.valbetor.main.user.activity.MyBrkActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.transaction.business.BrkTrans.BaseUserBrkInfoVo;
 import com.valbetor.android.valbetor.transaction.business.BrkTrans.TransFactory;
@@ -27,13 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J25: a real portfolio's order (today's list) opens its detail: its status, amount and stock orders. */
+/**
+ * J25: a real portfolio's order (today's list) opens its detail: its status, amount and stock orders; back from a
+ * history order's detail the history lists the orders again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PtfOrderDetailTest {
 
-    @Test
-    public void todaysOrderShowsItsStockOrders() throws Exception {
-        // the trade manager and the broker's trade unit are singletons that outlive earlier tests
+    /** The broker's trade login done, for a fresh trade manager and trade unit (singletons that outlive earlier tests). */
+    private static JFApplication tradeLoginDone() throws Exception {
         for (Class<?> owner : new Class<?>[]{JFTransManager.class, ITNTransUnit.class}) {
             java.lang.reflect.Field instance = owner.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -45,12 +48,49 @@ public class PtfOrderDetailTest {
         JFUserInfoVo me = new JFUserInfoVo();
         me.setUserId(10001L);
         app.setMyInfo(me);
-        // the broker's trade login done
         app.setBrkInfo(new BrkInfo((long) TransFactory.TransType.TYPE_ITN));
         BaseUserBrkInfoVo brk = new BaseUserBrkInfoVo();
         brk.setCustId(80001234L);
         app.setUserBrkInfo(brk);
+        app.setLogined(true);
         ITNTransUnit.getInstance(app).onLoginSuccess(new Intent());
+        return app;
+    }
+
+    /** Back from a history order's detail the broker screen opens again on its history, which lists the orders. */
+    @Test
+    public void historyShowsAgainBackFromAnOrdersDetail() throws Exception {
+        JFApplication app = tradeLoginDone();
+        MyBrkActivity brk = Robolectric.buildActivity(MyBrkActivity.class, new Intent(app, MyBrkActivity.class).putExtra("trans_page", 3)).setup().get();
+        waitFor(() -> shows(brk.getWindow().getDecorView(), "Banks"));
+        TransOrdDtlActivity detail = Robolectric.buildActivity(TransOrdDtlActivity.class, new Intent(app, TransOrdDtlActivity.class)
+                .putExtra("ptf_id", -1L).putExtra("ptf_trans_id", 89001L).putExtra("is_real", "Y").putExtra("method_id", 18)).setup().get();
+        detail.onBackPressed();
+        MyBrkActivity again = Robolectric.buildActivity(MyBrkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(again.getWindow().getDecorView(), "Banks"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void todaysOrderShowsItsStockOrders() throws Exception {
+        JFApplication app = tradeLoginDone();
 
         TransOrdDtlActivity detail = Robolectric.buildActivity(TransOrdDtlActivity.class, new Intent(app, TransOrdDtlActivity.class)
                 .putExtra("ptf_id", -1L).putExtra("ptf_trans_id", 90001L).putExtra("is_real", "Y").putExtra("method_id", 19)).setup().get();
