@@ -238,11 +238,43 @@ public class StartApp {
                 System.out.println("unknown step: " + line);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        frames();
         settle();
         if (top() != null) {
             for (View root : windows(top())) {
                 loadPages(root);
             }
+        }
+    }
+
+    /**
+     * The screen draws frames, a sixtieth of a second apart, while its windows change (at most a second's worth): a
+     * pager's animated page change moves on only as frames are drawn, and the next step comes after it ended.
+     */
+    private void frames() {
+        Activity top = top();
+        if (top == null) {
+            return;
+        }
+        View screen = top.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            boolean dirty = false;
+            for (View root : windows(top)) {
+                if (root.isDirty()) {
+                    dirty = true;
+                    try {
+                        root.draw(canvas);
+                    } catch (RuntimeException e) {
+                        System.out.println("drawing failed: " + e);
+                        return;
+                    }
+                }
+            }
+            if (!dirty) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
@@ -568,21 +600,36 @@ public class StartApp {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
-                    Activity back = stack.peek().get();
-                    try {
-                        // the result goes back to the screen that asked for it
-                        shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    } catch (RuntimeException notStartedForResult) {
-                        // it was not started for a result
-                    }
+                    result(done, stack.peek().get());
                     stack.peek().restart().resume();
                 }
                 changed = true;
+            }
+            // a screen finished under another one is destroyed too, and its result goes to the screen under it
+            List<ActivityController<? extends Activity>> under = new ArrayList<>(stack);
+            for (int k = 1; k < under.size(); k++) {
+                if (under.get(k).get().isFinishing()) {
+                    stack.remove(under.get(k));
+                    Activity done = under.get(k).destroy().get();
+                    if (k + 1 < under.size()) {
+                        result(done, under.get(k + 1).get());
+                    }
+                    changed = true;
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
             if (!changed) {
                 return;
             }
+        }
+    }
+
+    /** The result of a finished screen goes back to the screen that asked for it. */
+    private static void result(Activity done, Activity back) {
+        try {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // it was not started for a result
         }
     }
 
@@ -657,27 +704,37 @@ public class StartApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    private static View byText(View v, String text) {
+    /** The shown view with that text (or its clickable parent), one on screen first (a pager's other pages hold texts too). */
+    private static View byText(View root, String text) {
+        List<View> shown = new ArrayList<>();
+        collect(root, text, shown);
+        for (View v : shown) {
+            if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return clickable(v);
+            }
+        }
+        return shown.isEmpty() ? null : clickable(shown.get(0));
+    }
+
+    private static void collect(View v, String text, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
-                target = (View) target.getParent();
-            }
-            return target.isClickable() ? target : v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, out);
             }
         }
-        return null;
+    }
+
+    private static View clickable(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
+        }
+        return target.isClickable() ? target : v;
     }
 
     private void show(String step) {
