@@ -523,9 +523,10 @@ public class StartApp {
         }
     }
 
-    /** A GeTui message as its SDK hands it to the app's service, then a tap on each notification that it shows. */
+    /** A GeTui message, kept by the stand-in as sent to the user, as its SDK hands it to the app's service, then a tap on each notification that it shows. */
     private void getui(String payload) {
         Application app = RuntimeEnvironment.getApplication();
+        stubs.server.UserRoutes.push(((com.valbetor.android.valbetor.application.JFApplication) app).getSessionId(), payload); // the server sends it
         android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         java.util.List<android.app.Notification> before = new java.util.ArrayList<>(shadowOf(manager).getAllNotifications());
         com.igexin.sdk.message.GTTransmitMessage message = new com.igexin.sdk.message.GTTransmitMessage();
