@@ -70,7 +70,15 @@ public class LiteMarginTest {
         assertEquals(3.33, rows.get(0).getMaxMarginLever(), 0.001);
 
         // the price header: highest first, then lowest first
+        int[] answers = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
         page.sortBy("price");
+        waitFor(() -> answers[0] > 0); // the first answer comes before the second sort is asked
         page.sortBy("price");
         waitFor(() -> "03033.HK".equals(rows.get(0).getStockCode()));
         assertTrue(rows.get(0).getPrice() < rows.get(1).getPrice());
