@@ -93,13 +93,13 @@ public class ShortChartViewAdapter extends Coordinates.CoordinateScaleAdapter {
     @Override
     public String getColumnLabel(List points, int pointSize, int conAxisValuesSize, int index, int labelCount) {
         StockAnalysisShortVO vo;
-        // The first and last labels are pinned to the first item and to item pointSize-1. Middle
+        // The first and last labels are pinned to the first item and to the last point. Middle
         // labels step by points.size()/(labelCount-1): with 60 points and 4 labels the step is 20,
         // so index 1 uses item 20 and index 2 uses item 40.
         if (index == 0) {
             vo = items.get(0);
         } else if (index == labelCount - 1) {
-            vo = items.get(pointSize - 1);
+            vo = items.get(points.size() - 1);
         } else {
             int i = points.size() / (labelCount - 1);
             vo = items.get(i * index);

@@ -38,6 +38,17 @@ public class StockAnalysisTest {
         // the brokers' holding chart: the close price line (the stock's code) and its top brokers (four-digit codes)
         waitFor(() -> texts(analysis.getWindow().getDecorView()).contains("00700")
                 && texts(analysis.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{4}")));
+        // the short selling chart draws its dates and its six ratio labels
+        waitFor(() -> analysis.findViewById(R.id.short_chart_view).isShown());
+        View chart = ((android.view.ViewGroup) analysis.findViewById(R.id.short_chart_view)).getChildAt(0);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(),
+                chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        int ratios = 0;
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            ratios += shadowOf(canvas).getDrawnTextEvent(i).text.endsWith("%") ? 1 : 0;
+        }
+        assertEquals(6, ratios);
         // the top brokers' rows lie below the first screenful: the page scrolls to bring them into view
         android.view.ViewGroup brokers = analysis.findViewById(R.id.top_10_trade_broker_container);
         waitFor(() -> brokers.getChildCount() > 0);
