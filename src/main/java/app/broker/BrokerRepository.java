@@ -121,6 +121,5 @@ public class BrokerRepository {
         if (TextUtils.isEmpty(updateTime) || !updateTime.equals(currTime)) {
             fetchFromServer();
         }
-        fetchFromServer();
     }
 }

@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * (get_ah_top_change_list), the industries and concepts with their stocks and index history
  * (fetch_indu_*, get_index_of_indu), the warrants and CBBCs of an underlying (fetch_derivative_list),
  * the ETF labels (label-group), an index's stocks (fetch_ind_stk_list), the brokers that bought or
- * sold a stock most over a period (netBuyOrSaleBrokers, from its broker queue and volume) and each
+ * sold a stock most over a period (netBuyOrSaleBrokers, from its broker queue and volume), the HK
+ * brokers with their codes and names (get_all_brokerInfo, from brokers.txt) and each
  * stock's price alerts, kept as the app sets them. The connect flows stay per-direction files
  * (get_hsgt_details: data/9001/mktinfo_api/NAME/MARKET.json).
  */
@@ -78,6 +79,8 @@ final class QuoteRoutes {
         server.route("/mktinfo_api/get_index_of_indu", (method, path, params, body) -> r.sectorIndex(body));
         server.route("/mktinfo_api/fetch_derivative_list", (method, path, params, body) -> r.derivatives(body));
         server.route("/mktinfo_api/netBuyOrSaleBrokers", (method, path, params, body) -> r.netBrokers(body));
+        Map<String, Map<String, String>> brokers = Quotes.read(new File(root, "brokers.txt"));
+        server.route("/mktinfo_api/get_all_brokerInfo", (method, path, params, body) -> brokerList(brokers));
         server.route("/mktinfo_api/analyHkOrShSellOrHkwolun", (method, path, params, body) -> r.analysisFlags(body));
         server.route("/mktinfo_api/shortSelling", (method, path, params, body) -> r.analysis(body, "short"));
         server.route("/mktinfo_api/holdHKStock", (method, path, params, body) -> r.analysis(body, "connect"));
@@ -621,6 +624,18 @@ final class QuoteRoutes {
         String date = java.time.Instant.ofEpochMilli(ChartRoutes.days(asset, 1).get(0)).toString().substring(0, 10);
         return ok("{\"assetId\":\"" + asset + "\",\"buyOrSaleStatus\":\"" + side + "\",\"dateInterval\":\"" + interval
                 + "\",\"updateDate\":\"" + date + "\",\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /**
+     * The HK brokers of brokers.txt: each with its broker codes (brokerIdStr, in which the app finds
+     * a broker queue's code) and its names.
+     */
+    private static String brokerList(Map<String, Map<String, String>> brokers) {
+        List<String> rows = new ArrayList<>();
+        brokers.forEach((code, broker) -> rows.add("{\"brokerCode\":\"" + code + "\",\"brokerIdStr\":\"" + broker.get("codes")
+                + "\",\"enName\":\"" + broker.get("en") + "\",\"scName\":\"" + broker.get("sc") + "\",\"tcName\":\""
+                + broker.get("tc") + "\"}"));
+        return ok("{\"data\":[" + String.join(",", rows) + "]}");
     }
 
     // ---- stock analysis (an HK stock's short selling, connect holding and brokers' holdings) ----

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.root.SplashActivity;
+import com.valbetor.android.valbetor.utils.db.PubDBHelper;
 import com.valbetor.quolib.QuoTestSupport;
 import com.valbetor.quolib.R;
 
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import app.data.query.BrokerQueryUtil;
 
 /** The full-screen (teletext) quote of a stock: its header quote, its bid/ask rows and its broker queue rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,16 @@ public class StockTeleTextTest {
         LinearLayout brokers = page(screen, "bmFragment").findViewById(R.id.bs_manager_layout);
         assertEquals(40, brokers.getChildCount());
         assertFalse(screen.isFinishing());
+    }
+
+    /** The app's start asks for the broker list, which names a queue's brokers (the lite and the main app's tables). */
+    @Test
+    public void appStartNamesTheBrokersOfTheQueues() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !"N/A".equals(BrokerQueryUtil.getBrokerScName(app, "6998"))
+                && !PubDBHelper.getInstance(app).getBrokerName("6998").isEmpty());
+        assertEquals("维港证券", BrokerQueryUtil.getBrokerScName(app, "6998"));
+        assertEquals("维港证券", PubDBHelper.getInstance(app).getBrokerName("6998"));
     }
 }

@@ -20,6 +20,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.root.activity.JFNewWebViewActivity;
 import com.valbetor.android.valbetor.main.user.activity.UserLoginFirstActivity;
 import com.valbetor.android.valbetor.main.user.business.UserRequestParam;
+import com.valbetor.android.valbetor.portfolio.business.QuotManager;
 import com.valbetor.android.valbetor.utils.JFUtils;
 import com.valbetor.android.valbetor.utils.base.BaseActivity;
 import com.valbetor.android.valbetor.utils.network.ADFSocketUtil;
@@ -30,6 +31,8 @@ import com.valbetor.android.utils.PreferencesUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import app.broker.BrokerRepository;
 
 /**
  * Entry screen. On first launch it goes to the guide, without a session it goes to login, and
@@ -116,6 +119,10 @@ public class SplashActivity extends BaseActivity {
         // only once consent is stored), so the SDKs start here with the push and the socket.
         JFApplication.getApplication().initSdk();
         ADFSocketUtil.getInstance(this).connect();
+        // The broker tables that name the brokers of a broker queue, as the lite splash's
+        // initStockData (not in this build) refreshed them: the lite one and the main app's.
+        BrokerRepository.getInstance(getApplicationContext()).refresh();
+        QuotManager.getInstance(this).loadAllBrokerInfo();
     }
 
     private void startCountDown() {
