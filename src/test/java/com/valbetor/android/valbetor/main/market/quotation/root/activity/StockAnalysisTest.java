@@ -58,6 +58,10 @@ public class StockAnalysisTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(brokers.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
+        // the header stands over the charts; the rows stand one under another below their title
+        assertTrue(y(analysis.findViewById(R.id.stock_name)) < y(page));
+        View title = ((View) brokers.getParent()).findViewById(R.id.title);
+        assertTrue(y(title) < y(brokers.getChildAt(0)) && y(brokers.getChildAt(0)) < y(brokers.getChildAt(1)));
 
         // a GEM stock: no short selling and no connect holding, its brokers' charts only
         Intent gem = openAnalysis(detail(app, "08083.HK", "CHINA YOUZAN", 61));
@@ -94,6 +98,12 @@ public class StockAnalysisTest {
             out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static View area(StockDetailFragmentActivity stock) {
