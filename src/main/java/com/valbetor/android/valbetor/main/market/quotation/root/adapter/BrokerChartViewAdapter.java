@@ -104,12 +104,12 @@ public class BrokerChartViewAdapter extends CoordinateScaleAdapter{
     @Override
     public String getColumnLabel(List NONE, int topScaleIndex, int maxLabelCount, int index, int originalIndex) {
         StockAnalysisBrokerHoldRatioItemInfo holdRatioItemInfo;
-        // The first and last columns are pinned to the first entry and to entry maxLabelCount - 1,
-        // so holdRatios must hold at least maxLabelCount entries.
+        // The first and last columns are pinned to the first and the last entry (the shown count,
+        // maxLabelCount, is 0 until a line has drawn once).
         if(index == 0){
             holdRatioItemInfo = holdRatios.get(0);
         }else if(index == originalIndex - 1){
-            holdRatioItemInfo = holdRatios.get(maxLabelCount - 1);
+            holdRatioItemInfo = holdRatios.get(holdRatios.size() - 1);
         }else{
             // Example: 20 bars and originalIndex 5 give gap 5, so column 2 uses entry 10. A
             // position past the end falls back to the last entry.

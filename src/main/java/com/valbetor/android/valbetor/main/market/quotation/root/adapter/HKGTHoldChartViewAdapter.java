@@ -104,12 +104,12 @@ public class HKGTHoldChartViewAdapter extends CoordinateScaleAdapter{
     @Override
     public String getColumnLabel(List NONE, int topScaleIndex, int maxLabelCount, int index, int originalIndex) {
         StockAnalysisHKGTHoldRatioVO holdRatioItemInfo;
-        // The first column shows the first entry, and the last column shows entry maxLabelCount -
-        // 1.
+        // The first column shows the first entry, and the last column the last (the shown count,
+        // maxLabelCount, is 0 until a line has drawn once).
         if(index == 0){
             holdRatioItemInfo = holdRatios.get(0);
         }else if(index == originalIndex - 1){
-            holdRatioItemInfo = holdRatios.get(maxLabelCount - 1);
+            holdRatioItemInfo = holdRatios.get(holdRatios.size() - 1);
         }else{
             // Interior columns step evenly. Example: 30 bars and originalIndex 4 give gap 10, so
             // column 2 reads entry 20. pos must stay within holdRatios.
