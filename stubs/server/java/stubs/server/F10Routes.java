@@ -20,7 +20,9 @@ import java.util.regex.Pattern;
  * and margins) for the last five years of the period asked (reportType: 7 a full year, 3 the
  * interim, 1 and 8 the first and third quarters, US the full year), the years before the last
  * worked out from its yearly growth. A stock without a company line (an index, an ETF, a
- * warrant) has no data.
+ * warrant) has no data. Also each stock's news, notices and encyclopaedia entry from its lines in
+ * stubs/server/news.txt (fetch_news_list after the newsId sent, public_report_info by page,
+ * fetch_wiki_news); a stock without lines has none.
  */
 final class F10Routes {
 
@@ -29,6 +31,8 @@ final class F10Routes {
     private final Quotes quotes;
     /** asset -> its company's keys. */
     private final Map<String, Map<String, String>> companies = new HashMap<>();
+    /** asset -> its news.txt items, newest first. */
+    private final Map<String, List<Map<String, String>>> news = new HashMap<>();
 
     private F10Routes(Quotes quotes) {
         this.quotes = quotes;
@@ -41,6 +45,20 @@ final class F10Routes {
                 r.companies.put(asset.toUpperCase(Locale.ROOT), company.getValue());
             }
         }
+        Pattern pair = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)");
+        for (String line : java.nio.file.Files.readAllLines(new File(root, "news.txt").toPath())) {
+            String[] parts = line.trim().split("\\s+", 2);
+            if (parts.length == 2 && !parts[0].startsWith("#")) {
+                Map<String, String> item = new HashMap<>();
+                for (Matcher m = pair.matcher(parts[1]); m.find(); ) {
+                    item.put(m.group(1), m.group(2).trim());
+                }
+                r.news.computeIfAbsent(parts[0].toUpperCase(Locale.ROOT), k -> new ArrayList<>()).add(item);
+            }
+        }
+        server.route("/mktinfo_api/fetch_news_list", (method, path, params, body) -> r.news(body));
+        server.route("/mktinfo_api/public_report_info", (method, path, params, body) -> r.notices(body));
+        server.route("/mktinfo_api/fetch_wiki_news", (method, path, params, body) -> r.wiki(body));
         server.route("/mktinfo_api/fetch_stk_index", (method, path, params, body) -> r.stockIndex(QuoteRoutes.param(body, "assetId")));
         for (String asset : r.quotes.assets()) {
             server.route("/stkF10V2/stockInfo/allInfo/" + asset, (method, path, params, body) -> r.companySheet(asset));
@@ -261,5 +279,56 @@ final class F10Routes {
         }
         return QuoteRoutes.ok("{\"grossRates\":[" + String.join(",", gross) + "],\"operatingRates\":[" + String.join(",", operating)
                 + "],\"netRates\":[" + String.join(",", net) + "]}");
+    }
+
+    /** The items of kind of the request's stock (its assetId), newest first. */
+    private List<Map<String, String>> items(String body, String kind) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> item : news.getOrDefault(QuoteRoutes.param(body, "assetId").toUpperCase(Locale.ROOT), List.of())) {
+            if (kind.equals(item.get("kind"))) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** A stock's news: count items (20 without one) after the newsId sent, or from the newest. */
+    private String news(String body) {
+        List<Map<String, String>> items = items(body, "news");
+        String after = QuoteRoutes.param(body, "newsId");
+        int from = 0;
+        for (int i = 0; i < items.size() && !after.isEmpty(); i++) {
+            from = after.equals(items.get(i).get("id")) ? i + 1 : from;
+        }
+        int count = Quotes.parseInt(QuoteRoutes.param(body, "count"));
+        List<String> rows = new ArrayList<>();
+        for (Map<String, String> item : items.subList(from, Math.min(items.size(), from + (count > 0 ? count : 20)))) {
+            rows.add("{\"newsId\":\"" + item.get("id") + "\",\"title\":" + Quotes.json(item.get("title")) + ",\"media\":"
+                    + Quotes.json(item.get("media")) + ",\"date\":\"" + item.get("date") + "\",\"strDate\":\"" + item.get("date") + "\"}");
+        }
+        return QuoteRoutes.ok("{\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /** A stock's notices: page pageNow (from 1) of pageCount (20 without one). */
+    private String notices(String body) {
+        List<Map<String, String>> items = items(body, "notice");
+        int size = Quotes.parseInt(QuoteRoutes.param(body, "pageCount"));
+        size = size > 0 ? size : 20;
+        int from = Math.min(items.size(), Math.max(0, Quotes.parseInt(QuoteRoutes.param(body, "pageNow")) - 1) * size);
+        List<String> rows = new ArrayList<>();
+        for (Map<String, String> item : items.subList(from, Math.min(items.size(), from + size))) {
+            rows.add("{\"id\":" + item.get("id") + ",\"assetId\":" + Quotes.json(QuoteRoutes.param(body, "assetId")) + ",\"title\":"
+                    + Quotes.json(item.get("title")) + ",\"media\":" + Quotes.json(item.get("media")) + ",\"createTime\":\""
+                    + item.get("date") + "\",\"strDate\":\"" + item.get("date") + "\",\"fileType\":\"html\",\"status\":true,\"url\":\""
+                    + "https://news.example/report/" + item.get("id") + ".html\"}");
+        }
+        return QuoteRoutes.ok("{\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /** A stock's encyclopaedia entry, or no data. */
+    private String wiki(String body) {
+        List<Map<String, String>> items = items(body, "wiki");
+        return QuoteRoutes.ok(items.isEmpty() ? "{}" : "{\"data\":{\"newsId\":" + items.get(0).get("id") + ",\"title\":"
+                + Quotes.json(items.get(0).get("title")) + ",\"imgUrl\":\"\"}}");
     }
 }

@@ -27,7 +27,10 @@ import java.util.function.Supplier;
 
 import stubs.server.StandInServer;
 
-/** J21's F10 pages: a US stock's detail shows its company data and dividends on the F10 tab, and the company data opens the F10 report page. */
+/**
+ * J21's F10 pages: a US stock's detail shows its company data and dividends on the F10 tab, and the company data opens the F10 report page;
+ * J17: its news tab shows that stock's own news.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class F10Test {
 
@@ -79,5 +82,16 @@ public class F10Test {
         assertEquals(F10DetailWebViewActivity.class.getName(), report.getComponent().getClassName());
         String url = report.getStringExtra("url");
         assertTrue(url, url.contains("/webstatic/f10/#/report/AAPL.US"));
+    }
+
+    @Test
+    public void stockDetailNewsTabShowsThatStocksNews() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class)
+                .putExtra("asset_id", "AAPL.US").putExtra("stk_name", "APPLE").putExtra("stk_type", 120);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        assertNotNull(waitFor(() -> withText(detail.getWindow().getDecorView(), "Apple shares rise on services growth")));
     }
 }
