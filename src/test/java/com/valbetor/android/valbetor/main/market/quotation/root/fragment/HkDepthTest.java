@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -20,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes. */
+/**
+ * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
+ * puts the price and its change in one row and each figure beside its label.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
 
@@ -43,5 +49,28 @@ public class HkDepthTest {
             levels = detail.findViewById(R.id.bs_fragment);
         }
         assertEquals(View.VISIBLE, levels.getVisibility());
+    }
+
+    @Test
+    public void quoteBlockRowsHoldThePriceAndLabelledFigures() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "00700.HK")
+                .putExtra("stk_name", "TENCENT").putExtra("stk_type", 60);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        TextView price = null;
+        for (int i = 0; i < 100 && (price == null || price.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            price = detail.findViewById(R.id.stock_detial_a_handicap_nowprice);
+        }
+        LinearLayout row = (LinearLayout) price.getParent();
+        assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
+        assertEquals(row, detail.findViewById(R.id.stock_detial_a_handicap_changePCT).getParent());
+        TextView open = detail.findViewById(R.id.stock_detial_a_handicap_open);
+        TextView openLabel = (TextView) ((ViewGroup) open.getParent()).getChildAt(0);
+        assertEquals(detail.getString(R.string.quo_today_open_label), openLabel.getText().toString());
+        assertEquals("384.000", open.getText().toString());
     }
 }
