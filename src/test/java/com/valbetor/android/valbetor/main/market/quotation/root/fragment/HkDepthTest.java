@@ -25,7 +25,7 @@ import stubs.server.StandInServer;
 
 /**
  * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
- * puts the price and its change in one row and each figure beside its label.
+ * puts the price and its change in one row and each figure beside its label; its money flow pie has its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
@@ -72,5 +72,7 @@ public class HkDepthTest {
         TextView openLabel = (TextView) ((ViewGroup) open.getParent()).getChildAt(0);
         assertEquals(detail.getString(R.string.quo_today_open_label), openLabel.getText().toString());
         assertEquals("384.000", open.getText().toString());
+        // the capital tab's pie chart has a height of its own, not the chart library's 50dp default
+        org.junit.Assert.assertTrue(detail.findViewById(R.id.pie_view).getLayoutParams().height > 100 * detail.getResources().getDisplayMetrics().density);
     }
 }
