@@ -52,7 +52,8 @@ import java.util.regex.Pattern;
  * <li>The max buy (EF01100301): the whole lots (quotes.txt field 105) that the account's buying
  * power in the stock's currency pays at the price asked (or at the last price, field 2).</li>
  * <li>Holdings (EF01110005): each account's own, data/api/ef/EF01110005/ACCOUNT.json, else
- * EF01110005.json, the sellable quantity less the open sell orders; asked for one stock
+ * EF01110005.json, at the stock's last price (quotes.txt field 2: its market value, income and income ratio to
+ * its cost), the sellable quantity less the open sell orders; asked for one stock
  * (stockCode, as the order screen asks for its max-sell), only that stock. The max sell (EF01110101) is
  * that stock's sellable quantity.</li>
  * <li>The lite trade screen (/user_account): an account's holdings (stock_position) as EF01110005 above; the totals
@@ -399,11 +400,31 @@ final class TradeRoutes {
                     }
                 }
                 row.getAsJsonObject().addProperty("enableAmount", decimal(row.getAsJsonObject(), "enableAmount").subtract(selling).toPlainString());
+                price(root, row.getAsJsonObject(), stock);
                 kept.add(row);
             }
         }
         answer.getAsJsonObject("result").add("data", kept);
         return answer.toString();
+    }
+
+    /** A holding at its stock's last price (quotes.txt field 2): its price, market value, income and income ratio to its cost. */
+    private static void price(File root, JsonObject row, String code) throws IOException {
+        Map<String, String> quote = quote(root, code);
+        BigDecimal last = quote == null ? null : decimal(quote.get("2"));
+        if (last == null) {
+            return;
+        }
+        BigDecimal amount = decimal(row, "currentAmount");
+        BigDecimal cost = decimal(row, "costPrice").multiply(amount);
+        BigDecimal income = last.multiply(amount).subtract(cost).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal ratio = cost.signum() == 0 ? BigDecimal.ZERO : income.divide(cost, 4, RoundingMode.HALF_UP);
+        row.addProperty("lastPrice", last.setScale(3, RoundingMode.HALF_UP).toPlainString());
+        row.addProperty("marketValue", last.multiply(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        row.addProperty("incomeBalance", income.toPlainString());
+        row.addProperty("incomeBalanceStr", String.format(java.util.Locale.US, "%,.2f", income));
+        row.addProperty("incomeRatio", ratio.toPlainString());
+        row.addProperty("incomeRatioStr", ratio.movePointRight(2).setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     private static BigDecimal sellable(File root, String account, String code) throws IOException {
