@@ -218,6 +218,11 @@ public final class StandInServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parse(body));
         }
+        // the lite app names its session in a header, which its routes read with the parameters
+        String session = exchange.getRequestHeaders().getFirst("sessionId");
+        if (session != null) {
+            params.putIfAbsent("sessionId", session);
+        }
         synchronized (this) {
             requests.add(method + " " + port + " " + path);
         }
