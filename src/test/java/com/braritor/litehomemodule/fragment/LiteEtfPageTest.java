@@ -74,6 +74,10 @@ public class LiteEtfPageTest {
         assertTrue("the broad-market list has no rows on screen", broad.getChildCount() > 0 && broad.getChildAt(0).getHeight() > 0);
         // the label rows above it wrap their content, so it is on the screen
         assertTrue(broad.getChildAt(0).getGlobalVisibleRect(new Rect()));
+        // its footer, which opens the full list, says so
+        View footer = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) broad.getAdapter()).getFooterLayout();
+        TextView word = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) footer).getChildAt(0)).getChildAt(0);
+        assertEquals(app.getString(com.valbetor.android.valbetor.R.string.view_more), word.getText().toString());
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
