@@ -87,6 +87,23 @@ public class WatchlistTest {
     }
 
     @Test
+    public void addedStockIsListedByTheServer() throws Exception {
+        StandInServer.start();
+        app.optional.group.OptionalGroupManager.INSTANCE.addStockToGroup("ALL", "00005.HK", null);
+        waitFor(() -> !stocksIn("ALL").isEmpty());
+        EthOptionalDBManagaer.InstanceHolder.getInstance().getOptionalDao().deleteByGroupId("ALL");
+
+        // the all group read again from the server holds the stock added
+        boolean[] loaded = {false};
+        app.optional.group.OptionalGroupManager.INSTANCE.refreshGroupSizes(ok -> {
+            loaded[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> loaded[0]);
+        assertEquals("00005.HK", stocksIn("ALL").get(0).getAssetId());
+    }
+
+    @Test
     public void emptyGroupNameIsRefused() throws Exception {
         StandInServer server = StandInServer.start();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
