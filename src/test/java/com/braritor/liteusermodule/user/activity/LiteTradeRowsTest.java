@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -84,6 +85,14 @@ public class LiteTradeRowsTest {
         }
         assertTrue("both holdings' rows on screen", allHold != null && allHold.getChildCount() == 2);
         assertTrue("the trade level row under the account rows", detail.getView().findViewById(com.braritor.liteusermodule.R.id.more_business) != null);
+
+        // the holding at its last price (quotes.txt), in one row: its name beside its market value
+        View hsbc = allHold.getChildAt(1);
+        assertEquals("98.400", ((TextView) hsbc.findViewById(com.braritor.liteusermodule.R.id.item_deal_position_cost)).getText().toString());
+        int[] name = new int[2], value = new int[2];
+        hsbc.findViewById(com.braritor.liteusermodule.R.id.item_deal_position_title).getLocationInWindow(name);
+        hsbc.findViewById(com.braritor.liteusermodule.R.id.item_deal_position_num).getLocationInWindow(value);
+        assertTrue("name and market value side by side", value[0] > name[0] && Math.abs(value[1] - name[1]) < 4);
 
         allHold.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
