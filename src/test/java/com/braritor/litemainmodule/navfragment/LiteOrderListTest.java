@@ -66,6 +66,12 @@ public class LiteOrderListTest {
         // a row shows its direction and status
         TextView bs = list.getChildAt(0).findViewById(R.id.bs), status = list.getChildAt(0).findViewById(R.id.status);
         assertTrue(bs.getHeight() >= bs.getLineHeight() && status.getHeight() >= status.getLineHeight());
+        // one row of columns: the name beside its price, the cancel button under them
+        int[] name = new int[2], price = new int[2], cancel = new int[2];
+        list.getChildAt(0).findViewById(R.id.name).getLocationInWindow(name);
+        list.getChildAt(0).findViewById(R.id.entrust_price).getLocationInWindow(price);
+        list.getChildAt(0).findViewById(R.id.tv_cancel_order).getLocationInWindow(cancel);
+        assertTrue(price[0] > name[0] && Math.abs(price[1] - name[1]) < 4 && cancel[1] > price[1]);
     }
 
     private static void idle() throws InterruptedException {
