@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,11 +67,15 @@ public class LiteOrderListTest {
         // a row shows its direction and status
         TextView bs = list.getChildAt(0).findViewById(R.id.bs), status = list.getChildAt(0).findViewById(R.id.status);
         assertTrue(bs.getHeight() >= bs.getLineHeight() && status.getHeight() >= status.getLineHeight());
-        // one row of columns: the name beside its price, the cancel button under them
+        // one row of columns: the name beside its price; a tap on the row shows its buttons under it
+        list.getChildAt(0).findViewById(R.id.trade_item_ll).performClick();
+        idle();
+        View row = list.getChildAt(0);
         int[] name = new int[2], price = new int[2], cancel = new int[2];
-        list.getChildAt(0).findViewById(R.id.name).getLocationInWindow(name);
-        list.getChildAt(0).findViewById(R.id.entrust_price).getLocationInWindow(price);
-        list.getChildAt(0).findViewById(R.id.tv_cancel_order).getLocationInWindow(cancel);
+        row.findViewById(R.id.name).getLocationInWindow(name);
+        row.findViewById(R.id.entrust_price).getLocationInWindow(price);
+        row.findViewById(R.id.tv_cancel_order).getLocationInWindow(cancel);
+        assertTrue(row.findViewById(R.id.tv_cancel_order).isShown());
         assertTrue(price[0] > name[0] && Math.abs(price[1] - name[1]) < 4 && cancel[1] > price[1]);
     }
 
