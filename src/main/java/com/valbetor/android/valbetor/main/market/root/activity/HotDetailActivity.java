@@ -128,6 +128,7 @@ public class HotDetailActivity extends BaseNaviBarActivity {
         stkListHeadLayout = (RelativeLayout) pinHead.findViewById(R.id.stk_list_head);
         scrollLeftView = (ImageView) pinHead.findViewById(R.id.scroll_left);
         tabSwitcher = (TabSwitcherWithFlag) pinHead.findViewById(R.id.tab_switcher);
+        tabSwitcher.setTabTexts(getString(R.string.hot_cct_stk), getString(R.string.stock_news_label));
         stkNameView = (TextView) pinHead.findViewById(R.id.stk_name);
         scrollRightView = (ImageView) pinHead.findViewById(R.id.scroll_right);
         txtChange = (StkTextView) pinHead.findViewById(R.id.txt_change);

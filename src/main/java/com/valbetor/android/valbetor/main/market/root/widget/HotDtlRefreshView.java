@@ -236,6 +236,9 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
         listView.addHeaderView(pinnedHeadView, null, false);
 
         tabSwitcher = (TabSwitcherWithFlag) pinnedHeadView.findViewById(R.id.tab_switcher);
+        // The left tab is the stocks (type 0), the right the news (type 1).
+        tabSwitcher.setTabTexts(getResources().getString(R.string.hot_cct_stk),
+                getResources().getString(R.string.stock_news_label));
         tabSwitcher.setListener(new TabSwitcherWithFlag.OnTabSwitcherListener() {
             @Override
             public void onLeftSelected() {

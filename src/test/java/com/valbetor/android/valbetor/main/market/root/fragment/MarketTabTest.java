@@ -182,6 +182,14 @@ public class MarketTabTest {
         ListInScrollView hot = us.findViewById(R.id.hot_list);
         waitUntil(() -> hot.getChildCount() > 0 && hot.getChildAt(0).getHeight() > 0);
         assertTrue(hot.getHeight() >= hot.getChildCount() * hot.getChildAt(0).getHeight());
+        // a stock's row is one line: its name, then its price, then its change
+        View row = hot.getChildAt(0);
+        View name = row.findViewById(R.id.stock_name), price = row.findViewById(R.id.stk_price), change = row.findViewById(R.id.stk_change_pct);
+        int[] n = new int[2], p = new int[2], c = new int[2];
+        name.getLocationInWindow(n);
+        price.getLocationInWindow(p);
+        change.getLocationInWindow(c);
+        assertTrue(p[1] < n[1] + name.getHeight() && n[0] + name.getWidth() <= p[0] + 1 && p[0] + price.getWidth() <= c[0] + 1);
 
         HotDetailActivity.startWithMarket(main, "BANKS", "HK", "indu");
         HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(main)).setup().get();
@@ -205,6 +213,10 @@ public class MarketTabTest {
         HotDtlRefreshView list = (HotDtlRefreshView) findRow(banks.getWindow().getDecorView(), HotDtlRefreshView.class);
         waitUntil(() -> firstStock(list).equals("00939.HK")); // by change ratio: CCB +1.32%
         assertEquals("00939.HK", firstStock(list));
+        // the stock and news tabs and the column heads read their words
+        assertEquals(banks.getString(R.string.stock_news_label), ((TextView) list.findViewById(R.id.tab_switcher_right)).getText().toString());
+        assertEquals(banks.getString(R.string.hot_cct_stk), ((TextView) banks.findViewById(R.id.pin_head).findViewById(R.id.tab_switcher_left)).getText().toString());
+        assertEquals(banks.getString(R.string.quo_zdf), ((TextView) list.findViewById(R.id.txt_change)).getText().toString());
         View value = banks.findViewById(R.id.pin_head).findViewById(R.id.txt_value); // the pinned column header
         value.performClick();
         waitUntil(() -> firstStock(list).equals("01398.HK")); // ICBC 1.85万亿
