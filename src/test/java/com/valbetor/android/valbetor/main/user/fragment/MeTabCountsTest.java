@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.user.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,10 @@ public class MeTabCountsTest {
         assertTrue(main.findViewById(R.id.user_trade_attention) == null ? "no me tab" : text(main, R.id.user_trade_attention) + " "
                 + text(main, R.id.user_trade_friend) + " " + StandInServer.start().requests(), shown.getAsBoolean());
         assertTrue(text(main, R.id.user_trade_funs).matches("\\d+"));
+        // each count stands over its word; the rows read their titles
+        assertEquals(main.getString(R.string.user_info_fans_title_1),
+                ((TextView) ((android.view.ViewGroup) main.findViewById(R.id.user_trade_funs).getParent()).getChildAt(1)).getText().toString());
+        assertEquals(main.getString(R.string.contact_user), ((TextView) main.findViewById(R.id.contact_user).findViewById(R.id.title)).getText().toString());
     }
 
     private static String text(MainActivity main, int id) {
