@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -105,6 +106,16 @@ public class UserPageTest {
         assertEquals("Good call", rows.get(0).getContent());
         assertEquals("Lee", rows.get(0).getNoteUserNickName());
         assertTrue(rows.get(1).getContent(), rows.get(1).getContent().contains("Rates on hold, staying in cash"));
+        // the first row's text stands near its top, under the name and time
+        AdapterDynamic adapter = (AdapterDynamic) list.getAdapter();
+        AdapterDynamic.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        TextView post = row.findViewById(R.id.tv_dynamian_info);
+        assertEquals("Good call", post.getText().toString());
+        assertTrue(post.getBottom() + " px", post.getBottom() <= 180 * row.getResources().getDisplayMetrics().density);
     }
 
     private static String text(UserInfoActivity page, int id) {
