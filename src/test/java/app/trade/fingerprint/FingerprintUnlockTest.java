@@ -57,6 +57,11 @@ public class FingerprintUnlockTest {
         UserSession.setTradePassword("12345678");
         UserSession.unlockTrade(app);
         SecuritySettingsActivity settings = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+        // the rows read their titles; the switch shows on the switch rows alone
+        android.view.View email = settings.findViewById(com.valbetor.usercenter.R.id.reset_trade_email);
+        assertEquals(settings.getString(com.valbetor.usercenter.R.string.uc_email_settings_title),
+                ((android.widget.TextView) email.findViewById(com.valbetor.usercenter.R.id.text)).getText().toString());
+        assertFalse(email.findViewById(com.valbetor.usercenter.R.id.checkbox).isShown());
         settings.findViewById(com.valbetor.usercenter.R.id.finger_print)
                 .findViewById(com.valbetor.usercenter.R.id.check_view).performClick();
         waitFor(() -> bound() != null && !TextUtils.isEmpty(bound().getIv()) || pending());

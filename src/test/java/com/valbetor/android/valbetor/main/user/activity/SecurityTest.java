@@ -170,6 +170,10 @@ public class SecurityTest {
         app.setMyInfo(me);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the row reads its title and, being no switch, shows none
+        assertEquals(settings.getString(R.string.trade_password_setting),
+                ((TextView) settings.findViewById(R.id.reset_trade_password).findViewById(R.id.text)).getText().toString());
+        assertFalse(settings.findViewById(R.id.reset_trade_password).findViewById(R.id.checkbox).isShown());
         settings.findViewById(R.id.reset_trade_password).performClick();
         Intent change = shadowOf(settings).getNextStartedActivity();
         assertEquals(ModifyTradePwdActivity.class.getName(), change.getComponent().getClassName());
