@@ -85,6 +85,9 @@ public class MarketTabTest {
                 .findViewById(R.id.main_stk_list);
         waitUntil(() -> mainBoard.getChildCount() == 8);
         assertEquals(8, mainBoard.getChildCount());
+        // the list stands under its title, which says what it is
+        assertEquals(main.getString(R.string.quo_stk_hk_main_list_title),
+                ((TextView) ((ViewGroup) mainBoard.getParent()).findViewById(R.id.main_stk_title)).getText().toString());
         ((ViewGroup) mainBoard.getChildAt(7)).getChildAt(0).performClick();
         Intent detail = nextScreen(main);
         assertEquals(StockDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
