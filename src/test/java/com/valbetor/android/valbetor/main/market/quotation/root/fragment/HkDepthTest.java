@@ -25,7 +25,7 @@ import stubs.server.StandInServer;
 
 /**
  * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
- * puts the price and its change in one row and each figure beside its label; its money flow pie has its height.
+ * puts the price and its change in one row and each figure beside its label; its money flow charts have their height and its in/out figures stand in rows by size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
@@ -72,7 +72,13 @@ public class HkDepthTest {
         TextView openLabel = (TextView) ((ViewGroup) open.getParent()).getChildAt(0);
         assertEquals(detail.getString(R.string.quo_today_open_label), openLabel.getText().toString());
         assertEquals("384.000", open.getText().toString());
-        // the capital tab's pie chart has a height of its own, not the chart library's 50dp default
-        org.junit.Assert.assertTrue(detail.findViewById(R.id.pie_view).getLayoutParams().height > 100 * detail.getResources().getDisplayMetrics().density);
+        // the capital tab's charts have a height of their own, not the chart library's 50dp default
+        for (int chart : new int[]{R.id.pie_view, R.id.captial_trend_in_barchart, R.id.linechart}) {
+            org.junit.Assert.assertTrue(detail.findViewById(chart).getLayoutParams().height > 100 * detail.getResources().getDisplayMetrics().density);
+        }
+        // and its large orders' in and out stand in one row beside their word
+        ViewGroup large = (ViewGroup) detail.findViewById(R.id.large_in).getParent();
+        assertEquals(large, detail.findViewById(R.id.large_out).getParent());
+        assertEquals(detail.getString(R.string.quo_cash_big), ((TextView) large.getChildAt(0)).getText().toString());
     }
 }
