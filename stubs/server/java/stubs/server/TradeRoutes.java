@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
  * ({@link UserRoutes#bound}), which gets its client on first use: one cash fund account (F and the
  * trade account) with a starting balance in HKD, no holdings and none of the data files' orders. A
  * request's client is the one its clientId names, else its user's trade account, else the first.</li>
- * <li>Cash: each fund account's balances per currency.
+ * <li>Cash: each fund account's balances per currency; its market value in a currency is its holdings' there at their
+ * last prices (see Holdings), and its assets its cash and that market value.
  * An asset transfer (EF01100832) moves the amount from one account's balances to the other's; it is
  * refused without an amount above 0 (the app sends the typed amount unchecked) or above the
  * transferable balance; it is kept as a fund journal row of each account, which the journal (EF01100404
@@ -77,7 +78,7 @@ final class TradeRoutes {
     private static final String[] BALANCES = {"currentBalance", "enableBalance", "fetchBalance", "frozenBalance",
             "transferBalance", "marketValue", "asset"};
 
-    /** EF01180004.json, loaded on first use: the fund accounts and their balances. */
+    /** EF01180004.json, loaded on first use: the fund accounts and their balances (their market values and assets worked out on each use). */
     private static JsonObject accounts;
     /** The orders placed in this run, oldest first. */
     private static final List<JsonObject> orders = new ArrayList<>();
@@ -816,7 +817,38 @@ final class TradeRoutes {
         if (accounts == null) {
             accounts = JsonParser.parseString(read(root, "EF01180004")).getAsJsonObject();
         }
+        for (JsonElement client : data(accounts)) {
+            for (JsonElement acct : client.getAsJsonObject().getAsJsonObject("clientInfo").getAsJsonArray("fundAccts")) {
+                value(root, acct.getAsJsonObject());
+            }
+        }
         return accounts;
+    }
+
+    /**
+     * Sets the account's market value in each currency to its holdings' there at their last prices, and its assets to its
+     * cash and that market value; its summary's in the summary's currency.
+     */
+    private static void value(File root, JsonObject acct) throws IOException {
+        String account = acct.get("fundAccount").getAsString();
+        BigDecimal values = BigDecimal.ZERO;
+        BigDecimal assets = BigDecimal.ZERO;
+        for (JsonElement each : acct.getAsJsonArray("cashInfos")) {
+            JsonObject cash = each.getAsJsonObject();
+            String moneyType = cash.get("moneyType").getAsString();
+            BigDecimal value = BigDecimal.ZERO;
+            for (JsonObject row : holdingsIn(root, account, moneyType)) {
+                value = value.add(decimal(row, "marketValue"));
+            }
+            cash.addProperty("marketValue", value.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            cash.addProperty("asset", decimal(cash, "currentBalance").add(value).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            values = values.add(inHkd(value, moneyType));
+            assets = assets.add(inHkd(decimal(cash, "asset"), moneyType));
+        }
+        JsonObject sum = acct.getAsJsonObject("cashSumInfo");
+        int sumType = Integer.parseInt(sum.get("moneyType").getAsString());
+        sum.addProperty("marketValue", fromHkd(values, sumType));
+        sum.addProperty("asset", fromHkd(assets, sumType));
     }
 
     /** The fund account that the request names, else its client's main one (mainFlag 1). */
