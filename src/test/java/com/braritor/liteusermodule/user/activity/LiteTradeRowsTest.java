@@ -85,6 +85,8 @@ public class LiteTradeRowsTest {
         }
         assertTrue("both holdings' rows on screen", allHold != null && allHold.getChildCount() == 2);
         assertTrue("the trade level row under the account rows", detail.getView().findViewById(com.braritor.liteusermodule.R.id.more_business) != null);
+        // the accounts' total with the holdings at their last prices: cash 95000.00 + 77600.00 + 118080.00, and the margin account's 86300.00
+        assertEquals("376980.00", ((TextView) detail.getView().findViewById(com.braritor.liteusermodule.R.id.deal_all_asset_num)).getText().toString());
 
         // the holding at its last price (quotes.txt), in one row: its name beside its market value
         View hsbc = allHold.getChildAt(1);
