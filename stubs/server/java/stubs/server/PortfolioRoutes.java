@@ -35,6 +35,8 @@ final class PortfolioRoutes {
     private static Quotes quotes;
     private static final AtomicLong nextTransId = new AtomicLong(7001);
     private static final Set<String> followed = new LinkedHashSet<>();
+    /** The portfolios with an order filled in this run. */
+    private static final Set<String> filled = new LinkedHashSet<>();
     /** The orders sent in this run: ptfTransId, time (ms) and ptfId. */
     private static final java.util.List<String[]> orders = new java.util.ArrayList<>();
 
@@ -48,6 +50,7 @@ final class PortfolioRoutes {
             positions.clear();
             cash.clear();
             followed.clear();
+            filled.clear();
             orders.clear();
         }
         server.route("/ptf_api/update_fav", (method, path, params, body) -> {
@@ -75,6 +78,7 @@ final class PortfolioRoutes {
                 double money = cash.getOrDefault(ptfId, INIT_AMOUNT);
                 java.util.List<String[]> stocks = new java.util.ArrayList<>();
                 String side = "B";
+                boolean any = false;
                 while (stk.find()) {
                     String order = stk.group();
                     String code = field(order, "stkCode") + "." + Map.of("K", "HK", "HK", "HK", "1", "SH", "HA", "SH", "2", "SZ", "SA", "SZ")
@@ -94,6 +98,7 @@ final class PortfolioRoutes {
                     if (qty <= 0) {
                         return "{\"code\":-1,\"message\":\"quantity must be above 0\"}";
                     }
+                    any |= fills;
                     if ("S".equals(side)) {
                         if (qty > had) {
                             return "{\"code\":-1,\"message\":\"not enough shares to sell\"}";
@@ -114,6 +119,9 @@ final class PortfolioRoutes {
                     }
                 }
                 positions.put(ptfId, held);
+                if (any) {
+                    filled.add(ptfId);
+                }
                 cash.put(ptfId, money);
                 long id = nextTransId.getAndIncrement();
                 SimuOrderRoutes.keep(id, ptfId, field(body, "ptfTransType"), stocks);
@@ -154,11 +162,11 @@ final class PortfolioRoutes {
         });
     }
 
-    /** A portfolio's hold status for its list row: 2 while it holds stocks, 1 once its orders sold them all, 0 with no orders in this run. */
+    /** A portfolio's hold status for its list row: 2 while it holds stocks, 1 once its orders sold them all, 0 with none filled in this run. */
     static int holdStatus(String ptfId) {
         synchronized (positions) {
             Map<String, String[]> held = positions.get(ptfId);
-            return held == null ? 0 : held.isEmpty() ? 1 : 2;
+            return !filled.contains(ptfId) ? 0 : held.isEmpty() ? 1 : 2;
         }
     }
 
