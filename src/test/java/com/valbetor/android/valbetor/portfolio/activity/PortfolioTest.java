@@ -2,6 +2,7 @@ package com.valbetor.android.valbetor.portfolio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,5 +102,11 @@ public class PortfolioTest {
         assertEquals("+100.00%", ((TextView) card.itemView.findViewById(R.id.ptf_item_txt_win_rate)).getText().toString());
         assertEquals("-12.00%", ((TextView) card.itemView.findViewById(R.id.ptf_item_txt_retracement)).getText().toString());
         assertEquals(1, ((RecyclerView) card.itemView.findViewById(R.id.ptf_item_recyclerview)).getAdapter().getItemCount());
+        // the card on screen wraps its stock list, 56dp a row, and its row with its divider fits in that
+        waitFor(() -> cards.getChildCount() > 0
+                && ((RecyclerView) cards.getChildAt(0).findViewById(R.id.ptf_item_recyclerview)).getChildCount() > 0);
+        RecyclerView stocks = cards.getChildAt(0).findViewById(R.id.ptf_item_recyclerview);
+        assertEquals(com.valbetor.android.utils.UIUtil.dpToPx(56), stocks.getHeight());
+        assertTrue(stocks.getLayoutManager().getDecoratedBottom(stocks.getChildAt(0)) <= stocks.getHeight());
     }
 }
