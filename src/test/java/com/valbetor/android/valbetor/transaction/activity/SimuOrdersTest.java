@@ -38,7 +38,9 @@ public class SimuOrdersTest {
         TransSimuOrdsActivity orders = Robolectric.buildActivity(TransSimuOrdsActivity.class, intent).setup().get();
         ListView list = orders.findViewById(R.id.ptf_ord_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) row.findViewById(R.id.ord_money).getParent()).getOrientation());
+        list.performItemClick(row, 0, 0);
 
         Intent opened = shadowOf(orders).getNextStartedActivity();
         assertEquals(TransOrdDtlActivity.class.getName(), opened.getComponent().getClassName());

@@ -40,6 +40,7 @@ public class ChatRoomDetailTest {
         }
         assertEquals("US stocks", name.getText().toString());
 
+        assertEquals(detail.getString(R.string.group_detail_quit), ((TextView) detail.findViewById(R.id.quit_group)).getText().toString());
         detail.findViewById(R.id.quit_group).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != null && confirm.isShowing());
