@@ -43,8 +43,10 @@ public class PictureShareTest {
         for (int i = 0; i < 100 && sheet == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            sheet = ShadowDialog.getLatestDialog() instanceof com.valbetor.android.valbetor.common.root.widget.dialog.ShareDialog
-                    ? ShadowDialog.getLatestDialog() : null;
+            // the stock analysis guide may open over it, so any dialog shown counts, not only the latest
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                sheet = shown instanceof com.valbetor.android.valbetor.common.root.widget.dialog.ShareDialog ? shown : sheet;
+            }
         }
         assertNotNull("no share channels offered", sheet);
     }
