@@ -38,12 +38,16 @@ final class QuoteRoutes {
     /** asset -> the alert the app set last (the request's params object). */
     private final Map<String, String> reminders = new ConcurrentHashMap<>();
 
-    private QuoteRoutes(Quotes quotes) {
+    /** The HK brokers of brokers.txt by broker code: their codes and names. */
+    private final Map<String, Map<String, String>> brokers;
+
+    private QuoteRoutes(Quotes quotes, Map<String, Map<String, String>> brokers) {
         this.quotes = quotes;
+        this.brokers = brokers;
     }
 
     static void register(File root, StandInServer server) throws IOException {
-        QuoteRoutes r = new QuoteRoutes(Quotes.load(root));
+        QuoteRoutes r = new QuoteRoutes(Quotes.load(root), Quotes.read(new File(root, "brokers.txt")));
         server.route("/mktinfo_api/get_quot", (method, path, params, body) -> r.quote(body));
         server.route("/quote_api/stock_quote", (method, path, params, body) -> r.quote(body));
         server.route("/mktinfo_api/fetch_base_quot_list", (method, path, params, body) -> r.baseQuotes(body));
@@ -79,8 +83,7 @@ final class QuoteRoutes {
         server.route("/mktinfo_api/get_index_of_indu", (method, path, params, body) -> r.sectorIndex(body));
         server.route("/mktinfo_api/fetch_derivative_list", (method, path, params, body) -> r.derivatives(body));
         server.route("/mktinfo_api/netBuyOrSaleBrokers", (method, path, params, body) -> r.netBrokers(body));
-        Map<String, Map<String, String>> brokers = Quotes.read(new File(root, "brokers.txt"));
-        server.route("/mktinfo_api/get_all_brokerInfo", (method, path, params, body) -> brokerList(brokers));
+        server.route("/mktinfo_api/get_all_brokerInfo", (method, path, params, body) -> brokerList(r.brokers));
         server.route("/mktinfo_api/analyHkOrShSellOrHkwolun", (method, path, params, body) -> r.analysisFlags(body));
         server.route("/mktinfo_api/shortSelling", (method, path, params, body) -> r.analysis(body, "short"));
         server.route("/mktinfo_api/holdHKStock", (method, path, params, body) -> r.analysis(body, "connect"));
@@ -584,7 +587,7 @@ final class QuoteRoutes {
      * The brokers that bought (buyOrSaleStatus 1) or sold (2) the stock most over the period asked
      * (dateInterval day, week, month or quarter: 1, 5, 21 or 63 trading days): the brokers of its
      * queue (field 111) on that side, bids for buyers and asks for sellers (a broker on both sides
-     * buys), named by their codes; together they take a fifth of the period's volume, the first
+     * buys), named as brokers.txt names them; together they take a fifth of the period's volume, the first
      * most (n, n-1, ... shares of it), in whole lots, and the first held n percent of the issued
      * shares before, the next one less. A stock without a queue (not an HK stock, or unknown) has none.
      */
@@ -616,7 +619,7 @@ final class QuoteRoutes {
             double change = Math.round(total * (n - k) * 2 / (n * (n + 1.0)) / lot) * lot * ("1".equals(side) ? 1 : -1);
             double before = (n - k) / 100.0;
             double after = shares == 0 ? before : Math.max(0, before + change / shares);
-            rows.add("{\"assetId\":\"" + asset + "\",\"brokerId\":" + Integer.parseInt(broker) + ",\"brokerName\":\"" + broker
+            rows.add("{\"assetId\":\"" + asset + "\",\"brokerId\":" + Integer.parseInt(broker) + ",\"brokerName\":\"" + brokerName(broker)
                     + "\",\"buyOrSaleStatus\":\"" + side + "\",\"dateInterval\":\"" + interval + "\",\"newHoldStockRatio\":"
                     + String.format(Locale.ROOT, "%.6f", after) + ",\"oldHoldStockRatio\":" + before
                     + ",\"upDownHoldStockSum\":" + (long) change + "}");
@@ -624,6 +627,16 @@ final class QuoteRoutes {
         String date = java.time.Instant.ofEpochMilli(ChartRoutes.days(asset, 1).get(0)).toString().substring(0, 10);
         return ok("{\"assetId\":\"" + asset + "\",\"buyOrSaleStatus\":\"" + side + "\",\"dateInterval\":\"" + interval
                 + "\",\"updateDate\":\"" + date + "\",\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /** The English name of the broker with a queue's code in brokers.txt (the code for a broker it lacks). */
+    private String brokerName(String code) {
+        for (Map<String, String> broker : brokers.values()) {
+            if (("," + broker.get("codes") + ",").contains("," + Integer.parseInt(code) + ",")) {
+                return broker.get("en");
+            }
+        }
+        return code;
     }
 
     /**
@@ -748,7 +761,7 @@ final class QuoteRoutes {
             }
             String id = b < 0 ? "0" : String.valueOf(Integer.parseInt(top.get(b)));
             if (b >= 0) {
-                brokers.add("{\"brokerId\":\"" + id + "\",\"brokerName\":\"" + top.get(b) + "\"}");
+                brokers.add("{\"brokerId\":\"" + id + "\",\"brokerName\":\"" + brokerName(top.get(b)) + "\"}");
             }
             data.append(data.length() == 0 ? "" : ",").append('"').append(id).append("\":[").append(String.join(",", rows)).append(']');
         }

@@ -35,9 +35,9 @@ public class StockAnalysisTest {
         assertEquals("1", opened.getStringExtra("key_is_show_short_view"));
         assertEquals("1", opened.getStringExtra("key_is_Show_HKGT_View"));
         StockAnalysisActivity analysis = Robolectric.buildActivity(StockAnalysisActivity.class, opened).setup().get();
-        // the brokers' holding chart: the close price line (the stock's code) and its top brokers (four-digit codes)
+        // the brokers' holding chart: the close price line (the stock's code) and its top brokers, named (brokers.txt)
         waitFor(() -> texts(analysis.getWindow().getDecorView()).contains("00700")
-                && texts(analysis.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{4}")));
+                && texts(analysis.getWindow().getDecorView()).contains("Harbour Front Brokerage"));
         // the short selling chart draws its dates and its six ratio labels
         waitFor(() -> analysis.findViewById(R.id.short_chart_view).isShown());
         View chart = ((android.view.ViewGroup) analysis.findViewById(R.id.short_chart_view)).getChildAt(0);
