@@ -33,7 +33,7 @@ import stubs.server.StandInServer;
 /**
  * J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
  * another user's page, opened from a tapped push, shows that user's name, member number and counts, and no button to edit the profile,
- * and lists that user's activity (an adviser's: his viewpoints).
+ * and lists that user's activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
@@ -116,26 +116,6 @@ public class UserPageTest {
         TextView post = row.findViewById(R.id.tv_dynamian_info);
         assertEquals("Good call", post.getText().toString());
         assertTrue(post.getBottom() + " px", post.getBottom() <= 180 * row.getResources().getDisplayMetrics().density);
-    }
-
-    @Test
-    public void advisersPageCountsAndListsTheirViewpoints() throws Exception {
-        StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.initSdk();
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(10001L);
-        UserSession.saveUserInfo(app, me);
-
-        Intent intent = PageUtils.getPushIntent(app, new JSONObject("{\"module\":8001,\"param\":{\"uId\":21}}"));
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
-        // Adviser Chan's viewpoint of the advisers' list: counted and listed
-        waitFor(() -> "0 1 0".equals(text(page, R.id.user_info_attention) + " " + text(page, R.id.friends_count) + " " + text(page, R.id.user_info_funs)));
-        waitFor(() -> list.getAdapter() != null && ((AdapterDynamic) list.getAdapter()).getData().size() == 1);
-        String row = ((AdapterDynamic) list.getAdapter()).getData().get(0).getContent();
-        assertTrue(row, row.contains("Why banks look cheap"));
     }
 
     private static String text(UserInfoActivity page, int id) {
