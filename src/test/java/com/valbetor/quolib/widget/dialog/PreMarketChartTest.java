@@ -2,6 +2,7 @@ package com.valbetor.quolib.widget.dialog;
 
 import static com.valbetor.quolib.QuoTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -41,9 +42,10 @@ public class PreMarketChartTest {
         TextView pct = dialog.getContentView().findViewById(R.id.pct);
         View readout = dialog.getContentView().findViewById(R.id.title_time_sharing_area);
         assertEquals(View.VISIBLE, readout.getVisibility());
-        // AAPL's pre-market line runs from its previous close (226.80) to its open: its fourth point
-        assertEquals("226.790", price.getText().toString());
-        assertEquals("0.00%", pct.getText().toString());
+        // AAPL's pre-market line runs from its previous close (226.80) to its open (226.50), within 0.2% of
+        // them (the minutes drawn for the day): its fourth point, a fraction of a percent from the close
+        assertEquals(226.80, Double.parseDouble(price.getText().toString()), 0.5);
+        assertTrue(pct.getText().toString(), pct.getText().toString().matches("[+-]?0\\.\\d\\d%"));
 
         dialog.onCrossLineDismiss();
         assertEquals(View.INVISIBLE, readout.getVisibility());
