@@ -447,7 +447,7 @@ final class AdviserRoutes {
         server.route("/ptf_api/get_ptf_index_history", (method, path, params, body) -> {
             String ptf = portfolio(root, field(body, "ptfId"));
             return portfolios.contains(ptf) ? "{\"code\":0,\"message\":\"\",\"result\":{\"dict\":[{\"name\":\"time\",\"data\":["
-                    + System.currentTimeMillis() + "]},{\"name\":\"Portfolio\",\"data\":[" + 1000 * (1 + totalYield(server, quotes, ptf))
+                    + System.currentTimeMillis() + "]},{\"name\":\"Portfolio\",\"data\":[" + 1000 * (1 + totalYield(ptf))
                     + "]},{\"name\":\"HSI\",\"data\":[1000]},{\"name\":\"NASDAQ\",\"data\":[1000]}]}}" : null;
         });
     }
@@ -475,7 +475,7 @@ final class AdviserRoutes {
         String row = made ? ptf.replaceFirst("\\}$", ",\"holdStatus\":" + PortfolioRoutes.holdStatus(id) + "}")
                 : stocks.isEmpty() ? ptf : ptf.replaceFirst("\"holdStatus\":\\d+", "\"holdStatus\":2");
         if (made) {
-            double yield = totalYield(server, quotes, ptf);
+            double yield = totalYield(ptf);
             row = row.replaceFirst("\"tYield\":[^,]*,\"mYield\":[^,]*,\"tdYield\":[^,]*", "\"tYield\":" + yield + ",\"mYield\":" + yield
                     + ",\"tdYield\":" + yield).replaceFirst("\\}$", ",\"ptfMaxRetrace\":" + Math.min(0, yield) + "}");
         }
@@ -488,7 +488,7 @@ final class AdviserRoutes {
      * {@link PortfolioRoutes#assets}) against the cash it started with. Its one point of yield history (made
      * today) is this yield, so its max retracement from its start is the loss, if any.
      */
-    private static double totalYield(StandInServer server, Quotes quotes, String ptf) {
+    private static double totalYield(String ptf) {
         String assets = PortfolioRoutes.assets(field(ptf, "ptfId"), "");
         double total = Double.parseDouble(field(assets, "totalAssets"));
         return Math.round((total / PortfolioRoutes.INIT_AMOUNT - 1) * 10000) / 10000.0;
