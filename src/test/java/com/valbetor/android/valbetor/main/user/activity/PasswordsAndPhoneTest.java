@@ -70,8 +70,10 @@ public class PasswordsAndPhoneTest {
     @Test
     public void resetForgottenPasswordThenChangePasswordAndPhone() throws Exception {
         StandInServer server = StandInServer.start();
-        server.route("/user_api/valid_phone", (method, path, params, body) ->
-                body.contains(PHONE) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\",\"JFGroupUser\":\"0\"}}" : null);
+        // The number's user, registered through the stand-in's own route (refused when an earlier test did so).
+        StandInServer.Route register = server.route("/user_api/user_register", null);
+        server.route("/user_api/user_register", register);
+        register.answer("POST", "/user_api/user_register", new java.util.HashMap<>(), "{\"certType\":\"0\",\"certCode\":\"" + PHONE + "\"}");
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
 
         // Forgotten password: from the login screen, a code to the registered phone, a new password.
