@@ -49,6 +49,13 @@ public class HkDepthTest {
             levels = detail.findViewById(R.id.bs_fragment);
         }
         assertEquals(View.VISIBLE, levels.getVisibility());
+        // one row a level, its buy side (level, price, volume) beside its sell side; a broker's code beside its name
+        LinearLayout level = (LinearLayout) ((ViewGroup) levels.findViewById(R.id.bs_layout)).getChildAt(0);
+        assertEquals(LinearLayout.HORIZONTAL, level.getOrientation());
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) level.findViewById(R.id.buy_price).getParent()).getOrientation());
+        View broker = ((ViewGroup) levels.findViewById(R.id.bs_manager_layout)).getChildAt(0);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) broker.findViewById(R.id.buy_code).getParent()).getOrientation());
+        assertEquals(broker.findViewById(R.id.buy_code).getParent(), broker.findViewById(R.id.buy_manager_name).getParent());
     }
 
     @Test
