@@ -85,6 +85,26 @@ public class PortfolioTest {
     }
 
     @Test
+    public void detailShowsEachFigureBesideItsLabel() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.setMyInfo(new JFUserInfoVo());
+        Intent intent = new Intent(app, com.valbetor.android.valbetor.main.portfolio.activity.PtfDetailActivity.class).putExtra("ptfId", 501L);
+        android.app.Activity detail = Robolectric.buildActivity(com.valbetor.android.valbetor.main.portfolio.activity.PtfDetailActivity.class, intent).setup().get();
+        TextView total = detail.findViewById(R.id.ptf_detail_txt_total_yield);
+        waitFor(() -> total.getText().length() > 0);
+        // HK Tech Growth's total yield and cash, each in a row beside its label
+        assertEquals("+35.20%", total.getText().toString());
+        assertEquals(detail.getString(R.string.yield_rate), label(total));
+        assertEquals(detail.getString(R.string.available_amount), label(detail.findViewById(R.id.ptf_detail_txt_cash)));
+    }
+
+    private static String label(android.view.View figure) {
+        return ((TextView) ((android.view.ViewGroup) figure.getParent()).getChildAt(0)).getText().toString();
+    }
+
+    @Test
     public void squareCardShowsWinRateRetracementAndStocks() throws Exception {
         StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
