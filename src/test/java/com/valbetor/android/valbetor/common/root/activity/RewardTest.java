@@ -86,6 +86,8 @@ public class RewardTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
                 .putExtra("reward_type", "REWD001").putExtra("target_id", "vp-7");
         RewardActivity activity = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        // each amount button reads the amount its id names, before the unit
+        assertEquals("8" + activity.getString(R.string.fzb), ((TextView) activity.findViewById(R.id.reward_item_8)).getText().toString());
         activity.findViewById(R.id.reward_item_8).performClick();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !activity.isFinishing(); Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
