@@ -62,6 +62,13 @@ public class StockAnalysisTest {
         assertTrue(y(analysis.findViewById(R.id.stock_name)) < y(page));
         View title = ((View) brokers.getParent()).findViewById(R.id.title);
         assertTrue(y(title) < y(brokers.getChildAt(0)) && y(brokers.getChildAt(0)) < y(brokers.getChildAt(1)));
+        // a section below the first has its move-to-top control, with its word: a tap puts the section first
+        android.view.ViewGroup sections = analysis.findViewById(R.id.container_view);
+        View last = sections.getChildAt(sections.getChildCount() - 1);
+        TextView toTop = last.findViewById(R.id.switch_top_area);
+        assertEquals(analysis.getString(R.string.i67d_move_to_top), toTop.getText().toString());
+        toTop.performClick();
+        assertEquals(last, sections.getChildAt(0));
 
         // a GEM stock: no short selling and no connect holding, its brokers' charts only
         Intent gem = openAnalysis(detail(app, "08083.HK", "CHINA YOUZAN", 61));
