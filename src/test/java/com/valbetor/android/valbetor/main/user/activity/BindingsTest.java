@@ -95,6 +95,8 @@ public class BindingsTest {
         waitUntil(newsPush::isToggleOn);
         assertTrue(newsPush.isToggleOn());
         assertFalse(sort.isToggleOn());
+        // the switch draws no words: its title stands beside it
+        assertEquals("News push toggle", ((TextView) ((android.view.ViewGroup) newsPush.getParent()).getChildAt(0)).getText().toString());
 
         newsPush.performClick();
         waitUntil(() -> "设置成功".equals(lastToast()));
