@@ -62,12 +62,20 @@ public class FingerprintUnlockTest {
         assertEquals(settings.getString(com.valbetor.usercenter.R.string.uc_email_settings_title),
                 ((android.widget.TextView) email.findViewById(com.valbetor.usercenter.R.id.text)).getText().toString());
         assertFalse(email.findViewById(com.valbetor.usercenter.R.id.checkbox).isShown());
-        settings.findViewById(com.valbetor.usercenter.R.id.finger_print)
-                .findViewById(com.valbetor.usercenter.R.id.check_view).performClick();
+        // one control: a tap on the switch's look (the check box) reaches the switch over it
+        android.widget.CheckBox look = settings.findViewById(com.valbetor.usercenter.R.id.finger_print)
+                .findViewById(com.valbetor.usercenter.R.id.check_bg);
+        int[] at = new int[2];
+        look.getLocationInWindow(at);
+        float x = at[0] + look.getWidth() / 2f, y = at[1] + look.getHeight() / 2f;
+        settings.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settings.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         waitFor(() -> bound() != null && !TextUtils.isEmpty(bound().getIv()) || pending());
         sensor.authenticationSucceeds();
         waitFor(() -> bound() != null && !TextUtils.isEmpty(bound().getIv()));
         assertEquals(1, (int) bound().getLoginType());
+        waitFor(look::isChecked);
+        assertTrue("the look shows the switch on", look.isChecked());
 
         // unlock: the trade is locked again; the unlock asks for the finger
         UserSession.setLastTradeUnlockTime(-1L);
