@@ -31,7 +31,7 @@ import stubs.server.StandInServer;
 /**
  * J11 lite me: the trade level tiles, the stock trade screen's holdings and the trade tab's "All hold" rows are laid out
  * on screen, not only counted, and the trade level row below the account rows; a holding row's share opens share
- * profit with that holding.
+ * profit with that holding; the account page's title stands at its top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteTradeRowsTest {
@@ -108,6 +108,25 @@ public class LiteTradeRowsTest {
         assertEquals(EthShareProfitActivity.class.getName(), profit.getComponent().getClassName());
         DealPositionModel shared = (DealPositionModel) profit.getSerializableExtra("stock_list");
         assertEquals("HSBC", shared.getData().get(profit.getIntExtra("selected_position", -1)).getStockName());
+    }
+
+    @Test
+    public void accountPageTitleStandsAtItsTop() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        com.valbetor.userlib.bean.JFUserInfoVo user = new com.valbetor.userlib.bean.JFUserInfoVo();
+        user.setTrdAccount("80001234");
+        UserSession.saveUserInfo(app, user);
+
+        DealTradeAccountActivity page = Robolectric.buildActivity(DealTradeAccountActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = page.findViewById(com.braritor.liteusermodule.R.id.deal_title);
+        int[] at = new int[2], tabs = new int[2];
+        title.getLocationInWindow(at);
+        page.findViewById(com.braritor.liteusermodule.R.id.deal_tab_strip).getLocationInWindow(tabs);
+        assertTrue("the account's title (" + title.getText() + ") above its tabs", title.length() > 0 && at[1] < tabs[1]);
     }
 
     private static RecyclerView list(View view) {
