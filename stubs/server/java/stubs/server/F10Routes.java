@@ -22,11 +22,17 @@ import java.util.regex.Pattern;
  * worked out from its yearly growth. A stock without a company line (an index, an ETF, a
  * warrant) has no data. Also each stock's news, notices and encyclopaedia entry from its lines in
  * stubs/server/news.txt (fetch_news_list after the newsId sent, public_report_info by page,
- * fetch_wiki_news); a stock without lines has none.
+ * fetch_wiki_news, and the newest notice for the stock page's notice bar, getStkData; a notice's
+ * document, https://static.example/report/ID.html, is a page made from its line), and a sector's
+ * news (fetch_indu_events: the news of the stocks whose industry or concept has the induCode
+ * sent, newest first, after the newsId sent); a stock or sector without lines has none.
  */
 final class F10Routes {
 
     private static final int YEARS = 5;
+
+    /** Where a notice's document is served (DOCUMENTS + ID.html), on a host of the hosts file. */
+    private static final String DOCUMENTS = "https://static.example/report/";
 
     private final Quotes quotes;
     /** asset -> its company's keys. */
@@ -59,6 +65,9 @@ final class F10Routes {
         server.route("/mktinfo_api/fetch_news_list", (method, path, params, body) -> r.news(body));
         server.route("/mktinfo_api/public_report_info", (method, path, params, body) -> r.notices(body));
         server.route("/mktinfo_api/fetch_wiki_news", (method, path, params, body) -> r.wiki(body));
+        server.route("/mktinfo_api/fetch_indu_events", (method, path, params, body) -> r.sectorNews(body));
+        server.route("/mktinfo_api/getStkData", (method, path, params, body) -> r.notice(body));
+        server.files("/report/", r::document);
         server.route("/mktinfo_api/fetch_stk_index", (method, path, params, body) -> r.stockIndex(QuoteRoutes.param(body, "assetId")));
         for (String asset : r.quotes.assets()) {
             server.route("/stkF10V2/stockInfo/allInfo/" + asset, (method, path, params, body) -> r.companySheet(asset));
@@ -320,9 +329,57 @@ final class F10Routes {
             rows.add("{\"id\":" + item.get("id") + ",\"assetId\":" + Quotes.json(QuoteRoutes.param(body, "assetId")) + ",\"title\":"
                     + Quotes.json(item.get("title")) + ",\"media\":" + Quotes.json(item.get("media")) + ",\"createTime\":\""
                     + item.get("date") + "\",\"strDate\":\"" + item.get("date") + "\",\"fileType\":\"html\",\"status\":true,\"url\":\""
-                    + "https://news.example/report/" + item.get("id") + ".html\"}");
+                    + DOCUMENTS + item.get("id") + ".html\"}");
         }
         return QuoteRoutes.ok("{\"data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /** A sector's news (induCode, the code of an industry or concept of any market): count items (20 without one) after the newsId sent. */
+    private String sectorNews(String body) {
+        String code = QuoteRoutes.param(body, "induCode");
+        List<String[]> items = new ArrayList<>();
+        // a sector's code is its name in capitals, spaces as "_" (as QuoteRoutes lists the sectors)
+        for (String asset : quotes.select(a -> List.of((quotes.raw(a, "indu") + "," + quotes.raw(a, "concept")).toUpperCase(Locale.ROOT)
+                .replace(' ', '_').split("_*,_*")).contains(code))) {
+            for (Map<String, String> item : news.getOrDefault(asset, List.of())) {
+                if ("news".equals(item.get("kind"))) {
+                    items.add(new String[]{item.get("date"), item.get("id"), item.get("title"), item.get("media"), Quotes.market(asset)});
+                }
+            }
+        }
+        items.sort((a, b) -> b[0].compareTo(a[0]));
+        String after = QuoteRoutes.param(body, "newsId");
+        int from = 0;
+        for (int i = 0; i < items.size(); i++) {
+            from = after.equals(items.get(i)[1]) ? i + 1 : from;
+        }
+        int count = Quotes.parseInt(QuoteRoutes.param(body, "count"));
+        List<String> rows = new ArrayList<>();
+        for (String[] item : items.subList(from, Math.min(items.size(), from + (count > 0 ? count : 20)))) {
+            rows.add("{\"newsId\":" + item[1] + ",\"title\":" + Quotes.json(item[2]) + ",\"media\":" + Quotes.json(item[3])
+                    + ",\"strDate\":\"" + item[0] + "\",\"newType\":\"" + (item[4].equals("HK") ? "港股" : item[4].equals("US") ? "美股" : "A股") + "\"}");
+        }
+        return QuoteRoutes.ok("{\"news\":[" + String.join(",", rows) + "]}");
+    }
+
+    /** The stock page's notice bar: the stock's newest notice (type 1, a stock notice, with its document's address), or none. */
+    private String notice(String body) {
+        List<Map<String, String>> items = items(body, "notice");
+        return QuoteRoutes.ok(items.isEmpty() ? "{}" : "{\"type\":1,\"msg\":" + Quotes.json(items.get(0).get("title")) + ",\"key\":\""
+                + items.get(0).get("id") + "\",\"url\":\"" + DOCUMENTS + items.get(0).get("id") + ".html\"}");
+    }
+
+    /** A notice's document (/report/ID.html): a page with its title, its stock, source and date; none for another id. */
+    private byte[] document(String path) {
+        for (Map.Entry<String, List<Map<String, String>>> stock : news.entrySet()) {
+            for (Map<String, String> item : stock.getValue()) {
+                if ("notice".equals(item.get("kind")) && path.equals("/report/" + item.get("id") + ".html")) {
+                    return ("<html><body><h1>" + item.get("title") + "</h1><p>" + quotes.name(stock.getKey()) + " (" + stock.getKey()
+                            + "), " + item.get("media") + ", " + item.get("date") + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
     }
 
     /** A stock's encyclopaedia entry, or no data. */

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * the US lists of find_index_List, the ETFs), the market pages (fetch_market_index and its HK and
  * US forms: indices, industries, concepts and the lists of that market), the A+H pairs
  * (get_ah_top_change_list), the industries and concepts with their stocks and index history
- * (fetch_indu_*, get_index_of_indu), the warrants and CBBCs of an underlying (fetch_derivative_list),
+ * (fetch_indu_list_more, _detail, _stks, get_index_of_indu; a sector's news is F10Routes'), the warrants and CBBCs of an underlying (fetch_derivative_list),
  * the ETF labels (label-group), an index's stocks (fetch_ind_stk_list), the brokers that bought or
  * sold a stock most over a period (netBuyOrSaleBrokers, from its broker queue and volume), the HK
  * brokers with their codes and names (get_all_brokerInfo, from brokers.txt) and each
@@ -79,7 +79,6 @@ final class QuoteRoutes {
         server.route("/mktinfo_api/fetch_indu_list_more", (method, path, params, body) -> r.sectors(body));
         server.route("/mktinfo_api/fetch_indu_detail", (method, path, params, body) -> r.sectorDetail(body));
         server.route("/mktinfo_api/fetch_indu_stks", (method, path, params, body) -> r.sectorStocks(body));
-        server.route("/mktinfo_api/fetch_indu_events", (method, path, params, body) -> ok("{\"data\":[]}"));
         server.route("/mktinfo_api/get_index_of_indu", (method, path, params, body) -> r.sectorIndex(body));
         server.route("/mktinfo_api/fetch_derivative_list", (method, path, params, body) -> r.derivatives(body));
         server.route("/mktinfo_api/netBuyOrSaleBrokers", (method, path, params, body) -> r.netBrokers(body));

@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * keyed by the app's field ids; the ones that follow from others are worked out here: 0 the asset
  * id, 1 the name, 9 the change and 10 the change ratio (from the last price 2 and the previous
  * close 6), 7 the amount (the volume 8 at the day's mean of open, high, low and last), 37 the
- * turnover rate, 38 and 41 the market value (from "shares"), 39 PE and 40 PB (from the EPS 139 and
+ * turnover rate, 38 and 41 the market value, 101 and 102 the total and circulating shares (from
+ * "shares"), 112 the money type (HKD, USD, CNY by market), 39 PE and 40 PB (from the EPS 139 and
  * the book value 104), the five-level order book 16-35 around the last price at the market's
  * price step, 153 an HK stock's price step type, and 157 whether it is in a Stock Connect direction. The other keys describe the stock for the lists: name, kw (search words), indu
  * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
@@ -135,6 +136,12 @@ final class Quotes {
             case "38":
             case "41":
                 return shares == 0 ? "" : String.format(Locale.ROOT, "%.0f", shares * last);
+            case "101":
+            case "102":
+                return shares == 0 ? "" : String.format(Locale.ROOT, "%.0f", shares);
+            case "112":
+                // the money type by market, as the app's trade forms read it
+                return market(asset).equals("HK") ? "HKD" : market(asset).equals("US") ? "USD" : "CNY";
             case "39":
                 return rawNumber(asset, "139") == 0 ? "" : String.format(Locale.ROOT, "%.2f", last / rawNumber(asset, "139"));
             case "40":

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.user.UserSession;
 
-/** J17: a stock opened from a list row shows its quote in the header, its bid/ask rows, and switches its info tabs. */
+/** J17: a stock opened from a list row shows its quote in the header, its newest notice, its bid/ask rows, and switches its info tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
@@ -63,6 +63,14 @@ public class StockDetailTest {
         assertTrue(name.getText().toString(), name.getText().toString().contains("TENCENT"));
         // the header's quote line: price, change and change rate of the stand-in quote
         assertEquals("388.000 +4.200 +1.09%", quote.getText().toString());
+        // the notice bar: the stock's newest notice
+        TextView notice = detail.findViewById(R.id.detail_notice_text);
+        waitFor(() -> notice.getText().length() > 0);
+        assertEquals(detail.getString(R.string.all_is_new_notice_title_text_start, "Interim report 2026"), notice.getText().toString());
+        notice.performClick(); // its document is fetched and shown in the web page screen
+        Intent[] opened = {null};
+        waitFor(() -> (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals("com.valbetor.openmodule.webview.JFWebViewActivity", opened[0].getComponent().getClassName());
 
         ViewPager pager = detail.findViewById(R.id.view_pager);
         // the screen's own info tabs (the chart fragment has a tab bar of the same id)

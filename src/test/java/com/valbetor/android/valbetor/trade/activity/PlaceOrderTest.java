@@ -59,7 +59,7 @@ public class PlaceOrderTest {
     @Test
     public void buyHkThenSellUs() throws Exception {
         StandInServer server = StandInServer.start();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             if (!body.contains("\"EF01100302\"")) {
                 return null;
             }
@@ -138,6 +138,32 @@ public class PlaceOrderTest {
         assertEquals("2", order.getString("entrustBs"));
         assertEquals("10", order.getString("entrustAmount"));
         waitFor(() -> String.valueOf(text(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("9102"));
+        waitForAnswers();
+        server.route("/api/ef", tradeRoute);
+    }
+
+    /** A US stock's buy form asks the buying power in its money type (quote field 112): F1001's USD, none, not its HKD. */
+    @Test
+    public void usBuyShowsItsMoneyTypesBuyingPower() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        unanswered.set(0);
+        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+        JFUtils.setTradeUnlocked();
+        StockTradeVo us = new StockTradeVo();
+        us.setAssetId("AAPL.US");
+        us.setStockName("Apple");
+        us.setType(120);
+        us.setLotSize(1);
+        Intent intent = new Intent(app, TradeActivity2.class).putExtra("stock_trade_vo", us).putExtra("is_buy", true);
+        TradeActivity2 buy = Robolectric.buildActivity(TradeActivity2.class, intent).setup().get();
+        waitFor(() -> buy.getNameText().getText().toString().equals(app.getString(R.string.max_buy_money, "0.00")));
         waitForAnswers();
     }
 

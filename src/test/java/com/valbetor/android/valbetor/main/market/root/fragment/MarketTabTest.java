@@ -229,6 +229,21 @@ public class MarketTabTest {
         assertEquals("00939.HK", firstStock(list));
     }
 
+    /** A sector's news tab lists the news of its stocks, newest first: LIQUOR's Wuliangye (13 December), then Moutai (the 12th). */
+    @Test
+    public void sectorNewsTabListsItsStocksNews() throws Exception {
+        StandInServer.start();
+        logIn();
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        HotDetailActivity.startWithMarket(from, "LIQUOR", "HSG", "indu");
+        HotDetailActivity liquor = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(from)).setup().get();
+        HotDtlRefreshView list = (HotDtlRefreshView) findRow(liquor.getWindow().getDecorView(), HotDtlRefreshView.class);
+        ((android.widget.RadioButton) liquor.findViewById(R.id.pin_head).findViewById(R.id.tab_switcher_right)).setChecked(true);
+        waitUntil(() -> list.getNewsAdapter().getCount() == 2);
+        assertEquals("Wuliangye lifts its year-end shipments",
+                ((com.valbetor.android.valbetor.main.market.root.model.JFNewsVo) list.getNewsAdapter().getItem(0)).getTitle());
+    }
+
     private static String firstStock(HotDtlRefreshView list) {
         java.util.List<?> stocks = list.getStkAdapter().getStocks();
         return stocks == null || stocks.isEmpty() ? "" : ((com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo) stocks.get(0)).getAssetId();

@@ -25,7 +25,7 @@ import stubs.server.StandInServer;
 
 /**
  * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
- * puts the price and its change in one row and each figure beside its label; its money flow charts have their height and its in/out figures stand in rows by size.
+ * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
@@ -72,6 +72,9 @@ public class HkDepthTest {
         TextView openLabel = (TextView) ((ViewGroup) open.getParent()).getChildAt(0);
         assertEquals(detail.getString(R.string.quo_today_open_label), openLabel.getText().toString());
         assertEquals("384.000", open.getText().toString());
+        // the total and circulating shares, from quotes.txt's shares=
+        assertEquals("93.0亿股", ((TextView) detail.findViewById(R.id.total_stock)).getText().toString());
+        assertEquals("93.0亿股", ((TextView) detail.findViewById(R.id.circulation_stock)).getText().toString());
         // the capital tab's charts have a height of their own, not the chart library's 50dp default
         for (int chart : new int[]{R.id.pie_view, R.id.captial_trend_in_barchart, R.id.linechart}) {
             org.junit.Assert.assertTrue(detail.findViewById(chart).getLayoutParams().height > 100 * detail.getResources().getDisplayMetrics().density);
@@ -80,5 +83,39 @@ public class HkDepthTest {
         ViewGroup large = (ViewGroup) detail.findViewById(R.id.large_in).getParent();
         assertEquals(large, detail.findViewById(R.id.large_out).getParent());
         assertEquals(detail.getString(R.string.quo_cash_big), ((TextView) large.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void noticeBarShowsTheNewestNoticeTillClosed() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "00005.HK")
+                .putExtra("stk_name", "HSBC HOLDINGS").putExtra("stk_type", 60);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        TextView notice = detail.findViewById(R.id.detail_notice_text);
+        for (int i = 0; i < 100 && notice.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Third quarter 2026 earnings release", notice.getText().toString());
+        notice.performClick(); // its document is fetched and opened in the PDF viewer
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(detail).getNextStartedActivity();
+        }
+        assertEquals("com.artifex.mupdflib.MuPDFActivity", opened.getComponent().getClassName());
+        detail.findViewById(R.id.notice_close).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_notice).getVisibility());
+        // opened again, the stock's notice comes, but stays closed (the bar is hidden when it is answered)
+        StockDetailFragmentActivity again = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && again.findViewById(R.id.detail_notice).getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, again.findViewById(R.id.detail_notice).getVisibility());
+        assertEquals(0, ((TextView) again.findViewById(R.id.detail_notice_text)).getText().length());
     }
 }
