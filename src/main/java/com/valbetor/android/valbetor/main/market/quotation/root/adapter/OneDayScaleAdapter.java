@@ -36,7 +36,7 @@ public class OneDayScaleAdapter extends Coordinates.CoordinateScaleAdapter {
         }
         // A null list, or an index past its end, gives an empty label instead of throwing.
         if (primaryValues != null && primaryValues.size() > index) {
-            label = NumberUtils.formatNumber(primaryValues.get(index), precision);
+            label = NumberUtils.formatStringByType(primaryValues.get(index), precision);
         }
 
         return label;
@@ -50,7 +50,7 @@ public class OneDayScaleAdapter extends Coordinates.CoordinateScaleAdapter {
         }
         if (secondaryValues != null && secondaryValues.size() > index) {
             // Same rule as the left axis, with a "%" suffix added to the formatted value.
-            label = NumberUtils.formatNumber(secondaryValues.get(index), precision) + "%";
+            label = NumberUtils.formatStringByType(secondaryValues.get(index), precision) + "%";
         }
 
         return label;

@@ -100,6 +100,32 @@ public class ChartsTest {
         assertTrue(infoText(chart), infoText(chart).equals(" UPPER:387.821   MID:370.246   LOWER:352.672"));
     }
 
+    /** The one-day chart's price and change scales of a Shanghai share (type 28) show its price's three decimals. */
+    @Test
+    public void oneDayScalesShowThePriceDecimals() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "601318.SH")
+                .putExtra("stk_name", "PING AN INSURANCE").putExtra("stk_type", 28);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.stock_detial_one_day_charview) != null);
+        android.view.View chart = detail.findViewById(R.id.stock_detial_one_day_charview);
+        chart.layout(0, 0, 320, 220);
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        waitFor(() -> {
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 220, android.graphics.Bitmap.Config.ARGB_8888));
+            chart.draw(canvas);
+            labels.clear();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                labels.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+            }
+            return labels.stream().anyMatch(t -> t.endsWith("%"));
+        });
+        // prices and changes (as 52.900 and 1.829%), not 28 decimals
+        assertTrue(String.valueOf(labels), labels.stream().filter(t -> t.contains(".")).allMatch(t -> t.matches("-?\\d+\\.\\d{3}%?")));
+    }
+
     private static String infoText(android.view.View v) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(" UPPER:")) {
             return ((TextView) v).getText().toString();
