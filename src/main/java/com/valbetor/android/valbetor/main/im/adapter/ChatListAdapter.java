@@ -171,6 +171,8 @@ public class ChatListAdapter extends BaseAdapter {
                 return rp.likeRpHolder;
             case ConversationHolder.TYPE_COMMENT:
                 return rp.commentRpHolder;
+            case ConversationHolder.TYPE_ATTENTION:
+                return rp.favRpHolder;
             case ConversationHolder.TYPE_SERVICE:
                 return rp.serviceRpHolder;
             case ConversationHolder.TYPE_GROUP_HELPER:

@@ -99,6 +99,17 @@ public class RedPointTest {
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) unread.getParent()).getOrientation());
     }
 
+    /** The message centre's follow row shows the follows' unread count, time and newest text. */
+    @Test
+    public void followRowShowsItsUnreadFollows() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.getRedPointNum().favRpHolder = new JFRedPointNumVo.IMRedPointHolder(2, System.currentTimeMillis(), "Adviser Chan followed you");
+        View row = new ChatListAdapter(app, List.of(new ConversationHolder(ConversationHolder.TYPE_ATTENTION))).getView(0, null, new FrameLayout(app));
+        assertEquals("2", ((TextView) row.findViewById(R.id.chat_list_unread)).getText().toString());
+        assertEquals("Adviser Chan followed you", ((TextView) row.findViewById(R.id.chat_list_content)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.chat_list_time)).getText().length() > 0);
+    }
+
     /** The app's session and user set to this user, and their red points counted from none. */
     private static JFRedPointNumVo logIn(long userId) throws Exception {
         StandInServer.start();
