@@ -458,9 +458,7 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>() {
             super.onSuccess(result)
             ToastHelper.showToastText(
                 hostActivity, UiUtils.getStringRes(R.string.order_list_cancle_success))
-            // After a cancel, this reloads the history list directly instead of going through
-            // loadOrders, so orderType is not checked.
-            loadHistoryOrders()
+            loadOrders()
         }
 
         override fun onError(errorCode: String, errorMsg: String?) {

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritor.litecommonlib.data.NavConfigEnum;
 import com.braritor.litemainmodule.R;
+import com.braritor.litemainmodule.adapter.OrderListAdpter;
+import com.braritor.litemainmodule.adapter.OrderRecordAdapter;
 import com.braritor.litemainmodule.fragment.OrderListFragment;
 import com.braritor.litemainmodule.fragment.OrderRecordFragment;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -25,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.trade.listener.OrderListCallback;
 import stubs.server.StandInServer;
 
 /**
  * J28 order list and records: the nav screen opened for ORDERLIST_FRAGMENT (as the trade tab and
- * the order result open it) shows the order records, whose first page lists today's two orders.
+ * the order result open it) shows the order records, whose first page lists today's two orders, and
+ * again after one is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteOrderListTest {
@@ -54,7 +58,8 @@ public class LiteOrderListTest {
         RecyclerView list = null;
         for (int i = 0; i < 60 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
             for (Fragment f : shown.getParentFragmentManager().getFragments()) {
-                if (f instanceof OrderListFragment && f.getView() != null) {
+                if (f instanceof OrderListFragment && f.getView() != null
+                        && f.requireArguments().getInt("type") == OrderRecordAdapter.Companion.getTodayIndex()) {
                     today = (OrderListFragment) f;
                     list = f.requireView().findViewById(R.id.recycler_order);
                 }
@@ -77,6 +82,15 @@ public class LiteOrderListTest {
         row.findViewById(R.id.tv_cancel_order).getLocationInWindow(cancel);
         assertTrue(row.findViewById(R.id.tv_cancel_order).isShown());
         assertTrue(price[0] > name[0] && Math.abs(price[1] - name[1]) < 4 && cancel[1] > price[1]);
+
+        // TENCENT's order cancelled (its confirm dialog's confirm): the list shows today's orders again, it cancelled
+        OrderListAdpter orders = (OrderListAdpter) list.getAdapter();
+        new OrderListCallback(today, orders.getItem(0)).onConfirm();
+        for (int i = 0; i < 60 && !"6".equals(orders.getItem(0).getEntrustStatus()); i++) {
+            idle();
+        }
+        assertEquals("E7001", orders.getItem(0).getEntrustNo());
+        assertEquals("6", orders.getItem(0).getEntrustStatus());
     }
 
     private static void idle() throws InterruptedException {
