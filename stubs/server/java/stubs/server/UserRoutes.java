@@ -59,7 +59,8 @@ import java.util.regex.Pattern;
  * ({@link #push}, as the start command's getui step does); get_unread_message lists a user's
  * messages of a group. The red points (common_api/red_point_check) count, per key asked, the
  * user's unread items of that kind since the user last read them (msg_read_record's msgCode and
- * readVersion, kept per user; set_message_read reads all the messages). The strategies
+ * readVersion, kept per user; set_message_read reads all the messages), with the newest one's time and
+ * text (a message group's newest message, read or not). The strategies
  * ({@link StrategyRoutes}) are registered here.
  */
 public final class UserRoutes {
@@ -506,7 +507,8 @@ public final class UserRoutes {
     /**
      * The red points of the keys asked (keys): for each, the count of the request's user's unread items
      * since they last read that kind (msg_read_record, set_message_read), the newest one's time and
-     * text, and its version: the messages of its group sent to the user (those not read), the
+     * text, and its version (a message group's newest message, read or not, so a read group keeps its
+     * time and text with a count of 0): the messages of its group sent to the user (those not read), the
      * circle's posts by others (data/ptf_api/get_ptf_note.json, by noteId), the run's orders in the
      * portfolios followed (ptf, by ptfTransId) and the unused coupons (coupon); none for another key.
      */
@@ -519,8 +521,9 @@ public final class UserRoutes {
             key = key.trim();
             String group = RED_POINT_GROUPS.getOrDefault(key, "");
             long read = marks.getOrDefault(group, 0L);
-            // each unread item as {version, time, text}
+            // each unread item as {version, time, text}; a message group's newest message, read or not
             List<String[]> items = new ArrayList<>();
+            String[] last = null;
             if (group.equals("2001")) {
                 Matcher note = Pattern.compile("\\{\"noteId\":(\\d+),[^\\n]*?\"uId\":(\\d+),[^\\n]*?\\\\\"content\\\\\":\\\\\"(.*?)\\\\\"[^\\n]*?\"ts\":(\\d+)")
                         .matcher(read(new File(root, "data/ptf_api/get_ptf_note.json")));
@@ -542,13 +545,17 @@ public final class UserRoutes {
                 }
             } else if (!group.isEmpty()) {
                 for (String msg : messagesOf(me)) {
-                    if (field(msg, "messageGroup").equals(group) && "0".equals(field(msg, "isRead")) && version(field(msg, "version")) > read) {
-                        items.add(new String[]{field(msg, "version"), field(msg, "ts"), string(msg, "msgCon").replaceAll("^\"|\"$", "")});
+                    String[] item = {field(msg, "version"), field(msg, "ts"), string(msg, "msgCon").replaceAll("^\"|\"$", "")};
+                    if (field(msg, "messageGroup").equals(group) && (last == null || version(item[0]) > version(last[0]))) {
+                        last = item;
+                    }
+                    if (field(msg, "messageGroup").equals(group) && "0".equals(field(msg, "isRead")) && version(item[0]) > read) {
+                        items.add(item);
                     }
                 }
             }
             items.sort((a, b) -> Long.compare(version(b[0]), version(a[0])));
-            String[] newest = items.isEmpty() ? new String[]{"0", "0", ""} : items.get(0);
+            String[] newest = last != null ? last : items.isEmpty() ? new String[]{"0", "0", ""} : items.get(0);
             info.add("{\"name\":\"" + key + "\",\"count\":" + items.size() + ",\"lastMsgTime\":" + newest[1] + ",\"lastMsg\":\"" + newest[2]
                     + "\",\"maxMsgVersion\":" + newest[0] + ",\"sec\":[]}");
         }

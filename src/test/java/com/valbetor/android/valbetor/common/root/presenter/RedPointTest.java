@@ -75,7 +75,7 @@ public class RedPointTest {
         waitFor(() -> points.likeRpHolder.rpNum == 1 && "Kim liked your post".equals(points.likeRpHolder.latestMsg));
     }
 
-    /** A message group read on its page (the likes) is recorded read, so its count falls. */
+    /** A message group read on its page (the likes) is recorded read, so its count falls; its row keeps its newest message's time. */
     @Test
     public void readGroupsCountFalls() throws Exception {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
@@ -84,7 +84,7 @@ public class RedPointTest {
         waitFor(() -> points.likeRpHolder.rpNum == 1);
         EasyHttp.init(app); // as the app's start does, for the page's requests
         Robolectric.buildActivity(UnreadMsgActivity.class, new Intent(app, UnreadMsgActivity.class).putExtra("message_group", 12005)).setup();
-        waitFor(() -> points.likeRpHolder.rpNum == 0);
+        waitFor(() -> points.likeRpHolder.rpNum == 0 && points.likeRpHolder.ts == 1765789300000L);
     }
 
     /** The message centre's row shows a group's unread count on its title's line, beside the title. */
