@@ -60,7 +60,9 @@ import java.util.regex.Pattern;
  * messages of a group. The red points (common_api/red_point_check) count, per key asked, the
  * user's unread items of that kind since the user last read them (msg_read_record's msgCode and
  * readVersion, kept per user; set_message_read reads all the messages), with the newest one's time and
- * text (a message group's newest message, read or not). The strategies
+ * text (a message group's newest message, read or not). The user's switches (set_user_switch, a Y or
+ * N for each bit of the flag sent) are kept per user, each starting with those of
+ * data/9000/user_api/get_user_switch.json, and get_user_switch answers those of the flag asked. The strategies
  * ({@link StrategyRoutes}) are registered here.
  */
 public final class UserRoutes {
@@ -97,6 +99,9 @@ public final class UserRoutes {
             Map.entry("coupon", "12010"), Map.entry("stkPriceReminder", "12012"), Map.entry("stkPush", "12013"),
             Map.entry("newStkReminder", "12014"), Map.entry("tradeReminder", "12015"), Map.entry("subscribeReminder", "12018"),
             Map.entry("ipoDark", "12019"));
+
+    /** userId -> the user's switches (set_user_switch): each bit of the flag -> Y or N. */
+    private static final Map<Long, Map<Long, Character>> switches = new ConcurrentHashMap<>();
 
     /** The coupons used in this run (their ids). */
     private static final Set<String> usedCoupons = ConcurrentHashMap.newKeySet();
@@ -260,6 +265,9 @@ public final class UserRoutes {
             return OK;
         });
         server.route("/common_api/red_point_check", (method, path, params, body) -> redPoints(root, body));
+        switches.clear();
+        server.route("/user_api/get_user_switch", (method, path, params, body) -> userSwitch(root, body, false));
+        server.route("/user_api/set_user_switch", (method, path, params, body) -> userSwitch(root, body, true));
         StrategyRoutes.register(root, server);
     }
 
@@ -560,6 +568,41 @@ public final class UserRoutes {
                     + "\",\"maxMsgVersion\":" + newest[0] + ",\"sec\":[]}");
         }
         return "{\"code\":0,\"message\":\"\",\"result\":{\"updInfo\":[" + String.join(",", info) + "]}}";
+    }
+
+    /**
+     * The request's user's switches of the bits of its flag, a Y or N each in rising bit order: set_user_switch
+     * keeps the value sent, get_user_switch answers them (each user starts with those of
+     * data/9000/user_api/get_user_switch.json, its flag's bits; another bit is off).
+     */
+    private static String userSwitch(File root, String body, boolean set) {
+        Map<Long, Character> mine = switches.computeIfAbsent(userId(body), k -> {
+            String start = read(new File(root, "data/9000/user_api/get_user_switch.json"));
+            return bits(version(field(start, "flag")), field(start, "value"), new ConcurrentHashMap<>());
+        });
+        long flag = version(field(body, "flag"));
+        if (set) {
+            bits(flag, field(body, "value"), mine);
+            return OK;
+        }
+        StringBuilder value = new StringBuilder();
+        for (long bit = 1; bit > 0 && bit <= flag; bit <<= 1) {
+            if ((flag & bit) != 0) {
+                value.append(mine.getOrDefault(bit, 'N'));
+            }
+        }
+        return "{\"code\":0,\"message\":\"\",\"result\":{\"value\":\"" + value + "\"}}";
+    }
+
+    /** The switches of value (a Y or N for each bit of flag, in rising bit order) put in kept. */
+    private static Map<Long, Character> bits(long flag, String value, Map<Long, Character> kept) {
+        int i = 0;
+        for (long bit = 1; bit > 0 && bit <= flag && i < value.length(); bit <<= 1) {
+            if ((flag & bit) != 0) {
+                kept.put(bit, value.charAt(i++) == 'Y' ? 'Y' : 'N');
+            }
+        }
+        return kept;
     }
 
     private static long version(String text) {

@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -69,12 +67,7 @@ public class BindingsTest {
 
     @Test
     public void pushAndDisplaySwitchesLoadAndSave() throws Exception {
-        StandInServer server = StandInServer.start();
-        List<String> saved = new CopyOnWriteArrayList<>();
-        server.route("/user_api/set_user_switch", (method, path, params, body) -> {
-            saved.add(body);
-            return null;
-        });
+        StandInServer.start();
         logIn();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -98,8 +91,11 @@ public class BindingsTest {
 
         newsPush.performClick();
         waitUntil(() -> "设置成功".equals(lastToast()));
-        assertEquals(1, saved.size());
-        assertTrue(saved.get(0).contains("\"flag\":4") && saved.get(0).contains("\"value\":\"N\""));
+        // back on the screen, the switch reads as it was saved
+        SettingPersonalityActivity again = Robolectric.buildActivity(SettingPersonalityActivity.class, personalityIntent).setup().get();
+        ToggleButton notice = again.findViewById(R.id.trade_notes_btn);
+        waitUntil(notice::isToggleOn);
+        assertTrue(notice.isToggleOn() && !((ToggleButton) again.findViewById(R.id.news_push_toggle)).isToggleOn());
 
         personality.findViewById(R.id.always_light_toggle).performClick();
         assertTrue(app.getSharedPreferences("sp_data", 0).getBoolean("setting_always_light", false));
