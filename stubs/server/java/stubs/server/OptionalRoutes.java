@@ -29,6 +29,9 @@ import java.util.regex.Pattern;
  * answers a group's stocks (groupId -1 with tagType 1, 2 or 3: the all group's HK, US or A shares),
  * query-stock-in-group each group and whether it holds one of the stocks asked, get-group-stock-count
  * each group's count, and get-stock-quot-data the stocks' last prices and change ratios (quotes.txt).
+ * The hot recommended stocks (hot-recommended, the empty watchlist's and the search page's) are those
+ * of data/8083/.../hot-recommended.json, each with its last price and change ratio (quotes.txt) and
+ * whether the user's group asked (groupId, none: the all group) holds it (isInGroup, its groupDetailId).
  * A friend's watchlist (get_optionStock with tarUserId) is that friend's list in
  * data/9002/ptf_api/friends_optionStock.json (none: an empty list).
  */
@@ -257,6 +260,36 @@ final class OptionalRoutes {
                 }
             }
             return "{\"code\":\"000000\",\"message\":\"\",\"result\":[" + out + "]}";
+        });
+        server.route(GROUPS + "hot-recommended", (method, path, params, body) -> {
+            String hot;
+            Quotes quotes;
+            try {
+                hot = new String(Files.readAllBytes(new File(root, "data/8083" + GROUPS + "hot-recommended.json").toPath()), StandardCharsets.UTF_8);
+                quotes = Quotes.load(root);
+            } catch (IOException e) {
+                return null;
+            }
+            synchronized (OptionalRoutes.class) {
+                String group = params.getOrDefault("groupId", "").isEmpty() ? "ALL" : params.get("groupId");
+                StringBuilder out = new StringBuilder();
+                Matcher row = Pattern.compile("\\{[^{}]*\\}").matcher(hot);
+                while (row.find()) {
+                    String id = field(row.group(), "assetId");
+                    String[] mine = inMarket(group, id) ? find(rows(params), groupKey(group), id) : null;
+                    if (quotes.has(id)) {
+                        out.append(out.length() == 0 ? "" : ",").append("{\"assetId\":\"").append(id).append("\",\"changePct\":\"")
+                                .append(quotes.field(id, "10")).append("\",\"currentPrice\":\"").append(quotes.field(id, "2"))
+                                .append("\",\"groupDetailId\":\"").append(mine == null ? "" : mine[3]).append("\",\"isInGroup\":").append(mine != null)
+                                .append(",\"stockCode\":\"").append(Quotes.code(id)).append("\",\"stockMktSubType\":\"\",\"stockName\":\"")
+                                .append(quotes.name(id)).append("\",\"stockType\":\"").append(field(row.group(), "stockType"))
+                                .append("\",\"subType\":\"\",\"sortIndex\":\"").append(field(row.group(), "sortIndex")).append("\"}");
+                    }
+                }
+                boolean other = groups(root).stream().anyMatch(g -> !g[0].matches("ALL|HK|US|HS"));
+                return "{\"code\":\"000000\",\"message\":\"\",\"result\":{\"groupDetailId\":\"\",\"existOtherGroup\":" + other
+                        + ",\"stockInfoList\":[" + out + "]}}";
+            }
         });
     }
 

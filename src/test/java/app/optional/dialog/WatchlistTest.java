@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +102,20 @@ public class WatchlistTest {
         });
         waitFor(() -> loaded[0]);
         assertEquals("00005.HK", stocksIn("ALL").get(0).getAssetId());
+    }
+
+    /** The search page's hot recommended rows show each stock's change of its quote. */
+    @Test
+    public void hotStocksShowTheirQuotes() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).initSdk();
+        RecyclerView hot = Robolectric.buildActivity(com.valbetor.litequo.activity.OptionSearchActivity.class).setup().get()
+                .findViewById(com.valbetor.quolib.R.id.option_search_hot_recycler);
+        waitFor(() -> {
+            hot.layout(0, 0, 1080, 1920);
+            return hot.getChildCount() > 0;
+        });
+        assertEquals("+1.09%", ((TextView) hot.getChildAt(0).findViewById(com.braritor.quotes.R.id.item_option_search_float)).getText().toString());
     }
 
     @Test
