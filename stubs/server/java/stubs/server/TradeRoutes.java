@@ -50,6 +50,12 @@ import java.util.regex.Pattern;
  * the buying power (a buy) or the holding less its open sell orders (a sell) does not cover it. A
  * cancel (EF01100304) marks the order cancelled (status 6, no more cancel or change) and frees
  * what it held; a change (entrustType B) sets its price and quantity.</li>
+ * <li>Condition orders, kept per fund account (the data file's first client's main account starts with those of
+ * EF01180005.json, another with none): the condition sheet page's list (EF01180005) answers the account's; a change
+ * (EF01100342) sets an open one's price, quantity and trigger price (touchPrice2), a cancel (EF01100343) marks it
+ * cancelled (status 6, no more cancel or change); another is refused. The lite app's list (/strategy/entrust_list, a
+ * page of pageSize) answers the main account's as its rows (orderState 1 open, 2 cancelled), and its cancel
+ * (/strategy/cancel_order, the id, the order number) is that cancel.</li>
  * <li>The max buy (EF01100301): the whole lots (quotes.txt field 105) that the account's buying
  * power in the stock's currency pays at the price asked (or at the last price, field 2).</li>
  * <li>Holdings (EF01110005): each account's own, data/api/ef/EF01110005/ACCOUNT.json, else
@@ -90,6 +96,8 @@ final class TradeRoutes {
     /** The run's transfers as fund journal rows, one for each account (fundAccount), oldest first. */
     private static final List<JsonObject> journal = new ArrayList<>();
     private static long lastSerialNo;
+    /** Fund account -> its condition orders (EF01180005's rows), oldest first. */
+    private static final Map<String, List<JsonObject>> conditions = new HashMap<>();
     /** The fund accounts opened in this run for a trade account that a user bound: they hold no stocks. */
     private static final Set<String> opened = ConcurrentHashMap.newKeySet();
     /** What a newly bound trade account's fund account starts with, in HKD. */
@@ -127,6 +135,8 @@ final class TradeRoutes {
             holdings.getAsJsonObject("result").add("data", kept);
             return holdings.toString();
         });
+        server.route("/strategy/entrust_list", (method, path, params, body) -> liteConditions(root, body));
+        server.route("/strategy/cancel_order", (method, path, params, body) -> liteCancelCondition(root, body));
         server.route("/user_account/query_total_assets_new", (method, path, params, body) -> totals(root, body));
         server.route("/user_account/query_total_assets", (method, path, params, body) -> accountTotals(root, body));
         server.route("/user_account/query_assets", (method, path, params, body) -> assets(root, body));
@@ -187,6 +197,13 @@ final class TradeRoutes {
                     return answer.toString();
                 case "EF0501004":
                     return calendar(root, field(body, "month"));
+                case "EF01180005":
+                    JsonArray rows = new JsonArray();
+                    conditions(root, account).forEach(rows::add);
+                    return ok(rows);
+                case "EF01100342":
+                case "EF01100343":
+                    return changeCondition(root, body, account);
                 default:
                     return null;
             }
@@ -320,6 +337,102 @@ final class TradeRoutes {
         }
         // a cancel's result is the order number (the lite app reads it as a string), a change's the data file's
         return change ? withOrderNo(read(root, "EF01100304"), no) : "{\"errorId\":\"" + OK + "\",\"errorMsg\":\"\",\"result\":\"" + no + "\"}";
+    }
+
+    /** The account's condition orders; the data file's first client's main account starts with those of EF01180005.json, another with none. */
+    private static List<JsonObject> conditions(File root, String account) throws IOException {
+        if (!conditions.containsKey(account)) {
+            List<JsonObject> kept = new ArrayList<>();
+            JsonObject first = data(accounts(root)).get(0).getAsJsonObject();
+            if (account.equals(fundAccount(root, "{\"clientId\":\"" + first.getAsJsonObject("clientInfo").get("clientId").getAsString() + "\"}"))) {
+                data(JsonParser.parseString(read(root, "EF01180005")).getAsJsonObject()).forEach(row -> kept.add(row.getAsJsonObject()));
+            }
+            conditions.put(account, kept);
+        }
+        return conditions.get(account);
+    }
+
+    /**
+     * A condition order's change (EF01100342: its price, quantity and trigger price, touchPrice2) or cancel (EF01100343:
+     * status 6, no more cancel or change), of the account's order entrustNoFirst; refused for another or one no longer open.
+     */
+    private static String changeCondition(File root, String body, String account) throws IOException {
+        String no = field(body, "entrustNoFirst");
+        JsonObject order = conditions(root, account).stream().filter(o -> no.equals(o.get("entrustNo").getAsString())).findFirst().orElse(null);
+        if (order == null || !"1".equals(order.get("cancelable").getAsString())) {
+            return refuse("The condition order can no longer be cancelled or changed");
+        }
+        if ("EF01100343".equals(field(body, "functionId"))) {
+            markCancelled(order);
+        } else {
+            BigDecimal amount = decimal(field(body, "entrustAmount"));
+            BigDecimal price = decimal(field(body, "entrustPrice"));
+            BigDecimal touch = decimal(field(body, "touchPrice2"));
+            if (amount == null || amount.signum() <= 0 || price == null || price.signum() <= 0 || touch == null || touch.signum() <= 0) {
+                return refuse("Please enter a quantity, a price and a trigger price above 0");
+            }
+            order.addProperty("entrustAmount", amount.toPlainString());
+            order.addProperty("entrustPrice", price.toPlainString());
+            order.addProperty("touchPrice", touch.toPlainString());
+        }
+        return ok(JsonParser.parseString("[{\"entrustNo\":\"" + no + "\"}]"));
+    }
+
+    /**
+     * The lite app's condition orders (/strategy/entrust_list, page and pageSize, 20 a page): the request's user's main
+     * account's, each as the lite row (id its order number, orderState 1 open, 2 cancelled; orderType and orderAction
+     * 1 buy, 2 sell; its end date and date at midnight).
+     */
+    private static synchronized String liteConditions(File root, String body) {
+        try {
+            List<JsonObject> kept = conditions(root, fundAccount(root, body));
+            int size = Math.max(1, decimal(field(body, "pageSize")) == null ? 20 : decimal(field(body, "pageSize")).intValue());
+            int page = Math.max(1, decimal(field(body, "page")) == null ? 1 : decimal(field(body, "page")).intValue());
+            JsonArray rows = new JsonArray();
+            for (JsonObject order : kept.subList(Math.min(kept.size(), (page - 1) * size), Math.min(kept.size(), page * size))) {
+                JsonObject row = new JsonObject();
+                String no = order.get("entrustNo").getAsString();
+                row.addProperty("id", Integer.parseInt(no));
+                row.addProperty("orderNo", no);
+                row.addProperty("assetId", order.get("assetId").getAsString());
+                row.addProperty("currency", currency(order.get("moneyType").getAsString()));
+                row.addProperty("market", order.get("stockCode").getAsString());
+                row.addProperty("stkName", order.get("stockName").getAsString());
+                row.addProperty("secStype", order.get("secSType").getAsInt());
+                row.addProperty("orderQty", decimal(order, "entrustAmount").intValue());
+                row.addProperty("orderAmount", decimal(order, "entrustAmount").multiply(decimal(order, "entrustPrice")).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                row.addProperty("orderAction", Integer.parseInt(order.get("entrustBs").getAsString()));
+                row.addProperty("orderType", Integer.parseInt(order.get("entrustBs").getAsString()));
+                row.addProperty("orderPrice", decimal(order, "entrustPrice"));
+                row.addProperty("entrustType", Integer.parseInt(order.get("conditionType").getAsString()));
+                row.addProperty("strategyAmount", decimal(order, "touchPrice"));
+                row.addProperty("orderState", "1".equals(order.get("cancelable").getAsString()) ? 1 : 2);
+                row.addProperty("entrustMsg", "");
+                row.addProperty("deadlineDate", midnight(order.get("strategyEnddate").getAsString()));
+                row.addProperty("createTime", midnight(order.has("entrustDate") ? order.get("entrustDate").getAsString() : ""));
+                rows.add(row);
+            }
+            return "{\"code\":0,\"message\":\"\",\"result\":" + rows + "}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The lite app's cancel of a condition order (/strategy/cancel_order, its id), as EF01100343. */
+    private static synchronized String liteCancelCondition(File root, String body) {
+        try {
+            JsonObject answer = JsonParser.parseString(changeCondition(root, "{\"functionId\":\"EF01100343\",\"entrustNoFirst\":\"" + field(body, "id") + "\"}",
+                    fundAccount(root, body))).getAsJsonObject();
+            return OK.equals(answer.get("errorId").getAsString()) ? "{\"code\":0,\"message\":\"\",\"result\":\"\"}"
+                    : "{\"code\":-1,\"message\":" + answer.get("errorMsg") + ",\"result\":null}";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A date (yyyyMMdd) at midnight, in milliseconds, as the app's own clock reads it (0 for none). */
+    private static long midnight(String date) {
+        return date.matches("\\d{8}") ? LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() : 0;
     }
 
     /** Holds value of the order's account's buying power in its currency, after freeing what it held before (value null: frees only). */

@@ -1,5 +1,6 @@
 package com.valbetor.trade.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,26 @@ import stubs.server.StandInServer;
 public class ConditionListTest {
     @Test
     public void conditionMainPage() throws Exception {
+        conditionPage();
+    }
+
+    /** A condition order cancelled on the page reads cancelled when the page opens again. */
+    @Test
+    public void cancelledOrderReadsCancelledNextTime() throws Exception {
+        android.widget.ListView list = conditionPage();
+        list.getAdapter().getView(0, null, list).findViewById(com.valbetor.quolib.R.id.cancel_ic).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.valbetor.quolib.R.id.btn_right).performClick();
+        String cancelled = list.getContext().getString(com.valbetor.quolib.R.string.lite_tra_status_6);
+        String read = "";
+        for (int i = 0; i < 20 && !cancelled.equals(read); i++) {
+            android.widget.ListView again = conditionPage();
+            read = ((android.widget.TextView) again.getAdapter().getView(0, null, again).findViewById(com.valbetor.quolib.R.id.condition_state)).getText().toString();
+        }
+        assertEquals(cancelled, read);
+    }
+
+    /** The condition sheet page, once it lists the account's two condition orders. */
+    private static android.widget.ListView conditionPage() throws Exception {
         StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
@@ -43,5 +64,6 @@ public class ConditionListTest {
             Thread.sleep(50);
         }
         assertTrue(list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
     }
 }
