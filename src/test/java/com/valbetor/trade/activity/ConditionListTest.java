@@ -27,19 +27,40 @@ public class ConditionListTest {
         conditionPage();
     }
 
-    /** A condition order cancelled on the page reads cancelled when the page opens again. */
+    /** The lite detail's condition tab lists the account's open condition orders; one cancelled there is not listed again. */
     @Test
-    public void cancelledOrderReadsCancelledNextTime() throws Exception {
-        android.widget.ListView list = conditionPage();
-        list.getAdapter().getView(0, null, list).findViewById(com.valbetor.quolib.R.id.cancel_ic).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.valbetor.quolib.R.id.btn_right).performClick();
-        String cancelled = list.getContext().getString(com.valbetor.quolib.R.string.lite_tra_status_6);
-        String read = "";
-        for (int i = 0; i < 20 && !cancelled.equals(read); i++) {
-            android.widget.ListView again = conditionPage();
-            read = ((android.widget.TextView) again.getAdapter().getView(0, null, again).findViewById(com.valbetor.quolib.R.id.condition_state)).getText().toString();
+    public void liteTabCancelIsKept() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        UserSession.setSessionId(app, "session-1");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.braritor.quotes.detail.fragment.EthTradeConditionFragment tab = new com.braritor.quotes.detail.fragment.EthTradeConditionFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        com.braritor.quotes.detail.model.EthStockDetailViewModel detail =
+                new androidx.lifecycle.ViewModelProvider(host).get(com.braritor.quotes.detail.model.EthStockDetailViewModel.class);
+        detail.loadConditionList();
+        waitFor(() -> tab.getListAdapter().getData().size() == 2);
+        androidx.recyclerview.widget.RecyclerView rows = tab.getView().findViewById(com.braritor.quotes.R.id.condition_list);
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.cancel_order_tv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.braritor.quotes.R.id.sure_tv).performClick();
+        waitFor(() -> tab.getListAdapter().getData().size() == 1);
+        java.util.List<?> shown = tab.getListAdapter().getData();
+        detail.loadConditionList(); // asked again: the server no longer lists the cancelled one
+        waitFor(() -> tab.getListAdapter().getData() != shown);
+        assertEquals(1, tab.getListAdapter().getData().size());
+        assertEquals("00005.HK", tab.getListAdapter().getData().get(0).getAssetId());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
-        assertEquals(cancelled, read);
+        assertTrue(done.getAsBoolean());
     }
 
     /** The condition sheet page, once it lists the account's two condition orders. */
