@@ -44,7 +44,7 @@ public class LiteStockTradeTest {
     public void buyingAStockSendsTheTypedOrder() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> sent = new AtomicReference<>();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             if (body.contains("EF01100302")) sent.set(body);
             return null; // answered from data/api/ef/<functionId>.json
         });
@@ -105,5 +105,6 @@ public class LiteStockTradeTest {
         assertNotNull("no result page", next);
         assertTrue(sent.get(), sent.get().contains("\"entrustPrice\":\"350.2\"") && sent.get().contains("\"entrustAmount\":\"200\""));
         assertEquals(TradeOrderResultActivity.class.getName(), next.getComponent().getClassName());
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 }

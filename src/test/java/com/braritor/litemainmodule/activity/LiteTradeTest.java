@@ -31,7 +31,7 @@ public class LiteTradeTest {
     public void committedOrderShowsItsResult() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> sent = new AtomicReference<>();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             if (body.contains("EF01100302")) sent.set(body);
             return null; // answered from data/api/ef/EF01100302.json
         });
@@ -69,5 +69,6 @@ public class LiteTradeTest {
         assertTrue(title, title.contains("200"));
         assertEquals("350.200", ((TextView) result.findViewById(R.id.stock_price)).getText().toString());
         assertEquals("70040.00", ((TextView) result.findViewById(R.id.order_price)).getText().toString());
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 }

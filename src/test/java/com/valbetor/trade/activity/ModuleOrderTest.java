@@ -37,7 +37,7 @@ public class ModuleOrderTest {
     @Test
     public void buyFromStockDetail() throws Exception {
         StandInServer server = StandInServer.start();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             if (!body.contains("\"EF01100302\"")) {
                 return null;
             }
@@ -95,6 +95,7 @@ public class ModuleOrderTest {
         waitFor(() -> placed.size() == 2);
         assertEquals("2", placed.get(1).getString("entrustBs"));
         assertEquals("300", placed.get(1).getString("entrustAmount"));
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -37,7 +37,7 @@ public class AssetsTest {
         hkd.put("F1001", new BigDecimal("95000.00"));
         hkd.put("F1002", new BigDecimal("10000.00"));
         StandInServer server = StandInServer.start();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             try {
                 JSONObject p = new JSONObject(body).getJSONObject("params");
                 String function = p.optString("functionId");
@@ -79,6 +79,7 @@ public class AssetsTest {
         transfer.findViewById(R.id.commit).performClick();
         waitFor(() -> cashAvailable.getText().toString().contains("90000.00"));
         assertEquals(new BigDecimal("15000.00"), hkd.get("F1002"));
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

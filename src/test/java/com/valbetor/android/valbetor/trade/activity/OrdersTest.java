@@ -41,7 +41,7 @@ public class OrdersTest {
     @Test
     public void todaysOrdersCancelOneThenHistory() throws Exception {
         StandInServer server = StandInServer.start();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             try {
                 if (body.contains("\"EF01100304\"")) {
                     cancelled.add(body.replaceAll(".*\"entrustNoFirst\"\\s*:\\s*\"([0-9]+)\".*", "$1"));
@@ -88,6 +88,7 @@ public class OrdersTest {
         segments.getChildAt(3).performClick();
         ListView history = list(account, 3);
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() >= 2);
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
     /** The list of the record page at index in CashAccount's pager. */

@@ -38,7 +38,7 @@ public class TradeUnlockTest {
     @Test
     public void wrongThenRightTradePassword() throws Exception {
         StandInServer server = StandInServer.start();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             if (!body.contains("EF01180200")) {
                 return null;
             }
@@ -80,6 +80,7 @@ public class TradeUnlockTest {
         waitFor(() -> ok.get() == 1);
         assertTrue(JFUtils.isTradeUnlocked());
         assertEquals(1, failed.get());
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
     /** J14/J29: the trade tab of an account bound a moment ago shows its own day: no holdings, so a P/L of 0, and no IPO application in transit. */

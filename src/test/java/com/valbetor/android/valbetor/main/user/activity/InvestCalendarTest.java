@@ -60,7 +60,7 @@ public class InvestCalendarTest {
     public void showsTheMonthsRemarksAndLoadsTheNextMonth() throws Exception {
         StandInServer server = StandInServer.start();
         List<String> months = new CopyOnWriteArrayList<>();
-        server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
             Matcher m = MONTH.matcher(body == null ? "" : body);
             if (body == null || !body.contains("EF0501004") || !m.find()) {
                 return null;
@@ -99,5 +99,6 @@ public class InvestCalendarTest {
         next.add(Calendar.MONTH, 1);
         assertEquals(new SimpleDateFormat("yyyyMM", Locale.US).format(next.getTime()), months.get(1));
         assertEquals(months.get(1).substring(4) + " " + months.get(1).substring(0, 4), time.getText().toString());
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 }
