@@ -32,6 +32,9 @@ final class ChartRoutes {
 
     private static final int MAX_ROWS = 250;
 
+    /** The most day bars a K-line runs back over (the year K-line's). */
+    static final int MAX_DAYS = 6000;
+
     private final Quotes quotes;
 
     private ChartRoutes(Quotes quotes) {
@@ -276,7 +279,7 @@ final class ChartRoutes {
             }
         } else {
             int per = type.equals("W") ? 5 : type.equals("M") ? 22 : type.equals("S") ? 66 : type.equals("Y") ? 250 : 1;
-            int count = Math.min(6000, (rows + 1) * per);
+            int count = Math.min(MAX_DAYS, (rows + 1) * per);
             List<double[]> bars = daily(quotes, asset, count);
             List<LocalDate> dates = dates(asset, count);
             TreeMap<String, double[]> periods = new TreeMap<>();

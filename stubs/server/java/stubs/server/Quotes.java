@@ -24,7 +24,11 @@ import java.util.regex.Pattern;
  * turnover rate, 38 and 41 the market value, 101 and 102 the total and circulating shares (from
  * "shares"), 112 the money type (HKD, USD, CNY by market), 39 PE and 40 PB (from the EPS 139 and
  * the book value 104), the five-level order book 16-35 around the last price at the market's
- * price step, 153 an HK stock's price step type, and 157 whether it is in a Stock Connect direction. The other keys describe the stock for the lists: name, kw (search words), indu
+ * price step, 153 an HK stock's price step type, 157 whether it is in a Stock Connect direction,
+ * and the quote block's figures (not an index's): 108 the amplitude, 136 the average price (amount
+ * over volume), 11 the committee ratio (from the order book's volumes), 12 the quantity ratio, 71
+ * and 72 the 52-week and 134 and 135 the history high and low (from ChartRoutes' day bars).
+ * The other keys describe the stock for the lists: name, kw (search words), indu
  * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
  * A share of an H share), and for a warrant or CBBC of (its underlying), strike, call (call
  * price), expire and ratio (entitlement ratio).
@@ -150,6 +154,20 @@ final class Quotes {
                 // the price step type: "01", which the app's trade forms map to the HK spread
                 // table (step's); US and A-share steps go by market, so need none
                 return market(asset).equals("HK") && !asset.contains(".IDX") ? "01" : "";
+            case "108":
+                // the amplitude, a fraction of the previous close
+                return pre == 0 || asset.contains(".IDX") ? "" : String.format(Locale.ROOT, "%.6f", (rawNumber(asset, "3") - rawNumber(asset, "4")) / pre);
+            case "136":
+                // the average price: the amount over the volume
+                return rawNumber(asset, "8") == 0 || asset.contains(".IDX") ? "" : price(asset, number(asset, "7") / rawNumber(asset, "8"));
+            case "11":
+                return committee(asset);
+            case "12":
+            case "71":
+            case "72":
+            case "134":
+            case "135":
+                return asset.contains(".IDX") || last <= 0 ? "" : fromBars(asset, id);
             case "157":
                 // in a Stock Connect direction, as QuoteRoutes' connect lists hold it: an A share
                 // (not an index) northbound, an HK main-board stock southbound
@@ -176,6 +194,40 @@ final class Quotes {
             return String.format(Locale.ROOT, "%.0f", lot * (n - 30) * 4);
         }
         return "";
+    }
+
+    /** The committee ratio, (bids - asks) / (bids + asks), from the five levels' volumes (31-35, 21-25). */
+    private String committee(String asset) {
+        double bids = 0;
+        double asks = 0;
+        for (int level = 0; level < 5; level++) {
+            bids += number(asset, String.valueOf(31 + level));
+            asks += number(asset, String.valueOf(21 + level));
+        }
+        return bids + asks == 0 ? "" : String.format(Locale.ROOT, "%.4f", (bids - asks) / (bids + asks));
+    }
+
+    /**
+     * From the stock's day bars as its K-lines draw them (ChartRoutes.daily): 12 the quantity ratio
+     * (today's volume against the mean of the five days' before; the stand-in's days run their whole
+     * session, so it is the same per minute), 71 and 72 the highest high and lowest low of the last
+     * 250 (52 weeks), 134 and 135 of all the K-lines' bars (ChartRoutes.MAX_DAYS).
+     */
+    private String fromBars(String asset, String id) {
+        List<double[]> bars = ChartRoutes.daily(this, asset, id.equals("12") ? 6 : id.startsWith("7") ? 250 : ChartRoutes.MAX_DAYS);
+        if (id.equals("12")) {
+            double mean = 0;
+            for (double[] bar : bars.subList(0, bars.size() - 1)) {
+                mean += bar[4] / (bars.size() - 1);
+            }
+            return mean == 0 ? "" : String.format(Locale.ROOT, "%.2f", bars.get(bars.size() - 1)[4] / mean);
+        }
+        boolean high = id.equals("71") || id.equals("134");
+        double out = high ? 0 : Double.MAX_VALUE;
+        for (double[] bar : bars) {
+            out = high ? Math.max(out, bar[1]) : Math.min(out, bar[2]);
+        }
+        return price(asset, out);
     }
 
     /**

@@ -79,6 +79,12 @@ public class HkDepthTest {
         TextView openLabel = (TextView) ((ViewGroup) open.getParent()).getChildAt(0);
         assertEquals(detail.getString(R.string.quo_today_open_label), openLabel.getText().toString());
         assertEquals("384.000", open.getText().toString());
+        // the figures worked out from the quote: amplitude, average price, and the 52-week and
+        // history highs of the day bars, at or above today's high (391.20)
+        assertEquals("2.1365%", ((TextView) detail.findViewById(R.id.amplitude)).getText().toString());
+        assertEquals("386.550", ((TextView) detail.findViewById(R.id.average_price)).getText().toString());
+        double high52 = Double.parseDouble(((TextView) detail.findViewById(R.id.high_52_week)).getText().toString());
+        org.junit.Assert.assertTrue(high52 >= 391.2 && Double.parseDouble(((TextView) detail.findViewById(R.id.stock_detial_hight_his)).getText().toString()) >= high52);
         // the total and circulating shares, from quotes.txt's shares=
         assertEquals("93.0亿股", ((TextView) detail.findViewById(R.id.total_stock)).getText().toString());
         assertEquals("93.0亿股", ((TextView) detail.findViewById(R.id.circulation_stock)).getText().toString());
