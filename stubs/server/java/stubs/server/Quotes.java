@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * price step, 153 an HK stock's price step type, 157 whether it is in a Stock Connect direction,
  * and the quote block's figures (not an index's): 108 the amplitude, 136 the average price (amount
  * over volume), 11 the committee ratio (from the order book's volumes), 12 the quantity ratio, 71
- * and 72 the 52-week and 134 and 135 the history high and low (from ChartRoutes' day bars).
+ * and 72 the 52-week and 134 and 135 the history high and low (from ChartRoutes' day bars), and a warrant's or CBBC's
+ * block figures (48, 124, 125, 127, 128, 131, 137, 138, 142, 143: see derivative).
  * The other keys describe the stock for the lists: name, kw (search words), indu
  * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
  * A share of an H share), and for a warrant or CBBC of (its underlying), strike, call (call
@@ -168,6 +169,17 @@ final class Quotes {
             case "134":
             case "135":
                 return asset.contains(".IDX") || last <= 0 ? "" : fromBars(asset, id);
+            case "48":
+            case "124":
+            case "125":
+            case "127":
+            case "128":
+            case "131":
+            case "137":
+            case "138":
+            case "142":
+            case "143":
+                return raw(asset, "of").isEmpty() ? "" : derivative(asset, id);
             case "157":
                 // in a Stock Connect direction, as QuoteRoutes' connect lists hold it: an A share
                 // (not an index) northbound, an HK main-board stock southbound
@@ -194,6 +206,60 @@ final class Quotes {
             return String.format(Locale.ROOT, "%.0f", lot * (n - 30) * 4);
         }
         return "";
+    }
+
+    /**
+     * A warrant's or CBBC's block figure, from its own keys and its underlying's last price, as
+     * QuoteRoutes' derivative rows work them out: 124 the strike, 125 the entitlement ratio, 127 the
+     * street volume's share of the issue in percent (30, the rows' circulateQt), 128 a CBBC's call
+     * price, 131 the expiry (midnight, in milliseconds, as the app's own clock reads it), 48 the
+     * premium in percent, 138 the gearing, 137 the effective gearing (the rows' validLever, at their
+     * delta of 0.5), 142 the last trading day (the weekday before the expiry; holidays not kept), 143
+     * the underlying's distance to a CBBC's call price.
+     */
+    private String derivative(String asset, String id) {
+        String of = raw(asset, "of");
+        double price = number(asset, "2");
+        double ratio = Math.max(1, rawNumber(asset, "ratio"));
+        double strike = rawNumber(asset, "strike");
+        double call = rawNumber(asset, "call");
+        double spot = number(of, "2");
+        boolean up = type(asset) == 91 || type(asset) == 101;
+        double even = up ? strike + price * ratio : strike - price * ratio;
+        double gearing = price == 0 ? 0 : spot / (price * ratio);
+        java.time.LocalDate expire;
+        try {
+            expire = java.time.LocalDate.parse(raw(asset, "expire"));
+        } catch (java.time.format.DateTimeParseException e) {
+            expire = null;
+        }
+        switch (id) {
+            case "124":
+                return price(of, strike);
+            case "125":
+                return raw(asset, "ratio");
+            case "127":
+                return "30";
+            case "128":
+                return call == 0 ? "" : price(of, call);
+            case "131":
+                return expire == null ? "" : String.valueOf(expire.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            case "48":
+                return spot == 0 ? "" : String.format(Locale.ROOT, "%.2f", (up ? even - spot : spot - even) / spot * 100);
+            case "137":
+            case "138":
+                return gearing == 0 ? "" : String.format(Locale.ROOT, "%.2f", id.equals("137") ? gearing * 0.5 : gearing);
+            case "142":
+                if (expire == null) {
+                    return "";
+                }
+                do {
+                    expire = expire.minusDays(1);
+                } while (expire.getDayOfWeek().getValue() > 5);
+                return expire.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+            default:
+                return call == 0 || spot == 0 ? "" : String.format(Locale.ROOT, "%.2f", up ? spot - call : call - spot);
+        }
     }
 
     /** The committee ratio, (bids - asks) / (bids + asks), from the five levels' volumes (31-35, 21-25). */
