@@ -25,7 +25,7 @@ import stubs.server.StandInServer;
 
 /**
  * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
- * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed.
+ * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed; a CBBC's block shows its strike, call price, gearing, premium and the like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
@@ -96,6 +96,28 @@ public class HkDepthTest {
         ViewGroup large = (ViewGroup) detail.findViewById(R.id.large_in).getParent();
         assertEquals(large, detail.findViewById(R.id.large_out).getParent());
         assertEquals(detail.getString(R.string.quo_cash_big), ((TextView) large.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void cbbcBlockShowsItsWorkedOutFigures() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "12345.HK")
+                .putExtra("stk_name", "SG#HSI RC2612A").putExtra("stk_type", 101);
+        StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
+        TextView strike = detail.findViewById(R.id.xsj);
+        for (int i = 0; i < 100 && "--".equals(strike.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // strike, call price, gearing, premium and distance to the call price, from quotes.txt and the index's 19500.12
+        assertEquals("18800.00", strike.getText().toString());
+        assertEquals("19000.00", ((TextView) detail.findViewById(R.id.shj)).getText().toString());
+        assertEquals("9.07", ((TextView) detail.findViewById(R.id.gg_ratio)).getText().toString());
+        assertEquals("7.44%", ((TextView) detail.findViewById(R.id.yj)).getText().toString());
+        assertEquals("500.12", ((TextView) detail.findViewById(R.id.dhd)).getText().toString());
+        assertEquals("2027/06/29", ((TextView) detail.findViewById(R.id.dqr)).getText().toString());
     }
 
     @Test
