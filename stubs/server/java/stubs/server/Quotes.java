@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * and the quote block's figures (not an index's): 108 the amplitude, 136 the average price (amount
  * over volume), 11 the committee ratio (from the order book's volumes), 12 the quantity ratio, 71
  * and 72 the 52-week and 134 and 135 the history high and low (from ChartRoutes' day bars), and a warrant's or CBBC's
- * block figures (48, 124, 125, 127, 128, 131, 137, 138, 142, 143: see derivative).
+ * block figures (48, 124, 125, 128, 131, 138, 142, 143: see derivative).
  * The other keys describe the stock for the lists: name, kw (search words), indu
  * (industry), concept, list (US lists: hot, tech, china), etf (the ETF labels it is under), ah (the
  * A share of an H share), and for a warrant or CBBC of (its underlying), strike, call (call
@@ -172,10 +172,8 @@ final class Quotes {
             case "48":
             case "124":
             case "125":
-            case "127":
             case "128":
             case "131":
-            case "137":
             case "138":
             case "142":
             case "143":
@@ -210,12 +208,10 @@ final class Quotes {
 
     /**
      * A warrant's or CBBC's block figure, from its own keys and its underlying's last price, as
-     * QuoteRoutes' derivative rows work them out: 124 the strike, 125 the entitlement ratio, 127 the
-     * street volume's share of the issue in percent (30, the rows' circulateQt), 128 a CBBC's call
-     * price, 131 the expiry (midnight, in milliseconds, as the app's own clock reads it), 48 the
-     * premium in percent, 138 the gearing, 137 the effective gearing (the rows' validLever, at their
-     * delta of 0.5), 142 the last trading day (the weekday before the expiry; holidays not kept), 143
-     * the underlying's distance to a CBBC's call price.
+     * QuoteRoutes' derivative rows work them out: 124 the strike, 125 the entitlement ratio, 128 a
+     * CBBC's call price, 131 the expiry (midnight, in milliseconds, as the app's own clock reads
+     * it), 48 the premium in percent, 138 the gearing, 142 the last trading day (the weekday before
+     * the expiry; holidays not kept), 143 the underlying's distance to a CBBC's call price.
      */
     private String derivative(String asset, String id) {
         String of = raw(asset, "of");
@@ -238,17 +234,14 @@ final class Quotes {
                 return price(of, strike);
             case "125":
                 return raw(asset, "ratio");
-            case "127":
-                return "30";
             case "128":
                 return call == 0 ? "" : price(of, call);
             case "131":
                 return expire == null ? "" : String.valueOf(expire.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
             case "48":
                 return spot == 0 ? "" : String.format(Locale.ROOT, "%.2f", (up ? even - spot : spot - even) / spot * 100);
-            case "137":
             case "138":
-                return gearing == 0 ? "" : String.format(Locale.ROOT, "%.2f", id.equals("137") ? gearing * 0.5 : gearing);
+                return gearing == 0 ? "" : String.format(Locale.ROOT, "%.2f", gearing);
             case "142":
                 if (expire == null) {
                     return "";
