@@ -145,17 +145,7 @@ public class PlaceOrderTest {
     /** A US stock's buy form asks the buying power in its money type (quote field 112): F1001's USD, none, not its HKD. */
     @Test
     public void usBuyShowsItsMoneyTypesBuyingPower() throws Exception {
-        StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        unanswered.set(0);
-        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
-        app.setSessionId("session-1");
-        JFUserInfoVo user = new JFUserInfoVo();
-        user.setUserId(1001);
-        user.setFundAccount("F1001");
-        user.setTrdAccount("T1001");
-        app.setMyInfo(user);
-        JFUtils.setTradeUnlocked();
+        JFApplication app = logInF1001();
         StockTradeVo us = new StockTradeVo();
         us.setAssetId("AAPL.US");
         us.setStockName("Apple");
@@ -170,18 +160,7 @@ public class PlaceOrderTest {
     /** A holding's row opens the order screen for an HK stock, which then loads the trade account. */
     @Test
     public void orderFromHolding() throws Exception {
-        StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        unanswered.set(0);
-        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
-        app.setSessionId("session-1");
-        JFUserInfoVo user = new JFUserInfoVo();
-        user.setUserId(1001);
-        user.setUserCode("u1001");
-        user.setFundAccount("F1001");
-        user.setTrdAccount("T1001");
-        app.setMyInfo(user);
-        JFUtils.setTradeUnlocked();
+        JFApplication app = logInF1001();
 
         TradeActivity2 host = Robolectric.buildActivity(TradeActivity2.class, new Intent(app, TradeActivity2.class)).setup().get();
         HoldFragment hold = new HoldFragment();
@@ -224,5 +203,22 @@ public class PlaceOrderTest {
             Thread.sleep(50);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The stand-in started and user 1001 logged in with fund account F1001, trading unlocked. */
+    private JFApplication logInF1001() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        unanswered.set(0);
+        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+        JFUtils.setTradeUnlocked();
+        return app;
     }
 }
