@@ -70,19 +70,10 @@ public class PlaceOrderTest {
             }
             return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"" + (9100 + placed.size()) + "\"}]}}";
         });
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        unanswered.set(0);
-        VolleyUtil.getRequestQueue().addRequestEventListener(counter);
-        app.setSessionId("session-1");
-        JFUserInfoVo user = new JFUserInfoVo();
-        user.setUserId(1001);
-        user.setUserCode("u1001");
-        user.setFundAccount("F1001");
-        user.setTrdAccount("T1001");
+        JFApplication app = logInF1001();
         // a US account that is open: the sale of a US stock (type 120, as its quote gives it) goes straight to the confirm
-        user.setUsAccountState(1);
-        app.setMyInfo(user);
-        JFUtils.setTradeUnlocked();
+        app.getMyInfo().setUsAccountState(1);
+        app.saveMyInfo();
 
         StockTradeVo stock = new StockTradeVo();
         stock.setAssetId("00700.HK");
