@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * stubs/server/news.txt (fetch_news_list after the newsId sent, public_report_info by page,
  * fetch_wiki_news, and the newest notice for the stock page's notice bar, getStkData; a notice's
  * document, https://static.example/report/ID.html, is a page made from its line), and a sector's
- * news (fetch_indu_events: the news of the stocks whose industry or concept has the induCode
- * sent, newest first, after the newsId sent); a stock or sector without lines has none.
+ * news (fetch_indu_events: the news of the stocks of the induCode's market whose industry or concept it
+ * names, newest first, after the newsId sent); a stock or sector without lines has none.
  */
 final class F10Routes {
 
@@ -334,13 +334,13 @@ final class F10Routes {
         return QuoteRoutes.ok("{\"data\":[" + String.join(",", rows) + "]}");
     }
 
-    /** A sector's news (induCode, the code of an industry or concept of any market): count items (20 without one) after the newsId sent. */
+    /** A sector's news (induCode, the code of an industry or concept and its market): count items (20 without one) after the newsId sent. */
     private String sectorNews(String body) {
         String code = QuoteRoutes.param(body, "induCode");
         List<String[]> items = new ArrayList<>();
-        // a sector's code is its name in capitals, spaces as "_" (as QuoteRoutes lists the sectors)
-        for (String asset : quotes.select(a -> List.of((quotes.raw(a, "indu") + "," + quotes.raw(a, "concept")).toUpperCase(Locale.ROOT)
-                .replace(' ', '_').split("_*,_*")).contains(code))) {
+        // a sector's code names its market and name (QuoteRoutes.sectorCode)
+        for (String asset : quotes.select(a -> java.util.Arrays.stream((quotes.raw(a, "indu") + "," + quotes.raw(a, "concept"))
+                .split("\\s*,\\s*")).anyMatch(name -> QuoteRoutes.sectorCode(a, name).equals(code)))) {
             for (Map<String, String> item : news.getOrDefault(asset, List.of())) {
                 if ("news".equals(item.get("kind"))) {
                     items.add(new String[]{item.get("date"), item.get("id"), item.get("title"), item.get("media"), Quotes.market(asset)});

@@ -392,11 +392,16 @@ final class QuoteRoutes {
         for (Map.Entry<String, List<String>> sector : members.entrySet()) {
             List<String> stocks = quotes.byRatio(sector.getValue(), true);
             double mean = stocks.stream().mapToDouble(a -> quotes.number(a, "10")).average().orElse(0);
-            out.add(new String[]{sector.getKey().toUpperCase(Locale.ROOT).replace(' ', '_'), sector.getKey(),
+            out.add(new String[]{sectorCode(stocks.get(0), sector.getKey()), sector.getKey(),
                     String.format(Locale.ROOT, "%.4f", mean), stocks.get(0), String.join(",", stocks)});
         }
         out.sort(Comparator.comparingDouble(s -> Double.parseDouble(s[2]) * (falling ? -1 : 1)));
         return out;
+    }
+
+    /** The code of a stock's sector: its market (A for both A-share exchanges), "_", the sector's name in capitals, spaces as "_". */
+    static String sectorCode(String asset, String name) {
+        return (Quotes.aShare(asset) ? "A" : Quotes.market(asset)) + "_" + name.toUpperCase(Locale.ROOT).replace(' ', '_');
     }
 
     /** A market page's sector row: [code, name, change ratio, lead's name, lead, its change ratio, its price, the decimals of its price]. */

@@ -194,7 +194,7 @@ public class MarketTabTest {
         change.getLocationInWindow(c);
         assertTrue(p[1] < n[1] + name.getHeight() && n[0] + name.getWidth() <= p[0] + 1 && p[0] + price.getWidth() <= c[0] + 1);
 
-        HotDetailActivity.startWithMarket(main, "BANKS", "HK", "indu");
+        HotDetailActivity.startWithMarket(main, "HK_BANKS", "HK", "indu");
         HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(main)).setup().get();
         View rows = banks.getWindow().getDecorView();
         // CCB: 6.12 a share, 250,000,000,000 shares
@@ -211,7 +211,7 @@ public class MarketTabTest {
         StandInServer.start();
         logIn();
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        HotDetailActivity.startWithMarket(from, "BANKS", "HK", "indu");
+        HotDetailActivity.startWithMarket(from, "HK_BANKS", "HK", "indu");
         HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(from)).setup().get();
         HotDtlRefreshView list = (HotDtlRefreshView) findRow(banks.getWindow().getDecorView(), HotDtlRefreshView.class);
         waitUntil(() -> firstStock(list).equals("00939.HK")); // by change ratio: CCB +1.32%
@@ -229,19 +229,31 @@ public class MarketTabTest {
         assertEquals("00939.HK", firstStock(list));
     }
 
-    /** A sector's news tab lists the news of its stocks, newest first: LIQUOR's Wuliangye (13 December), then Moutai (the 12th). */
+    /**
+     * A sector's news tab lists the news of its stocks, newest first: LIQUOR's Wuliangye (13 December), then Moutai (the 12th);
+     * the A-share BANKS' lists Ping An Bank's alone, not the HK BANKS' HSBC.
+     */
     @Test
     public void sectorNewsTabListsItsStocksNews() throws Exception {
         StandInServer.start();
         logIn();
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        HotDetailActivity.startWithMarket(from, "LIQUOR", "HSG", "indu");
+        HotDetailActivity.startWithMarket(from, "A_LIQUOR", "HSG", "indu");
         HotDetailActivity liquor = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(from)).setup().get();
         HotDtlRefreshView list = (HotDtlRefreshView) findRow(liquor.getWindow().getDecorView(), HotDtlRefreshView.class);
         ((android.widget.RadioButton) liquor.findViewById(R.id.pin_head).findViewById(R.id.tab_switcher_right)).setChecked(true);
         waitUntil(() -> list.getNewsAdapter().getCount() == 2);
         assertEquals("Wuliangye lifts its year-end shipments",
                 ((com.valbetor.android.valbetor.main.market.root.model.JFNewsVo) list.getNewsAdapter().getItem(0)).getTitle());
+
+        HotDetailActivity.startWithMarket(from, "A_BANKS", "HSG", "indu");
+        HotDetailActivity banks = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(from)).setup().get();
+        HotDtlRefreshView news = (HotDtlRefreshView) findRow(banks.getWindow().getDecorView(), HotDtlRefreshView.class);
+        ((android.widget.RadioButton) banks.findViewById(R.id.pin_head).findViewById(R.id.tab_switcher_right)).setChecked(true);
+        waitUntil(() -> news.getNewsAdapter().getCount() > 0);
+        assertEquals(1, news.getNewsAdapter().getCount());
+        assertEquals("Ping An Bank trims its deposit rates",
+                ((com.valbetor.android.valbetor.main.market.root.model.JFNewsVo) news.getNewsAdapter().getItem(0)).getTitle());
     }
 
     private static String firstStock(HotDtlRefreshView list) {
