@@ -279,8 +279,8 @@ final class QuoteSocketServer {
     /**
      * The ten-level depth push (funId 17: asset, time, 10 bid prices, their volumes and order
      * counts, 10 ask prices, their volumes and order counts): quote-push.txt's row for the asset,
-     * else a book around quotes.txt's last price at the stock's price step (the first bid at the
-     * last price); null for an asset not known.
+     * else the book that the quote server answers (Quotes.bookField's fields: quotes.txt's or worked
+     * out); null for an asset not known.
      */
     private String tenLevelRow(String assetId) {
         String given = pushes.get(assetId.toUpperCase() + " 17");
@@ -288,18 +288,12 @@ final class QuoteSocketServer {
         if (given != null || last <= 0 || assetId.contains(".IDX")) {
             return given;
         }
-        double step = Quotes.step(assetId, last);
-        double lot = Math.max(1, quotes.number(assetId, "105"));
         List<String> cells = new ArrayList<>();
         for (int side = 0; side < 2; side++) {
-            for (int i = 0; i < 10; i++) {
-                cells.add(Quotes.price(assetId, side == 0 ? last - step * i : last + step * (i + 1)));
-            }
-            for (int i = 0; i < 10; i++) {
-                cells.add(String.valueOf((long) lot * (i + 1) * (side == 0 ? 4 : 3)));
-            }
-            for (int i = 0; i < 10; i++) {
-                cells.add(String.valueOf(i + 1 + side));
+            for (int what = 0; what < 3; what++) {
+                for (int level = 1; level <= 10; level++) {
+                    cells.add(quotes.field(assetId, String.valueOf(Quotes.bookField(side == 0, level, what))));
+                }
             }
         }
         return row(assetId, cells);
@@ -349,7 +343,7 @@ final class QuoteSocketServer {
         return row.append("]]").toString();
     }
 
-    /** The main app's handicap push (funId 2) for an asset of quotes.txt, or null. */
+    /** The main app's handicap push (funId 2) for an asset of quotes.txt (a figure it lacks "--", no figure), or null. */
     private String handicapRow(String assetId) {
         if (!quotes.has(assetId)) {
             return null;
@@ -357,7 +351,7 @@ final class QuoteSocketServer {
         StringBuilder row = new StringBuilder("[[\"").append(assetId).append('"');
         for (String id : new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10", "37", "38", "39", "40", "41"}) {
             String value = quotes.field(assetId, id);
-            row.append(",\"").append(value.isEmpty() ? "0" : value).append('"');
+            row.append(",\"").append(value.isEmpty() ? "--" : value).append('"');
         }
         row.append(",\"0\",").append(quotes.type(assetId)).append(',').append(System.currentTimeMillis());
         // 18-25 (A-share layout, which the HK stocks' handicap reads too): -, -, volume ratio,

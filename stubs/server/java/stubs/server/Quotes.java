@@ -22,9 +22,11 @@ import java.util.regex.Pattern;
  * id, 1 the name, 9 the change and 10 the change ratio (from the last price 2 and the previous
  * close 6), 7 the amount (the volume 8 at the day's mean of open, high, low and last), 37 the
  * turnover rate, 38 and 41 the market value, 101 and 102 the total and circulating shares (from
- * "shares"), 112 the money type (HKD, USD, CNY by market), 39 PE and 40 PB (from the EPS 139 and
- * the book value 104), the five-level order book 16-35 around the last price at the market's
- * price step, 153 an HK stock's price step type, 157 whether it is in a Stock Connect direction,
+ * "shares"; "--", no figure, without it), 112 the money type (HKD, USD, CNY by market), 39 PE
+ * and 40 PB (from the EPS 139 and the book value 104), the ten-level order book (16-35, 50-69,
+ * 73-92: see bookField) around the last price at the market's price step (its volumes from the
+ * day's volume and the last price's place in the day's range: depth), 153 an HK stock's price step
+ * type, 157 whether it is in a Stock Connect direction,
  * and the quote block's figures (not an index's): 108 the amplitude, 136 the average price (amount
  * over volume), 11 the committee ratio (from the order book's volumes), 12 the quantity ratio, 71
  * and 72 the 52-week and 134 and 135 the history high and low (from ChartRoutes' day bars), and a warrant's or CBBC's
@@ -137,13 +139,14 @@ final class Quotes {
                 return String.format(Locale.ROOT, "%.0f", rawNumber(asset, "8")
                         * (rawNumber(asset, "3") + rawNumber(asset, "4") + rawNumber(asset, "5") + last) / 4);
             case "37":
-                return shares == 0 ? "" : String.format(Locale.ROOT, "%.4f", rawNumber(asset, "8") / shares);
+                // without shares (an ETF's units, an index), "--": the app's own "no figure"
+                return shares == 0 ? "--" : String.format(Locale.ROOT, "%.4f", rawNumber(asset, "8") / shares);
             case "38":
             case "41":
-                return shares == 0 ? "" : String.format(Locale.ROOT, "%.0f", shares * last);
+                return shares == 0 ? "--" : String.format(Locale.ROOT, "%.0f", shares * last);
             case "101":
             case "102":
-                return shares == 0 ? "" : String.format(Locale.ROOT, "%.0f", shares);
+                return shares == 0 ? "--" : String.format(Locale.ROOT, "%.0f", shares);
             case "112":
                 // the money type by market, as the app's trade forms read it
                 return market(asset).equals("HK") ? "HKD" : market(asset).equals("US") ? "USD" : "CNY";
@@ -188,22 +191,62 @@ final class Quotes {
         if (id.equals("111") && market(asset).equals("HK") && !asset.contains(".IDX")) {
             return brokerQueue(asset);
         }
-        int n = parseInt(id);
-        if (n >= 16 && n <= 35 && last > 0 && !asset.contains(".IDX")) {
-            // asks: 16-20 levels 5 to 1 (the first a step above the last price), 21-25 their
-            // volumes; bids: 26-30 levels 1 to 5 (the first at the last price), 31-35 their volumes
+        int[] cell = bookCell(parseInt(id));
+        if (cell != null && last > 0 && !asset.contains(".IDX")) {
+            // the book's level cell[1] of the bids (cell[0] 1: the first at the last price) or
+            // asks (the first a step above): its price, volume or order count (cell[2] 0, 1, 2),
+            // the order count the square root of the level's lots
+            boolean bid = cell[0] == 1;
             double step = step(asset, last);
-            double lot = Math.max(1, rawNumber(asset, "105"));
-            if (n <= 20) {
-                return price(asset, last + step * (21 - n));
-            } else if (n <= 25) {
-                return String.format(Locale.ROOT, "%.0f", lot * (26 - n) * 3);
-            } else if (n <= 30) {
-                return price(asset, last - step * (n - 26));
+            if (cell[2] == 0) {
+                return price(asset, bid ? last - step * (cell[1] - 1) : last + step * cell[1]);
             }
-            return String.format(Locale.ROOT, "%.0f", lot * (n - 30) * 4);
+            double volume = cell[2] == 1 ? depth(asset, bid, cell[1]) : number(asset, String.valueOf(bookField(bid, cell[1], 1)));
+            return String.format(Locale.ROOT, "%.0f", cell[2] == 1 ? volume
+                    : Math.max(1, Math.round(Math.sqrt(volume / Math.max(1, rawNumber(asset, "105"))))));
         }
         return "";
+    }
+
+    /**
+     * The quote field of the book's level (1 to 10) of the bids or asks: its price (what 0),
+     * volume (1) or order count (2). 16-20 the asks' prices of levels 5 to 1, 21-25 their volumes,
+     * 26-30 and 31-35 the bids' levels 1 to 5, 50-54 and 55-59 the bids' levels 6 to 10, 60-64 and
+     * 65-69 the asks' levels 10 to 6, 73-82 and 83-92 the bids' and asks' order counts.
+     */
+    static int bookField(boolean bid, int level, int what) {
+        if (what == 2) {
+            return (bid ? 72 : 82) + level;
+        }
+        return bid ? (level <= 5 ? 25 : 44) + level + 5 * what : (level <= 5 ? 21 : 70) - level + 5 * what;
+    }
+
+    /** The book field's {1 for the bids (0 the asks), level, what} (see bookField), or null for another field. */
+    private static int[] bookCell(int field) {
+        for (int side = 0; field >= 16 && field <= 92 && side < 2; side++) {
+            for (int level = 1; level <= 10; level++) {
+                for (int what = 0; what < 3; what++) {
+                    if (bookField(side == 1, level, what) == field) {
+                        return new int[]{side, level, what};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A book level's volume worked out from the quote: a 2000th of the day's volume (8), in whole
+     * lots, deeper levels holding more, the bids' part growing and the asks' shrinking as the last
+     * price stands higher in the day's range (low 4 to high 3), so the committee ratio runs from
+     * -50% (at the low) to 50% (at the high).
+     */
+    private double depth(String asset, boolean bid, int level) {
+        double lot = Math.max(1, rawNumber(asset, "105"));
+        double high = rawNumber(asset, "3");
+        double low = rawNumber(asset, "4");
+        double place = high > low ? (rawNumber(asset, "2") - low) / (high - low) : 0.5;
+        return lot * Math.max(1, Math.round(rawNumber(asset, "8") / 2000 / lot * (bid ? 0.5 + place : 1.5 - place) * (1 + (level - 1) / 2.0)));
     }
 
     /**

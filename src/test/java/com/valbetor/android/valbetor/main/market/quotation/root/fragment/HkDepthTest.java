@@ -25,7 +25,7 @@ import stubs.server.StandInServer;
 
 /**
  * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
- * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed; a CBBC's block shows its strike, call price, gearing, premium and the like.
+ * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed; a CBBC's block shows its strike, call price, gearing, premium and the like; a stock without shares shows no figure (--), not zero, for what they give; two stocks' committee ratios agree with their own books and differ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
@@ -56,6 +56,41 @@ public class HkDepthTest {
         View broker = ((ViewGroup) levels.findViewById(R.id.bs_manager_layout)).getChildAt(0);
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) broker.findViewById(R.id.buy_code).getParent()).getOrientation());
         assertEquals(broker.findViewById(R.id.buy_code).getParent(), broker.findViewById(R.id.buy_manager_name).getParent());
+
+        // two stocks without a book of their own in quotes.txt: each one's committee ratio agrees
+        // with the five levels it shows, (bids - asks) / (bids + asks), and the two differ
+        String[] committees = new String[2];
+        String[][] stocks = {{"00941.HK", "CHINA MOBILE"}, {"00005.HK", "HSBC HOLDINGS"}};
+        for (int s = 0; s < 2; s++) {
+            StockDetailFragmentActivity stock = Robolectric.buildActivity(StockDetailFragmentActivity.class, new Intent(app, StockDetailFragmentActivity.class)
+                    .putExtra("asset_id", stocks[s][0]).putExtra("stk_name", stocks[s][1]).putExtra("stk_type", 60)).setup().get();
+            TextView committee = stock.findViewById(R.id.stock_detial_committee);
+            ViewGroup rows = stock.findViewById(R.id.bs_layout);
+            for (int i = 0; i < 100 && (rows.getChildCount() < 5 || volume(rows, 4, R.id.sell_tur) == 0 || "--".equals(committee.getText().toString())); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            double bids = 0;
+            double asks = 0;
+            for (int row = 0; row < 5; row++) {
+                bids += volume(rows, row, R.id.buy_tur);
+                asks += volume(rows, row, R.id.sell_tur);
+            }
+            committees[s] = committee.getText().toString();
+            assertEquals(String.format(java.util.Locale.ROOT, "%.2f%%", (bids - asks) / (bids + asks) * 100), committees[s]);
+        }
+        org.junit.Assert.assertNotEquals(committees[0], committees[1]);
+    }
+
+    /** A level row's volume as the book shows it (1.5K, 2M), 0 for none. */
+    private static double volume(ViewGroup rows, int row, int id) {
+        String text = rows.getChildCount() > row ? ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString() : "";
+        double unit = text.endsWith("K") ? 1000 : text.endsWith("M") ? 1000000 : 1;
+        try {
+            return Double.parseDouble(text.replaceAll("[KM]$", "")) * unit;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Test
@@ -96,6 +131,33 @@ public class HkDepthTest {
         ViewGroup large = (ViewGroup) detail.findViewById(R.id.large_in).getParent();
         assertEquals(large, detail.findViewById(R.id.large_out).getParent());
         assertEquals(detail.getString(R.string.quo_cash_big), ((TextView) large.getChildAt(0)).getText().toString());
+
+        // an ETF without shares in quotes.txt (TRACKER FUND): its turnover rate, market values,
+        // total and circulating shares and PE read "--" (no figure), not zero, once both the quote
+        // answer (the amplitude) and the quote push (which stamps the time) have come: the main
+        // app's quote socket connected, as the splash screen connects it
+        com.valbetor.android.valbetor.utils.network.ADFSocketUtil socket = com.valbetor.android.valbetor.utils.network.ADFSocketUtil.getInstance(app);
+        socket.connect();
+        for (int i = 0; i < 100 && (socket.getChannelId() == null || socket.getChannelId().isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StockDetailFragmentActivity fund = Robolectric.buildActivity(StockDetailFragmentActivity.class, new Intent(app, StockDetailFragmentActivity.class)
+                .putExtra("asset_id", "02800.HK").putExtra("stk_name", "TRACKER FUND").putExtra("stk_type", 80)).setup().get();
+        TextView clock = fund.findViewById(R.id.stock_detial_a_handicap_textclock);
+        String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        for (int i = 0; i < 100 && (!clock.getText().toString().contains(today)
+                || !((TextView) fund.findViewById(R.id.amplitude)).getText().toString().endsWith("%")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(clock.getText().toString().contains(today));
+        assertEquals("1.1383%", ((TextView) fund.findViewById(R.id.amplitude)).getText().toString());
+        for (int id : new int[]{R.id.stock_detial_a_handicap_hsl, R.id.stock_detial_a_handicap_total_market_value,
+                R.id.circulation_value, R.id.total_stock, R.id.circulation_stock, R.id.stock_detial_a_handicap_pe}) {
+            assertEquals(fund.getResources().getResourceEntryName(id), "--", ((TextView) fund.findViewById(id)).getText().toString());
+        }
+        socket.disconnect();
     }
 
     @Test
