@@ -25,7 +25,9 @@ import java.util.regex.Pattern;
  * <p>
  * /user_api/valid_phone and valid_register tell a registered number from a new one; register
  * refuses a registered number. user_login answers the account of the number, member number or
- * trade account sent (certCode), and refuses one it does not know. fetch_user_info answers the
+ * trade account sent (certCode), and refuses one it does not know; the user's own record (login's userInfo, fetch_user_info
+ * of the request's user) carries its trade account's main fund account as the trade server names it
+ * ({@link TradeRoutes#mainAccount}). fetch_user_info answers the
  * request's user, or the user asked (tarUserId) with the remark the request's user gave them and
  * whether they are friends (relationVO), each with the counts that find_user_info gives; a user it
  * does not know is refused; find_user_info gives
@@ -148,7 +150,7 @@ public final class UserRoutes {
                 return "{\"code\":-1,\"message\":\"This account is not registered\"}";
             }
             return "{\"code\":0,\"message\":\"\",\"result\":{\"sessionId\":\"standin-session-" + id + "\",\"userId\":" + id
-                    + ",\"targetNo\":1,\"JFGroupUser\":0,\"pwdErrorCount\":0,\"userInfo\":" + json(users.get(id))
+                    + ",\"targetNo\":1,\"JFGroupUser\":0,\"pwdErrorCount\":0,\"userInfo\":" + json(withFundAccount(root, users.get(id)))
                     + ",\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
         });
         server.route("/user_api/fetch_user_info", (method, path, params, body) -> userInfo(root, body));
@@ -359,7 +361,7 @@ public final class UserRoutes {
             return "{\"code\":-1,\"message\":\"no such user\"}";
         }
         if (target == me) {
-            String info = json(user);
+            String info = json(withFundAccount(root, user));
             return "{\"code\":0,\"message\":\"\",\"result\":" + info.substring(0, info.length() - 1) + "," + counts(root, target)
                     + ",\"relationVO\":{\"currentUserType\":" + user.get("uType") + ",\"targetUserType\":" + user.get("uType")
                     + ",\"friendRelationType\":0,\"mediaRelationType\":0},\"ef07000001VO\":{\"l2Warn\":false,\"hkLive\":true}}}";
@@ -375,6 +377,16 @@ public final class UserRoutes {
         return "{\"code\":0,\"message\":\"\",\"result\":" + info + "," + counts(root, target) + ",\"cmnt\":" + (remark.isEmpty() ? "\"\"" : remark)
                 + ",\"relationVO\":{\"currentUserType\":" + users.get(me).get("uType") + ",\"targetUserType\":" + user.get("uType")
                 + ",\"friendRelationType\":" + (friend != null ? 1 : 0) + ",\"mediaRelationType\":0},\"ef07000001VO\":{\"l2Warn\":false}}}";
+    }
+
+    /** A user's fields with the main fund account of its trade account's client, as the trade server names it (none without one). */
+    private static Map<String, String> withFundAccount(File root, Map<String, String> user) {
+        Map<String, String> info = new LinkedHashMap<>(user);
+        String fundAccount = TradeRoutes.mainAccount(root, user.getOrDefault("trdAccount", "").replace("\"", ""));
+        if (!fundAccount.isEmpty()) {
+            info.put("fundAccount", "\"" + fundAccount + "\"");
+        }
+        return info;
     }
 
     /** Keeps one field of the request's user; the answer itself comes from the data file, else is a plain success. */

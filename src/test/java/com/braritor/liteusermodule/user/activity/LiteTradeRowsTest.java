@@ -31,7 +31,8 @@ import stubs.server.StandInServer;
 /**
  * J11 lite me: the trade level tiles, the stock trade screen's holdings and the trade tab's "All hold" rows are laid out
  * on screen, not only counted, and the trade level row below the account rows; a holding row's share opens share
- * profit with that holding; the account page's title stands at its top.
+ * profit with that holding; the account page's title stands at its top, right after the lite login with the user's main
+ * fund account beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteTradeRowsTest {
@@ -115,18 +116,30 @@ public class LiteTradeRowsTest {
         StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
-        app.setSessionId("session-1");
-        com.valbetor.userlib.bean.JFUserInfoVo user = new com.valbetor.userlib.bean.JFUserInfoVo();
-        user.setTrdAccount("80001234");
-        UserSession.saveUserInfo(app, user);
+        // the lite login of the user with trade account 80001234, and no lite me page before the account page
+        UserSession.clearUserData(app);
+        com.valbetor.userserver.activity.LoginActivity login = Robolectric.buildActivity(com.valbetor.userserver.activity.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.valbetor.userserver.R.id.user_login_edit_account)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(com.valbetor.userserver.R.id.user_login_edit_password)).setText("abc12345");
+        login.findViewById(com.valbetor.userserver.R.id.user_login_btn_login).performClick();
+        // the login's user record, then the user info that the login screen fetches after it
+        for (int i = 0; i < 100 && android.text.TextUtils.isEmpty(UserSession.getUserInfo(app).getFundAccount()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         DealTradeAccountActivity page = Robolectric.buildActivity(DealTradeAccountActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = page.findViewById(com.braritor.liteusermodule.R.id.deal_title);
-        int[] at = new int[2], tabs = new int[2];
+        int[] at = new int[2], tabs = new int[2], code = new int[2];
         title.getLocationInWindow(at);
         page.findViewById(com.braritor.liteusermodule.R.id.deal_tab_strip).getLocationInWindow(tabs);
         assertTrue("the account's title (" + title.getText() + ") above its tabs", title.length() > 0 && at[1] < tabs[1]);
+        // the main fund account that the trade server keeps for 80001234, beside the title
+        TextView fundAccount = page.findViewById(com.braritor.liteusermodule.R.id.deal_code);
+        assertEquals("F1001", fundAccount.getText().toString());
+        fundAccount.getLocationInWindow(code);
+        assertTrue("the fund account beside the title", code[0] > at[0] && Math.abs(code[1] - at[1]) < title.getHeight());
     }
 
     private static RecyclerView list(View view) {
