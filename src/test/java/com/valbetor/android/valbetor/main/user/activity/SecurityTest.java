@@ -18,6 +18,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.root.widget.gestural_shpae.GesturalShapeView;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.common.widget.SettingsItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +33,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.user.UserSession;
 import stubs.server.StandInServer;
 
-/** J10: security: a gesture password is set (drawn twice) and checked; the e-token is bound. */
+/** J10: security: a gesture password is set (drawn twice) and checked, and the lite settings read theirs back; the e-token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 
@@ -105,6 +107,32 @@ public class SecurityTest {
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         assertTrue(shadowOf(check).getResultIntent().getBooleanExtra("key_is_validate", false));
+    }
+
+    @Test
+    public void theLiteSettingsReadTheSetGestureBackWhenOpenedAgain() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("standin-session-10001");
+        app.initSdk();
+        com.valbetor.userlib.bean.JFUserInfoVo me = new com.valbetor.userlib.bean.JFUserInfoVo();
+        me.setUserCode("13800138000");
+        UserSession.saveUserInfo(app, me);
+
+        com.valbetor.usercenter.activity.setting.SecuritySettingsActivity security = Robolectric.buildActivity(
+                com.valbetor.usercenter.activity.setting.SecuritySettingsActivity.class).setup().get();
+        ((SettingsItem) security.findViewById(R.id.set_gestural_pwd)).checkBox.switchView.performClick();
+        Intent setIntent = shadowOf(security).getNextStartedActivity();
+        Activity set = Robolectric.buildActivity(com.valbetor.usercenter.activity.setting.SetGesturalPwdActivity.class, setIntent).setup().get();
+        draw(set, L_SHAPE);
+        draw(set, L_SHAPE);
+        assertTrue(set.isFinishing());
+        shadowOf(security).receiveResult(setIntent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        // left and opened again, the screen reads the gesture back: the switch is on
+        security.finish();
+        SettingsItem again = Robolectric.buildActivity(com.valbetor.usercenter.activity.setting.SecuritySettingsActivity.class)
+                .setup().get().findViewById(R.id.set_gestural_pwd);
+        assertTrue("the gesture switch reads off", again.isChecked());
     }
 
     @Test
