@@ -49,7 +49,8 @@ import java.util.regex.Pattern;
  * orders); it is refused when the stock is unknown (quotes.txt), the quantity is not above 0, or
  * the buying power (a buy) or the holding less its open sell orders (a sell) does not cover it. A
  * cancel (EF01100304) marks the order cancelled (status 6, no more cancel or change) and frees
- * what it held; a change (entrustType B) sets its price and quantity.</li>
+ * what it held; a change (entrustType B) sets its price and quantity. The account's orders of one stock, for the charts'
+ * marks (/api/get_trade_order_list), are the lite history's and today's lists' orders of it (see tradeOrders).</li>
  * <li>Condition orders, kept per fund account (the data file's first client's main account starts with those of
  * EF01180005.json, another with none): the condition sheet page's list (EF01180005) answers the account's; a change
  * (EF01100342) sets an open one's price, quantity and trigger price (touchPrice2), a cancel (EF01100343) marks it
@@ -145,6 +146,7 @@ final class TradeRoutes {
         server.route("/user_page/trade_permission", (method, path, params, body) -> permission(root, field(body, "clientId")));
         server.route("/user_api/getClientBcan", (method, path, params, body) -> bcan(root, body));
         server.route("/user_api/fetch_account_data", (method, path, params, body) -> accountData(root, body, null));
+        server.route("/api/get_trade_order_list", (method, path, params, body) -> tradeOrders(root, body));
         server.route("/user_api/update_open_email", (method, path, params, body) ->
                 // as the e-token binding: refused without the SMS code
                 field(body, "captcha").isEmpty() ? "{\"code\":-1,\"message\":\"no SMS code\"}" : accountData(root, body, field(body, "email")));
@@ -476,6 +478,49 @@ final class TradeRoutes {
             }
         }
         return answer.toString();
+    }
+
+    /**
+     * The account's orders of the stock asked (assetId; the lite detail's chart marks and quolib's K-line trade list): the
+     * lite history's (EF01110148, none for an account opened in this run) and today's (EF01110112 and this run's), within
+     * startDate and endDate where sent (yyyyMMdd or yyyy-MM-dd), as rows of its trade account: the order's date and time
+     * (read at the stock's exchange, as the data files' orders are timed), its traded price and quantity (those asked
+     * while nothing is traded), its direction (bsFlag) and status.
+     */
+    private static synchronized String tradeOrders(File root, String body) {
+        try {
+            String account = fundAccount(root, body);
+            String from = field(body, "startDate").replace("-", "");
+            String to = field(body, "endDate").replace("-", "");
+            JsonArray kept = opened.contains(account) ? new JsonArray() : data(JsonParser.parseString(read(root, "EF01110148")).getAsJsonObject());
+            kept.addAll(data(JsonParser.parseString(todayOrders(root, "EF01110112", account)).getAsJsonObject()));
+            JsonArray rows = new JsonArray();
+            for (JsonElement each : kept) {
+                JsonObject order = each.getAsJsonObject();
+                String asset = order.get("assetId").getAsString();
+                String date = order.get("entrustDate").getAsString();
+                if (!asset.equalsIgnoreCase(field(body, "assetId"))
+                        || !from.isEmpty() && date.compareTo(from) < 0 || !to.isEmpty() && date.compareTo(to) > 0) {
+                    continue;
+                }
+                boolean traded = decimal(order, "businessAmount").signum() > 0;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Integer.parseInt(order.get("entrustNo").getAsString().replaceAll("\\D", "")));
+                row.addProperty("assetId", asset);
+                row.addProperty("tradeAccount", client(root, body).getAsJsonObject("clientInfo").get("clientId").getAsString());
+                row.addProperty("bsFlag", order.get("entrustBs").getAsString());
+                row.addProperty("businessPrice", decimal(order, traded ? "businessPrice" : "entrustPrice"));
+                row.addProperty("businessQty", decimal(order, traded ? "businessAmount" : "entrustAmount").intValue());
+                row.addProperty("businessTime", LocalDateTime.parse(date + order.get("entrustTime").getAsString(),
+                        DateTimeFormatter.ofPattern("yyyyMMddHHmmss")).atZone(ZoneId.of(asset.endsWith(".HK") ? "Asia/Hong_Kong"
+                        : asset.endsWith(".US") ? "America/New_York" : "Asia/Shanghai")).toInstant().toEpochMilli());
+                row.addProperty("entrustStatus", order.get("entrustStatus").getAsString());
+                rows.add(row);
+            }
+            return ok(rows);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String maxBuy(File root, String body, String account) throws IOException {

@@ -10,16 +10,28 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
+
+import app.chart.render.MinuteCompositeRenderer;
+import app.user.UserSession;
+
+import chart.trade.view.TradeTimeIndicator;
 
 import com.braritor.litecommonlib.data.BaseStockInfo;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthKlineMainFragment;
 import com.braritor.quotes.detail.fragment.EthMinuteFragment;
+import com.braritor.quotes.detail.model.EthKlineMainViewModel;
 import com.braritor.quotes.detail.model.EthStockDetailViewModel;
+import com.jalravex.chart.model.Order;
+import com.jalravex.chart.model.TradeOrder;
 import com.jalravex.chart.view.MinuteMainView;
 import com.jalravex.chart.view.MinuteView;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.userlib.bean.JFUserInfoVo;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +85,56 @@ public class LiteStockDetailTest {
         assertEquals(391, chart.getDataChartObservable().getCount());
         assertEquals(384.0f, chart.getDataChartObservable().getItem(0).iClose(), 0.001f);
         assertEquals(388.0f, chart.getDataChartObservable().getItem(390).iClose(), 0.001f);
+    }
+
+    /**
+     * J23/J27 the user's orders on the chart: after a buy of BABA-SW (placed with the trade server), its detail's charts ask
+     * the account's orders of the stock (get_trade_order_list): the view model holds the buy and the minute chart's mark
+     * drawer gets it.
+     */
+    @Test
+    public void minuteChartGetsTheAccountsOrderOfTheStock() throws Exception {
+        StandInServer server = StandInServer.start();
+        // the trade server's own route (taken and put straight back), to place the order with
+        StandInServer.Route trade = server.route("/api/ef", null);
+        server.route("/api/ef", trade);
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setTrdAccount("80001234");
+        user.setFundAccount("F1002");
+        UserSession.saveUserInfo(app, user);
+        String no = trade.answer("POST", "/api/ef", new HashMap<>(), "{\"functionId\":\"EF01100302\",\"fundAccount\":\"F1002\",\"stockCode\":\"09988\",\"exchangeType\":\"K\","
+                + "\"entrustBs\":\"1\",\"entrustAmount\":\"100\",\"entrustPrice\":\"82.3\",\"entrustProp\":\"e\"}").replaceAll("(?s).*\"entrustNo\":\"(\\d+)\".*", "$1");
+
+        BaseStockInfo stock = new BaseStockInfo("09988.HK", "BABA-SW", 60);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EthKlineMainFragment charts = new EthKlineMainFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("CURRENT_SELECTED_STOCK", stock);
+        charts.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commitNow();
+        new ViewModelProvider(host).get(EthStockDetailViewModel.class).updateStock(stock);
+        MutableLiveData<TradeOrder> orders = new ViewModelProvider(charts).get(EthKlineMainViewModel.class).tradeOrderLiveData;
+        TradeTimeIndicator marks = null;
+        for (int i = 0; i < 100 && (marks == null || marks.getOrders().isEmpty()); i++) {
+            for (Fragment f : charts.getChildFragmentManager().getFragments()) {
+                if (f instanceof EthMinuteFragment && f.getView() != null) {
+                    MinuteView chart = f.requireView().findViewById(R.id.minute);
+                    marks = (TradeTimeIndicator) ((MinuteCompositeRenderer) chart.getMainChartView().getRender()).getRenderers().get("BS");
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        trade.answer("POST", "/api/ef", new HashMap<>(), "{\"functionId\":\"EF01100304\",\"fundAccount\":\"F1002\",\"entrustNoFirst\":\"" + no + "\"}");
+        UserSession.saveUserInfo(app, null);
+        // the one order of BABA-SW: the buy, as the trade server keeps it (no other stock's)
+        assertNotNull("no orders", orders.getValue());
+        assertEquals(1, orders.getValue().getData().size());
+        Order buy = orders.getValue().getData().get(0);
+        assertEquals("09988.HK 1 82.3 100 80001234", buy.getAssetId() + " " + buy.getBsFlag() + " " + buy.getBusinessPrice() + " "
+                + buy.getBusinessQty() + " " + buy.getTradeAccount());
+        assertEquals(orders.getValue().getData(), marks.getOrders());
     }
 }
