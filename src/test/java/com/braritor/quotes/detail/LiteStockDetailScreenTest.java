@@ -1,12 +1,15 @@
 package com.braritor.quotes.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.braritor.litecommonlib.data.BaseStockInfo;
@@ -26,7 +29,8 @@ import stubs.server.StandInServer;
 
 /**
  * J27: a list row opens the lite stock detail as StockNavigator opens it (two stocks, the row's one
- * first); the toolbar names the stock, and the next / previous moves show the other one.
+ * first); the toolbar names the stock, and the next / previous moves show the other one. Its chart's
+ * type bar stands in one row, the checked type in another colour, the chart under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteStockDetailScreenTest {
@@ -51,6 +55,20 @@ public class LiteStockDetailScreenTest {
         assertEquals(2, detail.getStockList().size());
         TextView name = detail.getBinding().toobarLayout.tvStockName;
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("TENCENT"));
+
+        RadioGroup bar = detail.findViewById(com.braritor.quotes.R.id.kline_type_radio_group);
+        for (int i = 0; i < 50 && bar.getCheckedRadioButtonId() == View.NO_ID; i++) idle();
+        assertEquals(5, bar.getChildCount());
+        View checked = bar.findViewById(bar.getCheckedRadioButtonId());
+        assertNotNull("a checked type", checked);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("type " + i + "'s top", bar.getChildAt(0).getTop(), bar.getChildAt(i).getTop());
+            if (bar.getChildAt(i) != checked) {
+                assertNotEquals(((TextView) checked).getCurrentTextColor(), ((TextView) bar.getChildAt(i)).getCurrentTextColor());
+            }
+        }
+        View chart = ((View) bar.getParent()).findViewById(com.braritor.quotes.R.id.kline_root);
+        assertTrue("chart under the bar", chart.getTop() >= bar.getBottom());
 
         detail.showNextStock();
         idle();
