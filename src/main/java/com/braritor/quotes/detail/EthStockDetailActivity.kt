@@ -32,6 +32,7 @@ import com.valbetor.common.base.BaseApplication
 import com.valbetor.common.widget.AutoScaleTextView
 import com.valbetor.quolib.utils.MarketUtils
 import com.valbetor.trade.event.ConditionBuyEvent
+import com.valbetor.trade.event.WithdrawConditionEvent
 
 import app.callback2.ApiCallback
 import app.pager.attachLazyStateAdapterV1
@@ -402,6 +403,11 @@ class EthStockDetailActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConditionEvent(conditionEvent: ValueHolder) {
+        viewModel.loadConditionList()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWithdrawConditionEvent(event: WithdrawConditionEvent) {
         viewModel.loadConditionList()
     }
 

@@ -20,8 +20,8 @@ import com.valbetor.common.widget.ScrollListView;
 import com.valbetor.common.widget.dialog.CenterPopDialog;
 import com.valbetor.quolib.R;
 import com.valbetor.trade.adapter.ConditionAdapter;
-import com.valbetor.trade.event.ConditionEvent;
 import com.valbetor.trade.iview.IConditionView;
+import app.trade.data.ValueHolder;
 import app.trade.view.RefreshListener;
 import com.valbetor.trade.presenter.ConditionPresenter;
 import com.valbetor.trade.vo.EF01180005VO;
@@ -168,7 +168,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
 	 * 撤单相关操作接口回调
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ConditionEvent event) {
+	public void onEventMainThread(ValueHolder event) {
 		// Refreshes after an order event pass resetPosition as false, unlike date changes and
 		// refresh().
 		resetPosition = false;
@@ -176,9 +176,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
 
 		// The list is refetched for every event, but the dialog appears only for action 1 (cancel)
 		// or 2 (modify).
-		if (event.getAction() == 1) {
+		if (event.getCount() == 1) {
 			showActionDialog(getString(R.string.tra_cancel_list), getString(R.string.tra_del_order_success));
-		}else if (event.getAction() == 2) {
+		}else if (event.getCount() == 2) {
 			showActionDialog(getString(R.string.tra_mo_order), getString(R.string.tra_change_order_success));
 		}
 

@@ -17,29 +17,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.quote.format.StockNavigator;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConditionListTest {
+    /** A change made on the condition sheet page (HSBC's to 500): the page lists it at once and says it is done. */
     @Test
     public void conditionMainPage() throws Exception {
-        conditionPage();
+        android.widget.ListView list = conditionPage();
+        ((com.valbetor.trade.adapter.ConditionAdapter) list.getAdapter()).onConfirm("500", "65.000", "64.000", 1);
+        waitFor(() -> "500".equals(((com.valbetor.trade.vo.EF01180005VO) list.getAdapter().getItem(1)).getEntrustAmount()));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.valbetor.common.widget.dialog.CenterPopDialog);
     }
 
-    /** The lite detail's condition tab lists the account's open condition orders; one cancelled there is not listed again. */
+    /** The lite detail's condition tab lists the account's open condition orders; one cancelled there goes, and the tab's count with it. */
     @Test
     public void liteTabCancelIsKept() throws Exception {
         StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
         UserSession.setSessionId(app, "session-1");
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.braritor.quotes.detail.fragment.EthTradeConditionFragment tab = new com.braritor.quotes.detail.fragment.EthTradeConditionFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        com.braritor.quotes.detail.model.EthStockDetailViewModel detail =
-                new androidx.lifecycle.ViewModelProvider(host).get(com.braritor.quotes.detail.model.EthStockDetailViewModel.class);
-        detail.loadConditionList();
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setTrdAccount("T1001");
+        UserSession.saveUserInfo(app, user);
+        StockNavigator.INSTANCE.openStockList(java.util.Collections.singletonList(
+                new com.braritor.litecommonlib.data.BaseStockInfo("00700.HK", "TENCENT", 60)), 0, "");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(com.braritor.quotes.detail.EthStockDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(host.getSupportFragmentManager(), "tradeHolderFragment") != null);
+        com.braritor.quotes.detail.fragment.EthTradeHolderFragment holder =
+                (com.braritor.quotes.detail.fragment.EthTradeHolderFragment) find(host.getSupportFragmentManager(), "tradeHolderFragment");
+        android.widget.TextView label = holder.getView().findViewById(com.braritor.quotes.R.id.text_condition);
+        waitFor(() -> label.getText().toString().endsWith("(2)"));
+        holder.selectTab(3);
+        com.braritor.quotes.detail.fragment.EthTradeConditionFragment tab =
+                (com.braritor.quotes.detail.fragment.EthTradeConditionFragment) find(host.getSupportFragmentManager(), "TRADE_CONDITION_LIST");
         waitFor(() -> tab.getListAdapter().getData().size() == 2);
         androidx.recyclerview.widget.RecyclerView rows = tab.getView().findViewById(com.braritor.quotes.R.id.condition_list);
         rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -47,12 +61,20 @@ public class ConditionListTest {
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.cancel_order_tv).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.braritor.quotes.R.id.sure_tv).performClick();
-        waitFor(() -> tab.getListAdapter().getData().size() == 1);
-        java.util.List<?> shown = tab.getListAdapter().getData();
-        detail.loadConditionList(); // asked again: the server no longer lists the cancelled one
-        waitFor(() -> tab.getListAdapter().getData() != shown);
+        waitFor(() -> label.getText().toString().endsWith("(1)")); // the detail asked again: the server no longer lists the cancelled one
         assertEquals(1, tab.getListAdapter().getData().size());
         assertEquals("00005.HK", tab.getListAdapter().getData().get(0).getAssetId());
+    }
+
+    private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager manager, String tag) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            androidx.fragment.app.Fragment found = tag.equals(fragment.getTag()) ? fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
