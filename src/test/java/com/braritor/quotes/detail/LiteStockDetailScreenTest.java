@@ -30,7 +30,8 @@ import stubs.server.StandInServer;
 /**
  * J27: a list row opens the lite stock detail as StockNavigator opens it (two stocks, the row's one
  * first); the toolbar names the stock, and the next / previous moves show the other one. Its chart's
- * type bar stands in one row, the checked type in another colour, the chart under it.
+ * type bar stands in one row, the checked type in another colour, the chart under it; the day
+ * K-line, tapped, has its width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteStockDetailScreenTest {
@@ -69,6 +70,13 @@ public class LiteStockDetailScreenTest {
         }
         View chart = ((View) bar.getParent()).findViewById(com.braritor.quotes.R.id.kline_root);
         assertTrue("chart under the bar", chart.getTop() >= bar.getBottom());
+        bar.getChildAt(2).performClick();
+        View kline = null;
+        for (int i = 0; i < 50 && (kline == null || kline.getWidth() == 0); i++) {
+            idle();
+            kline = detail.findViewById(com.braritor.quotes.R.id.kline);
+        }
+        assertTrue("the day K-line has a width", kline != null && kline.getWidth() > 0);
 
         detail.showNextStock();
         idle();
