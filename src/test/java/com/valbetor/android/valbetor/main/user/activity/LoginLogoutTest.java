@@ -101,7 +101,7 @@ public class LoginLogoutTest {
         assertEquals(-1L, app.getMyInfo().getUserId());
 
         // Log in again by SMS code: only the registered number gets a code.
-        server.route("/user_api/valid_phone", (method, path, params, body) ->
+        StandInServer.Route validPhone = server.route("/user_api/valid_phone", (method, path, params, body) ->
                 body.contains(PHONE) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\",\"JFGroupUser\":\"0\"}}" : null);
         UserLoginActivity byCode = openLoginScreen();
         byCode.findViewById(R.id.user_no_pwd_login).performClick();
@@ -122,13 +122,14 @@ public class LoginLogoutTest {
         }
         assertEquals("standin-session-10001", app.getSessionId());
         assertTrue(awaitStarted(byCode, MainActivity.class.getName()));
+        server.route("/user_api/valid_phone", validPhone);
     }
 
     @Test
     public void theAccountKindFollowsItsDigits() throws Exception {
         StandInServer server = StandInServer.start();
         List<String> logins = new CopyOnWriteArrayList<>();
-        server.route("/user_api/user_login", (method, path, params, body) -> {
+        StandInServer.Route userLogin = server.route("/user_api/user_login", (method, path, params, body) -> {
             logins.add(body);
             return null;
         });
@@ -158,5 +159,6 @@ public class LoginLogoutTest {
             String body = logins.get(seen);
             assertTrue(body, body.contains("\"certType\":" + c[1] + ",") && body.contains("\"certCode\":\"" + c[0] + "\""));
         }
+        server.route("/user_api/user_login", userLogin);
     }
 }

@@ -48,7 +48,7 @@ public class PhoneBindingTest {
     public void newNumberIsBoundToTheWeChatAccount() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> registered = new AtomicReference<>();
-        server.route("/user_api/user_register", (method, path, params, body) -> {
+        StandInServer.Route register = server.route("/user_api/user_register", (method, path, params, body) -> {
             registered.set(body);
             return null;
         });
@@ -93,15 +93,16 @@ public class PhoneBindingTest {
         waitUntil(() -> server.requests().toString().contains("/user_api/upload_user_icon"));
         assertTrue(server.requests().toString().contains("/user_api/upload_user_icon"));
         assertEquals("standin-session-10002", app.getSessionId());
+        server.route("/user_api/user_register", register);
     }
 
     @Test
     public void aRegisteredNumberIsBoundAtOnce() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> registered = new AtomicReference<>();
-        server.route("/user_api/valid_register", (method, path, params, body) ->
+        StandInServer.Route validRegister = server.route("/user_api/valid_register", (method, path, params, body) ->
                 body.contains("13711112222") ? "{\"code\":0,\"result\":{\"isReg\":\"Y\"}}" : null);
-        server.route("/user_api/user_register", (method, path, params, body) -> {
+        StandInServer.Route register = server.route("/user_api/user_register", (method, path, params, body) -> {
             registered.set(body);
             return null;
         });
@@ -126,6 +127,8 @@ public class PhoneBindingTest {
         assertTrue(registered.get().contains("13711112222") && registered.get().contains("wx-open-88"));
         assertTrue(bind.isFinishing());
         assertEquals("", CacheUtils.getInstance().getStringOrDefault("wx_token", ""));
+        server.route("/user_api/valid_register", validRegister);
+        server.route("/user_api/user_register", register);
     }
 
     /** The send button is locked (counting down) once the code has been sent. */

@@ -80,7 +80,7 @@ public class RegisterTest {
     public void aNumberTheServerKnowsIsNotRegisteredAgain() throws Exception {
         StandInServer server = StandInServer.start();
         String known = "13911112222";
-        server.route("/user_api/valid_register", (method, path, params, body) ->
+        StandInServer.Route validRegister = server.route("/user_api/valid_register", (method, path, params, body) ->
                 body.contains(known) ? "{\"code\":0,\"result\":{\"isReg\":\"Y\"}}" : null);
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         // The server is shared by the tests of this JVM: only requests made from here on count.
@@ -104,5 +104,6 @@ public class RegisterTest {
         }
         assertFalse(server.requests().subList(seen, server.requests().size()).toString().contains("/user_api/user_register"));
         assertFalse(app.hasSessionId());
+        server.route("/user_api/valid_register", validRegister);
     }
 }
