@@ -57,13 +57,7 @@ public class LiteStockDetailTest {
         app.initSdk();
 
         BaseStockInfo stock = new BaseStockInfo("00700.HK", "TENCENT", 60);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EthKlineMainFragment charts = new EthKlineMainFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("CURRENT_SELECTED_STOCK", stock);
-        charts.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commitNow();
-        new ViewModelProvider(host).get(EthStockDetailViewModel.class).updateStock(stock);
+        EthKlineMainFragment charts = openCharts(stock);
 
         // the minute chart is the default page (KLINE_TYPE_SETTING_NAME_KEY defaults to today_minute)
         EthMinuteFragment minute = null;
@@ -108,13 +102,7 @@ public class LiteStockDetailTest {
                 + "\"entrustBs\":\"1\",\"entrustAmount\":\"100\",\"entrustPrice\":\"82.3\",\"entrustProp\":\"e\"}").replaceAll("(?s).*\"entrustNo\":\"(\\d+)\".*", "$1");
 
         BaseStockInfo stock = new BaseStockInfo("09988.HK", "BABA-SW", 60);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EthKlineMainFragment charts = new EthKlineMainFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("CURRENT_SELECTED_STOCK", stock);
-        charts.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commitNow();
-        new ViewModelProvider(host).get(EthStockDetailViewModel.class).updateStock(stock);
+        EthKlineMainFragment charts = openCharts(stock);
         MutableLiveData<TradeOrder> orders = new ViewModelProvider(charts).get(EthKlineMainViewModel.class).tradeOrderLiveData;
         TradeTimeIndicator marks = null;
         for (int i = 0; i < 100 && (marks == null || marks.getOrders().isEmpty()); i++) {
@@ -136,5 +124,17 @@ public class LiteStockDetailTest {
         assertEquals("09988.HK 1 82.3 100 80001234", buy.getAssetId() + " " + buy.getBsFlag() + " " + buy.getBusinessPrice() + " "
                 + buy.getBusinessQty() + " " + buy.getTradeAccount());
         assertEquals(orders.getValue().getData(), marks.getOrders());
+    }
+
+    /** The lite detail's charts of the stock, as its screen holds them. */
+    private static EthKlineMainFragment openCharts(BaseStockInfo stock) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EthKlineMainFragment charts = new EthKlineMainFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("CURRENT_SELECTED_STOCK", stock);
+        charts.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commitNow();
+        new ViewModelProvider(host).get(EthStockDetailViewModel.class).updateStock(stock);
+        return charts;
     }
 }
