@@ -140,7 +140,7 @@ final class Quotes {
                         * (rawNumber(asset, "3") + rawNumber(asset, "4") + rawNumber(asset, "5") + last) / 4);
             case "37":
                 // without shares (an ETF's units, an index), "--": the app's own "no figure"
-                return shares == 0 ? "--" : String.format(Locale.ROOT, "%.4f", rawNumber(asset, "8") / shares);
+                return shares == 0 ? "--" : String.format(Locale.ROOT, "%.5f", rawNumber(asset, "8") / shares);
             case "38":
             case "41":
                 return shares == 0 ? "--" : String.format(Locale.ROOT, "%.0f", shares * last);

@@ -118,6 +118,8 @@ public class HkDepthTest {
         // history highs of the day bars, at or above today's high (391.20)
         assertEquals("2.1365%", ((TextView) detail.findViewById(R.id.amplitude)).getText().toString());
         assertEquals("386.550", ((TextView) detail.findViewById(R.id.average_price)).getText().toString());
+        // the turnover rate, 24,500,000 of 9,300,000,000 shares, to the shown percent's three decimals
+        assertEquals("0.263%", ((TextView) detail.findViewById(R.id.stock_detial_a_handicap_hsl)).getText().toString());
         double high52 = Double.parseDouble(((TextView) detail.findViewById(R.id.high_52_week)).getText().toString());
         org.junit.Assert.assertTrue(high52 >= 391.2 && Double.parseDouble(((TextView) detail.findViewById(R.id.stock_detial_hight_his)).getText().toString()) >= high52);
         // the total and circulating shares, from quotes.txt's shares=
