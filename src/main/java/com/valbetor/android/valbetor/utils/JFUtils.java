@@ -873,8 +873,8 @@ public class JFUtils {
             JFUserInfoVo info = myInfo();
             if (info != null) {
                 json.put("userId", info.getUserId());
-                if (!TextUtils.isEmpty(info.getFundAccount())) json.put("fundAccount", info.getFundAccount());
-                if (!TextUtils.isEmpty(info.getTrdAccount())) json.put("trdAccount", info.getTrdAccount());
+                if (!TextUtils.isEmpty(info.getFundAccount()) && TextUtils.isEmpty(json.optString("fundAccount"))) json.put("fundAccount", info.getFundAccount());
+                if (!TextUtils.isEmpty(info.getTrdAccount()) && TextUtils.isEmpty(json.optString("trdAccount"))) json.put("trdAccount", info.getTrdAccount());
             }
             if (app != null && app.getSessionId() != null) json.put("sessionId", app.getSessionId());
             json.put("deviceId", deviceUuid(context));

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -25,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.StandInServer;
 
-/** J32: the account's assets and holdings, and a transfer of cash from the cash account to the margin account. */
+/** J32: the account's assets and holdings (each fund account's own), and transfers of cash between the cash and margin accounts (each from the account named). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
@@ -37,7 +38,8 @@ public class AssetsTest {
         hkd.put("F1001", new BigDecimal("95000.00"));
         hkd.put("F1002", new BigDecimal("10000.00"));
         StandInServer server = StandInServer.start();
-        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route[] tradeRoute = new StandInServer.Route[1];
+        tradeRoute[0] = server.route("/api/ef", (method, path, params, body) -> {
             try {
                 JSONObject p = new JSONObject(body).getJSONObject("params");
                 String function = p.optString("functionId");
@@ -46,6 +48,9 @@ public class AssetsTest {
                     hkd.put(p.getString("fundAccount"), hkd.get(p.getString("fundAccount")).subtract(amount));
                     hkd.put(p.getString("toFundAccount"), hkd.get(p.getString("toFundAccount")).add(amount));
                     return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"serialNo\":\"7001\"}]}}";
+                }
+                if ("EF01110005".equals(function)) { // the stand-in's holdings of the account asked
+                    return tradeRoute[0].answer(method, path, params, body);
                 }
                 if ("EF01110003".equals(function)) {
                     String balance = hkd.get(p.getString("fundAccount")).toPlainString();
@@ -71,6 +76,8 @@ public class AssetsTest {
         androidx.viewpager.widget.ViewPager pager = account.findViewById(R.id.id_stickynavlayout_viewpager);
         ListView holdings = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.lv);
         waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() == 2);
+        pick(account, R.id.asset_account, 1); // the margin account F1002: its own holding (Xiaomi)
+        waitFor(() -> holdings.getAdapter().getCount() == 1);
 
         AssetTransferActivity transfer = Robolectric.buildActivity(AssetTransferActivity.class).setup().get();
         TextView cashAvailable = transfer.findViewById(R.id.cash_available_money);
@@ -79,7 +86,20 @@ public class AssetsTest {
         transfer.findViewById(R.id.commit).performClick();
         waitFor(() -> cashAvailable.getText().toString().contains("90000.00"));
         assertEquals(new BigDecimal("15000.00"), hkd.get("F1002"));
-        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+        // from the margin account back to the cash account: the request's accounts, not the user's (F1001)
+        pick(transfer, R.id.cash_account, 1);
+        pick(transfer, R.id.margin_account, 0);
+        ((TextView) transfer.findViewById(R.id.transfer_num)).setText("2000.25");
+        transfer.findViewById(R.id.commit).performClick();
+        waitFor(() -> new BigDecimal("12999.75").equals(hkd.get("F1002")));
+        assertEquals(new BigDecimal("92000.25"), hkd.get("F1001"));
+        server.route("/api/ef", tradeRoute[0]); // the stand-in's own trade server again, for the tests after this one
+    }
+
+    private static void pick(android.app.Activity screen, int account, int row) {
+        screen.findViewById(account).performClick();
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        accounts.performItemClick(null, row, row);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
