@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * An asset transfer (EF01100832) moves the amount from one account's balances to the other's; it is
  * refused without an amount above 0 (the app sends the typed amount unchecked) or above the
  * transferable balance; it is kept as a fund journal row of each account, which the journal (EF01100404
- * today's, EF01100417 between the dates asked) lists with the data file's rows, newest first. A buy order holds its value (price times quantity) from the buying power
+ * today's, EF01100417 between the dates asked) lists with the data file's rows (F1001's), newest first. A buy order holds its value (price times quantity) from the buying power
  * (enableBalance) until it is cancelled. The accounts (EF01180004), an account's balances
  * (EF01110003) and its balance in one currency (EF01110004, over the fields of its data file) are
  * answered from them; the client's accounts without balances too (EF01281002).</li>
@@ -245,11 +245,13 @@ final class TradeRoutes {
         return read(root, "EF01100832").replaceAll("\"serialNo\"\\s*:\\s*\"[^\"]*\"", "\"serialNo\":\"" + serialNo + "\"");
     }
 
-    /** The account's fund journal (EF01100404 today's, EF01100417 between the dates asked, yyyyMMdd): the run's transfers and the function's data file's rows, newest first. */
+    /** The account's fund journal (EF01100404 today's, EF01100417 between the dates asked, yyyyMMdd): the run's transfers and, for the data file's first client's main account, the function's data file's rows, newest first. */
     private static String journal(File root, String function, String account, String begin, String end) throws IOException {
         JsonObject answer = JsonParser.parseString(read(root, function)).getAsJsonObject();
         List<JsonObject> rows = new ArrayList<>();
-        data(answer).forEach(row -> rows.add(row.getAsJsonObject()));
+        if (account.equals(firstMainAccount(root))) {
+            data(answer).forEach(row -> rows.add(row.getAsJsonObject()));
+        }
         journal.stream().filter(row -> row.get("fundAccount").getAsString().equals(account)).forEach(rows::add);
         rows.removeIf(row -> !begin.isEmpty() && row.get("businessDate").getAsString().compareTo(begin) < 0
                 || !end.isEmpty() && row.get("businessDate").getAsString().compareTo(end) > 0);
@@ -345,13 +347,18 @@ final class TradeRoutes {
     private static List<JsonObject> conditions(File root, String account) throws IOException {
         if (!conditions.containsKey(account)) {
             List<JsonObject> kept = new ArrayList<>();
-            JsonObject first = data(accounts(root)).get(0).getAsJsonObject();
-            if (account.equals(fundAccount(root, "{\"clientId\":\"" + first.getAsJsonObject("clientInfo").get("clientId").getAsString() + "\"}"))) {
+            if (account.equals(firstMainAccount(root))) {
                 data(JsonParser.parseString(read(root, "EF01180005")).getAsJsonObject()).forEach(row -> kept.add(row.getAsJsonObject()));
             }
             conditions.put(account, kept);
         }
         return conditions.get(account);
+    }
+
+    /** The data file's first client's main account (F1001), the account of the data files' rows. */
+    private static String firstMainAccount(File root) throws IOException {
+        JsonObject first = data(accounts(root)).get(0).getAsJsonObject();
+        return fundAccount(root, "{\"clientId\":\"" + first.getAsJsonObject("clientInfo").get("clientId").getAsString() + "\"}");
     }
 
     /**

@@ -176,6 +176,7 @@ public class AssetLogFragmentHis extends BaseFragment implements View.OnClickLis
         // account from the arguments instead.
         if(!isDataInitialized) return;
         this.fundAccountInfo = fundAccountInfo;
+        assetLogAdapter = null; // made again, with the new account's name on its rows
         switch(fragmentType){
             case 1:
                 loadDailyLog();
