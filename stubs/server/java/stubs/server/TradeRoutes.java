@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * (EF01110003) and its balance in one currency (EF01110004, over the fields of its data file) are
  * answered from them; the client's accounts without balances too (EF01281002).</li>
  * <li>Orders: an order placed (EF01100302) gets the next order number and is listed in today's
- * orders of its account on both apps' lists (EF01100806, EF01110112: each after its data file's
+ * orders of its account on both apps' lists (EF01100806, EF01110112: F1001's after its data file's
  * orders); it is refused when the stock is unknown (quotes.txt), the quantity is not above 0, or
  * the buying power (a buy) or the holding less its open sell orders (a sell) does not cover it. A
  * cancel (EF01100304) marks the order cancelled (status 6, no more cancel or change) and frees
@@ -467,10 +467,10 @@ final class TradeRoutes {
         order.addProperty("modifiable", "0");
     }
 
-    /** The function's data file's orders (those cancelled in this run marked so; none for an account opened in this run), then this run's orders of the account. */
+    /** The function's data file's orders for the first client's main account (those cancelled in this run marked so; none for another account), then this run's orders of the account. */
     private static String todayOrders(File root, String function, String account) throws IOException {
         JsonObject answer = JsonParser.parseString(read(root, function)).getAsJsonObject();
-        if (opened.contains(account)) {
+        if (!account.equals(firstMainAccount(root))) {
             answer.getAsJsonObject("result").add("data", new JsonArray());
         }
         JsonArray data = data(answer);
