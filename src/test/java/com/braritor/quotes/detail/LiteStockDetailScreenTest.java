@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -30,8 +31,8 @@ import stubs.server.StandInServer;
 /**
  * J27: a list row opens the lite stock detail as StockNavigator opens it (two stocks, the row's one
  * first); the toolbar names the stock, and the next / previous moves show the other one. Its chart's
- * type bar stands in one row, the checked type in another colour, the chart under it; the day
- * K-line, tapped, has its width.
+ * type bar stands in one row with its more cell (no minute cell for a HK stock), the checked type in
+ * another colour, the chart under it; the day K-line, tapped, has its width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteStockDetailScreenTest {
@@ -59,18 +60,19 @@ public class LiteStockDetailScreenTest {
 
         RadioGroup bar = detail.findViewById(com.braritor.quotes.R.id.kline_type_radio_group);
         for (int i = 0; i < 50 && bar.getCheckedRadioButtonId() == View.NO_ID; i++) idle();
-        assertEquals(5, bar.getChildCount());
+        assertEquals("the minute and more cells in the bar", 7, bar.getChildCount());
+        assertEquals("no minute cell for a HK stock", View.GONE, bar.findViewById(com.braritor.quotes.R.id.minute_more).getVisibility());
         View checked = bar.findViewById(bar.getCheckedRadioButtonId());
         assertNotNull("a checked type", checked);
-        for (int i = 0; i < 5; i++) {
-            assertEquals("type " + i + "'s top", bar.getChildAt(0).getTop(), bar.getChildAt(i).getTop());
-            if (bar.getChildAt(i) != checked) {
+        for (int i = 1; i < 7; i++) {
+            assertEquals("cell " + i + "'s top", checked.getTop(), bar.getChildAt(i).getTop());
+            if (bar.getChildAt(i) != checked && bar.getChildAt(i) instanceof RadioButton) {
                 assertNotEquals(((TextView) checked).getCurrentTextColor(), ((TextView) bar.getChildAt(i)).getCurrentTextColor());
             }
         }
         View chart = ((View) bar.getParent()).findViewById(com.braritor.quotes.R.id.kline_root);
         assertTrue("chart under the bar", chart.getTop() >= bar.getBottom());
-        bar.getChildAt(2).performClick();
+        bar.findViewById(com.braritor.quotes.R.id.today).performClick();
         View kline = null;
         for (int i = 0; i < 50 && (kline == null || kline.getWidth() == 0); i++) {
             idle();
