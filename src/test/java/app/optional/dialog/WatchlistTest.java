@@ -47,6 +47,24 @@ public class WatchlistTest {
         return ((CheckBox) row.findViewById(com.braritor.quotes.R.id.checkbox)).isChecked();
     }
 
+    /** J74: a dialog's two buttons read their own words (not the layout's Left and Right) below its title and content. */
+    private static void assertFootButtons(Dialog dialog, String left, String right) {
+        ShadowLooper.idleMainLooper();
+        TextView l = dialog.findViewById(com.braritor.litecommonlib.R.id.left_btn);
+        TextView r = dialog.findViewById(com.braritor.litecommonlib.R.id.right_btn);
+        assertEquals(left + " " + right, l.getText() + " " + r.getText());
+        View title = dialog.findViewById(com.braritor.litecommonlib.R.id.title);
+        View content = dialog.findViewById(com.braritor.litecommonlib.R.id.content);
+        for (View button : new View[]{l, r}) {
+            for (View above : new View[]{title, content}) {
+                int[] at = new int[2], under = new int[2];
+                above.getLocationInWindow(at);
+                button.getLocationInWindow(under);
+                assertTrue(under[1] + " " + at[1], under[1] > 0 && under[1] >= at[1] + above.getHeight());
+            }
+        }
+    }
+
     private static List<OptionalInfo> stocksIn(String groupId) {
         return EthOptionalDBManagaer.InstanceHolder.getInstance().getOptionalDao().getByGroupId(groupId);
     }
@@ -60,10 +78,12 @@ public class WatchlistTest {
 
         OptionalGroupEditDialog groups = new OptionalGroupEditDialog(null, false, host, new String[]{"00700.HK"}, null);
         groups.show();
+        assertFootButtons(groups, "Cancel", "Confirm");
         groups.findViewById(com.braritor.quotes.R.id.new_topic_group).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionalModifyGroupDialog);
 
         Dialog picker = ShadowDialog.getLatestDialog();
+        assertFootButtons(picker, "Cancel", "Confirm");
         ((EditText) picker.findViewById(com.braritor.quotes.R.id.edit)).setText("Tech");
         picker.findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionalGroupEditDialog);
@@ -85,6 +105,10 @@ public class WatchlistTest {
         list.getChildAt(list.getChildCount() - 1).performClick();
         waitFor(() -> !lastRowChecked(list));
         assertTrue(stocksIn("101").isEmpty());
+
+        OptionalDeleteGroupDialog delete = new OptionalDeleteGroupDialog(host, () -> kotlin.Unit.INSTANCE);
+        delete.show();
+        assertFootButtons(delete, "Cancel", "Delete");
     }
 
     @Test
