@@ -23,10 +23,39 @@ import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConditionListTest {
-    /** A change made on the condition sheet page (HSBC's to 500): the page lists it at once and says it is done. */
+    /** The page scrolls to the view (as a finger does) and the view is then on screen. */
+    private static void reach(android.view.View v) throws Exception {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        waitFor(() -> v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /**
+     * HSBC's row (the second) tapped opens its action bar, whose change and cancel the page scrolls to; its cancel
+     * dialog ends, under the order's rows, in Cancel (closes it) and Confirm. A change made there (HSBC's to 500): the
+     * page lists it at once and says it is done.
+     */
     @Test
     public void conditionMainPage() throws Exception {
         android.widget.ListView list = conditionPage();
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(com.valbetor.quolib.R.id.display_layout).performClick();
+        waitFor(() -> list.getChildAt(1).findViewById(com.valbetor.quolib.R.id.action_layout).isShown());
+        reach(list.getChildAt(1).findViewById(com.valbetor.quolib.R.id.change_txt));
+        reach(list.getChildAt(1).findViewById(com.valbetor.quolib.R.id.cancel_ic));
+        list.getChildAt(1).findViewById(com.valbetor.quolib.R.id.cancel_ic).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView left = dialog.findViewById(com.valbetor.quolib.R.id.btn_left), right = dialog.findViewById(com.valbetor.quolib.R.id.btn_right);
+        assertEquals(list.getContext().getString(com.valbetor.quolib.R.string.cancel), left.getText().toString());
+        assertEquals(list.getContext().getString(com.valbetor.quolib.R.string.confirm), right.getText().toString());
+        android.view.View content = dialog.findViewById(android.R.id.content);
+        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(576, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        content.layout(0, 0, 576, content.getMeasuredHeight());
+        android.graphics.Rect button = new android.graphics.Rect(), amount = new android.graphics.Rect();
+        ((android.view.ViewGroup) content).offsetDescendantRectToMyCoords(right, button);
+        ((android.view.ViewGroup) content).offsetDescendantRectToMyCoords(dialog.findViewById(com.valbetor.quolib.R.id.amount_value), amount);
+        assertTrue("the buttons stand under the order's rows", button.top > amount.top);
+        left.performClick();
         ((com.valbetor.trade.adapter.ConditionAdapter) list.getAdapter()).onConfirm("500", "65.000", "64.000", 1);
         waitFor(() -> "500".equals(((com.valbetor.trade.vo.EF01180005VO) list.getAdapter().getItem(1)).getEntrustAmount()));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.valbetor.common.widget.dialog.CenterPopDialog);
