@@ -56,14 +56,36 @@ public class ConditionListTest {
                 (com.braritor.quotes.detail.fragment.EthTradeConditionFragment) find(host.getSupportFragmentManager(), "TRADE_CONDITION_LIST");
         waitFor(() -> tab.getListAdapter().getData().size() == 2);
         androidx.recyclerview.widget.RecyclerView rows = tab.getView().findViewById(com.braritor.quotes.R.id.condition_list);
-        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.cancel_order_tv).performClick();
+        layOut(rows);
+        assertTrue(rows.getChildCount() == 2 && rows.getChildAt(1).getBottom() <= rows.getHeight()); // no row fills the list
+        assertTrue(!rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.cancel_order_tv).isShown()); // in the row's menu, shut
+        tap(rows, rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.asset_id)); // the row tapped opens its menu
+        layOut(rows);
+        android.widget.TextView cancel = rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.cancel_order_tv);
+        assertTrue(cancel.isShown() && cancel.getText().length() > 0);
+        tap(rows, cancel);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.braritor.quotes.R.id.sure_tv).performClick();
         waitFor(() -> label.getText().toString().endsWith("(1)")); // the detail asked again: the server no longer lists the cancelled one
         assertEquals(1, tab.getListAdapter().getData().size());
         assertEquals("00005.HK", tab.getListAdapter().getData().get(0).getAssetId());
+    }
+
+    private static void layOut(android.view.View rows) {
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+    }
+
+    /** A finger down and up at the view's middle, through the list's touch dispatch. */
+    private static void tap(android.view.View rows, android.view.View view) {
+        int[] at = new int[2], base = new int[2];
+        view.getLocationInWindow(at);
+        rows.getLocationInWindow(base);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager manager, String tag) {
