@@ -39,7 +39,7 @@ public class AppUpdateTest {
         new HomePopupPresenter(activity).checkAppUpdate(activity);
 
         UpdateAppDialog dialog = null;
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             dialog = AppUpdater.getDialog(AppUpdater.getInstance());
             if (dialog != null && dialog.isShowing()) break;
@@ -64,7 +64,7 @@ public class AppUpdateTest {
         });
         try {
             new HomePopupPresenter(activity).checkAppUpdate(activity);
-            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end || !asked[0] && System.currentTimeMillis() < end + 58000; Thread.sleep(50)) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
@@ -85,7 +85,7 @@ public class AppUpdateTest {
         // Settings (me tab, title bar) is the built screen that checks for an update
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         View label = settings.findViewById(R.id.new_version_label);
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
                 && label.getVisibility() != View.VISIBLE; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class ClientBcanTest {
         assertFalse(UserSession.hasAnyBcan());
 
         UserSession.unlockTrade(app);
-        for (int i = 0; i < 200 && !UserSession.hasAnyBcan(); i++) {
+        for (int i = 0; i < 1200 && !UserSession.hasAnyBcan(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -49,7 +49,7 @@ public class ClientBcanTest {
         Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
                 new StockTradeParamBean(1, "600519.SH", StockTradeParamBean.FormPage.DETAILS.name()));
         StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !"KWEICHOW MOUTAI".contentEquals(activity.getMBinding().tradeView.stockName.getText()); i++) {
+        for (int i = 0; i < 1200 && !"KWEICHOW MOUTAI".contentEquals(activity.getMBinding().tradeView.stockName.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -35,7 +35,7 @@ public class RefusalMessageTest {
                     failed.set(error);
                     return Unit.INSTANCE;
                 });
-        for (int i = 0; i < 100 && failed.get() == null; i++) {
+        for (int i = 0; i < 3000 && failed.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

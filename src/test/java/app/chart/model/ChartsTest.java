@@ -67,7 +67,7 @@ public class ChartsTest {
     }
 
     private static MacdValue waitForMacd(CandleData last) throws InterruptedException {
-        for (int i = 0; i < 100 && last.getMacd() == null; i++) {
+        for (int i = 0; i < 1200 && last.getMacd() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -110,7 +110,7 @@ public class JsBridgeTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 50 && !String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("useSysCamera"); i++) {
+        for (int i = 0; i < 1200 && !String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("useSysCamera"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

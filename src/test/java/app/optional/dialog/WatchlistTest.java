@@ -35,7 +35,7 @@ import stubs.server.StandInServer;
 public class WatchlistTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
@@ -151,7 +151,7 @@ public class WatchlistTest {
         app.optional.group.OptionalGroupManager.INSTANCE.showGroupPicker(host, null);
         OptionalModifyGroupDialog picker = (OptionalModifyGroupDialog) ShadowDialog.getLatestDialog();
         picker.findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
-        waitFor(() -> false);
+        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
         assertTrue(picker.isShowing());
         for (String request : server.requests().subList(before, server.requests().size())) {

@@ -37,11 +37,11 @@ public class StockRobotTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AskStockRobotAct.class.getName(), intent.getComponent().getClassName());
         AskStockRobotAct robot = Robolectric.buildActivity(AskStockRobotAct.class, intent).setup().get();
-        waitFor(() -> false);
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle(); }
 
         EditText question = robot.findViewById(com.syteria.R.id.et_msg_content);
         robot.findViewById(com.syteria.R.id.bt_send).performClick();
-        waitFor(() -> false);
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle(); }
         assertFalse(server.requests().stream().anyMatch(r -> r.endsWith("/chatbot")));
 
         question.setText("TENCENT");

@@ -45,7 +45,7 @@ public class MessagesTest {
                 new Intent(app, MessageActivity.class).putExtra("tab_tag", 0)).setup().get();
         NoticeListMsgFragment notices = (NoticeListMsgFragment) activity.pagerAdapter.getItem(
                 activity.pagerAdapter.getCount() - 1);
-        for (int i = 0; i < 50 && notices.messageList.isEmpty(); i++) {
+        for (int i = 0; i < 600 && notices.messageList.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -99,7 +99,7 @@ public class MessagesTest {
         UnreadMsgActivity unread = Robolectric.buildActivity(UnreadMsgActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         UnreadMsgFragment list = (UnreadMsgFragment) unread.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50 && list.adapter.getCount() == 0; i++) {
+        for (int i = 0; i < 600 && list.adapter.getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

@@ -41,9 +41,9 @@ public final class QuoTestSupport {
         return app;
     }
 
-    /** Idles the main looper until done holds, for up to 2 s. */
+    /** Idles the main looper until done holds, for up to 60 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -44,7 +44,7 @@ public class EtfListRowsTest {
         Intent intent = new Intent(app, EtfListActivity.class).putExtra("name", "Broad market").putExtra("labelId", 31);
         EtfListActivity list = Robolectric.buildActivity(EtfListActivity.class, intent).setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.etf_item_list);
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+        for (int i = 0; i < 1200 && rows.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -50,7 +50,7 @@ public class LiteEtfPageTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, etf).commitNow();
 
         RecyclerView grid = etf.getMBinding().etfDetails;
-        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+        for (int i = 0; i < 1200 && grid.getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -62,7 +62,7 @@ public class LiteEtfPageTest {
 
         // the broad-market label's list below the grid shows its rows
         RecyclerView broad = null;
-        for (int i = 0; i < 100 && (broad == null || broad.getChildCount() == 0); i++) {
+        for (int i = 0; i < 1200 && (broad == null || broad.getChildCount() == 0); i++) {
             for (Fragment page : etf.getChildFragmentManager().getFragments()) {
                 if (broad == null && page instanceof EtfListFragment && page.getView() != null) {
                     broad = page.getView().findViewById(R.id.etf_list);

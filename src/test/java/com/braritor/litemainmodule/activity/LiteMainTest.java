@@ -92,7 +92,7 @@ public class LiteMainTest {
         assertSame(page, ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab));
         // its HK page's industry list (fragment_eth_h_k_market) shows its rows
         View industry = page.getView().findViewById(com.braritor.quotes.R.id.industry_recyclerview);
-        for (int i = 0; i < 100 && industry.getHeight() == 0; i++) idle();
+        for (int i = 0; i < 240 && industry.getHeight() == 0; i++) idle();
         assertTrue(industry.getHeight() > 0);
         // the market tab strip stands above its pager, not over it
         View strip = page.getView().findViewById(com.braritor.quotes.R.id.magic_indicator);

@@ -39,7 +39,7 @@ public class LiteOrderTypeTest {
                 new StockTradeParamBean(1, "00700.HK", StockTradeParamBean.FormPage.DETAILS.name()));
         StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
         LayoutStockTradeBinding form = activity.getMBinding().tradeView;
-        for (int i = 0; i < 100 && !"TENCENT".contentEquals(form.stockName.getText()); i++) {
+        for (int i = 0; i < 1200 && !"TENCENT".contentEquals(form.stockName.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

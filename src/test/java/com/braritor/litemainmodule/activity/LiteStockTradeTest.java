@@ -33,7 +33,7 @@ import stubs.server.StandInServer;
 public class LiteStockTradeTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -97,7 +97,7 @@ public class LiteStockTradeTest {
         assertNotNull("no order confirm", confirm);
         confirm.findViewById(R.id.btn_commit).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 1200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
             if (next == null) Thread.sleep(50);

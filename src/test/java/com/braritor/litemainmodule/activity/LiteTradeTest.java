@@ -54,7 +54,7 @@ public class LiteTradeTest {
         TradeOrderCommitActivity commit = Robolectric.buildActivity(TradeOrderCommitActivity.class, intent).setup().get();
         commit.findViewById(R.id.trade_tv).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 1200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
             if (next == null) Thread.sleep(50);

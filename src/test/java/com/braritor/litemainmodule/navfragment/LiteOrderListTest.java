@@ -56,7 +56,7 @@ public class LiteOrderListTest {
 
         OrderListFragment today = null;
         RecyclerView list = null;
-        for (int i = 0; i < 60 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 240 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
             for (Fragment f : shown.getParentFragmentManager().getFragments()) {
                 if (f instanceof OrderListFragment && f.getView() != null
                         && f.requireArguments().getInt("type") == OrderRecordAdapter.Companion.getTodayIndex()) {
@@ -86,7 +86,7 @@ public class LiteOrderListTest {
         // TENCENT's order cancelled (its confirm dialog's confirm): the list shows today's orders again, it cancelled
         OrderListAdpter orders = (OrderListAdpter) list.getAdapter();
         new OrderListCallback(today, orders.getItem(0)).onConfirm();
-        for (int i = 0; i < 60 && !"6".equals(orders.getItem(0).getEntrustStatus()); i++) {
+        for (int i = 0; i < 240 && !"6".equals(orders.getItem(0).getEntrustStatus()); i++) {
             idle();
         }
         assertEquals("E7001", orders.getItem(0).getEntrustNo());

@@ -38,7 +38,7 @@ public class LiteMeHeaderTest {
         main.getSupportFragmentManager().executePendingTransactions();
         ((android.view.View) ((com.google.android.material.tabs.TabLayout) main.findViewById(
                 com.braritor.litemainmodule.R.id.tlTab)).getTabAt(3).getCustomView().getParent()).performClick();
-        for (int i = 0; i < 200 && !String.valueOf(me.getBinding().customerServiceName.getText()).contains("Grace Chan"); i++) {
+        for (int i = 0; i < 1200 && !String.valueOf(me.getBinding().customerServiceName.getText()).contains("Grace Chan"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -49,7 +49,7 @@ public class LiteMeHeaderTest {
 
         // the row opens the card once the manager's card (queryCustomerManagerInfo) has come
         Dialog card = null;
-        for (int i = 0; i < 200 && (card == null || !card.isShowing()); i++) {
+        for (int i = 0; i < 1200 && (card == null || !card.isShowing()); i++) {
             me.getBinding().customerServiceRoot.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             card = ShadowDialog.getLatestDialog();

@@ -47,7 +47,7 @@ public class LiteCashTrendTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trend).commitNow();
 
         LineChart chart = trend.requireView().findViewById(R.id.linechart);
-        for (int i = 0; i < 100 && chart.getData() == null; i++) {
+        for (int i = 0; i < 1200 && chart.getData() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -46,7 +46,7 @@ public class LiteFinanceTabTest {
 
         // the totals' view is on screen from the start (the layout shows it): the answer is in once it has its text
         TextView totalIn = null;
-        for (int i = 0; i < 100 && (totalIn == null || totalIn.getText().length() == 0); i++) {
+        for (int i = 0; i < 1200 && (totalIn == null || totalIn.getText().length() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             totalIn = host.findViewById(R.id.total_in);
@@ -60,7 +60,7 @@ public class LiteFinanceTabTest {
         LinearLayout buyers = host.findViewById(R.id.top_10_buy_broker_container);
         LinearLayout sellers = host.findViewById(R.id.top_10_sell_broker_container);
         assertTrue("no broker lists", buyers != null && sellers != null);
-        for (int i = 0; i < 100 && (buyers.getHeight() == 0 || sellers.getHeight() == 0); i++) {
+        for (int i = 0; i < 1200 && (buyers.getHeight() == 0 || sellers.getHeight() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

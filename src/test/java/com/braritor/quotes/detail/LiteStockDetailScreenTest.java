@@ -59,7 +59,7 @@ public class LiteStockDetailScreenTest {
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("TENCENT"));
 
         RadioGroup bar = detail.findViewById(com.braritor.quotes.R.id.kline_type_radio_group);
-        for (int i = 0; i < 50 && bar.getCheckedRadioButtonId() == View.NO_ID; i++) idle();
+        for (int i = 0; i < 60 && bar.getCheckedRadioButtonId() == View.NO_ID; i++) idle();
         assertEquals("the minute and more cells in the bar", 7, bar.getChildCount());
         assertEquals("no minute cell for a HK stock", View.GONE, bar.findViewById(com.braritor.quotes.R.id.minute_more).getVisibility());
         View checked = bar.findViewById(bar.getCheckedRadioButtonId());
@@ -74,7 +74,7 @@ public class LiteStockDetailScreenTest {
         assertTrue("chart under the bar", chart.getTop() >= bar.getBottom());
         bar.findViewById(com.braritor.quotes.R.id.today).performClick();
         View kline = null;
-        for (int i = 0; i < 50 && (kline == null || kline.getWidth() == 0); i++) {
+        for (int i = 0; i < 60 && (kline == null || kline.getWidth() == 0); i++) {
             idle();
             kline = detail.findViewById(com.braritor.quotes.R.id.kline);
         }

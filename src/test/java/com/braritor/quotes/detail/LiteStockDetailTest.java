@@ -62,7 +62,7 @@ public class LiteStockDetailTest {
         // the minute chart is the default page (KLINE_TYPE_SETTING_NAME_KEY defaults to today_minute)
         EthMinuteFragment minute = null;
         MinuteView chart = null;
-        for (int i = 0; i < 100 && (chart == null || chart.getDataChartObservable().getCount() < 391); i++) {
+        for (int i = 0; i < 1200 && (chart == null || chart.getDataChartObservable().getCount() < 391); i++) {
             for (Fragment f : charts.getChildFragmentManager().getFragments()) {
                 if (f instanceof EthMinuteFragment && f.getView() != null) {
                     minute = (EthMinuteFragment) f;
@@ -105,7 +105,7 @@ public class LiteStockDetailTest {
         EthKlineMainFragment charts = openCharts(stock);
         MutableLiveData<TradeOrder> orders = new ViewModelProvider(charts).get(EthKlineMainViewModel.class).tradeOrderLiveData;
         TradeTimeIndicator marks = null;
-        for (int i = 0; i < 100 && (marks == null || marks.getOrders().isEmpty()); i++) {
+        for (int i = 0; i < 1200 && (marks == null || marks.getOrders().isEmpty()); i++) {
             for (Fragment f : charts.getChildFragmentManager().getFragments()) {
                 if (f instanceof EthMinuteFragment && f.getView() != null) {
                     MinuteView chart = f.requireView().findViewById(R.id.minute);

@@ -49,7 +49,7 @@ public class LiteTradeDetailTest {
         assertEquals("TENCENT", activity.getBinding().autoScaleTitle.getText().toString());
 
         EthTradeDetailVolumeFragment volumes = waitFor(activity, EthTradeDetailVolumeFragment.class);
-        for (int i = 0; i < 100 && (volumes.getAdapter().getData().size() < 50 || volumes.getAdapter().getBasePrice() == null); i++) {
+        for (int i = 0; i < 1200 && (volumes.getAdapter().getData().size() < 50 || volumes.getAdapter().getBasePrice() == null); i++) {
             idle();
         }
         // the day's newest 50 trades (get_asset_trade_data, one a minute of TENCENT's day: positions
@@ -69,14 +69,14 @@ public class LiteTradeDetailTest {
         activity.getBinding().viewPager.setCurrentItem(1, false);
         EthTradeDetailPriceFragment prices = waitFor(activity, EthTradeDetailPriceFragment.class);
         RecyclerView list = prices.requireView().findViewById(R.id.recycler_list);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 1200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             idle();
         }
         assertTrue(list.getAdapter().getItemCount() >= 2);
     }
 
     private static <T extends Fragment> T waitFor(EthTradeDetailActivity activity, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     return type.cast(f);

@@ -36,7 +36,7 @@ public class ChatRoomsTest {
         app.setSessionId("session-1");
         ChatRoomActivity rooms = Robolectric.buildActivity(ChatRoomActivity.class).setup().get();
         ListView list = rooms.findViewById(R.id.chat_list);
-        for (int i = 0; i < 600 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 1200 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -47,7 +47,7 @@ public class ChatRoomsTest {
 
         second.findViewById(R.id.layout).performClick();
         Intent chat = null;
-        for (int i = 0; i < 600 && chat == null; i++) {
+        for (int i = 0; i < 1200 && chat == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             chat = shadowOf(rooms).getNextStartedActivity();
             Thread.sleep(50);

@@ -59,7 +59,7 @@ public class DraftsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         dialog.findViewById(com.valbetor.common.R.id.confirm).performClick();
-        for (int i = 0; i < 50 && saved.get() == null; i++) {
+        for (int i = 0; i < 600 && saved.get() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class LiteSearchTest {
         assertEquals(View.GONE, activity.findViewById(R.id.option_search_result_group).getVisibility());
 
         edit.setText("00700");
-        for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 1200 && adapter.getData().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -57,7 +57,7 @@ public class StockSearchTest {
         long searches = server.requests().stream().filter(r -> r.endsWith("/mktinfo_api/search_stk_cct")).count(); // other tests' searches
         activity.searchBar.getEditText().setText("  ");
         activity.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> false);
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle(); }
         assertEquals(searches, server.requests().stream().filter(r -> r.endsWith("/mktinfo_api/search_stk_cct")).count());
 
         activity.searchBar.getEditText().setText("TENCENT");

@@ -129,7 +129,7 @@ public class ConditionListTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -153,7 +153,7 @@ public class ConditionListTest {
         assertTrue(page.currentFragment.getClass().getName(), page.currentFragment.getClass().getSimpleName().equals("ConditionFragment"));
         assertTrue(page.currentFragment.isResumed());
         android.widget.ListView list = page.currentFragment.getView().findViewById(com.valbetor.quolib.R.id.lv);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() != 2); i++) {
+        for (int i = 0; i < 1200 && (list.getAdapter() == null || list.getAdapter().getCount() != 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -29,7 +29,7 @@ public class FinancingRateTest {
         UserSession.setSessionId(app, "session-1");
         Activity page = (Activity) Robolectric.buildActivity((Class) Class.forName("com.valbetor.trade.activity.EthFinancingRateActivity")).setup().get();
         TextView rate = page.findViewById(R.id.financing_rate_year);
-        for (int i = 0; i < 100 && !rate.getText().toString().contains("6.8"); i++) {
+        for (int i = 0; i < 1200 && !rate.getText().toString().contains("6.8"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

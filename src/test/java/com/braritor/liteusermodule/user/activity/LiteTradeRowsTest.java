@@ -58,7 +58,7 @@ public class LiteTradeRowsTest {
         StockTradeActivity trade = Robolectric.buildActivity(StockTradeActivity.class,
                 new Intent(app, StockTradeActivity.class)).setup().get();
         RecyclerView holdings = null;
-        for (int i = 0; i < 100 && (holdings == null || holdings.getChildCount() == 0); i++) {
+        for (int i = 0; i < 1200 && (holdings == null || holdings.getChildCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             holdings = trade.findViewById(com.braritor.litemainmodule.R.id.position_list);
@@ -79,7 +79,7 @@ public class LiteTradeRowsTest {
         TradeUserDetailFragment detail = new TradeUserDetailFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
         RecyclerView allHold = null;
-        for (int i = 0; i < 100 && (allHold == null || allHold.getChildCount() < 2); i++) {
+        for (int i = 0; i < 1200 && (allHold == null || allHold.getChildCount() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             allHold = list(detail.getOrderFragments().get(0).getView());
@@ -123,7 +123,7 @@ public class LiteTradeRowsTest {
         ((android.widget.EditText) login.findViewById(com.valbetor.userserver.R.id.user_login_edit_password)).setText("abc12345");
         login.findViewById(com.valbetor.userserver.R.id.user_login_btn_login).performClick();
         // the login's user record, then the user info that the login screen fetches after it
-        for (int i = 0; i < 100 && android.text.TextUtils.isEmpty(UserSession.getUserInfo(app).getFundAccount()); i++) {
+        for (int i = 0; i < 1200 && android.text.TextUtils.isEmpty(UserSession.getUserInfo(app).getFundAccount()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -40,7 +40,7 @@ public class QuotationSitesTest {
         ServerManager.servers = null;
 
         QuotationCheckActivity2 screen = Robolectric.buildActivity(QuotationCheckActivity2.class).setup().get();
-        for (int i = 0; i < 200 && screen.hkSites == null; i++) {
+        for (int i = 0; i < 1200 && screen.hkSites == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

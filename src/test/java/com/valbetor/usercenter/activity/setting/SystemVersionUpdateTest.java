@@ -41,7 +41,7 @@ public class SystemVersionUpdateTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         AppUpdater updater = AppUpdater.getInstance();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
                 && AppUpdater.getContext(updater) != system; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

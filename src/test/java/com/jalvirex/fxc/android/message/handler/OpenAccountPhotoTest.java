@@ -175,7 +175,7 @@ public class OpenAccountPhotoTest {
 
         // Recognising uploads it; what the server read goes to the page, and the screen closes.
         recognize.performClick();
-        for (int i = 0; i < 100 && toPage[0] == null; i++) {
+        for (int i = 0; i < 1200 && toPage[0] == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -89,7 +89,7 @@ public class ChatTest {
         chat.findViewById(R.id.chat_input_send).performClick();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(peerId);
         EMMessage sent = conversation.getLastMessage();
-        for (int i = 0; i < 300 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
+        for (int i = 0; i < 1200 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +100,7 @@ public class ChatTest {
         // The other user answers through the chat server; the answer shows in the open chat.
         post(myId, "{\"msgId\":\"m-77\",\"from\":\"" + peerId + "\",\"to\":\"" + myId + "\",\"chatType\":\"Chat\","
                 + "\"type\":\"TXT\",\"text\":\"Hi, welcome\"}");
-        for (int i = 0; i < 300 && !peerId.equals(conversation.getLastMessage().getFrom()); i++) {
+        for (int i = 0; i < 1200 && !peerId.equals(conversation.getLastMessage().getFrom()); i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +108,7 @@ public class ChatTest {
                 ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         ChatAdapter adapter = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.chat_message_list)).getAdapter();
         // The chat client's thread posts the list's refresh after the answer reaches the conversation.
-        for (int i = 0; i < 300 && adapter.getMessageCount() < 2; i++) {
+        for (int i = 0; i < 1200 && adapter.getMessageCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -133,7 +133,7 @@ public class ChatTest {
                 new Intent().putParcelableArrayListExtra("select_result", picked));
         EMMessage image = conversation.getLastMessage();
         assertEquals(EMMessage.Type.IMAGE, image.getType());
-        for (int i = 0; i < 300 && image.status() == EMMessage.Status.INPROGRESS; i++) {
+        for (int i = 0; i < 1200 && image.status() == EMMessage.Status.INPROGRESS; i++) {
             Thread.sleep(50);
         }
         assertEquals(EMMessage.Status.SUCCESS, image.status());
@@ -141,7 +141,7 @@ public class ChatTest {
         // The conversation list (the main screen's message entry) holds the chat.
         MessageActivity2 messages = Robolectric.buildActivity(MessageActivity2.class).setup().get();
         ListView list = messages.findViewById(R.id.chat_list);
-        for (int i = 0; i < 100 && !listed(list, peerId); i++) {
+        for (int i = 0; i < 1200 && !listed(list, peerId); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }

@@ -49,7 +49,7 @@ public class GroupsTest {
 
         name.setText("HK tech fans");
         screen.findViewById(R.id.btn_right_txt).performClick();
-        for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 1200 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

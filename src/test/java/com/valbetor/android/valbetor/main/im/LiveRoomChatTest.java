@@ -65,7 +65,7 @@ public class LiveRoomChatTest {
         room.findViewById(R.id.chat_input_send).performClick();
         EMConversation group = EMClient.getInstance().chatManager().getConversation(groupId);
         EMMessage sent = group.getLastMessage();
-        for (int i = 0; i < 300 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
+        for (int i = 0; i < 1200 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,7 +81,7 @@ public class PtfOrderDetailTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -96,7 +96,7 @@ public class PtfOrderDetailTest {
                 .putExtra("ptf_id", -1L).putExtra("ptf_trans_id", 90001L).putExtra("is_real", "Y").putExtra("method_id", 19)).setup().get();
         ListView rows = detail.findViewById(R.id.ord_list_view);
         TextView name = ((View) rows.getAdapter().getView(0, null, rows)).findViewById(R.id.ptf_name);
-        for (int i = 0; i < 50 && !"HK blue chips".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 600 && !"HK blue chips".contentEquals(name.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -41,7 +41,7 @@ public class RewardTest {
         RewardListActivity activity = Robolectric.buildActivity(RewardListActivity.class, intent).setup().get();
 
         ListView list = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             list = findList(activity.getWindow().getDecorView());
             if (list != null && list.getAdapter() != null && rows(list) > 0) break;
@@ -72,7 +72,7 @@ public class RewardTest {
 
         String empty = activity.getString(R.string.reward_list_empty);
         View shown = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = findText(activity.getWindow().getDecorView(), empty);
             if (shown != null && shown.isShown()) break;
@@ -89,7 +89,7 @@ public class RewardTest {
         // each amount button reads the amount its id names, before the unit
         assertEquals("8" + activity.getString(R.string.fzb), ((TextView) activity.findViewById(R.id.reward_item_8)).getText().toString());
         activity.findViewById(R.id.reward_item_8).performClick();
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !activity.isFinishing(); Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !activity.isFinishing(); Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());

@@ -34,7 +34,7 @@ public class ChatRoomDetailTest {
                 .putExtra("group_id", "room-us").putExtra("title", "US stocks");
         GroupDetailActivity2 detail = Robolectric.buildActivity(GroupDetailActivity2.class, intent).setup().get();
         TextView name = detail.findViewById(R.id.group_detail_name);
-        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 1200 && name.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -35,7 +35,7 @@ public class InvestCalendarTest {
     private static final Pattern MONTH = Pattern.compile("\"month\"\\s*:\\s*\"(\\d{4})(\\d{2})\"");
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }

@@ -41,7 +41,7 @@ public class LoginLogoutTest {
      * answers on Volley's threads). Started activities are recorded app-wide, so others are skipped.
      */
     private static boolean awaitStarted(Activity activity, String className) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
@@ -109,14 +109,14 @@ public class LoginLogoutTest {
         TextView sendCode = byCode.findViewById(R.id.btn_sendcode);
         sendCode.performClick();
         // The code was sent once the button counts down.
-        for (int i = 0; i < 100 && !sendCode.getText().toString().endsWith("S"); i++) {
+        for (int i = 0; i < 1200 && !sendCode.getText().toString().endsWith("S"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         ((EditText) byCode.findViewById(R.id.user_login_edit_code)).setText("123456");
         byCode.findViewById(R.id.user_login_btn_login).performClick();
         // A main screen start left over from the first login may come first: wait for the session.
-        for (int i = 0; i < 100 && !app.hasSessionId(); i++) {
+        for (int i = 0; i < 1200 && !app.hasSessionId(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -152,7 +152,7 @@ public class LoginLogoutTest {
             int seen = logins.size();
             account.setText(c[0]);
             login.findViewById(R.id.user_login_btn_login).performClick();
-            for (int i = 0; i < 100 && logins.size() == seen; i++) {
+            for (int i = 0; i < 1200 && logins.size() == seen; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

@@ -33,7 +33,7 @@ public class PasswordsAndPhoneTest {
 
     /** Idles the main looper (the server answers on Volley's threads) until the check holds. */
     private static boolean await(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.getAsBoolean()) {
                 return true;

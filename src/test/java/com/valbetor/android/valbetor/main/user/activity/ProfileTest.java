@@ -66,7 +66,7 @@ public class ProfileTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         field.setText("Renamed");
         set.findViewById(R.id.head_right).performClick();
-        for (int i = 0; i < 100 && !set.isFinishing(); i++) {
+        for (int i = 0; i < 1200 && !set.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

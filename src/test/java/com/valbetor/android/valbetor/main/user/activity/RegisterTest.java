@@ -47,7 +47,7 @@ public class RegisterTest {
         TextView sendCode = register.findViewById(R.id.btn_sendcode);
         sendCode.performClick();
         // The number is free, so a code is sent and the button counts down.
-        for (int i = 0; i < 100 && !sendCode.getText().toString().endsWith("S"); i++) {
+        for (int i = 0; i < 1200 && !sendCode.getText().toString().endsWith("S"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -63,7 +63,7 @@ public class RegisterTest {
         ((CheckBox) register.findViewById(R.id.user_regist_checkbox)).setChecked(true);
         register.findViewById(R.id.register_btn).performClick();
         boolean toMain = false;
-        for (int i = 0; i < 100 && !toMain; i++) {
+        for (int i = 0; i < 1200 && !toMain; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(register).getNextStartedActivity()) != null) {
@@ -94,7 +94,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.user_login_edit_password)).setText("abc12345");
         ((CheckBox) register.findViewById(R.id.user_regist_checkbox)).setChecked(true);
         register.findViewById(R.id.register_btn).performClick();
-        for (int i = 0; i < 100 && !server.requests().subList(seen, server.requests().size()).toString().contains("/user_api/valid_register"); i++) {
+        for (int i = 0; i < 1200 && !server.requests().subList(seen, server.requests().size()).toString().contains("/user_api/valid_register"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

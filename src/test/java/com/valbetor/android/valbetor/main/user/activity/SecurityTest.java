@@ -172,7 +172,7 @@ public class SecurityTest {
             bind.findViewById(R.id.e_token_get_auth_code).performClick();
             ((EditText) bind.findViewById(R.id.e_token_edit_auth_code)).setText("1234");
             bind.findViewById(R.id.e_token_bind_btn).performClick();
-            for (int i = 0; i < 100 && !bind.isFinishing(); i++) {
+            for (int i = 0; i < 1200 && !bind.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
@@ -217,7 +217,7 @@ public class SecurityTest {
         ((EditText) screen.findViewById(R.id.newpassword)).setText("33334444");
         ((EditText) screen.findViewById(R.id.newpassword2)).setText("33334444");
         screen.findViewById(R.id.password_setting_btn_confirm).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 1200 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

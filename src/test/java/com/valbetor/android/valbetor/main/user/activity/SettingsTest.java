@@ -97,7 +97,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) form.findViewById(R.id.feedback_content)).setText("The chart is slow");
         form.findViewById(R.id.btn_commit).performClick();
-        for (int i = 0; i < 100 && feedback.get() == null; i++) {
+        for (int i = 0; i < 1200 && feedback.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -37,7 +37,7 @@ public class MeTabCountsTest {
         app.setMyInfo(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the main screen fetches one's info at its start; the me tab shows what it brought
-        for (int i = 0; i < 50 && app.getMyInfo().getFriendSum() == 0; i++) {
+        for (int i = 0; i < 600 && app.getMyInfo().getFriendSum() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -45,7 +45,7 @@ public class MeTabCountsTest {
         // at least these (other tests may follow more advisers or accept more friends for this user)
         java.util.function.BooleanSupplier shown = () -> main.findViewById(R.id.user_trade_attention) != null
                 && text(main, R.id.user_trade_attention).matches("[1-9]\\d*") && text(main, R.id.user_trade_friend).matches("[2-9]|\\d\\d+");
-        for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !shown.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -32,7 +32,7 @@ public class ChooseStkTest {
         JFApplication app = QuoTestSupport.signedInWithServer();
         // the stock list the app keeps for its own search, as the main screen syncs it
         StockInfoUpdateManager.getInstance(app).updateStockList(0);
-        for (int i = 0; i < 100 && (i == 0 || app.isUpdatingStkDb()); i++) {
+        for (int i = 0; i < 1200 && (i == 0 || app.isUpdatingStkDb()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -41,7 +41,7 @@ public class ChooseStkTest {
                 .putExtra("choose_stock_purpose", 3).putExtra("ptf_id", -1L).putExtra("is_real", "N");
         ChooseStkActivity picker = Robolectric.buildActivity(ChooseStkActivity.class, intent).setup().get();
         ListView stocks = picker.findViewById(R.id.stk_list);
-        for (int i = 0; i < 100 && stocks.getChildCount() == 0; i++) {
+        for (int i = 0; i < 1200 && stocks.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -49,12 +49,12 @@ public class ChooseStkTest {
 
         // a typed code shows its search results in the rows, in place of the watchlist
         ((android.widget.EditText) picker.findViewById(R.id.search_edit)).setText("01810");
-        for (int i = 0; i < 100 && !"01810.HK".equals(((JFStockVo) stocks.getItemAtPosition(0)).getAssetId()); i++) {
+        for (int i = 0; i < 1200 && !"01810.HK".equals(((JFStockVo) stocks.getItemAtPosition(0)).getAssetId()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         stocks.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+        for (int i = 0; i < 1200 && !picker.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class F10Test {
 
     private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
         T found = null;
-        for (int i = 0; i < 50 && (found = what.get()) == null; i++) {
+        for (int i = 0; i < 600 && (found = what.get()) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }

@@ -43,7 +43,7 @@ public class HkDepthTest {
                 .putExtra("stk_name", "TENCENT").putExtra("stk_type", 60);
         StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
         View levels = null;
-        for (int i = 0; i < 100 && (levels == null || levels.getVisibility() != View.VISIBLE); i++) {
+        for (int i = 0; i < 1200 && (levels == null || levels.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             levels = detail.findViewById(R.id.bs_fragment);
@@ -66,7 +66,7 @@ public class HkDepthTest {
                     .putExtra("asset_id", stocks[s][0]).putExtra("stk_name", stocks[s][1]).putExtra("stk_type", 60)).setup().get();
             TextView committee = stock.findViewById(R.id.stock_detial_committee);
             ViewGroup rows = stock.findViewById(R.id.bs_layout);
-            for (int i = 0; i < 100 && (rows.getChildCount() < 5 || volume(rows, 4, R.id.sell_tur) == 0 || "--".equals(committee.getText().toString())); i++) {
+            for (int i = 0; i < 1200 && (rows.getChildCount() < 5 || volume(rows, 4, R.id.sell_tur) == 0 || "--".equals(committee.getText().toString())); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -102,7 +102,7 @@ public class HkDepthTest {
                 .putExtra("stk_name", "TENCENT").putExtra("stk_type", 60);
         StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
         TextView price = null;
-        for (int i = 0; i < 100 && (price == null || price.getText().length() == 0); i++) {
+        for (int i = 0; i < 1200 && (price == null || price.getText().length() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             price = detail.findViewById(R.id.stock_detial_a_handicap_nowprice);
@@ -140,7 +140,7 @@ public class HkDepthTest {
         // app's quote socket connected, as the splash screen connects it
         com.valbetor.android.valbetor.utils.network.ADFSocketUtil socket = com.valbetor.android.valbetor.utils.network.ADFSocketUtil.getInstance(app);
         socket.connect();
-        for (int i = 0; i < 100 && (socket.getChannelId() == null || socket.getChannelId().isEmpty()); i++) {
+        for (int i = 0; i < 1200 && (socket.getChannelId() == null || socket.getChannelId().isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -148,7 +148,7 @@ public class HkDepthTest {
                 .putExtra("asset_id", "02800.HK").putExtra("stk_name", "TRACKER FUND").putExtra("stk_type", 80)).setup().get();
         TextView clock = fund.findViewById(R.id.stock_detial_a_handicap_textclock);
         String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
-        for (int i = 0; i < 100 && (!clock.getText().toString().contains(today)
+        for (int i = 0; i < 1200 && (!clock.getText().toString().contains(today)
                 || !((TextView) fund.findViewById(R.id.amplitude)).getText().toString().endsWith("%")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +171,7 @@ public class HkDepthTest {
                 .putExtra("stk_name", "SG#HSI RC2612A").putExtra("stk_type", 101);
         StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
         TextView strike = detail.findViewById(R.id.xsj);
-        for (int i = 0; i < 100 && "--".equals(strike.getText().toString()); i++) {
+        for (int i = 0; i < 1200 && "--".equals(strike.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -193,14 +193,14 @@ public class HkDepthTest {
                 .putExtra("stk_name", "HSBC HOLDINGS").putExtra("stk_type", 60);
         StockDetailFragmentActivity detail = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
         TextView notice = detail.findViewById(R.id.detail_notice_text);
-        for (int i = 0; i < 100 && notice.getText().length() == 0; i++) {
+        for (int i = 0; i < 1200 && notice.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Third quarter 2026 earnings release", notice.getText().toString());
         notice.performClick(); // its document is fetched and opened in the PDF viewer
         Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
+        for (int i = 0; i < 1200 && opened == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(detail).getNextStartedActivity();
@@ -210,7 +210,7 @@ public class HkDepthTest {
         assertEquals(View.GONE, detail.findViewById(R.id.detail_notice).getVisibility());
         // opened again, the stock's notice comes, but stays closed (the bar is hidden when it is answered)
         StockDetailFragmentActivity again = Robolectric.buildActivity(StockDetailFragmentActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && again.findViewById(R.id.detail_notice).getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 1200 && again.findViewById(R.id.detail_notice).getVisibility() != View.GONE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

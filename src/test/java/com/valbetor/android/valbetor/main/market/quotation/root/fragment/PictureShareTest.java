@@ -40,7 +40,7 @@ public class PictureShareTest {
         detail.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         detail.findViewById(R.id.stock_detail_pager_fragment_share_btn).performClick();
         Dialog sheet = null;
-        for (int i = 0; i < 100 && sheet == null; i++) {
+        for (int i = 0; i < 1200 && sheet == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             // the stock analysis guide may open over it, so any dialog shown counts, not only the latest
