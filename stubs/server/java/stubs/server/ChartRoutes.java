@@ -219,8 +219,9 @@ final class ChartRoutes {
     }
 
     /**
-     * The extended hours: after the close (periodType 2, from 16:00) drifting on from the last
-     * price, else the pre-market (from 04:00) running from the previous close to the open.
+     * The US sessions: the regular day (periodType 2) is today's minute line; after the close
+     * (periodType 1, from 16:00) drifting on from the last price, else the pre-market (from
+     * 04:00) running from the previous close to the open.
      */
     private String extended(String body) {
         String asset = QuoteRoutes.param(body, "assetId");
@@ -228,7 +229,10 @@ final class ChartRoutes {
         if (last <= 0) {
             return QuoteRoutes.ok("{\"preClose\":\"\",\"maxPrice\":\"\",\"minPrice\":\"\",\"data\":[]}");
         }
-        boolean after = "2".equals(QuoteRoutes.param(body, "periodType"));
+        if ("2".equals(QuoteRoutes.param(body, "periodType"))) {
+            return timesharing(body, 1);
+        }
+        boolean after = "1".equals(QuoteRoutes.param(body, "periodType"));
         double from = after ? last : quotes.number(asset, "6");
         double to = after ? last * 1.002 : quotes.number(asset, "5");
         LocalDate today = LocalDate.now(zone(asset));

@@ -294,7 +294,7 @@ final class TradeRoutes {
         order.addProperty("assetId", quote.get("asset"));
         order.addProperty("stockCode", quote.get("asset").replaceFirst("\\..*", ""));
         String name = field(body, "stockName");
-        order.addProperty("stockName", name.isEmpty() ? quote.getOrDefault("name", code).replace('-', ' ') : name);
+        order.addProperty("stockName", name.isEmpty() ? quote.getOrDefault("name", code) : name);
         order.addProperty("exchangeType", field(body, "exchangeType"));
         order.addProperty("moneyType", moneyType);
         order.addProperty("entrustBs", buy ? "1" : "2");
@@ -1137,10 +1137,9 @@ final class TradeRoutes {
             }
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("asset", parts[0].toUpperCase());
-            for (String part : parts) {
-                if (part.indexOf('=') > 0) {
-                    fields.put(part.substring(0, part.indexOf('=')), part.substring(part.indexOf('=') + 1));
-                }
+            Matcher pair = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)").matcher(line.trim());
+            while (pair.find()) {
+                fields.put(pair.group(1), pair.group(2).trim());
             }
             return fields;
         }

@@ -79,6 +79,21 @@ public class LiteStockDetailTest {
         assertEquals(391, chart.getDataChartObservable().getCount());
         assertEquals(384.0f, chart.getDataChartObservable().getItem(0).iClose(), 0.001f);
         assertEquals(388.0f, chart.getDataChartObservable().getItem(390).iClose(), 0.001f);
+
+        // a US stock opens on its regular day (periodType 2 to get_append_us_timesharing): MICROSOFT's minutes up to
+        // its last price 410.20, drawn against the previous close 408.15, not the after-hours line from 410.20
+        EthKlineMainFragment us = openCharts(new BaseStockInfo("MSFT.US", "MICROSOFT", 120));
+        MinuteView usChart = null;
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
+                && (usChart == null || usChart.getDataChartObservable().getCount() == 0); Thread.sleep(50)) {
+            for (Fragment f : us.getChildFragmentManager().getFragments()) {
+                usChart = f instanceof EthMinuteFragment && f.getView() != null ? f.requireView().findViewById(R.id.minute) : usChart;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int count = usChart.getDataChartObservable().getCount();
+        assertEquals(408.15f, usChart.getDataChartObservable().getItem(0).iLast(), 0.001f);
+        assertEquals(410.2f, usChart.getDataChartObservable().getItem(count - 1).iClose(), 0.001f);
     }
 
     /**
