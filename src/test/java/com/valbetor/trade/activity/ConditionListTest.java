@@ -32,7 +32,8 @@ public class ConditionListTest {
     /**
      * HSBC's row (the second) tapped opens its action bar, whose change and cancel the page scrolls to; its cancel
      * dialog ends, under the order's rows, in Cancel (closes it) and Confirm. A change made there (HSBC's to 500): the
-     * page lists it at once and says it is done.
+     * page lists it at once and says it is done in the centre pop, whose root_view (the dialog's background) holds its
+     * title, its words and, under them, its button.
      */
     @Test
     public void conditionMainPage() throws Exception {
@@ -58,7 +59,24 @@ public class ConditionListTest {
         left.performClick();
         ((com.valbetor.trade.adapter.ConditionAdapter) list.getAdapter()).onConfirm("500", "65.000", "64.000", 1);
         waitFor(() -> "500".equals(((com.valbetor.trade.vo.EF01180005VO) list.getAdapter().getItem(1)).getEntrustAmount()));
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.valbetor.common.widget.dialog.CenterPopDialog);
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(done instanceof com.valbetor.common.widget.dialog.CenterPopDialog);
+        android.view.ViewGroup root = done.findViewById(com.valbetor.common.R.id.root_view);
+        assertTrue("root_view has the dialog's background", root.getBackground() != null);
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(576, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, 576, root.getMeasuredHeight());
+        int[] ids = {com.valbetor.common.R.id.center_pop_title, com.valbetor.common.R.id.center_pop_content, com.valbetor.common.R.id.dialog_only};
+        int below = 0;
+        for (int id : ids) { // each inside root_view (else this throws), in this order from the top, within its height
+            android.view.View v = done.findViewById(id);
+            android.graphics.Rect at = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+            root.offsetDescendantRectToMyCoords(v, at);
+            assertTrue(v.isShown() && at.height() > 0 && at.top >= below && at.bottom <= root.getHeight());
+            below = at.bottom;
+        }
+        assertEquals(list.getContext().getString(com.valbetor.quolib.R.string.tra_change_order_success),
+                ((android.widget.TextView) done.findViewById(com.valbetor.common.R.id.center_pop_content)).getText().toString());
     }
 
     /** The lite detail's condition tab lists the account's open condition orders; one cancelled there goes, and the tab's count with it. */
