@@ -158,4 +158,45 @@ public class WatchlistTest {
             assertTrue(request, !request.endsWith("/create-user-group"));
         }
     }
+
+    /** J24 (issue 77): the group's stocks screen lists its stocks below its title; the one ticked is the one deleted; its bar is worded. */
+    @Test
+    public void groupStocksScreenDeletesTheTickedStock() throws Exception {
+        StandInServer.start();
+        app.optional.group.OptionalGroupManager.INSTANCE.addStockToGroup("ALL", "03033.HK", null);
+        app.optional.group.OptionalGroupManager.INSTANCE.addStockToGroup("ALL", "00939.HK", null);
+        waitFor(() -> stocksIn("ALL").size() >= 2);
+        int before = stocksIn("ALL").size();
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity.class).putExtra("GROUP_ID", "ALL");
+        android.app.Activity screen = Robolectric.buildActivity(
+                com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity.class, open).setup().visible().get();
+        RecyclerView list = screen.findViewById(com.braritor.quotes.R.id.recycler_list);
+        waitFor(() -> list.getChildCount() == before);
+
+        View title = screen.findViewById(com.braritor.quotes.R.id.name), csop = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int[] at = new int[2], under = new int[2];
+            title.getLocationInWindow(at);
+            row.getLocationInWindow(under);
+            assertTrue(under[1] + " " + at[1], row.getHeight() > 0 && under[1] >= at[1] + title.getHeight()
+                    && row.getBottom() <= list.getHeight());
+            if ("03033".contentEquals(((TextView) row.findViewById(com.braritor.quotes.R.id.stockCode)).getText())) {
+                csop = row;
+            }
+        }
+        csop.performClick();
+        screen.findViewById(com.braritor.quotes.R.id.ic_optional_delte).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
+        waitFor(() -> list.getChildCount() == before - 1);
+        assertEquals(before - 1, stocksIn("ALL").size());
+        for (OptionalInfo left : stocksIn("ALL")) {
+            assertTrue(!left.getAssetId().equals("03033.HK"));
+        }
+
+        TextView add = (TextView) ((android.view.ViewGroup) screen.findViewById(com.braritor.quotes.R.id.ic_optional_add_group)).getChildAt(0);
+        assertEquals("Selected all label Groups Delete", ((TextView) screen.findViewById(com.braritor.quotes.R.id.check_all)).getText()
+                + " " + add.getText() + " " + ((TextView) screen.findViewById(com.braritor.quotes.R.id.ic_optional_delte_text)).getText());
+    }
 }
