@@ -79,7 +79,9 @@ public class WatchlistTest {
         OptionalGroupEditDialog groups = new OptionalGroupEditDialog(null, false, host, new String[]{"00700.HK"}, null);
         groups.show();
         assertFootButtons(groups, "Cancel", "Confirm");
-        groups.findViewById(com.braritor.quotes.R.id.new_topic_group).performClick();
+        TextView newGroup = groups.findViewById(com.braritor.quotes.R.id.new_topic_group);
+        assertEquals(app.getString(com.braritor.quotes.R.string.trade151), newGroup.getText().toString());
+        newGroup.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionalModifyGroupDialog);
 
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -92,15 +94,21 @@ public class WatchlistTest {
         assertNotNull(made);
         assertEquals("Tech", made.getGroupName());
 
-        // The reopened dialog lists the new group; tapping its row puts the stock in it.
+        // The reopened dialog lists the new group; a finger on its row (its box takes no touch) puts the stock in it.
         OptionalGroupEditDialog reopened = (OptionalGroupEditDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = reopened.findViewById(com.braritor.quotes.R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0);
         View row = list.getChildAt(list.getChildCount() - 1);
-        row.performClick();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         // the row shows the stock in only once the answers came (the add's, then the groups' counts)
         waitFor(() -> lastRowChecked(list));
         assertEquals("00700.HK", stocksIn("101").get(0).getAssetId());
+        // the ticked box shows (a drawable with a size)
+        CheckBox box = list.getChildAt(list.getChildCount() - 1).findViewById(com.braritor.quotes.R.id.checkbox);
+        assertTrue(box.getButtonDrawable().getIntrinsicWidth() > 0);
 
         list.getChildAt(list.getChildCount() - 1).performClick();
         waitFor(() -> !lastRowChecked(list));
