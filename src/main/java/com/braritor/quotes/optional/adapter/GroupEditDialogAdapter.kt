@@ -28,8 +28,8 @@ class GroupEditDialogAdapter(
         if (item != null) {
             val checkbox = holder.getView<CheckBox>(R.id.checkbox)
             checkbox.isChecked = item.inGroup
-            // Shows as "name(count)", with count 0 when unknown, e.g. "Tech(5)"; the layout keeps it off the box.
-            checkbox.text = "${item.group?.groupName}(${item.group?.stockCount ?: 0})"
+            // Shows as " name(count)", with count 0 when unknown, e.g. " Tech(5)".
+            checkbox.text = " ${item.group?.groupName}(${item.group?.stockCount ?: 0})"
             // onClick reads this position back to find the item.
             holder.itemView.tag = holder.position
 
