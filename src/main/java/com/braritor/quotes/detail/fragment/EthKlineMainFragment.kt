@@ -398,7 +398,7 @@ class EthKlineMainFragment :
         val isMoreSelected: Boolean
         val isMinuteChart: Boolean //是否是分时图。
         when (klineType) {
-            "season", "year" -> {
+            "minute1", "minute5", "minute15", "minute30", "minute60", "season", "year" -> {
                 isMoreSelected = true
                 isMinuteChart = false
             }
@@ -438,8 +438,8 @@ class EthKlineMainFragment :
                     binding.klineMoreTextDrawable, getString2(R.string.quo_more_label)
                 )
             } else {//恢复五日分时显示
-                // Only reached for "season" and "year". Their keys and labels must sit at the same
-                // index in the two arrays.
+                // Only reached for the minute K-lines, "season" and "year". Their keys and labels
+                // must sit at the same index in the two arrays.
                 val index = klineTypeKeys.indexOf(klineType)
                 binding.klineMoreText.text = klineTypeLabels[index]
                 //显示更多类型的选中样式。
