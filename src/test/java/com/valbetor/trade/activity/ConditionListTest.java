@@ -61,7 +61,11 @@ public class ConditionListTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.valbetor.common.widget.dialog.CenterPopDialog);
     }
 
-    /** The lite detail's condition tab lists the account's open condition orders; one cancelled there goes, and the tab's count with it. */
+    /**
+     * The lite detail's condition tab lists the account's open condition orders; a row's cancel asks first, on a white
+     * dialog with the order's price, side, quantity, name, code and end date, whose Cancel closes it and whose Confirm
+     * cancels: the order goes, and the tab's count with it.
+     */
     @Test
     public void liteTabCancelIsKept() throws Exception {
         StandInServer.start();
@@ -92,6 +96,20 @@ public class ConditionListTest {
         layOut(rows);
         android.widget.TextView cancel = rows.getChildAt(0).findViewById(com.braritor.quotes.R.id.cancel_order_tv);
         assertTrue(cancel.isShown() && cancel.getText().length() > 0);
+        tap(rows, cancel);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView sure = dialog.findViewById(com.braritor.quotes.R.id.sure_tv), no = dialog.findViewById(com.braritor.quotes.R.id.cancel_tv);
+        String order = ((android.widget.TextView) dialog.findViewById(com.braritor.quotes.R.id.message_content2)).getText().toString();
+        for (String part : new String[] {"380.000", app.getString(com.braritor.quotes.R.string.tra_buy), "200", "TENCENT", "00700"}) {
+            assertTrue(order, order.contains(part)); // the order's price, side, quantity, name and code
+        }
+        String end = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(tab.getListAdapter().getData().get(0).getDeadlineDate()));
+        assertTrue(((android.widget.TextView) dialog.findViewById(com.braritor.quotes.R.id.message_content3)).getText().toString().contains(end));
+        assertTrue(((android.view.View) sure.getParent().getParent()).getBackground() != null); // not laid over the chart
+        assertEquals(app.getString(com.braritor.quotes.R.string.confirm), sure.getText().toString());
+        assertEquals(app.getString(com.braritor.quotes.R.string.cancel), no.getText().toString());
+        no.performClick(); // closes, nothing cancelled
+        assertTrue(!dialog.isShowing() && tab.getListAdapter().getData().size() == 2);
         tap(rows, cancel);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.braritor.quotes.R.id.sure_tv).performClick();
         waitFor(() -> label.getText().toString().endsWith("(1)")); // the detail asked again: the server no longer lists the cancelled one
