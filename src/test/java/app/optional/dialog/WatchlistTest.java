@@ -174,13 +174,14 @@ public class WatchlistTest {
         app.optional.group.OptionalGroupManager.INSTANCE.addStockToGroup("ALL", "03033.HK", null);
         app.optional.group.OptionalGroupManager.INSTANCE.addStockToGroup("ALL", "00939.HK", null);
         waitFor(() -> stocksIn("ALL").size() >= 2);
-        int before = stocksIn("ALL").size();
         android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity.class).putExtra("GROUP_ID", "ALL");
-        android.app.Activity screen = Robolectric.buildActivity(
+        com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity screen = Robolectric.buildActivity(
                 com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity.class, open).setup().visible().get();
         RecyclerView list = screen.findViewById(com.braritor.quotes.R.id.recycler_list);
-        waitFor(() -> list.getChildCount() == before);
+        // other tests' stocks may stand in the group too (the stand-in keeps them): the two added ones are listed
+        java.util.function.Predicate<String> listed = id -> screen.getAdapter().getData().stream().anyMatch(s -> id.equals(s.getAssetId()));
+        waitFor(() -> listed.test("03033.HK") && listed.test("00939.HK") && list.getChildCount() > 0);
 
         View title = screen.findViewById(com.braritor.quotes.R.id.name), csop = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -197,8 +198,8 @@ public class WatchlistTest {
         csop.performClick();
         screen.findViewById(com.braritor.quotes.R.id.ic_optional_delte).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
-        waitFor(() -> list.getChildCount() == before - 1);
-        assertEquals(before - 1, stocksIn("ALL").size());
+        waitFor(() -> !listed.test("03033.HK"));
+        assertTrue(listed.test("00939.HK"));
         for (OptionalInfo left : stocksIn("ALL")) {
             assertTrue(!left.getAssetId().equals("03033.HK"));
         }
