@@ -67,8 +67,9 @@ public class LiteOrderListTest {
             idle();
         }
         assertNotNull("today's orders not shown", today);
-        // data/api/ef/EF01110112.json: TENCENT (buy, queued) and HSBC HOLDINGS (sell, filled)
-        assertEquals(2, list.getAdapter().getItemCount());
+        // data/api/ef/EF01110112.json: TENCENT (buy, queued) and HSBC HOLDINGS (sell, filled), before the orders other tests placed
+        OrderListAdpter orders = (OrderListAdpter) list.getAdapter();
+        assertEquals("E7001 E7002", orders.getItem(0).getEntrustNo() + " " + orders.getItem(1).getEntrustNo());
         // a row shows its direction and status
         TextView bs = list.getChildAt(0).findViewById(R.id.bs), status = list.getChildAt(0).findViewById(R.id.status);
         assertTrue(bs.getHeight() >= bs.getLineHeight() && status.getHeight() >= status.getLineHeight());
@@ -84,7 +85,6 @@ public class LiteOrderListTest {
         assertTrue(price[0] > name[0] && Math.abs(price[1] - name[1]) < 4 && cancel[1] > price[1]);
 
         // TENCENT's order cancelled (its confirm dialog's confirm): the list shows today's orders again, it cancelled
-        OrderListAdpter orders = (OrderListAdpter) list.getAdapter();
         new OrderListCallback(today, orders.getItem(0)).onConfirm();
         for (int i = 0; i < 240 && !"6".equals(orders.getItem(0).getEntrustStatus()); i++) {
             idle();

@@ -90,15 +90,13 @@ public class OrdersTest {
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() >= 2);
         server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
 
-        // a buy of CHINA MOBILE (00941, 500 at 72.20) on F1002 (other tests count F1001's orders), kept by the stand-in's
-        // trade server: that account's orders list it by its whole name
-        user.setFundAccount("F1002");
-        String no = tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100302\",\"fundAccount\":\"F1002\",\"stockCode\":\"00941\","
+        // a buy of CHINA MOBILE (00941, 500 at 72.20) kept by the stand-in's trade server: today's orders list it by its whole name
+        String no = tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100302\",\"fundAccount\":\"F1001\",\"stockCode\":\"00941\","
                 + "\"exchangeType\":\"K\",\"entrustBs\":\"1\",\"entrustAmount\":\"500\",\"entrustPrice\":\"72.20\",\"entrustProp\":\"e\"}").replaceAll("(?s).*\"entrustNo\":\"(\\d+)\".*", "$1");
         segments.getChildAt(1).performClick();
-        waitFor(() -> orders.getAdapter().getCount() > 0 && no.equals(((EF01100806VO) orders.getAdapter().getItem(orders.getAdapter().getCount() - 1)).getEntrustNo()));
+        waitFor(() -> orders.getAdapter().getCount() > 2 && no.equals(((EF01100806VO) orders.getAdapter().getItem(orders.getAdapter().getCount() - 1)).getEntrustNo()));
         View bought = orders.getAdapter().getView(orders.getAdapter().getCount() - 1, null, orders);
-        tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100304\",\"fundAccount\":\"F1002\",\"entrustNoFirst\":\"" + no + "\"}");
+        tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100304\",\"fundAccount\":\"F1001\",\"entrustNoFirst\":\"" + no + "\"}");
         assertEquals("CHINA MOBILE", ((android.widget.TextView) bought.findViewById(R.id.name)).getText().toString());
     }
 
