@@ -1130,18 +1130,13 @@ final class TradeRoutes {
 
     /** The stock's quotes.txt fields ("asset" its asset id), matched by code without leading zeros, or null. */
     private static Map<String, String> quote(File root, String code) throws IOException {
-        for (String line : Files.readAllLines(new File(root, "quotes.txt").toPath(), StandardCharsets.UTF_8)) {
-            String[] parts = line.trim().split("\\s+");
-            if (line.trim().startsWith("#") || parts[0].isEmpty() || code.isEmpty() || !sameCode(parts[0].replaceFirst("\\..*", ""), code)) {
-                continue;
+        for (Map.Entry<String, Map<String, String>> stock : Quotes.read(new File(root, "quotes.txt")).entrySet()) {
+            if (!code.isEmpty() && sameCode(stock.getKey().replaceFirst("\\..*", ""), code)) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                fields.put("asset", stock.getKey().toUpperCase());
+                fields.putAll(stock.getValue());
+                return fields;
             }
-            Map<String, String> fields = new LinkedHashMap<>();
-            fields.put("asset", parts[0].toUpperCase());
-            Matcher pair = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)").matcher(line.trim());
-            while (pair.find()) {
-                fields.put(pair.group(1), pair.group(2).trim());
-            }
-            return fields;
         }
         return null;
     }
