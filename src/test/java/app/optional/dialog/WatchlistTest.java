@@ -196,6 +196,18 @@ public class WatchlistTest {
             }
         }
         csop.performClick();
+        // J80: the ticked stock's box shows another picture than an unticked one's
+        int ticked = 0, unticked = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            android.graphics.Bitmap box = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                    row.findViewById(com.braritor.quotes.R.id.checkbox)).getDrawable()).getBitmap();
+            int middle = box.getPixel(box.getWidth() / 2, box.getHeight() / 2);
+            CharSequence code = ((TextView) row.findViewById(com.braritor.quotes.R.id.stockCode)).getText();
+            if ("03033".contentEquals(code)) ticked = middle;
+            if ("00939".contentEquals(code)) unticked = middle;
+        }
+        assertTrue(Integer.toHexString(ticked), ticked != unticked);
         screen.findViewById(com.braritor.quotes.R.id.ic_optional_delte).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.braritor.litecommonlib.R.id.right_btn).performClick();
         waitFor(() -> !listed.test("03033.HK"));
