@@ -137,10 +137,13 @@ public class HkDepthTest {
         // an ETF without shares in quotes.txt (TRACKER FUND): its turnover rate, market values,
         // total and circulating shares and PE read "--" (no figure), not zero, once both the quote
         // answer (the amplitude) and the quote push (which stamps the time) have come: the main
-        // app's quote socket connected, as the splash screen connects it
+        // app's quote socket connected, as the splash screen connects it, and its login answered: the
+        // socket is one per process and keeps the channel id of an earlier test's connection, which
+        // the stand-in no longer pushes on
         com.valbetor.android.valbetor.utils.network.ADFSocketUtil socket = com.valbetor.android.valbetor.utils.network.ADFSocketUtil.getInstance(app);
+        String earlier = socket.getChannelId();
         socket.connect();
-        for (int i = 0; i < 1200 && (socket.getChannelId() == null || socket.getChannelId().isEmpty()); i++) {
+        for (int i = 0; i < 1200 && socket.getChannelId().equals(earlier); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
