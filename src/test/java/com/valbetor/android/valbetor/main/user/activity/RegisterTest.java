@@ -72,8 +72,10 @@ public class RegisterTest {
             Thread.sleep(50);
         }
         assertTrue(toMain);
-        assertEquals("standin-session-10002", app.getSessionId());
-        assertEquals(10002L, app.getMyInfo().getUserId());
+        // A new user (other tests in this JVM may have registered before): not the stand-in's 10001.
+        long id = app.getMyInfo().getUserId();
+        assertTrue(id > 10001L);
+        assertEquals("standin-session-" + id, app.getSessionId());
     }
 
     @Test
