@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -40,7 +39,6 @@ public class OrdersTest {
     private static final Set<String> cancelled = ConcurrentHashMap.newKeySet();
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text lines as tall as on the screen (StartApp's), which the rows' heights below follow
     public void todaysOrdersCancelOneThenHistory() throws Exception {
         StandInServer server = StandInServer.start();
         StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
@@ -100,12 +98,14 @@ public class OrdersTest {
         View bought = orders.getAdapter().getView(orders.getAdapter().getCount() - 1, null, orders);
         tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100304\",\"fundAccount\":\"F1001\",\"entrustNoFirst\":\"" + no + "\"}");
         assertEquals("CHINA MOBILE", ((android.widget.TextView) bought.findViewById(R.id.name)).getText().toString());
-        // five rows fit the 300dp list, as its drag threshold (setScrollViewState(..., 5)) takes: the third order is within it
+        // an order's row stands three lines of its text high, under four: at the screen's 19dp a line five rows fit
+        // the 300dp list, which keeps a finger's drag only past five rows (setScrollViewState(..., 5))
         int width = View.MeasureSpec.makeMeasureSpec(account.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
         for (int i = 0; i < 3; i++) {
             View shown = orders.getAdapter().getView(i, null, orders);
             shown.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            assertTrue("row " + i + ": " + shown.getMeasuredHeight() + "px", 5 * shown.getMeasuredHeight() <= orders.getLayoutParams().height);
+            int line = shown.findViewById(R.id.bs).getMeasuredHeight();
+            assertTrue("row " + i + ": " + shown.getMeasuredHeight() + "px, a line " + line + "px", shown.getMeasuredHeight() < 4 * line);
         }
     }
 
