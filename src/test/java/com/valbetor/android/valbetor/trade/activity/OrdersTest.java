@@ -98,6 +98,15 @@ public class OrdersTest {
         View bought = orders.getAdapter().getView(orders.getAdapter().getCount() - 1, null, orders);
         tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100304\",\"fundAccount\":\"F1001\",\"entrustNoFirst\":\"" + no + "\"}");
         assertEquals("CHINA MOBILE", ((android.widget.TextView) bought.findViewById(R.id.name)).getText().toString());
+        // an order's row stands three lines of its text high, under four: at the screen's 19dp a line five rows fit
+        // the 300dp list, which keeps a finger's drag only past five rows (setScrollViewState(..., 5))
+        int width = View.MeasureSpec.makeMeasureSpec(account.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+        for (int i = 0; i < 3; i++) {
+            View shown = orders.getAdapter().getView(i, null, orders);
+            shown.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int line = shown.findViewById(R.id.bs).getMeasuredHeight();
+            assertTrue("row " + i + ": " + shown.getMeasuredHeight() + "px, a line " + line + "px", shown.getMeasuredHeight() < 4 * line);
+        }
     }
 
     /** The list of the record page at index in CashAccount's pager. */
