@@ -47,13 +47,19 @@ public class EMClient {
         return options;
     }
 
-    /** Opens a local session for the user at once; an empty user name or password is refused. */
+    /**
+     * Opens a local session for the user at once; an empty user name or password is refused. Another
+     * user's session still open ends first, so that user's conversations and groups are not read.
+     */
     public void login(String username, String password, EMCallBack callback) {
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
             if (callback != null) {
                 callback.onError(101, "invalid user name or password");
             }
             return;
+        }
+        if (currentUser != null && !currentUser.equals(username)) {
+            logout(false, null);
         }
         currentUser = username;
         chatManager.relay.start();

@@ -48,8 +48,11 @@ public class LiveRoomChatTest {
                 .putExtra("extra_owner", myId).putExtra("live_title", "Morning market").putExtra("extra_from", 7);
 
         // Not logged in to the chat server, and no IM credentials: the room closes.
-        JFLiveActivity closed = Robolectric.buildActivity(JFLiveActivity.class, open).setup().get();
-        assertTrue(closed.isFinishing());
+        org.robolectric.android.controller.ActivityController<JFLiveActivity> closed =
+                Robolectric.buildActivity(JFLiveActivity.class, open).setup();
+        assertTrue(closed.get().isFinishing());
+        // ended as Android ends a screen that finished itself: its chat listener goes with it
+        closed.pause().stop().destroy();
 
         JFUserInfoVo me = new JFUserInfoVo();
         me.setUserId(1001);
