@@ -208,4 +208,64 @@ public class WatchlistTest {
         assertEquals("Selected all label Groups Delete", ((TextView) screen.findViewById(com.braritor.quotes.R.id.check_all)).getText()
                 + " " + add.getText() + " " + ((TextView) screen.findViewById(com.braritor.quotes.R.id.ic_optional_delte_text)).getText());
     }
+
+    /** J24 (issue 80): a made group's rows show their Move to top and Bottom words and the drag handle; Top and Bottom keep the order, on reopening too. */
+    @Test
+    public void groupStocksTopAndBottomKeepTheOrder() throws Exception {
+        StandInServer.start();
+        boolean[] added = {false};
+        app.optional.group.OptionalGroupManager.INSTANCE.addStocksToGroup("980", java.util.Arrays.asList("01398.HK", "00921.HK", "01810.HK"), ok -> {
+            added[0] = ok;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> added[0]);
+        RecyclerView list = openGroupStocks("980");
+        List<String> shown = rowCodes(list);
+        assertEquals(3, shown.size());
+        View third = rowAt(list, 2);
+        assertEquals("Move to top Bottom", ((TextView) third.findViewById(com.braritor.quotes.R.id.top)).getText() + " "
+                + ((TextView) third.findViewById(com.braritor.quotes.R.id.buttom)).getText());
+        assertTrue(third.findViewById(com.braritor.quotes.R.id.sort).getBackground() != null);
+
+        List<String> topped = java.util.Arrays.asList(shown.get(2), shown.get(0), shown.get(1));
+        third.findViewById(com.braritor.quotes.R.id.top).performClick();
+        waitFor(() -> rowCodes(list).equals(topped));
+        assertEquals(topped, rowCodes(list));
+        // Bottom on the second row: the order ends the other way round from the first, so the reopened screen shows it was kept
+        List<String> bottomed = java.util.Arrays.asList(shown.get(2), shown.get(1), shown.get(0));
+        rowAt(list, 1).findViewById(com.braritor.quotes.R.id.buttom).performClick();
+        waitFor(() -> rowCodes(list).equals(bottomed));
+        assertEquals(bottomed, rowCodes(list));
+
+        // reopened with no rows kept on the phone: the order is the server's
+        EthOptionalDBManagaer.InstanceHolder.getInstance().getOptionalDao().deleteByGroupId("980");
+        RecyclerView reopened = openGroupStocks("980");
+        waitFor(() -> rowCodes(reopened).equals(bottomed));
+        assertEquals(bottomed, rowCodes(reopened));
+    }
+
+    private static RecyclerView openGroupStocks(String groupId) throws InterruptedException {
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity.class).putExtra("GROUP_ID", groupId);
+        RecyclerView list = Robolectric.buildActivity(com.braritor.quotes.optional.activity.OptionalGroupStocksEditActivity.class, open)
+                .setup().visible().get().findViewById(com.braritor.quotes.R.id.recycler_list);
+        waitFor(() -> list.getChildCount() == 3);
+        return list;
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The codes the list's rows show, top to bottom. */
+    private static List<String> rowCodes(RecyclerView list) {
+        List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        rows.sort(java.util.Comparator.comparingInt(View::getTop));
+        List<String> codes = new java.util.ArrayList<>();
+        rows.forEach(row -> codes.add(((TextView) row.findViewById(com.braritor.quotes.R.id.stockCode)).getText().toString()));
+        return codes;
+    }
 }
