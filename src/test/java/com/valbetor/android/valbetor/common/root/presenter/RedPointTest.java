@@ -48,15 +48,26 @@ public class RedPointTest {
     public void unreadCountsAskedThenReadOnesLeaveThem() throws Exception {
         StandInServer server = StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        JFRedPointNumVo points = logIn(10001L); // the user of the data file's messages
+        // the server's messages to a user whom no other test sends any (others may read the data file's)
+        JFRedPointNumVo points = logIn(20002L); // Tommy Wu
+        UserRoutes.push(app.getSessionId(), "{\"module\":12003,\"title\":\"Comment\",\"msg\":\"Good call\"}");
+        UserRoutes.push(app.getSessionId(), "{\"module\":12012,\"title\":\"Price alert\",\"msg\":\"09988 fell below 80.00\"}");
+        UserRoutes.push(app.getSessionId(), "{\"module\":12012,\"title\":\"Price alert\",\"msg\":\"00700 reached 420.00\"}");
 
         new CommonPresenter(app).checkUnreadKeys("comment", "stkPriceReminder");
         waitFor(() -> points.commentRpHolder.rpNum == 1 && points.stkPriceReminderRpHolder.rpNum == 2);
         assertEquals("Good call", points.commentRpHolder.latestMsg);
 
-        // the older price alert read: the newer one is left
-        new CommonPresenter(app).recordMsgRead(12012, 11);
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.endsWith("/common_api/msg_read_record")));
+        // the older price alert read (its version as the server lists it): the newer one is left
+        StandInServer.Route unread = server.route("/common_api/get_unread_message", null);
+        server.route("/common_api/get_unread_message", unread);
+        String alerts = unread.answer("POST", "/common_api/get_unread_message", new java.util.HashMap<>(),
+                "{\"sessionId\":\"" + app.getSessionId() + "\",\"messageGroup\":\"12012\"}");
+        java.util.regex.Matcher older = java.util.regex.Pattern.compile("\"version\":(\\d+)[^}]*09988").matcher(alerts);
+        assertTrue(alerts, older.find());
+        long recorded = server.requests().stream().filter(r -> r.endsWith("/common_api/msg_read_record")).count();
+        new CommonPresenter(app).recordMsgRead(12012, Integer.parseInt(older.group(1)));
+        waitFor(() -> server.requests().stream().filter(r -> r.endsWith("/common_api/msg_read_record")).count() > recorded);
         new CommonPresenter(app).checkUnreadKeys("stkPriceReminder");
         waitFor(() -> points.stkPriceReminderRpHolder.rpNum == 1);
     }
