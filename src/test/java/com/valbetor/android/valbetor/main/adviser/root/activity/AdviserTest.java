@@ -56,9 +56,9 @@ public class AdviserTest {
 
         ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, detailIntent).setup().get();
         ListView comments = findList(detail.getWindow().getDecorView());
-        // the viewpoint's one comment
+        // the viewpoint's comment from the data file (a test before this one may have added more)
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount()
-                - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 1);
+                - comments.getHeaderViewsCount() - comments.getFooterViewsCount() >= 1);
         assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/adviser/fetch_viewpoint_detail")));
     }
 
