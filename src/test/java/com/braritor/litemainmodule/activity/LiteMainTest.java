@@ -1,6 +1,7 @@
 package com.braritor.litemainmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,8 @@ public class LiteMainTest {
             idle();
             assertEquals(order[k], pages.getCurrentItem());
             assertTrue("page " + order[k] + " resumed", expected[k].isResumed());
+            // the chosen tab's icon shows its selected state's colour, the next tab's the other one
+            assertNotEquals(iconColour(tabs.getTabAt(order[k])), iconColour(tabs.getTabAt((order[k] + 1) % 4)));
         }
     }
 
@@ -98,6 +101,11 @@ public class LiteMainTest {
         View strip = page.getView().findViewById(com.braritor.quotes.R.id.magic_indicator);
         View inner = page.getView().findViewById(com.braritor.quotes.R.id.viewPager);
         assertTrue(inner.getHeight() > 0 && inner.getTop() >= strip.getBottom());
+    }
+
+    private static int iconColour(TabLayout.Tab tab) {
+        android.widget.ImageView icon = tab.getCustomView().findViewById(com.braritor.litemainmodule.R.id.ivIcon);
+        return ((android.graphics.drawable.GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private static void idle() throws InterruptedException {
