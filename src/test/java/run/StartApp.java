@@ -130,6 +130,11 @@ public class StartApp {
         }
     }
 
+    /** A view under 12 px wide or high on screen, which a finger can't tap. */
+    private static boolean tooSmall(View v) {
+        return v.getWidth() < 12 || v.getHeight() < 12;
+    }
+
     private void step(String line) {
         String[] words = line.split("\\s+", 3);
         Activity top = top();
@@ -141,6 +146,8 @@ public class StartApp {
                 } else if (!v.isEnabled()) {
                     // a disabled control takes no taps
                     System.out.println("not enabled: " + line);
+                } else if (tooSmall(v)) {
+                    System.out.println("no size: " + line);
                 } else {
                     click(top, v);
                 }
@@ -151,6 +158,8 @@ public class StartApp {
                 View v = find(top, line.substring(4).trim());
                 if (v == null) {
                     System.out.println("no view for: " + line);
+                } else if (tooSmall(v)) {
+                    System.out.println("no size: " + line);
                 } else {
                     tap(top, v);
                 }
