@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
  * An asset transfer (EF01100832) moves the amount from one account's balances to the other's; it is
  * refused without an amount above 0 (the app sends the typed amount unchecked) or above the
  * transferable balance; it is kept as a fund journal row of each account, which the journal (EF01100404
- * today's, EF01100417 between the dates asked) lists with the data file's rows (F1001's), newest first. A buy order holds its value (price times quantity) from the buying power
+ * today's, EF01100417 between the dates asked) lists with the data file's rows (F1001's), newest first. The deals
+ * between the dates asked (EF01100411) are F1001's data file's rows of those dates, none for another account. A buy order holds its value (price times quantity) from the buying power
  * (enableBalance) until it is cancelled. The accounts (EF01180004), an account's balances
  * (EF01110003) and its balance in one currency (EF01110004, over the fields of its data file) are
  * answered from them; the client's accounts without balances too (EF01281002).</li>
@@ -176,6 +177,8 @@ final class TradeRoutes {
                 case "EF01100404":
                 case "EF01100417":
                     return journal(root, field(body, "functionId"), account, field(body, "beginDate"), field(body, "endDate"));
+                case "EF01100411":
+                    return deals(root, account, field(body, "startDate"), field(body, "endDate"));
                 case "EF01110003":
                     return account(root, account) == null ? null : ok(account(root, account).get("cashInfos"));
                 case "EF01110004":
@@ -259,6 +262,22 @@ final class TradeRoutes {
                 .thenComparingLong(row -> Long.parseLong(row.get("serialNo").getAsString())).reversed());
         JsonArray data = new JsonArray();
         rows.forEach(data::add);
+        answer.getAsJsonObject("result").add("data", data);
+        return answer.toString();
+    }
+
+    /** The account's deals between the dates asked (EF01100411, startDate and endDate, yyyyMMdd, where sent): for the data file's first client's main account, the data file's rows of those dates (initDate), none for another. */
+    private static String deals(File root, String account, String begin, String end) throws IOException {
+        JsonObject answer = JsonParser.parseString(read(root, "EF01100411")).getAsJsonObject();
+        JsonArray data = new JsonArray();
+        if (account.equals(firstMainAccount(root))) {
+            data(answer).forEach(row -> {
+                String date = row.getAsJsonObject().get("initDate").getAsString();
+                if ((begin.isEmpty() || date.compareTo(begin) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)) {
+                    data.add(row);
+                }
+            });
+        }
         answer.getAsJsonObject("result").add("data", data);
         return answer.toString();
     }

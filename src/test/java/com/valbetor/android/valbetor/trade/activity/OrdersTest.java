@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.trade.vo.BusinessRecord;
 import com.valbetor.android.valbetor.trade.vo.EF01100806VO;
 
 import org.junit.Test;
@@ -85,10 +87,15 @@ public class OrdersTest {
         waitFor(() -> "0".equals(((EF01100806VO) orders.getAdapter().getItem(0)).getCancelable()));
         assertTrue(cancelled.contains("9001"));
 
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again: the history's deals, and the tests after this one
         segments.getChildAt(3).performClick();
         ListView history = list(account, 3);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() >= 2);
-        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+        // the deals of F1001 between the dates that the page shows and asks (a week ago to today), none from before them
+        View page = (View) history.getParent();
+        String from = ((TextView) page.findViewById(R.id.start_data)).getText().toString().replace("-", "");
+        String to = ((TextView) page.findViewById(R.id.end_data)).getText().toString().replace("-", "");
+        waitFor(() -> history.getAdapter() != null && java.util.stream.IntStream.range(0, history.getAdapter().getCount())
+                .mapToObj(i -> ((BusinessRecord) history.getAdapter().getItem(i)).getInitDate()).allMatch(d -> d.compareTo(from) >= 0 && d.compareTo(to) <= 0));
 
         // a buy of CHINA MOBILE (00941, 500 at 72.20) kept by the stand-in's trade server: today's orders list it by its whole name
         String no = tradeRoute.answer("POST", "/api/ef", new java.util.HashMap<>(), "{\"functionId\":\"EF01100302\",\"fundAccount\":\"F1001\",\"stockCode\":\"00941\","
@@ -107,6 +114,11 @@ public class OrdersTest {
             int line = shown.findViewById(R.id.bs).getMeasuredHeight();
             assertTrue("row " + i + ": " + shown.getMeasuredHeight() + "px, a line " + line + "px", shown.getMeasuredHeight() < 4 * line);
         }
+        // the history of the margin account F1002, chosen on the screen, has no deals of its own: none of F1001's
+        segments.getChildAt(3).performClick();
+        account.findViewById(R.id.asset_account).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        waitFor(() -> history.getAdapter().getCount() == 0);
     }
 
     /** The list of the record page at index in CashAccount's pager. */
