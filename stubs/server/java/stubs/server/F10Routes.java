@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -26,6 +27,11 @@ import java.util.regex.Pattern;
  * document, https://static.example/report/ID.html, is a page made from its line), and a sector's
  * news (fetch_indu_events: the news of the stocks of the induCode's market whose industry or concept it
  * names, newest first, after the newsId sent); a stock or sector without lines has none.
+ * Each user's favourite news ({@link UserRoutes#userId}), kept for the run, starting as
+ * data/mktinfo_api/fetch_favor_news.json's: favor_news removes the news named (newsIds, by commas;
+ * isfavor 0), or adds them (isfavor 1: a news of the news server's data files, data/mktinfo_api, or
+ * of news.txt; another id is refused), and fetch_favor_news answers the user's, newest first, count
+ * items (10 without one) older than the newsDate sent.
  */
 final class F10Routes {
 
@@ -39,6 +45,13 @@ final class F10Routes {
     private final Map<String, Map<String, String>> companies = new HashMap<>();
     /** asset -> its news.txt items, newest first. */
     private final Map<String, List<Map<String, String>>> news = new HashMap<>();
+
+    /** newsId -> the news as a favourite's row (newsId, title, date, media...), of the data files, then news.txt. */
+    private final Map<String, String> knownNews = new HashMap<>();
+    /** The rows that each user's favourites start with. */
+    private final Map<String, String> firstFavourites = new LinkedHashMap<>();
+    /** userId -> that user's favourites, newsId -> its row. */
+    private final Map<Long, Map<String, String>> favourites = new HashMap<>();
 
     private F10Routes(Quotes quotes) {
         this.quotes = quotes;
@@ -62,6 +75,22 @@ final class F10Routes {
                 r.news.computeIfAbsent(parts[0].toUpperCase(Locale.ROOT), k -> new ArrayList<>()).add(item);
             }
         }
+        File favoured = new File(root, "data/mktinfo_api/fetch_favor_news.json");
+        r.rows(favoured, r.firstFavourites);
+        r.knownNews.putAll(r.firstFavourites);
+        for (File data : new File(root, "data/mktinfo_api").listFiles((dir, name) -> name.endsWith(".json"))) {
+            r.rows(data, r.knownNews);
+        }
+        for (List<Map<String, String>> items : r.news.values()) {
+            for (Map<String, String> item : items) {
+                if ("news".equals(item.get("kind"))) {
+                    r.knownNews.putIfAbsent(item.get("id"), "{\"newsId\":" + item.get("id") + ",\"title\":" + Quotes.json(item.get("title"))
+                            + ",\"date\":\"" + item.get("date") + "\",\"media\":" + Quotes.json(item.get("media")) + ",\"imgUrl\":\"\"}");
+                }
+            }
+        }
+        server.route("/mktinfo_api/fetch_favor_news", (method, path, params, body) -> r.favourites(body));
+        server.route("/mktinfo_api/favor_news", (method, path, params, body) -> r.favour(body));
         server.route("/mktinfo_api/fetch_news_list", (method, path, params, body) -> r.news(body));
         server.route("/mktinfo_api/public_report_info", (method, path, params, body) -> r.notices(body));
         server.route("/mktinfo_api/fetch_wiki_news", (method, path, params, body) -> r.wiki(body));
@@ -288,6 +317,57 @@ final class F10Routes {
         }
         return QuoteRoutes.ok("{\"grossRates\":[" + String.join(",", gross) + "],\"operatingRates\":[" + String.join(",", operating)
                 + "],\"netRates\":[" + String.join(",", net) + "]}");
+    }
+
+    /** Each flat object with a newsId in a data file, by its newsId (the first of an id stays). */
+    private void rows(File data, Map<String, String> into) throws IOException {
+        Matcher row = Pattern.compile("\\{[^{}]*\"newsId\"\\s*:\\s*\"?(\\d+)[^{}]*\\}")
+                .matcher(new String(java.nio.file.Files.readAllBytes(data.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        while (row.find()) {
+            into.putIfAbsent(row.group(1), row.group());
+        }
+    }
+
+    /** The favourites of the request's user (the data file's at the start). */
+    private Map<String, String> favouritesOf(String body) {
+        return favourites.computeIfAbsent(UserRoutes.userId(body), k -> new LinkedHashMap<>(firstFavourites));
+    }
+
+    /** fetch_favor_news: the user's favourites, newest first, count items (10 without one) older than newsDate. */
+    private synchronized String favourites(String body) {
+        String before = QuoteRoutes.param(body, "newsDate");
+        List<String> rows = new ArrayList<>();
+        for (String row : favouritesOf(body).values()) {
+            if (before.isEmpty() || QuoteRoutes.param(row, "date").compareTo(before) < 0) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> QuoteRoutes.param(b, "date").compareTo(QuoteRoutes.param(a, "date")));
+        int count = Quotes.parseInt(QuoteRoutes.param(body, "count"));
+        return QuoteRoutes.ok("{\"data\":[" + String.join(",", rows.subList(0, Math.min(rows.size(), count > 0 ? count : 10))) + "]}");
+    }
+
+    /** favor_news: isfavor 1 adds the news named (newsIds, by commas), another value removes them; an unknown news is refused. */
+    private synchronized String favour(String body) {
+        Map<String, String> mine = favouritesOf(body);
+        boolean add = "1".equals(QuoteRoutes.param(body, "isfavor"));
+        List<String> ids = new ArrayList<>();
+        for (String id : QuoteRoutes.param(body, "newsIds").split(",")) {
+            if (!id.trim().isEmpty()) {
+                if (add && !knownNews.containsKey(id.trim())) {
+                    return "{\"code\":1,\"message\":\"No such news: " + id.trim() + "\"}";
+                }
+                ids.add(id.trim());
+            }
+        }
+        for (String id : ids) {
+            if (add) {
+                mine.put(id, knownNews.get(id));
+            } else {
+                mine.remove(id);
+            }
+        }
+        return QuoteRoutes.ok("{}");
     }
 
     /** The items of kind of the request's stock (its assetId), newest first. */
