@@ -2,10 +2,12 @@ package com.valbetor.android.valbetor.trade.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -109,6 +111,16 @@ public class TradeUnlockTest {
         assertTrue(main.findViewById(R.id.tab_group).isShown()
                 && ((RadioButton) main.findViewById(R.id.tab_left)).isChecked()
                 && ((RadioButton) main.findViewById(R.id.tab_right)).getButtonDrawable() == null);
+        // J83: the fund switch (a theme attribute's picture) shows another picture once the amounts are hidden
+        ImageView fundSwitch = main.findViewById(R.id.set_fund_switch);
+        int shown = middlePixel(fundSwitch);
+        fundSwitch.performClick();
+        assertNotEquals(shown, middlePixel(fundSwitch));
+    }
+
+    private static int middlePixel(ImageView view) {
+        android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     private final AtomicInteger tries = new AtomicInteger();

@@ -73,7 +73,10 @@ public class BindingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchToTab(4);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the title bar drops clicks within 500 ms of start
-        main.findViewById(R.id.menu_extra).performClick();
+        android.view.View extra = main.findViewById(R.id.menu_extra);
+        // J83: the settings icon (a theme attribute's picture) is big enough for a finger
+        assertTrue(extra.getWidth() + "x" + extra.getHeight(), extra.getWidth() >= 12 && extra.getHeight() >= 12);
+        extra.performClick();
         Intent settingsIntent = nextScreen(main);
         assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
