@@ -24,6 +24,8 @@ import com.valbetor.android.valbetor.common.search.ui.activity.OptionSearchActiv
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.market.quotation.root.custumview.ListInScrollView;
 import com.valbetor.android.valbetor.main.market.root.activity.HotDetailActivity;
+import com.valbetor.android.valbetor.main.market.root.activity.TurboBullBearActivity;
+import com.valbetor.android.valbetor.main.market.root.model.TurboVo;
 import com.valbetor.android.valbetor.main.market.root.widget.HotDtlRefreshView;
 import com.valbetor.android.valbetor.main.market.root.widget.MarketHotItem;
 import com.valbetor.android.valbetor.main.root.MainActivity;
@@ -35,12 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubs.server.StandInServer;
 
-/** J21: the market tab lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors. */
+/** J21: the market tab lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors; the turbo screen's type pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
 
@@ -136,6 +141,40 @@ public class MarketTabTest {
         ViewGroup categories = turbo.findViewById(R.id.category_switcher);
         assertEquals(View.GONE, categories.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, categories.getChildAt(2).getVisibility());
+    }
+
+    /** The turbo screen's CBBC type pop-up: its rows are as wide as the pop-up, and 牛证 leaves the bull CBBC only. */
+    @Test
+    public void turboTypePopFiltersTheCbbcs() throws Exception {
+        StandInServer.start();
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurboBullBearActivity.class)
+                .putExtra("type", 2).putExtra("assetId", "HSI.IDX.HK");
+        TurboBullBearActivity turbo = Robolectric.buildActivity(TurboBullBearActivity.class, intent).setup().get();
+        ListView list = ((TurboFragment) turbo.getSupportFragmentManager().findFragmentById(R.id.turbo_dtl_fragment))
+                .getRefreshView().getListview();
+        waitUntil(() -> codes(list).size() == 2);
+        assertEquals("[12345.HK, 54321.HK]", String.valueOf(codes(list).stream().sorted().collect(Collectors.toList())));
+        turbo.findViewById(R.id.turbo_direction).performClick();
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> found = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(found, "牛证（做多）", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) found.get(0).getParent();
+        assertTrue(row.getWidth() > 0 && row.getWidth() == ((View) row.getParent()).getWidth());
+        row.performClick();
+        waitUntil(() -> codes(list).size() == 1);
+        assertEquals("[12345.HK]", String.valueOf(codes(list)));
+    }
+
+    private static List<String> codes(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TurboVo.Derivative) {
+                out.add(((TurboVo.Derivative) list.getAdapter().getItem(i)).getDvtCode());
+            }
+        }
+        return out;
     }
 
     private static View findRow(View view, Class<?> type) {
