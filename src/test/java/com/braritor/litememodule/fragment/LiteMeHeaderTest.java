@@ -21,7 +21,8 @@ import stubs.server.StandInServer;
 
 /**
  * J11 lite me: the me page's header shows the session's user (getUserInfoLite) and its customer
- * manager (queryCustomerManagerInfo), whose row opens the manager's card.
+ * manager (queryCustomerManagerInfo), whose row opens the manager's card; its settings icon and
+ * the user's row open the settings and the personal information screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteMeHeaderTest {
@@ -56,5 +57,17 @@ public class LiteMeHeaderTest {
             Thread.sleep(50);
         }
         assertTrue("the manager's card did not open", card != null && card.isShowing());
+
+        // the settings icon and the user's row take a finger (12 px) and open their screens
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        android.view.View settings = me.getBinding().moreIcon1;
+        android.view.View user = me.requireView().findViewById(com.braritor.litememodule.R.id.root_layout);
+        assertTrue(settings.getWidth() >= 12 && settings.getHeight() >= 12 && user.getWidth() >= 12 && user.getHeight() >= 12);
+        settings.performClick();
+        assertEquals(com.valbetor.usercenter.activity.setting.SettingsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        user.performClick();
+        assertEquals(com.valbetor.android.valbetor.main.user.activity.PersonalInfoActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
