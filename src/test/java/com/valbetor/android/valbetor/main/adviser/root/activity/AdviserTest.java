@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments. */
+/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserTest {
 
@@ -53,6 +53,17 @@ public class AdviserTest {
         Intent detailIntent = shadowOf(square).getNextStartedActivity();
         assertEquals(ViewPointDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals(6002L, detailIntent.getLongExtra("extra_viewpoint_id", 0));
+
+        // the menu button and its pop-up's rows are big enough for a finger; the hot advisers row opens them
+        View fab = square.findViewById(R.id.adviser_fab);
+        assertTrue(fab.getWidth() >= 12 && fab.getHeight() >= 12);
+        fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View hot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.fab_hot_adviser);
+        assertTrue(hot.getWidth() >= 12 && hot.getHeight() >= 12);
+        hot.performClick();
+        assertEquals(AttentionActivity.class.getName(), shadowOf(square).getNextStartedActivity().getComponent().getClassName());
 
         ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, detailIntent).setup().get();
         ListView comments = findList(detail.getWindow().getDecorView());
