@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers. */
+/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers and My services, whose My fans row opens the fans. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserTest {
 
@@ -59,11 +59,22 @@ public class AdviserTest {
         assertTrue(fab.getWidth() >= 12 && fab.getHeight() >= 12);
         fab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View hot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.fab_hot_adviser);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View hot = menu.findViewById(R.id.fab_hot_adviser);
         assertTrue(hot.getWidth() >= 12 && hot.getHeight() >= 12);
         hot.performClick();
         assertEquals(AttentionActivity.class.getName(), shadowOf(square).getNextStartedActivity().getComponent().getClassName());
+
+        // My services opens (its ad slot is the web view the code casts to); its My fans row has a finger's size and opens the fans
+        menu.findViewById(R.id.fab_my_service).performClick();
+        Intent serviceIntent = shadowOf(square).getNextStartedActivity();
+        assertEquals(AdviserServiceActivity.class.getName(), serviceIntent.getComponent().getClassName());
+        AdviserServiceActivity service = Robolectric.buildActivity(AdviserServiceActivity.class, serviceIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View myFans = service.findViewById(R.id.my_fans);
+        assertTrue(myFans.getWidth() >= 12 && myFans.getHeight() >= 12);
+        myFans.performClick();
+        assertEquals(MyFansListActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
 
         ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, detailIntent).setup().get();
         ListView comments = findList(detail.getWindow().getDecorView());
