@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,7 +47,7 @@ import stubs.server.StandInServer;
 
 /**
  * J40: in a one-to-one chat the user sends a text and a picture through the chat server, the other
- * user's answer shows in the chat, and the conversation list holds the chat.
+ * user's answer shows in the chat, the + opens the extra panel, and the conversation list holds the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -119,6 +120,16 @@ public class ChatTest {
         assertNotNull(row.itemView.findViewById(R.id.item_chat_receive_text_message));
         assertNull(row.itemView.findViewById(R.id.item_chat_receive_image_message));
         assertNull(row.itemView.findViewById(R.id.item_chat_share_ptf_stock_title));
+
+        // J83: the + has a finger's size and opens the extra panel, whose camera item has one too
+        View add = chat.findViewById(R.id.chat_input_add_extra);
+        assertTrue(add.getWidth() >= 12 && add.getHeight() >= 12);
+        add.performClick();
+        View camera = chat.findViewById(R.id.chat_input_add_extra_camera);
+        for (int i = 0; i < 1200 && !(camera.isShown() && camera.getHeight() >= 12); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(camera.isShown() && camera.getWidth() >= 12 && camera.getHeight() >= 12);
 
         // A picture from the album goes the same way.
         chat.findViewById(R.id.chat_input_add_extra_album).performClick();

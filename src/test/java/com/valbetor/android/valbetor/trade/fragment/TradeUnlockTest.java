@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StandInServer;
 
-/** J29: a locked trade account asks for the trade password; a wrong one keeps trading locked, the right one unlocks it; the trade tab's own day. */
+/** J29: a locked trade account asks for the trade password; a wrong one or none (the dialog closed) keeps trading locked, the right one unlocks it; the trade tab's own day. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeUnlockTest {
 
@@ -76,6 +77,16 @@ public class TradeUnlockTest {
         waitFor(() -> failed.get() == 1);
         assertFalse(JFUtils.isTradeUnlocked());
         assertEquals("Wrong trade password", ShadowToast.getTextOfLatestToast());
+
+        // J83: the dialog's close control has a finger's size; closed without a password, trading stays locked
+        JFUtils.checkTradePassword(activity, listener, false);
+        VerifyTradePasswordSysDialog closing = (VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = closing.findViewById(R.id.btn_close_area);
+        assertTrue(close.getWidth() >= 12 && close.getHeight() >= 12);
+        close.performClick();
+        assertFalse(closing.isShowing());
+        assertFalse(JFUtils.isTradeUnlocked());
 
         JFUtils.checkTradePassword(activity, listener, false);
         ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("123456");
