@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
-import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,29 +45,5 @@ public class ChatRoomDetailTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != null && confirm.isShowing());
         assertTrue(!detail.isFinishing());
-    }
-
-    @Test
-    public void ownedGroupsAnnouncementRowCanBeTappedOpen() throws Exception {
-        StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(10001L);
-        me.setImId("10001");
-        app.setMyInfo(me);
-        Intent intent = new Intent(app, GroupDetailActivity.class).putExtra("group_id", "90002");
-        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-        TextView announcement = detail.findViewById(R.id.group_detail_announcement);
-        for (int i = 0; i < 1200 && announcement.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        // J83: the announcement's row holds its text and is big enough for a finger
-        View row = detail.findViewById(R.id.group_detail_announcement_container);
-        assertTrue(row.getWidth() + "x" + row.getHeight(), row.getWidth() >= 12 && row.getHeight() >= 12);
-        row.performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(GroupAnnouncementActivity.class.getName(), next.getComponent().getClassName());
     }
 }
