@@ -167,6 +167,16 @@ public class WatchlistTest {
         }
     }
 
+    /** Whether a laid out row of the list shows that stock code (the rows follow the data a layout pass later). */
+    private static boolean shows(RecyclerView list, String code) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (code.contentEquals(((TextView) list.getChildAt(i).findViewById(com.braritor.quotes.R.id.stockCode)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** J24 (issue 77): the group's stocks screen lists its stocks below its title; the one ticked is the one deleted; its bar is worded. */
     @Test
     public void groupStocksScreenDeletesTheTickedStock() throws Exception {
@@ -181,7 +191,7 @@ public class WatchlistTest {
         RecyclerView list = screen.findViewById(com.braritor.quotes.R.id.recycler_list);
         // other tests' stocks may stand in the group too (the stand-in keeps them): the two added ones are listed
         java.util.function.Predicate<String> listed = id -> screen.getAdapter().getData().stream().anyMatch(s -> id.equals(s.getAssetId()));
-        waitFor(() -> listed.test("03033.HK") && listed.test("00939.HK") && list.getChildCount() > 0);
+        waitFor(() -> listed.test("03033.HK") && listed.test("00939.HK") && shows(list, "03033"));
 
         View title = screen.findViewById(com.braritor.quotes.R.id.name), csop = null;
         for (int i = 0; i < list.getChildCount(); i++) {
