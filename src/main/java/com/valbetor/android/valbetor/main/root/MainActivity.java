@@ -541,8 +541,11 @@ public class MainActivity extends BaseNaviBarActivity implements
 			}
 			break;
 			case 1: {	// 行情
-				// Tabs 1 and 2 leave bar setup to JFUtils.checkTabEntry().
-				JFUtils.checkTabEntry(mActivity, targetIndex);
+				// JFUtils.checkTabEntry() sets the message and search icons; the title and the
+				// watchlist's edit icon follow the market page shown.
+				if (JFUtils.checkTabEntry(mActivity, targetIndex)) {
+					onMarketPageSelected(marketSection);
+				}
 			}
 			break;
 			case 2: {	// 交易

@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StandInServer;
 
-/** J21: the market tab lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors; the turbo screen's type pop-up. */
+/** J21: the market tab, first shown, reads the watchlist page's title with its edit icon; it lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors; the turbo screen's type pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
 
@@ -81,6 +81,10 @@ public class MarketTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchToTab(1);
         ShadowLooper.idleMainLooper();
+        // shown first, the bar reads the watchlist page's title and shows its edit icon
+        assertEquals(main.getString(R.string.market_head_title, "自选"),
+                ((TextView) main.headNaviBar.findViewById(R.id.head_center)).getText().toString());
+        assertTrue(main.headNaviBar.findViewById(R.id.menu_more).isShown());
 
         MarketFragment market = (MarketFragment) main.getSupportFragmentManager().findFragmentByTag("tag_market");
         ViewPager pager = market.getView().findViewById(R.id.market_view_pager);
