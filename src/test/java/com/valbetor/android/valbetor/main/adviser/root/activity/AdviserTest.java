@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDetailActivity;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointListActivity;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.BestViewPointFragment2;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,32 @@ public class AdviserTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount()
                 - comments.getHeaderViewsCount() - comments.getFooterViewsCount() >= 1);
         assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/adviser/fetch_viewpoint_detail")));
+    }
+
+    /** My services' Viewpoint list and My adviser list show their rows (each list inside its pull to refresh). */
+    @Test
+    public void myServicesListsViewpointsAndAdvisers() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo lee = new JFUserInfoVo();
+        lee.setUserId(8L); // the data file's writer of two viewpoints
+        app.setMyInfo(lee);
+        AdviserServiceActivity service = Robolectric.buildActivity(AdviserServiceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        service.findViewById(R.id.viewpoint_ll).performClick();
+        Intent points = shadowOf(service).getNextStartedActivity();
+        assertEquals(ViewPointListActivity.class.getName(), points.getComponent().getClassName());
+        ListView pointList = Robolectric.buildActivity(ViewPointListActivity.class, points).setup().get().findViewById(R.id.viewpoint_list);
+        // the header, then the viewpoints laid out as rows
+        waitFor(() -> pointList.getChildCount() >= 2 && pointList.getChildAt(1).getHeight() > 0);
+
+        service.findViewById(R.id.my_adviser).performClick();
+        Intent advisers = shadowOf(service).getNextStartedActivity();
+        ListView adviserList = Robolectric.buildActivity(MyAdviserListActivity.class, advisers).setup().get().findViewById(R.id.my_adviser_list);
+        // the adviser the user follows (Adviser Wong; a test before this one may have followed more)
+        waitFor(() -> adviserList.getChildCount() >= 1 && adviserList.getChildAt(0).getHeight() > 0);
     }
 
     private static ListView findList(View v) {
