@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.optional.adpater.EditOptionalStockListAdapter;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -66,5 +71,36 @@ public class WatchlistEditTest {
         assertTrue(edit.isFinishing());
         assertTrue(saved.get(), saved.get().contains("09988.HK") && saved.get().contains("AAPL.US"));
         assertTrue(saved.get(), !saved.get().contains("00700.HK"));
+    }
+
+    /** A finger ticks a stock: the list takes the screen's height and a row's box lies in it, in one line with the row. */
+    @Test
+    public void aTapOnARowsBoxTicksTheStock() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", true);
+        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        ListView list = edit.findViewById(R.id.edit_draglistview);
+        // every stock of the list laid out as a row
+        waitFor(() -> list.getAdapter().getCount() >= 2 && list.getChildCount() == list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        View box = row.findViewById(R.id.edit_item_checked);
+        assertTrue(box.getWidth() >= 12 && box.getHeight() >= 12 && box.getBottom() <= row.getHeight());
+        assertTrue(row.getBottom() <= list.getHeight());
+
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        EditOptionalStockListAdapter stocks = ReflectionHelpers.getField(edit, "stockAdapter");
+        waitFor(() -> stocks.getSelectedItems().size() == 1);
+        assertEquals(stocks.getItemAt(0), stocks.getSelectedItems().get(0));
     }
 }
