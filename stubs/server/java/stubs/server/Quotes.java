@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * and 40 PB (from the EPS 139 and the book value 104), the ten-level order book (16-35, 50-69,
  * 73-92: see bookField) around the last price at the market's price step (its volumes from the
  * day's volume and the last price's place in the day's range: depth), 153 an HK stock's price step
- * type, 157 whether it is in a Stock Connect direction,
+ * type, 157 whether it is in a Stock Connect direction, 15 the quote's time (see time),
  * and the quote block's figures (not an index's): 108 the amplitude, 136 the average price (amount
  * over volume), 11 the committee ratio (from the order book's volumes), 12 the quantity ratio, 71
  * and 72 the 52-week and 134 and 135 the history high and low (from ChartRoutes' day bars), and a warrant's or CBBC's
@@ -181,6 +181,8 @@ final class Quotes {
             case "142":
             case "143":
                 return raw(asset, "of").isEmpty() ? "" : derivative(asset, id);
+            case "15":
+                return String.valueOf(time(asset));
             case "157":
                 // in a Stock Connect direction, as QuoteRoutes' connect lists hold it: an A share
                 // (not an index) northbound, an HK main-board stock southbound
@@ -380,6 +382,21 @@ final class Quotes {
     }
 
     /** HK, US, SH or SZ: the asset id's suffix. */
+    /**
+     * The time of the quote in milliseconds: the close of its market's last session (16:00 in HK
+     * and New York, 15:00 in Shanghai) on its last trading day, where ChartRoutes' day bars and
+     * minute line end, or now while that day still trades.
+     */
+    static long time(String asset) {
+        String market = market(asset);
+        java.time.LocalDate day = java.time.Instant.ofEpochMilli(ChartRoutes.days(asset, 1).get(0))
+                .atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        java.time.ZoneId zone = java.time.ZoneId.of(market.equals("US") ? "America/New_York"
+                : market.equals("HK") ? "Asia/Hong_Kong" : "Asia/Shanghai");
+        long close = day.atTime(market.equals("US") || market.equals("HK") ? 16 : 15, 0).atZone(zone).toInstant().toEpochMilli();
+        return Math.min(System.currentTimeMillis(), close);
+    }
+
     static String market(String asset) {
         return asset.substring(asset.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
     }

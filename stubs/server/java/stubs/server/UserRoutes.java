@@ -51,6 +51,12 @@ import java.util.regex.Pattern;
  * kept with its owner's IM id (ownerId), and the notice list (find_live_notice_list) answers those
  * created and those of its data file, of the owner asked.
  * <p>
+ * The messages said in a chat room or group (those of data/im_api/get_chatroom_list.json and
+ * fetch_imgroup_list.json) are those of data/im_api/fetch_chat_msg.json and each one that the chat
+ * SDK posts to the room's inbox in this run (/easemob/inbox/ROOM, whose answer stays the newest
+ * message posted); im_api/fetch_chat_msg answers up to count of them before the imGroupMessageId
+ * sent (the newest when it sends none), newest first.
+ * <p>
  * The coupons (coupon_api/fetch_coupon) are those of data/9007/coupon_api/fetch_coupon.json in the
  * tab's status (N unused, U used, E expired; a coupon used in this run through consume_coupon counts
  * as used), one page only; a coupon's use is prechecked (consume_coupon_precheck): the fund coupon
@@ -104,6 +110,13 @@ public final class UserRoutes {
 
     /** userId -> the user's switches (set_user_switch): each bit of the flag -> Y or N. */
     private static final Map<Long, Map<Long, Character>> switches = new ConcurrentHashMap<>();
+
+    /** A chat room's or group's id -> the messages said in it (fetch_chat_msg's records), oldest first: data/im_api/fetch_chat_msg.json's, then the run's. */
+    private static final Map<String, List<com.google.gson.JsonObject>> roomMessages = new ConcurrentHashMap<>();
+    /** A room's id -> the newest message that the chat SDK posted to its inbox in this run, as posted. */
+    private static final Map<String, String> roomInboxes = new ConcurrentHashMap<>();
+    /** The imGroupMessageId of the next message said in a room. */
+    private static final AtomicLong nextRoomMessage = new AtomicLong();
 
     /** The coupons used in this run (their ids). */
     private static final Set<String> usedCoupons = ConcurrentHashMap.newKeySet();
@@ -230,6 +243,24 @@ public final class UserRoutes {
             return apk.isFile() ? check.replaceFirst("\"md5\"\\s*:\\s*\"[^\"]*\"", "\"md5\":\"" + md5(apk) + "\"") : check;
         });
         server.route("/im_api/fetch_imgroup_info", (method, path, params, body) -> groupInfo(root, field(body, "groupId")));
+        roomMessages.clear();
+        roomInboxes.clear();
+        nextRoomMessage.set(1);
+        for (com.google.gson.JsonElement said : com.google.gson.JsonParser.parseString(read(new File(root, "data/im_api/fetch_chat_msg.json")))
+                .getAsJsonObject().getAsJsonArray("result")) {
+            com.google.gson.JsonObject record = said.getAsJsonObject();
+            roomMessages.computeIfAbsent(record.get("to").getAsString(), room -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(record);
+            nextRoomMessage.set(Math.max(nextRoomMessage.get(), version(record.get("imGroupMessageId").getAsString()) + 1));
+        }
+        // the chat SDK posts a message said in a room to the room's inbox (EMChatRelay)
+        Matcher room = Pattern.compile("\"groupId\"\\s*:\\s*\"([^\"]+)\"").matcher(read(new File(root, "data/im_api/get_chatroom_list.json"))
+                + read(new File(root, "data/im_api/fetch_imgroup_list.json")));
+        while (room.find()) {
+            String id = room.group(1);
+            server.route("/easemob/inbox/" + id, (method, path, params, body) -> roomInbox(id, method, body));
+        }
+        server.route("/im_api/fetch_chat_msg", (method, path, params, body) ->
+                roomHistory(field(body, "to"), field(body, "imGroupMessageId"), version(field(body, "count"))));
         notices.clear();
         server.route("/live_api/create_live_notice", (method, path, params, body) -> {
             long me = userId(body);
@@ -632,6 +663,64 @@ public final class UserRoutes {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * A room's inbox on the chat SDK's server (/easemob/inbox/ROOM): a message posted is kept as the
+     * room's next record (not a command message, which is not said in the room: body type "img" with
+     * its url for a picture, else "txt" with its text; the sender's userId from its ext) and is what
+     * the inbox answers until the next one; an inbox nothing was posted to has no answer.
+     */
+    private static String roomInbox(String room, String method, String body) {
+        if (!"POST".equals(method)) {
+            return roomInboxes.get(room);
+        }
+        com.google.gson.JsonObject sent;
+        try {
+            sent = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+        com.google.gson.JsonObject ext = sent.has("ext") && sent.get("ext").isJsonObject() ? sent.getAsJsonObject("ext") : new com.google.gson.JsonObject();
+        if (!"CMD".equals(text(sent, "type"))) {
+            com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+            content.addProperty("type", sent.has("image") ? "img" : "txt");
+            if (sent.has("image")) {
+                content.addProperty("url", text(sent, "image"));
+                content.addProperty("thumb", text(sent, "image"));
+            } else {
+                content.addProperty("msg", text(sent, "text"));
+            }
+            com.google.gson.JsonObject record = new com.google.gson.JsonObject();
+            record.addProperty("imGroupMessageId", String.valueOf(nextRoomMessage.getAndIncrement()));
+            record.addProperty("msgId", text(sent, "msgId"));
+            record.addProperty("from", text(sent, "from"));
+            record.addProperty("to", room);
+            record.addProperty("userId", text(ext, "qnUserId"));
+            record.addProperty("sendTime", sent.has("time") ? sent.get("time").getAsLong() : System.currentTimeMillis());
+            record.add("body", content);
+            record.add("ext", ext);
+            roomMessages.computeIfAbsent(room, r -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(record);
+        }
+        roomInboxes.put(room, body);
+        return body;
+    }
+
+    /** A room's earlier messages (im_api/fetch_chat_msg): up to count of those before the imGroupMessageId sent (none sent: the newest), newest first. */
+    private static String roomHistory(String room, String before, long count) {
+        List<String> page = new ArrayList<>();
+        List<com.google.gson.JsonObject> said = roomMessages.getOrDefault(room, List.of());
+        for (int i = said.size() - 1; i >= 0 && page.size() < count; i--) {
+            if (before.isEmpty() || version(said.get(i).get("imGroupMessageId").getAsString()) < version(before)) {
+                page.add(said.get(i).toString());
+            }
+        }
+        return "{\"code\":0,\"message\":\"\",\"result\":[" + String.join(",", page) + "]}";
+    }
+
+    /** A member's text ("" for none). */
+    private static String text(com.google.gson.JsonObject object, String name) {
+        return object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsString() : "";
     }
 
     /** The coupons of the data file in one status; a next page (after a couponId) is empty. */
