@@ -24,6 +24,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.image.bean.Image;
 import com.valbetor.android.valbetor.main.im.activity.ChatActivity;
+import com.valbetor.android.valbetor.main.im.activity.ChatGroupActivity;
 import com.valbetor.android.valbetor.main.im.adapter.ChatAdapter;
 import com.valbetor.android.valbetor.main.im.vo.ConversationHolder;
 import com.valbetor.android.valbetor.main.user.activity.MessageActivity2;
@@ -47,21 +48,75 @@ import stubs.server.StandInServer;
 
 /**
  * J40: in a one-to-one chat the user sends a text and a picture through the chat server, the other
- * user's answer shows in the chat, the + opens the extra panel, and the conversation list holds the chat.
+ * user's answer shows in the chat, the + opens the extra panel, and the conversation list holds the chat;
+ * a chat room opens with what was said in it before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Test
     public void chatSendsTextAndPicture() throws Exception {
+        // Fresh chat ids, so that nothing an earlier run left on the chat server is read back.
+        String myId = "u1001-" + System.nanoTime();
+        String peerId = "u2002-" + System.nanoTime();
+        JFApplication app = signIn(myId);
+        try {
+            chatWithPeer(app, myId, peerId);
+        } finally {
+            HXSDKHelper.getInstance().logout2(null); // the session stops reading the chat server
+        }
+    }
+
+    /** Issue 89: a chat room opens with what was said in it before, and what the user says there is kept by the server. */
+    @Test
+    public void aRoomShowsWhatWasSaidBefore() throws Exception {
+        String myId = "u1001-" + System.nanoTime();
+        JFApplication app = signIn(myId);
+        Intent intent = new Intent(app, ChatGroupActivity.class).putExtra("extra_user", "room-hk")
+                .putExtra("extra_chat_type", 2).putExtra("title", "HK stocks");
+        try {
+            ChatGroupActivity room = Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
+            ChatAdapter adapter = earlierMessages(room, 3);
+            assertEquals("HSBC trades ex-dividend on Thursday", ((EMTextMessageBody) adapter.getMessage(0).getBody()).getMessage());
+            assertEquals("Tom Lee", adapter.getMessage(1).getStringAttribute("qnNickName", ""));
+            assertEquals(EMMessage.Direct.RECEIVE, adapter.getMessage(2).direct());
+            ((EditText) room.findViewById(R.id.chat_input_edit_box)).setText("Closing bell soon");
+            room.findViewById(R.id.chat_input_send).performClick();
+            EMMessage sent = EMClient.getInstance().chatManager().getConversation("room-hk").getLastMessage();
+            for (int i = 0; i < 1200 && sent.status() == EMMessage.Status.INPROGRESS; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(EMMessage.Status.SUCCESS, sent.status());
+            HXSDKHelper.getInstance().logout2(null); // the chat's own copy of the room goes with the session
+
+            // opened again, the room's messages come from the server alone: the one said last among them
+            adapter = earlierMessages(Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get(), 4);
+            EMMessage last = adapter.getMessage(adapter.getMessageCount() - 1);
+            assertEquals("Closing bell soon", ((EMTextMessageBody) last.getBody()).getMessage());
+            assertEquals(EMMessage.Direct.SEND, last.direct());
+        } finally {
+            HXSDKHelper.getInstance().logout2(null); // no room of this session is left for a later one to read
+        }
+    }
+
+    /** The room's list once it holds at least count messages. */
+    private static ChatAdapter earlierMessages(ChatGroupActivity room, int count) throws InterruptedException {
+        ChatAdapter adapter = (ChatAdapter) ((RecyclerView) room.findViewById(R.id.chat_message_list)).getAdapter();
+        for (int i = 0; i < 1200 && adapter.getMessageCount() < count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(adapter.getMessageCount() >= count);
+        return adapter;
+    }
+
+    /** The app signed in as user 1001 (Ann) with that chat id, its chat session logged in. */
+    private static JFApplication signIn(String myId) throws Exception {
         try {
             StandInServer.start();
         } catch (java.net.BindException e) {
             // another test JVM on this machine serves the same data
         }
-        // Fresh chat ids, so that nothing an earlier run left on the chat server is read back.
-        String myId = "u1001-" + System.nanoTime();
-        String peerId = "u2002-" + System.nanoTime();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
         app.setSessionId("session-1");
@@ -72,11 +127,7 @@ public class ChatTest {
         app.setMyInfo(me);
         HXSDKHelper.getInstance().init2(app);
         HXSDKHelper.getInstance().login2(myId, "pw", null);
-        try {
-            chatWithPeer(app, myId, peerId);
-        } finally {
-            HXSDKHelper.getInstance().logout2(null); // the session stops reading the chat server
-        }
+        return app;
     }
 
     private static void chatWithPeer(JFApplication app, String myId, String peerId) throws Exception {

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36 feed: a post's stock button opens the stock picker; a searched and tapped stock goes back to the post. */
+/**
+ * J36 feed: a post's stock button opens the stock picker; a searched and tapped stock goes back to the
+ * post, with its quote's time (issue 89).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseStkTest {
 
@@ -62,5 +65,9 @@ public class ChooseStkTest {
         StockBaseBean picked = (StockBaseBean) shadowOf(picker).getResultIntent().getSerializableExtra("stock_base_bean");
         assertNotNull(picked);
         assertEquals("01810.HK", picked.getAssetId());
+        // with the quote's time, which the chat's stock card shows: a recent one (not 1970.01.01 00:00)
+        long time = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", java.util.Locale.CHINA)
+                .parse(shadowOf(picker).getResultIntent().getStringExtra("commit_time")).getTime();
+        assertTrue(time <= System.currentTimeMillis() && System.currentTimeMillis() - time < 4 * 24 * 3600 * 1000L);
     }
 }
