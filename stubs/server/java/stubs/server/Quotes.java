@@ -385,7 +385,7 @@ final class Quotes {
     /**
      * The time of the quote in milliseconds: the close of its market's last session (16:00 in HK
      * and New York, 15:00 in Shanghai) on its last trading day, where ChartRoutes' day bars and
-     * minute line end, or now while that day still trades.
+     * minute line end, or now when that is earlier (the day's sessions not over yet).
      */
     static long time(String asset) {
         String market = market(asset);
