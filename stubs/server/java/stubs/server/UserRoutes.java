@@ -249,7 +249,7 @@ public final class UserRoutes {
         for (com.google.gson.JsonElement said : com.google.gson.JsonParser.parseString(read(new File(root, "data/im_api/fetch_chat_msg.json")))
                 .getAsJsonObject().getAsJsonArray("result")) {
             com.google.gson.JsonObject record = said.getAsJsonObject();
-            roomMessages.computeIfAbsent(record.get("to").getAsString(), room -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(record);
+            roomMessages.computeIfAbsent(record.get("to").getAsString(), r -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(record);
             nextRoomMessage.set(Math.max(nextRoomMessage.get(), version(record.get("imGroupMessageId").getAsString()) + 1));
         }
         // the chat SDK posts a message said in a room to the room's inbox (EMChatRelay)
