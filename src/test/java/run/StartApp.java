@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "finger on|ok|fail": a finger enrolled on the phone, then a fingerprint scan that matches or fails,
  * "js NAME METHOD [ARG]": the page's script calls the object that the web view on screen registered under NAME,
  * "draw ID 1,2,3,5": one finger through those points of the lock view, "allow": the user allows what the app asked
- * for), printing after each step the resumed activity and the texts on screen, and saving a screenshot at the end
+ * for), printing after each step the resumed activity and the texts on screen (meanwhile the services that the app
+ * started run as Android runs them, and a service that it binds is created and hands its binder to the connection), and saving a screenshot at the end
  * (-Dscreenshot, default target/screenshot.png). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         StandInServer.start();
+        // a bind creates the service that the manifest resolves for the intent (once) and hands its onBind binder to the connection
+        System.setProperty("robolectric.bindRealServices", "true");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + " started");
         String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8);
@@ -567,6 +570,9 @@ public class StartApp {
     private boolean runServices() {
         boolean ran = false;
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ran = true) {
+            if (bound(intent)) {
+                continue; // Robolectric lists a bind among the starts too; a bind does not start the service
+            }
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             try {
                 org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(name);
@@ -583,6 +589,18 @@ public class StartApp {
             }
         }
         return ran;
+    }
+
+    /** Whether the app bound a service with this intent: Robolectric's bound services (robolectric.bindRealServices) hold its binder. */
+    private static boolean bound(Intent intent) {
+        Object binds = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(
+                org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        for (Object record : ReflectionHelpers.<Map<?, ?>>getField(binds, "recordsByConnection").values()) {
+            if (ReflectionHelpers.<Map<?, ?>>getField(record, "binders").containsKey(new Intent.FilterComparison(intent))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens what the app started, and closes what it finished. */

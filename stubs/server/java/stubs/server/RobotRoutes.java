@@ -24,7 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * by rise for "fast", by fall otherwise) carry their last ten days' volume and close; the finance
  * commentators (get_sina_famous) are followed and unfollowed (add_ and delete_sina_famous, kept for
  * the run), and a commentator's posts (get_famous_weibo) are on the day's biggest movers. The
- * message histories start empty.
+ * stock field's search (search_stock_by_name) lists the stocks whose code, name (English or
+ * Chinese) or search words hold the text. A stock's code to the robot is its asset id and a tag of three
+ * characters (".EQ"), which the robot cuts off (code.substring(0, length - 3)) to ask the app's
+ * MessengerService for the stock's news. The human service's answer starts with the question
+ * itself, and its history (CustomService.message_list) is the user's (key) questions of the run and
+ * their answers, kept for the run; the robot's chat history (get_message_list) starts empty.
  */
 final class RobotRoutes {
 
@@ -33,6 +38,8 @@ final class RobotRoutes {
     private final List<String[]> famous = new ArrayList<>();
     /** The ids of the commentators followed. */
     private final Set<String> followed = ConcurrentHashMap.newKeySet();
+    /** The human service's messages by user (key): each question, then its answers. */
+    private final Map<String, List<String>> history = new ConcurrentHashMap<>();
 
     private RobotRoutes(Quotes quotes) {
         this.quotes = quotes;
@@ -51,8 +58,11 @@ final class RobotRoutes {
             switch (params.getOrDefault("api", "")) {
                 case "CustomService.send_message":
                     return r.talk(params, true);
-                case "get_message_list":
                 case "CustomService.message_list":
+                    return r.history(params);
+                case "search_stock_by_name":
+                    return r.search(params.getOrDefault("search", ""));
+                case "get_message_list":
                     return "{\"succ\":true,\"message\":\"\",\"result\":[],\"hot_topic\":{\"name\":\"\",\"topic\":\"\",\"code\":\"\"},\"extdata\":[]}";
                 case "Animation.Kbase":
                     return r.fundamentals(params.getOrDefault("code", ""));
@@ -91,8 +101,12 @@ final class RobotRoutes {
 
     /** A robot message; its time in seconds (the robot's chat) or as yyyyMMddHHmmss (the human service's). */
     private static String message(String widget, String type, String content, String ext, String code, boolean human) {
+        return message("robot", widget, type, content, ext, code, human);
+    }
+
+    private static String message(String who, String widget, String type, String content, String ext, String code, boolean human) {
         return "{\"content\":" + Quotes.json(content) + ",\"widget\":\"" + widget + "\",\"type\":\"" + type
-                + "\",\"who\":\"robot\",\"order\":\"1\",\"isSend\":\"\",\"time\":\"" + (human
+                + "\",\"who\":\"" + who + "\",\"order\":\"1\",\"isSend\":\"\",\"time\":\"" + (human
                 ? new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) : System.currentTimeMillis() / 1000)
                 + "\",\"code\":" + Quotes.json(code) + ",\"topic\":\"\",\"dot\":\"\"" + (ext.isEmpty() ? "" : ",\"ext\":" + ext) + "}";
     }
@@ -105,7 +119,7 @@ final class RobotRoutes {
             asset = quotes.named(params.getOrDefault("code", ""));
         }
         List<String> messages = new ArrayList<>();
-        String topic = "{\"name\":\"\",\"topic\":\"\",\"code\":\"000001.SZ\"}";
+        String topic = "{\"name\":\"\",\"topic\":\"\",\"code\":\"000001.SZ.EQ\"}";
         if (asset == null) {
             messages.add(message("", "1", "暂无“" + ask + "”的解答 (no answer available)", "", "", human));
         } else {
@@ -118,10 +132,35 @@ final class RobotRoutes {
             // the card last in the robot's chat (it shows its newest rows), first in the human service's
             messages.add(human ? 0 : 1, message("CF033", "33", "", "{\"title\":" + Quotes.json(quotes.name(asset) + " fundamentals")
                     + ",\"code\":\"" + asset + "\",\"type\":\"基本面\",\"cid\":\"\"}", name, human));
-            topic = "{\"name\":" + Quotes.json(name) + ",\"topic\":\"\",\"code\":\"" + asset + "\"}";
+            topic = "{\"name\":" + Quotes.json(name) + ",\"topic\":\"\",\"code\":\"" + asset + ".EQ\"}";
+        }
+        if (human) {
+            // the human service's answer starts with the question (TurnToManAct drops its own pending copy for the answer)
+            messages.add(0, message("me", "", "1", ask, "", "", true));
+            history.computeIfAbsent(params.getOrDefault("key", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(messages);
         }
         return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", messages) + "],\"hot_topic\":" + topic
                 + ",\"extdata\":[]}";
+    }
+
+    /** The human service's history of the user (key): its messages of the run, oldest first, all on page 1. */
+    private String history(Map<String, String> params) {
+        List<String> kept = Quotes.parseInt(params.getOrDefault("page", "1")) <= 1
+                ? history.getOrDefault(params.getOrDefault("key", ""), List.of()) : List.of();
+        return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", kept)
+                + "],\"hot_topic\":{\"name\":\"\",\"topic\":\"\",\"code\":\"\"},\"extdata\":[]}";
+    }
+
+    /** The stock field's search: the stocks (no index) whose code, name (English or Chinese) or search words hold the text. */
+    private String search(String text) {
+        List<String> found = quotes.search(text);
+        List<String> rows = new ArrayList<>();
+        for (String asset : quotes.select(a -> !a.contains(".IDX") && (found.contains(a) || !text.trim().isEmpty()
+                && quotes.raw(a, "zh").contains(text.trim())))) {
+            rows.add("{\"inmyself\":\"0\",\"name\":" + Quotes.json(name(asset)) + ",\"code\":\"" + asset
+                    + ".EQ\",\"show_code\":\"" + Quotes.code(asset) + "\"}");
+        }
+        return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", rows) + "]}";
     }
 
     private static String signed(String value) {

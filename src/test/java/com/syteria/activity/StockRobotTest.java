@@ -16,16 +16,32 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.quolib.QuoTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import stubs.server.StandInServer;
 
-/** J19: the stock robot, opened as the home page opens it, takes a question and shows the reply. */
+/**
+ * J19: the stock robot, opened as the home page opens it, takes a question and shows the reply; its stock
+ * panel's news question on a stock found by its code (issue 88, item 10; issue 89, item 6); the human
+ * service shows the conversation again when it is opened again (issue 89, item 6).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StockRobotTest {
+
+    /** Each case starts the app afresh: the robot SDK keeps the first context that it is given. */
+    @After
+    public void forgetTheSdkContext() {
+        ReflectionHelpers.setStaticField(ApiFactory.class, "CONTEXT", null);
+        ReflectionHelpers.setStaticField(ApiFactory.class, "APP_CONTEXT", null);
+    }
 
     @Test
     public void robotRepliesToAQuestionAndIgnoresAnEmptyOne() throws Exception {
@@ -61,5 +77,64 @@ public class StockRobotTest {
         assertEquals("00700.HK", card.getExt().getCode());
         // the chat list takes the page below the title, not one of a dozen equal shares of it
         assertTrue(chat.getHeight() > robot.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    @Test
+    public void newsQuestionOnAStockFoundByItsCodeShowsItsNews() throws Exception {
+        // Android binds a service as the manifest resolves it: created, its onBind binder handed to the connection
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            JFApplication app = QuoTestSupport.signedInWithServer();
+            ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u1", "Tester", "robot",
+                    "#ffffff", "", "", R.drawable.benben_icon, R.drawable.default_head);
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            ApiFactory.getApi().openYoQuant("");
+            ActivityController<AskStockRobotAct> controller = Robolectric.buildActivity(AskStockRobotAct.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            AskStockRobotAct robot = controller.get();
+            ListView chat = robot.findViewById(com.syteria.R.id.lv_content);
+            waitFor(() -> chat.getAdapter() != null); // the chat's history has loaded
+            robot.findViewById(com.syteria.R.id.iv_more).performClick(); // the stock panel, 100 ms later
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ((EditText) robot.findViewById(com.syteria.R.id.et_stock_content)).setText("00700");
+            ListView found = robot.findViewById(com.syteria.R.id.lv_ask_stock);
+            waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+            assertEquals(1, found.getAdapter().getCount());
+            found.performItemClick(null, 0, 0);
+
+            waitFor(() -> robot.findViewById(com.syteria.R.id.ll_information) != null); // the panel's page
+            robot.findViewById(com.syteria.R.id.ll_information).performClick();
+            waitFor(() -> ((RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent().endsWith("资讯"));
+            RobotChatMessage news = (RobotChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
+            assertEquals("腾讯控股(00700)资讯", news.getContent());
+            assertEquals("Tencent results beat forecasts", ((com.syteria.bean.ExtDataBean.DataBean) news.getExt().getData().get(0)).getTitle());
+            controller.pause().stop().destroy(); // unbinds: the service is destroyed
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    @Test
+    public void humanServiceShowsTheConversationWhenOpenedAgain() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u2", "Tester", "robot",
+                "#ffffff", "", "", R.drawable.benben_icon, R.drawable.default_head);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        ActivityController<TurnToManAct> first = Robolectric.buildActivity(TurnToManAct.class).setup();
+        ListView sent = first.get().findViewById(com.syteria.R.id.lv_content);
+        waitFor(() -> sent.getAdapter() != null); // the (empty) history has loaded
+        ((EditText) first.get().findViewById(com.syteria.R.id.et_msg_content)).setText("00005");
+        first.get().findViewById(com.syteria.R.id.bt_send).performClick();
+        waitFor(() -> sent.getAdapter().getCount() == 3);
+        first.pause().stop().destroy();
+
+        ListView chat = Robolectric.buildActivity(TurnToManAct.class).setup().get().findViewById(com.syteria.R.id.lv_content);
+        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 3);
+        // the question, then its answers: the fundamentals card and the quote
+        assertEquals("00005", ((RobotChatMessage) chat.getAdapter().getItem(0)).getContent());
+        assertEquals("me", ((RobotChatMessage) chat.getAdapter().getItem(0)).getWho());
+        assertEquals("00005.HK", ((RobotChatMessage) chat.getAdapter().getItem(1)).getExt().getCode());
+        assertTrue(((RobotChatMessage) chat.getAdapter().getItem(2)).getContent().contains("HSBC"));
     }
 }
