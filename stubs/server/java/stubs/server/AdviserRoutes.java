@@ -20,13 +20,18 @@ import java.util.regex.Pattern;
  * refused with none of these) is kept with a new id as the user's. The circle (/ptf_api/get_ptf_note)
  * lists those written in this run above data/ptf_api/get_ptf_note.json's notes, newest first, on the
  * first page of its portfolio's circle (uType P), else of the big circle (G) and the writer's (userId); the
- * writer's activity ({@link #dynamics}) lists them as posts.
+ * writer's activity ({@link #dynamics}) lists them as posts. A comment sent to a post (/ptf_api/post_comment,
+ * type other than L; refused for a post neither written in this run nor of the circle's data file, and
+ * without text or picture) is kept under that post with a new id as the user's (a reply names the author of
+ * the comment it answers, uId); the post's detail (/ptf_api/get_note_info: the post asked with the data
+ * file's comments of it) and the circle list them after the data file's and count them in its commentNum,
+ * and the writer's activity lists them. A like is the data file's answer.
  * <p>
  * Viewpoints: one written through /adviser/save_adviser_viewpoint (refused without a title) is kept
  * with a new id as the user's, answered with its viewpointId. A viewpoint's detail
  * (/adviser/fetch_viewpoint_detail: data/adviser/fetch_viewpoint_detail.json) takes the author,
- * title, page and counts of the one asked, written in this run or of the advisers' list
- * (fetch_adviser_note_list.json). A user's viewpoints (/adviser/fetch_viewpoint_list with a uId,
+ * title, page and counts of the one asked, written in this run or of the users' or the advisers' list
+ * (fetch_viewpoint_list.json, fetch_adviser_note_list.json). A user's viewpoints (/adviser/fetch_viewpoint_list with a uId,
  * from fetch_viewpoint_list.json and an adviser's from fetch_adviser_note_list.json;
  * /adviser/fetch_my_viewpoint_list, the user's own) list those
  * written in this run first; a next page (after readId) holds the older ones. A like or a comment
@@ -34,7 +39,9 @@ import java.util.regex.Pattern;
  * the new count and the like or comment made (as the app's presenter reads them: likeNum or
  * commentNum, and dataObject); /adviser/delete_viewpoint_interaction takes a like back. The detail
  * then shows the counts and like state with these added, and the comment list
- * (fetch_viewpoint_comments.json) the comments posted to that viewpoint first, newest first. The
+ * (/adviser/fetch_viewpoint_comments) the comments posted to that viewpoint, newest first, then those
+ * of fetch_viewpoint_comments.json that name it (viewpointId), count of them after the one shown
+ * last (readId). The
  * reward list (/adviser/fetch_reward_list) answers the rewards of fetch_reward_list.json given to
  * the viewpoint asked (targetId), with each day's total.
  * <p>
@@ -43,7 +50,12 @@ import java.util.regex.Pattern;
  * already followed); the data file's first user starts following the ones that file marks
  * followed. The recommended list, the square (square_index.json), the advisers' viewpoints and a
  * viewpoint's detail mark each adviser followed or not (isAttentioned) for the user, and the user's
- * advisers (/adviser/fetch_my_media_list, from fetch_my_media_list.json) are those followed.
+ * advisers (/adviser/fetch_my_media_list, from fetch_my_media_list.json) are those followed. A
+ * user's fans (/adviser/fetch_fans_list, My fans) are the rows of fetch_fans_list.json that name the
+ * user (ownerId; each of those fans follows the user) and the other users who follow the user, made
+ * from their records with the follow's time (a data file's follow: the run's start), in the open
+ * account and reward filters asked, the latest first by last action (sortType A) or follow (L),
+ * count of them after the one shown last (userId).
  * A question's detail (/adviser/ask_qa_detail) is built from its row in the square's or the user's
  * question list (latest_qa_list.json, ask_qa_list.json): the question, its adviser and the answer.
  * <p>
@@ -68,8 +80,13 @@ final class AdviserRoutes {
     private static final List<String> written = new CopyOnWriteArrayList<>();
     /** userId -> the advisers (uIds) that user follows. */
     private static final Map<Long, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+    /** "follower:adviser" -> when the follow was made in this run (the data files' follows: the run's start). */
+    private static final Map<String, Long> followed = new ConcurrentHashMap<>();
+    private static long started;
     /** the circle posts written in this run, newest first, each as a row of get_ptf_note's notes. */
     private static final List<String> posts = new CopyOnWriteArrayList<>();
+    /** noteId -> the comments posted to that circle post in this run, oldest first, each as a row of get_ptf_note's comments. */
+    private static final Map<String, List<String>> noteComments = new ConcurrentHashMap<>();
     /** the portfolios created in this run, newest first. */
     private static final List<String> portfolios = new CopyOnWriteArrayList<>();
 
@@ -106,9 +123,11 @@ final class AdviserRoutes {
         File commentsFile = new File(root, "data/adviser/fetch_viewpoint_comments.json");
         File noteList = new File(root, "data/adviser/fetch_adviser_note_list.json");
         File recommended = new File(root, "data/adviser/fetch_recommend_media_list.json");
+        File fansFile = new File(root, "data/adviser/fetch_fans_list.json");
         written.clear();
         follows.clear();
         posts.clear();
+        noteComments.clear();
         server.route("/ptf_api/write_note", (method, path, params, body) -> {
             // the post's text and pictures (urls) with what it shares (busCon, JSON text), as the circle's notes carry them
             String share = string(body, "busCon");
@@ -142,14 +161,62 @@ final class AdviserRoutes {
             }
             String stored = read(new File(root, "data/ptf_api/get_ptf_note.json"));
             String list = String.join(",", found) + (found.isEmpty() || stored.matches("(?s).*\"notes\":\\[\\s*\\].*") ? "" : ",");
-            return found.isEmpty() ? stored : stored.replaceFirst("\"notes\":\\[", Matcher.quoteReplacement("\"notes\":[" + list))
-                    .replaceFirst("\"newestNoteId\":\\d+", "\"newestNoteId\":" + field(found.get(0), "noteId"));
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(found.isEmpty() ? stored
+                    : stored.replaceFirst("\"notes\":\\[", Matcher.quoteReplacement("\"notes\":[" + list))
+                    .replaceFirst("\"newestNoteId\":\\d+", "\"newestNoteId\":" + field(found.get(0), "noteId"))).getAsJsonObject();
+            com.google.gson.JsonObject data = answer.getAsJsonObject("result").getAsJsonObject("data");
+            commented(data.getAsJsonArray("notes"), data.getAsJsonArray("comments"));
+            return answer.toString();
         });
-        // the data file's first user follows the advisers that the recommended list marks followed
-        Matcher followed = Pattern.compile("\\{[^{}]*\"isAttentioned\":\"Y\"[^{}]*\\}").matcher(read(recommended));
-        while (followed.find()) {
-            followsOf("").add(field(followed.group(), "uId"));
+        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+            // a comment (a reply names its comment's author in uId) is kept under the post it is sent to; a like is the data file's answer
+            String id = field(body, "noteId");
+            String content = string(body, "content").trim();
+            if ("L".equals(field(body, "type"))) {
+                return null;
+            } else if (note(root, id) == null) {
+                return "{\"code\":-1,\"message\":\"no such post\"}";
+            } else if (content.isEmpty() && field(body, "imgUrl").isEmpty()) {
+                return "{\"code\":-1,\"message\":\"empty comment\"}";
+            }
+            long cmtId = nextId.getAndIncrement();
+            long me = UserRoutes.userId(body);
+            long to = number(body, "uId");
+            noteComments.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>()).add("{\"cmtId\":" + cmtId + ",\"type\":\"R\",\"noteId\":" + id
+                    + ",\"fromUId\":" + me + ",\"fromUName\":\"" + UserRoutes.nickname(me) + "\""
+                    + (to > 0 ? ",\"toUId\":" + to + ",\"toUName\":\"" + UserRoutes.nickname(to) + "\"" : "")
+                    + ",\"content\":\"" + content + "\",\"status\":1,\"ts\":" + System.currentTimeMillis() + "}");
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"eventId\":" + cmtId + ",\"id\":" + cmtId + "}}";
+        });
+        server.route("/ptf_api/get_note_info", (method, path, params, body) -> {
+            // the post asked (written in this run or of the circle's data file) with its comments, those of the data file and those posted
+            String id = field(body, "noteId");
+            com.google.gson.JsonObject note = note(root, id);
+            if (note == null) {
+                return "{\"code\":-1,\"message\":\"no such post\"}";
+            }
+            com.google.gson.JsonArray comments = new com.google.gson.JsonArray();
+            circle(root).getAsJsonArray("comments").forEach(comment -> {
+                if (field(comment.toString(), "noteId").equals(id)) {
+                    comments.add(comment);
+                }
+            });
+            com.google.gson.JsonArray notes = new com.google.gson.JsonArray();
+            notes.add(note);
+            commented(notes, comments);
+            note.addProperty("isLimit", 0);
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"note\":" + note + ",\"comments\":" + comments + "}}";
+        });
+        // the data file's first user follows the advisers that the recommended list marks followed, and each fan the user its row names
+        Matcher marked = Pattern.compile("\\{[^{}]*\"isAttentioned\":\"Y\"[^{}]*\\}").matcher(read(recommended));
+        while (marked.find()) {
+            followsOf("").add(field(marked.group(), "uId"));
         }
+        for (String fan : rows(read(fansFile))) {
+            follows.computeIfAbsent(number(fan, "userId"), k -> ConcurrentHashMap.newKeySet()).add(field(fan, "ownerId"));
+        }
+        followed.clear();
+        started = System.currentTimeMillis();
         server.route("/adviser/save_viewpoint_interaction", (method, path, params, body) -> {
             String id = field(body, "viewpointId");
             String user = "{\"uId\":" + UserRoutes.userId(body) + ",\"uName\":\"" + UserRoutes.nickname(UserRoutes.userId(body))
@@ -201,7 +268,7 @@ final class AdviserRoutes {
         server.route("/adviser/fetch_viewpoint_detail", (method, path, params, body) -> {
             String id = field(body, "viewpointId");
             String detail = read(detailFile);
-            // another viewpoint (one written in this run, or of the advisers' list) gets its own author, title, page and counts
+            // another viewpoint (one written in this run, or of the users' or advisers' list) gets its own author, title, page and counts
             String row = viewpoint(root, id);
             if (row != null) {
                 for (String name : new String[]{"uId", "uName", "adviserOrg", "url", "shareUrl", "commentNum", "likeNum"}) {
@@ -227,8 +294,45 @@ final class AdviserRoutes {
             if (adviser.isEmpty() || !read(recommended).matches("(?s).*\"uId\":" + Pattern.quote(adviser) + "[,}].*")) {
                 return "{\"code\":-1,\"message\":\"not an adviser\"}";
             }
-            return followsOf(body).add(adviser) ? "{\"code\":0,\"message\":\"\",\"result\":{}}"
-                    : "{\"code\":1202,\"message\":\"Already followed\"}";
+            if (!followsOf(body).add(adviser)) {
+                return "{\"code\":1202,\"message\":\"Already followed\"}";
+            }
+            followed.put(UserRoutes.userId(body) + ":" + adviser, System.currentTimeMillis());
+            return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+        });
+        server.route("/adviser/fetch_fans_list", (method, path, params, body) -> {
+            // the request's user's fans: the data file's rows that name the user (ownerId), then the other users who follow the user;
+            // those of the open account (openAccType) and reward (rewardType) flags asked (A: all), the latest first by their last
+            // action (sortType A) or follow (L); count of them from the first, or after the one the list shows last (userId)
+            String me = String.valueOf(UserRoutes.userId(body));
+            List<String> fans = new java.util.ArrayList<>();
+            for (String fan : rows(read(fansFile))) {
+                if (field(fan, "ownerId").equals(me)) {
+                    fans.add(fan);
+                }
+            }
+            follows.forEach((user, advisers) -> {
+                if (advisers.contains(me) && fans.stream().noneMatch(fan -> number(fan, "userId") == user)) {
+                    String session = "{\"sessionId\":\"standin-session-" + user + "\"}";
+                    long since = followed.getOrDefault(user + ":" + me, started);
+                    fans.add("{\"ownerId\":" + me + ",\"userId\":" + user + ",\"nickname\":\"" + UserRoutes.nickname(user) + "\",\"icon\":\""
+                            + UserRoutes.kept(session, "userIcon") + "\",\"isOpenAcc\":\"" + (UserRoutes.kept(session, "trdAccount").isEmpty() ? "N" : "Y")
+                            + "\",\"isReward\":\"N\",\"userType\":\"0\",\"cmnt\":\"\",\"isMedia\":\"N\",\"isJoinChargeGroup\":\"N\","
+                            + "\"isJoinChargePtf\":\"N\",\"clientDate\":" + since + ",\"lastLoginDate\":" + since + "}");
+                }
+            });
+            fans.removeIf(fan -> !field(body, "openAccType").matches("A?|" + field(fan, "isOpenAcc"))
+                    || !field(body, "rewardType").matches("A?|" + field(fan, "isReward")));
+            fans.sort(java.util.Comparator.comparingLong(fan -> -number(fan, "L".equals(field(body, "sortType")) ? "clientDate" : "lastLoginDate")));
+            List<String> page = new java.util.ArrayList<>();
+            boolean after = number(body, "userId") <= 0;
+            for (String fan : fans) {
+                if (after && page.size() < (number(body, "count") > 0 ? number(body, "count") : 20)) {
+                    page.add(fan);
+                }
+                after = after || number(fan, "userId") == number(body, "userId");
+            }
+            return "{\"code\":0,\"message\":\"\",\"result\":{\"data\":[" + String.join(",", page) + "]}}";
         });
         server.route("/adviser/fetch_my_media_list", (method, path, params, body) -> {
             // the advisers the user follows, all on the first page (a next page, after a moreId, is empty)
@@ -245,16 +349,27 @@ final class AdviserRoutes {
                 (int) Math.max(1, number(body, "page")), (int) Math.max(1, number(body, "count"))));
         server.route("/adviser/fetch_reward_list", (method, path, params, body) -> rewards(root, field(body, "targetId"), number(body, "readId")));
         server.route("/adviser/fetch_viewpoint_comments", (method, path, params, body) -> {
-            String stored = read(commentsFile);
-            List<String> posted = comments.getOrDefault(field(body, "viewpointId"), List.of());
-            // the first page (readId 0) shows the comments posted in this run above the stored ones
-            if (posted.isEmpty() || !"0".equals(field(body, "readId"))) {
-                return stored;
+            // the viewpoint's comments: those posted in this run, newest first, then the stored ones that name it;
+            // count of them from the first, or after the one the list shows last (readId)
+            String id = field(body, "viewpointId");
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(read(commentsFile)).getAsJsonObject();
+            com.google.gson.JsonArray all = new com.google.gson.JsonArray();
+            comments.getOrDefault(id, List.of()).forEach(comment -> all.add(com.google.gson.JsonParser.parseString(comment)));
+            answer.getAsJsonObject("result").getAsJsonArray("comments").forEach(comment -> {
+                if (field(comment.toString(), "viewpointId").equals(id)) {
+                    all.add(comment);
+                }
+            });
+            com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+            boolean after = number(body, "readId") <= 0;
+            for (com.google.gson.JsonElement comment : all) {
+                if (after && page.size() < (number(body, "count") > 0 ? number(body, "count") : 20)) {
+                    page.add(comment);
+                }
+                after = after || field(comment.toString(), "cmtId").equals(field(body, "readId"));
             }
-            String list = String.join(",", posted);
-            return stored.matches("(?s).*\"comments\":\\[\\s*\\].*")
-                    ? stored.replaceFirst("\"comments\":\\[", Matcher.quoteReplacement("\"comments\":[" + list))
-                    : stored.replaceFirst("\"comments\":\\[", Matcher.quoteReplacement("\"comments\":[" + list + ","));
+            answer.getAsJsonObject("result").add("comments", page);
+            return answer.toString();
         });
     }
 
@@ -271,17 +386,19 @@ final class AdviserRoutes {
      * A user's activity (userId), newest first, a page (1 on) of count rows, as the user page's list
      * reads it: their circle posts (dynamicType B: the note's text and pictures in content) and
      * comments on posts (R: the comment, the post quoted in busContent with its author) of
-     * data/ptf_api/get_ptf_note.json (and the posts written in this run), the comments they posted on viewpoints in this run (R, the
+     * data/ptf_api/get_ptf_note.json (and the posts written and comments posted in this run), the comments they posted on viewpoints in this run (R, the
      * viewpoint's title quoted), and their viewpoints (V: title and summary in content), those
      * written in this run and of the data files, as {@link #counts} counts them.
      */
     private static String dynamics(File root, String user, int page, int count) {
-        // the posts written in this run, then the data file's notes and comments, whose strings may hold braces (busCon is JSON text)
+        // the posts written in this run, then the data file's notes and comments, whose strings may hold braces (busCon is JSON text),
+        // then the comments posted in this run
         List<String> notes = new java.util.ArrayList<>(posts);
         Matcher object = Pattern.compile("\\{(?:[^{}\"]|\"(?:[^\"\\\\]|\\\\.)*\")*\\}").matcher(read(new File(root, "data/ptf_api/get_ptf_note.json")));
         while (object.find()) {
             notes.add(object.group());
         }
+        noteComments.values().forEach(notes::addAll);
         List<String[]> found = new java.util.ArrayList<>();
         String name = UserRoutes.nickname(user.matches("\\d+") ? Long.parseLong(user) : 0);
         String head = ",\"userId\":" + user + ",\"nickName\":\"" + name + "\",\"userIcon\":\"\",\"visitNum\":0,\"shareNum\":0,\"likedByMe\":false";
@@ -291,7 +408,8 @@ final class AdviserRoutes {
             }
             String quote = string(row, "busCon").replaceFirst("\\}$", Matcher.quoteReplacement(",\\\"userId\\\":" + field(row, "uId") + "}"));
             String note = ",\"noteId\":" + field(row, "noteId") + ",\"noteUserNickName\":\"" + field(row, "uName") + "\",\"noteCreateTime\":"
-                    + field(row, "ts") + ",\"likeNum\":" + number(row, "likeNum") + ",\"commentNum\":" + number(row, "commentNum");
+                    + field(row, "ts") + ",\"likeNum\":" + number(row, "likeNum") + ",\"commentNum\":"
+                    + (number(row, "commentNum") + noteComments.getOrDefault(field(row, "noteId"), List.of()).size());
             if (field(row, "uId").equals(user)) {
                 found.add(new String[]{field(row, "ts"), "\"dynamicType\":\"B\",\"dynamicTypeText\":\"Posted\",\"content\":\""
                         + string(row, "busCon") + "\",\"busContent\":\"" + string(row, "busCon") + "\"" + note});
@@ -357,10 +475,10 @@ final class AdviserRoutes {
         return all;
     }
 
-    /** A viewpoint's row: one written in this run, else one of the advisers' list; null for another. */
+    /** A viewpoint's row: one written in this run, else one of the data files' ({@link #stored}); null for another. */
     private static String viewpoint(File root, String id) {
         List<String> all = new java.util.ArrayList<>(written);
-        all.addAll(rows(read(new File(root, "data/adviser/fetch_adviser_note_list.json"))));
+        all.addAll(stored(root));
         for (String row : all) {
             if (!id.isEmpty() && field(row, "viewpointId").equals(id)) {
                 return row;
@@ -402,6 +520,36 @@ final class AdviserRoutes {
                     .append(day.getValue()).append('}');
         }
         return "{\"code\":0,\"message\":\"\",\"result\":{\"userRewards\":[" + String.join(",", found) + "],\"dateRewards\":[" + totals + "]}}";
+    }
+
+    /** The data of data/ptf_api/get_ptf_note.json: the circle's notes and their comments. */
+    private static com.google.gson.JsonObject circle(File root) {
+        return com.google.gson.JsonParser.parseString(read(new File(root, "data/ptf_api/get_ptf_note.json"))).getAsJsonObject()
+                .getAsJsonObject("result").getAsJsonObject("data");
+    }
+
+    /** A circle post: one written in this run, else one of the circle's data file; null for another. */
+    private static com.google.gson.JsonObject note(File root, String id) {
+        for (String post : posts) {
+            if (field(post, "noteId").equals(id)) {
+                return com.google.gson.JsonParser.parseString(post).getAsJsonObject();
+            }
+        }
+        for (com.google.gson.JsonElement note : circle(root).getAsJsonArray("notes")) {
+            if (!id.isEmpty() && note.getAsJsonObject().get("noteId").getAsString().equals(id)) {
+                return note.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Adds the comments posted in this run to these notes: after their comments, and to each note's commentNum. */
+    private static void commented(com.google.gson.JsonArray notes, com.google.gson.JsonArray comments) {
+        for (com.google.gson.JsonElement note : notes) {
+            List<String> posted = noteComments.getOrDefault(note.getAsJsonObject().get("noteId").getAsString(), List.of());
+            note.getAsJsonObject().addProperty("commentNum", note.getAsJsonObject().get("commentNum").getAsLong() + posted.size());
+            posted.forEach(comment -> comments.add(com.google.gson.JsonParser.parseString(comment)));
+        }
     }
 
     /** The flat objects (rows) of a JSON text. */

@@ -83,8 +83,8 @@ public class UserPageTest {
         waitFor(() -> number.getText().toString().contains("60000008"));
         assertEquals("Lee", ((TextView) page.findViewById(R.id.user_name_primary)).getText().toString());
         assertFalse(page.findViewById(R.id.txt_modify_user_info).isShown()); // one edits one's own profile only
-        // Lee's own counts: follows no adviser, has no followers, wrote two viewpoints
-        waitFor(() -> "0 2 0".equals(text(page, R.id.user_info_attention) + " " + text(page, R.id.friends_count) + " " + text(page, R.id.user_info_funs)));
+        // Lee's own counts: follows the first user (a fan of theirs), has no followers, wrote two viewpoints
+        waitFor(() -> "1 2 0".equals(text(page, R.id.user_info_attention) + " " + text(page, R.id.friends_count) + " " + text(page, R.id.user_info_funs)));
     }
 
     @Test

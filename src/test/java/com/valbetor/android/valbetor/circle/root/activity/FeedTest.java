@@ -85,10 +85,11 @@ public class FeedTest {
     public void detailShowsCountsAndLikeIsSent() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> posted = new AtomicReference<>();
-        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+        AtomicReference<StandInServer.Route> keep = new AtomicReference<>();
+        keep.set(server.route("/ptf_api/post_comment", (method, path, params, body) -> {
             posted.set(body);
-            return null; // the data file answers
-        });
+            return keep.get().answer(method, path, params, body); // the stand-in keeps a comment
+        }));
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
@@ -101,7 +102,7 @@ public class FeedTest {
         TextView like = detail.findViewById(R.id.circles_item_op_like);
         TextView comments = detail.findViewById(R.id.circles_item_op_comment);
         waitFor(() -> "1".contentEquals(like.getText()));
-        assertEquals("1", comments.getText().toString());
+        assertTrue(comments.getText().toString(), comments.getText().toString().matches("[1-9]\\d*"));
 
         like.performClick();
         waitFor(() -> posted.get() != null);
@@ -114,10 +115,11 @@ public class FeedTest {
     public void commentFromListIsSentAndCounted() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> posted = new AtomicReference<>();
-        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+        AtomicReference<StandInServer.Route> keep = new AtomicReference<>();
+        keep.set(server.route("/ptf_api/post_comment", (method, path, params, body) -> {
             posted.set(body);
-            return null; // the data file answers
-        });
+            return keep.get().answer(method, path, params, body); // the stand-in keeps a comment
+        }));
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
@@ -132,6 +134,8 @@ public class FeedTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        // Lee's post, with the data file's comment and any that the other tests sent
+        int before = Integer.parseInt(((TextView) row.findViewById(R.id.circles_item_op_comment)).getText().toString());
         row.findViewById(R.id.circles_item_op_comment).performClick();
         android.view.View send = feed.findViewById(R.id.send);
         send.performClick(); // nothing typed: refused
@@ -151,7 +155,7 @@ public class FeedTest {
                 collectText(list.getChildAt(i), text);
                 TextView count = list.getChildAt(i).findViewById(R.id.circles_item_op_comment);
                 if (text.toString().contains("Bought more of the index fund today") && count != null) {
-                    return "2".contentEquals(count.getText());
+                    return String.valueOf(before + 1).contentEquals(count.getText());
                 }
             }
             return false;
@@ -163,10 +167,11 @@ public class FeedTest {
     public void detailCommentIsSentAndCounted() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> posted = new AtomicReference<>();
-        server.route("/ptf_api/post_comment", (method, path, params, body) -> {
+        AtomicReference<StandInServer.Route> keep = new AtomicReference<>();
+        keep.set(server.route("/ptf_api/post_comment", (method, path, params, body) -> {
             posted.set(body);
-            return null; // the data file answers
-        });
+            return keep.get().answer(method, path, params, body); // the stand-in keeps a comment
+        }));
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
@@ -176,7 +181,8 @@ public class FeedTest {
         Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
         TextView comments = detail.findViewById(R.id.circles_item_op_comment);
-        waitFor(() -> "1".contentEquals(comments.getText()));
+        waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.circles_item_op_like)).getText()));
+        int before = Integer.parseInt(comments.getText().toString()); // the data file's comment and any that the other tests sent
         android.view.View box = detail.findViewById(R.id.feed_detail_comment);
         android.view.View send = box.findViewById(R.id.send);
         send.performClick(); // nothing typed: refused, nothing sent
@@ -187,7 +193,13 @@ public class FeedTest {
         send.performClick();
         waitFor(() -> posted.get() != null);
         assertTrue(posted.get(), posted.get().contains("Adding to mine too") && posted.get().contains("\"R\""));
-        waitFor(() -> "2".contentEquals(comments.getText()));
+        waitFor(() -> String.valueOf(before + 1).contentEquals(comments.getText()));
+        // the post opened again has kept it: its count and its comment
+        FeedDetailActivity again = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        waitFor(() -> "1".contentEquals(((TextView) again.findViewById(R.id.circles_item_op_like)).getText()));
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.circles_item_op_comment)).getText().toString());
+        com.valbetor.android.valbetor.circle.root.vo.JFCircleFeedVo.CircleFeed shown = org.robolectric.util.ReflectionHelpers.getField(again, "feed");
+        assertTrue(shown.getComments().stream().anyMatch(c -> "Adding to mine too".equals(c.getContent())));
     }
 
     /** The text of the latest toast, also when the app shows it in its own view. */
