@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDetailActivity;
+import com.valbetor.android.valbetor.main.adviser.root.fragment.MyFansListFragment;
+import com.valbetor.android.valbetor.main.adviser.root.model.CustomerVo;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.BestViewPointFragment2;
 
 import org.junit.Test;
@@ -22,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers and My services, whose My fans row opens the fans. */
+/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers and My services, whose My fans row opens the fans: the user's own. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserTest {
 
@@ -82,6 +85,22 @@ public class AdviserTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount()
                 - comments.getHeaderViewsCount() - comments.getFooterViewsCount() >= 1);
         assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/adviser/fetch_viewpoint_detail")));
+    }
+
+    @Test
+    public void myFansAreTheUsersOwn() throws Exception {
+        StandInServer.start();
+        // Adviser Wong's session: the first user follows him (the recommended list marks him followed); the data file's fans are the first user's
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("standin-session-22");
+        MyFansListActivity fans = Robolectric.buildActivity(MyFansListActivity.class).setup().get();
+        java.util.function.Supplier<MyFansListFragment> list = () -> (MyFansListFragment) fans.getSupportFragmentManager().findFragmentByTag("getMyFansList");
+        waitFor(() -> list.get() != null && list.get().hasCustomers());
+        android.widget.Adapter rows = ReflectionHelpers.getField(list.get(), "adapter");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            names.add(((CustomerVo) rows.getItem(i)).nickname);
+        }
+        assertTrue(names.toString(), names.contains("Stand-in user") && !names.contains("Kim") && !names.contains("Lee"));
     }
 
     private static ListView findList(View v) {

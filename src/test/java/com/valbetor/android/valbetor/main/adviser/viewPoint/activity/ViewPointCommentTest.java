@@ -32,7 +32,8 @@ import stubs.server.StandInServer;
 
 /**
  * J38: on a viewpoint's detail, once its article has loaded, a like raises the like count and an
- * empty comment is refused with a toast while a written one is sent and shown first in the list.
+ * empty comment is refused with a toast while a written one is sent and shown first in the list;
+ * another viewpoint lists only the comments sent to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPointCommentTest {
@@ -46,14 +47,8 @@ public class ViewPointCommentTest {
         me.setUserId(10001L);
         app.setMyInfo(me);
 
-        Intent intent = new Intent(app, ViewPointDetailActivity.class).putExtra("extra_viewpoint_id", 6002L);
-        ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, intent).setup().get();
+        ViewPointDetailActivity detail = open(6002L);
         VpCommentLikAdapter comments = ReflectionHelpers.getField(detail, "commentLikeAdapter");
-        WebView article = ReflectionHelpers.getField(detail, "detailWebView");
-        waitFor(() -> shadowOf(article).getLastLoadedUrl() != null);
-        // the article page has loaded: the comment bar shows and the comments tab is on
-        shadowOf(article).getWebViewClient().onPageFinished(article, shadowOf(article).getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         VpCommentInputLayout bar = ReflectionHelpers.getField(detail, "commentInputLayout");
         assertEquals(View.VISIBLE, bar.getVisibility());
         waitFor(() -> comments.getMode() == 0 && comments.getCount() == 1);
@@ -71,6 +66,31 @@ public class ViewPointCommentTest {
         waitFor(() -> comments.getCount() == 2);
         assertEquals("Good call on HSBC", ((VpComment) comments.getItem(0)).getContent());
         assertEquals(detail.getString(R.string.comment_vp_success), ShadowToast.getTextOfLatestToast());
+
+        // each viewpoint lists its own: Wong's, opened again after a comment is sent to it, holds that one and not Chan's
+        VpCommentInputLayout otherBar = ReflectionHelpers.getField(open(6001L), "commentInputLayout");
+        ((EditText) otherBar.findViewById(R.id.vp_comment_input_edit_box)).setText("Chips look stretched");
+        int toasts = ShadowToast.shownToastCount();
+        otherBar.findViewById(R.id.vp_comment_input_send).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        VpCommentLikAdapter listed = ReflectionHelpers.getField(open(6001L), "commentLikeAdapter");
+        waitFor(() -> listed.getMode() == 0);
+        for (int i = 0; i < listed.getCount(); i++) {
+            String content = ((VpComment) listed.getItem(i)).getContent();
+            assertTrue(content, !content.equals("Good call on HSBC") && !content.equals("Agreed on the banks"));
+        }
+        assertEquals("Chips look stretched", ((VpComment) listed.getItem(0)).getContent());
+    }
+
+    /** A viewpoint's detail whose article page has loaded: the comment bar shows and the comments tab is on. */
+    private static ViewPointDetailActivity open(long viewpointId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPointDetailActivity.class).putExtra("extra_viewpoint_id", viewpointId);
+        ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, intent).setup().get();
+        WebView article = ReflectionHelpers.getField(detail, "detailWebView");
+        waitFor(() -> shadowOf(article).getLastLoadedUrl() != null);
+        shadowOf(article).getWebViewClient().onPageFinished(article, shadowOf(article).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return detail;
     }
 
     /**
