@@ -61,7 +61,7 @@ public class GridPasswordView extends FrameLayout {
 
     public GridPasswordView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        passwordLength = DEFAULT_LENGTH;
+        passwordLength = length(attrs);
         a = new EditText(context);
         a.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         a.setFilters(new InputFilter[]{new InputFilter.LengthFilter(passwordLength)});
@@ -107,6 +107,16 @@ public class GridPasswordView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** The layout's gpvPasswordLength, else the library's 6. */
+    private static int length(AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("gpvPasswordLength".equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeIntValue(i, DEFAULT_LENGTH);
+            }
+        }
+        return DEFAULT_LENGTH;
     }
 
     private void render(String psw) {
