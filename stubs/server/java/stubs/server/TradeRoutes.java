@@ -9,8 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -18,6 +20,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,6 +30,10 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The trade server (/api/ef), doing its work from what the app sends and keeping it for the run:
@@ -74,6 +81,11 @@ import java.util.regex.Pattern;
  * (/user_page/trade_permission) of the client asked, from its accounts.</li>
  * <li>The investment calendar (EF0501004): the market holidays of EF0501004.json (one year's, at
  * UTC midnight) that fall in the month asked (yyyyMM), dated in the year asked.</li>
+ * <li>The trade password of each client (stubs/server/trade-passwords.txt, its line "bound" for a trade account that a
+ * user binds), sent as the app's JFSecurity encrypts it, with the key beside it (see {@link #typed}): the trade login
+ * (10000001, EF01180200) with another is refused as a wrong one (112128, with the wrong tries since the last right one,
+ * passwordErrorCount), as is a change (EF01100201) whose old password is another; a change made keeps the new one for
+ * the run. A login by the fingerprint's token (no password) is not checked.</li>
  * </ul>
  * A request that names no fund account (the lite app sends none) is for the client's main account
  * (mainFlag 1). A broker login (/ptf_api/brk_login) with no password is refused (the app sends an
@@ -109,6 +121,10 @@ final class TradeRoutes {
     /** HKD for one unit of each currency (trade server code: CNY 0, USD 1, HKD 2), the rates that the totals use, and the totals' prefixes. */
     private static final String[] HKD_PER = {"1.08", "7.80", "1"};
     private static final String[] TOTALS_IN = {"cn", "us", "hk"};
+    /** Trade account -> its trade password (trade-passwords.txt's, changed in this run), loaded on first use. */
+    private static Map<String, String> passwords;
+    /** Trade account -> the wrong trade passwords sent since its last right one. */
+    private static final Map<String, Integer> wrongTries = new HashMap<>();
 
     private TradeRoutes() {
     }
@@ -209,12 +225,64 @@ final class TradeRoutes {
                 case "EF01100342":
                 case "EF01100343":
                     return changeCondition(root, body, account);
+                case "10000001":
+                case "EF01180200":
+                    return typed(body, "password").isEmpty() && !field(body, "token").isEmpty() ? null
+                            : checkPassword(root, body, typed(body, "password"));
+                case "EF01100201":
+                    String wrong = checkPassword(root, body, typed(body, "password"));
+                    if (wrong == null) {
+                        passwords.put(clientId(root, body), typed(body, "newPassword"));
+                    }
+                    return wrong;
                 default:
                     return null;
             }
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Null when sent is the trade password of the request's client, else the answer that the app reads for a wrong one. */
+    private static String checkPassword(File root, String body, String sent) throws IOException {
+        String client = clientId(root, body);
+        if (passwords == null) {
+            passwords = new HashMap<>();
+            Quotes.read(new File(root, "trade-passwords.txt")).forEach((id, line) -> passwords.put(id, line.get("password")));
+        }
+        if (passwords.getOrDefault(client, passwords.get("bound")).equals(sent)) {
+            wrongTries.remove(client);
+            return null;
+        }
+        return "{\"errorId\":\"112128\",\"errorMsg\":\"The trade password is wrong\",\"result\":{\"data\":[{\"passwordErrorCount\":"
+                + wrongTries.merge(client, 1, Integer::sum) + "}]}}";
+    }
+
+    /**
+     * A password field as typed: the app encrypts it as JFSecurity does (AES/CBC, the IV before the cipher text, in
+     * Base64, URL-encoded) with the session key that it sends beside it ("key", Base64, URL-encoded); without a key it
+     * is sent as typed. "" for a text that the key does not decrypt.
+     */
+    private static String typed(String body, String name) {
+        String text = field(body, name);
+        String key = field(body, "key");
+        if (key.isEmpty() || "null".equals(key) || text.isEmpty()) {
+            return text;
+        }
+        try {
+            Base64.Decoder base64 = Base64.getDecoder();
+            byte[] sent = base64.decode(URLDecoder.decode(text, "UTF-8"));
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(base64.decode(URLDecoder.decode(key, "UTF-8")), "AES"),
+                    new IvParameterSpec(sent, 0, 16));
+            return new String(aes.doFinal(sent, 16, sent.length - 16), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException | IOException e) {
+            return "";
+        }
+    }
+
+    private static String clientId(File root, String body) throws IOException {
+        return client(root, body).getAsJsonObject("clientInfo").get("clientId").getAsString();
     }
 
     private static String transfer(File root, String body, String account) throws IOException {

@@ -34,22 +34,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StandInServer;
 
-/** J29: a locked trade account asks for the trade password; a wrong one or none (the dialog closed) keeps trading locked, the right one unlocks it; the trade tab's own day. */
+/** J29: a locked trade account asks for the trade password; a wrong one or none (the dialog closed) keeps trading locked, the account's own (trade-passwords.txt) unlocks it; the trade tab's own day. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeUnlockTest {
 
     @Test
     public void wrongThenRightTradePassword() throws Exception {
-        StandInServer server = StandInServer.start();
-        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
-            if (!body.contains("EF01180200")) {
-                return null;
-            }
-            return body.contains("clientId") && body.contains("80001234") && body.contains("password")
-                    && tries.incrementAndGet() > 1
-                    ? "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[]}}"
-                    : "{\"errorId\":\"152011\",\"errorMsg\":\"Wrong trade password\",\"result\":null}";
-        });
+        StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         JFUserInfoVo user = new JFUserInfoVo();
@@ -73,10 +64,10 @@ public class TradeUnlockTest {
         };
 
         JFUtils.checkTradePassword(activity, listener, true);
-        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("111111");
+        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("11111111");
         waitFor(() -> failed.get() == 1);
         assertFalse(JFUtils.isTradeUnlocked());
-        assertEquals("Wrong trade password", ShadowToast.getTextOfLatestToast());
+        assertEquals("The trade password is wrong", ShadowToast.getTextOfLatestToast());
 
         // J83: the dialog's close control has a finger's size; closed without a password, trading stays locked
         JFUtils.checkTradePassword(activity, listener, false);
@@ -89,11 +80,10 @@ public class TradeUnlockTest {
         assertFalse(JFUtils.isTradeUnlocked());
 
         JFUtils.checkTradePassword(activity, listener, false);
-        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("123456");
+        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("12345678");
         waitFor(() -> ok.get() == 1);
         assertTrue(JFUtils.isTradeUnlocked());
         assertEquals(1, failed.get());
-        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
     /** J14/J29: the trade tab of an account bound a moment ago shows its own day: no holdings, so a P/L of 0, and no IPO application in transit. */
@@ -133,8 +123,6 @@ public class TradeUnlockTest {
         android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
         return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
-
-    private final AtomicInteger tries = new AtomicInteger();
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.method.PasswordTransformationMethod;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +17,11 @@ import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener;
+import com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog;
 import com.valbetor.android.valbetor.common.root.widget.gestural_shpae.GesturalShapeView;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.utils.JFUtils;
 import com.valbetor.common.widget.SettingsItem;
 
 import org.junit.Before;
@@ -27,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import app.user.UserSession;
 import stubs.server.StandInServer;
@@ -186,9 +193,10 @@ public class SecurityTest {
         }
     }
 
+    /** J7/J89: the trade password change: its fields hide what is typed; a 7-digit password and a wrong old one are refused; a later unlock takes the new one and refuses the old. */
     @Test
     public void changesTheTradePasswordFromTheSettings() throws Exception {
-        StandInServer server = StandInServer.start();
+        StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("standin-session-10001");
         JFUserInfoVo me = new JFUserInfoVo();
@@ -202,26 +210,78 @@ public class SecurityTest {
         assertEquals(settings.getString(R.string.trade_password_setting),
                 ((TextView) settings.findViewById(R.id.reset_trade_password).findViewById(R.id.text)).getText().toString());
         assertFalse(settings.findViewById(R.id.reset_trade_password).findViewById(R.id.checkbox).isShown());
-        settings.findViewById(R.id.reset_trade_password).performClick();
-        Intent change = shadowOf(settings).getNextStartedActivity();
-        assertEquals(ModifyTradePwdActivity.class.getName(), change.getComponent().getClassName());
-        ModifyTradePwdActivity screen = Robolectric.buildActivity(ModifyTradePwdActivity.class, change).setup().get();
-        ((EditText) screen.findViewById(R.id.password_setting_oldpassword)).setText("11112222");
+        ModifyTradePwdActivity screen = changeScreen(settings);
+        for (int id : new int[]{R.id.password_setting_oldpassword, R.id.newpassword, R.id.newpassword2}) {
+            assertTrue(((EditText) screen.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+        // A trade password has 8 digits: a 7-digit one is refused on the screen.
+        ((EditText) screen.findViewById(R.id.password_setting_oldpassword)).setText("12345678");
         ((EditText) screen.findViewById(R.id.newpassword)).setText("3333444");
         ((EditText) screen.findViewById(R.id.newpassword2)).setText("3333444");
-        // A trade password has 8 digits: a 7-digit one is refused on the screen.
         screen.findViewById(R.id.password_setting_btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!screen.isFinishing() && app.getTradeUnlockTime() <= 0);
+        // a wrong old password: the server refuses the change, its message in a dialog
+        assertFalse(change(screen, "11112222", "33334444"));
+        assertEquals("The trade password is wrong", refusal());
+        assertTrue(app.getTradeUnlockTime() <= 0);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(change(screen, "12345678", "33334444"));
+        assertTrue(app.getTradeUnlockTime() > 0);
 
-        ((EditText) screen.findViewById(R.id.newpassword)).setText("33334444");
-        ((EditText) screen.findViewById(R.id.newpassword2)).setText("33334444");
+        // the trade locked again, an unlock refuses the old password and takes the new one
+        AtomicInteger ok = new AtomicInteger(), failed = new AtomicInteger();
+        OnTradePwdListener listener = new OnTradePwdListener() {
+            @Override
+            public void onSuccess() {
+                ok.incrementAndGet();
+            }
+
+            @Override
+            public void onFail() {
+                failed.incrementAndGet();
+            }
+        };
+        JFUtils.checkTradePassword(settings, listener, true);
+        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("12345678");
+        waitFor(() -> failed.get() == 1);
+        JFUtils.checkTradePassword(settings, listener, true);
+        ((VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog()).passwordView.a.setText("33334444");
+        waitFor(() -> ok.get() == 1);
+        assertTrue(JFUtils.isTradeUnlocked());
+        // the data file's password again, for the classes after this one
+        assertTrue(change(changeScreen(settings), "33334444", "12345678"));
+    }
+
+    private static ModifyTradePwdActivity changeScreen(SettingsActivity settings) {
+        settings.findViewById(R.id.reset_trade_password).performClick();
+        Intent change = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ModifyTradePwdActivity.class.getName(), change.getComponent().getClassName());
+        return Robolectric.buildActivity(ModifyTradePwdActivity.class, change).setup().get();
+    }
+
+    /** Types the old password and the new one twice and confirms; whether the screen closed on the change made (else the server refused it). */
+    private static boolean change(ModifyTradePwdActivity screen, String old, String password) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.password_setting_oldpassword)).setText(old);
+        ((EditText) screen.findViewById(R.id.newpassword)).setText(password);
+        ((EditText) screen.findViewById(R.id.newpassword2)).setText(password);
         screen.findViewById(R.id.password_setting_btn_confirm).performClick();
-        for (int i = 0; i < 1200 && !screen.isFinishing(); i++) {
+        waitFor(() -> screen.isFinishing() || refusal() != null);
+        return screen.isFinishing();
+    }
+
+    /** The message of the error dialog on screen, else null. */
+    private static String refusal() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.content) : null;
+        return content instanceof TextView ? ((TextView) content).getText().toString() : null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(screen.isFinishing());
-        assertTrue(app.getTradeUnlockTime() > 0);
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
