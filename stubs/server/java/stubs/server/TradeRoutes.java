@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  * today's, EF01100417 between the dates asked) lists with the data file's rows (F1001's), newest first. The deals
  * between the dates asked (EF01100411) are F1001's data file's rows of those dates, none for another account. A buy order holds its value (price times quantity) from the buying power
  * (enableBalance) until it is cancelled. The accounts (EF01180004), an account's balances
- * (EF01110003) and its balance in one currency (EF01110004, over the fields of its data file) are
+ * (EF01110003) and its balance in one currency (EF01110004, over the fields of its data file; its ledger balance the current balance) are
  * answered from them; the client's accounts without balances too (EF01281002).</li>
  * <li>Orders: an order placed (EF01100302) gets the next order number and is listed in today's
  * orders of its account on both apps' lists (EF01100806, EF01110112: F1001's after its data file's
@@ -622,7 +622,7 @@ final class TradeRoutes {
                 && "1".equals(order.get("cancelable").getAsString());
     }
 
-    /** The account's balance in one currency over the fields of EF01110004.json (the currency that the account's summary is in, if none is asked). */
+    /** The account's balance in one currency over the fields of EF01110004.json (the currency that the account's summary is in, if none is asked), its ledger balance the current balance. */
     private static String cashIn(File root, String account, String moneyType) throws IOException {
         JsonObject acct = account(root, account);
         if (acct == null) {
@@ -635,6 +635,7 @@ final class TradeRoutes {
         JsonObject row = data(answer).get(0).getAsJsonObject();
         JsonObject cash = cash(root, account, moneyType);
         row.addProperty("moneyType", moneyType);
+        row.add("ledgerBalance", cash.get("currentBalance"));
         for (String f : BALANCES) {
             row.add(f, cash.get(f));
             if (row.has(f + currency(moneyType))) {

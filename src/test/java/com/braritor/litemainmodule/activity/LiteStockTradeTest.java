@@ -90,6 +90,10 @@ public class LiteStockTradeTest {
         waitFor(() -> trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
         assertTrue(trade.tradeAmount.getText().toString(),
                 trade.tradeAmount.getText().toString().replace(",", "").startsWith("70040"));
+        // with a price the form shows the account's ledger and available balances
+        waitFor(() -> (trade.orderMaxAmountTv.getText() + "|" + trade.orderMaxCanAmountTv.getText()).matches(".* [0-9.,]+\\|.* [0-9.,]+"));
+        assertTrue(trade.orderMaxAmountTv.getText() + "|" + trade.orderMaxCanAmountTv.getText(),
+                (trade.orderMaxAmountTv.getText() + "|" + trade.orderMaxCanAmountTv.getText()).matches(".* [0-9.,]+\\|.* [0-9.,]+"));
 
         trade.buyBtn.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

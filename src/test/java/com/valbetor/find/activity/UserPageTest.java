@@ -61,6 +61,9 @@ public class UserPageTest {
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
         String drafts = ((android.widget.TextView) menu.findViewById(R.id.tv_draft)).getText().toString();
         assertTrue(drafts, drafts.contains("2"));
+        // the post and articles rows read too
+        assertEquals(page.getString(R.string.find_publish), ((TextView) menu.findViewById(R.id.tv_notes)).getText().toString());
+        assertTrue(((TextView) menu.findViewById(R.id.tv_writings)).length() > 0);
         menu.findViewById(R.id.tv_notes).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(NewFeedActivity.class.getName(), next.getComponent().getClassName());

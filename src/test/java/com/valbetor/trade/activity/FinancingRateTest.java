@@ -34,5 +34,8 @@ public class FinancingRateTest {
             Thread.sleep(50);
         }
         assertTrue(rate.getText().toString(), rate.getText().toString().contains("6.8%"));
+        // the plan's number (the stand-in's "2") in both of its lines
+        String plan = ((TextView) page.findViewById(R.id.financing_rate_combo1)).getText() + "|" + ((TextView) page.findViewById(R.id.financing_rate_combo2)).getText();
+        assertTrue(plan, plan.matches("[^|]* 2\\|[^|]* 2"));
     }
 }

@@ -82,6 +82,13 @@ public class PortfolioTest {
         Intent detail = shadowOf(square).getNextStartedActivity();
         assertEquals(PtfDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(501L, detail.getLongExtra("ptf_id", -1));
+
+        // the detail's win rate explains itself with the rate and the stocks held and winning (HK Tech Growth: Tencent, up)
+        PtfDetailActivity page = Robolectric.buildActivity(PtfDetailActivity.class, detail).setup().get();
+        waitFor(() -> page.findViewById(R.id.ptf_win_rate_holder).hasOnClickListeners());
+        page.findViewById(R.id.ptf_win_rate_holder).performClick();
+        String message = ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.endsWith(" 1 1"));
     }
 
     @Test

@@ -129,6 +129,27 @@ public class TradeUnlockTest {
         assertNotEquals(shown, middlePixel(fundSwitch));
     }
 
+    /** J31: the unlocked trade tab's Capital flow page titles its columns (time, amount, balance after, type) in a row right above its list. */
+    @Test
+    public void capitalFlowTitlesItsColumnsAboveItsList() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setTrdAccount("80001234");
+        app.setMyInfo(user);
+        JFUtils.setTradeUnlocked(); // as the right trade password does
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_trade).performClick();
+        waitFor(() -> main.findViewById(R.id.title4) != null);
+        View header = (View) main.findViewById(R.id.title4).getParent();
+        android.view.ViewGroup page = (android.view.ViewGroup) header.getParent();
+        assertTrue(((TextView) header.findViewById(R.id.title1)).length() > 0 && ((TextView) header.findViewById(R.id.title4)).length() > 0
+                && page.indexOfChild(header) + 1 == page.indexOfChild(page.findViewById(R.id.lv)));
+    }
+
     private static int middlePixel(ImageView view) {
         android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
         return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);

@@ -65,7 +65,7 @@ public class BillAdapter extends SimpleBaseAdapter {
                 month.setText(bill.monthTime);
 
                 // A positive monthly total uses the income text. Zero or a negative total uses the
-                // pay text with the sign removed, so -120.5 shows as 120.5.
+                // pay text with the sign removed, so -120.5 shows as 120.50.
                 if (bill.monthAmount > 0) {
                     monthAmount.setText(UIUtil.getFormattedString(R.string.bill_income_amount,
                             new Object[]{Double.valueOf(bill.monthAmount)}));

@@ -70,6 +70,10 @@ public class WalletTest {
         ListView preview = wallet.findViewById(R.id.list);
         waitUntil(() -> preview.getAdapter() != null);
         assertEquals(2, preview.getAdapter().getCount());
+        // the first row's month title shows the month's total (its sign aside), as the rows show amounts
+        TextView monthTotal = preview.getAdapter().getView(0, null, preview).findViewById(R.id.item_bill_month_amount);
+        double month = ((com.valbetor.android.valbetor.main.user.vo.WalletBill) preview.getAdapter().getItem(0)).monthAmount;
+        assertTrue(monthTotal.getText().toString(), monthTotal.getText().toString().endsWith(String.format(" %.2f", Math.abs(month))));
 
         wallet.findViewById(R.id.btn_right_txt).performClick();
         Intent billsIntent = shadowOf(wallet).getNextStartedActivity();
