@@ -124,11 +124,12 @@ public class AdviserTest {
         java.util.function.Supplier<MyFansListFragment> list = () -> (MyFansListFragment) fans.getSupportFragmentManager().findFragmentByTag("getMyFansList");
         waitFor(() -> list.get() != null && list.get().hasCustomers());
         android.widget.Adapter rows = ReflectionHelpers.getField(list.get(), "adapter");
-        java.util.List<String> names = new java.util.ArrayList<>();
+        // by user id: a test before this one may have renamed the first user
+        java.util.List<Long> ids = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
-            names.add(((CustomerVo) rows.getItem(i)).nickname);
+            ids.add(((CustomerVo) rows.getItem(i)).userId);
         }
-        assertTrue(names.toString(), names.contains("Stand-in user") && !names.contains("Kim") && !names.contains("Lee"));
+        assertTrue(ids.toString(), ids.contains(10001L) && !ids.contains(9L) && !ids.contains(8L)); // the first user, not Kim or Lee
     }
 
     private static ListView findList(View v) {
