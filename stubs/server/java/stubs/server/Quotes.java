@@ -381,7 +381,6 @@ final class Quotes {
         return parseInt(raw(asset, "36"));
     }
 
-    /** HK, US, SH or SZ: the asset id's suffix. */
     /**
      * The time of the quote in milliseconds: the close of its market's last session (16:00 in HK
      * and New York, 15:00 in Shanghai) on its last trading day, where ChartRoutes' day bars and
@@ -397,6 +396,7 @@ final class Quotes {
         return Math.min(System.currentTimeMillis(), close);
     }
 
+    /** HK, US, SH or SZ: the asset id's suffix. */
     static String market(String asset) {
         return asset.substring(asset.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
     }
