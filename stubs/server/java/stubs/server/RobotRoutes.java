@@ -29,7 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * characters (".EQ"), which the robot cuts off (code.substring(0, length - 3)) to ask the app's
  * MessengerService for the stock's news. The human service's answer starts with the question
  * itself, and its history (CustomService.message_list) is the user's (key) questions of the run and
- * their answers, kept for the run; the robot's chat history (get_message_list) starts empty.
+ * their answers, kept for the run; so is the robot's chat history (get_message_list: the user's (userid)
+ * questions to the robot and its answers, 20 rows a page as the SDK's other lists ask, the newest page
+ * first, oldest first within a page), whose hot topic is the stock of the user's last question, else the
+ * day's hottest stock: its name, "name怎么样" (the robot's own question on a stock) and its code.
  */
 final class RobotRoutes {
 
@@ -40,6 +43,10 @@ final class RobotRoutes {
     private final Set<String> followed = ConcurrentHashMap.newKeySet();
     /** The human service's messages by user (key): each question, then its answers. */
     private final Map<String, List<String>> history = new ConcurrentHashMap<>();
+    /** The robot's chat by user (key): each question, then its answers. */
+    private final Map<String, List<String>> chats = new ConcurrentHashMap<>();
+    /** The stock of each user's last question to the robot, "" for none. */
+    private final Map<String, String> asked = new ConcurrentHashMap<>();
 
     private RobotRoutes(Quotes quotes) {
         this.quotes = quotes;
@@ -63,7 +70,7 @@ final class RobotRoutes {
                 case "search_stock_by_name":
                     return r.search(params.getOrDefault("search", ""));
                 case "get_message_list":
-                    return "{\"succ\":true,\"message\":\"\",\"result\":[],\"hot_topic\":{\"name\":\"\",\"topic\":\"\",\"code\":\"\"},\"extdata\":[]}";
+                    return r.chat(params.getOrDefault("userid", ""), Quotes.parseInt(params.getOrDefault("page", "1")));
                 case "Animation.Kbase":
                     return r.fundamentals(params.getOrDefault("code", ""));
                 case "get_stock_hot":
@@ -134,10 +141,12 @@ final class RobotRoutes {
                     + ",\"code\":\"" + asset + "\",\"type\":\"基本面\",\"cid\":\"\"}", name, human));
             topic = "{\"name\":" + Quotes.json(name) + ",\"topic\":\"\",\"code\":\"" + asset + ".EQ\"}";
         }
-        if (human) {
-            // the human service's answer starts with the question (TurnToManAct drops its own pending copy for the answer)
-            messages.add(0, message("me", "", "1", ask, "", "", true));
-            history.computeIfAbsent(params.getOrDefault("key", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(messages);
+        // the question: the human service's answer starts with it (TurnToManAct drops its own pending copy for the answer)
+        messages.add(0, message("me", "", human ? "1" : "text", ask, "", "", human));
+        (human ? history : chats).computeIfAbsent(params.getOrDefault("key", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(messages);
+        if (!human) {
+            messages.remove(0); // the robot keeps its own copy of the question
+            asked.put(params.getOrDefault("key", ""), asset == null ? "" : asset);
         }
         return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", messages) + "],\"hot_topic\":" + topic
                 + ",\"extdata\":[]}";
@@ -149,6 +158,16 @@ final class RobotRoutes {
                 ? history.getOrDefault(params.getOrDefault("key", ""), List.of()) : List.of();
         return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", kept)
                 + "],\"hot_topic\":{\"name\":\"\",\"topic\":\"\",\"code\":\"\"},\"extdata\":[]}";
+    }
+
+    /** The robot's chat history of the user: a page of 20 rows, the newest first; its hot topic on the user's last stock. */
+    private String chat(String user, int page) {
+        List<String> rows = new ArrayList<>(chats.getOrDefault(user, List.of()));
+        int end = rows.size() - (Math.max(1, page) - 1) * 20;
+        String asset = asked.getOrDefault(user, "").isEmpty() ? hot("hot").get(0) : asked.get(user);
+        return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", end > 0 ? rows.subList(Math.max(0, end - 20), end) : List.of())
+                + "],\"hot_topic\":{\"name\":" + Quotes.json(name(asset)) + ",\"topic\":" + Quotes.json(name(asset) + "怎么样")
+                + ",\"code\":\"" + asset + ".EQ\"},\"extdata\":[]}";
     }
 
     /** The stock field's search: the stocks (no index) whose code, name (English or Chinese) or search words hold the text. */
@@ -194,11 +213,7 @@ final class RobotRoutes {
 
     /** The hot stocks of the type asked (page 1 only), with their last ten days' volume and close. */
     private String hot(Map<String, String> params) {
-        String type = params.getOrDefault("type", "hot");
-        List<String> stocks = quotes.select(a -> !a.contains(".IDX") && quotes.type(a) < 90 || quotes.type(a) == 120);
-        Comparator<String> order = type.equals("hot") ? Comparator.comparingDouble(a -> -quotes.number(a, "7"))
-                : Comparator.comparingDouble(a -> quotes.number(a, "10") * (type.equals("fast") ? -1 : 1));
-        stocks.sort(order);
+        List<String> stocks = hot(params.getOrDefault("type", "hot"));
         List<String> rows = new ArrayList<>();
         if (Quotes.parseInt(params.getOrDefault("page", "1")) <= 1) {
             for (String a : stocks.subList(0, Math.min(10, stocks.size()))) {
@@ -213,6 +228,14 @@ final class RobotRoutes {
             }
         }
         return "{\"succ\":true,\"message\":\"\",\"result\":[" + String.join(",", rows) + "]}";
+    }
+
+    /** The stocks (no index) by amount for "hot", by rise for "fast", by fall otherwise. */
+    private List<String> hot(String type) {
+        List<String> stocks = quotes.select(a -> !a.contains(".IDX") && quotes.type(a) < 90 || quotes.type(a) == 120);
+        stocks.sort(type.equals("hot") ? Comparator.comparingDouble(a -> -quotes.number(a, "7"))
+                : Comparator.comparingDouble(a -> quotes.number(a, "10") * (type.equals("fast") ? -1 : 1)));
+        return stocks;
     }
 
     private String famous() {

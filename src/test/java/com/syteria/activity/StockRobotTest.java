@@ -31,7 +31,8 @@ import stubs.server.StandInServer;
 /**
  * J19: the stock robot, opened as the home page opens it, takes a question and shows the reply; its stock
  * panel's news question on a stock found by its code (issue 88, item 10; issue 89, item 6); the human
- * service shows the conversation again when it is opened again (issue 89, item 6).
+ * service shows the conversation again when it is opened again (issue 89, item 6); so does the robot, the
+ * user's own (issue 93).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockRobotTest {
@@ -136,5 +137,36 @@ public class StockRobotTest {
         assertEquals("me", ((RobotChatMessage) chat.getAdapter().getItem(0)).getWho());
         assertEquals("00005.HK", ((RobotChatMessage) chat.getAdapter().getItem(1)).getExt().getCode());
         assertTrue(((RobotChatMessage) chat.getAdapter().getItem(2)).getContent().contains("HSBC"));
+    }
+
+    @Test
+    public void robotOpenedAgainShowsTheUsersOwnConversation() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u93", "Tester", "robot",
+                "#ffffff", "", "", R.drawable.benben_icon, R.drawable.default_head);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        ActivityController<AskStockRobotAct> first = Robolectric.buildActivity(AskStockRobotAct.class).setup();
+        ListView sent = first.get().findViewById(com.syteria.R.id.lv_content);
+        waitFor(() -> sent.getAdapter() != null); // the (empty) history has loaded
+        ((EditText) first.get().findViewById(com.syteria.R.id.et_msg_content)).setText("TENCENT");
+        first.get().findViewById(com.syteria.R.id.bt_send).performClick();
+        waitFor(() -> "robot".equals(((RobotChatMessage) sent.getAdapter().getItem(sent.getAdapter().getCount() - 1)).getWho()));
+        first.pause().stop().destroy();
+
+        AskStockRobotAct again = Robolectric.buildActivity(AskStockRobotAct.class).setup().get();
+        ListView chat = again.findViewById(com.syteria.R.id.lv_content);
+        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 3);
+        // the question, then its answers: the quote and the fundamentals card; the stock named by the hot topic
+        assertEquals("TENCENT", ((RobotChatMessage) chat.getAdapter().getItem(0)).getContent());
+        assertEquals("me", ((RobotChatMessage) chat.getAdapter().getItem(0)).getWho());
+        assertTrue(((RobotChatMessage) chat.getAdapter().getItem(1)).getContent().contains("TENCENT"));
+        assertEquals("00700.HK", ((RobotChatMessage) chat.getAdapter().getItem(2)).getExt().getCode());
+        assertEquals("腾讯控股(00700)", ((android.widget.TextView) again.findViewById(com.syteria.R.id.search_stock_name)).getText().toString());
+
+        ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u94", "Tester", "robot",
+                "#ffffff", "", "", R.drawable.benben_icon, R.drawable.default_head);
+        ListView other = Robolectric.buildActivity(AskStockRobotAct.class).setup().get().findViewById(com.syteria.R.id.lv_content);
+        waitFor(() -> other.getAdapter() != null);
+        assertEquals(0, other.getAdapter().getCount());
     }
 }
