@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the app under Robolectric from its manifest, the
  * application and then the launcher activity, then the user's steps from the file named by
- * -Dsteps (one a line: "click TEXT_OR_ID", "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "start CLASS", "back", "wait MS",
+ * -Dsteps (one a line: "click TEXT_OR_ID" (ID#N: the N-th on screen with that id), "type ID TEXT", "swipe ID", "push JSON", "getui JSON", "start CLASS", "back", "wait MS",
  * "finger on|ok|fail": a finger enrolled on the phone, then a fingerprint scan that matches or fails,
  * "js NAME METHOD [ARG]": the page's script calls the object that the web view on screen registered under NAME,
  * "draw ID 1,2,3,5": one finger through those points of the lock view, "allow": the user allows what the app asked
@@ -670,9 +670,12 @@ public class StartApp {
         if (activity == null) {
             return null;
         }
-        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        // "ID#N": the N-th view on screen with that id (a list's N-th row's control)
+        Matcher nth = Pattern.compile("(\\w+)#(\\d+)").matcher(key);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        int id = activity.getResources().getIdentifier(nth.matches() ? nth.group(1) : key, "id", activity.getPackageName());
         for (View root : windows(activity)) {
-            View byId = id == 0 ? null : byId(root, id);
+            View byId = id == 0 ? null : byId(root, id, n);
             if (byId != null) {
                 return byId;
             }
@@ -684,16 +687,17 @@ public class StartApp {
         return null;
     }
 
-    /** The shown view with that id, one on screen first (an id can repeat on a pager's other pages). */
-    private static View byId(View root, int id) {
+    /** The n-th shown view with that id on screen; for n 1, else the first shown (an id can repeat on a pager's other pages). */
+    private static View byId(View root, int id, int n) {
         List<View> shown = new ArrayList<>();
         collect(root, id, shown);
+        int left = n;
         for (View v : shown) {
-            if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (v.getGlobalVisibleRect(new android.graphics.Rect()) && --left == 0) {
                 return v;
             }
         }
-        return shown.isEmpty() ? null : shown.get(0);
+        return shown.isEmpty() || n > 1 ? null : shown.get(0);
     }
 
     private static void collect(View v, int id, List<View> out) {

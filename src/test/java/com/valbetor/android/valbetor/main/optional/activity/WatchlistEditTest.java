@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -102,5 +103,45 @@ public class WatchlistEditTest {
         EditOptionalStockListAdapter stocks = ReflectionHelpers.getField(edit, "stockAdapter");
         waitFor(() -> stocks.getSelectedItems().size() == 1);
         assertEquals(stocks.getItemAt(0), stocks.getSelectedItems().get(0));
+    }
+
+    /** A finger on a row's move-to-top control (a picture of a finger's size) puts that stock first; the watchlist is saved with it first once the screen is left. */
+    @Test
+    public void aTapOnARowsTopControlPutsTheStockFirst() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> saved = new AtomicReference<>();
+        StandInServer.Route kept = server.route("/ptf_api/handle_optionStock", (method, path, params, body) -> {
+            saved.set(body);
+            return null; // the data file answers; the stand-in's watchlist stays as it was for the tests after this one
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", true);
+        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        ListView list = edit.findViewById(R.id.edit_draglistview);
+        waitFor(() -> list.getAdapter().getCount() >= 2 && list.getChildCount() == list.getAdapter().getCount());
+        EditOptionalStockListAdapter stocks = ReflectionHelpers.getField(edit, "stockAdapter");
+        String second = stocks.getItemAt(1).getAssetId();
+        View top = list.getChildAt(1).findViewById(R.id.edit_item_top);
+        assertTrue(top.getWidth() >= 12 && top.getHeight() >= 12);
+
+        int[] at = new int[2];
+        top.getLocationInWindow(at);
+        float x = at[0] + top.getWidth() / 2f, y = at[1] + top.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> second.equals(stocks.getItemAt(0).getAssetId()));
+        assertEquals(second, stocks.getItemAt(0).getAssetId());
+
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(edit::isFinishing);
+        server.route("/ptf_api/handle_optionStock", kept);
+        // the watchlist saved on leaving (the one the watchlist loads) has the stock first
+        assertTrue(saved.get(), saved.get().contains("\"assetIds\":[\"" + second + "\""));
     }
 }
