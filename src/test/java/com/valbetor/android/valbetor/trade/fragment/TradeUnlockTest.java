@@ -122,7 +122,7 @@ public class TradeUnlockTest {
     /** J31: the unlocked trade tab's Capital flow page titles its columns (time, amount, balance after, type) in a row right above its list. */
     @Test
     public void capitalFlowTitlesItsColumnsAboveItsList() throws Exception {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.setSessionId("session-1");
         JFUserInfoVo user = new JFUserInfoVo();
@@ -131,6 +131,12 @@ public class TradeUnlockTest {
         user.setTrdAccount("80001234");
         app.setMyInfo(user);
         JFUtils.setTradeUnlocked(); // as the right trade password does
+        // a row in the account's capital flow (the stand-in's other answers as they are)
+        StandInServer.Route[] trade = new StandInServer.Route[1];
+        trade[0] = server.route("/api/ef", (method, path, params, body) -> body.contains("EF01100417")
+                ? "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"serialNo\":\"5003\",\"businessDate\":\"20261218\","
+                + "\"businessName\":\"Deposit\",\"moneyType\":\"2\",\"occurBalance\":\"1000.00\",\"postBalance\":\"161000.00\"}]}}"
+                : trade[0].answer(method, path, params, body));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_trade).performClick();
         waitFor(() -> main.findViewById(R.id.title4) != null);
@@ -138,6 +144,29 @@ public class TradeUnlockTest {
         android.view.ViewGroup page = (android.view.ViewGroup) header.getParent();
         assertTrue(((TextView) header.findViewById(R.id.title1)).length() > 0 && ((TextView) header.findViewById(R.id.title4)).length() > 0
                 && page.indexOfChild(header) + 1 == page.indexOfChild(page.findViewById(R.id.lv)));
+        // J92: each title stands over its own field of a row (time, amount, balance after, type)
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.trade_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("Capital flow".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i); // as its tab does: the page loads its account's flow
+            }
+        }
+        android.widget.ListView list = page.findViewById(R.id.lv);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0);
+        View row = list.getChildAt(0);
+        int[] titles = {R.id.title1, R.id.title2, R.id.title3, R.id.title4};
+        int[] fields = {R.id.time, R.id.occur_balance, R.id.post_balance, R.id.business_type};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(left(header.findViewById(titles[i])), left(row.findViewById(fields[i])));
+        }
+        assertTrue(left(header.findViewById(R.id.title2)) > 0);
+        server.route("/api/ef", trade[0]); // the stand-in's own trade server again, for the tests after this one
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static int middlePixel(ImageView view) {
