@@ -202,6 +202,44 @@ public class FeedTest {
         assertTrue(shown.getComments().stream().anyMatch(c -> "Adding to mine too".equals(c.getContent())));
     }
 
+    @Test
+    public void sentCommentIsScrolledIntoView() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+
+        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.circles_item_op_like)).getText()));
+        android.view.View box = detail.findViewById(R.id.feed_detail_comment);
+        ((EditText) box.findViewById(R.id.edit)).setText("Second look at the fund");
+        box.findViewById(R.id.send).performClick();
+        // the post with its comments is taller than the screen: the detail scrolls to its end, where the sent comment shows
+        android.widget.ScrollView scroller = detail.findViewById(R.id.circle_detail_scroller);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: layout, then the scroll
+            TextView sent = findText(scroller, "Second look at the fund");
+            return sent != null && scroller.getScrollY() > 0 && sent.getGlobalVisibleRect(new android.graphics.Rect());
+        });
+    }
+
+    /** The first text view under view that shows text, or null. */
+    private static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The text of the latest toast, also when the app shows it in its own view. */
     private static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
