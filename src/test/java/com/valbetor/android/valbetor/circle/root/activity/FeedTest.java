@@ -194,36 +194,19 @@ public class FeedTest {
         waitFor(() -> posted.get() != null);
         assertTrue(posted.get(), posted.get().contains("Adding to mine too") && posted.get().contains("\"R\""));
         waitFor(() -> String.valueOf(before + 1).contentEquals(comments.getText()));
+        // the post with its comments is taller than the screen: the detail scrolls to its end, where the sent comment shows
+        android.widget.ScrollView scroller = detail.findViewById(R.id.circle_detail_scroller);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: layout, then the scroll
+            TextView sent = findText(scroller, "Adding to mine too");
+            return sent != null && scroller.getScrollY() > 0 && sent.getGlobalVisibleRect(new android.graphics.Rect());
+        });
         // the post opened again has kept it: its count and its comment
         FeedDetailActivity again = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
         waitFor(() -> "1".contentEquals(((TextView) again.findViewById(R.id.circles_item_op_like)).getText()));
         assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.circles_item_op_comment)).getText().toString());
         com.valbetor.android.valbetor.circle.root.vo.JFCircleFeedVo.CircleFeed shown = org.robolectric.util.ReflectionHelpers.getField(again, "feed");
         assertTrue(shown.getComments().stream().anyMatch(c -> "Adding to mine too".equals(c.getContent())));
-    }
-
-    @Test
-    public void sentCommentIsScrolledIntoView() throws Exception {
-        StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
-        me.setUserId(1001L);
-        app.setMyInfo(me);
-
-        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
-        waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.circles_item_op_like)).getText()));
-        android.view.View box = detail.findViewById(R.id.feed_detail_comment);
-        ((EditText) box.findViewById(R.id.edit)).setText("Second look at the fund");
-        box.findViewById(R.id.send).performClick();
-        // the post with its comments is taller than the screen: the detail scrolls to its end, where the sent comment shows
-        android.widget.ScrollView scroller = detail.findViewById(R.id.circle_detail_scroller);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: layout, then the scroll
-            TextView sent = findText(scroller, "Second look at the fund");
-            return sent != null && scroller.getScrollY() > 0 && sent.getGlobalVisibleRect(new android.graphics.Rect());
-        });
     }
 
     /** The first text view under view that shows text, or null. */

@@ -78,28 +78,14 @@ public class WatchlistEditTest {
     @Test
     public void aTapOnARowsBoxTicksTheStock() throws Exception {
         StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(1001L);
-        app.setMyInfo(me);
-
-        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", true);
-        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        EditOptionalActivity edit = openLaidOut();
         ListView list = edit.findViewById(R.id.edit_draglistview);
-        // every stock of the list laid out as a row
-        waitFor(() -> list.getAdapter().getCount() >= 2 && list.getChildCount() == list.getAdapter().getCount());
         View row = list.getChildAt(0);
         View box = row.findViewById(R.id.edit_item_checked);
         assertTrue(box.getWidth() >= 12 && box.getHeight() >= 12 && box.getBottom() <= row.getHeight());
         assertTrue(row.getBottom() <= list.getHeight());
 
-        int[] at = new int[2];
-        box.getLocationInWindow(at);
-        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        edit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(edit, box);
         EditOptionalStockListAdapter stocks = ReflectionHelpers.getField(edit, "stockAdapter");
         waitFor(() -> stocks.getSelectedItems().size() == 1);
         assertEquals(stocks.getItemAt(0), stocks.getSelectedItems().get(0));
@@ -114,27 +100,14 @@ public class WatchlistEditTest {
             saved.set(body);
             return null; // the data file answers; the stand-in's watchlist stays as it was for the tests after this one
         });
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(1001L);
-        app.setMyInfo(me);
-
-        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", true);
-        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        EditOptionalActivity edit = openLaidOut();
         ListView list = edit.findViewById(R.id.edit_draglistview);
-        waitFor(() -> list.getAdapter().getCount() >= 2 && list.getChildCount() == list.getAdapter().getCount());
         EditOptionalStockListAdapter stocks = ReflectionHelpers.getField(edit, "stockAdapter");
         String second = stocks.getItemAt(1).getAssetId();
         View top = list.getChildAt(1).findViewById(R.id.edit_item_top);
         assertTrue(top.getWidth() >= 12 && top.getHeight() >= 12);
 
-        int[] at = new int[2];
-        top.getLocationInWindow(at);
-        float x = at[0] + top.getWidth() / 2f, y = at[1] + top.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        edit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(edit, top);
         waitFor(() -> second.equals(stocks.getItemAt(0).getAssetId()));
         assertEquals(second, stocks.getItemAt(0).getAssetId());
 
@@ -143,5 +116,29 @@ public class WatchlistEditTest {
         server.route("/ptf_api/handle_optionStock", kept);
         // the watchlist saved on leaving (the one the watchlist loads) has the stock first
         assertTrue(saved.get(), saved.get().contains("\"assetIds\":[\"" + second + "\""));
+    }
+
+    /** The edit screen of the signed-in user's watchlist, every stock of it laid out as a row. */
+    private static EditOptionalActivity openLaidOut() throws Exception {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", true);
+        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        ListView list = edit.findViewById(R.id.edit_draglistview);
+        waitFor(() -> list.getAdapter().getCount() >= 2 && list.getChildCount() == list.getAdapter().getCount());
+        return edit;
+    }
+
+    /** A finger down at the view's middle and up again, through the activity's touch dispatch. */
+    private static void tap(EditOptionalActivity edit, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
