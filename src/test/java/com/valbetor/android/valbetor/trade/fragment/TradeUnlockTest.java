@@ -139,18 +139,21 @@ public class TradeUnlockTest {
                 : trade[0].answer(method, path, params, body));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_trade).performClick();
-        waitFor(() -> main.findViewById(R.id.title4) != null);
-        View header = (View) main.findViewById(R.id.title4).getParent();
-        android.view.ViewGroup page = (android.view.ViewGroup) header.getParent();
+        waitFor(() -> main.findViewById(R.id.title4) != null); // the trade pages are laid out
+        // the Capital flow page, selected as its tab does: the page loads its account's flow (the Stock flow page has titles too)
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.trade_pager);
+        int flow = 0;
+        while (!"Capital flow".contentEquals(pager.getAdapter().getPageTitle(flow))) {
+            flow++;
+        }
+        pager.setCurrentItem(flow);
+        androidx.fragment.app.Fragment capitalFlow = ((com.valbetor.android.valbetor.trade.adapter.TradePageAdapter) pager.getAdapter()).createFragment(flow);
+        waitFor(() -> capitalFlow.getView() != null);
+        android.view.ViewGroup page = (android.view.ViewGroup) capitalFlow.getView();
+        View header = page.findViewById(R.id.header_title);
         assertTrue(((TextView) header.findViewById(R.id.title1)).length() > 0 && ((TextView) header.findViewById(R.id.title4)).length() > 0
                 && page.indexOfChild(header) + 1 == page.indexOfChild(page.findViewById(R.id.lv)));
         // J92: each title stands over its own field of a row (time, amount, balance after, type)
-        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.trade_pager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if ("Capital flow".contentEquals(pager.getAdapter().getPageTitle(i))) {
-                pager.setCurrentItem(i); // as its tab does: the page loads its account's flow
-            }
-        }
         android.widget.ListView list = page.findViewById(R.id.lv);
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0);
         View row = list.getChildAt(0);
