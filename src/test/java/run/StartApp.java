@@ -687,7 +687,7 @@ public class StartApp {
         return null;
     }
 
-    /** The n-th shown view with that id on screen; for n 1, else the first shown (an id can repeat on a pager's other pages). */
+    /** The n-th view with that id shown on screen; for n 1, when none is shown, the first found (an id can repeat on a pager's other pages). */
     private static View byId(View root, int id, int n) {
         List<View> shown = new ArrayList<>();
         collect(root, id, shown);
