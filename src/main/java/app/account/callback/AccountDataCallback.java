@@ -35,13 +35,15 @@ public class AccountDataCallback extends HttpResponseListener<String> {
 
     @Override
     public void onSuccess(String data) {
-        // If saving throws, openMainPage is skipped and the exception dropped; finally still
-        // resets the state to 10.
+        // If saving throws, openMainPage is skipped, loading is dismissed and the error shown;
+        // finally still resets the state to 10.
         try {
             // 解析并保存账户数据
             UserLoginController.saveAccountData(this.accountManager, data, this.activity);
             AppUtils.openMainPage(this.activity, this.accountType);
         } catch (Exception e) {
+            UserLoginController.dismissLoading(this.accountManager);
+            ToastHelper.showToastText(this.activity, e.getMessage() != null ? e.getMessage() : e.toString());
         } finally {
             // 重置加载状态
             UserLoginController.setLoadingState(this.accountManager, 10);
