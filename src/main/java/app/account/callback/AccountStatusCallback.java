@@ -60,7 +60,7 @@ public class AccountStatusCallback extends HttpResponseListener<String> {
                             context.getString(R.string.pub_cancel),
                             context.getString(R.string.login_register010),
                             false,
-                            presenter.isAusBroker(resultJson.optString("brokeInfo", "")));
+                            presenter.isAusBroker(resultJson == null ? "" : resultJson.optString("brokeInfo", "")));
                 } else {
                     // Falls back to the generic load-failure text when the server message is
                     // empty.
