@@ -76,6 +76,7 @@ public class LoginCallback extends HttpResponseListener<String> {
                 presenter.getView().showError(userLoginVo.getMessage());
             }
         } catch (Exception e) {
+            presenter.getView().showError(e.getMessage());
         }
     }
 }
