@@ -27,7 +27,9 @@ public class PhoneVerifyCallback extends HttpResponseListener<VerifyPhoneVo> {
     @Override
     public void onErrorCode(ApiException e) {
         presenter.hideLoading();
-        presenter.getViewRef().get().onError2(e.getCode(), e.getDisplayMessage());
+        if (presenter.getViewRef() != null && presenter.getViewRef().get() != null) {
+            presenter.getViewRef().get().onError2(e.getCode(), e.getDisplayMessage());
+        }
     }
 
     @Override
@@ -46,7 +48,9 @@ public class PhoneVerifyCallback extends HttpResponseListener<VerifyPhoneVo> {
             }
         } else if (type == 1 && "Y".equalsIgnoreCase(result.getIsReg())) {
             presenter.hideLoading();
-            presenter.getViewRef().get().onError2(-1, context.getString(R.string.lite_user_phone_unregister));
+            if (presenter.getViewRef() != null && presenter.getViewRef().get() != null) {
+                presenter.getViewRef().get().onError2(-1, context.getString(R.string.lite_user_phone_unregister));
+            }
             return;
         }
         // Any other type or isReg value reaches success. Loading is not dismissed on this path.
