@@ -47,6 +47,7 @@ public class RefreshDataCallback extends HttpResponseListener<String> {
             UserLoginController.saveAccountData(this.accountManager, tmsResponse, this.activity);
             AppUtils.openMainPage(this.activity, this.data);
         } catch (Exception e) {
+            onErrorCode(ApiException.handleException(e));
         } finally {
             // 重置加载状态
             UserLoginController.setLoadingState(this.accountManager, 10);
