@@ -24,7 +24,7 @@ public class UserLoginCallback extends HttpResponseListener<String> {
 
     @Override
     public void onSuccess(String data) {
-        // Any failure, including a null or unparseable body, ends here without a message.
+        // Any failure, including a null or unparseable body, ends here and is shown as a toast.
         try {
             // 解析登录响应JSON
             Gson gson = GsonHolder.getGson();
@@ -48,6 +48,7 @@ public class UserLoginCallback extends HttpResponseListener<String> {
                 EventBusUtils.postSticky(new LoginSuccessEvent());
             }
         } catch (Exception e) {
+            ToastHelper.showToastText(BaseApplication.getInstance(), e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
