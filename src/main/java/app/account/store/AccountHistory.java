@@ -31,9 +31,9 @@ public abstract class AccountHistory {
                 || "null".equals(accountVO.getUserCode())) {
             return;
         }
-        // deleteAccount runs synchronously, before the save thread starts.
+        // deleteAccount runs synchronously, before the save task runs.
         deleteAccount(context, accountVO);
-        saveAccountAsync(context, accountVO);
+        new AccountSaveTask(context, accountVO).run();
 
         List<AccountVO> accountVOS = queryAllAccounts(context);
         // Everything after the first three list entries is deleted, e.g. five rows leave indices 0

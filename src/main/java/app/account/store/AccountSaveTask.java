@@ -7,8 +7,7 @@ import com.valbetor.dblib.entity.AccountVO;
 import app.core.db.helper.DbManager;
 
 /**
- * Runs off the calling thread. insertOrReplace overwrites a row with the same key, and any failure
- * is only logged.
+ * insertOrReplace overwrites a row with the same key, and any failure is only logged.
  */
 public class AccountSaveTask implements Runnable {
 
