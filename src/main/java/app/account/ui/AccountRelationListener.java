@@ -69,6 +69,7 @@ public class AccountRelationListener extends HttpResponseListener<String> {
             AccountRelationPresenter.dispatchRelations(presenter, array, callback);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFail(-1, context.getString(R.string.quo_request_fail));
         }
     }
 }
