@@ -45,7 +45,7 @@ public abstract class CardNumberFormatWatcher implements TextWatcher {
             int index = start + 1;
             // Moves the cursor past an inserted separator when typing, and back before it when
             // deleting.
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -59,7 +59,7 @@ public abstract class CardNumberFormatWatcher implements TextWatcher {
             }
 
             editText.setText(sb.toString());
-            editText.setSelection(index);
+            editText.setSelection(Math.min(index, sb.length()));
         }
     }
 
