@@ -408,6 +408,8 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                UserSession.setLoginType(0);
+                showPasswordDialog(context, password, listener);
             }
         } else {
             // context must be an Activity here, or the cast throws.
