@@ -48,7 +48,7 @@ object TradePermissionChecker : CoroutineScope by MainScope() {
         if (UserSession.hasTradeAccount(BaseApplication.getInstance())) {
             // 获取交易权限后, 按识别码签署状态决定是否弹窗
             fetchTradePermission { bean ->
-                bean?.let { showInvestorTips(ActivityStack.getInstance().getTopActivity(),bean.hKBcanNo) }
+                bean?.let { showInvestorTips(ActivityStack.getInstance().getTopActivity(),bean.hKBcanNo, onAuthorized) }
             }
         } else {
             onAuthorized?.invoke()
