@@ -101,7 +101,7 @@ public class TradeUnlockListener extends HttpTradeResponseListener<String> {
                 listener.onSuccess();
             }
             UserSession.setTradePwd(signata.get("encryptStr"));
-        } else if ("112128".equals(result.getErrorId())) {
+        } else if ("112128".equals(result.getErrorId()) && result.getResult() != null) {
             if (listener != null) {
                 // Passes the password error count from the first data entry to the listener.
                 listener.onLockNum(String.valueOf(result.getResult().getData().get(0).getPasswordErrorCount()));
