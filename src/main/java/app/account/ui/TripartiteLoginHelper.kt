@@ -62,7 +62,7 @@ class TripartiteLoginHelper(internal var activity: AppCompatActivity) {
             val token = data.optString("token")
             if (loginType == 1) {
                 userName = data.optString("openid")
-            } else if (loginType == 1) {
+            } else {
                 userName = data.optString("userID")
             }
             listener?.let {
