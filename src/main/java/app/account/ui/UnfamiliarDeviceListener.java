@@ -58,13 +58,13 @@ public class UnfamiliarDeviceListener extends HttpResponseListener<String> {
         if (vo.getCode() == 0) {
             if (action == 2008) {
                 WebViewNavigator.openWebView(UrlBuilder.buildResetUrlWithSession(
-                        UserSession.getSessionId(helper.activity),
-                        UserSession.getUserInfo(helper.activity).getTrdAccount(),
+                        UserSession.getSessionId(context),
+                        UserSession.getUserInfo(context).getTrdAccount(),
                         7, 2, "#/passwordReset/"));
             } else if (action == 2007) {
                 WebViewNavigator.openWebView(UrlBuilder.buildResetUrlWithSession(
-                        UserSession.getSessionId(helper.activity),
-                        UserSession.getUserInfo(helper.activity).getTrdAccount(),
+                        UserSession.getSessionId(context),
+                        UserSession.getUserInfo(context).getTrdAccount(),
                         7, 2, "#/unlockAccount/"));
             }
         } else if (vo.getCode() == 2012 || vo.getCode() == 2005) {
