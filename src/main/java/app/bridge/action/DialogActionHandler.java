@@ -90,6 +90,10 @@ public class DialogActionHandler extends BaseWebHandler implements PermissionHan
             jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
             return;
         }
+        if (buttons == null || buttons.isEmpty() || buttons.size() > 2) {
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
+            return;
+        }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
