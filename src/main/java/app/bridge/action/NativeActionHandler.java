@@ -160,10 +160,19 @@ public class NativeActionHandler extends BaseWebHandler implements PermissionHan
                     ActivityResultWebHandler.callbackMap.get(CHOOSE_CONTACT).onCallBack(JsonUtils.toSuccessJson(pairBean));
                 } else {
                     ToastHelper.with(context).show("用户未选择联系人");
+                    answerEmptyContact();
                 }
             } catch (Exception ex) {
                 ToastHelper.with(context).show("获取联系人失败");
+                answerEmptyContact();
             }
+        }
+    }
+
+    private void answerEmptyContact() {
+        CallBackFunction callback = ActivityResultWebHandler.callbackMap.get(CHOOSE_CONTACT);
+        if (callback != null) {
+            callback.onCallBack(JsonUtils.toSuccessJson(new PairBean()));
         }
     }
 
