@@ -1,6 +1,7 @@
 package app.bridge.action;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.bean.jscalljava.req.title.NavBarStyleReq;
 
@@ -27,7 +28,13 @@ public class NavBarStyleHandler implements WebRequestListener {
     public void onMessage(String data, CallBackFunction jsCallback) {
         BridgeLog.logAction(JsActionNames.SET_NAV_BAR_STYLE, data);
         NavBarStyleReq req = JsonUtils.fromJson(NavBarStyleReq.class, data);
-        webView.activity.mTitleBar.setTitleBackgroundColor(Color.parseColor(req.bgColor));
+        if (!TextUtils.isEmpty(req.bgColor)) {
+            try {
+                webView.activity.mTitleBar.setTitleBackgroundColor(Color.parseColor(req.bgColor));
+            } catch (IllegalArgumentException e) {
+                // unparsable colour: keep the current background colour
+            }
+        }
         if (req.bgOpacity > 0) {
             webView.activity.mTitleBar.setBackgroundAlpha(req.bgOpacity);
         }
