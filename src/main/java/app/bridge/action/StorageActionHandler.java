@@ -21,12 +21,13 @@ public class StorageActionHandler implements WebRequestListener {
     public void onMessage(String jsonParam, CallBackFunction callback) {
         BridgeLog.log(JsActionNames.GET_STORAGE, jsonParam);
         DataActionStorageH5Req req = JsonUtils.fromJson(DataActionStorageH5Req.class, jsonParam);
+        String key = req == null ? "" : req.key;
         // The key "location" is never read from storage. It is answered by sendLocation instead.
         // Any other key returns its stored string, or "" when absent, as TextBean.title.
-        if ("location".equals(req.key)) {
+        if ("location".equals(key)) {
             presenter.sendLocation(callback);
         } else {
-            String result = AppLogger.getStorage(presenter.context, req.key, "");
+            String result = AppLogger.getStorage(presenter.context, key, "");
             TextBean textBean = new TextBean();
             textBean.title = result;
             String tempResult = JsonUtils.toSuccessJson(textBean);
