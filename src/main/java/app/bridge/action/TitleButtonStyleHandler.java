@@ -31,7 +31,11 @@ public class TitleButtonStyleHandler implements WebRequestListener {
         try {
             leftCloseBtnStyleReq = JsonUtils.fromJson(LeftCloseBtnStyleReq.class, data);
         } catch (JsonIOException ex) {
-            JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误");
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
+            return;
+        }
+        if (leftCloseBtnStyleReq == null) {
+            jsCallback.onCallBack(JsonUtils.toResultJson(new BaseBean(), "100000", "方法入参错误"));
             return;
         }
         if ("white".equals(leftCloseBtnStyleReq.color)) {//白色
