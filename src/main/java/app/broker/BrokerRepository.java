@@ -16,6 +16,7 @@ import app.ui.GsonHolder;
 import app.ui.SpHelper;
 import app.user.UserSession;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -75,6 +76,9 @@ public class BrokerRepository {
         if (cfData != null && cfData.size() > 0) {
             for (BrokerEntity b : cfData) {
                 b.setIsCF(true);
+            }
+            if (broks == null) {
+                broks = new ArrayList<>();
             }
             broks.addAll(cfData);
         }
