@@ -151,6 +151,12 @@ class DealStockPopup(context: Context?) : PopupWindow(context) {
 
         // Re-read on every drop-down show so a value changed elsewhere is reflected; other show
         // methods skip this.
+        listOf(R.id.pop_deal_stock_CNY, R.id.pop_deal_stock_USD, R.id.pop_deal_stock_HKD).forEach { id ->
+            contentView?.findViewById<AppCompatTextView>(id)?.setTextColor(
+                context?.resources?.getColor(R.color.app_sub_txt)
+                    ?: Color.BLACK
+            )
+        }
         highlightSelected(context)
     }
 }
