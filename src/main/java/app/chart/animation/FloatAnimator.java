@@ -29,6 +29,8 @@ public class FloatAnimator {
     public void animateTo(long duration, float newValue) {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
+            animator.setFloatValues(0f, newValue);
+            animator.setDuration(duration);
             animator.start();
         } else {
             // Each new animation runs from 0 to newValue, not from the last value.
