@@ -2,6 +2,9 @@ package app.chart.data;
 
 import app.chart.indicator.DecimalUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class BollValue extends IndicatorValue {
 
     public float middle;
@@ -36,6 +39,20 @@ public class BollValue extends IndicatorValue {
             return DecimalUtil.compareHalfUp(bOLL.lower, this.lower, 2) == 0;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = bandHash(this.middle);
+        result = 31 * result + bandHash(this.upper);
+        return 31 * result + bandHash(this.lower);
+    }
+
+    private static int bandHash(float v) {
+        if (Float.isNaN(v) || Float.isInfinite(v)) {
+            return Float.floatToIntBits(v);
+        }
+        return new BigDecimal((double) v).setScale(2, RoundingMode.HALF_UP).hashCode();
     }
 
     @Override
