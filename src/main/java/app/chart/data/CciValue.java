@@ -26,6 +26,14 @@ public class CciValue extends IndicatorValue {
         }
     }
 
+    /**
+     * Equality follows the rounding in DecimalUtil, so all instances share one hash code.
+     */
+    @Override
+    public int hashCode() {
+        return CciValue.class.hashCode();
+    }
+
     @Override
     public String toString() {
         return "CCI{CCI_N=" + this.cci + '}';
