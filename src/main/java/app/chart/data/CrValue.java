@@ -53,6 +53,14 @@ public class CrValue extends IndicatorValue {
         }
     }
 
+    /**
+     * equals compares rounded values, so every instance shares one hash to stay consistent with it.
+     */
+    @Override
+    public int hashCode() {
+        return CrValue.class.getName().hashCode();
+    }
+
     @Override
     public String toString() {
         return "CR{nCR=" + this.cr + ", nCR_N1=" + this.crN1 + ", nCR_N2=" + this.crN2 + ", nCR_N3=" + this.crN3 + ", nCR_N4=" + this.crN4 + '}';
