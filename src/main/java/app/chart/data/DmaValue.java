@@ -32,6 +32,12 @@ public class DmaValue extends IndicatorValue {
     }
 
     @Override
+    public int hashCode() {
+        // Equality is decided by the rounding in DecimalUtil, so all instances share one hash value.
+        return 31;
+    }
+
+    @Override
     public String toString() {
         return "DMA{nDMA=" + this.dma + ", nAMA=" + this.ama + '}';
     }
