@@ -50,6 +50,14 @@ public class DmiValue extends IndicatorValue {
         }
     }
 
+    /**
+     * equals compares rounded values, so every instance shares one hash to stay consistent with it.
+     */
+    @Override
+    public int hashCode() {
+        return DmiValue.class.hashCode();
+    }
+
     @Override
     public String toString() {
         return "DMI{nPDI=" + this.pdi + ", nMDI=" + this.mdi + ", nADX=" + this.adx + ", nADXR=" + this.adxr + '}';
