@@ -48,6 +48,14 @@ public class KdjValue extends IndicatorValue {
         return false;
     }
 
+    /**
+     * Constant, so it stays consistent with the rounded comparison in equals.
+     */
+    @Override
+    public int hashCode() {
+        return KdjValue.class.hashCode();
+    }
+
     @Override
     public String toString() {
         return "KDJ{K=" + this.kLine + ", D=" + this.dLine + ", J=" + this.jLine + '}';
