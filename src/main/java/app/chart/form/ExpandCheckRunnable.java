@@ -29,14 +29,14 @@ public class ExpandCheckRunnable implements Runnable {
         }else {
             // The full height is captured before collapsing, so that expanding can restore it.
             int height = textView.getMeasuredHeight();
-            ViewGroup.LayoutParams params = toggleButton.getLayoutParams();
+            ViewGroup.LayoutParams params = textView.getLayoutParams();
             params.height = textView.getLineHeight() * 4;
             textView.setLayoutParams(params);
             textView.setMaxLines(4);
             toggleButton.setVisibility(View.VISIBLE);
-            params = toggleButton.getLayoutParams();
-            params.height = - 2;
-            toggleButton.setLayoutParams(params);
+            ViewGroup.LayoutParams buttonParams = toggleButton.getLayoutParams();
+            buttonParams.height = - 2;
+            toggleButton.setLayoutParams(buttonParams);
             ExpandClickListener expandClickListener = new ExpandClickListener(this, params, height);
             textView.setOnClickListener(expandClickListener);
             toggleButton.setOnClickListener(expandClickListener);
