@@ -42,9 +42,9 @@ public class TripleValueFormatter implements IAxisValueFormatter {
         }
 
         String result = "";
-        // Exactly 0 takes labels[0] whatever values[0] holds. Other matches need exact float
-        // equality, and anything else returns an empty string.
-        if (value == 0) {
+        // Each label needs exact float equality with its captured value, and anything else
+        // returns an empty string.
+        if (value == values[0]) {
             result = labels[0];
         } else if (value == values[1]) {
             result = labels[1];
