@@ -31,8 +31,8 @@ class ArBrIndicator : CompositeRenderer<CandleData>() {
      */
     override fun reset() {
         points = ChartConfigHolder.config.brarColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
-        renderers["ar"] = DateLineRenderer(BrarFirstValue, ConfigBrar0Paint)
-        renderers["br"] = DateLineRenderer(BrarSecondValue, ConfigBrar1Paint)
+        renderers["ar"] = DateLineRenderer(BrarSecondValue, ConfigBrar0Paint)
+        renderers["br"] = DateLineRenderer(BrarFirstValue, ConfigBrar1Paint)
     }
 
     override fun formatValue(value: Double): String? {
