@@ -32,8 +32,8 @@ class CandlePathRenderer : BaseRenderer() {
     }
 
     override fun draw(canvas: Canvas) {
-        canvas.drawPath(upPath, downPaint)
-        canvas.drawPath(downPath, upPaint)
+        canvas.drawPath(upPath, upPaint)
+        canvas.drawPath(downPath, downPaint)
         canvas.drawPath(flatPath, flatPaint)
     }
 
