@@ -40,14 +40,17 @@ class VolumeIndicator(val context: Context, val showVolumeMa: Boolean = true) :
 		renderers["VOL_UP"] = BoxRenderer(VolumeValue, UpCandleDrawer, MacdPaintProviderAlt)
 		renderers["VOL_DOWN"] = BoxRenderer(VolumeValueAlt, DownCandleDrawer, ValuePaint)
 		renderers["VOL_EQUAL"] = BoxRenderer(VolumeValue2, EqualCandleDrawer, PaintSupplierN)
+		renderers.keys.removeAll { it.startsWith("MA_LINE_") }
 		if (showVolumeMa) {
-			// Here index counts only the periods other than -1 once they are filtered.
-			VolmaIndicator.maConfig.filter { it != -1 }.forEachIndexed { index, maN ->
-				renderers["MA_LINE_${index}"] = DateLineRenderer(
-					VolMaValueAt(index), ConfigVolumeMaPaintAt(
-						index
+			// Here index is the period's position in maConfig; periods of -1 are skipped.
+			VolmaIndicator.maConfig.forEachIndexed { index, maN ->
+				if (maN != -1) {
+					renderers["MA_LINE_${index}"] = DateLineRenderer(
+						VolMaValueAt(index), ConfigVolumeMaPaintAt(
+							index
+						)
 					)
-				)
+				}
 			}
 		}
 	}
