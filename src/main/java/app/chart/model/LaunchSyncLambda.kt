@@ -1,6 +1,7 @@
 package app.chart.model
 
 import app.indicator.IndicatorCalculator
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,9 @@ internal suspend fun CoroutineScope.launchSync(owner: IndicatorManagerBase, task
                 for (task in tasks) launch {
                     // Example: timeout 3, minCount 20, firstArg 5, 100 items gives indices 3..25;
                     // the range is empty when timeout exceeds the upper bound.
-                    for (selectedIndex in timeout..min(task.minCount + firstArg, owner.items.size - 1)) task.calculate(owner.items, selectedIndex)
+                    // A snapshot: items appended or replaced meanwhile do not change the list it reads.
+                    val items = CopyOnWriteArrayList(owner.items)
+                    for (selectedIndex in timeout..min(task.minCount + firstArg, items.size - 1)) task.calculate(items, selectedIndex)
                     send(task)
                 }
                 // Waits for exactly one send per task before closing.
