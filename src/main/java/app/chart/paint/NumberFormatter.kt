@@ -32,9 +32,9 @@ class NumberFormatter(
         // Null, or a value whose string form is empty, gives an empty string rather than "--".
         if (obj == null || TextUtils.isEmpty(obj.toString())) return ""
 
-        // The DecimalFormat is cached per pattern and shared; its rounding mode is reset on every
-        // call, so the mode from the latest call applies.
-        val df = formatCache.getOrPut(pattern) { DecimalFormat(pattern) }.apply {
+        // The DecimalFormat is cached per pattern; each call works on its own copy and sets the
+        // rounding mode on that copy.
+        val df = (formatCache.getOrPut(pattern) { DecimalFormat(pattern) }.clone() as DecimalFormat).apply {
             roundingMode = rm
         }
 
