@@ -68,7 +68,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
                         if (isInBoundsX(entry, otherSet)) {
                             pix = mChart.getTransformer(otherSet.getAxisDependency())
                                     .getPixelForValues(entry.getX(),
-                                            entry.getY() * mAnimator.getPhaseX());
+                                            entry.getY() * mAnimator.getPhaseY());
                             drawHighlight(c, (float) pix.x, (float) pix.y, otherSet);
                         }
                     }
