@@ -137,7 +137,7 @@ public abstract class JsonRequestUtil {
             index = 1;
         }
         HttpPreferencesUtils.putLong(context, "sp_data", "REQUEST_ID", index);
-        return String.format(Locale.getDefault(), "%1s%06d", timestamp, index);
+        return String.format(Locale.US, "%1s%06d", timestamp, index);
     }
 
     public static JSONObject putIntValue(JSONObject jsonObject, String key, int value) {
