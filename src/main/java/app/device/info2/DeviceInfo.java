@@ -50,7 +50,7 @@ public final class DeviceInfo {
       }
       
       root.put("msg", msgValue);
-      if (configJson != null) {
+      if (configJson != null && configJson.length() > 0) {
         // merge the config fields into the root object
         String tempDevice = root.toString();
         String tempConfig = configJson.toString();
