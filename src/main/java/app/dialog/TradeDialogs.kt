@@ -215,7 +215,7 @@ object TradeDialogs {
         val colorDef = activity.resources.getColor(R.color.w_brand_3_fill2_grey2)
         val colorSelect = activity.resources.getColor(R.color.app_main_btn_bg)
 
-        limitOrderBtn.setTextColor(if (entrustProp == "e") colorSelect else colorDef)
+        limitOrderBtn.setTextColor(if (entrustProp == "0") colorSelect else colorDef)
         marketPriceBtn.setTextColor(if (entrustProp == "w") colorSelect else colorDef)
 
         // Either flag hides the market button together with its divider, leaving only the limit
@@ -226,7 +226,6 @@ object TradeDialogs {
         }
         limitOrderBtn.setOnClickListener {
             easyPopup?.dismiss()
-            // A limit pick reports "0", while the highlight above checks entrustProp against "e".
             selectTradeListener.onTextSubmit("0")
         }
         marketPriceBtn.setOnClickListener {
