@@ -443,9 +443,11 @@ public class AppDialogs {
         tvCodeName.setText(AppUtils.assetIdToCode(orderInfo.optString("assetId")) + " | " + orderInfo.optString("stkName") + " | " + context.getString(R.string.ipo_winning_6, String.valueOf(quantityAllotted)));
         // The time shown is when the dialog opens, not a time from orderInfo.
         tvTitleDate.setText(DateUtils.slashDateTimeSeconds.format(new Date()));
-        // shares must be non-zero: optInt gives 0 for a missing key, and the division would then
-        // throw. Integer division truncates, so 2000 applied with 500 shares gives 4.
-        tvApplyNumber.setText(context.getString(R.string.ipo_winning_7, String.valueOf(quantityApply/shares),String.valueOf(quantityAllotted/shares)));
+        // optInt gives 0 for a missing key, so the line is set only when shares is non-zero.
+        // Integer division truncates, so 2000 applied with 500 shares gives 4.
+        if (shares != 0) {
+            tvApplyNumber.setText(context.getString(R.string.ipo_winning_7, String.valueOf(quantityApply/shares),String.valueOf(quantityAllotted/shares)));
+        }
 
         btnShare.setOnClickListener(v -> {
             // The share fragment opens before this dialog closes.
