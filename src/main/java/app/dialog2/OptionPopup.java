@@ -80,9 +80,10 @@ public class OptionPopup extends PopupWindow {
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
 		final OptionPopup popup = create();
-		// Top edge goes to the anchor's screen y minus getHeight() and a further 100 dp.
+		popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		// Top edge goes to the anchor's screen y minus the measured content height and a further 100 dp.
 		popup.showAtLocation(anchor, Gravity.TOP, location[0], (int) (location[1] -
-			popup.getHeight () - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100,
+			popup.contentView.getMeasuredHeight() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100,
 			AppUtils.getDisplayMetrics (Activity.class.cast(context)))));
 	    }
 	    dimWindow();
