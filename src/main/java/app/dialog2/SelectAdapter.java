@@ -47,6 +47,7 @@ public class SelectAdapter extends BaseAdapter {
         ImageView iconImg = (ImageView) convertView.findViewById(R.id.icon);
         if (item.getIcon() > 0) {
             iconImg.setImageResource(item.getIcon());
+            iconImg.setVisibility(View.VISIBLE);
         } else {
             iconImg.setVisibility(View.GONE);
         }
