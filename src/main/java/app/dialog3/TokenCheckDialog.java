@@ -196,7 +196,19 @@ public class TokenCheckDialog extends AlertDialog implements View.OnClickListene
         }
     }
 
+    @Override
+    public void onStop() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onStop();
+    }
+
     public final void startCountdown(int seconds) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new ResendCountDownTimer(this, seconds * 1000, 1000);
         countDownTimer.start();
     }
