@@ -155,6 +155,7 @@ public class UpdateAppDialog extends Dialog {
 
     public void setDismissListener(OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+        setOnDismissListener(dismissListener);
     }
 
     public void setListener(OnClickListener listener) {
