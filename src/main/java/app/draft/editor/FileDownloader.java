@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import app.thread.ThreadPoolManager;
 import app.ui.DeviceFiles;
@@ -48,7 +49,9 @@ public abstract class FileDownloader {
         Handler handler = new Handler(Looper.getMainLooper(), new DownloadMessageHandler(listener, file));
         Future[] future = {null};
         DownloadTask task = new DownloadTask(file, url, handler, future);
-        ThreadPoolManager.getInstance().getMainExecutor().execute(task);
-        return null;
+        FutureTask<Object> futureTask = new FutureTask<Object>(task, null);
+        future[0] = futureTask;
+        ThreadPoolManager.getInstance().getMainExecutor().execute(futureTask);
+        return futureTask;
     }
 }
