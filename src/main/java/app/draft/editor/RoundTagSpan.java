@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.text.style.ReplacementSpan;
 
 import androidx.annotation.NonNull;
@@ -71,11 +72,12 @@ public abstract class RoundTagSpan extends ReplacementSpan {
         } else {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(strokeColor);
-            paint.setStrokeWidth(canvas.getDensity());
+            paint.setStrokeWidth(canvas.getDensity() / (float) DisplayMetrics.DENSITY_DEFAULT);
         }
 
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor);
 
         canvas.drawText(txt, start, end, x + padding * 2, y, paint);
