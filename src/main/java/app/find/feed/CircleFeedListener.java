@@ -78,7 +78,7 @@ public class CircleFeedListener extends HttpResponseListener<String>{
                 if (FeedManager.feedCountOf(this.feedManager) == 0) {
                     FeedManager.getView(this.feedManager).onHasMore(false);
                 }else {
-                    FeedManager.getView(this.feedManager).onHasMore(false);
+                    FeedManager.getView(this.feedManager).onHasMore(true);
                 }
                 FeedManager.setNoteId(this.feedManager, circleVo.getLastNoteId());
                 // For view type "G" the circle red-point count drops to zero and is posted as a
