@@ -44,6 +44,7 @@ public class CommentCountCallback extends HttpResponseListener<String> {
                 if (callback != null) {
                     callback.onFailed(code, message);
                 }
+                return;
             }
             // A missing "result" makes content null; the resulting exception is caught and nothing
             // is posted.
