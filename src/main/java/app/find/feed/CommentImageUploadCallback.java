@@ -42,6 +42,7 @@ public class CommentImageUploadCallback extends SimpleCallBack<String> {
         // Clearing the URL list restarts the sequence, so a later uploadImages begins again at the
         // first image.
         CircleRepository.setUploadedUrls(repo, null);
+        CircleRepository.getView(repo).onError(e.getCode(), e.getMessage());
     }
 
     @Override
@@ -52,6 +53,7 @@ public class CommentImageUploadCallback extends SimpleCallBack<String> {
             int code = response.optInt("code", -5);
             if (code != 0) {
                 String message = response.optString("message", "");
+                CircleRepository.setUploadedUrls(repo, null);
                 CircleRepository.getView(repo).onError(code, message);
                 return;
             }
