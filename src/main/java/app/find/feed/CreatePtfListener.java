@@ -66,9 +66,11 @@ public class CreatePtfListener extends HttpResponseListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SimuPtfCreator.getView(creator).onRefresh();
-            // Parse failures report -1 with an empty message.
-            SimuPtfCreator.getView(creator).onError(-1, "");
+            if (SimuPtfCreator.getView(creator) != null) {
+                SimuPtfCreator.getView(creator).onRefresh();
+                // Parse failures report -1 with an empty message.
+                SimuPtfCreator.getView(creator).onError(-1, "");
+            }
         }
     }
 }
