@@ -182,6 +182,9 @@ public class FindDataManager {
             return null;
         }
         JSONArray data = result.optJSONArray("data");
+        if (data == null) {
+            return null;
+        }
         Gson gson = GsonHolder.getGson();
         List<MenuVO> items = gson.fromJson(data.toString(), new MenuListToken(this).getType());
         if (items != null && 0 != items.size()) {
