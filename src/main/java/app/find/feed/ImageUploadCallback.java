@@ -71,6 +71,9 @@ public class ImageUploadCallback extends SimpleCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // As in onError, clearing the collected URLs means no report is sent for this round.
+            UserProfilePresenter.setUploadedImages(this.presenter, null);
+            ToastHelper.showToastText(this.activity, e.getMessage() != null ? e.getMessage() : "");
         }
     }
 }
