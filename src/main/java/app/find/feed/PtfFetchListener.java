@@ -39,7 +39,9 @@ public class PtfFetchListener extends HttpResponseListener<String> {
             int code = response.optInt("code");
             String message = response.optString("message");
             if (code != 0) {
-                PtfRequester.getView(presenter).onError(code, message);
+                if (PtfRequester.getView(presenter) != null) {
+                    PtfRequester.getView(presenter).onError(code, message);
+                }
                 return;
             }
 
@@ -92,7 +94,9 @@ public class PtfFetchListener extends HttpResponseListener<String> {
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse failure reports -1 with the find_loading_fail string.
-            PtfRequester.getView(presenter).onError(-1, PtfRequester.getContext(presenter).getResources().getString(R.string.find_loading_fail));
+            if (PtfRequester.getView(presenter) != null) {
+                PtfRequester.getView(presenter).onError(-1, PtfRequester.getContext(presenter).getResources().getString(R.string.find_loading_fail));
+            }
         }
     }
 }
