@@ -80,7 +80,7 @@ public class PtfRequester {
 
     public void fetchPtfsSorted(Context context, String type, long flag, int sort, String sortDir) {
         // Fetches up to 100 at once with the caller's sort and direction.
-        requestPtfs(context, type, 0, sort, sortDir, 100, 10064792567414950L,
+        requestPtfs(context, type, 0, sort, sortDir, 100, flag,
                 "S", 0, 0);
     }
 }
