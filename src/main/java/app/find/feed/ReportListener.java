@@ -19,7 +19,7 @@ public class ReportListener extends HttpResponseListener<String> {
     }
 
     /**
-     * The progress dialog is cancelled only on success. A non-zero code shows the server message,
+     * The progress dialog is cancelled in every case. A non-zero code shows the server message,
      * and a parse failure shows the loading-failed text.
      */
     @Override
@@ -29,6 +29,7 @@ public class ReportListener extends HttpResponseListener<String> {
             int code = result.optInt("code");
             String msg = result.optString("message");
             if (code != 0) {
+                this.activity.cancelProgressDialog();
                 ToastHelper.showToastText(this.activity, msg);
             } else {
                 ToastHelper.showToast(this.activity, R.string.report_done_done_done);
@@ -37,12 +38,14 @@ public class ReportListener extends HttpResponseListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.cancelProgressDialog();
             ToastHelper.showToastText(this.activity, this.activity.getString(R.string.find_loading_fail));
         }
     }
 
     @Override
     public void onErrorCode(ApiException exe) {
+        this.activity.cancelProgressDialog();
         ToastHelper.showToastText(this.activity, exe.getDisplayMessage());
     }
 }
