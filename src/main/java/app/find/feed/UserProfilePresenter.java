@@ -108,8 +108,11 @@ public class UserProfilePresenter {
         Gson gson = GsonHolder.getGson();
         // A zero code is expected to carry a result object. Without one, this line throws.
         JFUserInfoVo userInfo = gson.fromJson(resultObj.toString(), JFUserInfoVo.class);
-        // The requested id replaces whatever id the response held, so the own-user check and the
-        // friend lookup below both key on the requested id.
+        // The requested id, or the signed-in user's id when -1 was requested, replaces whatever id
+        // the response held, so the own-user check and the friend lookup below both key on it.
+        if (targetUserId == -1) {
+            targetUserId = UserSession.getUserId2(context);
+        }
         userInfo.setUserId(targetUserId);
 
         // The signed-in user's profile is saved to the session. For anyone else, only the stored
