@@ -60,7 +60,7 @@ public class ViewPointLikeListener extends HttpResponseListener<String> {
             try {
                 Gson gson = GsonHolder.getGson();
                 VpLikeListType type = new VpLikeListType(this);
-                List<VpLike> list = gson.fromJson(result.optJSONObject("viewpointLikes").toString(),
+                List<VpLike> list = gson.fromJson(result.optJSONArray("viewpointLikes").toString(),
                         type.getType());
                 // guestNum defaults to 0 when absent and is set before the likes list is shown.
                 long guestNum = result.optLong("guestNum", 0L);
