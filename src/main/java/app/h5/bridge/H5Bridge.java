@@ -152,7 +152,10 @@ public class H5Bridge {
             bridge.activity.startActivity(intent);
         } catch (Exception e) {
             intent.setDataAndType(Uri.parse(url), null);
-            bridge.activity.startActivity(intent);
+            try {
+                bridge.activity.startActivity(intent);
+            } catch (Exception ignored) {
+            }
         }
     }
 
