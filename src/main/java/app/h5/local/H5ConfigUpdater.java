@@ -37,7 +37,7 @@ public abstract class H5ConfigUpdater {
     /** Get the resolved local file path for an H5 URL */
     public static String resolveH5Url(Context context, String url) {
         H5Config local = H5ConfigStore.getLocalConfig();
-        if (isLocalValid(local, url) && isNewValid(local, url) && H5ConfigStore.hasFile(context, H5ConfigStore.getPageName(url))) {
+        if (isLocalValid(local, url) && isNewValid(H5ConfigStore.getNewConfig(), url) && H5ConfigStore.hasFile(context, H5ConfigStore.getPageName(url))) {
             // split takes a regex. For page "a_b_c", ".../a/b/c/index.html?x=1" gives endPath
             // "/index.html?x=1" and path "<nativeDir>/a_b_c/index.html?x=1". A URL without that
             // directory path makes split[1] throw.
