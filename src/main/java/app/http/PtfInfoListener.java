@@ -53,6 +53,9 @@ public class PtfInfoListener extends HttpResponseListener<String> {
             EventBusUtils.postSticky(state);
         } catch (Exception e) {
             e.printStackTrace();
+            state.message = "";
+            state.status = -5;
+            EventBusUtils.postSticky(state);
         }
     }
 }
