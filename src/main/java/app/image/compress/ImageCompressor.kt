@@ -74,7 +74,7 @@ object ImageCompressor {
             bitmap?.compress(Bitmap.CompressFormat.JPEG, compressFactor, baos)
             //每次少10%
             compressFactor -= 10
-        } while (compressFactor > quality)
+        } while (compressFactor + 10 > quality && compressFactor >= 0)
         return baos
     }
 
