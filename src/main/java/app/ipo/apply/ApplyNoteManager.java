@@ -141,30 +141,27 @@ public class ApplyNoteManager {
                     compareListedDate(bean1, bean2));
             //通过解析后的listedDate排序
             Collections.sort(listBean, (bean1, bean2) -> {
-                // Returns -1 when bean1 is later and 1 when it is earlier. It returns 0 when the
-                // dates are equal or either is empty. A ParseException leaves 1.
-                int order = 1;
-                try {
-                    if (!TextUtils.isEmpty(bean2.getListedDate()) && !TextUtils.isEmpty(bean1.getListedDate())) {
-                        Date s1 = DateUtils.dateTimeFull.parse(bean1.getListedDate());
-                        Date s2 = DateUtils.dateTimeFull.parse(bean2.getListedDate());
-                        if (s1.getTime() > s2.getTime()) {
-                            return -1;
-                        }
-                        if (s1.getTime() != s2.getTime()) {
-                            return order;
-                        }
-                    }
-                    order = 0;
-                } catch (ParseException e) {
-
-                    LogUtil.printLongAtLevel4("日期转换异常", e.getMessage());
-                    e.printStackTrace();
-                }
-                return order;
+                // Later dates come first. Empty or unparsable dates sort after all valid dates
+                // and are equal to each other.
+                return Long.compare(parseListedTime(bean2), parseListedTime(bean1));
             });
         }
 
+    }
+
+    private static long parseListedTime(IpoRecHisVo.ResultBean bean) {
+        if (TextUtils.isEmpty(bean.getListedDate())) {
+            return Long.MIN_VALUE;
+        }
+        try {
+            Date date = DateUtils.dateTimeFull.parse(bean.getListedDate());
+            return date.getTime();
+        } catch (ParseException e) {
+
+            LogUtil.printLongAtLevel4("日期转换异常", e.getMessage());
+            e.printStackTrace();
+            return Long.MIN_VALUE;
+        }
     }
 
     /**
