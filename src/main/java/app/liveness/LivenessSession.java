@@ -135,7 +135,7 @@ public final class LivenessSession extends ImageSessionBase {
     /**
      * 执行活体检测
      * <p>region 与 outputSize 不合法时回调参数错误；image 为空或已有同类任务等待时忽略本帧。
-     * 缓冲区长度与 image 一致时才复制数据，否则只重新分配缓冲区。</p>
+     * 缓冲区长度与 image 一致时复用缓冲区，否则重新分配缓冲区；两种情况均复制图像数据。</p>
      *
      * @param image  传入的检测图片数据
      * @param format 传入的图像数据格式
@@ -172,7 +172,7 @@ public final class LivenessSession extends ImageSessionBase {
                 this.frameBuffer = null;
             }
 
-            this.frameBuffer = ByteBuffer.wrap(new byte[image.length]);
+            this.frameBuffer = ByteBuffer.wrap(image.clone());
         }
         postTask(2, new FrameInputTask(this, format, context, region, debug, outPut, outputSize));
     }
