@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +31,7 @@ public class MultipartBuilder {
             // On the first file this writes everything sb holds so far: the opening delimiter, all
             // text parts, then this header.
             out.write(sb.toString().getBytes("utf-8"));
+            sb.setLength(0);
             byte[] dataBytes = readFileBytes(file);
             // An unreadable file yields null; the header is still written and the part gets an
             // empty body.
@@ -37,8 +39,8 @@ public class MultipartBuilder {
                 out.write(dataBytes);
             }
             out.write("\r\n".getBytes("utf-8"));
-            // Written after every file part, not once at the end.
-            out.write(closingBoundary.getBytes("utf-8"));
+            // The delimiter opening the next part is kept in sb; the closing one is written once at the end.
+            sb.append("--").append(boundary).append("\r\n");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -77,6 +79,8 @@ public class MultipartBuilder {
                 appendFilePart(out, sb, key, value);
             }
         }
+        byte[] closing = closingBoundary.getBytes(StandardCharsets.UTF_8);
+        out.write(closing, 0, closing.length);
         return out.toByteArray();
     }
 
