@@ -57,7 +57,6 @@ import com.valbetor.common.vo.EthAdTradeTabVo
 import com.valbetor.litequo.data.NewsBean
 
 import java.util.ArrayList
-import java.util.Objects
 
 import okhttp3.RequestBody as RequestPayload
 
@@ -137,7 +136,7 @@ interface StockApiService {
      */
     @Headers("url_type:Trade", "bring_sid:true")
     @POST("api/ef")
-    suspend fun queryTradeStatus(@Body json: JSONObject): EthBaseResult<Objects>
+    suspend fun queryTradeStatus(@Body json: JSONObject): EthBaseResult<Any>
 
     /**
      * Unlike the JSONObject calls to api/ef, this one and queryOrderList send no bring_sid header

@@ -5,18 +5,17 @@ import com.braritor.litecommonlib.base.event.EthFilterEventBean
 import com.braritor.litemainmodule.R
 import app.ui.EventBusUtils
 import app.ui.ToastHelper
-import java.util.Objects
 
 class OnChangeOrderSuccess(
     private val context: Activity?,
     private val mFilterKey: String,
     private val viewModel: StockTradeViewModel
-) : ((Objects?) -> Unit) {
+) : ((Any?) -> Unit) {
     /**
      * Posted sticky, so the filter key reaches listeners that register later; the activity is
      * finished last.
      */
-    override fun invoke(t: Objects?) {
+    override fun invoke(t: Any?) {
         ToastHelper.showToast(context, R.string.lite_tra_change_order_success)
         EventBusUtils.postSticky(EthFilterEventBean(mFilterKey))
         viewModel.finishActivity()

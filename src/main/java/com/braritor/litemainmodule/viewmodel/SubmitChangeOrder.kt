@@ -11,7 +11,6 @@ import com.valbetor.common.base.BaseApplication
 import app.quote.format.TradeHelper
 import app.ui.DeviceFiles
 import app.user.UserSession
-import java.util.Objects
 
 /**
  * 提交改单请求数据
@@ -23,7 +22,7 @@ suspend fun submitChangeOrder(
     tradeViewDataBing: ActivityStockTradeBinding,
     mEntrustProp: String,
     mEntrustNoFirst: String
-): EthBaseResult<Objects> {
+): EthBaseResult<Any> {
     val json = JSONObject()
     //接口ID
     json.put("functionId", "EF01100304")
