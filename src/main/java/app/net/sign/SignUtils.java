@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class SignUtils {
@@ -32,10 +33,10 @@ public abstract class SignUtils {
             StringBuffer obj = new StringBuffer();
             for (String name : paramsNames) {
                 Object val = params.get(name);
-                // List and Map values are left out of the signed string; every other value goes in
-                // through toString().
-                if (val instanceof List) continue;
-                if (val instanceof Map) continue;
+                // List, Map, JSONArray and JSONObject values are left out of the signed string; every
+                // other value goes in through toString().
+                if (val instanceof List || val instanceof JSONArray) continue;
+                if (val instanceof Map || val instanceof JSONObject) continue;
                 obj.append(name + "=" + val.toString() + "&");
             }
             // Drops the trailing "&". For {b:2, a:1} the string is "a=1&b=2", and the secret is
