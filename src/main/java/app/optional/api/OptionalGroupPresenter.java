@@ -108,14 +108,19 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
 
     /**
      * Prepends assetIds to every stored group whose groupId matches one in groups, then saves all
-     * groups. Duplicates are not filtered out.
+     * groups. Ids a group already holds are not added to it again.
      */
     public void addStocksToGroups(List<String> assetIds, List<OptionalGroupItem> groups) {
         List<OptionalGroupItem> optionalGroupItems;
         try {
-            // Compares the size before the add: with 99 ids in ALL, any number of new ids still
-            // goes through. A missing ALL group throws here and returns through the catch.
-            if (optionalGroupManager.findGroup("ALL").assetIds.size() >= 100) {
+            // Counts the ids ALL does not hold yet and rejects the add if they would push it past
+            // 100. A missing ALL group throws here and returns through the catch.
+            OptionalGroupItem allGroup = optionalGroupManager.findGroup("ALL");
+            int added = 0;
+            for (String id : assetIds) {
+                if (!allGroup.assetIds.contains(id)) added++;
+            }
+            if (allGroup.assetIds.size() + added > 100) {
                 ToastHelper.showToastText(context, context.getString(R.string.quo_max_optional_label, String.valueOf(100)));
                 return;
             }
@@ -127,7 +132,9 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
                     // than once.
                     if (group1.groupId == group2.groupId) {
                         // Index 0 puts the new ids ahead of the existing ones, in the order given.
-                        group1.assetIds.addAll(0, assetIds);
+                        List<String> newIds = new ArrayList<>(assetIds);
+                        newIds.removeAll(group1.assetIds);
+                        group1.assetIds.addAll(0, newIds);
                         break;
                     }
                 }
