@@ -66,6 +66,7 @@ public class PopupBuilder {
         // anchor must be set through setAnchor() before this call.
         anchor.getLocationOnScreen(location);
         if (location[1] < height / 2) {
+            above = false;
             PopupWindow popupWindow = build();
             // Shifts the popup up 5dp so it slightly overlaps the anchor.
             popupWindow.showAsDropDown(anchor, xOff, -UiUtils.dpToPx(context, 5));
