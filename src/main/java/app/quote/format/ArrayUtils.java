@@ -56,9 +56,9 @@ public abstract class ArrayUtils {
             return Arrays.copyOf(originalArray, originalArray.length);
         }
 
-        // The result's component type comes from elementsToRemove, not originalArray. It is sized
+        // The result's component type comes from originalArray, not elementsToRemove. It is sized
         // for the worst case, where nothing is removed.
-        final T[] removals = (T[]) java.lang.reflect.Array.newInstance(elementsToRemove.getClass().getComponentType(),
+        final T[] removals = (T[]) java.lang.reflect.Array.newInstance(originalArray.getClass().getComponentType(),
                 originalArray.length);
         // Copy every element we want to keep to the front of the new array
         int replaced = 0;
