@@ -22,24 +22,9 @@ object KeywordHighlighter {
         val style = SpannableStringBuilder(text)
         var i = 0
         while (i < keyword.size){
-            var temp=keyword[i]
-            // Only '*', '(' and ')' are escaped, so "a*b" becomes "a\*b". Other regex characters
-            // such as '.' keep their meaning. The escaped form is written back into the caller's
-            // array.
-            if(temp.contains("*")||temp.contains("(")||temp.contains(")")){
-                val  charArray=temp.toCharArray()
-                var tempStr=""
-                for (j in charArray.indices){
-                    if(charArray[j]=='*'||charArray[j]=='('||charArray[j]==')'){
-                        tempStr+="\\"+charArray[j]
-                    }else{
-                        tempStr += charArray[j]
-                    }
-                }
-                keyword[i]=tempStr
-            }
-            // The (?i) prefix makes matching case-insensitive.
-            val p = Pattern.compile("(?i)" + keyword[i])
+            // The (?i) prefix makes matching case-insensitive; the keyword is matched literally and
+            // the caller's array is left as given.
+            val p = Pattern.compile("(?i)" + Pattern.quote(keyword[i]))
             val m = p.matcher(text)
 
             while (m.find()) {
