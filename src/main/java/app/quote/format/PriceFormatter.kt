@@ -141,7 +141,7 @@ object PriceFormatter {
     }
 
     fun setPercentBackground(tv: TextView, value: String?){
-        if (RegexUtils.isEmptyString(value) || value == null || value == "--") {
+        if (RegexUtils.isEmptyString(value) || value == null || value == "--" || value == "null") {
             tv.text = "--"
             tv.setBackgroundResource(R.drawable.shape_percent_zero_bg)
         } else {
@@ -171,7 +171,7 @@ object PriceFormatter {
      * @param value 百分比字符串
      */
     fun setPercentTextParenthesized(tv: TextView, value: String?) {
-        if (RegexUtils.isEmptyString(value) || value == null || value == "--") {
+        if (RegexUtils.isEmptyString(value) || value == null || value == "--" || value == "null") {
             tv.text = "--"
         } else {
             // Unlike setPercentTextFromString, the value is already a percent and is not
@@ -278,10 +278,12 @@ object PriceFormatter {
                 psFormat = DecimalFormat("0.00")
             }
         }
-        // For zero or negative prices the TextView keeps its previous text. Unparseable text
+        // Zero and negative prices show "0.00", as in formatPriceValue. Unparseable text
         // throws here, because nothing in this method catches it.
         if (java.lang.Double.parseDouble(price) > 0) {
             tv.setText(psFormat.format(java.lang.Double.parseDouble(price)))
+        } else {
+            tv.setText("0.00")
         }
     }
 
