@@ -16,10 +16,12 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * The radius is static, so constructing any instance changes the radius that every instance
-     * draws with.
+     * The radius is static, so constructing any instance changes the radius that the static
+     * roundBitmap draws with. Each instance draws with its own radius.
      */
     public static float radius = 8f;
+
+    private final float cornerRadius;
 
     public RoundedCornersTransformation() {
         this(8);
@@ -27,13 +29,14 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     public RoundedCornersTransformation(int dp) {
         // The radius is in pixels: density 3.0 times 8 dp gives 24 px.
-        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        cornerRadius = Resources.getSystem().getDisplayMetrics().density * dp;
+        radius = cornerRadius;
     }
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i1) {
         // The target width and height are ignored. The output always matches the source size.
-        return roundBitmap(pool, bitmap);
+        return roundBitmap(pool, bitmap, cornerRadius);
     }
 
     @Override
@@ -42,6 +45,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     public static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+        return roundBitmap(pool, source, radius);
+    }
+
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source, float radiusPx) {
         if (source == null) {
             return null;
         }
@@ -60,7 +67,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // The rect matches the source bounds, so CLAMP never extends edge pixels. Only the corners
         // are cut away.
         RectF rectf = new RectF(0f, 0f, source.getWidth(), source.getHeight());
-        canvas.drawRoundRect(rectf, radius, radius, paint);
+        canvas.drawRoundRect(rectf, radiusPx, radiusPx, paint);
         return result;
     }
 }
