@@ -532,9 +532,9 @@ public abstract class TradeHelper {
                 double ten = Math.pow(10, (numLen <= numLen1 && numLen < numLen1) ? numLen1 : numLen);
                 Double d1 = ten * num;
                 Double d2 = ten * num1;
-                // intValue truncates the scaled product toward zero.
-                intNum = d1.intValue();
-                intNum1 = d2.intValue();
+                // The scaled product is rounded to the nearest integer.
+                intNum = (int) Math.round(d1);
+                intNum1 = (int) Math.round(d2);
             } else if ((num >= 1) && (num1 < 1)) {//交易股数大于1股如1.010  最小买卖单位像0.010或0.010之类的
                 if (num % 1 == 0) intNum = num.intValue();
                 if (num1 % 1 == 0) intNum1 = num1.intValue();
@@ -549,8 +549,8 @@ public abstract class TradeHelper {
                 double ten = Math.pow(10, (numLen <= numLen1 && numLen < numLen1) ? numLen1 : numLen);
                 Double d1 = ten * num;
                 Double d2 = ten * num1;
-                intNum = d1.intValue();
-                intNum1 = d2.intValue();
+                intNum = (int) Math.round(d1);
+                intNum1 = (int) Math.round(d2);
             } else if ((num >= 1) && (num1 >= 1)) {//交易股数大于1股如1.000，1.010  最小买卖单位像1.000，2.100，1，2 或1.010 2.200
                 if (pattern.matcher(num.toString()).matches()) intNum = num.intValue();
                 if (pattern.matcher(num1.toString()).matches()) intNum1 = num1.intValue();
@@ -568,8 +568,8 @@ public abstract class TradeHelper {
                 double ten = Math.pow(10, (numLen <= numLen1 && numLen < numLen1) ? numLen1 : numLen);
                 Double d1 = ten * num;
                 Double d2 = ten * num1;
-                intNum = d1.intValue();
-                intNum1 = d2.intValue();
+                intNum = (int) Math.round(d1);
+                intNum1 = (int) Math.round(d2);
             }
             return intNum % 1 == 0 && intNum1 % 1 == 0 &&
                     (intNum % intNum1 == 0);
@@ -670,7 +670,7 @@ public abstract class TradeHelper {
         String s = etVolume.getEditableText().toString();
         // An empty field is left empty rather than set to a negative value.
         if (TextUtils.isEmpty(s)) return;
-        long volume = StringUtils.parseLongOr(s, Long.MAX_VALUE) - delta;
+        long volume = StringUtils.parseLongOr(s, 0L) - delta;
         // A result of 0 or below leaves the field unchanged. "100" minus a step of 100 stays
         // "100", so the volume never drops below one step.
         if (volume <= 0) return;
