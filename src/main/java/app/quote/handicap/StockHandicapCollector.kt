@@ -364,7 +364,7 @@ class HandicapRefreshAction(
     fun refresh() {
         fragment.rightAdapter.setNewData(fragment.buyList.take(visibleCount))
         fragment.leftAdapter.setNewData(fragment.sellList.takeLast(visibleCount))
-        // Both lists hold ten levels, so index 0 is always there.
-        fragment.updateContrastBar(fragment.buyList[0].commission, fragment.sellList[0].commission)
+        // Both lists hold ten levels; level 1 is the first bid and the last ask.
+        fragment.updateContrastBar(fragment.buyList[0].commission, fragment.sellList.last().commission)
     }
 }
