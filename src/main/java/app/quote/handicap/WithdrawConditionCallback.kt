@@ -30,10 +30,11 @@ class WithdrawConditionCallback(
             // The item is looked up by equality in the current data, because its position may have
             // shifted since the request.
             val position = adapter.data.indexOf(conditionItem)
-            adapter.remove(position)
+            if (position >= 0) adapter.remove(position)
             ToastHelper.showToast(fragment.getActivity(), R.string.trade025)
         } else {
             // On failure the list stays untouched and the supplied message is shown as is.
+            fragment.hideLoadingDialog()
             ToastHelper.showToastText(fragment.getActivity(), msg)
         }
     }
