@@ -41,7 +41,7 @@ public class AdrTopListCallback extends HttpResponseListener<String> {
             JSONArray resultSub = json.optJSONArray("result");
             // An empty result array is reported as an error with an empty message, not shown as an
             // empty list.
-            if (resultSub != null && resultSub.length() < 1) {
+            if (resultSub == null || resultSub.length() < 1) {
                 view().showAdrError("");
                 return;
             }
