@@ -135,6 +135,7 @@ public class BsQueueController extends EmptyConnectionListener {
         List<BsManagerItemVo> buyQueue = new ArrayList<>();
         List<BsManagerItemVo> sellQueue = new ArrayList<>();
         for (int i = 0; i < buyParts.length; i++) {
+            if (buyParts[i].isEmpty()) continue;
             String[] entrust = buyParts[i].split("\\|");
             BsManagerItemVo itemVo = new BsManagerItemVo();
             // Short.valueOf throws on a non-numeric flag, and entrust[1] throws on an entry
@@ -144,6 +145,7 @@ public class BsQueueController extends EmptyConnectionListener {
             buyQueue.add(itemVo);
         }
         for (int i = 0; i < sellParts.length; i++) {
+            if (sellParts[i].isEmpty()) continue;
             String[] entrust = sellParts[i].split("\\|");
             BsManagerItemVo itemVo = new BsManagerItemVo();
             itemVo.setFlag(Short.valueOf(entrust[0]));
