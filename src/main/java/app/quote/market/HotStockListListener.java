@@ -28,8 +28,8 @@ public class HotStockListListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String o) {
         try {
-            // A nonzero code shows the server's code and message. A missing result or data throws
-            // and is only printed, so the view is not told.
+            // A nonzero code shows the server's code and message. A missing result or data throws,
+            // is printed, and the view is given an empty list.
             ResultVO r = GsonHolder.getGson().fromJson(o, ResultVO.class);
             if (r.getCode() != 0) {
                 IndustryDetailApi.getView(this.owner).showError(r.getCode(), r.getMessage());
@@ -64,6 +64,7 @@ public class HotStockListListener extends HttpResponseListener<String> {
             IndustryDetailApi.getView(owner).showHotStocks(vos);
         } catch (Exception e) {
             e.printStackTrace();
+            IndustryDetailApi.getView(owner).showHotStocks(new ArrayList<JFHotStkVo>());
         }
     }
 }
