@@ -119,7 +119,7 @@ public class IndexChartData {
                     xLables[1] = "";
                     xLables[0] = "";
                 } else if (hotHistoryVoList.size() == 2) {
-                    xLables[1] = DateUtils.formatRoundTrip(hotHistoryVoList.get(1).getTime(), "yyyy/MM/dd");
+                    xLables[1] = DateUtils.formatRoundTrip(hotHistoryVoList.get(0).getTime(), "yyyy/MM/dd");
                     xLables[0] = "";
                 }
             } else {
@@ -290,8 +290,6 @@ public class IndexChartData {
                     jfHistoryVo.setUpDown2(changeRate(jfHistoryVo.gethS300Index(), baseHs300));
                     jfHistoryVo.setUpDown3(changeRate(jfHistoryVo.getQqqIndex(), baseQqq));
                 }
-
-                jfHistoryVos.add(jfHistoryVo);
             }
             chartData.data = jfHistoryVos;
         }
@@ -397,7 +395,7 @@ public class IndexChartData {
 
     // Compute change rate with rounding
     public final double changeRate(double index, double base) {
-        if (base == 0) {
+        if (base == 0 || Double.isNaN(index) || Double.isNaN(base)) {
             return 0;
         }
         BigDecimal rate = new BigDecimal((index - base) / base);
