@@ -119,6 +119,7 @@ public abstract class MarketDataBase extends EmptyConnectionListener{
             // Every readable package also goes to WebViewHelper, whichever market this is.
             WebViewHelper.dispatchTcpPackage(context, mData);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         // Empty bodies are not passed to onProtocolMessage.
         if (TextUtils.isEmpty(jsonMsg)) {
