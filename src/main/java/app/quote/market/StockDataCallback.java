@@ -15,12 +15,12 @@ public class StockDataCallback extends HttpResponseListener<String> {
 
     @Override
     public void onSuccess(String mData) {
-        // Parse failures are only printed. The presenter hears about errors only on request
-        // failure, through onDataError.
+        // Parse failures are printed and reported to the presenter as an empty IPO result.
         try {
             HkHomeLoader.handleIpoResponse(presenter, mData);
         } catch (Exception e) {
             e.printStackTrace();
+            HkHomeLoader.getPresenter(presenter).onIpoEmpty();
         }
     }
 
