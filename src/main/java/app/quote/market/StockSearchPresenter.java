@@ -82,6 +82,7 @@ public class StockSearchPresenter {
             applyLocalResults(context, distinct, market, condition);
         } catch (Exception e) {
             e.printStackTrace();
+            ThreadPoolManager.getInstance().getMainExecutor().execute(() -> reportLoadError());
         }
     }
 
@@ -143,7 +144,7 @@ public class StockSearchPresenter {
         List<JFStockVo> all = new ArrayList<>();
         List<JFStockVo> otherList = new ArrayList<>(); //沪深股票加到其他数据之后显示
         for (StockInfo item : list) {
-            if (!matchesMarket(market, item.getT())) continue;
+            if (item.getT() == null ? market != 0 : !matchesMarket(market, item.getT())) continue;
             JFStockVo stockVo = new JFStockVo();
             stockVo.setAssetId(item.getId());
             stockVo.setStkCode(item.getC());
