@@ -441,6 +441,9 @@ public abstract class TradeHelper {
             stepPrice = AppUtils.toDouble(AppUtils.toPlainString(stepPrice));
         }
         long multiple = (long) (priceStep * proportion);
+        if (multiple == 0) {
+            return true;
+        }
         // The scaled price goes through formatDecimal with 0 decimals before the cast to long, not
         // a bare cast of the double product.
         long deal = (long) AppUtils.toDouble(NumberFormats.formatDecimal(stepPrice * proportion, 0, true)) % multiple;
