@@ -37,6 +37,9 @@ public abstract class ReflectUtils {
 
 	public static Object getFieldValue(Object object, String fieldName) {
 		Field field = ReflectUtils.getField(object, fieldName);
+		if (field == null) {
+			return null;
+		}
 
 		field.setAccessible(true);
 		Object value;
