@@ -81,6 +81,11 @@ public abstract class PermissionRequester {
                 return;
             }
             PermissionResultListener l = listener;
+            if (perms.length == 0 || grantResults.length == 0) {
+                remove();
+                l.onDenied(permissions[0]);
+                return;
+            }
             for (int i = 0; i < perms.length; i++) {
                 if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     boolean permanently = !shouldShowRequestPermissionRationale(perms[i]);
