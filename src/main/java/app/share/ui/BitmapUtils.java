@@ -71,9 +71,9 @@ public abstract class BitmapUtils {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
-            // A missing file is only printed, and the method still returns f. Other IOExceptions
-            // propagate.
+            // A missing file is printed and then propagates, like other IOExceptions.
             e.printStackTrace();
+            throw e;
         } finally {
             if (fos != null) {
                 fos.close();
