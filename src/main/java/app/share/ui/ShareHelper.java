@@ -196,7 +196,7 @@ public abstract class ShareHelper {
             channels.add("clipboard");
         }
         if (shareConfigList.contains("appSaveImage")) {
-            channels.add("clipboard");
+            channels.add("save_img");
         }
         return channels;
     }
@@ -604,8 +604,8 @@ public abstract class ShareHelper {
         shareParams.setImageUrl(content.getImageUrl());
         shareParams.setImageData(content.getThumbnail());
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
-        platform.share(shareParams);
         platform.setPlatformActionListener(new SharePlatformListener(context));
+        platform.share(shareParams);
     }
 
     public static void shareFacebookLink(ShareContent content, String channel) {
@@ -771,7 +771,7 @@ public abstract class ShareHelper {
             String[] arrSplitEqual = strSplit.split("[=]");
             if (arrSplitEqual.length > 1) {
                 mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
-            } else if (arrSplitEqual[0] != "") {
+            } else if (!arrSplitEqual[0].isEmpty()) {
                 mapRequest.put(arrSplitEqual[0], "");
             }
         }
