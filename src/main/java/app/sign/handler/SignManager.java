@@ -20,7 +20,7 @@ public class SignManager {
     public Context context = null;
     public String encodedKey = "";
     public JFSecurity security = null;
-    public static SignManager instance;
+    public static volatile SignManager instance;
 
     public SessionSignHandler sessionHandler = null;
     public PhoneSignHandler phoneHandler = null;
@@ -29,8 +29,8 @@ public class SignManager {
     public DeviceSignHandler deviceHandler = null;
 
     public SignManager(Context context) {
-        if (context == null) {
-            this.context = context;
+        if (context != null) {
+            this.context = context.getApplicationContext();
         }
         // The security object is built from the UUID for the given Context.
         security = new JFSecurity(HttpUuidUtil.getUUID(context));
