@@ -48,7 +48,7 @@ public class SocketManager {
      */
     public EmptyConnectionListener socketListener = new LoginCallback(this);
 
-    public static SocketManager instance;
+    public static volatile SocketManager instance;
 
     public static TcpClient getConnection(SocketManager manager) {
         return manager.connection;
