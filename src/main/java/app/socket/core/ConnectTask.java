@@ -63,6 +63,9 @@ public class ConnectTask implements Runnable{
 			// isConnectedFlag is evaluated only when no earlier step failed. It blocks in
 			// listenConnect until the connect event arrives, and starts the IO threads on success.
 			if(connectFailed || !TcpClient.isConnectedFlag(client)){
+				if(connectFailed){
+					closeOpened();
+				}
 				client.sendAction("action_connection_failed");
 				return;
 			}
@@ -75,6 +78,20 @@ public class ConnectTask implements Runnable{
 			// Always cleared, so connect can start a new attempt after success, failure or an
 			// exception.
 			TcpClient.setConnecting(client, false);
+		}
+	}
+
+	private void closeOpened(){
+		try {
+			if(client.channel != null) client.channel.close();
+		} catch (IOException e) {
+			SocketLog.error("SOCKET_UTIL", "channel close failed :" + e.getMessage());
+		}
+		try {
+			Selector selector = TcpClient.getSelector(client);
+			if(selector != null) selector.close();
+		} catch (IOException e) {
+			SocketLog.error("SOCKET_UTIL", "selector close failed :" + e.getMessage());
 		}
 	}
 
