@@ -30,7 +30,9 @@ public class TcpClient extends AbstractSocketClient{
 	/** read task**/
 	public SocketThread readTask = null;
 	/** connecting flag **/
-	public boolean connecting = false;
+	public volatile boolean connecting = false;
+	/** queue name of this client **/
+	private final String queueName;
 
 	/**
 	 * constructor
@@ -39,6 +41,7 @@ public class TcpClient extends AbstractSocketClient{
 	public TcpClient(Context context){
 		super(context);
 		count ++;
+		queueName = QUEUE_NAME + count;
 	}
 
 	/**
@@ -87,7 +90,7 @@ public class TcpClient extends AbstractSocketClient{
 	/**
 	 * 连接socket
 	 */
-	public void connect(String host,int port) {
+	public synchronized void connect(String host,int port) {
 		// Skips the call while an attempt is in progress. ConnectTask clears the flag when it
 		// finishes.
 		if(!connecting){
@@ -191,7 +194,7 @@ public class TcpClient extends AbstractSocketClient{
 				channel.close();
 				channel = null;
 			} catch (IOException e1) {
-				SocketLog.error("SOCKET_UTIL", "socket close failed cause:" + e.getMessage());
+				SocketLog.error("SOCKET_UTIL", "socket close failed cause:" + e1.getMessage());
 			}
 			return false;
 		}
@@ -224,7 +227,7 @@ public class TcpClient extends AbstractSocketClient{
 		// Returns false without queuing when the channel is down or the network is unavailable.
 		if(!isConnected(true))
 			return false;
-		TcpQueue.getInstance(QUEUE_NAME + count).offer(packet);
+		TcpQueue.getInstance(queueName).offer(packet);
 		return true;
 	}
 	
@@ -252,7 +255,7 @@ public class TcpClient extends AbstractSocketClient{
 		// Any previous writer is stopped first. The writer takes packages from the same named
 		// queue that send offers to.
 		stopWriter();
-		writeTask = new WriteThread(channel,QUEUE_NAME + count, context);
+		writeTask = new WriteThread(channel,queueName, context);
 		writeTask.start();
 	}
 	
