@@ -28,7 +28,7 @@ public class TcpQueue {
 	 * @param key key
 	 * @return TcpQueue
 	 */
-	public static TcpQueue getInstance(String key){
+	public static synchronized TcpQueue getInstance(String key){
 		if(instances.get(key) == null)
 			synchronized (TcpQueue.class) {
 				if(instances.get(key) == null)
