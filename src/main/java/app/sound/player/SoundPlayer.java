@@ -25,6 +25,17 @@ public final class SoundPlayer {
 
     public MediaPlayer mediaPlayer = null;
 
+    private AudioManager focusAudio = null;
+    private AudioManager.OnAudioFocusChangeListener focusListener = null;
+
+    private void abandonFocus() {
+        if (focusAudio != null && focusListener != null) {
+            focusAudio.abandonAudioFocus(focusListener);
+        }
+        focusAudio = null;
+        focusListener = null;
+    }
+
     public final void play(Context context, int resId) {
 
         // Stop and free any earlier playback first, so only one sound plays at a time.
@@ -38,7 +49,10 @@ public final class SoundPlayer {
         Context appContext = context.getApplicationContext();
         AudioManager audio = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
         // A new focus listener is made and registered on every play call.
+        abandonFocus();
         AudioFocusListener listener = new AudioFocusListener(this);
+        focusAudio = audio;
+        focusListener = listener;
         audio.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mediaPlayer = MediaPlayer.create(context, resId);
         // Looping means playback never ends by itself; only a new play or release stops it.
@@ -75,6 +89,7 @@ public final class SoundPlayer {
     }
 
     public void release() {
+        abandonFocus();
         // Returns early when nothing is loaded, so it can be called more than once.
         if (mediaPlayer == null) {
             return;
