@@ -52,9 +52,9 @@ fun Stock.parseBrokerQueue(): BrokerQueue? {
 
 @SuppressLint("SetTextI18n")
 fun Stock.setTradeTime(textView: TextView) {
-    // A null ts turns into the text "null". That text, blank and "--" all become "0", so only
-    // other non-numeric text gives "--".
-    val ts = this.ts.toString().takeIf { it != "null" && it != "" && it != "--" } ?: "0"
+    // A null ts turns into the text "null". That text, blank, "--" and any other non-numeric
+    // text all give "--".
+    val ts = this.ts.toString().takeIf { it != "null" && it != "" && it != "--" } ?: "--"
     val currentTs = ts.toLongOrNull()
     // Assets with the US suffix use the US time label pattern. Every other market uses the HK one.
     val date = if (currentTs == null) {
