@@ -274,6 +274,7 @@ public abstract class ConditionOrderDialog extends Dialog {
         typeValueView.setTextColor(mainTextColor);
         triggersValueView.setTextColor(mainTextColor);
         effectiveValueView.setTextColor(mainTextColor);
+        directionValueView.setTextColor(mainTextColor);
         codeValueView.setTextColor(mainTextColor);
         nameValueView.setTextColor(mainTextColor);
         priceValueView.setTextColor(mainTextColor);
