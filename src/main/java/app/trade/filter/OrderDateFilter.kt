@@ -26,8 +26,10 @@ object OrderDateFilter {
         listener: TradeFilterSelectCallback
     ) {
         // Keeps a reference, not a copy: every selection writes straight into the caller's bean,
-        // and cancel only dismisses, leaving those writes in place.
+        // and cancel puts back the orderDate and des it had when shown.
         this.filterBean = ethTradeFilterbean
+        val originalOrderDate = ethTradeFilterbean.orderDate
+        val originalDes = ethTradeFilterbean.des
         val contentView =
             LayoutInflater.from(context).inflate(R.layout.dialog_filter_order_date_list_layout, null)
         val dialog = DialogFactory.createViewDialog(
@@ -57,7 +59,11 @@ object OrderDateFilter {
             onStateHasCancelClick(tvStateAll, tvStateHasDeal, tvStateNotDeal, tvStateHasCancel, it)
         }
 
-        contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { onCancelClick(dialog, it) }
+        contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+            ethTradeFilterbean.orderDate = originalOrderDate
+            ethTradeFilterbean.des = originalDes
+            onCancelClick(dialog, it)
+        }
         contentView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             onConfirmClick(
                 listener,
@@ -153,14 +159,14 @@ object OrderDateFilter {
         resetSelection(tvStateAll, tvStateHasDeal, tvStateNotDeal, tvStateHasCancel)
         view.setBackgroundResource(R.drawable.shape_kline_time_cycle_checked)
         tvStateAll.setTextColor(UiUtils.getColor2(R.color.color_FFFFFF))
-        // 0 is also what resetSelection writes, so All and reset differ only in styling and des.
+        // 0 is also what resetSelection writes, so All and reset differ only in styling.
         filterBean.orderDate = 0
         filterBean.des = (view as TextView).text.toString()
     }
 
     /**
-     * Clears all four styles and sets orderDate back to 0 without highlighting All; des keeps its
-     * last value.
+     * Clears all four styles and sets orderDate back to 0 without highlighting All; des is set to
+     * the All label.
      */
     fun resetSelection(
         tvStateAll: TextView,
@@ -169,6 +175,7 @@ object OrderDateFilter {
         tvStateHasCancel: TextView
     ) {
         filterBean.orderDate = 0
+        filterBean.des = tvStateAll.text.toString()
         resetStyles(tvStateAll, tvStateHasDeal, tvStateNotDeal, tvStateHasCancel)
     }
 
