@@ -60,6 +60,7 @@ object TradeSuccessDialog {
                     .withString("fragment_type", NavConfigEnum.ORDERLIST_FRAGMENT.name)
                     .navigation()
             listener.onClear()
+            dialog.dismiss()
         }
 
         completeView.setOnClickListener {
