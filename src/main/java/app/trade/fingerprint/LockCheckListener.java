@@ -33,7 +33,7 @@ public class LockCheckListener extends HttpResponseListener<String> {
             this.owner.activity.cancelProgressDialog();
         }
         // When errorId is EM0512000000, only the progress dialog is closed.
-        if (!"EM0512000000".equals(this.errorId)) {
+        if (!"EM0512000000".equals(this.errorId) && this.owner.activity != null) {
             TrdLockVo trdLockVo =
                     GsonHolder.getGson().fromJson(str, new TrdLockTypeToken2(this).getType());
             // Strings are read from owner.activity, so this branch needs it non-null.
