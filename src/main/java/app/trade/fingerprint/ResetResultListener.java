@@ -46,17 +46,17 @@ public class ResetResultListener extends HttpResponseListener<String> {
         // values do nothing.
         if (trdLockVo.getCode() == 0) {
             if (this.requestCode == 2008) {
-                // Session and account are read from owner.activity, so it must be non-null here.
+                // Session and account are read from the listener's context.
                 WebViewNavigator.openWebView(
                         UrlBuilder.buildResetUrlWithSession(UserSession.getSessionId(
-                                this.owner.activity),
-                                UserSession.getUserInfo(this.owner.activity).getTrdAccount(),
+                                this.context),
+                                UserSession.getUserInfo(this.context).getTrdAccount(),
                                 7, 2, "#/passwordReset/"));
             } else if (this.requestCode == 2007) {
                 WebViewNavigator.openWebView(
                         UrlBuilder.buildResetUrlWithSession(UserSession.getSessionId(
-                                this.owner.activity),
-                                UserSession.getUserInfo(this.owner.activity).getTrdAccount(),
+                                this.context),
+                                UserSession.getUserInfo(this.context).getTrdAccount(),
                                 7, 2, "#/unlockAccount/"));
             }
         } else if (trdLockVo.getCode() == 2012 || trdLockVo.getCode() == 2005) {
