@@ -51,6 +51,12 @@ public class TradeFingerprintManager implements TextInputCallback {
 
     public JFSecurity security = null;
 
+    private Context fallbackContext;
+
+    private Context currentContext() {
+        return activity != null ? activity : fallbackContext;
+    }
+
     public TradeFingerprintManager() {
 
     }
@@ -66,6 +72,7 @@ public class TradeFingerprintManager implements TextInputCallback {
      * instances built this way.
      */
     public TradeFingerprintManager(Activity activity) {
+        this.fallbackContext = activity;
         fingerprintHelper = new FingerprintHelper(activity);
         fingerprintHelper.setCallback(this);
     }
@@ -303,15 +310,15 @@ public class TradeFingerprintManager implements TextInputCallback {
      */
     @Override
     public void setText(int buttonType, CharSequence text) {
-        ToastHelper.showToastText(activity, text.toString());
-        String userCode = UserSession.getUserInfo(activity).getUserCode();
-        FeatureLoginEntity entity = FeatureLoginDbHelper.findByUserCode(activity, userCode);
+        ToastHelper.showToastText(currentContext(), text.toString());
+        String userCode = UserSession.getUserInfo(currentContext()).getUserCode();
+        FeatureLoginEntity entity = FeatureLoginDbHelper.findByUserCode(currentContext(), userCode);
         if (entity == null) {
             entity = new FeatureLoginEntity();
-            entity.setUserCode(UserSession.getUserInfo(activity).getUserCode());
+            entity.setUserCode(UserSession.getUserInfo(currentContext()).getUserCode());
         }
         entity.setLoginType(0);
-        FeatureLoginDbHelper.saveLoginEntity(activity, entity);
+        FeatureLoginDbHelper.saveLoginEntity(currentContext(), entity);
         // 取消指纹登录
         UserSession.setTradeKey("");
         UserSession.setLoginType(0);
@@ -320,7 +327,7 @@ public class TradeFingerprintManager implements TextInputCallback {
             fingerprintHelper.release();
         }
         if (pendingCallback != null) {
-            showPasswordDialog(activity, "", pendingCallback);
+            showPasswordDialog(currentContext(), "", pendingCallback);
         }
     }
 
@@ -332,14 +339,14 @@ public class TradeFingerprintManager implements TextInputCallback {
         // back to the password dialog.
         if (errorCount > 3) {
             errorCount = 0;
-            String userCode = UserSession.getUserInfo(activity).getUserCode();
-            FeatureLoginEntity entity = FeatureLoginDbHelper.findByUserCode(activity, userCode);
+            String userCode = UserSession.getUserInfo(currentContext()).getUserCode();
+            FeatureLoginEntity entity = FeatureLoginDbHelper.findByUserCode(currentContext(), userCode);
             if (entity == null) {
                 entity = new FeatureLoginEntity();
-                entity.setUserCode(UserSession.getUserInfo(activity).getUserCode());
+                entity.setUserCode(UserSession.getUserInfo(currentContext()).getUserCode());
             }
             entity.setLoginType(0);
-            FeatureLoginDbHelper.saveLoginEntity(activity, entity);
+            FeatureLoginDbHelper.saveLoginEntity(currentContext(), entity);
             // 取消指纹登录
             UserSession.setTradeKey("");
             UserSession.setLoginType(0);
@@ -348,11 +355,11 @@ public class TradeFingerprintManager implements TextInputCallback {
                 fingerprintHelper.release();
             }
             if (pendingCallback != null) {
-                showPasswordDialog(activity, "", pendingCallback);
+                showPasswordDialog(currentContext(), "", pendingCallback);
             }
 
         } else {
-            ToastHelper.showToast(activity, R.string.user_fingerprint_error);
+            ToastHelper.showToast(currentContext(), R.string.user_fingerprint_error);
         }
     }
 
@@ -361,24 +368,24 @@ public class TradeFingerprintManager implements TextInputCallback {
         // finalUse 1 is the binding result. A new record gets loginType 1, an existing record
         // keeps its login type, and both get no-remind set and the current date stored.
         if (finalUse == 1) {
-            String userCode = UserSession.getUserInfo(activity).getUserCode();
-            FeatureLoginEntity entity = FeatureLoginDbHelper.findByUserCode(activity, userCode);
+            String userCode = UserSession.getUserInfo(currentContext()).getUserCode();
+            FeatureLoginEntity entity = FeatureLoginDbHelper.findByUserCode(currentContext(), userCode);
             if (entity == null) {
                 entity = new FeatureLoginEntity();
                 entity.setLoginType(1);
-                entity.setUserCode(UserSession.getUserInfo(activity).getUserCode());
+                entity.setUserCode(UserSession.getUserInfo(currentContext()).getUserCode());
             }
             entity.setFpNoRemind(true);
             entity.setFpTime(DateUtils.millisToCompactDate(System.currentTimeMillis()));
-            FeatureLoginDbHelper.saveLoginEntity(activity, entity);
-            ToastHelper.showToast(activity, R.string.user_fingerprint_bind_success);
+            FeatureLoginDbHelper.saveLoginEntity(currentContext(), entity);
+            ToastHelper.showToast(currentContext(), R.string.user_fingerprint_bind_success);
         } else {
             // Otherwise passwordCode is the recovered trade key. It is verified as a token (login
             // type 1) with no VerifyCallback.
             UserSession.setTradeKey(passwordCode);
             UserSession.setLoginType(1);
             if (pendingCallback != null) {
-                verifyPassword(activity, 1, passwordCode, pendingCallback, null);
+                verifyPassword(currentContext(), 1, passwordCode, pendingCallback, null);
             }
         }
     }
