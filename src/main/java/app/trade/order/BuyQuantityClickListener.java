@@ -52,11 +52,7 @@ public class BuyQuantityClickListener implements View.OnClickListener {
                 addNum -= decimal;
             }
 
-            if (OrderFragment.getTradeView(page).isAmountFocused()) {
-                OrderFragment.getTradeView(page).getAmountInput().setText(String.valueOf(addNum));
-            } else {
-                OrderFragment.getTradeView(page).getPriceInput().setText(String.valueOf(addNum));
-            }
+            OrderFragment.getTradeView(page).getAmountInput().setText(String.valueOf(addNum));
         }
     }
 }

@@ -18,8 +18,7 @@ public interface OrderPageView {
     void dismissLoading();
 
     /**
-     * True while the amount input has the focus; the quick-quantity buttons write there, else into
-     * the price input.
+     * True while the amount input has the focus.
      */
     boolean isAmountFocused();
 
