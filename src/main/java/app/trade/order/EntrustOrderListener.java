@@ -54,10 +54,13 @@ public class EntrustOrderListener extends HttpTradeResponseListener<String> {
                 // entrust list, then check the trade switch for buy orders only.
                 TradeHelper.postCloseEvent();
 
-                // An empty data list throws here. The catch then skips the list reload and the
-                // switch check.
-                new ErrorDialog.Builder(OrderFragment.getActivity(this.presenter)).setTitle(R.string.tra_order_success).
-                        setMessage(OrderFragment.getActivity(this.presenter).getString(R.string.tra_order_success_no, new Object[]{((EntrustVo) ((BaseList) resultTrade.getResult()).getData().get(0)).getEntrustNo()})).show();
+                // An empty data list shows the confirmation without an entrust number.
+                if (((BaseList) resultTrade.getResult()).getData().isEmpty()) {
+                    new ErrorDialog.Builder(OrderFragment.getActivity(this.presenter)).setTitle(R.string.tra_order_success).show();
+                } else {
+                    new ErrorDialog.Builder(OrderFragment.getActivity(this.presenter)).setTitle(R.string.tra_order_success).
+                            setMessage(OrderFragment.getActivity(this.presenter).getString(R.string.tra_order_success_no, new Object[]{((EntrustVo) ((BaseList) resultTrade.getResult()).getData().get(0)).getEntrustNo()})).show();
+                }
 
                 this.presenter.loadEntrustList();
                 if (OrderFragment.isBuySide(this.presenter)) {
