@@ -46,10 +46,6 @@ public class QuantityClickListener implements View.OnClickListener {
             addNum -= decimal;
         }
 
-        if (OrderFragment.getTradeView(page).isAmountFocused()) {
-            OrderFragment.getTradeView(page).getAmountInput().setText(String.valueOf(addNum));
-        } else {
-            OrderFragment.getTradeView(page).getPriceInput().setText(String.valueOf(addNum));
-        }
+        OrderFragment.getTradeView(page).getAmountInput().setText(String.valueOf(addNum));
     }
 }
