@@ -41,8 +41,8 @@ public class RegisterCallback extends HttpTradeResponseListener<String> {
     @Override
     public void onSuccess(String data) {
         // Only the error id "EM0512000000" counts as success. Any other id goes to the inherited
-        // onErrorId overload. A parse exception is only printed, and the listener gets no
-        // callback.
+        // onErrorId overload. A parse exception is printed and reported to the listener as a
+        // failure.
         try {
             ResultTrade<Object> result = GsonHolder.getGson().fromJson(data, new TypeToken<ResultTrade<Object>>() {
             }.getType());
@@ -55,6 +55,9 @@ public class RegisterCallback extends HttpTradeResponseListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (OrderRequestManager.getListener(manager) != null) {
+                OrderRequestManager.getListener(manager).onConditionFailed(1001, context.getString(R.string.tra_change_order_fail));
+            }
         }
     }
 }
