@@ -59,6 +59,7 @@ public class ReorderListener extends HttpTradeResponseListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.listener.showMessage("-1", this.context.getString(R.string.tra_reorder_fail));
         }
     }
 }
