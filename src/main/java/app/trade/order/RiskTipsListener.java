@@ -7,7 +7,7 @@ import com.valbetor.quolib.vo.RiskTipsVo;
 import app.ui.ToastHelper;
 
 /**
- * Opens the high-risk dialog from the reply. Any exception while doing so is swallowed.
+ * Opens the high-risk dialog from the reply. Any exception while doing so is shown as a toast.
  */
 public class RiskTipsListener extends HttpResponseListener<RiskTipsVo> {
 
@@ -24,7 +24,7 @@ public class RiskTipsListener extends HttpResponseListener<RiskTipsVo> {
             presenter.showHighRiskDialog(successed.getData());
 
         }catch(Exception e){
-
+            ToastHelper.showToastText(TradeOrderPresenter2.getActivity(presenter), e.toString());
         }
     }
 
