@@ -55,11 +55,7 @@ public class SellQuantityClickListener implements View.OnClickListener {
                 addNum -= decimal;
             }
 
-            if (OrderFragment.getTradeView(page).isAmountFocused()) {
-                OrderFragment.getTradeView(page).getAmountInput().setText(String.valueOf(addNum));
-            } else {
-                OrderFragment.getTradeView(page).getPriceInput().setText(String.valueOf(addNum));
-            }
+            OrderFragment.getTradeView(page).getAmountInput().setText(String.valueOf(addNum));
         }
     }
 }
