@@ -404,6 +404,7 @@ public class TradeOrderPresenter2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastHelper.showToastText(presenter.activity, e.toString());
             }
         }
 
