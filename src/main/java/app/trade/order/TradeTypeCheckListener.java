@@ -44,8 +44,9 @@ public class TradeTypeCheckListener extends HttpTradeResponseListener<String> {
             }
 
         }catch(Exception e){
-            // A parse failure is only logged, so neither the dialog nor the submit happens.
+            // A parse failure is logged and falls back to showing the dialog.
             e.printStackTrace();
+            TradeOrderPresenter2.invokeShowDerivativeDialog(presenter, tradeType);
         }
 
     }
