@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 // 这里相当于一个缓存工具类
 public class CacheManager {
 
-    public static CacheManager instance;
+    public static volatile CacheManager instance;
 
     /**
      * Static yet assigned in the constructor, so every new CacheManager() replaces the shared map
