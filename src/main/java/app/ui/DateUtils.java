@@ -383,9 +383,9 @@ public abstract class DateUtils {
             e.printStackTrace();
         }
 
-        // Both comparisons are strict. A date exactly at 00:00:00.000, or after 23:59:59.000,
-        // returns false. A null date throws NullPointerException.
-        if (date.after(todaystart) && date.before(todayend)) {
+        // The range runs from 00:00:00.000 through the end of the last second of today. A null
+        // date throws NullPointerException.
+        if (!date.before(todaystart) && date.getTime() < todayend.getTime() + 1000) {
             return true;
         } else {
             return false;
