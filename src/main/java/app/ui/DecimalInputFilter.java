@@ -38,7 +38,7 @@ public class DecimalInputFilter implements InputFilter{
       if (remaining >= StringUtils.getDisplayLength(source.subSequence(start, end))){
          return null;
       }
-      int keep = remaining + start;
+      int keep = remaining;
 
       /** 截取不超过keep的最长前缀。 */
       for (int i = start; i <= end; i++){ // 从前到后遍历。
