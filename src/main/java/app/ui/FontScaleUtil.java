@@ -39,7 +39,7 @@ public abstract class FontScaleUtil {
     // 应用字体缩放
     public static Resources applyFontScale(Context context, Resources resources, float fontScale) {
         // 根据指定的fontScale修改配置
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         // 需要重新设置屏幕配置
         if(configuration.fontScale != fontScale) {
             LogUtil.printLongAtLevel2("Jody", "fontScale=" + fontScale);
