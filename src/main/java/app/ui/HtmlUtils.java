@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -30,8 +31,13 @@ public abstract class HtmlUtils {
             // This is a blocking network read, so it must run off the main thread, as setHtmlText
             // does.
             URL url = new URL(imageUrl);
-            Drawable drawable = Drawable.createFromStream(url.openStream(), "");
-            return drawable;
+            InputStream in = url.openStream();
+            try {
+                Drawable drawable = Drawable.createFromStream(in, "");
+                return drawable;
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Returning null tells the image getter that there is no image for this source.
@@ -81,16 +87,16 @@ public abstract class HtmlUtils {
                                     // shares.
                                     cachedDrawable=d;
                                     if (d != null) {
-                                        double width=cachedDrawable.getIntrinsicWidth();
-                                        double height=cachedDrawable.getIntrinsicHeight();
+                                        double width=d.getIntrinsicWidth();
+                                        double height=d.getIntrinsicHeight();
                                         // Keeps the aspect ratio at 210dp wide; if dpToPx(210) is
                                         // 630, a 420x300 image gets bounds of 630x450.
                                         double newHeight=UiUtils.dpToPx(210)/width*height;
-                                        cachedDrawable.setBounds(0, 0, UiUtils.dpToPx(210), (int)newHeight);
-                                    } else if (cachedDrawable == null) {
+                                        d.setBounds(0, 0, UiUtils.dpToPx(210), (int)newHeight);
+                                    } else if (d == null) {
                                         return null;
                                     }
-                                    return cachedDrawable;
+                                    return d;
                                 }
                             }, new ImageTagHandler(context));
                     callback.onResult(body);
