@@ -123,7 +123,10 @@ public abstract class ImageFileUtils {
             }
         }
         if (chooserIntent != null && chooserIntent.hasExtra(EXTRA_CAMERA_OUTPUT_PATH)) {
-            return chooserIntent.getStringExtra(EXTRA_CAMERA_OUTPUT_PATH);
+            String cameraPath = chooserIntent.getStringExtra(EXTRA_CAMERA_OUTPUT_PATH);
+            if (cameraPath != null && new File(cameraPath).length() > 0) {
+                return cameraPath;
+            }
         }
         return "";
     }
