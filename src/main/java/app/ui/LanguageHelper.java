@@ -20,7 +20,7 @@ import java.util.Locale;
 public class LanguageHelper {
 
     public Context context;
-    public static LanguageHelper instance;
+    public static volatile LanguageHelper instance;
 
 
     public LanguageHelper(Context context) {
@@ -114,7 +114,7 @@ public class LanguageHelper {
      */
     public Locale getIndonesianLocale() {
         if (indonesianLocale == null) {
-            indonesianLocale = new Locale("in", "rID");
+            indonesianLocale = new Locale("in", "ID");
         }
         return indonesianLocale;
     }
@@ -167,7 +167,7 @@ public class LanguageHelper {
     }
 
     /**
-     * Follow-system resolves to 1, 2 or 3. Codes 4, 5 and any other stored value are returned as
+     * Follow-system resolves to 1, 2, 3 or 4. Codes 4, 5 and any other stored value are returned as
      * stored.
      */
     public int getSavedLanguageCode() {
@@ -236,7 +236,7 @@ public class LanguageHelper {
     }
 
     /**
-     * Never returns anything but 1, 2 or 3.
+     * Never returns anything but 1, 2, 3 or 4.
      */
     public final int detectSystemLanguageCode() {
         Locale locale = getSystemLocale();
@@ -257,6 +257,8 @@ public class LanguageHelper {
             return Locale.SIMPLIFIED_CHINESE.getCountry().equals(country)
                     ? 2
                     : 3;
+        } else if (getVietnameseLocale().getLanguage().equals(language)) {
+            return 4;
         }
         return 1;
     }
@@ -275,7 +277,7 @@ public class LanguageHelper {
 
     public Locale getVietnameseLocale() {
         if (vietnameseLocale == null) {
-            vietnameseLocale = new Locale("vi", "rVN");
+            vietnameseLocale = new Locale("vi", "VN");
         }
         return vietnameseLocale;
     }
