@@ -399,8 +399,8 @@ public abstract class NumberFormats {
    public static double roundUp(double value, int scale) {
       String dddd = String.valueOf(value);
       String ddd[] = dddd.split("\\.");
-      if (ddd.length > 1 && ddd[1].length() <= 2) {
-         // 如果小数点后不超过两位，则原样返回
+      if (ddd.length > 1 && ddd[1].length() <= 2 && ddd[1].length() <= scale) {
+         // 如果小数点后不超过两位且不超过scale位，则原样返回
          return value;
       }
       // ROUND_UP rounds away from zero: 1.231 at scale 2 gives 1.24.
@@ -411,8 +411,8 @@ public abstract class NumberFormats {
    public static double roundDown(double value, int scale) {
       String dddd = String.valueOf(value);
       String ddd[] = dddd.split("\\.");
-      if (ddd.length > 1 && ddd[1].length() <= 2) {
-         // 如果小数点后不超过两位，则原样返回
+      if (ddd.length > 1 && ddd[1].length() <= 2 && ddd[1].length() <= scale) {
+         // 如果小数点后不超过两位且不超过scale位，则原样返回
          return value;
       }
       // ROUND_DOWN truncates toward zero: 1.239 at scale 2 gives 1.23.
@@ -421,7 +421,7 @@ public abstract class NumberFormats {
 
    /** 对浮点数保留scale位小数，远离零方向舍入 */
    public static float roundFloat(float value, int scale) {
-      return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_UP).floatValue();
+      return new BigDecimal(Float.toString(value)).setScale(scale, BigDecimal.ROUND_UP).floatValue();
    }
 
 
