@@ -54,8 +54,7 @@ public class ServerManager <T> {
         if (fileName.isDirectory() || !fileName.getName().endsWith("xml")){
            return result;
         }
-        try {
-            InputStream is = new FileInputStream(fileName);
+        try (InputStream is = new FileInputStream(fileName)) {
 
             String line; // 用来保存每行读取的内容
             InputStreamReader reader = new InputStreamReader(is, "UTF-8");
@@ -66,7 +65,6 @@ public class ServerManager <T> {
                 result += line+"\n"; // 将读到的内容添加到 buffer 中
                 line = bufferedReader.readLine(); // 读取下一行
             }
-            is.close();
         } catch (FileNotFoundException e) {
             // 文件没有找到
         } catch (IOException e) {
@@ -271,19 +269,24 @@ public class ServerManager <T> {
         process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "4", ip});
         //将执行后获取到的结果放在InputStream中
         BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        //只要输入流未结束，一直执行
-        while ((tmp = in.readLine()) != null) {
-            if (tmp.contains("packet loss")) {
-                // 丢包
-                LogUtil.logInfo("ping_server_丢包率:"+ tmp.substring(tmp.indexOf("%") -3, tmp.indexOf("%") +1));
-                tmp.substring(tmp.indexOf("received") + 10, tmp.indexOf("%") +1);
-            }
+        try {
+            //只要输入流未结束，一直执行
+            while ((tmp = in.readLine()) != null) {
+                if (tmp.contains("packet loss")) {
+                    // 丢包
+                    LogUtil.logInfo("ping_server_丢包率:"+ tmp.substring(tmp.indexOf("%") -3, tmp.indexOf("%") +1));
+                    tmp.substring(tmp.indexOf("received") + 10, tmp.indexOf("%") +1);
+                }
 
-            if (tmp.contains("avg")) {
-                //在结果中取得网络延时
-                LogUtil.logInfo("ping_server_延迟:"+ tmp.substring(tmp.indexOf("/", 20) + 1, tmp.indexOf(".", tmp.indexOf("/", 20))));
-                ms = tmp.substring(tmp.indexOf("/", 20) + 1, tmp.indexOf(".", tmp.indexOf("/", 20)));
+                if (tmp.contains("avg")) {
+                    //在结果中取得网络延时
+                    LogUtil.logInfo("ping_server_延迟:"+ tmp.substring(tmp.indexOf("/", 20) + 1, tmp.indexOf(".", tmp.indexOf("/", 20))));
+                    ms = tmp.substring(tmp.indexOf("/", 20) + 1, tmp.indexOf(".", tmp.indexOf("/", 20)));
+                }
             }
+        } finally {
+            in.close();
+            process.destroy();
         }
         delayCache.put(ip,AppUtils.toInt(ms));
         site.setDelay(AppUtils.toInt(ms));
@@ -406,7 +409,7 @@ public class ServerManager <T> {
             }
         }
         // 判断，url的服务器类别，替换上对应的ip
-        if (isHkListApi(url)){
+        if (isHkListApi(url) && serverBean != null){
             // 如果是要去查询各一条列表的接口，使用这一个key
             return rewriteForMarket(url, "HK", serverBean);
         }
