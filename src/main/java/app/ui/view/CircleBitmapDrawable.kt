@@ -58,11 +58,11 @@ class CircleBitmapDrawable(private val bitmap: Bitmap) : Drawable() {
                 paint
             )
 
+            val sc = canvas.save()
             // 按圆形路径裁剪
             canvas.clipPath(circlePath)
 
             // 裁剪图片区域并绘制
-            val sc = canvas.save()
 
             srcRect.right = bitmap.width
             srcRect.bottom = bitmap.height
@@ -89,7 +89,7 @@ class CircleBitmapDrawable(private val bitmap: Bitmap) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     init {
