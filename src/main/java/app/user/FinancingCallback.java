@@ -25,6 +25,9 @@ public class FinancingCallback extends HttpResponseListener<String> {
                 return;
             }
             JSONObject result = jsonObject.optJSONObject("result");
+            if (result == null) {
+                return;
+            }
             FinancingVo financingVo = GsonHolder.getGson().fromJson(result.toString(), FinancingVo.class);
             UserSession.setFinancingInfo(financingVo);
             // Runs only after the session already holds the new value.
