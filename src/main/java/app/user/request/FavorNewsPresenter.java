@@ -82,8 +82,11 @@ public class FavorNewsPresenter {
                 i--;
             }
         }
-        viewRef.get().onFavorEmpty();
-        viewRef.get().showFavorList(favorList);
+        FavorView view = viewRef.get();
+        if (view != null) {
+            view.onFavorEmpty();
+            view.showFavorList(favorList);
+        }
 
     }
 
