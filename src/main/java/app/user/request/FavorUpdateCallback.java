@@ -38,14 +38,16 @@ public class FavorUpdateCallback extends HttpResponseListener<String> {
             // again.
             if (resultDesc.getCode() == 0) {
                 FavorNewsPresenter.refreshList(presenter);
-                if (presenter.favorList.size() < 1) {
+                if (presenter.favorList.size() < 1 && presenter.viewRef.get() != null) {
                     presenter.viewRef.get().setFavorChecked(true);
                 }
-            } else {
+            } else if (presenter.viewRef.get() != null) {
                 presenter.viewRef.get().onError(resultDesc.getMessage());
             }
         } catch (Exception e) {
-
+            if (presenter.viewRef.get() != null) {
+                presenter.viewRef.get().onError(e.getMessage());
+            }
         }
     }
 }
