@@ -43,7 +43,9 @@ public class GenderResultListener extends HttpResponseListener<String> {
                 }
             }
         } catch (Exception e) {
-
+            if (request.getViewRef() != null && request.getViewRef().get() != null) {
+                request.getViewRef().get().setUserName(e.toString());
+            }
         }
     }
 }
