@@ -41,7 +41,8 @@ public class NickNameRequest {
         }
         JSONObject param = JsonRequestUtil.wrapParams(object);
         String url = ApiUrls.buildMainServerAltUrl("/user_api/set_nick_name");
-        // The listener gets the untrimmed nickname.
-        HttpServer.getInstance().postJson(url, param, new NickNameResultListener(this, nickName));
+        // The listener gets the trimmed nickname, as sent to the server.
+        HttpServer.getInstance().postJson(url, param,
+                new NickNameResultListener(this, nickName == null ? null : nickName.trim()));
     }
 }

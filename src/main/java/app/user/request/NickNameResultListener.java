@@ -36,8 +36,8 @@ public class NickNameResultListener extends HttpResponseListener<String> {
             // onPasswordError.
             if (resultDesc.getCode() == 0) {
                 if (request.getViewRef() != null && request.getViewRef().get() != null) {
-                    // Posted only while the view is alive. The event carries the nickname as
-                    // passed in, untrimmed, although the request sent the trimmed value.
+                    // Posted only while the view is alive. The event carries the trimmed
+                    // nickname, as the request sent it.
                     EventBusUtils.postSticky(new TitleHolder(nickName));
                     request.getViewRef().get().onPasswordVerified();
                 }
