@@ -30,7 +30,7 @@ public class PushSwitchCallback extends HttpResponseListener<String> {
             if (PushSettingPresenter.getView(presenter) != null)
                 PushSettingPresenter.getView(presenter).hideSaving();
             // Code 0 means saved. Any other code goes to onPushError with the server message.
-            // Parse failures are swallowed and the view is not told.
+            // Parse failures are reported to the view through onPushError.
             ResultDesc resultDesc = GsonHolder.getGson().fromJson(s, ResultDesc.class);
             if (resultDesc.getCode() == 0) {
                 if (PushSettingPresenter.getView(presenter) != null)
@@ -40,7 +40,8 @@ public class PushSwitchCallback extends HttpResponseListener<String> {
                     PushSettingPresenter.getView(presenter).onPushError(resultDesc.getCode(), resultDesc.getMessage());
             }
         } catch (Exception e) {
-
+            if (PushSettingPresenter.getView(presenter) != null)
+                PushSettingPresenter.getView(presenter).onPushError(-1, e.getMessage());
         }
     }
 }
