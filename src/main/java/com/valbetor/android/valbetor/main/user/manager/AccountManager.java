@@ -2,7 +2,6 @@ package com.valbetor.android.valbetor.main.user.manager;
 
 import android.text.TextUtils;
 
-import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.dbGenerator.AccountDao;
 import com.valbetor.android.valbetor.main.user.vo.AccountVO;
 import com.valbetor.android.valbetor.utils.db.PrivateDBHelper;
@@ -48,9 +47,7 @@ public class AccountManager {
         if (null != account && !TextUtils.isEmpty(account.getUserCode()) && !TextUtils.isEmpty(account.getTelPhone()) && !"null".equals(account.getUserCode())) {
             //如果已经保存过，先删除再保存
             deleteAccount(account);
-            // The insert is queued on JFApplication.threadPool and returns at once, so the list
-            // read below does not wait for it.
-            saveAccountAsync(account);
+            insertAccount(account);
 
             //删除多於3个的余量
             List<AccountVO> list = getAllAccounts();
@@ -64,18 +61,13 @@ public class AccountManager {
         }
     }
 
-    private static void saveAccountAsync(final AccountVO account) {
-        JFApplication.threadPool.submit(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    PrivateDBHelper privateDBHelper = PrivateDBHelper.getInstanceFromApp();
-                    privateDBHelper.getAccountDao().insertOrReplace(account);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+    private static void insertAccount(AccountVO account) {
+        try {
+            PrivateDBHelper privateDBHelper = PrivateDBHelper.getInstanceFromApp();
+            privateDBHelper.getAccountDao().insertOrReplace(account);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
