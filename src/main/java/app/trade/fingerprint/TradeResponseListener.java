@@ -111,7 +111,7 @@ public class TradeResponseListener extends HttpTradeResponseListener<String> {
                 }
                 UserSession.setTradePwd((String) map.get("encryptStr"));
                 return;
-            } else if ("112128".equals(resultTrade.getErrorId())) {
+            } else if ("112128".equals(resultTrade.getErrorId()) && resultTrade.getResult() != null) {
                 // 112128 passes the error count of the first data entry to onLockNum.
                 ToastHelper.showToastText(this.context, resultTrade.getErrorMsg());
                 if (this.lockCallback != null) {
