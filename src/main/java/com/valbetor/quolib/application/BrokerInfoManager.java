@@ -18,6 +18,7 @@ import com.valbetor.quolib.vo.BaseList;
 import com.valbetor.threadlib.ExecutorHandler;
 import com.valbetor.userlib.UserInfoManager;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -90,6 +91,9 @@ public class BrokerInfoManager {
         if (null != brokerInfosCF && brokerInfosCF.size() > 0) {
             for (BrokerEntity entity : brokerInfosCF) {
                 entity.setIsCF(true);
+            }
+            if (null == brokerInfos) {
+                brokerInfos = new ArrayList<>();
             }
             brokerInfos.addAll(brokerInfosCF);
         }
