@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +55,26 @@ public class NativeActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("cb_2") && answer.contains("HK00700"));
+    }
+
+    /** The page asks for a contact and the user backs out of the phone's contact picker: the page still hears. */
+    @Test
+    public void pageHearsWhenTheUserBacksOutOfTheContactPicker() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent open = new Intent(app, JfWebViewActivity.class).putExtra("url", "https://www.broker.example/h5/notice.html");
+        JfWebViewActivity page = Robolectric.buildActivity(JfWebViewActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BridgeWebView webView = find(page.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+
+        post(webView, "{\"handlerName\":\"chooseContact\",\"data\":\"{}\",\"callbackId\":\"cb_3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(page).peekNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer != null && answer.contains("cb_3"));
     }
 
     /** What the page's bridge script does: hands a message to the native receiver. */
