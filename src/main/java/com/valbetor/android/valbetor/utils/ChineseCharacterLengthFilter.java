@@ -35,9 +35,9 @@ public class ChineseCharacterLengthFilter implements InputFilter {
 
         int sourceDisplayLength = StringUtils.getDisplayWidth(source.subSequence(start, end));
         // Keeps the longest prefix of source, counted from start, whose display width does not
-        // exceed start + maxInsertLength.
+        // exceed maxInsertLength.
         if(maxInsertLength < sourceDisplayLength){
-            int dataIndex = start + maxInsertLength;
+            int dataIndex = maxInsertLength;
             int iterator = start;
             while(iterator <= end) {
                 if(StringUtils.getDisplayWidth(source.subSequence(start, iterator)) > dataIndex){
