@@ -203,7 +203,7 @@ public class NumberUtils {
 		// two places.
 		String[] valueStrings = String.valueOf(v).split("\\.");
 		if(valueStrings.length >1){
-			if(valueStrings[1].length()<=2){
+			if(valueStrings[1].length()<=2 && valueStrings[1].length()<=roundUp){
 				return v;
 			}
 		}
@@ -225,7 +225,7 @@ public class NumberUtils {
 		String[] valueStrings = String.valueOf(v).split("\\.");
 		if(valueStrings.length >1){
 			// Without this return, 0.29 (held as 0.28999...) would be cut to 0.28 at two places.
-			if(valueStrings[1].length()<=2){
+			if(valueStrings[1].length()<=2 && valueStrings[1].length()<=roundUp){
 				return v;
 			}
 		}
@@ -243,8 +243,7 @@ public class NumberUtils {
 	 * @return 格式化后的float
 	 */
 	public static float formatDouble4(float v, int roundUp) {
-		// No early return here, so 0.1f (held as 0.1000000015) rounds up to 0.2 at one place.
-		BigDecimal bd = new BigDecimal(v);
+		BigDecimal bd = new BigDecimal(Float.toString(v));
 		return bd.setScale(roundUp, BigDecimal.ROUND_UP).floatValue();
 	}
 
