@@ -157,7 +157,7 @@ public class FavorNewsPresenter {
                     // deleteSelected passes 0 here, and on success the checked entries are dropped
                     // locally instead of reloading.
                     removeCheckedEntries();
-                    if (favorList.size() < 1) {
+                    if (favorList.size() < 1 && viewRef.get() != null) {
                         viewRef.get().showEmptyView(true);
                     }
                 }
@@ -189,8 +189,11 @@ public class FavorNewsPresenter {
                 i--;
             }
         }
-        viewRef.get().exitEditMode();
-        viewRef.get().showFavorList(favorList);
+        IFavorNewsView view = viewRef.get();
+        if (view != null) {
+            view.exitEditMode();
+            view.showFavorList(favorList);
+        }
     }
 
     /**
