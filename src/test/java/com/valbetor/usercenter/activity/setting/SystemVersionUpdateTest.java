@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.usercenter.R;
@@ -15,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.update.AppUpdater;
 import stubs.server.StandInServer;
 
-/** J4, J9: the system screen's version row asks for storage; once the user allows it, the update check runs and offers the new version. */
+/** J4, J9: the system screen's version row asks for storage; once the user allows it, the update check runs and offers the new version. Its language row names the phone's language while the app follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemVersionUpdateTest {
 
@@ -47,5 +49,18 @@ public class SystemVersionUpdateTest {
         }
         assertSame(system, AppUpdater.getContext(updater));
         assertEquals("9.9.0", AppUpdater.getUpdateInfo(updater).getLastVer());
+    }
+
+    @Test
+    @Config(qualifiers = "vi-rVN")
+    public void languageRowFollowsAVietnamesePhone() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        // the language is left at its default, following the phone's
+        SystemActivity system = Robolectric.buildActivity(SystemActivity.class).setup().get();
+        assertEquals(system.getString(R.string.pub_vn),
+                ((TextView) system.findViewById(R.id.system_language_content)).getText().toString());
     }
 }
