@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -110,5 +111,26 @@ public class LiteStockTradeTest {
         assertTrue(sent.get(), sent.get().contains("\"entrustPrice\":\"350.2\"") && sent.get().contains("\"entrustAmount\":\"200\""));
         assertEquals(TradeOrderResultActivity.class.getName(), next.getComponent().getClassName());
         server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+    }
+
+    @Test
+    public void aFinancingAccountAnswerWithoutItsResultIsPassedOver() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route("/user_api/get_financing_account", (method, path, params, body) -> {
+            asked.set(true);
+            return "{\"code\":0,\"message\":\"\"}";
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        UserSession.setFinancingInfo(null);
+        UserSession.fetchFinancingAccount(app);
+        waitFor(asked::get);
+        // the next fetch, answered with the account, lands after the one without it was heard
+        server.route("/user_api/get_financing_account", null);
+        UserSession.fetchFinancingAccount(app);
+        waitFor(() -> UserSession.getFinancingInfo() != null);
+        assertNotNull(UserSession.getFinancingInfo());
     }
 }
