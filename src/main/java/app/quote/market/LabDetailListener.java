@@ -39,14 +39,15 @@ public class LabDetailListener extends HttpResponseListener<String> {
             } else {
                 // Code 0 re-reads the same raw string to pull out only the "result" object.
                 JSONObject responseJson = new JSONObject(data);
-                // A missing or non-object "result" gives null here; toString then throws, the
-                // catch below logs it, and nothing is shown.
+                // A missing or non-object "result" gives null here; toString then throws, and the
+                // catch below logs it and reports an error to the view.
                 String result = responseJson.optJSONObject("result").toString();
                 JFLabDtlVo dtlVo = GsonHolder.getGson().fromJson(result, JFLabDtlVo.class);
                 IndustryDetailApi.getView(owner).showLabDetail(dtlVo);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            IndustryDetailApi.getView(owner).showError(-1, e.getMessage());
         }
     }
 }
