@@ -22,11 +22,11 @@ public class IndustryDetailListener extends HttpResponseListener<String> {
     }
 
     /**
-     * Server errors are ignored and the view gets no callback.
+     * Server errors are passed to the view.
      */
     @Override
     public void onErrorCode(ApiException e) {
-
+        IndustryDetailApi.getView(owner).showError(e.getCode(), e.getDisplayMessage());
     }
 
     @Override
