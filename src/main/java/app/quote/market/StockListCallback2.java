@@ -3,10 +3,12 @@ package app.quote.market;
 import com.google.gson.Gson;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
+import com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo;
 import com.valbetor.quolib.vo.ResultVO;
 
 import app.ui.GsonHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -48,6 +50,7 @@ public class StockListCallback2 extends HttpResponseListener<String> {
             IndustryDetailApi.getView(presenter).showHotStocks(vos);
         } catch (Exception e) {
             e.printStackTrace();
+            IndustryDetailApi.getView(presenter).showHotStocks(new ArrayList<JFHotStkVo>());
         }
     }
 }
