@@ -1494,13 +1494,13 @@ public class BsPresenter extends SimpleSocketResponseHandler {
         String sellQueueStr = info.optString(2);
         // The format is flag|code entries joined by ||. For example, "0|1234||1|56" gives flag 0
         // with code 1234 and flag 1 with code 56. An entry with no | or a non-numeric flag throws,
-        // and so does an empty string, whose single entry has an empty flag. onResponse's catch
-        // then drops the whole snapshot.
+        // and onResponse's catch then drops the whole snapshot. An empty side gives no entries.
         String[] buyQueues = buyQueueStr.split("\\|\\|");
         String[] sellQueues = sellQueueStr.split("\\|\\|");
         List<BsManagerItemVo> buyQueueList = new ArrayList<BsManagerItemVo>();
         List<BsManagerItemVo> sellQueueList = new ArrayList<BsManagerItemVo>();
         for (int i = 0; i < buyQueues.length; i++) {
+            if (buyQueues[i].isEmpty()) continue;
             String[] tempStr = buyQueues[i].split("\\|");
             BsManagerItemVo item = new BsManagerItemVo();
             item.setFlag(Short.valueOf(tempStr[0]));
@@ -1508,6 +1508,7 @@ public class BsPresenter extends SimpleSocketResponseHandler {
             buyQueueList.add(item);
         }
         for (int i = 0; i < sellQueues.length; i++) {
+            if (sellQueues[i].isEmpty()) continue;
             String[] tempStr = sellQueues[i].split("\\|");
             BsManagerItemVo item = new BsManagerItemVo();
             item.setFlag(Short.valueOf(tempStr[0]));
