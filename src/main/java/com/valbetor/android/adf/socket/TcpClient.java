@@ -31,6 +31,8 @@ public class TcpClient extends AbsTcpClient {
      * Counts constructions and is never decremented. It is appended to the queue name.
      */
     private static int mCount = 0;
+    /** This client's own queue name. */
+    private final String mQueueName;
     private Selector mSelector = null;
 
     private IOThread mWriteThread = null;
@@ -39,6 +41,7 @@ public class TcpClient extends AbsTcpClient {
     public TcpClient(Context context) {
         super(context);
         mCount++;
+        mQueueName = QueueName + mCount;
     }
 
     /**
@@ -48,7 +51,7 @@ public class TcpClient extends AbsTcpClient {
      */
     public boolean sendPackage(TcpPackage tcpPackage) {
         if (isConnected(true)) {
-            PackageBlockingQueue packageBlockingQueue = PackageBlockingQueue.getInstance(QueueName + mCount);
+            PackageBlockingQueue packageBlockingQueue = PackageBlockingQueue.getInstance(mQueueName);
             packageBlockingQueue.offer(tcpPackage);
             return true;
         }
@@ -151,7 +154,7 @@ public class TcpClient extends AbsTcpClient {
     private void startWriteThread() {
         // Any earlier write thread is shut down first, so only one writer drains the queue.
         stopWriteThread();
-        mWriteThread = new WriteThread(channel, QueueName + mCount, context);
+        mWriteThread = new WriteThread(channel, mQueueName, context);
         mWriteThread.start();
     }
 
