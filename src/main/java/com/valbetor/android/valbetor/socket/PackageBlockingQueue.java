@@ -23,7 +23,7 @@ public class PackageBlockingQueue {
      * @param key
      * @return
      */
-    public static PackageBlockingQueue forKey(String key) {
+    public static synchronized PackageBlockingQueue forKey(String key) {
         // One queue per key for the whole process. The check inside the lock keeps two racing
         // callers from creating two queues for the same key.
         if (queues.get(key) == null) {
