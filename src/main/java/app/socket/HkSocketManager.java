@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * events.
  */
 public class HkSocketManager {
-	public static HkSocketManager instance;
+	public static volatile HkSocketManager instance;
 	public Context context = null;
 
 	public TcpClient client = null;
