@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * events.
  */
 public class MlSocketManager {
-		public static MlSocketManager instance;
+		public static volatile MlSocketManager instance;
 		public Context context = null;
 
 		public TcpClient client = null;
