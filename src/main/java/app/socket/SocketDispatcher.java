@@ -28,7 +28,7 @@ public class SocketDispatcher {
      * Single shared instance, created lazily; the Context passed on the first call is the one
      * kept.
      */
-    public static SocketDispatcher instance;
+    public static volatile SocketDispatcher instance;
     public Context context = null;
 
     public TcpClient client = null;
