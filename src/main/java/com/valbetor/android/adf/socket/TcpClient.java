@@ -224,6 +224,14 @@ public class TcpClient extends AbsTcpClient {
                             sendAction("action_connection_success");
                             LogUtils.i("SOCKET_UTIL", "connection is successful");
                         } else {
+                            if (isFail) {
+                                try {
+                                    if (channel != null) channel.close();
+                                    if (mSelector != null) mSelector.close();
+                                } catch (IOException e) {
+                                    LogUtils.e("SOCKET_UTIL", "socket close failed cause:" + e.getMessage());
+                                }
+                            }
                             sendAction("action_connection_failed");
                         }
                     } catch (Exception e) {
