@@ -96,6 +96,14 @@ public class TcpClient extends AbsTcpClient {
                             sendAction("action_quotation_live_connection_success");
                             Log.i("ADF_SOCKET", "connection is successful");
                         } else {
+                            if (hasError) {
+                                try {
+                                    if (channel != null) channel.close();
+                                    if (selector != null) selector.close();
+                                } catch (IOException caught) {
+                                    Log.e("ADF_SOCKET", "socket close failed cause:" + caught.getMessage());
+                                }
+                            }
                             sendAction("action_quotation_live_connection_failed");
                         }
 
