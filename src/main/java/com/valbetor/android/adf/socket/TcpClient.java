@@ -178,10 +178,10 @@ public class TcpClient extends AbsTcpClient {
      * Keeps a second attempt from starting while one is running. It is cleared in finally,
      * whatever the outcome.
      */
-    private boolean mIsConnection = false;
+    private volatile boolean mIsConnection = false;
 
     @Override
-    public void connection(final String ip, final int port) {
+    public synchronized void connection(final String ip, final int port) {
         if (!mIsConnection) {
             mIsConnection = true;
             Thread connectionThread = new Thread(new Runnable() {
