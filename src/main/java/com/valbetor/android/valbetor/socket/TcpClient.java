@@ -39,7 +39,7 @@ public class TcpClient extends AbsTcpClient {
 
 
     //避免重复connect
-    private boolean connecting = false;
+    private volatile boolean connecting = false;
 
     public TcpClient(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class TcpClient extends AbsTcpClient {
     }
 
     @Override
-    public void connect(final String host, final int port) {
+    public synchronized void connect(final String host, final int port) {
         // connecting is cleared in finally, so a new connect is accepted only after the previous
         // attempt's thread ends, whether that attempt succeeded or failed.
         if (!connecting) {
