@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.share.ui.ShareDialog;
 import app.user.UserSession;
 
 import java.io.File;
@@ -83,6 +84,22 @@ public class JsBridgeTest {
         page.share("{\"type\":[\"appWXMessage\",\"shareWXTimeline\"],\"data\":{\"shareType\":2,\"content\":\"hello\"}}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("ShareDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+    }
+
+    @Test
+    public void pageSharesAPictureWithTheSaveImageEntry() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        H5Bridge page = (H5Bridge) TrashWebViewClientService.getService()
+                .createWebViewClient(activity, new WebView(activity));
+        String picture = android.util.Base64.encodeToString(app.ui.BitmapUtils.toJpegBytes(
+                Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), 90), android.util.Base64.NO_WRAP);
+        // The page's sheet names the save-image entry ("appSaveImage") and the copy entry: both are offered.
+        page.share("{\"type\":[\"appSaveImage\",\"appCopy\"],\"data\":{\"shareType\":1,\"imgData\":\"" + picture + "\"}}");
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, sheet.items.size());
+        assertEquals(activity.getString(com.valbetor.common.R.string.acc020), sheet.items.get(0).title);
+        assertEquals(activity.getString(com.valbetor.common.R.string.acc021), sheet.items.get(1).title);
     }
 
     @Test
