@@ -75,4 +75,34 @@ public class StockSearchPagingTest {
         presenter.loadNextPage();
         assertFalse(presenter.hasMore());
     }
+
+    @Test
+    public void aStockWithoutATypeIsStillFound() {
+        List<JFStockVo> shown = new ArrayList<>();
+        StockSearchPresenter presenter = new StockSearchPresenter(new StockPageCallback() {
+            @Override
+            public void showStocks(List<JFStockVo> data) {
+            }
+
+            @Override
+            public void showStocksB(List<JFStockVo> data) {
+                shown.addAll(data);
+            }
+
+            @Override
+            public void showError(int errorCode, String msg) {
+            }
+        });
+        List<StockInfo> found = new ArrayList<>();
+        found.add(stock("00005.HK"));
+        StockInfo untyped = stock("00700.HK");
+        untyped.setT(null);
+        found.add(untyped);
+
+        presenter.applyLocalResults(RuntimeEnvironment.getApplication(), found, 0, "00");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, shown.size());
+        assertEquals("00700.HK", shown.get(1).getAssetId());
+    }
 }
