@@ -130,7 +130,9 @@ public class CommDialogManager {
         tvDate.setText(DateTimeUtils.formatSimpleFullDate3.format(new Date()));
         // Integer division gives whole lots and drops any remainder. For example, quantityApply
         // 2100 and shares 500 show 4.
-        tvAppleNumber.setText(context.getString(R.string.ipo_winning_7, String.valueOf(quantityApply / shares), String.valueOf(quantityAllotted / shares)));
+        if (shares != 0) {
+            tvAppleNumber.setText(context.getString(R.string.ipo_winning_7, String.valueOf(quantityApply / shares), String.valueOf(quantityAllotted / shares)));
+        }
 
         btnShare.setOnClickListener(v -> {
             //分享
