@@ -37,6 +37,7 @@ public class ImageUploadCallback extends SimpleCallBack<String> {
     public void onError(ApiException exception) {
         // Clearing the collected URLs means no report is sent for this round.
         UserProfilePresenter.setUploadedImages(this.presenter, null);
+        ToastHelper.showToastText(this.activity, exception.getDisplayMessage());
     }
 
     @Override
@@ -49,6 +50,7 @@ public class ImageUploadCallback extends SimpleCallBack<String> {
 
             if (code != 0) {
                 String message = jsonObject.optString("message", "");
+                UserProfilePresenter.setUploadedImages(this.presenter, null);
                 ToastHelper.showToastText(this.activity, message);
             } else {
                 JSONObject result = jsonObject.optJSONObject("result");
