@@ -37,6 +37,7 @@ public class ImageUploadCallback extends SimpleCallBack<String> {
     public void onError(ApiException exception) {
         // Clearing the collected URLs means no report is sent for this round.
         UserProfilePresenter.setUploadedImages(this.presenter, null);
+        this.activity.cancelProgressDialog();
         ToastHelper.showToastText(this.activity, exception.getDisplayMessage());
     }
 
@@ -51,6 +52,7 @@ public class ImageUploadCallback extends SimpleCallBack<String> {
             if (code != 0) {
                 String message = jsonObject.optString("message", "");
                 UserProfilePresenter.setUploadedImages(this.presenter, null);
+                this.activity.cancelProgressDialog();
                 ToastHelper.showToastText(this.activity, message);
             } else {
                 JSONObject result = jsonObject.optJSONObject("result");
@@ -75,6 +77,7 @@ public class ImageUploadCallback extends SimpleCallBack<String> {
             e.printStackTrace();
             // As in onError, clearing the collected URLs means no report is sent for this round.
             UserProfilePresenter.setUploadedImages(this.presenter, null);
+            this.activity.cancelProgressDialog();
             ToastHelper.showToastText(this.activity, e.getMessage() != null ? e.getMessage() : "");
         }
     }
