@@ -56,4 +56,30 @@ public class LiteOrderTypeTest {
         assertNull(menu.findView(R.id.btn_commit));
         assertNull(menu.findView(R.id.ethKeyboard));
     }
+
+    @Test
+    public void aUsStocksLimitOrderIsShownChosenAndKept() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                new StockTradeParamBean(1, "AAPL.US", StockTradeParamBean.FormPage.DETAILS.name()));
+        StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+        LayoutStockTradeBinding form = activity.getMBinding().tradeView;
+        for (int i = 0; i < 1200 && !"APPLE".contentEquals(form.stockName.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String limit = OrderTypeMapper.INSTANCE.getOrderTypeText(activity.getEntrustProp());
+        assertEquals(activity.getString(R.string.tra_limit_order), limit);
+
+        // the US type menu marks the limit order that the form holds; picking it keeps the limit order
+        ActionSheetDialog2 menu = TradeDialogs.INSTANCE.showUsTradeTypePopup(activity, form.tradeTypeTv, activity.getEntrustProp(), false, activity);
+        TextView limitButton = menu.findView(R.id.limit_order_btn);
+        assertEquals(activity.getResources().getColor(R.color.app_main_btn_bg), limitButton.getCurrentTextColor());
+        limitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(limit, form.tradeTypeTv.getText().toString());
+    }
 }
