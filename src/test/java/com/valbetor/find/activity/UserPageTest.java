@@ -121,6 +121,42 @@ public class UserPageTest {
         assertTrue(post.getBottom() + " px", post.getBottom() <= 180 * row.getResources().getDisplayMetrics().density);
     }
 
+    @Test
+    public void aRefusedReportClosesTheWaitDialog() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/dynamic_api/report_user", (method, path, params, body) -> "{\"code\":1,\"message\":\"Report refused\"}");
+        server.route("/dynamic_api/upload_iamge", (method, path, params, body) -> "{\"code\":1,\"message\":\"Picture refused\"}");
+        try {
+            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+            app.initSdk();
+            app.setSessionId("session-1");
+            JFUserInfoVo me = new JFUserInfoVo();
+            me.setUserId(10001L);
+            UserSession.saveUserInfo(app, me);
+            Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 8L);
+            UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+            waitFor(() -> page.userInfo != null);
+
+            // a report without pictures that the server refuses, then one whose picture it refuses
+            Intent report = new Intent().putExtra("ONSUBMIT_DATA", "Spam").putExtra("REPORT_TYPE_CHECK", 1);
+            page.onActivityResult(1009, android.app.Activity.RESULT_OK, report);
+            android.app.Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            waitFor(() -> !wait.isShowing());
+
+            java.io.File picture = java.io.File.createTempFile("report", ".png");
+            java.util.ArrayList<com.valbetor.common.vo.Image> pictures = new java.util.ArrayList<>();
+            pictures.add(new com.valbetor.common.vo.Image(picture.getPath(), picture.getName(), 0L));
+            page.onActivityResult(1009, android.app.Activity.RESULT_OK, report.putParcelableArrayListExtra("ONSUBMIT_IMG", pictures));
+            android.app.Dialog wait2 = ShadowDialog.getLatestDialog();
+            assertTrue(wait2 != wait && wait2.isShowing());
+            waitFor(() -> !wait2.isShowing());
+        } finally {
+            server.route("/dynamic_api/report_user", null);
+            server.route("/dynamic_api/upload_iamge", null);
+        }
+    }
+
     private static String text(UserInfoActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
