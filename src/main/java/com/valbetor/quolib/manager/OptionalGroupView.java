@@ -282,9 +282,13 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 		List<OptionalGroupItem>saveList = new ArrayList<>();
 		try {
 			// If there is no ALL group this throws inside the try and the method returns without a
-			// toast. As in the no-hint variant, the 100 cap is checked before the new ids are
-			// counted.
-			if(groupManager.getGroupByType("ALL").assetIds.size() >= 100){
+			// toast. The add is refused when the ids ALL does not hold yet would push it past 100.
+			List<String> allIds = groupManager.getGroupByType("ALL").assetIds;
+			int added = 0;
+			for (String id : assetIds) {
+				if (!allIds.contains(id)) added++;
+			}
+			if(allIds.size() + added > 100){
 				String hint = activity.getString(R.string.quo_max_optional_label, String.valueOf(100));
 				ToastUtil.showToast(activity,hint);
 				return;
@@ -293,7 +297,10 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 			for(OptionalGroupItem item : saveList){
 				for(OptionalGroupItem mCItem:groupList){
 					if(item.groupId == mCItem.groupId){
-						item.assetIds.addAll(0,assetIds);
+						// Ids the group already holds are not added to it again.
+						List<String> newIds = new ArrayList<>(assetIds);
+						newIds.removeAll(item.assetIds);
+						item.assetIds.addAll(0,newIds);
 						break;
 					}
 				}
