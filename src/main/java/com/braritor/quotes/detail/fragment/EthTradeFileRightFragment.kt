@@ -133,7 +133,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
         // trimmed from their ends that meet in the middle.
         leftAdapter.setNewData(sellList.takeLast(visibleCount))
         updateLayoutHeight(visibleCount)
-        updateContrastBar(buyList[0].commission, sellList[0].commission)
+        updateContrastBar(buyList[0].commission, sellList.last().commission)
     }
 
     private fun updateLayoutHeight(filesize: Int) {
