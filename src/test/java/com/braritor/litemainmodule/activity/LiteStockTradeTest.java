@@ -133,4 +133,28 @@ public class LiteStockTradeTest {
         waitFor(() -> UserSession.getFinancingInfo() != null);
         assertNotNull(UserSession.getFinancingInfo());
     }
+
+    /** A price on the HK tick (38.3 for XIAOMI-W, tick 0.05, though 38.3 * 100 is just under 3830 as a double) goes to the order confirm, not to the off-tick warning. */
+    @Test
+    public void aPriceOnTheTickGoesToTheOrderConfirm() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        UserSession.setTradePassword("123456");
+        UserSession.setLastTradeUnlockTime(System.currentTimeMillis());
+        UserSession.fetchFinancingAccount(app);
+        waitFor(() -> UserSession.getFinancingInfo() != null);
+        Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                new StockTradeParamBean(1, "01810.HK", StockTradeParamBean.FormPage.DETAILS.name()));
+        StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+        LayoutStockTradeBinding trade = activity.getMBinding().tradeView;
+        waitFor(() -> "XIAOMI-W".contentEquals(trade.stockName.getText()) && trade.buyBtn.isShown());
+        trade.stockPrice.setText("38.3");
+        trade.stockNum.setText("200");
+        waitFor(() -> trade.tradeAmount.getText().toString().replace(",", "").startsWith("7660"));
+        trade.buyBtn.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull("no order confirm", ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+    }
 }
