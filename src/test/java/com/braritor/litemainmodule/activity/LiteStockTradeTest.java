@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.braritor.litecommonlib.data.OrderListBean;
 import com.braritor.litecommonlib.data.StockTradeParamBean;
 import com.braritor.litemainmodule.R;
 import com.braritor.litemainmodule.databinding.LayoutStockTradeBinding;
@@ -21,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.quote.format.TradeHelper;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
@@ -156,5 +159,51 @@ public class LiteStockTradeTest {
         trade.buyBtn.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("no order confirm", ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+    }
+
+    /** J31 a change of today's order from the order list: the new price goes to the trade server, which takes it. */
+    @Test
+    public void changingAnOrderSendsTheNewPriceAndReportsItDone() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<String> sent = new AtomicReference<>();
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
+            if (body.contains("EF01100304")) sent.set(body);
+            return null; // answered from data/api/ef/<functionId>.json
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        UserSession.setTradePassword("123456");
+        UserSession.setLastTradeUnlockTime(System.currentTimeMillis());
+        UserSession.fetchFinancingAccount(app);
+        waitFor(() -> UserSession.getFinancingInfo() != null);
+        // today's open buy of TENCENT, as the order list's change button hands it on
+        OrderListBean order = new OrderListBean();
+        order.setAssetId("00700.HK");
+        order.setStockCode("00700");
+        order.setStockName("TENCENT");
+        order.setExchangeType("K");
+        order.setEntrustNo("E7001");
+        order.setEntrustBs("1");
+        order.setEntrustProp("e");
+        order.setEntrustPrice("350.2");
+        order.setEntrustAmount("200");
+        order.setSessionType("0");
+        order.setOpEntrustWay("7");
+        Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                new StockTradeParamBean(2, TradeHelper.toTradeParam(order), "TENCENT", StockTradeParamBean.FormPage.OTHER.name()));
+        StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+        LayoutStockTradeBinding trade = activity.getMBinding().tradeView;
+        // the name comes with the order; the buy waits for the stock's quote as well
+        waitFor(() -> activity.getStockVo() != null && trade.buyBtn.isShown());
+        trade.stockPrice.setText("350.4");
+        trade.stockNum.setText("200");
+        waitFor(() -> trade.tradeAmount.getText().toString().replace(",", "").startsWith("70080"));
+        trade.buyBtn.performClick();
+        String done = app.getString(R.string.lite_tra_change_order_success);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertTrue(sent.get(), sent.get().contains("\"entrustPrice\":\"350.4\"") && sent.get().contains("\"entrustNoFirst\":\"E7001\""));
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 }
