@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.quolib.R;
+
+import app.optional.api.OptionalGroupManager;
+import com.valbetor.quolib.vo.OptionalGroupItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +100,47 @@ public class StrategyTest {
         StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.stocks != null && detail.stocks.stream().anyMatch(s -> "AAPL.US".equals(s.getAssetId())));
+    }
+
+    /** A picked stock that is already watched goes into the watchlist's ALL group (preselected in the picker) once. */
+    @Test
+    public void addingAWatchedStockKeepsItOnceInAll() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+        OptionalGroupItem all = new OptionalGroupItem();
+        all.groupName = "ALL";
+        all.groupType = "ALL";
+        all.assetIds.add("01398.HK");
+        OptionalGroupManager.getInstance().getGroups().clear();
+        OptionalGroupManager.getInstance().getGroups().add(all);
+
+        StockSelectorActivity selector = Robolectric.buildActivity(StockSelectorActivity.class).setup().get();
+        RecyclerView strategies = selector.findViewById(R.id.strategy_list);
+        waitFor(() -> strategies.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = strategies.getAdapter().createViewHolder(strategies, 0);
+        strategies.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class,
+                shadowOf(selector).getNextStartedActivity()).setup().get();
+        RecyclerView stocks = detail.findViewById(R.id.stk_list);
+        waitFor(() -> stocks.getAdapter().getItemCount() == 4);
+        detail.findViewById(R.id.right_btn).performClick();
+        RecyclerView.ViewHolder stock = stocks.getAdapter().createViewHolder(stocks, 0);
+        stocks.getAdapter().bindViewHolder(stock, 1);
+        stock.itemView.performClick();
+        detail.findViewById(R.id.right_btn).performClick();
+
+        View ok = null;
+        WindowManager wm = (WindowManager) detail.getSystemService(Context.WINDOW_SERVICE);
+        for (View root : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (root.findViewById(R.id.tvOK) != null) ok = root.findViewById(R.id.tvOK);
+        }
+        ok.performClick();
+        String saved = app.getString(R.string.quo_added_to_option_2);
+        waitFor(() -> saved.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Collections.singletonList("01398.HK"), OptionalGroupManager.getInstance().findGroup("ALL").assetIds);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
