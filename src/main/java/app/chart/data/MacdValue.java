@@ -40,6 +40,12 @@ public class MacdValue extends IndicatorValue {
     }
 
     @Override
+    public int hashCode() {
+        // equals compares rounded values, so all instances share one hash.
+        return MacdValue.class.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "MACD{nDIF=" + this.dif + ", nDEA=" + this.dea + ", nMACD=" + this.macd + '}';
     }
