@@ -33,6 +33,12 @@ public class ObvValue extends IndicatorValue {
     }
 
     @Override
+    public int hashCode() {
+        // equals compares rounded values, so all instances share one hash.
+        return ObvValue.class.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "OBV{nOBV=" + this.obv + ", nMAOBV=" + this.maObv + '}';
     }
