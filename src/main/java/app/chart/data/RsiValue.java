@@ -49,6 +49,12 @@ public class RsiValue extends IndicatorValue {
     }
 
     @Override
+    public int hashCode() {
+        // equals compares rounded values, so all instances share one hash.
+        return RsiValue.class.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "RSI{nRSI_N1=" + this.rsiN1 + ", nRSI_N2=" + this.rsiN2 + ", nRSI_N3=" + this.rsiN3 + '}';
     }
