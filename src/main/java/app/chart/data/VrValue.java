@@ -35,6 +35,12 @@ public class VrValue extends IndicatorValue {
     }
 
     @Override
+    public int hashCode() {
+        // equals compares rounded values, so all instances share one hash.
+        return VrValue.class.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "VR{nVR=" + this.vr + ", nVRMA=" + this.vrMa + '}';
     }
