@@ -30,6 +30,12 @@ public class WrValue extends IndicatorValue {
     }
 
     @Override
+    public int hashCode() {
+        // equals compares rounded values, so all instances share one hash.
+        return WrValue.class.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "WR{nWR1=" + this.wr1 + ", nWR2=" + this.wr2 + '}';
     }
