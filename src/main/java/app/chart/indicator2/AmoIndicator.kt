@@ -45,10 +45,11 @@ class AmoIndicator(val context: Context, private val showMa: Boolean = true) :
         renderers["AMO_DOWN"] = BoxRenderer(TurnoverValueAlt, BearCandleDrawer, ValuePaint)
         renderers["AMO_EQUAL"] = BoxRenderer(TurnoverValue2, DojiCandleDrawer, PaintSupplierN)
         // 绘制成交额的均线，使用了折线图的方式，只需要去取ma数组里面的值绘制出来
+        renderers.keys.removeAll { it.startsWith("MA_LINE_") }
         if (showMa) {
-            // One MA line is added per period that is not -1. Keys run MA_LINE_0 up to the count
-            // of enabled periods minus one.
-            AmoMa.maConfig.filter { it != -1 }.indices.forEach {
+            // One MA line is added per period that is not -1, keyed, read and coloured by the
+            // period's position in maConfig, as the legend is.
+            AmoMa.maConfig.indices.filter { AmoMa.maConfig[it] != -1 }.forEach {
                 renderers["MA_LINE_$it"] =
                     DateLineRenderer(AmoMaValueGetter(it), PaintSupplier(it))
             }
