@@ -61,7 +61,7 @@ public class JFfintechTrendChartView extends LineChartRenderer {
                     e = iSet.getEntryForIndex((int) high.getX());
                     if (!isInBoundsX(e, iSet))
                         continue;
-                    pix = mChart.getTransformer(iSet.getAxisDependency()).getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseX());
+                    pix = mChart.getTransformer(iSet.getAxisDependency()).getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
                     drawHighlightPoint(c, (float) pix.x, (float) pix.y, iSet);
                 }
             }
