@@ -20,6 +20,7 @@ import app.indicator.VolmaIndicator
 import app.indicator.VrIndicator
 import app.indicator.WrIndicator
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -76,8 +77,10 @@ class TaskScheduler : AbstractItemList<CandleData>(), CoroutineScope {
         withContext(Dispatchers.Default) {
             launch(exceptionHandler) {
                 // Each calculator sees every index in ascending order before the next calculator
-                // starts; endIndex is inclusive.
-                for (calculator in calculators) for (index in startIndex..endIndex) calculator.calculate(items, index)
+                // starts; endIndex is inclusive. They read a snapshot, so items appended or replaced
+                // meanwhile do not change the list they read.
+                val snapshot = CopyOnWriteArrayList(items)
+                for (calculator in calculators) for (index in startIndex..endIndex) calculator.calculate(snapshot, index)
                 // Runs only after all calculators finish; an empty range still triggers it.
                 launch(Dispatchers.Main) { onComplete() }
             }
