@@ -27,9 +27,11 @@ object  OrderStatusDialog {
         ethTradeFilterbean: EthTradeFilterbean,
         listener: TradeFilterResetCallback
     ){
-        // Stores the caller's object itself, not a copy. Every tap below changes it at once,
-        // whether the dialog is then confirmed or cancelled.
+        // Stores the caller's object itself, not a copy. Every tap below changes it at once, and
+        // cancel puts back the orderStatus and des it had when shown.
         orderFilter = ethTradeFilterbean
+        val originalStatus = ethTradeFilterbean.orderStatus
+        val originalDes = ethTradeFilterbean.des
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_filter_order_list_layout,null)
         val dialog = DialogFactory.createViewDialog(context,view,Gravity.BOTTOM,android.R.color.transparent,
             false, R.style.dialogAnimBottom,true)
@@ -76,6 +78,8 @@ object  OrderStatusDialog {
             orderFilter.des = tvStateHasCancle.text.toString()
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+            ethTradeFilterbean.orderStatus = originalStatus
+            ethTradeFilterbean.des = originalDes
             dialog.dismiss()
         }
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
@@ -84,8 +88,8 @@ object  OrderStatusDialog {
             listener.onFilterReset(orderFilter)
             dialog.dismiss()
         }
-        // Reset sets status to 0 and greys all four options. It leaves des unchanged and marks
-        // none, not even the all option.
+        // Reset sets status to 0 and des to the all option's label, and greys all four options. It
+        // marks none, not even the all option.
         view.findViewById<TextView>(R.id.tv_reset_all).setOnClickListener {
             selectDefaultStatus(tvStateAll, tvStateHasDeal, tvStateNotDeal, tvStateHasCancle)
         }
@@ -120,6 +124,7 @@ object  OrderStatusDialog {
      */
     fun selectDefaultStatus(tvAll:TextView, tvHasDeal:TextView, tvNotDeal:TextView, tvHasCancle: TextView){
         orderFilter.orderStatus = 0
+        orderFilter.des = tvAll.text.toString()
         resetStatusStyles(tvAll, tvHasDeal, tvNotDeal, tvHasCancle)
     }
 
