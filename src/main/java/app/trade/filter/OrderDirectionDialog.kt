@@ -26,9 +26,11 @@ object  OrderDirectionDialog {
        context:Context,
        ethTradeFilterbean: EthTradeFilterbean,
        listener: TradeFilterApplyCallback){
-       // Stores the caller's object itself, not a copy. Every tap below changes it at once,
-       // whether the dialog is then confirmed or cancelled.
+       // Stores the caller's object itself, not a copy. Every tap below changes it at once, and
+       // cancel puts back the orderDirection and des it had when shown.
        orderFilter = ethTradeFilterbean
+       val originalDirection = ethTradeFilterbean.orderDirection
+       val originalDes = ethTradeFilterbean.des
        val view = LayoutInflater.from(context).inflate(R.layout.dialog_filter_order_direction_layout,null)
        val dialog = DialogFactory.createViewDialog(context,view,
            Gravity.BOTTOM,android.R.color.transparent,false, R.style.dialogAnimBottom,true)
@@ -67,14 +69,16 @@ object  OrderDirectionDialog {
            orderFilter.des = tvTradeSell.text.toString()
        }
        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+           ethTradeFilterbean.orderDirection = originalDirection
+           ethTradeFilterbean.des = originalDes
            dialog.dismiss()
        }
        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
            listener.onFilterApply(orderFilter)
            dialog.dismiss()
        }
-       // Reset sets direction to 0 and greys all three options. It leaves des unchanged and marks
-       // none.
+       // Reset sets direction to 0 and des to the all option's label, and greys all three options.
+       // It marks none.
        view.findViewById<TextView>(R.id.tv_reset_all).setOnClickListener {
            selectDefaultDirection(tvTradeAll, tvTradeBuy, tvTradeSell)
        }
@@ -104,6 +108,7 @@ object  OrderDirectionDialog {
      */
     fun selectDefaultDirection(tvAll:TextView,tvBuy:TextView,tvCell:TextView){
         orderFilter.orderDirection = 0
+        orderFilter.des = tvAll.text.toString()
         resetDirectionStyles(tvAll, tvBuy, tvCell)
     }
 
