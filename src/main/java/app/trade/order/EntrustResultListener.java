@@ -55,15 +55,17 @@ public class EntrustResultListener extends HttpTradeResponseListener<String> {
             ResultTrade<BaseList<EntrustVo>> result = GsonHolder.getGson().fromJson(response.toString(), new TypeToken<ResultTrade<BaseList<EntrustVo>>>() {
             }.getType());
             // On the success id, TradeHelper refreshes and the first record's entrust number is
-            // shown. An empty data list throws at get(0), which skips the reload, the event and
-            // the switch check; the exception is only printed.
+            // shown; an empty data list shows the confirmation without one.
             if ("EM0512000000".equals(result.getErrorId())) {
                 TradeHelper.postCloseEvent();
 
-                new ErrorDialog.Builder(OrderFragment.getActivity(page))
-                        .setTitle(R.string.tra_order_success_no_3)
-                        .setMessage(OrderFragment.getActivity(page).getString(R.string.tra_order_success_no_2,
-                                result.getResult().getData().get(0).getEntrustNo())).show();
+                ErrorDialog.Builder builder = new ErrorDialog.Builder(OrderFragment.getActivity(page))
+                        .setTitle(R.string.tra_order_success_no_3);
+                if (!result.getResult().getData().isEmpty()) {
+                    builder.setMessage(OrderFragment.getActivity(page).getString(R.string.tra_order_success_no_2,
+                            result.getResult().getData().get(0).getEntrustNo()));
+                }
+                builder.show();
 
                 page.loadEntrustList();
                 TradeBaseHolder tradeHolder = new TradeBaseHolder();
