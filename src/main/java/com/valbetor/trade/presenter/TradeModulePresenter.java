@@ -715,9 +715,11 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
                             }.getType());
                     if (TRADE_OK.equals(result.getErrorId())) {
                         TradeUtil.sendTradeDataChanged();
-                        new ErrorDialog.Builder(mContext).setTitle(R.string.tra_order_success_no_3)
-                                .setMessage(mContext.getString(R.string.tra_order_success_no_2, result.getResult().getData().get(0).getEntrustNo()))
-                                .show();
+                        ErrorDialog.Builder builder = new ErrorDialog.Builder(mContext).setTitle(R.string.tra_order_success_no_3);
+                        if (!result.getResult().getData().isEmpty()) {
+                            builder.setMessage(mContext.getString(R.string.tra_order_success_no_2, result.getResult().getData().get(0).getEntrustNo()));
+                        }
+                        builder.show();
                         updateRecords();
                         fetchMaxBuyMoney(true);
                         fetchMaxSellStocks();
