@@ -734,9 +734,11 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                     // reflects the side selected at that moment.
                     if ("EM0512000000".equals(result.getErrorId())) {
                         TradeUtil.sendTradeDataChanged();
-                        new ErrorDialog.Builder(mContext).setTitle(R.string.tra_order_success_no_3)
-                                .setMessage(mContext.getString(R.string.tra_order_success_no_2, result.getResult().getData().get(0).getEntrustNo()))
-                                .show();
+                        ErrorDialog.Builder builder = new ErrorDialog.Builder(mContext).setTitle(R.string.tra_order_success_no_3);
+                        if (!result.getResult().getData().isEmpty()) {
+                            builder.setMessage(mContext.getString(R.string.tra_order_success_no_2, result.getResult().getData().get(0).getEntrustNo()));
+                        }
+                        builder.show();
 
                         updateRecords();
 
@@ -2123,9 +2125,11 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                     ResultTrade<BaseList<EntrustVo>> result = GsonManager.getInstance().fromJson(obj.toString(), new TypeToken<ResultTrade<BaseList<EntrustVo>>>() {}.getType());
                     if ("EM0512000000".equals(result.getErrorId())) {
                         TradeUtil.sendTradeDataChanged();
-                        new ErrorDialog.Builder(mContext).setTitle(R.string.tra_order_success)
-                                .setMessage(mContext.getString(R.string.tra_order_success_no, result.getResult().getData().get(0).getEntrustNo()))
-                                .show();
+                        ErrorDialog.Builder builder = new ErrorDialog.Builder(mContext).setTitle(R.string.tra_order_success);
+                        if (!result.getResult().getData().isEmpty()) {
+                            builder.setMessage(mContext.getString(R.string.tra_order_success_no, result.getResult().getData().get(0).getEntrustNo()));
+                        }
+                        builder.show();
 
                         updateRecords();
 
