@@ -566,14 +566,13 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
 
                 JSONArray data = response.optJSONArray("data");
                 try {
-                    // Only the first entry's entrustNo is shown. An empty data array throws
-                    // JSONException here, which skips the success dialog, but the tab still
-                    // reloads.
-                    JSONObject stock = data.getJSONObject(0);
-                    new ErrorDialog.Builder(activity)
-                            .setTitle(R.string.order_success)
-                            .setContent(activity.getString(R.string.order_success_no, stock.optString("entrustNo")))
-                            .show();
+                    // Only the first entry's entrustNo is shown. An empty data array shows the
+                    // success dialog without it.
+                    ErrorDialog.Builder builder = new ErrorDialog.Builder(activity).setTitle(R.string.order_success);
+                    if (data.length() > 0) {
+                        builder.setContent(activity.getString(R.string.order_success_no, data.getJSONObject(0).optString("entrustNo")));
+                    }
+                    builder.show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
