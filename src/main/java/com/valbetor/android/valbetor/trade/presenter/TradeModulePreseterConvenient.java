@@ -433,11 +433,11 @@ public class TradeModulePreseterConvenient{
                             //结果提示
                             JSONArray jsonData = jsonObject.optJSONArray("data");
                             try {
-                                JSONObject data = jsonData.getJSONObject(0);
-                                new ErrorDialog.Builder(context)
-                                        .setTitle(R.string.order_success)
-                                        .setContent(context.getString(R.string.order_success_no, data.optString("entrustNo")))
-                                        .show();
+                                ErrorDialog.Builder builder = new ErrorDialog.Builder(context).setTitle(R.string.order_success);
+                                if (jsonData.length() > 0) {
+                                    builder.setContent(context.getString(R.string.order_success_no, jsonData.getJSONObject(0).optString("entrustNo")));
+                                }
+                                builder.show();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
