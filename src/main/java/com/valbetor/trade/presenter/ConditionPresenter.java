@@ -144,6 +144,9 @@ public class ConditionPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.onConditionFailed(MODIFY_FAILED_CODE,context.getString(R.string.tra_change_order_fail));
+                    }
                 }
             }
 
