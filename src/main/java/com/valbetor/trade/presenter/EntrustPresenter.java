@@ -97,6 +97,7 @@ public class EntrustPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onErrorId("-1", context.getString(R.string.tra_reorder_fail));
                 }
             }
 
