@@ -72,6 +72,7 @@ public class EntrustOrderListener extends HttpTradeResponseListener<String> {
             onErrorId(OrderFragment.getActivity(this.presenter), resultTrade);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastHelper.showToastText(OrderFragment.getActivity(this.presenter), e.toString());
         }
     }
 }
