@@ -81,6 +81,7 @@ public class EntrustResultListener extends HttpTradeResponseListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastHelper.showToastText(OrderFragment.getActivity(page), e.toString());
         }
     }
 }
