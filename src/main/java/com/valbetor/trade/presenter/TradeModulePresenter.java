@@ -731,6 +731,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(mContext, e.toString());
                 }
             }
         });
