@@ -755,6 +755,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(mContext, e.toString());
                 }
             }
         });
@@ -2142,6 +2143,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(mContext, e.toString());
                 }
             }
         });
