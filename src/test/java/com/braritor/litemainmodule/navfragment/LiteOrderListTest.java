@@ -1,6 +1,7 @@
 package com.braritor.litemainmodule.navfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.trade.filter.OrderDateFilter;
+import app.trade.filter.OrderStatusDialog;
 import app.trade.listener.OrderListCallback;
 import stubs.server.StandInServer;
 
@@ -91,6 +94,55 @@ public class LiteOrderListTest {
         }
         assertEquals("E7001", orders.getItem(0).getEntrustNo());
         assertEquals("6", orders.getItem(0).getEntrustStatus());
+    }
+
+    /**
+     * A filter pick left with the sheet's Cancel is not kept: the list's filter stays at all, for the
+     * status (today's page) and the date (the history page).
+     */
+    @Test
+    public void cancelledFilterPickIsNotKept() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, CommonNavFragmentActivity.class)
+                .putExtra("fragment_type", NavConfigEnum.ORDERLIST_FRAGMENT.name());
+        CommonNavFragmentActivity activity = Robolectric.buildActivity(CommonNavFragmentActivity.class, intent).setup().get();
+        OrderListFragment today = null, history = null;
+        for (int i = 0; i < 240 && (today == null || history == null); i++) {
+            idle();
+            Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+            Fragment shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+            for (Fragment f : shown == null ? java.util.Collections.<Fragment>emptyList() : shown.getParentFragmentManager().getFragments()) {
+                if (f instanceof OrderListFragment && f.getView() != null) {
+                    if (f.requireArguments().getInt("type") == OrderRecordAdapter.Companion.getTodayIndex()) {
+                        today = (OrderListFragment) f;
+                    } else {
+                        history = (OrderListFragment) f;
+                    }
+                }
+            }
+        }
+        assertNotNull("today's orders not shown", today);
+        assertNotNull("the history page not made", history);
+
+        today.requireView().findViewById(R.id.tv_order_type).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_state_has_deal).performClick();
+        sheet.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        int status = OrderStatusDialog.INSTANCE.getOrderFilter().getOrderStatus();
+
+        history.requireView().findViewById(R.id.tv_order_date).performClick();
+        sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_state_not_deal).performClick();
+        sheet.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        assertEquals("status 0, date 0", "status " + status + ", date " + OrderDateFilter.INSTANCE.getFilterBean().getOrderDate());
     }
 
     private static void idle() throws InterruptedException {
