@@ -88,6 +88,21 @@ public class FingerprintUnlockTest {
         sensor.authenticationSucceeds();
         waitFor(unlocked::get);
         assertTrue(unlocked.get());
+
+        // from a screen that is no BaseActivity (as the lite screens are): the fourth scan that does
+        // not match turns the finger off and falls back to the trade password dialog
+        UserSession.setLastTradeUnlockTime(-1L);
+        android.app.Activity plain = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Object before = ShadowFingerprintManagerAccess.callback();
+        UserSession.showTradePwdDialog(plain, "", () -> { });
+        waitFor(() -> ShadowFingerprintManagerAccess.callback() != before);
+        for (int i = 0; i < 4; i++) {
+            sensor.authenticationFails();
+        }
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof PasswordResetDialog);
+        android.app.Dialog password = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(password instanceof PasswordResetDialog && password.isShowing());
+        assertEquals(0, (int) bound().getLoginType());
     }
 
     private static FeatureLoginEntity bound() {
@@ -102,6 +117,10 @@ public class FingerprintUnlockTest {
     static final class ShadowFingerprintManagerAccess {
         static boolean pending() {
             return org.robolectric.util.ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback") != null;
+        }
+
+        static Object callback() {
+            return org.robolectric.util.ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
         }
     }
 
