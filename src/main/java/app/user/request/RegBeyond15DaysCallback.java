@@ -54,7 +54,7 @@ public class RegBeyond15DaysCallback extends HttpResponseListener<String> {
                 ToastHelper.showToastText(context, regBeyond15DaysVo.getMessage());
             }
         } catch (Exception e) {
-
+            ToastHelper.showToastText(context, e.getMessage());
         }
     }
 }
