@@ -33,9 +33,10 @@ public class RegisterCallback extends HttpResponseListener<String> {
   @Override
   public void onSuccess(String s) {
     try {
-      // Tracked as success whenever a response arrives, even when its code is nonzero.
-      presenter.trackResult(Boolean.TRUE.toString(), "");
       ResultDesc resultDesc = GsonHolder.getGson().fromJson(s, ResultDesc.class);
+      // Tracked as success only when the response code is zero.
+      presenter.trackResult(Boolean.toString(resultDesc.getCode() == 0),
+              resultDesc.getCode() == 0 ? "" : resultDesc.getMessage());
       if (resultDesc.getCode() == 0) {
         // Session id, user id and phone are stored only when the response has a result and a local
         // user exists. Otherwise success is still reported to the view.
@@ -54,8 +55,11 @@ public class RegisterCallback extends HttpResponseListener<String> {
         PhoneBindRequest.getViewRef(presenter).get().onRegisterError(resultDesc.getMessage());
       }
     } catch (Exception e) {
-      // Parse or handling failures are printed; the view gets no callback.
+      // Parse or handling failures are printed and reported to the view as a register error.
       e.printStackTrace();
+      if (PhoneBindRequest.getViewRef(presenter) == null
+              || PhoneBindRequest.getViewRef(presenter).get() == null) return;
+      PhoneBindRequest.getViewRef(presenter).get().onRegisterError(e.getMessage());
     }
   }
 }
