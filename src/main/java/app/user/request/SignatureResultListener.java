@@ -43,6 +43,9 @@ public class SignatureResultListener extends HttpResponseListener<String> {
                 }
             }
         } catch (Exception e) {
+            if (request.getViewRef() != null && request.getViewRef().get() != null) {
+                request.getViewRef().get().showPhoneNumber(e.getMessage());
+            }
 
         }
     }
