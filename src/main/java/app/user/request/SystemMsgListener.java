@@ -63,7 +63,7 @@ public class SystemMsgListener extends HttpResponseListener<JFSystemMessageListV
             // Posted whether or not any messages came back; an exception earlier in the method
             // skips it silently.
             EventBusUtils.post(new SystemMsgEvent(SystemMsgEvent.msgType, SystemMsgEvent.msgCode));
-            if (SystemMsgManager.getViewRef(this.manager).get() != null) {
+            if ((data == null || data.isEmpty()) && SystemMsgManager.getViewRef(this.manager).get() != null) {
                 ((MessageView) SystemMsgManager.getViewRef(this.manager).get()).onMessagesEmpty();
             }
         } catch (Exception e) {
