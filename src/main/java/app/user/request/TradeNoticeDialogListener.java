@@ -43,7 +43,7 @@ public class TradeNoticeDialogListener extends HttpResponseListener<String> {
                 ToastHelper.showToastText(context, desc.getMessage());
             }
         } catch (Exception e) {
-
+            ToastHelper.showToastText(context, e.getMessage());
         }
     }
 }
