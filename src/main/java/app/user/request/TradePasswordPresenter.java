@@ -37,7 +37,6 @@ public class TradePasswordPresenter extends BasePresenter<ProfileView> {
             object.put("certType", 7);
             object.put("selectType", 2);
             object.put("deviceCode", DeviceFiles.getDeviceUuid(context));
-            object = JsonRequestUtil.wrapParams(object);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
