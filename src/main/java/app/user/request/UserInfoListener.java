@@ -11,7 +11,7 @@ import com.valbetor.http.exception.ApiException;
 import com.valbetor.userlib.bean.MyUserInfo;
 
 /**
- * On error only a toast is shown; loading is hidden only in onSuccess.
+ * On error only a toast is shown; loading is hidden on success and on error.
  */
 public class UserInfoListener extends HttpResponseListener<String> {
     public final AccountSecurityPresenter controller;
@@ -24,6 +24,7 @@ public class UserInfoListener extends HttpResponseListener<String> {
 
     @Override
     public void onErrorCode(ApiException e) {
+        controller.hideLoading();
         ToastHelper.showToastText(context, e.getMessage());
     }
 
@@ -46,6 +47,7 @@ public class UserInfoListener extends HttpResponseListener<String> {
                 }
             }
         } catch (Exception e) {
+            ToastHelper.showToastText(context, e.getMessage());
         }
     }
 }
