@@ -57,7 +57,10 @@ public class VerifyResultCallback extends HttpResponseListener<String> {
                 }
             }
         } catch (Exception e) {
-
+            WeakReference<ProfileView> viewRef = presenter.viewRef;
+            if (viewRef != null && viewRef.get() != null) {
+                presenter.viewRef.get().onError(e.getMessage());
+            }
         }
     }
 }
