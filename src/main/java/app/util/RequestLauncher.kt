@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.requestLauncher(
-    block: suspend () -> EthBaseResult,
-    liveData: MutableLiveData<EthBaseResult>
+fun <T> CoroutineScope.requestLauncher(
+    block: suspend () -> EthBaseResult<T>,
+    liveData: MutableLiveData<EthBaseResult<T>>
 ) {
     // Returns right away; block runs in a child coroutine on this scope's dispatcher.
     launch {
