@@ -37,7 +37,7 @@ public class WebViewSettings {
         // agent text is kept.
         this.webSettings.setUserAgentString(this.webSettings.getUserAgentString() + " ethApp");
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webSettings.setMixedContentMode(0);
+            this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // API 16 added the public setter. Older releases are reached through reflection, and any
         // failure there is only printed.
