@@ -5,7 +5,7 @@ import app.web.callback.StringCallback;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * JS response callback adapter that passes the sent data to the {@link StringCallback}.
+ * JS response callback adapter that passes the JS response to the {@link StringCallback}.
  */
 public class JsResponseCallback implements CallBackFunction {
 
@@ -24,6 +24,6 @@ public class JsResponseCallback implements CallBackFunction {
 
     @Override
     public void onCallBack(String result) {
-        callback.accept(data);
+        callback.accept(result);
     }
 }
