@@ -141,6 +141,7 @@ public class BridgeWebController {
             builder.setNegativeButton("取消", new SslCancelListener2(this, errorHandler));
             builder.create().show();
         } catch (Exception e) {
+            errorHandler.cancel();
         }
     }
 }
