@@ -97,7 +97,7 @@ public class JsBridgeController {
                 // Later duplicate keys overwrite earlier ones, and "=v" is stored under the empty
                 // key.
                 parameters.put(p[0], p[1]);
-            } else if (!p[0].isEmpty()) {
+            } else if (p.length > 0 && !p[0].isEmpty()) {
                 parameters.put(p[0], "");
             }
         }
