@@ -18,6 +18,7 @@ import androidx.core.graphics.ColorUtils;
  */
 public abstract class StatusBarHelper {
     public static final int DEFAULT_BAR_COLOR = Color.parseColor("#0288D1");
+    private static final String STATUS_VIEW_TAG = "StatusBarHelper.statusView";
 
     /**
      * 设置状态栏的颜色
@@ -38,9 +39,9 @@ public abstract class StatusBarHelper {
             }
             ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
             // 判断是否已经添加了StatusView
-            View sbar = rootView.getChildAt(0);
+            View sbar = rootView.findViewWithTag(STATUS_VIEW_TAG);
             // 存在，直接修改
-            if (sbar != null && sbar.getMeasuredHeight() == getStatusBarHeight(activity)) {
+            if (sbar != null) {
                 sbar.setBackgroundColor(color2);
                 return;
             }
@@ -49,6 +50,7 @@ public abstract class StatusBarHelper {
             View statusView = new View(activity);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, getStatusBarHeight(activity));
             statusView.setBackgroundColor(color2);
+            statusView.setTag(STATUS_VIEW_TAG);
             rootView.addView(statusView, params);
         }
     }
