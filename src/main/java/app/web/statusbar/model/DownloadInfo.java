@@ -34,7 +34,7 @@ public class DownloadInfo {
 
     public void setUrl(String url) {
         this.url = url;
-        this.fileName = url.substring(url.lastIndexOf("/"));
+        this.fileName = url.substring(url.lastIndexOf("/") + 1);
     }
 
     public void setLabel(String label) {
