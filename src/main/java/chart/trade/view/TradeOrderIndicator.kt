@@ -122,14 +122,14 @@ class TradeOrderIndicator : ChartRender<CandleData> {
                 }
 
                 //第一次进入
-                if (traderDrawers[s] == null) {
+                if (traderDrawers[s] == null || traderDrawers[s]?.data == order) {
                     traderDrawers[s] = TradeOrderDrawer(order, kline, floatArrayOf(x, y), direction)
                 } else {
                     //已经设定了值
                     order.bsFlag = "0"
                     // This writes "0" into the shared Order itself, so it then draws as a
-                    // transfer. Nothing here removes entries, so a repeat call for the same day
-                    // also takes this branch.
+                    // transfer. Nothing here removes entries; a repeat call for the same order
+                    // replaces its own entry above instead.
                     traderDrawers[s] = TradeOrderDrawer(order, kline, floatArrayOf(x, y), direction)
                 }
             }
