@@ -1239,7 +1239,7 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
                 double dist = div(displayNumber - 1, this.getLongitudeNum(), 4);
             
                 //如果显示的日期数比刻度线条数还少 则逐个显示
-                if(displayNumber>=this.getLatitudeNum()){
+                if(displayNumber>this.getLongitudeNum()){
                     for (int i = 0; i < this.getLongitudeNum(); i++) {
                         int position = (int) Math.round(i * dist);
                         if (position > displayNumber - 1) {
@@ -1361,10 +1361,10 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
                 int[] location = new int[2];
                 this.getLocationOnScreen(location);                
                 if (null == touchPoint) {
-                    touchPoint = new PointF(event.getX(), event.getY() - location[1]);
+                    touchPoint = new PointF(event.getX(), event.getY());
                 } else {
                     touchPoint.x = event.getX();
-                    touchPoint.y = event.getY() - location[1];
+                    touchPoint.y = event.getY();
                 }
                 postInvalidate();
             }
@@ -1613,7 +1613,7 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
         if(isRealtimeChart){
             dateFormateSdf = new SimpleDateFormat("HH:mm");
         }else{
-            dateFormateSdf = new SimpleDateFormat(DEFAULT_AXIS_X_DATE_TARGET_FORMAT);
+            dateFormateSdf = new SimpleDateFormat(axisXDateTargetFormat);
         }
         // Timestamps are in milliseconds and are always shown in GMT+08, independent of the device
         // time zone.
@@ -1749,7 +1749,7 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
             float distance = -1;
 
             // On equal distances the earlier point wins.
-            for (int i = 0; i < data.size(); i++) {
+            for (int i = displayFrom; i < displayFrom + displayNumber; i++) {
                 if (null == data.get(i).getPosition()) {
                     Log.e(LOG_TAG, "empty position");
                     return closest;
