@@ -9,11 +9,18 @@ import android.os.Handler;
 
 /**
  * Turns classic Bluetooth broadcasts into handler messages using BluetoothConnHandler's codes: 1
- * found, 2 ACL connected, 4 disconnected, 5 discovery finished.
+ * found, 3 ACL connected, 4 disconnected, 5 discovery finished.
  */
 public class BlueToothReceiver extends BroadcastReceiver{
 	private static final String TAG = BlueToothReceiver.class.getName();
 	private Handler handler;
+	
+	public BlueToothReceiver() {
+	}
+	
+	public BlueToothReceiver(Handler handler) {
+		this.handler = handler;
+	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -28,9 +35,9 @@ public class BlueToothReceiver extends BroadcastReceiver{
 		}
 		else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
 			BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-			// Posted as code 2, which BluetoothConnHandler delivers to onDeviceBondChanged. This
-			// receiver never posts code 3.
-			handler.obtainMessage(2, new BRResult(btDevice, 0)).sendToTarget();
+			// Posted as code 3; BluetoothConnHandler delivers code 2 to onDeviceBondChanged. This
+			// receiver never posts code 2.
+			handler.obtainMessage(3, new BRResult(btDevice, 0)).sendToTarget();
 		}
 		else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
 			BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
