@@ -99,6 +99,7 @@ public class BluetoothMgr {
 				handler.sendMessage(message);
 
 				//连接成功后，查找服务
+				BluetoothMgr.this.gatt = gatt;
 				if (BluetoothMgr.this.gatt != null) {
 					BluetoothMgr.this.gatt.discoverServices();
 				}
