@@ -106,6 +106,9 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
     }
 
     public void clearCache() {
+        if (mDiskCache == null) {
+            return;
+        }
         android.util.Log.d("cache_test_DISK_", "disk cache CLEARED");
         try {
             mDiskCache.delete();
@@ -116,9 +119,12 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
 
     public boolean containsKey(final String key) {
         boolean contained = false;
+        if (mDiskCache == null) {
+            return contained;
+        }
         DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = mDiskCache.get(key);
+            snapshot = mDiskCache.get(createKey(key));
             contained = snapshot != null;
             if (snapshot != null) {
                 snapshot.close();
@@ -134,6 +140,9 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
 
     @Override
     public Bitmap getBitmap(final String key) {
+        if (mDiskCache == null) {
+            return null;
+        }
         Bitmap bitmap = null;
         DiskLruCache.Snapshot snapshot = null;
         try {
@@ -170,11 +179,14 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
 
 
     public File getCacheFolder() {
-        return mDiskCache.getDirectory();
+        return mDiskCache == null ? null : mDiskCache.getDirectory();
     }
 
     @Override
     public void putBitmap(final String key, final Bitmap data) {
+        if (mDiskCache == null) {
+            return;
+        }
 
         DiskLruCache.Editor editor = null;
         try {
