@@ -144,7 +144,7 @@ public class WebViewUrlDispatcher implements IDispatch {
         } else if (lower.contains(".mp3")) {
             mineType = "audio/mpeg";
         } else if (lower.contains(".mp4")) {
-            mineType = "video/mpeg";
+            mineType = "video/mp4";
         }
         return mineType;
     }
@@ -179,6 +179,7 @@ public class WebViewUrlDispatcher implements IDispatch {
                 WebResourceResponse localRes = new WebResourceResponse(contentType, "UTF-8", jsStream);
                 return localRes;
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
