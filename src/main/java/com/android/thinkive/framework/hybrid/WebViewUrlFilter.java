@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,8 +121,8 @@ public class WebViewUrlFilter extends Md5Filter {
 		mFilterSettings = new WebViewFilterSettings();
 		mFilterSettings = mFilterSettings.buildSettings(mFilterSettings);
 
-		mLocalH5UrlMd5Map = new HashMap<>();
-		mRemoteH5UrlMd5Map = new HashMap<>();
+		mLocalH5UrlMd5Map = Collections.synchronizedMap(new HashMap<String, Map<String,String>>());
+		mRemoteH5UrlMd5Map = Collections.synchronizedMap(new HashMap<String, Map<String,String>>());
 
 		modules = ConfigManager.getInstance().getWebViewFilterModuleConfig();
 
@@ -258,6 +259,10 @@ public class WebViewUrlFilter extends Md5Filter {
 				FileOutputStream fos = null;
 				boolean fileReady;
 				try {
+					if (!response.isSuccessful()) {
+						Log.w("downLoadRemoterH5File() fair code: " + response.code());
+						return;
+					}
 					is = response.body().byteStream();
 					if (!isInsideFileDir(targetFile)) {
 						Log.w("downLoadRemoterH5File() fair targetFilePath: " + impress.targetFilePath);
@@ -300,13 +305,15 @@ public class WebViewUrlFilter extends Md5Filter {
 	/**
 	 * 合并本地md5map、远端部分md5对应项，并保存到本地
 	 */
-	private void combineAndSaveMd5Map(@NonNull UrlImpress impress) {
+	private synchronized void combineAndSaveMd5Map(@NonNull UrlImpress impress) {
 		if (mLocalH5UrlMd5Map.get(impress.moduleName) == null
 				|| mLocalH5UrlMd5Map.get(impress.moduleName).size() == 0) {
 			Log.w("combineAndSaveMd5Map() failure !!! this module md5 map is null ！！！");
 			return;
 		} else {
-			mLocalH5UrlMd5Map.get(impress.moduleName).put(impress.md5key, impress.remoteMd5);
+			Map<String,String> updated = new HashMap<>(mLocalH5UrlMd5Map.get(impress.moduleName));
+			updated.put(impress.md5key, impress.remoteMd5);
+			mLocalH5UrlMd5Map.put(impress.moduleName, updated);
 		}
 		//将得到的mLocalH5UrlMd5Map再次生成json，加密、保存
 		FileWriter fw = null;
