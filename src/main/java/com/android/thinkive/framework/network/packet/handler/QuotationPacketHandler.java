@@ -295,6 +295,8 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         }
 
+        mResponseFieldList = null;
+
         // Must run first: it consumes the leading fields and sets mCount and mResponseFieldList
         // used below.
         parseOutSet(byteBuffer, outSets, jsonObject);
