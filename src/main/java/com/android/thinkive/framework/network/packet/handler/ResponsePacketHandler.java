@@ -92,9 +92,9 @@ public abstract class ResponsePacketHandler implements IPacketHandler {
             if (responseCode == -4003
                         && mConnectManager != null
                         && mConnectManager.getLoginRequestBean() != null) {
-                mConnectManager.setIsCaseLogout(true);
                 Log.w("未登录，重新发起登录请求！");
-                if (mConnectManager.isCaseLogout()) {
+                if (!mConnectManager.isCaseLogout()) {
+                    mConnectManager.setIsCaseLogout(true);
                     SocketRequestBean loginBean = mConnectManager.getLoginRequestBean();
                     loginBean.setListener(new SocketResponseListener() {
 
