@@ -35,6 +35,7 @@ public class TKSocketPacketHandler extends ResponsePacketHandler{
             Intent intent = new Intent(TRADE_PUSH_INFO);
             intent.putExtra("funcNo", funcNo);
             intent.putExtra("content", content.toString());
+            intent.setPackage(ThinkiveInitializer.getInstance().getContext().getPackageName());
             ThinkiveInitializer.getInstance().getContext().sendBroadcast(intent);
         }
     }
