@@ -146,7 +146,7 @@ public class TkWebChromeClient extends WebChromeClient {
             File photoFile = null;
             try {
                 photoFile = createImageFile();
-                takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath);
+                takePictureIntent.putExtra("PhotoPath", "file:" + photoFile.getAbsolutePath());
             } catch (IOException ex) {
                 //Error occurred while creating the File
                 Log.e("Unable to create Image File", ex);
@@ -185,7 +185,8 @@ public class TkWebChromeClient extends WebChromeClient {
                     mFileUploadCallbackFirst = null;
                 } else if (mFileUploadCallbackSecond != null) {
                     Uri[] dataUris;
-                    dataUris = new Uri[]{Uri.parse(data.getDataString())};
+                    String dataString = data.getDataString() != null ? data.getDataString() : mCameraPhotoPath;
+                    dataUris = dataString != null ? new Uri[]{Uri.parse(dataString)} : null;
 
                     mFileUploadCallbackSecond.onReceiveValue(dataUris);
                     mFileUploadCallbackSecond = null;
