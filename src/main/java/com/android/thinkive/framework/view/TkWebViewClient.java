@@ -136,6 +136,8 @@ public class TkWebViewClient extends WebViewClient {
                     contentType = conn.getContentType();
                 InputStream localInput = conn.getInputStream();
                 webResourceResponse = new WebResourceResponse(contentType, "UTF-8", localInput);
+            } else {
+                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
