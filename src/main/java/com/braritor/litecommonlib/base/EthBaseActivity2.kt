@@ -129,7 +129,7 @@ abstract class EthBaseActivity2<VB : ViewDataBinding, VM : EthBaseViewModel> : E
     override fun onDestroy() {
         super.onDestroy()
         // Matches the observer added in initView.
-        if (viewModel != null && viewModel is LifecycleObserver) {
+        if (::viewModel.isInitialized && viewModel is LifecycleObserver) {
             lifecycle.removeObserver(viewModel as LifecycleObserver)
         }
     }
