@@ -141,6 +141,8 @@ abstract class EthBaseFragment<VB : ViewDataBinding> : Fragment(), OnRefreshList
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtils.unregister(this)
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
