@@ -68,9 +68,10 @@ open class LazyViewPagerAdapterV1(
             }
         }
 
-        // A fragment already held by the manager under that tag is reused instead of creating a
-        // new one.
-        return findExistingFragment(realPosition) ?: itemFragment(realPosition)
+        // On the first lap, a fragment already held by the manager under that tag is reused
+        // instead of creating a new one.
+        return (if (position == realPosition) findExistingFragment(realPosition) else null)
+            ?: itemFragment(realPosition)
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
