@@ -3,7 +3,10 @@ package com.braritor.litecommonlib.base
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.text.TextUtils
@@ -42,7 +45,7 @@ class NewJFWebViewFragment : EthBaseFragment<LayoutNewJfwebviewFragmentBinding>(
         webView?.settings?.defaultTextEncodingName = "utf-8"
         webView?.settings?.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         TrashWebViewClientService.getService()?.let {
             if (webView != null) {
@@ -61,7 +64,15 @@ class NewJFWebViewFragment : EthBaseFragment<LayoutNewJfwebviewFragmentBinding>(
             }
         }
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-            view.loadUrl(url.orEmpty())
+            val target = Uri.parse(url.orEmpty())
+            if (target.host != null && target.host == Uri.parse(fragment.url.orEmpty()).host) {
+                view.loadUrl(url.orEmpty())
+            } else {
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, target))
+                } catch (e: ActivityNotFoundException) {
+                }
+            }
             return true
         }
     }
