@@ -56,11 +56,17 @@ public class BaseRouterActivity extends FragmentActivity {
         if (!TextUtils.isEmpty(mRoute)) {
             Stack stack = Router.getInstance().getStack();
             if (!stack.empty()) {
-                // The route is removed only while this activity is on top. If another entry sits
-                // above it, its entry stays on the stack.
+                // The route is removed while this activity is on top. If another entry sits
+                // above it, the entries holding this activity are removed instead.
                 boolean isTop = ((RouteEntry) stack.get(stack.size() - 1)).getActivity() == this;
                 if (isTop) {
                     Router.getInstance().removeRoute(mRoute);
+                } else {
+                    for (int i = stack.size() - 1; i >= 0; i--) {
+                        if (((RouteEntry) stack.get(i)).getActivity() == this) {
+                            stack.remove(i);
+                        }
+                    }
                 }
             }
         }
