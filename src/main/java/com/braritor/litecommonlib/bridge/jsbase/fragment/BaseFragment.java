@@ -46,8 +46,8 @@ public class BaseFragment extends Fragment {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            // gpsEnabled starts false and is only updated here. So the first notification with GPS
-            // on always counts as a change.
+            // gpsEnabled is read from the real state in onStart and updated here. So only a real
+            // flip counts as a change.
             if (gpsEnabled != enabled) {
                 gpsEnabled = enabled;
                 onGpsChanged(enabled);
@@ -108,8 +108,15 @@ public class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // notifyForDescendants is false, so only changes to this exact settings URI are delivered.
         getActivity().getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED),false,locationObserver);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getActivity().getContentResolver().unregisterContentObserver(locationObserver);
     }
 
     @Override
