@@ -259,7 +259,7 @@ public class TitleBar extends RelativeLayout {
 
     String noSel = "ffffff";
     String sel = color.toLowerCase();
-    if (noSel.contains(sel)) {
+    if (sel.endsWith(noSel)) {
       dividerLine.setVisibility(View.VISIBLE);
 
     } else {
@@ -273,7 +273,7 @@ public class TitleBar extends RelativeLayout {
     setBackgroundColor(color);
     String noSel = "ffffff";
     String sel = Integer.toHexString(color).toLowerCase();
-    if (noSel.contains(sel)) {
+    if (sel.endsWith(noSel)) {
       dividerLine.setVisibility(View.VISIBLE);
     } else {
       dividerLine.setVisibility(View.GONE);
