@@ -93,12 +93,12 @@ public class ImagePreviewFragemnt extends Fragment {
         }
         int index=viewPager.getCurrentItem();
         String removedImage= (String) imagePaths.remove(viewPager.getCurrentItem());
-        populatePages(imagePaths);
         if(index<imagePaths.size()){
-            position = index + 1;
+            position = index;
         }else {
             position = imagePaths.size() - 1;
         }
+        populatePages(imagePaths);
         // Removing the last image leaves no pages, so the host is told the preview is empty.
         if(0 == pageViews.size()){
             ((MediaChoseActivity) getActivity()).onPreviewEmpty();
