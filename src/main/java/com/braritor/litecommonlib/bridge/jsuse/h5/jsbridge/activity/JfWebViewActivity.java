@@ -295,7 +295,11 @@ public class JfWebViewActivity extends BaseViewActivity {
             if (!TextUtils.isEmpty(style.navBarBgColor)) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // such as one without a leading '#'.
-                mTitleBar.setTitleBackgroundColor(Color.parseColor(style.navBarBgColor));
+                try {
+                    mTitleBar.setTitleBackgroundColor(Color.parseColor(style.navBarBgColor));
+                } catch (IllegalArgumentException e) {
+                    BridgeLog.debug(TAG, "navBarBgColor: " + style.navBarBgColor);
+                }
             }
 
             //设置透明度
@@ -424,9 +428,9 @@ public class JfWebViewActivity extends BaseViewActivity {
                     }
                 }
 
-                // When both are present, the single data URI replaces the clip list. Example: a
-                // clip of three items plus a data string yields a one-element array.
-                if (dataString != null)
+                // When both are present, the clip list is kept. The data URI is used only when
+                // there is no clip list.
+                if (dataString != null && results == null)
                     results = new Uri[]{Uri.parse(dataString)};
             }
         }
@@ -515,7 +519,9 @@ public class JfWebViewActivity extends BaseViewActivity {
             return false;
         }
 
-        back();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back();
+        }
         return false;
     }
 
