@@ -240,9 +240,9 @@ public class JfWebViewFragment extends BaseFragment {
             }
         }
 
-        // Only URLs starting with "http" get the web view and bridge. Anything else goes to the
-        // Router.
-        if (url.startsWith("http")) {
+        // Only URLs starting with "http" get the web view and bridge. Any other non-null URL goes
+        // to the Router.
+        if (url != null && url.startsWith("http")) {
             webView = view.findViewById(R.id.jf_wv);
             errorView = view.findViewById(R.id.error_view);
             refreshText = view.findViewById(R.id.tv_refresh);
@@ -261,7 +261,7 @@ public class JfWebViewFragment extends BaseFragment {
             initKeyboardListener();
             initPullRefresh();
             initScrollListener();
-        } else {
+        } else if (url != null) {
             // Non-web URLs are handed to the router. A non-main host then has nothing to show and
             // closes.
             Router.getInstance().open(url);
@@ -271,7 +271,7 @@ public class JfWebViewFragment extends BaseFragment {
         }
 
         PushWindowH5Req.Style style = (PushWindowH5Req.Style) arguments.getSerializable("options");
-        if (style != null) {
+        if (style != null && pullRefreshLayout != null) {
             applyStyle(style);
         }
         // Offline shows the error view; otherwise the content view is shown.
@@ -483,8 +483,8 @@ public class JfWebViewFragment extends BaseFragment {
         // Drops stored events whose type equals the parsed type. A null parse or empty type
         // removes nothing.
         PageEvent event = JsonUtils.fromJson(PageEvent.class, pageName);
-        for (int i = 0; i < pageEvents.size(); i++) {
-            if (event != null && !TextUtils.isEmpty(event.type) && event.type.equals(pageEvents.get(i).type)) {
+        for (int i = pageEvents.size() - 1; i >= 0; i--) {
+            if (event != null && !TextUtils.isEmpty(event.type) && pageEvents.get(i) != null && event.type.equals(pageEvents.get(i).type)) {
                 pageEvents.remove(i);
             }
         }
