@@ -226,9 +226,11 @@ public class JfWebViewFragmentNew extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         url = getArguments().getString("url");
-        // An empty URL finishes the host unless it is the current activity.
-        if (TextUtils.isEmpty(url) && !getActivity().equals(getCurrentActivity())) {
-            getActivity().finish();
+        // An empty URL stops here, and finishes the host unless it is the current activity.
+        if (TextUtils.isEmpty(url)) {
+            if (!getActivity().equals(getCurrentActivity())) {
+                getActivity().finish();
+            }
             return;
         }
         if (url.startsWith("http")) {
@@ -259,7 +261,7 @@ public class JfWebViewFragmentNew extends BaseFragment {
         // Runs after initPullRefresh, so "options" can re-enable refresh after its default of
         // disabled.
         PushWindowH5Req.Style style = (PushWindowH5Req.Style) arguments.getSerializable("options");
-        if (style != null) {
+        if (style != null && pullRefreshLayout != null) {
             applyStyle(style);
         }
         checkNetwork();
