@@ -51,20 +51,21 @@ public class ControlHeightScrollView extends NestedScrollView {
             if (heightScale < 0.2f) {//最小不能小于0.2
                 heightScale = 0.2f;
             }
-            // For example, a scale of 0.3 on a 2000 px screen caps the height at 600 px; without
-            // the attribute, maxHeight stays as before.
-            maxHeight = (int) (DisplayUtils.getScreenHeight(getContext()) * heightScale);
         }
+        // For example, a scale of 0.3 on a 2000 px screen caps the height at 600 px; without
+        // the attribute, the default scale is used.
+        maxHeight = (int) (DisplayUtils.getScreenHeight(getContext()) * heightScale);
         // The TypedArray must be recycled once it has been read.
         ta.recycle();
     }
 
 
     /**
-     * This constructor leaves maxHeight at whatever value an earlier instance set.
+     * This constructor sets maxHeight from the attributes, or from the default scale.
      */
     public ControlHeightScrollView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttributes(attrs);
     }
 
     @Override
