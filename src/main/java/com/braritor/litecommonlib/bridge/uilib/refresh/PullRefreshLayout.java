@@ -91,6 +91,7 @@ public class PullRefreshLayout extends ViewGroup {
     private int pullUpMaxDistance = -1;
     private int state = STATE_IDLE;
     private boolean triggered;
+    private boolean finishing;
     private ValueAnimator animator;
 
     public PullRefreshLayout(Context context) {
@@ -150,6 +151,7 @@ public class PullRefreshLayout extends ViewGroup {
             ((PullListener) view).onComplete();
             ((PullListener) view).onPullFinish(true);
         }
+        finishing = true;
         animateTo(0, true);
     }
 
@@ -180,7 +182,7 @@ public class PullRefreshLayout extends ViewGroup {
         notifyRelease();
         if (state != STATE_IDLE) {
             // Held while refreshing: go back to the holding position.
-            animateTo(state == STATE_REFRESHING ? headerHeight : -footerHeight, false);
+            animateTo(finishing ? 0 : (state == STATE_REFRESHING ? headerHeight : -footerHeight), finishing);
         } else if (moveDistance > 0 && refreshEnable && headerHeight > 0 && moveDistance >= headerHeight) {
             state = STATE_REFRESHING;
             notifyRefreshing(headerView);
@@ -381,6 +383,7 @@ public class PullRefreshLayout extends ViewGroup {
         }
         state = STATE_IDLE;
         triggered = false;
+        finishing = false;
     }
 
     // ----- layout -----
@@ -462,8 +465,8 @@ public class PullRefreshLayout extends ViewGroup {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (animator != null) {
-            animator.cancel();
+        if (animator != null && animator.isRunning()) {
+            animator.end();
         }
         super.onDetachedFromWindow();
     }
