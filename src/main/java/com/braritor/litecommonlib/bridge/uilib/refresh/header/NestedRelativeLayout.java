@@ -192,9 +192,9 @@ public class NestedRelativeLayout extends RelativeLayout implements NestedScroll
                     }
                     isBeingDragged = true;
                     if (dy > 0) {
-                        dy -= touchSlop;
+                        dy = (int) Math.max(0, dy - touchSlop);
                     } else {
-                        dy += touchSlop;
+                        dy = (int) Math.min(0, dy + touchSlop);
                     }
                 }
 
