@@ -35,12 +35,13 @@ public class ControlHeightScrollView extends NestedScrollView {
 
     public ControlHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        applyAttributes(attrs);
     }
 
 
     /**
      * height_scale is parsed as a float and clamped to 0.2–1.0. Non-numeric text throws
-     * NumberFormatException. With no attribute, maxHeight keeps its earlier value.
+     * NumberFormatException. With no attribute, maxHeight uses the default heightScale.
      */
     public final void applyAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ControlHeightScrollView);
@@ -53,8 +54,8 @@ public class ControlHeightScrollView extends NestedScrollView {
             if (heightScale < 0.2f) {
                 heightScale = 0.2f;
             }
-            maxHeight = (int) (DisplayUtils.getScreenHeight(getContext()) * heightScale);
         }
+        maxHeight = (int) (DisplayUtils.getScreenHeight(getContext()) * heightScale);
         typedArray.recycle();
     }
 
