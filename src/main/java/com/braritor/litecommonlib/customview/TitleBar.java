@@ -21,6 +21,7 @@ public class TitleBar extends RelativeLayout {
     public TextView titleView;
     public LinearLayout rightLayout;
     public ImageView rightImageView;
+    private View rightButtonView;
 
     public TitleBar(Context context) {
         super(context);
@@ -132,6 +133,10 @@ public class TitleBar extends RelativeLayout {
      * Sets the one right image button, replacing the one set before.
      */
     public void setRightImgClickListen(final ImageClickListener listener) {
+        if (rightButtonView != null) {
+            rightLayout.removeView(rightButtonView);
+            rightButtonView = null;
+        }
         if (rightImageView != null) {
             rightLayout.removeView(rightImageView);
             rightImageView = null;
@@ -146,6 +151,7 @@ public class TitleBar extends RelativeLayout {
                 listener.onClick(v);
             }
         });
+        rightButtonView = view;
         if (view instanceof ImageView) {
             rightImageView = (ImageView) view;
         }
@@ -170,6 +176,7 @@ public class TitleBar extends RelativeLayout {
     public void removeAllActions() {
         rightLayout.removeAllViews();
         rightImageView = null;
+        rightButtonView = null;
     }
 
     private View createActionView(String text, int drawable) {
