@@ -5,20 +5,17 @@ import f.g.a.base.BaseGenericHolder
 import app.quote.format.LiteLog
 import java.io.IOException
 
-/**
- * Single enum instance, so errorType is one shared field for every caller of CO_EX.
- */
 enum class CoExceptionHandling {
     CO_EX;
 
     private val TAG = "CoExceptionHandling:>>"
-    private var errorType: String? = null
 
     /**
-     * Logs a type prefix followed by the message. errorType keeps whatever an earlier call set and
-     * is overwritten only on a matching branch. A null message is appended as the text "null".
+     * Logs a type prefix followed by the message. errorType is local to each call and is set only
+     * on a matching branch. A null message is appended as the text "null".
      */
     private fun exceptionHandling(e: Throwable) {
+        var errorType: String? = null
         when (e) {
             is NullPointerException -> {
                 errorType = "NullPointerException :>> "
