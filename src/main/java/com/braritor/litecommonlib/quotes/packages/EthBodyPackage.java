@@ -1,12 +1,47 @@
 package com.braritor.litecommonlib.quotes.packages;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 public class EthBodyPackage implements Serializable {
-  private ByteBuffer bodyBuffer = null;
+  private transient ByteBuffer bodyBuffer = null;
+
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    out.defaultWriteObject();
+    if (bodyBuffer == null) {
+      out.writeInt(-1);
+      return;
+    }
+    ByteBuffer d = bodyBuffer.duplicate();
+    d.clear();
+    byte[] b = new byte[d.capacity()];
+    d.get(b);
+    out.writeInt(b.length);
+    out.write(b);
+    out.writeInt(bodyBuffer.position());
+    out.writeInt(bodyBuffer.limit());
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    int len = in.readInt();
+    if (len < 0) {
+      bodyBuffer = null;
+      return;
+    }
+    byte[] b = new byte[len];
+    in.readFully(b);
+    int pos = in.readInt();
+    int lim = in.readInt();
+    bodyBuffer = ByteBuffer.wrap(b);
+    bodyBuffer.limit(lim);
+    bodyBuffer.position(pos);
+  }
 
   public EthBodyPackage() {}
 
