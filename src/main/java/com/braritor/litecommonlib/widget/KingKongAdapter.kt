@@ -52,6 +52,7 @@ class KingKongAdapter(
         position: Int
     ) {
         val linearLayout = holder.itemView as LinearLayout
+        linearLayout.removeAllViews()
         for (i in 0 until linearSize) {
             // Index in datas of cell i on this page. With linearSize 4 at position 1, cells 0 to 3
             // map to items 4 to 7.
