@@ -21,6 +21,7 @@ class KingKongView : LinearLayout {
 
     val viewPager: ViewPager2
     val checkRoot: RadioGroup
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         orientation = VERTICAL
@@ -49,7 +50,7 @@ class KingKongView : LinearLayout {
             0
         }
         // A single page shows no indicator, so onPageSelected then finds no tagged view.
-        if (pageCount == 1) {
+        if (pageCount <= 1) {
             checkRoot.visibility = View.GONE
         } else {
             checkRoot.visibility = View.VISIBLE
@@ -74,7 +75,8 @@ class KingKongView : LinearLayout {
         }
         val adapter = KingKongAdapter(pageCount, linearSize, kingkongs, itemLayoutId, jumpAction)
         viewPager.adapter = adapter
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -92,7 +94,9 @@ class KingKongView : LinearLayout {
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        pageChangeCallback = callback
+        viewPager.registerOnPageChangeCallback(callback)
     }
 
     companion object {
