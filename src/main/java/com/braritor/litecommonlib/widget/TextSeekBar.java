@@ -25,7 +25,7 @@ public class TextSeekBar extends AppCompatSeekBar {
     }
 
     public TextSeekBar(@NonNull Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public TextSeekBar(@NonNull Context context, AttributeSet attrs,
