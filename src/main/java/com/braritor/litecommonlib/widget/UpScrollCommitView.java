@@ -103,7 +103,8 @@ public class UpScrollCommitView extends LinearLayout {
 
         boolean up = false;
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             up = true;
         }
 
