@@ -89,7 +89,7 @@ class EtfMarginAdapter(OnEtfSyncListViewListener: HorizontalScrollCallback) : Ba
         val title5View = helper.getView<TextView>(R.id.stock_title5)
         if (title5View != null) {
             // The string is parsed and printed as a double, so "50" shows as "50.0%".
-            title5View.text = "${item?.marginRatioStr?.toDouble()}%"
+            title5View.text = "${(if( "${item?.marginRatioStr}"=="null" || "${item?.marginRatioStr}"=="" || "${item?.marginRatioStr}"=="--") "0" else "${item?.marginRatioStr}").toDouble()}%"
         }
 
         val title6View = helper.getView<TextView>(R.id.stock_title6)
