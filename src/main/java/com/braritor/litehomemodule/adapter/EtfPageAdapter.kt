@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
- * getCount comes from the titles, so fragments needs a non-null entry for every title index.
+ * getCount comes from the titles, capped by the fragments still held, so fragments needs a non-null entry for every counted index.
  */
 class EtfPageAdapter(listFragment: MutableList<out Fragment?>, pageTitle: List<String>, fm: FragmentManager): FragmentStatePagerAdapter(fm){
     val fragments = listFragment
@@ -18,7 +18,7 @@ class EtfPageAdapter(listFragment: MutableList<out Fragment?>, pageTitle: List<S
     }
 
     override fun getCount(): Int {
-        return pageTitles.size
+        return minOf(pageTitles.size, fragments.size)
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
