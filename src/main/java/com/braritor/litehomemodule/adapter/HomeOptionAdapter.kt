@@ -26,6 +26,7 @@ class HomeOptionAdapter : BaseRecyclerAdapter<OptionGroupData,AdapterHomeOptionI
      * group starts expanded.
      */
     var expanded = false
+    private var expandedPosition = -1
 
     override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.adapter_home_option_item
@@ -45,8 +46,9 @@ class HomeOptionAdapter : BaseRecyclerAdapter<OptionGroupData,AdapterHomeOptionI
         binding?.optionViewPager?.adapter = adapter
 
         // The item and its stockCount must be non-null.
-        if (expanded == false && t?.stockCount!! > 0){
+        if ((expanded == false || position == expandedPosition) && t?.stockCount!! > 0){
             expanded = true
+            expandedPosition = position
             binding?.optionViewPager?.visibility = View.VISIBLE
             binding?.expandIcon?.setImageResource(R.mipmap.icon_expandable_listview_up)
             binding?.expandDivider?.visibility = View.GONE
