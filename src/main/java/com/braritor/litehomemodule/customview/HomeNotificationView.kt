@@ -38,7 +38,7 @@ class HomeNotificationView : LinearLayout {
     }
 
     /**
-     * obj must be non-null, since initView reads its desc with !!.
+     * obj should be non-null; with a null obj initView leaves the notice text and clicks unset.
      */
     constructor(context: Context, obj: PosCode?) : super(context) {
         initView(context, obj)
@@ -92,6 +92,7 @@ class HomeNotificationView : LinearLayout {
         val inflate = LayoutInflater.from(context).inflate(R.layout.view_announcement_layout, this)
         val noticeTitle = inflate.findViewById<TextView>(R.id.noticeTitleTv)
         val close = inflate.findViewById<ImageView>(R.id.notice_cancel)
+        if (obj == null) return
         noticeTitle.text=obj!!.desc
         inflate.setOnClickListener {
             HomeNotificationView.handleCardClick(obj,this,it)
