@@ -442,7 +442,7 @@ class DiscoverFragment : EthBaseFragment<FragmentDiscoverBinding>() {
             // A null or empty multiple hides the lever label.
             if (t?.multiple.isNullOrEmpty() || t?.multiple.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(R.id.item_new_stock_item_lever).visibility = View.GONE
-            } else if (t?.multiple?.toFloat() != 0f) {
+            } else if ((t?.multiple?.toFloatOrNull() ?: 0f) != 0f) {
                 itemView.findViewById<AppCompatTextView>(R.id.item_new_stock_item_lever).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.item_new_stock_item_lever)
                     .setText(String.format(itemView.context.resources.getString(R.string.item_discover_new_stock_item_pry), df.format(t?.multiple?.toFloat() ?: 0f)))
