@@ -51,6 +51,7 @@ class EtfFragment : EthBaseFragment2<FragmentEtfBinding, EtfViewModel>() {
     private var tabList: List<EtfTabBean>?=null
     private var pageAdapter: EtfPageAdapter?=null
     private var layoutManager: LinearLayoutManager?=null
+    private var pageChangeListener: ViewPager.OnPageChangeListener?=null
     /**
      * 排行Tab类型
      */
@@ -190,7 +191,8 @@ class EtfFragment : EthBaseFragment2<FragmentEtfBinding, EtfViewModel>() {
                 // 默认按第一页更新排行视图显示
                 updateRankVisibility(0)
 
-                mBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                pageChangeListener?.let { mBinding.viewPager.removeOnPageChangeListener(it) }
+                val listener = object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
 
@@ -201,7 +203,9 @@ class EtfFragment : EthBaseFragment2<FragmentEtfBinding, EtfViewModel>() {
 
                     override fun onPageScrollStateChanged(state: Int) {
                     }
-                })
+                }
+                pageChangeListener = listener
+                mBinding.viewPager.addOnPageChangeListener(listener)
             }
         }
     }
