@@ -347,9 +347,10 @@ class EthFrontFragment : EthBaseFragment2<FragmentEthFrontBinding, EthFrontViewM
                     binding.magicIndicator.onPageSelected(margin)
                     binding.homePager.currentItem = margin
                 } else {
-                    // In the test environment the margin tab is never built, so only the indicator
-                    // is reset to the first tab.
+                    // In the test environment the margin tab is never built, so the indicator and
+                    // the pager are reset to the first tab.
                     binding.magicIndicator.onPageSelected(0)
+                    binding.homePager.currentItem = 0
                 }
             }
         }
