@@ -129,6 +129,7 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
                     homeProfitObserver.onComplete()
                     if (showPageStatus) dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     val err = result.error
+                    hideLoadingDialog()
                     // The first group of codes shows the session-invalid dialog and the second
                     // hands the callback to requestWithListener; neither reaches onError.
                     when (err.errorCode) {
@@ -207,7 +208,7 @@ class HomePositionFragment : EthBaseFragment<FragmenHomePositionBinding>() {
         val value:Double = if( price == null || RegexUtils.isEmptyString(price)) {
             0.00
         } else {
-            price!!.toDouble()
+            price!!.replace(",","").toDouble()
         }
 
 
