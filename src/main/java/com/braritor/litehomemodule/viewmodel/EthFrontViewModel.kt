@@ -2,6 +2,7 @@ package com.braritor.litehomemodule.viewmodel
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
@@ -219,7 +220,7 @@ class EthFrontViewModel : EthBaseViewModel() {
                             packageContext.getPackageName()
                         ) // 目标应用包名
                         intent.putExtra(
-                            Settings.EXTRA_CHANNEL_ID,
+                            Intent.EXTRA_UID,
                             packageContext.getApplicationInfo().uid
                         ) // 应用UID
 
@@ -233,6 +234,7 @@ class EthFrontViewModel : EthBaseViewModel() {
                         // Fallback for when the notification settings screen cannot be started.
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         intent.putExtra("package", packageContext.getPackageName())
+                        intent.data = Uri.fromParts("package", packageContext.getPackageName(), null)
                         packageContext.startActivity(intent)
                     }
                 } else {
