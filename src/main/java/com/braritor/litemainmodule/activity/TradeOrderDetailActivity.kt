@@ -39,6 +39,7 @@ import trade.orderdetail.OrderDetailCloser
 class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding>() {
     private var tradeParam: TradeParamBean? = null
     private var viewModel: TradeOrderDetailViewModel? = null
+    private var pulseAnimation: AnimatorSet? = null
 
     override fun getBindingVariable(): Int {
         return -1
@@ -88,6 +89,7 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
 
     fun initData() {
         val excuteScaleAnimation = mBinding.flContainer.startPulseAnimation()
+        pulseAnimation = excuteScaleAnimation
         viewModel = ViewModelProvider(this)[TradeOrderDetailViewModel::class.java]
         val intent = intent
         // tradeParam comes only from the "tradeParam" serializable extra. Any other type stored
@@ -216,5 +218,11 @@ class TradeOrderDetailActivity : EthBaseActivity<ActivityTradeOrderDetailBinding
         // initData assigns the viewModel that submitOrder dereferences once the user commits.
         initScrollCommit()
         initData()
+    }
+
+    override fun onDestroy() {
+        pulseAnimation?.cancel()
+        pulseAnimation = null
+        super.onDestroy()
     }
 }
