@@ -94,9 +94,9 @@ class HandicapSellAdapter : BaseQuickAdapter<HandicapItemBean, BaseViewHolder>(R
                 num2.text = if (isLevelEnabled) NumberFormats.formatStringAbbreviated(it.commission.toFloat().toInt().toString()) else "--"
             }
 
-            // Here only rows 3 onward skip the flash for a convertible category. Rows 1 and 2 take
-            // the flashing branch, while the buy side switches from row 2.
-            if (EthMarketUtils.isConvertibleCategory(type) && helper.adapterPosition + 1 > 2) {
+            // Rows 2 onward skip the flash for a convertible category, as on the buy side. Row 1 takes
+            // the flashing branch.
+            if (EthMarketUtils.isConvertibleCategory(type) && helper.adapterPosition + 1 > 1) {
                 num?.setTextColor(UiUtils.getColor2(R.color.w_color_text2))
                 num2.setTextColor(UiUtils.getColor2(R.color.w_brand_3_fill2_grey2))
                 // The comparison uses the 3-decimal formatted price.
