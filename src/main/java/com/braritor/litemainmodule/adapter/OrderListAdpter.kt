@@ -74,6 +74,7 @@ class OrderListAdpter(private val orderListFragment: OrderListFragment) : BaseQu
                 NumberFormats.formatDecimalString(item?.entrustPrice, 2, false)
             else item?.entrustPrice)
         } catch (e: Exception) {
+            helper.setText(R.id.entrust_price, item?.entrustPrice)
         }
 
         try {
@@ -84,6 +85,7 @@ class OrderListAdpter(private val orderListFragment: OrderListFragment) : BaseQu
             }
             helper.setText(R.id.av_price,businessPrice)
         } catch (e: Exception) {
+            helper.setText(R.id.av_price, item?.businessPrice)
         }
 
     }
