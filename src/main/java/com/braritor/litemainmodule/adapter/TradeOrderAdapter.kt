@@ -58,6 +58,7 @@ class TradeOrderAdapter() :
             helper.getView<TextView>(R.id.stock_price)?.setTextColor(color)
             helper.getView<TextView>(R.id.stock_num)?.setTextColor(color)
             helper.getView<TextView>(R.id.stock_status)?.setTextColor(color)
+            helper.getView<TextView>(R.id.delayedFlag)?.visibility = View.GONE
         } else {
             // Rows are recycled, so the tip icon, padding and click action from an earlier special
             // row must be cleared here.
