@@ -577,8 +577,10 @@ class HandicapFragment : EthBaseFragment2<FragmentHandicapBinding, HandicapViewM
             if (it.isNotEmpty()) {
                 val firstValue = (it[0] as HandicapDataBeanSubList)[0]
                 if ((if (firstValue.toString() == "null") "" else firstValue.toString()) == assetId) {
-                    // Pushes are dispatched with isAll false, and buyItems and sellItems are not
+                    // Pushes are dispatched with isAll false, and buyItems and sellItems are
                     // cleared first.
+                    buyItems.clear()
+                    sellItems.clear()
                     dispatchHandicapData(it, stockTradeVo?.periodType!!, false)
                 }
             }
