@@ -473,8 +473,8 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>() {
             binding.refreshLayout.b()
 
             if(orderType==OrderRecordAdapter.todayIndex){
-                // Marking today's items lets date option 1 match them. A null data list throws.
-                result?.data!!.forEach {
+                // Marking today's items lets date option 1 match them.
+                result?.data?.forEach {
                     it.toDay=1
                 }
             }
@@ -490,8 +490,10 @@ class OrderListFragment : EthBaseFragment<FragmentOrderListBinding>() {
             }
             // Each response replaces orders rather than appending, on every page.
             orders.clear()
-            orders.addAll(result?.data!!)
-            adapter!!.setData(result.data)
+            result?.data?.let {
+                orders.addAll(it)
+                adapter!!.setData(it)
+            }
 
             // The current filter is reapplied so the new data is shown filtered.
             applyFilter(filter)
