@@ -25,7 +25,7 @@ class OrderRecordFragment:EthBaseFragment<FragmentOrderRecordBinding>() {
         firstListFragment = OrderListFragment.newInstance(OrderRecordAdapter.todayIndex)
         secondListFragment = OrderListFragment.newInstance(OrderRecordAdapter.historyIndex)
         val list = mutableListOf(firstListFragment!!, secondListFragment!!)
-        mBinding.orderPage.adapter = OrderRecordAdapter(list, parentFragmentManager)
+        mBinding.orderPage.adapter = OrderRecordAdapter(list, childFragmentManager)
         mBinding.tradePagerTabs.setViewPager(mBinding.orderPage)
         // Page 0 is selected first, so its title gets the larger 22sp size before any page change.
         mBinding.tradePagerTabs.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_SP,22f)

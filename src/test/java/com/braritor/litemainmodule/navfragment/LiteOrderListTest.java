@@ -60,7 +60,7 @@ public class LiteOrderListTest {
         OrderListFragment today = null;
         RecyclerView list = null;
         for (int i = 0; i < 240 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
-            for (Fragment f : shown.getParentFragmentManager().getFragments()) {
+            for (Fragment f : shown.getChildFragmentManager().getFragments()) {
                 if (f instanceof OrderListFragment && f.getView() != null
                         && f.requireArguments().getInt("type") == OrderRecordAdapter.Companion.getTodayIndex()) {
                     today = (OrderListFragment) f;
@@ -115,7 +115,7 @@ public class LiteOrderListTest {
             idle();
             Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
             Fragment shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
-            for (Fragment f : shown == null ? java.util.Collections.<Fragment>emptyList() : shown.getParentFragmentManager().getFragments()) {
+            for (Fragment f : shown == null ? java.util.Collections.<Fragment>emptyList() : shown.getChildFragmentManager().getFragments()) {
                 if (f instanceof OrderListFragment && f.getView() != null) {
                     if (f.requireArguments().getInt("type") == OrderRecordAdapter.Companion.getTodayIndex()) {
                         today = (OrderListFragment) f;
