@@ -346,7 +346,6 @@ class TodayCommissionFragment :
                     if (activity is StockTradeActivity) {
                         (activity as StockTradeActivity).scheduleRefresh()
                     }
-                    loadData()
                 }
             }
         )
