@@ -361,6 +361,7 @@ class LiteTagSelectionView : RelativeLayout {
      */
     fun getInformation() {
         // The order follows HashMap iteration, not the order of clicks.
+        checkedIds.clear()
         for ((label: Int, checkId) in selectedLabels!!) {
             checkedIds.add(checkId)
         }
