@@ -788,7 +788,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         }
 
         // Dark-pool quantities are expected in whole lots; the user may still continue.
-        if (isDarkDiskTrade.get() == true && qty % ethStockTradeVo.lotSize != 0L) {
+        if (isDarkDiskTrade.get() == true && ethStockTradeVo.lotSize != 0 && qty % ethStockTradeVo.lotSize != 0L) {
             TradeUnlockDialogs.createMessageDialog(
                 activity,
                 getStringRes(R.string.tip),
@@ -891,7 +891,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
                 // order goes ahead.
                 if (marginSemeal == null || !marginSemeal.white) {
                     val formatted =
-                        getFormattedString(R.string.financing_rate_tip, "$financingRate2", "$financingRate2")
+                        getFormattedString(R.string.financing_rate_tip, "$financingRate1", "$financingRate2")
                     TradeUnlockDialogs.createMessageDialog(activity,
                         getStringRes(R.string.tip),
                         formatted,
