@@ -223,7 +223,7 @@ class DealPresenterHelp(private var context: Context?) {
 
 
     /**
-     * Type 0 refetches but keeps the list and models, type 1 clears both first, type 2 refetches
+     * Type 0 clears the list but keeps the models, type 1 clears both first, type 2 refetches
      * positions only, and any other type just stores the arguments.
      */
     fun updateType(type: Int?, gainType: Int?, positionId: String?) {
@@ -233,6 +233,7 @@ class DealPresenterHelp(private var context: Context?) {
 
         when (this.type) {
             0 -> {
+                dataList.clear()
                 resetLoaded()
                 requestData()
             }
