@@ -257,7 +257,7 @@ class EthShareProfitActivity : EthBaseActivity2<ActivityEthShareProfitBinding, E
         }
 
         //收益/总成本
-        val totalResult = totalPrice/totalCost * 100
+        val totalResult = if (totalCost == 0.0) 0.0 else totalPrice/totalCost * 100
         val models = ArrayList<ShareProfitBannerVo>()
         if (totalResult > 0) {
             models.add(ShareProfitBannerVo(R.mipmap.share_profit_icon_1, getString(R.string.share_profit_des_1)))
