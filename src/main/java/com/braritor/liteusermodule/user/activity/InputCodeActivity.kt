@@ -46,7 +46,7 @@ class InputCodeActivity : EthBaseActivity<ActivityInputCodeBinding>() {
                val beforeMinute = millisUntilFinished.div(1000).div(60) - (beforeDay * 24 * 60) - (beforeHour * 60)//分钟
                val beforeMillis = millisUntilFinished - (beforeDay * 24 * 60 * 60 * 1000) - (beforeHour * 60 * 60 * 1000) - (beforeMinute * 60 * 1000)//不足一分钟的毫秒
                 findViewById<AppCompatTextView>(R.id.input_code_send_time)?.apply {
-                    text = String.format(this@InputCodeActivity.resources?.getString(R.string.set_resent) ?: "", "(", beforeMillis, ")")
+                    text = String.format(this@InputCodeActivity.resources?.getString(R.string.set_resent) ?: "", "(", beforeMillis / 1000, ")")
                 }
             }
 
