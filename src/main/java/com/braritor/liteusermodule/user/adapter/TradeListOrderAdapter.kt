@@ -129,7 +129,9 @@ class TradeListOrderAdapter :
             } else {
                 // The "+" depends on incomeBalance, not on the ratio. For example, balance "12.5"
                 // and ratio "3.2" give "+3.2%".
-                var doubleV = item?.incomeBalance?.toFloat() ?: 0F
+                var doubleV = item?.incomeBalance?.let {
+                    (if (it != "null" && it != "" && it != "--") it else "0").toFloat()
+                } ?: 0F
                 item_deal_position_gain_level_num = if (doubleV > 0) ("+" + item?.incomeRatioStr
                         + "%") else item?.incomeRatioStr + "%"
 
