@@ -172,8 +172,8 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
                     adapter?.appendItems(list, false)
                 }
 
-                // An error calls refreshData, so the load is requested again at once. Nothing here
-                // counts or delays these retries.
+                // Called when the trade unlock dialog that an "E0001" or "10122" answer opened
+                // reports an end, so the list is requested again after the unlock.
                 override fun onDealError() {
                     refreshData()
                 }
@@ -863,9 +863,9 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
             } catch (ignored: Exception) {
             }
             // The divider is hidden for the last adapter row. With count 8, position 7 gets no
-            // line. count is the list size when this holder was created, and later appends do not
-            // change it.
-            itemView.findViewById<View>(R.id.item_deal_position_line).visibility = if (position == count - 1) View.INVISIBLE else View.VISIBLE
+            // line. The adapter's current list size is used, and count only when no adapter is
+            // set.
+            itemView.findViewById<View>(R.id.item_deal_position_line).visibility = if (position == (this@DealItemFragment.adapter?.getItems()?.size ?: count) - 1) View.INVISIBLE else View.VISIBLE
         }
 
         /**
