@@ -346,7 +346,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
     }
 
     fun postAssetProp() {
-        if (assetProp != "" || assetProp != "G") {
+        if (assetProp != "" && assetProp != "G") {
             viewModel.currentAssetProp.postValue(assetProp)
         }
     }
