@@ -115,7 +115,7 @@ public class QoLayoutStockHandicapBindingImpl extends QoLayoutStockHandicapBindi
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR.fragment);
+    notifyPropertyChanged(BR.stockDetailFragment);
     super.requestRebind();
   }
 
