@@ -534,6 +534,7 @@ class EthCommonTechSettingActivity : EthBaseActivity<ActivityEthCommonTechSettin
         // Rebuilds the rows and re-binds the lambdas from the updated config. Because techType is
         // unchanged, the same branch runs again.
         setupTechConfig()
+        updateResetButton()
     }
 
     fun updateResetButton() {
