@@ -65,7 +65,7 @@ class EthStockDetailActivity :
     private var currentIndex = 0
 
     // Maps a list index to a page in the middle of the looping pager
-    fun toPagerIndex(index: Int) = 400 - 400 % stockList.size + index
+    fun toPagerIndex(index: Int) = if (stockList.isEmpty()) index else 400 - 400 % stockList.size + index
 
     override fun getBindingVariable(): Int {
         return BR.activity
