@@ -73,6 +73,7 @@ class SingleHostActivity : EthBaseActivity<ActivitySingleHostBinding>() {
          * All arguments are nullable; with a null context nothing is started.
          */
         fun start(context: Context?, quoteVo: BaseStockInfo?, title: String?, fragRoute: String?) {
+            if (context == null) return
             val intent = Intent(context, SingleHostActivity::class.java)
             intent.putExtra("CURRENT_SELECTED_STOCK", quoteVo)
             intent.putExtra("HOST_ROUTE", fragRoute)
