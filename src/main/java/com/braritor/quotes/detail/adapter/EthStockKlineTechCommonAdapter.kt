@@ -48,7 +48,7 @@ class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActi
             colorLayout.visibility = View.VISIBLE
             // The drawable tinted here is also handed to the colour dialog callback, so a picked
             // colour can repaint this swatch.
-            val shapeDrawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.quo_shape_indicator_bg) as GradientDrawable
+            val shapeDrawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.quo_shape_indicator_bg)?.mutate() as GradientDrawable
             shapeDrawable.setColor(argb)
             lineView.background = shapeDrawable
             colorLayout.setSingleClickListener {
@@ -67,6 +67,8 @@ class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActi
             // The hint shows the default whenever the field is empty.
             vEditText.hint = item.defaultValue.toString()
             val valueEnableCheckBox = holder.getView<CheckBox>(R.id.checkbox)
+            valueEnableCheckBox.setOnCheckedChangeListener(null)
+            (vEditText.tag as? TextWatcher)?.let { vEditText.removeTextChangedListener(it) }
             if (editMode) {
                 // In edit mode, -1 shows as unchecked with an empty field.
                 valueEnableCheckBox.isChecked = value != -1
@@ -101,7 +103,7 @@ class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActi
             // kept.
             val regex = Regex("^0")
 
-            vEditText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // 判断是否补0
                     if (regex.matches(vEditText.text.toString())) {
@@ -145,7 +147,9 @@ class EthStockKlineTechCommonAdapter : BaseQuickAdapter<EthCommonTechSettingActi
                 override fun afterTextChanged(s: Editable?) {}
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            })
+            }
+            vEditText.addTextChangedListener(watcher)
+            vEditText.tag = watcher
 
             holder.getView<View>(R.id.add).setOnClickListener {
                 // Empty counts as 0 here, so "+" on an empty field gives 1, and "-" gives -1,
