@@ -73,7 +73,7 @@ class TradeHolderListAdapter :
             if (item != null) {
                 // The plus sign depends on incomeBalance, not on the ratio; for example, a balance
                 // of 12.5 and a ratio of 3.1 show "+3.1%".
-                sum = item.incomeBalance?.toFloat() ?: 0.0F
+                sum = item.incomeBalance?.let { if (it == "null" || it == "" || it == "--") 0.0F else it.toFloat() } ?: 0.0F
             }
             helper.setText(
                 R.id.item_deal_position_gain_level_num,
