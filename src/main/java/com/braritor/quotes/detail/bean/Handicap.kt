@@ -37,7 +37,7 @@ fun getStockKey(title: String): String {
         // key.
         getString2(R.string.quo_today_open_label), getString2(R.string.quo_today_open_label2) -> "5" // 今开
         getString2(R.string.quo_yes_close_label) -> "6" // 昨收
-        getString2(R.string.quo_yes_close_label2) -> "2"
+        getString2(R.string.quo_yes_close_label2) -> "6"
         getString2(R.string.quo_high_label) -> "3" // 最高
         getString2(R.string.quo_low_label) -> "4" // 最低
         getString2(R.string.quo_amount_label) -> "7" // 成交金额
@@ -102,7 +102,7 @@ fun getStockKey(title: String): String {
 
 /**
  * Returns null only when there is no stock. Any key without a branch below gives an empty string,
- * such as the fallback "1" or the keys "2", "40", "104", "130", "137" and "139".
+ * such as the fallback "1" or the keys "40", "104", "130", "137" and "139".
  */
 fun getTargetValue(key: String, stock: Stock? = null): String? {
     if (stock == null) return null
