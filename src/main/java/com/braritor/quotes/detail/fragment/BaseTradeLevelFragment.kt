@@ -147,7 +147,7 @@ abstract class BaseTradeLevelFragment<VB : ViewDataBinding, VM : StockCommonView
                         onSizeSelected(getSizeOptions()[i])
                     }
                 }
-                setSelectedIndex(1)
+                setSelectedIndex(getSizeOptions().indexOf(getSelectedSize()))
                     .showAtOffset(-UiUtils.dpToPx(activity, 40f), getSizeOptions().size)
             }
         }
