@@ -70,6 +70,7 @@ class ETHNewsListFragment: EthBaseFragment2<FragmentEthNewsListBinding, ETHNewsV
     private fun onLoadMoreNews(refreshLayout: RefreshLayout) {
         // With no items there is no last id to page after, so nothing is requested.
         if(adapter == null || adapter?.data == null || adapter?.data?.isEmpty() != false) {
+            refreshLayout.finishLoadMore()
             return
         }
         // The next page is requested after the id of the last news item shown
