@@ -71,6 +71,8 @@ class EthQuotesFunctionListFragment : BaseStockHolderFragment<FragmentEthQuotesF
 
     private var sheetFragment: BaseStockSheetFragment? = null
 
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
     private fun setupTabs() {
 
         //每页5个
@@ -131,7 +133,8 @@ class EthQuotesFunctionListFragment : BaseStockHolderFragment<FragmentEthQuotesF
             tabNames!!
         )
 
-        mBinding.functionsPager.registerOnPageChangeCallback(object :
+        pageCallback?.let { mBinding.functionsPager.unregisterOnPageChangeCallback(it) }
+        pageCallback = object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -150,7 +153,8 @@ class EthQuotesFunctionListFragment : BaseStockHolderFragment<FragmentEthQuotesF
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        mBinding.functionsPager.registerOnPageChangeCallback(pageCallback!!)
     }
 
 
@@ -272,6 +276,7 @@ class EthQuotesFunctionListFragment : BaseStockHolderFragment<FragmentEthQuotesF
 
         override fun onBindViewHolder(holder: FunctionHolder, position: Int) {
             val itemView = holder.itemView as LinearLayout
+            itemView.removeAllViews()
             (0 until 5).forEach {
                 // Each page shows five slots, so page 1, slot 2 maps to tab index 1 * 5 + 2 = 7.
                 val index = position * 5 + it
