@@ -117,6 +117,7 @@ class EthStockCashTrendFragment :
                 setDrawAxisLine(false)
                 setGridLineWidth(0.35f)
                 setStartAtZero(true)
+                axisMinimum = min
                 setDrawTopYLabelEntry(true)
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
             }
