@@ -146,9 +146,11 @@ class EthStockGrowthAbilityFragment : BaseStockHolderFragment2<FragmentEthStockG
                         binding.emptyViewRoot.visibility=View.GONE
                     }
                     // Only an exact 0.0 hides the whole root. Null data compares false here and
-                    // leaves the root as it is, and nothing in this class sets it back to VISIBLE.
+                    // leaves the root as it is, and any other data shows it again.
                     if (data?.operatingIncome == 0.0){
                         binding.root.visibility=View.GONE;
+                    }else if (data != null){
+                        binding.root.visibility=View.VISIBLE
                     }
                     data?.apply {
                         binding.tvSelectCurrency.text = getFormattedString(R.string.financing_unit,currency)
