@@ -46,7 +46,7 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
             adapter = this@EthStockSalesProfitFragment.adapter
         }
         // The first call to updateCheckedItem unchecks this group.
-        selectedGroup = binding.textGroup
+        selectedGroup = binding.textGroup2
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId -> updateCheckedItem(checkedId) }
     }
 
@@ -214,11 +214,12 @@ class EthStockSalesProfitFragment : BaseStockHolderFragment2<FragmentEthStockSal
             val growthAbilityLiveData = ViewModelProvider(requireParentFragment())[EthStockGrowthAbilityViewModel::class.java].growthAbilityLiveData
             val calllbak = object : ApiCallback<GrowthAbility>() {
                 override fun onSuccess(result: GrowthAbility?) {
-                    // Only an operating income of exactly 0.0 hides the whole view. A null result
-                    // or null income leaves it visible, and nothing here makes the view visible
-                    // again.
+                    // Only an operating income of exactly 0.0 hides the whole view. Any other
+                    // result, null included, makes the view visible again.
                     if (result?.operatingIncome == 0.0) {
                         binding.root.visibility = View.GONE
+                    } else {
+                        binding.root.visibility = View.VISIBLE
                     }
                 }
 
