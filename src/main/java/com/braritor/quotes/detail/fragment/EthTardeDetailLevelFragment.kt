@@ -214,11 +214,11 @@ class EthTardeDetailLevelFragment : BaseTradeLevelFragment<FragmentEthTradeDetai
                 viewModel.launch(Dispatchers.IO){
                     val newList = ArrayList<TradeVolume>()
                     newList.addAll(it.take(getSelectedSize()))
-                    tradeVolumes = newList
                     // The first getSelectedSize() rows are kept, then reversed, so the end of the
                     // list is where live rows are appended and trimmed in the flow collector.
-                    tradeVolumes.reverse()
+                    newList.reverse()
                     launch(Dispatchers.Main){
+                        tradeVolumes = newList
                         volumeAdapter.setNewData(fillEmptyVolumes(tradeVolumes))
                         // Live pushes are ignored until this first snapshot has been applied on
                         // the main thread, so they never merge into an empty list. The flag is
