@@ -114,10 +114,10 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
                     val buyQueue = data.optString(1)
                     val sellQueue = data.optString(2)
                     // Entries are separated by "||" and fields by "|". For example, "3|A||4|B"
-                    // yields (3,"A") and (4,"B"). An empty queue string splits to one empty entry,
-                    // which throws.
-                    val buyQueueArray = buyQueue.split("||")
-                    val sellQueueArray = sellQueue.split("||")
+                    // yields (3,"A") and (4,"B"). Empty entries, as from an empty queue string,
+                    // are skipped.
+                    val buyQueueArray = buyQueue.split("||").filter { it.isNotEmpty() }
+                    val sellQueueArray = sellQueue.split("||").filter { it.isNotEmpty() }
                     val addBuyQueue = mutableListOf<BrokerQueueData>()
                     val addSellQueue = mutableListOf<BrokerQueueData>()
                     for (queue in buyQueueArray) {
@@ -175,8 +175,8 @@ class EthTradeBrokerFragment : BaseTradeLevelFragment<FragmentEthTradeBrokerLeve
         lifecycleScope.launch {
             // sample(300) passes on only the latest list once per 300 ms, so burst updates
             // collapse to one redraw.
-            buyFlow.sample(300).flowOn(Dispatchers.Main).collect(BrokerQueueCollector(this@EthTradeBrokerFragment))
-            sellFlow.sample(300).flowOn(Dispatchers.Main).collect(BrokerQueueSideCollector(this@EthTradeBrokerFragment))
+            launch { buyFlow.sample(300).flowOn(Dispatchers.Main).collect(BrokerQueueCollector(this@EthTradeBrokerFragment)) }
+            launch { sellFlow.sample(300).flowOn(Dispatchers.Main).collect(BrokerQueueSideCollector(this@EthTradeBrokerFragment)) }
         }
     }
 }
