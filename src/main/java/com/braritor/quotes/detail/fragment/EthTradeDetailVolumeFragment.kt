@@ -152,14 +152,24 @@ class EthTradeDetailVolumeFragment
 
     private val tradeVolumeProxy = TradeVolumeProxy()
 
+    private var timeIndexGeneration = 0
+
     private fun rebuildTimeIndex() {
+        val generation = ++timeIndexGeneration
+        val snapshot = ArrayList(adapter.data)
         viewModel.launch(Dispatchers.IO) {
-            timeIndexMap.clear()
-            // Iterates a copy because this runs on IO while the adapter list changes on the main
-            // thread. A repeated time keeps the last index, and null rows share the "" key.
-            ArrayList(adapter.data).forEachIndexed { index, tradeVolume ->
+            val index = HashMap<String, Int>()
+            // Iterates a copy taken on the main thread, where the adapter list changes. A repeated
+            // time keeps the last index, and null rows share the "" key.
+            snapshot.forEachIndexed { i, tradeVolume ->
                 val key = tradeVolume?.let { getTimeStr(it, false) }
-                timeIndexMap[key ?: ""] = index
+                index[key ?: ""] = i
+            }
+            launch(Dispatchers.Main) {
+                if (generation == timeIndexGeneration) {
+                    timeIndexMap.clear()
+                    timeIndexMap.putAll(index)
+                }
             }
         }
     }
