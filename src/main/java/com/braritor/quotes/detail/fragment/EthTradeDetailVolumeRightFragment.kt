@@ -137,7 +137,7 @@ class EthTradeDetailVolumeRightFragment : BaseStockHolderFragment2<FragmentEthTr
         mBinding.recyclerList.bindClickGesture {
             // When isCode120To140 holds for the stock type, the full detail page opens. Otherwise
             // the parent EthMinuteFragment, if any, is asked to refresh.
-            if (MarketUtils.isCode120To140(selectedStock?.stkType!!)) {
+            if (MarketUtils.isCode120To140(selectedStock?.stkType ?: 0)) {
                 openTradeDetail()
             } else {
                 if (parentFragment is EthMinuteFragment) {
