@@ -103,7 +103,9 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
             false, preclose, filesize, hk, askItems
         )
         // The ratio bar compares only the first level of each side.
-        updateRatio(bidItems[0].commission, askItems[0].commission)
+        if (bidItems.isNotEmpty() && askItems.isNotEmpty()) {
+            updateRatio(bidItems[0].commission, askItems[0].commission)
+        }
     }
 
     private fun updateFileSize(filesize: Int) {
@@ -123,7 +125,7 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
         val value = RatioCalculator.add(bugData, sellData)
         // Nothing is redrawn when bid and ask sum to zero, which also keeps the divisions below
         // from dividing by zero.
-        if (value.intValueExact() == 0) return
+        if (value.signum() == 0) return
         // Each side's share of the total, to 5 places. With bid 300 and ask 100 the total is 400,
         // the shares are 0.75000 and 0.25000, and the labels show 75 and 25 percent to two
         // decimals.
@@ -154,9 +156,8 @@ class EthTradeFileFragment : BaseExpandableFragment<QoFragmentTradeFilesBinding,
             val latestPreclose = stock?.preclose?.toDoubleOrNull()
             // Updates for any stock other than the selected one are ignored.
             if (selectedStock?.assetId == stock?.assetid) {
-                // Updates that leave preclose unchanged are skipped, so the session labels refresh
-                // only when preclose changes.
-                if (stock != null && preclose != latestPreclose) {
+                // Every update refreshes preclose and the session labels.
+                if (stock != null) {
                     preclose = latestPreclose ?: 0.0
                     this.stock = stock
                     if (MarketUtils.isCode120To140(selectedStock!!.stkType)) {
