@@ -266,7 +266,7 @@ class NewEthStockHandicapFragment :
             MarketUtils.isCodeRangeL(code) -> {
                 stringArrayOf(R.array.qo_hs_handicap)
             }
-            EthMarketUtils.isHkCategory(1955) -> {
+            EthMarketUtils.isHkCategory(code) -> {
                 stringArrayOf(R.array.qo_us_etf_handicap)
             }
             MarketUtils.isCode120Or140(code) -> {
