@@ -78,14 +78,17 @@ class EthKlineViewModel : StockCommonViewModel() {
 
     fun startTicker(stock: BaseStockInfo, klineType: String) {
         launch(Dispatchers.IO) {
-            // Any earlier ticker is cancelled first, so repeated calls leave only one polling loop
-            // running.
-            tickerChannel?.cancel()
+            // Any earlier ticker is cancelled as the new one is stored, so repeated calls leave only
+            // one polling loop running.
             // The first tick comes after 3 seconds, then one every 3 seconds until the channel is
             // cancelled.
-            tickerChannel = ticker(3000, 3000)
+            val channel = ticker(3000, 3000)
+            synchronized(this@EthKlineViewModel) {
+                tickerChannel?.cancel()
+                tickerChannel = channel
+            }
             // Reload the kline data on every tick
-            for (tick in tickerChannel!!) {
+            for (tick in channel) {
                 // Passing the current list means a single bar is requested once data exists.
                 loadKline(stock, klineType, klineList.value)
             }
