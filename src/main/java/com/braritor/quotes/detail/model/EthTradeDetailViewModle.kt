@@ -134,10 +134,12 @@ class EthTradeDetailViewModle : StockCommonViewModel() {
      */
     fun startTicker(aid:String?){
         launch(Dispatchers.IO) {
-            tickerChannel?.cancel()
-            tickerChannel = ticker(1000L * 60, 60 * 1000L)
+            val channel = synchronized(this@EthTradeDetailViewModle) {
+                tickerChannel?.cancel()
+                ticker(1000L * 60, 60 * 1000L).also { tickerChannel = it }
+            }
             startPriceRequest(this@EthTradeDetailViewModle,aid)
-            for (tick in tickerChannel!!) {
+            for (tick in channel) {
                 startPriceRequest(this@EthTradeDetailViewModle,aid)
             }
         }
