@@ -38,15 +38,14 @@ class DataBackPressureManager<T>(
         // lastEmitTime is updated on every call, so the gap is measured from the previous call.
         // With frequency 500, a call 300 ms after the last one schedules an emit 200 ms later.
         val timeDiff = currentTime - lastEmitTime
-        buffer.addAll(list)
+        synchronized(this) { buffer.addAll(list) }
         // 记录本次时间戳
         lastEmitTime = System.currentTimeMillis()
 
         // 直接发射
         if (timeDiff > frequency) {
             owner.lifecycleScope.launch(Dispatchers.IO) {
-                val items = buffer.toList()
-                buffer.clear()
+                val items = synchronized(this@DataBackPressureManager) { buffer.toList().also { buffer.clear() } }
                 flow.emit(items)
             }
             return
@@ -59,8 +58,7 @@ class DataBackPressureManager<T>(
         // 等待剩余时间后发射一次
         pendingJob = owner.lifecycleScope.launch(Dispatchers.IO) {
             delay(frequency - timeDiff)
-            val items = buffer.toList()
-            buffer.clear()
+            val items = synchronized(this@DataBackPressureManager) { buffer.toList().also { buffer.clear() } }
             flow.emit(items)
         }
     }
