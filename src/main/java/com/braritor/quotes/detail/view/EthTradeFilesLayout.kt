@@ -14,6 +14,7 @@ class EthTradeFilesLayout : LinearLayout {
         set(value) {
             if (field != value) {
                 field = value
+                mTradeFileViews.forEach { it.preClose = value }
             }
         }
     var isBuy: Boolean = false
@@ -30,8 +31,8 @@ class EthTradeFilesLayout : LinearLayout {
 
     /**
      * Creates views only by appending, so position must not exceed the current count. New views
-     * take the current isBuy, preClose and isHk; existing views keep the values they were created
-     * with.
+     * take the current isBuy, preClose and isHk; existing views keep the isBuy and isHk they were
+     * created with.
      */
     fun getOrCreateView(position: Int): EthTradeFileView {
         val ethTradeFileView = if (mTradeFileViews.size > position) {
