@@ -59,7 +59,11 @@ class SingleOperatingCandleView(context: Context?, attrs: AttributeSet?) : View(
       view.linePath.reset()
       view.points.clear()
       val items = view.list
-      if (items == null || items.isEmpty()) return
+      if (items == null || items.isEmpty()) {
+        view.requestLayout()
+        view.invalidate()
+        return
+      }
       var max = Math.max(items.first().total, 0.0)
       var min = Math.min(items.first().total, 0.0)
       var maxRate = Math.max(items.first().rate, 0.0)
@@ -90,7 +94,7 @@ class SingleOperatingCandleView(context: Context?, attrs: AttributeSet?) : View(
       // that center then stretches the range to the full height. Height 200 with totals 0..100
       // maps 0 to y 200 and 100 to y 0.
       view.candleMatrix.postTranslate(0f, ((view.height - max - min) / 2).toFloat())
-      view.candleMatrix.postScale(1f, (-view.height / (max - min)).toFloat(), 0f, view.height / 2f)
+      view.candleMatrix.postScale(1f, (-view.height / (if (max == min) 1.0 else max - min)).toFloat(), 0f, view.height / 2f)
       view.candlePath.transform(view.candleMatrix)
 
       // Pixel y of value 0, used for the divider line.
@@ -98,7 +102,7 @@ class SingleOperatingCandleView(context: Context?, attrs: AttributeSet?) : View(
       view.candleMatrix.mapPoints(view.origin)
 
       view.lineMatrix.postTranslate(0f, ((view.height - maxRate - minRate) / 2).toFloat())
-      view.lineMatrix.postScale(1f, (-view.height / (maxRate - minRate)).toFloat(), 0f, view.height / 2f)
+      view.lineMatrix.postScale(1f, (-view.height / (if (maxRate == minRate) 1.0 else maxRate - minRate)).toFloat(), 0f, view.height / 2f)
       view.linePath.transform(view.lineMatrix)
       view.points.forEach {
         view.lineMatrix.mapPoints(it)
