@@ -69,15 +69,16 @@ abstract class BaseMarketViewModel(val market: String) : BaseTopicViewModel() {
     fun startTicker() {
         if (HandicapLevelBuilder.isMarketAllowed(market)) {
             if (getRefreshCallback() != null) {
+                // Cancels any earlier ticker so repeated onResume calls don't stack refresh
+                // loops.
+                tickerChannel?.cancel()
+                // Fires every 60,000 ms. The zero initial delay makes the first refresh run at
+                // once.
+                val channel = ticker(delayMillis = 60 * 1000, initialDelayMillis = 0)
+                tickerChannel = channel
                 launch(Dispatchers.IO) {
-                    // Cancels any earlier ticker so repeated onResume calls don't stack refresh
-                    // loops.
-                    tickerChannel?.cancel()
-                    // Fires every 60,000 ms. The zero initial delay makes the first refresh run at
-                    // once.
-                    tickerChannel = ticker(delayMillis = 60 * 1000, initialDelayMillis = 0)
                     // The loop ends when onPause cancels the channel.
-                    for (unit in tickerChannel!!) {
+                    for (unit in channel) {
                         // Reads the callback again on every tick, so a callback that becomes null
                         // just skips that tick.
                         getRefreshCallback()?.invoke()
