@@ -101,10 +101,10 @@ class EthMarketRadioGroup @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun renderBars(entries: List<BarEntry>, colors: List<Int>) {
-        val data = BarDataSet(entries, "")
+        val data = BarDataSet(entries.toList(), "")
         data.setValueTextSize(10f)
-        data.setColors(colors)
-        data.setValueTextColors(colors)
+        data.setColors(colors.toList())
+        data.setValueTextColors(colors.toList())
         data.setDrawValues(true)
         data.setValueFormatter(IntValueFormatter())
         val barData = BarData(data)
