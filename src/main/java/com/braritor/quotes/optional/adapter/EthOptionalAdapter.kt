@@ -76,7 +76,8 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
                 helper.setTextColor(R.id.volume_price, getColor3(R.color.app_price_other_txt))
             } else {
                 helper.setText(R.id.volume_price, NumberFormats.formatPrice(stock.currentPrice, 3, false))
-                // The price colour is only changed when changePct is present.
+                // The price uses the neutral colour unless changePct is present.
+                helper.setTextColor(R.id.volume_price, getColor3(R.color.app_price_other_txt))
                 stock.changePct?.let {
                     helper.setTextColor(R.id.volume_price, getColor3(PriceFormatter.getPriceColor(it.toDouble())))
                 }
