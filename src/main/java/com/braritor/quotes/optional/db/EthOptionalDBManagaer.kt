@@ -32,6 +32,7 @@ abstract class EthOptionalDBManagaer : RoomDatabase() {
 
     companion object InstanceHolder {
         // Built lazily on the first getInstance call and then reused for the rest of the process.
+        @Volatile
         private var sInstance: EthOptionalDBManagaer? = null
 
         /** getInstance() in property form. */
