@@ -344,20 +344,20 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
             it.assetId ?: ""
         }
         if (serialSymbol.isNullOrEmpty()) {
-            optionSearchHotAdapter.emptyView?.run {
+            emptyView?.run {
                 findViewById<CardView>(R.id.add_all)?.setCardBackgroundColor(
                     getColor3(R.color.optional_bt_unenable)
                 )
             }
-            optionSearchHotAdapter.emptyView?.findViewById<CardView>(R.id.add_all)
+            emptyView?.findViewById<CardView>(R.id.add_all)
                 ?.isEnabled = false
         } else {
-            optionSearchHotAdapter.emptyView?.run {
+            emptyView?.run {
                 findViewById<CardView>(R.id.add_all)?.setCardBackgroundColor(
                     getColor3(R.color.color_015FFF)
                 )
             }
-            optionSearchHotAdapter.emptyView?.findViewById<CardView>(R.id.add_all)
+            emptyView?.findViewById<CardView>(R.id.add_all)
                 ?.isEnabled = true
         }
     }
