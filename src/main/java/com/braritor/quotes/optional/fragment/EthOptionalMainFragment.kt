@@ -77,7 +77,7 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
 
             override fun onItemSelected(i: Int, info: OptionalGroupInfo?) {
                 // the entry after the last group is the "+" placeholder
-                if (i == (groups?.size ?: 1)) {
+                if (info?.groupId == "+") {
                     context?.let { context ->
                         val items = binding.radioButtonGroup.radioAdapter?.getItemCount() ?: 0
                         // Rows are the item count divided by two, rounded up, for two items per
@@ -94,11 +94,16 @@ class EthOptionalMainFragment : EthBaseFragment2<FragmentEthOptionalMainBinding,
                     }
                     return
                 }
+                // The bar may list hidden groups, so the tapped entry is looked up among the pages.
+                val index = groups?.indexOf(info) ?: -1
+                if (index < 0) {
+                    return
+                }
                 // Picking a group closes the panel before the page changes.
                 toggleGroupPanel()
-                binding.magicIndicator.c(i)
+                binding.magicIndicator.c(index)
                 // Jumps without animation, because the panel has just closed over the pager.
-                selectGroupAt(i, false)
+                selectGroupAt(index, false)
             }
         })
         binding.detailContainer.setOnClickListener(this)
