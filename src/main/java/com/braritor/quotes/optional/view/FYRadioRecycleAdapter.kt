@@ -52,6 +52,7 @@ class FYRadioRecycleAdapter(private val itemWidth:Int, private val itemHeight: I
         // In edit mode long-press is removed, and a group picked by long-press is reported
         // unselected once and cleared when its row rebinds.
         if (editMode) {
+            shakeAnimators[helper]?.cancel()
             shakeAnimators[helper] = startShakeAnimation(rb, 1.2f);
             if (selectedGroup == item) {
                 itemCallBack?.onItemStateChanged(helper, false)
