@@ -59,7 +59,7 @@ class OptionalGroupEditViewModel : EthBaseViewModel() {
                     BaseApplication.getInstance().showSessionInvalidDialog(it?.errorMsg)
                 } else {
                     ToastHelper.getInstance(BaseApplication.getInstance())
-                        .showText((error.throwable as AppException?)?.errorMsg ?: error.message)
+                        .showText((error.throwable as? AppException)?.errorMsg ?: error.message)
                     result(false)
                 }
             }
