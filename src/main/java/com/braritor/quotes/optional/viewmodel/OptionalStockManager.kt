@@ -47,6 +47,7 @@ object OptionalStockManager : CoroutineScope, LifecycleObserver {
     fun subscribeTopic(stocktype: String, assetIds: MutableList<String>) {
         // An empty list sends no request.
         if (RegexUtils.isEmptyCollection(assetIds)) return
+        val assetIdsSnapshot = assetIds.toList()
         launch {
             try {
                 val obj = JSONObject()
@@ -64,7 +65,7 @@ object OptionalStockManager : CoroutineScope, LifecycleObserver {
                 )
                 obj.put(
                     "assetIds",
-                    assetIds
+                    assetIdsSnapshot
                 )
                 // If resolver is null this throws, and the catch below drops the whole request.
                 // chnId, by contrast, is just left null.
@@ -130,11 +131,10 @@ object OptionalStockManager : CoroutineScope, LifecycleObserver {
                     assetIdsByType[it.stockType!!] = arrayListOf()
                     assetIds = assetIdsByType[it.stockType!!]
                 }
-                assetIds!!.add(it.assetId!!)
-                // Each call replaces the LiveData for that id, so observers of the previous
-                // instance get no further updates. A repeated id is also appended to its list
-                // again.
-                getLiveDataByAssetId().put(it.assetId!!, MutableLiveData())
+                if (!assetIds!!.contains(it.assetId!!)) assetIds!!.add(it.assetId!!)
+                // An id keeps its existing LiveData, so current observers go on receiving
+                // updates, and it is listed only once per market.
+                getLiveDataByAssetId().putIfAbsent(it.assetId!!, MutableLiveData())
             }
             // Resubscribes every market held in the map, not only the ones just added.
             startTopicOptionals()
@@ -266,7 +266,7 @@ object OptionalStockManager : CoroutineScope, LifecycleObserver {
                     }
                     com.braritor.litecommonlib.quotation.QuoConstant.US_PERIOD_TYPE -> {
                         logVerbose(this, "QuoConstant.US_PERIOD_TYPE ${quotesMessageEvent.body}")
-                        assetIdsByType["US"]?.let {
+                        assetIdsByType["US"]?.toList()?.let {
                             val periodData = quotesMessageEvent.body;
                             it.forEach {assetId->
                                 val info = optionalInfos[assetId] ?: return@forEach
