@@ -88,26 +88,26 @@ abstract class ChartRenderView<T : Timed>(context: Context?, attrs: AttributeSet
         if (render.labelCount >= 3) {
 
             canvas.drawLine(
-                left * 1f,
+                0f,
                 height / 2f,
-                right * 1f,
+                width * 1f,
                 height / 2f,
                 axisPaint
             )
 
             if (render.labelCount > 3) {
                 canvas.drawLine(
-                    left * 1f,
+                    0f,
                     height * 3 / 4f,
-                    right * 1f,
+                    width * 1f,
                     height * 3 / 4f,
                     axisPaint
                 )
 
                 canvas.drawLine(
-                    left * 1f,
+                    0f,
                     height * 1 / 4f,
-                    right * 1f,
+                    width * 1f,
                     height * 1 / 4f,
                     axisPaint
                 )
