@@ -54,15 +54,21 @@ abstract class CombineChartRenderView<T : Timed> : ChartRenderView<T> {
         super.onLayout(changed, left, top, right, bottom)
         // The lookups wait for layout so the views can be found through the parent. While a view
         // is still null, its lookup repeats on every layout pass.
+        var found = false
         if (techTitleViewId != -1 && mTechTitleView == null) {
             mTechTitleView = ViewUtils.findViewInParent(this, techTitleViewId) as TextView?
-            onTechViewsFound()
+            found = mTechTitleView != null
         }
         if (techValueViewId != -1 && mTechValueView == null) {
             mTechValueView = ViewUtils.findViewInParent(this, techValueViewId) as TextView?
+            found = found || mTechValueView != null
         }
         if (techDeleteViewId != -1 && mTechDeleteView == null) {
             mTechDeleteView = ViewUtils.findViewInParent(this, techDeleteViewId)
+            found = found || mTechDeleteView != null
+        }
+        if (found) {
+            onTechViewsFound()
         }
     }
 
