@@ -47,7 +47,7 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DataChartGroup, 0, 0)
-        maxSize = typedArray.getResourceId(R.styleable.DataChartGroup_max_size, 185)
+        maxSize = typedArray.getInt(R.styleable.DataChartGroup_max_size, 185)
         minSize = typedArray.getInt(R.styleable.DataChartGroup_min_size, 20)
         chartXcsysId = typedArray.getResourceId(R.styleable.DataChartGroup_chart_xcsys_id,
                 chartXcsysId)
@@ -118,8 +118,8 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
     }
 
     open fun notifyCurrentItem() {
-        // end must be a valid index above 0; index 0 never reaches the listener.
-        if (end > 0 && end < (dataChartObservable?.items?.size ?: 0)) {
+        // end must be a valid index, 0 included.
+        if (end >= 0 && end < (dataChartObservable?.items?.size ?: 0)) {
             mOnNotificationChangeListener?.onNewItem(dataChartObservable?.items?.get(end))
             mChartRenderViews.forEach {
                 val entry: T? = dataChartObservable?.items?.get(end)
@@ -257,9 +257,9 @@ abstract class DataChartGroup<T : DataItem>(context: Context, attrs: AttributeSe
                 }
             }
             val diff = max - min
-            // Adds 5% of the range on each side, or 5% of max when all values are equal: 100..110
-            // becomes 99.5..110.5.
-            val padding = if (diff == 0f) max * 0.05f else diff * 0.05f
+            // Adds 5% of the range on each side, or 5% of the magnitude of max (1 for all zeros)
+            // when all values are equal: 100..110 becomes 99.5..110.5.
+            val padding = if (diff != 0f) diff * 0.05f else if (max != 0f) Math.abs(max) * 0.05f else 1f
             max += padding
             min -= padding
             for (i in start..end) {
