@@ -156,7 +156,7 @@ class MinuteMainView @JvmOverloads constructor(context: Context?, attrs: Attribu
         // A missing item puts the point at y 0 before mapping.
         val arr = floatArrayOf(chartParent.indexToX(chartParent.end), (if (candleStats == null) 0 else candleStats.iClose()).toFloat())
         mAxisMatrix.mapPoints(arr)
-        blingCloseView?.updatePosition(-arr[0], arr[1])
+        blingCloseView?.updatePosition(arr[0], arr[1])
         // Visibility is only ever raised here. A point mapped to the origin leaves the current
         // visibility unchanged.
         if (arr[0] != 0f || arr[1] != 0f) {
