@@ -25,7 +25,7 @@ class MinuteView(context: Context, attrs: AttributeSet) : ChartCrossLineGroup<Ca
    */
   override fun getCrossLineLabels(x: Float, crossLineIndex: Int): Array<String?>? {
     dataChartObservable?.items?.let {
-      val item = it[crossLineIndex] ?: return null
+      val item = it.getOrNull(crossLineIndex) ?: return null
       var close: String? = "--"
       var last = "--"
       val renderer = mainChartView?.render as? MinuteCompositeRenderer
