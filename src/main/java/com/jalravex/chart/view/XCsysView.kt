@@ -36,10 +36,10 @@ class XCsysView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         paint.textSize = textSize
         paint.textAlign = Paint.Align.CENTER
         val fontMetrics = paint.fontMetrics
-        // top is negative, so this is twice the gap between top and bottom. For example, top -12
-        // and bottom 3 give 18, and the baseline is 9.
-        textHeight = 2 * (Math.abs(fontMetrics.top) - fontMetrics.bottom)
-        baseline = textHeight / 2
+        // top is negative, so this is the full span from top to bottom. For example, top -12
+        // and bottom 3 give 15, and the baseline is 12.
+        textHeight = Math.abs(fontMetrics.top) + fontMetrics.bottom
+        baseline = Math.abs(fontMetrics.top)
     }
 
     fun setLabels(vararg strs: String) {
