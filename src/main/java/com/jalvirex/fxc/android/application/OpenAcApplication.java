@@ -17,6 +17,7 @@ public class OpenAcApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		// The framework is initialised before the crash handler is registered. Debug logging is
 		// enabled in every build.
 		ThinkiveInitializer.getInstance().initialze(this);
