@@ -119,7 +119,7 @@ public class Common {
 		// restored.
 		toast.setGravity(mDefaultGravity, mDefaultXOffset, mDefaultYOffset);
 		toast.setDuration(duration);
-		toast.setView(tv);
+		toast.setView(toastRoot);
 		toast.show();
 	}
 
