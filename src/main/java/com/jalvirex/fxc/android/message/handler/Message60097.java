@@ -23,8 +23,8 @@ public class Message60097 implements IMessageHandler {
     public String handlerMessage(Context context, AppMessage message) {
         JSONObject object = message.getContent();
         String navTitle = object.optString("navTitle");
-        if(context instanceof Activity){
-            // Any Activity context passed here must be an OpenMainActivity, or this cast throws.
+        if(context instanceof OpenMainActivity){
+            // Only an OpenMainActivity context has a native title to set; other contexts are skipped.
             OpenMainActivity activity = (OpenMainActivity) context;
             // An empty title leaves the current title unchanged.
             if (TextUtils.isEmpty(navTitle)) return MessageManager.getInstance(context).buildMessageReturn(1, null, null);// API 调用成功
