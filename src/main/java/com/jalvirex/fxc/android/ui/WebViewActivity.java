@@ -33,7 +33,10 @@ public class WebViewActivity extends BaseWebActivity implements IModule {
 		ModuleManager.getInstance().registerModule(this, "extra");
 		mUrl = getIntent().getStringExtra("url");
 		mTitle = getIntent().getStringExtra("title");
-		mStatusColor = getIntent().getStringExtra("statusColor");
+		String statusColor = getIntent().getStringExtra("statusColor");
+		if (statusColor != null) {
+			mStatusColor = statusColor;
+		}
 
 		// The custom title bar is built only for a non-empty title; otherwise none is set here.
 		if (mTitle != null && !mTitle.isEmpty()) {
@@ -43,7 +46,7 @@ public class WebViewActivity extends BaseWebActivity implements IModule {
 
 			titleTV.setText(mTitle);
 
-			// A missing or unparseable color throws here and is ignored, leaving the layout's own
+			// An unparseable color throws here and is ignored, leaving the layout's own
 			// background.
 			try {
 				view.setBackgroundColor(Color.parseColor(mStatusColor));
