@@ -68,6 +68,7 @@ public class AlphaImageView extends TextView {
         timer.cancel();
         // Starting again from 1.0 makes the next run fade out first.
         alphaValue = 1.0f;
+        setAlpha(alphaValue);
     }
 
     /**
