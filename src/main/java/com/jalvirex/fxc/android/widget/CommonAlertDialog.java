@@ -80,17 +80,19 @@ public class CommonAlertDialog {
 		public void onClick(View v) {
 			// The tag holds btnCancelId or btnConfirmId, set only when that button is shown.
 			int id = Integer.parseInt(v.getTag().toString());
+			Object tagged = v.getTag(R.id.btn_right);
+			Dialog dialog = tagged instanceof Dialog ? (Dialog) tagged : messageDialog;
 			boolean flagDismiss = true;
 			// A listener returning false keeps the dialog open and stays registered; with no
 			// listener the dialog always closes.
 			if (userListener != null) {
-				flagDismiss = userListener.onClick(messageDialog, id);
+				flagDismiss = userListener.onClick(dialog, id);
 				if (flagDismiss) {
 					userListener = null;
 				}
 			}
-			if (messageDialog != null && flagDismiss) {// 是否关闭消息对话框
-				messageDialog.dismiss();
+			if (dialog != null && flagDismiss) {// 是否关闭消息对话框
+				dialog.dismiss();
 			}
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}
@@ -224,12 +226,14 @@ public class CommonAlertDialog {
 		// With empty confirm text the button gets no tag or click listener.
 		if (!TextUtils.isEmpty(okBtnStr)) {
 			confirmBtn.setTag(btnConfirmId);
+			confirmBtn.setTag(R.id.btn_right, dialog);
 			confirmBtn.setText(okBtnStr);
 			confirmBtn.setOnClickListener(commonListener);
 			confirmBtn.setVisibility(View.VISIBLE);
 		}
 		if (!TextUtils.isEmpty(cancelStr)) {
 			cancelBtn.setTag(btnCancelId);
+			cancelBtn.setTag(R.id.btn_right, dialog);
 			cancelBtn.setText(cancelStr);
 			cancelBtn.setOnClickListener(commonListener);
 			cancelBtn.setVisibility(View.VISIBLE);
