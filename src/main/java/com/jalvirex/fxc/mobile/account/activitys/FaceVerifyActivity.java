@@ -126,7 +126,9 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
         startTask(new FaceVerifyRequest(parameters, new ResponseListener<JSONObject>() {
             @Override
             public void onErrorResponse(Exception error) {
+                mQrLineView.clearAnimation();
                 Common.tips(FaceVerifyActivity.this, "网络异常了，请重试！");
+                onReload();
             }
 
             @Override
@@ -331,7 +333,9 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
         startTask(new UploadFileRequest(parameters, new ResponseListener<JSONObject>() {
             public void onErrorResponse(Exception error) {
                 dismissProgress();
+                mQrLineView.clearAnimation();
                 Common.tips(FaceVerifyActivity.this, "网络异常了，请重试！");
+                onReload();
             }
 
             @Override
