@@ -93,11 +93,11 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
         if (f == null) {
             Common.tips(this, "数据异常");
             finish();
+            return;
         }
         // The file name depends only on the user id and image type, so every capture for the same
         // user and type gets the same name.
         PATH = DirectoryLoader.getExtSDCardPaths(this).get(0) + ConfigManager.getInstance().getSystemConfigValue("VIDEO_SAVE_PATH");
-        //此处会抛出异常
         filename = f.getUserId() + "_" + f.getImgType() + ".jpg";
     }
 
@@ -163,7 +163,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action "phone" opens the album instead of waiting for a camera shot.
-        if (!TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
+        if (f != null && !TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
             albumSelect();
         }
 
@@ -340,6 +340,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
             public void onErrorResponse(Exception error) {
                 dismissProgress();
                 Common.tips(getBaseContext(), "网络异常了，请重试！");
+                onReload();
             }
 
             @Override
