@@ -101,6 +101,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                     break;
                 case 1:
                     Common.tips(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择");
+                    takePhoto.setEnabled(true);
                     break;
             }
         }
@@ -198,6 +199,8 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Common.tips(this, "识别失败,请重试");
+                onReload(imageType);
             }
         } else if (currentImageType.equals("5")) {
             try {
@@ -222,6 +225,8 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Common.tips(this, "识别失败,请重试");
+                onReload(imageType);
             }
         }
     }
@@ -368,7 +373,12 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                 } else {
                     IDJsonObj.put("backBase64", imageBase64);
                 }
-                postSendH5Message();
+                if (currentImageType.equals("4") && imageType.length() > 2 && !"phone".equals(f.getAction())) {
+                    imageType = imageType.substring(2);
+                    onReload(imageType);
+                } else {
+                    postSendH5Message();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -441,6 +451,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         if (f == null) {
             Common.tips(this, "数据异常");
             finish();
+            return;
         }
         try {
             List<?> extSDCardPaths = DirectoryLoader.getExtSDCardPaths(this);
@@ -469,7 +480,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         photoView.setCamera_Orientation(OpenPhotoView.BEHIND_CAMERA);
         photoView.setMyJpegCallback(this);
         takePhoto.setTag(ACTION_TAKE_PHOTO);
-        if ("true".equals(f.getIsAlbum()) || "1".equals(f.getIsAlbum())) {
+        if (f != null && ("true".equals(f.getIsAlbum()) || "1".equals(f.getIsAlbum()))) {
             selectPhoto.setVisibility(View.VISIBLE);
         } else {
             selectPhoto.setVisibility(View.INVISIBLE);
@@ -514,7 +525,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //弹出相册选择图片
-        if (!TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
+        if (f != null && !TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
             // In the "phone" flow the album opens right away, without a camera capture.
             selectPhoto.performClick();
         }
@@ -562,6 +573,9 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         Bitmap takePhotoBM = PictureUtils.getSmallBitmap(data, maxSize, maxSize);
         if (null != takePhotoBM) {
             displayPhoto(takePhotoBM);
+        } else {
+            photoView.startPreView();
+            takePhoto.setEnabled(true);
         }
         System.gc();
     }
