@@ -274,12 +274,11 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
                 // first exact match, which is fine because an exact match skips the search below.
                 int dXXianAraay[] = new int[supportedPreviewSizes.size()];
                 for (; count < supportedPreviewSizes.size(); count++) {
-                    // An exact width of 320 always requests 320x240, whatever height that entry
-                    // lists.
+                    // An exact width of 320 requests that entry's own size.
                     if (supportedPreviewSizes.get(count).width - 320 == 0) {
-                        parameters.setPreviewSize(320, 240);
+                        parameters.setPreviewSize(320, supportedPreviewSizes.get(count).height);
                         mWidth = 320;
-                        mHeight = 240;
+                        mHeight = supportedPreviewSizes.get(count).height;
                         havesize = true;
                         break;
                     } else {
@@ -337,7 +336,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
         } else {
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
-        mMediaRecorder.setAudioEncodingBitRate(48);
+        mMediaRecorder.setAudioEncodingBitRate(48000);
         mMediaRecorder.setAudioSamplingRate(44100);
         if (Build.MODEL.equals("N9180") || Build.MODEL.equals("U9180")) {
             mMediaRecorder.setOrientationHint(90);
@@ -427,7 +426,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
                 if (mTimeCount <= recordMaxTime) {
                     progressBar.setProgress(mTimeCount);
                 }
-                if (mTimeCount == recordMaxTime) {//达到最大录制时间
+                if (mTimeCount == recordMaxTime && playVideoFlag == 0) {//达到最大录制时间
                     Common.tips(SingleWayVideoActivity.this, "已达到最大录制时长");
                     stopRecording();
                 }
@@ -479,9 +478,12 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
     public void releaseResource() {
         try {
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,6 +556,10 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
+            player = null;
+            Common.tips(this, "视频播放失败");
+            return;
         }
         progressBar.setMax(player.getDuration() / 1000);
         progressBar.setProgress(0);
@@ -844,7 +850,11 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
             File file = new File(absolutePath);
