@@ -83,6 +83,16 @@ public class QueuePresenter implements QueueContract.Presenter{
     @Override
     public void startQueue() {
         //定时器定时排队
+        if (mTimer == null) {
+            mTimer = new Timer(true);
+            mPoolingTask = new TimerTask() {
+                public void run() {
+
+                    MyLogger.d("申请见证501531");
+                    mHandler.sendEmptyMessage(MSG_POLLING);
+                }
+            };
+        }
         mTimer.schedule(mPoolingTask, 100, Pooling_Period);
     }
 
@@ -107,6 +117,7 @@ public class QueuePresenter implements QueueContract.Presenter{
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mTimer = null;
         }
     }
 
