@@ -37,6 +37,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
     private TextView holdDown, seatStateNotice, securitiesCustomName;
     private QueueContract.Presenter mPresenter;
     private UserBean customUser;
+    private Runnable openCameraTask;
 
     private void applyVideoConfig() {
         int SDK_OPTION_INT_SDK_CONFIG_PATH = 6;
@@ -55,6 +56,9 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
         ThinkiveInitializer.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (customUser == null) {
+                    return;
+                }
                 Intent intent = new Intent(TChatQueueWitnessActivity.this, TChatVideoWitnessActivity.class);
                 intent.putExtra(Constant.INTENT_TRANS_PARAMS, f);
                 MyLogger.d(customUser.getUserId() + "sdsd");
@@ -177,6 +181,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
     @Override
     protected void onPause() {
         MyLogger.e("camera activity onPause");
+        mSurfaceView.removeCallbacks(openCameraTask);
         mSurfaceView.close();
         super.onPause();
     }
@@ -191,12 +196,13 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
     protected void onResume() {
         MyLogger.e("camera activity onResume");
         // The camera opens 88 ms after resume; onPause and onStop close it again.
-        mSurfaceView.postDelayed(new Runnable() {
+        openCameraTask = new Runnable() {
             @Override
             public void run() {
                 mSurfaceView.open(OpenPhotoView.BEHIND_CAMERA);
             }
-        }, 88);
+        };
+        mSurfaceView.postDelayed(openCameraTask, 88);
         super.onResume();
     }
 
