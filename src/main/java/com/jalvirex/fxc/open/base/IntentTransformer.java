@@ -503,15 +503,14 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(this.requestParam)) {
                 String requests[] = requestParam.split("&");
                 for (int i = 0; i < requests.length; i++) {
-                    // "a=b=c" stores a -> b and drops the rest. A pair with no value ("a", "a=",
-                    // or an empty piece from "&&") yields one element, so recv[1] throws.
-                    String recv[] = requests[i].split("=");
-                    params.put(recv[0], recv[1]);
+                    // "a=b=c" stores a -> "b=c". A pair with no value ("a", "a=", or an empty
+                    // piece from "&&") stores an empty value.
+                    String recv[] = requests[i].split("=", 2);
+                    params.put(recv[0], recv.length > 1 ? recv[1] : "");
                 }
             }
         } catch (Exception e) {
-            // A bad pair ends parsing, but the pairs already put stay in the returned map. A null
-            // url is kept as a null value.
+            // A null url is kept as a null value.
             e.printStackTrace();
         }
         return params;
@@ -530,8 +529,8 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(this.requestParamFace)) {
                 String requests[] = requestParamFace.split("&");
                 for (int i = 0; i < requests.length; i++) {
-                    String recv[] = requests[i].split("=");
-                    params.put(recv[0], recv[1]);
+                    String recv[] = requests[i].split("=", 2);
+                    params.put(recv[0], recv.length > 1 ? recv[1] : "");
                 }
             }
         } catch (Exception e) {
@@ -553,8 +552,8 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(this.requestParamSingle)) {
                 String requests[] = requestParamSingle.split("&");
                 for (int i = 0; i < requests.length; i++) {
-                    String recv[] = requests[i].split("=");
-                    params.put(recv[0], recv[1]);
+                    String recv[] = requests[i].split("=", 2);
+                    params.put(recv[0], recv.length > 1 ? recv[1] : "");
                 }
             }
         } catch (Exception e) {
@@ -576,8 +575,8 @@ public class IntentTransformer implements Serializable {
             if (!TextUtils.isEmpty(this.requestParamVideo)) {
                 String requests[] = requestParamVideo.split("&");
                 for (int i = 0; i < requests.length; i++) {
-                    String recv[] = requests[i].split("=");
-                    params.put(recv[0], recv[1]);
+                    String recv[] = requests[i].split("=", 2);
+                    params.put(recv[0], recv.length > 1 ? recv[1] : "");
                 }
             }
         } catch (Exception e) {
