@@ -69,7 +69,7 @@ public class TKOpenPluginManager {
         s_temp_content = content;
 
         //设置登录信息 有多个时，以此moduleName为准
-        s_targetModule = content.optString("moduleName");
+        s_targetModule = content.optString("moduleName", s_targetModule);
         if (s_delegate != null) {
             String actionType = content.optString("actionType");
             JSONObject params = content.optJSONObject("params");
@@ -114,11 +114,17 @@ public class TKOpenPluginManager {
             Log.e("targetModule == null");
             return;
         }
+        final String targetModule = s_targetModule;
         ThinkiveInitializer.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                AppMessage message = new AppMessage(s_targetModule, 60098, content);
-                ((BaseWebFragment) ModuleManagerCompat.getModule(s_targetModule)).sendMessageToH5(message);
+                BaseWebFragment fragment = (BaseWebFragment) ModuleManagerCompat.getModule(targetModule);
+                if (fragment == null) {
+                    Log.e("targetModule == null");
+                    return;
+                }
+                AppMessage message = new AppMessage(targetModule, 60098, content);
+                fragment.sendMessageToH5(message);
                 Log.d("60098 notify H5 =" + message.getContent());
             }
         });
