@@ -109,7 +109,7 @@ public class DragViewHelper implements View.OnTouchListener {
                 float deltaY = event.getY() - downY;
                 // A drag starts only after more than 10 px on either axis. Once past that, the
                 // listener gets true on every move event, not just once.
-                if (Math.abs(deltaX) > 10 || Math.abs(deltaY) > 10) {
+                if (isDrag || Math.abs(deltaX) > 10 || Math.abs(deltaY) > 10) {
                     int viewWidth = getViewWidth();
                     int viewHeight = getViewHeight();
                     isDrag = true;
