@@ -389,16 +389,18 @@ public class IDScannerHolder {
      */
     public void start(boolean isFont) {
         this.isFont = isFont;
-        // Only null tips are filled. Whatever is set on the first start(), or through the setters,
-        // stays for later calls even if the side changes.
-        if (topTips == null) {
-            topTips = isFont ? defFrontIDTopTips : defBackIDTopTips;
+        // Null tips fall back to the defaults of the current side. Whatever is set through the
+        // setters stays for later calls even if the side changes.
+        String shownTopTips = topTips;
+        String shownBottomTips = bottomTips;
+        if (shownTopTips == null) {
+            shownTopTips = isFont ? defFrontIDTopTips : defBackIDTopTips;
         }
-        if (bottomTips == null) {
-            bottomTips = isFont ? defFrontIDBottomTips : defBackIDBottomTips;
+        if (shownBottomTips == null) {
+            shownBottomTips = isFont ? defFrontIDBottomTips : defBackIDBottomTips;
         }
-        tvTopTips.setText(topTips);
-        tvBottomTips.setText(bottomTips);
+        tvTopTips.setText(shownTopTips);
+        tvBottomTips.setText(shownBottomTips);
         scannerFrame.setImageResource(isFont ? R.drawable.lc_fxc_kh_new_photograph_main_bg : R.drawable.lc_fxc_kh_new_photograph_emblem_bg);
         // Waits for layout so the window location is valid, then removes itself so it fires once
         // per start(). An existing animation is reset and restarted rather than replaced.
