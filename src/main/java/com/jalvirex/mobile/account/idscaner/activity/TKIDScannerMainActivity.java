@@ -136,7 +136,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
      */
     private boolean nextImageType() {
         String next = null;
-        if(image_types.length < 1) return false;
+        if(image_types == null || image_types.length < 1) return false;
         if (currentImageIndex == -1) {
             currentImageIndex = 0;
         } else if (currentImageIndex < image_types.length - 1) {
@@ -247,8 +247,8 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
 
     /**
      * Runs the engine on a worker thread so the UI thread stays free. The worker prepares its own
-     * Looper so Handlers can be created on it, and loop() then blocks that thread. All outcomes
-     * are handed back through mHandle.
+     * Looper so Handlers can be created on it, and loop() then blocks that thread until a callback
+     * quits the Looper. All outcomes are handed back through mHandle.
      */
     private void recPhoto(Bitmap bitmap) {
         System.gc();
@@ -263,6 +263,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
                 @Override
                 public void run() {
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     IDCardManager.getInstance().setScanMode(2, 20);
                     IDCardManager.getInstance().recPhoto(bitmap, new IDCardManager.PhotoCallBack() {
                         @Override
@@ -293,6 +294,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
                             }
 
                             mHandle.sendMessage(msg);
+                            looper.quit();
 
                         }
 
@@ -306,6 +308,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
                             msg.obj = "识别失败";
 
                             mHandle.sendMessage(msg);
+                            looper.quit();
 
                         }
 
@@ -527,6 +530,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
                 newBitmap = result.stdCardIm;
             }
 
+            filePath = null;
             try {
                 if (newBitmap != null) {
                     Log.e("asos", "newBitmap != null");
@@ -710,9 +714,11 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
                                 idJsonObj.put("backSecret", idEntity.getSecret());
                             }
                             onUploadSuccess();
+                            return;
                         } else {
                             //拿到OCR识别结果
                             onOCRResult(jsonObject.toString());
+                            return;
                         }
                     } else if (errorNo.equals("-999")) {
                         // -999 is treated as a login timeout; the tip is shown only when the
@@ -726,7 +732,7 @@ public class TKIDScannerMainActivity extends OpenAcBaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Reached after every branch above, including a JSONException.
+                // Reached after an upload error or a JSONException.
                 dismissProgress();
                 finish();
             }
