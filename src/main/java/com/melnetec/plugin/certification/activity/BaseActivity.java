@@ -160,6 +160,9 @@ public class BaseActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (broadcastManager != null && receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
         // The dialog is dismissed when the activity is destroyed, so its window does not outlive
         // the activity.
         if (progressDialog != null) {
