@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnetec.plugin.certification.http.ResponseCallback;
@@ -73,8 +76,8 @@ public class CertificationAgainPayActivity extends BaseActivity {
      * 读取上个界面传递过来的数据
      */
     private void readIntentData() {
-        // Fields stay null when the model value is empty. StringBuffer then appends them to the
-        // request URL as the text null.
+        // Fields stay null when the model value is empty. The request URL then carries them as
+        // empty values.
         Intent intent = getIntent();
         if (intent != null) {
             // 从意图中获得数据
@@ -211,18 +214,18 @@ public class CertificationAgainPayActivity extends BaseActivity {
                     }, false, null);
                 } else {
                     // amount and outOrderId come from payGateModel, because the fields of the same
-                    // name now hold formatted display text. The values are appended without URL
-                    // encoding.
+                    // name now hold formatted display text. The values are appended URL-encoded,
+                    // with null as an empty value.
                     StringBuffer requestUrl = new StringBuffer();
                     requestUrl.append(Constants.getBaseUrl()).append("/certpay/pay/standardPreparePay").append("?");
-                    requestUrl.append("reserveMobileNo=").append(reserveMobileNo);
-                    requestUrl.append("&merchantId=").append(merchantId);
-                    requestUrl.append("&amount=").append(payGateModel.amount);
-                    requestUrl.append("&memberUserId=").append(memberUserId);
-                    requestUrl.append("&bankCode=").append(payGateModel.bankCode);
-                    requestUrl.append("&bankCardNo=").append(bankCardNo);
-                    requestUrl.append("&bankCardType=").append(bankCardType);
-                    requestUrl.append("&outOrderId=").append(payGateModel.outOrderId);
+                    requestUrl.append("reserveMobileNo=").append(encodeParam(reserveMobileNo));
+                    requestUrl.append("&merchantId=").append(encodeParam(merchantId));
+                    requestUrl.append("&amount=").append(encodeParam(payGateModel.amount));
+                    requestUrl.append("&memberUserId=").append(encodeParam(memberUserId));
+                    requestUrl.append("&bankCode=").append(encodeParam(payGateModel.bankCode));
+                    requestUrl.append("&bankCardNo=").append(encodeParam(bankCardNo));
+                    requestUrl.append("&bankCardType=").append(encodeParam(bankCardType));
+                    requestUrl.append("&outOrderId=").append(encodeParam(payGateModel.outOrderId));
 
                     // POST with needSave set to true. A failure only closes the dialog.
                     request(requestUrl.toString(), true, new ResponseCallback() {
@@ -293,6 +296,17 @@ public class CertificationAgainPayActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
