@@ -17,6 +17,7 @@ class CertificationChooseBankActivity$3 extends ResponseCallback
   @Override
   public void onError(BaseModel baseModel)
   {
+    this.activity.dismissProgressDialog();
   }
 
   @Override
