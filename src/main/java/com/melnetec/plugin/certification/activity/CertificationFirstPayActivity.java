@@ -324,7 +324,7 @@ public class CertificationFirstPayActivity extends BaseActivity{
 								if (phonenumber.length() > 10 && cardnumber.length() > 0 
 										&& bankName != null && bankName.length() > 0
 										&& !CommonUtils2.isEmpty(userName) && !CommonUtils2.isEmpty(idCard)
-										&& userName.length() > 0 &&  idCard.length() > 16) {
+										&& userName.length() > 0 &&  idCard.length() > 17) {
 									setNextEnabled(true);
 								}else {
 									setNextEnabled(false);
@@ -776,6 +776,9 @@ public class CertificationFirstPayActivity extends BaseActivity{
 		// initIntentData must run before initViews, because initViews reads payGateModel and
 		// isCardNum. The context field is set first because listeners and icon lookups use it.
 		initIntentData();
+		if(payGateModel == null){
+			return;
+		}
 		initViews();
 	}
 	
