@@ -246,6 +246,9 @@ public class LoadingActivity extends BaseActivity {
                             } else if ("1".equals(payGateModel.channelWay)) {
                                 UPPayAssistEx.a(LoadingActivity.this,
                                         PayActivity.class, null, null, payGateModel.bankTn, "00");
+                            } else {
+                                sendCancelResult();
+                                finish();
                             }
 
 						} else {
@@ -255,6 +258,9 @@ public class LoadingActivity extends BaseActivity {
                             sendCancelResult();
                             finish();
                         }
+					} else {
+						sendCancelResult();
+						finish();
 					}
 				}
 			}, PayGateModel.class);
@@ -299,6 +305,8 @@ public class LoadingActivity extends BaseActivity {
 				@Override
 				public void onError(BaseModel baseModel) {
 					dismissProgressDialog();
+					sendCancelResult();
+					finish();
 				}
 
 				@Override
@@ -332,6 +340,9 @@ public class LoadingActivity extends BaseActivity {
 											finish();
 										}
 									}, false, null);
+						} else {
+							sendCancelResult();
+							finish();
 						}
 					}
 				}
