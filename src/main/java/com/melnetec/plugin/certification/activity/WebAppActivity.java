@@ -159,7 +159,7 @@ public class WebAppActivity extends BaseActivity {
 						view.goBack();
 						view.goBack();
 					}
-				} else {
+				} else if (!failingUrl.equals(url)) {
 					view.loadUrl(url);
 				}
 			}
@@ -184,7 +184,7 @@ public class WebAppActivity extends BaseActivity {
 					}
 				}
 				webView.stopLoading();
-                webView.loadUrl(Html.fromHtml(url).toString());
+                webView.loadUrl(url);
 				return true;
 			}
 		});
@@ -223,6 +223,7 @@ public class WebAppActivity extends BaseActivity {
 				webView.setWebChromeClient(null);
 			}
 			webView.setWebViewClient(null);
+			webView.destroy();
 			this.webView = null;
 		}
 	}
