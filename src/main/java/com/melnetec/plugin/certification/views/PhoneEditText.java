@@ -65,7 +65,7 @@ public class PhoneEditText extends ClearableEditText {
 					StringBuffer stringBuffer = new StringBuffer();
 					int i = 0;
 					// Groups the digits as 3 then 4s, so "1381234567" becomes "138 1234 567".
-					while (i + 3 < text.length()) {
+					while (i + (i == 0 ? 3 : 4) < text.length()) {
 						if (i == 0) {
 							stringBuffer.append(text.substring(i, i + 3));
 							i += 3;
