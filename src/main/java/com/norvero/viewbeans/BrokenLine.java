@@ -270,10 +270,9 @@ public class BrokenLine extends ViewContainer {
                             // frame.
                             long time1 = timeMills.get(String.valueOf(drawPointIndex + i));//当前时间
                             long time2 = 0;
-                            // time2 stays 0 unless index + 2 is still below timeMills.size().
-                            // Example: with 10 entries, index 8 gives 9 > 9, which is false. Near
-                            // the end only an exact time match can place an order.
-                            if (timeMills.size() - 1 > drawPointIndex + i + 1) {
+                            // time2 stays 0 unless timeMills holds a key for the next index. At
+                            // the last point only an exact time match can place an order.
+                            if (timeMills.containsKey(String.valueOf(drawPointIndex + i + 1))) {
                                 time2 = timeMills.get(String.valueOf(drawPointIndex + i + 1));//下个时间
                             }
                             // && binds tighter than ||. An order matches on an exact time, or on a
@@ -785,18 +784,25 @@ public class BrokenLine extends ViewContainer {
             yMax = calculateInterface.onCalculateMax(drawPointIndex, showPointNums);
             yMin = calculateInterface.onCalculateMin(drawPointIndex, showPointNums);
         } else {
-            // Every visible entry must parse as a float here. Unlike draw, this scan does not skip
-            // empty or "null" entries.
+            // Like draw, this scan skips empty or "null" entries.
             if (dataList.size() > drawPointIndex) {
-                float min = Float.parseFloat(dataList.get(drawPointIndex));
-                float max = Float.parseFloat(dataList.get(drawPointIndex));
-                for (int i = drawPointIndex + 1; i < drawPointIndex + showPointNums; i++) {
+                float min = Float.NaN;
+                float max = Float.NaN;
+                for (int i = drawPointIndex; i < drawPointIndex + showPointNums; i++) {
                     if (i >= dataList.size()) {
                         break;
                     }
+                    if (TextUtils.isEmpty(dataList.get(i)) || TextUtils.equals(dataList.get(i), "null")) {
+                        continue;
+                    }
                     float temp = Float.parseFloat(dataList.get(i));
-                    // Values of 0 or below never lower the minimum. Only the first entry can seed
-                    // a non-positive minimum.
+                    if (Float.isNaN(min)) {
+                        min = temp;
+                        max = temp;
+                        continue;
+                    }
+                    // Values of 0 or below never lower the minimum. Only the first non-gap entry
+                    // can seed a non-positive minimum.
                     if (temp < min && temp > 0) {
                         min = temp;
                     }
@@ -805,8 +811,10 @@ public class BrokenLine extends ViewContainer {
                     }
                     max = temp;
                 }
-                yMax = max;
-                yMin = min;
+                if (!Float.isNaN(min)) {
+                    yMax = max;
+                    yMin = min;
+                }
             }
         }
     }
