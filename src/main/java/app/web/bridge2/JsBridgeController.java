@@ -215,7 +215,7 @@ public class JsBridgeController {
 
     /**
      * Asks the user whether to continue past a certificate error; each button settles the handler;
-     * any exception while showing the dialog is ignored.
+     * when the dialog cannot be shown, the handler is cancelled.
      */
     public void showSslErrorDialog(Context activity, SslErrorHandler handler) {
         try {
@@ -225,6 +225,7 @@ public class JsBridgeController {
             builder.setNegativeButton("取消", new SslCancelListener(this, handler));
             builder.create().show();
         } catch (Exception e) {
+            handler.cancel();
         }
     }
 
