@@ -771,7 +771,7 @@ public abstract class ShareHelper {
             String[] arrSplitEqual = strSplit.split("[=]");
             if (arrSplitEqual.length > 1) {
                 mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
-            } else if (!arrSplitEqual[0].isEmpty()) {
+            } else if (arrSplitEqual.length > 0 && !arrSplitEqual[0].isEmpty()) {
                 mapRequest.put(arrSplitEqual[0], "");
             }
         }
