@@ -683,9 +683,9 @@ public class JFLineAreaChartView extends GridChart implements
 				// 计算行步幅
 				double step = divideRound(displayNumber - 1, getLongitudeNum(), 4);
 
-				// Compares against getLatitudeNum(). When there are fewer points than that, every
-				// shown point gets its own title.
-				if (displayNumber >= getLatitudeNum()) {
+				// When there are no more points than getLongitudeNum(), every shown point gets its
+				// own title.
+				if (displayNumber > getLongitudeNum()) {
 
 					// Axis X Title
 					for (int i = 0; i < getLongitudeNum(); i++) {
@@ -1104,10 +1104,10 @@ public class JFLineAreaChartView extends GridChart implements
 			int[] xy = new int[2];
 			this.getLocationOnScreen(xy);
 			if (touchPoint == null) {
-				touchPoint = new PointF(event.getX(), event.getY() - xy[1]);
+				touchPoint = new PointF(event.getX(), event.getY());
 			} else {
 				touchPoint.x = event.getX();
-				touchPoint.y = event.getY() - xy[1];
+				touchPoint.y = event.getY();
 			}
 			this.postInvalidate();
 		}
@@ -1600,7 +1600,7 @@ public class JFLineAreaChartView extends GridChart implements
 					"HH:mm", Locale.CHINA);	
 		}else{
 			mSimpleDateFormat= new SimpleDateFormat(
-					"MM-dd");
+					axisXDateTargetFormat);
 		}
 		// Timestamps are epoch milliseconds, formatted in the fixed GMT+08 zone whatever the
 		// device zone.
@@ -1701,9 +1701,8 @@ public class JFLineAreaChartView extends GridChart implements
 	 * @return 与触点X坐标最接近的数据下标，找不到时为-1
 	 */
 	private int findNearestIndex(float crosspoint) {
-		// Scans every point of line 0, not only the visible window, and keeps the first of equally
-		// near points. Returns -1 while any point still has no position; only drawLines sets
-		// positions.
+		// Scans the visible window of line 0 and keeps the first of equally near points. Returns
+		// -1 while any point still has no position; only drawLines sets positions.
 		int index = -1;
 		float temp = -1;
 		if (displayLines == null || displayLines.size() < 1) {
@@ -1715,7 +1714,7 @@ public class JFLineAreaChartView extends GridChart implements
 			Log.e("LineAreaChart", "line data is empty.");
 			return index;
 		} else {
-			for (int i = 0; i < lineData.size(); i++) {
+			for (int i = displayFrom; i < displayFrom + displayNumber; i++) {
 				if (lineData.get(i).getPosition() == null) {
 					Log.e("LineAreaChart", "empty position");
 					return -1;
