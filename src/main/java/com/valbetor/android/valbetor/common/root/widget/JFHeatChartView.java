@@ -752,9 +752,9 @@ public class JFHeatChartView extends GridChart implements
         		// as a fifth title.
         		double longitudeSpace = divideScaled(this.displayNumber - 1,
         				this.getLongitudeNum(),4);
-        		// When fewer points than getLatitudeNum() are shown, every shown point gets a
+        		// When no more points than getLongitudeNum() are shown, every shown point gets a
         		// title.
-        		if (this.displayNumber < this.getLatitudeNum()) {
+        		if (this.displayNumber <= this.getLongitudeNum()) {
 					for (int j = 0; j < this.displayNumber; j++) {
 						int value = this.displayFrom + j;
 						longitudeTitles.add(formatTimestamp(this.displayLines.get(0).getLineData().get(value).getTs()));
@@ -873,10 +873,10 @@ public class JFHeatChartView extends GridChart implements
 				this.getLocationOnScreen(screenPosition);
 				if (touchPoint == null) {
 					this.touchPoint= new PointF(pEvent.getX(),
-							pEvent.getY() - screenPosition[1]);
+							pEvent.getY());
 				} else {
 					this.touchPoint.x = pEvent.getX();
-					this.touchPoint.y = pEvent.getY() - screenPosition[1];
+					this.touchPoint.y = pEvent.getY();
 				}
 				this.postInvalidate();
 			}
@@ -1018,7 +1018,7 @@ public class JFHeatChartView extends GridChart implements
     	if (realtimeChart) {
 			sdf = new SimpleDateFormat("HH:mm");
 		} else {
-			sdf = new SimpleDateFormat("MM-dd");
+			sdf = new SimpleDateFormat(axisXDateTargetFormat);
 		}
         // Timestamps are milliseconds since the epoch and are always shown in GMT+08, whatever the
         // device time zone.
@@ -1225,7 +1225,7 @@ public class JFHeatChartView extends GridChart implements
 	}
 	
     /**
-     * Searches the first line's whole list, not only the visible window, by stored x position.
+     * Searches the first line's visible window by stored x position.
      */
     private int findNearestIndex(float touchPositionX) {
 	    final int defaultValue = -1;
@@ -1243,9 +1243,8 @@ public class JFHeatChartView extends GridChart implements
 	    float minMargain = -1;
 	    int resIndex = -1;
 
-	    for (int i = 0; i < lineData.size(); i++) {
-	        // Returns -1 as soon as any entry in the whole list has no position, not only the
-	        // visible ones.
+	    for (int i = displayFrom; i < displayFrom + displayNumber; i++) {
+	        // Returns -1 as soon as any visible entry has no position.
 	        if (lineData.get(i).getPosition() == null) {
 	            Log.e("LineAreaChart", "empty position");
 	            return defaultValue;
