@@ -16,10 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.chart.render.MinuteCompositeRenderer;
 import app.user.UserSession;
 
+import chart.trade.view.TradeOrderIndicator;
 import chart.trade.view.TradeTimeIndicator;
 
 import com.braritor.litecommonlib.data.BaseStockInfo;
 import com.braritor.quotes.R;
+import com.braritor.quotes.detail.bean.KlineModel;
 import com.braritor.quotes.detail.fragment.EthKlineMainFragment;
 import com.braritor.quotes.detail.fragment.EthMinuteFragment;
 import com.braritor.quotes.detail.model.EthKlineMainViewModel;
@@ -32,6 +34,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +142,29 @@ public class LiteStockDetailTest {
         assertEquals("09988.HK 1 82.3 100 80001234", buy.getAssetId() + " " + buy.getBsFlag() + " " + buy.getBusinessPrice() + " "
                 + buy.getBusinessQty() + " " + buy.getTradeAccount());
         assertEquals(orders.getValue().getData(), marks.getOrders());
+    }
+
+    /**
+     * J23 the user's orders on the K-line: a day's one buy stays marked as a buy when the chart draws
+     * the day again, the next frame and after the orders are fetched again.
+     */
+    @Test
+    public void klineKeepsTheDaysBuyMarkedAsABuy() {
+        TradeOrderIndicator marks = new TradeOrderIndicator();
+        KlineModel day = new KlineModel();
+        day.setTime(1_700_000_000_000L);
+        day.setHigh(83f);
+        day.setLow(81f);
+        marks.setOrders(List.of(buy()));
+        marks.drawHighlight(true, 5f, day, 90f, 80f);
+        marks.drawHighlight(true, 5f, day, 90f, 80f);
+        marks.setOrders(List.of(buy()));
+        marks.drawHighlight(true, 5f, day, 90f, 80f);
+        assertEquals("1", marks.getTraderDrawers().values().iterator().next().getData().getBsFlag());
+    }
+
+    private static Order buy() {
+        return new Order("09988.HK", "1", 82.3, 100, 1_700_000_000_000L, "8", 0, 1, "80001234");
     }
 
     /** The lite detail's charts of the stock, as its screen holds them. */
