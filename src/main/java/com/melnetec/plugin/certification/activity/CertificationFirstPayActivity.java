@@ -673,11 +673,11 @@ public class CertificationFirstPayActivity extends BaseActivity{
 	}
 	
 	/**
-	 * String.valueOf turns null into the text "null". Every Java platform must support UTF-8, so
-	 * the fallback to raw text is not expected to run.
+	 * null is sent as an empty value. Every Java platform must support UTF-8, so the fallback to
+	 * raw text is not expected to run.
 	 */
 	private static String encodeParam(Object value) {
-		String text = String.valueOf(value);
+		String text = value == null ? "" : String.valueOf(value);
 		try {
 			return URLEncoder.encode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
