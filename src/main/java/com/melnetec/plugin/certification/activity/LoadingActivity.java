@@ -15,6 +15,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnetec.plugin.certification.http.ResponseCallback;
@@ -292,14 +295,14 @@ public class LoadingActivity extends BaseActivity {
 			StringBuffer url = new StringBuffer();
 			url.append(Constants.getBaseUrl()).append(
 					"/certpay/pay/standardPreparePay").append("?");
-			url.append("reserveMobileNo=").append(payGateModel.reserveMobileNo);
-			url.append("&merchantId=").append(payGateModel.merchantId);
-			url.append("&amount=").append(payGateModel.amount);
-			url.append("&memberUserId=").append(payGateModel.memberUserId);
-			url.append("&bankCode=").append(payGateModel.bankCode);
-			url.append("&bankCardNo=").append(payGateModel.bankCardNo);
-			url.append("&bankCardType=").append(payGateModel.bankCardType);
-			url.append("&outOrderId=").append(payGateModel.outOrderId);
+			url.append("reserveMobileNo=").append(encodeParam(payGateModel.reserveMobileNo));
+			url.append("&merchantId=").append(encodeParam(payGateModel.merchantId));
+			url.append("&amount=").append(encodeParam(payGateModel.amount));
+			url.append("&memberUserId=").append(encodeParam(payGateModel.memberUserId));
+			url.append("&bankCode=").append(encodeParam(payGateModel.bankCode));
+			url.append("&bankCardNo=").append(encodeParam(payGateModel.bankCardNo));
+			url.append("&bankCardType=").append(encodeParam(payGateModel.bankCardType));
+			url.append("&outOrderId=").append(encodeParam(payGateModel.outOrderId));
 			request(url.toString(), true, new ResponseCallback() {
 
 				@Override
@@ -347,6 +350,17 @@ public class LoadingActivity extends BaseActivity {
 					}
 				}
 			}, PayGateModel.class, true);
+		}
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 }
