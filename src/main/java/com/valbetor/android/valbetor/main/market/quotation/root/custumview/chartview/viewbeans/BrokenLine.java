@@ -374,16 +374,24 @@ public class BrokenLine extends ViewContainer {
 
                     // Without a range calculator, the first visible value seeds both bounds even
                     // if it is not positive. Later values lower the minimum only when above 0.
-                    // Empty or "null" entries make parseFloat throw here.
-                    float curMin = Float.parseFloat(this.values.get(this.startIndex));
-                    float curMax = Float.parseFloat(this.values.get(this.startIndex));
+                    // Like draw, this scan skips empty or "null" entries.
+                    float curMin = Float.NaN;
+                    float curMax = Float.NaN;
 
-                    for (int i = this.startIndex + 1; i < this.startIndex + this.visibleCount; i++) {
+                    for (int i = this.startIndex; i < this.startIndex + this.visibleCount; i++) {
                         if (i >= this.values.size()) {
                             break;
                         }
+                        if (TextUtils.isEmpty(this.values.get(i)) || TextUtils.equals(this.values.get(i), "null")) {
+                            continue;
+                        }
 
                         float value = Float.parseFloat(this.values.get(i));
+                        if (Float.isNaN(curMin)) {
+                            curMin = value;
+                            curMax = value;
+                            continue;
+                        }
 
                         // 最小值大于0且小于最小值时更新，否则不更新
                         if (value < curMin && value > 0) {
@@ -396,8 +404,10 @@ public class BrokenLine extends ViewContainer {
                         }
                     }
 
-                    this.yMax = curMax;
-                    this.yMin = curMin;
+                    if (!Float.isNaN(curMin)) {
+                        this.yMax = curMax;
+                        this.yMin = curMin;
+                    }
                 }
 
             }
