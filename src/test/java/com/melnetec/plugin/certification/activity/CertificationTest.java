@@ -203,4 +203,41 @@ public class CertificationTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    /**
+     * The prepare-pay of a pay again is answered with a status the plug-in does not handle: the
+     * loading screen, which blocks back, closes and the app hears that the pay was given up.
+     */
+    @Test
+    public void payAgainWithAnUnhandledPrepareStatusClosesTheLoadingScreen() throws Exception {
+        StandInServer server = StandInServer.start();
+        StandInServer.Route gate = server.route("/certpay/pay/standardPayGate", (method, path, params, body) ->
+                "{\"respCode\":\"00\",\"isFirstPay\":\"0\",\"channelWay\":\"0\",\"outOrderId\":\"O3003\","
+                        + "\"amount\":\"2500\",\"bankCode\":\"BOC\",\"bankCardNo\":\"6013820000123456\"}");
+        StandInServer.Route prepare = server.route("/certpay/pay/standardPreparePay", (method, path, params, body) ->
+                "{\"respCode\":\"00\",\"status\":\"30001\",\"respMsg\":\"Card frozen\"}");
+        EventBus.getDefault().register(this);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            MelneTecInfo order = new MelneTecInfo();
+            order.merchantId = "M1001";
+            order.userId = "U2001";
+            order.outOrderId = "O3003";
+            order.merchantBankCardNo = "6013820000123456";
+            order.sign = "s3";
+            IPayable payable = PayFactory.createPayable(PayFactory.PayType.MelneTec);
+            payable.init(host);
+            payable.pay(order);
+
+            LoadingActivity loading = next(host, LoadingActivity.class);
+            waitFor(() -> !events.isEmpty());
+            assertEquals(1, events.size());
+            assertEquals(-2, events.get(0).code);
+            assertTrue(loading.isFinishing());
+        } finally {
+            server.route("/certpay/pay/standardPayGate", gate);
+            server.route("/certpay/pay/standardPreparePay", prepare);
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }
