@@ -51,7 +51,8 @@ import stubs.server.StandInServer;
  * the head shot screen (imgType 3) or the identity photo screen (others); with no camera here,
  * taking the head shot fails back to the capture state, and cancelling closes the screen. The
  * video message (60006) opens the recording screen, which closes for want of a front camera. An ID
- * card photo picked from the album is uploaded, and what the server read from it reaches the page.
+ * card photo picked from the album is uploaded, and what the server read from it reaches the page;
+ * with both sides asked for and no upload, the front leads on to the back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountPhotoTest {
@@ -186,5 +187,34 @@ public class OpenAccountPhotoTest {
         assertEquals("s-5", toPage[0].getString("backSecret"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bothIdCardSidesWithoutUploadAskForTheBackAfterTheFront() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThinkiveInitializer.getInstance().initialze(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject request = new JSONObject().put("requestParam", "funcNo=501202&user_id=7").put("imgType", "4,5")
+                .put("url", "http://127.0.0.1/servlet/json").put("moduleName", "open").put("userId", "7")
+                .put("isAlbum", "1").put("isUpload", 0);
+        new Message60013().handlerMessage(page, new AppMessage(60013, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        IdentityPhotoActivity screen = Robolectric.buildActivity(IdentityPhotoActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+
+        // The front, picked from the album and confirmed, leads to the back's capture.
+        screen.findViewById(R.id.fxc_kh_takephoto_btn_selectphoto).performClick();
+        File photo = File.createTempFile("id_front", ".jpg");
+        ImageIO.write(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Button take = screen.findViewById(R.id.fxc_kh_takephoto_btn_takephoto);
+        take.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("拍照", take.getText().toString());
+        assertEquals("拍摄身份证国徽面面照片",
+                ((TextView) screen.findViewById(R.id.fxc_kh_takephoto_tv_notice1)).getText().toString());
     }
 }
