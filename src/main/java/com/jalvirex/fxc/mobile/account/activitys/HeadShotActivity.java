@@ -353,8 +353,8 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
 
                     if (error_no == 0) {
                         // A success response must carry a non-empty "results" array. Otherwise
-                        // getJSONArray or getJSONObject(0) throws, and the outer catch only
-                        // dismisses the progress dialog.
+                        // getJSONArray or getJSONObject(0) throws, and the outer catch returns to
+                        // the capture state.
                         JSONArray result = jsonObject.getJSONArray("results");
                         JSONObject jsonObj = result.getJSONObject(0);
 
@@ -380,6 +380,8 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
                 } catch (JSONException e) {
                     dismissProgress();
                     e.printStackTrace();
+                    Common.tips(getBaseContext(), "上传大头照失败!");
+                    onReload();
                 }
             }
         });
