@@ -150,6 +150,9 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                         showMyFaceResult(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mQrLineView.clearAnimation();
+                        Common.tips(FaceVerifyActivity.this, "人脸识别验证失败!");
+                        onReload();
                     }
                 } else if (-999 == error_no) {
                     showLogoutNoticeDialog(-999, error_info);
@@ -375,6 +378,9 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                 } catch (JSONException e) {
                     dismissProgress();
                     e.printStackTrace();
+                    mQrLineView.clearAnimation();
+                    Common.tips(FaceVerifyActivity.this, "上传大头照失败!");
+                    onReload();
                 }
 
             }
