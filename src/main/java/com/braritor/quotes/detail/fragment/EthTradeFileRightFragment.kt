@@ -133,7 +133,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
         // trimmed from their ends that meet in the middle.
         leftAdapter.setNewData(sellList.takeLast(visibleCount))
         updateLayoutHeight(visibleCount)
-        updateContrastBar(buyList[0].commission, sellList.last().commission)
+        if (buyList.isNotEmpty() && sellList.isNotEmpty()) updateContrastBar(buyList[0].commission, sellList.last().commission)
     }
 
     private fun updateLayoutHeight(filesize: Int) {
@@ -159,7 +159,7 @@ class EthTradeFileRightFragment : BaseStockHolderFragment2<QoFragmentTradeFilesR
     /* Shares of buy and sell volume in their sum */
     fun updateContrastBar(bugData: String, sellData: String) {
         val add = RatioCalculator.add(bugData, sellData)
-        if (add.intValueExact() == 0) return
+        if (add.signum() == 0) return
         // Each side is divided by the sum to 5 decimals. For example, buy 300 and sell 100 give
         // 0.75 and 0.25, and the total passed is 1.0.
         val div = RatioCalculator.div(bugData, add.toDouble().toString(), 5)
