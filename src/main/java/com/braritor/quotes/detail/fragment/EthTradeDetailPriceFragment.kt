@@ -31,7 +31,7 @@ class EthTradeDetailPriceFragment : EthBaseFragment2<FragmentEthTradeDetailPrice
                 if (MarketUtils.isCode110To140(it.stkType)) {
                     // Only stock types accepted by isCode110To140 get a period type, defaulting to
                     // 2 when the argument is absent; otherwise it stays null.
-                    periodType = getInt("periodType", 2)
+                    periodType = getInt("PeriodType", 2)
                 }
             }
         }
