@@ -84,6 +84,8 @@ class SingleSaleProfitView @JvmOverloads constructor(context: Context?, attrs: A
 
         val rates = list
         if (rates.isNullOrEmpty()) {
+            requestLayout()
+            invalidate()
             return
         }
         var minPrice = rates.first().rate
@@ -110,7 +112,7 @@ class SingleSaleProfitView @JvmOverloads constructor(context: Context?, attrs: A
         //偏移成中位
         matrix.postTranslate(0f, ((height - max - min) / 2).toFloat())
         //上下翻转
-        matrix.postScale(1f, (-height / (max - min)).toFloat(), 0f, height / 2f)
+        matrix.postScale(1f, (-height / (if (max == min) 1.0 else max - min)).toFloat(), 0f, height / 2f)
 
         path.transform(matrix)
         points.forEach { point ->
