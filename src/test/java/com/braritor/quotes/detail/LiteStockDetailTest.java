@@ -20,10 +20,12 @@ import chart.trade.view.TradeOrderIndicator;
 import chart.trade.view.TradeTimeIndicator;
 
 import com.braritor.litecommonlib.data.BaseStockInfo;
+import com.braritor.litecommonlib.quotes.tcp.QuotesMessageEvent;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.bean.KlineModel;
 import com.braritor.quotes.detail.fragment.EthKlineMainFragment;
 import com.braritor.quotes.detail.fragment.EthMinuteFragment;
+import com.braritor.quotes.detail.fragment.EthTradeBrokerFragment;
 import com.braritor.quotes.detail.model.EthKlineMainViewModel;
 import com.braritor.quotes.detail.model.EthStockDetailViewModel;
 import com.jalravex.chart.model.Order;
@@ -36,6 +38,7 @@ import com.valbetor.userlib.bean.JFUserInfoVo;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -165,6 +168,25 @@ public class LiteStockDetailTest {
 
     private static Order buy() {
         return new Order("09988.HK", "1", 82.3, 100, 1_700_000_000_000L, "8", 0, 1, "80001234");
+    }
+
+    @Test
+    public void brokerQueuePushShowsTheBuySideWhenTheSellSideIsEmpty() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EthTradeBrokerFragment brokers = new EthTradeBrokerFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("CURRENT_SELECTED_STOCK", new BaseStockInfo("00700.HK", "TENCENT", 60));
+        brokers.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, brokers).commitNow();
+
+        // push 18: the stock, its buy queue (one merged broker, 12) and an empty sell queue
+        EventBus.getDefault().post(new QuotesMessageEvent("[[\"00700.HK\",\"1|12\",\"\"]]", 18, "HK"));
+        for (int i = 0; i < 20 && brokers.getBuyAdapter().getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+        assertEquals(1, brokers.getBuyAdapter().getData().size());
+        assertEquals("-12S", brokers.getBuyAdapter().getData().get(0).getName());
+        assertTrue(brokers.getSellAdapter().getData().isEmpty());
     }
 
     /** The lite detail's charts of the stock, as its screen holds them. */
