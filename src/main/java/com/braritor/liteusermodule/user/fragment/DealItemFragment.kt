@@ -835,25 +835,27 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
                     itemView.findViewById<AutoScaleTextView>(R.id.item_deal_position_title).setCompoundDrawables(null, null, null, null)
                     itemView.findViewById<AutoScaleTextView>(R.id.item_deal_position_title).compoundDrawablePadding = ScreenUtils.dpToPx(0f)
                     itemView.findViewById<AutoScaleTextView>(R.id.item_deal_position_title).setSingleClickListener { }
+                    // "null", empty and "--" count as zero
+                    val incomeBalance = item?.positionModel?.incomeBalance?.let { (if (it != "null" && it != "" && it != "--") it else "0").toFloat() }
                     // A ratio of "--" is shown bare. Any other ratio gets "%", plus a leading "+"
                     // when incomeBalance is above 0, so "12.5" with a balance of 300 shows
                     // "+12.5%". The sign follows the balance, not the ratio.
                     if (item?.positionModel?.incomeRatioStr == "--") {
                         itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain_level_num).text = item?.positionModel?.incomeRatioStr
                     } else {
-                        itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain_level_num).text = if ((item?.positionModel?.incomeBalance?.toFloat() ?: 0f) > 0f) {
+                        itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain_level_num).text = if ((incomeBalance ?: 0f) > 0f) {
                             StringBuilder().append("+").append(item?.positionModel?.incomeRatioStr).append('%').toString()
                         } else {
                             item?.positionModel?.incomeRatioStr + "%"
                         }
                     }
-                    itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain).text = if ((item?.positionModel?.incomeBalance?.toFloat() ?: 0f) > 0f) {
+                    itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain).text = if ((incomeBalance ?: 0f) > 0f) {
                         StringBuilder().append("+").append(item?.positionModel?.incomeBalanceStr).toString()
                     } else {
                         item?.positionModel?.incomeBalanceStr ?: ""
                     }
-                    itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain_level_num).setTextColor(getProfitColor(item?.positionModel?.incomeBalance?.toFloat()))
-                    itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain).setTextColor(getProfitColor(item?.positionModel?.incomeBalance?.toFloat()))
+                    itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain_level_num).setTextColor(getProfitColor(incomeBalance))
+                    itemView.findViewById<AppCompatTextView>(R.id.item_deal_position_gain).setTextColor(getProfitColor(incomeBalance))
                 }
 
                 itemView.findViewById<TextView>(R.id.tv_hold_quo).setOnClickListener { onQuoClick(item) }
