@@ -190,7 +190,7 @@ class EthShareProfitActivity : EthBaseActivity2<ActivityEthShareProfitBinding, E
 
         var totalPrice = 0.0
         for (item in adapter.data) {
-            if (!TextUtils.isEmpty(item.incomeBalance)) {
+            if (!TextUtils.isEmpty(item.incomeBalance) && item.incomeBalance != "--" && item.incomeBalance != "null") {
                 totalPrice += item.incomeBalance!!.toDouble()
             }
         }
@@ -251,7 +251,7 @@ class EthShareProfitActivity : EthBaseActivity2<ActivityEthShareProfitBinding, E
                 totalCost += item.costPrice!!.toDouble() * (item.currentAmount?.replace(",", "")?.toInt() ?: 0)
             }
 
-            if (!TextUtils.isEmpty(item.incomeBalance)) {
+            if (!TextUtils.isEmpty(item.incomeBalance) && item.incomeBalance != "--" && item.incomeBalance != "null") {
                 totalPrice += item.incomeBalance!!.toDouble()
             }
         }
