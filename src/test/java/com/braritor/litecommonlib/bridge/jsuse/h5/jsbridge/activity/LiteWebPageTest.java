@@ -1,5 +1,6 @@
 package com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +44,21 @@ public class LiteWebPageTest {
 
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bareNavBarColourAndEnterKeyKeepThePageOpen() throws Exception {
+        StandInServer.start();
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(
+                "com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewActivity");
+        // a nav bar colour without its '#', as a page's link writes it in the query
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page)
+                .putExtra("url", "https://h5.broker.example/help/index.html?navBarBgColor=ffffff");
+        Activity web = Robolectric.buildActivity(page, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        web.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(web.isFinishing());
     }
 }
