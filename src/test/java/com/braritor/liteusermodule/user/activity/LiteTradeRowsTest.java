@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braritor.litecommonlib.http.databean.DealPositionInfo;
 import com.braritor.litecommonlib.http.databean.DealPositionModel;
 import com.braritor.litemainmodule.activity.StockTradeActivity;
+import com.braritor.liteusermodule.user.adapter.TradeListOrderAdapter;
 import com.braritor.liteusermodule.user.fragment.TradeUserDetailFragment;
 import com.valbetor.android.valbetor.application.JFApplication;
 
@@ -140,6 +143,23 @@ public class LiteTradeRowsTest {
         assertEquals("F1001", fundAccount.getText().toString());
         fundAccount.getLocationInWindow(code);
         assertTrue("the fund account beside the title", code[0] > at[0] && Math.abs(code[1] - at[1]) < title.getHeight());
+    }
+
+    @Test
+    public void holdingRowWithDashIncomeIsLaidOut() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(rows);
+        // a holding whose day's income the trade server gives as its "no figure" dash
+        DealPositionInfo holding = new DealPositionInfo();
+        holding.setIncomeBalance("--");
+        holding.setIncomeRatioStr("1.20");
+        TradeListOrderAdapter adapter = new TradeListOrderAdapter();
+        adapter.setNewData(new java.util.ArrayList<>(java.util.Collections.singletonList(holding)));
+        rows.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.20%", ((TextView) rows.getChildAt(0).findViewById(com.braritor.liteusermodule.R.id.item_deal_position_gain_level_num)).getText().toString());
     }
 
     private static RecyclerView list(View view) {
