@@ -2,6 +2,7 @@ package com.valbetor.usercenter.activity.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -319,7 +320,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements Tra
                     // by older ones.
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-                    intent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+                    intent.putExtra(Intent.EXTRA_UID, context.getApplicationInfo().uid);
                     intent.putExtra("app_package", context.getPackageName());
                     intent.putExtra("app_uid", context.getApplicationInfo().uid);
                     context.startActivity(intent);
@@ -328,6 +329,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements Tra
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.putExtra("package", context.getPackageName());
+                    intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     context.startActivity(intent);
                 }
             }
