@@ -145,6 +145,40 @@ public class LiteOrderListTest {
         assertEquals("status 0, date 0", "status " + status + ", date " + OrderDateFilter.INSTANCE.getFilterBean().getOrderDate());
     }
 
+    /** Today's orders answered without a list: the page shows its no-data view (it crashed on the missing list). */
+    @Test
+    public void todaysAnswerWithoutAListShowsNoOrders() throws Exception {
+        StandInServer server = StandInServer.start();
+        StandInServer.Route own = server.route("/api/ef", (method, path, params, body) -> body.contains("EF01110112")
+                ? "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{}}" : null);
+        try {
+            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+            app.initSdk();
+            app.setSessionId("session-1");
+            Intent intent = new Intent(app, CommonNavFragmentActivity.class)
+                    .putExtra("fragment_type", NavConfigEnum.ORDERLIST_FRAGMENT.name());
+            CommonNavFragmentActivity activity = Robolectric.buildActivity(CommonNavFragmentActivity.class, intent).setup().get();
+            OrderListFragment today = null;
+            for (int i = 0; i < 240 && (today == null || today.getBinding().noDataView.mVisibility == null); i++) {
+                idle();
+                Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+                Fragment shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+                for (Fragment f : shown == null ? java.util.Collections.<Fragment>emptyList() : shown.getChildFragmentManager().getFragments()) {
+                    if (f instanceof OrderListFragment && f.getView() != null
+                            && f.requireArguments().getInt("type") == OrderRecordAdapter.Companion.getTodayIndex()) {
+                        today = (OrderListFragment) f;
+                    }
+                }
+            }
+            assertNotNull("today's orders not shown", today);
+            idle();
+            assertEquals(View.VISIBLE, today.getBinding().noDataView.getRoot().getVisibility());
+            assertEquals(0, today.getBinding().recyclerOrder.getAdapter().getItemCount());
+        } finally {
+            server.route("/api/ef", own);
+        }
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
