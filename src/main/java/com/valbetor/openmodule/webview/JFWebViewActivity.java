@@ -452,7 +452,8 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                     String[] strs = paramsStr.split("&");
                     Map<String, String> paramsMaps = new TreeMap<String, String>();
                     for (String str : strs) {
-                        paramsMaps.put(str.split("=")[0], str.split("=")[1]);
+                        String[] kv = str.split("=");
+                        if (kv.length > 1) paramsMaps.put(kv[0], kv[1]);
                     }
 
                     for (Map.Entry<String, String> entry : paramsMaps.entrySet()) {
@@ -472,7 +473,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                             tuyereName = entry.getValue();
                         }
                     }
-                } else {
+                } else if (paramsStr.split("=").length > 1) {
                     tuyereId = paramsStr.split("=")[1];
                 }
             }
@@ -497,7 +498,8 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 String[] strs = paramsStr.split("&");
                 Map<String, String> paramsMaps = new TreeMap<String, String>();
                 for (String str : strs) {
-                    paramsMaps.put(str.split("=")[0], str.split("=")[1]);
+                    String[] kv = str.split("=");
+                    if (kv.length > 1) paramsMaps.put(kv[0], kv[1]);
                 }
                 String stkCode = "", stkName = "";
                 for (Map.Entry<String, String> entry : paramsMaps.entrySet()) {
