@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braritor.quotes.optional.db.EthOptionalDBManagaer;
 import com.braritor.quotes.optional.model.OptionalGroupInfo;
 import com.braritor.quotes.optional.model.OptionalInfo;
+import com.braritor.quotes.optional.viewmodel.OptionalStockManager;
+import com.braritor.server.data.Stock;
 import com.valbetor.android.valbetor.application.JFApplication;
 
 import org.junit.Test;
@@ -148,6 +150,24 @@ public class WatchlistTest {
             return hot.getChildCount() > 0;
         });
         assertEquals("+1.09%", ((TextView) hot.getChildAt(0).findViewById(com.braritor.quotes.R.id.item_option_search_float)).getText().toString());
+    }
+
+    /** J24: a stock that a second group's page lists too keeps reaching the first page's row with its quotes. */
+    @Test
+    public void stockInTwoGroupsKeepsItsQuotes() throws Exception {
+        OptionalInfo stock = new OptionalInfo();
+        stock.setAssetId("00700.HK");
+        stock.setStockType("HK");
+        OptionalStockManager.INSTANCE.addOptionals(java.util.Collections.singletonList(stock), true);
+        List<Stock> heard = new java.util.ArrayList<>();
+        OptionalStockManager.liveDataByAssetId.get("00700.HK").observeForever(heard::add);
+        OptionalStockManager.INSTANCE.addOptionals(java.util.Collections.singletonList(stock), true);
+        Stock quote = OptionalStockManager.stockProxy.newInstance();
+        quote.setAssetid("00700.HK");
+        OptionalStockManager.INSTANCE.dispatchStockUpdate(quote);
+        waitFor(() -> !heard.isEmpty());
+        OptionalStockManager.INSTANCE.unTopicOptionals();
+        assertEquals(java.util.Collections.singletonList(quote), heard);
     }
 
     @Test
