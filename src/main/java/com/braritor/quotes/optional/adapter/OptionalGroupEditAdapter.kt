@@ -35,8 +35,9 @@ class OptionalGroupEditAdapter(val helper: ItemTouchHelper) :
     override fun convert(holder: BaseViewHolder, info: OptionalGroupInfo) {
         holder.setText(R.id.name, "${info.groupName}(${info.stockCount})") //设置内容
 
-        // The default group can't be deleted or hidden: the delete button stays invisible but
-        // keeps its space, and the show/hide toggle is removed.
+        // A default group can't be deleted or edited, only shown or hidden: its delete button stays
+        // invisible but keeps its space and its edit button is removed (setGone takes "visible").
+        // A made group has edit and delete but no show/hide toggle.
         holder.setVisible(R.id.delete, !isDefaultGroup(info.groupId))
         holder.setGone(R.id.show_hide, isDefaultGroup(info.groupId))
         holder.setGone(R.id.edit, !isDefaultGroup(info.groupId))
