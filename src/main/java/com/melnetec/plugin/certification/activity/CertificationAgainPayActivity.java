@@ -10,9 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnetec.plugin.certification.http.ResponseCallback;
@@ -218,14 +215,14 @@ public class CertificationAgainPayActivity extends BaseActivity {
                     // with null as an empty value.
                     StringBuffer requestUrl = new StringBuffer();
                     requestUrl.append(Constants.getBaseUrl()).append("/certpay/pay/standardPreparePay").append("?");
-                    requestUrl.append("reserveMobileNo=").append(encodeParam(reserveMobileNo));
-                    requestUrl.append("&merchantId=").append(encodeParam(merchantId));
-                    requestUrl.append("&amount=").append(encodeParam(payGateModel.amount));
-                    requestUrl.append("&memberUserId=").append(encodeParam(memberUserId));
-                    requestUrl.append("&bankCode=").append(encodeParam(payGateModel.bankCode));
-                    requestUrl.append("&bankCardNo=").append(encodeParam(bankCardNo));
-                    requestUrl.append("&bankCardType=").append(encodeParam(bankCardType));
-                    requestUrl.append("&outOrderId=").append(encodeParam(payGateModel.outOrderId));
+                    requestUrl.append("reserveMobileNo=").append(CertificationFirstPayActivity.encodeParam(reserveMobileNo));
+                    requestUrl.append("&merchantId=").append(CertificationFirstPayActivity.encodeParam(merchantId));
+                    requestUrl.append("&amount=").append(CertificationFirstPayActivity.encodeParam(payGateModel.amount));
+                    requestUrl.append("&memberUserId=").append(CertificationFirstPayActivity.encodeParam(memberUserId));
+                    requestUrl.append("&bankCode=").append(CertificationFirstPayActivity.encodeParam(payGateModel.bankCode));
+                    requestUrl.append("&bankCardNo=").append(CertificationFirstPayActivity.encodeParam(bankCardNo));
+                    requestUrl.append("&bankCardType=").append(CertificationFirstPayActivity.encodeParam(bankCardType));
+                    requestUrl.append("&outOrderId=").append(CertificationFirstPayActivity.encodeParam(payGateModel.outOrderId));
 
                     // POST with needSave set to true. A failure only closes the dialog.
                     request(requestUrl.toString(), true, new ResponseCallback() {
@@ -296,17 +293,6 @@ public class CertificationAgainPayActivity extends BaseActivity {
 
                     }
                 });
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     @Override

@@ -674,9 +674,9 @@ public class CertificationFirstPayActivity extends BaseActivity{
 	
 	/**
 	 * null is sent as an empty value. Every Java platform must support UTF-8, so the fallback to
-	 * raw text is not expected to run.
+	 * raw text is not expected to run. The other pay screens of this package encode with it too.
 	 */
-	private static String encodeParam(Object value) {
+	static String encodeParam(Object value) {
 		String text = value == null ? "" : String.valueOf(value);
 		try {
 			return URLEncoder.encode(text, "UTF-8");

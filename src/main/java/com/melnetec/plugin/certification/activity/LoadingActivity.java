@@ -15,9 +15,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.melnetec.plugin.certification.http.ResponseCallback;
@@ -295,14 +292,14 @@ public class LoadingActivity extends BaseActivity {
 			StringBuffer url = new StringBuffer();
 			url.append(Constants.getBaseUrl()).append(
 					"/certpay/pay/standardPreparePay").append("?");
-			url.append("reserveMobileNo=").append(encodeParam(payGateModel.reserveMobileNo));
-			url.append("&merchantId=").append(encodeParam(payGateModel.merchantId));
-			url.append("&amount=").append(encodeParam(payGateModel.amount));
-			url.append("&memberUserId=").append(encodeParam(payGateModel.memberUserId));
-			url.append("&bankCode=").append(encodeParam(payGateModel.bankCode));
-			url.append("&bankCardNo=").append(encodeParam(payGateModel.bankCardNo));
-			url.append("&bankCardType=").append(encodeParam(payGateModel.bankCardType));
-			url.append("&outOrderId=").append(encodeParam(payGateModel.outOrderId));
+			url.append("reserveMobileNo=").append(CertificationFirstPayActivity.encodeParam(payGateModel.reserveMobileNo));
+			url.append("&merchantId=").append(CertificationFirstPayActivity.encodeParam(payGateModel.merchantId));
+			url.append("&amount=").append(CertificationFirstPayActivity.encodeParam(payGateModel.amount));
+			url.append("&memberUserId=").append(CertificationFirstPayActivity.encodeParam(payGateModel.memberUserId));
+			url.append("&bankCode=").append(CertificationFirstPayActivity.encodeParam(payGateModel.bankCode));
+			url.append("&bankCardNo=").append(CertificationFirstPayActivity.encodeParam(payGateModel.bankCardNo));
+			url.append("&bankCardType=").append(CertificationFirstPayActivity.encodeParam(payGateModel.bankCardType));
+			url.append("&outOrderId=").append(CertificationFirstPayActivity.encodeParam(payGateModel.outOrderId));
 			request(url.toString(), true, new ResponseCallback() {
 
 				@Override
@@ -350,17 +347,6 @@ public class LoadingActivity extends BaseActivity {
 					}
 				}
 			}, PayGateModel.class, true);
-		}
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return "";
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
 		}
 	}
 }
