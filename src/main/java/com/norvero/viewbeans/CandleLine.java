@@ -428,9 +428,9 @@ public class CandleLine extends ViewContainer {
             showCandleNums = showCandleNums + 6 * zoomCount;//缩小
             drawCandleIndex = drawCandleIndex - 3 * zoomCount;
             showCandleNums = showCandleNums > defaultShowCandleNums ? defaultShowCandleNums : showCandleNums;
-            // Keeps a full default-width window inside the data. With fewer candles than the
-            // default this goes negative, and the next line clamps it to 0.
-            drawCandleIndex = drawCandleIndex >= dataList.size() - defaultShowCandleNums - 1 ? dataList.size() - defaultShowCandleNums - 1 : drawCandleIndex;
+            // Keeps the shown window inside the data. With fewer candles than shown this goes
+            // negative, and the next line clamps it to 0.
+            drawCandleIndex = drawCandleIndex >= dataList.size() - showCandleNums ? dataList.size() - showCandleNums : drawCandleIndex;
             drawCandleIndex = drawCandleIndex < 0 ? 0 : drawCandleIndex;
             return true;
         } else {
@@ -926,6 +926,7 @@ public class CandleLine extends ViewContainer {
             this.lowPrice = lowPrice;
             this.openPrice = openPrice;
             this.closePrice = closePrice;
+            this.timeMills = timeMills;
 
         }
 
