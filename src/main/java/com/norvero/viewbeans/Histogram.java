@@ -362,7 +362,7 @@ public class Histogram extends ViewContainer {
             showHistogramNums += 2 * steps;
             drawHistogramIndex -= steps;
             showHistogramNums = showHistogramNums > defaultShowHistogramNums ? defaultShowHistogramNums : showHistogramNums;
-            drawHistogramIndex = drawHistogramIndex >= dataList.size() - defaultShowHistogramNums - 1 ? dataList.size() - defaultShowHistogramNums - 1 : drawHistogramIndex;
+            drawHistogramIndex = drawHistogramIndex >= dataList.size() - showHistogramNums ? dataList.size() - showHistogramNums : drawHistogramIndex;
             drawHistogramIndex = drawHistogramIndex < 0 ? 0 : drawHistogramIndex;
         } else {
             showHistogramNums = defaultShowHistogramNums;
