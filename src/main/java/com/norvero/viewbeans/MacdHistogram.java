@@ -339,9 +339,9 @@ public class MacdHistogram extends ViewContainer {
             drawHistogramIndex = drawHistogramIndex - 3 * distance;
             // 边界调整,当zoom out之后，计算当前显示的是否大于默认点数
             showHistogramNums = showHistogramNums > defaultShowHistogramNums ? defaultShowHistogramNums : showHistogramNums;
-            // The upper bound uses the default count, not the current one. A list shorter than
-            // default + 1 makes it negative, and the next line lifts it to 0.
-            drawHistogramIndex = drawHistogramIndex >= dataList.size() - defaultShowHistogramNums - 1 ? dataList.size() - defaultShowHistogramNums - 1
+            // The upper bound uses the shown count. A list shorter than it makes it negative, and
+            // the next line lifts it to 0.
+            drawHistogramIndex = drawHistogramIndex >= dataList.size() - showHistogramNums ? dataList.size() - showHistogramNums
                     : drawHistogramIndex;
             drawHistogramIndex = drawHistogramIndex < 0 ? 0 : drawHistogramIndex;
             return true;
@@ -365,7 +365,7 @@ public class MacdHistogram extends ViewContainer {
                 // unchanged.
                 if (dataList.size() > drawHistogramIndex) {
                     float min = dataList.get(drawHistogramIndex).getMacd();
-                    float max = dataList.get(drawHistogramIndex).getMacd();
+                    float max = Math.abs(dataList.get(drawHistogramIndex).getMacd());
                     for (int i = drawHistogramIndex + 1; i < drawHistogramIndex + showHistogramNums && i < dataList.size(); i++) {
                         float temp = dataList.get(i).getMacd();
                         // 判断最小值
@@ -373,10 +373,10 @@ public class MacdHistogram extends ViewContainer {
                             min = temp;
                         }
                         // 判断最大值
-                        if (max > temp) {
+                        if (max > Math.abs(temp)) {
                             continue;
                         }
-                        max = temp;
+                        max = Math.abs(temp);
                     }
                     maxValue = max;
                     minValue = 0;
@@ -387,9 +387,8 @@ public class MacdHistogram extends ViewContainer {
 
     @Override
     public void draw(Canvas canvas) {
-        // Any exception is caught here, including checkParamter's and an index past the list end
-        // when drawHistogramIndex + i runs over. Bars from that point on are skipped for this
-        // frame.
+        // Any exception is caught here, including checkParamter's. The loop stops at the end of
+        // the list, so a window running past it draws only the bars that exist.
         try {
             if (isReady) {
                 // 参数检查
@@ -399,7 +398,7 @@ public class MacdHistogram extends ViewContainer {
                 // 决定一个点的宽度
                 pointWidth = leftWidth / showHistogramNums;
                 // 根据数据极值计算等比例值
-                for (int i = 0; i < showHistogramNums && i < dataList.size(); i++) {
+                for (int i = 0; i < showHistogramNums && i + drawHistogramIndex < dataList.size(); i++) {
                     // 找到转载的MACD点
                     MacdBean dataBean = dataList.get(i + drawHistogramIndex);
                     // 获取左上角点
