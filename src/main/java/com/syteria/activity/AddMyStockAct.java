@@ -204,9 +204,13 @@ public class AddMyStockAct extends YQBaseActivity {
     }
 
     private void initStockList() {
-        DealDataTool.getInstance().searchStockInfo(false, this, et_content.getText().toString(), new VolleyCallBack<SearchStockInfoResult>() {
+        final String query = et_content.getText().toString();
+        DealDataTool.getInstance().searchStockInfo(false, this, query, new VolleyCallBack<SearchStockInfoResult>() {
             @Override
             public void loadSucceed(SearchStockInfoResult data) {
+                if (!query.equals(et_content.getText().toString())) {
+                    return;
+                }
                 // A null or unsuccessful response and any load failure leave the screen unchanged.
                 if (data != null && data.isSucc()) {
                     if (data.getResult().size() > 0) {
@@ -217,6 +221,7 @@ public class AddMyStockAct extends YQBaseActivity {
                     } else {
                         ll_no_data.setVisibility(View.VISIBLE);
                         lv_content.setVisibility(View.GONE);
+                        isNodata = true;
                     }
                 }
             }
