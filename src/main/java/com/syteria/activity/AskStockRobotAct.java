@@ -1022,14 +1022,14 @@ public class AskStockRobotAct
      * des:显示倒数计时
      */
     private void showCountDown() {
-        // This shows a fixed 10,000 ms countdown with 1,000 ms ticks. At 9,500 ms remaining the
-        // display reads "9".
+        // This shows a countdown of the time left until maxRecordTime, with 1,000 ms ticks. At
+        // 9,500 ms remaining the display reads "9".
         rl_microphone.setVisibility(View.GONE);
         rl_exclamation.setVisibility(View.GONE);
         tv_count_down.setVisibility(View.VISIBLE);
         rl_cancel.setVisibility(View.GONE);
-        // 剩余秒数10s
-        mCountDownTimer = new CountDownTimer(10000, 1000) {
+        // 剩余秒数
+        mCountDownTimer = new CountDownTimer(1000 * (maxRecordTime - fifRecordTime), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String text = millisUntilFinished / 1000 + "";
@@ -1046,6 +1046,7 @@ public class AskStockRobotAct
 
     private boolean isAgainVoice = false; //是否为重新发送语音
     private String dot = "";
+    private String upVoicePath = ""; //上传的录音路径
 
     /**
      * 显示录音提示
@@ -1365,12 +1366,9 @@ public class AskStockRobotAct
         } else if (v.getId() == R.id.tv_toman) {
             //转人工
             startActivity(new Intent(this, TurnToManAct.class));
-        }
-
-
-        // Every click reaches this check, including those handled above. While idCode is empty,
-        // each click appends the no_input_hint message and returns before any stock question.
-        if (TextUtils.isEmpty(idCode)) {
+        } else if (TextUtils.isEmpty(idCode)) {
+            // Only clicks not handled above reach this check. While idCode is empty, each such
+            // click appends the no_input_hint message and returns before any stock question.
             addList(getString(R.string.no_input_hint), "");
             return;
         }
@@ -1391,7 +1389,7 @@ public class AskStockRobotAct
             //股票新闻
             addList(idCode + "有什么消息", "1");
             // Stock news goes to the bound service, not to the chat request. The entry added above
-            // stays pending ("1") until the service replies.
+            // stays pending ("1") until the service replies, or is marked failed if it cannot be sent.
             sendMsg();
         } else if (v.getId() == R.id.ll_ticai) {
             //题材
@@ -1553,14 +1551,15 @@ public class AskStockRobotAct
         }
         //保存
         addList(text, "1");
+        final RobotChatMessage pending = chatMessageBeanList.get(chatMessageBeanList.size() - 1);
 
         StrategyDataTool.getInstance().getStrategyMessage(false, this, text, idCode, userID, userName, new VolleyCallBack<RobotChatMessageResult>() {
             @Override
             public void loadSucceed(RobotChatMessageResult result) {
                 if (result != null) {
                     if (result.isSucc()) {
-                        // The last entry is assumed to be the pending one added at 1395.
-                        chatMessageBeanList.remove(chatMessageBeanList.size() - 1);
+                        // The pending entry added at 1395 is removed, wherever it now sits.
+                        chatMessageBeanList.remove(pending);
                         addList(text, "");
                         chatMessageBeanList.addAll(result.getResult());
                         idCode = result.getHot_topic().getName();
@@ -1578,7 +1577,7 @@ public class AskStockRobotAct
                         adapter.notifyDataSetChanged();
                         mLvContent.setSelection(mLvContent.getBottom());
                     } else {
-                        chatMessageBeanList.remove(chatMessageBeanList.size() - 1);
+                        chatMessageBeanList.remove(pending);
                         mLvContent.requestLayout();
                         adapter.notifyDataSetChanged();
                         addList(text, "0");
@@ -1589,7 +1588,7 @@ public class AskStockRobotAct
             @Override
             public void loadFailed(VolleyError volleyError) {
                 // adapter is non-null here because addList created it before the request.
-                chatMessageBeanList.remove(chatMessageBeanList.size() - 1);
+                chatMessageBeanList.remove(pending);
                 mLvContent.requestLayout();
                 adapter.notifyDataSetChanged();
                 addList(text, "0");
@@ -1614,11 +1613,11 @@ public class AskStockRobotAct
     }
 
     /**
-     * Duration and size are checked on path. The upload itself always sends the recorder's current
-     * file, see 1540.
+     * Duration and size are checked on path, and the upload sends the file at path.
      */
     private void setVoiceToUp(String path) {
         isRecordFlag = false;
+        upVoicePath = path;
 
         // A resend has no pending entry yet, so one is added here. It is then replaced or removed
         // like a new recording.
@@ -1716,10 +1715,10 @@ public class AskStockRobotAct
     // 最简单的方式进行上传文件和表单
     private void upLoadVoice(String voiceTime, ResponseListener responseListener) {
         List<FormAmr> files = new ArrayList<>();
-        File file = new File(MediaRecorderUtils.getInstence(null).getPath());
+        File file = new File(upVoicePath);
         FormAmr formfile = new FormAmr(file);
         // The form file name is the text after the last "/". A path with no "/" is used whole.
-        formfile.setName(MediaRecorderUtils.getInstence(null).getPath().substring(MediaRecorderUtils.getInstence(null).getPath().lastIndexOf("/") + 1));
+        formfile.setName(upVoicePath.substring(upVoicePath.lastIndexOf("/") + 1));
         files.add(formfile);
         ArrayMap<String, String> stringStringArrayMap = new ArrayMap<>();
         // A measured length of 59 is reported as 60, matching the 60 shown when recording stops at
@@ -1881,13 +1880,18 @@ public class AskStockRobotAct
 
         message.replyTo = mClientMessenger;
         try {
-            // Before the service connects, nothing is sent, and the pending entry stays as it is.
+            // Before the service connects, nothing is sent, and the pending entry is marked failed.
             if (mServerMessenger != null) {
                 mServerMessenger.send(message);
+            } else {
+                chatMessageBeanList.remove(chatMessageBeanList.size() - 1);
+                addList(idCode + "有什么消息", "0");
             }
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            chatMessageBeanList.remove(chatMessageBeanList.size() - 1);
+            addList(idCode + "有什么消息", "0");
         }
     }
 
