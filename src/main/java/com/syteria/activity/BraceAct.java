@@ -164,6 +164,7 @@ public class BraceAct extends Activity{
                     setNoCheckedBg(rb_item4, "#ffffff", "#999999");
                     bean.clear();
                     bean.add(extBean.getM30());
+                    checkIndex = "1";
                     if(type==1){
                         getKInfo(bean, false);
                     }else if(type==2){
@@ -184,6 +185,7 @@ public class BraceAct extends Activity{
                     setNoCheckedBg(rb_item4, "#ffffff", "#999999");
                     bean.clear();
                     bean.add(extBean.getD());
+                    checkIndex = "2";
                     if(type==1){
                         getKInfo(bean, false);
                     }else if(type==2){
@@ -204,6 +206,7 @@ public class BraceAct extends Activity{
                     setNoCheckedBg(rb_item4, "#ffffff", "#999999");
                     bean.clear();
                     bean.add(extBean.getW());
+                    checkIndex = "3";
                     if(type==1){
                         getKInfo(bean, false);
                     }else if(type==2){
@@ -225,6 +228,7 @@ public class BraceAct extends Activity{
                     setNoCheckedBg(rb_item3, "#ffffff", "#999999");
                     bean.clear();
                     bean.add(extBean.getM());
+                    checkIndex = "4";
                     if(type==1){
                         getKInfo(bean, false);
                     }else if(type==2){
@@ -264,14 +268,16 @@ public class BraceAct extends Activity{
         } else {
             range = datas.get(0).getS_range().getContent();
         }
-        // An empty range leaves rangeList holding the list from the previous call. "暂无" clears it
-        // to null. Otherwise "12.5-13.8" becomes ["12.5", "13.8"] as a fixed-size list.
+        // An empty range or "暂无" clears rangeList to null. Otherwise "12.5-13.8" becomes
+        // ["12.5", "13.8"] as a fixed-size list.
         if (!TextUtils.isEmpty(range)) {
             if (!range.equals("暂无")) {
                 rangeList = Arrays.asList(range.split("-"));
             }else {
                 rangeList =null;
             }
+        } else {
+            rangeList = null;
         }
         // The flag passed to the view is the inverse of isR: support ranges pass true and
         // resistance ranges pass false.
@@ -358,13 +364,9 @@ public class BraceAct extends Activity{
         stock_line.setKLineList(candleStickList,0);
         stockinfoview.setKLineData(candleStickList);
         String range = datas.get(0).getR_range().getContent();
-        // An empty resistance range returns after the candles are drawn, so neither range is set
-        // on this call.
-        if (TextUtils.isEmpty(range)) {
-            return;
-        }
+        // An empty resistance range is treated like "暂无", so only the support range is drawn.
         List<String> rangeList1;
-        if (!range.equals("暂无")) {
+        if (!TextUtils.isEmpty(range) && !range.equals("暂无")) {
             rangeList1 = Arrays.asList(range.split("-"));
         } else {
             rangeList1 = null;
@@ -424,8 +426,8 @@ public class BraceAct extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume selects the tab named by checkIndex again, replacing a tab the user picked
-        // before leaving. If that button was not already checked, the listener fires and redraws,
+        // Each resume selects the tab named by checkIndex again, which the listener keeps set to
+        // the last picked tab. If that button was not already checked, the listener fires and redraws,
         // and the SR block below then draws a second time.
         if(checkIndex!=null){
             if(checkIndex.equals("1")){
