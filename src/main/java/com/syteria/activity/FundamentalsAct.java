@@ -235,7 +235,7 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
                 start(mPosition);
                 // Later positions are highlighted by playLast or playNext; only the first row
                 // needs marking here.
-                if (mPosition == 0) {
+                if (mPosition == 0 && fundamentalsInfoList.size() > 0) {
                     fundamentalsInfoList.get(mPosition).setShowChild(true);
                     fundamentalsAdapter.notifyDataSetChanged();
                 }
@@ -270,8 +270,12 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
             try {
                 File file = new File(voicePath);
                 FileInputStream fis = new FileInputStream(file);
-                FileDescriptor fd = fis.getFD();
-                mediaPlayer.setDataSource(fd);
+                try {
+                    FileDescriptor fd = fis.getFD();
+                    mediaPlayer.setDataSource(fd);
+                } finally {
+                    fis.close();
+                }
                 // Playback begins in onPrepared once preparation finishes; the button is switched
                 // to "pause" now so the next press pauses.
                 mediaPlayer.prepareAsync();
@@ -298,7 +302,9 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
             fundamentalsInfoList.get(mLastPosition).setShowChild(false);
             start(mPosition);
         }
-        fundamentalsAdapter.notifyDataSetChanged();
+        if (fundamentalsAdapter != null) {
+            fundamentalsAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -306,6 +312,9 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
      * the end dialog instead.
      */
     private void playNext() {
+        if (fundamentalsInfoList.isEmpty()) {
+            return;
+        }
         if (mPosition == totalNum) {
             mPosition = totalNum;
             fundamentalsInfoList.get(mPosition).setShowChild(false);
@@ -329,6 +338,9 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        if (!isMic) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+        }
         super.onDestroy();
     }
 
@@ -346,9 +358,11 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
     protected void onPause() {
         // Pauses and sets START so that the next press of the button resumes from the same point.
         super.onPause();
-        mediaPlayer.pause();
-        bt_play.setBackgroundResource(R.mipmap.icon_fund_play);
-        currState = START;
+        if (currState == PAUSE) {
+            mediaPlayer.pause();
+            bt_play.setBackgroundResource(R.mipmap.icon_fund_play);
+            currState = START;
+        }
     }
 
     @Override

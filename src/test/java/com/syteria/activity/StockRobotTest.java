@@ -117,6 +117,18 @@ public class StockRobotTest {
     }
 
     @Test
+    public void fundamentalsPageWithoutAScriptTakesTheNextStep() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u1", "Tester", "robot",
+                "#ffffff", "", "", R.drawable.benben_icon, R.drawable.default_head);
+        // a code that the server has no fundamentals for: the page's list stays empty
+        Intent intent = new Intent(app, FundamentalsAct.class).putExtra(FundamentalsAct.CODE, "99999.HK.EQ");
+        FundamentalsAct page = Robolectric.buildActivity(FundamentalsAct.class, intent).setup().get();
+        page.findViewById(com.syteria.R.id.ll_next).performClick();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void humanServiceShowsTheConversationWhenOpenedAgain() throws Exception {
         JFApplication app = QuoTestSupport.signedInWithServer();
         ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u2", "Tester", "robot",
