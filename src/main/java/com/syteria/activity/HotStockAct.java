@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.android.volley.VolleyError;
@@ -75,6 +76,8 @@ public class HotStockAct extends YQBaseActivity implements BGARefreshLayout.BGAR
         mTvRiseFast = findViewById(R.id.tv_rise_fast);
         mTvRiseWeak = findViewById(R.id.tv_rise_weak);
         mRefreshLayout = findViewById(R.id.hot_stock_mRefreshLayout);
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         mLvHotStock = findViewById(R.id.lv_hot_stock);
         // Parsed with Color.parseColor on every tab change, so the stored value must be a format
         // that method accepts, such as #RRGGBB.
@@ -102,6 +105,7 @@ public class HotStockAct extends YQBaseActivity implements BGARefreshLayout.BGAR
             @SensorsDataInstrumented
             public void onClick(View v) {
                 trackInfos.clear();
+                if (hotStockTrackAdapter != null) hotStockTrackAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 type = "hot";
                 setCheckedBg(mTvCurrentHot, color);
@@ -122,6 +126,7 @@ public class HotStockAct extends YQBaseActivity implements BGARefreshLayout.BGAR
             @SensorsDataInstrumented
             public void onClick(View v) {
                 trackInfos.clear();
+                if (hotStockTrackAdapter != null) hotStockTrackAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 type = "fast";
                 setCheckedBg(mTvRiseFast, color);
@@ -141,6 +146,7 @@ public class HotStockAct extends YQBaseActivity implements BGARefreshLayout.BGAR
             @SensorsDataInstrumented
             public void onClick(View v) {
                 trackInfos.clear();
+                if (hotStockTrackAdapter != null) hotStockTrackAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 type = "wtos";
                 setCheckedBg(mTvRiseWeak, color);
