@@ -113,13 +113,16 @@ public class MsgImgDetailAct extends YQBaseActivity {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Refreshes the attacher once the image is set, so zoom bounds match the new
                     // drawable.
+                    bitmap = loadedImage;
                     mAttacher.update();
                 }
 
             });
-            // Decoded right after the display request, not in onLoadingComplete. If the cache has
-            // no readable file yet, bitmap stays null and saving shows a tip instead.
-            bitmap = BitmapFactory.decodeFile(ImageLoaderUtil.getImageLoader().getCacheBitmap(url));
+            // Decoded right after the display request unless onLoadingComplete already set it. If the
+            // cache has no readable file yet, bitmap stays null until loading completes.
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeFile(ImageLoaderUtil.getImageLoader().getCacheBitmap(url));
+            }
         }
 
     }
@@ -166,13 +169,14 @@ public class MsgImgDetailAct extends YQBaseActivity {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            Tips.instance.tipShort("图片保存失败");
                                         }
                                     }
 
                                     @Override
                                     public void onDenied(String permission) {
                                         String message = String.format( Locale.getDefault(),
-                                                "Permission \\\"%1$s\\\" has been denied.", permission);
+                                                "Permission \"%1$s\" has been denied.", permission);
                                         Tips.instance.tipShort(message);
                                     }
                                 });
