@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -137,7 +138,7 @@ public class OutInvestAct extends YQBaseActivity {
             outInvestFrg = new OutInvestFrg();
             transaction.add(R.id.fragment, outInvestFrg);
         }
-        if (investDnaFrg == null) {
+        if (investDnaFrg == null && (id == R.id.ll_stock_holder || id == R.id.ll_rele_map)) {
             investDnaFrg = new InvestDnaFrg();
             transaction.add(R.id.fragment, investDnaFrg);
         }
@@ -180,6 +181,16 @@ public class OutInvestAct extends YQBaseActivity {
      */
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof OutInvestFrg) {
+                outInvestFrg = (OutInvestFrg) f;
+            } else if (f instanceof InvestDnaFrg) {
+                investDnaFrg = (InvestDnaFrg) f;
+            }
+        }
+        if (outInvestFrg != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // 将第一个显示的界面fragment加载到transaction
         outInvestFrg = new OutInvestFrg();
