@@ -162,8 +162,7 @@ public class SmartDealAct extends YQBaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        mMorePageNumber++;
-        intDealResultList(String.valueOf(mMorePageNumber), true, false);
+        intDealResultList(String.valueOf(mMorePageNumber + 1), true, false);
         // Returning true tells the refresh layout that loading more has started.
         return true;
     }
@@ -296,7 +295,7 @@ public class SmartDealAct extends YQBaseActivity implements BGARefreshLayout.BGA
                     // The list size is read before initDiscoverList touches the list, so on
                     // load-more with an empty page the rows already shown keep the no-data view
                     // away.
-                    if (dealDataResult.getResult().size() == 0 && dealDataBeanArrayList.size() == 0) {
+                    if (dealDataResult.getResult().size() == 0 && (!isLoadMore || dealDataBeanArrayList.size() == 0)) {
                         mRefreshLayout.setCustomHeaderView(noDataView, false);
                     } else {
                         mRefreshLayout.setCustomHeaderView(null, false);
@@ -357,6 +356,7 @@ public class SmartDealAct extends YQBaseActivity implements BGARefreshLayout.BGA
                     // then page 1 is reloaded without the cache, which clears and refills the
                     // list.
                     dealDataBeanArrayList.remove(indexPosizition);
+                    adapter.notifyDataSetChanged();
                     intDealResultList("1", false, true);
                     Tips.instance.tipShort("删除成功");
                 }
