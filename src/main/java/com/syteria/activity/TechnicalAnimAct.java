@@ -381,9 +381,9 @@ public class TechnicalAnimAct extends Activity implements
                             supportLine.clear();
                             supportLine.addAll(fundamentalsInfoList.get(i).getExt().getLine());
                             String s2 = TypeConverUtils.convertToString(fundamentalsInfoList.get(i).getExt().getArea().getCONTENT(), "");
+                            supportList.clear();
                             if (!TextUtils.isEmpty(s2)) {
                                 String[] sArray2 = s2.split("-");
-                                supportList.clear();
                                 supportList.addAll(Arrays.asList(sArray2));
                             }
                         }
@@ -661,10 +661,11 @@ public class TechnicalAnimAct extends Activity implements
                 playState = ANIM_K;
                 img_blur_de.setVisibility(View.VISIBLE);
             } else if (map.equals("RESISTANCE")) {
-                // A resistance step with no lines, "暂无" as its first name and no text is skipped
-                // through playNext. The right side of the && runs only when s_tip is empty.
-                if ((s_tip.size() == 0 && resustanceList.get(0).equals("暂无") && TextUtils.isEmpty(fundamentalsInfo.getData()))) {
+                // A resistance step with no lines, no names or "暂无" as its first name, and no text
+                // is skipped through playNext. The right side of the && runs only when s_tip is empty.
+                if ((s_tip.size() == 0 && (resustanceList.isEmpty() || resustanceList.get(0).equals("暂无")) && TextUtils.isEmpty(fundamentalsInfo.getData()))) {
                     playNext();
+                    return;
                 } else {
                     stockLine.setKValue(null, s_tip, resustanceList, null, null);
                     animPrice.setKLineData(kList, null, s_tip);
@@ -675,8 +676,9 @@ public class TechnicalAnimAct extends Activity implements
             } else if (map.equals("SUPPORT")) {
                 // A support step with no lines, "暂无" as its first name and no text is skipped
                 // through playNext, the same way as resistance.
-                if (supportLine.size() == 0 && supportList.get(0).equals("暂无") && TextUtils.isEmpty(fundamentalsInfo.getData())) {
+                if (supportLine.size() == 0 && (supportList.isEmpty() || supportList.get(0).equals("暂无")) && TextUtils.isEmpty(fundamentalsInfo.getData())) {
                     playNext();
+                    return;
                 } else {
                     stockLine.setKValue(null, null, null, supportLine, supportList);
                     animPrice.setKLineData(kList, null, supportLine);
@@ -703,7 +705,7 @@ public class TechnicalAnimAct extends Activity implements
                 playState = ANIM_K;
                 img_blur_k.setVisibility(View.VISIBLE);
             }
-            // Audio starts for every step except "JB", including a step skipped above.
+            // Audio starts for every step except "JB" and a step skipped above.
             start(voiceList.get(pos));
         }
     }
@@ -736,6 +738,7 @@ public class TechnicalAnimAct extends Activity implements
             FileInputStream is = new FileInputStream(file);
             FileDescriptor fd = is.getFD();
             mediaPlayer.setDataSource(fd);
+            is.close();
             mediaPlayer.prepareAsync();  //准备阶段
             bt_play.setBackgroundResource(R.mipmap.icon_fund_pause);
             // Playing now, so the next press of the play button pauses.
@@ -806,6 +809,9 @@ public class TechnicalAnimAct extends Activity implements
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+        }
+        if (!isMic) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
         // Tells listeners that gesture handling is no longer needed once this screen closes.
         EventBus.getDefault().post(new NeedGestureEvent(false));
