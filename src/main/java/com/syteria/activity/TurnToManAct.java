@@ -219,6 +219,7 @@ public class TurnToManAct extends YQBaseActivity implements TurnToManAdapter.Ans
 
         // Shows the message at once with isSend "1", before the server answers.
         addList(message,"1");
+        final RobotChatMessage pendingMessage = chatMessageBeanList.get(chatMessageBeanList.size()-1);
 
         StrategyDataTool.getInstance().getArtStrategyMessage(false, this, message,idCode,userID,userName, new VolleyCallBack<RobotChatMessageResult>() {
             @Override
@@ -227,14 +228,15 @@ public class TurnToManAct extends YQBaseActivity implements TurnToManAdapter.Ans
                     return;
                 }
                 if (chatMessageResult.isSucc()) {
-                    // Drops the pending bubble from addList, which must still be the last entry
-                    // for this to remove the right one.
-                    chatMessageBeanList.remove(chatMessageBeanList.size()-1);
+                    // Drops the pending bubble that addList added for this message.
+                    chatMessageBeanList.remove(pendingMessage);
                     chatMessageBeanList.addAll(chatMessageResult.getResult());
                     // The newest server message sets the idCode, topic and dot for the next send.
-                    idCode = chatMessageBeanList.get(chatMessageBeanList.size()-1).getCode();
-                    topic = chatMessageBeanList.get(chatMessageBeanList.size()-1).getTopic();
-                    dot = chatMessageBeanList.get(chatMessageBeanList.size()-1).getDot();
+                    if (chatMessageBeanList.size()>0){
+                        idCode = chatMessageBeanList.get(chatMessageBeanList.size()-1).getCode();
+                        topic = chatMessageBeanList.get(chatMessageBeanList.size()-1).getTopic();
+                        dot = chatMessageBeanList.get(chatMessageBeanList.size()-1).getDot();
+                    }
                     if (TextUtils.isEmpty(idCode)){
                         idCode = "平安银行";//默认销售
                     }
@@ -251,7 +253,7 @@ public class TurnToManAct extends YQBaseActivity implements TurnToManAdapter.Ans
 
                     // On failure the pending bubble is replaced by the same text with isSend "0".
                     // sendAgain resends it through this same method.
-                    chatMessageBeanList.remove(chatMessageBeanList.size()-1);
+                    chatMessageBeanList.remove(pendingMessage);
                     mLvContent.requestLayout();
                     adapter.notifyDataSetChanged();
                     addList(message,"0");
@@ -261,7 +263,7 @@ public class TurnToManAct extends YQBaseActivity implements TurnToManAdapter.Ans
             @Override
             public void loadFailed(VolleyError error) {
 
-                chatMessageBeanList.remove(chatMessageBeanList.size() - 1);
+                chatMessageBeanList.remove(pendingMessage);
                 mLvContent.requestLayout();
                 adapter.notifyDataSetChanged();
                 addList(message,"0");
