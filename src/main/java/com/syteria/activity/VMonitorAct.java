@@ -123,10 +123,10 @@ public class VMonitorAct extends YQBaseActivity {
      * 初始化指示线位置
      */
     private void initImageView() {
-        int lineWidthRate = 65;
+        int lineWidthRate = 80;
         lineWidth = lineWidthRate;
-        // Centers the line under the first tab. Example: a 1080px screen gives (540-65)/2 = 237,
-        // so each tab step is 237*2+65 = 539px.
+        // Centers the line under the first tab. Example: a 1080px screen gives (540-80)/2 = 230,
+        // so each tab step is 230*2+80 = 540px.
         offset = (DimensUtil.getScreenWidth(this) / tabCount - lineWidth) / 2;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
