@@ -137,7 +137,13 @@ public class WebViewAct extends YQBaseActivity {
     }
     @Override
     protected void onPause() {
-        webview.reload();
+        webview.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webview.onResume();
     }
 }
