@@ -30,6 +30,13 @@ public class AnimAdapter extends RecyclerView.Adapter<AnimAdapter.Viewholder> {
     }
 
     private void runEnterAnimation(View view, int position) {
+            view.animate().cancel();
+            view.setTranslationY(0);
+            view.setAlpha(1.f);
+            if (animationsLocked || position <= lastAnimatedPosition) {
+                return;
+            }
+            lastAnimatedPosition = position;
             view.setTranslationY(1000);
             view.setAlpha(0.f);              //动画执行开始前的状态
             view.animate()
@@ -42,6 +49,7 @@ public class AnimAdapter extends RecyclerView.Adapter<AnimAdapter.Viewholder> {
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            animationsLocked = true;
                         }
                     })
                     .start();
