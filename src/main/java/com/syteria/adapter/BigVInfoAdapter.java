@@ -98,6 +98,7 @@ public class BigVInfoAdapter extends CustomAdapter<StockFamous.ResultBean> {
 
                             @Override
                             public void loadFailed(VolleyError volleyError) {
+                                Tips.instance.tipShort("操作失败");
                             }
                         });
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
