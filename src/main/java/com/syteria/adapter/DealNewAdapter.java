@@ -60,6 +60,8 @@ public class DealNewAdapter extends CustomAdapter<DealDataBean> {
         finalHolder.tv_bg.setVisibility(View.VISIBLE);
         // cd_deal_gone is drawn now, while cd_deal only receives its data. The 500 ms runnable
         // then swaps which of the two is visible.
+        finalHolder.cd_deal.setVisibility(View.GONE);
+        finalHolder.cd_deal_gone.setVisibility(View.VISIBLE);
         finalHolder. cd_deal_gone.setKongData(data.getKong());
         finalHolder. cd_deal_gone.setDuoData(data.getDuo());
         finalHolder. cd_deal_gone.startDraw();
@@ -74,6 +76,7 @@ public class DealNewAdapter extends CustomAdapter<DealDataBean> {
             finalHolder.tv_tp.setVisibility(View.GONE);
             finalHolder.rl_kline.setVisibility(View.VISIBLE);
             finalHolder.drv_deal.setData(data.getLines(),data.getRadio());
+            finalHolder.tv_bg.setTranslationX(0);
             float x= finalHolder.tv_bg.getTranslationX();
             // Slides the cover from its current translationX to 700 px over 700 ms, matching the
             // delay of the runnable that hides it.
