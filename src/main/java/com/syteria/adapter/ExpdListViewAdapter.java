@@ -48,7 +48,7 @@ public class ExpdListViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return stackinfos.get(childPosition);
+        return stackinfos.get(groupPosition);
     }
 
     @Override
