@@ -221,7 +221,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
             } else {
                 holder.stockview.setKLineList(candleStickList, 0, null, false, s_ranges, true, null, null, null);
             }
-            holder.msgBracheInfoView.setKLineData(candleStickList, null, null, null, isR ? r_ranges : s_ranges, null);
+            holder.msgBracheInfoView.setKLineData(candleStickList, null, null, null, r_ranges, s_ranges);
         }
     }
 
@@ -242,7 +242,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
         List<String> s_ranges = null;
         List<String> r_ranges = null;
         // Ranges are drawn only when the R range has content; an S range on its own is not drawn.
-        if (!TextUtils.isEmpty(beans.get(0).getR_range().getContent())) {
+        if (beans.get(0).getR_range() != null && !TextUtils.isEmpty(beans.get(0).getR_range().getContent())) {
             String R_STRING = beans.get(0).getR_range().getContent();
             SRangeBean r_range = beans.get(0).getR_range();
             if (r_range != null) {
@@ -895,6 +895,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
             }
 
             if (getItemViewType(position) == 0 //文本
+                    || getItemViewType(position) == 11
                     || getItemViewType(position) == 10) {
 
                 // Image messages show the picture in ll_img. ll_img and iv_msg exist only in the

@@ -181,4 +181,24 @@ public class StockRobotTest {
         waitFor(() -> other.getAdapter() != null);
         assertEquals(0, other.getAdapter().getCount());
     }
+
+    @Test
+    public void robotPublicDataMessageShowsItsText() throws Exception {
+        QuoTestSupport.signedInWithServer();
+        RobotChatMessage message = new RobotChatMessage();
+        message.setWho("robot");
+        message.setWidget("CF030");
+        message.setType("15"); // public data, view type 11
+        message.setTime("1700000000");
+        message.setContent("");
+        com.syteria.bean.ExtBean ext = new com.syteria.bean.ExtBean();
+        ext.setContent("Hang Seng Index up 1.2%");
+        message.setExt(ext);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View row = new com.syteria.adapter.RobotChatMessageAdapter(host,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(message)), null, null)
+                .getView(0, null, new android.widget.FrameLayout(host));
+        assertEquals("Hang Seng Index up 1.2%",
+                ((android.widget.TextView) row.findViewById(com.syteria.R.id.id_from_msg_info)).getText().toString());
+    }
 }
