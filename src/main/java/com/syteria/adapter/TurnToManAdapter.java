@@ -616,11 +616,11 @@ public class TurnToManAdapter extends BaseAdapter {
 
             }
         }
-        if (getItemViewType(position) == 0 || getItemViewType(position) == 10) {
+        if (getItemViewType(position) == 0 || getItemViewType(position) == 10 || getItemViewType(position) == 11) {
             // Rows that fall through to view type 10 (for example robot type "18" or any "me"
             // text) also bind here. Type "3" shows the content string as an image URL instead of
             // text.
-            if (chatMessage.getType().equals("1") || chatMessage.getType().equals("2")||chatMessage.getType().equals("18")) {
+            if (chatMessage.getType().equals("1") || chatMessage.getType().equals("2")||chatMessage.getType().equals("18") || getItemViewType(position) == 11) {
                 // ll_img exists only in the incoming layout (types 0 and 11). Type 10 rows leave
                 // it null, which is why it is checked here.
                 if (viewHolder.ll_img != null) {
@@ -751,6 +751,9 @@ public class TurnToManAdapter extends BaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onCheckedChanged(RadioGroup buttonView, int isChecked) {
+                    if (chatMessage != finalViewHolder.radiongroup.getTag()) {
+                        return;
+                    }
                     if (isChecked == finalViewHolder.rb_item1.getId()) {
                         finalViewHolder.setCheckedBg(finalViewHolder.rb_item1, "#ffffff", PreferenceHelper.getString("colorbar", ""));
                         finalViewHolder.setNoCheckedBg(finalViewHolder.rb_item2, "#ffffff", "#999999");
@@ -759,7 +762,7 @@ public class TurnToManAdapter extends BaseAdapter {
 
 
                         // Defaults and checkIndex are updated only while the holder still shows
-                        // this message. The chart request below runs either way.
+                        // this message. The chart request below runs for it as well.
                         if (chatMessage == (RobotChatMessage) finalViewHolder.radiongroup.getTag()) {
                             chatMessage.getExt().setDefaults(chatMessage.getExt().getItem0());
                             checkIndex = 1;
@@ -1144,8 +1147,8 @@ public class TurnToManAdapter extends BaseAdapter {
 
         } else if (getItemViewType(position) == 8) {
             // These two lists are adapter fields shared by every type-8 row and are refilled on
-            // each bind. The click handlers below read them when tapped, so they carry the data of
-            // whichever type-8 row was bound most recently.
+            // each bind. The click handlers below read copies taken at this bind, so they carry
+            // the data of this row.
             shareholderBeanList.clear();
             footerBeanList.clear();
 
@@ -1182,15 +1185,18 @@ public class TurnToManAdapter extends BaseAdapter {
             chatMessageShareholderAdapter = new ChatMessageShareholderAdapter(context, headerBeanList);
             viewHolder.lv_content.setAdapter(chatMessageShareholderAdapter);
             chatMessageShareholderAdapter.notifyDataSetChanged();
+            final ArrayList<ExtDataBean.HeaderBean> rowShareholderList = new ArrayList<>(shareholderBeanList);
+            final String rowContentData = contentData;
+            final ArrayList<ExtDataBean.HeaderBean> rowFooterList = new ArrayList<>(footerBeanList);
             viewHolder.tv_title.setText(TypeConverUtils.convertToString(chatMessage.getContent() + chatMessage.getExt().getTitle(), ""));
             viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ShareholderDetailAct.class);
-                    intent.putExtra("shareholderdatalist", shareholderBeanList);
-                    intent.putExtra("contentdata", contentData);
-                    intent.putExtra("shareholderfooterdatalist", footerBeanList);
+                    intent.putExtra("shareholderdatalist", rowShareholderList);
+                    intent.putExtra("contentdata", rowContentData);
+                    intent.putExtra("shareholderfooterdatalist", rowFooterList);
                     context.startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -1200,9 +1206,9 @@ public class TurnToManAdapter extends BaseAdapter {
                 @SensorsDataInstrumented
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(context, ShareholderDetailAct.class);
-                    intent.putExtra("shareholderdatalist", shareholderBeanList);
-                    intent.putExtra("contentdata", contentData);
-                    intent.putExtra("shareholderfooterdatalist", footerBeanList);
+                    intent.putExtra("shareholderdatalist", rowShareholderList);
+                    intent.putExtra("contentdata", rowContentData);
+                    intent.putExtra("shareholderfooterdatalist", rowFooterList);
                     context.startActivity(intent);
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
@@ -1611,6 +1617,7 @@ public class TurnToManAdapter extends BaseAdapter {
      * binding.
      */
     private void getKInfo(String CODE, String DEFAULTS, final ViewHolder viewHolder, final String title) {
+        final Object boundTag = viewHolder.radiongroup.getTag();
         DealDataTool.getInstance().getSrArea(false, context, CODE, DEFAULTS, new VolleyCallBack<ResistanceResult>() {
             @Override
             public void loadFailed(VolleyError error) {
@@ -1618,7 +1625,7 @@ public class TurnToManAdapter extends BaseAdapter {
 
             @Override
             public void loadSucceed(ResistanceResult resistanceResult) {
-                if (resistanceResult != null && resistanceResult.isSucc()) {
+                if (resistanceResult != null && resistanceResult.isSucc() && viewHolder.radiongroup.getTag() == boundTag) {
                     viewHolder.tv_title.setText(TypeConverUtils.convertToString(resistanceResult.getResult().getK_title().getStock(), "") + "(" + TypeConverUtils.convertToString(resistanceResult.getResult().getK_tip().getCODE(), "") + ")" + title + TypeConverUtils.convertToString(resistanceResult.getResult().getK_tip().getCONTENT(), ""));
                     // candleStickList is one field shared by every row and response. It is
                     // refilled here and handed to the views as the same instance.
@@ -1671,7 +1678,7 @@ public class TurnToManAdapter extends BaseAdapter {
 
             @Override
             public void loadSucceed(ResistanceResult resistanceResult) {
-                if (resistanceResult != null && resistanceResult.isSucc()) {
+                if (resistanceResult != null && resistanceResult.isSucc() && viewHolder.radiongroup.getTag() == chatMessage) {
                     // The title is built from the message content plus the given title, not from
                     // the response.
                     viewHolder.tv_title.setText(TypeConverUtils.convertToString(chatMessage.getContent(), "") + title);
