@@ -163,10 +163,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void setTitleMiddleIcon(int resId) {
         if (resId != 0) {
-            iv_public_title_right.setBackgroundResource(resId);
+            tv_public_title_middle.setBackgroundResource(resId);
         }
 
-        tv_public_title_middle.setVisibility(View.GONE);
+        tv_public_title_middle.setText("");
+        tv_public_title_middle.setVisibility(View.VISIBLE);
     }
 
     protected void setTitleMiddleText(String str) {
