@@ -63,7 +63,7 @@ public class StrategyDataTool {
     public void getConfig(boolean isShowDialog, Context mCtx, String type, VolleyCallBack<ConfigResult> callBack) {
         Map<String, String> params = new ArrayMap<>();
         params.put("type", type);
-        VolleyUtil.getInstance().post(isShowDialog, mCtx, "https://api.sdk.example/app?api=get_config", RequestUtil.getParams(null), ConfigResult.class, callBack);
+        VolleyUtil.getInstance().post(isShowDialog, mCtx, "https://api.sdk.example/app?api=get_config", RequestUtil.getParams(params), ConfigResult.class, callBack);
     }
 
     /**
