@@ -79,15 +79,15 @@ public class FinanceKOLFrg extends BaseFragment implements EmendationListener {
             public void onLetterUpdate(String letter) {
                 showToast(letter);//显示正在点击的字母在屏幕中心
                 String first;
-                for (int i = 0; i < bigVInfoList.size(); i++) {
-                    // Index 0 always stands for the "↑" entry, so its own first letter is never
-                    // compared. Selecting position 0 scrolls to the header added in initViews.
+                for (int i = 0; i <= bigVInfoList.size(); i++) {
+                    // Position 0 always stands for the "↑" entry and is the header added in
+                    // initViews. Position i holds item i - 1 of bigVInfoList.
                     if (i == 0) {//第0项对应置顶符号
                         first = "↑";
                     } else {
-                        // Every item after index 0 needs a non-empty spelling, or charAt(0)
+                        // Every item needs a non-empty spelling, or charAt(0)
                         // throws. The comparison with the sidebar letter is case-sensitive.
-                        first = bigVInfoList.get(i).getBigVSpelling().charAt(0) + "";
+                        first = bigVInfoList.get(i - 1).getBigVSpelling().charAt(0) + "";
                     }
                     //判断索引的字符和item中的字符是否相等，相等就跳到相应的位置
                     if (TextUtils.equals(letter, first)) {
