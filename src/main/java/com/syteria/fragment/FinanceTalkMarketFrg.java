@@ -96,16 +96,14 @@ public class FinanceTalkMarketFrg extends BaseFragment implements BGARefreshLayo
                     @Override
                     public void loadSucceed(MyFollowsBean result) {
                         if (result != null && result.isSucc() == true) {
-                            // Results are applied only when isLoadingMore is false, and they
-                            // replace the list. A load-more response is never added to the list
-                            // and always ends with the "no more data" tip.
-                            if (result.getResult().size() > 0 && isLoadingMore == false) {
+                            // Results replace the list on a refresh and are appended on a
+                            // load-more. An empty load-more response ends with the "no more data" tip.
+                            if (result.getResult().size() > 0) {
                                 ll_no_data.setVisibility(View.GONE);
                                 setFollowsList(result.getResult(), isLoadingMore);
                             } else if (isLoadingMore == false) {
                                 ll_no_data.setVisibility(View.VISIBLE);
-                            }
-                            if (isLoadingMore == true) {
+                            } else {
                                 Tips.instance.tipShort("没有更多数据了");
                             }
                         }
@@ -114,7 +112,10 @@ public class FinanceTalkMarketFrg extends BaseFragment implements BGARefreshLayo
 
                     @Override
                     public void loadFailed(VolleyError error) {
-
+                        if (isLoadingMore) {
+                            FinanceTalkMarketFrg.this.pageNum--;
+                        }
+                        RefreshUtils.stopRefresh(mRefreshLayout);
                     }
                 });
     }
@@ -142,8 +143,8 @@ public class FinanceTalkMarketFrg extends BaseFragment implements BGARefreshLayo
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // pageNum is incremented before the request. If the request fails, the counter stays
-        // advanced.
+        // pageNum is incremented before the request. If the request fails, the counter is
+        // stepped back.
         pageNum++;
         initFocus(false, true, pageNum);
         return false;
@@ -165,8 +166,8 @@ public class FinanceTalkMarketFrg extends BaseFragment implements BGARefreshLayo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmendationEvent myFollowsBean) {
         if (myFollowsBean.isUpdateInfo()) {
-            // The reload uses the current pageNum, not page 1. For example, after two load-mores
-            // pageNum is 3, and the list is replaced by page 3 alone.
+            // The reload restarts from page 1 and replaces the list.
+            pageNum = 1;
             initFocus(true, false, pageNum);
         }
     }
