@@ -79,9 +79,9 @@ public  class FocusPeopleFrg extends BaseFragment implements BGARefreshLayout.BG
     @Override
     protected void lazyLoad() {
         if (isPrepared && isVisible) {
-            // Loading only happens while nothing has been received. resultResult holds only the
-            // last response, so an empty last page lets lazyLoad load again.
-            if (resultResult == null || resultResult.size() <= 0) {
+            // Loading only happens while no rows have been received. The combined list is checked,
+            // so an empty last page does not make lazyLoad load again.
+            if (blogInfos.size() <= 0) {
                 initData(stockCode, mMorePageNumber, true, false);
                 lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -110,8 +110,7 @@ public  class FocusPeopleFrg extends BaseFragment implements BGARefreshLayout.BG
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number advances before the request, so a failed load-more still skips that page
-        // next time.
+        // The page number advances before the request and steps back if the load-more fails.
         mMorePageNumber++;
         initData(stockCode, mMorePageNumber, false, true);
         return true;
@@ -129,7 +128,11 @@ public  class FocusPeopleFrg extends BaseFragment implements BGARefreshLayout.BG
             public void loadFailed(VolleyError error) {
                 // The no-data header is shown only when nothing has ever been loaded. Successful
                 // loads remove it again.
+                if (isLoadingMore) {
+                    mMorePageNumber--;
+                }
                 if (blogInfos.size() == 0) {
+                    lv_content.removeHeaderView(noDataView);
                     lv_content.addHeaderView(noDataView);
                 }
                 RefreshUtils.stopRefresh(mRefreshLayout);
