@@ -45,6 +45,7 @@ public class InvestDnaFrg extends BaseFragment {
      * Any other time is a date's ori value, which fetches only that date's results.
      */
     private void initData(String code, boolean isFirst, final int time) {
+        final int reqIndex = index;
         DealDataTool.getInstance().getInvestDna(code, getLifecycleActivity(), isFirst, time, new VolleyCallBack<InvestDnaBean>() {
             @Override
             public void loadSucceed(InvestDnaBean bean) {
@@ -57,6 +58,10 @@ public class InvestDnaFrg extends BaseFragment {
                             // that is the entry shown first.
                             Collections.reverse(date);
                             if (date != null && date.size() > 0) {
+                                for (int i = 0; i < date.size(); i++) {
+                                    PreferenceHelper.remove("investdna" + i);
+                                    PreferenceHelper.remove("investdnanumber" + i);
+                                }
                                 // Position starts at the last entry, so only the left arrow can
                                 // move from here.
                                 index = date.size() - 1;
@@ -75,13 +80,16 @@ public class InvestDnaFrg extends BaseFragment {
 
                         String sum = bean.getResult().getSum();
                         List<InvestDnaBean.ResultBean.ResBean> res = bean.getResult().getRes();
-                        initList(res, sum);
+                        int key = time == 0 ? index : reqIndex;
+                        if (key == index) {
+                            initList(res, sum);
+                        }
                         String s = new Gson().toJson(res);
-                        // The key uses index as it is when the response arrives. For example,
+                        // The key uses the index the request was made for. For example,
                         // index 2 writes "investdna2" and "investdnanumber2". Arrow clicks read
                         // these keys back before making a request.
-                        PreferenceHelper.putString("investdna" + index, s);
-                        PreferenceHelper.putString("investdnanumber" + index, sum);
+                        PreferenceHelper.putString("investdna" + key, s);
+                        PreferenceHelper.putString("investdnanumber" + key, sum);
                     }
                 } else {
                     Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
