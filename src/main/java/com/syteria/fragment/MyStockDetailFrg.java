@@ -312,7 +312,7 @@ public class MyStockDetailFrg extends BaseFragment implements BGARefreshLayout.B
                                 }
                             }else {
                                 for (int i = 0; i < screenDrawCount; i++) {
-                                    if (candleStickList.size()<i){
+                                    if (i<candleStickList.size()){
                                         list.add(candleStickList.get(i));
                                     }else {
                                         for (int j = 0; j < screenDrawCount-1; j++) {
@@ -386,6 +386,9 @@ public class MyStockDetailFrg extends BaseFragment implements BGARefreshLayout.B
         DealDataTool.getInstance().getStockdata(true,getLifecycleActivity(), pageNo, type, code, new VolleyCallBack<StackInfoResult>() {
             @Override
             public void loadFailed(VolleyError e) {
+                if (isLoadMore) {
+                    mMorePageNumber--;
+                }
                 RefreshUtils.stopRefresh(mRefreshLayout);
             }
 
@@ -404,7 +407,7 @@ public class MyStockDetailFrg extends BaseFragment implements BGARefreshLayout.B
                         if (result.getResult().size() == 0 && exlistview_stock_info.getFooterViewsCount() == 0) {
                             exlistview_stock_info.addFooterView(noMoreDataView);
                             exlistview_stock_info.smoothScrollToPosition(exlistview_stock_info.getCount() - 1);
-                        } else {
+                        } else if (result.getResult().size() != 0) {
                             exlistview_stock_info.removeFooterView(noMoreDataView);
                         }
 
@@ -475,6 +478,7 @@ public class MyStockDetailFrg extends BaseFragment implements BGARefreshLayout.B
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         String startTime = String.valueOf(TimeUtil.getSecondsFromDate("2005-01-0100:00:00"));
         String endTime = String.valueOf(new Date().getTime() / 1000);
+        mMorePageNumber = 1;
         if (kType==1) {
             intstockResultList("1", stockCode, "day", false,false);
         }else if (kType==2){
