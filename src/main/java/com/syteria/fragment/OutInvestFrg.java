@@ -84,6 +84,7 @@ public class OutInvestFrg extends BaseFragment {
     private void initData(String code, boolean isfirst, final int time) {
         //得到数据访问对象的实例
         DealDataTool dealDataTool = DealDataTool.getInstance();
+        final int requested = index;
         dealDataTool.getOutInvest(code, getLifecycleActivity(), isfirst, time, new VolleyCallBack<StockHolderBean>() {
 
             @Override
@@ -99,8 +100,8 @@ public class OutInvestFrg extends BaseFragment {
                             // keep the list and the index that onClick already set.
                             if (time == 0) {
                                 date = bean.getResult().getDate();
-                                Collections.reverse(date);
                                 if (date != null && date.size() > 0) {
+                                    Collections.reverse(date);
                                     // After the reverse, the last index holds the date shown
                                     // first, and the right arrow stays disabled there.
                                     index = date.size() - 1;
@@ -116,15 +117,18 @@ public class OutInvestFrg extends BaseFragment {
                                 }
                             }
                             List<StockHolderBean.ResultBean.ResBean> res = bean.getResult().getRes();
+                            int key = time == 0 ? index : requested;
                             //填充ListView
-                            initList(res);
+                            if (key == index) {
+                                initList(res);
+                            }
                             //缓存数据
                             Gson gson = new Gson();
                             String s = gson.toJson(res);
-                            // onClick moves index before fetching, so the rows are cached under
-                            // the date being shown. For example, stepping from 3 to 2 stores them
-                            // as "outinvest2".
-                            PreferenceHelper.putString("outinvest" + index, s);
+                            // onClick moves index before fetching, and the rows are cached under
+                            // the index current when the request was made. For example, stepping
+                            // from 3 to 2 stores them as "outinvest2".
+                            PreferenceHelper.putString("outinvest" + key, s);
                         }
                     } else {
                         Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
