@@ -42,6 +42,7 @@ public class ReleMapFrg extends BaseFragment {
 
     private void initData(String code, boolean isfirst, final int time) {
         DealDataTool dealDataTool = DealDataTool.getInstance();
+        final int reqIndex = index;
         dealDataTool.getRelMap(code, getLifecycleActivity(), isfirst, time, new VolleyCallBack<RelMapBean>() {
             @Override
             public void loadSucceed(RelMapBean bean) {
@@ -55,7 +56,7 @@ public class ReleMapFrg extends BaseFragment {
                                 // the list and the index set by onClick.
                                 date = bean.getResult().getDate();
                                 //将得到的时间顺序翻转
-                                Collections.reverse(date);
+                                if (date != null) Collections.reverse(date);
                                 if (date != null && date.size() > 0) {
                                     // Starts at the last date. The right arrow is disabled there,
                                     // and the left one too if it is the only date.
@@ -71,14 +72,15 @@ public class ReleMapFrg extends BaseFragment {
                                     mIvLeft.setImageResource(R.mipmap.iv_left_click);
                                 }
                             }
-                            // Runs for every load, so the rows for a stepped-to date replace the
-                            // list and are cached under the index onClick already moved to.
+                            // Runs for every load. The rows for a stepped-to date are cached under
+                            // the index the request was made for, and shown only if still current.
                             List<RelMapBean.ResultBean.ResBean> res = bean.getResult().getRes();
-                            initList(res);
+                            int key = time == 0 ? index : reqIndex;
+                            if (key == index) initList(res);
                             Gson gson = new Gson();
                             String s = gson.toJson(res);
                             //将结果按当前日期索引缓存到sharepreference
-                            PreferenceHelper.putString("relemap" + index, s);
+                            PreferenceHelper.putString("relemap" + key, s);
                         }
                     } else {
                         Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
