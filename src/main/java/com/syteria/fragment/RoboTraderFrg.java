@@ -98,6 +98,7 @@ public class RoboTraderFrg extends BaseFragment {
                     // The no-data view sits as a list header when there are no entries and is
                     // taken off otherwise.
                     if (reasion1.size() == 0) {
+                        lv_trader_content.removeHeaderView(noDataView);
                         lv_trader_content.addHeaderView(noDataView);
                     } else {
                         lv_trader_content.removeHeaderView(noDataView);
@@ -114,6 +115,7 @@ public class RoboTraderFrg extends BaseFragment {
 
             @Override
             public void loadFailed(VolleyError e) {
+                lv_trader_content.removeHeaderView(noDataView);
                 lv_trader_content.addHeaderView(noDataView);
             }
         });
@@ -156,9 +158,8 @@ public class RoboTraderFrg extends BaseFragment {
                 tv_other_pro.setText(tempPro);
             } else {
                 tv_other_pro.setTextColor(Color.parseColor("#F03A53"));
-                // Non-negative benchmark gains go through convertToInt with default 0 and are
-                // shown without a "+".
-                tv_other_pro.setText("" + TypeConverUtils.convertToInt(tempPro, 0));
+                // Non-negative benchmark gains are shown without a "+".
+                tv_other_pro.setText(tempPro);
             }
         } else {
             tv_other_pro.setText("0.00");
