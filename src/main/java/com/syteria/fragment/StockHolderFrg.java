@@ -196,6 +196,7 @@ public class StockHolderFrg extends BaseFragment {
      * 加载数据
      */
     private void initData(String code, boolean isShowLoading, int time) {
+        final int requestIndex = index;
         DealDataTool.getInstance().getStockholder(code, getLifecycleActivity(), isShowLoading, time, new VolleyCallBack<StockHolderBean>() {
             @Override
             public void loadSucceed(StockHolderBean bean) {
@@ -231,11 +232,13 @@ public class StockHolderFrg extends BaseFragment {
                         // The URL is overwritten on every successful response.
                         PreferenceHelper.putString("investmap_url", bean.getResult().getUrl());
                         List<StockHolderBean.ResultBean.ResBean> res = bean.getResult().getRes();
-                        initList(res);
+                        if (time == 0 || requestIndex == index) {
+                            initList(res);
+                        }
                         String json = new Gson().toJson(res);
-                        // The rows are cached under the current index. A click updates index
-                        // before requesting, so the key matches the period that was asked for.
-                        PreferenceHelper.putString("stockholder" + index, json);
+                        // The rows are cached under the index the request was made for, so the
+                        // key matches the period that was asked for.
+                        PreferenceHelper.putString("stockholder" + (time == 0 ? index : requestIndex), json);
                     }
                 } else {
                     lv_content.setVisibility(View.GONE);
