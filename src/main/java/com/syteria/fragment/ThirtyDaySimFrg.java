@@ -200,6 +200,8 @@ public class ThirtyDaySimFrg extends BaseFragment {
                         // Only the history list is checked for content. If it is empty, its chart
                         // is hidden and the "no K-line" text is shown instead.
                         if (k_line2 != null && k_line2.size() > 0) {
+                            mSimilarKLineViewHistory.setVisibility(View.VISIBLE);
+                            tv_no_kline.setVisibility(View.GONE);
                             mSimilarKLineViewHistory.setKlineData(k_line2, true);
                         } else {
                             //没有K线图
