@@ -68,7 +68,7 @@ public class PostUploadAmrRequest extends Request<String> {
             }
             bos.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
         } catch (IOException e) {
-            return bos.toByteArray();
+            throw new IllegalStateException("Could not build multipart body", e);
         }
         return bos.toByteArray();
     }
