@@ -461,7 +461,7 @@ public final class StringUtils {
         for (int i = 0; i < c.length; i++) {
             if (c[i] == ' ') { /* 半角空格 */
                 c[i] = '\u3000';
-            } else if (c[i] < '\u007f') { /* 其他半角字符 */
+            } else if (c[i] > ' ' && c[i] < '\u007f') { /* 其他半角字符 */
                 // Printable ASCII is shifted by 65248 (0xFEE0) into the fullwidth block, so 'A'
                 // (65) becomes 65313 (U+FF21). The space has no counterpart there, hence the
                 // separate mapping to U+3000.
@@ -518,7 +518,7 @@ public final class StringUtils {
      * @return
      */
     public static String replaceURL(String orginalString){
-        Pattern pattern = Pattern.compile("[a-zA-z]+://[^\\s]*");
+        Pattern pattern = Pattern.compile("[a-zA-Z]+://[^\\s]*");
         Matcher matcher = pattern.matcher(orginalString);
         if (matcher.find()) {
             return matcher.group();
