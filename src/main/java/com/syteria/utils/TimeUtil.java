@@ -7,10 +7,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Each method builds its own SimpleDateFormat, since instances are not thread-safe to share. All
- * formatting and parsing use the device's default time zone and locale.
+ * formatting and parsing use the device's default locale, and all but getMMSS its default time zone.
  */
 public class TimeUtil {
     /**
@@ -88,6 +89,7 @@ public class TimeUtil {
         // shows 02:03.
         Date date = new Date(millis);
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         string = dateFormat.format(date);
 
         return string;
