@@ -88,7 +88,7 @@ public class JsCallJava {
                     values[i + 1] = args.isNull(i) ? null : args.optString(i);
                 } else if ("int".equals(type)) {
                     sign.append("_N");
-                    values[i + 1] = args.optInt(i);
+                    values[i + 1] = args.optLong(i);
                 } else if ("double".equals(type)) {
                     sign.append("_D");
                     values[i + 1] = args.optDouble(i);
@@ -107,11 +107,32 @@ public class JsCallJava {
             if (method == null) {
                 return result(500, "not found method(" + methodName + ") with valid parameters");
             }
+            Class<?>[] params = method.getParameterTypes();
+            for (int i = 1; i < values.length; i++) {
+                values[i] = convert(values[i], params[i]);
+            }
             return result(200, method.invoke(null, values));
         } catch (Exception e) {
             Log.e(TAG, "call data error: " + e);
             return result(500, "method execute error: " + e.getMessage());
         }
+    }
+
+    private static Object convert(Object value, Class<?> c) {
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        Number n = (Number) value;
+        if (c == int.class || c == Integer.class) {
+            return n.intValue();
+        } else if (c == long.class || c == Long.class) {
+            return n.longValue();
+        } else if (c == float.class || c == Float.class) {
+            return n.floatValue();
+        } else if (c == double.class || c == Double.class) {
+            return n.doubleValue();
+        }
+        return value;
     }
 
     private static String signature(String name, Class<?>[] params) {
