@@ -42,7 +42,7 @@ public class MediaPlayerUtils
 
 	public boolean isPlaying()
 	{
-		if (!TextUtils.isEmpty(media_path))
+		if (!TextUtils.isEmpty(media_path) && mediaPlayer != null && mediaPlayer.isPlaying())
 		{
 			return true;
 		}
@@ -52,10 +52,10 @@ public class MediaPlayerUtils
 	public void setPlayorStop(String media_path, View media_imageView, boolean isOpenSpeaker, boolean isCanStop)
 	{
 		AudioManager localAudioManager = (AudioManager) ApiFactory.getContext().getSystemService(Context.AUDIO_SERVICE);
-		localAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 		boolean isFistoPlayFlag = stopPlayVoice(isCanStop);
 		if (isFistoPlayFlag)
 		{
+			localAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			MediaPlayerUtils.media_path = media_path;
 			MediaPlayerUtils.media_imageView = media_imageView;
 			AnimationDrawable anim = null;
@@ -159,9 +159,10 @@ public class MediaPlayerUtils
 						public void onCompletion(MediaPlayer mp)
 						{
 							isStopPlayflag = true;
-							if (mp.isPlaying())
+							if (mp != null)
 							{
 								mp.release();
+								mediaPlayer = null;
 							}
 							try
 							{
@@ -190,8 +191,15 @@ public class MediaPlayerUtils
 					{
 						File file = new File(media_path);
 						FileInputStream mFile = new FileInputStream(file);
-						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-						mediaPlayer.setDataSource(mFile.getFD());
+						try
+						{
+							mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+							mediaPlayer.setDataSource(mFile.getFD());
+						}
+						finally
+						{
+							mFile.close();
+						}
 					}
 					/* 开始准备 */
 					mediaPlayer.prepare();
