@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -89,8 +90,11 @@ public class MediaRecorderUtils {
             mediaRecorder = recorder;
             handler.post(levelUpdater);
         } catch (IOException | RuntimeException e) {
+            Log.w("MediaRecorderUtils", "recording could not start", e);
             recorder.release();
             mediaRecorder = null;
+            new File(path).delete();
+            path = "";
         }
     }
 
