@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -104,15 +105,19 @@ public class MediaUtils {
 	 * @return
 	 */
 	public static long getVoiceTime(String filePath){
-		MediaPlayer mp;
+		MediaPlayer mp = null;
 		long duration = 0;
 		try {
 			mp = new MediaPlayer();
 			mp.setDataSource(filePath);
 			mp.prepare();
 			duration = (long) mp.getDuration();
-			mp.release();
 		} catch (Exception e) {
+			Log.w(TAG, "getVoiceTime failed for " + filePath, e);
+		} finally {
+			if (mp != null) {
+				mp.release();
+			}
 		}
 		// Integer division drops the fraction, so 2999 ms gives 2. Any failure to open or prepare
 		// leaves the duration at 0.
