@@ -232,7 +232,7 @@ public class AnimTipsView extends View {
         float min = 0;
         if (klineList.size() > 0) {
             min = Float.valueOf(klineList.get(0).getLow());
-            for (int i = 0; i < klineList.size() - 1; i++) {
+            for (int i = 0; i < klineList.size(); i++) {
                 if (Float.valueOf(klineList.get(i).getLow()) < min) {
                     min = Float.valueOf(klineList.get(i).getLow());
                 }
@@ -255,7 +255,7 @@ public class AnimTipsView extends View {
         float min = 0;
         if (klineList.size() > 0) {
             min = Float.valueOf(klineList.get(0));
-            for (int i = 0; i < klineList.size() - 1; i++) {
+            for (int i = 0; i < klineList.size(); i++) {
                 if (Float.valueOf(klineList.get(i)) < min) {
                     min = Float.valueOf(klineList.get(i));
                 }
@@ -278,7 +278,7 @@ public class AnimTipsView extends View {
         float min = 0;
         if (StipList.size() > 0) {
             min = Float.valueOf(StipList.get(0).getPRICE());
-            for (int i = 0; i < StipList.size() - 1; i++) {
+            for (int i = 0; i < StipList.size(); i++) {
                 if (Float.valueOf(StipList.get(i).getPRICE()) < min) {
                     min = Float.valueOf(StipList.get(i).getPRICE());
                 }
@@ -377,7 +377,7 @@ public class AnimTipsView extends View {
         float min = 0;
         if (klineList.size() > 0) {
             min = Float.valueOf(klineList.get(0).getMacd());
-            for (int i = 0; i < klineList.size() - 1; i++) {
+            for (int i = 0; i < klineList.size(); i++) {
                 if (Float.valueOf(klineList.get(i).getMacd()) < min) {
                     min = Float.valueOf(klineList.get(i).getMacd());
                 }
@@ -444,7 +444,7 @@ public class AnimTipsView extends View {
         float min = 0;
         if (klineList.size() > 0) {
             min = Float.valueOf(klineList.get(0).getK());
-            for (int i = 0; i < klineList.size() - 1; i++) {
+            for (int i = 0; i < klineList.size(); i++) {
                 if (Float.valueOf(klineList.get(i).getK()) < min) {
                     min = Float.valueOf(klineList.get(i).getK());
                 }
