@@ -74,6 +74,10 @@ public class BraceStockView extends View {
     private int position;
     private int mWidth = 0;
     private int screenHeight = 0;
+    private float kLineItemWidth = 0;
+    private float kLineMarginLeft = 0;
+    private float kLineMin = 0;
+    private float kLineHeight = 0;
 
     /**
      * Draws the cross for klineDoji at timelong: a vertical line at that candle, a horizontal line
@@ -119,20 +123,15 @@ public class BraceStockView extends View {
 
             }
             float currentX = 0;
-            // Above num candles, each candle takes 20 px. Below that, the candles are spread over
-            // the screen width divided by size - 1.
-            if (klineBeanList.size() > num) {
-                currentX = arrpos * 20 + 5;
-            } else {
-                currentX = arrpos * DimensUtil.getScreenWidth(mContext) / (klineBeanList.size() - 1) + 5;
-            }
+            // Uses the candle body width and gap from drawKLine, so the line sits on the candle's wick.
+            currentX = arrpos * (kLineItemWidth + kLineMarginLeft) + kLineItemWidth / 2;
             //竖线
             canvas.drawLine(currentX, 0,
                     currentX, mh * 4,
                     mPaint);
             List<KlineBean> crattas = new ArrayList<>();
-            // Picks the window of about num candles around position that sets max and min for the
-            // horizontal line. For example, num = 54, position 100 and size 300 give candles
+            // Picks the window of about num candles around position; the horizontal line is drawn
+            // only when it is non-empty. For example, num = 54, position 100 and size 300 give candles
             // 73..126.
             if (position > num / 2 && position < klineBeanList.size() - DimensUtil.getScreenWidth(mContext) / 20 / 2)
                 for (int i = position - num / 2; i < position + num / 2; i++) {
@@ -162,9 +161,8 @@ public class BraceStockView extends View {
                 double max = getMax(highs);
                 double min = getMin(lows);
                 float hs = 0;
-                // Same mapping as drawKLine, but max and min come only from the window chosen
-                // above, not from the support and range values.
-                hs = (float) (mh * 4 - (hight - min) * ((mh * 3) / (max - min)));
+                // Same mapping as drawKLine, using the min and scale it computed.
+                hs = (float) (mh * 4 - (hight - kLineMin) * kLineHeight);
                 if (klineBeanList.size() < num) {
                     canvas.drawLine(0, hs, DimensUtil.getScreenWidth(mContext), hs, mPaint);
                 } else {
@@ -377,6 +375,8 @@ public class BraceStockView extends View {
             marginLeft = (mWidth - 15.0f * klineBeanList.size()) / klineBeanList.size();
         }
         width = itemWidth;
+        kLineItemWidth = width;
+        kLineMarginLeft = marginLeft;
 
         int widthPx = DimensUtil.getScreenWidth(mContext);
 
@@ -421,6 +421,8 @@ public class BraceStockView extends View {
         // Pixels per price unit. For example, mh = 120, min = 10 and max = 20 give 360 / 10 = 36,
         // so a price of 15 maps to y = 480 - 5 * 36 = 300.
         float height = 3 * mh / (max - min);
+        kLineMin = min;
+        kLineHeight = height;
         for (int i = 0; i < klineBeanList.size(); i++) {
             // Open <= close is drawn as a rising candle, so an unchanged candle counts as rising.
             if (Float.valueOf(klineBeanList.get(i).getOpen()) <= Float.valueOf(klineBeanList.get(i).getClose())) {/*绘制涨的红色k线*/
