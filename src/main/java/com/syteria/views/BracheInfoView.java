@@ -171,9 +171,9 @@ public class BracheInfoView extends View {
 			int height = 0;
 			if (screenHeight >= 1440) {
 				height = marginBottom + (i + 1) * itemHeight;
-			} else if (screenHeight == 1080) {
+			} else if (screenHeight >= 1080) {
 				height = 20 + (i + 1) * itemHeight;
-			} else if (screenHeight <= 720) {
+			} else {
 				height = 10 + (i + 1) * itemHeight;
 			}
 			if (screenHeight <= 720) {
