@@ -202,7 +202,7 @@ public class BracheStockInfoView extends View {
 			} else if (screenHeight >= 480) {
 				height = 500;
 			} else {
-				height = heightMeasureSpec;
+				height = heightSize;
 			}
 		}
 
