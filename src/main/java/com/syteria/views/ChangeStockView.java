@@ -82,7 +82,7 @@ public class ChangeStockView extends View {
         // Nothing is drawn until setKLineList supplies at least one candle.
         if (klineBeanList.size() > 0) {
             drawKLine(canvas);
-            if (showCalatravaCross) {
+            if (showCalatravaCross && nowPrince != null && !nowPrince.isEmpty()) {
                 drawCalatravaCross(canvas);
             }
         }
@@ -123,12 +123,12 @@ public class ChangeStockView extends View {
                 timelong = i;
             }
         }
-        if (klineBeanList.size() > KWidth) {
+        if (klineBeanList.size() >= KWidth) {
             startX = timelong * 20;
         } else {
-            // With fewer candles than slots, the candles are spread over the chart width. This
-            // integer division needs at least two candles.
-            startX = timelong * (DimensUtil.getScreenWidth(mContext) - 240) / (klineBeanList.size() - 1);
+            // With fewer candles than slots, the candles are spread over the screen width. A
+            // single candle uses a divisor of 1.
+            startX = timelong * (DimensUtil.getScreenWidth(mContext) / Math.max(1, klineBeanList.size() - 1));
         }
         // Adds 5px so the vertical line passes through the candle's wick, matching drawKLine.
         startX = startX + 20 / 4;
@@ -176,7 +176,7 @@ public class ChangeStockView extends View {
             // lines up with the candles. This local shadows the field.
             double kMarginHeighy = (YHeight * 5 - YHeight * 2) / (max - min);
             // nowPrince must parse as a float, or Float.valueOf throws NumberFormatException. This
-            // runs whenever the crosshair is on, which is the default.
+            // runs whenever the crosshair is on and a price is set.
             stopY = (float) ((YHeight * 4 - (Float.valueOf(nowPrince) - min) * kMarginHeighy)) + marginBottom;
             // With fewer candles than slots, the price line spans the reduced chart width.
             // Otherwise it covers every candle's 20px slot.
@@ -281,9 +281,9 @@ public class ChangeStockView extends View {
         if (klineBeanList.size() >= KWidth) {
             minuteWidthX = 20;
         } else {
-            // Same spread for short lists, but over the full screen width. It needs at least two
-            // candles, or the int division throws ArithmeticException.
-            minuteWidthX = DimensUtil.getScreenWidth(mContext) / (klineBeanList.size() - 1);
+            // Same spread for short lists, over the full screen width. A single candle uses a
+            // divisor of 1.
+            minuteWidthX = DimensUtil.getScreenWidth(mContext) / Math.max(1, klineBeanList.size() - 1);
         }
         // Maps the window's low..high onto YHeight*3 pixels. With YHeight 90 and marginBottom 30,
         // the low sits at y = 360+30 = 390 and the high at 90+30 = 120. Max must be above min.
@@ -418,7 +418,7 @@ public class ChangeStockView extends View {
                 top = YHeight * 4 - (int) ((float) (TypeConverUtils.convertToDouble(list.get(i).getOpen(), 0.00) - minValue) * kMarginHeighy) + marginBottom;
                 bottom = YHeight * 4 - (int) ((float) (TypeConverUtils.convertToDouble(list.get(i).getClose(), 0.00) - minValue) * kMarginHeighy) + marginBottom;
                 Rect rect = null;
-                if ((list.get(i).getOpen().equals(list.get(i).getClose()) || top - bottom < 1)) {
+                if ((list.get(i).getOpen().equals(list.get(i).getClose()) || bottom - top < 1)) {
                     if (top > 0) {
                         top = top - 1;
                         bottom = bottom + 1;
