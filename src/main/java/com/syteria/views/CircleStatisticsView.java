@@ -102,7 +102,7 @@ public class CircleStatisticsView extends View{
 					mPaint.setStrokeWidth(2);
 					mPaint.setColor(Color.parseColor("#000000"));
 				// Angle halfway through slice i, used to aim its label line at the slice's middle.
-				double middleAngle = (startAngle+((dataList.get(i).doubleValue()*round)/2));
+				double middleAngle = (startAngle+((Math.abs(dataList.get(i).doubleValue())*round)/2));
 				
 				double dx = loc_circle_R*Math.cos(middleAngle*Math.PI/180);
                 double dy = loc_circle_R*Math.sin(middleAngle*Math.PI/180);
@@ -142,9 +142,9 @@ public class CircleStatisticsView extends View{
 				// most 8 entries. Values must follow detailTextList's order, from outflows to
 				// inflows.
 				canvas.drawArc(oval, startAngle,
-						(float) (dataList.get(i).doubleValue() * round), true,
+						(float) (Math.abs(dataList.get(i).doubleValue()) * round), true,
 						mPaint);
-				startAngle += (dataList.get(i).doubleValue() * round);
+				startAngle += (Math.abs(dataList.get(i).doubleValue()) * round);
 				
 					
 				
@@ -164,7 +164,7 @@ public class CircleStatisticsView extends View{
 			for (int i = 0; i < dataList.size(); i++) {
 					mPaint.setStrokeWidth(2);
 					mPaint.setColor(Color.parseColor("#000000"));
-				double middleAngle = (startAngle+((dataList.get(i).doubleValue()*round)/2));
+				double middleAngle = (startAngle+((Math.abs(dataList.get(i).doubleValue())*round)/2));
 				
 				double dx = 260*Math.cos(middleAngle*Math.PI/180);
                 double dy = 260*Math.sin(middleAngle*Math.PI/180);
@@ -204,9 +204,9 @@ public class CircleStatisticsView extends View{
                 }
 				mPaint.setColor(colorList.get(i));
 				canvas.drawArc(oval, startAngle,
-						(float) (dataList.get(i).doubleValue() * round), true,
+						(float) (Math.abs(dataList.get(i).doubleValue()) * round), true,
 						mPaint);
-				startAngle += (dataList.get(i).doubleValue() * round);
+				startAngle += (Math.abs(dataList.get(i).doubleValue()) * round);
 				
 					
 				
@@ -226,7 +226,7 @@ public class CircleStatisticsView extends View{
 			for (int i = 0; i < dataList.size(); i++) {
 					mPaint.setStrokeWidth(2);
 					mPaint.setColor(Color.parseColor("#000000"));
-				double middleAngle = (startAngle+((dataList.get(i).doubleValue()*round)/2));
+				double middleAngle = (startAngle+((Math.abs(dataList.get(i).doubleValue())*round)/2));
 				
 				double dx = 170*Math.cos(middleAngle*Math.PI/180);
                 double dy = 170*Math.sin(middleAngle*Math.PI/180);
@@ -258,9 +258,9 @@ public class CircleStatisticsView extends View{
                 }
 				mPaint.setColor(colorList.get(i));
 				canvas.drawArc(oval, startAngle,
-						(float) (dataList.get(i).doubleValue() * round), true,
+						(float) (Math.abs(dataList.get(i).doubleValue()) * round), true,
 						mPaint);
-				startAngle += (dataList.get(i).doubleValue() * round);
+				startAngle += (Math.abs(dataList.get(i).doubleValue()) * round);
 				
 					
 				
@@ -280,7 +280,7 @@ public class CircleStatisticsView extends View{
 			for (int i = 0; i < dataList.size(); i++) {
 					mPaint.setStrokeWidth(2);
 					mPaint.setColor(Color.parseColor("#000000"));
-				double middleAngle = (startAngle+((dataList.get(i).doubleValue()*round)/2));
+				double middleAngle = (startAngle+((Math.abs(dataList.get(i).doubleValue())*round)/2));
 				
 				double dx = 110*Math.cos(middleAngle*Math.PI/180);
                 double dy = 110*Math.sin(middleAngle*Math.PI/180);
@@ -312,9 +312,9 @@ public class CircleStatisticsView extends View{
                 }
 				mPaint.setColor(colorList.get(i));
 				canvas.drawArc(oval, startAngle,
-						(float) (dataList.get(i).doubleValue() * round), true,
+						(float) (Math.abs(dataList.get(i).doubleValue()) * round), true,
 						mPaint);
-				startAngle += (dataList.get(i).doubleValue() * round);
+				startAngle += (Math.abs(dataList.get(i).doubleValue()) * round);
 				
 			}
 			
@@ -391,8 +391,9 @@ public class CircleStatisticsView extends View{
 		int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 		int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
-		// Without an exact width, the view takes the screen width minus 410 px.
-		if (modeWidth != MeasureSpec.EXACTLY) {//宽度
+		// Without an exact width, screens of at least 1080 px take the screen width minus 410 px;
+		// other widths keep the size from the spec.
+		if (modeWidth != MeasureSpec.EXACTLY && screenWidth >= 1080) {//宽度
 			sizeWidth = DimensUtil.getScreenWidth(mContext) - 410;
 		}
 		// Heights follow the same width buckets as drawCircle. For example, 1080 gives 670 px.
