@@ -316,7 +316,7 @@ public class FundCircleStatisticsView extends View {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		int width = 0;
-		int height = heightMeasureSpec;
+		int height = heightSize;
 		if (widthMode == MeasureSpec.EXACTLY) {
 			width = widthSize;
 		} else {
