@@ -194,7 +194,7 @@ public class HotStockTrackLine extends View {
         // Values map into 4 * YHeight pixels, shifted up by half a YHeight. With YHeight 48 the
         // minimum lands at y = 240 - 24 = 216 and the maximum at 216 - 192 = 24. YHeight / 2 is
         // integer division, so 21 gives 10.
-        float percent = YHeight * 4 / (maxValue - midValue);
+        float percent = maxValue == midValue ? 0 : YHeight * 4 / (maxValue - midValue);
         Path path = new Path();
         Path fillPath = new Path();
         int height = getHeight();
@@ -240,7 +240,7 @@ public class HotStockTrackLine extends View {
      */
     private void drawHotSLine(Canvas canvas, float maxValue, float minValue) {
         float baseYPoint = YHeight * 5;
-        float percent = YHeight * 4 / (maxValue - minValue);
+        float percent = maxValue == minValue ? 0 : YHeight * 4 / (maxValue - minValue);
         Path path = new Path();
         Path fillPath = new Path();
         int height = getHeight();
