@@ -72,9 +72,8 @@ public class InvestDnaView extends View {
         double round = 360 / dataCount;
         Log.e("TAG",round+" round ");
         for (int i = 0; i < data.size(); i++) {
-            // colorList holds seven colors, so more than seven entries throws
-            // IndexOutOfBoundsException.
-            paint.setColor(Color.parseColor(colorList.get(i)));
+            // colorList holds seven colors, so entries past the seventh reuse them in order.
+            paint.setColor(Color.parseColor(colorList.get(i % colorList.size())));
             // useCenter true draws wedges; the white center circle drawn last turns them into a
             // ring.
             canvas.drawArc(circleRect, startAngle, (float) (round * Double.parseDouble(data.get(i).getProportion())), true, paint);
