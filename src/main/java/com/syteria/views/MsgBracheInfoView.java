@@ -403,7 +403,7 @@ public class MsgBracheInfoView extends View {
             } else if (DimensUtil.getScreenWidth(mContext) >= 480) {
                 height = 510;
             } else {
-                height = heightMeasureSpec;
+                height = heightVal;
             }
         }
 
