@@ -111,7 +111,7 @@ public class MsgBracheStockInfoView extends View {
         } else if (screenWidth == 1080) {
             view = screenWidth - 400;
         } else if (screenWidth <= 720) {
-            view = screenWidth - 200;
+            view = screenWidth - 260;
         }
         for (int i = 0; i < 6; i++) {
             // Six horizontal lines at y = 30, 120, 210, 300, 390, 480.
@@ -166,15 +166,11 @@ public class MsgBracheStockInfoView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthVal = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightVal = MeasureSpec.getSize(heightMeasureSpec);
-        int width = 0;
+        int width = widthVal;
         int height;
-        if (widthMode == MeasureSpec.EXACTLY) {
-            width = widthVal;
-        }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightVal;
         } else {
