@@ -544,7 +544,7 @@ public class MsgResistanceStockView extends View {
             }
         }
         Paint textPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(dip2px(8));
+        textPaint.setTextSize(dip2px(10));
         textPaint.setTextAlign(Paint.Align.LEFT);
         float textwidth = textPaint.measureText("←"+String.valueOf(maxKLineVaule));
         // The high label sits right of its candle with a left arrow if it fits inside mWidth.
@@ -561,7 +561,7 @@ public class MsgResistanceStockView extends View {
             Log.e("TAG",(mWidth - mintextwidth)+" mWidth - mintextWidth ");
             drawInfoText(canvas, minX, minY + 10, "←" + String.valueOf(minKLineVaule), 10, Color.parseColor("#5374b6"));
         } else {
-            drawInfoText(canvas, (float)(minX - textwidth-30), minY, String.valueOf(minKLineVaule)+"→", 10, Color.parseColor("#5374b6"));
+            drawInfoText(canvas, (float)(minX - textPaint.measureText(String.valueOf(minKLineVaule)+"→")-30), minY, String.valueOf(minKLineVaule)+"→", 10, Color.parseColor("#5374b6"));
         }
 
     }
@@ -631,7 +631,7 @@ public class MsgResistanceStockView extends View {
             // Cross x: with more than count candles each one is 20 px apart. Otherwise the index
             // is scaled across count in integer steps: count 54, 30 candles, index 15 gives
             // 15*54/29 = 27, so x = 32.
-            float st_x = 5+(klineBeanList.size() >count ? (centerIndex *20):centerIndex*count/(klineBeanList.size() -1));
+            float st_x = 5+(klineBeanList.size() >count ? (centerIndex *20):(klineBeanList.size() > 1 ? centerIndex*count/(klineBeanList.size() -1) : 0));
             canvas.drawLine(st_x, 0,st_x, YHeight*4+k_width_half,mPaint);
             List<KlineBean> spList = new ArrayList<>();
             // Picks up to count candles around position for the local high and low. Case 1 takes
