@@ -74,12 +74,13 @@ public class ReboundScrollView extends ScrollView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isMoved) {
                     // The animation plays from the dragged top back to the rest top. The layout is
                     // reset right after, so the real position is already restored while the
                     // animation runs.
-                    TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+                    TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
                     anim.setDuration(ANIM_TIME);
                     // 设置动画
                     contentView.startAnimation(anim);
