@@ -172,7 +172,7 @@ public class SimilarKLineSixView extends View {
         yHeight = recth;
         // room for 80 bars: 60 known bars followed by the trend area
         kWidth = ((float) viewWidth - kmargin * 80 - viewPadding * 2) / 80f;
-        // Runs once per view instance, because setKlineData never sets the flag back. The scale
+        // Runs once per data set, because setKlineData sets the flag back. The scale
         // first fits the high/low range of the first 60 bars into recth. This needs that range to
         // be nonzero.
         if (isRequestLayou) {
@@ -407,6 +407,9 @@ public class SimilarKLineSixView extends View {
         minKValue = getMinKValue(klineData);
         maxKValueThree = getMaxKValueThree(klineData);
         minKValueThree = getMinKValueThree(klineData);
+        height = 160;
+        isRequestLayou = true;
+        requestLayout();
         invalidate();
     }
 
