@@ -164,7 +164,7 @@ public class SimilarKLineView extends View {
                 int topB = yHeight - (int) (((float) (TypeConverUtils.convertToDouble(klineData.get(i).getOpen(), 0) - minKValue) ) * kMarginHeighy);
                 int bottomB = yHeight - (int) (((float) (TypeConverUtils.convertToDouble(klineData.get(i).getClose(), 0) - minKValue)) * kMarginHeighy);
                 // Same handling for falling entries, where open is the upper edge.
-                if(klineData.get(i).getOpen().equals(klineData.get(i).getClose()) || (topB-bottomB) <1 ){
+                if(klineData.get(i).getOpen().equals(klineData.get(i).getClose()) || (bottomB-topB) <1 ){
                     if(topB>0){
                         canvas.drawRect(new Rect(left, --topB,right ,++bottomB), blueRectPaint);
                     }else{
