@@ -153,9 +153,9 @@ public class StockInfoView extends View {
             if (dateDiff == 0) {
                 dateDiff = 1;
             }
-            // Only l == 0 and l == 5 draw anything, so the last date appears only when dateDiff is
-            // 6 or more.
-            for (int l = 0; l < dateDiff; l++) {
+            // Only l == 0 and l == 5 draw anything, so at least six steps are run to draw both the
+            // first and the last date.
+            for (int l = 0; l < Math.max(dateDiff, 6); l++) {
                 if (l == 0) {
                     // The first date is centred 22dp in from the left, one marginBottom below the
                     // frame.
@@ -266,15 +266,11 @@ public class StockInfoView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int modeW = MeasureSpec.getMode(widthMeasureSpec);
         int sizeW = MeasureSpec.getSize(widthMeasureSpec);
         int modeH = MeasureSpec.getMode(heightMeasureSpec);
         int sizeH = MeasureSpec.getSize(heightMeasureSpec);
-        // Width is taken only from an EXACTLY spec; any other mode measures 0 wide.
-        width = 0;
-        if (modeW == MeasureSpec.EXACTLY) {
-            width = sizeW;
-        }
+        // Width fills the size offered by the spec.
+        width = sizeW;
         if (modeH == MeasureSpec.EXACTLY) {
             height = sizeH;
         } else {
