@@ -253,7 +253,7 @@ public class StockView extends View {
             // The bubble goes right of the point when the rest of the screen width is wider than
             // the bubble; otherwise it is mirrored to the left. Its bottom edge sits at the
             // point's y.
-            if (DimensUtil.getScreenWidth(ApiFactory.getContext()) - starX > bwidth) {
+            if (DimensUtil.getScreenWidth(ApiFactory.getContext()) - (starX - scrollWidthPosition * kLineMargin) > bwidth) {
 
                 Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_sail_left);
                 canvas.drawBitmap(mBitmap, starX + 8, startY - bheight, mPaint);
@@ -266,7 +266,7 @@ public class StockView extends View {
 
 
         } else if (type.equals("1")) {
-            if (DimensUtil.getScreenWidth(ApiFactory.getContext()) - starX > bwidth) {
+            if (DimensUtil.getScreenWidth(ApiFactory.getContext()) - (starX - scrollWidthPosition * kLineMargin) > bwidth) {
                 Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_deficit_left);
                 canvas.drawBitmap(mBitmap, starX + 8, startY - bheight, mPaint);
                 drawInfoText(canvas, starX + bwidth / 2 + 8, startY - bheight / 2 - 8, "卖出:" + price, textSize, Color.parseColor("#ffffff"));
@@ -277,7 +277,7 @@ public class StockView extends View {
             }
 
         } else {
-            if (DimensUtil.getScreenWidth(ApiFactory.getContext()) - starX > bwidth) {
+            if (DimensUtil.getScreenWidth(ApiFactory.getContext()) - (starX - scrollWidthPosition * kLineMargin) > bwidth) {
                 Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_waring_left);
                 canvas.drawBitmap(mBitmap, starX + 8, startY - bheight, mPaint);
                 drawInfoText(canvas, starX + bwidth / 2 + 8, startY - bheight / 2 - 8, "预警:" + price, textSize, Color.parseColor("#ffffff"));
@@ -490,7 +490,7 @@ public class StockView extends View {
 
                 Rect rect = null;
 
-                if (klineBeanList.get(i).getOpen().equals(klineBeanList.get(i).getClose()) || (public_bottom - public_top < 1)) {
+                if (kLineList.get(i).getOpen().equals(kLineList.get(i).getClose()) || (public_bottom - public_top < 1)) {
                     if (public_bottom > 0) {
                         rect = new Rect(left, public_bottom - 1, bottom, public_top + 1);
                     } else {
