@@ -57,10 +57,10 @@ public class TraderLineStockView extends View {
 
 
     /**
-     * Only the two-argument constructor sets mContext and the paints that drawing uses.
+     * Each constructor sets mContext and the paints that drawing uses.
      */
     public TraderLineStockView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
@@ -82,6 +82,13 @@ public class TraderLineStockView extends View {
 
     public TraderLineStockView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setAntiAlias(true);
+        linePaint = new Paint();
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(2);
+        linePaint.setColor(Color.parseColor("#BBBBBB"));
         initView();
     }
 
@@ -213,6 +220,7 @@ public class TraderLineStockView extends View {
      */
     private void drawMyPro(Canvas canvas, float baseX) {
         myProList.clear();
+        line300Time.clear();
         // Ends at the same x as the grid lines, so the curve spans baseX to that end.
         float lineWidth = DimensUtil.getScreenWidth(mContext) - margin * 2 - 10-baseX;
         for (int i = 0; i < line300List.size(); i++) {
@@ -224,7 +232,7 @@ public class TraderLineStockView extends View {
         float valueSpace = max - min;
         float height = avaHeight * 3;
         // Pixels per unit of gain over three rows, e.g. 540px over a range of 50 gives 10.8.
-        float unit = height / valueSpace;
+        float unit = valueSpace == 0 ? 0 : height / valueSpace;
         Path path = new Path();
         //绘制交易绩效曲线
         path.moveTo(baseX, avaHeight * 3 + margin - (Float.valueOf(myProList.get(0)) - min) * unit);
@@ -249,6 +257,7 @@ public class TraderLineStockView extends View {
      */
     private void drawOtherPro(Canvas canvas, float baseX) {
         otherProList.clear();
+        lineTime.clear();
         float lineWidth = DimensUtil.getScreenWidth(mContext) - margin * 2 - 10 - baseX;
         for (int i = 0; i < lineList.size(); i++) {
             otherProList.add(lineList.get(i).getGain());
@@ -260,7 +269,7 @@ public class TraderLineStockView extends View {
         float min = getMinValue(lineList);
         float valueSpace = max - min;
         float height = avaHeight * 3;
-        float unit = height / valueSpace;
+        float unit = valueSpace == 0 ? 0 : height / valueSpace;
         Path path = new Path();
         //绘制交易绩效曲线
         path.moveTo(baseX, avaHeight * 3 + margin - (Float.valueOf(otherProList.get(0)) - min) * unit);
