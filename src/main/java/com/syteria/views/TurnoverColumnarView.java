@@ -92,8 +92,8 @@ public class TurnoverColumnarView extends View {
     }
 
     /**
-     * The max helpers start from 0, so the result is never below 0, and a list of only negative
-     * values yields 0. Float.valueOf throws NumberFormatException on a string that is not a
+     * The volume, MACD and KDJ max helpers start from 0, so their result is never below 0, and a
+     * list of only negative values yields 0. Float.valueOf throws NumberFormatException on a string that is not a
      * number.
      */
     private float getMaxKValue(List<KdataInfo> kdataList) {
@@ -128,7 +128,7 @@ public class TurnoverColumnarView extends View {
         } else {
             min = 0;
         }
-        for (int i = 0; i < kdataList.size() - 1; i++) {
+        for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getMacd()) < min) {
                 min = Float.valueOf(kdataList.get(i).getMacd());
             }
@@ -137,7 +137,7 @@ public class TurnoverColumnarView extends View {
     }
 
     private float getMaxDifValue(List<KdataInfo> kdataList) {
-        float max = 0;
+        float max = kdataList.size() > 0 ? Float.valueOf(kdataList.get(0).getDif()) : 0;
         for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getDif()) > max) {
                 max = Float.valueOf(kdataList.get(i).getDif());
@@ -154,7 +154,7 @@ public class TurnoverColumnarView extends View {
         } else {
             min = 0;
         }
-        for (int i = 0; i < kdataList.size() - 1; i++) {
+        for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getDif()) < min) {
                 min = Float.valueOf(kdataList.get(i).getDif());
             }
@@ -163,7 +163,7 @@ public class TurnoverColumnarView extends View {
     }
 
     private float getMaxDeaValue(List<KdataInfo> kdataList) {
-        float max = 0;
+        float max = kdataList.size() > 0 ? Float.valueOf(kdataList.get(0).getDea()) : 0;
         for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getDea()) > max) {
                 max = Float.valueOf(kdataList.get(i).getDea());
@@ -180,7 +180,7 @@ public class TurnoverColumnarView extends View {
         } else {
             min = 0;
         }
-        for (int i = 0; i < kdataList.size() - 1; i++) {
+        for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getDea()) < min) {
                 min = Float.valueOf(kdataList.get(i).getDea());
             }
@@ -207,7 +207,7 @@ public class TurnoverColumnarView extends View {
             min = 0;
         }
 
-        for (int i = 0; i < kdataList.size() - 1; i++) {
+        for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getK()) < min) {
                 min = Float.valueOf(kdataList.get(i).getK());
             }
@@ -234,7 +234,7 @@ public class TurnoverColumnarView extends View {
         } else {
             min = 0;
         }
-        for (int i = 0; i < kdataList.size() - 1; i++) {
+        for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getD()) < min) {
                 min = Float.valueOf(kdataList.get(i).getD());
             }
@@ -260,7 +260,7 @@ public class TurnoverColumnarView extends View {
         } else {
             min = 0;
         }
-        for (int i = 0; i < kdataList.size() - 1; i++) {
+        for (int i = 0; i < kdataList.size(); i++) {
             if (Float.valueOf(kdataList.get(i).getJ()) < min) {
                 min = Float.valueOf(kdataList.get(i).getJ());
             }
@@ -630,7 +630,7 @@ public class TurnoverColumnarView extends View {
     private void drawKDJ(Canvas canvas, int standHeight) {
         textPaint.reset();
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        int margintop = drawInfoText(canvas, 40, textMarginTop, "MACD(12,26,9)", 12, Color
+        int margintop = drawInfoText(canvas, 40, textMarginTop, "KDJ", 12, Color
                 .parseColor("#999999"), textPaint);
         double kvalue = TypeConverUtils.convertToDouble(((KdataInfo) turnoverList.get(turnoverList.size() - 1)).getK(), 0.0);
         // Label x positions chain on the returned widths, as in drawMACD.
