@@ -15,7 +15,7 @@ public class OutlineTextView extends TextView {
 
 	private TextPaint fillPaint, strokePaint;
 	private int ascent;
-	private float lineSpacingMultiplier;
+	private float lineSpacingMultiplier = 1.0f;
 	private float lineSpacingAdd;
 	private String text;
 	private boolean includePadding;
@@ -24,6 +24,7 @@ public class OutlineTextView extends TextView {
 
 	protected OutlineTextView() {
 		super(null);
+		initPaints();
 	}
 
 	/**
@@ -117,11 +118,13 @@ public class OutlineTextView extends TextView {
 		// Extra room for the stroke on both sides plus one pixel. For example, strokeWidth 3 gives
 		// 7.
 		int minW = (int) (strokeWidth * 2.0f + 1);
-		int w = measureWidth(widthMeasureSpec) + minW;
+		int w = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? measureWidth(widthMeasureSpec)
+				: measureWidth(widthMeasureSpec) + minW;
 		int h = measureHeight(heightMeasureSpec);
-		// Height is the number of wrapped lines times one line's height, plus the stroke margin.
-		// For example, 2 lines at h 40 with minW 7 give 87.
-		int desired = measure.getLineCount() * h + minW;
+		// Unless the height is exact, height is the number of wrapped lines times one line's height,
+		// plus the stroke margin. For example, 2 lines at h 40 with minW 7 give 87.
+		int desired = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? h
+				: measure.getLineCount() * h + minW;
 		setMeasuredDimension(w, desired);
 	}
 
@@ -134,7 +137,7 @@ public class OutlineTextView extends TextView {
 		} else {
 			// The width is the text measured on one line with the stroke paint, plus horizontal
 			// padding, capped by the AT_MOST size.
-			result = (int) strokePaint.measureText(text) + getPaddingLeft() + getPaddingRight();
+			result = (int) strokePaint.measureText(getText().toString()) + getPaddingLeft() + getPaddingRight();
 			if (specMode == MeasureSpec.AT_MOST) {
 				result = Math.min(result, specSize);
 			}
