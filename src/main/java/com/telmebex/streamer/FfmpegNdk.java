@@ -19,7 +19,7 @@ public class FfmpegNdk {
 			System.loadLibrary("openh264");
 			System.loadLibrary("rtmpout");
 			System.loadLibrary("ffmpegndk");
-		} catch (Exception ex) {
+		} catch (Exception | UnsatisfiedLinkError ex) {
 			ex.printStackTrace();
 			StreamLogger.log("FFMPEG_NDK_JAVA", String.format("failed loading ffmpegndk: %s", ex));
 		}
