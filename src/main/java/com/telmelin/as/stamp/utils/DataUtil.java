@@ -394,10 +394,13 @@ public class DataUtil {
                     byte[] b = new byte[8192];
                     // The file is copied in chunks of up to 8192 bytes, so large files are never
                     // held whole in memory.
-                    while ((bytes = fileIn.read(b)) != -1) {
-                        outputStream.write(b, 0, bytes);
+                    try {
+                        while ((bytes = fileIn.read(b)) != -1) {
+                            outputStream.write(b, 0, bytes);
+                        }
+                    } finally {
+                        fileIn.close();
                     }
-                    fileIn.close();
                 }
             }
 
