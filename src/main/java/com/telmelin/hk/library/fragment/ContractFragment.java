@@ -28,6 +28,8 @@ import com.telmelin.hk.library.activity.AuthenticateActivity;
 import com.telmelin.hk.library.utils.DensityUtil;
 import com.telmelin.hk.library.utils.NewTask;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -98,14 +100,24 @@ public class ContractFragment extends BaseFragment implements View.OnClickListen
         
         Properties property=new Properties();
 		String contract_ip;
+		InputStream in=null;
 		try {
 			// If the asset is missing or unreadable, contract_ip stays null. A missing key in the
 			// file also yields null.
-			property.load(this.activity.getAssets().open("sdk.properties"));
+			in=this.activity.getAssets().open("sdk.properties");
+			property.load(in);
 			contract_ip = property.getProperty("contract_ip");
 		}catch (Exception e) {
 			e.printStackTrace();
 			contract_ip=null;
+		}finally {
+			if (in!=null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
    
         WebView wv=new WebView(activity);
