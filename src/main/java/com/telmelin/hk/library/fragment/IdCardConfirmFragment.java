@@ -52,6 +52,22 @@ import java.util.Map;
  */
 public class IdCardConfirmFragment extends BaseFragment implements View.OnClickListener, TaskListener {
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("file_path") != null) {
+            file = new File(savedInstanceState.getString("file_path"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("file_path", file.getAbsolutePath());
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -478,13 +494,13 @@ public class IdCardConfirmFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case "bar_btn":
-                // All four fields must be non-empty and an ID card image path must be stored. A
-                // field holding only spaces passes this check, but after the spaces are removed
-                // below it is stored as an empty string.
-                if (!show1_editeText.getText().toString().equals("") &&
-                        !show2_editeText.getText().toString().equals("") &&
-                        !show3_editeText.getText().toString().equals("") &&
-                        !show4_editeText.getText().toString().equals("") &&
+                // All four fields must be non-empty and an ID card image path must be stored.
+                // Spaces are removed before the check, so a field holding only spaces counts as
+                // empty.
+                if (!show1_editeText.getText().toString().replace(" ", "").equals("") &&
+                        !show2_editeText.getText().toString().replace(" ", "").equals("") &&
+                        !show3_editeText.getText().toString().replace(" ", "").equals("") &&
+                        !show4_editeText.getText().toString().replace(" ", "").equals("") &&
 
                         activity.getmDetailInfo().getSFZImg_F() != null &&
                         !activity.getmDetailInfo().getSFZImg_F().equals("")) {
