@@ -308,7 +308,18 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+			file = new File(savedInstanceState.getString("capture_file"));
+		}
 		return initLayout();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (file != null) {
+			outState.putString("capture_file", file.getAbsolutePath());
+		}
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -425,9 +436,9 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
 			alertDialog.show();
 			break;
 		case "bar_btn":
-			// Only exact empty strings are rejected, and a photo path must already be stored.
-			// Spaces are stripped when the values are saved below.
-			if (show1_editeText.getText().toString().equals("") || show2_editeText.getText().toString().equals("") || activity.getmDetailInfo().getSFZImg() == null || activity.getmDetailInfo().getSFZImg().equals("")) {
+			// Text that is empty once spaces are removed is rejected, and a photo path must already
+			// be stored. Spaces are stripped when the values are saved below.
+			if (show1_editeText.getText().toString().replace(" ", "").equals("") || show2_editeText.getText().toString().replace(" ", "").equals("") || activity.getmDetailInfo().getSFZImg() == null || activity.getmDetailInfo().getSFZImg().equals("")) {
 				Map<String, Object> map2=new HashMap<String, Object>();
 				map2.put("msg", "请上传身份证照片，并修改确认文字信息");
 				// Failures are reported through onManagerResult with code 9 and the text under the
