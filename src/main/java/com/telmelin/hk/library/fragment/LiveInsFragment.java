@@ -273,8 +273,8 @@ public class LiveInsFragment extends BaseFragment implements OnClickListener,Tas
 					mListener.onManagerResult(9,false,net);
 				}else{
 					isVideo=true;
+					MediaMetadataRetriever media = new MediaMetadataRetriever();
 					try {
-						MediaMetadataRetriever media = new MediaMetadataRetriever();
 						media.setDataSource(file.getAbsolutePath());
 						Bitmap bitmap = media.getFrameAtTime();
 
@@ -287,6 +287,12 @@ public class LiveInsFragment extends BaseFragment implements OnClickListener,Tas
 						Map<String,String> net = new HashMap<String,String>();
 						net.put("msg", "视频录制失败，请重新录制");
 						mListener.onManagerResult(9,false,net);
+					}finally{
+						try {
+							media.release();
+						}catch(Exception e){
+							e.printStackTrace();
+						}
 					}
 				}
 			} else {
@@ -404,6 +410,9 @@ public class LiveInsFragment extends BaseFragment implements OnClickListener,Tas
 		outState.putBoolean("isVideo", isVideo);
 		outState.putBoolean("isFirst", isFirst);
 		outState.putBoolean("isLiveDetect",isLiveDetect);
+		if(file!=null){
+			outState.putString("filePath", file.getAbsolutePath());
+		}
 		super.onSaveInstanceState(outState);
 	}
 	@Override
@@ -412,6 +421,10 @@ public class LiveInsFragment extends BaseFragment implements OnClickListener,Tas
 			isVideo = savedInstanceState.getBoolean("isVideo");
 			isFirst = savedInstanceState.getBoolean("isFirst");
 			isLiveDetect=savedInstanceState.getBoolean("isLiveDetect");
+			String filePath=savedInstanceState.getString("filePath");
+			if(filePath!=null){
+				file=new File(filePath);
+			}
 		}
 		super.onViewStateRestored(savedInstanceState);
 	}
@@ -434,6 +447,9 @@ public class LiveInsFragment extends BaseFragment implements OnClickListener,Tas
 			if(response!=null&&!response.equals("")){
 				isToken=response.isToken();
 				activity.getmDetailInfo().setToken(response.getToken());
+			}
+			if(response==null){
+				return;
 			}
 			if(response.getResultCode().equals("0")){
 				activity.getmDetailInfo().setBiz(response.getBiz());
