@@ -170,7 +170,7 @@ public class ResetPinFragment extends BaseFragment implements View.OnClickListen
                 show1_editeText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 show1_editeText.setBackgroundColor(Color.parseColor("#d4d4d4"));
                 show1_editeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                show1_editeText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                show1_editeText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 show1_editeText.setHint("新的PIN码");
 
                 mLL_pin.addView(show1_editeText);
