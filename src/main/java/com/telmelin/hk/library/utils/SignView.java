@@ -177,8 +177,11 @@ public class SignView extends View {
             byte[] data = CaptureUtil.compressImage(bos.toByteArray(), 100);
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
