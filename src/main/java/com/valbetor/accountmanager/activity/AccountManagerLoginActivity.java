@@ -520,6 +520,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
     private void setForeignAreaCodeView(final int areaCodeViewVisibility, final int accountEditHintTextId,
                                         final int foreginLoginBtnIds) {
         mForeignAreacodeLL.setVisibility(areaCodeViewVisibility);
+        mAccountEditView.setHint(accountEditHintTextId);
         mForeginLoginBtnView.setText(foreginLoginBtnIds);
     }
 
@@ -634,7 +635,7 @@ public class AccountManagerLoginActivity extends BaseActivity implements IUserVi
 
         processUserLogin(loginRstModel);
 
-        presenter.fetchUserInfo( this, 412351430655L, 101);
+        presenter.fetchUserInfo( this, loginRstModel.getUserId(), 101);
 
     }
 
