@@ -83,6 +83,8 @@ public class AccountManageAdapter extends BaseRecyclerViewAdapter<AccountManageE
         // non-null here.
         if (UserInfoManager.getUserInfo(mContext).getUserCode().equals(accountManage.getUserCode())) {
             holder.getView(R.id.select_icon).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.select_icon).setVisibility(View.GONE);
         }
 
     }
