@@ -109,8 +109,8 @@ public abstract class AbsTcpClient implements IConnection, IDisconnect, IAction 
 
     public String getIp() {
         if (address != null) {
-            // Returns "" before any address is set. getHostName may do a reverse name lookup.
-            return address.getHostName();
+            // Returns "" before any address is set. getHostString does no reverse name lookup.
+            return address.getHostString();
         }
         return "";
     }
