@@ -141,6 +141,7 @@ public class SocketUtil {
 
     public void disconnectSocket() {
         stopPulse();
+        handler.removeCallbacksAndMessages(null);
         channalId = "";
         if (mTcpClient != null) {
             mTcpClient.unRegisterReceiver(responseHandler);
