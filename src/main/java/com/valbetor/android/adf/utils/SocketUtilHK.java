@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SocketUtilHK {
-    private static SocketUtilHK mThis;
+    private static volatile SocketUtilHK mThis;
 
     private Context mContext = null;
 
