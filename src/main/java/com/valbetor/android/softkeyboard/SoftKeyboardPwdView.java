@@ -41,8 +41,8 @@ public class SoftKeyboardPwdView extends LinearLayout{
 	private ImageView backspaceLetterKey;
 	
 	/**
-	 * Maps a key's view id to its key code. Both maps are filled only by bindEditText, so a key
-	 * clicked before binding has no entry.
+	 * Maps a key's view id to its key code. Both maps are filled when the view is created, and
+	 * filled again by bindEditText.
 	 */
 	private SparseArray<Integer> digitCodes = new SparseArray<Integer>();
 	private SparseArray<Integer> letterCodes = new SparseArray<Integer>();
@@ -113,7 +113,7 @@ public class SoftKeyboardPwdView extends LinearLayout{
 	}
 	
 	/**
-	 * Must run before any key is clicked, because the id-to-code maps are filled here. Calling it
+	 * Refills the id-to-code maps, which initView has already filled. Calling it
 	 * again only overwrites the same entries and rebinds the target field.
 	 */
 	public void bindEditText(EditText editText) {
@@ -170,6 +170,8 @@ public class SoftKeyboardPwdView extends LinearLayout{
 				.findViewById(R.id.jf_pwd_num_keyboard);
 		bindDigitKeys(numKeyboard);
 		bindLetterKeys(letterKeyboard);
+		mapDigitCodes();
+		mapLetterCodes();
 		numTab.setOnClickListener(new OnClickListener() {
 			@Override
 			@Instrumented
