@@ -132,7 +132,7 @@ public class SoftKeyboardView extends LinearLayout {
                 switchHolder.setVisibility(View.VISIBLE);
                 dividingView.setVisibility(View.GONE);
                 fiveBetPanel.setVisibility(VISIBLE);
-                numKeyboard.setVisibility(VISIBLE);
+                numKeyboard.setVisibility(GONE);
                 passwordNumKeyboard.setVisibility(View.GONE);
 
                 hideButton.setBackgroundResource(R.drawable.keyboard_gray_with_stroke);
