@@ -29,8 +29,10 @@ public class FileUtils {
         if (srcFile != null && srcFile.isFile()) {
             InputStreamReader streamReader = null;
             BufferedReader bufferReader = null;
+            FileInputStream inputStream = null;
             try {
-                streamReader = new InputStreamReader(new FileInputStream(srcFile), charsetName);
+                inputStream = new FileInputStream(srcFile);
+                streamReader = new InputStreamReader(inputStream, charsetName);
                 bufferReader = new BufferedReader(streamReader);
                 String line = "";
                 while ((line = bufferReader.readLine()) != null) {
@@ -49,6 +51,12 @@ public class FileUtils {
                 if (bufferReader != null) {
                     try {
                         bufferReader.close();
+                    } catch (IOException e) {
+                        throw new RuntimeException("IOException occurred. ", e);
+                    }
+                } else if (inputStream != null) {
+                    try {
+                        inputStream.close();
                     } catch (IOException e) {
                         throw new RuntimeException("IOException occurred. ", e);
                     }
