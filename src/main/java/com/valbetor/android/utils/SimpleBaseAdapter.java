@@ -80,8 +80,9 @@ public abstract class SimpleBaseAdapter extends BaseAdapter {
         // that.
         if (datas != null && datas.size() >= 1) {
 
+            List copy = new ArrayList(datas);
             items.clear();
-            items.addAll(datas);
+            items.addAll(copy);
             notifyDataSetChanged();
         }
     }
