@@ -32,7 +32,7 @@ public class CustomNewToastView {
 		if (!TextUtils.isEmpty(msg)) {
 		    if (context instanceof Activity) {
 		        if (currentToast == null) {
-                    currentToast = new Toast(context);
+                    currentToast = new Toast(context.getApplicationContext());
                     // Position is set only when the shared toast is created: top centre, 150dp
                     // down.
                     currentToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, UIUtil.dpToPx(150.0F));
