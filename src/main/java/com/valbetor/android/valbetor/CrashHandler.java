@@ -47,13 +47,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent); // 0.1秒钟后重启应用
 
             // 退出程序
-            android.os.Process.killProcess(android.os.Process.myPid());
             if (ex != null) {
                 ex.printStackTrace();
             }
+            android.os.Process.killProcess(android.os.Process.myPid());
 
         } catch (Exception ee) {
-
+            if (ex != null) {
+                ex.printStackTrace();
+            }
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
