@@ -320,14 +320,14 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
         marketButton.clearImage();
         marketButton.setImage(marketIcon);
 
+        int tradeIcon;
         if (UserSession.hasTradeAccount(mActivity)) {
-            int tradeIcon = themeManager.getDrawable3(this, R.attr.app_menu_trade, ThemeHelper.getThemeStyle(themeManager));
+            tradeIcon = themeManager.getDrawable3(this, R.attr.app_menu_trade, ThemeHelper.getThemeStyle(themeManager));
         } else {
-            int drawableAccount = themeManager.getDrawable3(this, R.attr.app_menu_open, ThemeHelper.getThemeStyle(themeManager));
+            tradeIcon = themeManager.getDrawable3(this, R.attr.app_menu_open, ThemeHelper.getThemeStyle(themeManager));
             tradeButton.setTxt(R.string.find_cheap_for_open_account);
         }
 
-        int tradeIcon = themeManager.getDrawable3(this, R.attr.app_menu_trade, ThemeHelper.getThemeStyle(themeManager));
         tradeButton.clearImage();
         tradeButton.setImage(tradeIcon);
 
@@ -621,7 +621,7 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
         }
         if (BaseApplication.USER_BITMAP != null
                 && !BaseApplication.USER_BITMAP.isRecycled()) {
-            BaseApplication.USER_BITMAP.isRecycled();
+            BaseApplication.USER_BITMAP.recycle();
         }
         BaseApplication.USER_BITMAP = null;
         if (this.getApplication() instanceof JFApplication) {
@@ -899,7 +899,11 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
     }
 
     public final void checkGestureLock() {
-        String userCode = UserSession.getUserInfo(this).getUserCode();
+        JFUserInfoVo userInfo = UserSession.getUserInfo(this);
+        if (userInfo == null) {
+            return;
+        }
+        String userCode = userInfo.getUserCode();
         String validatePwd = SpHelper.getStringOrDefault(getApplicationContext(),
                 userCode, "security_settings_gestural_pwd", null);
         if (AppUtils.isEmpty(validatePwd)) {
