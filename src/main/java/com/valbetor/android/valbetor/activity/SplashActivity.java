@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity2 implements PhoneVerifyView {
             presenter.guestRegister(AppUtils.getDeviceInfo(this));
         }
         String sessionId = UserSession.getSessionId(this);
-        if (AppUtils.isSessionValid(sessionId)) {
+        if (!AppUtils.isSessionValid(sessionId)) {
             return;
         }
         reportPushOpened();
@@ -383,6 +383,7 @@ public class SplashActivity extends BaseActivity2 implements PhoneVerifyView {
 
     @Override
     public void onDestroy() {
+        cancelCountDown();
         super.onDestroy();
     }
 
