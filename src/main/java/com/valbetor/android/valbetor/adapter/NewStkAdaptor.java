@@ -86,6 +86,8 @@ public class NewStkAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     mHolder.marketImage.setImageResource(R.drawable.ic_tag_sz);
                 }else if(EMarketType.US.toString().equals(market)){
                     mHolder.marketImage.setImageResource(R.drawable.ic_tag_us);
+                }else{
+                    mHolder.marketImage.setImageDrawable(null);
                 }
             }
         }
