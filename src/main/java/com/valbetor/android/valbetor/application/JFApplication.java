@@ -256,6 +256,7 @@ public class JFApplication extends BaseApplication {
 
     private AtomicInteger appCreatedAcNum = new AtomicInteger(0);
     private AtomicInteger appFBCreatedAcNum = new AtomicInteger(0);
+    private final java.util.Set<Activity> fbCountedActivities = new java.util.HashSet<>();
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -264,6 +265,7 @@ public class JFApplication extends BaseApplication {
         if (appCreatedAcNum.get() == 0) {
             if (appFBCreatedAcNum.get() != 0) {
                 appFBCreatedAcNum.set(0);
+                fbCountedActivities.clear();
             }
         }
         appCreatedAcNum.incrementAndGet();
@@ -285,7 +287,7 @@ public class JFApplication extends BaseApplication {
         aname += activity.getClass().getSimpleName();
         // Reaching 0 means no counted activity is visible any more, so the app has gone to the
         // background.
-        if (appFBCreatedAcNum.decrementAndGet() == 0) {
+        if (fbCountedActivities.remove(activity) && appFBCreatedAcNum.decrementAndGet() == 0) {
             app2Background();
         }
     }
@@ -303,7 +305,7 @@ public class JFApplication extends BaseApplication {
         aname += activity.getClass().getSimpleName();
         // Only the 0 to 1 transition counts as coming to the foreground. Further resumes while one
         // activity is already counted do nothing.
-        if (appFBCreatedAcNum.incrementAndGet() == 1) {
+        if (fbCountedActivities.add(activity) && appFBCreatedAcNum.incrementAndGet() == 1) {
             app2Foreground();
         }
     }
