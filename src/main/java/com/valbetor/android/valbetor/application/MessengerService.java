@@ -121,7 +121,9 @@ public class MessengerService extends Service {
                     try {
                         // A RemoteException, such as when the client process has died, is only
                         // logged.
-                        msg.replyTo.send(message);
+                        if (msg.replyTo != null) {
+                            msg.replyTo.send(message);
+                        }
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
