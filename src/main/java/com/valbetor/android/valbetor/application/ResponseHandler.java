@@ -1216,8 +1216,6 @@ public class ResponseHandler extends VolleyResponseListener {
 
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
-        } finally {
-            app.setUpdatingStkDb(false);
         }
     }
 
@@ -1612,7 +1610,7 @@ public class ResponseHandler extends VolleyResponseListener {
             }
         }
         // The L2 warning is set when flagged and is never cleared here.
-        if (uinfo.getEf07000001VO().isL2Warn()) {
+        if (uinfo.getEf07000001VO() != null && uinfo.getEf07000001VO().isL2Warn()) {
             app.setL2Warn(true);
             app.setL2WarnMsg(uinfo.getEf07000001VO().getL2WarnMsg());
         }
