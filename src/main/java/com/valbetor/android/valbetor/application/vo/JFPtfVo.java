@@ -314,6 +314,11 @@ public class JFPtfVo implements Serializable, Comparable {
         return ((JFPtfVo) o).getPtfId() == ptfId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (ptfId ^ (ptfId >>> 32));
+    }
+
     public int getBchType() {
         return bchType;
     }
