@@ -256,8 +256,8 @@ public class ImageBrowserActivity extends BaseActivity {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					loadingView.setVisibility(View.GONE);
-					// The loaded bitmap replaces the placeholder and fills the view.
-					photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					// The loaded bitmap replaces the placeholder and is shown whole within the view.
+					photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				}
 
 				@Override
