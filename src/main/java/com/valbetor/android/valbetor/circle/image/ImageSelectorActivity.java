@@ -121,7 +121,7 @@ public class ImageSelectorActivity extends BaseNaviBarActivity {
 				boolean firstPositionIsCamera = showCamera && position == 0;
 
 				if (!firstPositionIsCamera) {
-                    openPreview(imageAdapter.getImages(), position);
+                    openPreview(imageAdapter.getImages(), showCamera ? position - 1 : position);
                 }
             }
         });
