@@ -446,10 +446,10 @@ public class FeedDetailActivity extends BaseTitleBarActivity {
                         platforms.add("weibo");
                         platforms.add("clipboard");
                         ShareFeedVo noteShareVo = FeedsUtils.buildShareFeed(mActivity, FeedDetailActivity.this.feed);
-                        shareInfo.setUrl(noteShareVo.getTitle());
+                        shareInfo.setTitle(noteShareVo.getTitle());
                         shareInfo.setImagePath(noteShareVo.getDesc());
                         String url = APIConfig.buildNewsUrl("/valbetor/others/stockcircle/index.html?noteId=") + noteShareVo.getNoteId();
-                        shareInfo.setText(url);
+                        shareInfo.setUrl(url);
                         shareInfo.setSummary(noteShareVo.getUserIcon());
 
                         // Request code 123 must match the check in onActivityResult.
