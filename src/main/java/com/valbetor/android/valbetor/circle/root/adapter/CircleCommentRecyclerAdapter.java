@@ -242,6 +242,12 @@ public class CircleCommentRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 });
 
+            } else {
+                nicknameView.setText("");
+                nicknameView.setOnClickListener(null);
+                contentView.setText("");
+                contentView.setTag(null);
+                itemView.setTag(null);
             }
         }
 
