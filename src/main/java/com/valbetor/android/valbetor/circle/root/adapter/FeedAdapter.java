@@ -10,6 +10,7 @@ import com.valbetor.android.valbetor.common.root.widget.FeedContentViewHelper;
 import com.valbetor.android.valbetor.common.root.widget.FeedView;
 import com.valbetor.android.valbetor.dbGenerator.CircleComment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class FeedAdapter extends BaseAdapter {
 
     private FeedContentViewHelper contentViewHelper;
 
-    private List<Long> expandedNoteIds;
+    private List<Long> expandedNoteIds = new ArrayList<Long>();
 
     private OnFeedClickListener feedClickListener;
 
