@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class FeedManager {
 	private static final String TAG = FeedManager.class.getSimpleName();
 	private JFApplication app;
-	private static FeedManager instance;
+	private static volatile FeedManager instance;
 	public static FeedManager getInstance(Context context) {
 		if (instance==null) {
 			synchronized (FeedManager.class) {
