@@ -91,10 +91,10 @@ public class FeedFragment2 extends BaseFragment implements View.OnClickListener,
     private FeedsPresenter presenter;
     private String viewType;
     /**
-     * Static, so every instance of this fragment shares the last asset id that initAssetHeader
-     * read. refreshRunnable, fetchHint and the UserEvent handler all read this shared value.
+     * The asset id that initAssetHeader read from this instance's arguments. refreshRunnable,
+     * fetchHint and the UserEvent handler all read this value.
      */
-    private static String assetId;
+    private String assetId;
 
     private final Handler handler = new Handler();
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
