@@ -63,8 +63,8 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     text = UIUtil.getString4(R.string.add_wx_friend_desc, new Object[]{userCode});
                 }
-                info.setUrl(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{myInfo.getNickname()}))
-                        .setText(url)
+                info.setTitle(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{myInfo.getNickname()}))
+                        .setUrl(url)
                         .setSummary(myInfo.getUserIcon())
                         .setImagePath(text);
                 ShareUtils.share(baseActivity, info, ShareUtils.defaultChannels, null);
