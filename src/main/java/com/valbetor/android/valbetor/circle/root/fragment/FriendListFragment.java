@@ -78,6 +78,8 @@ public class FriendListFragment extends BaseFragment
     private boolean selectGroup;
     private boolean filterGroupOwner;
     private View groupView;
+    private FragmentManager backStackFm;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     private UserFriends selectedFriend;//正在被选中的用户
     private View robotView, adviserView;
     private View stockBuyView;
@@ -129,6 +131,15 @@ public class FriendListFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (backStackFm != null && backStackListener != null) {
+            backStackFm.removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.frag_friend_list;
     }
@@ -153,7 +164,7 @@ public class FriendListFragment extends BaseFragment
                     int position = adapter.getPositionForSection(section);
                     if (position != -1) {
                         position += listView.getHeaderViewsCount();
-                        if (position >= 0 && position < adapter.getCount()) {
+                        if (position >= 0 && position < listView.getCount()) {
                             listView.setSelection(position);
                         }
                     }
@@ -203,7 +214,8 @@ public class FriendListFragment extends BaseFragment
             tintGroupTitle(groupView);
 
             final FragmentManager fm = getFragmentManager();
-            fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackFm = fm;
+            backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     if (getFragmentManager() == null) return;
@@ -219,7 +231,8 @@ public class FriendListFragment extends BaseFragment
                     }
                     switcher.setDisplayedChild(hasGroup ? 1 : 0);
                 }
-            });
+            };
+            fm.addOnBackStackChangedListener(backStackListener);
         }
         adapter = new UserFriendAdapter(baseActivity, null);
         if (action == 2) {
@@ -270,10 +283,11 @@ public class FriendListFragment extends BaseFragment
 
     @Override
     protected void initData() {
+        boolean loading = loadingView.getVisibility() == View.VISIBLE;
         loadFriends();
 
         // 用户列表显示加载标志，并主动从服务器拉取好友列表
-        if (action == 0 || loadingView.getVisibility() == View.VISIBLE) {
+        if (action == 0 || loading) {
             UserManager.getInstance(baseActivity)
                     .fetchFriends(PrivateDBHelper.getInstance(baseActivity).getFriendsVersion());
         }
