@@ -192,6 +192,7 @@ public class FeedsPresenter {
         bundle.putLong("user_id", userId);
         bundle.putString("view_type", viewType);
         bundle.putLong("ptf_id", ptfId);
+        bundle.putString("asset_id", assetId);
     }
 
     /**
@@ -255,7 +256,7 @@ public class FeedsPresenter {
                         List<CircleNote> notes = queryBuilder.orderDesc(CircleNoteDao.Properties.Ts).list();
 
                         //加入草稿箱数据
-                        if(notes != null && notes.size() > 0) {
+                        if(jfCircleNotesVo != null && notes != null && notes.size() > 0) {
                             // Drafts arrive newest first, and each one is inserted at index 0
                             // starting from the oldest, so they sit ahead of the server feeds in
                             // the same order. For example, drafts [c, b, a] go in as a, then b,
