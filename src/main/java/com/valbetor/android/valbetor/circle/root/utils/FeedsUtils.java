@@ -257,7 +257,7 @@ public class FeedsUtils {
                 } else {
                     // Process types 0 turn each tag into plain "$name$" or "$name(code.type)$"
                     // text.
-                    desc = FeedsUtils.renderStockTags(context, content, 0, 0).toString();
+                    desc = FeedsUtils.renderStockTags(context, content == null ? "" : content, 0, 0).toString();
                 }
             }
         } else if ("A".equalsIgnoreCase(type)) {
@@ -268,7 +268,7 @@ public class FeedsUtils {
                 desc = context.getString(R.string.share_feed_desc_image);
             } else {
                 // Tags are rendered first, then Html.fromHtml strips the markup from the body.
-                desc = Html.fromHtml(FeedsUtils.renderStockTags(context,content, 0, 0).toString()).toString();
+                desc = Html.fromHtml(FeedsUtils.renderStockTags(context, content == null ? "" : content, 0, 0).toString()).toString();
             }
         } else if ("N".equalsIgnoreCase(type)) {
             // 新闻
