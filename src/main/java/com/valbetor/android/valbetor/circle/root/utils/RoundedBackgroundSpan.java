@@ -72,6 +72,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
 
         }
         canvas.drawRoundRect(rect, radius, radius, paint);
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor);
         canvas.drawText(spanText, spanStart, spanEnd, x + padding * 2, y, paint);
     }
