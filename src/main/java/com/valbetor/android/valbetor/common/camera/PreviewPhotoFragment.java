@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.common.camera;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -98,6 +99,12 @@ public class PreviewPhotoFragment extends Fragment
         // The bitmap comes from the static CameraFragment.imageData, so that capture must be done
         // before this view is created.
         Bitmap bitmap = ImageUtility.decodeSampledBitmapFromByte( getActivity(), CameraFragment.imageData );
+        if ( rotation != 0 && bitmap != null )
+        {
+            Matrix matrix = new Matrix();
+            matrix.postRotate( rotation );
+            bitmap = Bitmap.createBitmap( bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false );
+        }
         imageView.setImageBitmap( bitmap );
     }
 
