@@ -114,6 +114,8 @@ public class ImGroupMsgAdapter extends SimpleBaseAdapter {
                                 @Override
                                 public void onSuccess(JSONObject response) {
                                     DialogManager.dismissDialog(dialog);
+                                    msg.businessStatus = "P";
+                                    actionBtn.setOnClickListener(null);
                                     // On success the button takes the same accepted look as the
                                     // "P" status.
                                     actionBtn.setText(R.string.unread_msg_im_group_accepted);
@@ -135,6 +137,7 @@ public class ImGroupMsgAdapter extends SimpleBaseAdapter {
                     });
                     break;
                 case "R":
+                    actionBtn.setOnClickListener(null);
                     actionBtn.setText(R.string.unread_msg_im_group_reject);
                     actionBtn.setBackgroundResource(R.color.transparent);
                     actionBtn.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
@@ -142,6 +145,7 @@ public class ImGroupMsgAdapter extends SimpleBaseAdapter {
                     actionBtn.setTextColor(UIUtil.getColor(R.color.tiny_gray));
                     break;
                 case "P":
+                    actionBtn.setOnClickListener(null);
                     actionBtn.setText(R.string.unread_msg_im_group_accepted);
                     actionBtn.setBackgroundResource(R.color.transparent);
                     actionBtn.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
