@@ -13,10 +13,15 @@ import com.valbetor.android.valbetor.common.message.activity.UnreadMsgActivity;
 import com.valbetor.android.valbetor.common.message.fragment.UnreadMsgFragment;
 import com.braritor.litemainmodule.activity.LiteMainActivity;
 import com.valbetor.android.valbetor.message.activity.MessageListActivity;
+import com.valbetor.android.valbetor.message.adapter.NewStockMsgAdapter;
+import com.valbetor.common.vo.JFMessageVo;
 import com.valbetor.android.valbetor.tpns.JPushReceiver;
 import com.valbetor.msg.activity.MessageActivity;
 import com.valbetor.msg.activity.UnreadMsgServiceActivity;
 import com.valbetor.msg.fragment.NoticeListMsgFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.ui.ActivityStack;
 import app.user.UserSession;
@@ -105,5 +110,23 @@ public class MessagesTest {
         }
         assertEquals(2, list.adapter.getCount());
         assertEquals(12012, list.messageGroup);
+    }
+
+    @Test
+    public void newStockMessagesOfADayStayMergedWhenAPageIsAdded() {
+        NewStockMsgAdapter adapter = new NewStockMsgAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(new ArrayList<>(Arrays.asList(ipoMessage("A", 2), ipoMessage("B", 2))));
+        adapter.addAll(Arrays.asList(ipoMessage("C", 1)));
+        assertEquals(2, adapter.getCount());
+        assertEquals("A；\nB。", ((JFMessageVo) adapter.getItem(0)).msgCon);
+        assertEquals("C。", ((JFMessageVo) adapter.getItem(1)).msgCon);
+    }
+
+    private static JFMessageVo ipoMessage(String text, int day) {
+        JFMessageVo vo = new JFMessageVo();
+        vo.msgCon = text;
+        vo.relaType = "N";
+        vo.ts = day * 86400000L;
+        return vo;
     }
 }

@@ -14,11 +14,20 @@ import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.SimpleBaseAdapter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NewStockMsgAdapter extends SimpleBaseAdapter {
 
     private ThemeManager themeManager = ThemeManager.getInstance();
+
+    private int mergedCount = 0;
+
+    /**
+     * Each message's own text, so that merging the same messages again starts from it.
+     */
+    private Map<JFMessageVo, String> ownTexts = new IdentityHashMap<>();
 
     public NewStockMsgAdapter(Context context, List items) {
         super(context, items);
@@ -32,6 +41,7 @@ public class NewStockMsgAdapter extends SimpleBaseAdapter {
         if(null != items && items.size() >= 1){
             this.items.clear();
             this.items.addAll(items);
+            mergedCount = 0;
             mergeSameDayMessages();
             notifyDataSetChanged();
         }
@@ -39,7 +49,7 @@ public class NewStockMsgAdapter extends SimpleBaseAdapter {
 
     @Override
     public void addItems(List newItems) {
-        // A null list is treated as empty, but the merge still runs again on all items.
+        // A null list is treated as empty; the merge runs on the items not merged before.
         if(null == newItems){
             newItems = new ArrayList();
         }
@@ -52,10 +62,18 @@ public class NewStockMsgAdapter extends SimpleBaseAdapter {
      * 同一天的消息合并在一起显示。
      */
     private void mergeSameDayMessages() {
+        for(int i = mergedCount; i< items.size();i++){
+            JFMessageVo vo = (JFMessageVo)items.get(i);
+            if(ownTexts.containsKey(vo)){
+                vo.msgCon = ownTexts.get(vo);
+            }else{
+                ownTexts.put(vo, vo.msgCon);
+            }
+        }
         if(items.size() > 1){
 
             JFMessageVo vo;
-            for(int i =0; i< items.size();i++){
+            for(int i = mergedCount; i< items.size();i++){
 
                 vo = (JFMessageVo)items.get(i);
 
@@ -63,7 +81,7 @@ public class NewStockMsgAdapter extends SimpleBaseAdapter {
 
                 if(vo.relaType.equals("T")){
 
-                    return;
+                    continue;
                 }
 
                 for (int j = i+1;j<items.size();j++){
@@ -82,6 +100,7 @@ public class NewStockMsgAdapter extends SimpleBaseAdapter {
 
                 vo.msgCon += "。";
             }
+            mergedCount = items.size();
 
         }
     }
