@@ -117,8 +117,8 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
                             url);
                     if (null != intent) {
                         startActivity(intent);
+                        return true;
                     }
-                    return true;
                 }
                 if (url.startsWith("valbetor://")) {
                     String action = "";
@@ -181,9 +181,9 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
         //添加可以与js交互的对象，供web调用。参数1：本地代码运行的对象，用于java代码与web的通信，可以在web嵌入的js中，找到这个Java对象进行方法的调用。
         webView.addJavascriptInterface(new JFClient(), "JFClient");
 
-        //5.0以上允许https页面中加载http资源
+        //5.0以上不允许https页面中加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
 
