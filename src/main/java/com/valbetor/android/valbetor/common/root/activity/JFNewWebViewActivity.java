@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -207,11 +208,9 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         context.startActivity(intent);
     }
 
-    private static String startFlag;
-
     public static void newsStart(Activity context, String webUrl, boolean isHelp) {
-        startFlag = "NewsFragment";
         Intent intent = new Intent(context, JFNewWebViewActivity.class);
+        intent.putExtra("key_start_flag", "NewsFragment");
         intent.putExtra("web_url", webUrl);
         intent.putExtra(KEY_IS_HELP, isHelp);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -353,6 +352,12 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
                             uploadLiveData(false, data.getStringExtra("extra_error_msg"), null);
                         }
                         return;
+                    case REQUEST_CODE_H5_IMAGE:
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
+                        break;
                     case REQUEST_CODE_PICK_IMAGE:
                         if ("openAlbum".equals(mSourceIntent.getStringExtra("function_name"))){
                             uploadImage(null, "openAlbum");
@@ -430,6 +435,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            uploadImage(null, sourceIntent != null && sourceIntent.hasExtra("function_name") ? sourceIntent.getStringExtra("function_name") : "useSysCamera");
         } finally {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -545,7 +551,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(webTitle)) {
                 title.setText(webTitle);
             }
-            hideShare = intent.getBooleanExtra("KEY_SHARE", false);
+            hideShare = !intent.getBooleanExtra("KEY_SHARE", true);
             imgShare.setVisibility(View.GONE);
             if (isFullScreen) {
                 btn_back_area.setVisibility(View.INVISIBLE);
@@ -563,7 +569,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         container = (FrameLayout) findViewById(R.id.webview_container);
         container.addView(webView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (!notBackground) {
             webView.setBackgroundColor(themeManager.getThemeColor(mActivity, ThemeItems.COMMON_PAGE_BG_COLOR)); // 设置背景色
@@ -579,7 +585,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         webSettings.setGeolocationDatabasePath(dir);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebChromeClient webWrame = new WebChromeClient() {
 
@@ -694,7 +700,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
             try {
                 JSONObject json = new JSONObject(jsonScript4);
                 String version = json.optString("version", "");
-                String timeout = json.optString("timeout", String.valueOf(10000L));
+                String timeout = json.optString("timeout", String.valueOf(10L));
                 String orientation = json.optString("orientation", String.valueOf(1));
                 String validBankName = json.optString("validBankName", String.valueOf(1));
                 String validBankCardType = json.optString("validBankCardType", String.valueOf(1));
@@ -720,7 +726,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
             try {
                 JSONObject json = new JSONObject(jsonScript3);
                 String version = json.optString("version", "");
-                String timeout = json.optString("timeout", String.valueOf(10000L));
+                String timeout = json.optString("timeout", String.valueOf(10L));
                 String scanType = json.optString("scan_type", String.valueOf(0));
 
                 Intent intent = new Intent(this, IdCardActivity.class);
@@ -955,7 +961,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
     }
 
     protected String getShareUrl() {
-        String url = "NewsFragment".equals(startFlag) ? mShareUrl : getActionShareUrl(mShareUrl);
+        String url = "NewsFragment".equals(getIntent().getStringExtra("key_start_flag")) ? mShareUrl : getActionShareUrl(mShareUrl);
         if (TextUtils.isEmpty(mShareUrl)) {
             url = webView.getUrl();
         }
