@@ -78,7 +78,7 @@ public class OpenAccountWebView extends BaseActivity implements View.OnClickList
         webSettings.setGeolocationDatabasePath(data);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new UploadImageHandler(), "UploadImageHandler");
@@ -251,7 +251,7 @@ public class OpenAccountWebView extends BaseActivity implements View.OnClickList
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleUploadRequest(sourceType, "");
+                    handleUploadRequest(sourceType, hnit);
                 }
             });
         }
@@ -299,10 +299,24 @@ public class OpenAccountWebView extends BaseActivity implements View.OnClickList
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    sendUserInfo();
+                    if (isStartPageHost()) {
+                        sendUserInfo();
+                    }
                 }
             });
         }
+    }
+
+    private boolean isStartPageHost() {
+        String pageUrl = webView == null ? null : webView.getUrl();
+        String startUrl = getIntent() == null ? null : getIntent().getStringExtra("web_url");
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(startUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(startUrl);
+        return page.getHost() != null && TextUtils.equals(page.getHost(), start.getHost())
+                && TextUtils.equals(page.getScheme(), start.getScheme());
     }
 
     private void openCamera(String hnit) {
@@ -330,7 +344,7 @@ public class OpenAccountWebView extends BaseActivity implements View.OnClickList
         userInfoBuilder.append("\"sessionId\"").append(":").append("\"").append(mApplication.getSessionId()).append("\"").append(",");
         userInfoBuilder.append("\"UserId\"").append(":").append("\"").append(jfUserInfoVo.getUserId()).append("\"").append(",");
         userInfoBuilder.append("\"UserCode\"").append(":").append("\"").append(jfUserInfoVo.getUserCode()).append("\"").append(",");
-        userInfoBuilder.append("\"nickName\"").append(":").append("\"").append(jfUserInfoVo.getNickname()).append("\"").append(",");
+        userInfoBuilder.append("\"nickName\"").append(":").append(JSONObject.quote(String.valueOf(jfUserInfoVo.getNickname()))).append(",");
         userInfoBuilder.append("\"avatorUrlString\"").append(":").append("\"").append(jfUserInfoVo.getUserIcon()).append("\"").append(",");
         userInfoBuilder.append("\"phoneNumber\"").append(":").append("\"").append(jfUserInfoVo.getPhoneNum()).append("\"");
         userInfoBuilder.append("}");
