@@ -48,7 +48,8 @@ public class WebViewActivity extends BaseNaviBarActivity {
 
     /**
      * This field is static, so all instances share it. startNfcReading builds the dispatch setup
-     * only while it is null, and disableNfcForeground and onDestroy reset it.
+     * while it is null or this instance has no pending intent, and disableNfcForeground and
+     * onDestroy reset it.
      */
     protected static android.nfc.NfcAdapter nfcAdapter;
     private PendingIntent pendingIntent;
@@ -215,10 +216,10 @@ public class WebViewActivity extends BaseNaviBarActivity {
     public void startNfcReading(String account, String pin) {
         tradeAccount = account;
         this.pin = pin;
-        // Setup runs only while no adapter is held, so a repeat call only stores the new account
-        // and pin. Without an adapter, or with NFC off, the user is sent to the NFC settings and
-        // the mask is removed.
-        if (nfcAdapter == null) {
+        // Setup runs while no adapter is held or this instance has no pending intent, so a repeat
+        // call after setup only stores the new account and pin. Without an adapter, or with NFC
+        // off, the user is sent to the NFC settings and the mask is removed.
+        if (nfcAdapter == null || pendingIntent == null) {
             nfcAdapter = NfcAdapter.getDefaultAdapter(this);
             if (nfcAdapter != null && nfcAdapter.isEnabled()) {
                 //设置一个pendingIntent 这样才能接受到ndef消息
