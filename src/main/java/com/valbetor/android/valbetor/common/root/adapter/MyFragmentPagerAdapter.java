@@ -34,6 +34,12 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter
 		// rebuilt after the fragment list changes.
 		return POSITION_NONE;
 	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return System.identityHashCode(fragments.get(position));
+	}
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position)
