@@ -285,9 +285,9 @@ public class WebViewFragment extends BaseFragment {
 
     public void share() {
         ShareInfo shareInfo = new ShareInfo(0);
-        shareInfo.setUrl(getShareTitle());
+        shareInfo.setUrl(getShareLink());
         shareInfo.setImagePath(getShareDesc());
-        shareInfo.setText(getShareLink());
+        shareInfo.setTitle(getShareTitle());
         // Without a page image the app icon is used. Without page-supplied names the default
         // channels are used.
         if (TextUtils.isEmpty(shareImage)) {
