@@ -73,9 +73,10 @@ public class SetTransPasswordPresenter implements IBasePresenter {
             		 if (needVerifyOld) {
                          updateTradePassword(password);
                      } else {
-                         if (!submitting) {
-                             submitting = true;
+                         if (submitting) {
+                             return;
                          }
+                         submitting = true;
                          
                  		Map<String, String> ret = new HashMap<String, String>();
                  		
@@ -103,6 +104,7 @@ public class SetTransPasswordPresenter implements IBasePresenter {
                  			@Override
                  			public void onFailure(int status, String reason,
                  					JSONObject response) {
+                 				submitting = false;
                  				resetInput();
                  				 if (view != null) {
                      				   view.hideLoading();
