@@ -83,6 +83,7 @@ public class UpdateAppPresenter {
                         } else {
                             updateDialog.setConfirmTextRes(R.string.update_app_try_again);
                             updateDialog.setContentTextRes(R.string.update_md5_failed);
+                            downloading = false;
                             
                         }
                         
@@ -98,6 +99,7 @@ public class UpdateAppPresenter {
                     @Override
                     public void onError(int errCode, String msg, Throwable cause) {
                         downloadProgress = 0;
+                        downloading = false;
                         cause.printStackTrace();
                         updateDialog.setConfirmTextRes(R.string.update_app_try_again);
                         if (cause instanceof FileNotFoundException) {
