@@ -120,8 +120,7 @@ public class ImageUtil
         // createTempFile adds its own digits between prefix and suffix, so names look like
         // <millis>.jpg<digits>.jpg.
         String fileName = System.currentTimeMillis() + ".jpg";
-        String url = getUploadImageDir() + "/" + fileName;
-        File file = ensureDirectory(new File(url));
+        File file = ensureDirectory(new File(getUploadImageDir()));
         File mTempJpeg = null;
         try
         {
