@@ -58,7 +58,10 @@ public class GridViewGallery extends LinearLayout
      */
     public void setList(List<ChannelInfoBean> list)
     {
-        channelList.clear();
+        if (channelList != null && channelList != list)
+        {
+            channelList.clear();
+        }
         channelList = list;
         initIndicators();
         initPages();
@@ -196,9 +199,9 @@ public class GridViewGallery extends LinearLayout
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
                 VdsAgent.onItemClick(this, adapterView, view, position, id);
-                // The index comes from currentPage, not pageIndex. For example, position 4 with
-                // currentPage 2 maps to 2*9+4 = 22.
-                ChannelInfoBean vo = channelList.get(currentPage * pageSize + position);
+                // The index comes from pageIndex. For example, position 4 with
+                // pageIndex 2 maps to 2*9+4 = 22.
+                ChannelInfoBean vo = channelList.get(pageIndex * pageSize + position);
                 // Items without a listener ignore clicks.
                 if (vo.getOnClickListener() != null)
                 {
