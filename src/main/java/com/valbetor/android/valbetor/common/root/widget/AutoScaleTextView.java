@@ -64,7 +64,7 @@ public class AutoScaleTextView extends TextView {
 			
 			// The listener below is called after every fit with a positive width, even when the
 			// size did not change.
-			if (textSize != curTextSize) {
+			if (getTextSize() != curTextSize) {
 				setTextSize(TypedValue.COMPLEX_UNIT_PX, curTextSize);
 			}
 			
