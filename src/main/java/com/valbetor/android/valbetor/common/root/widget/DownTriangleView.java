@@ -72,6 +72,8 @@ public class DownTriangleView extends View{
 
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
+		leftPath.reset();
+		rightPath.reset();
 		// 根据reverse画左右两边的颜色
 		if(reverse){
 			if (leftActive) {
