@@ -75,6 +75,7 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmotionLayout);
         // Attribute index 0 defaults to true, which means theme colours are used.
         useThemeColors = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         int width;
         // In the layout editor there are no real metrics, so a density of 2 and a width of 800 are
         // used.
@@ -88,14 +89,14 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener 
         }
         // One cell per page is kept for the delete button: 7 * 3 - 1 = 20 emotions per page.
         emotionsPerPage = rowCount * columnCount - 1;//one space for delete button
-        // Cells are square, so the page is one column width times the rows, e.g. 1080 / 7 = 154,
-        // times 3 = 462.
+        setPadding(density * 10, 0, density * 10, 0);
+        // Cells are square, so the page is one column width times the rows, e.g. at density 3,
+        // (1080 - 60) / 7 = 145, times 3 = 435.
         pageHeight = (width - getPaddingLeft() - getPaddingRight()) / columnCount * rowCount;
         indicatorHeight = density * 20;
         paddingPx = density * 50;
 
         setOrientation(LinearLayout.VERTICAL);
-        setPadding(density * 10, 0, density * 10, 0);
 
         // Reports horizontal scrollability in both directions even at the first or last page, so
         // parents that ask before taking a swipe leave it to the pager.
@@ -297,11 +298,12 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener 
         final ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Acts only when hidden (height 0), so a panel that is open or opening is not restarted.
         // It reopens on the first page.
-        if (layoutParams != null && layoutParams.height == 0) {
+        if (layoutParams != null && layoutParams.height == 0
+                && (heightAnimator == null || !heightAnimator.isStarted())) {
             viewPager.setCurrentItem(0, false);
             if (animate) {
-                // The full height is page + indicator + padding, e.g. at density 3: 462 + 60 + 150
-                // = 672. It grows over 120ms after a 100ms delay.
+                // The full height is page + indicator + padding, e.g. at density 3: 435 + 60 + 150
+                // = 645. It grows over 120ms after a 100ms delay.
                 heightAnimator = ValueAnimator.ofInt(0, pageHeight + indicatorHeight + paddingPx);
                 heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
