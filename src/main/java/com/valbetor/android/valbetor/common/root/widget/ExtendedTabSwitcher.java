@@ -206,8 +206,8 @@ public class ExtendedTabSwitcher extends LinearLayout {
         // removed.
         rightTab.setMinimumWidth(bottomLine.getIntrinsicWidth());
         leftTab.setMinimumWidth(bottomLine.getIntrinsicWidth());
-        // A tab locked by lockTabs is not clickable, so its underline is not restored here.
-        if (leftTab.isClickable()) {
+        // The underline is restored only while the line is shown; lockTabs turns it off.
+        if (showBottomLine) {
             if (getCurCheckedIndex() == 0) {
                 leftTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, bottomLine);
             }
