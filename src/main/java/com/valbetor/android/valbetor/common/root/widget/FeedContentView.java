@@ -91,12 +91,12 @@ public class FeedContentView extends LinearLayout {
 
             @Override
             public boolean onLongClick(View v) {
-                // Selection offsets are -1 when nothing is selected, so this layout is tagged only
+                // Selection offsets are -1 when nothing is selected, so the text view is tagged only
                 // when both ends of a selection exist.
                 int selectStart = contentView.getSelectionStart();
                 int selectEnd = contentView.getSelectionEnd();
                 if(selectStart != -1&&selectEnd != -1) {
-                    FeedContentView.this.setTag("Anything just for block span click");
+                    contentView.setTag("Anything just for block span click");
                 }
            
                 // The external listener is asked first, and the copy dialog appears only if there
@@ -212,7 +212,10 @@ public class FeedContentView extends LinearLayout {
         if(TextUtils.isEmpty(highlightedText)){
             contentView.setText(cs);
         }else{
-            contentView.setText(highlightedText);
+            SpannableString merged = new SpannableString(cs);
+            TextUtils.copySpansFrom((Spanned) highlightedText, 0, highlightedText.length(),
+                    Object.class, merged, 0);
+            contentView.setText(merged);
         }
 
         // Runs after setText because it rewrites the spans of the text the view currently holds.

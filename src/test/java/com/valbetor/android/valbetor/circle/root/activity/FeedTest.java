@@ -210,6 +210,17 @@ public class FeedTest {
     }
 
     /** The first text view under view that shows text, or null. */
+    /** A post that names the highlighted label keeps its web link clickable. */
+    @Test
+    public void postWithLabelKeepsItsLink() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        com.valbetor.android.valbetor.common.root.widget.FeedContentView view =
+                new com.valbetor.android.valbetor.common.root.widget.FeedContentView(app);
+        view.setContent(app.getString(R.string.at_benben_label) + " read https://example.com/a", false);
+        CharSequence text = view.getContentView().getText();
+        assertEquals(1, ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
+    }
+
     private static TextView findText(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
