@@ -130,6 +130,7 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
                 likeAdapter.setShowAll(showAllLikes);
                 likeAdapter.setLikes(likes, likes.size());
             }else {
+                likeAdapter.setShowAll(false);
                 // Collapsed mode passes only the first 10 likes but the full count, so the adapter
                 // knows the total. subList is a view backed by the caller's list.
                 if (likes.size() > 10) {
@@ -283,7 +284,7 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + layoutParams.rightMargin;
-                final int right = left + divider.getIntrinsicHeight();
+                final int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
             }
