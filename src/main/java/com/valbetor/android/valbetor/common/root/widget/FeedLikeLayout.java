@@ -82,7 +82,7 @@ public class FeedLikeLayout extends ViewGroup implements View.OnClickListener{
             
             // Only a trailing TextView is measured here, because image children use the fixed
             // imageWidth and imageHeight.
-            if (!showMoreSlot && getChildCount() > 0) {
+            if (getChildCount() > 0) {
                 View lastChild = getChildAt(getChildCount() - 1);
                 if (lastChild instanceof TextView) {
                     measureChild(lastChild, widthMeasureSpec, heightMeasureSpec);
