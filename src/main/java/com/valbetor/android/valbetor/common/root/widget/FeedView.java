@@ -3,6 +3,7 @@ package com.valbetor.android.valbetor.common.root.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -85,6 +86,7 @@ public class FeedView extends FrameLayout {
 	private View shareLayout;
 	private TextView shareTitleView;
 	private ImageView shareIconView;
+	private Drawable defaultShareIcon;
 	private ViewStub shareGroupStub;
 	private View shareGroupView;
 	private ImageView shareGroupImageView;
@@ -164,6 +166,7 @@ public class FeedView extends FrameLayout {
 		shareLayout = findViewById(R.id.circles_item_share_layout);
 		shareTitleView = (TextView) findViewById(R.id.circles_item_share_title);
 		shareIconView = (ImageView) findViewById(R.id.circles_item_share_icon);
+		defaultShareIcon = shareIconView.getDrawable();
 		shareGroupStub = (ViewStub) findViewById(R.id.circles_item_share_group);
 
 		// The helper field is still null during construction. setFeedContentViewHelper forwards
@@ -399,6 +402,7 @@ public class FeedView extends FrameLayout {
 				shareLayout.setVisibility(View.VISIBLE);
 				shareLayout.setOnClickListener(clickListener);
 				shareLayout.setTag(news);
+				shareIconView.setImageDrawable(defaultShareIcon);
 			} else if (vp != null) {
 				shareTitleView.setText(vp.title);
 				shareLayout.setVisibility(View.VISIBLE);
@@ -687,6 +691,8 @@ public class FeedView extends FrameLayout {
 							NewsDetailActivity.start(getContext(), news2.getCategoryName(), mtype, artId);
 						} catch (ClassCastException cce) {
 							Logger.warn("FeedView", cce);
+						} catch (NumberFormatException nfe) {
+							Logger.warn("FeedView", nfe);
 						}
 
 						listener.onNewsClick(feed, news2);
