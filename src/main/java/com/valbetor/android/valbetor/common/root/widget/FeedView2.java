@@ -92,6 +92,7 @@ public class FeedView2 extends FrameLayout {
     private View shareLayout;
     private TextView shareTitleView;
     private ImageView shareIconView;
+    private Drawable defaultShareIcon;
 
     private ViewStub shareGroupStub;
     private View shareGroupView;
@@ -162,6 +163,7 @@ public class FeedView2 extends FrameLayout {
         shareLayout = $(R.id.circles_item_share_layout);
         shareTitleView = $(R.id.circles_item_share_title);
         shareIconView = $(R.id.circles_item_share_icon);
+        defaultShareIcon = shareIconView.getDrawable();
         shareGroupStub=$(R.id.circles_item_share_group);
         contentView.setFeedContentViewHelper(contentViewHelper);
         shareView = $(R.id.circles_item_share);
@@ -253,9 +255,7 @@ public class FeedView2 extends FrameLayout {
         // hold.
         resendView.setVisibility(View.GONE);
         resendView.setOnClickListener(null);
-        if (!canShare) {
-            shareView.setVisibility(GONE);
-        }
+        shareView.setVisibility(canShare ? VISIBLE : GONE);
         shareView.setOnClickListener(null);
         if (!unsupported) {
             if (showResendView) {
@@ -318,6 +318,7 @@ public class FeedView2 extends FrameLayout {
                 shareLayout.setVisibility(VISIBLE);
                 shareLayout.setOnClickListener(clickListener);
                 shareLayout.setTag(news);
+                shareIconView.setImageDrawable(defaultShareIcon);
             } else if (viewPoint != null) {
                 shareTitleView.setText(viewPoint.title);
                 shareLayout.setVisibility(VISIBLE);
