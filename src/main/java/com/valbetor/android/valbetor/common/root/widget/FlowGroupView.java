@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class FlowGroupView extends ViewGroup {
     private int maxLines;
-    private List<List<View>> lineViews;// 保存所有的行
-    private List<Integer> lineHeights;// 每一行view的最大高度
+    private List<List<View>> lineViews = new ArrayList<>();// 保存所有的行
+    private List<Integer> lineHeights = new ArrayList<>();// 每一行view的最大高度
 
     /**
      * Children must carry MarginLayoutParams, because both measure and layout cast to that type.
@@ -128,10 +128,10 @@ public class FlowGroupView extends ViewGroup {
             int lViewHeight = lView.getMeasuredHeight() + lViewParams.topMargin + lViewParams.bottomMargin;
             // 当前行的已存view宽度 + 当前view宽度 > 视口宽度，则开始新行
             if (lineWidth + lViewWidth > widthSize) {
-                mWidth = Math.max(lineWidth, lViewWidth);
+                mWidth = Math.max(mWidth, lineWidth);
                 lineWidth = lViewWidth;
                 lineViews.add(tmpLineViews);        // save the current line's Views
-                lineHeights.add(lViewHeight);       // records the height of the view that starts the new line
+                lineHeights.add(lineHeight);        // records the height of the finished line
                 mHeight += lineHeight;
                 lineHeight = lViewHeight;
                 tmpLineViews = new ArrayList<>();   // reset and add current view
@@ -145,7 +145,7 @@ public class FlowGroupView extends ViewGroup {
 
             // 最后一个子View
             if (i == childCount - 1) {
-                mWidth = Math.max(lineWidth, lViewWidth);
+                mWidth = Math.max(mWidth, lineWidth);
                 mHeight += lineHeight;                          // 加上最后一行view的高度
             }
         }
