@@ -65,7 +65,7 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == View.GONE)
                 continue;
             // child does not fit in current line
-            if (right + width > widthSize) {
+            if (right + width > widthSize - getPaddingLeft() - getPaddingRight()) {
                 sizeHeight += lineHeight + verticalSpacing;
                 line++;
                 right = 0;
