@@ -148,11 +148,11 @@ public class FullPageEmptyView extends LinearLayout {
             extraText.setOnClickListener(extraListener);
         } else {
             // Empty extra text keeps the view visible with blank text, so its space stays in the
-            // layout. Only the touch listener is cleared here, and any earlier click listener
-            // stays attached.
+            // layout. Both the touch listener and any earlier click listener are cleared here.
             extraText.setVisibility(VISIBLE);
             extraText.setText("");
             extraText.setOnTouchListener(null);
+            extraText.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(linkTitle)) {
