@@ -81,7 +81,7 @@ public class FullPageSimpleEmptyView extends TextView {
     }
 
     public void setIcon(int iconId) {
-        int dpValue = UIUtil.dpToPx(45.f);
+        int dpValue = 45;
         applyIcon(iconId, dpValue, dpValue);
     }
 
