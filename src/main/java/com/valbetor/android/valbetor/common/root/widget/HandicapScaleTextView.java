@@ -60,7 +60,7 @@ public class HandicapScaleTextView extends AppCompatTextView {
                 }
                 paint.setTextSize(trySize);
             }
-            if (currentSize != trySize)
+            if (getTextSize() != trySize)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
             // The listener fires after every fit, even when the size did not change.
             if (textSizeListener != null)
