@@ -50,6 +50,9 @@ public class HeaderGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (headerAdapter != null && headerAdapter.observer != null) {
+            headerAdapter.wrapped.unregisterDataSetObserver(headerAdapter.observer);
+        }
         if (headers.isEmpty()) {
             headerAdapter = null;
             super.setAdapter(adapter);
@@ -99,11 +102,12 @@ public class HeaderGridView extends GridView {
 
     private class HeaderAdapter extends BaseAdapter {
         final ListAdapter wrapped;
+        DataSetObserver observer;
 
         HeaderAdapter(ListAdapter wrapped) {
             this.wrapped = wrapped;
             if (wrapped != null) {
-                wrapped.registerDataSetObserver(new DataSetObserver() {
+                wrapped.registerDataSetObserver(observer = new DataSetObserver() {
                     @Override
                     public void onChanged() {
                         notifyDataSetChanged();
