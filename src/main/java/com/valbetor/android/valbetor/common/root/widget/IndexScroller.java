@@ -185,6 +185,9 @@ public class IndexScroller {
                     dragging = false;
                     selectedSection = -1;
                 }
+                if (state == STATE_VISIBLE) {
+                    setState(STATE_HIDING);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
@@ -221,8 +224,6 @@ public class IndexScroller {
             setState(STATE_SHOWING);
         } else if (state == STATE_HIDING) {
             setState(STATE_HIDING);
-        } else {
-            setState(STATE_SHOWING);
         }
     }
 
