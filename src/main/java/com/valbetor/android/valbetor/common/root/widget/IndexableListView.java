@@ -1,6 +1,8 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
@@ -133,9 +135,9 @@ public class IndexableListView extends ListView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-		// Returning true sends every touch to this view's onTouchEvent instead of to the row
-		// views.
-		return true;
+		// Only a touch that the index bar takes is intercepted, so row views still receive their
+		// own touches.
+		return indexScroller != null && indexScroller.handleTouchEvent(ev) || super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
@@ -157,5 +159,17 @@ public class IndexableListView extends ListView {
 
 	protected IndexableListView() {
 		super(null);
+	}
+
+	public IndexableListView(Context context) {
+		super(context);
+	}
+
+	public IndexableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public IndexableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 }
