@@ -87,7 +87,7 @@ public class JFEditText extends EditText {
         if (length == 0) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
-            setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
+            setCompoundDrawablesWithIntrinsicBounds(getCompoundDrawables()[0], null, clearIcon, null);
         }
     }
 

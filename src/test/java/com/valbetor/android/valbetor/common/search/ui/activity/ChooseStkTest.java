@@ -56,6 +56,8 @@ public class ChooseStkTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the search icon set beside the field stays while it holds text
+        assertNotNull(((android.widget.EditText) picker.findViewById(R.id.search_edit)).getCompoundDrawables()[0]);
         stocks.getChildAt(0).performClick();
         for (int i = 0; i < 1200 && !picker.isFinishing(); i++) {
             Thread.sleep(50);
