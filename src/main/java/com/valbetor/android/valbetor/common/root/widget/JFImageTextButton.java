@@ -122,7 +122,7 @@ public class JFImageTextButton extends TextView {
         }
         selectedIcon.setBounds(0, 0, normalWidth, normalHeight);
 
-        iconLocation = typedArray.getIndex(0);
+        iconLocation = typedArray.getInt(0, 0);
         setIcon(normalIcon);
 
         iconMargin = typedArray.getDimensionPixelOffset(3, UIUtil.dpToPx(10));
