@@ -66,6 +66,10 @@ public class MoreIcon extends LinearLayout {
 
         // UNSPECIFIED sums the children's widths, without margins. AT_MOST changes nothing.
         // EXACTLY splits the width equally among the images.
+        if (images == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         switch (MeasureSpec.getMode(widthMeasureSpec)) {
 
             case MeasureSpec.UNSPECIFIED:
