@@ -165,6 +165,9 @@ public class MorphingButton extends Button {
             @Override
             public void onAnimationEnd() {
                 morphing = false;
+                if (savedText != null) {
+                    setText(savedText);
+                }
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
