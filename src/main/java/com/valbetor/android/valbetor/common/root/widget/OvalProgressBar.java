@@ -152,7 +152,9 @@ public class OvalProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // 270 degrees starts the arc at 12 o'clock. The sweep uses integer division:
                 // progress 1 of max 7 gives 51 degrees.
-                canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
+                if (max != 0) {
+                    canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
+                }
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
