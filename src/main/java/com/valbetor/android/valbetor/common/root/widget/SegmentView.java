@@ -53,8 +53,12 @@ public class SegmentView extends LinearLayout{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentViewAttr);
         // Index 0 of SegmentViewAttr names the string array that supplies the segment labels.
         int arrayId = a.getResourceId(0, -1);
-        String[] strArray = context.getResources().getStringArray(arrayId);
+        a.recycle();
         segmentViews = new ArrayList<>();
+        if (arrayId == -1) {
+            return;
+        }
+        String[] strArray = context.getResources().getStringArray(arrayId);
 
         // With fewer than two items nothing is built, existing children stay, and select does
         // nothing.
