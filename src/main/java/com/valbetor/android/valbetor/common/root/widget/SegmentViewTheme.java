@@ -53,7 +53,8 @@ public class SegmentViewTheme extends LinearLayout{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentViewAttr);
         // Index 0 of SegmentViewAttr names the string array that supplies the segment labels.
         int arrayId = a.getResourceId(0, -1);
-        String[] strArray = context.getResources().getStringArray(arrayId);
+        a.recycle();
+        String[] strArray = arrayId == -1 ? new String[0] : context.getResources().getStringArray(arrayId);
         segmentViews = new ArrayList<>();
 
         // With fewer than two items nothing is built, existing children stay, and select does
