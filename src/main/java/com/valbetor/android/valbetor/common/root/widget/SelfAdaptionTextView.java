@@ -1,6 +1,8 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -52,6 +54,14 @@ public class SelfAdaptionTextView extends TextView {
 
     protected SelfAdaptionTextView() {
         super(null);
+    }
+
+    public SelfAdaptionTextView(Context context) {
+        super(context);
+    }
+
+    public SelfAdaptionTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
