@@ -105,9 +105,10 @@ public class SideBar extends View {
         int i = (int) (y / getHeight() * sections.length);//获取选择的下标
 
         switch (action) {
-            // Lifting the finger clears the highlight and hides the overlay letter. Every other
-            // action goes through the default branch.
+            // Lifting the finger or a cancel clears the highlight and hides the overlay letter.
+            // Every other action goes through the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 invalidate();
                 if (textView != null) {
