@@ -78,6 +78,7 @@ public class SideslipItemView extends HorizontalScrollView {
 
     public SideslipItemView(Context context) {
         super(context);
+        hideWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, context.getResources().getDisplayMetrics());
         initView(context);
     }
 
@@ -200,6 +201,7 @@ public class SideslipItemView extends HorizontalScrollView {
         smoothScrollTo(0, 0);
 
         // Closes the item first. A non-null listener is then wrapped as the scroll listener.
+        setOnScrollListener(null);
         if (listener != null) {
             setOnScrollListener(new OnScrollListener() {
                 @Override
