@@ -31,6 +31,7 @@ public class TabSwitcherWithFlag extends LinearLayout {
     private RadioButton leftButton;
     private RadioButton rightButton;
     private RadioGroup radioGroup;
+    private Drawable flagDrawable;
 
     public TabSwitcherWithFlag(Context context) {
         super(context);
@@ -101,9 +102,9 @@ public class TabSwitcherWithFlag extends LinearLayout {
                         if (listener != null) {
                             listener.onLeftSelected();
                         }
-                        // This uses the fixed tab_flag drawable, not the themed line set by
-                        // applyTheme, so selecting a tab after a theme change shows tab_flag.
-                        leftButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.tab_flag));
+                        // This uses the themed line set by applyTheme, or the fixed tab_flag
+                        // drawable if no theme has been applied yet.
+                        leftButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, flagDrawable != null ? flagDrawable : getResources().getDrawable(R.drawable.tab_flag));
                         rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         leftButton.setChecked(true);
                         rightButton.setChecked(false);
@@ -112,7 +113,7 @@ public class TabSwitcherWithFlag extends LinearLayout {
                         if (listener != null) {
                             listener.onRightSelected();
                         }
-                        rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.tab_flag));
+                        rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, flagDrawable != null ? flagDrawable : getResources().getDrawable(R.drawable.tab_flag));
                         leftButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         leftButton.setChecked(false);
                         rightButton.setChecked(true);
@@ -141,6 +142,7 @@ public class TabSwitcherWithFlag extends LinearLayout {
         rightButton.setTextColor(colorStateList);
 
         Drawable drawableTheme = themeManager.getThemeDrawable(getContext(), R.attr.common_tab_bottom_line_drawable);
+        flagDrawable = drawableTheme;
         // Any checked id other than the left tab, including none, puts the line under the right
         // tab.
         if (radioGroup.getCheckedRadioButtonId() == R.id.tab_switcher_left) {
