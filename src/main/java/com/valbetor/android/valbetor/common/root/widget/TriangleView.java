@@ -88,12 +88,12 @@ public class TriangleView extends View {
         // side.
         trianglePath.reset();
         if(pointUp){
-            trianglePath.moveTo(height, height - UIUtil.dp2px(0.5f));
+            trianglePath.moveTo(width / 2f, height - UIUtil.dp2px(0.5f));
             trianglePath.lineTo(UIUtil.dp2px(0.5f), 0);
             trianglePath.lineTo(width - UIUtil.dp2px(0.5f), 0);
             trianglePath.close();
         }else{
-            trianglePath.moveTo(height, UIUtil.dp2px(0.5f));
+            trianglePath.moveTo(width / 2f, UIUtil.dp2px(0.5f));
             trianglePath.lineTo(UIUtil.dp2px(0.5f), height);
             trianglePath.lineTo(width - UIUtil.dp2px(0.5f), height);
             trianglePath.close();
