@@ -213,7 +213,7 @@ public class UserInfoView extends RelativeLayout {
 
                         @Override
                         public void showError(int errorCode, String errorMessage) {
-
+                            JFUtils.showErrorMessage(context, errorCode, errorMessage);
                         }
 
                         @Override
