@@ -285,7 +285,8 @@ public class ChangeOrderDialog extends DialogFragment {
             public void onSuccess(JSONObject rsp) {
                 // Only the first row of "data" is used. Index 0 becomes priceStep (64 if missing)
                 // and index 1 becomes numStep (0 if missing).
-                JSONArray data = rsp.optJSONArray("data").optJSONArray(0);
+                JSONArray rows = rsp.optJSONArray("data");
+                JSONArray data = rows != null ? rows.optJSONArray(0) : null;
                 if (data != null) {
                     priceStep = data.optInt(0, 64);
                     numStep = data.optInt(1, 0);
