@@ -368,15 +368,17 @@ public class CommonDialog extends AlertDialog {
                         @Instrumented
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-                            checkedChangeListener.onCheckedChanged(buttonView, isChecked);
+                            if (checkedChangeListener != null) {
+                                checkedChangeListener.onCheckedChanged(buttonView, isChecked);
+                            }
                         }
                     });
                 }
             }
 
-            // Dialog turns cancelable back on when this is true. setCancelable3(false) therefore
-            // only holds if setCanceledOnTouchOutside(false) is also called.
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            // Dialog turns cancelable back on when this is true, so it is only passed through
+            // while the dialog is cancelable.
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside && cancelable);
             return dialog;
         }
 
