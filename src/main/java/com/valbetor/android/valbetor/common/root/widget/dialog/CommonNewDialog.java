@@ -91,6 +91,11 @@ public class CommonNewDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setButtonClickListener(DialogInterface.OnClickListener listener){
+            this.buttonClickListener = listener;
+            return this;
+        }
+
         private void adjustWidth(Context context, Window dialogWindow) {
             int width = JFUtils.getScreenWidth(context) - UIUtil.dpToPx(60.0F);
             WindowManager.LayoutParams params = dialogWindow.getAttributes();
