@@ -197,6 +197,7 @@ public abstract class InputDialog extends Dialog {
             // Clears any filter and watcher that an earlier show with a limit installed.
             editText.setFilters(new InputFilter[0]);
             editText.removeTextChangedListener(textWatcher);
+            textWatcher = null;
             maxLengthView.setVisibility(View.GONE);
         }
         editText.requestFocus();
