@@ -1914,7 +1914,7 @@ public class AskStockRobotAct
                                 new PermissionsResultAction() {
                                     @Override
                                     public void onDenied(String permission) {
-                                        String message = String.format(Locale.getDefault(), "Permission \\\"%1$s\\\" has been denied.", permission);
+                                        String message = String.format(Locale.getDefault(), "Permission \"%1$s\" has been denied.", permission);
                                         Tips.instance.tipShort(message);
                                     }
 
@@ -1947,7 +1947,7 @@ public class AskStockRobotAct
 
                                                 @Override
                                                 public void onDenied(String permission) {
-                                                    String message = String.format(Locale.getDefault(), "Permission \\\"%1$s\\\" has been denied.", permission);
+                                                    String message = String.format(Locale.getDefault(), "Permission \"%1$s\" has been denied.", permission);
                                                     Tips.instance.tipShort(message);
                                                 }
                                             });
@@ -1982,7 +1982,7 @@ public class AskStockRobotAct
 
                     @Override
                     public void onDenied(String permission) {
-                        String message = String.format(Locale.getDefault(), "Permission \\\"%1$s\\\" has been denied.", permission);
+                        String message = String.format(Locale.getDefault(), "Permission \"%1$s\" has been denied.", permission);
                         Tips.instance.tipShort(message);
                     }
                 });
