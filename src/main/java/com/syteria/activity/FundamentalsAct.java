@@ -192,7 +192,7 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
 
                                                 @Override
                                                 public void onDenied(String permission) {
-                                                    String message = String.format(Locale.getDefault(), "Permission \\\"%1$s\\\" has been denied.", permission);
+                                                    String message = String.format(Locale.getDefault(), "Permission \"%1$s\" has been denied.", permission);
                                                     Tips.instance.tipShort(message);
                                                 }
                                             });
