@@ -196,7 +196,7 @@ public class TechnicalAnimAct extends Activity implements
                                             @Override
                                             public void onDenied(String permission) {
                                                 Tips.instance.tipShort(String.format(Locale.getDefault(),
-                                                        "Permission \\\"%1$s\\\" has been denied.", permission));
+                                                        "Permission \"%1$s\" has been denied.", permission));
                                             }
                                         });
                                 dialog.dismiss();
