@@ -177,7 +177,7 @@ public class TurnToManAct extends YQBaseActivity implements TurnToManAdapter.Ans
 
             @Override
             public void onDenied(String permission) {
-                String tipStr = String.format(Locale.getDefault(), "Permission \\\"%1$s\\\" has been denied.", permission);
+                String tipStr = String.format(Locale.getDefault(), "Permission \"%1$s\" has been denied.", permission);
                 Tips.instance.tipShort(tipStr);
             }
         });
