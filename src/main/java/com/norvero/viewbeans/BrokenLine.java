@@ -751,9 +751,9 @@ public class BrokenLine extends ViewContainer {
             drawPointIndex -= count * 3;
 
             showPointNums = showPointNums > defaultShowPointNums ? defaultShowPointNums : showPointNums;
-            // Keeps a full default window inside the data, then clamps the start to 0 for short
+            // Keeps the shown window inside the data, then clamps the start to 0 for short
             // lists.
-            drawPointIndex = drawPointIndex >= dataList.size() - defaultShowPointNums - 1 ? dataList.size() - defaultShowPointNums - 1 : drawPointIndex;
+            drawPointIndex = drawPointIndex >= dataList.size() - showPointNums ? dataList.size() - showPointNums : drawPointIndex;
             drawPointIndex = drawPointIndex < 0 ? 0 : drawPointIndex;
             return true;
         } else {
