@@ -521,7 +521,7 @@ public class StockAnalysisHistogram extends ViewContainer {
 
     /**
      * Each step is tripled. The window gains 6 bars and moves its start 3 bars left, capped at the
-     * default count. The start is held at or below size − default − 1 and not below 0.
+     * default count. The start is held at or below size − shown count and not below 0.
      */
     private boolean zoomOut(int currentZoomHistogramIndex) {
         if (showHistogramNums < defaultShowHistogramNums) {
@@ -530,7 +530,7 @@ public class StockAnalysisHistogram extends ViewContainer {
             drawHistogramIndex -= currentZoomHistogramIndex;
 
             showHistogramNums = showHistogramNums > defaultShowHistogramNums ? defaultShowHistogramNums : showHistogramNums;
-            drawHistogramIndex = drawHistogramIndex >= (dataList.size() - defaultShowHistogramNums - 1) ? (dataList.size() - defaultShowHistogramNums - 1) : drawHistogramIndex;
+            drawHistogramIndex = drawHistogramIndex >= (dataList.size() - showHistogramNums) ? (dataList.size() - showHistogramNums) : drawHistogramIndex;
             drawHistogramIndex = drawHistogramIndex < 0 ? 0 : drawHistogramIndex;
             return true;
         } else {
