@@ -932,6 +932,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 // The first period flagged by isThis_date_type selects the initial tab, checked in
                 // the order 30 minutes, day, week, month. checkIndex 1 to 4 matches rb_item1 to
                 // rb_item4.
+                viewHolder.radiongroup.setOnCheckedChangeListener(null);
                 if (chatMessage.getExt().getM30().isThis_date_type()) {
                     viewHolder.setCheckedBg(viewHolder.rb_item1,"#ffffff",PreferenceHelper.getString("colorbar",""));
                     viewHolder.setNoCheckedBg(viewHolder.rb_item2,"#ffffff","#999999");
