@@ -1366,8 +1366,8 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 }
             } else if (getItemViewType(position) == 8) {//筹码分布
                 // shareholderBeanList, footerBeanList and contentData are adapter-wide and rebuilt
-                // on each type 8 bind. The click handlers read them when tapped, so they carry the
-                // data of the most recently bound type 8 row.
+                // on each type 8 bind. The click handlers read copies taken at this bind, so they
+                // carry the data of this row.
                 shareholderBeanList.clear();
                 footerBeanList.clear();
                 Map<String, List<ExtDataBean.HeaderBean>> beans = (Map<String, List<ExtDataBean.HeaderBean>>) chatMessage.getExt().getData();
@@ -1394,15 +1394,18 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 chatMessageShareholderAdapter = new ChatMessageShareholderAdapter(context, headerBeanList);
                 viewHolder.lv_content.setAdapter(chatMessageShareholderAdapter);
                 chatMessageShareholderAdapter.notifyDataSetChanged();
+                final ArrayList<ExtDataBean.HeaderBean> rowShareholderList = new ArrayList<>(shareholderBeanList);
+                final String rowContentData = contentData;
+                final ArrayList<ExtDataBean.HeaderBean> rowFooterList = new ArrayList<>(footerBeanList);
                 viewHolder.tv_title.setText(TypeConverUtils.convertToString(chatMessage.getContent() + chatMessage.getExt().getTitle(), ""));
 
                 viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ShareholderDetailAct.class);
-                        intent.putExtra("shareholderdatalist", shareholderBeanList);
-                        intent.putExtra("contentdata", contentData);
-                        intent.putExtra("shareholderfooterdatalist", footerBeanList);
+                        intent.putExtra("shareholderdatalist", rowShareholderList);
+                        intent.putExtra("contentdata", rowContentData);
+                        intent.putExtra("shareholderfooterdatalist", rowFooterList);
                         context.startActivity(intent);
                     }
                 });
@@ -1410,9 +1413,9 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(context, ShareholderDetailAct.class);
-                        intent.putExtra("shareholderdatalist", shareholderBeanList);
-                        intent.putExtra("contentdata", contentData);
-                        intent.putExtra("shareholderfooterdatalist", footerBeanList);
+                        intent.putExtra("shareholderdatalist", rowShareholderList);
+                        intent.putExtra("contentdata", rowContentData);
+                        intent.putExtra("shareholderfooterdatalist", rowFooterList);
                         context.startActivity(intent);
                     }
                 });
