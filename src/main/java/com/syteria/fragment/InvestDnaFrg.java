@@ -56,8 +56,8 @@ public class InvestDnaFrg extends BaseFragment {
                             date = bean.getResult().getDate();
                             // After reversing, the last index holds the server's first date, and
                             // that is the entry shown first.
-                            Collections.reverse(date);
                             if (date != null && date.size() > 0) {
+                                Collections.reverse(date);
                                 for (int i = 0; i < date.size(); i++) {
                                     PreferenceHelper.remove("investdna" + i);
                                     PreferenceHelper.remove("investdnanumber" + i);
