@@ -102,6 +102,9 @@ public class OutInvestFrg extends BaseFragment {
                                 date = bean.getResult().getDate();
                                 if (date != null && date.size() > 0) {
                                     Collections.reverse(date);
+                                    for (int i = 0; i < date.size(); i++) {
+                                        PreferenceHelper.remove("outinvest" + i);
+                                    }
                                     // After the reverse, the last index holds the date shown
                                     // first, and the right arrow stays disabled there.
                                     index = date.size() - 1;
