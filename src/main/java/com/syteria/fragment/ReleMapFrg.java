@@ -58,6 +58,9 @@ public class ReleMapFrg extends BaseFragment {
                                 //将得到的时间顺序翻转
                                 if (date != null) Collections.reverse(date);
                                 if (date != null && date.size() > 0) {
+                                    for (int i = 0; i < date.size(); i++) {
+                                        PreferenceHelper.remove("relemap" + i);
+                                    }
                                     // Starts at the last date. The right arrow is disabled there,
                                     // and the left one too if it is the only date.
                                     index = date.size() - 1;
