@@ -214,6 +214,9 @@ public class StockHolderFrg extends BaseFragment {
                                 Collections.reverse(date);
                             }
                             if (date != null && date.size() > 0) {
+                                for (int i = 0; i < date.size(); i++) {
+                                    PreferenceHelper.remove("stockholder" + i);
+                                }
                                 // After reversal, the default period is the last entry, where the
                                 // right arrow is disabled.
                                 index = date.size() - 1;
