@@ -662,7 +662,7 @@ public class AnimTipsView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int tt1=heightMeasureSpec;
+        int tt1=MeasureSpec.getSize(heightMeasureSpec);
         int tw1=0;
         int th1=0;
 
