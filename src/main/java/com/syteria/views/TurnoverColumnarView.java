@@ -288,7 +288,7 @@ public class TurnoverColumnarView extends View {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = heightMeasureSpec;
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         int width = 0;
         if (screenHeight >= 1440 && DeviceUtil.getProductInfo().contains("SM")) {
             height = 370;
