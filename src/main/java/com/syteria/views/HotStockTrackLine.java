@@ -276,7 +276,7 @@ public class HotStockTrackLine extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //布局自适应高度
         //    MeasureSpec封装了从父级传递到子级的布局要求的类
-        int height = heightMeasureSpec;
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         // The measure specs are ignored and fixed pixel sizes come from screenHeight. In most rows
         // the height equals 5 * YHeight, so the plotted range fits the view.
         if (where.equals("main")) {
