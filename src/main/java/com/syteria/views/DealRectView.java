@@ -284,7 +284,7 @@ public class DealRectView extends View {
             poor = 1;
             mWidth = 140;
         } else
-            height = heightMeasureSpec;
+            height = MeasureSpec.getSize(heightMeasureSpec);
 
         setMeasuredDimension(mWidth, height);
     }
