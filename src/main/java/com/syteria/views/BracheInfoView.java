@@ -298,13 +298,8 @@ public class BracheInfoView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-		// Width is honored only when exact; otherwise the view measures 0 wide.
-		if (widthMode != MeasureSpec.EXACTLY) {
-			widthSize = 0;
-		}
 		int height;
 		// Height ignores the parent's spec and depends only on the screen tier; 1080 and 720 must
 		// match exactly.
