@@ -180,14 +180,10 @@ public class BracheStockInfoView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		if (widthMode != MeasureSpec.EXACTLY) {
-			widthSize = 0;
-		}
 		int height;
 		// An exact parent height wins; otherwise the height comes from the screen tier.
 		if (heightMode == MeasureSpec.EXACTLY) {
