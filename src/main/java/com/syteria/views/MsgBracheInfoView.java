@@ -380,17 +380,13 @@ public class MsgBracheInfoView extends View {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width is taken only from an EXACTLY spec and is 0 otherwise. Without an exact height,
+        // Width is the size that the spec offers. Without an exact height,
         // the height follows the screen width so the rows ending near y = 540 stay visible.
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthVal = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightVal = MeasureSpec.getSize(heightMeasureSpec);
-        int width = 0;
+        int width = widthVal;
         int height;
-        if (widthMode == MeasureSpec.EXACTLY) {
-            width = widthVal;
-        }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightVal;
         } else {
