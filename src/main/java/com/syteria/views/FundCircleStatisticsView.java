@@ -315,12 +315,11 @@ public class FundCircleStatisticsView extends View {
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		int width = 0;
+		int width = widthSize;
 		int height = heightSize;
-		if (widthMode == MeasureSpec.EXACTLY) {
-			width = widthSize;
-		} else {
-			// Without an exact width, the width is screen width minus 410, which is 670 at 1080.
+		if (widthMode != MeasureSpec.EXACTLY && screenWidth >= 1080) {
+			// Without an exact width, screens of at least 1080 px take the screen width minus 410,
+			// which is 670 at 1080; other widths keep the size from the spec.
 			width = DimensUtil.getScreenWidth(mContext) - 410;
 		}
 
