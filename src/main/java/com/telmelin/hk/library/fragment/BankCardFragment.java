@@ -254,7 +254,7 @@ public class BankCardFragment extends BaseFragment implements OnClickListener, T
             case "bar_btn":
                 // Either field being empty stops the request, and only a Pop with the prompt is
                 // reported.
-                if (show1_editeText.getText().toString().equals("") || show2_editeText.getText().toString().equals("")){
+                if (show1_editeText.getText().toString().replace(" ", "").equals("") || show2_editeText.getText().toString().replace(" ", "").equals("")){
                     Map<String,String> map=new HashMap<>();
                     map.put("msg","请输入银行卡号与手机号码，并确认文字信息");
                     mListener.onManagerResult(Constant.Pop, false, map);
