@@ -195,7 +195,11 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        ActivityStack.getInstance().finishActivitiesExcept(intent.getComponent().getClass());
+        try {
+            ActivityStack.getInstance().finishActivitiesExcept(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
