@@ -701,7 +701,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
             processUserRegister(vo);
             // The session and user info are saved before fetchUserInfo. The flow finishes in
             // fetchUserInfoSuccess. A null result instead shows a failure under the account field.
-            presenter.fetchUserInfo(this, 412351430655L, 101);
+            presenter.fetchUserInfo(this, vo.getUserId(), 101);
         } else {
             ToastUtil.showToast(this, R.string.user_register_failed);
             setErrStatus(-1,getString(R.string.user_register_failed));
@@ -985,7 +985,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
                 loginRstVo.getUserInfo().setPhoneNum(data.getStringExtra("phone_number"));
             }
             thirdLoginView.processLogin(loginRstVo);
-            presenter.fetchUserInfo(this, 412351430655L, 101);
+            presenter.fetchUserInfo(this, loginRstVo.getUserId(), 101);
         }
     }
 }
