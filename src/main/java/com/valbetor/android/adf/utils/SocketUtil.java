@@ -46,7 +46,7 @@ public class SocketUtil {
         void onLoginSuccess();
     }
 
-    private static SocketUtil mThis;
+    private static volatile SocketUtil mThis;
 
     private final Context mContext;
     private final Handler handler = new Handler(Looper.getMainLooper());
