@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class SocketUtilUS {
 	private static final int MAX_RETRY = 6;//重连次数
-	private static SocketUtilUS mThis;
+	private static volatile SocketUtilUS mThis;
 	public final static byte FUNCTION_VERSION = 1;
     /**心跳*/
     public final static int FUNCNO_PUALS = 0;
