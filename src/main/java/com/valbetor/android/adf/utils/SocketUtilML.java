@@ -35,7 +35,7 @@ public class SocketUtilML {
 	public final static byte APP_FLAG_FOR_SOCKET = 0x01;
 	private static final long PULSE_TIME_SPACE = 1000 * 60;// 1分钟
 
-	private static SocketUtilML mThis = null;
+	private static volatile SocketUtilML mThis = null;
 	private Context mContext = null;
 	private TcpClient mTcpClient = null;
 	private String channalId = "";
