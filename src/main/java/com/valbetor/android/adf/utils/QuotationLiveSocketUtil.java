@@ -58,7 +58,7 @@ public class QuotationLiveSocketUtil {
      * 重连间隔初始值 1S
      */
     private static final long RECONNECT_TIME = 1000l;
-    private static QuotationLiveSocketUtil mThis;
+    private static volatile QuotationLiveSocketUtil mThis;
     private static String sessionId;
     private Context mContext = null;
     private TcpClient mTcpClient = null;
