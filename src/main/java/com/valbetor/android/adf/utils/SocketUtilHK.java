@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,6 +51,7 @@ public class SocketUtilHK {
 
     private int reconnectTimes = 1;
     private long reconnectTimeSpace = RECONNECT_TIME;
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
 
     private int socketPort;
     private PendingIntent mSocketPulsePI = null;
@@ -185,6 +187,7 @@ public class SocketUtilHK {
     public void disconnectSocket() {
         if (mTcpClient != null) {
             unSendSocketPulse();
+            reconnectHandler.removeCallbacksAndMessages(null);
             mTcpClient.unRegisterReceiver(mSimpleSocketResponseHandler);
             mTcpClient.disconnect();
             // Resets the retry counter so a later reconnection starts again from the 1 second
@@ -400,7 +403,7 @@ public class SocketUtilHK {
             reconnectTimeSpace = (long) Math.pow(2, reconnectTimes) * RECONNECT_TIME;
             LogUtils.w("SOCKET_UTIL", "socket reconnect," + "connection time space=" + reconnectTimeSpace / 1000l + "秒");
             reconnectTimes++;
-            new Handler().postDelayed(new Runnable() {
+            reconnectHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
