@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,6 +45,7 @@ public class SocketUtilUS {
     private long socketSelfUpId = 0; // socket发送包的自增id
     private int reconnectTimes = 1; // socket重连次数
     private long reconnectTimeSpace = RECONNECT_TIME; // socket重连时间间隔，每次失败后,时间增加一倍
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
     private PendingIntent mSocketPulsePI = null; // socket心态保活
 
     private boolean isSocketAliveAccrodingHeartBeat = false; // socket是否发送心态保活
@@ -286,8 +288,7 @@ public class SocketUtilUS {
             LogUtils.w("SOCKET_UTIL", "socket reconnect,connection time space=" + reconnectTimeSpace / 1000 + "秒");
             reconnectTimes++;
             //重新连接
-            Handler h = new Handler();
-            h.postDelayed(new Runnable() {
+            reconnectHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.w("SOCKET_UTIL", "socket is reconnetting in " + reconnectTimes + " times");
@@ -315,6 +316,7 @@ public class SocketUtilUS {
 	public void disconnectSocket() {
 		if(null != mTcpClient) {
 			unSendSocketPulse();
+			reconnectHandler.removeCallbacksAndMessages(null);
 			// The handler is unregistered before disconnecting, so this disconnect does not
 			// trigger the automatic reconnection path.
 			mTcpClient.unRegisterReceiver(mSimpleSocketResponseHandler);
