@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,6 +45,7 @@ public class SocketUtilML {
 	private static final int MAX_RETRY = 6;
 	private int reconnectTimes = 1;
 	private long reconnectTimeSpace = 1000L;
+	private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
 	private PendingIntent mSocketPulsePI = null;
 	private boolean isSocketAliveAccrodingHeartBeat = false;
 	private String socketIP = null;
@@ -196,9 +198,7 @@ public class SocketUtilML {
 			reconnectTimeSpace = (long) Math.pow(2, reconnectTimes) * RECONNECT_TIME;
 			LogUtils.w("SOCKET_UTIL", "socket reconnect,connection time space=" + reconnectTimeSpace / 1000L + "秒");
 			reconnectTimes++;
-			// new Handler() binds to the calling thread's Looper, so this must run on a thread
-			// that has one.
-			new Handler().postDelayed(new Runnable() {
+			reconnectHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					LogUtils.w("SOCKET_UTIL", "socket is reconnetting in " + reconnectTimes + " times");
@@ -306,6 +306,7 @@ public class SocketUtilML {
 	public void disconnectSocket() {
 		if (mTcpClient != null) {
 			unSendSocketPulse();
+			reconnectHandler.removeCallbacksAndMessages(null);
 			// The handler is unregistered before disconnecting, so this deliberate close does not
 			// reach its reconnect logic.
 			mTcpClient.unRegisterReceiver(mSimpleSocketResponseHandler);
