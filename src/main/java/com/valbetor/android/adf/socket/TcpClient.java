@@ -145,7 +145,7 @@ public class TcpClient extends AbsTcpClient {
         stopReadThread();
         String ip = "";
         if (address != null) {
-            ip = address.getAddress().getHostName();
+            ip = address.getHostString();
         }
         mReadThread = new ReadThread(channel, ip, mSelector, context, getMkt());
         mReadThread.start();
