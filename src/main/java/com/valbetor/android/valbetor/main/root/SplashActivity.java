@@ -159,6 +159,12 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
     private boolean isFirstLaunch() {
         // A missing GUIDE_6 value means a first launch. Renaming the key shows the guide to every
         // user again.
