@@ -413,8 +413,8 @@ public class ImageSelectorActivity extends BaseTitleActivity{
     }
 
     private void handleItemClick(AdapterView<?> parent, View view, int position0, long id) {
-        // With the camera tile shown, position 0 is the camera. Other positions go to the preview
-        // unchanged as an index into getImages().
+        // With the camera tile shown, position 0 is the camera and the other positions are one past
+        // their index into getImages().
         boolean isCameraItem = imageGridAdapter.isShowCamera() && position0 == 0;
         if (isCameraItem) {
             // A photo would count toward the limit, so the camera is refused once the maximum is
@@ -426,7 +426,7 @@ public class ImageSelectorActivity extends BaseTitleActivity{
             openCamera();
         } else {
             ArrayList<Image> images = imageGridAdapter.getImages();
-            openPreviewActivity(images, position0);
+            openPreviewActivity(images, imageGridAdapter.isShowCamera() ? position0 - 1 : position0);
         }
     }
 
