@@ -112,6 +112,30 @@ public class FeedTest {
 
 
     @Test
+    public void detailSharedToFriendOpensFriendPicker() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.circles_item_op_like)).getText()));
+
+        detail.findViewById(R.id.btn_right_icon).performClick(); // the title bar's share
+        android.view.View friend = findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.jf_friend));
+        while (!friend.hasOnClickListeners() && friend.getParent() instanceof android.view.View) {
+            friend = (android.view.View) friend.getParent();
+        }
+        friend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.valbetor.android.valbetor.main.user.activity.SelectFriendActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+
+    @Test
     public void commentFromListIsSentAndCounted() throws Exception {
         StandInServer server = StandInServer.start();
         AtomicReference<String> posted = new AtomicReference<>();
