@@ -187,8 +187,8 @@ public class MyFansListActivity extends BaseTitleBarActivity implements View.OnC
                             path = UIUtil.getString4(R.string.add_wx_friend_desc, new Object[]{userInfo.getUserCode()});
                         }
 
-                        shareInfo.setUrl(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()}))
-                                .setText(url)
+                        shareInfo.setTitle(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()}))
+                                .setUrl(url)
                                 .setSummary(userInfo.getUserIcon())
                                 .setImagePath(path);
                         ShareUtils.share(mActivity, shareInfo, ShareUtils.defaultChannels, null);
