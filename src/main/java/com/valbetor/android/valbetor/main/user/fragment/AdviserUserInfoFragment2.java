@@ -143,8 +143,8 @@ public class AdviserUserInfoFragment2 extends BaseFragment implements IAddFriend
                     summary = UIUtil.getString4(R.string.add_wx_friend_desc, userInfo.getUserCode());
                 }
                 String imagePath = userInfo.getUserIcon();
-                shareInfo.setUrl(UIUtil.getString4(R.string.add_wx_friend_title, userInfo.getNickname()))
-                        .setText(url).setSummary(imagePath).setImagePath(summary);
+                shareInfo.setTitle(UIUtil.getString4(R.string.add_wx_friend_title, userInfo.getNickname()))
+                        .setUrl(url).setSummary(imagePath).setImagePath(summary);
                 ShareUtils.share(baseActivity, shareInfo, ShareUtils.defaultChannels, null);
                 break;
 
