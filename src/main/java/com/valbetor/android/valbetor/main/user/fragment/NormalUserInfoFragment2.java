@@ -535,7 +535,7 @@ public class NormalUserInfoFragment2 extends BaseFragment implements View.OnClic
                         : UIUtil.getString4(R.string.add_wx_friend_desc, new Object[]{userInfo.getUserCode()});
                 ShareInfo shareInfo = new ShareInfo(0);
 
-                shareInfo.setUrl(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()})).setText(url)
+                shareInfo.setTitle(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()})).setUrl(url)
                         .setSummary(userInfo.getUserIcon()).setImagePath(desc);
 
                 ShareUtils.share(baseActivity, shareInfo, ShareUtils.defaultChannels, null);
