@@ -229,8 +229,8 @@ public class AttnOrFolActivity extends BaseNaviBarActivity {
         } else {
             content = UIUtil.getString4(R.string.add_wx_friend_desc, new Object[]{myInfo.getUserCode()});
         }
-        shareInfo.setUrl(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{myInfo.getNickname()}))
-            .setText(url)
+        shareInfo.setTitle(UIUtil.getString4(R.string.add_wx_friend_title, new Object[]{myInfo.getNickname()}))
+            .setUrl(url)
             .setSummary(myInfo.getUserIcon()).setImagePath(content);
         ShareUtils.share(mActivity, shareInfo, ShareUtils.defaultChannels, null);
     }
