@@ -924,9 +924,9 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
     protected void share() {
         wbShareHandler = new WbShareHandler(this);
         WeiboShareInfo shareInfo = new WeiboShareInfo(0,wbShareHandler);
-        shareInfo.setUrl(getShareTitle());
+        shareInfo.setUrl(getShareUrl());
         shareInfo.setImagePath(getShareContent());
-        shareInfo.setText(getShareUrl());
+        shareInfo.setTitle(getShareTitle());
         shareInfo.setSummary(mShareImage);
         ShareUtils.shareWithCode(this, shareInfo, mShareChannels, null, 6);
     }
