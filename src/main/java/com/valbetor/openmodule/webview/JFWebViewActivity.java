@@ -1148,7 +1148,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             //版本 非必传
             String openVersion = object.optString("version", "");
             //超时时间
-            String timeOut = object.optString("timeout", String.valueOf(10000L));
+            String timeOut = object.optString("timeout", String.valueOf(10L));
             //扫描面
             String scanType = object.optString("scan_type", String.valueOf(0));
             //业务类型
@@ -1197,7 +1197,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             //版本 非必传
             String openVersion = object.optString("version", "");
             //超时时间
-            String timeOut = object.optString("timeout", String.valueOf(10_000L));
+            String timeOut = object.optString("timeout", String.valueOf(10L));
             //照片方向
             String orientation = object.optString("orientation", String.valueOf(1));
             //银行卡具体名称
