@@ -1,6 +1,7 @@
 package com.valbetor.openmodule.camera;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,11 @@ public class PreviewPhotoFragment extends Fragment {
     public final void loadPhotoInto(int rotation, final ImageView view) {
         Bitmap degreeBitmap = BitmapUtils.decodeScaledToScreen(getActivity(), CameraFragment.capturedImage);
         if (degreeBitmap == null) return;
+        if (rotation != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            degreeBitmap = Bitmap.createBitmap(degreeBitmap, 0, 0, degreeBitmap.getWidth(), degreeBitmap.getHeight(), matrix, false);
+        }
         view.setImageBitmap(degreeBitmap);
     }
 
