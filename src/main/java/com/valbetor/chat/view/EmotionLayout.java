@@ -69,6 +69,7 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener{
         // When the attribute is absent the divider takes the theme colour, because the default is
         // true.
         isTheme = array.getBoolean(R.styleable.find_EmotionLayout_find_is_theme, true);
+        array.recycle();
         int screenWidth;
         // The layout preview has no real screen metrics, so it uses a fixed density of 2 and a
         // width of 800.
@@ -85,15 +86,14 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener{
         // leaves 20 emojis per page.
         mItemPerPage = mRowCount*mColumnCount-1;
 
-        // The cells are square, so the grid is three column-widths tall. With width 800 and no
-        // padding: 800/7 = 114, and 114×3 = 342. This uses the padding that comes from the
-        // attributes, because setPadding below has not run yet.
+        setPadding(10*mDpScala, 0, 10*mDpScala, 0);
+        // The cells are square, so the grid is three column-widths tall. With width 800 and the
+        // padding of 20 each side: 760/7 = 108, and 108×3 = 324.
         mEmotionGridHeight = (screenWidth-getPaddingLeft()-getPaddingRight())/mColumnCount*mRowCount;
         mCircleIndicatorHeight = 20*mDpScala;
         mClassificationHeight = 50*mDpScala;// 分类选项的高度
 
         setOrientation(LinearLayout.VERTICAL);
-        setPadding(10*mDpScala, 0, 10*mDpScala, 0);
         // Reports that it can always scroll, so an enclosing scrollable parent does not take
         // swipes at the first or last page.
         pager = new ViewPager(getContext()){
@@ -165,8 +165,8 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener{
 
     /**
      * Acts only when the panel is collapsed (height 0) and always reopens at the first page. The
-     * full height is grid + indicator + tab strip. With the preview values that is 342 + 40 + 100
-     * = 482.
+     * full height is grid + indicator + tab strip. With the preview values that is 324 + 40 + 100
+     * = 464.
      */
     public void show(boolean showAnimation) {
 
@@ -175,7 +175,7 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener{
             return;
         }
 
-        if(params.height == 0) {
+        if(params.height == 0 && (mShowValueAnimator == null || !mShowValueAnimator.isStarted())) {
             pager.setCurrentItem(0, false);
             if(showAnimation) {
                 mShowValueAnimator = ValueAnimator.ofInt(0, mEmotionGridHeight + mCircleIndicatorHeight+mClassificationHeight);
