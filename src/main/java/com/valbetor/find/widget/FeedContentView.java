@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -125,7 +126,7 @@ public class FeedContentView extends LinearLayout {
                 // 有选择文字的情况
                 if (start != -1 && end != -1) {
                     // Only a non-null tag matters here; the string itself is never read.
-                    FeedContentView.this.setTag("Anything just for block span click");
+                    contentView.setTag("Anything just for block span click");
                 }
                 // 若外界有长按事件的监听, 仅在没有消耗长按事件的时候, 弹出复制菜单
                 if (longClickListener == null || !longClickListener.onLongClick(v)) {
@@ -212,13 +213,16 @@ public class FeedContentView extends LinearLayout {
             content = Html.fromHtml(content.toString());
         }
         contentView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.stock_name_link_color));
-        // When a label is found, the text is rebuilt from the plain string, so spans from the
-        // steps above are not kept.
+        // When a label is found, its highlight spans are copied onto the content, so the spans from
+        // the steps above are kept.
         CharSequence atMentionsText = content == null ? null : highlightAtMentions(content.toString());
         if (TextUtils.isEmpty(atMentionsText)) {
             contentView.setText(content);
         } else {
-            contentView.setText(atMentionsText);
+            SpannableString merged = new SpannableString(content);
+            TextUtils.copySpansFrom((Spanned) atMentionsText, 0, atMentionsText.length(),
+                    Object.class, merged, 0);
+            contentView.setText(merged);
         }
 
         // Must run after setText, because it rewrites spans on the text the TextView now holds.
