@@ -180,6 +180,7 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
                 likeAdapter.setShowAllLikes(moreLikedUser);
                 likeAdapter.setLikeData(likedUsers, likedUsers.size());
             } else {
+                likeAdapter.setShowAllLikes(false);
                 // Otherwise at most ten avatars are passed, and the full count is kept: 15 likers
                 // give 10 avatars and a count of 15.
                 if (likedUsers.size() > 10) {
