@@ -73,6 +73,7 @@ public class FeedView extends FrameLayout {
     public TextView shareContentText;
 
     public ImageView shareIcon;
+    public Drawable defaultShareIcon;
 
     public CircleFeed feed;
 
@@ -351,6 +352,7 @@ public class FeedView extends FrameLayout {
         shareTitleText = (TextView) findViewById(R.id.circles_item_share_title);
         shareContentText = (TextView) findViewById(R.id.circles_item_share_content);
         shareIcon = (ImageView) findViewById(R.id.circles_item_share_icon);
+        defaultShareIcon = shareIcon.getDrawable();
         groupStub = (ViewStub) findViewById(R.id.circles_item_share_group);
 
         // During construction the helper field is still null, so this passes null;
@@ -442,7 +444,7 @@ public class FeedView extends FrameLayout {
 
     public void bindFeed(CircleFeed feed, boolean showDeleteHintWhenFailed, boolean showAllLikes,
                          boolean canExpandShrinkText) {
-        // This is the same as bindFeedFull with the share button left as is.
+        // This is the same as bindFeedFull with the share button shown.
         bindFeedFull(feed, showDeleteHintWhenFailed, showAllLikes, canExpandShrinkText, true);
     }
 
@@ -551,10 +553,7 @@ public class FeedView extends FrameLayout {
         // view can be rebound to a different feed.
         resendButton.setVisibility(View.GONE);
         resendButton.setOnClickListener(null);
-        // Nothing in this method makes the share button visible again once it has been hidden.
-        if (!showShareBtn) {
-            shareButton.setVisibility(View.GONE);
-        }
+        shareButton.setVisibility(showShareBtn ? View.VISIBLE : View.GONE);
         shareButton.setOnClickListener(null);
 
         if (!unknownType) {
@@ -616,6 +615,7 @@ public class FeedView extends FrameLayout {
                 shareLayout.setVisibility(View.VISIBLE);
                 shareLayout.setOnClickListener(clickListener);
                 shareLayout.setTag(news);
+                shareIcon.setImageDrawable(defaultShareIcon);
             } else if (point != null) {
                 shareTitleText.setText(point.title);
                 shareLayout.setVisibility(View.VISIBLE);
