@@ -169,7 +169,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                                 @Override
                                 public void showError(int errorCode, String errorMsg) {
-
+                                    JFUtils.showErrorMessage(mActivity, errorCode, errorMsg);
                                 }
                             });
                         }
