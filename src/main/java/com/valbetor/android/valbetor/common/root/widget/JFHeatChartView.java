@@ -30,6 +30,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -122,7 +123,10 @@ public class JFHeatChartView extends GridChart implements
 	            
 	            if (lineEntity != null && lineEntity.isDisplay()) {
 	                if (lineEntity.getLineDisplayMode() == 0) {
+	                    List<LineEntity<DateValueEntity>> lines = this.displayLines;
+	                    this.displayLines = Collections.singletonList(lineEntity);
 	                    drawLineSeries(pCanvas);
+	                    this.displayLines = lines;
 	                } else {
 	                    List<DateValueEntity> lineData = lineEntity.getLineData();
 	                    
@@ -229,7 +233,7 @@ public class JFHeatChartView extends GridChart implements
      * for the cross-line clamp and sets the axis range from them.
      */
     protected void computeDataRange() {
-        double maxValue = Double.MIN_VALUE;
+        double maxValue = -Double.MAX_VALUE;
         double minValue = Double.MAX_VALUE;
         
         // Only the first line sets the range, so every other line is scaled against the first
