@@ -358,7 +358,7 @@ public class JFLineAreaChartView extends GridChart implements
 		if(index == 0){
 			left = leftTop.x + addition/2;
 			right = rightBottom.x + addition/2;
-		}else if(index == (displayLines.get(0).getLineData().size() - 1)){
+		}else if(index == (displayFrom + displayNumber - 1)){
 			left =leftTop.x -addition/2;
 			right = rightBottom.x -addition/2;
 		}else{
@@ -747,9 +747,8 @@ public class JFLineAreaChartView extends GridChart implements
 				continue;
 			}
 
-			// drawLineSegments strokes every displayed line, not only line j.
+			// Mode-0 lines are stroked together by drawLineSegments after this loop.
 			if (line.getLineDisplayMode() == 0) {
-				drawLineSegments(canvas);
 				continue;
 			}
 
@@ -825,6 +824,7 @@ public class JFLineAreaChartView extends GridChart implements
 			path.close();
 			canvas.drawPath(path, paint);
 		}
+		drawLineSegments(canvas);
 	}
 
 
@@ -834,7 +834,8 @@ public class JFLineAreaChartView extends GridChart implements
 		}
 		for (int j = 0; j < displayLines.size(); j++) {
 			LineEntity<DateValueEntity> line = displayLines.get(j);
-			if (line == null || !line.isDisplay()) {
+			if (line == null || !line.isDisplay()
+					|| line.getLineDisplayMode() != 0) {
 				continue;
 			}
 
