@@ -261,6 +261,8 @@ public class WatchlistTest {
             return kotlin.Unit.INSTANCE;
         });
         waitFor(() -> added[0]);
+        // the rows the add keeps on the phone carry no groupDetailId, which Top and Bottom send: the screen lists the server's
+        EthOptionalDBManagaer.InstanceHolder.getInstance().getOptionalDao().deleteByGroupId("980");
         RecyclerView list = openGroupStocks("980");
         List<String> shown = rowCodes(list);
         assertEquals(3, shown.size());
