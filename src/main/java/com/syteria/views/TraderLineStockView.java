@@ -71,24 +71,12 @@ public class TraderLineStockView extends View {
 
     public TraderLineStockView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mContext = context;
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setAntiAlias(true);
-        linePaint = new Paint();
-        linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(2);
-        linePaint.setColor(Color.parseColor("#BBBBBB"));
+        initPaint(context);
     }
 
     public TraderLineStockView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.mContext = context;
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setAntiAlias(true);
-        linePaint = new Paint();
-        linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(2);
-        linePaint.setColor(Color.parseColor("#BBBBBB"));
+        initPaint(context);
         initView();
     }
 
@@ -352,6 +340,16 @@ public class TraderLineStockView extends View {
             }
         }
         return minValue;
+    }
+
+    private void initPaint(Context context) {
+        this.mContext = context;
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setAntiAlias(true);
+        linePaint = new Paint();
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(2);
+        linePaint.setColor(Color.parseColor("#BBBBBB"));
     }
 
     private void initView() {
