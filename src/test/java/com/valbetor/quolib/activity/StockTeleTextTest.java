@@ -73,6 +73,8 @@ public class StockTeleTextTest {
         LinearLayout brokers = page(screen, "bmFragment").findViewById(R.id.bs_manager_layout);
         assertEquals(40, brokers.getChildCount());
         assertFalse(screen.isFinishing());
+        // the wiki row's answer is waited for, so that it reaches this screen and not the next test's start
+        waitFor(() -> ((TextView) page(screen, "wikiFragment").findViewById(R.id.baike_content)).getText().length() > 0);
     }
 
     /** The app's start asks for the broker list, which names a queue's brokers (the lite and the main app's tables). */
