@@ -90,15 +90,7 @@ public class FeedTest {
             posted.set(body);
             return keep.get().answer(method, path, params, body); // the stand-in keeps a comment
         }));
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
-        me.setUserId(1001L); // a logged-in user: a guest's like is turned to the login screen
-        app.setMyInfo(me);
-
-        // a post's topic in the circle list opens its detail: FeedDetailActivity.start(.., noteId, null, "G")
-        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        FeedDetailActivity detail = openDetailSignedIn();
         TextView like = detail.findViewById(R.id.circles_item_op_like);
         TextView comments = detail.findViewById(R.id.circles_item_op_comment);
         waitFor(() -> "1".contentEquals(like.getText()));
@@ -114,13 +106,7 @@ public class FeedTest {
     @Test
     public void detailSharedToFriendOpensFriendPicker() throws Exception {
         StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
-        me.setUserId(1001L);
-        app.setMyInfo(me);
-        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        FeedDetailActivity detail = openDetailSignedIn();
         waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.circles_item_op_like)).getText()));
 
         detail.findViewById(R.id.btn_right_icon).performClick(); // the title bar's share
@@ -196,14 +182,7 @@ public class FeedTest {
             posted.set(body);
             return keep.get().answer(method, path, params, body); // the stand-in keeps a comment
         }));
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.setSessionId("session-1");
-        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
-        me.setUserId(1001L);
-        app.setMyInfo(me);
-
-        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        FeedDetailActivity detail = openDetailSignedIn();
         TextView comments = detail.findViewById(R.id.circles_item_op_comment);
         waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.circles_item_op_like)).getText()));
         int before = Integer.parseInt(comments.getText().toString()); // the data file's comment and any that the other tests sent
@@ -226,7 +205,7 @@ public class FeedTest {
             return sent != null && scroller.getScrollY() > 0 && sent.getGlobalVisibleRect(new android.graphics.Rect());
         });
         // the post opened again has kept it: its count and its comment
-        FeedDetailActivity again = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        FeedDetailActivity again = openDetailSignedIn();
         waitFor(() -> "1".contentEquals(((TextView) again.findViewById(R.id.circles_item_op_like)).getText()));
         assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.circles_item_op_comment)).getText().toString());
         com.valbetor.android.valbetor.circle.root.vo.JFCircleFeedVo.CircleFeed shown = org.robolectric.util.ReflectionHelpers.getField(again, "feed");
@@ -243,6 +222,17 @@ public class FeedTest {
         view.setContent(app.getString(R.string.at_benben_label) + " read https://example.com/a", false);
         CharSequence text = view.getContentView().getText();
         assertEquals(1, ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
+    }
+
+    /** A logged-in user (a guest's like is turned to the login screen) opens a post's detail, as its topic in the circle list does: FeedDetailActivity.start(.., noteId, null, "G"). */
+    private static FeedDetailActivity openDetailSignedIn() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo me = new com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+        Intent intent = new Intent(app, FeedDetailActivity.class).putExtra("note_id", 3002L).putExtra("view_type", "G");
+        return Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
     }
 
     private static TextView findText(android.view.View view, String text) {
