@@ -207,9 +207,9 @@ public abstract class InputDialogTwo extends Dialog {
         } else {
             editText.removeTextChangedListener(textWatcher);
             maxLengthView.setVisibility(View.GONE);
-            // Without a positive limit the field is disabled, so the content is read-only. Confirm
-            // still passes the current text.
-            editText.setEnabled(false);
+            // Without a positive limit the field stays editable with no length limit. Confirm
+            // passes the current text.
+            editText.setEnabled(true);
         }
         editText.requestFocus();
         super.show();
