@@ -89,7 +89,7 @@ public class PopupWiheStyleDialog extends PopupWindow {
 		// last == false get a 0.5dp divider after them.
 		for (int i = 0; i < options.size(); i++) {
 			if (i == 0) {
-				addOptionView(optionHolder, options.get(i), i, false);
+				addOptionView(optionHolder, options.get(i), i, options.size() == 1);
 			} else if (i == options.size() - 1) {
 				addOptionView(optionHolder, options.get(i), i, true);
 			} else {
