@@ -40,6 +40,7 @@ public abstract class ShareDialogStockDetail extends DialogFragment{
         // handed back to the fragment.
         View view = inflate.inflate(R.layout.dialog_share, container);
         this.container = (LinearLayout)view.findViewById(R.id.container);
+        buttons.clear();
         // Call order fixes the indexes: friend 0, circle 1, wechat 2, timeline 3, qq 4. Five
         // buttons fill one row and put one button on a second row.
         addButton(ShareUtils.getIconRes("friend"),getString(ShareUtils.getTitleRes("friend")));
