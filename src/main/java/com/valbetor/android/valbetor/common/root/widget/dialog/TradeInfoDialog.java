@@ -80,9 +80,9 @@ public class TradeInfoDialog extends DialogFragment implements View.OnClickListe
             price.setText(savedInstanceState.getString("account"));
             amount.setText(savedInstanceState.getString("account"));
             order_money.setText(savedInstanceState.getString("account"));
-            cancel.setOnClickListener(this);
-            confirm.setOnClickListener(this);
         }
+        cancel.setOnClickListener(this);
+        confirm.setOnClickListener(this);
         return v;
     }
 
@@ -103,7 +103,9 @@ public class TradeInfoDialog extends DialogFragment implements View.OnClickListe
                 break;
             // Confirm does not dismiss the dialog itself. It only notifies the callback.
             case R.id.confirm:
-                callBack.onConfirm();
+                if (callBack != null) {
+                    callBack.onConfirm();
+                }
                 break;
         }
     }
