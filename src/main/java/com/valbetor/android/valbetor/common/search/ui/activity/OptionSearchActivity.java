@@ -66,6 +66,8 @@ public class OptionSearchActivity extends BaseNaviBarActivity implements View.On
      */
     private boolean keyboardShown = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     private CustomKeyboardManager keyboardManager;
     private RelativeLayout keyboardTop;
     private TextView customKeyboardButton;
@@ -256,8 +258,10 @@ public class OptionSearchActivity extends BaseNaviBarActivity implements View.On
         searchHisFragment.refreshHistory();
         searchStkListFragment.refresh();
         View rootView = findViewById(R.id.root_search_stk_about_option);
+        if (layoutListener != null)
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
