@@ -23,6 +23,14 @@ public class SearchRstCctAdapter extends SimpleBaseAdapter {
         super(null, null);
     }
 
+    public void setListener(SearchRstListener listener) {
+        this.listener = listener;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.discover_search_cct_item;
