@@ -130,10 +130,14 @@ public class SearchRstStkAdapter extends SimpleBaseAdapter {
                         // selected; the box is forced back to unchecked.
                         if(stock.getStatus() == 4){
                             CommonUtils.showToast(context2, context2.getString(R.string.stk_delisted_tips));
+                            binding = false;
                             checkBox.setChecked(false);
+                            binding = true;
                         }else if(stock.getStatus() == 5){
                             CommonUtils.showToast(context2, context2.getString(R.string.stk_unlisted_tips));
+                            binding = false;
                             checkBox.setChecked(false);
+                            binding = true;
                         }else{
                             toggleSelection(stock, checkBox);
                         }
@@ -190,7 +194,10 @@ public class SearchRstStkAdapter extends SimpleBaseAdapter {
                 if (listener != null) listener.onStockChecked(stock, true);
                 selected = true;
             } else {
+                boolean wasBinding = binding;
+                binding = false;
                 cb.setChecked(false);
+                binding = wasBinding;
                 CommonUtils.showToast(context2,
                         context2.getResources().getString(R.string.choose_stk_tip,
                                 app.getAppConfig().getMaxStks()));
