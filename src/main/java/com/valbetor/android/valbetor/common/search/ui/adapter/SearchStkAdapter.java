@@ -228,7 +228,7 @@ public class SearchStkAdapter extends BaseAdapter {
      * @param item 代码VO
      */
     private void bindMarketIcon(ViewHolder holder, JFStockVo item){
-        // An unmatched market code sets no icon, so a recycled row keeps its previous icon.
+        // An unmatched market code clears the icon, so a recycled row does not keep its previous icon.
         String marketCode = JFUtils.getMarketCode(item.getAssetId());
         if (EMarketType.HK.toString().equals(marketCode)) {
             holder.marketIcon.setImageResource(R.drawable.ic_tag_hk);
@@ -238,6 +238,8 @@ public class SearchStkAdapter extends BaseAdapter {
             holder.marketIcon.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(marketCode)) {
             holder.marketIcon.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            holder.marketIcon.setImageDrawable(null);
         } 
     }
 
