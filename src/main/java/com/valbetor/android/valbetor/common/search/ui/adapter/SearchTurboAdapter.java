@@ -147,7 +147,7 @@ public class SearchTurboAdapter extends BaseAdapter {
             bindNameAndCode(viewHolder, stk);
             bindMarketIcon(viewHolder, stk);
 
-            viewHolder.viewSwitcher.setVisibility(View.GONE);
+            viewHolder.viewSwitcher.setVisibility(View.VISIBLE);
             // Child 1 is shown for stocks already in the optional list and child 0 for the others.
             if (SearchManager.isOptional(stk.getId()))
                 viewHolder.viewSwitcher.setDisplayedChild(1);
