@@ -137,7 +137,7 @@ public class SearchTurboHisApter extends BaseAdapter {
     }
 
     private void bindMarketIcon(ViewHolder viewHolder, TurboHisVO stk) {
-        // Unknown markets leave the previous icon in place on recycled rows.
+        // Unknown markets show no icon.
         String marketType = JFUtils.getMarketType(stk.getAssetId());
         if (EMarketType.HK.toString().equals(marketType)) {
             viewHolder.marketIcon.setImageResource(R.drawable.ic_tag_hk);
@@ -147,6 +147,8 @@ public class SearchTurboHisApter extends BaseAdapter {
             viewHolder.marketIcon.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(marketType)) {
             viewHolder.marketIcon.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            viewHolder.marketIcon.setImageDrawable(null);
         }
     }
 
