@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.search.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import android.view.Gravity;
@@ -67,7 +68,11 @@ public class SearchHisListFragment extends BaseStateListFragment {
             @Override
             public void onHistoryLoaded(final List<SearchHistory> histories) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -76,6 +81,10 @@ public class SearchHisListFragment extends BaseStateListFragment {
                         historyAdapter.replaceHistories(histories);
                         if (histories == null || histories.size() == 0) {
                             setListState(ListState.EMPTY);
+                            listView.removeFooterView(clearFooter);
+                            if (historyListener != null) {
+                                historyListener.onHintHidden();
+                            }
                         } else {
 
                             if (historyListener != null) {
