@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -78,13 +79,22 @@ public class OpenAccountPresenter {
                         if (view != null) {
                             view.hideLoading();
                         }
+                        UploadPictureVO vo = null;
                         if (response != null) {
-                            final UploadPictureVO vo = GsonManager.getGson().fromJson(response.toString(), new TypeToken<UploadPictureVO>() {
-                            }.getType());
-                            // If the response does not parse or has an empty path, loading is
-                            // hidden but neither onAccountSuccess nor onAccountError is called.
-                            if (vo != null && !TextUtils.isEmpty(vo.getPath()) && view != null) {
+                            try {
+                                vo = GsonManager.getGson().fromJson(response.toString(), new TypeToken<UploadPictureVO>() {
+                                }.getType());
+                            } catch (JsonSyntaxException e) {
+                                vo = null;
+                            }
+                        }
+                        // If the response does not parse or has an empty path, loading is
+                        // hidden and onAccountError is called.
+                        if (view != null) {
+                            if (vo != null && !TextUtils.isEmpty(vo.getPath())) {
                                 view.onAccountSuccess(vo.getPath(), (String) tag);
+                            } else {
+                                view.onAccountError("");
                             }
                         }
                     }
