@@ -102,6 +102,7 @@ abstract class AbstractBankCardActivity extends Activity implements Camera.Previ
             camera.setOnPreviewFrameCallback(this);
         } catch (IOException e) {
             e.printStackTrace();
+            onCameraError();
         }
     }
 
