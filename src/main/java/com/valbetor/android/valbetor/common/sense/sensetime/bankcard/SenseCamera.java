@@ -55,6 +55,8 @@ public class SenseCamera {
      */
     public void start(SurfaceHolder holder) throws IOException {
         if (camera != null) {
+            camera.stopPreview();
+            showPreview(holder);
             return;
         }
         try {
@@ -89,6 +91,13 @@ public class SenseCamera {
         camera.setParameters(parameters);
         rotationDegrees = computeRotation();
         camera.setDisplayOrientation(rotationDegrees);
+        showPreview(holder);
+    }
+
+    /**
+     * Shows the preview on the holder's surface and feeds its frames to the frame callback.
+     */
+    private void showPreview(SurfaceHolder holder) throws IOException {
         camera.setPreviewDisplay(holder);
         camera.setPreviewCallback(new Camera.PreviewCallback() {
             @Override
