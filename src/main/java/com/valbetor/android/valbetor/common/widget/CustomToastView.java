@@ -42,10 +42,10 @@ public class CustomToastView {
             return;
         }
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, UIUtil.dpToPx(90.0F));
         }
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         Activity act = (Activity) context;
         View v = inflater.inflate(R.layout.custom_toast, (ViewGroup) act.findViewById(R.id.toast_root));
         TextView textView = (TextView) v.findViewById(R.id.toast_msg);
