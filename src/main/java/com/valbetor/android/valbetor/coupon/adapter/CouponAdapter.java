@@ -168,13 +168,14 @@ public class CouponAdapter extends SimpleBaseAdapter {
             // This must run after the status branches. Non-rate coupons are greyed and their
             // button disabled whatever their status, overriding the colours set above.
             if (isRateCoupon) {
-                // A missing or malformed colour string is caught here, and the tint stays as the
-                // previous binding left it.
+                // A missing or malformed colour string is caught here, and the tint falls back to
+                // the disabled colour.
                 try {
                     leftFlag.setSupportBackgroundTintList(ColorStateList.valueOf(
                             Color.parseColor(coupon.color)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    leftFlag.setSupportBackgroundTintList(ColorStateList.valueOf(disableColor));
                 }
                 use.setEnabled(true);
             } else {
