@@ -31,6 +31,7 @@ public class GuideFourFragment extends BaseFragment{
         rootView.findViewById(R.id.tvRegister).setOnClickListener(view -> {
             ARouter.getInstance().build("/user/RegisterActivity").withString("login_register_success_router",
                     "/app/MainActivity").navigation();
+            getLifecycleActivity().finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         rootView.findViewById(R.id.tvLogin).setOnClickListener(view -> {
