@@ -448,8 +448,10 @@ public class GetuiIntentService extends GTIntentService {
                         ipoSubscribeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ipoSubscribeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    showNotification(context, 12018, object.getString("ticker"), object.getString("title"),
-                            object.getString("msg"), ipoSubscribeIntent);
+                    if (isValbetorTrust || isInternetOpen) {
+                        showNotification(context, 12018, object.getString("ticker"), object.getString("title"),
+                                object.getString("msg"), ipoSubscribeIntent);
+                    }
                 }
                 getPresenter(context).getRedPointNum(context, CommonPresenter.UnreadMsgKey.KEY_UNREAD_MSG_SUBSCRIBE_REMINDE.getValue());
                 break;
@@ -483,9 +485,9 @@ public class GetuiIntentService extends GTIntentService {
 
     private void showNotification(Context ctx, int notificationId, String ticker, String title, String content, Intent intent) {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        VdsAgent.onPendingIntentGetActivityShortBefore(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        VdsAgent.onPendingIntentGetActivityShortAfter(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT, pendingIntent);
+        VdsAgent.onPendingIntentGetActivityShortBefore(ctx, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        VdsAgent.onPendingIntentGetActivityShortAfter(ctx, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT, pendingIntent);
         Drawable d = ctx.getResources().getDrawable(R.drawable.ic_notification_large);
         Bitmap b = null;
         if (d instanceof BitmapDrawable) {
