@@ -93,6 +93,7 @@ public class AdviserActivity3 extends BaseActivity implements
 	private LinearLayout sortLayout;
 	private SortView sortView1;
 	private SortView sortView2;
+	private int sortIndex = 0;  //当前排序所用的列表index
 	
 	private TabLayout ptfTabs;   //模拟组合中的tab
 	private int pageMode = 0;  //页面模式，0表示：推荐组合；1表示：我的组合
@@ -236,7 +237,9 @@ public class AdviserActivity3 extends BaseActivity implements
                 setTabPadding(ptfTabs, 10, 10);
             }
         });
+	}
 
+	private void bindPtfTabListeners() {
         for (int i = 0; i < ptfTabs.getTabCount(); i++) {
             TabLayout.Tab tab = ptfTabs.getTabAt(i);
             if (tab == null) {
@@ -366,6 +369,9 @@ public class AdviserActivity3 extends BaseActivity implements
             }
         });
         pagerAdapter.notifyDataSetChanged();
+        if (tab == 2) {
+            bindPtfTabListeners();
+        }
 	}
 	
 	
@@ -568,7 +574,7 @@ public class AdviserActivity3 extends BaseActivity implements
 			if (event.eventSubType == 0) {
 				if (tabIndex == 0){
 					bestViewPointFragment.updateAttentionState("Y", event.adviserId);
-				}else{
+				}else if (newbieAskAnswerFragment != null){
 					newbieAskAnswerFragment.updateAdviserState(1, event.adviserId);
 				}				
 			}
@@ -576,7 +582,7 @@ public class AdviserActivity3 extends BaseActivity implements
 			if (event.eventSubType == 0) {
 				if (tabIndex == 0){
 					bestViewPointFragment.updateAttentionState("N", event.adviserId);
-				}else{
+				}else if (newbieAskAnswerFragment != null){
 					newbieAskAnswerFragment.updateAdviserState(0, event.adviserId);
 				}
 				
@@ -586,8 +592,8 @@ public class AdviserActivity3 extends BaseActivity implements
 				if (tabIndex == 0){
 					CommonUtils.showMessage(mActivity, "\u5173\u6ce8\u6210\u529f");
 					bestViewPointFragment.updateAttentionState("Y", event.adviserId);
-				}else{
-					newbieAskAnswerFragment.updateAdviserState(0, event.adviserId);
+				}else if (newbieAskAnswerFragment != null){
+					newbieAskAnswerFragment.updateAdviserState(1, event.adviserId);
 				}
 				
 			}
@@ -628,7 +634,9 @@ public class AdviserActivity3 extends BaseActivity implements
 	
 	// 发起提问后刷新“我的”页面
 	public void onEventMainThread(QANewAskedQuestionEvent event){
-		newbieAskMyFragment.onRefresh();
+		if (newbieAskMyFragment != null) {
+			newbieAskMyFragment.onRefresh();
+		}
 	}
 	
 	
@@ -643,7 +651,9 @@ public class AdviserActivity3 extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();		
 		if (tabIndex == 0) {
+			int currentPage = viewPager.getCurrentItem();
 			setupViewPager(ViewPointPagerAdapter.VIEWPOINT_TYPE, 0);
+			viewPager.setCurrentItem(currentPage);
 		}
 		
 		if (tabIndex == 0 && bestViewPointFragment != null) {
@@ -818,7 +828,7 @@ public class AdviserActivity3 extends BaseActivity implements
         int[] location = new int[2];
         fab.getLocationOnScreen(location);
         VdsAgent.showAtLocation(popupWindow, contentView, Gravity.NO_GRAVITY,
-                location[0] + contentView.getWidth()/2 - width/2 - UIUtil.dpToPx(6),
+                location[0] + fab.getWidth()/2 - width/2 - UIUtil.dpToPx(6),
                 location[1] - (int) (height * 1.1));
     }
 	
@@ -1166,6 +1176,10 @@ public class AdviserActivity3 extends BaseActivity implements
 	 */
 	private void onSortClicked(SortView sortView, int index) {  //index为portfolioList的index,1表示收益率列表；4表示胜率列表
 
+		if (index != sortIndex) {
+			sortMode = 4;
+			sortIndex = index;
+		}
 		switch (sortMode) {
 			case 3:
 				sortOrder = "D";
