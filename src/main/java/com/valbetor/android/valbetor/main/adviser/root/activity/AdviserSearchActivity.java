@@ -34,6 +34,7 @@ public class AdviserSearchActivity extends BaseTitleBarActivity {
     private AdviserManager adviserManager;
     private List<AdviserSearchVo> results;
     private View topLine;
+    private int searchSeq;
 
     /**
      * Entry point; this screen needs no extras.
@@ -65,7 +66,20 @@ public class AdviserSearchActivity extends BaseTitleBarActivity {
                     // Cleared before each request, so results only collects responses to the
                     // latest query.
                     results.clear();
-                    adviserManager.searchMediaList(cs.toString(), -1, -1, listener);
+                    final int seq = ++searchSeq;
+                    adviserManager.searchMediaList(cs.toString(), -1, -1, new VolleyResponseListener() {
+                        @Override
+                        public void onSuccess(JSONObject jsonObject) {
+                            if (seq == searchSeq) {
+                                listener.onSuccess(jsonObject);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int errorNo, String strMsg, JSONObject rawData) {
+                            listener.onFailure(errorNo, strMsg, rawData);
+                        }
+                    });
                 }
             }
 
