@@ -654,6 +654,9 @@ public class AskActivity extends BaseTitleBarActivity {
                                                                 }
                                                             }).show();
                                                 }
+                                            } else {
+                                                CommonUtils.showToast(AskActivity.this, R.string.qa_ask_success);
+                                                finish();
                                             }
                                         }
                                     } else {
