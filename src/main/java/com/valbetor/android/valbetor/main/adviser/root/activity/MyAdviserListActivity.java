@@ -143,6 +143,7 @@ public class MyAdviserListActivity extends BaseTitleBarActivity {
             adapter.setItems(adviserList);
             // The last item's uId becomes the cursor for the next page.
             lastUId = adviserList.get(adviserList.size()-1).getuId();
+            refreshAndLoadView.setVisibility(View.VISIBLE);
             if (mAdviserList.getVisibility()!=View.VISIBLE) {
                 mAdviserList.setVisibility(View.VISIBLE);
             }
@@ -184,6 +185,8 @@ public class MyAdviserListActivity extends BaseTitleBarActivity {
     }
 
     private void showErrorMessage(String msg) {
+        refreshAndLoadView.setRefreshing(false);
+        refreshAndLoadView.setLoading(false);
         // Errors are toasted only for the first page; failed load-more calls stay silent.
         if (lastUId <= 0) {
             CommonUtils.showToast(mActivity, msg);
