@@ -91,6 +91,9 @@ public class NewbieAdviserSquareQAActivity extends BaseTitleBarActivity implemen
         // The adapter starts with no data. The automatic refresh below fills it through
         // showQAList.
         adapter = new NewbieAdviserSquareQAAdapter(NewbieAdviserSquareQAActivity.this, null);
+        if (listView == null) {
+            return;
+        }
         listView.setAdapter(adapter);
         refreshLayout.autoRefresh();
     }
