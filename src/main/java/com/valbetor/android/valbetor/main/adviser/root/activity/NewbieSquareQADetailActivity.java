@@ -59,8 +59,11 @@ public class NewbieSquareQADetailActivity extends BaseTitleBarActivity {
         findViewById(R.id.newbie_square_qa_detail_answer_fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the first answer's author, so the detail must already be loaded with at
-                // least one answer.
+                // Uses the first answer's author, so nothing happens until the detail is loaded
+                // with at least one answer.
+                if (qaDetail == null || qaDetail.ans == null || qaDetail.ans.isEmpty()) {
+                    return;
+                }
                 presenter.checkAskValid(mActivity, qaDetail.ans.get(0).uId,
                         1, qaDetail.ans.get(0).aName);
             }
