@@ -193,10 +193,10 @@ public class OpenAccountInfoActivity extends BaseNaviBarActivity {
             }
 
             ShareInfo shareInfo = new ShareInfo(0);
-            shareInfo.setUrl(shareContent)
-                    .setImagePath(shareUrl)
+            shareInfo.setUrl(shareUrl)
+                    .setImagePath(shareContent)
                     .setSummary(shareImageUrl)
-                    .setText(shareTitle);
+                    .setTitle(shareTitle);
             ShareUtils.share(mActivity, shareInfo, Constant.recentStocks, null);
         } else {
             // Chat needs the adviser's IM id; without it the tap only logs.
