@@ -171,7 +171,9 @@ public class QAUnsatisfyReasonActivity extends BaseTitleBarActivity {
                         }
                         // Choosing a fixed reason hides the "other" check, but any text already
                         // typed stays in the field.
-                        checkContainer.setVisibility(View.INVISIBLE);
+                        if (checkContainer != null) {
+                            checkContainer.setVisibility(View.INVISIBLE);
+                        }
                         selectedReason = tempKey;
                         UIUtil.hideSoftInput(QAUnsatisfyReasonActivity.this);
                     }
@@ -223,7 +225,7 @@ public class QAUnsatisfyReasonActivity extends BaseTitleBarActivity {
         adviserManager = new AdviserManager(this);
         // Touching the text field switches the choice to "99" and clears the fixed-row checks.
         // Both branches return false so the EditText still gets the touch for focus and cursor.
-        otherReasonEdit.setOnTouchListener(new View.OnTouchListener() {
+        if (otherReasonEdit != null) otherReasonEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!"99".equals(selectedReason)) {
