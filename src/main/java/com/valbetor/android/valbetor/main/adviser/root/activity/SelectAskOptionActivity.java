@@ -73,6 +73,7 @@ public class SelectAskOptionActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.out_to_bottom);
     }
 
