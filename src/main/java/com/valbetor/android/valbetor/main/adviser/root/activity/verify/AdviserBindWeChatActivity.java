@@ -97,7 +97,8 @@ public class AdviserBindWeChatActivity extends BaseNaviBarActivity {
                         showVerifyPasswordDialog();
                     }
                 } else {
-                    // A missing or non-Integer flag only shows a toast.
+                    // A missing or non-Integer flag closes the wait dialog and shows a toast.
+                    dismissWaitDialog();
                     CommonUtils.showToast(this, R.string.bind_weixin_failed);
                 }
             } else {
