@@ -239,7 +239,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 
 						// Dependent picks are cleared only on a real change, so the first callback
 						// after setup keeps prefilled data.
-						verifyTypeIndex = position;
+						verifyTypeIndex = position + 1;
 						if (verifyTypeIndex != oldVerifyTypeIndex) {
 							showLoading();
 						}
@@ -821,8 +821,8 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 			return;
 		}
 
-		if (TextUtils.isEmpty(qualification)
-				|| selectedImages == null || selectedImages.size() == 0) {
+		if (operationTypeIndex == 3 && (TextUtils.isEmpty(qualification)
+				|| selectedImages == null || selectedImages.size() == 0)) {
 			CommonUtils.showToast(this,
 					R.string.adviser_empty_qualification_prove);
 			return;
@@ -958,7 +958,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 			// Passes 0 as org id when no org is set. The region sent is the city id alone.
 			adviserManager.uploadAdviserVerify(nickName, realName, 0, idNumber, "",
 					org != null ? org.getOId().longValue() : 0L, city.getId(), department,
-					description, uploadedPhotoUrl, 3,
+					description, uploadedPhotoUrl, operationTypeIndex,
 					qualification, uploadedImageUrls, jobStartYear,
 					adeptFields);
 		}
