@@ -80,7 +80,7 @@ public class AdviserOrganizationAdapter extends BaseAdapter implements SectionIn
                 holder.dividerLine.setVisibility(View.GONE);
                 holder.catalog.setVisibility(View.VISIBLE);
 
-                holder.catalog.setText(HanziToPinyin.getInstance().getPinyin(org.getOName()));
+                holder.catalog.setText(String.valueOf("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(section)));
             } else {
                 holder.dividerLine.setVisibility(View.VISIBLE);
                 holder.catalog.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class AdviserOrganizationAdapter extends BaseAdapter implements SectionIn
                 if (!TextUtils.isEmpty(oName)) {
                     // Maps the first pinyin letter to a section: 'A' gives 1 and 'C' gives 3. This
                     // matches the positions in getSections.
-                    int section = HanziToPinyin.getInstance().getPinyin(oName).charAt(0) - 'A' + 1;
+                    int section = sectionOf(oName);
                     if (section == i) {
                         return j;
                     }
@@ -124,7 +124,12 @@ public class AdviserOrganizationAdapter extends BaseAdapter implements SectionIn
     public int getSectionForPosition(int position) {
         String oName = getOrg(position).getOName();
         // Rows with a null or empty name fall into section 0, "#".
-        return !TextUtils.isEmpty(oName) ? HanziToPinyin.getInstance().getPinyin(oName).charAt(0) - 'A' + 1 : 0;
+        return !TextUtils.isEmpty(oName) ? sectionOf(oName) : 0;
+    }
+
+    private static int sectionOf(String oName) {
+        char c = Character.toUpperCase(HanziToPinyin.getInstance().getPinyin(oName).charAt(0));
+        return c >= 'A' && c <= 'Z' ? c - 'A' + 1 : 0;
     }
 
     static class ViewHolder {
