@@ -54,7 +54,7 @@ public class AdviserSearchRecyclerAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.adviser_search_item_layout, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.adviser_search_item_layout, parent, false);
         return new AdviserSearchVH(itemView);
     }
 
