@@ -102,7 +102,7 @@ public class CityAdapter extends SimpleBaseAdapter implements SectionIndexer {
         // An empty catalog falls into section 0.
         int sectionIndex = 0;
         String catalog = getCity(position).getCatalog();
-        if (!TextUtils.isEmpty(catalog)) {
+        if (!TextUtils.isEmpty(catalog) && catalog.charAt(0) != '#') {
             sectionIndex = catalog.charAt(0) - 64;
         }
         return sectionIndex;
