@@ -45,7 +45,7 @@ public class NewbieAdviserSquareQAAdapter extends SimpleBaseAdapter {
     public long getItemId(int position) {
         NewbieAdviserSquareQA qaVo = getSquareQA(position);
         // -1 when the position yields null.
-        return qaVo != null ? qaVo.qGender : -1L;
+        return qaVo != null ? qaVo.qId : -1L;
     }
 
     @Override
