@@ -294,6 +294,7 @@ public class NewbieAskAnswerMyAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // Cleared before the status branches so a reused holder does not keep an earlier
                 // entry's action handler. Only the answered branch may set a new one.
                 answerActionView.setOnClickListener(null);
+                answerActionView.setVisibility(View.GONE);
 
                 // Status 0 and 1 mean waiting, 2 means answered, and 3 means given up. Any other
                 // value blanks the answer area.
@@ -316,7 +317,7 @@ public class NewbieAskAnswerMyAdapter2 extends RecyclerView.Adapter<RecyclerView
                     // The action handler is attached only when the answerer is not already marked
                     // as an adviser (isAdviser != 1).
                     boolean showAdviserFlag = qa.getIsAdviser() == 1;
-                    boolean showSatisfyFlag = qa.getIsSatisfy() == 1 && qa.getIsSatisfy() == 0;
+                    boolean showSatisfyFlag = qa.getIsSatisfy() == 1 || qa.getIsSatisfy() == 0;
 
                     if (!showAdviserFlag) {
                         answerActionView.setVisibility(View.VISIBLE);
