@@ -303,6 +303,7 @@ public class NewbieAskAnswerSquareAdapter2 extends RecyclerView.Adapter<Recycler
                 // row cannot open the previous question.
                 rootView.setOnClickListener(null);
                 questionView.setOnClickListener(null);
+                return;
             }
 
             // 0 shows an enabled follow button; any other value shows a disabled one.
