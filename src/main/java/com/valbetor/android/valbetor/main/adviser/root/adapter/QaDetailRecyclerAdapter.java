@@ -232,6 +232,7 @@ public class QaDetailRecyclerAdapter extends RecyclerView.Adapter {
                 avatar.setShowMark(answer.uType == 2);
 
                 nameView.setText(answer.aName);
+                titleView.setVisibility(View.VISIBLE);
                 // The title reads "adviser (org)" when both are present, only the adviser name
                 // when the org is empty, and is cleared otherwise.
                 if (!TextUtils.isEmpty(answer.adviserName)) {
