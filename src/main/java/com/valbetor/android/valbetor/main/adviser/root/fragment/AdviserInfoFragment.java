@@ -294,13 +294,13 @@ public class AdviserInfoFragment extends BaseFragment implements View.OnClickLis
             descTv.setText(userInfo.getAdviser().getPresentation());
             descText.setText(userInfo.getAdviser().getDesc());
             if (userInfo.getLatestViewpoint() != null) {
-                selectedViewPoint = latestViewpointView.getViewPoint();
                 viewpointSwitcher.setDisplayedChild(0);
                 latestViewpointArrow.setVisibility(View.VISIBLE);
                 latestViewpointLl.setClickable(true);
                 latestViewpointView.setUserInfoVisible(false);
                 latestViewpointView.setGoodFlagVisible(userInfo.getLatestViewpoint().isSelection());
                 latestViewpointView.bindViewPoint(2, userInfo.getLatestViewpoint());
+                selectedViewPoint = latestViewpointView.getViewPoint();
                 latestViewpointView.setListener(new DefaultViewPointItemListener(baseActivity) {
                     @Override
                     public void onCommentClick(ViewPointView view, BaseViewPoint viewpoint) {
@@ -365,6 +365,7 @@ public class AdviserInfoFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         }
+        askRedPoint.setVisibility(set.contains(adviserUserId) ? View.VISIBLE : View.INVISIBLE);
         boolean find = false;
         if (JFUtils.isNotEmpty(vo.vpRedPointHolder.rpList)) {
             for (JFApiCheckRstVo.SecRedPoint sCP : vo.vpRedPointHolder.rpList) {
