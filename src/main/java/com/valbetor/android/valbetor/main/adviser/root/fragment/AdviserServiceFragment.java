@@ -188,7 +188,7 @@ public class AdviserServiceFragment extends BaseAdFragment implements View.OnCli
     private void updateIndexView(AdviserIndexVo indexVo) {
         if (indexVo != null) {
             // Only exactly "N" shows the "off" label. Any other value counts as on.
-            if (indexVo.getQaSwitch().equals("N")) {
+            if ("N".equals(indexVo.getQaSwitch())) {
                 squareAskOffText.setVisibility(View.VISIBLE);
                 squareAskText.setVisibility(View.GONE);
             } else {
