@@ -298,11 +298,12 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
     }
 
     /**
-     * Fires refreshAll at most once, when needsLoad and userVisible are both true. It is reached
+     * Fires refreshAll at most once, when needsLoad and userVisible are both true and initData has
+     * created adviserManager. It is reached
      * from initData, setUserVisibleHint and onResume, whichever comes last.
      */
     private void loadIfVisible() {
-        if (needsLoad && userVisible) {
+        if (needsLoad && userVisible && adviserManager != null) {
             refreshAll();
             needsLoad = false;
         }
