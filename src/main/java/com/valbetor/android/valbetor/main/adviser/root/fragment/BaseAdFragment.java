@@ -167,7 +167,7 @@ public abstract class BaseAdFragment extends BaseFragment {
                     adUrl = tempAdUrl;
                     // An ad with id 0 or an empty url clears the slot.
                     if (adId != 0 && !TextUtils.isEmpty(adUrl)) {
-                        webView.setVisibility(View.VISIBLE);
+                        webView.setVisibility(View.GONE);
                         webView.loadUrl(adUrl);
                     } else {
                         clearAd();
