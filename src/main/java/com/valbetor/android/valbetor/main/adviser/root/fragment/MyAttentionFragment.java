@@ -133,7 +133,12 @@ public class MyAttentionFragment extends BaseFragment implements AdapterView.OnI
             }
             renderList();
         } else {
-            showErrorToast(event.text);
+            if (lastUId > 0) {
+                refreshLayout.n();
+            } else {
+                refreshLayout.o();
+            }
+            CommonUtils.showToast(baseActivity, event.text);
         }
     }
 
@@ -151,6 +156,7 @@ public class MyAttentionFragment extends BaseFragment implements AdapterView.OnI
     private void showFirstPage(List<AdviserBaseInfoVo> items) {
         refreshLayout.o();
         if (items == null || items.size() < 1) {
+            adapter.clearItems();
             emptyView.setVisibility(View.VISIBLE);
             // The add button appears only when the server supplied a url.
             if (adviserListVo != null && !TextUtils.isEmpty(adviserListVo.getUrl())) {
@@ -192,13 +198,6 @@ public class MyAttentionFragment extends BaseFragment implements AdapterView.OnI
             if (emptyView.getVisibility() != View.GONE) {
                 emptyView.setVisibility(View.GONE);
             }
-        }
-    }
-
-    private void showErrorToast(String errorMessage) {
-        // Errors are shown only on first-page loads. Load-more failures are silent.
-        if (lastUId <= 0) {
-            CommonUtils.showToast(baseActivity, errorMessage);
         }
     }
 
