@@ -58,6 +58,7 @@ public class NewbieAdviserParentFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // Keeps the main activity's adviser tab in step with swipes. The host must be
                 // MainActivity or the cast fails.
+                currentPage = position;
                 switch (position) {
                     case 0:
                         ((MainActivity)getActivity()).getAdviserTab().selectSquare();
