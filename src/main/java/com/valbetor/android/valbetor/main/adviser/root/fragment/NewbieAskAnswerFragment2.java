@@ -124,17 +124,18 @@ public  class NewbieAskAnswerFragment2 extends BaseFragment implements SwipeRefr
                 if (response != null) {
                     qaJsonArray = response.optJSONArray("qa");
                 }
+                List<NewbieSquareQAVo> mList = null;
                 if (qaJsonArray != null) {
-                    // A missing "qa" array keeps the previous list.
-                    qaList.clear();
+                    // A missing or empty "qa" array keeps the previous list.
                     Gson catesGson = GsonManager.getGson();
-                    qaList = catesGson.fromJson(qaJsonArray.toString(), new TypeToken<List<NewbieSquareQAVo>>() {
+                    mList = catesGson.fromJson(qaJsonArray.toString(), new TypeToken<List<NewbieSquareQAVo>>() {
                     }.getType());
                 }
 
                 // An empty result leaves the adapter as it was. The empty view appears only when
                 // the adapter has no items.
-                if (qaList != null && qaList.size() > 0) {
+                if (mList != null && mList.size() > 0) {
+                    qaList = mList;
                     adapter.replaceItems(qaList, isFullPage(qaList == null ? 0 : qaList.size()));
                 }
 
