@@ -92,6 +92,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 VdsAgent.onItemClick(this, adapterView, view, i, l);
                 // i counts the header row, so it is one ahead of searchedAdvisers. The lookup uses
                 // the row id l as the list index instead.
+                if (l < 0) return;
                 UserInfoActivity.start(baseActivity, searchedAdvisers.get((int) l).getuId());
             }
         });
@@ -177,14 +178,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         adviserManager.fetchRecommendMediaList(-1, pageCursor, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
-                // Cleared on every response, but refilled only when the response is a first page
-                // (pageCursor == -1).
-                recommendedAdvisers.clear();
-
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.o();
                 }
-                if (refreshLayout.getState() == RefreshState.LoadFinish) {
+                if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.n();
                 }
 
@@ -196,9 +193,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     // cursor value appends to the list.
                     if (pageCursor == -1) {
                         if (data == null || data.isEmpty()) {
+                            searchedAdvisers.clear();
+                            recommendListAdapter.clearItems();
                             recommendListView.setEmptyView(emptyHintView);
                         } else {
                             // 头像推荐用前六个数据，剩余的放在下面
+                            recommendedAdvisers.clear();
                             int recommendCount = data.size() > 6 ? 6 : data.size();
                             for (int i = 0; i < recommendCount; i++) {
                                 AdviserSearchVo advisers = data.get(i);
@@ -219,14 +219,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                                 recommendedAdvisers.add(adviser);
                             }
                             bindRecommendedPager();
-                            // With six or fewer items the list below keeps its previous contents.
-                            if (data.size() - recommendCount > 0) {
-                                searchedAdvisers.clear();
-                                for (int i = recommendCount; i < data.size(); i++) {
-                                    searchedAdvisers.add(data.get(i));
-                                }
-                                recommendListAdapter.setItems(searchedAdvisers);
+                            // With six or fewer items the list below is left empty.
+                            searchedAdvisers.clear();
+                            for (int i = recommendCount; i < data.size(); i++) {
+                                searchedAdvisers.add(data.get(i));
                             }
+                            recommendListAdapter.clearItems();
+                            recommendListAdapter.addItems(searchedAdvisers);
                             // The cursor is the last uId of the whole response, including advisers
                             // placed in the pager.
                             pageCursor = data.get(data.size() - 1).getuId();
@@ -241,6 +240,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         else{
                             recommendListAdapter.addItems(data);
                             searchedAdvisers.addAll(data);
+                            pageCursor = data.get(data.size() - 1).getuId();
                         }
                     }
 
@@ -249,6 +249,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(int code, String error, JSONObject json) {
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.o();
+                }
+                if (refreshLayout.getState() == RefreshState.Loading) {
+                    refreshLayout.n();
+                }
                 JFUtils.handleError(baseActivity, code, error);
             }
         });
