@@ -85,12 +85,11 @@ public class SearchMyFansListFragment extends RefreshStateListFragment implement
      * @param keyword 关键字
      */
     public void search(String keyword) {
-        if (TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(keyword.trim())) {
             CommonUtils.showToast(baseActivity, R.string.customer_manage_search_hint2);
             return;
         }
-        // A whitespace-only keyword passes the isEmpty check and becomes "" here. onReload then
-        // sends no request.
+        // A whitespace-only keyword is rejected above, so the trimmed keyword is never empty here.
         searchKeyword = keyword.trim();
 
         setListState(BaseStateListFragment.ListState.LOADING);
