@@ -54,7 +54,7 @@ public class AdviserHistoricalQAPresenter {
         long moreQuestionId = -1;
         try {
             if (isMore) {
-                if (qaList != null) {
+                if (qaList != null && !qaList.isEmpty()) {
                     // The cursor is the qId of the last entry already loaded.
                     moreQuestionId = qaList.get(qaList.size()-1).qId;
                 } else {
