@@ -17,6 +17,7 @@ import com.valbetor.android.utils.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -57,7 +58,7 @@ public class AdviserQACustomerPresenter {
         try {
 
             if (!refresh) {
-                if (qaList != null) {
+                if (qaList != null && !qaList.isEmpty()) {
                     moreQuestionId = qaList.get(qaList.size()-1).getqId();
                 } else {
                     Logger.warn("AdviserQAListPresenter", "request fetch more data, but current list is empty");
@@ -130,6 +131,9 @@ public class AdviserQACustomerPresenter {
                             if(size > 0){
                                 // An empty or null page is never appended. The view is still told,
                                 // and load-more is ended.
+                                if (AdviserQACustomerPresenter.this.qaList == null) {
+                                    AdviserQACustomerPresenter.this.qaList = new ArrayList<>();
+                                }
                                 AdviserQACustomerPresenter.this.qaList.addAll(qaList);
                             }
                             view.showMoreQA(qaList);
