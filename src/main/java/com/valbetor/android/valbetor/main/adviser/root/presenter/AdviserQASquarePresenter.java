@@ -23,6 +23,7 @@ import com.valbetor.android.utils.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -59,7 +60,7 @@ public class AdviserQASquarePresenter {
         try {
 
             if (!refresh) {
-                if (qaList != null) {
+                if (qaList != null && !qaList.isEmpty()) {
                     // The cursor is the qId of the last entry already loaded.
                     moreQuestionId = qaList.get(qaList.size()-1).getqId();
                 } else {
@@ -129,7 +130,11 @@ public class AdviserQASquarePresenter {
                             // An empty or null page is never appended. The view is still told
                             // about it.
                             if(size > 0){
-                                AdviserQASquarePresenter.this.qaList.addAll(qaList);
+                                if (AdviserQASquarePresenter.this.qaList == null) {
+                                    AdviserQASquarePresenter.this.qaList = new ArrayList<>(qaList);
+                                } else {
+                                    AdviserQASquarePresenter.this.qaList.addAll(qaList);
+                                }
                             }
                             view.showMoreSquareQA(qaList);
                             view.hideRefreshing();
