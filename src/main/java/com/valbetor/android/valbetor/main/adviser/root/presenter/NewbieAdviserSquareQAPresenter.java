@@ -56,7 +56,7 @@ public class NewbieAdviserSquareQAPresenter {
         long moreQId = -1;
         try {
             if (!isRefresh) {
-                if (qaList != null) {
+                if (qaList != null && !qaList.isEmpty()) {
                     // The cursor is the qId of the last loaded item, and the next page is
                     // requested after it.
                     moreQId = qaList.get(qaList.size() - 1).qId;
@@ -107,7 +107,11 @@ public class NewbieAdviserSquareQAPresenter {
                             // A missing or empty page leaves qaList as it is, but the view still
                             // receives that null or empty page.
                             if (qaSize > 0) {
-                                qaList.addAll(qas);
+                                if (qaList == null) {
+                                    qaList = qas;
+                                } else {
+                                    qaList.addAll(qas);
+                                }
                             }
 
                             view.showMoreQA(qas);
