@@ -67,11 +67,12 @@ public class VerifyCheckPresenter {
                         if (response != null) {
                             final String isExp = response.optString("isExp");
                             final String message = response.optString("successMsg", "");
-                            // A missing isExp reports an error, but loaded is still set with
-                            // expired false. Later calls then replay the non-expired state.
+                            // A missing isExp reports an error and leaves loaded false, so the
+                            // next call requests again.
                             if (TextUtils.isEmpty(isExp)) {
                                 Logger.error("VerifyCheckPresenter", "Response doesn't contain isExp field");
                                 showError(-1, context.getResources().getString(R.string.network_offline));
+                                return;
                             }
                             loaded = true;
                             // Only the exact string "Y" counts as expired. Any other value,
