@@ -55,12 +55,12 @@ public class GetTouchEventLayout extends FrameLayout {
                 break;
         }
 
-        // with a refresh view above, the event goes straight to the first child
+        // with a refresh view above, the event is dispatched to the children as usual
         if (refreshView != null) {
-            // Children other than the first get no events in this branch.
+            // The gesture stays with this layout even if no child handles it.
             View v = getChildAt(0);
             if (v != null) {
-                v.onTouchEvent(ev);
+                super.dispatchTouchEvent(ev);
             }
         } else {
             isIntercept = super.dispatchTouchEvent(ev);
