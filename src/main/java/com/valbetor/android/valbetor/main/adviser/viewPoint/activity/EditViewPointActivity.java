@@ -214,8 +214,8 @@ public class EditViewPointActivity extends BaseTitleBarActivity implements Edito
 
     @Override
     protected void onRightButtonClick() {
-        // isPosting blocks a second send while one is in flight. It is cleared only on failure,
-        // because success finishes the screen.
+        // isPosting blocks a second send while one is in flight. It is cleared on failure and on an
+        // empty success response, because only a full success finishes the screen.
         if(validateInput() && !isPosting){
             isPosting = true;
             progressDialog = DialogManager.showProgressDialogCancelable(this, progressDialog, false);
@@ -233,6 +233,8 @@ public class EditViewPointActivity extends BaseTitleBarActivity implements Edito
                                 setResult(Activity.RESULT_OK);
                                 finish();
                                 ViewPointDetailActivity.start(mActivity, viewPointId);
+                            } else {
+                                isPosting = false;
                             }
                         }
 
