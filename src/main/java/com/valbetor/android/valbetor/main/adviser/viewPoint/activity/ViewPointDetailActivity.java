@@ -679,6 +679,7 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 					addRewardAvatar(rewardUserFirstLayout, rewardUser);
 				}
 			} else {
+				rewardUserSecLayout.setVisibility(View.VISIBLE);
 				List<ViewPointDetail.RewardUser> firstLineRewards = viewPointDetail.getRewards().subList
 						(0, size - 9);
 				List<ViewPointDetail.RewardUser> secondLineRewards = viewPointDetail.getRewards().subList
@@ -969,6 +970,8 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 	}
 
 	public void onEventMainThread(AdviserEvent event) {
+		if (viewPointDetail == null)
+			return;
 		// Only sub-type 0 events change the follow state: type 12 clears it and type 11 sets it.
 		if (event.eventType == 12) {
 			if (event.eventSubType == 0) {
@@ -1004,6 +1007,8 @@ public class ViewPointDetailActivity extends BaseTitleBarActivity implements Vie
 			presenter.release();
 		if (askValidPresenter != null)
 			askValidPresenter.detachView();
+		if (detailWebView != null)
+			detailWebView.destroy();
 	}
 
 	@Override
