@@ -392,6 +392,8 @@ public class ViewPointListActivity extends BaseTitleBarActivity implements ViewP
     @Override
     public void updateTheme() {
         super.updateTheme();
-        titleBar.setRightBtnIcon(themeManager.getThemeResId(mActivity, R.attr.view_point_edit_drawable));
+        if (JFUtils.isSelf(userId)) {
+            titleBar.setRightBtnIcon(themeManager.getThemeResId(mActivity, R.attr.view_point_edit_drawable));
+        }
     }
 }
