@@ -53,6 +53,8 @@ public class AdviserBestViewPointFragment2 extends BaseFragment implements Swipe
      */
     private int lastVisiblePosition = 0;
 
+    private boolean loadingMore = false;
+
 
     protected void refreshList() {
         startId = -1;
@@ -84,12 +86,14 @@ public class AdviserBestViewPointFragment2 extends BaseFragment implements Swipe
     }
 
     protected void loadMore() {
+        loadingMore = true;
         presenter.fetchMyViewPointList(startId, endId, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Load-more also clears the pull spinner, since both paths share the one
                 // refreshLayout.
                 refreshLayout.setRefreshing(false);
+                loadingMore = false;
                 try {
                     Gson gson = GsonManager.getGson();
                     String dataStr = response.optString("data");
@@ -111,6 +115,7 @@ public class AdviserBestViewPointFragment2 extends BaseFragment implements Swipe
             @Override
             public void onFailure(int errorCode, String msg, JSONObject errorResponse) {
                 refreshLayout.setRefreshing(false);
+                loadingMore = false;
             }
         });
     }
@@ -156,7 +161,7 @@ public class AdviserBestViewPointFragment2 extends BaseFragment implements Swipe
                 // calls loadMore.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 滚到底部
-                    if (!adapter.hasNoMore() && (lastVisiblePosition + 1 == adapter.getItemCount())) {
+                    if (!loadingMore && !adapter.hasNoMore() && (lastVisiblePosition + 1 == adapter.getItemCount())) {
                         loadMore();
                     }
                 }
@@ -182,9 +187,8 @@ public class AdviserBestViewPointFragment2 extends BaseFragment implements Swipe
             return;
         }
 
-        // Counts as having more only at 21 or more items: 21 - 1 = 20 >= 20, while 20 items give
-        // 19.
-        boolean hasMore = (list.size() - 1 >= 20);
+        // Counts as having more at a full page of 20 or more items.
+        boolean hasMore = (list.size() >= 20);
         adapter.replaceItems(list, hasMore);
 
         startId = ((BestViewPoint)list.get(list.size() - 1)).getViewpointId();
