@@ -75,6 +75,8 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
      */
     private int lastVisiblePosition = 0;
 
+    private boolean isLoadingMore = false;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_best_point_list_3;
@@ -181,9 +183,14 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
     }
 
     protected void loadMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         viewPointPresenter.fetchAdviserNoteList(lastViewPointId, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                isLoadingMore = false;
                 try {
                     List<BestViewPoint> newViewPoints = GsonManager.getGson().fromJson
                             (response.optString("data"), new TypeToken<List<BestViewPoint>>() {
@@ -200,6 +207,7 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
 
             @Override
             public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
+                isLoadingMore = false;
             }
         });
     }
@@ -217,7 +225,7 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 emptyView.setVisibility(View.GONE);
-                swipeRefreshLayout.setRefreshing(true);
+                onRefresh();
             }
         });
     }
@@ -291,7 +299,7 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
             showEmptyPlaceholder();
         } else {
             /* 是否显示加载更多 */
-            boolean hasMore = newViewPoints.size() - 1 >= 10 ? true : false;
+            boolean hasMore = newViewPoints.size() >= 10 ? true : false;
             hideEmptyTips();
 
             List<Object> items = new ArrayList<>();
