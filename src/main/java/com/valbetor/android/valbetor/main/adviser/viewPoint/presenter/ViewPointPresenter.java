@@ -694,7 +694,7 @@ public class ViewPointPresenter {
         } else {
             queryBuilder = dao.queryBuilder()
                     .where(ViewPointDao.Properties.ViewpointUserId.eq(userId),
-                            ViewPointDao.Properties.ViewpointUserId.le(fromId))
+                            ViewPointDao.Properties.ViewpointId.le(fromId))
                     .orderDesc(ViewPointDao.Properties.ViewpointId)
                     .limit(count);
         }
