@@ -141,8 +141,7 @@ public class BestViewPointView extends LinearLayout {
     }
 
     /**
-     * A null item hides the whole card; this method never sets it back to VISIBLE on a later
-     * non-null bind.
+     * A null item hides the whole card; a later non-null bind shows it again.
      */
     public void bindData(int viewPointType, final BaseViewPoint vp) {
         this.viewPointType = viewPointType;
@@ -152,6 +151,7 @@ public class BestViewPointView extends LinearLayout {
             this.setVisibility(GONE);
             return;
         }
+        this.setVisibility(VISIBLE);
 
         switch (viewPointType) {
             case 1:
@@ -250,9 +250,8 @@ public class BestViewPointView extends LinearLayout {
                     // Reports the click to the GrowingIO agent before handling it.
                     VdsAgent.onClick(this, v);
                     AdviserManager adviserManager = new AdviserManager(context);
-                    // The author id is read from the field at click time, which is the most
-                    // recently bound item.
-                    adviserManager.buildFansRelations(context, viewPoint.getuId(), "", "", -1L, new IBuildFansRelation() {
+                    // The author id is taken from the item this listener was bound with.
+                    adviserManager.buildFansRelations(context, vp.getuId(), "", "", -1L, new IBuildFansRelation() {
                         @Override
                         public void showBuilding() {
                             // The model is marked as followed and an event is posted, but the
@@ -260,7 +259,7 @@ public class BestViewPointView extends LinearLayout {
                             // bindData.
                             CommonUtils.showToast(context, "关注成功");
                             vp.setIsAttentioned("Y");
-                            EventBus.getDefault().post(new AdviserEvent(14, 0, viewPoint.getuId()));
+                            EventBus.getDefault().post(new AdviserEvent(14, 0, vp.getuId()));
                         }
 
                         @Override
