@@ -137,7 +137,7 @@ public class ViewPointView extends LinearLayout{
 
     /**
      * itemMode 0 to 3 picks the spacing; any other value leaves the layout as it was. A null
-     * viewPoint hides the card, and binding a non-null one later does not make it visible again.
+     * viewPoint hides the card, and binding a non-null one later makes it visible again.
      */
     public void bindViewPoint(int itemMode, BaseViewPoint viewPoint){
         this.viewPointMode = itemMode;
@@ -145,6 +145,7 @@ public class ViewPointView extends LinearLayout{
         if (viewPoint == null)
             setVisibility(GONE);
         else {
+            setVisibility(VISIBLE);
             switch (itemMode){
                 // Changes here are made in place and are not undone by other modes. A view bound
                 // in mode 1 or 3 keeps the 19sp title and the 24dp summary margin when it is later
