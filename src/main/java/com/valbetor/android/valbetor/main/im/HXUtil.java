@@ -45,7 +45,7 @@ public class HXUtil {
 
     private static final String HX_CRAFT_SP_NAME = "hx_craft";
 
-    private static FetchUserInfoByImIdHelper fetchHelper;
+    private static volatile FetchUserInfoByImIdHelper fetchHelper;
 
     public static EMMessage setQnAttributes(@NonNull EMMessage message, int msgType, String userId, String nickName) {
         message.setAttribute("qnMsgType", msgType);
@@ -141,7 +141,7 @@ public class HXUtil {
                 || (attType == 14 && message.getType() != EMMessage.Type.TXT)
                 || (attType == 15 && message.getType() != EMMessage.Type.TXT)) {
             // 类型不一致，标记为未知类型
-            Logger.d("HXUtil", "Type dismatch, attribute type is %1$d, message type is $2$s, mark as unknown type", attType, attType);
+            Logger.d("HXUtil", "Type dismatch, attribute type is %1$d, message type is %2$s, mark as unknown type", attType, message.getType());
             attType = -1;
         }
         return attType;
