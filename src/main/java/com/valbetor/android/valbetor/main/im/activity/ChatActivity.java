@@ -190,6 +190,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
      * NewMsgLabelClickListener ignores clicks while it is set.
      */
     boolean loadingHistory;
+    private boolean newMsgObserversAdded;
     FlakeView flakeView;
     private SwipeRefreshLayout refreshLayout;
     private View titleBar;
@@ -638,6 +639,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (newMsgObserversAdded) {
+                    return;
+                }
+                newMsgObserversAdded = true;
                 addScrollListener();
                 adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
@@ -1113,10 +1118,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void run() {
                     if (chatType == 2) {
-                        // Groups append the batch when its first message is group traffic. Other
+                        // Groups append the messages of the batch that belong to this group. Other
                         // chats rebind the whole conversation.
-                        if (messages.get(0).getChatType() == EMMessage.ChatType.GroupChat){
-                            adapter.addMessages(messages, true);
+                        List<EMMessage> current = new ArrayList<>();
+                        for (EMMessage m : messages) {
+                            if (isMessageInCurrentChat(m)) {
+                                current.add(m);
+                            }
+                        }
+                        if (!current.isEmpty()) {
+                            adapter.addMessages(current, true);
                         }
                     } else {
                         adapter.setConversation(conversation);
@@ -1861,7 +1872,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     public void onEventMainThread(ImReLoginEvent event) {
         if (conversation != null) {
             conversation = EMClient.getInstance().chatManager()
-                    .getConversation(conversation.conversationId(), conversation.getType());
+                    .getConversation(conversation.conversationId(), conversation.getType(), true);
             if (adapter != null && chatType != 2) {
                 adapter.setConversation(conversation, true);
                 layoutManager.scrollToPosition(adapter.getItemCount() - 1);
