@@ -242,7 +242,7 @@ public class ChatroomMembersActivity extends BaseTitleBarActivity {
                 ImGroupMemberListVo memberList = (ImGroupMemberListVo) event.extraOne;
                 // A refresh replaces the list with the reply as it stands.
                 if (isRefresh) {
-                    members = memberList.getData();
+                    members = memberList.getData() != null ? memberList.getData() : new ArrayList<ImGroupMember>();
                 } else {
                     // An empty next page shows a toast and returns before readVersion is updated,
                     // so the next load-more asks for the same page again.
