@@ -348,7 +348,8 @@ public class GroupAnnouncementActivity extends BaseTitleBarActivity {
      * Ownership is checked two ways: by user id, or by IM id. Either match allows editing.
      */
     private boolean canEdit() {
-        return group != null && (group.getOwnerUserId() == mApplication.getMyInfo().getUserId() ||
+        return group != null && ((group.getOwnerUserId() != null
+                && group.getOwnerUserId().equals(mApplication.getMyInfo().getUserId())) ||
                 TextUtils.equals(group.getOwnerId(), mApplication.getMyInfo().getImId()));
     }
 }
