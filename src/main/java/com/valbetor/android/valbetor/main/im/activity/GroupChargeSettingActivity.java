@@ -224,8 +224,7 @@ public class GroupChargeSettingActivity extends BaseTitleBarActivity {
                     ImManager.getInstance(this).setChargeSetting(groupId, price, salesprice, vipprice);
                 }
             } catch (NumberFormatException nfe) {
-                showWaitDialog();
-                ImManager.getInstance(this).setChargeSetting(groupId, price, salesprice, vipprice);
+                Logger.e(TAG, "价格格式无效");
             }
         }
 
