@@ -477,7 +477,8 @@ public class GroupDetailActivity extends BaseTitleBarActivity {
                                 int count = vo.getData().size();
                                 final int maxCount = 20;
                                 if (count > maxCount) {
-                                    for (int i = 0; i < count; i++) {
+                                    members = new ArrayList<>();
+                                    for (int i = 0; i < maxCount; i++) {
                                         members.add(vo.getData().get(i));
                                     }
                                 } else {
