@@ -134,10 +134,6 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
             if (imGroup != null && TextUtils.isEmpty(groupId)) {
                 groupId = imGroup.getGroupId();
             }
-        } else {
-            // Members are fetched only when a local row exists, so a group known only from JSON
-            // shows an empty grid.
-            ImManager.getInstance(this).fetchGroupMembers(groupId);
         }
 
         // Without a group id no reply could be matched, so the screen closes.
@@ -156,6 +152,7 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
             }
             showWaitDialog();
             ImManager.getInstance(this).fetchGroupInfo(groupId);
+            ImManager.getInstance(this).fetchGroupMembers(groupId);
         }
     }
 
