@@ -554,6 +554,9 @@ public class ImGroupMemberActivity extends BaseTitleBarActivity {
      */
     private void exitDeleteMode() {
         isDeleteMode = false;
+        if (sortType != 0) {
+            sortContainer.setVisibility(View.VISIBLE);
+        }
         titleBar.setTitleTxt(R.string.group_member);
         titleBar.setRightBtnIcon(R.drawable.ic_group_member_edit);
         titleBar.setRightButtonTextVisibility(View.GONE);
