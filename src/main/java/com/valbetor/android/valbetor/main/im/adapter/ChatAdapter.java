@@ -216,7 +216,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             messages = conversation.getAllMessages();
         }
         if (null != messages) {
-            this.messages = new ArrayList<>(conversation.getAllMessages());
+            this.messages = new ArrayList<>(messages.size());
+            for (EMMessage msg : messages) {
+                if (shouldShowMessage(msg)) {
+                    this.messages.add(msg);
+                }
+            }
         } else {
             this.messages = new ArrayList<>(10);
         }
@@ -857,10 +862,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void applyStockSpans(final TextView textView) {
         if (!TextUtils.isEmpty(textView.getText())) {
+            final String text = textView.getText().toString();
             JFApplication.getApplication().getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final String text = textView.getText().toString();
                     String stockApttern = JFApplication.getApplication().getStockPattenSafely();
                     Pattern pattern = null;
                     try {
@@ -874,6 +879,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(text, textView.getText().toString())) {
+                                return;
+                            }
                             try {
                                 SpannableString spannableString = new SpannableString(textView.getText());
                                 int color = ContextCompat.getColor(context, R.color.chat_room_link_color);
@@ -1241,6 +1249,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .build();
                 ImageLoader.getInstance().displayImage(newsVo.getImageUrl(), logoView, opts, null);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(logoView);
+                logoView.setImageDrawable(null);
             }
 
             titleView.setText(title);
@@ -1591,7 +1602,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public CmdReward getReward() {
             String info = message.getStringAttribute("qnReward", "");
-            return GsonManager.getGson().fromJson(info, CmdReward.class);
+            try {
+                return GsonManager.getGson().fromJson(info, CmdReward.class);
+            } catch (Exception e) {
+                return null;
+            }
         }
 
         @Override
@@ -1643,6 +1658,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 bindLongClick(itemView);
             } catch (Exception e) {
                 e.printStackTrace();
+                titleView.setText("");
+                bindClick(itemView);
+                bindLongClick(itemView);
             }
         }
     }
@@ -1739,6 +1757,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         private void applyLinkSpans(final TextView textView, final List<String> keysList, final String text, final List<String> sendbackList) {
+            final EMMessage boundMessage = message;
             JFApplication.getApplication().getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1746,7 +1765,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textView.post(new Runnable() {
                         @Override
                         public void run() {
-                            textView.setText(spannableString);
+                            if (boundMessage == message) {
+                                textView.setText(spannableString);
+                            }
                         }
                     });
                 }
@@ -1759,7 +1780,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             try {
                 for (int x = 0; x < keysList.size(); x++) {
                     String Related = keysList.get(x);
-                    Pattern p = Pattern.compile(Related);
+                    Pattern p = Pattern.compile(Pattern.quote(Related));
                     final Matcher m = p.matcher(text);
                     while (m.find()) {
                         int start = m.start();
