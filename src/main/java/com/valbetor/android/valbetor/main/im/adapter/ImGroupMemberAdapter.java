@@ -445,7 +445,7 @@ public class ImGroupMemberAdapter extends BaseAdapter implements SectionIndexer 
 						List<ImGroupMemberListVo.ImGroupMember> _temp = new LinkedList<ImGroupMemberListVo.ImGroupMember>();
 						if(members != null){
 							for(ImGroupMemberListVo.ImGroupMember info : members){
-								if(info.getNickName().contains(prefix)){
+								if(info.getNickName() != null && info.getNickName().contains(prefix)){
 									_temp.add(info);
 								}
 							} 
