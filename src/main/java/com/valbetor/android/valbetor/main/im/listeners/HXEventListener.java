@@ -3,6 +3,7 @@ package com.valbetor.android.valbetor.main.im.listeners;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -277,6 +278,7 @@ public class HXEventListener implements EMMessageListener {
                             EMClient.getInstance().chatManager().saveMessage(tipMessage);
                         }
                     } catch (Exception e) {
+                        Log.e("HXEventListener", "groupInviteMsg handling failed", e);
                     }
                     break;
                 }
@@ -317,6 +319,7 @@ public class HXEventListener implements EMMessageListener {
                             }
                         }
                     } catch (Exception e) {
+                        Log.e("HXEventListener", "announcement handling failed", e);
                     }
                     break;
                 }
@@ -360,6 +363,7 @@ public class HXEventListener implements EMMessageListener {
                             EMClient.getInstance().chatManager().importMessages(msgs);
                         }
                     } catch (Exception e) {
+                        Log.e("HXEventListener", "joinGroupMsg handling failed", e);
                     }
                     break;
                 }
