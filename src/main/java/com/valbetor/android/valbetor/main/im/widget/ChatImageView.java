@@ -154,7 +154,7 @@ public class ChatImageView extends ImageView {
                 // scaling.
                 canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
             }
-            super.setImageBitmap(resultBitmap);
+            super.setImageDrawable(new BitmapDrawable(getResources(), resultBitmap));
         }
     }
 
@@ -172,7 +172,11 @@ public class ChatImageView extends ImageView {
     public void setImageResource(@DrawableRes int resId) {
         Drawable drawable = getResources().getDrawable(resId);
         sourceBitmap = toBitmap(drawable);
-        applyMask();
+        if (maskResId > 0 && sourceBitmap != null) {
+            applyMask();
+        } else {
+            super.setImageDrawable(drawable);
+        }
     }
 
     @Override
@@ -184,7 +188,11 @@ public class ChatImageView extends ImageView {
             super.setImageDrawable(drawable);
         } else {
             sourceBitmap = outBitmap;
-            applyMask();
+            if (maskResId > 0 && sourceBitmap != null) {
+                applyMask();
+            } else {
+                super.setImageDrawable(drawable);
+            }
         }
     }
 
@@ -216,7 +224,7 @@ public class ChatImageView extends ImageView {
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
                     outBitmap = drawnBitmap;
-                } catch (OutOfMemoryError e) {
+                } catch (OutOfMemoryError | IllegalArgumentException e) {
                 }
             }
         }
