@@ -133,7 +133,7 @@ public class ChatInputLayout extends LinearLayout implements View.OnClickListene
     public void showExtraPanel() {
         extraPanel.setVisibility(VISIBLE);
         if (panelShowListener != null) {
-            panelShowListener.onPanelHide();
+            panelShowListener.onPanelShow();
         }
     }
 
