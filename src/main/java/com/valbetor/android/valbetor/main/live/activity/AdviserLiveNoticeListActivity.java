@@ -82,11 +82,11 @@ public class AdviserLiveNoticeListActivity extends BaseTitleBarActivity {
             }
 
             // Looks for a live-room group owned by the current user's IM id, not by adviserId;
-            // notices are fetched only if such a group exists locally.
+            // for the current user's own list, notices are fetched only if such a group exists locally.
             String where = "WHERE T.GROUP_TYPE=" + EGroupType.LIVEROOM.getTypeValue() + " AND T.OWNER_ID=" + mApplication.getMyInfo().getImId();
             List<ImGroup> groups = PrivateDBHelper.getInstance(mActivity).getImGroupDao().queryRaw(where);
 
-            if (groups != null && groups.size() > 0){
+            if (mApplication.getMyInfo().getUserId() != adviserId || (groups != null && groups.size() > 0)){
             JSONObject json = new JSONObject();
 
             // If a put fails, the exception is only logged and the request is still sent without
