@@ -534,12 +534,20 @@ public class CreateLiveActivity extends BaseNaviBarActivity implements View.OnCl
                 CommonUtils.showToast(this, R.string.error_empty_price);
                 return;
             }
-            int priceInt = Integer.parseInt(price);
-            // An empty sales or VIP price counts as 0 and always passes the comparisons below.
-            // Equal prices are allowed: with price 100, a sales price of 100 passes and 101 is
-            // rejected.
-            int salesPriceInt = TextUtils.isEmpty(salesPrice) ? 0 : Integer.parseInt(salesPrice);
-            int vipPriceInt = TextUtils.isEmpty(vipPrice) ? 0 : Integer.parseInt(vipPrice);
+            int priceInt;
+            int salesPriceInt;
+            int vipPriceInt;
+            try {
+                priceInt = Integer.parseInt(price);
+                // An empty sales or VIP price counts as 0 and always passes the comparisons below.
+                // Equal prices are allowed: with price 100, a sales price of 100 passes and 101 is
+                // rejected.
+                salesPriceInt = TextUtils.isEmpty(salesPrice) ? 0 : Integer.parseInt(salesPrice);
+                vipPriceInt = TextUtils.isEmpty(vipPrice) ? 0 : Integer.parseInt(vipPrice);
+            } catch (NumberFormatException e) {
+                CommonUtils.showToast(this, R.string.error_empty_price);
+                return;
+            }
             if (salesPriceInt > priceInt) {
                 CommonUtils.showToast(this, R.string.error_sales_price_larger_than_price);
                 return;
@@ -588,11 +596,13 @@ public class CreateLiveActivity extends BaseNaviBarActivity implements View.OnCl
 
             @Override
             public void onError(String message) {
+                dismissWaitDialog();
                 SingleToast.show(getApplicationContext(), R.string.msg_registered_errer);
             }
 
             @Override
             public void onFailure(String message) {
+                dismissWaitDialog();
                 SingleToast.show(getApplicationContext(), R.string.msg_registered_errer);
             }
         });
