@@ -190,6 +190,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
     private View optionsRightView;
 
     private Dialog confirmStopDialog;
+    private String stopLiveFrom;
     private long liveStartTime;
     private String liveVid;
     private String liveRoomId;
@@ -1932,6 +1933,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // Stops the duration tick so it does not post to a destroyed activity.
         handler.removeMessages(101);
+        releaseWakeLock();
         if(liveSdk != null)
         liveSdk.onDestroy();
     }
@@ -2350,7 +2352,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                                     VdsAgent.onClick(this,dialogInterface,i);
                                     Intent intent = new Intent(getApplicationContext(),
                                             UserRegisterActivity.class);
-                                    intent.putExtra("extra_phone_number", "user_token");
+                                    intent.putExtra("extra_phone_number", userToken);
                                     startActivityForResult(intent, 1);
                                 }
                             },
@@ -2413,6 +2415,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                 });
     }
     private void showStopLiveDialog(final String from) {
+        stopLiveFrom = from;
         if (confirmStopDialog != null) {
             Dialog dialog = confirmStopDialog;
             if(!(dialog instanceof Dialog)) {
@@ -2422,9 +2425,8 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
             }
 
         } else {
-            // The dialog is built only on the first call and reused afterwards, so the from value
-            // captured here stays in effect for every later show. A later call with "normal" still
-            // runs the "back" branch if "back" came first.
+            // The dialog is built only on the first call and reused afterwards. The origin of the
+            // latest call is kept in stopLiveFrom, so each show acts on its own origin.
             confirmStopDialog = new android.app.AlertDialog.Builder(this).setTitle(R.string.title_confirm_stop_live)
                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
@@ -2434,9 +2436,9 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                             endLiveVideo();
                             // "back" also stores the draft and may return to MainActivity. "quit"
                             // leaves the group on the server before the live stream is stopped.
-                            if(from.equals("back")){
+                            if(stopLiveFrom.equals("back")){
                                 navigateBackIfNeeded();
-                            }else if(from.equals("quit")){
+                            }else if(stopLiveFrom.equals("quit")){
                                 quitGroup();
                             }
                             stopLive();
