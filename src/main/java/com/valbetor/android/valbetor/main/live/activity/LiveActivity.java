@@ -140,6 +140,7 @@ public class LiveActivity extends Activity{
         // Each tick re-posts itself, so without this the loop keeps running after the activity is
         // destroyed.
         handler.removeMessages(MESSAGE_UPDATE_DURATION);
+        releaseWakeLock();
         if (sdk != null) {
             sdk.onDestroy();
         }
@@ -448,6 +449,7 @@ public class LiveActivity extends Activity{
                             titleTv.setVisibility(View.VISIBLE);
                             titleTv.setText(title);
 
+                            handler.removeMessages(MESSAGE_UPDATE_DURATION);
                             handler.sendEmptyMessage(MESSAGE_UPDATE_DURATION);
                         }
                     });
@@ -666,8 +668,6 @@ public class LiveActivity extends Activity{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        endLiveVid();
-
                         stopLive();
                     }
                 })
@@ -724,6 +724,9 @@ public class LiveActivity extends Activity{
 
                     @Override
                     public void onFailure(int status, String msg, JSONObject response) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         new AlertDialog.Builder(LiveActivity.this)
                                 .setCancelable(false)
                                 .setTitle("保存直播失败")
