@@ -303,7 +303,7 @@ public class LiveDetailActivity extends BaseNaviBarActivity {
                         } else {
                             String message;
                             //针对付费群组退群 做了过滤，金额等信息太长不显示
-                            if("P".equals(groupInfo.getAffiliation())){
+                            if(groupInfo != null && "P".equals(groupInfo.getAffiliation())){
                                 message = getString(R.string.confirm_message_quit_payed_im_live);
                             }else{
                                 message = getResources().getString(R.string.confirm_message_quit_im_live, groupName);
@@ -361,7 +361,9 @@ public class LiveDetailActivity extends BaseNaviBarActivity {
             // Any affiliation other than "G" gets the member-only parts: the no-disturb toggle,
             // the more menu, sharing and the member grid. The grid is filled later by an ImEvent
             // of type 3.
-            mNoDisturb.setCheckBox(groupInfo.getIsNodisturbing() == 1);
+            mNoDisturb.setVisibility(View.VISIBLE);
+            mNoDisturbDivider.setVisibility(View.VISIBLE);
+            mNoDisturb.setCheckBox(Integer.valueOf(1).equals(groupInfo.getIsNodisturbing()));
             setupNoDisturbListener();
             headNaviBar.setRightButton(true,R.drawable.menu_more);
             mShareGroup.setVisibility(View.VISIBLE);
@@ -535,6 +537,7 @@ public class LiveDetailActivity extends BaseNaviBarActivity {
                         int totalCount = memberListVo.getData().size();
                         // A list of at most 20 replaces the member list with the event's own list.
                         if (totalCount > 20) {
+                            this.members = new ArrayList<>();
                             for (int i = 0; i < totalCount; i++) {
                                 this.members.add(memberListVo.getData().get(i));
                             }
