@@ -137,8 +137,15 @@ public class AdviserLiveNoticeListAdapter extends SimpleBaseAdapter {
                     itemLastTime.setText(R.string.adviser_live_notice_no_content);
                 }
             } else {
-                // When the group is missing locally, only a toast is shown and no row fields are
-                // set. This runs on every bind of that row.
+                // When the group is missing locally, the row's group fields and edit action are
+                // cleared and a toast is shown. This runs on every bind of that row.
+                ImageLoader.getInstance().displayImage(null, itemIcon, displayOptions);
+                itemTitle.setText(liveNoticeVO.getTitle());
+                itemCharge.setVisibility(View.GONE);
+                itemTitle2.setText("");
+                itemTitle3.setVisibility(View.GONE);
+                itemTitle4.setOnClickListener(null);
+                itemLastTime.setText("");
                 CommonUtils.showToast(context3, R.string.error_add_content_live_notice);
             }
         }
