@@ -99,6 +99,9 @@ public class DiscoverLiveNoticeListAdapter extends SimpleBaseAdapter {
             // correctly only when the start time uses the same fixed-width, most-significant-first
             // format as DateTimeUtils.fullDateTime. A later current time marks the notice expired
             // and hides the enter button.
+            itemLastTime2.setVisibility(View.GONE);
+            itemTitle4.setVisibility(View.VISIBLE);
+            itemTitle5.setVisibility(View.GONE);
             if (DateTimeUtils.fullDateTime.format(new Date()).compareTo(liveNoticeVO.getStartTime()) > 0) {
                 itemLastTime2.setVisibility(View.VISIBLE);
                 itemTitle4.setVisibility(View.GONE);
