@@ -81,6 +81,12 @@ public class ImLiveAdapter extends SimpleBaseAdapter {
         itemLiveNoticeContent.setText(this.context.getResources().getString(R.string.adviser_live_notice_content, liveRoomInfoVO.getLiveNoticeContent()));
         itemLiveNoticeStartTime.setText(this.context.getResources().getString(R.string.adviser_live_notice_start_time, liveRoomInfoVO.getLiveNoticeStartTime()));
         isNoLiveNotice.setText(R.string.no_live_notice);
+        itemLiveTitle.setVisibility(View.VISIBLE);
+        itemLiveStartTime.setVisibility(View.VISIBLE);
+        itemLiveNoticeTitle.setVisibility(View.VISIBLE);
+        itemLiveNoticeContent.setVisibility(View.VISIBLE);
+        itemLiveNoticeStartTime.setVisibility(View.VISIBLE);
+        isNoLiveNotice.setVisibility(View.GONE);
 
         // A null or empty vid means the room is not live. Then the live title and start time are
         // hidden and notice lines are considered instead.
