@@ -228,6 +228,7 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // groupChat must be recomputed before reloadMessages, which filters only when
                 // groupChat and filterEnabled are both set.
                 LiveAdapter.this.conversation = conversation;
+                LiveAdapter.this.ownerId = null;
                 LiveAdapter.this.groupChat = HXUtil.isGroupConversation(app, conversation);
                 reloadMessages();
 
@@ -799,21 +800,25 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void highlightStockCodes(final TextView textView) {
         // Stock codes in received text are matched on the app thread pool, and the spans are
         // applied on the view's thread through post. The offsets come from the text read during
-        // matching. If the holder has been rebound to other text in the meantime, setSpan can
-        // throw, and the catch below logs it.
+        // matching. If the holder has been rebound to other text in the meantime, the result is
+        // discarded.
         if (TextUtils.isEmpty(textView.getText())) {
             return;
         }
+        final String matchedText = textView.getText().toString();
         // 在线程池中匹配，结果回到控件所在线程设置
         JFApplication.getApplication().getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 final String pattenStock = JFApplication.getApplication().getStockPattenSafely();
-                final ArrayList<Map<String, Integer>> list = JFUtils.findMatches(textView.getText().toString(),
+                final ArrayList<Map<String, Integer>> list = JFUtils.findMatches(matchedText,
                         Pattern.compile(pattenStock));
                 textView.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(matchedText, textView.getText().toString())) {
+                            return;
+                        }
                         try {
                             // 给股票代码加上颜色和点击事件
                             SpannableString spanStr = new SpannableString(textView.getText());
@@ -899,7 +904,11 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public CmdReward getReward() {
             String extra = message.getStringAttribute("qnReward", "");
-            return GsonManager.getGson().fromJson(extra, CmdReward.class);
+            try {
+                return GsonManager.getGson().fromJson(extra, CmdReward.class);
+            } catch (Exception exp) {
+                return null;
+            }
         }
     }
 
