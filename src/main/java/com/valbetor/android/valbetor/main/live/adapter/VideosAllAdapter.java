@@ -67,7 +67,7 @@ public class VideosAllAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return videos.get(position);
+        return videos.get(videos.size() - position - 1);
     }
 
     @Override
