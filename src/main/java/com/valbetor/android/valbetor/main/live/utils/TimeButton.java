@@ -126,7 +126,7 @@ public class TimeButton extends Button {
         }
 
         // This first text is replaced at once by the handler's first tick.
-        setText(remainingMillis / 1000 + normalText);
+        setText(remainingMillis / 1000 + runningText);
         setEnabled(false);
 
         // Delay 0 makes the first tick immediate; one tick follows every 1000 ms.
