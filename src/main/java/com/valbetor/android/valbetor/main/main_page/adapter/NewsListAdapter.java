@@ -151,7 +151,7 @@ public class NewsListAdapter extends BaseAdapter {
 			// Items of the wrong class are skipped, so the row keeps whatever it showed before.
 			if (items.get(position) instanceof NewsInfoVo) {
 				NewsInfoVo newsInfoVo = (NewsInfoVo) items.get(position);
-				vh.newsTitle.setText(newsInfoVo.getTitle().trim());
+				vh.newsTitle.setText(newsInfoVo.getTitle());
 				if (!TextUtils.isEmpty(newsInfoVo.getTitle())) {
 					// "&nbsp;" entities are stripped before the HTML is parsed.
 					String title = newsInfoVo.getTitle().trim().replaceAll("&nbsp;", "");
