@@ -158,7 +158,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(NewsInfoVo vo) {
-            titleView.setText(vo.getTitle().trim());
+            titleView.setText(vo.getTitle() == null ? "" : vo.getTitle().trim());
             if (!TextUtils.isEmpty(vo.getTitle())) {
                 // "&nbsp;" entities are removed before Html.fromHtml parses the title, so they do
                 // not turn into extra spaces.
