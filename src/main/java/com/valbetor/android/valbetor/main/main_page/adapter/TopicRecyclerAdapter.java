@@ -207,7 +207,7 @@ public class TopicRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(NewsInfoVo vo) {
-            titleView.setText(vo.getTitle().trim());
+            titleView.setText(vo.getTitle());
             if (!TextUtils.isEmpty(vo.getTitle())) {
                 String title = vo.getTitle().trim().replaceAll("&nbsp;", "");
                 titleView.setText(Html.fromHtml(title));
