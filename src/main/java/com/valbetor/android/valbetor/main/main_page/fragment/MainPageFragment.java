@@ -397,7 +397,7 @@ public class MainPageFragment extends BaseFragment
     }
 
     public void openWebUrl(String url, boolean needHead, boolean bottomTab) {
-        JFNewWebViewActivity.start(baseActivity, url, needHead, true, true);
+        JFNewWebViewActivity.start(baseActivity, url, needHead, true, bottomTab);
     }
 
     @Override
