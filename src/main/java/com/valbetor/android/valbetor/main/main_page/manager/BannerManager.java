@@ -11,6 +11,9 @@ import java.util.List;
  */
 public class BannerManager {
 
+    private static final Object LOCK = new Object();
+    private static int generation;
+
     public static List<BannerVO> loadBanners(){
         List<BannerVO> banners = PrivateDBHelper.getInstanceFromApp().getBannerDao().queryBuilder()
                 .list();
@@ -24,9 +27,12 @@ public class BannerManager {
      */
     public static void saveBanners(List<BannerVO> banners) {
         if (banners != null && banners.size() >= 1) {
-            clearBanners();
-            for (BannerVO bannerVo : banners) {
-                insertBanner(bannerVo);
+            synchronized (LOCK) {
+                generation++;
+                clearBanners();
+                for (BannerVO bannerVo : banners) {
+                    insertBanner(bannerVo);
+                }
             }
         }
 
@@ -38,14 +44,20 @@ public class BannerManager {
      * of adding a duplicate. Errors are printed and dropped.
      */
     private static void insertBanner(final BannerVO banner) {
+        final int gen = generation;
         JFApplication.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                try {
-                    PrivateDBHelper.getInstanceFromApp().getBannerDao()
-                            .insertOrReplace(banner);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (LOCK) {
+                    if (gen != generation) {
+                        return;
+                    }
+                    try {
+                        PrivateDBHelper.getInstanceFromApp().getBannerDao()
+                                .insertOrReplace(banner);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
