@@ -279,8 +279,6 @@ public class MainPagePresenter {
         HttpUtils.request(context, url, params, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject rspData) {
-                view.showError();
-
                 if(rspData!=null)
                 {
                     // calendarInfo is replaced only on a non-null body, so after a failure
@@ -288,6 +286,8 @@ public class MainPagePresenter {
                     calendarInfo = GsonManager.getGson().fromJson(rspData.toString(),new TypeToken<NSCalendarInfo>(){}.getType());
                     view.showCalendarInfo(calendarInfo);
 
+                } else {
+                    view.showError();
                 }
             }
 
