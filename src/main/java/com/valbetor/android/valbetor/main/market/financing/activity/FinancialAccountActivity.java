@@ -197,6 +197,7 @@ public class FinancialAccountActivity extends BaseNaviBarActivity
                     accelerateRateVlue = accelerateRateVlue.replace(".0", "");
                 }
                 mAccelerateRate.setText(getString(R.string.accelerate_rate, accelerateRateVlue));
+                mAccelerateRate.setVisibility(View.VISIBLE);
             } else {
                 mAccelerateRate.setVisibility(View.INVISIBLE);
             }
