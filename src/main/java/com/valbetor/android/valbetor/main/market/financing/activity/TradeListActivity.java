@@ -18,10 +18,12 @@ public class TradeListActivity extends BaseNaviBarActivity {
     @Override
     protected void initViews() {
         headNaviBar.setTvCenterText(R.string.trade_record);
-        TradeListFragment fragment = new TradeListFragment();
-        // Unlike commit, this does not throw if state was already saved, but the transaction can
-        // then be lost.
-        mFragmentManager.beginTransaction().add(getContentViewId(), fragment).commitAllowingStateLoss();
+        if (mFragmentManager.findFragmentById(getContentViewId()) == null) {
+            TradeListFragment fragment = new TradeListFragment();
+            // Unlike commit, this does not throw if state was already saved, but the transaction can
+            // then be lost.
+            mFragmentManager.beginTransaction().add(getContentViewId(), fragment).commitAllowingStateLoss();
+        }
     }
 
     public static void start(Context context){
