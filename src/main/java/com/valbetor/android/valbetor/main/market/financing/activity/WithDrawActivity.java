@@ -418,10 +418,11 @@ public class WithDrawActivity extends BaseNaviBarActivity implements IWithDrawVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Submits only for an OK result of request 180 that carries data and has a live presenter.
+        // Submits only for an OK result of request 180 that carries data and has a live presenter
+        // and a loaded pre-check.
         if(resultCode== Activity.RESULT_OK
                 &&requestCode==180&&presenter!=null
-                &&data!=null){
+                &&preCheck!=null&&data!=null){
             showLoading();
 
             // The amount comes from the returned extra, or 0.00 if absent, not from the field. It
