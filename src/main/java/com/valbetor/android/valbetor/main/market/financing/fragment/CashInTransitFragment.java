@@ -81,7 +81,7 @@ public class CashInTransitFragment extends RefreshStateListFragment implements I
     @Override
     public void showEmpty() {
         refreshAndLoadView.setRefreshing(false);
-        setListState(ListState.ERROR);
+        setListState(ListState.EMPTY);
     }
 
     @Override
