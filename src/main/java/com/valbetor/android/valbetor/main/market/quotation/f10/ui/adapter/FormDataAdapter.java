@@ -101,7 +101,7 @@ public class FormDataAdapter extends LinearLayoutBaseAdapter {
                     // Full height is captured before the text is capped at four lines, so
                     // expanding can restore it.
                     final int measuredHeight = contentView.getMeasuredHeight();
-                    final ViewGroup.LayoutParams layoutParams = expandButton.getLayoutParams();
+                    final ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                     layoutParams.height = contentMaxLines * contentView.getLineHeight();// 一个文本一行的高度
                     contentView.setLayoutParams(layoutParams);
 
