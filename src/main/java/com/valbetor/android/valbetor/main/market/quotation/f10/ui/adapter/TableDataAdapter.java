@@ -182,7 +182,9 @@ public class TableDataAdapter extends LinearLayoutBaseAdapter {
 
         ThemeManager themeManager = ThemeManager.getInstance();
         convertView.setBackgroundColor(themeManager.getThemeColor(context, ThemeItems.COMMON_PAGE_BG));
-        nameView.setTextColor(themeManager.getThemeColor(context, ThemeItems.COMMON_TITLE_COLOR));
+        if (!isHighlighted(position)) {
+            nameView.setTextColor(themeManager.getThemeColor(context, ThemeItems.COMMON_TITLE_COLOR));
+        }
         divider.setBackgroundColor(themeManager.getThemeColor(context, ThemeItems.COMMON_DIVIDER_LINE_COLOR));
 
         return convertView;
