@@ -203,12 +203,12 @@ public class F10TableView extends LinearLayout {
                 if (category.size() > 1) { // 4-2.设置表头数据，添加文本
                     for (int i = 1; i < category.size(); i++) {
                         // Same test as the mode choice above. With any other linkScroll and width
-                        // combination, no header cells after the first are added.
+                        // combination, the cells go into the scrollable header.
                         if (!linkScroll && relativeWidths != null && relativeWidths.length == cells.get(0).size()) {
                             // Weight relativeWidths[i] matches header column i, because index 0
                             // went to the category column.
                             addCell(linkScroll, null, fixedLl, category.get(i), relativeWidths[i]);
-                        } else if (linkScroll && relativeWidths != null && relativeWidths.length == 3) {
+                        } else {
                             addCell(linkScroll, syncScrollView, tableHeadLl, category.get(i), -1);
                         }
                     }
@@ -344,7 +344,7 @@ public class F10TableView extends LinearLayout {
         cellLp.gravity = Gravity.CENTER;
         if (linkScroll) {
             //只通过代码设置宽高时, 需要等布局计算完成后再重新设置, 否则不会生效
-            setVisibility(View.INVISIBLE);  //宽度确定前先隐藏
+            cell.setVisibility(View.INVISIBLE);  //宽度确定前先隐藏
             syncScrollView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -352,7 +352,7 @@ public class F10TableView extends LinearLayout {
                     // header cell, so two cells are visible at once.
                     cellLp.width = syncScrollView.getWidth() / 2;
                     cell.setLayoutParams(cellLp);
-                    setVisibility(View.VISIBLE); // 宽度设置完毕后显示
+                    cell.setVisibility(View.VISIBLE); // 宽度设置完毕后显示
                 }
             });
         } else if (relativeWidth >= 0) {   //按权重分配宽度
