@@ -268,13 +268,13 @@ public class RadioGroupBar extends LinearLayout {
     }
 
     public void checkButton(boolean usingNewContainer, String tag) {
-        // This counts the bar's own children, not the buttons.
-        if (getChildCount() == 0) {
-            return;
-        }
         RadioGroup group = btnContainer;
         if (!usingNewContainer) {
             group = fixedBtnContainer;
+        }
+        // This counts the chosen group's buttons.
+        if (group.getChildCount() == 0) {
+            return;
         }
         // If no button has the tag, the group's first button is checked.
         RedDotRadioButton button = findButtonByTag(usingNewContainer, tag);
