@@ -762,7 +762,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
                     handicap.getStkType()));
         }
         // 涨跌幅
-        double pct = Double.valueOf(handicap.getChangePct());
+        double pct = JFUtils.toDouble(handicap.getChangePct());
         if (pct > 0) {
             // The change percent is a ratio, so 0.0123 shows as "+1.23%". Zero and negative values
             // get no added sign.
@@ -1676,6 +1676,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
             brokerInterceptLayout.setIntercept(false);
             uiHandler.sendEmptyMessageDelayed(MSG_HIDE_BROKER_HOLD_DETAIL, 2500);
             scrollView.setEnableScrol(true);
+            scrollView.setNestedScrollingEnabled(true);
         }
     };
 
