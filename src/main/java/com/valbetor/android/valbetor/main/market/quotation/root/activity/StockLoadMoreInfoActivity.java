@@ -65,9 +65,9 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Tapping the empty tips hides them and shows the refresh spinner.
+                // Tapping the empty tips hides them and starts a refresh.
                 emptyTipsView.setVisibility(View.GONE);
-                refreshView.setRefreshing(true);
+                refreshView.autoRefresh();
             }
         });
         emptyTipsView.init();
@@ -146,6 +146,10 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
                 // Stays null for types without a case here, and then nothing is requested.
                 JSONObject jsonObject = null;
                 switch (infoType) {
+                    case FINTECH_NEWS:
+                        refreshView.setLoading(false);
+                        refreshView.setIsEnableLoading(false);
+                        break;
                     case NEWS:
                         jsonObject = new JSONObject();
                         // continue after the last loaded article
@@ -306,6 +310,7 @@ public class StockLoadMoreInfoActivity extends BaseNaviBarActivity implements St
 
     @Override
     public void onRequestError(int loadType, String result, Object data) {
+        dismissWaitDialog();
         emptyTipsView.setVisibility(View.VISIBLE);
         refreshView.setRefreshing(false);
         refreshView.setLoading(false);
