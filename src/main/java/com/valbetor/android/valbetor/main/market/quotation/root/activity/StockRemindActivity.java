@@ -127,6 +127,10 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
      * position: 0 goes to now price, 1 to change, 2 to change percent.
      */
     private void showLoading() {
+        if (handicapBean == null) {
+            root_view.setRefreshing(false);
+            return;
+        }
         QuotManager.getInstance(StockRemindActivity.this).getQuot("2|9|10",
                 handicapBean.getAssetId(),
                 new VolleyResponseListener() {
@@ -158,8 +162,8 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
      * through setPriceColor.
      */
     private void updateQuotationView(){
-        double change_pct = Double.parseDouble(handicapBean.getChange());
-        double change = Double.parseDouble(handicapBean.getChangePct());
+        double change_pct = JFUtils.parseNumber(handicapBean.getChange());
+        double change = JFUtils.parseNumber(handicapBean.getChangePct());
         if (ArithmeticUtil.isPositive(change_pct)) {
             setPriceColor(QuotationUtils.getPriceTextColor(0, StockRemindActivity.this));
         } else if (ArithmeticUtil.isNegative(change_pct)) {
@@ -273,7 +277,7 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
                     }
                     // reminderRate is parsed into the same 1-based index that submitRemind sends
                     // back.
-                    if (remindVo.getReminderRate() != null) {
+                    if (!TextUtils.isEmpty(remindVo.getReminderRate())) {
                         remindRateIndex = Integer.valueOf(remindVo.getReminderRate());
                         updateRemindRateText();
                     }
@@ -306,6 +310,9 @@ public class StockRemindActivity extends BaseTitleBarActivity implements View.On
      */
     @Override
     protected void onRightButtonClick() {
+        if (handicapBean == null) {
+            return;
+        }
         String key_price_down_to = null;
         String key_price_up_to = null;
         String key_changePct_up_to = null;
