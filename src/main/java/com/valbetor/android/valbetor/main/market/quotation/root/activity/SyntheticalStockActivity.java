@@ -187,8 +187,8 @@ public class SyntheticalStockActivity extends BaseTitleBarActivity {
             case 5:
             case 6:
                 // Pages are 1-based with 20 rows each. With no adapter yet this asks for page 2;
-                // with 40 rows it asks for 2 + 40 / 20 = 4.
-                requestPage((adapter != null ? 2 + adapter.getCount() / 20 : 2));
+                // with 40 rows it asks for 1 + 40 / 20 = 3.
+                requestPage((adapter != null ? 1 + adapter.getCount() / 20 : 2));
                 break;
             default:
                 break;
