@@ -76,8 +76,13 @@ public class TradeListActivity extends RefreshListActivity {
 
     @Override
     protected void loadMoreData() {
-        // Needs at least one row, because the last row's pos is the cursor for the next batch.
+        // The last row's pos is the cursor for the next batch. With no rows, the first batch is
+        // asked for again.
         int size = tradeAdapter.getCount();
+        if (size == 0) {
+            requestTrades("");
+            return;
+        }
         TradeListInfo lastInfo = tradeAdapter.getItemAt(size - 1);
         requestTrades(String.valueOf(lastInfo.getPos()));
     }
