@@ -392,7 +392,7 @@ public class UsMarketStatementSecondActivity extends BaseActivity implements Vie
 
     private void showFirstQuestion() {
         currentQuestion = 1;
-        if (questionMap.size() > 1) {
+        if (questionMap.size() >= 1) {
             txtQuestionContent.setText("" + questionMap.get(currentQuestion));
         } else {
             txtQuestionContent.setText(R.string.us_market_statement_question_1);
@@ -736,10 +736,13 @@ public class UsMarketStatementSecondActivity extends BaseActivity implements Vie
             }
             if (!TextUtils.isEmpty((String) vocationOptions.get(savedVocation))) {
                 industryText.setText("" + vocationOptions.get(savedVocation));
+                vocation = savedVocation;
             }
             if (!TextUtils.isEmpty((String) postLevelOptions.get(savedPostLevel))) {
                 levelText.setText("" + postLevelOptions.get(savedPostLevel));
+                postLevel = savedPostLevel;
             }
+            updateSubmitButton();
         } else {
             clearFields();
         }
@@ -749,6 +752,8 @@ public class UsMarketStatementSecondActivity extends BaseActivity implements Vie
      * Clearing the company text re-runs updateSubmitButton through the TextWatcher.
      */
     private void clearFields(){
+        vocation = 0;
+        postLevel = 0;
         industryText.setText("");
         companyEdit.setText("");
         levelText.setText("");
