@@ -91,7 +91,7 @@ public class BigChartKScaleAdapter extends CoordinateScaleAdapter<CandleLineBean
         } else {
             // When the position is past the end, a short list leaves later labels blank. Otherwise
             // the last bar's year-month is shown, which needs a non-empty list.
-            if (list.size() < maxLabelCount && index > 0) {
+            if ((list.size() < maxLabelCount && index > 0) || timestamps.isEmpty()) {
                 label = "";
             } else {
                 calendar.setTimeInMillis(timestamps.get(timestamps.size() - 1));
