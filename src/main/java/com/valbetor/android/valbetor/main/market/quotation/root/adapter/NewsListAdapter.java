@@ -83,7 +83,6 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 
 		NewsBean newsBean = (NewsBean) getItem(position);
-		vh.title.setText(newsBean.getTitle().trim());
 		// A non-empty title is trimmed, has every "&nbsp;" removed and is rendered as HTML. An
 		// empty title clears the text, so a recycled row never keeps an earlier title.
 		if (!TextUtils.isEmpty(newsBean.getTitle())) {
@@ -94,7 +93,7 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 		vh.time.setText(newsBean.getDateF());
 		String htmlMedia = newsBean.getMedia().replace("&nbsp;", "");
-		vh.media.setText(Html.fromHtml(newsBean.getMedia().trim()));
+		vh.media.setText(Html.fromHtml(htmlMedia.trim()));
 		// The theme is applied on every bind, so recycled rows also pick up the current text
 		// colour and background.
 		applyTheme(vh, itemView);
