@@ -85,7 +85,7 @@ public class NoticesListAdapter extends BaseAdapter {
 		String title = noticeBean.getTitle().replace("&nbsp;", "");
 		// The title is trimmed and rendered as HTML, while time and media are set as plain text.
 		// Each field is overwritten on every bind, so recycled rows show no stale values.
-		vh.title.setText(Html.fromHtml(noticeBean.getTitle().trim()));
+		vh.title.setText(Html.fromHtml(title.trim()));
 		vh.time.setText(noticeBean.getDateF());
 		vh.media.setText(noticeBean.getMedia());
 		// The theme is reapplied on each bind so the colour and background follow the current
