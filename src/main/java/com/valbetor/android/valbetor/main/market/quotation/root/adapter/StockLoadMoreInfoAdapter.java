@@ -118,7 +118,7 @@ public class StockLoadMoreInfoAdapter<T> extends BaseAdapter {
 	 */
 	private void bindNews(int position, ViewHolder vh) {
 		// Any failure, such as a non-NewsBean item or a null title, is caught and printed. The row
-		// then keeps whatever text it had before.
+		// text is then cleared.
 		try {
 			NewsBean news = (NewsBean) getItem(position);
 			// "&nbsp;" is removed before the bare "&nbsp". In the reverse order each entity would
@@ -129,6 +129,9 @@ public class StockLoadMoreInfoAdapter<T> extends BaseAdapter {
 			vh.time .setText(news.getDateF());
 		} catch (Exception e) {
 			e.printStackTrace();
+			vh.title.setText("");
+			vh.media.setText("");
+			vh.time .setText("");
 		}
 	}
 
@@ -149,6 +152,9 @@ public class StockLoadMoreInfoAdapter<T> extends BaseAdapter {
 			vh.time .setText(notice.getDateF());
 		} catch (Exception e) {
 			e.printStackTrace();
+			vh.title.setText("");
+			vh.media.setText("");
+			vh.time .setText("");
 		}
 	}
 
