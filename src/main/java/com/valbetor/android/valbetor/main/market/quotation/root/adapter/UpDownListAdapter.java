@@ -86,7 +86,7 @@ public class UpDownListAdapter extends SimpleBaseAdapter {
 
     /**
      * An empty market falls back to the market derived from the asset id. An unmatched market
-     * leaves the image unchanged, so a recycled row keeps its previous tag.
+     * clears the image, so a recycled row shows no tag.
      */
     private void bindMarketTag(String marketType,String assetId, ImageView tag) {
         if (TextUtils.isEmpty(marketType)) {
@@ -101,6 +101,8 @@ public class UpDownListAdapter extends SimpleBaseAdapter {
             tag.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(marketType)) {
             tag.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            tag.setImageDrawable(null);
         }
     }
 
