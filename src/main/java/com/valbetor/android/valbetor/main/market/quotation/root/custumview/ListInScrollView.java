@@ -100,6 +100,7 @@ public class ListInScrollView extends LinearLayout {
         // Index 0 is the first attribute of ListInScrollAttr. Dividers are shown unless it is set
         // to false.
         dividerVisible = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         this.context = context;
         //设置布局为纵向分布
         setOrientation(LinearLayout.VERTICAL);
@@ -201,13 +202,13 @@ public class ListInScrollView extends LinearLayout {
      * 为数据列表设置适配器
      */
     public void setAdapter(BaseAdapter adapter) {
-        this.adapter = adapter;
         // BaseAdapter throws IllegalStateException when unregistering an observer that was never
-        // registered. The catch absorbs that on first use.
+        // registered. The catch absorbs that.
         try{
-            adapter.unregisterDataSetObserver(dataSetObserver);
+            if (this.adapter != null) this.adapter.unregisterDataSetObserver(dataSetObserver);
         }catch (Exception e){
         }
+        this.adapter = adapter;
         this.removeAllViews();
         itemViews.clear();
         // adapter must not be null. Views are rebuilt only after the adapter next notifies a
