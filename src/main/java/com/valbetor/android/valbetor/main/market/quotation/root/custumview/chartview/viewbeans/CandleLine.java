@@ -142,7 +142,7 @@ public class CandleLine extends ViewContainer {
                 // candle is drawn.
                 checkSize();
                 //画K线
-                for (int i = 0; i < visibleCount && i < beans.size(); i++)
+                for (int i = 0; i < visibleCount && startIndex + i < beans.size(); i++)
                     drawCandle(beans.get(startIndex + i), i, canvas);
                 //更新坐标系，包括横坐标移动
                 updateCoordinates();
@@ -187,7 +187,7 @@ public class CandleLine extends ViewContainer {
             } else if (candleLineBean.close < candleLineBean.preClose) {
                 linePaint.setColor(downColor);
             } else {
-                linePaint.setColor(Color.parseColor("#656565"));
+                linePaint.setColor(flatColor);
             }
         }
         //画蜡烛线
@@ -433,8 +433,8 @@ public class CandleLine extends ViewContainer {
             visibleCount += step * 6;
             startIndex -= step * 3;
             visibleCount = visibleCount > maxVisibleCount ? maxVisibleCount : visibleCount;
-            // Example: 200 beans, max 100 gives a start of at most 99.
-            startIndex = startIndex >= beans.size() - maxVisibleCount - 1 ? beans.size() - maxVisibleCount - 1 : startIndex;
+            // Example: 200 beans, 56 visible gives a start of at most 144.
+            startIndex = startIndex >= beans.size() - visibleCount ? beans.size() - visibleCount : startIndex;
             startIndex = startIndex < 0 ? 0 : startIndex;
             pIsZoomed = true;
         } else {
