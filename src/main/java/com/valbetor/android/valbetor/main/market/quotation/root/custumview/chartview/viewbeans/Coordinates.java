@@ -206,7 +206,7 @@ public class Coordinates extends ViewContainer {
                 canvas.drawPath(path, horizontalLinePaint);
                 path.reset();
                 canvas.drawText(leftLabel, padding, padding + labelHeightLeft, leftLabelPaint);
-                canvas.drawText(rightLabel, coordinateWidth - labelLenRight - padding, padding + labelHeightLeft, rightLabelPaint);
+                canvas.drawText(rightLabel, coordinateWidth - labelLenRight - padding, padding + labelHeightRight, rightLabelPaint);
             } else if (i == rowCount - 1) {//最下方
                 // Drawn 1 px up so the bottom line stays inside coordinateHeight.
                 path.moveTo(coordinateMarginLeft, coordinateHeight - 1);
