@@ -195,7 +195,7 @@ public class Histogram extends ViewContainer {
             visibleCount += 6 * times;
             startIndex -= 3 * times;
             visibleCount = Math.min(visibleCount, maxCount);
-            startIndex = Math.min(startIndex, beans.size() - maxCount - 1);
+            startIndex = Math.min(startIndex, beans.size() - visibleCount);
             startIndex = Math.max(startIndex, 0);
         } else {
             visibleCount = maxCount;
