@@ -64,7 +64,7 @@ public class MacdHistogram extends ViewContainer {
                 barStep = (width - left) / visibleCount;
                 PointF startPoint;
                 PointF endPoint;
-                for (int i = 0; i < visibleCount && i < beans.size(); i++) {
+                for (int i = 0; i < visibleCount && startIndex + i < beans.size(); i++) {
                     MacdBean macdBean = beans.get(startIndex + i);
                     startPoint = barTopPoint(i, macdBean);
                     endPoint = barBottomPoint(i, macdBean);
@@ -156,14 +156,14 @@ public class MacdHistogram extends ViewContainer {
                     // scrolls 3 bars.
                     int times = (int) Math.abs(offsetX) / 10;
                     times = times >= 1 ? times : 1;
-                    // Moves under 5 px are dropped, but the last touch is still updated, so small
-                    // moves never add up.
+                    // Moves under 5 px are held back and the last touch is kept, so small moves
+                    // add up until they pass 5 px.
                     if (Math.abs(offsetX) >= 5) {
                         scrollBy(offsetX, times);
                         updateRange();
+                        lastTouch.x = event.getX();
+                        lastTouch.y = event.getY();
                     }
-                    lastTouch.x = event.getX();
-                    lastTouch.y = event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
                     break;
@@ -231,17 +231,17 @@ public class MacdHistogram extends ViewContainer {
                 minValue = 0;
             } else {
                 if (beans.size() > startIndex) {
-                    float tempMax = beans.get(startIndex).getValue();
+                    float tempMax = Math.abs(beans.get(startIndex).getValue());
                     float tempMin = beans.get(startIndex).getValue();
                     for (int i = startIndex + 1; i < startIndex + visibleCount && i < beans.size(); i++) {
                         float num = beans.get(i).getValue();
                         if (tempMin > num && num > 0) {
                             tempMin = num;
                         }
-                        // Finds the largest value in the visible window, starting from the first
-                        // visible bar.
-                        if (!(tempMax > num)) {
-                            tempMax = num;
+                        // Finds the largest absolute value in the visible window, starting from
+                        // the first visible bar.
+                        if (!(tempMax > Math.abs(num))) {
+                            tempMax = Math.abs(num);
                         }
                     }
                     maxValue = tempMax;
@@ -279,9 +279,9 @@ public class MacdHistogram extends ViewContainer {
             visibleCount += 6 * times;
             startIndex -= 3 * times;
             visibleCount = visibleCount > maxCount ? maxCount : visibleCount;
-            // Caps the start at size - maxCount - 1, which leaves room for a full window to the
-            // right.
-            startIndex = startIndex >= (beans.size() - maxCount - 1) ? (beans.size() - maxCount - 1) : startIndex;
+            // Caps the start at size - visibleCount, so the window can still end at the newest
+            // bar.
+            startIndex = startIndex >= (beans.size() - visibleCount) ? (beans.size() - visibleCount) : startIndex;
             startIndex = startIndex < 0 ? 0 : startIndex;
             result = true;
         } else {
