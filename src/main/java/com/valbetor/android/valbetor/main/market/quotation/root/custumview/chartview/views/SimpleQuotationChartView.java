@@ -802,7 +802,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     // 分时线的构建
     if (timeShareLine != null) {
       timeShareLine.setValues(list);
-      timeAvgLine.setStartIndex(0);
+      timeShareLine.setStartIndex(0);
     }
     // 均线的建立
     if (timeAvgLine != null) {
