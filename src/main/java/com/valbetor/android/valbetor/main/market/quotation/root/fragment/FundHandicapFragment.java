@@ -17,6 +17,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtil
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Fund quote header. Besides the base fields it fills net value, total net value, premium rate and
@@ -114,8 +115,10 @@ public class FundHandicapFragment extends BaseHandicapFragment {
 
         titleView.setText(NumberUtils.formatPrice(data.getNowPrice(), marketType));
         // A new formatter is built on every update, so no instance is shared. Text in parentheses
-        // is printed as-is. The device's default time zone is used.
-        String timetext=new SimpleDateFormat("MM-dd  HH:mm:ss (北京)").format(data.getTs());
+        // is printed as-is. The time is shown in the Asia/Shanghai time zone.
+        SimpleDateFormat clockFormat=new SimpleDateFormat("MM-dd  HH:mm:ss (北京)");
+        clockFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        String timetext=clockFormat.format(data.getTs());
         clockText.setText(timetext);
         //涨跌
         if (Double.parseDouble(data.getChange()) > 0) {
