@@ -288,14 +288,14 @@ public class IndexAHandicapFragment extends BaseHandicapFragment2 implements Vie
     }
 
     private void applyPriceColors(StockIndexHandicapBean stockHandicap) {
-        // These values go through Double.valueOf, so the close, open, high, low and change strings
-        // must be numeric; a non-numeric value such as "--" throws NumberFormatException out of
-        // updateHandicap. The "--" checks below only test the text already shown in each view.
-        double closePrice = Double.valueOf(stockHandicap.getClosePrice());
-        double openPrice = Double.valueOf(stockHandicap.getOpenPrice());
-        double highPrice = Double.valueOf(stockHandicap.getHightPrice());
-        double lowPrice = Double.valueOf(stockHandicap.getLowPrice());
-        double change = Double.valueOf(stockHandicap.getChange());
+        // These values go through JFUtils.parseDouble, so a non-numeric value such as "--" in the
+        // close, open, high, low or change strings does not throw out of updateHandicap. The "--"
+        // checks below only test the text already shown in each view.
+        double closePrice = JFUtils.parseDouble(stockHandicap.getClosePrice());
+        double openPrice = JFUtils.parseDouble(stockHandicap.getOpenPrice());
+        double highPrice = JFUtils.parseDouble(stockHandicap.getHightPrice());
+        double lowPrice = JFUtils.parseDouble(stockHandicap.getLowPrice());
+        double change = JFUtils.parseDouble(stockHandicap.getChange());
 
         if (!TextUtils.equals("--", volumeView.getText())) {
             // Price state is 0 when the value is above the close, 1 when below and 2 when equal.
@@ -427,9 +427,9 @@ public class IndexAHandicapFragment extends BaseHandicapFragment2 implements Vie
         // The icon choice here matches onClick, so a theme switch keeps the icon in step with the
         // current expanded state.
         if (expanded) {
-            expandedIcon.setImageResource(ThemeColorHelper.getThemeResId(baseActivity, R.attr.benben_collapsed_icon));
-        } else {
             expandedIcon.setImageResource(ThemeColorHelper.getThemeResId(baseActivity, R.attr.benben_expanded_icon));
+        } else {
+            expandedIcon.setImageResource(ThemeColorHelper.getThemeResId(baseActivity, R.attr.benben_collapsed_icon));
         }
     }
 }
