@@ -297,11 +297,11 @@ public class IndexHandicapFragment extends BaseHandicapFragment2 implements View
     private void updateTextColors(StockIndexHandicapBean stockIndexHandicapBean){
         // Each price is coloured by comparing it with the previous close: updownType 0 when above,
         // 1 when below, 2 when equal, and the value is passed to QuotationUtils.getPriceTextColor.
-        double preClose = Double.valueOf(stockIndexHandicapBean.getClosePrice());
-        double todayOpen = Double.valueOf(stockIndexHandicapBean.getOpenPrice());
-        double http = Double.valueOf(stockIndexHandicapBean.getHightPrice());
-        double lowp = Double.valueOf(stockIndexHandicapBean.getLowPrice());
-        double change = Double.valueOf(stockIndexHandicapBean.getChange());
+        double preClose = JFUtils.parseDouble(stockIndexHandicapBean.getClosePrice());
+        double todayOpen = JFUtils.parseDouble(stockIndexHandicapBean.getOpenPrice());
+        double http = JFUtils.parseDouble(stockIndexHandicapBean.getHightPrice());
+        double lowp = JFUtils.parseDouble(stockIndexHandicapBean.getLowPrice());
+        double change = JFUtils.parseDouble(stockIndexHandicapBean.getChange());
         int updownType = 2; //默认平盘态
         int color;
         //设置今开颜色
