@@ -179,6 +179,7 @@ public class IndexInformationFragment extends BaseFragment implements IRefreshab
                         listview.setAdapter(turboAdapter);
                         listMode = 1;
 
+                        turboPriceView.setStatus(2);
                         turboChangeView.setStatus(1);
                         // State 2 means changePct with direction 1, matching the load call and
                         // turboChangeView status 1 set here.
@@ -369,6 +370,9 @@ public class IndexInformationFragment extends BaseFragment implements IRefreshab
                                 UIUtil.postDelayed2(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded() || getView() == null) {
+                                            return;
+                                        }
                                         try {
                                             showStocks(response.optJSONArray("data"));
                                         } catch (Exception e) {
@@ -451,9 +455,8 @@ public class IndexInformationFragment extends BaseFragment implements IRefreshab
             bean.setStkName(obj.optString(1, "0"));
             bean.setPrice(obj.optString(2, "0"));
             bean.setChangePct(obj.optDouble(3));
-            // A missing field 4 yields "", and Double.parseDouble throws on it, which fails the
-            // whole list rather than just that row.
-            bean.setTurnoverRate(Double.parseDouble(obj.optString(4, "")));
+            // A missing field 4 yields -999999.99, which the list shows as "--".
+            bean.setTurnoverRate(obj.optDouble(4, -999999.99));
             // Field 5 feeds both type setters.
             bean.setStype(obj.optInt(5));
             bean.setStkType(obj.optInt(5));
@@ -548,7 +551,7 @@ public class IndexInformationFragment extends BaseFragment implements IRefreshab
                                     @Instrumented
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);
-                                        loadIndexStocks();
+                                        updateTurboSortUi();
                                     }
                                 });
                             }
