@@ -790,6 +790,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
                         startActivity(intent);
                     }
                 }
+                break;
             // Request 1000 is the trade page started by openTradePage. On return the host activity
             // is finished.
             case 1000:
