@@ -131,7 +131,7 @@ public class RelativeCctFragment extends BaseFragment implements
                     public void onSuccess(JSONObject jsonObject) {
                         // The response can arrive after the fragment has been detached. Once it is
                         // detached, nothing is parsed or shown.
-                        if (RelativeCctFragment.this.isAdded()) {
+                        if (RelativeCctFragment.this.isAdded() && RelativeCctFragment.this.getView() != null) {
                             try {
                                 // Any parse or view error is reported as code -3 with a
                                 // parse-failure message instead of being thrown.
@@ -170,8 +170,8 @@ public class RelativeCctFragment extends BaseFragment implements
             if (relativeCctVo.getLabs() != null) {
                 //更新要显示的层级
                 switch (relativeCctVo.getLabs().size()) {
-                    // Only sizes 0, 1 and 2 are handled. Any other size leaves both concept rows
-                    // as they were.
+                    // Sizes 0 and 1 are handled explicitly. Two or more concepts show the first
+                    // two.
                     case 0:
                         // INVISIBLE rather than GONE, so the rows keep their space in the layout.
                         relativeCctFirstHolder.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public class RelativeCctFragment extends BaseFragment implements
                         // before.
                         relativeCctSecondHolder.setVisibility(View.INVISIBLE);
                         break;
-                    case 2:
+                    default:
                         relativeCctFirstHolder.setVisibility(View.VISIBLE);
                         relativeCctSecondHolder.setVisibility(View.VISIBLE);
                         relativeCctFirstHolder.setTag(relativeCctVo.getLabs().get(0).getLabId());
