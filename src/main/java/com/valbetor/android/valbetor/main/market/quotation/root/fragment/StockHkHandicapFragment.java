@@ -317,7 +317,7 @@ public class StockHkHandicapFragment extends BaseHandicapHkFragment implements V
         }
 
         // 涨跌幅(changePCT)
-        double changePct = Double.valueOf(this.handicapBean.getChangePct());
+        double changePct = JFUtils.parseDouble(this.handicapBean.getChangePct());
         if (changePct > 0) {
             changeView.setText("+"
                     + NumberUtils.formatDecimal(changePct * 100, 2, true) + "%");
