@@ -806,6 +806,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     data.setValueFormatter(new PercentValueFormatter());
     data.setValueTextSize(11f);
     data.setValueTextColors(colors);
+    pieChart.setUsePercentValues(true);
     pieChart.setData(data);
     pieChart.highlightValues(null);
     pieChart.invalidate();
@@ -992,6 +993,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
     leftAxis.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
     leftAxis.setTextSize(9f);
     leftAxis.setValueFormatter(new UnitMvalueFomatter());
+    leftAxis.setDrawLabels(true);
     leftAxis.setDrawAxisLine(false);
 
     YAxis rightAxis = lineChart.getAxisRight();
