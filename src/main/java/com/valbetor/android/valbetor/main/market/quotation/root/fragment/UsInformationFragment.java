@@ -739,6 +739,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         data.setValueTextSize(11f);
         data.setValueTextColors(colors);
 
+        pieChart.setUsePercentValues(true);
         pieChart.setData(data);
 
         // undo all highlights
@@ -767,7 +768,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
         PieData data = new PieData(dataSet);
 
         pieChart.setData(data);
-        // Percent mode stays off after this call; fillPieChart does not set it again.
+        // Percent mode stays off after this call until fillPieChart turns it on again.
         pieChart.setUsePercentValues(false);
         // undo all highlights
         pieChart.highlightValues(null);
