@@ -26,9 +26,9 @@ class BaseStockChartModuleManager$12 extends VolleyResponseListener {
             String lowestLimit = "0";
             if(response != null){
                 JSONArray data = response.optJSONArray("data");
-                // A missing "data" array throws, and the catch below handles it. A missing first
-                // row leaves all lists empty and both limits at "0".
-                JSONArray content = data.optJSONArray(0);
+                // A missing "data" array or a missing first row leaves all lists empty and both
+                // limits at "0".
+                JSONArray content = data != null ? data.optJSONArray(0) : null;
 
                 if(content != null){
                     market.add(content.optString(0, "0"));
