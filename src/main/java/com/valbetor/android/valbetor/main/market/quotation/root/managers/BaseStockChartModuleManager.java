@@ -452,8 +452,8 @@ public class BaseStockChartModuleManager extends BasicManager {
                                 }
 
                                 // The visible-window size for day candles comes from the
-                                // K_MONTH_SMALL point count.
-                                int date = candleLineBeans.size() - ChartType.K_MONTH_SMALL.getPointNum();
+                                // K_DAY_SMALL point count.
+                                int date = candleLineBeans.size() - ChartType.K_DAY_SMALL.getPointNum();
                                 pos = date > 0 ? date : 0;
 
                                 for (int i = pos; i < candleLineBeans.size(); i++) {
@@ -694,10 +694,10 @@ public class BaseStockChartModuleManager extends BasicManager {
                     public void onSuccess(JSONObject response) {
                         if (response != null) {
                             JSONArray data = response.optJSONArray("data");
-                            JSONArray stock = data.optJSONArray(0);
+                            JSONArray stock = data != null ? data.optJSONArray(0) : null;
                             // A missing value keeps Long.MAX_VALUE, which lets polling run without
                             // a cutoff.
-                            closeTimeMillis = stock.optLong(0, Long.MAX_VALUE);
+                            closeTimeMillis = stock != null ? stock.optLong(0, Long.MAX_VALUE) : closeTimeMillis;
                         }
                     }
 
@@ -970,7 +970,7 @@ public class BaseStockChartModuleManager extends BasicManager {
                 JSONArray stocks = new JSONArray(data);
                 ReWriteTreeSet<TimeSharingBean> dataSet = new ReWriteTreeSet<TimeSharingBean>();
                 if (chartMode == 1) {
-                    String preclose = "0";
+                    String preclose = dayChartBean.getYesterdayClose();
                     dataSet.clear();
                     for (int i = 0; stocks != null && i < stocks.length(); i++) {
                         JSONArray item = stocks.getJSONArray(i);
@@ -1163,13 +1163,13 @@ public class BaseStockChartModuleManager extends BasicManager {
     }
 
     /**
-     * Collects each point's volume, in set order.
+     * Collects each point's average price, in set order.
      */
     private List<String> getAvgPriceList(StockChartBean<TimeSharingBean> chartBean) {
         ReWriteTreeSet<TimeSharingBean> dataSet = chartBean.getDataSet();
         List<String> list = new ArrayList<String>();
         for (TimeSharingBean timesharingBean : dataSet) {
-            list.add(timesharingBean.getVolume());
+            list.add(timesharingBean.getAvgPrice());
         }
         return list;
     }
@@ -1541,14 +1541,14 @@ public class BaseStockChartModuleManager extends BasicManager {
 
     private Handler fiveDayHandler = new Handler();
     /**
-     * Same as the minute task with a four-minute step. An exception here, such as last() on an
-     * empty set, is not caught, and the task is not reposted.
+     * Same as the minute task with a four-minute step. An empty set ends the task without a
+     * repost. An exception here is not caught, and the task is not reposted.
      */
     Runnable fiveDayRefreshTask = new Runnable() {
         @Override
         public void run() {
             ReWriteTreeSet<TimeSharingBean> dataSet = fiveDayChartBean.getDataSet();
-            if (dataSet != null) {
+            if (dataSet != null && !dataSet.isEmpty()) {
                 TimeSharingBean bean = dataSet.last();
                 TimeSharingBean newBean = new TimeSharingBean();
                 long newTime = bean.getTimeMillis() + 4 * 60 * 1000;
