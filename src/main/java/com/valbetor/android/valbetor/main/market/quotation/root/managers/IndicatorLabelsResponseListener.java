@@ -30,7 +30,8 @@ class IndicatorLabelsResponseListener extends VolleyResponseListener {
             if (null != response) {
                 // Columns 0–4, 5–9, 10–14 and 15–19 fill the four lists, five each; 20 and 21 are
                 // max and min. Missing values become "0".
-                JSONArray dataArray = response.optJSONArray("data").optJSONArray(0);
+                JSONArray outerArray = response.optJSONArray("data");
+                JSONArray dataArray = null == outerArray ? null : outerArray.optJSONArray(0);
                 if (null != dataArray) {
                     dataList.add(dataArray.optString(0, "0"));
                     dataList.add(dataArray.optString(1, "0"));
