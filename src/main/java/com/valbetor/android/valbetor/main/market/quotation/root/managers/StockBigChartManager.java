@@ -216,7 +216,11 @@ public class StockBigChartManager extends BasicManager {
         HttpUtils.request(context, APIConfig.buildMarketUrl("/mktinfo_api/get_quot"),req, new VolleyResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                JSONArray array = response.optJSONArray("data").optJSONArray(0);
+                JSONArray data = response.optJSONArray("data");
+                JSONArray array = null == data ? null : data.optJSONArray(0);
+                if (null == array) {
+                    return;
+                }
                 // A missing or non-numeric value falls back to Long.MAX_VALUE, which disables the
                 // refresh stop checks.
                 endTimeMillis = array.optLong(0, Long.MAX_VALUE);
@@ -1331,7 +1335,9 @@ public class StockBigChartManager extends BasicManager {
                         }
                     }
 
-                    dayChartBean.setYesterdayClose(yesterdayClose);
+                    if (!dataSet.isEmpty()) {
+                        dayChartBean.setYesterdayClose(yesterdayClose);
+                    }
                     dayChartBean.getDataSet().addAll(dataSet);
 
                     List<String> priceList = extractClosePrices(dayChartBean);
@@ -1339,7 +1345,7 @@ public class StockBigChartManager extends BasicManager {
                     List<Histogram.HistogramBean> histogramBeans = buildHistogramBeans(dayChartBean);
                     String minPriceString = getMinPriceString(dayChartBean);
 
-                    notifyTimeSharingUpdate(priceList, avgPriceList, histogramBeans, dayChartBean.getMaxPrice(), dayChartBean.getMinPrice(), minPriceString, yesterdayClose);
+                    notifyTimeSharingUpdate(priceList, avgPriceList, histogramBeans, dayChartBean.getMaxPrice(), dayChartBean.getMinPrice(), minPriceString, dayChartBean.getYesterdayClose());
                 } else if (chartType == 2) {
                     ReWriteTreeSet<TimeSharingBean> dataSet = new ReWriteTreeSet<>();
                     dataSet.clear();
@@ -1526,7 +1532,7 @@ public class StockBigChartManager extends BasicManager {
                 list.add(bean.getTimeMillis());
             } else {
                 if (currentCalendar.get(Calendar.DAY_OF_YEAR) != preCalendar.get(Calendar.DAY_OF_YEAR)
-                        && currentCalendar.get(Calendar.YEAR) == preCalendar.get(Calendar.YEAR)) {
+                        || currentCalendar.get(Calendar.YEAR) != preCalendar.get(Calendar.YEAR)) {
                     dayBoundaryIndexes.add(i);
                     list.add(bean.getTimeMillis());
                     // The reference day moves only at a boundary, so each day is listed once even
@@ -1947,7 +1953,7 @@ public class StockBigChartManager extends BasicManager {
                 TimeSharingBean currentBean = dataSet.last();
                 TimeSharingBean bean = new TimeSharingBean();
                 // Stops for good once the next step would pass endTimeMillis; only the next
-                // time-sharing reply schedules it again.
+                // time-sharing reply or a new registerSocketListener call schedules it again.
                 if (currentBean.getTimeMillis() + 60 * 1000 > endTimeMillis) {
                     minuteHandler.removeCallbacks(minuteRefreshTask);
                     Logger.error(BaseStockChartModuleManager.class.getSimpleName(), "end one day");
@@ -2019,10 +2025,12 @@ public class StockBigChartManager extends BasicManager {
     };
 
     /**
-     * Clears the K-line and KDJ caches only. MACD, RSI and BOLL lists are cleared by their own
-     * requests, and time-sharing sets are never cleared here.
+     * Clears the K-line and KDJ caches and stops the refresh tasks. MACD, RSI and BOLL lists are
+     * cleared by their own requests, and time-sharing sets are never cleared here.
      */
     private void clearChartCaches() {
+        minuteHandler.removeCallbacks(minuteRefreshTask);
+        fiveDayHandler.removeCallbacks(fiveDayRefreshTask);
         candleBeans.clear();
         ma5Values.clear();
         ma10Values.clear();
@@ -2040,10 +2048,21 @@ public class StockBigChartManager extends BasicManager {
      */
     public void registerSocketListener() {
         ADFSocketUtil.getInstance(context).addResponseHandler(this);
+        if (!stockBean.getStkMarket().equals("HK") || JFApplication.getApplication().isHkLive()) {
+            if (chartType == 1) {
+                minuteHandler.removeCallbacks(minuteRefreshTask);
+                minuteHandler.postDelayed(minuteRefreshTask, 60 * 1000);
+            } else if (chartType == 2) {
+                fiveDayHandler.removeCallbacks(fiveDayRefreshTask);
+                fiveDayHandler.postDelayed(fiveDayRefreshTask, 60 * 1000 * 4);
+            }
+        }
     }
 
     public void unregisterSocketListener() {
         ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+        minuteHandler.removeCallbacks(minuteRefreshTask);
+        fiveDayHandler.removeCallbacks(fiveDayRefreshTask);
     }
 
     /**
