@@ -20,7 +20,8 @@ public class StockNewsManager {
     public static List<StockNews> getNewsByStock(long userId, String stockCode) {
         // Rows are keyed by userId joined to the code as text: userId 12 with "600000" gives
         // "12600000". Callers pass the bare code.
-        return PrivateDBHelper.getInstanceFromApp().getStockNewsDao().queryBuilder().where(StockNewsDao.Properties.StockCode.eq(userId + stockCode)).
+        return PrivateDBHelper.getInstanceFromApp().getStockNewsDao().queryBuilder().where(StockNewsDao.Properties.StockCode.eq(userId + stockCode),
+                StockNewsDao.Properties.UserId.eq(userId)).
                 list();
     }
 
