@@ -138,7 +138,7 @@ public class HeatIndexChartPresenter {
                 // Price is scaled so the highest price sits at 1.5 times the highest heat value.
                 // For example, with heat max 80 and price max 20, a price of 10 plots at
                 // 10*80*1.5/20 = 60 and the top price at 120.
-                DateValueEntity data = new DateValueEntity(avgPrice * heatIndexMax * 1.5f / avgNum, jsonArr.optLong(0));
+                DateValueEntity data = new DateValueEntity(avgNum != 0f ? avgPrice * heatIndexMax * 1.5f / avgNum : 0f, jsonArr.optLong(0));
                 dvList.add(data);
             }
 
