@@ -81,6 +81,7 @@ public class PagerPresenter {
             @Override
             public void onSuccess(JSONObject json) {
 
+                if (viewRef.get() == null) return;
                 // optBoolean yields false when the key is absent, so a missing flag shows the
                 // agreement dialog.
                 if (!json.optBoolean("isAgree")) {//用户未同意
