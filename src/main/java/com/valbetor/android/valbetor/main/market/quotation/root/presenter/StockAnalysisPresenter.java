@@ -396,8 +396,8 @@ public class StockAnalysisPresenter {
     }
 
     /**
-     * Rows are appended to hkgtHoldRatioList, which is never cleared here. After several loads,
-     * the ranges and series cover every row received so far.
+     * hkgtHoldRatioList is replaced with the rows of each response, so the ranges and series
+     * cover only the latest load.
      */
     private void parseHkgtHoldRatio(Context context, JSONObject obj) {
         if (obj == null) {
@@ -410,9 +410,7 @@ public class StockAnalysisPresenter {
             return;
         }
 
-        if (hkgtHoldRatioList == null) {
-            hkgtHoldRatioList = new ArrayList<>();
-        }
+        hkgtHoldRatioList = new ArrayList<>();
         JSONObject jo;
         for (int i = 0; i < data.length(); i++) {
             jo = data.optJSONObject(i);
@@ -482,8 +480,7 @@ public class StockAnalysisPresenter {
 
     /**
      * brokerHoldRatio is replaced before the checks below, so a response without top brokers
-     * leaves an empty object. Every parsed broker is also appended to selectedBrokers, which this
-     * method does not clear.
+     * leaves an empty object. selectedBrokers is cleared and every parsed broker is appended to it.
      */
     private void parseBrokerHoldRatio(Context context, JSONObject obj) {
         if (obj == null) {
@@ -497,6 +494,7 @@ public class StockAnalysisPresenter {
             return;
         }
         List<StockAnalysisBrokerVO> brokers = new ArrayList<>();
+        selectedBrokers.clear();
         for (int i = 0; i < fiveBrokers.length(); i++) {
             StockAnalysisBrokerVO broker = new StockAnalysisBrokerVO();
             broker.setBrokerId(fiveBrokers.optJSONObject(i).optString("brokerId"));
