@@ -10,7 +10,9 @@ import com.valbetor.android.utils.logger.Logger;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,7 +44,7 @@ public class NumberUtils {
      */
     public static String formatFixed(double number, int fixed, boolean roundUpFlag) {
 		// Grouping stays off so the result can be parsed back with Double.parseDouble.
-		try {DecimalFormat df = new DecimalFormat();
+		try {DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
 			df.setMaximumFractionDigits(fixed >= 0 ? fixed : 0);  
 			df.setMinimumFractionDigits(fixed);  
 			df.setGroupingUsed(false);
@@ -368,7 +370,8 @@ public class NumberUtils {
 			return data.substring(0, data.length()-3);
 		}
 		else if(data.contains(".") && data.endsWith("0")) {
-			return data.substring(0, data.length()-1);
+			data = data.replaceAll("0+$", "");
+			return data.endsWith(".") ? data.substring(0, data.length()-1) : data;
 		}
 
 		return data;
