@@ -22,7 +22,7 @@ public class DetailTurboVo implements Serializable{
      * Derivative is a non-static inner class, so creating one needs an enclosing DetailTurboVo
      * instance.
      */
-    public class Derivative {
+    public class Derivative implements Serializable {
 
         /**
          * 窝轮代码
