@@ -21,7 +21,7 @@ public class SearchTurboVo implements Serializable{
     /**
      * Stks is a non-static inner class, so an instance needs an enclosing SearchTurboVo.
      */
-    public class Stks {
+    public class Stks implements Serializable {
 
         private String id;
         private String name;
