@@ -112,7 +112,7 @@ public class FloatingChartView extends FrameLayout {
         changeRange.setText(NumberUtils.formatSignedPercent(changeRate));
 
         //涨跌
-        double changeAmount = (Float.parseFloat(tsbean.getPrice()) - yesterdayClose);
+        double changeAmount = (JFUtils.parseDouble(tsbean.getPrice()) - yesterdayClose);
         changeValue.setText(NumberUtils.formatSigned(changeAmount));
 
         //成交金额
