@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
@@ -37,5 +38,15 @@ public class QuotationTextView extends TextView {
 
     protected QuotationTextView() {
         super(null);
+    }
+
+    public QuotationTextView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public QuotationTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }
