@@ -274,7 +274,7 @@ public abstract class InputDialogTwo extends Dialog {
         } else {
             mInputView.removeTextChangedListener(mTextWatcher);
             mLimitNumView.setVisibility(View.GONE);
-            mInputView.setEnabled(false);
+            mInputView.setEnabled(true);
         }
         // Focus is requested before super.show() so the input holds focus when the window appears
         // with the keyboard.
