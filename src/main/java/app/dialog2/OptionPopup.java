@@ -209,11 +209,10 @@ public class OptionPopup extends PopupWindow {
 	this.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
 
 	LinearLayout holder = contentView.findViewById(R.id.option_holder);
-	// Every option but the last is followed by a divider; a single option takes the index-0
-	// branch, so it also gets one.
+	// Every option but the last is followed by a divider.
 	for (int i = 0; i < options.size(); i++) {
 	    if (i == 0) {
-		addOptionView(holder, options.get(i), i, false);
+		addOptionView(holder, options.get(i), i, options.size() == 1);
 	    }
 	    else if (i == options.size() - 1) {
 		addOptionView(holder, options.get(i), i, true);
