@@ -113,7 +113,7 @@ public class PopupSelectDialog extends PopupWindow {
         // after it.
         for (int i = 0; i < options.size(); i++) {
             if (i == 0) {
-                addPopupOption(optionHolder, options.get(i), i, false);
+                addPopupOption(optionHolder, options.get(i), i, options.size() == 1);
             } else if (i == options.size() - 1) {
                 addPopupOption(optionHolder, options.get(i), i, true);
             } else {
