@@ -83,11 +83,10 @@ public class PopupSelectDialog extends PopupWindow {
 
         LinearLayout optionHolder = (LinearLayout) contentView.findViewById(R.id.option_holder);
         contentView.findViewById(R.id.header_line).setBackgroundColor(themeManager.getThemeColor(context, ThemeItems.COMMON_LINE_COLOR));
-        // Only the last row skips its divider. A single option still gets one, and an empty list
-        // adds no rows.
+        // Only the last row skips its divider. An empty list adds no rows.
         for (int i = 0; i < options.size(); i++) {
             if (i == 0) {
-                addOption(optionHolder, options.get(i), i, false);
+                addOption(optionHolder, options.get(i), i, options.size() == 1);
             } else if (i == options.size() - 1) {
                 addOption(optionHolder, options.get(i), i, true);
             } else {
