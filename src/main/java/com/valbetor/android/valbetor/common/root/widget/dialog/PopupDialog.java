@@ -97,11 +97,10 @@ public class PopupDialog extends PopupWindow {
 
         LinearLayout optionHolder = (LinearLayout) contentView.findViewById(R.id.option_holder);
 
-        // Only the last option skips its divider. With exactly one option, index 0 takes the first
-        // branch, so that option still gets a divider. An empty list leaves the holder empty.
+        // Only the last option skips its divider. An empty list leaves the holder empty.
         for (int i = 0; i < options.size(); i++) {
             if (i == 0) {
-                addOption(optionHolder, options.get(i), i, false);
+                addOption(optionHolder, options.get(i), i, options.size() == 1);
             } else if (i == options.size() - 1) {
                 addOption(optionHolder, options.get(i), i, true);
             } else {
