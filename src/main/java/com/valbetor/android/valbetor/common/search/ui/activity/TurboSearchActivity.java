@@ -49,6 +49,8 @@ public class TurboSearchActivity extends BaseNaviBarActivity implements View.OnC
      */
     private boolean keyboardShown = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     private CustomKeyboardManager keyboardManager;
     private RelativeLayout keyboardTop;
     private TextView customKeyboardButton;
@@ -230,8 +232,10 @@ public class TurboSearchActivity extends BaseNaviBarActivity implements View.OnC
         searchTurboHisFragment.refreshHistory();
         searchTurboListFragment.refresh();
         View rootView = findViewById(R.id.root_search_stk_about_option);
+        if (layoutListener != null)
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
