@@ -189,8 +189,7 @@ public class SearchTurboAdapter extends BaseAdapter {
     }
 
     private void bindMarketIcon(ViewHolder viewHolder, SearchTurboVo.Stks stks) {
-        // An id from any other market leaves the image view unchanged. A recycled row then keeps
-        // the icon it had.
+        // An id from any other market shows no icon.
         String marketType = JFUtils.getMarketType(stks.getId());
         if (EMarketType.HK.toString().equals(marketType)) {
             viewHolder.marketIcon.setImageResource(R.drawable.ic_tag_hk);
@@ -200,6 +199,8 @@ public class SearchTurboAdapter extends BaseAdapter {
             viewHolder.marketIcon.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(marketType)) {
             viewHolder.marketIcon.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            viewHolder.marketIcon.setImageDrawable(null);
         }
     }
 
