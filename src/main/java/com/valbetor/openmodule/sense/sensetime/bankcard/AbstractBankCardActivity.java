@@ -218,8 +218,8 @@ abstract class AbstractBankCardActivity extends Activity implements Camera.Previ
     @Override
     protected void onResume() {
         super.onResume();
-        // If starting the preview throws IOException, the callback is not set and the SDK is never
-        // started; the error is only printed.
+        // If starting the preview throws IOException, the callback is not set, the SDK is never
+        // started and the camera error result is returned.
         try {
             cameraPreview.start(camera);
             camera.setOnPreviewFrameCallback(this);
@@ -227,6 +227,7 @@ abstract class AbstractBankCardActivity extends Activity implements Camera.Previ
             BankCardApi.start();
         } catch (IOException e) {
             e.printStackTrace();
+            onCameraError();
         }
     }
 
