@@ -38,7 +38,7 @@ public class CustomNewToastView {
                     currentToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, UIUtil.dpToPx(150.0F));
                 }
 		        
-				LayoutInflater inflater = LayoutInflater.from(context);
+				LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
 				View layout = inflater.inflate(R.layout.custom_new_toast,
 				        (ViewGroup)((Activity) context).findViewById(R.id.toast_root));
 				TextView text = (TextView) layout.findViewById(R.id.msg);
