@@ -88,7 +88,7 @@ public class Common {
 			int duration) {
 		// Any failure, such as a missing view in the layout, is logged and no toast is shown.
 		try {
-			View toastRoot = LayoutInflater.from(activity).inflate(
+			View toastRoot = LayoutInflater.from(activity.getApplicationContext()).inflate(
 					R.layout.fxc_kh_lc_common_toast, null);
 			TextView tv = (TextView) toastRoot
 					.findViewById(R.id.fxc_kh_toast_tips);
@@ -110,7 +110,7 @@ public class Common {
 
 	public static void showToast(Context activity, final String msg,
 			final int duration, final int rule) {
-		View toastRoot = LayoutInflater.from(activity).inflate(
+		View toastRoot = LayoutInflater.from(activity.getApplicationContext()).inflate(
 				R.layout.fxc_kh_lc_common_toast, null);
 		TextView tv = (TextView) toastRoot.findViewById(R.id.fxc_kh_toast_tips);
 		tv.setText(msg);
