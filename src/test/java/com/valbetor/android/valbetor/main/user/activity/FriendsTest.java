@@ -142,4 +142,13 @@ public class FriendsTest {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(true, confirm != null && confirm.isShowing());
     }
+    /** A found user's add button asks for the request's message: the field takes typing. */
+    @Test
+    public void addFriendMessageIsEditable() throws Exception {
+        StandInServer.start();
+        logIn();
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        android.app.Dialog add = com.valbetor.android.valbetor.utils.DialogManager.showAddFriendDialog(friends, 20003L, 0L, "S");
+        assertEquals(true, add.findViewById(R.id.dialog_input_edit_msg).isEnabled());
+    }
 }
