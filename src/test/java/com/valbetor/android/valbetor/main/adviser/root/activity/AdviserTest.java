@@ -132,6 +132,18 @@ public class AdviserTest {
         assertTrue(ids.toString(), ids.contains(10001L) && !ids.contains(9L) && !ids.contains(8L)); // the first user, not Kim or Lee
     }
 
+    /** A reason list without the free-text "other" (key 99) still opens, and a reason can be picked. */
+    @Test
+    public void unsatisfyReasonsWithoutOtherOpen() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.getAppConfig().setQuestionUnsatisfyType("{\"1\":\"Too short\",\"2\":\"Off topic\"}");
+        Intent intent = new Intent(app, QAUnsatisfyReasonActivity.class).putExtra("qid", 7101L).putExtra("aid", 1L);
+        QAUnsatisfyReasonActivity reasons = Robolectric.buildActivity(QAUnsatisfyReasonActivity.class, intent).setup().get();
+        ViewGroup rows = reasons.findViewById(R.id.qa_unsatisfy_reason_layout);
+        rows.getChildAt(1).performClick();
+        assertTrue(!reasons.isFinishing() && rows.getChildCount() == 4);
+    }
+
     private static ListView findList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
