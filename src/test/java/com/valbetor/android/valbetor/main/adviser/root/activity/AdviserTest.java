@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,17 @@ public class AdviserTest {
         ViewGroup rows = reasons.findViewById(R.id.qa_unsatisfy_reason_layout);
         rows.getChildAt(1).performClick();
         assertTrue(!reasons.isFinishing() && rows.getChildCount() == 4);
+    }
+
+    /** The hot advisers' search header is the list's first row: a tap on it opens no adviser. */
+    @Test
+    public void hotAdvisersHeaderTapOpensNothing() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        AttentionActivity hot = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        ListView list = hot.findViewById(R.id.recommend_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        assertNull(shadowOf(hot).getNextStartedActivity());
     }
 
     private static ListView findList(View v) {
