@@ -59,7 +59,7 @@ public class GroupAnnouncementActivity extends BaseTitleActivity {
      * loaded.
      */
     private boolean isOwner() {
-        return mGroupInfo != null && (mGroupInfo.getOwnerUserId() == UserInfoManager.getUserInfo(this).getUserId()
+        return mGroupInfo != null && (Long.valueOf(UserInfoManager.getUserInfo(this).getUserId()).equals(mGroupInfo.getOwnerUserId())
                 || TextUtils.equals(mGroupInfo.getOwnerId(), UserInfoManager.getUserInfo(this).getImId()));
     }
 
