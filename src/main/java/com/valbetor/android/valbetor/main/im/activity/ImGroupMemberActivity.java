@@ -153,7 +153,7 @@ public class ImGroupMemberActivity extends BaseTitleBarActivity {
         }
         // Ownership is decided by comparing numeric user ids. It controls the edit icon, the menu,
         // and which profiles can be opened.
-        isOwner = group.getOwnerUserId().longValue() == mApplication.getMyInfo().getUserId();
+        isOwner = Long.valueOf(mApplication.getMyInfo().getUserId()).equals(group.getOwnerUserId());
         if (isOwner) {
             titleBar.setRightBtnIcon(R.drawable.ic_group_member_edit);
         }
@@ -189,7 +189,7 @@ public class ImGroupMemberActivity extends BaseTitleBarActivity {
                         }else {
                             // A non-owner may open only the owner's profile and their own. Tapping
                             // anyone else shows a toast.
-                            boolean clickTargetIsOwner = member.getUserId() == group.getOwnerUserId().longValue();
+                            boolean clickTargetIsOwner = Long.valueOf(member.getUserId()).equals(group.getOwnerUserId());
                             long myId = mApplication.getMyInfo().getUserId();
                             boolean clickTargetIsMe = member.getUserId() == myId;
 
