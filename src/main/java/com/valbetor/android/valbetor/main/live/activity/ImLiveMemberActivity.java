@@ -187,7 +187,7 @@ public class ImLiveMemberActivity extends BaseNaviBarActivity {
                                 return;
                             }
 
-                            isOwner = groupInfo.getOwnerUserId() == mApplication.getMyInfo().getUserId();
+                            isOwner = Long.valueOf(mApplication.getMyInfo().getUserId()).equals(groupInfo.getOwnerUserId());
                             if (isOwner) {
                                 headNaviBar.setRightImage(true, R.drawable.ic_group_member_edit);
                             }
@@ -229,7 +229,7 @@ public class ImLiveMemberActivity extends BaseNaviBarActivity {
                                                     UserInfoActivity.start(mActivity, member.getUserId());
                                                 }
                                             } else {
-                                                boolean ownerClickable = member.getUserId() == groupInfo.getOwnerUserId();
+                                                boolean ownerClickable = Long.valueOf(member.getUserId()).equals(groupInfo.getOwnerUserId());
                                                 boolean memberClickable = member.getUserId() == mApplication.getMyInfo()
                                                         .getUserId();
 
