@@ -218,9 +218,10 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
                         if (event.extraOne != null) {
                             ImGroupMemberListVo imGroupMemberListVo = (ImGroupMemberListVo) event.extraOne;
                             int count = imGroupMemberListVo.getData().size();
-                            // Above 20 members the new ones are appended, so repeat replies add to
-                            // the list. Otherwise the list is replaced by the reply's own list.
+                            // Above 20 members the list is rebuilt from the reply. Otherwise the
+                            // list is replaced by the reply's own list.
                             if (count > 20) {
+                                members = new ArrayList<>();
                                 for (int i = 0; i < count; i++) {
                                     members.add(imGroupMemberListVo.getData().get(i));
                                 }
