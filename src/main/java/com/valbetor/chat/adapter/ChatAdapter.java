@@ -224,11 +224,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
         int color = ContextCompat.getColor(context, R.color.chat_room_link_color);
         try {
             for(int i = 0; i < keywords.size(); i++) {
-                // Each keyword is compiled as a regular expression, not matched literally. The
-                // sendBacks entry at the same index becomes its link target, so both lists must
-                // have the same length. Any exception stops the remaining keywords but keeps the
-                // spans already set.
-                Pattern pattern = Pattern.compile(keywords.get(i));
+                // Each keyword is matched literally. The sendBacks entry at the same index becomes
+                // its link target, so both lists must have the same length. Any exception stops the
+                // remaining keywords but keeps the spans already set.
+                Pattern pattern = Pattern.compile(Pattern.quote(keywords.get(i)));
                 Matcher matcher = pattern.matcher(text);
                 while (matcher.find()) {
                     int start = matcher.start();
