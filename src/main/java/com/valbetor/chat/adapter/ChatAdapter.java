@@ -1884,7 +1884,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         public CmdReward getReward() {
             String info = message.getStringAttribute("qnReward", "");
-            return GsonManager.getInstance().fromJson(info, CmdReward.class);
+            try {
+                return GsonManager.getInstance().fromJson(info, CmdReward.class);
+            } catch (Exception e) {
+                return null;
+            }
         }
     }
 
