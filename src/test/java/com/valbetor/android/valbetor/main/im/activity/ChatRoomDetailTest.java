@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
@@ -45,5 +46,19 @@ public class ChatRoomDetailTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != null && confirm.isShowing());
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void detailOfARoomNotStoredLocallyListsItsMembers() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Intent intent = new Intent(app, GroupDetailActivity2.class).putExtra("group_id", "room-us");
+        GridView grid = Robolectric.buildActivity(GroupDetailActivity2.class, intent).setup().get().findViewById(R.id.group_image_grid);
+        for (int i = 0; i < 1200 && grid.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(3, grid.getAdapter().getCount());
     }
 }
