@@ -589,7 +589,7 @@ public class LiveActivity extends Activity{
                                 public void onClick(DialogInterface dialog, int which) {
                                     // register and login
                                     Intent intent = new Intent(getApplicationContext(), UserRegisterActivity.class);
-                                    intent.putExtra("extra_phone_number", "user_token");
+                                    intent.putExtra("extra_phone_number", userToken);
                                     startActivityForResult(intent, REQ_CODE_LOGIN_REGISTER);
                                 }
                             }, new DialogInterface.OnClickListener() {
