@@ -427,7 +427,12 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                 // A missing qnReward attribute defaults to "", which Gson parses to null, so no
                 // animation starts.
                 String reward = emMessage.getStringAttribute("qnReward", "");
-                CmdReward cmdReward = GsonManager.getGson().fromJson(reward, CmdReward.class);
+                CmdReward cmdReward;
+                try {
+                    cmdReward = GsonManager.getGson().fromJson(reward, CmdReward.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (cmdReward != null) {
                     int rewardLevel = cmdReward.level;
                     // 礼物下雨动画
@@ -2203,6 +2208,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                                 optionsRightView.setVisibility(View.VISIBLE);
                                 titleText.setVisibility(View.VISIBLE);
                                 titleText.setText(liveTitle);
+                                handler.removeMessages(101);
                                 handler.sendEmptyMessage(101);
                             }
                         }
@@ -2433,7 +2439,6 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                         @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
                             VdsAgent.onClick(this,dialog,which);
-                            endLiveVideo();
                             // "back" also stores the draft and may return to MainActivity. "quit"
                             // leaves the group on the server before the live stream is stopped.
                             if(stopLiveFrom.equals("back")){
@@ -2501,6 +2506,9 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onFailure(int errorNo, String strMsg,
                                           JSONObject jsonObject) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         new AlertDialog.Builder(JFLiveActivity.this).setCancelable(false).setTitle("保存直播失败")
                                 .setMessage("保存直播失败")
                                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
