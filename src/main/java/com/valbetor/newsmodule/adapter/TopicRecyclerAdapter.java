@@ -168,7 +168,7 @@ public class TopicRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         public void setData(NewsInfoVo data) {
-            title.setText(data.getTitle().trim());
+            title.setText(data.getTitle());
             if (!TextUtils.isEmpty(data.getTitle())) {
                 // "&nbsp;" entities are stripped before HTML parsing. An empty title clears the
                 // text, so a recycled row never shows a previous title.
