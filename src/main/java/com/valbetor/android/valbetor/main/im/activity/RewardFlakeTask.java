@@ -17,7 +17,12 @@ class RewardFlakeTask implements Runnable {
     public void run() {
         if (!activity.isFinishing() && activity.flakeView != null && !activity.flakeView.isFlaking()) {
             String json = message.getStringAttribute("qnReward", "");
-            CmdReward reward = GsonManager.getGson().fromJson(json, CmdReward.class);
+            CmdReward reward;
+            try {
+                reward = GsonManager.getGson().fromJson(json, CmdReward.class);
+            } catch (Exception e) {
+                return;
+            }
             if (reward != null) {
                 int level = reward.level;
                 activity.flakeView.setFlakeImage(R.drawable.flake_level_1);
