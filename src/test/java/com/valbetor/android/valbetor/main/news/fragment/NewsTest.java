@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.main_page.adapter.NewsListAdapter;
+import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
 import com.valbetor.android.valbetor.main.root.MainActivity;
 
 import org.junit.Test;
@@ -54,6 +56,16 @@ public class NewsTest {
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertTrue(detail.getDataString() + " " + detail.getExtras(), String.valueOf(detail.getExtras()).contains("newid=1002"));
+    }
+
+    @Test
+    public void headlineWithoutTitleShowsNoTitle() {
+        NewsListAdapter adapter = new NewsListAdapter(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        NewsInfoVo headline = new NewsInfoVo();
+        headline.setMedia("Daily");
+        adapter.setItems(new java.util.ArrayList<>(java.util.Collections.singletonList(headline)));
+        View row = adapter.getView(0, null, null);
+        assertEquals("", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     private static ListView findList(View v) {
