@@ -230,7 +230,7 @@ public class StockUsHandicapFragment2 extends BaseHandicapHkFragment implements 
             priceView.setText(NumberUtils.formatStringByType(this.handicapBean.getChange(), stkType));
 
         //涨跌幅
-        double currentPctDouble = Double.valueOf(this.handicapBean.getChangePct());
+        double currentPctDouble = JFUtils.toDouble(this.handicapBean.getChangePct());
         if (currentPctDouble > 0) {
             changeView.setText("+" + NumberUtils.formatFixed(currentPctDouble * 100.0, 2, true) + "%");
         }
