@@ -17,6 +17,7 @@ public class CashInTransitActivity extends BaseNaviBarActivity {
     @Override
     protected void initViews() {
         headNaviBar.setTvCenterText(R.string.cash_in_transit);
+        if (mFragmentManager.findFragmentById(getContentViewId()) != null) return;
         // Content comes from the fragment added to the content container. commitAllowingStateLoss
         // does not throw if state was already saved, but this transaction can then be lost.
         mFragmentManager.beginTransaction().add(getContentViewId(), new CashInTransitFragment()).commitAllowingStateLoss();
