@@ -24,6 +24,7 @@ public class BillListActivity extends BaseTitleBarActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleTxt(R.string.my_wallet_bills);
+        if (mFragmentManager.findFragmentById(getContentViewId()) != null) return;
         BillListFragment fragment = new BillListFragment();
         // Committing with state loss allowed lets the add go through even after state is saved,
         // but the transaction may then be lost on restore.
