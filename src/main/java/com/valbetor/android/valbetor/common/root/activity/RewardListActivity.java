@@ -19,6 +19,7 @@ public class RewardListActivity extends BaseNaviBarActivity {
         headNaviBar.setTvCenterText(R.string.reward_list);
         viewpointId = getIntent().getStringExtra("extra_viewpoint_id");
         rewardType = getIntent().getStringExtra("extra_reward_type");
+        if (mFragmentManager.findFragmentById(getContentViewId()) != null) return;
         RewardListFragment rewardListFragment = RewardListFragment.newInstance(viewpointId, rewardType);
         mFragmentManager.beginTransaction().add(getContentViewId(), rewardListFragment).commitAllowingStateLoss();
     }
