@@ -30,6 +30,7 @@ public class AdviserServiceSpaceActivity extends BaseTitleBarActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleTxt(getString(R.string.activity_title_service_space,getIntent().getStringExtra("adviser_name")));
+        if (mFragmentManager.findFragmentById(getContentViewId()) != null) return;
         // A missing "adviser_id" extra reaches the fragment as -1.
         AdviserInfoFragment fragment = AdviserInfoFragment.newInstance(getIntent().getLongExtra("adviser_id",-1));
         FragmentManager fm = mFragmentManager;
