@@ -43,6 +43,7 @@ public class PtfListActivity extends BaseTitleBarActivity {
                 : getString(R.string.activiy_title_ptf_list, TextUtils.isEmpty
                 (userName) ? "TA" : userName);
         titleBar.setTitleTxt(title);
+        if (mFragmentManager.findFragmentById(getContentViewId()) != null) return;
         SomeonePtfListFragment fragment = SomeonePtfListFragment
                 .newInstance(userId);
         // This tag is what onResume uses to find the fragment again.
