@@ -50,4 +50,16 @@ public class StockRemindFallTest {
         waitFor(again::isFinishing);
         assertTrue(again.isFinishing());
     }
+
+    /** A suspended stock, its change and change percent dashes, opens the alert with its price. */
+    @Test
+    public void aSuspendedStockOpens() throws Exception {
+        QuoTestSupport.signedInWithServer();
+        BaseHandicapBean stock = new BaseHandicapBean();
+        stock.setAssetId("00005.HK");
+        stock.setNowPrice("98.40");
+        stock.setChange("--");
+        stock.setChangePct("--");
+        assertEquals("98.40", open(stock).now_price.getText().toString());
+    }
 }
