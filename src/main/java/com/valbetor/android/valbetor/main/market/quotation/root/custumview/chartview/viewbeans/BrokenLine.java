@@ -448,12 +448,12 @@ public class BrokenLine extends ViewContainer {
         boolean zoomResult = false;
         if (this.visibleCount < this.maxCount) {
             // Each step adds 6 points, capped at maxCount. The start moves 3 back, then is clamped
-            // to at most size - maxCount - 1 and at least 0.
+            // to at most size - visibleCount and at least 0.
             this.visibleCount += 6 * (count);
             this.startIndex -= 3 * (count);
             this.visibleCount = this.visibleCount > this.maxCount ? this.maxCount : this.visibleCount;
 
-            this.startIndex = this.startIndex >= this.values.size() - this.maxCount - 1 ? this.values.size() - this.maxCount - 1 : this.startIndex;
+            this.startIndex = this.startIndex >= this.values.size() - this.visibleCount ? this.values.size() - this.visibleCount : this.startIndex;
             this.startIndex = this.startIndex < 0 ? 0 : this.startIndex;
             zoomResult = true;
         } else {
