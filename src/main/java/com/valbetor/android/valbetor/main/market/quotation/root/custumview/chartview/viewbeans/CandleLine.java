@@ -469,16 +469,15 @@ public class CandleLine extends ViewContainer {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Positive when the finger moves left, which shows later candles. lastTouch is
-                    // updated on every move, so distance is measured per event, and moves under 5
-                    // px never scroll.
+                    // updated only when the chart scrolls, so moves under 5 px add up.
                     pTempDistance = lastTouch.x - event.getX();
                     step = (int) Math.abs(pTempDistance) / 10 >= 1 ? (int) Math.abs(pTempDistance) / 10 : 1;
                     if (Math.abs(pTempDistance) >= 5) {
                         scrollBy(pTempDistance, step);
                         recalculateRange();
+                        lastTouch.x = event.getX();
+                        lastTouch.y = event.getY();
                     }
-                    lastTouch.x = event.getX();
-                    lastTouch.y = event.getY();
                     break;
                 default:
                     break;
