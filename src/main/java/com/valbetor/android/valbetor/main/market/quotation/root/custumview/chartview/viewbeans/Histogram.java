@@ -116,7 +116,7 @@ public class Histogram extends ViewContainer {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float offsetX = lastTouch.x - event.getX();
-                // One bar per 10 px of travel, at least one; moves under 5 px are dropped.
+                // One bar per 10 px of travel, at least one; moves under 5 px add up.
                 int times = Math.max(1, (int) Math.abs(offsetX) / 10);
                 if (Math.abs(offsetX) >= 5) {
                     if (offsetX > 0 && startIndex + visibleCount <= beans.size() - 1) {
@@ -127,8 +127,8 @@ public class Histogram extends ViewContainer {
                     startIndex = Math.min(startIndex, beans.size() - visibleCount);
                     startIndex = Math.max(startIndex, 0);
                     updateRange();
+                    lastTouch.set(event.getX(), event.getY());
                 }
-                lastTouch.set(event.getX(), event.getY());
                 break;
             default:
                 break;
