@@ -287,11 +287,10 @@ public class BrokenLine extends ViewContainer {
                     if (Math.abs(tempSpeed) >= 5) {
                         this.scrollBy(tempSpeed, speed);
                         this.updateRange();
+                        // lastTouch moves only with a scroll, so moves under 5 px add up.
+                        this.lastTouch.x = event.getX();
+                        this.lastTouch.y = event.getY();
                     }
-                    // lastTouch is updated even when the move was under 5 px, so small moves never
-                    // add up to a scroll.
-                    this.lastTouch.x = event.getX();
-                    this.lastTouch.y = event.getY();
                     break;
             }
         }
