@@ -98,7 +98,7 @@ public class StockAnalysisHistogram extends ViewContainer {
                 itemWidth = (coordinateWidth) / visibleCount;
 
                 //绘制每一个bar
-                for (int i = 0; i < visibleCount && i < beans.size(); i++) {
+                for (int i = 0; i < visibleCount && startIndex + i < beans.size(); i++) {
                     Bean bean = beans.get(startIndex + i);
                     PointF startPoint = computeBarStart(i,bean);
                     PointF endPoint = computeBarEnd(i,bean);
