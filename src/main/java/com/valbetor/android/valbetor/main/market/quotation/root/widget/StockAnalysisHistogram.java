@@ -203,18 +203,16 @@ public class StockAnalysisHistogram extends ViewContainer {
             case MotionEvent.ACTION_MOVE:
                 float disX = lastTouchPoint.x - event.getX();
                 // One item per 10 px of travel, at least 1; for example, 35 px scrolls 3 items.
-                // lastTouchPoint is updated even when a move is ignored, so the 5 px threshold
-                // applies per event, not cumulatively.
+                // lastTouchPoint is updated only when the bars move, so moves under 5 px add up.
                 int distance = (int) Math.abs(disX) / 10;
                 distance = distance >= 1 ? distance : 1;
 
                 if (Math.abs(disX) >= 5) {
                     moveStartIndex(disX, distance);
                     updateRange();
+                    lastTouchPoint.x = event.getX();
+                    lastTouchPoint.y = event.getY();
                 }
-
-                lastTouchPoint.x = event.getX();
-                lastTouchPoint.y = event.getY();
                 break;
             default:
                 break;
