@@ -332,7 +332,7 @@ public class StockAnalysisHistogram extends ViewContainer {
 
     /**
      * Each step shows 6 more items and moves the start 3 items left. The count is capped at
-     * maxVisibleCount, and the start is kept within [0, size - maxVisibleCount - 1].
+     * maxVisibleCount, and the start is kept within [0, size - visibleCount].
      */
     private boolean zoomOut(int distance) {
         boolean post = false;
@@ -340,7 +340,7 @@ public class StockAnalysisHistogram extends ViewContainer {
             visibleCount += distance * 6;
             startIndex -= distance * 3;
             visibleCount = visibleCount > maxVisibleCount ? maxVisibleCount : visibleCount;
-            startIndex = startIndex >= beans.size() - maxVisibleCount - 1 ? beans.size() - maxVisibleCount - 1 : startIndex;
+            startIndex = startIndex >= beans.size() - visibleCount ? beans.size() - visibleCount : startIndex;
             startIndex = startIndex < 0 ? 0 : startIndex;
 
             post = true;
