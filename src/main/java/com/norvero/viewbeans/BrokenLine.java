@@ -991,11 +991,10 @@ public class BrokenLine extends ViewContainer {
                 if (Math.abs(x) >= MIN_MOVE_DISTANCE) {
                     move(x, count);
                     calculateData();
+                    // The reference point moves only with the line, so tiny moves add up.
+                    moveDownPointF.x = event.getX();
+                    moveDownPointF.y = event.getY();
                 }
-                // The reference point is updated on every move, even below the threshold, so tiny
-                // moves never add up.
-                moveDownPointF.x = event.getX();
-                moveDownPointF.y = event.getY();
                 break;
         }
     }

@@ -668,8 +668,7 @@ public class CandleLine extends ViewContainer {
 
             case MotionEvent.ACTION_MOVE:
                 // Positive means the finger moved left, which shows later candles. The anchor
-                // point is reset after every move event, so this is the delta since the previous
-                // event.
+                // point is reset only when the candles move, so deltas under 5 px add up.
                 float numMove = moveDownPointF.x - event.getX();//与上次坐标的水平差值，决定移动方向
 
                 // One candle per 10 px of movement, with at least 1. Example: a 37 px delta moves
@@ -679,10 +678,9 @@ public class CandleLine extends ViewContainer {
                 if (Math.abs(numMove) >= MIN_MOVE_DISTANCE) {
                     move(numMove, moveCount);
                     calculateData();// 移动涉及当前值得位置的变化，需要实时重新定位极值
+                    moveDownPointF.x = event.getX();
+                    moveDownPointF.y = event.getY();
                 }
-
-                moveDownPointF.x = event.getX();
-                moveDownPointF.y = event.getY();
                 break;
 
             default:

@@ -271,8 +271,8 @@ public class Histogram extends ViewContainer {
                     }
                     clampIndex();
                     calculateData();
+                    moveDownPoint.set(event.getX(), event.getY());
                 }
-                moveDownPoint.set(event.getX(), event.getY());
                 break;
             default:
                 break;

@@ -486,11 +486,10 @@ public class MacdHistogram extends ViewContainer {
                     move(distance, value);
                     // 计算绘制的极值
                     calculateData();
+                    // The anchor is reset only after a scroll, so movements under 5 px add up.
+                    moveDownHistogramF.x = event.getX();
+                    moveDownHistogramF.y = event.getY();
                 }
-                // The anchor is reset on every move, even an ignored one, so movements under 5 px
-                // per event never add up to a scroll.
-                moveDownHistogramF.x = event.getX();
-                moveDownHistogramF.y = event.getY();
                 break;
             default:
                 break;
