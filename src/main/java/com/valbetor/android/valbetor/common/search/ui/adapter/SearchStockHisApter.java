@@ -202,7 +202,7 @@ public class SearchStockHisApter extends BaseAdapter {
      * @param item 历史记录
      */
     private void bindMarketIcon(ViewHolder holder, SearchHistory item){
-        // An unmatched market code sets no icon, so a recycled row keeps its previous icon.
+        // An unmatched market code clears the icon, so a recycled row does not keep its previous icon.
         String marketCode = JFUtils.getMarketCode(item.getAssetId());
         if (EMarketType.HK.toString().equals(marketCode)) {
             holder.marketIcon.setImageResource(R.drawable.ic_tag_hk);
@@ -212,6 +212,8 @@ public class SearchStockHisApter extends BaseAdapter {
             holder.marketIcon.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(marketCode)) {
             holder.marketIcon.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            holder.marketIcon.setImageDrawable(null);
         } 
     }
 
