@@ -195,7 +195,7 @@ public class EditOptionalStockListAdapter extends BaseAdapter {
      * 市场标签
      */
     private void bindMarketTag(ViewHolder holder, String market) {
-        // A market matching none of the four types leaves the tag image from the recycled row.
+        // A market matching none of the four types clears the tag image of the recycled row.
         if (EMarketType.HK.toString().equals(market)) {
             holder.marketTagView.setImageResource(R.drawable.ic_tag_hk);
         } else if (EMarketType.SH.toString().equals(market)) {
@@ -204,6 +204,8 @@ public class EditOptionalStockListAdapter extends BaseAdapter {
             holder.marketTagView.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(market)) {
             holder.marketTagView.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            holder.marketTagView.setImageDrawable(null);
         }
     }
 
