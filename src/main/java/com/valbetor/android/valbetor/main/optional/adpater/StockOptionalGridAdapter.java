@@ -182,7 +182,7 @@ public class StockOptionalGridAdapter extends BaseAdapter {
     }
 
     /**
-     * An unknown market leaves the image unchanged, so a recycled tile keeps its previous tag.
+     * An unknown market clears the image, so a recycled tile does not keep its previous tag.
      */
     private void bindMarketTag(ViewHolder holder, OptionalStockBean stock) {
         String market = stock.getStockMarket();
@@ -194,6 +194,8 @@ public class StockOptionalGridAdapter extends BaseAdapter {
             holder.marketTagView.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(market)) {
             holder.marketTagView.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            holder.marketTagView.setImageDrawable(null);
         }
     }
 
