@@ -140,7 +140,7 @@ public class StockOptionalListAdapter extends BaseAdapter {
             holder.nameView.setText(stock.getStockName());
 
 
-            // An unknown market leaves the image unchanged, so a recycled row keeps its previous
+            // An unknown market clears the image, so a recycled row does not keep its previous
             // tag.
             String market = stock.getStockMarket();
             if (EMarketType.HK.toString().equals(market)) {
@@ -151,6 +151,8 @@ public class StockOptionalListAdapter extends BaseAdapter {
                 holder.marketTagView.setImageResource(R.drawable.ic_tag_sz);
             } else if (EMarketType.US.toString().equals(market)) {
                 holder.marketTagView.setImageResource(R.drawable.ic_tag_us);
+            } else {
+                holder.marketTagView.setImageDrawable(null);
             }
 
             holder.codeView.setText(stock.getStockCode());
