@@ -201,8 +201,8 @@ public class PtfSimuPositionRecyclerAdapter
 
         // 设置市场类型标记
         private void setMarketIcon(ImageView view, String marketType) {
-            // The market type comes from the asset id. Types other than these four leave the icon
-            // as it was.
+            // The market type comes from the asset id. Types other than these four clear the
+            // icon.
             if (EMarketType.HK.toString().equals(marketType)) { // 港股
                 view.setImageResource(R.drawable.ic_tag_hk);
             } else if (EMarketType.SH.toString().equals(marketType)) { // 沪市
@@ -211,6 +211,8 @@ public class PtfSimuPositionRecyclerAdapter
                 view.setImageResource(R.drawable.ic_tag_sz);
             } else if (EMarketType.US.toString().equals(marketType)) { // 美股
                 view.setImageResource(R.drawable.ic_tag_us);
+            } else {
+                view.setImageDrawable(null);
             }
         }
     }
