@@ -125,6 +125,8 @@ public class NewStkAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 h.marketView.setImageResource(R.drawable.ic_tag_sz);
             } else if (EMarketType.US.toString().equals(tagas)) {
                 h.marketView.setImageResource(R.drawable.ic_tag_us);
+            } else {
+                h.marketView.setImageDrawable(null);
             }
         }
     }
