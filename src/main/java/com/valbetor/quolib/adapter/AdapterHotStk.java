@@ -107,7 +107,7 @@ public class AdapterHotStk extends BaseQuickAdapter<HotRecommendVO, AdapterHotSt
 
     public final void setMarketTag(String mktCode, String assetId, ImageView tagMarket) {
         // A null or empty market code falls back to the market derived from the asset id. Market
-        // values other than the four listed leave the image unchanged.
+        // values other than the four listed clear the image.
         String marketValue = TextUtils.isEmpty(mktCode) ? AppUtils.deriveMarket(assetId) : mktCode;
         if (EMarketType.HK.toString().equals(marketValue)) {
             tagMarket.setImageResource(R.drawable.ic_tag_hk);
@@ -117,6 +117,8 @@ public class AdapterHotStk extends BaseQuickAdapter<HotRecommendVO, AdapterHotSt
             tagMarket.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(marketValue)) {
             tagMarket.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            tagMarket.setImageDrawable(null);
         }
     }
 
