@@ -91,6 +91,8 @@ public class AdapterLineDetailList extends BaseQuickAdapter<LineDetailListVo.Res
             helper.stkTag.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(market)) {
             helper.stkTag.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            helper.stkTag.setImageDrawable(null);
         }
         // getSelectionTime is read as epoch milliseconds.
         helper.lineInterTime.setText(DateTimeUtils.formatSimpleMoonDayC.format(new Date(bean.getSelectionTime())));
