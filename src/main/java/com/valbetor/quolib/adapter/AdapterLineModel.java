@@ -109,6 +109,8 @@ public class AdapterLineModel extends BaseQuickAdapter<LineModelListVo.ResultBea
             helper.stkTag.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(market)) {
             helper.stkTag.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            helper.stkTag.setImageDrawable(null);
         }
         // A click on turbo_base goes to the adapter's child click listener.
         helper.addOnClickListener(R.id.turbo_base);
