@@ -154,14 +154,11 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
 
 
     /**
-     * Only the HK, SH, SZ and US suffixes set an icon. An empty or other suffix leaves the
-     * ImageView unchanged.
+     * Only the HK, SH, SZ and US suffixes set an icon. An empty or other suffix clears the
+     * ImageView.
      */
     private void setMarketIcon(String assetId, ImageView tag_market) {
         String last = MarketUtils.getLastTwoChars(assetId);
-        if (TextUtils.isEmpty(last)) {
-            return;
-        }
         if (EMarketType.HK.toString().equals(last)) {
             tag_market.setImageResource(R.drawable.ic_tag_hk);
         } else if (EMarketType.SH.toString().equals(last)) {
@@ -170,6 +167,8 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
             tag_market.setImageResource(R.drawable.ic_tag_sz);
         } else if(EMarketType.US.toString().equals(last)){
             tag_market.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            tag_market.setImageDrawable(null);
         }
 
     }
