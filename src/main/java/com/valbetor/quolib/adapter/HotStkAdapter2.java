@@ -98,14 +98,11 @@ public class HotStkAdapter2 extends BaseQuickAdapter<JFHotStkVo, HotStkAdapter2.
     }
 
     /**
-     * Only the HK, SH, SZ and US suffixes set an icon. An empty or other suffix leaves the
-     * ImageView unchanged.
+     * Only the HK, SH, SZ and US suffixes set an icon. An empty or other suffix clears the
+     * ImageView.
      */
     public final void setMarketIcon(String assetId, ImageView tag_market) {
         String last = MarketUtils.getLastTwoChars(assetId);
-        if (TextUtils.isEmpty(last)) {
-            return;
-        }
         if (EMarketType.HK.toString().equals(last)) {
             tag_market.setImageResource(R.drawable.ic_tag_hk);
         } else if (EMarketType.SH.toString().equals(last)) {
@@ -114,6 +111,8 @@ public class HotStkAdapter2 extends BaseQuickAdapter<JFHotStkVo, HotStkAdapter2.
             tag_market.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(last)) {
             tag_market.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            tag_market.setImageDrawable(null);
         }
 
     }
