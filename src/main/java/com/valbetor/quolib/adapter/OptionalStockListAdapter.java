@@ -224,6 +224,8 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
             vh.tagMarketView.setImageResource(R.drawable.ic_tag_sz);
         } else if (EMarketType.US.toString().equals(market)) {
             vh.tagMarketView.setImageResource(R.drawable.ic_tag_us);
+        } else {
+            vh.tagMarketView.setImageDrawable(null);
         }
         //股票代码
         vh.subNameView.setText(stock.getStockCode());
