@@ -63,6 +63,8 @@ public class StockUpDownAdapter extends SimpleBaseAdapter {
                 tagMarket.setImageResource(R.drawable.ic_tag_sz);
             } else if (EMarketType.US.toString().equals(market)) {
                 tagMarket.setImageResource(R.drawable.ic_tag_us);
+            } else {
+                tagMarket.setImageDrawable(null);
             }
         }
         int textColor = themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager));
