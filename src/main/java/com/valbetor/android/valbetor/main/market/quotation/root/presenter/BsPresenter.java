@@ -72,10 +72,10 @@ public class BsPresenter extends SimpleSocketResponseHandler {
     private int selectSellBgColor;
 
     /**
-     * Shared by all instances and replaced by every constructor, so delayed restores go through
-     * the handler of the latest presenter. cancelMessages clears only that one.
+     * Owned by this presenter, so delayed restores reach its own view. cancelMessages clears only
+     * this presenter's messages.
      */
-    private static Handler handler;
+    private Handler handler;
 
     public interface CallBack {
         void onPriceClick(String price);
@@ -479,6 +479,9 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                 bindManagerRow(null, sellQueueList.get(i), view.getSellLayout().getChildAt(i));
             }
         }
+        for (int i = Math.max(buyQueueSize, sellQueueSize); i < view.getSellLayout().getChildCount(); i++) {
+            bindManagerRow(null, null, view.getSellLayout().getChildAt(i));
+        }
     }
 
     private View bindManagerRow(BsManagerItemVo buyItem, BsManagerItemVo sellItem, View convertView) {
@@ -496,6 +499,7 @@ public class BsPresenter extends SimpleSocketResponseHandler {
         } else {
             holder = (ViewHolderBsManager) convertView.getTag();
         }
+        applyManagerColors(holder);
         if (null != buyItem) {
             String buyCode = buyItem.getiStocker();
             // 左补零到4位，用于查询经纪商名称
@@ -514,14 +518,16 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                 holder.buyCode.setTextColor(ContextCompat.getColor(context, R.color.main_color));
                 holder.buyManagerName.setTextColor(ContextCompat.getColor(context, R.color.main_color));
             } else {
-                holder.buyCode.setTextColor(ContextCompat.getColor(context, R.color.white));
-                holder.buyManagerName.setTextColor(ContextCompat.getColor(context, R.color.white));
+                holder.buyCode.setTextColor(themeManager.getThemeColor(context, ThemeItems.COMMON_TEXT_COLOR));
+                holder.buyManagerName.setTextColor(themeManager.getThemeColor(context, ThemeItems.COMMON_TEXT_COLOR));
             }
             if (buyItem.getFlag() == 0) {
                 holder.buyCode.setText(buyCode);
+                holder.buyManagerName.setText("");
+                holder.buyManagerName.setTag(sbBuff.toString());
                 final ViewHolderBsManager finalHolder = holder;
                 // The database lookup runs on the thread pool, and post hands the result back to
-                // the view's thread. An empty name leaves the cell as it was.
+                // the view's thread. An empty name leaves the cell empty.
                 JFApplication.getApplication().getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -531,7 +537,9 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                             finalHolder.buyManagerName.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalHolder.buyManagerName.setText(brokerName);
+                                    if (TextUtils.equals(sbBuff.toString(), (String) finalHolder.buyManagerName.getTag())) {
+                                        finalHolder.buyManagerName.setText(brokerName);
+                                    }
                                 }
                             });
                         }
@@ -544,10 +552,12 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                 buyCode = "-" + buyCode + "S";
                 holder.buyCode.setText(buyCode);
                 holder.buyManagerName.setText("");
+                holder.buyManagerName.setTag(null);
             }
         } else {
             holder.buyCode.setText("");
             holder.buyManagerName.setText("");
+            holder.buyManagerName.setTag(null);
         }
         if (null != sellItem) {
             String sellCode = sellItem.getiStocker();
@@ -564,11 +574,13 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                 holder.sellCode.setTextColor(ContextCompat.getColor(context, R.color.main_color));
                 holder.sellManagerName.setTextColor(ContextCompat.getColor(context, R.color.main_color));
             } else {
-                holder.sellCode.setTextColor(ContextCompat.getColor(context, R.color.white));
-                holder.sellManagerName.setTextColor(ContextCompat.getColor(context, R.color.white));
+                holder.sellCode.setTextColor(themeManager.getThemeColor(context, ThemeItems.COMMON_TEXT_COLOR));
+                holder.sellManagerName.setTextColor(themeManager.getThemeColor(context, ThemeItems.COMMON_TEXT_COLOR));
             }
             if (sellItem.getFlag() == 0) {
                 holder.sellCode.setText(sellCode);
+                holder.sellManagerName.setText("");
+                holder.sellManagerName.setTag(sbBuff.toString());
                 final ViewHolderBsManager finalHolder = holder;
                 JFApplication.getApplication().getThreadPool().execute(new Runnable() {
                     @Override
@@ -579,7 +591,9 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                             finalHolder.sellManagerName.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalHolder.sellManagerName.setText(brokerName);
+                                    if (TextUtils.equals(sbBuff.toString(), (String) finalHolder.sellManagerName.getTag())) {
+                                        finalHolder.sellManagerName.setText(brokerName);
+                                    }
                                 }
                             });
                         }
@@ -589,13 +603,14 @@ public class BsPresenter extends SimpleSocketResponseHandler {
                 sellCode = "+" + sellCode + "S";
                 holder.sellCode.setText(sellCode);
                 holder.sellManagerName.setText("");
+                holder.sellManagerName.setTag(null);
             }
 
         } else {
             holder.sellCode.setText("");
             holder.sellManagerName.setText("");
+            holder.sellManagerName.setTag(null);
         }
-        applyManagerColors(holder);
         return convertView;
 
     }
