@@ -1099,8 +1099,8 @@ public class StockBigChartManager extends BasicManager {
 
                     dayChartBean.getDataSet().addAll(dataSet);
 
-                    // extractHighPrices returns each point's volume. The listener receives it in
-                    // the avgPrice position.
+                    // extractHighPrices returns each point's average price for the avgPrice
+                    // position.
                     List<String> priceList = extractClosePrices(dayChartBean);
                     List<String> avgPriceList = extractHighPrices(dayChartBean);
                     List<Histogram.HistogramBean> histogramBeans = buildHistogramBeans(dayChartBean);
@@ -1566,13 +1566,13 @@ public class StockBigChartManager extends BasicManager {
     }
 
     /**
-     * Collects each point's volume, not a price, in set order.
+     * Collects each point's average price, in set order.
      */
     private List<String> extractHighPrices(StockChartBean<TimeSharingBean> beans) {
         ReWriteTreeSet<TimeSharingBean> dataSet = beans.getDataSet();
         List<String> list = new ArrayList<>();
         for (TimeSharingBean bean: dataSet) {
-            list.add(bean.getVolume());
+            list.add(bean.getAvgPrice());
         }
         return list;
     }
