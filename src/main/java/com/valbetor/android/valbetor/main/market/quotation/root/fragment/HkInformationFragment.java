@@ -892,6 +892,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
         data.setValueTextSize(11f);
         data.setValueTextColors(colors);
 
+        pieChart.setUsePercentValues(true);
         pieChart.setData(data);
 
         pieChart.highlightValues(null);
@@ -1074,6 +1075,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
         yAxisLeft.setTextColor(ContextCompat.getColor(baseActivity, R.color.tiny_gray));
         yAxisLeft.setTextSize(9f);
         yAxisLeft.setValueFormatter(new UnitMvalueFomatter());
+        yAxisLeft.setDrawLabels(true);
         yAxisLeft.setDrawAxisLine(false);
 
         YAxis yAxisRight = moneyFlowTrendChart.getAxisRight();
