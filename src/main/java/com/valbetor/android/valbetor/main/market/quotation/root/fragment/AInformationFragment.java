@@ -684,6 +684,7 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
         pieData.setValueTextSize(11f);
         pieData.setValueTextColors(colors);
         pieData.setValueFormatter(new PercentValueFormatter());
+        pieChart.setUsePercentValues(true);
         pieChart.setData(pieData);
         pieChart.highlightValues(null);
         pieChart.invalidate();
@@ -852,6 +853,7 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
         axisLeft.setTextColor(ContextCompat.getColor(baseActivity,R.color.tiny_gray));
         axisLeft.setTextSize(9f);
         axisLeft.setValueFormatter(new UnitMvalueFomatter());
+        axisLeft.setDrawLabels(true);
 
         axisLeft.setDrawAxisLine(false);
 
