@@ -324,6 +324,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         data.setValueFormatter(new LargePercentFormatter());
         data.setValueTextSize(11.f);
         data.setValueTextColors(color);
+        pieChart.setUsePercentValues(true);
         pieChart.setData(data);
         pieChart.highlightValues(null);
         pieChart.invalidate();
