@@ -1500,11 +1500,13 @@ public class BaseStockChartModuleManager extends BasicManager {
     private Handler minuteHandler = new Handler();
     /**
      * Every minute, repeats the last intraday point one minute later, so the line keeps advancing
-     * when no trade arrives. It stops for good once the next time would pass the close time.
+     * when no trade arrives. It stops for good once the next time would pass the close time, or
+     * once another chart mode is chosen.
      */
     Runnable minuteRefreshTask = new Runnable() {
         @Override
         public void run() {
+            if (chartMode != 1) return;
             try {
                 ReWriteTreeSet<TimeSharingBean> dataSet = dayChartBean.getDataSet();
                 if (dataSet != null) {
@@ -1541,12 +1543,13 @@ public class BaseStockChartModuleManager extends BasicManager {
 
     private Handler fiveDayHandler = new Handler();
     /**
-     * Same as the minute task with a four-minute step. An empty set ends the task without a
-     * repost. An exception here is not caught, and the task is not reposted.
+     * Same as the minute task with a four-minute step. An empty set or another chart mode ends the
+     * task without a repost. An exception here is not caught, and the task is not reposted.
      */
     Runnable fiveDayRefreshTask = new Runnable() {
         @Override
         public void run() {
+            if (chartMode != 2) return;
             ReWriteTreeSet<TimeSharingBean> dataSet = fiveDayChartBean.getDataSet();
             if (dataSet != null && !dataSet.isEmpty()) {
                 TimeSharingBean bean = dataSet.last();
