@@ -22,15 +22,16 @@ import com.valbetor.android.valbetor.main.market.quotation.root.utils.QuotationU
 import com.valbetor.android.valbetor.main.optional.business.OptionalUtils;
 import com.valbetor.android.valbetor.main.optional.model.OptionalStockBean;
 import com.valbetor.android.valbetor.theme.ThemeItems;
-import com.valbetor.android.valbetor.utils.DateTimeUtils;
 import com.valbetor.android.valbetor.utils.JFUtils;
 import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
 import com.valbetor.android.utils.CommonUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -160,8 +161,10 @@ public class IndexAHandicapFragment extends BaseHandicapFragment2 implements Vie
 
         titleView.setText(NumberUtils.formatStringByType(indexHandicapBean.getNowPrice(), bean));
         // The pattern joins "MM-dd " and " HH:mm", so the output has two spaces between date and
-        // time.
-        String time = DateTimeUtils.formatTimestamp(indexHandicapBean.getTs(), "MM-dd " + " HH:mm 北京时间");
+        // time. The time is shown in the Asia/Shanghai time zone.
+        SimpleDateFormat clockFormat = new SimpleDateFormat("MM-dd " + " HH:mm 北京时间");
+        clockFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        String time = indexHandicapBean.getTs() < 1 ? "" : clockFormat.format(indexHandicapBean.getTs());
         clockText.setText(time);
 
         // Only a positive change gets an explicit "+"; zero and negative values are shown as
