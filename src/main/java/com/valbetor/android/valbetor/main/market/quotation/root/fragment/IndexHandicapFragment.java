@@ -33,9 +33,11 @@ import com.valbetor.android.utils.CommonUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -166,7 +168,9 @@ public class IndexHandicapFragment extends BaseHandicapFragment2 implements View
         // HK quotes carry a fixed Beijing time label. Other markets format with Locale.CHINA and
         // append the time zone string from the bean.
         if(TextUtils.equals(EMarketType.HK.toString(),stockIndexHandicapBean.getStkMarket())){
-            xhkTime = DateTimeUtils.formatTimestamp(stockIndexHandicapBean.getTs(), "MM-dd  HH:mm 北京时间");
+            SimpleDateFormat clockFormat = new SimpleDateFormat("MM-dd  HH:mm 北京时间");
+            clockFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            xhkTime = stockIndexHandicapBean.getTs() < 1 ? "" : clockFormat.format(stockIndexHandicapBean.getTs());
         } else {
 
             xhkTime = DateTimeUtils.formatTimestampWithLocale(stockIndexHandicapBean.getTs(),"MM-dd  HH:mm", Locale.CHINA) + "  " + stockIndexHandicapBean.getTimeZone();
