@@ -13,6 +13,7 @@ import com.valbetor.android.valbetor.main.market.quotation.root.bean.BaseHandica
 import com.valbetor.android.valbetor.main.market.quotation.root.bean.StockFundHandicapBean;
 import com.valbetor.android.valbetor.main.market.quotation.root.interfaces.IViewChangeListener;
 import com.valbetor.android.valbetor.main.market.quotation.root.utils.NumberUtils;
+import com.valbetor.android.valbetor.utils.JFUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,15 +122,14 @@ public class FundHandicapFragment extends BaseHandicapFragment {
         String timetext=clockFormat.format(data.getTs());
         clockText.setText(timetext);
         //涨跌
-        if (Double.parseDouble(data.getChange()) > 0) {
-            // Only strictly positive values get "+". Zero has no sign. A null or non-numeric
-            // change throws here.
+        if (JFUtils.parseDouble(data.getChange()) > 0) {
+            // Only strictly positive values get "+". Zero has no sign.
             changeView.setText("+" + NumberUtils.formatPrice(data.getChange(), marketType));
         } else {
             changeView.setText(NumberUtils.formatPrice(data.getChange(), marketType));
         }
         //涨跌幅
-        double changePct = Double.valueOf(data.getChangePct());
+        double changePct = JFUtils.parseDouble(data.getChangePct());
         if (changePct > 0) {
             // The value is a fraction: 0.0123 is shown as "+1.23%".
             changePercentView.setText("+" +
