@@ -518,12 +518,11 @@ public class StockAHandicapFragment extends BaseHandicapHkFragment implements Vi
         // Colors open, high and low against the close price, and the headline fields by the sign
         // of the change.
         int textColorId;
-        // These four parses are not caught. Close, open, high and low must be numeric strings, and
-        // "--" or null throws here.
-        double closeValue = Double.valueOf(handicapBean.getClosePrice());
-        double openVlaue = Double.valueOf(handicapBean.getOpenPrice());
-        double highValue = Double.valueOf(handicapBean.getHightPrice());
-        double lowValue = Double.valueOf(handicapBean.getLowPrice());
+        // A non-numeric close, open, high or low such as "--" parses as 0 instead of throwing.
+        double closeValue = JFUtils.parseDouble(handicapBean.getClosePrice());
+        double openVlaue = JFUtils.parseDouble(handicapBean.getOpenPrice());
+        double highValue = JFUtils.parseDouble(handicapBean.getHightPrice());
+        double lowValue = JFUtils.parseDouble(handicapBean.getLowPrice());
 
         if (!TextUtils.equals("--", changePercentView.getText())) {
             textColorId = openVlaue > closeValue ? 0
