@@ -220,4 +220,29 @@ public class HkDepthTest {
         assertEquals(View.GONE, again.findViewById(R.id.detail_notice).getVisibility());
         assertEquals(0, ((TextView) again.findViewById(R.id.detail_notice_text)).getText().length());
     }
+
+    /** A broker queue push shorter than the one before blanks the rows past its end. */
+    @Test
+    public void shorterBrokerQueueBlanksTheRowsPastItsEnd() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        LinearLayout buy = new LinearLayout(app), queue = new LinearLayout(app);
+        com.valbetor.android.valbetor.main.market.quotation.root.presenter.BsPresenter presenter =
+                new com.valbetor.android.valbetor.main.market.quotation.root.presenter.BsPresenter(app,
+                        new com.valbetor.android.valbetor.main.market.quotation.root.view.IBsView() {
+            public TextView getBuyPriceView() { return new TextView(app); }
+            public TextView getSellPriceView() { return new TextView(app); }
+            public LinearLayout getBuyLayout() { return buy; }
+            public LinearLayout getSellLayout() { return queue; }
+            public View getBuyContainer() { return new View(app); }
+            public View getSellContainer() { return new View(app); }
+        }, "00700.HK");
+        for (String buyQueue : new String[]{"1|11||1|22", "1|11"}) {
+            byte[] body = new org.json.JSONArray().put(new org.json.JSONArray().put("00700.HK").put(buyQueue).put("")).toString().getBytes("UTF-8");
+            presenter.onResponse(app, "", new com.valbetor.android.adf.socket.packages.TcpPackage(
+                    new com.valbetor.android.adf.socket.packages.HeadPackage((byte) 1, (short) 18, (byte) 1, body.length),
+                    new com.valbetor.android.adf.socket.packages.BodyPackage(body)));
+        }
+        assertEquals("-11S", ((TextView) queue.getChildAt(0).findViewById(R.id.buy_code)).getText().toString());
+        assertEquals("", ((TextView) queue.getChildAt(1).findViewById(R.id.buy_code)).getText().toString());
+    }
 }
