@@ -186,6 +186,7 @@ public class StockAnalysisChartView extends LinearLayout {
         // and data.get(i) is the series for broker i, so data needs at least as many entries as
         // mSelectBrokers.
         mMainChartView.clearChildren();
+        mBrokerHoldLine = null;
         for (int i = 0; i < mSelectBrokers.size(); i++) {
             StockAnalysisBrokerVO vo = mSelectBrokers.get(i);
             BrokenLine line = new BrokenLine();
@@ -210,12 +211,16 @@ public class StockAnalysisChartView extends LinearLayout {
             line.setDataList(data.get(i));
             line.setDrawIndex(0);
         }
-        // The axis labels come from the last list in data. An empty data list throws
-        // IndexOutOfBoundsException here.
-        mMainChartView.setCoordinateDataList(data.get(data.size() - 1));
-        // mBrokerHoldLine is only assigned when mSelectBrokers is non-empty. Otherwise it keeps
-        // the line from an earlier call.
-        mMainChartView.getCrossLine().setDataList(mBrokerHoldLine.getDataList()); // 设置十字架的数据
+        // The axis labels come from the last list in data. They are only set when at least one
+        // broker is selected.
+        // mBrokerHoldLine is only assigned when mSelectBrokers is non-empty. Otherwise the cursor
+        // data is cleared.
+        if (mBrokerHoldLine != null) {
+            mMainChartView.setCoordinateDataList(data.get(data.size() - 1));
+            mMainChartView.getCrossLine().setDataList(mBrokerHoldLine.getDataList()); // 设置十字架的数据
+        } else {
+            mMainChartView.getCrossLine().setDataList(new ArrayList<String>());
+        }
         mMainChartView.getCrossLine().setYMax(mainYMax); // 设置十字架的Y轴最大值
         mMainChartView.getCrossLine().setYMin(mainYMin); // 设置十字架的Y轴最小值
         mMainChartView.invalidate();
@@ -443,7 +448,10 @@ public class StockAnalysisChartView extends LinearLayout {
             }
             // Stored so that the long-press runnable and setCrossLineVisible can place the cursor
             // at the latest finger position.
-            mLastTouchEvent = event;
+            if (mLastTouchEvent != null) {
+                mLastTouchEvent.recycle();
+            }
+            mLastTouchEvent = MotionEvent.obtain(event);
             // 设置十字线item个数，Y值范围，x值范围
             if (mChartType == StockAnalysisChartType.SHORT_STOCK) {
                 mMainChartView.getCrossLine().setVisibleCount(mShortRatioLine.getVisibleCount()); // 设置十字架的item个数
@@ -460,6 +468,7 @@ public class StockAnalysisChartView extends LinearLayout {
                 mMainChartView.getCrossLine().setHalfItemWidth(mHkgtRatioLine.getColumnWidth() / 2f);
                 mSubChartView.getCrossLine().setVisibleCount(mHkgtHistogram.getVisibleCount()); // 设置十字架的item个数
                 mSubChartView.getCrossLine().setHalfItemWidth(mHkgtHistogram.getItemWidth() / 2f);
+                mSubChartView.getCrossLine().setStartIndex(mHkgtRatioLine.getStartIndex());
                 // Only in this mode does the sub cursor get its Y range, which comes from the
                 // histogram.
                 mSubChartView.getCrossLine().setYMax(mHkgtHistogram.getYMax());
@@ -716,6 +725,11 @@ public class StockAnalysisChartView extends LinearLayout {
         mMainChartView.addChild(mShortRatioLine);
         mMainChartView.addChild(mShortClosePriceLine);
         mSubChartView.addChild(mShortHistogram);
+        LayoutParams params = (LayoutParams) mSubChartView.getLayoutParams();
+        params.height = UIUtils.dpToPx(50f);
+        mSubChartView.setLayoutParams(params);
+        mSubChartView.setVisibility(VISIBLE);
+        mTopText.setVisibility(VISIBLE);
         // The bottom text stays hidden after this call. Only the top text remains under the main
         // chart.
         mBottomText.setVisibility(GONE);
@@ -734,9 +748,12 @@ public class StockAnalysisChartView extends LinearLayout {
         mMainChartView.addChild(mHkgtClosePriceLine);
         mSubChartView.addChild(mHkgtHistogram);
         LayoutParams params = (LayoutParams) mSubChartView.getLayoutParams();
-        // Raises the sub chart from 50 dp to 101 dp. No other layout method sets the height back.
+        // Raises the sub chart from 50 dp to 101 dp. showShortStock sets the height back.
         params.height = UIUtils.dpToPx(101f);
         mSubChartView.setLayoutParams(params);
+        mSubChartView.setVisibility(VISIBLE);
+        mTopText.setVisibility(VISIBLE);
+        mBottomText.setVisibility(VISIBLE);
     }
 
     // 显示券商持有布局
