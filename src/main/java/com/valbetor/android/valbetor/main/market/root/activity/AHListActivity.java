@@ -219,6 +219,7 @@ public class AHListActivity extends BaseTitleBarActivity implements SwipeRefresh
 
     private void showList(List<AHStockVo> stockList) {
         if(refreshing){
+            emptyView.setVisibility(View.GONE);
             adapter.setData(stockList);
         }else{
             adapter.appendData(stockList);
