@@ -467,7 +467,7 @@ public class HKSHSZDetailActivity extends BaseTitleBarActivity implements IHKSHS
     }
 
     /**
-     * The weights here are divided by the turnover total, not by the volume total read above.
+     * The weights here are divided by the volume total.
      */
     private void bindVolume(HKSHSZDetailVo vo) {
         String buy = NumberUtils.formatChineseUnitsString(NumberUtils.formatStringOrDash(vo.getVolume_buy_value(), 28), 2, true);
@@ -476,7 +476,7 @@ public class HKSHSZDetailActivity extends BaseTitleBarActivity implements IHKSHS
         String sell = NumberUtils.formatChineseUnitsString(NumberUtils.formatStringOrDash(vo.getVolume_sell_value(), 28), 2, true);
         volumeSellTxtView.setText(getString(R.string.hk_sh_sz_sell_turnover, sell));
 
-        double total = JFUtils.toDouble(vo.getTurnover_value());
+        double total = JFUtils.toDouble(vo.getVolume_value());
         double buyV = JFUtils.toDouble(vo.getVolume_buy_value());
         double sellV = JFUtils.toDouble(vo.getVolume_sell_value());
 
