@@ -144,6 +144,12 @@ public class JFFinTechDetailActivity extends BaseNaviBarActivity implements ISha
             public void onRightSelected() {
                 detailFragment.getRefreshView().setCurrentType(0);
                 stkListHead.setVisibility(View.VISIBLE);
+                sortMode = 0;
+                detailFragment.getRefreshView().setmCurrentSortMode(sortMode);
+                changeTextView.setStatus(1);
+                priceTextView.setStatus(2);
+                valueTextView.setStatus(2);
+                peTextView.setStatus(2);
                 detailFragment.loadStockList(1, "D");
             }
         });
@@ -210,8 +216,10 @@ public class JFFinTechDetailActivity extends BaseNaviBarActivity implements ISha
         fintechSwitcher.setBtnsBackground(getResources().getColor(R.color.gray_2));
         fintechSwitcher.setTabTexts(getString(R.string.fintech_hk), getString(R.string.fintech_us));
         fintechSwitcher.setTabHeight(30);
+        // May be null if the extra is absent; onResume skips empty values.
+        industryId = getIntent().getStringExtra("industry_id");
         // Only "FINUS.JF" selects the US tab; any other value selects HK.
-        if (industryId.equals("FINUS.JF")) {
+        if ("FINUS.JF".equals(industryId)) {
             fintechSwitcher.setRightChecked(true);
         } else {
             fintechSwitcher.setLeftChecked(true);
@@ -236,8 +244,6 @@ public class JFFinTechDetailActivity extends BaseNaviBarActivity implements ISha
             }
         });
 
-        // May be null if the extra is absent; onResume skips empty values.
-        industryId = getIntent().getStringExtra("industry_id");
         line = (View) findViewById(R.id.line);
     }
 
