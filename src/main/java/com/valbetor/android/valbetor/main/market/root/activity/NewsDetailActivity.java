@@ -307,9 +307,9 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 				String text = buildShareUrl();
 
 				ShareInfo info = new ShareInfo(0);
-				info.setUrl(title)
+				info.setUrl(text)
+						.setTitle(title)
 						.setImagePath(imgPath)
-						.setText(text)
 						.setImage(JFUtils.getShareImage(NewsDetailActivity.this));
 
 
@@ -449,6 +449,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void onFailure(String errorCode, String msg) {
+				dismissWaitDialog2();
 				new CommonDialog.Builder(NewsDetailActivity.this)
 						.setContent(msg)
 						.setConfirmTextRes(R.string.btn_ok)
@@ -753,8 +754,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 
             if (newsDetailBean.getLabs() != null && newsDetailBean.getLabs().size() > 0 ) {
 
-                // Four or more labels match no case, so the slots keep whatever visibility, tags
-                // and text they had before.
+                // Three or more labels share the last case, which shows the first three.
                 switch (newsDetailBean.getLabs().size()) {
                     case 1:
                         cctFirstHolder.setVisibility(View.VISIBLE);
@@ -814,8 +814,8 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
                         }
                         break;
 
-                    // With three labels, all slots hold labels and industries are not shown.
-                    case 3:
+                    // With three or more labels, the first three fill all slots and industries are not shown.
+                    default:
                         cctFirstHolder.setVisibility(View.VISIBLE);
                         cctSecondHolder.setVisibility(View.VISIBLE);
                         industryHolder.setVisibility(View.VISIBLE);
