@@ -52,7 +52,6 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
      */
     public void setData(List<AHStockVo> data) {
         if (data == null || data.size() < 1) return;
-        this.stocks.clear();
         this.stocks = data;
         notifyDataSetChanged();
     }
