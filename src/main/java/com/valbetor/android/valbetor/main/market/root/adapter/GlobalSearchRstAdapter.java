@@ -196,6 +196,7 @@ public class GlobalSearchRstAdapter extends SimpleBaseAdapter {
 				stockAddedToOptionTv.setVisibility(View.VISIBLE);
 			} else {
 				stkAddedCb.setVisibility(View.VISIBLE);
+				stkAddedCb.setChecked(false);
 				stkAddedCb.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@Instrumented
@@ -217,6 +218,9 @@ public class GlobalSearchRstAdapter extends SimpleBaseAdapter {
 										
 									}
 								});
+						// A failed add never reaches the listener (SearchManager shows its own toast), so the row is
+						// rebound here: containsAsset then clears the checkbox if the stock was not added.
+						notifyDataSetChanged();
 
 					}
 				});
