@@ -70,11 +70,13 @@ public class HotStkHKAdapter extends SimpleBaseAdapter implements PinnedSectionL
 
     /**
      * Strips the ".HK" suffix, so "00700.HK" shows as "00700". Ids that are empty or lack the
-     * suffix leave the view untouched.
+     * suffix clear the view.
      */
     private void showStockCode(String assetId, TextView stockCodeTv) {
         if (!TextUtils.isEmpty(assetId) && assetId.endsWith(".HK")) {
             stockCodeTv.setText(assetId.substring(0, assetId.length() - 3));
+        } else {
+            stockCodeTv.setText("");
         }
     }
 
