@@ -155,6 +155,10 @@ public abstract class BaseNewsFragment extends BaseStateListFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!more) {
+                        setListState(ListState.ERROR);
+                    }
+                    return;
                 }
                 showNews(news, more);
             }
