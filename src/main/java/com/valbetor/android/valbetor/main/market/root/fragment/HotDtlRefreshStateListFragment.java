@@ -50,7 +50,7 @@ public abstract class HotDtlRefreshStateListFragment extends BaseStateListFragme
             public void onLoad() {
                 // When loadMore returns false no request was sent, so the indicator is cleared
                 // here. When it returns true, the response handler must clear it.
-                if (loadMoreEnabled && !loadMore()) {
+                if (!loadMoreEnabled || !loadMore()) {
                     refreshView.setLoading(false);
                 }
             }
