@@ -59,6 +59,7 @@ import com.valbetor.android.utils.logger.Logger;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -150,7 +151,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
      * Rates are rounded to four decimals here and parsed back as doubles, e.g. 0.052349 becomes
      * 0.0523.
      */
-    private DecimalFormat rateFormat = new DecimalFormat("####0.0000");
+    private DecimalFormat rateFormat = new DecimalFormat("####0.0000", DecimalFormatSymbols.getInstance(Locale.US));
     private String indexId = "";
     private List<String> rangeButtons = new ArrayList<>();
     /**
@@ -247,6 +248,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
 
         @Override
         public void onFailure(int errorNo, String strMsg, JSONObject result) {
+            mProgressBar.setVisibility(View.GONE);
             JFUtils.showError(application, errorNo, strMsg);
         }
     };
@@ -841,7 +843,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
         // labels are -2.00%, 0.00%, 2.00%, 4.00%, 6.00% and 8.00%.
         int px = (int) Math.ceil(Math.abs(ceilValue) / avg);
         int nx = (int) Math.ceil(Math.abs(floorValue) / avg);
-        DecimalFormat format = new DecimalFormat("####0.00");
+        DecimalFormat format = new DecimalFormat("####0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         // Mixed signs: the nx negative labels come first, then positives from 0 fill the rest up
         // to six.
@@ -985,7 +987,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
                         initialLoad = false;
 
                         // The range is picked by the tab's position, 0 to 4 mapping to M1, M3, M6,
-                        // Y1 and ALL.
+                        // Y1 and ALL, or 3 to ALL when there is no Y1 tab.
                         int tabIdx = (int) v.getTag();
                         String rangeName = "M1";
                         switch (tabIdx) {
@@ -999,7 +1001,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
                                 rangeName = "M6";
                                 break;
                             case 3:
-                                rangeName = "Y1";
+                                rangeName = (indexId.equals("FINUS.JF") || rangeButtons.contains("Y1")) ? "Y1" : "ALL";
                                 break;
                             case 4:
                                 rangeName = "ALL";
@@ -1251,6 +1253,7 @@ public class JFFinTechChartFragment extends BaseFragment implements OnChartGestu
 
             @Override
             public void onFailure(int errorNo, String strMsg, JSONObject result) {
+                mProgressBar.setVisibility(View.GONE);
                 JFUtils.handleRequestError(baseActivity, errorNo, strMsg);
 
                 showPlaceholderData();
