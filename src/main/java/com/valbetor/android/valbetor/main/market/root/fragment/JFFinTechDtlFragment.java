@@ -139,9 +139,8 @@ public class JFFinTechDtlFragment extends JFFinTechDtlRefreshStateListFragment {
                 setListState(BaseStateListFragment.ListState.ERROR);
                 JFUtils.showError(application, -3, "数据解析失败");
             }
-            // Cleared on both paths so neither the spinner nor the load footer stays up after a
-            // reply.
-            refreshView.setRefreshing(false);
+            // Cleared on both paths so the load footer does not stay up after a reply; the spinner
+            // waits for both requests (stopRefreshIfDone above).
             refreshView.setLoading(false);
         }
 
@@ -151,7 +150,6 @@ public class JFFinTechDtlFragment extends JFFinTechDtlRefreshStateListFragment {
 
             listLoaded = true;
             stopRefreshIfDone();
-            refreshView.setRefreshing(false);
             refreshView.setLoading(false);
             setListState(BaseStateListFragment.ListState.ERROR);
 
