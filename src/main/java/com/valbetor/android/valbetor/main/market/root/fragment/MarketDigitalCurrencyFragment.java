@@ -65,7 +65,7 @@ public class MarketDigitalCurrencyFragment extends BaseFragmentLazy {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         VdsAgent.setWebChromeClient(webView,new WebChromeClient(){
