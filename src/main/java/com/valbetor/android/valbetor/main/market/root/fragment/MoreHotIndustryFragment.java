@@ -130,7 +130,7 @@ public class MoreHotIndustryFragment extends RefreshStateListFragment {
         ReqParamUtils.putInt(params, "count", 15);
         ReqParamUtils.putInt(params, "sortField", 0);
         // 3 is sent as "A" and any other value as "D". The field starts at 4, and
-        // setDescending(true) stores 3.
+        // setDescending(false) stores 3.
         ReqParamUtils.putString(params, "sortDir", sortMode == 3 ? "A" : "D");
         ReqParamUtils.putString(params, "mktCode", getMarketCode());
         ReqParamUtils.putString(params, "module", getModule());
@@ -182,7 +182,7 @@ public class MoreHotIndustryFragment extends RefreshStateListFragment {
 
     //处理排序方向
     public void setDescending(boolean isDescending) {
-        sortMode = isDescending ? 3 : 4;
+        sortMode = isDescending ? 4 : 3;
         onReload();
     }
 
