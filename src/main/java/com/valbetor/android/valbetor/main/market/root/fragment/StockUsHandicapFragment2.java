@@ -384,16 +384,16 @@ public class StockUsHandicapFragment2 extends BaseHandicapHkFragment implements 
     }
 
     /**
-     * Colours open, high and low against the previous close: 0 up, 1 down, 2 flat. All four prices
-     * are parsed before the "--" checks, so each must be numeric text when this runs.
+     * Colours open, high and low against the previous close: 0 up, 1 down, 2 flat. The previous
+     * close is parsed before the "--" checks, so it must be numeric text when this runs.
      */
     private void updatePriceColors() {
         // 颜色处理
         double yesterDoubleVol = Double.valueOf(this.handicapBean.getClosePrice());//昨收
 
-        double todayDouble = Double.valueOf(this.handicapBean.getOpenPrice());//今开
-        double highDouble = Double.valueOf(this.handicapBean.getHightPrice());//最高
-        double lowDouble = Double.valueOf(this.handicapBean.getLowPrice());//最低
+        double todayDouble = JFUtils.toDouble(this.handicapBean.getOpenPrice());//今开
+        double highDouble = JFUtils.toDouble(this.handicapBean.getHightPrice());//最高
+        double lowDouble = JFUtils.toDouble(this.handicapBean.getLowPrice());//最低
 
         if (!TextUtils.equals("--", changePercentView.getText())) {
             int color;
