@@ -47,13 +47,15 @@ public abstract class TurboRefreshStateListFragment extends BaseFragment {
         refreshView.setOnLoadListener(new RefreshAndLoadView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more is off by default. While it is off, load requests do nothing.
+                // Load-more is off by default. While it is off, load requests only clear the loading indicator.
                 if (loadMoreEnabled) {
                     boolean canLoadMore = loadMore();
                     // False means nothing will load, so the loading indicator is cleared here.
                     if (!canLoadMore) {
                         refreshView.setLoading(false);
                     }
+                } else {
+                    refreshView.setLoading(false);
                 }
             }
         });
