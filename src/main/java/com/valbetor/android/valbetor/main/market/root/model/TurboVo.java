@@ -59,7 +59,7 @@ public class TurboVo implements Serializable {
 	 * 轮证对应标的证券信息
 	 * 
 	 */
-	public class Stock {
+	public class Stock implements Serializable {
 
 		private String stkName; /*股票名称*/
 		/**
@@ -156,7 +156,7 @@ public class TurboVo implements Serializable {
 	 * 
 	 * 
 	 */
-	public class Derivative {
+	public class Derivative implements Serializable {
 
 		private String dvtCode;/* asset id */
 		private int secType;/*证券类型 		衍生品  */
