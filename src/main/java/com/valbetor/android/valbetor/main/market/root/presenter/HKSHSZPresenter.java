@@ -60,11 +60,13 @@ public class HKSHSZPresenter {
         // The turnover and volume arrays are read by position: total, buy, sell at indexes 0, 1
         // and 2. A missing index gives an empty string, not an error.
         JSONArray value = data.optJSONArray("turnover");
+        if (value == null) value = new JSONArray();
         vo.setTurnover_value(value.optString(0));
         vo.setTurnover_buy_value(value.optString(1));
         vo.setTurnover_sell_value(value.optString(2));
 
         value = data.optJSONArray("volume");
+        if (value == null) value = new JSONArray();
         vo.setVolume_value(value.optString(0));
         vo.setVolume_buy_value(value.optString(1));
         vo.setVolume_sell_value(value.optString(2));
