@@ -73,10 +73,10 @@ public class MarketQuotationPresenter implements ISocketResponseHandler {
                     if (view != null)
                         view.showError(-1, "");
                 } else {
-                    // The sections are rendered before showLoading is called.
+                    // The sections are rendered before hideLoading is called.
                     handleMarketIndex(respJson, isFull);
                     if (view != null)
-                        view.showLoading();
+                        view.hideLoading();
                 }
             }
 
@@ -152,11 +152,10 @@ public class MarketQuotationPresenter implements ISocketResponseHandler {
             } else if (TextUtils.equals(EMarketType.SGT.toString(), market)) {
                 JSONArray surplus1 = respJson.optJSONArray("surplus");
                 view.showHotStocksJson(surplus1);
-                parseGgtStks(respJson);
-                // For SGT, "sgtStks" is read only when isFull is false. With isFull true it is
-                // never shown from the snapshot.
+                parseSgtStks(respJson);
+                // For SGT, the GGT and A+H sections follow the same rule as for HGT above.
                 if (!isFull) {
-                    parseSgtStks(respJson);
+                    parseGgtStks(respJson);
                     parseAhStks(respJson);
                 } else {
                     if (JFApplication.getApplication().isHkLive()) {
