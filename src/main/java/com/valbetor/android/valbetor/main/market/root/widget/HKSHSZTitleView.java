@@ -112,6 +112,7 @@ public class HKSHSZTitleView extends FrameLayout {
             ((LinearLayout.LayoutParams) upStockView.getLayoutParams()).weight = upNum / total;
             ((LinearLayout.LayoutParams) otherStockView.getLayoutParams()).weight = otherNum / total;
             ((LinearLayout.LayoutParams) downStockView.getLayoutParams()).weight = downNum / total;
+            upStockView.requestLayout();
         } catch (Exception e) {
             e.printStackTrace();
         }
