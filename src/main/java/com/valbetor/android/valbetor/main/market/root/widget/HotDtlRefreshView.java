@@ -428,9 +428,9 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
         // horizontalScrolling for this same event. That is why a move can be redirected on the
         // very event that reveals the axis.
         gestureDetector.onTouchEvent(ev);
-        // On ACTION_UP the finishing event goes to the drag receiver first. Then every per-gesture
-        // flag is cleared, so the up itself falls through to normal dispatch below.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // On ACTION_UP or ACTION_CANCEL the finishing event goes to the drag receiver first. Then
+        // every per-gesture flag is cleared, so that event itself falls through to normal dispatch below.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             scrollAxisPending = true;
             if (horizontalScrolling) {
                 if (syncListener != null)
