@@ -165,6 +165,10 @@ public class FavorNewsActivity extends BaseTitleBarActivity implements FavorList
     public void onLoadMore() {
         // The date of the last loaded entry is the cursor for the next page of 10, so at least one
         // entry must already be loaded.
+        if (presenter.favorList.isEmpty()) {
+            listView.stopLoadMore();
+            return;
+        }
         presenter.loadFavorNews(this, JFApplication.getApplication().getSessionId(), presenter.favorList.get(presenter.favorList.size() - 1).getDate(), 10);
     }
 
