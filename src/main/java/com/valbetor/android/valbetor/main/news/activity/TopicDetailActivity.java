@@ -144,6 +144,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
                         // The date of the last news item becomes the cursor for load-more.
                         TopicDetailActivity.this.lastDate = info.get(info.size() - 1).getDate();
                         // Restores the divider in case an earlier empty result removed it.
+                        recyclerView.removeItemDecoration(divider);
                         recyclerView.addItemDecoration(divider);
                     } else {
                         // Puts the placeholder under the header so the header still shows when the
@@ -157,7 +158,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements OnRefre
                 } else {
                     List<NewsInfoVo> info = list.getData();
                     // An empty later page ends paging and keeps the current cursor.
-                    if (info != null && info.size() == 0) {
+                    if (info == null || info.size() == 0) {
                         refreshLayout.d(true);
                         refreshLayout.f(true);
                     } else {
