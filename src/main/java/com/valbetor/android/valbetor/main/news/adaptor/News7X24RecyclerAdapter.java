@@ -191,6 +191,7 @@ public class News7X24RecyclerAdapter extends RecyclerView.Adapter {
                     int lineCount = summaryView.getLineCount();
                     if (lineCount <= 3) {
                         unfoldLayout.setVisibility(View.GONE);
+                        childLayout.setVisibility(View.GONE);
                     } else {
                         // get child summary
                         String childSummary = "" + vo.getSummary().subSequence(summaryView.getLayout().getLineEnd(2), vo.getSummary().length());
