@@ -274,6 +274,9 @@ public class GeLongHuiNewsFragment extends BaseFragment {
             // In all cases the empty view shows if the adapter holds nothing.
             if (index == 0) {
                 CommonUtils.showToast(baseActivity, R.string.loading_fail_in_child);
+                if (isLoadingMore) {
+                    setLoading(false);
+                }
 
                 if (adapter.getCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
