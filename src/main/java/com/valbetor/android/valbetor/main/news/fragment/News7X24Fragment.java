@@ -61,6 +61,7 @@ public class News7X24Fragment extends BaseFragment
      */
     private long lastNewsId = -1;
     private boolean loadingMore = false;
+    private boolean pageRequestPending = false;
     private boolean noMoreData = false;
     private LinearLayout dateLayout;
     private TextView dateText;
@@ -149,6 +150,7 @@ public class News7X24Fragment extends BaseFragment
         // Clearing both flags makes the next showNews replace the list instead of appending, and
         // lets paging start again.
         loadingMore = false;
+        pageRequestPending = false;
         noMoreData = false;
         // refreshLayout is null until initViews has run; the request is still sent.
         if (refreshLayout != null) {
@@ -159,7 +161,9 @@ public class News7X24Fragment extends BaseFragment
 
     private void loadMore(){
         // Once the server has reported the end, further requests are skipped until a refresh.
-        if(!noMoreData){
+        // A request is also skipped while a previous page request has not been answered.
+        if(!noMoreData && !pageRequestPending){
+            pageRequestPending = true;
             adapter.setFooterText(R.string.xlistview_footer_loading);
             // loadingMore stays true after the page arrives, so every later response is appended
             // until refreshData runs.
@@ -181,6 +185,7 @@ public class News7X24Fragment extends BaseFragment
 
     @Override
     public void showNews(List<NewsInfoVo> vos) {
+        pageRequestPending = false;
         // vos must hold at least one item. Its last id becomes the paging cursor.
         lastNewsId = vos.get(vos.size() - 1).getNewsId();
         List<NewsInfo7x24Vo> newInfoList = new ArrayList<>();
@@ -225,7 +230,7 @@ public class News7X24Fragment extends BaseFragment
 
     @Override
     public void showError() {
-
+        pageRequestPending = false;
     }
 
     @Override
@@ -238,6 +243,7 @@ public class News7X24Fragment extends BaseFragment
     public void showMenuIndex(int index) {
         // Index 0 means loading failed. Index 1 during a load-more means there is no further page;
         // index 1 after a refresh changes nothing here.
+        pageRequestPending = false;
         if(index == 0){
             CommonUtils.showToast(baseActivity, R.string.loading_fail_in_child);
         }else if(index == 1){
