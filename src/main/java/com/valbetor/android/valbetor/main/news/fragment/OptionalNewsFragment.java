@@ -47,6 +47,7 @@ public class OptionalNewsFragment extends BaseFragment implements SwipeRefreshLa
     private long lastNewsId = -1;
     private boolean loadingMore = false;
     private boolean noMoreData = false;
+    private boolean loadMorePending = false;
 
     public OptionalNewsFragment() {
     }
@@ -113,6 +114,7 @@ public class OptionalNewsFragment extends BaseFragment implements SwipeRefreshLa
     public void refreshData(){
         loadingMore = false;
         noMoreData = false;
+        loadMorePending = false;
         // refreshLayout is set in initViews, so this must run after it.
         refreshLayout.setRefreshing(true);
         presenter.loadMoreNews(baseActivity, pageSize, -1L);
@@ -121,7 +123,8 @@ public class OptionalNewsFragment extends BaseFragment implements SwipeRefreshLa
     private void loadMore(){
         // After the server reports the end, scrolling to the bottom sends nothing until a refresh
         // resets noMoreData.
-        if(!noMoreData){
+        if(!noMoreData && !loadMorePending && !refreshLayout.isRefreshing()){
+            loadMorePending = true;
             adapter.setFooterText(R.string.xlistview_footer_loading);
             // loadingMore is reset only by refreshData, so every response after this is appended.
             loadingMore = true;
@@ -142,6 +145,7 @@ public class OptionalNewsFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void showNews(List<NewsInfoVo> vos) {
+        loadMorePending = false;
         // vos must hold at least one item.
         lastNewsId = vos.get(vos.size() - 1).getNewsId();
         if (loadingMore) {
@@ -167,7 +171,7 @@ public class OptionalNewsFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void showError() {
-
+        loadMorePending = false;
     }
 
     @Override
@@ -178,6 +182,7 @@ public class OptionalNewsFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void showMenuIndex(int index) {
+        loadMorePending = false;
         if(index == 0){
             CommonUtils.showToast(baseActivity, R.string.loading_fail_in_child);
         }else if(index == 1){
