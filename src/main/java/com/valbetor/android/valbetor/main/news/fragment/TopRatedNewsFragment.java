@@ -356,7 +356,11 @@ public class TopRatedNewsFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Subtracts 1 for the header view at position 0.
-            NewsInfoVo newsInfo = (NewsInfoVo) adapter.getItem(position - 1);
+            Object item = adapter.getItem(position - 1);
+            if (!(item instanceof NewsInfoVo)) {
+                return;
+            }
+            NewsInfoVo newsInfo = (NewsInfoVo) item;
             String newsId = String.valueOf(newsInfo.getNewsId());
             openNews(newsId);
         }
