@@ -236,7 +236,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if(getFirstVisiblePosition() == 0) {
                     // A refresh starts only if the header is released while taller than its
                     // measured height.
-                    if(pullRefreshEnabled && header.getVisiableHeight() > headerHeight) {
+                    if(pullRefreshEnabled && !refreshing && header.getVisiableHeight() > headerHeight) {
                         refreshing = true;
                         header.setState(XListViewHeader.STATE_REFRESHING);
                         if(listener != null) {
