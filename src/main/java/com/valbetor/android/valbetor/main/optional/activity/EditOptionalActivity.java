@@ -157,6 +157,10 @@ public class EditOptionalActivity extends BaseActivity implements OptionalPtfMan
 
         @Override
         public void onClick(View v) {
+            // Select-all and delete apply only to the stock list.
+            if (stockAdapter == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.check_all:
 
