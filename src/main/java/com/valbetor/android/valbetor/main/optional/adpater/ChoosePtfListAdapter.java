@@ -124,7 +124,7 @@ public class ChoosePtfListAdapter extends BaseAdapter {
             holder.subnameView.setText(item.getOwnerName());
 
             if (selectedPosition == position) {
-                holder.checkedView.setVisibility(View.INVISIBLE);
+                holder.checkedView.setVisibility(View.VISIBLE);
             } else {
                 holder.checkedView.setVisibility(View.INVISIBLE);
             }
