@@ -16,6 +16,7 @@ import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;
 import com.valbetor.android.valbetor.main.optional.model.OptionalStockBean;
 import com.valbetor.android.utils.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class EditOptionalListAdapter extends BaseAdapter {
     /* 自选股数据 */
     private List<OptionalStockBean> items;
     /*已删除列表*/
-    private List<OptionalStockBean> deletedItems;
+    private List<OptionalStockBean> deletedItems = new ArrayList<OptionalStockBean>();
 
     @Override
     public int getCount() {
