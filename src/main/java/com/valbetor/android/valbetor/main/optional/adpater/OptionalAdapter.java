@@ -4,10 +4,18 @@ import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OptionalAdapter extends PagerAdapter{
-    private List<View> views;
+    private List<View> views = new ArrayList<>();
+
+    public OptionalAdapter() {
+    }
+
+    public OptionalAdapter(List<View> views) {
+        this.views = views;
+    }
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
