@@ -133,7 +133,7 @@ public class StockOptionalGridAdapter extends BaseAdapter {
         double change = 0D;
         try {
             change = Double.parseDouble(stock.getChange());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
 
         }
         String changeStr = "";
@@ -159,7 +159,7 @@ public class StockOptionalGridAdapter extends BaseAdapter {
 
     /**
      * Type codes passed to QuotationUtils: 0 up, 1 down, 2 flat. If the change is null or not a
-     * number, the exception is swallowed and a recycled tile keeps its previous colors.
+     * number, the tile gets the flat colors.
      */
     private void bindBackground(ViewHolder holder, View root, OptionalStockBean stock) {
         try {
@@ -177,7 +177,8 @@ public class StockOptionalGridAdapter extends BaseAdapter {
             int backgroundColor = QuotationUtils.getPriceColor(type, context);
             root.setBackgroundColor(backgroundColor);
         } catch (Exception e) {
-
+            holder.priceView.setTextColor(QuotationUtils.getPriceTextColor(2, context));
+            root.setBackgroundColor(QuotationUtils.getPriceColor(2, context));
         }
     }
 
