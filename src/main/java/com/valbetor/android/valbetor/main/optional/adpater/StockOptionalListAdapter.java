@@ -337,12 +337,12 @@ public class StockOptionalListAdapter extends BaseAdapter {
             holder.afterHoursFlagView.setVisibility(View.GONE);
         } else {
             try {
-                // With fewer than 2 fields, indexing throws and the exception is caught. The flag
-                // text is already set by then, but visibility keeps its prior state.
+                // With fewer than 2 fields, indexing throws and the exception is caught. The views
+                // are then hidden.
                 String[] afterHours = afterHoursStr.split("\\|");
 
                 holder.afterHoursFlagView.setText(afterHours[0]);
-                // With 3 or fewer fields, the change view keeps whatever text it had before.
+                // With 3 or fewer fields, the change view text is cleared.
                 if (afterHours.length > 3) {
                     double change = JFUtils.parseDouble(afterHours[3]);
                     String changeStr = "";
@@ -353,6 +353,8 @@ public class StockOptionalListAdapter extends BaseAdapter {
                         changeStr = changeStr + NumberUtils.formatNumber(change * 100, 2, true) + "%";
                     }
                     holder.afterHoursChangeView.setText(changeStr);
+                } else {
+                    holder.afterHoursChangeView.setText("");
                 }
                 String price = NumberUtils.formatPriceText(afterHours[1], -1);
                 holder.afterHoursPriceView.setText(price);
@@ -362,6 +364,9 @@ public class StockOptionalListAdapter extends BaseAdapter {
                 holder.afterHoursFlagView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.afterHoursPriceView.setVisibility(View.GONE);
+                holder.afterHoursChangeView.setVisibility(View.GONE);
+                holder.afterHoursFlagView.setVisibility(View.GONE);
             }
         }
 
