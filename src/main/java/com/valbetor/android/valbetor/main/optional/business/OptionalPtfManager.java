@@ -62,6 +62,7 @@ public class OptionalPtfManager extends BasicManager {
             case 9:
                 publishLocalPtf();
                 break;
+            case 0:
             case 8:
                 reloadLocalPtf();
                 break;
@@ -205,7 +206,7 @@ public class OptionalPtfManager extends BasicManager {
                             // published.
                             if (response != null) {
                                 final JSONArray array = response.optJSONArray("ptfs");
-                                for (int i = 0; i < array.length(); i++) {
+                                for (int i = 0; array != null && i < array.length(); i++) {
                                     final JSONObject itemData = array.optJSONObject(i);
                                     final OptionalPtfBean bean = new OptionalPtfBean();
                                     bean.setName(itemData.optString("name", ""));
@@ -318,6 +319,7 @@ public class OptionalPtfManager extends BasicManager {
     @Override
     public void viewHide() {
         ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+        ADFSocketUtil.getInstance(context).setLoginListener(null);
     }
 
     private ADFSocketUtil.SocketLoginListener socketLoginListener = new ADFSocketUtil.SocketLoginListener() {
