@@ -568,6 +568,7 @@ public class OptionalStockManager extends BasicManager {
     @Override
     public void viewHide() {
         ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+        ADFSocketUtil.getInstance(context).setLoginListener(null);
     }
 
     private ADFSocketUtil.SocketLoginListener socketLoginListener = new ADFSocketUtil.SocketLoginListener() {
