@@ -82,8 +82,7 @@ public class OptionalUtils {
                     optional.setOrderIndex(++initOrder);
                 }
 
-                saveOptionals(context, stocks);
-                return true;
+                return saveOptionals(context, stocks);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +147,8 @@ public class OptionalUtils {
                         exist.setIsSaveCloud(true); // 已同步到云端的，saveCloud置为true
 
                     removeOptionalByCodeMarket(context, optional.getStockCode(), optional.getStockMarket());// 如果有先删除
-                    stocks.add(exist);
+                    if (exist != null)
+                        stocks.add(exist);
                 }
 
                 if (JFUtils.isNotEmpty(stocks)) {
@@ -665,7 +665,7 @@ public class OptionalUtils {
                 new VolleyResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        if (data == null) {
+                        if (response == null || response.optJSONArray("data") == null) {
                             UIUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -786,6 +786,12 @@ public class OptionalUtils {
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        UIUtil.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                listener.onFailure(0, "读取自选股失败", null);
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             });
@@ -945,6 +951,12 @@ public class OptionalUtils {
                                                                 }
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
+                                                                UIUtil.runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        listener.onFailure(0, "读取自选股失败", null);
+                                                                    }
+                                                                });
                                                             }
                                                         }
                                                     });
