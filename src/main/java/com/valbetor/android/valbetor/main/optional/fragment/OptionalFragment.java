@@ -43,12 +43,19 @@ public class OptionalFragment extends BaseFragment {
         OptionalFragmentAdapter adapter = new OptionalFragmentAdapter(
                 getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+            }
+        });
 
         // When the stock tab should come first, index 1 is recorded so that visibility callbacks
         // go to the stock page.
         boolean showStockFirst = JFUtils.isStockTabFirst(baseActivity);
         if (showStockFirst) {
             currentIndex = 1;
+            viewPager.setCurrentItem(1, false);
         }
     }
 
