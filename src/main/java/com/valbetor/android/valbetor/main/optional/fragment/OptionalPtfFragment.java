@@ -163,6 +163,8 @@ public class OptionalPtfFragment extends BaseFragment {
         if (isIndex) {
             if (sortField != 1) {
                 sortField = 1;
+                blockArrow.setVisibility(View.GONE);
+                blockBottomArrow.setVisibility(View.VISIBLE);
                 sortDirection = "D";
                 indexArrow.setVisibility(View.VISIBLE);
                 indexBottomArrow.setVisibility(View.GONE);
@@ -188,6 +190,8 @@ public class OptionalPtfFragment extends BaseFragment {
                 case 2:
                     if (sortField != 3) {
                         sortField = 3;
+                        indexArrow.setVisibility(View.GONE);
+                        indexBottomArrow.setVisibility(View.VISIBLE);
                         sortDirection = "D";
                         blockArrow.setVisibility(View.VISIBLE);
                         blockBottomArrow.setVisibility(View.GONE);
@@ -210,6 +214,8 @@ public class OptionalPtfFragment extends BaseFragment {
                 default:
                     if (sortField != 0) {
                         sortField = 0;
+                        indexArrow.setVisibility(View.GONE);
+                        indexBottomArrow.setVisibility(View.VISIBLE);
                         sortDirection = "D";
                         blockArrow.setVisibility(View.VISIBLE);
                         blockBottomArrow.setVisibility(View.GONE);
