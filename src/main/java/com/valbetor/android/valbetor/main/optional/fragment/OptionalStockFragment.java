@@ -198,7 +198,7 @@ public class OptionalStockFragment extends BaseFragmentLazy implements View.OnCl
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             // Position 0 is the title header, so rows are shifted by one: position 1 opens adapter
             // item 0.
-            if(position> 0) {
+            if(position> 0 && position - 1 < listAdapter.getCount()) {
                 OptionalStockBean item = (OptionalStockBean) listAdapter.getItem(position - 1);
                 StockDetailFragmentActivity.startWithAsset(baseActivity, item.getAssetId(), item.getStockName(), item.getStockType());
             }
@@ -317,7 +317,7 @@ public class OptionalStockFragment extends BaseFragmentLazy implements View.OnCl
             case 99:
                 PreferencesUtils.putBoolean2(baseActivity, "sp_data", "is_reset_l2", false);
                 resetL2Area.setVisibility(View.VISIBLE);
-                if (listAdapter != null) {
+                if (listAdapter != null && presenter != null) {
                     QuotationBrokerUtils.unsubscribeMarket(baseActivity, presenter.getAssetIdArray(), String.valueOf(10));
                 }
 
@@ -606,8 +606,9 @@ public class OptionalStockFragment extends BaseFragmentLazy implements View.OnCl
 
         if (gridAdapter != null) {
             JFUserInfoVo myInfo = JFApplication.getApplication().getMyInfo();
-            boolean hkL2 = myInfo.getEf07000001VO().getHkLive(); // 用户港股L2是否开通
-            boolean usltm = myInfo.getEf07000001VO().getUsLive();
+            DelayQuotationVo delayVo = myInfo.getEf07000001VO();
+            boolean hkL2 = delayVo != null && delayVo.getHkLive(); // 用户港股L2是否开通
+            boolean usltm = delayVo != null && delayVo.getUsLive();
 
             if (hkL2 || usltm) {
                 JSONArray array = new JSONArray();
