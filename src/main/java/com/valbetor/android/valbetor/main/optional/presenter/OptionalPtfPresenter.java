@@ -114,6 +114,7 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
 
     public void unregisterSocket() {
         ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+        ADFSocketUtil.getInstance(context).setLoginListener(null);
         // Cancels the requests tagged with this presenter, which covers the ptf fetch.
         HttpUtils.cancelRequests(this);
 
@@ -230,7 +231,7 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
                 try {
                     if (result != null) {
                         JSONArray ptfs = result.optJSONArray("ptfs");
-                        for (int i = 0; i < ptfs.length(); i++) {
+                        for (int i = 0; ptfs != null && i < ptfs.length(); i++) {
                             JSONObject objData = ptfs.optJSONObject(i);
                             OptionalPtfBean bean = new OptionalPtfBean();
                             bean.setName(objData.optString("name", ""));
@@ -248,10 +249,9 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
                             }
                             bean.setSaveStatus(0);
                             bean.setUserId(userId);
-                            // The index is the position within this reply only, so an appended
-                            // page starts again at 0. Its first row gets 0, just like the first
-                            // row of page one.
-                            bean.setOrderIndex(i);
+                            // The index is the position within the whole list, so an appended
+                            // page continues after the rows already loaded.
+                            bean.setOrderIndex(ptfList.size());
 
                             ptfList.add(bean);
                             requestPtfs.add(bean);
@@ -289,12 +289,13 @@ public class OptionalPtfPresenter extends SimpleSocketResponseHandler {
                     }
 
                     if (ptfType == 0) {
-                        // Saving runs on the pool thread, not the response thread. It receives the
-                        // live list object.
+                        // Saving runs on the pool thread, not the response thread. It receives a
+                        // copy of the list.
+                        final List<OptionalPtfBean> savedPtfs = new ArrayList<>(ptfList);
                         JFApplication.getApplication().getThreadPool().execute(new Runnable() {
                             @Override
                             public void run() {
-                                OptionalUtils.saveOptionalPtfs(context, ptfList);
+                                OptionalUtils.saveOptionalPtfs(context, savedPtfs);
                             }
                         });
                     }
