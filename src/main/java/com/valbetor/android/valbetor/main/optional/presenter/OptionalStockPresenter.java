@@ -208,9 +208,9 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
             }
             //排序规则: 涨幅    排序状态: 降序
             else if (sortField == 2 && sortOrder == 1 && getSortState() == 1) {
-                left = isTradableStatus(leftStock.getStockStatus()) ? Float.parseFloat(rightStock.getChangePercent()) : -99999.0F;
+                left = isTradableStatus(rightStock.getStockStatus()) ? JFUtils.toFloat(rightStock.getChangePercent()) : -99999.0F;
                 //右边的判断
-                right = isTradableStatus(rightStock.getStockStatus()) ? Float.parseFloat(leftStock.getChangePercent()) : -99999.0F;
+                right = isTradableStatus(leftStock.getStockStatus()) ? JFUtils.toFloat(leftStock.getChangePercent()) : -99999.0F;
             }
             //排序规则: 涨幅      排序状态: 升序
             else if (sortField == 2 && sortOrder == 1 && getSortState() == 2) {
@@ -222,9 +222,9 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
             //排序规则: 涨跌     排序状态: 降序
             else if (sortField == 2 && sortOrder == 2 && getSortState() == 1) {
                 //左边的判断
-                left = isTradableStatus(leftStock.getStockStatus()) ? JFUtils.toFloat(rightStock.getChange()) : -99999.0F;
+                left = isTradableStatus(rightStock.getStockStatus()) ? JFUtils.toFloat(rightStock.getChange()) : -99999.0F;
                 //右边的判断
-                right = isTradableStatus(rightStock.getStockStatus()) ? JFUtils.toFloat(leftStock.getChange()) : -99999.0F;
+                right = isTradableStatus(leftStock.getStockStatus()) ? JFUtils.toFloat(leftStock.getChange()) : -99999.0F;
             }
             //排序规则: 涨跌     排序状态: 升序
             else if (sortField == 2 && sortOrder == 2 && getSortState() == 2) {
@@ -236,9 +236,9 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
             //排序规则: 市值     排序状态: 降序
             else if (sortField == 2 && sortOrder == 3 && getSortState() == 1) {
                 //左边的判断
-                left = isTradableStatus(leftStock.getStockStatus()) ? JFUtils.toFloat(rightStock.getMarketValue()) : -99999.0F;
+                left = isTradableStatus(rightStock.getStockStatus()) ? JFUtils.toFloat(rightStock.getMarketValue()) : -99999.0F;
                 //右边的判断
-                right = isTradableStatus(rightStock.getStockStatus()) ? JFUtils.toFloat(leftStock.getMarketValue()) : -99999.0F;
+                right = isTradableStatus(leftStock.getStockStatus()) ? JFUtils.toFloat(leftStock.getMarketValue()) : -99999.0F;
             }
             //排序规则: 市值       排序状态: 升序
             else if (sortField == 2 && sortOrder == 3 && getSortState() == 2) {
@@ -467,6 +467,7 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
 
             @Override
             public void onFailure(int errCode, String errMsg, JSONObject result) {
+                view.showStatus(errCode, errMsg);
             }
         });
     }
