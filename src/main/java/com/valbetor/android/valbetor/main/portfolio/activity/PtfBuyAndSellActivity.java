@@ -144,8 +144,8 @@ public class PtfBuyAndSellActivity extends BaseNaviBarActivity {
                 dismissWaitDialog();
                 if (response != null) {
                     JSONArray data = response.optJSONArray("data");
-                    if (data != null) {
-                        JSONArray items = data.optJSONArray(0);
+                    JSONArray items = (data != null) ? data.optJSONArray(0) : null;
+                    if (items != null) {
                         stockHandicap = new StockAHandicapBean();
                         stockHandicap.setStkName(stockName);
                         stockHandicap.setStkCode(stockCode);
