@@ -84,6 +84,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
     private JFSimHisOrdRecyclerAdapter hisOrdAdapter;
     private int lastVisiblePosition = 0;
     private int pageStart = 0;
+    private boolean positionsLoaded = false;
     
     private long ptfId;
     private String marketType;
@@ -164,15 +165,15 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // Paging for the order list. lastVisiblePosition is refreshed on every scroll. When
-        // scrolling settles on the last row counted by positionAdapter, the next page is requested
-        // with direction 1.
+        // scrolling settles on the last row counted by hisOrdAdapter while it is attached, the next
+        // page is requested with direction 1.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (lastVisiblePosition + 1 == positionAdapter.getItemCount()) {
+                    if (recyclerView.getAdapter() == hisOrdAdapter && lastVisiblePosition + 1 == hisOrdAdapter.getItemCount()) {
                         loadOrders(1);
                     }
                 }
@@ -481,6 +482,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
             case 35:
                 // The wait dialog is closed here only once the detail has arrived, so it stays up
                 // until both the positions and the detail are in.
+                positionsLoaded = true;
                 if(null != ptfVo) {
                     dismissWaitDialog();
                 }
@@ -546,7 +548,8 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
     }
 
     private void handlePtfEvent(PtfEvent ptfEvent) {
-        dismissWaitDialog();
+        if (positionsLoaded || ptfEvent.eventSubType != 0)
+            dismissWaitDialog();
         switch (ptfEvent.eventSubType) {
             case 0: {
                 // ptfVo is read from the application's map by ptfId rather than from the event
@@ -589,12 +592,12 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
         maxRetracement.setText(yield > 0 ? "+" + percentFormat.format(yield) : percentFormat.format(yield));
         maxRetracement.setTextColor(getChangeColor(yield));
 
-        // Shown only when total assets are not negative. The span runs from the "." to the end, so
+        // Shown only when total assets are not negative. The span runs from the decimal separator to the end, so
         // for 12345.67 the characters ".67" at indices 5 to 8 are drawn at 17 dp.
         if (ptfVo.getTotalAssets() >= 0) {
             String text = decimalFormat.format(ptfVo.getTotalAssets());
             SpannableString spannableString = new SpannableString(text);
-            int start = text.indexOf(".");
+            int start = text.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator());
             int end = text.length();
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(UIUtils.dp2px(17.0F));
             spannableString.setSpan(sizeSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -656,6 +659,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
     private void loadOrders(int direction) {
         // Requests 10 orders starting at pageStart. Direction 0 is used for the first page and 1
         // for the next page.
+        pageStart = direction == 0 ? 0 : hisOrdAdapter.getItemCount();
         JFTransManager.getInstance(mActivity).fetchSimuHisOrderList(ptfId, 10, pageStart, direction);
     }
 }
