@@ -246,7 +246,7 @@ public class PortfolioRecyclerAdapter extends RecyclerView.Adapter {
             totalYieldText.setText(vo.gettYield() > 0 ? "+" + percentFormat.format(vo.gettYield()) : percentFormat.format(vo.gettYield()));
             totalYieldText.setTextColor(colorFor(vo.gettYield()));
 
-            retracementText.setText(vo.getPtfMaxRetrace() > 0 ? " + " + percentFormat.format(vo.getPtfMaxRetrace()) : percentFormat.format(vo.getPtfMaxRetrace()));
+            retracementText.setText(vo.getPtfMaxRetrace() > 0 ? "+" + percentFormat.format(vo.getPtfMaxRetrace()) : percentFormat.format(vo.getPtfMaxRetrace()));
             retracementText.setTextColor(colorFor(vo.getPtfMaxRetrace()));
 
             queryButton.setOnClickListener(new View.OnClickListener() {
