@@ -185,7 +185,7 @@ public class PortfolioFragment extends BaseFragment implements SwipeRefreshLayou
         // The swipe spinner is replaced by a loading dialog for the retry. The current dialog
         // reference is passed in.
         progressDialog = DialogManager.showLoadingDialog(baseActivity, progressDialog);
-        presenter.fetchSorted("A", 0L, errorCode, errorInfo);
+        presenter.fetchSorted("A", ptfType.equals("ptf") ? 0L : JFApplication.getApplication().getMyInfo().getUserId(), errorCode, errorInfo);
     }
 
     @Override
