@@ -414,6 +414,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 		HXSDKHelper.getInstance().removeImEventListener(imEventListener);
 		// 关闭推送链接
 		quoLiveManager.disconnectLiveSocket();
+		messageHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -1036,7 +1037,11 @@ public class MainActivity extends BaseNaviBarActivity implements
 			if ("sc".equals(moduleName)
 					&& "scd".equals(actionName)) {
 				String actionId = uri.getQueryParameter("id");
-				FeedDetailActivity.start(mActivity, Long.parseLong(actionId));
+				try {
+					FeedDetailActivity.start(mActivity, Long.parseLong(actionId));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				return ;
 			}
 		}
