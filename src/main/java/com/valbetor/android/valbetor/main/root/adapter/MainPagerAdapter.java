@@ -4,13 +4,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages are ready-made Views rather than fragments.
  */
 public class MainPagerAdapter extends PagerAdapter {
-	private List<View> views;
+	private List<View> views = new ArrayList<>();
 	
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
