@@ -19,10 +19,12 @@ public class AddFriendsActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void initViews() {
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		// Committing with state loss allowed avoids an exception if the state has already been
-		// saved, but this add may not be restored then.
-		transaction.add(getContentView().getId(), new AddFriendsFragment()).commitAllowingStateLoss();
+		if (getSupportFragmentManager().findFragmentById(getContentView().getId()) == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			// Committing with state loss allowed avoids an exception if the state has already been
+			// saved, but this add may not be restored then.
+			transaction.add(getContentView().getId(), new AddFriendsFragment()).commitAllowingStateLoss();
+		}
 		titleBar.setTitleTxt(R.string.add_friends);
 	}
 
