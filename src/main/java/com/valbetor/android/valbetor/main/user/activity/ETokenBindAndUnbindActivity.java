@@ -155,6 +155,8 @@ public class ETokenBindAndUnbindActivity extends BaseTitleBarActivity implements
                 authCodeEdit.requestFocus();
 
                 UserManager.getInstance(this).fetchCaptcha(0, userInfo.getTradePhone());
+                getSharedPreferences("count_down_sp", MODE_PRIVATE).edit()
+                        .putLong("regist_millis", System.currentTimeMillis()).apply();
                 startCountDown(60);
                 break;
             }
@@ -292,11 +294,20 @@ public class ETokenBindAndUnbindActivity extends BaseTitleBarActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // The countdown resumes with the seconds left, e.g. a marker saved 20 s ago restarts it at
-        // 40.
-        if (isCountingDown()) {
+        // A screen without a running countdown (a recreated one) resumes it with the seconds left,
+        // e.g. a marker saved 20 s ago restarts it at 40.
+        if (countDownTimer == null && isCountingDown()) {
             startCountDown(60 - diffSeconds(System.currentTimeMillis(), getSavedCountDownMillis()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
