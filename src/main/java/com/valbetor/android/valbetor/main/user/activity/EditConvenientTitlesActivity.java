@@ -66,6 +66,9 @@ public class EditConvenientTitlesActivity extends BaseNaviBarActivity {
                 if (before.isChoose() && !after.isChoose()) {
                     return -1;
                 }
+                if (!before.isChoose() && after.isChoose()) {
+                    return 1;
+                }
                 return 0;
             }
         });
