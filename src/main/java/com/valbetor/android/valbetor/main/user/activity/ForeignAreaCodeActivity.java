@@ -76,7 +76,13 @@ public class ForeignAreaCodeActivity extends BaseTitleBarActivity {
             // The height is captured the first time a view is seen and reused after that, so later
             // size changes of the view are not picked up.
             if (heightCache.get(view) == null) {
-                heightCache.put(view, view.getHeight());
+                int measured = view.getHeight();
+                if (measured == 0) {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(areaCodeList.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    measured = view.getMeasuredHeight();
+                }
+                heightCache.put(view, measured);
 
             }
 
