@@ -94,10 +94,10 @@ public class InvestCalendarActivity extends BaseNaviBarActivity {
     }
 
     private void showCalendarData(List<EF0501004VO> list){
-        // A null or empty response returns early and leaves the calendar and the remark list as
-        // they were.
-        if(list == null || list.size() <= 0) {
-            return;
+        // A null response is treated as empty, so the calendar and the remark list are still
+        // refreshed for the shown month.
+        if(list == null) {
+            list = new ArrayList<>();
         }
         // Cleared and refilled in place, because the adapter was built with this same list.
         newsList.clear();
@@ -137,6 +137,9 @@ public class InvestCalendarActivity extends BaseNaviBarActivity {
             newsAdapter = new RealtimeNewsAdapter(this,newsList);
             mListView.setAdapter(newsAdapter);
             newsAdapter.setItems(newsList);
+        } else if (newsList.isEmpty()) {
+            // setItems ignores an empty list, so a month without remarks clears the old ones here.
+            newsAdapter.clearItems();
         } else {
             newsAdapter.setItems(newsList);
         }
@@ -233,8 +236,9 @@ public class InvestCalendarActivity extends BaseNaviBarActivity {
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MILLISECOND, 0);
         Date time = cal.getTime();
-        // Sets the start to 00:00:00 local time. The milliseconds of the current clock remain.
+        // Sets the start to 00:00:00.000 local time.
         time.setMinutes(0);
         time.setHours(0);
         time.setSeconds(0);
