@@ -30,6 +30,7 @@ import com.valbetor.android.utils.AvoidDoubleClickListener;
 import com.valbetor.android.utils.CommonUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -154,6 +155,7 @@ public class MyWalletActivity extends BaseTitleBarActivity implements IMyWalletV
                     List<WalletBill> billList = gson.fromJson(response.optString("flowList"), new TypeToken<List<WalletBill>>(){}.getType());
                     if(billList != null && billList.size() > 0){
                         List<MonthValue> monthList = gson.fromJson(response.optString("monthList"), new TypeToken<List<MonthValue>>(){}.getType());
+                        if(monthList == null) monthList = new ArrayList<MonthValue>();
                         // A bill and a month entry match when both format to the same "yyyy年MM月"
                         // string. For example, two timestamps from the same March give the same
                         // string. The first match wins. Bills with no matching month keep their
