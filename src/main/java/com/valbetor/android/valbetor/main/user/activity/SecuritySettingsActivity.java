@@ -95,7 +95,7 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results other than RESULT_OK are ignored entirely.
+		// Results other than RESULT_OK only restore the switch and its listener.
 		if(resultCode == RESULT_OK){
 			if(requestCodeSetPwd == requestCode){
 				boolean isSetOk = data.getBooleanExtra(SetGesturalPwdActivity.keyIsSetOk, false);
@@ -142,6 +142,11 @@ public class SecuritySettingsActivity extends BaseTitleBarActivity
 				}
 				gesturalPwdItem.setListener(settingListener);
 			}
+		}else if(requestCodeSetPwd == requestCode){
+			gesturalPwdItem.setCheckBox(false);
+		}else if(requestCodeValidate == requestCode){
+			gesturalPwdItem.setCheckBox(true);
+			gesturalPwdItem.setListener(settingListener);
 		}
 	}
 
