@@ -690,9 +690,9 @@ public class SelectFriendActivity extends BaseTitleBarActivity {
                     // values because selectedFriend holds a Long.
                     if (userInfo.getUserId() == selectedFriend.getUserId().longValue()) {
                         selectedFriend.setImId(userInfo.getImId());
-                        // Only for action.chat does the updated friend close the screen with a
-                        // result.
-                        if ("action.chat".equals(getIntent().getAction())) {
+                        // For action.chat and the share actions the updated friend closes the
+                        // screen with a result.
+                        if ("action.chat".equals(getIntent().getAction()) || needsConfirm()) {
                             //聊天时验证IM ID
                             finishWithResult();
                         }
