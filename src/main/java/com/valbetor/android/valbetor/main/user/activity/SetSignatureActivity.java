@@ -125,7 +125,7 @@ public class SetSignatureActivity extends BaseTitleBarActivity{
     private void saveSignature() {
         String signature = VdsAgent.trackEditTextSilent(signatureEdit).toString();
         // Unchanged text closes the screen without a request or a result code.
-        if (!TextUtils.equals(signature, userInfo.getSignature())) {
+        if (userInfo == null || !TextUtils.equals(signature, userInfo.getSignature())) {
             showWaitDialog();
             UserManager.getInstance(this).setUserSignature(signature);
         } else {
