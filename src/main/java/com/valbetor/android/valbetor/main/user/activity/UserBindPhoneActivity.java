@@ -179,6 +179,9 @@ public class UserBindPhoneActivity extends BaseNaviBarActivity {
      * @param seconds 倒计时秒数
      */
     private void showStep(int seconds) {
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(1000 * seconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -301,7 +304,7 @@ public class UserBindPhoneActivity extends BaseNaviBarActivity {
                     dismissWaitDialog();
                     // Drops the cached WeChat profile once it has been used for the account.
                     CacheUtils.getInstance().remove("wx_nickname").remove("wx_token")
-                            .remove("wx_nickname").remove("wx_user_icon").remove("wx_user_sex");
+                            .remove("wx_open_id").remove("wx_user_icon").remove("wx_user_sex");
                     finish();
                 } else {
                     JFUtils.showErrorMessage(this, event.eventSubType, event.text);
@@ -373,6 +376,17 @@ public class UserBindPhoneActivity extends BaseNaviBarActivity {
             // resumed at 12:00:35, gives 25 elapsed and a 35-second countdown.
             int seconds = 60 - secondsBetween(currentMillis, spMillis);
             showStep(seconds);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The countdown is rebuilt in onResume from the saved send time.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+            countDownTimer = null;
         }
     }
 
