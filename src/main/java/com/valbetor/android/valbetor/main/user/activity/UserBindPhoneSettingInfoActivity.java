@@ -287,13 +287,14 @@ public class UserBindPhoneSettingInfoActivity extends BaseNaviBarActivity {
                     Bitmap bitmap = drawableToBitmap(headImageView.getDrawable());
                     File file = CommonUtils.getDiskCacheDir(UserBindPhoneSettingInfoActivity.this, "tempHeadBmpFile.png");
                     OutputStream outStream = null;
+                    boolean saved = false;
                     try {
                         if(file.exists())
                             file.delete();
                         file.createNewFile();
                         outStream = new FileOutputStream(file);
                         // The image is written as JPEG at quality 100.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -301,12 +302,22 @@ public class UserBindPhoneSettingInfoActivity extends BaseNaviBarActivity {
                             try {
                                 outStream.close();
                             } catch (IOException e) {
+                                saved = false;
                                 e.printStackTrace();
                             }
                         }
                     }
                     // The upload result arrives as CommonEvent 258.
-                    new CommonPresenter(mActivity).uploadUserIcon(file);
+                    if(saved) {
+                        new CommonPresenter(mActivity).uploadUserIcon(file);
+                    } else {
+                        CommonUtils.showToast(UserBindPhoneSettingInfoActivity.this, "注册成功,头像上传失败");
+                        ActivityManagerUtil.getInstance().finishActivitiesExcept(UserBindPhoneSettingInfoActivity.class, UserBindPhoneActivity.class);
+                        startActivity(new Intent(UserBindPhoneSettingInfoActivity.this,MainActivity.class));
+                        dismissWaitDialog();
+                        setResult(RESULT_OK);
+                        finish();
+                    }
                 } else {
                     JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                     dismissWaitDialog();
@@ -359,7 +370,7 @@ public class UserBindPhoneSettingInfoActivity extends BaseNaviBarActivity {
     protected void onDestroy() {
         // The cached WeChat profile is cleared however this page closes, so later screens do not
         // pick it up.
-        CacheUtils.getInstance().remove("wx_nickname").remove("wx_token").remove("wx_nickname").remove("wx_user_icon").remove("wx_user_sex");
+        CacheUtils.getInstance().remove("wx_nickname").remove("wx_token").remove("wx_open_id").remove("wx_user_icon").remove("wx_user_sex");
         super.onDestroy();
     }
 
