@@ -266,7 +266,7 @@ public class UserFeedbackActivity extends BaseNaviBarActivity {
     }
 
     public void onEventMainThread(CommonEvent event) {
-        dismissWaitDialog();
+        if (event.eventType != 264) dismissWaitDialog();
         switch (event.eventType) {
             case 264:
                 uploadedUrls.add(event.extraOne.toString());
