@@ -75,7 +75,7 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
         codeEdit.addTextChangedListener(inputWatcher);
 
         String account = "";
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getStringExtra("login_account") != null) {
             account = getIntent().getStringExtra("login_account");
         }
         // account may carry an area code prefix, e.g. "+86-<number>"
@@ -223,6 +223,15 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     public void onEventMainThread(SelectAreaCodeEvent event) {
         if (event.getAreaCode() == 259) {
             areaCodeView.setText("+" + event.getName());
@@ -300,6 +309,9 @@ public class UserForgetPwdActivity2 extends BaseNaviBarActivity implements View.
     private void showStep(int total) {
         sendCodeButton.setTextColor(ContextCompat.getColor(
                 getBaseContext(), R.color.common_red_color));
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(total * 1000, 1000) {
             @Override
             public void onFinish() {
