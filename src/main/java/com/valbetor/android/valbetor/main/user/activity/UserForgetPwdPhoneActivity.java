@@ -100,6 +100,9 @@ public class UserForgetPwdPhoneActivity extends BaseNaviBarActivity {
     private void showStep(int total) {
         // The label shows the remaining whole seconds in parentheses. isCountingDown turns true
         // only at the first tick.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(total * 1000, 1000) {
 
             @Override
@@ -244,6 +247,15 @@ public class UserForgetPwdPhoneActivity extends BaseNaviBarActivity {
             long diff = secondsBetween(System.currentTimeMillis(), getSavedCountDownMillis());
             showStep((int)(60 - diff));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private boolean isInputNotEmpty() {
