@@ -52,10 +52,12 @@ public class UserForgetPwdSettingActivity extends BaseNaviBarActivity {
         pwdEdit.setFilters(new InputFilter[] { new InputFilter() {
             public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart,
                     int dend) {
-                // Only the first character of each insertion is checked. If it is illegal, the
+                // Every character of each insertion is checked. If any is illegal, the
                 // whole insertion is dropped by returning ""; null accepts the text as typed.
-                if (src.length() > 0 && StringUtils.isIllegalChar(src.charAt(0))) {
-                    return "";
+                for (int i = start; i < end; i++) {
+                    if (StringUtils.isIllegalChar(src.charAt(i))) {
+                        return "";
+                    }
                 }
                 return null;
             }
