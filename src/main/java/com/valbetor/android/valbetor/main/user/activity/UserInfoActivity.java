@@ -289,7 +289,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     public void onEventMainThread(AdviserEvent event) {
         if (event.eventType == 12) {
-            if (event.eventSubType == 0) {
+            if (event.eventSubType == 0 && userInfo != null) {
                 userInfo.getRelationVO().setMediaRelationType(0);
                 userInfo.setCmnt("");
                 showUserInfo(userInfo);
@@ -299,7 +299,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (event.eventType == 11) {
             CommonUtils.showNewToast(mActivity, R.string.fav_cancle);
             userInfoView.showAttentionedButton();
-            userInfo.getRelationVO().setMediaRelationType(1);
+            if (userInfo != null) {
+                userInfo.getRelationVO().setMediaRelationType(1);
+            }
         }
 
     }
@@ -356,6 +358,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(int errorCode, String errorMsg, boolean parentStopped) {
+            if (lastViewPointId != 0) {
+                refreshLayout.n();
+                JFUtils.handleError(mActivity, errorCode, errorMsg);
+            }
         }
     };
 
@@ -435,6 +441,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(JSONObject data) {
+                skipRefresh = false;
                 dismissWaitDialog();
                 userInfo.setCmnt(remark);
                 showUserInfo(userInfo);
@@ -442,6 +449,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int code, String msg, JSONObject data) {
+                skipRefresh = false;
                 dismissWaitDialog();
                 JFUtils.handleError(mActivity, code, msg);
             }
