@@ -312,8 +312,8 @@ public class UserInfoActivity2 extends BaseTitleBarActivity {
 
     private void shareUserCard() {
         ShareInfo info = new ShareInfo(0);
-        String url = APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s");
-        url = String.format(url, userInfo.getUserId(), mApplication.getSessionId());
+        String url = APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s");
+        url = String.format(url, userInfo.getUserId());
         String title = UIUtil.getFormattedString(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()});
         String content =
                 TextUtils.isEmpty(userInfo.getUserCode())
