@@ -67,8 +67,8 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
     @Override
     protected void onResume() {
         super.onResume();
-        // The event handlers check this flag and drop results that arrive while the screen is not
-        // resumed.
+        // The event handlers check this flag and skip the on-screen handling of results that arrive
+        // while the screen is not resumed.
         resumed = true;
         if(isCountingDown()){
             sendCodeButton.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.common_white_color));
@@ -279,10 +279,14 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
     public void onEventMainThread(UserEvent event) {
         switch (event.eventType) {
             // The wait dialog is dismissed before the resumed check, so it is closed even when the
-            // result is ignored.
+            // screen is not resumed; a success then only keeps the token and the countdown start.
             case 260:
                 dismissWaitDialog();
                 if (!resumed) {
+                    if (event.eventSubType == 0) {
+                        verifyToken = event.extraOne + "";
+                        saveCountDownStart(System.currentTimeMillis());
+                    }
                     return;
                 }
                 if (event.eventSubType == 0) {
@@ -633,6 +637,9 @@ public class UserLoginActivity extends BaseThirpartActivity implements AccountsA
      * countDownTimer.
      */
     private void showStep(int seconds) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer((long) seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
