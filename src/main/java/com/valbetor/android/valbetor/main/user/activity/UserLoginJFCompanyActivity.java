@@ -133,7 +133,7 @@ public class UserLoginJFCompanyActivity extends BaseTitleBarActivity implements 
         String account = getIntent() == null ? "" : getIntent().getStringExtra("account_key");
         if (!TextUtils.isEmpty(account)) {
             if(account.contains("-")) {
-                account = account.substring(account.indexOf("-") - 1);
+                account = account.substring(account.indexOf("-") + 1);
             }
         }
         userAccountInput.setText(account);
