@@ -89,6 +89,7 @@ public class UserRegistActivity extends BaseThirpartActivity {
 
         accountEdit = (EditText) findViewById(R.id.user_regist_edit_account);
         accountEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        accountEdit.setText(getStringExtraOrDefault("login_account", ""));
         codeEdit = (EditText) findViewById(R.id.user_regist_edit_code);
         codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeEdit.addTextChangedListener(new SimpleTextWatcher() {
@@ -201,6 +202,9 @@ public class UserRegistActivity extends BaseThirpartActivity {
      * finishes, the button is enabled again only if an account is entered.
      */
     private void showStep(int step) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(step * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -348,6 +352,7 @@ public class UserRegistActivity extends BaseThirpartActivity {
                     UserManager.getInstance(this).fetchCaptcha(0, account);
                 } else {
                     dismissWaitDialog();
+                    sendCodeBtn.setEnabled(true);
                     JFUtils.showErrorMessage(this, event.eventSubType, event.text);
                 }
                 break;
@@ -471,6 +476,15 @@ public class UserRegistActivity extends BaseThirpartActivity {
             showStep(60 - secondsBetween(System.currentTimeMillis(),
                     getRegistMillis()));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private boolean isInputFilled() {
