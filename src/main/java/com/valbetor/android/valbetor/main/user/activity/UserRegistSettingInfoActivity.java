@@ -120,9 +120,14 @@ public class UserRegistSettingInfoActivity extends BaseNaviBarActivity {
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only the first character of each insertion is checked. If it is disallowed, the
+                // Every character of each insertion is checked. If any is disallowed, the
                 // whole insertion is dropped (""). Otherwise null keeps the text as typed.
-                return source.length() > 0 && StringUtils.isDisallowedChar(source.charAt(0)) ? "" : null;
+                for (int i = start; i < end; i++) {
+                    if (StringUtils.isDisallowedChar(source.charAt(i))) {
+                        return "";
+                    }
+                }
+                return null;
             }
         }, new InputFilter.LengthFilter(16)});
         passwordEyeImage = (ImageView) findViewById(R.id.user_setting_info_edit_eye);
