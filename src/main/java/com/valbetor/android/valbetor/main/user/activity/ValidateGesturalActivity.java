@@ -182,6 +182,7 @@ public class ValidateGesturalActivity extends BaseTitleBarActivity {
         String userCode = mApplication.getMyInfo().getUserCode();
         PreferencesUtils.putInt2(getApplicationContext(), userCode, "security_settings_gestural_pwd_cycle", -1);
         PreferencesUtils.putString2(getApplicationContext(), userCode, "security_settings_gestural_pwd", null);
+        tryCount = 0;
         PreferencesUtils.putInt2(getApplicationContext(), userCode, "security_settings_gestural_try_count", 0);
     }
 
