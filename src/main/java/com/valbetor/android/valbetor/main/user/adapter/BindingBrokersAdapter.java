@@ -54,7 +54,7 @@ public class BindingBrokersAdapter extends SimpleBaseAdapter {
                 content = content.charAt(0) + "******" + content.charAt(content.length() - 1);
             }
 
-            currencyAccount.setText(context.getString(R.string.broker_currency_account) + content);
+            currencyAccount.setText(context.getString(R.string.broker_currency_account) + (content != null ? content : ""));
         } else {
             // A recycled row with no item is cleared, so no earlier broker's icon or text stays on
             // it.
