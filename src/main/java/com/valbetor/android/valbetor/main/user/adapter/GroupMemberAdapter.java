@@ -78,6 +78,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 			// Visibility is restored because a recycled add tile had the name hidden.
 			nameView.setVisibility(View.VISIBLE);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(R.drawable.new_note_add_image);
 			convertView.findViewById(R.id.member_name).setVisibility(View.GONE);
 		}
