@@ -163,7 +163,7 @@ public class NewFriendsAdapter extends SimpleBaseAdapter {
                                         // adviser_sub_tab extras.
                                         if(!JFUtils.handleCommonError(activity, code, msg)){
                                             new CommonDialog.Builder(activity).setTitleRes(R.string.full_adviser_num)
-                                                    .setContentRes(R.string.cancel_comment_confirm)
+                                                    .setContent(msg)
                                                     .setCancelTextRes(R.string.btn_cancel)
                                                     .setConfirmTextRes(R.string.btn_manage_adviser)
                                                     .setButtonClickListener(new DialogInterface.OnClickListener() {
