@@ -82,6 +82,8 @@ public class RecommendFriendsAdapter extends BaseAdapter{
 		holder.title.setText(friend.nickName);
 		if (!TextUtils.isEmpty(friend.adviserType)) {
 			holder.titleHint.setText(friend.adviserType);
+		} else {
+			holder.titleHint.setText("");
 		}
 		if(friend.isWaitVerify){
 			holder.addButton.setText(R.string.verifying);
