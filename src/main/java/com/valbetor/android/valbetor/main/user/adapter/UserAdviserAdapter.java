@@ -64,6 +64,8 @@ public class UserAdviserAdapter extends SimpleBaseAdapter {
                     descText.setText(data.getAdviserName());
                     descText.setTextColor(UIUtil.getColor((R.color.title_gray)));
                 }
+            } else {
+                descText.setText("");
             }
         }
 
