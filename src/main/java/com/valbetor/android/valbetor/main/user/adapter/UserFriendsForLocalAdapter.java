@@ -258,6 +258,8 @@ public class UserFriendsForLocalAdapter extends BaseAdapter{
 		holder.nicknameText.setVisibility(View.VISIBLE);
 		holder.nameText.setGravity(Gravity.BOTTOM);
 		
+		((LinearLayout.LayoutParams)holder.nameText.getLayoutParams()).leftMargin = 0;
+		
 		holder.addButton.setVisibility(View.GONE);
 		
 		holder.headImage.setOnClickListener(new View.OnClickListener() {
