@@ -342,7 +342,7 @@ public class UserManager {
 	
 	public void validPhone(String phoneNum) {
 		if (!app.isNetworkOnline()) {
-			postNetworkOfflineEvent(304);
+			postNetworkOfflineEvent(336);
 		} else {
 			final ResponseHandler responseHandler = new ResponseHandler(336, app, 2, false, null, null);
 			HttpUtils.request(app, APIConfig.buildTradeUrl("/user_api/valid_phone"), UserRequestParam.buildSmsCodeParam(phoneNum), responseHandler);
@@ -586,7 +586,7 @@ public class UserManager {
 	public void searchUsers(String condition)
 	{
 		if(!app.isNetworkOnline()) {
-			postNetworkOfflineEvent(265);
+			postNetworkOfflineEvent(317);
 		} else {
 			HttpUtils.request(app, APIConfig.buildTradeUrl("/user_api/search_users"), UserRequestParam.buildConditionParam(app.getSessionId(), condition), 
 					new ResponseHandler(317, app, 
