@@ -60,6 +60,7 @@ public class EtokenCheckDialog extends AlertDialog implements View.OnClickListen
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.dlg_trade_pwd_check_btn:
+                saveCountDownMillis(System.currentTimeMillis());
                 startCountDown(30);
                 fillToken();
                 break;
@@ -70,7 +71,7 @@ public class EtokenCheckDialog extends AlertDialog implements View.OnClickListen
                 break;
             case R.id.dlg_trade_pwd_confirm:
                 if (!TextUtils.isEmpty(VdsAgent.trackEditTextSilent(tradePwdEdit).toString())) {
-                    verifyToken(token);
+                    verifyToken(VdsAgent.trackEditTextSilent(tradePwdEdit).toString());
                 }
                 break;
         }
@@ -157,7 +158,7 @@ public class EtokenCheckDialog extends AlertDialog implements View.OnClickListen
         }
     }
 
-    private void saveCountDownMillis(int time) {
+    private void saveCountDownMillis(long time) {
         context.getSharedPreferences("count_down_sp", Context.MODE_PRIVATE).edit().putLong("regist_millis", time).apply();
     }
 
