@@ -236,6 +236,7 @@ public class AdviserUserInfoFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onError(int code, String message) {
                     baseActivity.dismissWaitDialog();
+                    JFUtils.showErrorMessage(baseActivity, code, message);
                 }
             });
         }
