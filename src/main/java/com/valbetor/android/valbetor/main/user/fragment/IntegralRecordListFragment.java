@@ -65,7 +65,7 @@ public class IntegralRecordListFragment extends RefreshStateListFragment {
                     return;
                 }
                 JSONArray array = response.optJSONArray("data");
-                List<IntegralRecords> list = new Gson().fromJson(array.toString(), new TypeToken<List<IntegralRecords>>() {
+                List<IntegralRecords> list = array == null ? null : new Gson().fromJson(array.toString(), new TypeToken<List<IntegralRecords>>() {
                 }.getType());
 
                 if (list == null || list.size() == 0) {
@@ -76,8 +76,8 @@ public class IntegralRecordListFragment extends RefreshStateListFragment {
                     vo.monthTime = CommonUtils.formatDate(vo.createTime, "yyyy年MM月");
                 }
 
-                lastLogId = list.get(list.size() - 1).achieveLogId;
                 onRecordsLoaded(list);
+                lastLogId = list.get(list.size() - 1).achieveLogId;
             }
 
             @Override
@@ -101,11 +101,11 @@ public class IntegralRecordListFragment extends RefreshStateListFragment {
     public void onRecordsLoaded(List<IntegralRecords> records) {
 
         if (lastLogId > 0) {
-            refreshAndLoadView.setRefreshing(false);
-            setListState(ListState.SUCCESS);
+            refreshAndLoadView.setLoading(false);
             adapter.appendItems(records);
         } else {
-            refreshAndLoadView.setLoading(false);
+            refreshAndLoadView.setRefreshing(false);
+            setListState(ListState.SUCCESS);
             adapter.addItems(records);
         }
     }
