@@ -235,7 +235,7 @@ public class UserMainFragment2 extends BaseFragment implements View.OnClickListe
 				JFNewWebViewActivity.start(baseActivity, "https://sns.broker.example:9003/webstatic/cs/kf.html", false);
 				return;
 			case R.id.bespeak_open_account:
-				JFNewWebViewActivity.start(baseActivity, "http://bpm.broker.example:443/khbh5/#/witness/", false,false,false);
+				JFNewWebViewActivity.start(baseActivity, "https://bpm.broker.example:443/khbh5/#/witness/", false,false,false);
 				return;
 		}
 		// Stays null for ids not listed above, so other views start nothing.
