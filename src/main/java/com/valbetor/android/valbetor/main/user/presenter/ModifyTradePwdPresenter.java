@@ -48,6 +48,7 @@ public class ModifyTradePwdPresenter {
                     request, new VolleyResponseListener3() {
                         @Override
                         public void onSuccess(JSONObject response) {
+                            if (view == null) return;
                             view.hideLoading();
                             if (response != null) {
                                 // The whole response body is mapped to TrdLockVo.
@@ -69,6 +70,7 @@ public class ModifyTradePwdPresenter {
 
                         @Override
                         public void onFailure(int code, String msg, JSONObject response) {
+                            if (view == null) return;
                             view.hideLoading();
                             // A network or server failure uses the confirm-password slot.
                             view.showConfirmPwdError(msg);
