@@ -104,10 +104,12 @@ public class UserPrivacyPresenter {
     /**
      * 更新推送开关
      */
-    public void saveSwitches(SparseBooleanArray states) {
+    public void saveSwitches(final SparseBooleanArray states) {
         if (states == null || states.size() <= 0) {
             return;
         }
+        pushFlags = 0;
+        changedFlags.setLength(0);
 
         // This order fixes the order of letters in the value string. It matches the character
         // positions read in applySettings.
@@ -132,6 +134,9 @@ public class UserPrivacyPresenter {
 
                     @Override
                     public void onSuccess(JSONObject response) {
+                        for (int i = 0; i < states.size(); i++) {
+                            savedSwitches.put(states.keyAt(i), states.valueAt(i));
+                        }
                         if (view != null) {
                             view.hideLoading();
                             view.showLoading();
