@@ -49,14 +49,14 @@ public class PrivacyVo {
     }
 
     /**
-     * Pads with 'Y', so a missing setting turns enabled when a later index is written. Example:
-     * starting from null, setCanFindMeByPhone(false) gives "YN", and canRecommendMeToOthers flips
-     * from false to true. Longer strings are never shortened.
+     * Pads with 'N', so a missing setting stays disabled when a later index is written. Example:
+     * starting from null, setCanFindMeByPhone(false) gives "NN", and canRecommendMeToOthers stays
+     * false. Longer strings are never shortened.
      */
     private void ensureLength(int length) {
         if (mPrivacy == null || mPrivacy.length() < length) {
             final char[] chars = new char[length];
-            Arrays.fill(chars, 'Y');
+            Arrays.fill(chars, 'N');
             final StringBuilder builder = new StringBuilder(new String(chars));
             int oldLength = mPrivacy == null ? 0 : mPrivacy.length();
             for (int i = 0; i < oldLength; ++i) {
