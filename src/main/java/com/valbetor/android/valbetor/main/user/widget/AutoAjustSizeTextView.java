@@ -1,8 +1,10 @@
 package com.valbetor.android.valbetor.main.user.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -59,7 +61,11 @@ public class AutoAjustSizeTextView extends TextView {
         shrinkTextToFit(getText().toString(), getWidth());
     }
 
-    protected AutoAjustSizeTextView() {
-        super(null);
+    public AutoAjustSizeTextView(Context context) {
+        super(context);
+    }
+
+    public AutoAjustSizeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
