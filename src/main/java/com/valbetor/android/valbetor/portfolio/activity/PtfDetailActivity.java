@@ -234,10 +234,12 @@ public class PtfDetailActivity extends BaseNaviBarActivity {
             firstLoad = false;
             showWaitDialog();
             chartManager.loadRtIndex(ptfId);
+            ptfManager.requestPtfInfo(ptfId, 8092371216498430L);
+        } else {
+            // Results tagged with this status leave the wait dialog open and route errors to
+            // handleBackgroundError.
+            ptfManager.requestPtfInfo(ptfId, 8092371216498430L, "call_by_ptf_detail_in_background");
         }
-        // Results tagged with this status leave the wait dialog open and route errors to
-        // handleBackgroundError.
-        ptfManager.requestPtfInfo(ptfId, 8092371216498430L, "call_by_ptf_detail_in_background");
 
     }
 
