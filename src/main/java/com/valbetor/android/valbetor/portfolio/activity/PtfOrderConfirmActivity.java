@@ -171,7 +171,7 @@ public class PtfOrderConfirmActivity extends BaseNaviBarActivity {
         // Back from the pay app with no result event. The user decides: the success button sends a
         // code 0 event, so the server confirm runs exactly as after a real success. The fail
         // button only clears the flag and leaves the screen open.
-        if (payUnknown) {
+        if (payUnknown && (unknownPayDialog == null || !unknownPayDialog.isShowing())) {
             dismissWaitDialog();
             // Kept in a field so onEventMainThread can dismiss it if the real result arrives while
             // it is showing.
