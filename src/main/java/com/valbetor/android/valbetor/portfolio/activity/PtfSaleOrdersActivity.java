@@ -59,15 +59,18 @@ public class PtfSaleOrdersActivity extends BaseNaviBarActivity {
         ptfId = getIntent().getLongExtra("ptf_id",-1);
         // The int count widens to the long parameter; a missing extra shows a count of 0.
         setOrderCountTitle(getIntent().getIntExtra("ptf_order_count",0));
-        saleOrderFragment = new PtfSaleOrderFragment();
-        Bundle bundle = new Bundle();
-        bundle.putLong("ptf_id",ptfId);
-        // The first list uses status "A", the same status the all-orders tab reloads with.
-        bundle.putString("order_status","A");
-        saleOrderFragment.setArguments(bundle);
-        // commitAllowingStateLoss still adds the fragment if state was already saved, but that add
-        // can be lost on restore without an error.
-        mFragmentManager.beginTransaction().add(R.id.ptf_sale_order_fragment,saleOrderFragment).commitAllowingStateLoss();
+        saleOrderFragment = (PtfSaleOrderFragment) mFragmentManager.findFragmentById(R.id.ptf_sale_order_fragment);
+        if (saleOrderFragment == null) {
+            saleOrderFragment = new PtfSaleOrderFragment();
+            Bundle bundle = new Bundle();
+            bundle.putLong("ptf_id",ptfId);
+            // The first list uses status "A", the same status the all-orders tab reloads with.
+            bundle.putString("order_status","A");
+            saleOrderFragment.setArguments(bundle);
+            // commitAllowingStateLoss still adds the fragment if state was already saved, but that add
+            // can be lost on restore without an error.
+            mFragmentManager.beginTransaction().add(R.id.ptf_sale_order_fragment,saleOrderFragment).commitAllowingStateLoss();
+        }
 
     }
     @Override
