@@ -442,9 +442,9 @@ public class ChartManager {
 				rtPtfLine.setPointColor(app.getResources().getColor(
 						R.color.ptf_index_line_point));
 
-				adjustStartTs = rtPtfLine.getLineData().get(0).getTs();
+				detailStartTs = rtPtfLine.getLineData().get(0).getTs();
 				int size = rtPtfLine.getLineData().size();
-				adjustEndTs = rtPtfLine.getLineData().get(size - 1).getTs();
+				detailEndTs = rtPtfLine.getLineData().get(size - 1).getTs();
 
 				rtDetailLines.add(rtPtfLine);
 
@@ -728,14 +728,14 @@ public class ChartManager {
 		if (minLength >= 0) {
 			int lineCount = inputLines.size();
 			int targetLength = minLength;
-			// For each later line, the first index whose timestamp differs from line 0 sets
-			// targetLength. If no timestamps differ, targetLength stays minLength.
+			// For each later line, the first index whose timestamp differs from line 0 lowers
+			// targetLength to it. If no timestamps differ, targetLength stays minLength.
 			for (int i = 0; i < lineCount; i++) {
 				for (int j = 0; j < minLength; j++) {
 					if (i != 0
 							&& (inputLines.get(0).getLineData().get(j).getTs() != inputLines
 									.get(i).getLineData().get(j).getTs())) {
-						targetLength = j;
+						targetLength = Math.min(targetLength, j);
 						break;
 					}
 				}
