@@ -193,7 +193,7 @@ public class PtfManager {
 					url,
 					ReqParamUtils.buildRequestFromJson((new Gson()).toJson(obj)),
 					new ResponseHandler(eventType, app,
-							1, false, null,
+							1, save, null,
 							null));
 		}
 	}
