@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class QuotManager {
 
-    private static QuotManager instance = null;
+    private static volatile QuotManager instance = null;
     private static final String TAG = "QuotManager";
     private JFApplication app;
     private PubDBHelper dbHelper;
@@ -93,6 +93,7 @@ public class QuotManager {
     public void loadRtIndexOfBch(int bchType, String bchId) {
         if (!app.isNetworkOnline()) {
             postNetworkOffline(528);
+            return;
         }
         JSONObject param = QuotRequestParam.buildBchParam(app.getSessionId(), bchType, bchId);
         HttpUtils.request(app, APIConfig.buildWebSocketUrl("/mktinfo_api/get_rt_index_of_bch"), param,
@@ -124,6 +125,7 @@ public class QuotManager {
             case 514:
                 if (!app.isNetworkOnline()) {
                     postNetworkOffline(method);
+                    break;
                 }
                 param = QuotRequestParam.buildBchStartTimeParam(app.getSessionId(), startTime, bchType, bchId);
                 HttpUtils.request(app, APIConfig.buildWebSocketUrl("/mktinfo_api/get_day_index_of_bch"),
