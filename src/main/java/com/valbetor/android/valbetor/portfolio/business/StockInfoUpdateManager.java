@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class StockInfoUpdateManager {
 
-    private static StockInfoUpdateManager instance;
+    private static volatile StockInfoUpdateManager instance;
     private JFApplication app;
     private long stkVersion;
     private Context context;
