@@ -477,14 +477,14 @@ public class PtfBottomFragment extends BaseFragment implements IAttentionView {
                 }
             }
             ShareInfo ptfShare = new ShareInfo(0);
-            ptfShare.setUrl(getString(R.string.share_ptf_title, ptfUserName, ptfVo.getName()));
+            ptfShare.setTitle(getString(R.string.share_ptf_title, ptfUserName, ptfVo.getName()));
             String sinceInceptionYield = (ptfVo.getTdYield() > 0 ? "+" : "") + NumberUtils.formatFixed(ptfVo.getTdYield()*100, 2, false) + "%";
             String totalYield = (ptfVo.gettYield() > 0 ? "+" : "") + NumberUtils.formatFixed(ptfVo.gettYield()*100, 2, false) + "%";
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
             String time = format.format(ptfVo.getIdxTs());
             ptfShare.setImagePath(getString(R.string.share_ptf_desc, sinceInceptionYield, totalYield, time));
             ptfShare.setImage(((PtfDetailActivity)baseActivity).captureOwnerDescBitmap());
-            ptfShare.setText(String.format(APIConfig.buildNewsUrl("/webstatic/ptfshare/index.html?ptfId=%1s&sId=%2s"),
+            ptfShare.setUrl(String.format(APIConfig.buildNewsUrl("/webstatic/ptfshare/index.html?ptfId=%1s&sId=%2s"),
                     ptfVo.getPtfId(), application.getSessionId()));
             ShareUtils.share(baseActivity, ptfShare, ShareUtils.allChannels, new ShareUtils.OnShareListener() {
                 @Override
@@ -578,7 +578,7 @@ public class PtfBottomFragment extends BaseFragment implements IAttentionView {
                 if(!TextUtils.isEmpty(type)) {
                     switch (type) {
                         case "N":
-                            CommonUtils.showToast(baseActivity, R.string.no_perm_share);
+                            CommonUtils.showToast(baseActivity, getString(R.string.no_perm_share, ptfVo.getuName()));
                             break;
                     }
                 }
