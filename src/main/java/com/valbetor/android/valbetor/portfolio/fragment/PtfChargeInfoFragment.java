@@ -39,6 +39,8 @@ public class PtfChargeInfoFragment extends BaseFragment {
     @InjectView(R.id.btn_sale_edit)
     TextView btnSaleEdit;
 
+    private CharSequence successText;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_ptf_charge_info;
@@ -49,6 +51,7 @@ public class PtfChargeInfoFragment extends BaseFragment {
         // Every annotated view is required, so a layout that lacks one of these ids fails here
         // rather than later.
         ButterKnife.inject(this, view);
+        successText = ptfStatusSuccess.getText();
     }
 
     @Override
@@ -109,6 +112,7 @@ public class PtfChargeInfoFragment extends BaseFragment {
             switch (buyInfo.getBuyFlag()) {
                 case "S":
                     ptfStatusSuccess.setVisibility(View.VISIBLE);
+                    ptfStatusSuccess.setText(successText);
                     ptfStatusSelling.setVisibility(View.GONE);
                     btnSaleEdit.setVisibility(View.GONE);
                     ptfCurrentYield.setVisibility(View.VISIBLE);
