@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PtfSaleOrderFragment extends RefreshStateListFragment {
 
     private PtfSaleOrderAdapter adapter;
-    private long lastOrderId;
+    private long lastOrderId = -1L;
     private long ptfId;
     private String orderStatus;
 
@@ -60,8 +60,8 @@ public class PtfSaleOrderFragment extends RefreshStateListFragment {
 
     @Override
     protected boolean createLoadingPage() {
-        // lastOrderId starts at 0, not -1, so a call here before any page has arrived is still
-        // sent as a load-more with locateOrderId 0.
+        // lastOrderId starts at -1, so a call here before any page has arrived is sent as a
+        // first-page request without locateOrderId.
         requestOrders(ptfId, orderStatus, 20, lastOrderId);
         return true;
     }
