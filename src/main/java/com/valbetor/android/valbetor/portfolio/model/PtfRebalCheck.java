@@ -60,6 +60,11 @@ public class PtfRebalCheck implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+      return assetId != null ? assetId.hashCode() : 0;
+    }
+
+    @Override
     public StkOrdInfo clone() throws CloneNotSupportedException {
       // Field-by-field copy. Every field is a primitive or a String, so the copy shares no mutable
       // state with the original.
