@@ -326,7 +326,9 @@ public class PtfRebalancePresenter implements IBasePresenter {
 		}
 		for (StkOrdInfo stk : needRemoveStks) {
 			// 移除的挂单笔数最新成交价退回
-			availableBalance += stk.orderNum * stk.buyCalPrc;
+			if (stk.orderNum > 0) {
+				availableBalance += stk.orderNum * (TextUtils.equals(stk.orderProp, "M") ? stk.buyCalPrc : Double.parseDouble(stk.orderPrice));
+			}
 			totalBalance += stk.orderNum * Double.parseDouble(stk.price);
 			rebalCheck.stks.remove(stk);
 		}
@@ -510,9 +512,9 @@ public class PtfRebalancePresenter implements IBasePresenter {
 		// Preselects the stored target, or the current percent when tarWeight is -1.
 		int deafultIndex = stk.tarWeight != -1 ? (int)Math.round(stk.tarWeight) : currDisplayMinPercent;
 		np.setValue(percentToShares.indexOfKey(deafultIndex));
-		// -1 makes OK a no-op until the user scrolls, for a stock with no target yet.
-		selectedIndex = stk.tarWeight == -1 ? -1 : percentToShares.indexOfKey(deafultIndex);
-		updatePositionText(actualStk, deafultIndex);
+		// -1 makes OK a no-op until the user scrolls, for a stock with no target yet or a target not listed.
+		selectedIndex = stk.tarWeight == -1 || percentToShares.indexOfKey(deafultIndex) < 0 ? -1 : percentToShares.indexOfKey(deafultIndex);
+		updatePositionText(actualStk, np.getValue());
 		
 		new AlertDialog.Builder(context)
 		.setTitle(R.string.change_pos_dialog_title)
