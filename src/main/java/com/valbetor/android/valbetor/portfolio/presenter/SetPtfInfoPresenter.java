@@ -97,9 +97,9 @@ public class SetPtfInfoPresenter {
 
             String desc = PreferencesUtils.getString2(context, "sp_create_ptf", "ptf_desc", "");
             String name = PreferencesUtils.getString2(context, "sp_create_ptf", "ptf_name", "");
-            // This local perm only feeds the view. The field perm keeps its value until
+            // The stored permission feeds both the view and the field perm until
             // onPermissionResult sets it.
-            int perm = PreferencesUtils.getInt2(context, "sp_create_ptf", "ptf_per", 2);
+            perm = PreferencesUtils.getInt2(context, "sp_create_ptf", "ptf_per", 2);
 
             this.view.clearInput();
             this.view.showPtfInfo(name, desc, perm, true, new JFPtfSaleInfo());
@@ -141,7 +141,9 @@ public class SetPtfInfoPresenter {
 
         ReqParamUtils.putString(jo, "authShare", authShare);
         // authShare is written to ptfVo before the request, so it stays even if the update fails.
-        ptfVo.setAuthShare(authShare);
+        if (ptfVo != null) {
+            ptfVo.setAuthShare(authShare);
+        }
 
         JSONObject joSaleInfo = new JSONObject();
         ReqParamUtils.putString(joSaleInfo, "saleFlag", saleInfo.getSaleFlag());
@@ -173,10 +175,12 @@ public class SetPtfInfoPresenter {
             @Override
             public void onSuccess(JSONObject resp) {
                 if (view != null) {
-                    ptfVo.setName(name);
-                    ptfVo.setDesc(desc);
-                    if (perm != -1) {
-                        ptfVo.setPerm(perm);
+                    if (ptfVo != null) {
+                        ptfVo.setName(name);
+                        ptfVo.setDesc(desc);
+                        if (perm != -1) {
+                            ptfVo.setPerm(perm);
+                        }
                     }
                     view.hideLoading();
                     view.hideProgress();
@@ -421,7 +425,7 @@ public class SetPtfInfoPresenter {
         ptfIdList = (List<Long>) data.getSerializableExtra("ptf_id_list");
 
         if (!creating) {
-            permChanged = perm != ptfVo.getPerm() || (perm == 1 && ptfIdList != null);
+            permChanged = perm != (ptfVo == null ? 0 : ptfVo.getPerm()) || (perm == 1 && ptfIdList != null);
         }
 
         if (view != null) {
@@ -488,9 +492,9 @@ public class SetPtfInfoPresenter {
             String ptfName = view.getPtfName();
             String desc = view.getDescription();
             if (permChanged) {
-                updatePtfInfo(ptfVo.getPtfId(), ptfName, desc, getAuthShareFlag(), perm, ptfIdList, view.getSaleInfo());
+                updatePtfInfo(ptfId, ptfName, desc, getAuthShareFlag(), perm, ptfIdList, view.getSaleInfo());
             } else {
-                updatePtfInfo(ptfVo.getPtfId(), ptfName, desc, getAuthShareFlag(), -1, null, view.getSaleInfo());
+                updatePtfInfo(ptfId, ptfName, desc, getAuthShareFlag(), -1, null, view.getSaleInfo());
             }
         }
     }
@@ -548,8 +552,8 @@ public class SetPtfInfoPresenter {
      */
     public void openPermissionPage(){
         Intent intent = new Intent(context, SetPermissionActivity.class);
-        intent.putExtra("ptf_perm", ptfVo.getPerm());
-        if (ptfVo.getPerm() == 1) {
+        intent.putExtra("ptf_perm", ptfVo == null ? 0 : ptfVo.getPerm());
+        if (ptfVo != null && ptfVo.getPerm() == 1) {
             intent.putExtra("ptf_id_list", (Serializable) ptfIdList);
         }
         if(ptfVo != null){
