@@ -658,6 +658,8 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         // ignored.
         try {
             params.put("deviceCode", CommonUtils.getUUID(context));
+            params.put("userCode", userCode);
+            params.put("policy", policy);
         } catch (JSONException e) {
             e.printStackTrace();
         }
