@@ -51,13 +51,14 @@ public class BodyPackage implements IBodyPackage, Serializable {
 				AbsBodyLinked bodyLinkedTmp = bodyLinked;
 				synchronized (this.bodyBuffer) {
 					// Stops at the chain's end or at the first node whose writeTo returns false;
-					// an exception leaves the buffer partly filled.
+					// an exception drops the buffer.
 					while(null != bodyLinkedTmp && bodyLinkedTmp.writeTo(this.bodyBuffer)) {
 						bodyLinkedTmp = bodyLinkedTmp.getNext();
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.reset();
 			}
 		}
 	}
