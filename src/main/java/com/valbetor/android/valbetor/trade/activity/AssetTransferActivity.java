@@ -216,7 +216,8 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-
+                dismissWaitDialog();
+                TradeUtils.showErrorMessage(AssetTransferActivity.this, errorMsg);
             }
         });
 
@@ -311,6 +312,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
 
             switch (v.getId()) {
                 case R.id.all:
+                    if (cashInfo == null) break;
                     String balance = cashInfo.getTransferBalance();
                     transfer_num.setText(balance);
                     // Puts the cursor after the inserted amount.
@@ -338,6 +340,9 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                             public void onItemSelected(int i, SelectDialog.ItemVO value) {
                                 cashInfo = cashInfos.get(i);
                                 updateCurrencyView();
+                                if (marginCashInfos != null) {
+                                    updateMarginBalance();
+                                }
                             }
                         });
                         dialog.setTitle(R.string.choose_currency);
@@ -356,6 +361,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                                 @Override
                                 public void onSuccess(Object o) {
                                     cashInfos = (List<ClientCashInfo>) o;
+                                    cashInfo = null;
                                     pickCashInfo();
                                     updateCurrencyView();
                                     updateMarginBalance();
@@ -395,6 +401,7 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                     dialog.show();
                     break;
                 case R.id.commit:
+                    if (cashInfo == null) break;
                     commitTransfer();
                     break;
             }
@@ -452,13 +459,15 @@ public class AssetTransferActivity extends BaseNaviBarActivity implements View.O
                     public void onSuccess(Object o) {
                         marginCashInfos = (List<ClientCashInfo>) o;
                         for (ClientCashInfo ccinfo : marginCashInfos) {
-                            // Requires marginCashInfo to have been set by an earlier match.
-                            if (ccinfo.getMoneyType().equals(marginCashInfo.getMoneyType())) {
+                            // Matches the currency of the source entry.
+                            if (ccinfo.getMoneyType().equals(cashInfo.getMoneyType())) {
                                 marginCashInfo = ccinfo;
                             }
                         }
-                        margin_available_money.setText(
-                                getString(R.string.rec_available_asset, marginCashInfo.getEnableBalance()));
+                        if (marginCashInfo != null) {
+                            margin_available_money.setText(
+                                    getString(R.string.rec_available_asset, marginCashInfo.getEnableBalance()));
+                        }
                     }
 
                     @Override
