@@ -136,6 +136,7 @@ public class CashAccount extends BaseNaviBarActivity implements View.OnClickList
         super.onCenterClick(v);
         // Refresh reloads the summary and only the visible tab. The other pages keep their data
         // until they are selected again.
+        if (selectedAccount == null || holdFragment == null) return;
         headNaviBar.startRefreshAnimation();
         requestCashSummary();
         loadCurrentTabData();
@@ -339,7 +340,7 @@ public class CashAccount extends BaseNaviBarActivity implements View.OnClickList
 
             @Override
             public void onAccountError(String code, String message) {
-
+                onRequestError(message, code);
             }
         });
     }
