@@ -287,6 +287,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
                         isBuy = true;
                         break;
                 }
+                TradeActivity.this.isBuy = isBuy;
 
                 String num = "";
                 if (stockTradeVo != null) {
@@ -534,8 +535,8 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
                 bsPresenterHkLive.unregisterSocket();
                 bsPresenterHkLive.setHighlightChanges(false);
                 bsPresenterHkLive.cancelMessages();
-            } else if (getAssetMarket().equals("US")) {
-                QuotationUtils.unsubscribeWithCallback(stockTradeVo.getAssetId(), String.valueOf(17), this, null);
+            } else if (!getAssetMarket().equals("HK")) {
+                QuotationUtils.unsubscribeWithCallback(stockTradeVo.getAssetId(), String.valueOf(21), this, null);
                 bsPresenterDefault.unregisterSocket();
                 bsPresenterDefault.setHighlightChanges(false);
                 bsPresenterDefault.cancelMessages();
@@ -589,14 +590,13 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
     }
 
     /**
-     * Requires stockTradeVo with change price, change percent and price that parse as numbers. An
-     * empty string, which loadQuotation stores when a field is absent, throws
-     * NumberFormatException. The sign of the change picks the arrow and the color shared by all
+     * Requires stockTradeVo. An empty or unparsable change price, change percent or price, which
+     * loadQuotation stores when a field is absent, is treated as zero. The sign of the change picks the arrow and the color shared by all
      * four header views.
      */
     private void updatePriceInfo() {
-        double stockChange = Double.parseDouble(stockTradeVo.getChangePrice());
-        double changePercent = Double.parseDouble(stockTradeVo.getChangePrc());
+        double stockChange = JFUtils.parseDouble(stockTradeVo.getChangePrice());
+        double changePercent = JFUtils.parseDouble(stockTradeVo.getChangePrc());
         int color;
         if (ArithmeticUtil.isPositive(stockChange)) {
             stock_price_indicator.setText("↑");
@@ -616,7 +616,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
 
         // Lot value is price times lot size. For example, "12.5" with lot size 400 gives "5000.0";
         // String.valueOf(double) always prints a decimal part.
-        amount.setText(String.valueOf(Double.parseDouble(stockTradeVo.getPrice()) * stockTradeVo.getLotSize()));
+        amount.setText(String.valueOf(JFUtils.parseDouble(stockTradeVo.getPrice()) * stockTradeVo.getLotSize()));
     }
 
 
@@ -791,18 +791,17 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
      */
     private void switchStock(StockTradeVo vo) {
 
-        unsubscribeQuotation();
-
-        String assetMarket = "";
-        if (stockTradeVo != null) {
-            assetMarket = getAssetMarket();
-        }
-
-        stockTradeVo = vo;
-
         if (QuotationUtils.isTypeSetABC(vo.getType())) {
             new ErrorDialog.Builder(this).setContent(getString(R.string.index_no_trade)).show();
         } else {
+            unsubscribeQuotation();
+
+            String assetMarket = "";
+            if (stockTradeVo != null) {
+                assetMarket = getAssetMarket();
+            }
+
+            stockTradeVo = vo;
 
             // The trade type resets only when the market changes. For example, HK to US resets the
             // index to 0, while HK to HK keeps the user's choice.
@@ -892,11 +891,12 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
     /**
      * Requires a non-null stockTradeVo. The response must hold a "data" array; its first row is
      * read by position 0 to 5 into price, change, change percent, type, money type and lot size.
-     * Missing strings become "" and missing ints become -1. The callback writes into the
-     * stockTradeVo field as it is when the response arrives.
+     * Missing strings become "" and missing ints become -1. The callback writes only if the stock
+     * it was requested for is still the selected one.
      */
     private void loadQuotation() {
 
+        final StockTradeVo requested = stockTradeVo;
         QuotManager quotManager = QuotManager.getInstance(this);
         quotManager.getQuot("2|9|10|36|112|105", stockTradeVo.getAssetId(), new VolleyResponseListener() {
 
@@ -906,7 +906,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
                 JSONArray data_root = response.optJSONArray("data");
                 JSONArray data = data_root.optJSONArray(0);
 
-                if (data != null) {
+                if (data != null && requested == stockTradeVo) {
                     stockTradeVo.setPrice(data.optString(0, ""));
                     stockTradeVo.setChangePrice(data.optString(1, ""));
                     stockTradeVo.setChangePrc(data.optString(2, ""));
@@ -917,7 +917,7 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
 
                     // The first successful quote creates the presenter and passes it the stored
                     // side. Later quotes only push the updated stock and refresh the page. A
-                    // failed quote leaves the presenter unset.
+                    // failed first quote creates the presenter without the stock.
                     if(tradeModulePresenter != null){
                         tradeModulePresenter.setStockTrade(stockTradeVo);
                         tradeModulePresenter.refreshPage();
@@ -933,7 +933,11 @@ public class TradeActivity extends BaseNaviBarActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int stateCode, String errorMsg, JSONObject errorResponse) {
-
+                if (tradeModulePresenter == null && requested == stockTradeVo) {
+                    tradeModulePresenter = new TradeModulePreseter(TradeActivity.this,TradeActivity.this);
+                    tradeModulePresenter.setBuy(isBuy);
+                    tradeModulePresenter.refreshAccounts();
+                }
             }
         });
     }
