@@ -253,6 +253,7 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
 
     private boolean customKeyboardRequested = false;
     private boolean keyboardShown = false;
+    private boolean keyboardListenerRegistered = false;
 
     private FrameLayout chartContainer;
     private BaseFragment chartFragment;
@@ -754,6 +755,10 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
             if (TextUtils.equals(getMarketType(), EMarketType.HK.toString())
                     && (JFApplication.getApplication().isHkLive()
                     || stockTrade.getStockState() == 11)) {
+                if (hkBsPresenter != null) {
+                    hkBsPresenter.unregisterSocket();
+                    hkBsPresenter.release();
+                }
                 hkBsPresenter = new BsPresenter(this, this, stockTrade.getAssetId());
                 QuotationUtils.subscribeWithCallback(stockTrade.getAssetId(), "17,18", this, null);
                 QuotationUtils.subscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
@@ -834,7 +839,9 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
             QuotationUtils.unsubscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
             QuotationUtils.unsubscribeWithCallback(stockTrade.getAssetId(), "17,18", this, null);
             unsubscribeSocket();
-            chartFragment.onFragmentVisible();
+            if (chartFragment != null) {
+                chartFragment.onFragmentVisible();
+            }
             hkBsPresenter.unregisterSocket();
             hkBsPresenter.setHighlightChanges(false);
             hkBsPresenter.cancelMessages();
@@ -842,7 +849,9 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
             QuotationUtils.unsubscribeQuietly(this, stockTrade.getAssetId(), String.valueOf(2));
             QuotationUtils.unsubscribeWithCallback(stockTrade.getAssetId(), String.valueOf(21), this, null);
             unsubscribeSocket();
-            chartFragment.onFragmentVisible();
+            if (chartFragment != null) {
+                chartFragment.onFragmentVisible();
+            }
             usBsPresenter.unregisterSocket();
             usBsPresenter.setHighlightChanges(false);
             usBsPresenter.cancelMessages();
@@ -1690,6 +1699,7 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
         // type, 4 money type, 5 lot size, 6 risk flag, 7 stock state. A missing type or lot size
         // becomes -1, a missing risk flag "0" and a missing state 0. Failures are ignored and
         // leave the previous quote on screen.
+        final StockTradeVo requestedStock = stockTrade;
         QuotManager.getInstance(this).getQuot("2|9|10|36|112|105|140|42", stockTrade.getAssetId(), new VolleyResponseListener() {
             @Override
             public void onFailure(int errorCode, String message, JSONObject responseJson) {
@@ -1698,6 +1708,9 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(JSONObject responseJson) {
+                if (requestedStock != stockTrade) {
+                    return;
+                }
                 JSONArray array = responseJson.optJSONArray("data");
                 Boolean isHalfDay = responseJson.optBoolean("isHalfDay", false);
 
@@ -1792,6 +1805,10 @@ public class TradeActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     public void registerKeyboardListener() {
+        if (keyboardListenerRegistered) {
+            return;
+        }
+        keyboardListenerRegistered = true;
         final View contentView = findViewById(R.id.trade_content);
         contentView
                 .getViewTreeObserver()
