@@ -450,7 +450,7 @@ public class TransactionAccountActivity extends BaseTitleBarActivity implements 
                     // When the user has hidden amounts, all three fields show a fixed mask instead
                     // of the figures.
                     if (value) {
-                        availableMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getAsset()));
+                        availableMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getFetchBalance()));
                         freezeMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getFrozenBalance()));
                         holdMoney.setText(com.valbetor.common.utils.NumberUtils.formatAsset(cashInfo.getMarketValue()));
                     } else {
