@@ -94,7 +94,7 @@ public class AssetLogAdapter extends BaseAdapter {
         String currencyName = TradeUtils.getCurrencyName(context, record.getMoneyType());
         holder.currency.setText(currencyName);
         // 业务类型
-        TradeUtils.setTextIfNotEmpty(holder.businessType, record.getBusinessName());
+        holder.businessType.setText(record.getBusinessName());
         return convertView;
     }
 
