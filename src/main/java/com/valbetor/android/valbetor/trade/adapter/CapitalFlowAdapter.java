@@ -86,8 +86,8 @@ public class CapitalFlowAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // If binding one record fails, the error is logged and the rest of that row's text stays
-        // unset. The theme colors below are still applied.
+        // If binding one record fails, the error is logged and that row's text is cleared. The
+        // theme colors below are still applied.
         try {
             FundJourRecord record = records.get(position);
             // Business dates arrive as yyyyMMdd and are shown as yyyy-MM-dd.
@@ -106,6 +106,12 @@ public class CapitalFlowAdapter extends BaseAdapter {
             TradeUtils.setTextIfNotEmpty(holder.businessTypeView, record.getBusinessName());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeView.setText("");
+            holder.occurBalanceView.setText("");
+            holder.occurBalanceCurrencyView.setText("");
+            holder.postBalanceView.setText("");
+            holder.postBalanceCurrencyView.setText("");
+            holder.businessTypeView.setText("");
         }
 
         // Colors are set on every bind, not only at inflation, so that recycled rows pick up a
