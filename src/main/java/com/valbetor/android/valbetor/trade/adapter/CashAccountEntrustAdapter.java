@@ -154,7 +154,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
             String time = entrustVo.getEntrustTime();
             // Times shorter than six digits are left-padded with zeros. For example, "93015"
             // becomes "093015" and is shown as "09:30:15". Longer values use only their first six
-            // characters. An empty time skips this field.
+            // characters. An empty time clears this field.
             if (!TextUtils.isEmpty(time)) {
                 StringBuffer strbTime = new StringBuffer();
                 StringBuffer sb = new StringBuffer();
@@ -168,6 +168,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 }
                 sb.append(strbTime.substring(0, 2)).append(":").append(strbTime.substring(2, 4)).append(":").append(strbTime.substring(4, 6));
                 holder.orderNo.setText(sb.toString());
+            } else {
+                holder.orderNo.setText("");
             }
 
             holder.entrustPrice.setText(entrustVo.getEntrustPrice());
@@ -206,9 +208,9 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
             }
 
             // 是否可以撤单 1-可撤单
-            if (entrustVo.getCancelable().equals("1")) {
-                // A row is cancellable only when the flag is exactly "1". A null flag throws here,
-                // and the catch skips the rest of this row's binding.
+            if ("1".equals(entrustVo.getCancelable())) {
+                // A row is cancellable only when the flag is exactly "1". A null flag counts as
+                // not cancellable.
                 holder.cancel.setTextColor(UIUtil.getColorStateList2(R.color.color_blue_selector));
 
                 Drawable cancelDrawable = ContextCompat.getDrawable(context, R.drawable.records_withdraw);
@@ -292,7 +294,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 holder.cancel.setCompoundDrawablesWithIntrinsicBounds(null, cancelDrawable, null, null);
             }
 
-            if (entrustVo.getModifiable().equals("1")) {
+            if ("1".equals(entrustVo.getModifiable())) {
                 holder.change.setTextColor(UIUtil.getColorStateList2(R.color.color_blue_selector));
 
                 Drawable changeDrawable = ContextCompat.getDrawable(context, R.drawable.records_change);
