@@ -92,10 +92,12 @@ public class CashAccountEntrustSuccessAdapter extends BaseAdapter {
             holder.assetIdText.setText(record.getAssetId());
             holder.amountText.setText(record.getBusinessAmount());
             // The time goes into the order-number view. When the formatted time is empty, that
-            // view is left unchanged rather than cleared.
+            // view is cleared.
             String time = TradeUtils.formatTimeString(record.getBusinessTime());
             if(!TextUtils.isEmpty(time)){
                 holder.orderNoText.setText(time);
+            } else {
+                holder.orderNoText.setText("");
             }
             holder.entrustPriceText.setText(record.getBusinessPrice());
             // Theme colours are read on every bind, so a theme switch takes effect once the list
