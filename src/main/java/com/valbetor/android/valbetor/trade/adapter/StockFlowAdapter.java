@@ -78,8 +78,14 @@ public class StockFlowAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        // Any failure is silently swallowed. The row keeps whatever text it had, and the theming
-        // below still runs.
+        // Any failure is silently swallowed. The row's texts are cleared first so a failed bind
+        // leaves it blank, and the theming below still runs.
+        holder.timeText.setText("");
+        holder.businessTypeText.setText("");
+        holder.amountText.setText("");
+        holder.postAmountText.setText("");
+        holder.stockCodeText.setText("");
+        holder.stockNameText.setText("");
         try {
             StockJourRecord record = records.get(position);
             // An eight-digit yyyyMMdd date gains dashes to become yyyy-MM-dd.
