@@ -79,7 +79,7 @@ public class TradeHistoryAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        // A binding failure is only printed; the colours below are still applied.
+        // A binding failure is printed and the row's text is cleared; the colours below are still applied.
         try {
             BusinessRecord record = records.get(position);
             TradeUtils.updateOrderDirectionView(context, record.getEntrustBs(), holder.statusText);
@@ -92,6 +92,12 @@ public class TradeHistoryAdapter extends BaseAdapter {
             holder.entrustPriceText.setText(record.getBusinessPrice());
         } catch (Exception e) {
         	e.printStackTrace();
+        	holder.statusText.setText("");
+        	holder.nameText.setText("");
+        	holder.assetIdText.setText("");
+        	holder.amountText.setText("");
+        	holder.orderNoText.setText("");
+        	holder.entrustPriceText.setText("");
         }
 
         // Theme colours are applied on every bind so recycled rows follow theme changes.
