@@ -289,8 +289,8 @@ public abstract class HoldPopupWindow extends PopupWindow implements View.OnClic
             left = StringUtils.toDouble(lhs.getMarketValue());
             right = StringUtils.toDouble(rhs.getMarketValue());
         } else {
-            left = rhs.getmOrderIndex();
-            right = lhs.getmOrderIndex();
+            left = lhs.getmOrderIndex();
+            right = rhs.getmOrderIndex();
         }
         return Double.compare(left, right);
     }
@@ -321,8 +321,8 @@ public abstract class HoldPopupWindow extends PopupWindow implements View.OnClic
             left = StringUtils.toDouble(lhs.getIncomeBalance());
             right = StringUtils.toDouble(rhs.getIncomeBalance());
         } else {
-            left = rhs.getmOrderIndex();
-            right = lhs.getmOrderIndex();
+            left = lhs.getmOrderIndex();
+            right = rhs.getmOrderIndex();
         }
         return Double.compare(left, right);
     }
