@@ -84,6 +84,8 @@ public class AssetLogFragmentHis extends BaseFragment implements View.OnClickLis
     private TextView startDateView;
     private TextView endDateView;
     private TimePickerView timePicker;
+    /** 当前选择的是否为开始日期 */
+    private boolean pickingStart;
 
 
     @Override
@@ -354,7 +356,7 @@ public class AssetLogFragmentHis extends BaseFragment implements View.OnClickLis
             timePicker = new TimePickerView.Builder(baseActivity, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View view) {
-                    if (isStart){
+                    if (pickingStart){
                         onStartDateSelected(date);
                     }else {
                         onEndDateSelected(date);
@@ -369,6 +371,7 @@ public class AssetLogFragmentHis extends BaseFragment implements View.OnClickLis
                     .a(TimePickerView.Type.YEAR_MONTH_DAY)
                     .a();
         }
+        pickingStart = isStart;
         timePicker.a(Calendar.getInstance());
         timePicker.e();
     }
