@@ -150,6 +150,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
         // Request parameters use the compact date format, while the labels use the ISO format.
         beginDateParam = DateTimeUtils.compactDate.format(getDefaultStartDate());
         endDateParam = DateTimeUtils.compactDate.format(System.currentTimeMillis());
+        loadCapitalFlow();
     }
 
     private void loadCapitalFlow() {
