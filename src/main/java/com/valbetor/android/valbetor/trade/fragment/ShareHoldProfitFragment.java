@@ -154,9 +154,9 @@ public class ShareHoldProfitFragment extends BaseFragment {
                 income = "+" + income;
             }
             if (hk) {
-                tv.setText(income);
+                tv.setText(getString(R.string.share_hold_hk, income));
             } else {
-                tv.setText(income);
+                tv.setText(getString(R.string.share_hold_us, income));
             }
         }
     }
