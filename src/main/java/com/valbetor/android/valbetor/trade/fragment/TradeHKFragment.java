@@ -202,7 +202,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         openAccountWebView.addJavascriptInterface(new OpenAccount(), "OpenAccount");
         openAccountWebView.addJavascriptInterface(new JFNewClient(baseActivity, openAccountWebView,
@@ -645,7 +645,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
             @Override
             public void onAccountError(String code, String message) {
                 if ("EM0512000026".equals(code) && fundAccountInfo == null) {
-                    if (null != pageFragments && pageFragments.get(0) != null &&
+                    if (null != pageFragments && !pageFragments.isEmpty() && pageFragments.get(0) != null &&
                             pageFragments.get(0) instanceof HoldFragment) {
 
                         ((HoldFragment) pageFragments.get(0)).hint.setVisibility(View.VISIBLE);
@@ -758,8 +758,12 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
                                         new TypeToken<BaseList<EF01281001VO>>() {
                                         }.getType());
                         ClientInfo info = findClientInfo(list.getData());
+                        if (info == null)
+                            return;
                         List<FundAccountInfoWithCash> accounts = info.getFundAccts();
                         FundAccountInfoWithCash account = selectCashAccount(accounts);
+                        if (account == null)
+                            return;
                         cashSumInfo = account.getCashSumInfo();
 
                         updateAssetBalances();
@@ -1118,7 +1122,7 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
     }
 
     private void openAssetTransfer() {
-        if (fundAccountList.size() < 2) {
+        if (fundAccountList == null || fundAccountList.size() < 2) {
             new ErrorDialog.Builder(getContext()).setContent(R.string.goto_transfer_asset_error)
                     .show();
         } else {
