@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.trade.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,7 +133,7 @@ public class WaitingStkWebViewFragment extends BaseFragment {
 		}
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		VdsAgent.setWebChromeClient(webView, new MyWebChromeClient());
@@ -146,6 +147,10 @@ public class WaitingStkWebViewFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		progressBar.cancelAnimation();
+		if (webView != null) {
+			webContainer.removeView(webView);
+			webView.destroy();
+		}
 		super.onDestroyView();
 	}
 
@@ -171,7 +176,18 @@ public class WaitingStkWebViewFragment extends BaseFragment {
 	class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			String ownHost = WaitingStkWebViewFragment.this.url == null ? null
+					: Uri.parse(WaitingStkWebViewFragment.this.url).getHost();
+			if (host != null && host.equalsIgnoreCase(ownHost)) {
+				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 			// 如果不需要其他对点击链接事件的处理返回true，否则返回false
 			return true;
 		}
