@@ -24,6 +24,8 @@ final class TradeUtils$ClientCashSumListener extends VolleyResponseTradeListener
             json = array.getJSONObject(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.callBack.onError(null, e.getMessage());
+            return;
         }
 
         ClientCashSumInfo cashSumInfo = GsonManager.getGson().fromJson(json.toString(), ClientCashSumInfo.class);
