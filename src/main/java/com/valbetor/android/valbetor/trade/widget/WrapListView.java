@@ -1,5 +1,7 @@
 package com.valbetor.android.valbetor.trade.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,6 +41,14 @@ public class WrapListView extends ListView{
 
     protected WrapListView() {
         super(null);
+    }
+
+    public WrapListView(Context context) {
+        super(context);
+    }
+
+    public WrapListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
