@@ -173,6 +173,7 @@ public class BrkListActivity extends BaseNaviBarActivity implements AdapterView.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissWaitDialog();
         }
     }
 
