@@ -56,6 +56,9 @@ public class BrkLoginActivity extends BaseActivity {
         showWaitDialog(false);
         // Request code 0 tags the data "N" and 1 tags it "Y" under "brk_bind" before the login is
         // retried with that data.
+        if (data == null) {
+            data = new Intent();
+        }
         switch (requestCode) {
             case 0:
                 data.putExtra("brk_bind", "N");
