@@ -128,6 +128,7 @@ public class BrkOpenActivity extends BaseNaviBarActivity {
                                 }
                             }
                         }).show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
