@@ -904,7 +904,7 @@ public class StockTransActivity extends BaseNaviBarActivity implements IStockTra
                 e.printStackTrace();
             }
 
-        } else if (direction == 2) {
+        } else if (direction == 2 && presenter.checkResult.stk != null) {
             // Fractional holdings are truncated.
             maxShares = Double.valueOf(presenter.checkResult.stk.aBal).longValue();
         }
