@@ -284,9 +284,9 @@ public class TransITNLoginActivity extends BaseNaviBarActivity {
             encryptedMap = JFSecurityUtils.getInstance(mApplication).encryptParamsDefault(pwdItem.getContent(), true);
         }
 
-        // A non-empty account, whether saved or kept from an earlier attempt, takes priority over
-        // the field, which may hold only the masked text.
-        account = TextUtils.isEmpty(account) ? accountItem.getContent() : account;
+        // A saved account that is still prefilled takes priority over the field, which then holds
+        // only the masked text.
+        account = accountPrefilled && !TextUtils.isEmpty(account) ? account : accountItem.getContent();
         JFTransManager.getInstance(this).brkLogin(brkId, account, accountType, (String) encryptedMap.get("encryptStr"), (String) encryptedMap.get("key"), null);
     }
 
