@@ -213,7 +213,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
                 handleSessionEvent(event);
                 break;
 
-            // The wait dialog is not closed for this event.
+            // On success the wait dialog is left open until the refresh that follows.
             case 34:
                 handleSimuWithdrawEvent(event);
                 break;
@@ -366,6 +366,7 @@ public class TransOrdDtlActivity extends BaseNaviBarActivity {
                 break;
 
             default:
+                dismissWaitDialog();
                 JFUtils.handleError(this, event.eventSubType, event.text);
                 break;
         }
