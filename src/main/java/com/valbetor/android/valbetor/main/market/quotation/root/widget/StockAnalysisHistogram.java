@@ -276,7 +276,7 @@ public class StockAnalysisHistogram extends ViewContainer {
     }
 
     /**
-     * minValue is always 0. Without extremeCalculator, the max comes from the visible beans,
+     * minValue is always 0. Without extremeCalculator, the max is the largest magnitude among the visible beans,
      * seeded with the value at startIndex. If startIndex is past the end of the list, the range
      * stays unchanged.
      */
@@ -288,13 +288,13 @@ public class StockAnalysisHistogram extends ViewContainer {
                 minValue = 0f;
             }else{
                 if(beans.size() > startIndex){
-                    float max = beans.get(startIndex).getValue();
+                    float max = Math.abs(beans.get(startIndex).getValue());
                     float min = beans.get(startIndex).getValue();
 
                     for (int i = startIndex + 1; i < startIndex + visibleCount && i < beans.size(); i++ ){
                         float val = beans.get(i).getValue();
                         min = val < min && val > 0 ? val : min;
-                        max = max > val ? max : val;
+                        max = max > Math.abs(val) ? max : Math.abs(val);
                     }
                     maxValue = max;
                     minValue = 0f;
