@@ -57,6 +57,8 @@ public class JFfintechTrendChartView extends LineChartRenderer {
                     ILineDataSet iSet = lineData.getDataSetByIndex(i);
                     if (iSet == null || !iSet.isHighlightEnabled())
                         continue;
+                    if ((int) high.getX() >= iSet.getEntryCount())
+                        continue;
                     // The index is truncated toward zero, so 3.7 picks entry 3.
                     e = iSet.getEntryForIndex((int) high.getX());
                     if (!isInBoundsX(e, iSet))
