@@ -64,6 +64,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
                         if (i == high.getDataSetIndex()) continue;
                         ILineDataSet otherSet = lineData.getDataSetByIndex(i);
                         if (otherSet == null || !otherSet.isHighlightEnabled()) continue;
+                        if ((int) high.getX() >= otherSet.getEntryCount()) continue;
                         Entry entry = otherSet.getEntryForIndex((int) high.getX());
                         if (isInBoundsX(entry, otherSet)) {
                             pix = mChart.getTransformer(otherSet.getAxisDependency())
