@@ -242,7 +242,7 @@ public class StockAnalysisHistogram extends ViewContainer {
 
     /**
      * The minimum is always set to 0. Without calculateInterface, the maximum is the largest
-     * volume in the window. An empty list or a start past the end leaves both values unchanged.
+     * volume magnitude in the window. An empty list or a start past the end leaves both values unchanged.
      */
     public void calculateData() {
         if (isCalculateDataExtremum) {
@@ -251,7 +251,7 @@ public class StockAnalysisHistogram extends ViewContainer {
                 this.minValue = 0;
             } else {
                 if (dataList.size() > drawHistogramIndex) {
-                    float currentMaxValue = dataList.get(drawHistogramIndex).getVolume();
+                    float currentMaxValue = Math.abs(dataList.get(drawHistogramIndex).getVolume());
                     float currentMinValue = dataList.get(drawHistogramIndex).getVolume();
                     // Starts after the first bar of the window and stops at the window end or the
                     // list end, whichever comes first.
@@ -260,8 +260,8 @@ public class StockAnalysisHistogram extends ViewContainer {
                         if (newMaxValue < currentMinValue && newMaxValue > 0) {
                             currentMinValue = newMaxValue;
                         }
-                        if (currentMaxValue <= newMaxValue) {
-                            currentMaxValue = newMaxValue;
+                        if (currentMaxValue <= Math.abs(newMaxValue)) {
+                            currentMaxValue = Math.abs(newMaxValue);
                         }
                     }
                     maxValue = currentMaxValue;
