@@ -231,15 +231,13 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     /**
-     * Replaces the rows. Null or empty input is ignored, so the rows already shown stay. clear()
-     * empties the list held before; after an earlier setData, that is the caller's own list
-     * object. From here on, the adapter holds the caller's list instance, not a copy.
+     * Replaces the rows. Null or empty input is ignored, so the rows already shown stay. From here
+     * on, the adapter holds the caller's list instance, not a copy.
      */
     public void setData(List<AHStockVo> dterStockVos) {
         if (null == dterStockVos || dterStockVos.size() < 1) {
             return;
         }
-        this.ahStockVos.clear();
         this.ahStockVos = dterStockVos;
 
         notifyDataSetChanged();
