@@ -220,7 +220,7 @@ public class HKSHSZDetailActivity extends BaseTitleActivity implements HkshszDet
         String volumeSellTextValue = getString(R.string.quo_hk_sh_sz_sell_turnover, volumeSellValue);
         volumeSellText.setText(volumeSellTextValue);
 
-        double total = AppUtils.toDouble(vo.getTurnover_value());
+        double total = AppUtils.toDouble(vo.getVolume_value());
         double buy = AppUtils.toDouble(vo.getVolume_buy_value());
         double sell = AppUtils.toDouble(vo.getVolume_sell_value());
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) volumeBuyView.getLayoutParams();
