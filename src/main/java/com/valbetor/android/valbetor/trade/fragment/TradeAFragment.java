@@ -48,9 +48,9 @@ public class TradeAFragment extends BaseFragment {
         s.setGeolocationDatabasePath(dir);
         s.setDomStorageEnabled(true);
 
-        //解决5.0以上版本不加载http的内容
+        // Plain HTTP content is never loaded into the page, which runs JavaScript.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(new JFNewClient(), "JFNewClient");
         webView.setWebViewClient(new WebViewClient() {
