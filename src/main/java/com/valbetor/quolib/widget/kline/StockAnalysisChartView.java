@@ -102,7 +102,10 @@ public class StockAnalysisChartView extends LinearLayout {
             }
             // Stored so the delayed long-press runnable and setCrossShow can place the cross line
             // at the most recent touch.
-            currentEvent = event;
+            if (currentEvent != null) {
+                currentEvent.recycle();
+            }
+            currentEvent = MotionEvent.obtain(event);
             // 十字光标移动，也要同步界面放大/缩小的点数，否则计算滑点位置会有误差
             if (chartType == StockAnalysisChartType.SHORT_STOCK) {
                 // The cross line keeps its own point count, start index and width. They are copied
