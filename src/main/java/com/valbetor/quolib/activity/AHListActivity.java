@@ -198,6 +198,7 @@ public class AHListActivity extends BaseTitleActivity implements AhStockCallback
         refreshLayout.setLoading(false);
 
         if (isRefresh) {
+            emptyView.setVisibility(View.GONE);
             adapter.setData(stocks);
         } else {
             adapter.addData(stocks);
