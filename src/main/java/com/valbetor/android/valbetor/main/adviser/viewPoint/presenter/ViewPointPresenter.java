@@ -860,9 +860,9 @@ public class ViewPointPresenter {
             return;
         }
         ShareInfo shareInfo = new ShareInfo(0);
-        shareInfo.setUrl(viewPoint.viewpointTitle)
+        shareInfo.setUrl(viewPoint.viewpointUrl)
                 .setImagePath(viewPoint.viewpointContent)
-                .setText(viewPoint.viewpointUrl);
+                .setTitle(viewPoint.viewpointTitle);
         // Either the 100x100 share icon or the summary is set, never both.
         if (TextUtils.isEmpty(summary)) {
             shareInfo.setImage(getShareIcon());
