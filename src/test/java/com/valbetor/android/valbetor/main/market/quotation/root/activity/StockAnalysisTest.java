@@ -77,6 +77,16 @@ public class StockAnalysisTest {
         assertEquals("1", gem.getStringExtra("key_is_show_broker_hold_view"));
     }
 
+    /** The brokers' holding chart with no broker picked: it draws nothing and takes no cursor. */
+    @Test
+    public void brokerChartTakesAnEmptySelection() {
+        com.valbetor.android.valbetor.main.market.quotation.root.widget.StockAnalysisChartView chart =
+                new com.valbetor.android.valbetor.main.market.quotation.root.widget.StockAnalysisChartView(
+                        RuntimeEnvironment.getApplication());
+        chart.setChartViewType(com.valbetor.android.valbetor.main.market.quotation.root.common.StockAnalysisChartType.BROKER_HOLD);
+        chart.setBrokerHoldData(new java.util.ArrayList<>(), 10f, 0f, 10f, 0f, new java.util.ArrayList<>());
+    }
+
     /** Taps the detail's "stock analysis" entry once it shows: the analysis screen it opens. */
     private static Intent openAnalysis(StockDetailFragmentActivity stock) throws Exception {
         waitFor(() -> area(stock) != null && area(stock).getVisibility() == View.VISIBLE);
