@@ -74,6 +74,28 @@ public class MarketTabTest {
         return intent;
     }
 
+    /** The Shenzhen connect page's full fetch: its own list comes, and loading ends once it has. */
+    @Test
+    public void szConnectFullFetchShowsItsListAndEndsLoading() throws Exception {
+        StandInServer.start();
+        logIn();
+        List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.valbetor.android.valbetor.main.market.root.view.IMarketQuotationView view =
+                (com.valbetor.android.valbetor.main.market.root.view.IMarketQuotationView) java.lang.reflect.Proxy.newProxyInstance(
+                        getClass().getClassLoader(),
+                        new Class<?>[]{com.valbetor.android.valbetor.main.market.root.view.IMarketQuotationView.class},
+                        (proxy, method, args) -> {
+                            calls.add(method.getName());
+                            return null;
+                        });
+        new com.valbetor.android.valbetor.main.market.root.presenter.MarketQuotationPresenter(
+                RuntimeEnvironment.getApplication(), view, "SGT").fetchMarketIndex(true, 0);
+        waitUntil(() -> calls.contains("hideLoading") || calls.contains("showLoading") || calls.contains("showError"));
+        assertTrue(calls.toString(), calls.contains("showGainers"));
+        assertTrue(calls.toString(), calls.contains("hideLoading"));
+        assertFalse(calls.toString(), calls.contains("showLoading"));
+    }
+
     @Test
     public void hkListAndSearchOpenStockDetail() throws Exception {
         StandInServer.start();
