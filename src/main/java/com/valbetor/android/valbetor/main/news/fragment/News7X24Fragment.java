@@ -161,8 +161,9 @@ public class News7X24Fragment extends BaseFragment
 
     private void loadMore(){
         // Once the server has reported the end, further requests are skipped until a refresh.
-        // A request is also skipped while a previous page request has not been answered.
-        if(!noMoreData && !pageRequestPending){
+        // A request is also skipped while a previous page request or a refresh has not been
+        // answered.
+        if(!noMoreData && !pageRequestPending && !refreshLayout.isRefreshing()){
             pageRequestPending = true;
             adapter.setFooterText(R.string.xlistview_footer_loading);
             // loadingMore stays true after the page arrives, so every later response is appended
