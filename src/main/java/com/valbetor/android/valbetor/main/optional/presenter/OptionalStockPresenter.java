@@ -95,9 +95,8 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
     }
 
     public void unregisterSocketListeners(Context context){
-        // Only the response handler is removed. The login listener set at registration is not
-        // cleared here.
         ADFSocketUtil.getInstance(context).removeResponseHandler(this);
+        ADFSocketUtil.getInstance(context).setLoginListener(null);
     }
 
     private ADFSocketUtil.SocketLoginListener socketLoginListener = new ADFSocketUtil.SocketLoginListener() {
