@@ -116,9 +116,8 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
         }
         try {
             // Field 0 is the flag label, field 1 the latest price and field 3 the change ratio.
-            // With three or fewer fields the change text is not rewritten and keeps the recycled
-            // value. With fewer than two fields the exception is caught before the views are made
-            // visible.
+            // With three or fewer fields the change text is cleared. With fewer than two fields
+            // the exception is caught and the views are hidden.
             String[] itemDatas = afterHoursDatas.split("\\|");
             vh.afterHoursFlagView.setText(itemDatas[0]);
             if (itemDatas.length > 3) {
@@ -131,6 +130,8 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
                     changeStr = NumberUtils.format(rangeP * 100, 2, true) + "%";
                 }
                 vh.afterHoursChangeView.setText(changeStr);
+            } else {
+                vh.afterHoursChangeView.setText("");
             }
             String price = MarketUtils.formatPriceChecked(itemDatas[1], -1);//最新成交价
             vh.afterHoursPriceView.setText(price);
@@ -140,6 +141,9 @@ public class OptionalStockListAdapter extends BaseQuickAdapter<OptionalStockVO, 
             vh.afterHoursFlagView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            vh.afterHoursPriceView.setVisibility(View.GONE);
+            vh.afterHoursChangeView.setVisibility(View.GONE);
+            vh.afterHoursFlagView.setVisibility(View.GONE);
         }
     }
 
