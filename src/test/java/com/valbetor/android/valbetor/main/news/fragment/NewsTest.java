@@ -58,6 +58,25 @@ public class NewsTest {
         assertTrue(detail.getDataString() + " " + detail.getExtras(), String.valueOf(detail.getExtras()).contains("newid=1002"));
     }
 
+    /** A tap on the topics row spliced among the headlines opens no headline, and the tab stays. */
+    @Test
+    public void tapOnTheTopicsRowOpensNoHeadline() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.menu_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFragment3 news = (NewsFragment3) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsFragment3).findFirst().get();
+        TopRatedNewsFragment top = (TopRatedNewsFragment) news.getChildFragmentManager().getFragments().get(0);
+        ListView list = findList(top.getView());
+        // the header, two headlines and the topics row after them
+        waitFor(() -> list.getAdapter().getCount() > 3 && list.getAdapter().getItem(3) instanceof java.util.List);
+
+        list.performItemClick(null, 3, 3);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
     @Test
     public void headlineWithoutTitleShowsNoTitle() {
         NewsListAdapter adapter = new NewsListAdapter(Robolectric.buildActivity(android.app.Activity.class).setup().get());
