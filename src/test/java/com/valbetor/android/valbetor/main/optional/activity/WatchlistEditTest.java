@@ -118,6 +118,25 @@ public class WatchlistEditTest {
         assertTrue(saved.get(), saved.get().contains("\"assetIds\":[\"" + second + "\""));
     }
 
+    /** In the portfolio edit mode the bottom bar's select-all and delete leave the screen open. */
+    @Test
+    public void selectAllAndDeleteInPortfolioModeKeepTheScreen() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(1001L);
+        app.setMyInfo(me);
+        Intent intent = new Intent(app, EditOptionalActivity.class).putExtra("is_edit_stock", false);
+        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        edit.findViewById(R.id.check_all).performClick();
+        edit.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!edit.isFinishing());
+    }
+
     /** The edit screen of the signed-in user's watchlist, every stock of it laid out as a row. */
     private static EditOptionalActivity openLaidOut() throws Exception {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
