@@ -77,6 +77,7 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
     private LinearLayoutManager layoutManager;
     private int lastVisiblePosition = 0;
     private int pageIndex = 0;
+    private boolean positionsLoaded = false;
     private ViewSwitcher viewSwitcher;
     private EmptyRecyclerView recyclerView;
     private ShareQrHelper shareHelper;
@@ -143,6 +144,7 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
      * list.
      */
     private void loadAdjustRecords(int op) {
+        pageIndex = op == 0 ? 0 : orderAdapter.getItemCount();
         PtfApi.getInstance(this).fetchOrderHistory(ptfId, 10, pageIndex, op);
     }
 
@@ -195,7 +197,8 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == positionAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getAdapter() == orderAdapter
+                        && lastVisiblePosition + 1 == orderAdapter.getItemCount()) {
                     loadAdjustRecords(1);
                 }
             }
@@ -252,12 +255,12 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
         maxRetracement.setText(maxRetracementValue > 0 ? "+" + percentFormat.format(maxRetracementValue) : percentFormat.format(maxRetracementValue));
         maxRetracement.setTextColor(getYieldColor(maxRetracementValue));
         // Negative totals leave the previous text in place. The fraction part, starting at the
-        // '.', is drawn at 17dp, so "12345.67" shows ".67" at that size.
+        // decimal separator, is drawn at 17dp, so "12345.67" shows ".67" at that size.
         if (ptfVo.getTotalAssets() >= 0) {
             String simulationValue = priceFormat.format(ptfVo.getTotalAssets());
             SpannableString spannableString = new SpannableString(simulationValue);
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(UiUtils.dpToPx(this, 17));
-            spannableString.setSpan(span, simulationValue.indexOf('.'), simulationValue.length(),
+            spannableString.setSpan(span, simulationValue.indexOf(priceFormat.getDecimalFormatSymbols().getDecimalSeparator()), simulationValue.length(),
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             totalYieldSimulation.setText(spannableString);
         }
@@ -302,8 +305,8 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPtfEvent(SuccessState event) {
-        // The dialog may be dismissed more than once here. onPtfDataLoaded dismisses it in every
-        // case.
+        // The dialog may be dismissed more than once here. onPtfDataLoaded dismisses it on a
+        // failure, or once the positions are in.
         if (event.code == 548) {
             if (positionAdapter.getItemCount() > 0) {
                 cancelProgressDialog();
@@ -313,7 +316,9 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
     }
 
     private void onPtfDataLoaded(SuccessState event) {
-        cancelProgressDialog();
+        if (positionsLoaded || event.status != 0) {
+            cancelProgressDialog();
+        }
         if (event.status == 0) {
             // The portfolio is read from CacheManager under its id as a string, not taken from the
             // event.
@@ -334,6 +339,7 @@ public class PtfDetailActivity extends BaseTitleActivity implements View.OnClick
             case 35:
                 // The dialog is dismissed only when the portfolio is already bound, so it stays up
                 // until both loads have arrived.
+                positionsLoaded = true;
                 if (ptfVo != null) {
                     cancelProgressDialog();
                 }
