@@ -15,6 +15,7 @@ import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
 import com.valbetor.android.utils.CommonUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -90,6 +91,7 @@ public class BillListPresenter {
                                 // the month label and monthly income for each bill.
                                 List<MonthValue> monthList = new Gson().fromJson(response.optString("monthList"), new TypeToken<List<MonthValue>>() {
                                 }.getType());
+                                if (monthList == null) monthList = new ArrayList<MonthValue>();
 
                                 for (WalletBill wallerBill : billList) {
 
@@ -127,6 +129,7 @@ public class BillListPresenter {
                             } else {
                                 List<MonthValue> monthList = new Gson().fromJson(response.optString("monthList"), new TypeToken<List<MonthValue>>() {
                                 }.getType());
+                                if (monthList == null) monthList = new ArrayList<MonthValue>();
 
                                 for (WalletBill wallerBill : billList) {
 
