@@ -740,7 +740,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         tvTotalYield.setText(ptf.gettYield() > 0 ? "+" + percentFormat.format(ptf.gettYield()) : percentFormat.format(ptf.gettYield()));
         tvTotalYield.setTextColor(MarketUtils.getChangeColor(activity, ptf.gettYield()));
         TextView tvWithdraw = niuComposeRoot.findViewById(R.id.tvWithdraw);
-        tvWithdraw.setText(ptf.getPtfMaxRetrace() > 0 ? " + " + percentFormat.format(ptf.getPtfMaxRetrace()) : percentFormat.format(ptf.getPtfMaxRetrace()));
+        tvWithdraw.setText(ptf.getPtfMaxRetrace() > 0 ? "+" + percentFormat.format(ptf.getPtfMaxRetrace()) : percentFormat.format(ptf.getPtfMaxRetrace()));
         tvWithdraw.setTextColor(MarketUtils.getChangeColor(activity, ptf.getPtfMaxRetrace()));
         // 主要持仓最多展示三只
         List stks = new ArrayList<>();
