@@ -25,7 +25,9 @@ public class FriendActivity extends BaseTitleBarActivity {
                 1627605420723451933L, 1627658197281839181L, 1627640605095000253L, 1627623012926015661L);
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(getContentView().getId(),fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(getContentView().getId()) == null) {
+            getSupportFragmentManager().beginTransaction().add(getContentView().getId(),fragment).commitAllowingStateLoss();
+        }
 
         titleBar.setTitleTxt(R.string.contact_user);
         titleBar.setRightBtnIcon(themeManager.getAttrResId(mActivity, R.attr.benben_add_icon));
