@@ -15,10 +15,12 @@ public class SearchFriendsForAddActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void initViews() {
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(getContentView().getId(), new SearchFriendsFragment())
-				.commitAllowingStateLoss();
+		if (getSupportFragmentManager().findFragmentById(getContentView().getId()) == null) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(getContentView().getId(), new SearchFriendsFragment())
+					.commitAllowingStateLoss();
+		}
 		titleBar.setTitleTxt(R.string.search_result);
 	}
 }
