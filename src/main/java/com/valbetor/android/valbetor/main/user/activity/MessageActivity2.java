@@ -17,7 +17,9 @@ public class MessageActivity2 extends BaseTitleBarActivity {
 
     @Override
     protected void initViews() {
-        getSupportFragmentManager().beginTransaction().add(getContentView().getId(), new ChatListFragment()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(getContentView().getId()) == null) {
+            getSupportFragmentManager().beginTransaction().add(getContentView().getId(), new ChatListFragment()).commitAllowingStateLoss();
+        }
         titleBar.setTitleTxt(R.string.menu_message);
     }
 
