@@ -25,6 +25,7 @@ public class ImGroupMsgActivity extends BaseTitleBarActivity {
         // exception if state has already been saved.
         titleBar.setTitleTxt(R.string.msg_about_im_group);
 
+        if (mFragmentManager.findFragmentById(getContentView().getId()) != null) return;
         ImGroupMsgFragment fragment = new ImGroupMsgFragment();
 
         mFragmentManager.beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
