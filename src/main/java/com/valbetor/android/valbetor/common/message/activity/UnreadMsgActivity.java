@@ -70,6 +70,7 @@ public class UnreadMsgActivity extends BaseTitleBarActivity {
 
 		// The same group code is passed on so the fragment lists messages of the group that set
 		// the title.
+		if (mFragmentManager.findFragmentById(getContentView().getId()) != null) return;
 		Bundle arg = new Bundle();
 		arg.putInt("message_group",messageGroup);
 		UnreadMsgFragment fragment  = new UnreadMsgFragment();
