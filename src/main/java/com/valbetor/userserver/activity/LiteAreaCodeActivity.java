@@ -80,7 +80,13 @@ public class LiteAreaCodeActivity extends BaseActivity {
                 return;
             }
             if (heightCache.get(view) == null) {
-                heightCache.put(view, view.getHeight());
+                int measured = view.getHeight();
+                if (measured == 0) {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(areaCodeList.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    measured = view.getMeasuredHeight();
+                }
+                heightCache.put(view, measured);
             }
             int height = heightCache.get(view);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
