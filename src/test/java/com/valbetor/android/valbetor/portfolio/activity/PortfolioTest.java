@@ -107,6 +107,29 @@ public class PortfolioTest {
         assertEquals(detail.getString(R.string.available_amount), label(detail.findViewById(R.id.ptf_detail_txt_cash)));
     }
 
+    @Test
+    public void detailShowsTotalAssetsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        // the portfolio manager keeps the application it was first made with: made again for this one
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.valbetor.android.valbetor.portfolio.business.PtfManager.class, "instance", null);
+        try {
+            StandInServer.start();
+            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+            app.setSessionId("session-1");
+            app.setMyInfo(new JFUserInfoVo());
+            Intent intent = new Intent(app, com.valbetor.android.valbetor.main.portfolio.activity.PtfDetailActivity.class).putExtra("ptfId", 501L);
+            android.app.Activity detail = Robolectric.buildActivity(com.valbetor.android.valbetor.main.portfolio.activity.PtfDetailActivity.class, intent).setup().get();
+            TextView total = detail.findViewById(R.id.ptf_detail_txt_total_yield);
+            waitFor(() -> total.getText().length() > 0);
+            // HK Tech Growth's simulated total, its fraction after the comma
+            assertEquals("1176000,00", ((TextView) detail.findViewById(R.id.ptf_detail_txt_total_yield_simulation)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.valbetor.android.valbetor.portfolio.business.PtfManager.class, "instance", null);
+        }
+    }
+
     private static String label(android.view.View figure) {
         return ((TextView) ((android.view.ViewGroup) figure.getParent()).getChildAt(0)).getText().toString();
     }
