@@ -101,4 +101,40 @@ public class InvestCalendarTest {
         assertEquals(months.get(1).substring(4) + " " + months.get(1).substring(0, 4), time.getText().toString());
         server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
+
+    @Test
+    public void aMonthWithoutDaysClearsThePreviousMonthsRemarks() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<String> months = new CopyOnWriteArrayList<>();
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
+            Matcher m = MONTH.matcher(body == null ? "" : body);
+            if (body == null || !body.contains("EF0501004") || !m.find()) {
+                return null;
+            }
+            months.add(m.group(1) + m.group(2));
+            if (months.size() > 1) {
+                // the next month: no holidays and no remarks
+                return "{\"errorId\":\"EM0512000000\",\"result\":{\"data\":[]}}";
+            }
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1, 9);
+            return "{\"errorId\":\"EM0512000000\",\"result\":{\"data\":["
+                    + "{\"normalDate\":" + day.getTimeInMillis() + ",\"openMkts\":\"\",\"remark\":\"Holiday " + m.group(2) + "\"}]}}";
+        });
+        BindingsTest.logIn();
+
+        InvestCalendarActivity screen = Robolectric.buildActivity(InvestCalendarActivity.class).setup().get();
+        ListInScrollView remarks = screen.findViewById(R.id.remark_list);
+        waitUntil(() -> remarks.getChildCount() > 0);
+        TextView time = screen.findViewById(R.id.time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+
+        // the next month has no remark: this month's holiday and its header go
+        find(screen.findViewById(R.id.calendar1), Button.class, ">").performClick();
+        waitUntil(() -> months.size() >= 2 && time.getVisibility() == View.GONE && remarks.getChildCount() == 0);
+        assertEquals(View.GONE, time.getVisibility());
+        assertEquals(0, remarks.getChildCount());
+        server.route("/api/ef", tradeRoute);
+    }
 }
