@@ -112,4 +112,27 @@ public class WalletTest {
             server.route("/cash_app/flow_detail", (method, path, params, body) -> null);
         }
     }
+
+    @Test
+    public void billsWithoutMonthTotalsAreListed() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/cash_app/flow_list", (method, path, params, body) ->
+                "{\"code\":0,\"message\":\"\",\"result\":{\"flowList\":["
+                        + "{\"amount\":88.0,\"desc\":\"Reward income\",\"time\":1765756800000,\"transId\":1002},"
+                        + "{\"amount\":-20.0,\"desc\":\"Cash withdrawal\",\"time\":1765670400000,\"transId\":1001}]}}");
+        try {
+            logIn();
+            // the wallet's preview and the bill list, from a reply that names no month totals
+            MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+            ListView preview = wallet.findViewById(R.id.list);
+            waitUntil(() -> preview.getAdapter() != null);
+            assertEquals(2, preview.getAdapter().getCount());
+            BillListActivity bills = Robolectric.buildActivity(BillListActivity.class).setup().get();
+            ListView billList = firstList(bills.getWindow().getDecorView());
+            waitUntil(() -> billList.getAdapter() != null && billList.getAdapter().getCount() >= 2);
+            assertTrue(billList.getAdapter().getCount() >= 2);
+        } finally {
+            server.route("/cash_app/flow_list", (method, path, params, body) -> null);
+        }
+    }
 }
