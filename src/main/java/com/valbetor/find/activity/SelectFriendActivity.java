@@ -652,10 +652,10 @@ public class SelectFriendActivity extends BaseTitleActivity implements IUserInfo
         cancelProgressDialog();
         if (user != null && mSelectedFriend != null){
             // getUserId() is a Long, so it is unboxed before comparing. A response for a different
-            // user is ignored. Only ACTION_CHAT returns the result from here.
+            // user is ignored. ACTION_CHAT and the share actions return the result from here.
             if ( user.getUserId() == mSelectedFriend.getUserId().longValue()){
                 mSelectedFriend.setImId(user.getImId());//绑定聊天Id
-                if (ACTION_CHAT.equals(getIntent().getAction())) {
+                if (ACTION_CHAT.equals(getIntent().getAction()) || shouldShowConfirmSelect()) {
                     setResultAndFinish();
                 }
             }
