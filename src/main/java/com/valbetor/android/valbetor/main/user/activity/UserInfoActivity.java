@@ -458,8 +458,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void shareCard() {
         ShareInfo shareInfo = new ShareInfo(0);
-        String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s"),
-                userId, mApplication.getSessionId());
+        String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s"), userId);
         String title = UIUtil.formatString(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()});
         String text = TextUtils.isEmpty(userInfo.getUserCode()) ? getString(R.string.add_wx_friend_desc2) :
                 UIUtil.formatString(R.string.add_wx_friend_desc, new Object[]{userInfo.getUserCode()});
