@@ -166,12 +166,17 @@ public class UserRegistActivity extends BaseThirpartActivity {
         // 0x81 is the platform's text input class combined with the password variation, so the
         // typed characters are masked.
         passwordEdit.setInputType(0x81);
-        // Reject input whose first character is CJK, and cap the password at 16 characters
+        // Reject input that holds a CJK character, and cap the password at 16 characters
         passwordEdit.setFilters(new InputFilter[]{
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        return (source.length() > 0 && StringUtils.isCjkChar(source.charAt(0))) ? "" : null;
+                        for (int i = start; i < end; i++) {
+                            if (StringUtils.isCjkChar(source.charAt(i))) {
+                                return "";
+                            }
+                        }
+                        return null;
                     }
                 }, new InputFilter.LengthFilter(16)});
         passwordEdit.addTextChangedListener(new SimpleTextWatcher() {
