@@ -120,9 +120,14 @@ public class UserRegisterEmailActivity extends BaseThirpartActivity {
 		passwordEdit.setFilters(new InputFilter[]{new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-				// Same rule as the phone screen: the insertion is dropped when its first character
-				// is disallowed.
-				return source.length() > 0 && StringUtils.isDisallowedChar(source.charAt(0)) ? "" : null;
+				// Same rule as the phone screen: the insertion is dropped when any character is
+				// disallowed.
+				for (int i = start; i < end; i++) {
+					if (StringUtils.isDisallowedChar(source.charAt(i))) {
+						return "";
+					}
+				}
+				return null;
 			}
 		}, new InputFilter.LengthFilter(16)});
 		//协议勾选
