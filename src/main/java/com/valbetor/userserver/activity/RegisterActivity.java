@@ -344,10 +344,12 @@ public class RegisterActivity extends BaseActivity implements IUserView {
         mPwdEditView.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // An insertion is rejected when its first character is CJK. Returning "" drops the
+                // An insertion is rejected when any character is CJK. Returning "" drops the
                 // whole inserted chunk, and null keeps it.
-                if (source.length() > 0 && StringUtils.isChineseChar(source.charAt(0))) {
-                    return "";
+                for (int i = start; i < end; i++) {
+                    if (StringUtils.isChineseChar(source.charAt(i))) {
+                        return "";
+                    }
                 }
                 return null;
             }
