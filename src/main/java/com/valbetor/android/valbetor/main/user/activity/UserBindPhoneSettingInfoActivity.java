@@ -144,10 +144,12 @@ public class UserBindPhoneSettingInfoActivity extends BaseNaviBarActivity {
         passwordEdit.setFilters(new InputFilter [] {new InputFilter() {  // 过滤不允许输入的字符
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                        int dend) {
-                // Only the first inserted character is checked. If it is invalid, the whole
+                // Every inserted character is checked. If any is invalid, the whole
                 // insertion is dropped, because returning "" rejects the input and null keeps it.
-                if(source.length() > 0 && StringUtils.isInvalidPasswordChar(source.charAt(0))){
-                    return "";
+                for (int i = start; i < end; i++) {
+                    if(StringUtils.isInvalidPasswordChar(source.charAt(i))){
+                        return "";
+                    }
                 }
                 return null;
             }
