@@ -170,14 +170,13 @@ public class PasswordSettingActivity extends BaseTitleActivity implements PhoneV
             }
         }, new InputFilter.LengthFilter(16)});
 
-        // Same filters as the old-password field: a leading Chinese character blocks the insert,
-        // and length is capped at 16.
+        // Like the old-password field, but any Chinese character in the insert blocks it, so a
+        // pasted password cannot carry one. Length is capped at 16.
         newPassword.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.length() > 0) {
-                    char first = source.charAt(0);
-                    if (StringUtils.isChineseChar(first)) {
+                for (int i = start; i < end; i++) {
+                    if (StringUtils.isChineseChar(source.charAt(i))) {
                         return "";
                     }
                 }
@@ -185,14 +184,13 @@ public class PasswordSettingActivity extends BaseTitleActivity implements PhoneV
             }
         }, new InputFilter.LengthFilter(16)});
 
-        // Same filters as the old-password field: a leading Chinese character blocks the insert,
-        // and length is capped at 16.
+        // Like the old-password field, but any Chinese character in the insert blocks it, so a
+        // pasted password cannot carry one. Length is capped at 16.
         confirmPassword.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.length() > 0) {
-                    char first = source.charAt(0);
-                    if (StringUtils.isChineseChar(first)) {
+                for (int i = start; i < end; i++) {
+                    if (StringUtils.isChineseChar(source.charAt(i))) {
                         return "";
                     }
                 }
