@@ -863,6 +863,9 @@ public class RegisterActivity extends BaseActivity implements IUserView {
      * button comes back only if the number still passes checkgetCode.
      */
     private void startCountDown(int time) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
 
             @Override
@@ -989,5 +992,14 @@ public class RegisterActivity extends BaseActivity implements IUserView {
             thirdLoginView.processLogin(loginRstVo);
             presenter.fetchUserInfo(this, loginRstVo.getUserId(), 101);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
