@@ -480,6 +480,9 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
      * and false on finish. While it is true, the input watcher keeps the send button disabled.
      */
     public final void startCountDown(int sec) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(sec * 1000, 1000) {
 
             @Override
@@ -1042,5 +1045,14 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
         } else {
             pwdEdit.requestFocus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
