@@ -514,6 +514,9 @@ public class ChangeSecurityPhoneActivity extends BaseTitleActivity
     public final void startCountDown(int remainTime) {
         // remainTime is in seconds and ticks come every second. The product is int arithmetic,
         // which is fine for values up to 60.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainTime * 1000, 1000) {
             @Override
             public void onFinish() {
@@ -594,5 +597,14 @@ public class ChangeSecurityPhoneActivity extends BaseTitleActivity
     @Override
     public void hideLoading() {
         cancelProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
