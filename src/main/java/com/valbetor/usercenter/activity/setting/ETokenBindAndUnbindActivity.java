@@ -176,6 +176,9 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
 
         // onTick disables the button, and onFinish is the only place in this class that enables it
         // again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
