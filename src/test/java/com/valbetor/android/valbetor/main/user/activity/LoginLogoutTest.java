@@ -161,4 +161,13 @@ public class LoginLogoutTest {
         }
         server.route("/user_api/user_login", userLogin);
     }
+
+    @Test
+    public void companyLoginTakesTheNumberWithoutItsAreaCode() {
+        // as the login flow opens it for a company account given with its area code
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserLoginJFCompanyActivity.class)
+                .putExtra("account_key", "852-61234567");
+        UserLoginJFCompanyActivity company = Robolectric.buildActivity(UserLoginJFCompanyActivity.class, open).setup().get();
+        assertEquals("61234567", ((EditText) company.findViewById(R.id.user_account)).getText().toString());
+    }
 }
