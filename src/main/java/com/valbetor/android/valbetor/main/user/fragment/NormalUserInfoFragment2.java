@@ -20,7 +20,6 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
-import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.root.activity.FeedActivity2;
 import com.valbetor.android.valbetor.common.root.widget.NoScrollListView;
 import com.valbetor.android.valbetor.common.root.widget.PartPageEmptyView;
@@ -125,6 +124,7 @@ public class NormalUserInfoFragment2 extends BaseFragment implements View.OnClic
 
         if (userInfo != null) {
             adviserStubView = null;
+            customerStubView = null;
             setUserInfo(userInfo);
             EventBus.getDefault().post(userInfo);
         }
@@ -528,8 +528,8 @@ public class NormalUserInfoFragment2 extends BaseFragment implements View.OnClic
         switch (userInfo.getRelation()) {
             case 6:
 
-                String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s"),
-                        userInfo.getUserId(), JFApplication.getApplication().getSessionId());
+                String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s"),
+                        userInfo.getUserId());
 
                 String desc = TextUtils.isEmpty(userInfo.getUserCode()) ? getString(R.string.add_wx_friend_desc2)
                         : UIUtil.getString4(R.string.add_wx_friend_desc, new Object[]{userInfo.getUserCode()});
