@@ -274,6 +274,9 @@ public class AdviserUserInfoFragment2 extends BaseFragment implements IAddFriend
                 @Override
                 public void onSuccess() {
                     baseActivity.dismissWaitDialog();
+                    if (!isActivityUnavailable()) {
+                        openChat(null);
+                    }
                 }
 
                 @Override
