@@ -282,6 +282,7 @@ public class AdviserUserInfoFragment2 extends BaseFragment implements IAddFriend
                 @Override
                 public void onError(int i, String s) {
                     baseActivity.dismissWaitDialog();
+                    JFUtils.showErrorMessage(baseActivity, i, s);
                 }
             });
         }
