@@ -54,8 +54,8 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             case R.id.add_wx_friend:
                 JFUserInfoVo myInfo = application.getMyInfo();
                 ShareInfo info = new ShareInfo(0);
-                String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s"),
-                      myInfo.getUserId(), application.getSessionId());
+                String url = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s"),
+                      myInfo.getUserId());
                 String userCode = myInfo.getUserCode();
                 String text;
                 if (TextUtils.isEmpty(userCode)) {
