@@ -156,7 +156,7 @@ public class AdviserUserInfoFragment extends BaseFragment implements View.OnClic
         switch (userInfo.getRelation()) {
             case 0: {
                 ShareInfo shareInfo = new ShareInfo(0);
-                String shareURL = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s"), userInfo.getUserId(), application.getSessionId());
+                String shareURL = String.format(APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s"), userInfo.getUserId());
                 String desc = TextUtils.isEmpty(userInfo.getUserCode())
                         ? getString(R.string.add_wx_friend_desc2)
                         : UIUtil.getString(R.string.add_wx_friend_desc, userInfo.getUserCode());
