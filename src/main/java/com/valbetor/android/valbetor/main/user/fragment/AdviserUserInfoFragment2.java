@@ -135,9 +135,8 @@ public class AdviserUserInfoFragment2 extends BaseFragment implements IAddFriend
             case 0:
                 ShareInfo shareInfo = new ShareInfo(0);
                 String url = APIConfig.buildNewsUrl(
-                        "/webstatic/register/card.html?userId=%1s&sId=%2s");
-                url = String.format(url, userInfo.getUserId(),
-                                application.getSessionId());
+                        "/webstatic/register/card.html?userId=%1s");
+                url = String.format(url, userInfo.getUserId());
                 String summary = getString(R.string.add_wx_friend_desc2);
                 if (!TextUtils.isEmpty(userInfo.getUserCode())) {
                     summary = UIUtil.getString4(R.string.add_wx_friend_desc, userInfo.getUserCode());
