@@ -140,7 +140,7 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
         case 6:
             ShareInfo shareInfo = new ShareInfo(0);
             String url = String.format(APIConfig.buildNewsUrl(
-                    "/webstatic/register/card.html?userId=%1s&sId=%2s"), userInfo.getUserId(), application.getSessionId());
+                    "/webstatic/register/card.html?userId=%1s"), userInfo.getUserId());
             String userCode = userInfo.getUserCode();
             String text = TextUtils.isEmpty(userCode) ? getString(R.string.add_wx_friend_desc2)
                     : UIUtil.a(R.string.add_wx_friend_desc, new Object[]{userCode});
