@@ -351,8 +351,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
     public final void shareWechatCard() {
         try {
             ShareContent share = new ShareContent(0);
-            String text = String.format(ApiUrls.getPort9003Url("/webstatic/register/card.html?userId=%1s&sId=%2s"), userId,
-                    UserSession.getSessionId(this));
+            String text = String.format(ApiUrls.getPort9003Url("/webstatic/register/card.html?userId=%1s"), userId);
             String title = getString(R.string.find_add_wx_friend_title, userInfo.getNickname());
             String desc = TextUtils.isEmpty(userInfo.getUserCode()) ? getString(R.string.find_add_wx_friend_desc2) : getString(R.string.find_add_wx_friend_desc, userInfo.getUserCode());
             share.setUrl(title).setText(text).setImageUrl(userInfo.getUserIcon()).setImagePath(desc);
