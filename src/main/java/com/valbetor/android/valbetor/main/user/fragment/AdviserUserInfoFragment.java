@@ -163,7 +163,7 @@ public class AdviserUserInfoFragment extends BaseFragment implements View.OnClic
                 shareInfo.setTitle(UIUtil.getString(R.string.add_wx_friend_title, userInfo.getNickname()))
                         .setUrl(shareURL)
                         .setImageUrl(userInfo.getUserIcon())
-                        .setSummary(desc);
+                        .setContent(desc);
                 ShareUtils.share(baseActivity, shareInfo, ShareUtils.defaultChannels, null);
                 break;
             }
