@@ -297,7 +297,7 @@ public class UserMainFragment4 extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.bespeak_open_account:
                 //开立券商账户
-                JFNewWebViewActivity.start(baseActivity, "http://bpm.broker.example:443/khbh5/#/witness/",false,false,false);
+                JFNewWebViewActivity.start(baseActivity, "https://bpm.broker.example:443/khbh5/#/witness/",false,false,false);
                 break;
         }
     }
