@@ -164,6 +164,7 @@ public class TokenCheckDialog extends AlertDialog implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.dlg_trade_pwd_check_btn) {
+            saveRegistMillis(System.currentTimeMillis());
             startCountdown(REGIST_TIME_INTERVALS);
             fillOtpCode();
         } else if (id == R.id.dlg_trade_pwd_cancel) {
@@ -225,7 +226,7 @@ public class TokenCheckDialog extends AlertDialog implements View.OnClickListene
         }
     }
 
-    public final void saveRegistMillis(int millis) {
+    public final void saveRegistMillis(long millis) {
         activity.getSharedPreferences("count_down_sp", Context.MODE_PRIVATE).edit().putLong("regist_millis", millis).apply();
     }
 }
