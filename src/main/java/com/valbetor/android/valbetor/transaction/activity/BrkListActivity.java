@@ -112,6 +112,9 @@ public class BrkListActivity extends BaseNaviBarActivity implements AdapterView.
         }
         // Request code 0 tags the result "N" and 1 tags it "Y" under "brk_bind"; any other code
         // passes the data back unchanged.
+        if (data == null) {
+            data = new Intent();
+        }
         switch (requestCode) {
             case 0:
                 data.putExtra("brk_bind", "N");
