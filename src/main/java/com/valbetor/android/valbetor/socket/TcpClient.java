@@ -28,10 +28,12 @@ import java.util.Set;
 
 public class TcpClient extends AbsTcpClient {
     /**
-     * Shared by all instances and incremented by every constructor. The queue key
-     * "TCPQueue"+connectionId is rebuilt from its current value on each send and thread start.
+     * Shared by all instances and incremented by every constructor. Each instance keeps the queue
+     * key "TCPQueue"+connectionId built from its value at construction.
      */
     private static int connectionId = 0;
+
+    private final String queueKey;
 
     private Selector selector = null;
     private IOThread writeThread = null;
@@ -44,6 +46,7 @@ public class TcpClient extends AbsTcpClient {
     public TcpClient(Context context) {
         super(context);
         connectionId++;
+        queueKey = "TCPQueue" + connectionId;
     }
 
     @Override
@@ -211,7 +214,7 @@ public class TcpClient extends AbsTcpClient {
         // queued, not written.
         if (isChannelReady(true)) {
             sent = true;
-            PackageBlockingQueue.forKey("TCPQueue"+connectionId).offer(pkg);// 添加到队列
+            PackageBlockingQueue.forKey(queueKey).offer(pkg);// 添加到队列
         }
         return sent;
     }
@@ -241,14 +244,14 @@ public class TcpClient extends AbsTcpClient {
     private void startWriteThread(){
         // Stopping any earlier writer first keeps at most one write thread per client.
         stopWriteThread();
-        writeThread = new WriteThread(channel,"TCPQueue"+connectionId,context);
+        writeThread = new WriteThread(channel,queueKey,context);
         writeThread.start();
     }
 
     private void startReadThread() throws ClosedChannelException {
         // Stopping any earlier reader first keeps at most one read thread per client.
         stopReadThread();
-        readThread = new ReadThread(channel,"TCPQueue"+connectionId,selector,context);
+        readThread = new ReadThread(channel,queueKey,selector,context);
         readThread.start();
     }
 
