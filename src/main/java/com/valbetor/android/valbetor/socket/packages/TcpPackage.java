@@ -51,6 +51,7 @@ public class TcpPackage implements Serializable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			buffer = null;
 		}
 		this.bodyPackage = new BodyPackage(buffer);
 	}
