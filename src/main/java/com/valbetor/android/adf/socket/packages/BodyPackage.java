@@ -32,6 +32,7 @@ public class BodyPackage implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            buffer.clear();
         }
         buffer.flip();
         bytes = new byte[buffer.remaining()];
