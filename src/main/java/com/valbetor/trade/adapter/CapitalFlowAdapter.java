@@ -79,8 +79,8 @@ public class CapitalFlowAdapter extends BaseAdapter {
             holder = (CapitalFlowHolder) view.getTag();
         }
 
-        // If one record fails to bind, the error is logged and the row keeps whatever text the
-        // recycled view already had. The theme colours below are still applied.
+        // If one record fails to bind, the error is logged and the row's text is cleared. The theme
+        // colours below are still applied.
         try {
             FundJourRecord fundJourRecord = mList.get(position);
             // The business date arrives as yyyyMMdd and is shown as yyyy/MM/dd.
@@ -103,6 +103,12 @@ public class CapitalFlowAdapter extends BaseAdapter {
             holder.businessType.setText(fundJourRecord.getBusinessName());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeView.setText("");
+            holder.occurBalance.setText("");
+            holder.occurBalanceCurrency.setText("");
+            holder.postBalance.setText("");
+            holder.postBalanceCurrency.setText("");
+            holder.businessType.setText("");
         }
         // Colours are resolved from the current theme on every bind, outside the try. This is why
         // updateTheme only needs a redraw.
