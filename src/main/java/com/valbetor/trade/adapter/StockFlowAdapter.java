@@ -70,7 +70,14 @@ public class StockFlowAdapter extends BaseAdapter {
         }
 
         // Any exception in this block stops the remaining fields from being filled and is ignored.
-        // The theme colours below are still applied to the row.
+        // The row's texts are cleared first so a failed bind leaves it blank, and the theme
+        // colours below are still applied to the row.
+        holder.timeView.setText("");
+        holder.businessTypeView.setText("");
+        holder.amountView.setText("");
+        holder.postAmountView.setText("");
+        holder.stockCodeView.setText("");
+        holder.stockNameView.setText("");
         try {
             StockJourRecord sjr = mList.get(position);
             holder.timeView.setText(DateUtils.reformatDate(sjr.getBusinessDate(), "yyyyMMdd", "yyyy/MM/dd"));
