@@ -411,10 +411,12 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
 
                 // Pads the time to six digits on the left, then splits it as HH:mm:ss. For example
                 // "92511" becomes "092511" and then "09:25:11". Digits past the sixth are dropped.
-                // An empty or null time skips this block, so the row keeps its previous text.
+                // An empty or null time clears the field.
                 formatTime.append(sbTime.substring(0, 2)).append(":").append(sbTime.substring(2, 4)).append(":").append(sbTime.substring(4, 6));
 
                 holder.orderTimeText.setText(formatTime.toString());
+            } else {
+                holder.orderTimeText.setText("");
             }
 
             /** 5.委托价格 */
@@ -478,7 +480,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
 
 
             //撤单
-            if (vo.getCancelable().equals("1")) {
+            if ("1".equals(vo.getCancelable())) {
                 holder.cancelText.setTextColor(themeManager.getColor(context, R.attr.com_title_color, UiUtils.getThemeResIdFor(themeManager)));
                 Drawable drawable=themeManager.getDrawable3(context, R.attr.ic_cancel_order, UiUtils.getThemeResIdFor(themeManager));
                 holder.cancelText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -516,7 +518,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 holder.changeText.setText(context.getString(R.string.tra_change_order));
             }
 
-            if (vo.getModifiable().equals("1")) {
+            if ("1".equals(vo.getModifiable())) {
                 // If the preference was never stored, it defaults to true, meaning quick change is
                 // on. In both modes the plus and minus buttons stay hidden. Only quick mode
                 // enables the price field, at text size 12.
