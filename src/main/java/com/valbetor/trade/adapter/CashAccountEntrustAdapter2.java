@@ -518,7 +518,7 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
             String entrustTime = data.getEntrustTime();
             // The time is left-padded with zeros to six digits and cut into hh:mm:ss. "93005"
             // becomes "093005", then "09:30:05". Characters beyond the sixth are ignored, and an
-            // empty time leaves the previous text in the field.
+            // empty time clears the field.
             if (!TextUtils.isEmpty(entrustTime)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 StringBuilder builder = new StringBuilder();
@@ -535,6 +535,8 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                        .append(":").append(stringBuilder.substring(4, 6));
 
                 holder.order_time.setText(builder.toString());
+            } else {
+                holder.order_time.setText("");
             }
 
             String exchangeType = data.getExchangeType();
@@ -561,7 +563,7 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                     UIUtils.getTheme(themeManager)));
 
             //撤单是否可点击
-            if (data.getCancelable().equals("1")) {
+            if ("1".equals(data.getCancelable())) {
                 Drawable drawable = themeManager.getThemeDrawable(context, R.attr.ic_cancel_order,
                         UIUtils.getTheme(themeManager));
                 holder.cancel.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -603,7 +605,7 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
             } else {
                 holder.change.setText(context.getString(R.string.tra_mo_order));
             }
-            if (data.getModifiable().equals("1")) {
+            if ("1".equals(data.getModifiable())) {
                 // Quick change is on unless the preference has been stored as false.
                 boolean iQuickChange = SharePreferencesUtils.getBoolean(context, "sp_data", "key_quick_change_order", true);
                 if (iQuickChange) {
