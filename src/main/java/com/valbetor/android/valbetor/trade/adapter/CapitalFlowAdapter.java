@@ -103,7 +103,7 @@ public class CapitalFlowAdapter extends BaseAdapter {
             holder.occurBalanceCurrencyView.setText(currencyName);// 明细 发生金额币种
             holder.postBalanceCurrencyView.setText(currencyName);
             // 业务类型
-            TradeUtils.setTextIfNotEmpty(holder.businessTypeView, record.getBusinessName());
+            holder.businessTypeView.setText(record.getBusinessName());
         } catch (Exception e) {
             e.printStackTrace();
             holder.timeView.setText("");
