@@ -96,6 +96,57 @@ public class AssetsTest {
         server.route("/api/ef", tradeRoute[0]); // the stand-in's own trade server again, for the tests after this one
     }
 
+    /** J53: a transfer of HKD to an account that held none yet: both balances show again after it. */
+    @Test
+    public void transferToAccountWithoutThatCurrency() throws Exception {
+        Map<String, BigDecimal> held = new ConcurrentHashMap<>();
+        held.put("F1001", new BigDecimal("95000.00"));
+        StandInServer server = StandInServer.start();
+        StandInServer.Route[] tradeRoute = new StandInServer.Route[1];
+        tradeRoute[0] = server.route("/api/ef", (method, path, params, body) -> {
+            try {
+                JSONObject p = new JSONObject(body).getJSONObject("params");
+                String function = p.optString("functionId");
+                if ("EF01100832".equals(function)) {
+                    BigDecimal amount = new BigDecimal(p.getString("occurBalance"));
+                    held.put(p.getString("fundAccount"), held.get(p.getString("fundAccount")).subtract(amount));
+                    held.merge(p.getString("toFundAccount"), amount, BigDecimal::add);
+                    return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"serialNo\":\"7002\"}]}}";
+                }
+                if ("EF01110003".equals(function)) { // USD only, and HKD once the account holds some
+                    BigDecimal balance = held.get(p.getString("fundAccount"));
+                    return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"moneyType\":\"1\",\"enableBalance\":\"0.00\",\"transferBalance\":\"0.00\"}"
+                            + (balance == null ? "" : ",{\"moneyType\":\"2\",\"enableBalance\":\"" + balance.toPlainString()
+                            + "\",\"transferBalance\":\"" + balance.toPlainString() + "\"}") + "]}}";
+                }
+            } catch (Exception e) {
+                return null;
+            }
+            return null;
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+
+        try {
+            AssetTransferActivity transfer = Robolectric.buildActivity(AssetTransferActivity.class).setup().get();
+            TextView cashAvailable = transfer.findViewById(R.id.cash_available_money);
+            TextView marginAvailable = transfer.findViewById(R.id.margin_available_money);
+            waitFor(() -> cashAvailable.getText().toString().contains("95000.00"));
+            ((TextView) transfer.findViewById(R.id.transfer_num)).setText("5000.00");
+            transfer.findViewById(R.id.commit).performClick();
+            waitFor(() -> cashAvailable.getText().toString().contains("90000.00")
+                    && marginAvailable.getText().toString().contains("5000.00"));
+        } finally {
+            server.route("/api/ef", tradeRoute[0]); // the stand-in's own trade server again, for the tests after this one
+        }
+    }
+
     private static void pick(android.app.Activity screen, int account, int row) {
         screen.findViewById(account).performClick();
         ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
