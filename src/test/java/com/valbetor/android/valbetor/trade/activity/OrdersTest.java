@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,48 @@ public class OrdersTest {
         account.findViewById(R.id.asset_account).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         waitFor(() -> history.getAdapter().getCount() == 0);
+    }
+
+    /** J31: a row reused for a filled order that comes without cancel and modify flags offers neither, so a tap cancels no other order. */
+    @Test
+    public void reusedRowOfOrderWithoutFlagsCancelsNothing() throws Exception {
+        StandInServer server = StandInServer.start();
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
+            try {
+                if (body.contains("\"EF01100806\"")) {
+                    return new String(Files.readAllBytes(Paths.get("stubs/server/data/api/ef/EF01100806.json")), StandardCharsets.UTF_8)
+                            .replace(",\"cancelable\":\"0\",\"modifiable\":\"0\"", "");
+                }
+            } catch (Exception e) {
+                return null;
+            }
+            return null;
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        app.setMyInfo(user);
+
+        try {
+            CashAccount account = Robolectric.buildActivity(CashAccount.class).setup().get();
+            ViewGroup segments = account.findViewById(R.id.segments);
+            waitFor(() -> segments.getChildCount() == 4 && account.findViewById(R.id.id_stickynavlayout_viewpager) != null
+                    && ((androidx.viewpager.widget.ViewPager) account.findViewById(R.id.id_stickynavlayout_viewpager)).getAdapter() != null);
+            segments.getChildAt(1).performClick();
+            ListView orders = list(account, 1);
+            waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+
+            View row = orders.getAdapter().getView(0, null, orders); // Tencent's, which may be cancelled
+            orders.getAdapter().getView(1, row, orders); // the same row, now HSBC's filled order
+            assertFalse(row.findViewById(R.id.cancel).isClickable());
+            assertFalse(row.findViewById(R.id.change).isClickable());
+        } finally {
+            server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+        }
     }
 
     /** The list of the record page at index in CashAccount's pager. */
