@@ -86,6 +86,23 @@ public class TradeUnlockTest {
         assertEquals(1, failed.get());
     }
 
+    /** J11: the trade account page's HKD "available" is the account's withdrawable cash (fetchBalance), not its total asset. */
+    @Test
+    public void tradeAccountShowsWithdrawableCashAsAvailable() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setTrdAccount("80001234");
+        app.setMyInfo(user);
+        TransactionAccountActivity activity = Robolectric.buildActivity(TransactionAccountActivity.class).setup().get();
+        TextView available = activity.findViewById(R.id.hk_available_money);
+        waitFor(() -> available.length() > 0);
+        assertEquals("95000.00", available.getText().toString());
+    }
+
     /** J14/J29: the trade tab of an account bound a moment ago shows its own day: no holdings, so a P/L of 0, and no IPO application in transit. */
     @Test
     public void newAccountsTradeTabShowsItsOwnProfitAndIpo() throws Exception {
