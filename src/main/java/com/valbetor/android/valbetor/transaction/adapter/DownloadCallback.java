@@ -35,7 +35,7 @@ class DownloadCallback implements AsyncCallBackInterface {
         BrkOpenListAdapter.ChildHolder holder = adapter.getHolder(position);
         if (holder != null && position == holder.position) {
             adapter.updateDownloadState(true, holder);
-            holder.progressBar.setProgress(total * 100 / length);
+            holder.progressBar.setProgress((int) (total * 100L / length));
         }
     }
 
