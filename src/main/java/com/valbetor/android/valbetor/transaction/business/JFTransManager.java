@@ -765,6 +765,8 @@ public class JFTransManager {
 	}
 	
 	public void release() {
+		context = app;
+		activityContext = null;
 	}
 	
 	public void fetchPtfOrderDetail(final long ptfTransId, final int what) {
