@@ -109,10 +109,14 @@ public class TransHisListFragment extends RefreshStateListFragment {
         switch (event.eventSubType) {
             case 0:
                 JFPtfOrdSumListRstVo vo = (JFPtfOrdSumListRstVo) event.extraOne;
-                // A null or empty result sets the EMPTY state, and this happens for a load-more
-                // page as well as the first page.
+                // A null or empty result sets the EMPTY state for the first page or an empty list;
+                // a load-more page keeps the records already shown.
                 if (vo == null || vo.getPtfOrds() == null || vo.getPtfOrds().size() == 0) {
-                    setListState(ListState.EMPTY);
+                    if (isFirst || adapter.getCount() == 0) {
+                        setListState(ListState.EMPTY);
+                    } else {
+                        setListState(ListState.SUCCESS);
+                    }
                     return;
                 }
                 setListState(ListState.SUCCESS);
