@@ -128,6 +128,7 @@ public class TransTdOrdsFragment extends BaseFragment {
                 JFTransManager.getInstance(baseActivity).fetchSimuTodayOrders(this.ptfId);
             }
         } else {
+            ordsRefreshView.setVisibility(View.VISIBLE);
             ordsRefreshView.autoRefresh();
         }
         emptyOrdsTips.setVisibility(View.GONE);
