@@ -239,8 +239,8 @@ public class StockTransPresenter implements ISocketResponseHandler {
                 Logger.debug(TAG, "socket data:" + data);
                 JSONArray valueJsonArray = new JSONArray(data);
 
-                // These lists are created once per packet. If a packet holds a second row for the
-                // same asset, its values are appended after the first row's.
+                // These lists are created again for each matching row, so a second row for the
+                // same asset does not append its values to the first row's.
                 ArrayList<String> askPrice = new ArrayList<>();
                 ArrayList<Double> askVol = new ArrayList<>();
                 ArrayList<String> bidPrice = new ArrayList<>();
@@ -265,6 +265,11 @@ public class StockTransPresenter implements ISocketResponseHandler {
                         if (!isTheSameTopic) {
                             continue;
                         }
+
+                        askPrice = new ArrayList<>();
+                        askVol = new ArrayList<>();
+                        bidPrice = new ArrayList<>();
+                        bidVol = new ArrayList<>();
 
                         askPrice.add(childJsonArray.optString(2, "0"));
                         askPrice.add(childJsonArray.optString(3, "0"));
