@@ -138,7 +138,9 @@ public class TransOrderPresenter {
 
     public void release() {
         this.view = null;
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
