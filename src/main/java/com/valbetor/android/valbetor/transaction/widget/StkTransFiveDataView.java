@@ -63,7 +63,7 @@ public class StkTransFiveDataView extends LinearLayout {
 
         mFiveDataLabel.setText(StringUtils.nullToEmpty(label));
         mFiveDataTurnover.setVisibility(hasTurnOver ? VISIBLE : GONE);
-        
+        typedArray.recycle();
     }
 
 
