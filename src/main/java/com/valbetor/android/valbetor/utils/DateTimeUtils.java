@@ -393,7 +393,7 @@ public class DateTimeUtils {
 
     public static Date normalizeDate(long timestamp, String pattern)
             throws ParseException {
-        return parseDate(formatDate(new Date(timestamp), pattern), pattern);
+        return new SimpleDateFormat(pattern, locale).parse(formatDate(new Date(timestamp), pattern));
     }
 
 
@@ -406,14 +406,15 @@ public class DateTimeUtils {
      */
     public static String getChineseWeekday(String date, String pattern) {
         String week = "";
-        // The pattern and parsing use the default locale. On a parse failure the calendar keeps
-        // the current time, so today's weekday is returned.
+        // The pattern and parsing use the default locale. On a parse failure an empty string
+        // is returned.
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(format.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            return week;
         }
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
         if (c.get(Calendar.DAY_OF_WEEK) == 1) {
