@@ -89,9 +89,9 @@ public class HelpAlert extends View {
 
         //measure the HelpAlert instance width and height
 		int measuredWidth =
-                (int)( config.padding.getBottom() + config.padding.getTop() + config.measureTextWidth());
+                (int)( config.padding.getLeft() + config.padding.getRight() + config.measureTextWidth());
 		int measuredHeight =
-                (int) (config.padding.getLeft() + config.padding.getRight() + config.getTextAscent() + config.bubbleHeight);
+                (int) (config.padding.getBottom() + config.padding.getTop() + config.getTextAscent() + config.bubbleHeight);
 
 		// TextElement uses offsetX as its right edge; LollipopElement uses offsetY as the bottom.
 		setContentOffsets(measuredWidth, measuredHeight);
@@ -172,6 +172,7 @@ public class HelpAlert extends View {
 	public void dismissImmediately() {
 		// If the alert was never shown, it stays attached at alpha 0.
 		if (shown || animating) {
+			this.animate().setListener(null).cancel();
 			decorView = (FrameLayout) activity.getWindow().getDecorView();
             decorView.removeView(HelpAlert.this);
             shown = false;
@@ -279,9 +280,7 @@ public class HelpAlert extends View {
 	private int[] getViewLocation(View v) {
 		int[] p = new int[2];
 		v.getLocationOnScreen(p);
-		// Negative screen coordinates are folded to positive values.
-		p[0] = Math.abs(p[0]);
-		p[1] = Math.abs(p[1]);
+		// Negative screen coordinates are kept as they are.
 		return p;
 	}
 	
@@ -333,7 +332,8 @@ public class HelpAlert extends View {
 			// Lollipop up: the alert's top sits half a dot above the anchor's bottom.
 			top = top - (getMeasuredHeight()) + config.lollipop.getHeight() / 2;//lollipop is bottom
 		} else {
-			top = top + config.anchorView.getMeasuredHeight() - config.lollipop.getHeight() / 2;//lollipop is top
+			int anchorHeight = config.anchorView != null ? config.anchorView.getMeasuredHeight() : 0;
+			top = top + anchorHeight - config.lollipop.getHeight() / 2;//lollipop is top
 		}
 		return top;
 	}
