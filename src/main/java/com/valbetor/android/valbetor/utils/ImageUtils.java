@@ -91,7 +91,8 @@ public class ImageUtils {
             }
         } else if (scheme == HTTP || scheme == HTTPS) {
             int lastDot = url.lastIndexOf('.');
-            if (lastDot > -1) {
+            int lastSlash = url.lastIndexOf('/');
+            if (lastDot > lastSlash && lastSlash > url.indexOf("://") + 2) {
                 String head = url.substring(0, lastDot);
                 String tail = url.substring(lastDot);
                 url = head + sizeSuffix(width) + tail;
@@ -526,8 +527,11 @@ public class ImageUtils {
         String pictureFullPath = mFilePath + pictureName;
         byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
         FileOutputStream fos = new FileOutputStream(pictureFullPath);
-        fos.write(bytes);
-        fos.close();
+        try {
+            fos.write(bytes);
+        } finally {
+            fos.close();
+        }
 
         // insertImage adds an entry to the media store, and the broadcast asks the media scanner
         // to index the written file.
