@@ -22,7 +22,7 @@ public class JFSecurityUtils {
     private String encodedKey = "";
     private JFSecurity security = null;
 
-    private static JFSecurityUtils instance = null;
+    private static volatile JFSecurityUtils instance = null;
 
     private SessionIdSign sessionIdSign = null;
     private PhoneNumSign phoneNumSign = null;
