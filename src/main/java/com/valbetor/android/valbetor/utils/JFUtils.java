@@ -766,7 +766,7 @@ public class JFUtils {
 
     /** 输入交易密码解锁: 密码加密后以 EF01180200 校验, 成功后记录解锁时间 */
     private static void inputTradePwd(final Context context, final OnTradePwdListenerAdapter listener) {
-        new com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog(context) {
+        com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog dialog = new com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog(context) {
             @Override
             protected void onPasswordEntered(String pwd) {
                 HashMap<String, String> encrypted = JFSecurityUtils.getInstance(context).encryptParamsDefault(pwd, true);
@@ -792,7 +792,9 @@ public class JFUtils {
                             }
                         });
             }
-        }.setTitleRes(com.valbetor.android.valbetor.R.string.dialog_trade_pwd_title).show();
+        }.setTitleRes(com.valbetor.android.valbetor.R.string.dialog_trade_pwd_title);
+        dialog.setCloseListener(listener.close);
+        dialog.show();
     }
 
     /** 验证交易密码: 已在有效期内解锁的直接成功, 否则失败 */
@@ -812,8 +814,8 @@ public class JFUtils {
                                           com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener listener,
                                           com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog.ITradePwdDlgClose close,
                                           boolean force) {
-        checkTradePassword(context, listener, force);
-        if (close != null && !isTradeUnlocked()) close.onClose();
+        if (force) tradeUnlockTime = 0L;
+        verifyTrade(context, new OnTradePwdListenerAdapter(listener, close));
     }
 
     public static void checkTradePasswordOnMain(Context context,
@@ -851,9 +853,16 @@ public class JFUtils {
 
     private static final class OnTradePwdListenerAdapter {
         private final com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener l;
+        private final com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog.ITradePwdDlgClose close;
 
         OnTradePwdListenerAdapter(com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener l) {
+            this(l, null);
+        }
+
+        OnTradePwdListenerAdapter(com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener l,
+                                  com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog.ITradePwdDlgClose close) {
             this.l = l;
+            this.close = close;
         }
 
         void success() {
@@ -862,6 +871,7 @@ public class JFUtils {
 
         void fail() {
             if (l != null) l.onFail();
+            if (close != null) close.onClose();
         }
     }
 
