@@ -59,7 +59,7 @@ public class PDFUtil {
 
                     @Override
                     public void onResult(int total, int current) {
-                        int progress = current * 100 / total;
+                        int progress = total > 0 ? (int) ((long) current * 100 / total) : 0;
                         if(downloadDialog != null) {
                             downloadDialog.setProgress(progress);
                         }
