@@ -62,16 +62,16 @@ public class StringUtils {
                         result[0] = s1;
                         result[1] = s2;
                     } else {
-                        result[0] = "";
+                        result[0] = null;
                         result[1] = "" + a;
                         i--;
                     }
                 }
             } else {
-                result[0] = "";
+                result[0] = isCjkChar(a) ? "" : null;
                 result[1] = "" + a;
             }
-            list.add(result[0]);
+            if (result[0] != null) list.add(result[0]);
             list.add(result[1]);
         }
         for (int j = 0; j < list.size(); j++) {
