@@ -528,12 +528,14 @@ public abstract class BaseActivity extends AppCompatActivity implements WbShareC
 
 
     /**
-     * The keep-screen-on flag is only added here, never cleared.
+     * The keep-screen-on flag is added or cleared here to follow the setting.
      */
     public void initAlwaysLight(){
         boolean isAlwaysLight = PreferencesUtils.getBoolean3(this, "sp_data", "setting_always_light");
         if(isAlwaysLight){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 }
