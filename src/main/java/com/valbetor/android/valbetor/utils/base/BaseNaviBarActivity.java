@@ -183,7 +183,7 @@ public abstract class BaseNaviBarActivity extends BaseActivity {
      * @return
      */
     public String getStringExtraOrDefault(String key, String defaultValue){
-        String value = getIntent().getExtras().getString(key);
+        String value = getIntent().getStringExtra(key);
         // An empty string counts as missing and yields defaultValue, the same as an absent key.
         if(!TextUtils.isEmpty(value)){
             return value;
