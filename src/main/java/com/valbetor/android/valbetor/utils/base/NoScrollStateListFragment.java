@@ -31,6 +31,8 @@ public abstract class NoScrollStateListFragment extends BaseFragment {
         RelativeLayout rootView = new RelativeLayout(application);
         if (listView == null) {
             listView = new NoScrollListView(application);
+        } else if (listView.getParent() != null) {
+            ((ViewGroup) listView.getParent()).removeView(listView);
         }
         rootView.addView(listView);
         return rootView;
