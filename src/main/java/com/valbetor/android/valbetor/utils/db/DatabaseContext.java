@@ -62,15 +62,24 @@ public class DatabaseContext extends ContextWrapper {
 
             if (!fulldir.exists() && rawResourceIds.containsKey(name)) {
                 InputStream in = getResources().openRawResource(rawResourceIds.get(name));
-                FileOutputStream out = new FileOutputStream(fulldir);
-                byte[] buffer = new byte[maxBufferSize];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
+                try {
+                    FileOutputStream out = new FileOutputStream(fulldir);
+                    try {
+                        byte[] buffer = new byte[maxBufferSize];
+                        int count;
+                        while ((count = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, count);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } catch (IOException e) {
+                    fulldir.delete();
+                    throw e;
+                } finally {
+                    in.close();
                 }
-                out.flush();
-                out.close();
-                in.close();
 
                 // The flag is written only after the copy has been closed, so an interrupted copy
                 // of pub.db is retried on the next call.
@@ -100,7 +109,11 @@ public class DatabaseContext extends ContextWrapper {
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode,
                                                SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+        int flags = SQLiteDatabase.CREATE_IF_NECESSARY;
+        if ((mode & MODE_ENABLE_WRITE_AHEAD_LOGGING) != 0) {
+            flags |= SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING;
+        }
+        return SQLiteDatabase.openDatabase(getDatabasePath(name).getPath(), factory, flags, errorHandler);
     }
 
 }
