@@ -44,7 +44,7 @@ import net.sqlcipher.database.SQLiteOpenHelper;
  * All state is static, so every caller shares the same DAOs once the instance exists.
  */
 public class PrivateDBHelper {
-    private static PrivateDBHelper instance;
+    private static volatile PrivateDBHelper instance;
 
     private static DaoMaster daoMaster;
     private static DaoSession daoSession;
@@ -73,8 +73,8 @@ public class PrivateDBHelper {
     private static TurboHisDao turboHisDao;
 
     private PrivateDBHelper(final Context context) {
-        // If createDaoMaster logged an exception and returned null, getDaoSession throws
-        // NullPointerException on newSession and the instance is not created.
+        // If createDaoMaster fails, its exception propagates with the original cause and the
+        // instance is not created.
         daoMaster = PrivateDBHelper.createDaoMaster(context);
         daoSession = PrivateDBHelper.getDaoSession(context);
         userFriendsDao = daoSession.getUserFriendsDao();
@@ -267,8 +267,8 @@ public class PrivateDBHelper {
      * @return the connection(DaoMaster) instance
      */
     private static DaoMaster createDaoMaster(final Context context) {
-        // Exceptions here are only logged and leave daoMaster null, so a later call tries to open
-        // the database again.
+        // An exception before daoMaster is set is logged and rethrown and leaves daoMaster null,
+        // so a later call tries to open the database again; one while ensuring tables is only logged.
         if (daoMaster == null) {
             synchronized (PrivateDBHelper.class) {
                 if (daoMaster == null) {
@@ -299,6 +299,9 @@ public class PrivateDBHelper {
                         DaoMaster.createAllTables(productionDatabase, true);
                     } catch (Exception e) {
                         Logger.error("DBHelper", e);
+                        if (daoMaster == null) {
+                            throw new RuntimeException(e);
+                        }
                     }
                 }
             }
