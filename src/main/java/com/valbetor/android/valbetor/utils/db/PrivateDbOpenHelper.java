@@ -190,7 +190,7 @@ public class PrivateDbOpenHelper extends SQLiteOpenHelper {
                 // The group version tag is removed together with the table, so group data is
                 // fetched again from version 0.
                 String delete = "local_im_group_version";
-                db.delete("VERSION_TAG", "'MODULE'=?", new String[]{delete});
+                db.delete("VERSION_TAG", "\"MODULE\"=?", new String[]{delete});
                 String sql = "DROP TABLE IF EXISTS IM_GROUP";
                 db.execSQL(sql);
                 // Created by hand. Since the table then exists, createAllTables skips IM_GROUP, so
