@@ -114,8 +114,8 @@ public class PubDBHelper {
     }
 
     /**
-     * Opens pub.db once and caches the DaoMaster. On any exception it only logs and returns null,
-     * leaving daoMaster unset, so the next call tries again.
+     * Opens pub.db once and caches the DaoMaster. If opening fails it logs and throws, leaving
+     * daoMaster unset, so the next call tries again. A failure while ensuring tables is only logged.
      */
     private static DaoMaster createDaoMaster(Context appContext) {
         DaoMaster localDaoMaster = daoMaster;
@@ -142,6 +142,9 @@ public class PubDBHelper {
 
                     } catch (Exception e) {
                         Logger.debug("PubDBHelper", e);
+                        if (localDaoMaster == null) {
+                            throw new IllegalStateException("Unable to open pub.db", e);
+                        }
                     }
                 }
             }
