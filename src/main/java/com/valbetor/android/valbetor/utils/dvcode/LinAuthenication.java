@@ -36,6 +36,9 @@ public class LinAuthenication {
 		}
 		try {
 			PasscodeGenerator.Signer signer = createSigner(key);
+			if (signer == null) {
+				throw new OtpSourceException("Invalid secret");
+			}
 			// Codes are six digits, derived from the 30-second step index.
 			PasscodeGenerator pcg = new PasscodeGenerator(signer, 6);
 			String passcode = pcg.generateForTime(timeIndex);
