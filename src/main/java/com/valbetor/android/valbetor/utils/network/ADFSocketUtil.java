@@ -54,6 +54,7 @@ public class ADFSocketUtil {
 	 */
 	private int reconnectAttempts = 0;
 	private long reconnectDelay = 1000;
+	private volatile int reconnectGeneration = 0;
 
 	/**
 	 * The context from the first call is kept for the singleton's lifetime. Contexts passed on
@@ -180,6 +181,7 @@ public class ADFSocketUtil {
 			tcpClient.disconnect();
 
 			reconnectAttempts = 0;
+			reconnectGeneration++;
 		}
 	}
 
@@ -234,11 +236,15 @@ public class ADFSocketUtil {
 		reconnectAttempts++;
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one.
+		final int generation = reconnectGeneration;
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				if (generation != reconnectGeneration) {
+					return;
+				}
 				Log.w("ADF_SOCKET", "socket is reconnetting in "
 						+ reconnectAttempts + " times");
 				// Skips the retry when already connected and logged in, that is, when channelId is
