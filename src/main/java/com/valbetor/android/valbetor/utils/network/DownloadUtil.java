@@ -71,7 +71,7 @@ public class DownloadUtil {
 				Logger.info("DownloadUtil", "savedName is empty, parse from url");
 				//解析fileName
 				if(urlString.lastIndexOf("/") != -1){
-					fileName = urlString.substring(urlString.lastIndexOf("/"));
+					fileName = urlString.substring(urlString.lastIndexOf("/") + 1);
 				}
 			}else{
 				fileName = savedName;
@@ -248,7 +248,7 @@ public class DownloadUtil {
 
 								msg.what = 1;
 
-								msg.setData(bundle1);
+								msg.setData(new Bundle(bundle1));
 
 								handler.sendMessage(msg);
 							}
@@ -279,7 +279,7 @@ public class DownloadUtil {
 							CrashReport.postCatchedException(t);
 							Message msgFail = new Message();
 							Bundle bundleFail = new Bundle();
-							bundleFail.putSerializable("exception", t);
+							bundleFail.putSerializable("exception", new Exception(t));
 							bundleFail.putInt("errorcode", 500);
 							msgFail.what = 2;
 							msgFail.setData(bundleFail);
