@@ -100,12 +100,12 @@ public class QuotationLiveSocketUtil {
         if (tcpClient != null) {
             stopPulse();
             tcpClient.removeResponseHandler(responseHandler);
-            tcpClient.disconnect();
             TcpPackage logoutPackage = new TcpPackage();
             logoutPackage.setHead((byte) 1,
                     (short) 0,
                     (byte) 1, 0);
             sendPackage(logoutPackage);
+            tcpClient.disconnect();
             retryCount = 0;
         }
     }
@@ -152,7 +152,8 @@ public class QuotationLiveSocketUtil {
     }
 
     /**
-     * Allows at most 6 scheduled attempts. The count is reset only in logout and onError.
+     * Allows at most 6 scheduled attempts. The count is reset in logout, onError and on a
+     * successful connection.
      */
     private void scheduleReconnect() {
         if (retryCount < 6 && !tcpClient.isChannelReady(false)) {
@@ -170,8 +171,8 @@ public class QuotationLiveSocketUtil {
                     if (!tcpClient.isChannelReady(false) || TextUtils.isEmpty(getSessionId2())) {
                         if (tcpClient != null) {
                             tcpClient.disconnect();
-                            tcpClient.connect(APIConfig.baseHost,
-                                    APIConfig.basePort);
+                            tcpClient.connect(APIConfig.snsHost,
+                                    APIConfig.snsPort);
                         }
                     }
                 }
@@ -189,7 +190,8 @@ public class QuotationLiveSocketUtil {
         public void onStateChanged(Context context, String server, boolean connected) {
             stopPulse();
             if (connected) {
-                scheduleReconnect();
+                retryCount = 0;
+                login();
             }
         }
 
