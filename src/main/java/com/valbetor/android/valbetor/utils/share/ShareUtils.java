@@ -155,18 +155,15 @@ public class ShareUtils {
 
         int i = 0;
         for (String channel : channelsName) {
-            // Keyed by position in channelsName, including names that get no button. onClick looks
+            // Keyed by button position; names that get no button take no key. onClick looks
             // up the clicked position by this key.
-            channels.put(i, channel);
-
             int iconRes = getIconRes(channel);
             int titleRes = getTitleRes(channel);
             if (iconRes != 0 && titleRes != 0) {
                 channels.put(i, channel);
                 dialog.addButton(iconRes, activity.getString(titleRes));
+                ++i;
             }
-
-            ++i;
         }
 
         dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
@@ -247,7 +244,7 @@ public class ShareUtils {
 
                 if (intercept) {
                     Logger.info("ShareUtils", "Intercept");
-                } else if (channel.equals("twitter")) {
+                } else if (channel.equals("twitter") && info.getThumbnail() != null) {
                     shareImageToTwitter(activity, info.getThumbnail());
                 } else if (type == 2) {
                     Logger.debug("ShareUtils", "Not implemented yet");
