@@ -19,8 +19,8 @@ public class QQFriendsShare extends AbsShare {
 
     private Tencent tencent = null;
     /**
-     * One Bundle is kept for the life of this object. Keys put by an earlier share() stay unless
-     * overwritten, e.g. imageLocalUrl remains after a later image-and-text share.
+     * One Bundle is kept for the life of this object. It is cleared at the start of each build,
+     * so keys put by an earlier share() do not carry over.
      */
     private Bundle params = new Bundle();
     private QQFriendsParameters qqParameters = null;
@@ -35,6 +35,7 @@ public class QQFriendsShare extends AbsShare {
         // Reads qqParameters, so share() must assign it first. A new Tencent instance is made on
         // every build from the app id and context.
         tencent = Tencent.createInstance(qqParameters.getAppId(), qqParameters.getContext());
+        params.clear();
         // 有本地图片时分享纯图片，否则分享图文
         if (!TextUtils.isEmpty(qqParameters.getImageLocalUrl())) {
             params.putInt("req_type", 5);
