@@ -122,17 +122,17 @@ public class BounceRecyclerView extends RecyclerView {
                             int paddingLeft = (int) (x - lastTouch) / 3 ;
                             setPadding(getPaddingLeft()+paddingLeft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
                         }else if (x-lastTouch<=-10){
-                            setPadding(getPaddingLeft(), initialPaddingTop, getPaddingRight(), initialPaddingBottom);
+                            setPadding(initialPaddingLeft, getPaddingTop(), initialPaddingRight, getPaddingBottom());
                         }
                     }else if (!canScrollHorizontally(1)){
                         if (lastTouch-x>=10){
                             int paddingRight = (int) (lastTouch - x)/3;
                             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight()+paddingRight, getPaddingBottom());
                         }else if (lastTouch-x<=-10){
-                            setPadding(getPaddingLeft(), initialPaddingTop, getPaddingRight(), initialPaddingBottom);
+                            setPadding(initialPaddingLeft, getPaddingTop(), initialPaddingRight, getPaddingBottom());
                         }
                     }else {
-                        setPadding(getPaddingLeft(), initialPaddingTop, getPaddingRight(), initialPaddingBottom);
+                        setPadding(initialPaddingLeft, getPaddingTop(), initialPaddingRight, getPaddingBottom());
                     }
                 }
                 // The anchor moves on every event, so each step uses the distance since the last
