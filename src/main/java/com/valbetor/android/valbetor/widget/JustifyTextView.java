@@ -56,7 +56,7 @@ public class JustifyTextView extends AppCompatTextView {
                 String line = text.substring(lineStart, lineEnd);
                 // Empty lines and lines ending a paragraph with '\n' are drawn left-aligned as
                 // they are.
-                if (needsJustify(line)) {
+                if (needsJustify(line) && i < layout.getLineCount() - 1) {
                     drawJustifiedLine(canvas, lineStart, line, width);
                 } else {
                     canvas.drawText(line, 0, baseline, paint);
@@ -74,7 +74,7 @@ public class JustifyTextView extends AppCompatTextView {
             String mPrefix = "  ";
             canvas.drawText(mPrefix, x, baseline, getPaint());
             x = x + StaticLayout.getDesiredWidth(mPrefix, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // There is one gap between each pair of neighbouring characters.
         int gapCount = line.length() - 1;
