@@ -102,8 +102,9 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
     }
 
     /**
-     * The numeric keyboard is the default for a newly bound field. Only the most recently bound
-     * EditText becomes currentEditText, which the click, hide and soft-input paths all use.
+     * The numeric keyboard is the default for a newly bound field. The most recently bound
+     * EditText becomes currentEditText until another bound field is clicked or focused. The click,
+     * hide and soft-input paths all use it.
      */
     public void bindEditText(EditText editText) {
         disableSoftInput(editText);
@@ -115,6 +116,7 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
                 VdsAgent.onClick(this, view);
                 // A click on a field that already has focus fires no focus change, so the keyboard
                 // is refreshed here instead.
+                currentEditText = (EditText) view;
                 refreshKeyboard();
             }
         });
@@ -179,8 +181,7 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
         int[] screenPos = new int[2];
         view.getLocationOnScreen(screenPos);
         // get the view's location and height
-        int anchorHeight = view.getHeight()
-                + view.getPaddingBottom() + view.getPaddingTop();
+        int anchorHeight = view.getHeight();
 
         // no scrolling when the view's bottom lies within the keyboard height from the top
         if(screenPos[1] + anchorHeight - keyboardHeight < 0) {
@@ -192,8 +193,7 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
         if (anchorView != null) {
             int[] anchorPos = new int[2];
             anchorView.getLocationOnScreen(anchorPos);
-            anchorHeight = anchorView.getHeight()
-                    + anchorView.getPaddingBottom() + anchorView.getPaddingTop();
+            anchorHeight = anchorView.getHeight();
             //宿主view下边缘y坐标
             screenPos[1] = anchorPos[1];
         }
@@ -210,6 +210,7 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
         if(view instanceof EditText) {
             EditText editText = (EditText) view;
             if (b) {
+                currentEditText = editText;
                 // Posted to the calling thread's looper and run 200 ms later. It still runs even
                 // if focus has moved again by then.
                 new Handler().postDelayed(new Runnable() {
@@ -223,6 +224,7 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
                 // the system IME.
                 hideKeyboardFor(editText);
                 hideSoftInput();
+                systemKeyboardShown = false;
             }
         }
     }
@@ -349,6 +351,7 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
             }
         };
 
+        shifted = false;
         englishKeyboard = new CustomBaseKeyboard(this.context, R.xml.keyboard_english) {
             @Override
             public boolean handleKey(EditText editText, int number) {
