@@ -44,6 +44,7 @@ public class JFRefreshLayout extends SmartRefreshLayout {
         // style, 1 white and 2 black. Each branch passes a matching header and then footer to a.
         // Any other value matches no case, so neither is passed.
         int style = ta.getInt(0, 0);
+        ta.recycle();
         switch (style) {
             case 0:
                 a(new JFRefreshHeader(ctx));
