@@ -742,13 +742,11 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
                 selectionListener.onSelectionCleared();
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && showCrossLine) {
-            int location[] = new int[2];
-            this.getLocationOnScreen(location);
             if (touchPoint == null) {
-                touchPoint = new PointF(event.getX(), event.getY() - location[1]);
+                touchPoint = new PointF(event.getX(), event.getY());
             } else {
                 touchPoint.x = event.getX();
-                touchPoint.y = event.getY() - location[1];
+                touchPoint.y = event.getY();
             }
             postInvalidate();
         }
@@ -1229,12 +1227,12 @@ public class LineAreaChart extends GridChart implements ZoomGestureTarget, SlipG
         }
         int result = -1;
         float distance = -1;
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = displayFrom; i < Math.min(items.size(), displayFrom + displayNumber); i++) {
             // Any point not yet positioned by a draw makes the lookup give up with -1.
             if (items.get(i).getPoint() == null) {
                 return -1;
             }
-            // The whole first series is scanned, not only the visible window. On equal distances
+            // Only the visible window of the first series is scanned. On equal distances
             // the earlier index wins.
             if (distance > Math.abs(items.get(i).getPoint().x - x) || distance == -1) {
                 distance = Math.abs(items.get(i).getPoint().x - x);
