@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -2006,7 +2007,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.MessageLis
                     if (mTempCameraFile != null && mTempCameraFile.exists()) {
                         sendImage(mTempCameraFile);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent.setData(FileUriUtils.getUriForFile(this, mTempCameraFile));
+                        intent.setData(Uri.fromFile(mTempCameraFile));
                         sendBroadcast(intent);
                     }
                     break;
