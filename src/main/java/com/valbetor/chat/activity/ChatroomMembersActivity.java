@@ -71,7 +71,7 @@ public class ChatroomMembersActivity extends BaseTitleActivity implements OnRefr
                         if (isPullDown) {//下拉刷新
                             // Refresh replaces the list with whatever page came back, even an
                             // empty one.
-                            mData = imGroupMemberListVo.getData();
+                            mData = imGroupMemberListVo.getData() != null ? imGroupMemberListVo.getData() : new ArrayList<ImGroupMemberListVo.ImGroupMember>();
                         } else {//加载更多
                             // An empty load-more page only shows the no-more toast; the adapter
                             // and readVersion stay unchanged.
