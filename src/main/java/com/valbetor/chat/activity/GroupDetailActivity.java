@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
 public class GroupDetailActivity extends BaseTitleActivity {
@@ -78,6 +79,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
     private View mAnnouncementArrow;
     private SettingsItem mNeedVerifySetting;
     private boolean mHasSetNoDisturbListener;
+    private boolean mRevertingNoDisturb;
     private TextView mServiceTime;
     private View mServiceTimeContainer;
     private View mServiceTimeDivider;
@@ -101,9 +103,10 @@ public class GroupDetailActivity extends BaseTitleActivity {
             public void onSuccess(ImGroupMemberListVo rsp) {
                 if (rsp == null) return;
                 int num = rsp.getData().size();
-                // With more than MAX_MEMBERS_DISPLAY members, every member is appended to the
-                // existing list. Otherwise the list is replaced by the response list itself.
+                // With more than MAX_MEMBERS_DISPLAY members, the existing list is cleared and every
+                // member is appended. Otherwise the list is replaced by the response list itself.
                 if (num > MAX_MEMBERS_DISPLAY) {
+                    imGroupMembers.clear();
                     for(int i = 0; i < num; i++) {
                         imGroupMembers.add(rsp.getData().get(i));
                     }
@@ -204,18 +207,24 @@ public class GroupDetailActivity extends BaseTitleActivity {
             mNoDisturb.setListener(new SettingsItem.CheckChangeListener() {
                 @Override
                 public void onCheckChanged(boolean isChecked) {
+                    if (mRevertingNoDisturb) {
+                        return;
+                    }
                     ImManager.getInstance(GroupDetailActivity.this).groupNoDisturbSetting(GroupDetailActivity.this, mGroupId, isChecked?1:0, new HttpResponseListener() {
                         @Override
                         public void onSuccess(Object rsp) {
                             // This caches the new state in the local group object only after the
-                            // server accepts it. On failure the checkbox and the cached value may
-                            // disagree.
+                            // server accepts it. On failure the checkbox is set back.
                             if (mBaseInfo != null) {
                                 mBaseInfo.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
                             }
                         }
                         @Override
                         public void onErrorCode(ApiException ex) {
+                            mRevertingNoDisturb = true;
+                            mNoDisturb.setCheckBox(!isChecked);
+                            mRevertingNoDisturb = false;
+                            ToastUtil.showToast(GroupDetailActivity.this, ex.getMessage());
                         }
                     });
                 }
@@ -474,6 +483,7 @@ public class GroupDetailActivity extends BaseTitleActivity {
                 break;
         }
     }
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ImEvent event) {
         // Events carry the group id as caller, and only events for this group are handled. The
         // progress dialog from quit or dissolve is closed for any matching event.
