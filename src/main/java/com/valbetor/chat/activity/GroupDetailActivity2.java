@@ -55,6 +55,7 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
     private ImGroup mBaseInfo;
     private ImGroupInfo mGroupInfo;
     private boolean mHasSetNoDisturbListener;
+    private boolean mRevertingNoDisturb;
 
     private TextView mName;
     private GridView groupImageGrid;
@@ -217,8 +218,10 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
                 ImGroup old = (ImGroup) dao.load(mGroupId);
                 // The stored value is read from the checkbox at response time, not from the
                 // requested value.
-                old.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
-                dao.updateInTx(old);
+                if (old != null) {
+                    old.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
+                    dao.updateInTx(old);
+                }
 
                 if (mBaseInfo != null) {
                     mBaseInfo.setIsNodisturbing(mNoDisturb.isChecked() ? 1 : 0);
@@ -243,6 +246,10 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
 
             @Override
             public void onErrorCode(ApiException e) {
+                ToastUtil.showToast(GroupDetailActivity2.this, e.getMessage());
+                mRevertingNoDisturb = true;
+                mNoDisturb.setCheckBox(!checked);
+                mRevertingNoDisturb = false;
             }
         });
     }
@@ -255,7 +262,9 @@ public class GroupDetailActivity2 extends BaseTitleActivity {
             mNoDisturb.setListener(new SettingsItem.CheckChangeListener() {
                 @Override
                 public void onCheckChanged(boolean checked) {
-                    fetchNoDisturbSetting(checked);
+                    if (!mRevertingNoDisturb) {
+                        fetchNoDisturbSetting(checked);
+                    }
                 }
             });
         }
