@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -145,7 +146,7 @@ public class HXEventListener implements EMMessageListener {
                 // 群组邀请消息
                 try {
                     // A missing "pushContent" attribute or a parse failure throws, and the catch
-                    // below drops the notice silently.
+                    // below logs it and drops the notice.
                     JSONObject jsonObject = msg.getJSONObjectAttribute("pushContent");
                     GroupInviteCmdVo groupInviteCmdVo = GsonManager.getInstance().fromJson(jsonObject.toString(), GroupInviteCmdVo.class);
                     if (groupInviteCmdVo != null) {
@@ -305,6 +306,7 @@ public class HXEventListener implements EMMessageListener {
                         EMClient.getInstance().chatManager().saveMessage(message);
                     }
                 } catch (Exception e) {
+                    Log.w("HXEventListener", "group invite cmd not processed", e);
                 }
                 break;
             }
@@ -343,6 +345,7 @@ public class HXEventListener implements EMMessageListener {
                         }
                     }
                 } catch (Exception e) {
+                    Log.w("HXEventListener", "announcement cmd not processed", e);
                 }
                 break;
             case 3: {
@@ -385,6 +388,7 @@ public class HXEventListener implements EMMessageListener {
                     // Imported into local storage as a one-element batch; nothing is sent.
                     EMClient.getInstance().chatManager().importMessages(joinMsg);
                 } catch (Exception e) {
+                    Log.w("HXEventListener", "join group cmd not processed", e);
                 }
                 break;
             }
