@@ -758,7 +758,7 @@ public class HXUtil {
 
         //check if content contains '[ZA]'
         if (!TextUtils.isEmpty(content) && content.contains(context.getString(R.string.find_za))) {
-            content = content.replaceAll(context.getString(R.string.find_za), context.getString(R.string.find_you));
+            content = content.replace(context.getString(R.string.find_za), context.getString(R.string.find_you));
         }
         return content;
     }
@@ -773,7 +773,8 @@ public class HXUtil {
     public static EMMessage getLastMessageReceived(EMConversation conv) {
         List<EMMessage> messages = conv.getAllMessages();
         if (messages != null && messages.size() > 0) {
-            for (EMMessage msg : messages) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                EMMessage msg = messages.get(i);
                 if (msg.direct() == EMMessage.Direct.RECEIVE) {
                     return msg;
                 }
@@ -822,7 +823,7 @@ public class HXUtil {
         if (conv == null)
             return result;
         EMMessage lastMsg = conv.getLastMessage();
-        result = lastMsg != null && lastMsg.getChatType() == EMMessage.ChatType.GroupChat;
+        result = lastMsg != null && lastMsg.getChatType() == EMMessage.ChatType.ChatRoom;
 
         return result;
     }
