@@ -22,7 +22,7 @@ public class UserImManager {
 
 
     public static final String TAG = "UserImManager";
-    private static  UserImManager instance;
+    private static volatile UserImManager instance;
     private BaseApplication mApplication;
 
     private UserImManager(Context context) {
