@@ -315,6 +315,8 @@ public class ChatInputLayout extends LinearLayout implements View.OnClickListene
             mOnClickExtraListener.onAddImageFromCamera();
         } else if (id == R.id.chat_input_add_extra_stock) {
             mOnClickExtraListener.onSendStock();
+        } else if (id == R.id.chat_input_add_extra_open_account) {
+            mOnClickExtraListener.onSendOpenAccount();
         } else if (id == R.id.chat_input_add_extra_reward){
             mOnClickExtraListener.onReward();
         }
@@ -443,11 +445,12 @@ public class ChatInputLayout extends LinearLayout implements View.OnClickListene
 
     class EditOnKeyListener implements OnKeyListener {
         public boolean onKey(View view, int key, KeyEvent event) {
-            // Only a DEL key-down on non-empty text marks a deletion. Returning false lets the
+            // Only a DEL key-down that can remove text marks a deletion. Returning false lets the
             // EditText still perform the delete.
             if (key == KeyEvent.KEYCODE_DEL) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (TextUtils.isEmpty(mInput.getText())) {
+                    if (TextUtils.isEmpty(mInput.getText())
+                            || (mInput.getSelectionStart() == 0 && mInput.getSelectionEnd() == 0)) {
                         return false;
                     } else {
                         isEditDeleted = true;
