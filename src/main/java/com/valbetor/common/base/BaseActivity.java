@@ -300,6 +300,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isFinishing() && !isDestroyed()) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(BaseActivity.this).setMessage(message).setCancelable(cancelAble)
                     .setCanceledOnTouchOutside(cancelAble);
+            if (null != mProgressDialog) {
+                mProgressDialog.cancel();
+            }
             mProgressDialog = builder.create();
             mProgressDialog.show();
         }
