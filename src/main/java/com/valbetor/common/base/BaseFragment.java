@@ -117,6 +117,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(themeBroadcastReceiver);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Order matters: theme colors are loaded before initView so subclasses can use the color
@@ -291,7 +299,10 @@ public abstract class BaseFragment extends Fragment {
         if (getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        // Each call builds a new dialog and replaces mProgressDialog.
+        // Each call dismisses any previous dialog, then builds a new one and replaces mProgressDialog.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new LoadingDialog.Builder(getActivity()).setMessage(message)
                                                .setCancelable(cancelable)
                                                .setCanceledOnTouchOutside(cancelable)
