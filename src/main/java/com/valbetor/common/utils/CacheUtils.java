@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class CacheUtils {
 
-    private static CacheUtils ourInstance = null;
+    private static volatile CacheUtils ourInstance = null;
 
     public final static String TAG = "Cache";
 
