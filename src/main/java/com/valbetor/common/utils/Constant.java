@@ -256,7 +256,7 @@ public class Constant {
     public static final int EVENT_TRADE_LOGIN_SUCCESS = 17;
     public static final int EVENT_TRADE_EXIT_LOGIN = 18;
 
-    public static final int EVENT_OPEN_TRADE = 18;
+    public static final int EVENT_OPEN_TRADE = 21;
     public static final int EVENT_OPEN_NEWS = 19;
     public static final int EVENT_CLOSE_GUIDE = 20;
 
