@@ -177,11 +177,10 @@ public class ContactHelper {
         ArrayList<Contact> contactList = null;
         try {
             File file = new File(context.getFilesDir().getAbsolutePath(), "contactList.obj");
-            // The file is created empty when missing. Reading an empty file then throws in the
-            // stream constructor, which the catch turns into null. After this call
-            // isContactFileExists reports true even if nothing was ever written.
+            // A missing file means nothing was saved yet, so null is returned and no file is
+            // created.
             if (!file.exists()) {
-                file.createNewFile();
+                return contactList;
             }
             fileInputStream = new FileInputStream(file);
             objectInputStream = new ObjectInputStream(fileInputStream);
@@ -404,6 +403,7 @@ public class ContactHelper {
                             new String[]{contactId}, null);
                     //        有可能不存在对应的版本号
                     String version = "";
+                    String preVersion = preNodes.get(contactId);
                     if (cur != null) {
                         try {
                             while (cur.moveToNext()) {
@@ -414,10 +414,10 @@ public class ContactHelper {
                                     // 0 means not seen before, and 2 means the version increased.
                                     // For example, stored "3" and current "5" give 2, while stored
                                     // "3" and current "3" give -1, so the contact is left out.
-                                    if (!preNodes.containsKey(contactId)) {
+                                    if (preVersion == null) {
                                         typeNo = 0;
                                     } else {
-                                        if (Integer.parseInt(version) > Integer.parseInt(preNodes.get(contactId))) {
+                                        if (Integer.parseInt(version) > Integer.parseInt(preVersion)) {
                                             typeNo = 2;
                                         } else {
                                             typeNo = -1;
