@@ -343,10 +343,11 @@ public class ImageUtils {
         String savePathStr = folder + imgName;
         byte[] dataParse = Base64.decode(base64, Base64.DEFAULT);
         FileOutputStream fos = new FileOutputStream(savePathStr);
-        fos.write(dataParse);
-        fos.close();
-        // 其次把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), savePathStr, imgName, null);
+        try {
+            fos.write(dataParse);
+        } finally {
+            fos.close();
+        }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePathStr)));
     }
@@ -367,10 +368,11 @@ public class ImageUtils {
         String savePathStr = folder + imgName;
         FileOutputStream fos = new FileOutputStream(savePathStr);
         // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.close();
-        // 其次把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), savePathStr, imgName, null);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } finally {
+            fos.close();
+        }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePathStr)));
     }
@@ -383,7 +385,7 @@ public class ImageUtils {
         if (context != null && bitmap != null) {
             try {
                 //生成并保存图片
-                saveBitmapImage(context, bitmap, System.currentTimeMillis() + ".jpg");
+                saveBitmapImage(context, bitmap, System.currentTimeMillis() + ".png");
                 //保存成功
                 com.valbetor.common.utils.ToastUtil.showToast(context, context.getString(R.string.com_save_img_success));
             } catch (Exception e) {
