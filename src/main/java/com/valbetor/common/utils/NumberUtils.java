@@ -671,7 +671,8 @@ public class NumberUtils {
 		} else {
 			if (str.contains(".")) {
 				if (str.endsWith("0")) {
-					return str.substring(0, str.length() - 1);
+					String s = str.substring(0, str.length() - 1);
+					return s.endsWith(".") ? s.substring(0, s.length() - 1) : s;
 				}
 			}
 		}
