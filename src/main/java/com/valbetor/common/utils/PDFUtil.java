@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.common.widget.pdf.SimpleDocumentActivity;
@@ -104,6 +105,7 @@ public class PDFUtil {
                         @Override
                         public void onError(ApiException e) {
                             progressDialog.dismiss();
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
