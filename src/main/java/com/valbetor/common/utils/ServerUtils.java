@@ -67,6 +67,7 @@ public class ServerUtils<T> {
 		} else {
 			String[] cmd = {"ping", "-c", "4", host};
 			Process process = Runtime.getRuntime().exec(cmd);
+			try {
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					process.getInputStream());
 			BufferedReader successReader = new BufferedReader(inputStreamReader);
@@ -89,6 +90,12 @@ public class ServerUtils<T> {
 			pingedList.put(host, JFUtils.parseInt(delay));
 
 			site.setDelay(JFUtils.parseInt(delay));
+			} finally {
+				process.destroy();
+				process.getOutputStream().close();
+				process.getInputStream().close();
+				process.getErrorStream().close();
+			}
 		}
 
 	}
