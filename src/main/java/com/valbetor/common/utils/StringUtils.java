@@ -34,7 +34,7 @@ public abstract class StringUtils {
                 if (isOverLength(substringSource, omitLength)) {
                     substringSource = "…"
                             + sliceByWidth(substringSource, getDisplayLength(substringSource) - omitLength
-                            , getDisplayLength(substringSource));
+                            , substringSource.length() * 2);
                 }
             }
             break;
@@ -46,7 +46,7 @@ public abstract class StringUtils {
                     substringSource = sliceByWidth(substringSource,0,omitLength)
                             + "…"
                             + sliceByWidth(substringSource, getDisplayLength(substringSource) - omitLength
-                            , getDisplayLength(substringSource));
+                            , substringSource.length() * 2);
                 }
             }
             break;
