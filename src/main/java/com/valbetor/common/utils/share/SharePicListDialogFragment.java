@@ -84,6 +84,9 @@ public class SharePicListDialogFragment extends DialogFragment {
         SharePicListDialogFragment sharePicListDialogFragment = new SharePicListDialogFragment(activity, paths, bitmaps);
         sharePicListDialogFragment.show(activity.getSupportFragmentManager(), "dialog");
     }
+    public SharePicListDialogFragment() {
+    }
+
     /**
      * Keeps the caller's lists without copying them, so dismiss() empties those same lists.
      */
@@ -126,7 +129,7 @@ public class SharePicListDialogFragment extends DialogFragment {
 
     /**
      * Builds the view from onCreateView, so getActivity() must already be attached. The bottom
-     * gravity and animation are applied to the activity's window.
+     * gravity and animation are applied to the dialog's window.
      */
     public final View createContentView(){
         theme = ThemeManager.getInstance();
@@ -138,9 +141,9 @@ public class SharePicListDialogFragment extends DialogFragment {
         TextView cancelView = contentView.findViewById(R.id.tvCancle);
         indicator = contentView.findViewById(R.id.index_indicator);
         saveImageContainer = contentView.findViewById(R.id.ll_save_image_container);
-        getActivity().getWindow().setBackgroundDrawable(null);
-        getActivity().getWindow().setWindowAnimations(R.style.ActionSheetAnimationPush);
-        Window window = getActivity().getWindow();
+        getDialog().getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setWindowAnimations(R.style.ActionSheetAnimationPush);
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         // All three colours come from the current theme's attributes, so they follow theme
@@ -226,11 +229,15 @@ public class SharePicListDialogFragment extends DialogFragment {
         // The translucent full-screen theme lets the area around the content show through and
         // receive the outside click.
         setStyle(R.style.style_dialog_share, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        if (paths == null || bitmaps == null)
+            dismissAllowingStateLoss();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (paths == null || bitmaps == null)
+            return null;
         return createContentView();
     }
 
