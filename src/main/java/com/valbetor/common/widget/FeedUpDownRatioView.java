@@ -33,6 +33,7 @@ public class FeedUpDownRatioView extends FrameLayout {
     public FeedRadio radio;
     public FeedRatioView ratioView;
     public RelativeLayout topLayout;
+    private boolean hidePending;
 
     public FeedUpDownRatioView(@NonNull Context context) {
         super(context);
@@ -83,12 +84,14 @@ public class FeedUpDownRatioView extends FrameLayout {
         if (isShowDefStatus){
             if (topLayout.getVisibility() == View.VISIBLE) {
                 ViewAnimations.collapseHeight(topLayout);
+                hidePending = true;
                 // GONE is set 300 ms later, so the collapse can run before the row leaves the
                 // layout.
                 UiUtils.postDelayed(() -> hideTopLayout(), 300);
             }
         }else{
-            if (topLayout.getVisibility() == View.GONE) {
+            if (topLayout.getVisibility() == View.GONE || hidePending) {
+                hidePending = false;
                 topLayout.setVisibility(VISIBLE);
                 // Expands from 0 to 40 dp after becoming visible.
                 ViewAnimations.animateHeight(topLayout, 0, UiUtils.dpToPx(40));
@@ -119,7 +122,10 @@ public class FeedUpDownRatioView extends FrameLayout {
     }
 
     private void hideTopLayout() {
-        topLayout.setVisibility(GONE);
+        if (hidePending) {
+            hidePending = false;
+            topLayout.setVisibility(GONE);
+        }
     }
 
     public final void initView(Context context, AttributeSet attrs){
