@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewParent
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.AbsListView
 import android.widget.GridView
@@ -59,7 +60,7 @@ class JFWebView : WebView {
         // mixedContentMode and textZoom exist only from Lollipop on. A textZoom of 100 keeps page
         // text at its own size whatever the system font scale is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = 0
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             settings.textZoom = 100
         }
         // Appends the app name and version to the default user agent so pages can tell requests
