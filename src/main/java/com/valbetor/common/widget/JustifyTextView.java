@@ -31,7 +31,7 @@ public class JustifyTextView extends AppCompatTextView {
         if (ret) {
             canvas.drawText("  ", px, lineY, getPaint());
             px += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int end = line.length() - 1;
         float distance;
