@@ -68,12 +68,12 @@ public class RatioView extends FrameLayout {
         // the visibility of a middle drawable that was set from XML.
         Drawable middleDrawable = typedArray.getDrawable(R.styleable.RatioView_rvMiddleDraw);
         if(middleDrawable == null){
-            // -1 means "no color". As an int color, -1 is opaque white, so white given through
-            // rvMiddleColor is ignored.
+            // The color is applied only when rvMiddleColor is given, so any color, white included,
+            // is honoured.
             int middleColor = typedArray.getColor(R.styleable.RatioView_rvMiddleColor,-1);
             // Without a color or drawable, the middle view keeps whatever visibility the layout
             // declares.
-            if(middleColor != -1){
+            if(typedArray.hasValue(R.styleable.RatioView_rvMiddleColor)){
                 middleView.setBackgroundColor(middleColor);
                 middleView.setVisibility(VISIBLE);
             }
