@@ -173,6 +173,7 @@ public class SideslipItemView extends HorizontalScrollView {
         // Closes the menu. A non-null listener replaces any earlier scroll listener and stays
         // installed afterwards. It uses its own lastSlideTime throttle.
         this.smoothScrollTo(0, 0);
+        isOpen = false;
         if (listener != null) {
             this.setOnScrollListener(new ScrollListener() {
                 @Override
