@@ -111,6 +111,7 @@ public class TriangleView extends View {
         } else {
             fillPaint.setColor(fillColor);
         }
+        outlinePath.reset();
         if (reverse) {
             // The apex x uses triangleHeight, so it is centered only when the width is twice the
             // height, e.g. 20x10 px gives apex x 10. Vertices sit 0.5dp in from the edges.
