@@ -96,6 +96,8 @@ public class TriangleView2 extends View {
         // 左半部分
         int top = 100;
         float middle = width / 2 - 15;
+        path.reset();
+        paint.setColor(color);
         path.moveTo(0, top + 5);
         RectF rect = new RectF(0, 5, 200, 5 + 200);
         path.addArc(rect, 180, 90);
@@ -130,6 +132,7 @@ public class TriangleView2 extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        path.reset();
         switch (direction) {
             case 0:
                 drawRibbon(canvas, 0, 0);
@@ -138,16 +141,22 @@ public class TriangleView2 extends View {
                 path.moveTo(0, 0);
                 path.lineTo(viewWidth / 2, viewHeight);
                 path.lineTo(viewWidth, 0);
+                path.close();
+                canvas.drawPath(path, paint);
                 break;
             case 2:
                 path.moveTo(0, 0);
                 path.lineTo(0, viewHeight);
                 path.lineTo(viewWidth, viewHeight / 2);
+                path.close();
+                canvas.drawPath(path, paint);
                 break;
             case 3:
                 path.moveTo(0, viewHeight / 2);
                 path.lineTo(viewWidth, viewHeight);
                 path.lineTo(viewWidth, 0);
+                path.close();
+                canvas.drawPath(path, paint);
                 break;
         }
     }
