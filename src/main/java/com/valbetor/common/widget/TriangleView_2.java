@@ -101,6 +101,7 @@ public class TriangleView_2 extends View {
      * stem runs x 13 to 17 from y 10 to 50, so it starts inside the head and extends 20 px past y.
      */
     public final void drawArrow(Canvas canvas, float x, float y) {
+        path.reset();
         path.moveTo(arrowWidth / 2 + x, y - arrowHeight / 3 - 2);
         path.lineTo(x, y - arrowHeight);
         path.lineTo(arrowWidth + x, y - arrowHeight);
