@@ -76,8 +76,10 @@ public abstract class SimpleBaseAdapter extends BaseAdapter {
         if (list == null || list.size() < 1) {
             return;
         }
-        data.clear();
-        data.addAll(list);
+        if (data != list) {
+            data.clear();
+            data.addAll(list);
+        }
         this.notifyDataSetChanged();
     }
 
