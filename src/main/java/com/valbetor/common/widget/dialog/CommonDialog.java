@@ -195,9 +195,10 @@ public class CommonDialog extends AlertDialog {
 
         //监听多选框的点击
         private void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            // Forwards the change without a null check, so a listener must be set whenever
-            // showCheckBox is true in style 1.
-            checkedChangeListener.onCheckedChanged(compoundButton, b);
+            // Forwards the change only when a listener has been set.
+            if (checkedChangeListener != null) {
+                checkedChangeListener.onCheckedChanged(compoundButton, b);
+            }
         }
 
         public Builder setShowTitle(boolean isShowTitle) {
