@@ -187,8 +187,7 @@ public class NotesPopDialog extends Dialog {
     }
 
     public void setLeftColor(int leftColor) {
-        ThemeManager tm = ThemeManager.getInstance();
-        this.leftColor = tm.getThemeColor(context, R.attr.com_b_w_txt_color, UIUtils.getTheme(tm));
+        this.leftColor = leftColor;
     }
 
     public void setRightColor(int rightColor) {
