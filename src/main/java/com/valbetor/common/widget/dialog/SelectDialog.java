@@ -85,6 +85,7 @@ public class SelectDialog implements AdapterView.OnItemClickListener {
             // Only a positive resource id is drawn. The ItemVO default of 0 hides the icon.
             if (vo.getIconId() > 0) {
                 icon.setImageResource(vo.getIconId());
+                icon.setVisibility(View.VISIBLE);
             } else {
                 icon.setVisibility(View.GONE);
             }
