@@ -293,8 +293,8 @@ public class XListView extends ListView implements OnScrollListener {
 					}
 					resetHeaderHeight();
 				} else if (getLastVisiblePosition() == mTotalItemCount - 1) {
-					if (mEnablePullLoad) {
-						mFooterView.getBottomMargin();
+					if (mEnablePullLoad && !mPullLoading && mFooterView.getBottomMargin() > 0) {
+						startLoadMore();
 					}
 					resetFooterHeight();
 				}
