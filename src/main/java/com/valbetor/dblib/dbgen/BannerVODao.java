@@ -152,6 +152,7 @@ public class BannerVODao extends AbstractDao<BannerVO, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(BannerVO entity, long rowId) {
+        entity.setAdId((int) rowId);
         return rowId;
     }
 
