@@ -89,6 +89,7 @@ public class AdviserActivity extends BaseTitleActivity implements View.OnClickLi
                 }
             }
         });
+        viewPager.setCurrentItem(initialTab);
     }
 
     @Override
