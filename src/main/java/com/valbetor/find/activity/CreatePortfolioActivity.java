@@ -195,6 +195,7 @@ public class CreatePortfolioActivity extends BaseTitleActivity implements Portfo
         addStockLayout = findViewById(R.id.portfolio_add_stock_ll);
         fundTypeView = findViewById(R.id.portfolio_fund_type);
         findViewById(R.id.portfolio_add_stock_imgbtn).setOnClickListener(this);
+        findViewById(R.id.portfolio_add_stock_txt).setOnClickListener(this);
         errorHintView = findViewById(R.id.create_portfolio_txt_error_hint);
     }
 
