@@ -570,7 +570,7 @@ public class FeedDetailActivity extends BaseTitleActivity implements CircleFeedC
 
 					showProgressDialog();
 
-					if (imgs == null || imgs.size() < 0) {
+					if (imgs == null || imgs.size() == 0) {
 						circlePresenter.reportFeed(this, feed, tmpComment, content, reportType, null);
 					} else {
 						circlePresenter.uploadImages(this, feed, tmpComment, content, reportType, imgs);
@@ -1144,7 +1144,7 @@ public class FeedDetailActivity extends BaseTitleActivity implements CircleFeedC
 	@Override
 	public void onFeedUpdated(JFCircleFeedVo.CircleFeed feedDetail) {
 		cancelProgressDialog();
-		refreshFeedView(feed);
+		refreshFeedView(feedDetail);
 		hideKeyboard(true);
 		EventBusUtils.post(new CircleFeedHolder(feedDetail));
 		if (circlePresenter != null)
