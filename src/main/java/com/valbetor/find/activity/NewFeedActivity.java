@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -537,6 +539,9 @@ public class NewFeedActivity extends BaseTitleActivity {
         // Results must be forwarded here, or the generated dispatcher never calls
         // selectImageWithPermission or the denied/never-ask handlers.
         NewFeedActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (requestCode == REQUEST_CODE_CAMERA && PermissionUtils.verifyPermissions(grantResults)) {
+            dispatchPendingAction();
+        }
     }
 
     public final void selectImage() {
@@ -884,7 +889,7 @@ public class NewFeedActivity extends BaseTitleActivity {
     public final String compressImage(Image originImage) {
         String imgPath = originImage.getPath();
         File file = new File(imgPath);
-        boolean isGif = TextUtils.equals(imgPath.substring(imgPath.lastIndexOf(".")).toLowerCase(), ".gif");
+        boolean isGif = imgPath.toLowerCase().endsWith(".gif");
 
         // Only files over 2 MiB (2097152 bytes) for .gif, or over 1 MiB (1048576 bytes) for
         // anything else, are rewritten. Smaller or missing files return their original path
@@ -906,7 +911,7 @@ public class NewFeedActivity extends BaseTitleActivity {
                         String state = Environment.getExternalStorageState();
                         // 创建用于保存压缩后图片的文件
                         if (Environment.MEDIA_MOUNTED.equals(state)) {
-                            String path = imgPath.substring(imgPath.lastIndexOf("."));// 原文件后缀
+                            String path = ".jpg";// 压缩后为JPEG格式
                             File imgFile = new File(getExternalCacheDir(),
                                     ("upload_cache_" + originImage.getName() + System.currentTimeMillis()).hashCode() + path);
                             os = new FileOutputStream(imgFile); // 写入sd卡中
@@ -945,6 +950,23 @@ public class NewFeedActivity extends BaseTitleActivity {
         if (emotionButton.isSelected()) {
             emotionButton.setSelected(false);
             emotionLayout.hide();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("camera_file");
+        if (cameraPath != null) {
+            cameraFile = new File(cameraPath);
         }
     }
 
@@ -1083,7 +1105,8 @@ public class NewFeedActivity extends BaseTitleActivity {
     }
 
     /**
-     * Without CAMERA, an explanation dialog is shown, and confirming runs the pending action.
+     * Without CAMERA, an explanation dialog is shown, and confirming requests it and runs the
+     * pending action once granted.
      * Cancel leaves pendingAction as it is.
      */
     public final void requestCameraPermission() {
@@ -1094,7 +1117,8 @@ public class NewFeedActivity extends BaseTitleActivity {
 
                 @Override
                 public void onConfirmClick() {
-                    dispatchPendingAction();
+                    ActivityCompat.requestPermissions(NewFeedActivity.this,
+                            new String[]{"android.permission.CAMERA"}, REQUEST_CODE_CAMERA);
                 }
 
                 @Override
