@@ -133,6 +133,7 @@ public class PtfBuyAndSellActivity extends BaseTitleActivity implements Portfoli
         });
         leftRadio = findViewById(R.id.portfolio_rg_left);
         rightRadio = findViewById(R.id.portfolio_rg_right);
+        sideGroup.check(switcher ? R.id.portfolio_rg_left : R.id.portfolio_rg_right);
     }
 
     public final void submitOrder() {
