@@ -433,11 +433,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
         HttpServer.getInstance().postJson(ApiUrls.getPort9000AltUrl("/user_api/set_friend_cmnt"), params, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
+                cancelProgressDialog();
                 ToastHelper.showToastText(UserInfoActivity.this, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String responseBody) {
+                cancelProgressDialog();
                 try {
                     JSONObject json = new JSONObject(responseBody);
                     int code = json.optInt("code");
@@ -482,7 +484,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoCallback, 
 
     private void toggleBlockUser() {
         if (userInfo.isBlackUser()) {
-            userInfoView.setUserBlock(() -> blockUser());
+            blockUser();
         } else {
             AppDialogs.showBlockDialog(mActivity, "B", userInfo.isBlackUser(), (dialog, which) -> onBlockConfirm(dialog, which));
         }
