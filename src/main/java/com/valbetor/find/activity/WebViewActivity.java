@@ -70,6 +70,7 @@ public class WebViewActivity extends BaseTitleActivity {
 	public final void goBack() {
 		if (notShowGoBack) {
 			finish();
+			return;
 		}
 		if (webViewFragment != null) {
 			// The activity closes only when the fragment reports it did not handle the back press
