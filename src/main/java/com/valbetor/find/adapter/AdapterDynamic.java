@@ -196,11 +196,8 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
 
         holder.rlLikesLayout.setVisibility(View.VISIBLE);
         // getBusContent() carries the quoted feed as JSON with "urls" and "content". When it is
-        // empty, the like and comment counters and the text are left as the recycled holder had
-        // them.
+        // empty, the quoted card is hidden.
         String result = item.getBusContent();
-        if (TextUtils.isEmpty(result))
-            return;
         // A zero count shows the plain label instead of a number.
         holder.circlesItemOpLike.setText(item.getLikeNum() == 0 ? mContext.getString(R.string.find_feed_like) : mContext.getString(R.string.feed_like_number_show, String.valueOf(item.getLikeNum())));
         holder.circlesItemOpComment.setText(item.getCommentNum() == 0 ? mContext.getString(R.string.find_comment) : mContext.getString(R.string.feed_comment_number_show, String.valueOf(item.getCommentNum())));
@@ -214,6 +211,10 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
             bindImageLinkSpan(item, holder);
         }
         holder.tvFeedTime.setText(DateUtils.formatRelativeTimeShort(mContext, item.getNoteCreateTime(), 1));
+        if (TextUtils.isEmpty(result)) {
+            holder.cardFeedInfo.setVisibility(View.GONE);
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("urls");
@@ -255,7 +256,10 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
         // are never left showing.
         AdapterFeedImages adapterImgs = new AdapterFeedImages(mContext);
         holder.recImgViews.setAdapter(adapterImgs);
-        if (TextUtils.isEmpty(item.getContent())) return;
+        if (TextUtils.isEmpty(item.getContent())) {
+            holder.tvDynamicInfo.setVisibility(View.GONE);
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(item.getContent());
             holder.tvDynamicInfo.setText(jsonObject.optString("content"));
