@@ -109,13 +109,14 @@ public class AdapterNoteDarft extends BaseQuickAdapter<NoteDarftVo.ResultBean, A
         helper.applyTheme(fragment);
         // busContent is JSON whose "content" field is itself a JSON string. The inner "content" is
         // displayed. For example, {"content":"{\"content\":\"hi\"}"} shows "hi". On JSONException
-        // the text is not updated.
+        // the text is cleared.
         try {
             JSONObject jsonObject = new JSONObject(item.getBusContent());
             JSONObject jsonObject2 = new JSONObject(jsonObject.optString("content"));
             helper.tvNoteInfo.setText(jsonObject2.optString("content"));
             LinkifyUtil.replaceUrlSpans(helper.tvNoteInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
+            helper.tvNoteInfo.setText("");
             e.printStackTrace();
         }
         helper.tvTime.setText(DateUtils.formatRelativeTimeShort(mContext, item.getUpdateTime(), -1));
