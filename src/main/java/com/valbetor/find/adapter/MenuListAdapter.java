@@ -21,6 +21,8 @@ public class MenuListAdapter extends BaseQuickAdapter<MenuVO, BaseViewHolder> {
         // Menus from the server may carry no local icon (0): the cell then shows none.
         if (item.getDefIcon() != 0) {
             helper.setImageResource(R.id.ivIcon, item.getDefIcon());
+        } else {
+            helper.setImageDrawable(R.id.ivIcon, null);
         }
     }
 }
