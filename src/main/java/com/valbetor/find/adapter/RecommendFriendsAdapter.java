@@ -71,6 +71,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
             holder.imgItem = (ImageView) convertView.findViewById(R.id.img_item);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.text = (TextView) convertView.findViewById(R.id.title_hint);
+            holder.defaultHint = holder.text.getText();
             holder.action = (TextView) convertView.findViewById(R.id.add_friend);
             holder.line = convertView.findViewById(R.id.line);
             convertView.setTag(holder);
@@ -86,9 +87,11 @@ public class RecommendFriendsAdapter extends BaseAdapter {
                 R.drawable.com_ic_default_header,
                 R.drawable.com_ic_default_header);
         holder.title.setText(vo.nickName);
-        // An empty adviserType leaves the hint text as it is.
+        // An empty adviserType shows the layout's original hint text.
         if(!TextUtils.isEmpty(vo.adviserType)){
             holder.text.setText(vo.adviserType);
+        } else {
+            holder.text.setText(holder.defaultHint);
         }
 
         if (vo.isWaitVerify) {//等待验证
@@ -133,6 +136,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
         public ImageView imgItem;
         public TextView title;
         public TextView text;
+        public CharSequence defaultHint;
         public TextView action;
         public View line;
     }
