@@ -88,6 +88,7 @@ public class UserFriendAdapter extends BaseAdapter implements SectionIndexer {
         mOriginalData = data;
         mData = data;
         ensureDataNotNull();
+        updateIndex();
     }
 
     private void ensureDataNotNull() {
