@@ -20,8 +20,11 @@ public class FindMainActivity extends BaseTitleActivity {
     public void initView() {
         titleBar.setTitleTxt(getString(R.string.find_app_name));
         //设置页面主 UI
+        if (getSupportFragmentManager().findFragmentByTag("tag_find_fragment") != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Each call adds a new FindFragment to find_container. The tag "tag_find_fragment" lets it
+        // Adds a FindFragment to find_container unless one is already there. The tag "tag_find_fragment" lets it
         // be found later with findFragmentByTag.
         FindFragment findFragment = new FindFragment();
         transaction.add(R.id.find_container, findFragment, "tag_find_fragment");
