@@ -133,7 +133,7 @@ public class NewFeedTask implements Parcelable {
         request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                //no-op
+                postError(-5, context.getString(R.string.unknow_error));
             }
 
             @Override
@@ -167,6 +167,7 @@ public class NewFeedTask implements Parcelable {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    postError(-5, context.getString(R.string.unknow_error));
                 }
 
             }
@@ -213,6 +214,7 @@ public class NewFeedTask implements Parcelable {
                 @Override
                 public void onErrorCode(ApiException e) {
                     ToastHelper.showToast(context, R.string.loading_fail);
+                    postError(-5, context.getString(R.string.unknow_error));
                 }
 
                 @Override
@@ -268,6 +270,10 @@ public class NewFeedTask implements Parcelable {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        // Only a malformed response is reported; later failures follow the posted success.
+                        if (ex instanceof JSONException) {
+                            postError(-5, context.getString(R.string.unknow_error));
+                        }
                     }
 
                 }
