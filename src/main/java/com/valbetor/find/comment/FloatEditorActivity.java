@@ -431,8 +431,11 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
                                 picView.setVisibility(View.GONE);
                                 deletePicButton.setVisibility(View.GONE);
                             }
-                            // This branch returns early, so the attachment row, addIcon and the
-                            // submit state are left unchanged.
+                            // This branch returns early, after closing the attachment row,
+                            // clearing addIcon and updating the submit state.
+                            checkLayout.setVisibility(View.GONE);
+                            addIcon.setSelected(false);
+                            updateSubmitEnabled();
                             return;
                         } else {
                             selectedImages = data.getExtras().getParcelableArrayList("select_result");
