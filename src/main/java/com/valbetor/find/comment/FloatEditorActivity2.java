@@ -560,7 +560,7 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
                 finish();
             } else if (v.getId() == com.valbetor.find.R.id.iv_motion) {
                 motionView.setSelected(!motionView.isSelected());
-                addButton.setSelected(!addButton.isSelected());
+                addButton.setSelected(false);
                 checkLayout.setVisibility(View.GONE);
                 // Opening the emotion panel hides the keyboard, and closing it brings the keyboard
                 // back.
@@ -643,6 +643,12 @@ public class FloatEditorActivity2 extends Activity implements View.OnClickListen
         super.onDestroy();
         // The static reference is cleared so it does not outlive this activity.
         currentInstance = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        FloatEditorActivity2PermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

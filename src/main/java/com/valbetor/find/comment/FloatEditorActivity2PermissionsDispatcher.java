@@ -24,8 +24,8 @@ final class FloatEditorActivity2PermissionsDispatcher {
     }
 
     /**
-     * The capture runs at once only if all three are already granted; otherwise this only asks and
-     * does not start it.
+     * The capture runs at once only if all three are already granted; otherwise this asks, and
+     * onRequestPermissionsResult starts it once they are granted.
      */
     static void getImageFromCameraWithPermissionCheck(FloatEditorActivity2 target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMCAMERA)) {
@@ -40,6 +40,17 @@ final class FloatEditorActivity2PermissionsDispatcher {
             target.openImageSelector();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SELECTIMAGE, REQUEST_SELECTIMAGE);
+        }
+    }
+
+    static void onRequestPermissionsResult(FloatEditorActivity2 target, int requestCode, int[] grantResults) {
+        if (!PermissionUtils.verifyPermissions(grantResults)) {
+            return;
+        }
+        if (requestCode == REQUEST_GETIMAGEFROMCAMERA) {
+            target.openCamera();
+        } else if (requestCode == REQUEST_SELECTIMAGE) {
+            target.openImageSelector();
         }
     }
 
