@@ -149,6 +149,9 @@ public class DraftListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteDraftMain(CodeHolder model) {
+        if (tabType != 0) {
+            return;
+        }
         List<Integer> ids = new ArrayList<>();
         ids.add(model.getCode());
         DraftApi.deleteDrafts(this.activity, ids, new HttpResponseListener<String>() {
