@@ -446,7 +446,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPageChanged(int visibility) {
         refreshLayout.d();
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && emptyTipsView != null) {
             // The "S" branch pairs with the outer "P" check, not the inner user-id check. "P"
             // picks the own/other portfolio tip, "S" gets a clickable post tip, and every other
             // type picks the own/other circle tip.
@@ -483,7 +483,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         feedAdapter.notifyDataSetChanged();
-        emptyTipsView.setVisibility(visibility);
+        if (emptyTipsView != null) {
+            emptyTipsView.setVisibility(visibility);
+        }
     }
 
     @Override
