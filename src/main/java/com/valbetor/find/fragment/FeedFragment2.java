@@ -241,7 +241,7 @@ public class FeedFragment2 extends BaseFragment implements FeedAdapter2.OnFeedCl
     @Override
     protected void initData() {
         Bundle arguments = getArguments();
-        long uid = arguments.getLong("user_id");
+        long uid = arguments != null ? arguments.getLong("user_id") : 0L;
         mFeedsPresenter = new FeedsPresenter2(activity, this, uid, mViewType, 0L, "");
         // 获取数据
         mRefreshRunnable.run();
