@@ -829,7 +829,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         // starts at 0, so the first call (1 or 2 rows) always builds one.
         if (gridRowCount == rows) return;
         gridRowCount = rows;
-        PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(gridRowCount, 5, 1);
+        PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(gridRowCount, 4, 1);
         gridLayoutManager.z(false);
         gridLayoutManager.C(new PagerGridLayoutManager.a_2() {
             @Override
