@@ -172,16 +172,26 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
         // The threshold is three 106dp cards (318dp). Wider lists split the extra space into gaps.
         // For example, at density 3 a 1080px list gives (1080 - 954) / 2 = 63px. Otherwise the gap
         // is a fixed 6dp.
-        int width = recommendList.getWidth();
-        int spaceWidth;
-        if (width > UiUtils.dpToPx(activity, 318.0F) + 10){
-            spaceWidth = (width - UiUtils.dpToPx(activity, 318.0F)) / 2;
-        }else {
-            spaceWidth = UiUtils.dpToPx(activity, 6.0F);
-        }
-        recommendList.addItemDecoration(new ItemSpaceDecoration(spaceWidth));
-        // With the 63px gap this is 954 + 189 = 1143px.
-        recommendList.setWidth2(UiUtils.dpToPx(activity, 106.0F) * 3 + spaceWidth * 3);
+        recommendList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                int width = right - left;
+                if (width == 0) {
+                    return;
+                }
+                recommendList.removeOnLayoutChangeListener(this);
+                int spaceWidth;
+                if (width > UiUtils.dpToPx(activity, 318.0F) + 10){
+                    spaceWidth = (width - UiUtils.dpToPx(activity, 318.0F)) / 2;
+                }else {
+                    spaceWidth = UiUtils.dpToPx(activity, 6.0F);
+                }
+                recommendList.addItemDecoration(new ItemSpaceDecoration(spaceWidth));
+                // With the 63px gap this is 954 + 189 = 1143px.
+                recommendList.setWidth2(UiUtils.dpToPx(activity, 106.0F) * 3 + spaceWidth * 3);
+            }
+        });
     }
 
     public final void loadData() {
