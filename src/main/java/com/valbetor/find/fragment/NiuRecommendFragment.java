@@ -81,7 +81,11 @@ public class NiuRecommendFragment extends BaseFragment implements RecommendCallb
             public void onLoadMore(RefreshLayout layout) {
                 // The last item's id is the cursor for the next page.
                 isLoadingMore = true;
-                BaseViewPoint vp = adapter.getItem(adapter.getItemCount() - 1);
+                BaseViewPoint vp = adapter.getItem(adapter.getData().size() - 1);
+                if (vp == null) {
+                    finishLoading();
+                    return;
+                }
                 viewpointId = vp.getViewpointId();
                 loadData();
             }
