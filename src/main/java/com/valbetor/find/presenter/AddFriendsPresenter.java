@@ -71,7 +71,7 @@ public class AddFriendsPresenter {
                         try {
                             apiResult = GsonManager.getInstance().fromJson(response, ApiResult.class);
                             // A non-zero code goes to onFailed with the server message. A parse
-                            // exception is only logged, and then the view gets no callback.
+                            // exception is logged and then reported to the view through onFailed.
                             if(apiResult.getCode() != 0){
                                 view.onFailed(apiResult.getCode(), apiResult.getMessage());
                                 return;
@@ -79,6 +79,7 @@ public class AddFriendsPresenter {
                             view.onAddFriendSuccess();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.onFailed(-1, e.getMessage());
                         }
                     }
                 });
