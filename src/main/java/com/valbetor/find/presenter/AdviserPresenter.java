@@ -74,6 +74,7 @@ public class AdviserPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            buildFansError(-1, e.getMessage());
                         }
                     }
                 });
@@ -119,6 +120,9 @@ public class AdviserPresenter {
                     buildFansRelation.onDelRelationshipS();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (buildFansRelation != null) {
+                        buildFansRelation.onDelRelationshipF(-1, e.getMessage());
+                    }
                 }
             }
         });
