@@ -343,6 +343,7 @@ public class FeedDetailPresenter {
 					int code = json.optInt("code", -5);
 					if (code != 0) {
 						String msg = json.optString("message", "");
+						mUploadedPicList = null;
 						view.onFetchFailed(code, msg);
 						return;
 					}
@@ -366,6 +367,8 @@ public class FeedDetailPresenter {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mUploadedPicList = null;
+					view.onFetchFailed(-1, activity.getString(R.string.find_loading_fail));
 				}
 			}
 
@@ -373,6 +376,7 @@ public class FeedDetailPresenter {
 			public void onError(ApiException error) {
 				// A failed upload drops the URLs gathered so far, and no report is sent.
 				mUploadedPicList = null;
+				view.onFetchFailed(error.getCode(), error.getDisplayMessage());
 			}
 		});
 	}
@@ -500,6 +504,7 @@ public class FeedDetailPresenter {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showToast(context, context.getString(R.string.find_loading_fail));
 				}
 			}
 			
