@@ -588,7 +588,7 @@ public class FeedsPresenter2 {
 							JSONObject result = outerObj.optJSONObject("result");
 							Long cmtId = result.optLong("id");
 							CircleComment newCmt = makeComment(context,
-									request.getType(), cmtId, src, feed,
+									request.getType(), cmtId, content, feed,
 									upLayerComment);
 							feed.addComment(newCmt);
 							mView.notifyDataSetChanged();
