@@ -46,11 +46,11 @@ public class PtfListPresenter {
     }
 
     /**
-     * The caller chooses the sort and its direction. Every other value matches the two-argument
+     * The caller chooses the user, the sort and its direction. Every other value matches the two-argument
      * overload.
      */
     public void getPtfListFromSquare(Context context, String type, long userId, int sort, String sortDir) {
-        getPtfList(context, type, 0, sort, sortDir, 100, 10064792567414950L, "S", 0L, 0);
+        getPtfList(context, type, 0, sort, sortDir, 100, 10064792567414950L, "S", userId, 0);
     }
 
     public void getPtfListFromSquare(Context context, String type, long userId) {
