@@ -95,7 +95,7 @@ public class SetPtfInfoPresenter {
         if (!isCreatePtf) {
             // Only tracked when editing. It is true when the permission differs from the cached
             // one, or when permission 1 comes back with a user id list.
-            mHasPermissionChanged = mPermission != mPtf.getPerm() || (mPermission == 1 && idList != null);
+            mHasPermissionChanged = mPermission != (mPtf == null ? 0 : mPtf.getPerm()) || (mPermission == 1 && idList != null);
         }
         if (mSetPtfInfoView != null) {
             mSetPtfInfoView.changePermissionState(mPermission);
@@ -240,21 +240,25 @@ public class SetPtfInfoPresenter {
                                         mSetPtfInfoView.dismissWaiting();
                                     }
                                 }
-                            } else {
+                            } else if (mSetPtfInfoView != null) {
                                 mSetPtfInfoView.dismissWaiting();
                                 mSetPtfInfoView.onCreateError(errorCode, errorMsg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mSetPtfInfoView.dismissWaiting();
-                            mSetPtfInfoView.onCreateError(-1, "");
+                            if (mSetPtfInfoView != null) {
+                                mSetPtfInfoView.dismissWaiting();
+                                mSetPtfInfoView.onCreateError(-1, "");
+                            }
                         }
                     }
 
                     @Override
                     public void onErrorCode(ApiException e) {
-                        mSetPtfInfoView.dismissWaiting();
-                        mSetPtfInfoView.onCreateError(e.getCode(), e.getDisplayMessage());
+                        if (mSetPtfInfoView != null) {
+                            mSetPtfInfoView.dismissWaiting();
+                            mSetPtfInfoView.onCreateError(e.getCode(), e.getDisplayMessage());
+                        }
                     }
                 });
     }
@@ -290,8 +294,10 @@ public class SetPtfInfoPresenter {
                     @Override
                     public void onErrorCode(ApiException e) {
                         isCreatePtf = false;
-                        mSetPtfInfoView.dismissWaiting();
-                        mSetPtfInfoView.onCreateSuccess(mPtf.getPtfId());
+                        if (mSetPtfInfoView != null) {
+                            mSetPtfInfoView.dismissWaiting();
+                            mSetPtfInfoView.onCreateSuccess(mPtf.getPtfId());
+                        }
                     }
                 });
     }
@@ -363,7 +369,9 @@ public class SetPtfInfoPresenter {
                                 // 0.
                                 mPtf.setName(name);
                                 mPtf.setDesc(desc);
-                                mPtf.setPerm(perm);
+                                if (perm != -1) {
+                                    mPtf.setPerm(perm);
+                                }
                                 mSetPtfInfoView.dismissWaiting();
                                 mSetPtfInfoView.onSetInfoSuccess();
                             } else {
@@ -547,21 +555,25 @@ public class SetPtfInfoPresenter {
                                         mSetPtfInfoView.dismissWaiting();
                                     }
                                 }
-                            } else {
+                            } else if (mSetPtfInfoView != null) {
                                 mSetPtfInfoView.dismissWaiting();
                                 mSetPtfInfoView.onCreateError(errorCode, errorMsg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mSetPtfInfoView.dismissWaiting();
-                            mSetPtfInfoView.onCreateError(-1, "");
+                            if (mSetPtfInfoView != null) {
+                                mSetPtfInfoView.dismissWaiting();
+                                mSetPtfInfoView.onCreateError(-1, "");
+                            }
                         }
                     }
 
                     @Override
                     public void onErrorCode(ApiException e) {
-                        mSetPtfInfoView.dismissWaiting();
-                        mSetPtfInfoView.onCreateError(e.getCode(), e.getDisplayMessage());
+                        if (mSetPtfInfoView != null) {
+                            mSetPtfInfoView.dismissWaiting();
+                            mSetPtfInfoView.onCreateError(e.getCode(), e.getDisplayMessage());
+                        }
                     }
                 });
     }
