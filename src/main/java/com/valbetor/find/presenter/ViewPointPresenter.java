@@ -264,8 +264,11 @@ public class ViewPointPresenter {
                     int code = response.optInt("code");
                     String message = response.optString("message");
                     // 接口返回错误
-                    if (code != 0 && listener != null) {
-                        listener.onErrorCode(code, message);
+                    if (code != 0) {
+                        if (listener != null) {
+                            listener.onErrorCode(code, message);
+                        }
+                        return;
                     }
                     // A missing commentNum becomes 0 through optLong.
                     JSONObject result = response.optJSONObject("result");
@@ -664,6 +667,13 @@ public class ViewPointPresenter {
                     JSONObject response = new JSONObject(body);
                     if (response.optInt("code") != 0) {
                         // 接口返回错误
+                        if (mIViewPointDetail != null) {
+                            mIViewPointDetail.responseError(response.optInt("code"),
+                                response.optString("message"));
+                            if (!isRefresh) {
+                                mIViewPointDetail.onLoadMoreCommentComplete();
+                            }
+                        }
                         return;
                     }
                     JSONObject result = response.optJSONObject("result");
@@ -774,8 +784,10 @@ public class ViewPointPresenter {
                     if (result == null) {
                         if (!isRefresh) {
                             mIViewPointDetail.onLoadMoreLikeComplete();
-                            return;
+                        } else {
+                            mIViewPointDetail.onParseError();
                         }
+                        return;
                     }
 
                     try {
