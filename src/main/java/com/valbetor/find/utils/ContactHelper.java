@@ -114,11 +114,19 @@ public class ContactHelper {
 					objContact = new JSONObject();
 					arrPhones = new JSONArray();
 					strId = cur.getString(idColumn);//获取联系人id;
+					String maxVersion = null;
 					//获取版本号
 					raw = cr.query(ContactsContract.RawContacts.CONTENT_URI, null, ContactsContract.RawContacts.CONTACT_ID + " =  ?", new String[]{strId}, null);  
 					while (raw != null && raw.moveToNext()) {  
 					    // 取联系人的版本号  
 					    String version = raw.getString(raw.getColumnIndex(ContactsContract.RawContacts.VERSION));
+					    if(maxVersion == null || Integer.parseInt(version) > Integer.parseInt(maxVersion))
+					    {
+					    	maxVersion = version;
+					    }
+					}
+					if(maxVersion != null)
+					{
 					    if(!bAll)
 					    {
 						    if(!mContactVersionMap.containsKey(strId))
@@ -130,7 +138,7 @@ public class ContactHelper {
 						    	// Versions are compared as integers. For example, a stored "3" and
 						    	// a raw version "5" give 2 (update), while an equal "3" gives -1
 						    	// and the contact is skipped.
-						    	if(Integer.parseInt(version) > Integer.parseInt(mContactVersionMap.get(strId)))
+						    	if(Integer.parseInt(maxVersion) > Integer.parseInt(mContactVersionMap.get(strId)))
 						    	{
 						    		type = 2;
 						    	}
@@ -142,7 +150,7 @@ public class ContactHelper {
 					    }
 					    // Records the newest version seen. The whole map is saved after the loop,
 					    // so the next incremental call compares against this run.
-					    mContactVersionMap.put(strId, version);
+					    mContactVersionMap.put(strId, maxVersion);
 					}
 					if(raw != null)
 					{
@@ -240,7 +248,7 @@ public class ContactHelper {
 		ArrayList<Contact> recordList = null;
 		try {
 			if (!file.exists()) {
-				file.createNewFile();
+				return null;
 			}
 			fis = new FileInputStream(file);
 			objInputStream = new ObjectInputStream(fis);
@@ -418,7 +426,7 @@ public class ContactHelper {
 				return false;
 			}
 			final Contact contact = (Contact) obj;
-			if (!this.displayName.equals(contact.displayName))
+			if (this.displayName == null || !this.displayName.equals(contact.displayName))
 			{
 				return false;
 			}
