@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -254,7 +255,9 @@ public class DownloadUtil {
         };
         // Work runs on ExecutorHandler's executor; results reach the caller only through the
         // main-looper handler.
-        ExecutorHandler.getInstance().forMainThreadTasks().execute(task);
-        return null;
+        FutureTask<Object> futureTask = new FutureTask<Object>(task, null);
+        future[0] = futureTask;
+        ExecutorHandler.getInstance().forMainThreadTasks().execute(futureTask);
+        return futureTask;
     }
 }
