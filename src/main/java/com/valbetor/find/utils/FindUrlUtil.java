@@ -13,11 +13,11 @@ public class FindUrlUtil {
         if (TextUtils.isEmpty(sourceUrl)) {
             return resultUrl;
         }
-        // The check is a plain substring test on "key=", so it also matches inside another name or
-        // the fragment. With key "id", "a?uid=5" comes back unchanged.
+        // The check looks for "key=" right after "?" or "&", so a longer name ending in key does not
+        // match. With key "id", "a?uid=5" gets the pair added.
         key += "=";
         // 如果包含就不需要再拼接
-        if (sourceUrl.contains(key)) {
+        if (sourceUrl.contains("?" + key) || sourceUrl.contains("&" + key)) {
             return sourceUrl;
         }
         // 已经带有参数
