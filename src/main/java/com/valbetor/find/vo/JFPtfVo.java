@@ -311,6 +311,11 @@ public class JFPtfVo extends ApiResult<JFPtfVo> implements Serializable, Compara
         return ((JFPtfVo) o).getPtfId() == ptfId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (ptfId ^ (ptfId >>> 32));
+    }
+
     public int getBchType() {
         return bchType;
     }
