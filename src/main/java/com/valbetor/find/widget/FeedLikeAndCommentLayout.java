@@ -62,13 +62,14 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
     public FeedLikeAndCommentLayout(Context context) {
         super(context);
         initView();
+        onFinishInflate();
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // All view lookups happen here, so the view fields stay null until inflation from XML has
-        // finished.
+        // All view lookups happen here, so the view fields stay null until this method has
+        // run.
         context = getContext();
         //评论列表
         commentRecyclerView = (RecyclerView) findViewById(R.id.circles_comment_recyclerview);
@@ -160,6 +161,7 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
                 // changed structurally while it is shown.
                 commentAdapter.setNewData(commentList.subList(0, 3));
                 footerText.setVisibility(VISIBLE);
+                commentsContainer.setVisibility(VISIBLE);
                 return;
             } else {
                 footerText.setVisibility(GONE);
