@@ -278,7 +278,7 @@ public class FeedView extends FrameLayout {
     }
 
     private void notifyContentClicked() {
-        if (isStatusNormal()) {
+        if (listener != null && isStatusNormal()) {
             listener.onContentClick(feed);
         }
     }
@@ -326,6 +326,7 @@ public class FeedView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FeedView, 0, 0);
             inDetail = typedArray.getBoolean(R.styleable.FeedView_inDetail, false);
+            typedArray.recycle();
         }
 
         this.context = context;
@@ -595,12 +596,14 @@ public class FeedView extends FrameLayout {
             commentNumberText.setText(context.getString(R.string.feed_comment_number_show, String.valueOf(commentCount)));
             // Check like state
             boolean selected = false;
-            for (CircleComment like : feed.getLikes()) {
-                // Every like must have a non-null from-user id, which is compared as a long with
-                // the signed-in user's id.
-                if (like.getFromUId().longValue() == UserSession.getUserId2(context)) {
-                    selected = true;
-                    break;
+            if (feed.getLikes() != null) {
+                for (CircleComment like : feed.getLikes()) {
+                    // Every like must have a non-null from-user id, which is compared as a long with
+                    // the signed-in user's id.
+                    if (like.getFromUId().longValue() == UserSession.getUserId2(context)) {
+                        selected = true;
+                        break;
+                    }
                 }
             }
             likeButton.setSelected(selected);
