@@ -555,14 +555,16 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
     }
 
     /**
-     * The click reads user when it fires, not when the listener is set, and sends source type -1L.
+     * The user id is taken when the listener is set, not when the click fires, and source type
+     * -1L is sent.
      */
     public void showAddFriendButton() {
         addFriendButton.setImageResource(R.drawable.ic_add_friend);
+        final long userId = user.getUserId();
         addFriendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAddFriendDialog(user.getUserId(), -1L);
+                showAddFriendDialog(userId, -1L);
             }
         });
     }
@@ -654,7 +656,8 @@ public class NewUserInfoView extends RelativeLayout implements ActionCallback, C
 
     /**
      * Resets the button to the add state and removes the local friend record. Clearing user
-     * afterwards makes the null-guarded click handlers do nothing.
+     * afterwards makes the null-guarded click handlers do nothing; the add button keeps the id it
+     * was given.
      */
     @Override
     public void onComplete() {
