@@ -29,12 +29,13 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing;
         outRect.bottom = spacing;
 
+        int span = spanCount;
         if(parent.getAdapter() != null && (parent.getAdapter().getItemCount() == 2 || parent.getAdapter().getItemCount() == 4)){
-            // This writes the field, so later calls keep 2 whatever the item count becomes.
-            spanCount = 2;
+            // This uses 2 for this call only; the field keeps its value for later item counts.
+            span = 2;
         }
         //加了这句代码之后 每行第一个的左边的空距离就没有了
-        if (parent.getChildLayoutPosition(view) % spanCount == 0)
+        if (parent.getChildLayoutPosition(view) % span == 0)
             outRect.left = 0;
     }
 }
