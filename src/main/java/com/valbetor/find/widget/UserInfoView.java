@@ -200,8 +200,8 @@ public class UserInfoView extends RelativeLayout implements ActionCallback, Comm
         showAddFriendButton();
 
         UserFriendsDbHelper.deleteUserFriend(context, userInfo.getUserId());
-        // After this, anything reading userInfo.getUserId(), such as the add-friend click or
-        // onLoadStart, needs setUser or setUser2 to run first.
+        // After this, anything reading userInfo.getUserId(), such as onLoadStart, needs setUser
+        // or setUser2 to run first.
         userInfo = null;
     }
 
@@ -229,7 +229,7 @@ public class UserInfoView extends RelativeLayout implements ActionCallback, Comm
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             if (context instanceof UserInfoActivity) {
-                                ((UserInfoActivity)context).cancelProgressDialog();
+                                ((UserInfoActivity)context).showProgressDialog();
                             }
                             userInfoPresenter.deleteFriend(context, userInfo.getUserId());
                         }
@@ -549,11 +549,12 @@ public class UserInfoView extends RelativeLayout implements ActionCallback, Comm
     public void showAddFriendButton(){
         addFriendImage.setBackground(context.getResources().getDrawable(R.drawable.jf_btn_shape_orange_selector));
         addFriendImage.setImageResource(R.drawable.ic_add_friend);
+        final long userId = userInfo.getUserId();
         addFriendImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads userInfo at click time, not when the listener is set.
-                showAddFriendDialog(userInfo.getUserId(), -1L);
+                // userId is captured when the listener is set, not read at click time.
+                showAddFriendDialog(userId, -1L);
             }
         });
     }
