@@ -153,7 +153,7 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            showSslErrorDialog(getContext(), handler);
+            handler.cancel();
         }
 
         @Override
@@ -225,17 +225,27 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
         if (!TextUtils.isEmpty(url)) {
             try {
                 Uri uri = Uri.parse(url);
-                if (uri.getScheme().contains("acmetrade") || uri.getScheme().contains("acmefin")
-                        || uri.getHost().contains("acmefin") || uri.getHost().contains("acmetrade")) {
+                if ("acmetrade".equals(uri.getScheme()) || "acmefin".equals(uri.getScheme())
+                        || isAppHost(uri.getHost())) {
                     return true;
                 }
             } catch (Exception e) {
-                if (url.contains("acmefin") || url.contains("acmetrade")) {
-                    return true;
-                }
+                e.printStackTrace();
             }
         }
         return false;
+    }
+
+    private static boolean isAppHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        String[] labels = host.split("\\.");
+        if (labels.length < 2) {
+            return false;
+        }
+        String name = labels[labels.length - 2];
+        return "acmefin".equalsIgnoreCase(name) || "acmetrade".equalsIgnoreCase(name);
     }
 
     public final void init(Context context, AttributeSet attrs) {
@@ -253,9 +263,9 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
             getSettings().setGeolocationEnabled(true);
             getSettings().setGeolocationDatabasePath(dbPath);
             getSettings().setDomStorageEnabled(true);
-            // 允许加载http与https混合资源
+            // 兼容模式加载http与https混合资源
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
 
@@ -460,6 +470,8 @@ public class CWebView extends WebView implements FileChooserChromeClient.FileCho
                     fileUploadCallbackArray.onReceiveValue(result);
                     fileUploadCallbackArray = null;
                 }
+            } else {
+                cancelFileChooser();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
