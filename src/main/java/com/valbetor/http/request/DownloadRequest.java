@@ -92,7 +92,7 @@ public class DownloadRequest {
                             byte[] buf = new byte[8192];
                             int n;
                             while ((n = in.read(buf)) != -1) {
-                                if (d.isDisposed()) return;
+                                if (d.isDisposed()) throw new IOException("Canceled");
                                 out.write(buf, 0, n);
                                 done += n;
                                 long now = System.currentTimeMillis();
