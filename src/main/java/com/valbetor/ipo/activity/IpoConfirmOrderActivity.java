@@ -325,9 +325,8 @@ public class IpoConfirmOrderActivity extends BaseActivity  implements
         // other mode displays applicationfeeSf.
         double handlingCharge = purchaseVo.getApplicationfeeSf();
         double assistedTransCharge = AppUtils.parseDouble(purchaseVo.getHandlingCharge());
-        // setFlags replaces the paint's flags with strike-through alone rather than adding to
-        // them.
-        tv_fee_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tv_fee_original.getPaint().setFlags(tv_fee_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through original fee shows only when a reward applies, never in mode 2. It is
         // always labelled HKD, whatever currency holds.
         if(cashOrFinancing == 0) {
