@@ -375,14 +375,13 @@ public class IpoInfoActivity
                     }
                 }
 
-                // The shared card's change, price and time are built from zero values, not from
+                // The shared card's change and price are built from zero values, not from
                 // quote data, and the market is fixed to HK.
                 String changePercent = NumberFormats.formatDecimal(0d, 2,
                         false) + "%";
 
-                // The pattern is applied to the epoch start, so the displayed time depends on the
-                // device time zone.
-                final String time = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA).format(Long.valueOf(0L));
+                // The pattern is applied to the current time in the device time zone.
+                final String time = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA).format(Long.valueOf(System.currentTimeMillis()));
 
                 ShareStockInfo info = new ShareStockInfo();
                 info.setAssetId(resultBean.getAssetId());
