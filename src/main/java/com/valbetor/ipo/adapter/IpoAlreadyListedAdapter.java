@@ -72,6 +72,8 @@ public class IpoAlreadyListedAdapter extends BaseQuickAdapter<IpoAlreadyVo.Resul
 
         if (!TextUtils.isEmpty(item.getChangePct())) {
             ViewHolder.getNewPrice(holder).setTextColor(MarketUtils.getChangeColor(context, AppUtils.parseDoubleOrZero(item.getChangePct())));
+        } else {
+            ViewHolder.getNewPrice(holder).setTextColor(MarketUtils.getChangeColor(context, 0));
         }
         // The change columns use the same rule. A non-empty value is parsed and passed to
         // setChangeText, and an empty one shows "--".
