@@ -54,6 +54,7 @@ public class IpoApplyRecordAdapter extends BaseQuickAdapter<IpoApplyNoteVo.Resul
             int type = AppUtils.toInt(item.getType());
             if (type != 0)
                 holder.tvApplyStatus.setTextColor(context.getResources().getColor(R.color.color_FF8E02));
+            else holder.tvApplyStatus.setTextColor(context.getResources().getColor(R.color.app_sub_txt));
         } else holder.tvApplyStatus.setTextColor(context.getResources().getColor(R.color.app_sub_txt));
     }
 
