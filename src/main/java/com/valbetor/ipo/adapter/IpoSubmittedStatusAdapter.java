@@ -31,9 +31,7 @@ public class IpoSubmittedStatusAdapter extends BaseQuickAdapter<SubmittedStatusV
     public void convert(ViewHolder helper, SubmittedStatusVo item) {
         // selectedPosition is matched against adapter positions; rows at any other position have
         // the check icon hidden.
-        if (selectedPosition != helper.getAdapterPosition()){
-            helper.setVisible(R.id.iv_selected, false);
-        }
+        helper.setVisible(R.id.iv_selected, selectedPosition == helper.getAdapterPosition());
         helper.getTextView().setText(item.getName());
     }
 
