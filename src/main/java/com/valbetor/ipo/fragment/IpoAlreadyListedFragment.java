@@ -305,6 +305,9 @@ public class IpoAlreadyListedFragment extends BaseLazyFragment implements IpoAlr
 			return;
 		}
 		notifyParentFinished();
+		if (pageIndex > 1) {
+			pageIndex = pageIndex - 1;
+		}
 		ToastHelper.showToastText(activity, error);
 		// Rows that are already loaded stay visible after an error. The failure view appears only
 		// when nothing has been loaded.
