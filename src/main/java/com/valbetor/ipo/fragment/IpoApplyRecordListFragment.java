@@ -329,7 +329,8 @@ public class IpoApplyRecordListFragment extends BaseFragment implements IpoApply
             recApplyRecord.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {
-            // Decided from the adapter's data before setNewData below replaces it.
+            // Decided from the adapter's data after setNewData has replaced it.
+            adapter.setNewData(recordList);
             if (adapter.getData().size() == 0) {
                 recApplyRecord.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
