@@ -217,7 +217,8 @@ public class IpoCenterFragment extends BaseFragment implements BannerListCallbac
             BannerVO vo = (BannerVO) bannerPresenter.getBanners().get(position);
             //h5添加sessionId
             String url = vo.getUrl();
-            if (url != null && url.contains("?")) {
+            if (url == null) return;
+            if (url.contains("?")) {
                 url = url + "&sessionId=" + UserSession.getSessionId(activity);
             } else {
                 url = url + "?sessionId=" + UserSession.getSessionId(activity);
@@ -315,6 +316,8 @@ public class IpoCenterFragment extends BaseFragment implements BannerListCallbac
         fragments.add(alreadyListedFragment);
         pagerAdapter = new IpoPagerAdapter(getChildFragmentManager());
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments())
+            if (old != null && old.getId() == R.id.frameLayout) transaction.remove(old);
         for (Fragment fragment : fragments)
             transaction.add(R.id.frameLayout, fragment);
         transaction.commitAllowingStateLoss();
