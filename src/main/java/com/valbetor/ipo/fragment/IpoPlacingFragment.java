@@ -477,7 +477,9 @@ public class IpoPlacingFragment extends IpoBaseStkDetailFragment implements IpoP
 
     @Override
     public void onPlacingLoaded(IpoPlacingVo bean) {
-        placingAdapter.setNewData(bean.getPlacing().getDetail());
+        if (bean.getPlacing() != null) {
+            placingAdapter.setNewData(bean.getPlacing().getDetail());
+        }
         sortPlacingList();
         placingVo = bean;
         refreshUserInfo();
