@@ -119,12 +119,12 @@ public class IpoStkDetailMarginFragment extends IpoBaseStkDetailFragment impleme
         marginDetail.setArguments(data);
         // The commit allows state loss because this runs from an asynchronous callback, possibly
         // after state was saved, when a plain commit would throw.
-        getChildFragmentManager().beginTransaction().add(R.id.rl_margin_detail, marginDetail).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_margin_detail, marginDetail).commitAllowingStateLoss();
         Fragment marginTimeline = new IpoStkDetailMarginTimeshareFragment();
         Bundle data2 = new Bundle();
         data2.putSerializable("data", response == null ? null : response.getMarginHis());
         marginTimeline.setArguments(data2);
-        getChildFragmentManager().beginTransaction().add(R.id.rl_margin_timeshare, marginTimeline).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_margin_timeshare, marginTimeline).commitAllowingStateLoss();
 
         // Without a margin block, all four texts fall back to "--".
         if (response == null || response.getMargin() == null) {
