@@ -117,9 +117,10 @@ public class IpoStkDetailMarginInfoFragment extends BaseFragment {
             }
             max = Math.max(AppUtils.parseDouble(bean.getLatedmargin()), max);
         }
-        // Example: a largest margin of 30 against a total of 120 gives 0.25. A total of zero makes
-        // double division yield Infinity or NaN.
-        double maxRatio = max / AppUtils.parseDouble(marginBean.getTotalmargin());
+        // Example: a largest margin of 30 against a total of 120 gives 0.25. A total of zero, or
+        // one that does not parse, gives a ratio of 0.
+        double total = AppUtils.parseDouble(marginBean.getTotalmargin());
+        double maxRatio = (total == 0 || Double.isNaN(total)) ? 0 : max / total;
 
         tvTopName.setText(maxOrderMarginBean.getRatingagency());
         tvTopRatio.setText(NumberFormats.formatPercentValue(maxRatio, 2, true));
@@ -258,6 +259,9 @@ public class IpoStkDetailMarginInfoFragment extends BaseFragment {
      */
     private int compareByRatio(MargininfoBean m1, MargininfoBean m2) {
         double total = AppUtils.parseDouble(marginBean.getTotalmargin());
+        if (total == 0 || Double.isNaN(total)) {
+            return Double.compare(AppUtils.parseDouble(m2.getLatedmargin()), AppUtils.parseDouble(m1.getLatedmargin()));
+        }
         double r1 = AppUtils.parseDouble(m1.getLatedmargin()) / total;
         double r2 = AppUtils.parseDouble(m2.getLatedmargin()) / total;
         return Double.compare(r2, r1);
