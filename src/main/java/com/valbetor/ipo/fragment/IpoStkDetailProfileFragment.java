@@ -319,7 +319,7 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
             addRecommenders(stockDetail.getSponsor());
     }
 
-    @OnClick({R2.id.tv_proflie_industry, R2.id.tv_proflie_rec, R2.id.tv_proflie_ipo_doc, R2.id.rl_stk_click})
+    @OnClick({R2.id.tv_proflie_industry, R2.id.tv_proflie_rec, R2.id.tv_proflie_ipo_doc, R2.id.tv_proflie_com_desc_open, R2.id.rl_stk_click})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.tv_proflie_industry) {
@@ -409,13 +409,29 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         // 上市
         Date listingDate = null;
 
-        // All the parses share one try block. If one parse throws, that date and every date parsed
-        // after it stay null, and each null date is shown as "--".
+        // Each parse has its own try block. If one parse throws, only that date stays null, and
+        // each null date is shown as "--".
         try {
             startDate = DateUtils.slashDate.parse(stockDetailBean.getOfferingStartDate());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             endDate = DateUtils.slashDate.parse(stockDetailBean.getOfferingEndDate());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             publicDate = DateUtils.isoDate.parse(stockDetailBean.getPublicationBidDate());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             listingDate = DateUtils.slashDate.parse(stockDetailBean.getListingDate());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             // The grey-market date is skipped when it is null, empty, or the literal text "null".
             // Any of these leaves darkDate null and hides the grey-market row.
             if (stockDetailBean.getGreyTradeDate() != null && !AppUtils.isEmptyValue(stockDetailBean.getGreyTradeDate()) && !TextUtils.equals("null", stockDetailBean.getGreyTradeDate()))
@@ -593,9 +609,9 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         tvDarkDateTime.setTextColor(titleColor);
 
 
-        // The listing labels and tvDarkDateTime are set back to titleColor here. If this runs
-        // after updateDates, their passed-stage highlight is lost. The start, end and publication
-        // labels are not reset.
+        // The listing labels and tvDarkDateTime are set back to titleColor here. When a profile is
+        // bound, updateDates runs again below to restore their passed-stage highlight. The start,
+        // end and publication labels are not reset.
         tvListing.setTextColor(titleColor);
         tvListingBtm.setTextColor(titleColor);
         tvListingDate.setTextColor(titleColor);
@@ -604,6 +620,9 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         tvFinanceDate.setTextColor(titleColor);
         tvCashDateTitle.setTextColor(titleColor);
         tvCashDate.setTextColor(titleColor);
+        if (profileVo != null && profileVo.getResult() != null && profileVo.getResult().getStockDetail() != null) {
+            updateDates(profileVo.getResult().getStockDetail());
+        }
 
 
         tvProfliePriceTitle.setTextColor(titleColor);

@@ -18,7 +18,7 @@ import com.valbetor.ipo.widget.IpoProLayout;
 import com.valbetor.quolib.R;
 
 /**
- * Binds the profile fragment's layout views onto its fields and routes four clickable views to
+ * Binds the profile fragment's layout views onto its fields and routes five clickable views to
  * fragment.onClick. A single instance binds once; unbind() can be called only once.
  */
 public class IpoStkDetailProfileFragment_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public class IpoStkDetailProfileFragment_ViewBinding implements Unbinder {
   public IpoStkDetailProfileFragment fragment;
 
   /**
-   * These four view fields exist only so unbind() can detach the click listeners it installed.
+   * These five view fields exist only so unbind() can detach the click listeners it installed.
    * Nothing else reads them.
    */
   public View industryView;
@@ -36,6 +36,8 @@ public class IpoStkDetailProfileFragment_ViewBinding implements Unbinder {
   public View recView;
 
   public View ipoDocView;
+
+  public View comDescOpenView;
 
   public View stkClickView;
 
@@ -128,7 +130,15 @@ public class IpoStkDetailProfileFragment_ViewBinding implements Unbinder {
     });
     fragment.tvProflieComDescTitle = Utils.findRequiredViewAsType(source, R.id.tv_proflie_com_desc_title, "field 'tvProflieComDescTitle'", TextView.class);
     fragment.tvProflieComDesc = Utils.findRequiredViewAsType(source, R.id.tv_proflie_com_desc, "field 'tvProflieComDesc'", TextView.class);
-    fragment.tvProflieComDescOpen = Utils.findRequiredViewAsType(source, R.id.tv_proflie_com_desc_open, "field 'tvProflieComDescOpen'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_proflie_com_desc_open, "field 'tvProflieComDescOpen' and method 'onClick'");
+    fragment.tvProflieComDescOpen = Utils.castView(view, R.id.tv_proflie_com_desc_open, "field 'tvProflieComDescOpen'", TextView.class);
+    comDescOpenView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onClick(p0);
+      }
+    });
     fragment.line3 = Utils.findRequiredView(source, R.id.line_3, "field 'line3'");
     fragment.tvProflieSumTitle = Utils.findRequiredViewAsType(source, R.id.tv_proflie_sum_title, "field 'tvProflieSumTitle'", TextView.class);
     fragment.tvProflieSum = Utils.findRequiredViewAsType(source, R.id.tv_proflie_sum, "field 'tvProflieSum'", TextView.class);
@@ -154,7 +164,7 @@ public class IpoStkDetailProfileFragment_ViewBinding implements Unbinder {
     fragment.mListingLayoutTop = Utils.findRequiredViewAsType(source, R.id.ll_listing_top, "field 'mListingLayoutTop'", LinearLayout.class);
     fragment.mListingLayoutBtm = Utils.findRequiredViewAsType(source, R.id.ll_listing_btm, "field 'mListingLayoutBtm'", LinearLayout.class);
     // This view is bound only for its click; the fragment has no field for it. fragment.onClick
-    // has to tell all four sources apart by the view passed in.
+    // has to tell all five sources apart by the view passed in.
     view = Utils.findRequiredView(source, R.id.rl_stk_click, "method 'onClick'");
     stkClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -262,6 +272,8 @@ public class IpoStkDetailProfileFragment_ViewBinding implements Unbinder {
     recView = null;
     ipoDocView.setOnClickListener(null);
     ipoDocView = null;
+    comDescOpenView.setOnClickListener(null);
+    comDescOpenView = null;
     stkClickView.setOnClickListener(null);
     stkClickView = null;
   }
