@@ -85,6 +85,7 @@ public class IpoSubmittedFragment extends BaseLazyFragment implements IpoSubmitt
         // empty-state block below.
         if (pageIndex == 1) {
             adapter.clearData();
+            updateStatusLabel();
         }
 
         if (!(bean.getList() != null && bean.getList().size() > 0)) {
@@ -117,13 +118,6 @@ public class IpoSubmittedFragment extends BaseLazyFragment implements IpoSubmitt
                 updateParentState(true);
             }
             if (pageIndex == 1) {
-                if (statusList != null && !statusList.isEmpty()) {
-                    try {
-                        statusText.setText(statusList.get(selectedIndex).getName());
-                    } catch (Exception e) {
-
-                    }
-                }
                 adapter.setListStatus(statusType);
                 adapter.setNewData(bean.getList());
                 dataList = new ArrayList();
@@ -156,6 +150,9 @@ public class IpoSubmittedFragment extends BaseLazyFragment implements IpoSubmitt
         }
 
         ToastHelper.showToastText(activity, exceptionString);
+        if (pageIndex == 1) {
+            updateStatusLabel();
+        }
         // Same rollback as for an empty page, so the next loadMore asks for the failed page again.
         pageIndex = pageIndex == 1 ? 1 : pageIndex - 1;
         notifyParentFragment();
@@ -291,6 +288,16 @@ public class IpoSubmittedFragment extends BaseLazyFragment implements IpoSubmitt
     public void updateTheme() {
         super.updateTheme();
         emptyTipsView.applyTheme(themeManager);
+    }
+
+    private void updateStatusLabel() {
+        if (statusList != null && !statusList.isEmpty()) {
+            try {
+                statusText.setText(statusList.get(selectedIndex).getName());
+            } catch (Exception e) {
+
+            }
+        }
     }
 
     public boolean hasNoFooter() {
