@@ -60,6 +60,7 @@ public class IpoVerificationIsApplyFragment extends BaseFragment {
         bean = (IpoCanPurchaseVo.ResultBean) getArguments().getSerializable("data");
         if (bean == null) {
             activity.finish();
+            return;
         }
         confirmVerification();
     }
