@@ -164,7 +164,7 @@ public class IpoManager {
             }
 
             //自有资金部分与融资部分
-            double lup_cash = NumberUtils.mul(amount, NumberUtils.sub(1.0, NumberUtils.sub(1.0, NumberUtils.div(appLots, 1.0))));
+            double lup_cash = NumberUtils.mul(amount, NumberUtils.sub(1.0, NumberUtils.sub(1.0, NumberUtils.div(1.0, appLots))));
             double sf_lup = NumberUtils.sub(amount, lup_cash);
 
             //所需融资金额不低于该限额时跳过该档位
