@@ -134,6 +134,8 @@ public class TimePickerView {
     private final Calendar start;
     private final Calendar end;
     private int startYear;
+    private int shownMonthFrom = 1;
+    private int shownDayFrom = 1;
 
     public TimePickerView(Builder builder) {
         this.builder = builder;
@@ -243,22 +245,24 @@ public class TimePickerView {
         for (int m = range[0]; m <= range[1]; m++) {
             months.add(String.valueOf(m));
         }
+        shownMonthFrom = range[0];
         wvMonth.setItems(months);
         wvMonth.setCurrentItem(Math.max(0, Math.min(range[1], keep) - range[0]));
         refreshDays();
     }
 
     private int selectedMonthSafe() {
-        return wvMonth.getItemsCount() == 0 ? 1 : selectedMonth();
+        return wvMonth.getItemsCount() == 0 ? 1 : shownMonthFrom + wvMonth.getCurrentItem();
     }
 
     private void refreshDays() {
-        int keep = wvDay.getItemsCount() == 0 ? 1 : selectedDay();
+        int keep = wvDay.getItemsCount() == 0 ? 1 : shownDayFrom + wvDay.getCurrentItem();
         int[] range = dayRange(selectedYear(), selectedMonth());
         List<String> days = new ArrayList<>();
         for (int d = range[0]; d <= range[1]; d++) {
             days.add(String.valueOf(d));
         }
+        shownDayFrom = range[0];
         wvDay.setItems(days);
         wvDay.setCurrentItem(Math.max(0, Math.min(range[1], keep) - range[0]));
     }
@@ -278,11 +282,13 @@ public class TimePickerView {
         int[] months = monthRange(c.get(Calendar.YEAR));
         List<String> monthItems = new ArrayList<>();
         for (int m = months[0]; m <= months[1]; m++) monthItems.add(String.valueOf(m));
+        shownMonthFrom = months[0];
         wvMonth.setItems(monthItems);
         wvMonth.setCurrentItem(c.get(Calendar.MONTH) + 1 - months[0]);
         int[] days = dayRange(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
         List<String> dayItems = new ArrayList<>();
         for (int d = days[0]; d <= days[1]; d++) dayItems.add(String.valueOf(d));
+        shownDayFrom = days[0];
         wvDay.setItems(dayItems);
         wvDay.setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - days[0]);
     }
