@@ -68,7 +68,7 @@ public class WheelView extends View {
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintDivider = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private float lastY;
     private OnItemSelectedListener onItemSelectedListener;
@@ -161,7 +161,7 @@ public class WheelView extends View {
      */
     public void scrollBy(float velocityY) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+        future = executor().scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -170,23 +170,29 @@ public class WheelView extends View {
     private void settle() {
         cancelFuture();
         final float target = Math.round(totalScrollY / itemHeight) * itemHeight;
-        future = executor.scheduleWithFixedDelay(new Runnable() {
-            @Override
-            public void run() {
-                float left = target - totalScrollY;
-                if (Math.abs(left) <= 1f) {
-                    totalScrollY = target;
+        final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+        synchronized (self) {
+            future = executor().scheduleWithFixedDelay(new Runnable() {
+                @Override
+                public void run() {
+                    float left = target - totalScrollY;
+                    if (Math.abs(left) <= 1f) {
+                        totalScrollY = target;
+                        handler.sendEmptyMessage(MSG_INVALIDATE);
+                        handler.sendEmptyMessage(MSG_SELECTED);
+                        synchronized (self) {
+                            self[0].cancel(false);
+                        }
+                        return;
+                    }
+                    float step = left * 0.2f;
+                    if (Math.abs(step) < 1f) step = Math.signum(left);
+                    totalScrollY += step;
                     handler.sendEmptyMessage(MSG_INVALIDATE);
-                    handler.sendEmptyMessage(MSG_SELECTED);
-                    cancelFuture();
-                    return;
                 }
-                float step = left * 0.2f;
-                if (Math.abs(step) < 1f) step = Math.signum(left);
-                totalScrollY += step;
-                handler.sendEmptyMessage(MSG_INVALIDATE);
-            }
-        }, 0, 10, TimeUnit.MILLISECONDS);
+            }, 0, 10, TimeUnit.MILLISECONDS);
+            self[0] = future;
+        }
     }
 
     @Override
@@ -199,7 +205,7 @@ public class WheelView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean flung = gestureDetector.onTouchEvent(event);
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 cancelFuture();
                 lastY = event.getRawY();
@@ -215,6 +221,9 @@ public class WheelView extends View {
                     totalScrollY = Math.max(top, Math.min(bottom, totalScrollY));
                 }
                 invalidate();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                 break;
             default:
                 if (!flung) {
@@ -253,6 +262,14 @@ public class WheelView extends View {
     @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        executor.shutdownNow();
         super.onDetachedFromWindow();
+    }
+
+    private ScheduledExecutorService executor() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return executor;
     }
 }
