@@ -16,11 +16,10 @@ import com.valbetor.quolib.R
 import ui.dialog.DialogFactory
 
 /**
- * Shared singleton: the adapter outlives each dialog and is reused by later calls.
+ * Shared singleton: each dialog gets its own adapter, which is released along with that dialog.
  */
 object IndicatorColorDialog {
 
-    private var adapter: IndicatorColorAdpter? = null
     /**
      * 35 colors laid out as 5 rows of 7, matching the 7-column grid; keep the count a multiple of
      * 7 so no row is left short.
@@ -76,12 +75,10 @@ object IndicatorColorDialog {
         recyclerView.layoutManager = GridLayoutManager(context, 7)
         // 15dp spacing is converted to pixels once per dialog and applied below each cell only.
         recyclerView.addItemDecoration(SpaceItemDecoration(DisplayUtil.dpToPx(15f).toInt()))
-        if (adapter == null) adapter = IndicatorColorAdpter()
-        adapter!!.setNewData(colors)
+        val adapter = IndicatorColorAdpter()
+        adapter.setNewData(colors)
         recyclerView.adapter = adapter
-        // The listener is replaced on every call so clicks reach the current dialog and callback,
-        // not those from an earlier showing.
-        adapter!!.setOnItemClickListener { adapter, view, position -> onColorClick(listener, dialog, adapter, view, position) }
+        adapter.setOnItemClickListener { adapter, view, position -> onColorClick(listener, dialog, adapter, view, position) }
         dialog.show()
     }
 
