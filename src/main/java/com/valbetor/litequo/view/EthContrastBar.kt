@@ -48,8 +48,8 @@ class EthContrastBar : View {
             ratios=null
             return
         }
-        // each item is truncated to an integer before being summed
-        var sum = 0
+        // each item is summed at its full value
+        var sum = 0f
         val toFloat = items!!.size.toFloat()
     if (ratios==null){
         ratios= FloatArray(toFloat.toInt())
@@ -65,7 +65,7 @@ class EthContrastBar : View {
             if (maxProgress>0){
                 ratios!![size]=i/maxProgress
             }
-            sum+=i.toInt()
+            sum+=i
         }
         // grow the maximum to the total and recompute the ratios
         if (sum>maxProgress) {
