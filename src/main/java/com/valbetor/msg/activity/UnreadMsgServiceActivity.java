@@ -103,6 +103,7 @@ public class UnreadMsgServiceActivity extends BaseTitleActivity implements OnRef
             @Override
             public void onErrorCode(ApiException ex) {
                 ToastHelper.showToastText(UnreadMsgServiceActivity.this, ex.getMessage());
+                finishRefresh();
                 showEmptyView();
             }
         });
