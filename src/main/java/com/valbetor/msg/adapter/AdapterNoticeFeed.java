@@ -76,8 +76,8 @@ public class AdapterNoticeFeed extends BaseQuickAdapter<FeedNoticeVo.ListBean, A
         hodler.userNameName.setText(bean.getNickName());
         hodler.tvDynamicUserName.setText("@" + bean.getNoteUserNickName() + ":");
         try {
-            // getBusContent must be a JSON object. If parsing fails, the error is only logged and
-            // the feed text and picture are left as they were.
+            // getBusContent must be a JSON object. If parsing fails, the error is logged and
+            // the feed text and picture are cleared.
             JSONObject feedInfo = new JSONObject(bean.getBusContent());
             TextViewUtils.setEllipsizedText(hodler.tvFeedInfo, 2, Html.fromHtml(feedInfo.optString("content")));
             JSONArray urls = feedInfo.optJSONArray("urls");
@@ -92,6 +92,8 @@ public class AdapterNoticeFeed extends BaseQuickAdapter<FeedNoticeVo.ListBean, A
             LinkifyUtil.replaceUrlSpans(hodler.tvFeedInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
+            hodler.tvFeedInfo.setText("");
+            hodler.ivFeedPic.setVisibility(View.GONE);
         }
 
         ImageLoader2.loadDefaultImage(mContext, hodler.normalHead, bean.getUserIcon());
