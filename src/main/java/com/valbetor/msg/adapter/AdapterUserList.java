@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.find.R;
+import com.valbetor.find.R2;
 import com.valbetor.find.widget.MarkCircleImageView;
 import com.valbetor.msg.vo.UserListBean;
 
@@ -81,29 +82,29 @@ public class AdapterUserList extends BaseQuickAdapter<UserListBean, AdapterUserL
     }
 
     public class ViewHolder extends BaseViewHolder {
-        @BindView(R.id.normal_head)
+        @BindView(R2.id.normal_head)
         public MarkCircleImageView normalHead;
-        @BindView(R.id.user_name_primary)
+        @BindView(R2.id.user_name_primary)
         public TextView userNamePrimary;
-        @BindView(R.id.iv_ic_niu)
+        @BindView(R2.id.iv_ic_niu)
         public ImageView ivIcNiu;
-        @BindView(R.id.iv_ic_vip)
+        @BindView(R2.id.iv_ic_vip)
         public ImageView ivIcVip;
-        @BindView(R.id.llNiuArea)
+        @BindView(R2.id.llNiuArea)
         public LinearLayout llNiuArea;
-        @BindView(R.id.user_name_secondary)
+        @BindView(R2.id.user_name_secondary)
         public TextView userNameSecondary;
-        @BindView(R.id.ll_user_names)
+        @BindView(R2.id.ll_user_names)
         public LinearLayout llUserNames;
-        @BindView(R.id.tv_attention)
+        @BindView(R2.id.tv_attention)
         public TextView tvAttention;
-        @BindView(R.id.user_verify_name)
+        @BindView(R2.id.user_verify_name)
         public TextView userVerifyName;
-        @BindView(R.id.user_sign)
+        @BindView(R2.id.user_sign)
         public TextView userSign;
-        @BindView(R.id.ll_user_infos)
+        @BindView(R2.id.ll_user_infos)
         public LinearLayout llUserInfos;
-        @BindView(R.id.line_111)
+        @BindView(R2.id.line_111)
         public View line111;
 
         public ViewHolder(View view) {
