@@ -73,9 +73,9 @@ public class NoticeMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
             noticeViewHolder.timeText.setText(DateUtils.formatMillis(
                     message.ts, context.getString(R.string.date_format_2)));
             // 12005 (like) shows relaText as content. 12003 (comment) puts relaText into the
-            // action string and shows msgCon as content. 12006 (follow) sets only the action text
-            // and icon. Any other group leaves the action text, icon and content as the holder
-            // last had them.
+            // action string and shows msgCon as content. 12006 (follow) sets the action text
+            // and icon and hides the content. Any other group clears the action text and icon and
+            // hides the content.
             if(message.messageGroup == 12005L) {
                 noticeViewHolder.actionText.setText(R.string.find_msg_like);
                 noticeViewHolder.iconImage.setImageResource(R.drawable.msg_like_ic);
@@ -98,6 +98,11 @@ public class NoticeMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if(message.messageGroup == 12006L) {
                 noticeViewHolder.actionText.setText(R.string.find_msg_attention);
                 noticeViewHolder.iconImage.setImageResource(R.drawable.msg_attention_ic);
+                noticeViewHolder.contentText.setVisibility(View.GONE);
+            } else {
+                noticeViewHolder.actionText.setText("");
+                noticeViewHolder.iconImage.setImageDrawable(null);
+                noticeViewHolder.contentText.setVisibility(View.GONE);
             }
 
             // 事件处理
