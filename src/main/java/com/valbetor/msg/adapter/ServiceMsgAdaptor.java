@@ -110,10 +110,11 @@ public class ServiceMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Uses a fixed date pattern, unlike NoticeMsgAdaptor, which takes its pattern from a
             // string resource.
             serviceViewHolder.timeText.setText(DateUtils.formatMillis(message.ts, "yyyy/MM/dd HH:mm:ss"));
-            // When msgCon is empty the content view is not reset, so linkify runs on whatever text
-            // the view already holds.
+            // When msgCon is empty the content view is cleared, so linkify runs on empty text.
             if(!TextUtils.isEmpty(message.msgCon)) {
                 serviceViewHolder.contentText.setText(Html.fromHtml(message.msgCon));
+            } else {
+                serviceViewHolder.contentText.setText("");
             }
             // 设置链接
             linkify(serviceViewHolder.contentText);
