@@ -129,6 +129,8 @@ public class UnreadMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // a web page; 12024 falls into view type 0.
                 if (message.messageGroup == 12024L && !TextUtils.isEmpty(message.extend)) {
                     holder.itemView.setOnClickListener(v -> WebViewNavigator.openWebView(message.extend));
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
             } else if (holder instanceof PriceReminderViewHolder) {
                 PriceReminderViewHolder viewHolder = (PriceReminderViewHolder) holder;
