@@ -110,6 +110,11 @@ public class NoticeListMsgFragment extends BaseFragment implements IMsgInfoView,
             messageList.addAll(vo.getData());
             adapter.notifyDataSetChanged();
         } else {
+            if (requestedPage == 1 && vo != null) {
+                messageList.clear();
+                page = 1;
+                adapter.notifyDataSetChanged();
+            }
             refreshLayout.setNoMoreData(true);
         }
         emptyView.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
