@@ -94,6 +94,10 @@ public abstract class PagedQuickListFragment<T> extends BaseFragment implements 
             rows = parsePage(data);
         } catch (Exception e) {
             e.printStackTrace();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            showEmptyView();
+            return;
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
