@@ -334,7 +334,8 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
             viewSwitcher.setDisplayedChild(1);
         }else{
             // Two present but empty lists also count as empty.
-            if(vo.getResult().getHistoryData().size() < 1 && vo.getResult().getNewData().size() < 1){
+            if((vo.getResult().getHistoryData() == null || vo.getResult().getHistoryData().size() < 1)
+                    && (vo.getResult().getNewData() == null || vo.getResult().getNewData().size() < 1)){
                 viewSwitcher.setDisplayedChild(1);
                 return;
             }
@@ -344,7 +345,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
                 viewSwitcher.setDisplayedChild(0);
             }
             // The header count is the size of newData, so 3 new entries put "3" in the text.
-            tvAddFans.setText(getString(R.string.find_recent_rise_fans_number , String.valueOf(vo.getResult().getNewData().size())));
+            tvAddFans.setText(getString(R.string.find_recent_rise_fans_number , String.valueOf(vo.getResult().getNewData() == null ? 0 : vo.getResult().getNewData().size())));
             // setNewData replaces both lists, so every load is a full reload.
             msgListAdapter.setNewData(vo.getResult().getNewData());
             msgList2Adapter.setNewData(vo.getResult().getHistoryData());
