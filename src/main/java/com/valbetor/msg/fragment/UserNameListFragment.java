@@ -135,10 +135,11 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
 
     private void handleChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The bean is read before the id check because the avatar tap uses it too. selectedIndex
-        // is set only by a follow tap and is read by both follow callbacks.
-        selectedBean = (UserListBean)msgListAdapter.getItem(position);
+        // and selectedBean are set only by a follow tap and are read by both follow callbacks.
+        UserListBean bean = (UserListBean)msgListAdapter.getItem(position);
         if (view.getId() == R.id.tv_attention) {
             selectedIndex = position;
+            selectedBean = bean;
             if (selectedBean.isFollowedByMe()) {
                 // An unfollow shows a progress dialog and sends a one-element array of ids. A
                 // follow shows no dialog.
@@ -151,7 +152,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
                 followManager.addFansRelation(activity, selectedBean.getRelationUserIdLong(),"","",-1L);
             }
         }else if(view.getId() == R.id.normal_head) {
-            UserInfoActivity.launchUserInfo(activity, selectedBean.getRelationUserIdLong());
+            UserInfoActivity.launchUserInfo(activity, bean.getRelationUserIdLong());
         }
     }
     private void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
