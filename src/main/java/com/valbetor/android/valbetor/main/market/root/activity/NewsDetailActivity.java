@@ -670,7 +670,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
                                 // Multiplying before dividing keeps integer precision: 512 of 2048
                                 // bytes gives 512*100/2048 = 25, while dividing first would give 0
                                 // for every partial download.
-                                int progress = currentCount * 100 / totalCount;
+                                int progress = totalCount > 0 ? (int) ((long) currentCount * 100 / totalCount) : 0;
 
                                 if (progressDialog != null) {
                                     progressDialog.setProgress(progress);
