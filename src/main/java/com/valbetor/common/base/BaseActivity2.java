@@ -169,6 +169,8 @@ public abstract class BaseActivity2 extends Activity {
         boolean keepScreenOn = SpHelper.getBool(this, "sp_data", "setting_always_light");
         if (keepScreenOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
