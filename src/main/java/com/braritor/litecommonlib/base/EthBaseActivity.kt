@@ -268,6 +268,8 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
         if (SpHelper.getBool(this, "sp_data", "setting_always_light")) {
             //保持常亮
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
 
