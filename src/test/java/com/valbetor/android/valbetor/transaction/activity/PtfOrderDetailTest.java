@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valbetor.android.utils.views.RefreshAndLoadView;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.common.message.event.TransEvent;
 import com.valbetor.android.valbetor.dbGenerator.BrkInfo;
 import com.valbetor.android.valbetor.main.user.activity.MyBrkActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
@@ -68,6 +70,45 @@ public class PtfOrderDetailTest {
         detail.onBackPressed();
         MyBrkActivity again = Robolectric.buildActivity(MyBrkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(again.getWindow().getDecorView(), "Banks"));
+    }
+
+    /** Loading more of the history when no older orders come keeps the orders already shown. */
+    @Test
+    public void historyKeepsItsOrdersWhenNoMoreCome() throws Exception {
+        JFApplication app = tradeLoginDone();
+        MyBrkActivity brk = Robolectric.buildActivity(MyBrkActivity.class, new Intent(app, MyBrkActivity.class).putExtra("trans_page", 3)).setup().get();
+        waitFor(() -> shows(brk.getWindow().getDecorView(), "Banks"));
+        HistoryPages pages = new HistoryPages();
+        de.greenrobot.event.EventBus.getDefault().register(pages);
+        try {
+            RefreshAndLoadView more = loadView(brk.getWindow().getDecorView());
+            more.startLoad();
+            waitFor(() -> pages.answered);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shows(brk.getWindow().getDecorView(), "Banks"));
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(pages);
+        }
+    }
+
+    /** Sees the answer to a history's next page (event 25). */
+    public static class HistoryPages {
+        volatile boolean answered;
+
+        public void onEventMainThread(TransEvent event) {
+            if (event.eventType == 25) answered = true;
+        }
+    }
+
+    private static RefreshAndLoadView loadView(View v) {
+        if (v instanceof RefreshAndLoadView && v.isShown()) return (RefreshAndLoadView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RefreshAndLoadView found = loadView(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View v, String text) {
