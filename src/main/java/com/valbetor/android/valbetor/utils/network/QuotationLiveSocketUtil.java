@@ -57,6 +57,7 @@ public class QuotationLiveSocketUtil {
      * ms for counts 0 to 5.
      */
     private long retryDelay = 1000L; // 下次链接的间隔
+    private volatile int retryGeneration = 0;
 
     private PendingIntent pulseIntent = null;
 
@@ -107,6 +108,7 @@ public class QuotationLiveSocketUtil {
             sendPackage(logoutPackage);
             tcpClient.disconnect();
             retryCount = 0;
+            retryGeneration++;
         }
     }
 
@@ -162,10 +164,14 @@ public class QuotationLiveSocketUtil {
 
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one.
+            final int generation = retryGeneration;
             Handler loopThreadHandler = new Handler();
             loopThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (generation != retryGeneration) {
+                        return;
+                    }
                     // Checked again when the delay ends, since the channel may have recovered
                     // meanwhile. An empty session id also forces a reconnect.
                     if (!tcpClient.isChannelReady(false) || TextUtils.isEmpty(getSessionId2())) {
