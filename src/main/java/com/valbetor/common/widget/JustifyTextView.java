@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Replaces TextView drawing. Lines not ending in '\n' are stretched to the full width with equal
- * gaps between characters; this includes the last line unless the text ends with '\n'.
+ * gaps between characters; the last line is drawn as it is.
  */
 public class JustifyTextView extends AppCompatTextView {
 
@@ -97,7 +97,7 @@ public class JustifyTextView extends AppCompatTextView {
             // The width is measured over the slice, including any trailing '\n'.
             float lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
             String line = text.substring(lineStart, lineEnd);
-            if (isWrappedLine(line)) {//不以换行符结尾的一行字就拉伸对齐
+            if (isWrappedLine(line) && i < layout.getLineCount() - 1) {//不以换行符结尾的一行字就拉伸对齐
                 drawJustifiedLine(canvas, lineStart, line, lineWidth);
             } else {
                 canvas.drawText(line, 0, lineY, paint);//这一行就是普通的，不拉伸
