@@ -43,7 +43,7 @@ public class DownloadUtil {
         }
         if(TextUtils.isEmpty(fileName)){
             if(fileUrl.lastIndexOf("/") != -1){
-                fileName = fileUrl.substring(fileUrl.lastIndexOf("/"));
+                fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
             }
         }
         String targetName = fileName;
@@ -148,9 +148,7 @@ public class DownloadUtil {
                             int len = 0;
                             int total = 0;
                             Message msg = null;
-                            // This single Bundle is shared by every progress message, so a message
-                            // handled late shows the newest total rather than the one at posting
-                            // time.
+                            // Each progress message gets its own copy of this Bundle.
                             Bundle bundle = new Bundle();
                             while ((len = is.read(buf)) != -1) {
                                 if(future[0] != null && future[0].isCancelled()){
@@ -166,7 +164,7 @@ public class DownloadUtil {
                                 // onProcess receives that -1 as is.
                                 bundle.putInt("length", httpsUrlConnection.getContentLength());
                                 msg.what = 1;
-                                msg.setData(bundle);
+                                msg.setData(new Bundle(bundle));
                                 handler.sendMessage(msg);
                             }
                             msg = new Message();
@@ -204,7 +202,7 @@ public class DownloadUtil {
 
                                 bundle.putInt("length", httpURLConnection.getContentLength());
                                 msg.what = 1;
-                                msg.setData(bundle);
+                                msg.setData(new Bundle(bundle));
                                 handler.sendMessage(msg);
                             }
                             msg = new Message();
@@ -227,7 +225,7 @@ public class DownloadUtil {
                         // code as a malformed URL.
                         Message msg = new Message();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("exception", e);
+                        bundle.putSerializable("exception", new Exception(e));
                         bundle.putInt("errorcode", 500);
                         msg.what = 2;
                         msg.setData(bundle);
