@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.root.activity.FeedActivity2;
 import com.valbetor.android.valbetor.circle.root.vo.JFCircleFeedVo;
 import com.valbetor.android.valbetor.main.user.activity.SelectFriendActivity;
+import com.valbetor.android.valbetor.utils.share.ShareUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -62,6 +65,24 @@ public class FeedShareTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SelectFriendActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void channelWithoutButtonLeavesTheOthersTheirOwnChannel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] picked = new String[1];
+        ShareUtils.showChannelDialog(activity, Arrays.asList("sms", "friend"), (dialog, channel) -> {
+            picked[0] = channel;
+            return true;
+        });
+        View friend = byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.jf_friend));
+        while (!friend.hasOnClickListeners() && friend.getParent() instanceof View) {
+            friend = (View) friend.getParent();
+        }
+        friend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("friend", picked[0]);
     }
 
     private static View byText(View v, String text) {
