@@ -34,7 +34,7 @@ public class PubDBHelper {
 
     private static DaoMaster daoMaster;
     private static DaoSession daoSession;
-    private static PubDBHelper instance;
+    private static volatile PubDBHelper instance;
     private static StocksInfoDao stocksInfoDao;
     private static ConceptsInfoDao conceptsInfoDao;
     private static AdviserOrgDao adviserOrgDao;
