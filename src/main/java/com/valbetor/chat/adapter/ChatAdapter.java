@@ -1067,12 +1067,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
         public void displayContent() {
             final EMTextMessageBody msgBody = (EMTextMessageBody) message.getBody();
             String temp = msgBody.getMessage();
-            // The check and replaceAll both use the find_za string. replaceAll treats it as a
-            // regular expression and treats find_you as a replacement string, where '$' and '\'
-            // are special. The other text holders do the same.
+            // The check and the replacement both use the find_za string as plain text. The other
+            // text holders do the same.
             if(!TextUtils.isEmpty(temp)&&temp.contains(context.getString(R.string.find_za))){
 
-                temp=temp.replaceAll(context.getString(R.string.find_za),context.getString(R.string.find_you));
+                temp=temp.replace(context.getString(R.string.find_za),context.getString(R.string.find_you));
             }
             mMessage.setText(temp);
             ChatAdapter.this.highlightStk(mMessage);
@@ -1097,7 +1096,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             String temp = msgBody.getMessage();
             if(!TextUtils.isEmpty(temp)&&temp.contains(context.getString(R.string.find_za))){
 
-                temp=temp.replaceAll(context.getString(R.string.find_za),context.getString(R.string.find_you));
+                temp=temp.replace(context.getString(R.string.find_za),context.getString(R.string.find_you));
             }
             mMessage.setText(temp);
             bindItemLongClick(mMessage);
@@ -1120,7 +1119,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             String temp = msgBody.getMessage();
             if(!TextUtils.isEmpty(temp)&&temp.contains(context.getString(R.string.find_za))){
 
-                temp=temp.replaceAll(context.getString(R.string.find_za),context.getString(R.string.find_you));
+                temp=temp.replace(context.getString(R.string.find_za),context.getString(R.string.find_you));
             }
             mMessage.setText(temp);
             ChatAdapter.this.highlightStk(mMessage);
@@ -1190,7 +1189,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             String temp = msgBody.getMessage();
             if(!TextUtils.isEmpty(temp)&&temp.contains(context.getString(R.string.find_za))){
 
-                temp=temp.replaceAll(context.getString(R.string.find_za),context.getString(R.string.find_you));
+                temp=temp.replace(context.getString(R.string.find_za),context.getString(R.string.find_you));
             }
             mMessage.setText(temp);
             ChatAdapter.this.highlightStk(mMessage);
@@ -1401,7 +1400,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ViewHolder> {
             String temp = msgBody.getMessage();
             if(!TextUtils.isEmpty(temp)&&temp.contains(context.getString(R.string.find_za))){
 
-                temp=temp.replaceAll(context.getString(R.string.find_za),context.getString(R.string.find_you));
+                temp=temp.replace(context.getString(R.string.find_za),context.getString(R.string.find_you));
             }
             // Messages that contain find_invite and end with find_join_team_chat are hidden
             // together with their time view. This runs after bindTime and overrides it. Every
