@@ -32,9 +32,9 @@ public class ContactHelper {
         FileInputStream fis = null;
         ObjectInputStream ois = null;
         try {
-            // An empty file is created here, so hasSavedContacts returns true afterwards even
-            // though nothing was saved; readObject on that empty file throws and null is returned.
-            if (!contactsFile.exists()) contactsFile.createNewFile();
+            // A missing file means nothing was saved yet, so null is returned and no file is
+            // created.
+            if (!contactsFile.exists()) return contactList;
             fis = new FileInputStream(contactsFile);
             ois = new ObjectInputStream(fis);
             contactList = (ArrayList<Contact>) ois.readObject();
