@@ -38,6 +38,9 @@ import java.util.List;
 @SuppressLint("ShareIpoWinnerDialogFragment")
 public class ShareIpoWinnerDialogFragment extends SharePicListDialogFragment {
 
+    public ShareIpoWinnerDialogFragment() {
+    }
+
     @SuppressLint("ShareIpoWinnerDialogFragment")
     public ShareIpoWinnerDialogFragment(Context context, List<String> paths, List<Bitmap> bitmaps) {
         super(context, paths, bitmaps);
