@@ -13,7 +13,7 @@ public class CacheUtils {
      * Created lazily by getInstance. Callers should go through that method rather than read this
      * field.
      */
-    private static CacheUtils instance = null;     // 单例缓存工具对象
+    private static volatile CacheUtils instance = null;     // 单例缓存工具对象
     /**
      * Static, but the constructor assigns it. It stays null until the first getInstance call.
      */
