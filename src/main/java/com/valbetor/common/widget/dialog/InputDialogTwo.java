@@ -56,6 +56,7 @@ public abstract class InputDialogTwo extends Dialog {
 
     public InputDialogTwo(Context context, int theme) {
         super(context, theme);
+        this.mContext = context;
         init();
     }
 
@@ -269,7 +270,7 @@ public abstract class InputDialogTwo extends Dialog {
             }
             // Sets the counter for text already present, since the watcher only fires on later
             // edits.
-            mLimitNumView.setText(((maxLength - mInputView.length() + 1) / 2) + "");
+            mLimitNumView.setText(((maxLength - StringUtils.length(mInputView.getText().toString()) + 1) / 2) + "");
             mLimitNumView.setVisibility(View.VISIBLE);
         } else {
             mInputView.removeTextChangedListener(mTextWatcher);
