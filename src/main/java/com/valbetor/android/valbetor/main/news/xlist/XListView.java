@@ -247,6 +247,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 }
                 else if (getLastVisiblePosition() == this.totalItemCount - 1) {
                     if(pullLoadEnabled && footer.getBottomMargin() > 0 && !loadingMore) {
+                        startLoadMore();
                     }
                     resetFooter();
                 }
