@@ -202,7 +202,7 @@ public abstract class InputDialogTwo extends Dialog {
                 editText.addTextChangedListener(textWatcher);
             }
             //必须的，第一次不会触发监听
-            maxLengthView.setText("" + (maxLength - editText.length() + 1) / 2);//除2 因为是中文
+            maxLengthView.setText("" + (maxLength - StringUtils.getDisplayWidth((CharSequence) editText.getText().toString()) + 1) / 2);//除2 因为是中文
             maxLengthView.setVisibility(View.VISIBLE);
         } else {
             editText.removeTextChangedListener(textWatcher);
