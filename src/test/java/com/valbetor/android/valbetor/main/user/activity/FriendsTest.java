@@ -151,4 +151,16 @@ public class FriendsTest {
         android.app.Dialog add = com.valbetor.android.valbetor.utils.DialogManager.showAddFriendDialog(friends, 20003L, 0L, "S");
         assertEquals(true, add.findViewById(R.id.dialog_input_edit_msg).isEnabled());
     }
+    /** The add-friend message left count counts a Chinese character as two, from the first show. */
+    @Test
+    public void addFriendMessageCountLeftForChineseNickname() throws Exception {
+        StandInServer.start();
+        logIn();
+        ((JFApplication) RuntimeEnvironment.getApplication()).getMyInfo().setNickname("测试");
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        android.app.Dialog add = new com.valbetor.android.valbetor.main.user.presenter.AddFriendPresenter(friends, null)
+                .showAddFriendDialog(20003L, -1L);
+        // 20 characters are 40 wide; "Add friend msg 测试" is 19 wide: (40 - 19 + 1) / 2 = 11 left
+        assertEquals("11", ((TextView) add.findViewById(R.id.dialog_input_max_length_num)).getText().toString());
+    }
 }
