@@ -334,6 +334,12 @@ public class FloatEditorActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        FloatEditorActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -24,8 +24,8 @@ final class FloatEditorActivityPermissionsDispatcher {
     }
 
     /**
-     * The capture runs at once only if all three are already granted; otherwise this only asks and
-     * does not start it.
+     * The capture runs at once only if all three are already granted; otherwise this asks, and
+     * onRequestPermissionsResult starts it once they are granted.
      */
     static void getImageFromCameraWithPermissionCheck(FloatEditorActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETIMAGEFROMCAMERA)) {
@@ -40,6 +40,17 @@ final class FloatEditorActivityPermissionsDispatcher {
             target.pickImages();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SELECTIMAGE, REQUEST_SELECTIMAGE);
+        }
+    }
+
+    static void onRequestPermissionsResult(FloatEditorActivity target, int requestCode, int[] grantResults) {
+        if (!PermissionUtils.verifyPermissions(grantResults)) {
+            return;
+        }
+        if (requestCode == REQUEST_GETIMAGEFROMCAMERA) {
+            target.takePhoto();
+        } else if (requestCode == REQUEST_SELECTIMAGE) {
+            target.pickImages();
         }
     }
 
