@@ -421,6 +421,7 @@ public class SelectFriendActivity extends BaseTitleActivity implements IUserInfo
      * Groups need no IM id lookup, so selecting one returns at once.
      */
     private void processSelectGroup(ImGroup imGroup){
+        mSelectedFriend = null;
         mSelectedGroup = imGroup;
         setResultAndFinish();
     }
