@@ -525,8 +525,10 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
     public void onListCleared() {
         refreshLayout.finishRefresh(false);
         loadingView.setVisibility(View.GONE);
-        emptyTipsView.setContent(R.string.no_data_available);// 提示空
-        emptyTipsView.setVisibility(View.VISIBLE);
+        if (emptyTipsView != null) {
+            emptyTipsView.setContent(R.string.no_data_available);// 提示空
+            emptyTipsView.setVisibility(View.VISIBLE);
+        }
         if (feedAdapter.getData().size() < 1) {
             feedAdapter.addFooterView(emptyFooterTips);
         }
