@@ -339,6 +339,7 @@ public class WebViewActivity extends BaseNaviBarActivity {
     private void finishIfNeeded() {
         if (notShowGoBack) {
             finish();
+            return;
         }
 
         if (webViewFragment != null) {
