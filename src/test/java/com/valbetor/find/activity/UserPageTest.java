@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.user.UserSession;
@@ -154,6 +155,37 @@ public class UserPageTest {
         } finally {
             server.route("/dynamic_api/report_user", null);
             server.route("/dynamic_api/upload_iamge", null);
+        }
+    }
+
+    @Test
+    public void tappingABlockedUsersBlockedButtonUnblocksThem() throws Exception {
+        StandInServer server = StandInServer.start();
+        AtomicReference<StandInServer.Route> keep = new AtomicReference<>();
+        // Lee (8) is on the signed-in user's block list
+        keep.set(server.route("/user_api/find_user_info", (method, path, params, body) -> {
+            String answer = keep.get().answer(method, path, params, body);
+            return body.contains("\"tarUserId\":\"8\"") ? answer.replace("\"blackUser\":false", "\"blackUser\":true") : answer;
+        }));
+        server.route("/user_relationship_api/release_user_blocked", (method, path, params, body) -> "{\"code\":0,\"message\":\"\"}");
+        try {
+            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+            app.initSdk();
+            app.setSessionId("session-1");
+            JFUserInfoVo me = new JFUserInfoVo();
+            me.setUserId(10001L);
+            UserSession.saveUserInfo(app, me);
+            Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 8L);
+            UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+            TextView button = page.findViewById(R.id.user_info_attention_txt);
+            waitFor(() -> page.getString(R.string.find_is_block_users).contentEquals(button.getText()));
+
+            button.performClick();
+            waitFor(() -> server.requests().stream().anyMatch(r -> r.endsWith("/user_relationship_api/release_user_blocked")));
+            waitFor(() -> !page.userInfo.isBlackUser());
+        } finally {
+            server.route("/user_api/find_user_info", keep.get());
+            server.route("/user_relationship_api/release_user_blocked", null);
         }
     }
 
