@@ -98,7 +98,11 @@ public class NiuFollowFragment extends BaseFragment implements RecommendCallback
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 isLoadingMore = true;
-                BaseViewPoint vp = adapter.getItem(adapter.getItemCount() - 1);
+                BaseViewPoint vp = adapter.getItem(adapter.getData().size() - 1);
+                if (vp == null) {
+                    finishLoading();
+                    return;
+                }
                 minViewpointId = vp.getViewpointId();
                 maxViewpointId = vp.getViewpointId();
                 loadData();
