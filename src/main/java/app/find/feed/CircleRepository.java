@@ -183,8 +183,7 @@ public class CircleRepository {
 
     /**
      * A null feed returns without a request or callback. Blank lines are trimmed. The trimmed text
-     * is sent and stored in the CircleRequest, while AddCommentCallback receives the untrimmed
-     * content.
+     * is sent, stored in the CircleRequest and passed to AddCommentCallback.
      */
     public void postComment(Context context, JFCircleFeedVo.CircleFeed feed, CircleComment comment, String content, String type, String imgUrl) {
         // Validate inputs
@@ -216,7 +215,7 @@ public class CircleRepository {
         JSONObject paramNew = JsonRequestUtil.wrapParams(param);
 
         HttpServer httpServer = HttpServer.getInstance();
-        httpServer.postJson(ApiUrls.getPort9002Url("/ptf_api/post_comment"), paramNew, new AddCommentCallback(this, context, circleRequest, content, feed, comment));
+        httpServer.postJson(ApiUrls.getPort9002Url("/ptf_api/post_comment"), paramNew, new AddCommentCallback(this, context, circleRequest, trimmedContent, feed, comment));
     }
 
     /**

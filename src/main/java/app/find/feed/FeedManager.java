@@ -341,8 +341,8 @@ public class FeedManager {
 
     /**
      * Checks run in order: nothing to send, then over 1000 display units, then a null feed. The
-     * toasts therefore still appear when feed is null. The request carries the trimmed text, while
-     * the listener receives the raw content.
+     * toasts therefore still appear when feed is null. The request and the listener both carry the
+     * trimmed text.
      */
     public void postComment(Context context, CircleFeed feed, CircleComment targetComment, String content, String type, String targetName) {
         String trimmedContent = StringUtils.trimBlankLines(content);
@@ -382,7 +382,7 @@ public class FeedManager {
         }
 
         JSONObject jsonParamJsonObject = JsonRequestUtil.wrapParams(param);
-        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/post_comment"), jsonParamJsonObject, new AddCommentListener(this, context, request, content, feed, targetComment, targetName));
+        HttpServer.getInstance().postJson(ApiUrls.getPort9002Url("/ptf_api/post_comment"), jsonParamJsonObject, new AddCommentListener(this, context, request, trimmedContent, feed, targetComment, targetName));
     }
 
     public final int getFeedCount() {
