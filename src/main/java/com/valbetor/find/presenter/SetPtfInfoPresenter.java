@@ -372,24 +372,30 @@ public class SetPtfInfoPresenter {
                                 if (perm != -1) {
                                     mPtf.setPerm(perm);
                                 }
-                                mSetPtfInfoView.dismissWaiting();
-                                mSetPtfInfoView.onSetInfoSuccess();
-                            } else {
+                                if (mSetPtfInfoView != null) {
+                                    mSetPtfInfoView.dismissWaiting();
+                                    mSetPtfInfoView.onSetInfoSuccess();
+                                }
+                            } else if (mSetPtfInfoView != null) {
                                 mSetPtfInfoView.dismissWaiting();
                                 mSetPtfInfoView.onSetInfoError(errorCode, errorMsg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mSetPtfInfoView.dismissWaiting();
-                            mSetPtfInfoView.onSetInfoError(-1, "");
+                            if (mSetPtfInfoView != null) {
+                                mSetPtfInfoView.dismissWaiting();
+                                mSetPtfInfoView.onSetInfoError(-1, "");
+                            }
                         }
 
                     }
 
                     @Override
                     public void onErrorCode(ApiException e) {
-                        mSetPtfInfoView.dismissWaiting();
-                        mSetPtfInfoView.onSetInfoError(e.getCode(), e.getDisplayMessage());
+                        if (mSetPtfInfoView != null) {
+                            mSetPtfInfoView.dismissWaiting();
+                            mSetPtfInfoView.onSetInfoError(e.getCode(), e.getDisplayMessage());
+                        }
                     }
                 });
     }
