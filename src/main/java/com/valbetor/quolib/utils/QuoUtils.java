@@ -39,7 +39,7 @@ public class QuoUtils {
     /**
      * Adds key=value as the first query parameter. Example: "a.html?x=1" with k and v gives
      * "a.html?k=v&x=1". A null or empty url gives "". The url is returned unchanged if "key="
-     * appears anywhere in it, including inside a longer name.
+     * follows a "?" or "&", so a longer name ending in key does not count.
      */
     public static String addParameterToUrl(String url, String key, String value) {
         if (TextUtils.isEmpty(url)) {
@@ -47,7 +47,7 @@ public class QuoUtils {
         }
 
         String str = "" + key + "=";
-        if (url.contains(str)) {
+        if (url.contains("?" + str) || url.contains("&" + str)) {
             return url;
         }
 
@@ -98,7 +98,7 @@ public class QuoUtils {
         }
 
         String str = "skin=";
-        if (url.contains(str)) {
+        if (url.contains("?" + str) || url.contains("&" + str)) {
             return url;
         }
 
