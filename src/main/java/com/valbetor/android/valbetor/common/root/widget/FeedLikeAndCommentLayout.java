@@ -50,6 +50,7 @@ public class FeedLikeAndCommentLayout extends LinearLayout implements View.OnCli
     public FeedLikeAndCommentLayout(Context context) {
         super(context);
         init();
+        onFinishInflate();
     }
 
     public FeedLikeAndCommentLayout(Context context, AttributeSet attrs) {
