@@ -363,13 +363,15 @@ public class FeedView extends FrameLayout {
 
 			boolean liked = false;
 			// The feed counts as liked when any like comes from the signed-in user.
-			for (CircleComment like : feed.getLikes()) {
-				JFApplication app = (JFApplication) likeView.getContext()
-						.getApplicationContext();
+			if (feed.getLikes() != null) {
+				for (CircleComment like : feed.getLikes()) {
+					JFApplication app = (JFApplication) likeView.getContext()
+							.getApplicationContext();
 
-				if (like.getFromUId() == app.getMyInfo().getUserId()) {
-					liked = true;
-					break;
+					if (like.getFromUId() == app.getMyInfo().getUserId()) {
+						liked = true;
+						break;
+					}
 				}
 			}
 

@@ -299,13 +299,15 @@ public class FeedView2 extends FrameLayout {
 
             boolean isLiked = false;
             // The current user counts as having liked when any like comes from their user id; the
-            // result is stored as likeView's selected state and read back on click. getLikes()
-            // must be non-null here, and every fromUId must be non-null.
-            for (CircleComment comment : feed.getLikes()) {
-                JFApplication mJFApplication= (JFApplication) likeView.getContext().getApplicationContext();
-                if (comment.getFromUId().longValue() == mJFApplication.getMyInfo().getUserId()) {
-                    isLiked = true;
-                    break;
+            // result is stored as likeView's selected state and read back on click. A null
+            // getLikes() counts as no likes; every fromUId must be non-null.
+            if (feed.getLikes() != null) {
+                for (CircleComment comment : feed.getLikes()) {
+                    JFApplication mJFApplication= (JFApplication) likeView.getContext().getApplicationContext();
+                    if (comment.getFromUId().longValue() == mJFApplication.getMyInfo().getUserId()) {
+                        isLiked = true;
+                        break;
+                    }
                 }
             }
             likeView.setSelected(isLiked);
