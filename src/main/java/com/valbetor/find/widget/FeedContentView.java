@@ -13,6 +13,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -207,10 +208,14 @@ public class FeedContentView extends LinearLayout {
         }
 
         updateMaxLines();
-        content = LinkifyUtil.linkify(content);
         if (unescapeHtml) {
-            // toString drops any spans formatContent produced before the HTML is parsed.
-            content = Html.fromHtml(content.toString());
+            // Web addresses are linked after the HTML is parsed. Linkify drops the URL spans it
+            // finds, so the HTML's own links are copied back.
+            Spanned html = Html.fromHtml(content.toString());
+            content = LinkifyUtil.linkify(new SpannableString(html));
+            TextUtils.copySpansFrom(html, 0, html.length(), URLSpan.class, (Spannable) content, 0);
+        } else {
+            content = LinkifyUtil.linkify(content);
         }
         contentView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.stock_name_link_color));
         // When a label is found, its highlight spans are copied onto the content, so the spans from
