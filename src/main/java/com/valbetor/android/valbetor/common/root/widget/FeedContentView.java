@@ -8,12 +8,14 @@ import android.graphics.Typeface;
 import android.os.Parcel;
 import androidx.core.content.ContextCompat;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -201,9 +203,15 @@ public class FeedContentView extends LinearLayout {
         }
         updateMaxLines();
 
-        CharSequence cs = LinkifyUtil.linkify(content);
+        CharSequence cs;
         if (fromHtml) {
-            cs = Html.fromHtml(cs.toString());
+            // Web addresses are linked after the HTML is parsed. Linkify drops the URL spans it
+            // finds, so the HTML's own links are copied back.
+            Spanned html = Html.fromHtml(content.toString());
+            cs = LinkifyUtil.linkify(new SpannableString(html));
+            TextUtils.copySpansFrom(html, 0, html.length(), URLSpan.class, (Spannable) cs, 0);
+        } else {
+            cs = LinkifyUtil.linkify(content);
         }
         contentView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.stock_name_link_color));
         // highlightAtBenben returns null when the label is absent. The text is then shown as cs,
