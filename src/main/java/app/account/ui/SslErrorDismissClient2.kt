@@ -11,11 +11,8 @@ class SslErrorDismissClient2(
 ): WebViewClient() {
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, e: SslError?) {
-        // Skips the dialog when the activity is finishing or destroyed. A null activity passes
-        // this check.
-        if (activity?.isFinishing == true || activity?.isDestroyed == true)
-            return
-        SimpleWebViewHelper.INSTANCE.showSslErrorDialog(activity, handler)
+        // A certificate error cancels the load.
+        handler?.cancel()
     }
 
     @Suppress("DEPRECATION")

@@ -59,9 +59,7 @@ class NewJFWebViewFragment : EthBaseFragment<LayoutNewJfwebviewFragmentBinding>(
     }
     class SslWebViewClient(private val activity: Activity, private val fragment: NewJFWebViewFragment) : WebViewClient() {
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            if (!activity.isFinishing && !activity.isDestroyed) {
-                fragment.showSslErrorDialog(activity, handler)
-            }
+            handler?.cancel()
         }
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
             val target = Uri.parse(url.orEmpty())

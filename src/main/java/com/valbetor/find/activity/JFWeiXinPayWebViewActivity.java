@@ -27,9 +27,8 @@ public class JFWeiXinPayWebViewActivity extends JFWebViewActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // SSL errors are handed to showsslErrorDialog together with the handler, which
-                // decides whether loading goes on.
-                showsslErrorDialog(JFWeiXinPayWebViewActivity.this, handler);
+                // A certificate error cancels the load.
+                handler.cancel();
             }
 
             @Override

@@ -729,7 +729,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                showsslErrorDialog(JFWebViewActivity.this, handler);
+                handler.cancel();
             }
 
             @Override

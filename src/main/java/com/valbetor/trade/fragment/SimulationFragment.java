@@ -55,8 +55,8 @@ public class SimulationFragment extends BaseLazyFragment {
 
             @Override
             public void onReceivedSslError(WebView webView, final SslErrorHandler sslErrorHandler, SslError sslError) {
-                //https的SSL证书验证失败时候，弹出警告提示框
-                showsslErrorDialog(getContext(), sslErrorHandler);
+                //https的SSL证书验证失败时不继续加载
+                sslErrorHandler.cancel();
             }
 
             @Override
