@@ -44,7 +44,7 @@ public class JFWebView extends WebView {
         // setMixedContentMode exists only from API 21, so on older devices neither setting in this
         // block is applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // Fixes text scaling at 100% so the system font size setting does not resize page
             // text.
             getSettings().setTextZoom(100);

@@ -647,7 +647,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         settings.setGeolocationDatabasePath(dir);
         settings.setDomStorageEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -44,9 +44,9 @@ public class SimulationFragment extends BaseLazyFragment {
         // 设置WebView的编码 默认utf-8
         WebSettings.setDefaultTextEncodingName("utf-8");
         WebSettings.setDomStorageEnabled(true);
-        //设置安卓WebView混合模式，允许webview同时加载htpp和https
+        //设置安卓WebView混合模式，兼容模式加载http与https混合资源
         if (Build.VERSION.SDK_INT >= 21) {
-            WebSettings.setMixedContentMode(0);
+            WebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JFNewClient(activity, webView, null), "JFNewClient");

@@ -337,7 +337,7 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
         //开启Dom Storage功能
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         open_account_area.addJavascriptInterface(new OpenAccount(activity),"OpenAccount");
         WebView open_account_area = this.open_account_area;
