@@ -224,6 +224,16 @@ public class FeedTest {
         assertEquals(1, ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
     }
 
+    /** A post shown from HTML keeps its web address clickable. */
+    @Test
+    public void htmlPostKeepsItsWebLink() {
+        com.valbetor.find.widget.FeedContentView view =
+                new com.valbetor.find.widget.FeedContentView(RuntimeEnvironment.getApplication());
+        view.setContent("read https://example.com/a", true);
+        CharSequence text = view.getContentView().getText();
+        assertEquals(1, ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
+    }
+
     /** A logged-in user (a guest's like is turned to the login screen) opens a post's detail, as its topic in the circle list does: FeedDetailActivity.start(.., noteId, null, "G"). */
     private static FeedDetailActivity openDetailSignedIn() {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
