@@ -234,6 +234,22 @@ public class FeedTest {
         assertEquals(1, ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
     }
 
+    /** A row first shown with likes only, then with five comments, shows its comments. */
+    @Test
+    public void reusedRowShowsCommentsThatCameLater() {
+        com.valbetor.find.widget.FeedLikeAndCommentLayout layout =
+                new com.valbetor.find.widget.FeedLikeAndCommentLayout(RuntimeEnvironment.getApplication());
+        java.util.List<com.valbetor.dblib.entity.CircleComment> likes = new java.util.ArrayList<>();
+        likes.add(new com.valbetor.dblib.entity.CircleComment());
+        layout.bindComments(likes, false, null, false);
+        java.util.List<com.valbetor.dblib.entity.CircleComment> comments = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            comments.add(new com.valbetor.dblib.entity.CircleComment());
+        }
+        layout.bindComments(likes, false, comments, false);
+        assertEquals(android.view.View.VISIBLE, layout.commentsContainer.getVisibility());
+    }
+
     /** A logged-in user (a guest's like is turned to the login screen) opens a post's detail, as its topic in the circle list does: FeedDetailActivity.start(.., noteId, null, "G"). */
     private static FeedDetailActivity openDetailSignedIn() {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
