@@ -135,10 +135,8 @@ public class DialogManager {
         tvHandDelete.setTextColor(smallTxClolr);
         tvUseCashTitle_zero.setTextColor(smallTxClolr);
         tvUseCash_zero.setTextColor(mainBColor);
-        // Paint.setFlags replaces the whole flag set instead of adding one, so this view's paint
-        // ends up with only strike-through. Any flags the theme or layout set, such as
-        // anti-aliasing, are cleared.
-        tvHandDelete.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tvHandDelete.getPaint().setFlags(tvHandDelete.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvAcc.setText( context.getString(R.string.ipo_cash_account,UserInfoManager.getUserInfo(context).getFundAccount()));
         tvStkName.setText( context.getString(R.string.ipo_puchase_stk_name,bean.getStkName(),bean.getAssetId()));
@@ -350,7 +348,7 @@ public class DialogManager {
         tvBackDesc.setTextColor(smallTxClolr);
         tvBackDesc.setVisibility(View.VISIBLE);
 
-        tvHandDelete.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvHandDelete.getPaint().setFlags(tvHandDelete.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvAcc.setText( context.getString(R.string.ipo_cash_account,UserInfoManager.getUserInfo(context).getFundAccount()));
 
