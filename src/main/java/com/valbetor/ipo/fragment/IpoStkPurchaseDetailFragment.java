@@ -945,7 +945,7 @@ public class IpoStkPurchaseDetailFragment extends BaseFragment implements IpoPur
                 tvSelectCoupon.setVisibility(View.GONE);
                 tvPurchaseFeeZero.setVisibility(View.GONE);
                 tvFeeOriginal.setVisibility(View.VISIBLE);
-                tvFeeOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+                tvFeeOriginal.getPaint().setFlags(tvFeeOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
             }
         }else{
             // With no reward in zero principal, a small placeholder label is shown at 10sp with a
