@@ -301,7 +301,7 @@ public abstract class IpoDialogs {
 
         tvBackMoneyReminder.setVisibility(View.VISIBLE);
         // The request charge is drawn struck through.
-        tvRequestHandingCharge.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tvRequestHandingCharge.getPaint().setFlags(tvRequestHandingCharge.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
 
         // The account comes from the current session, so a logged-in user with user info is
