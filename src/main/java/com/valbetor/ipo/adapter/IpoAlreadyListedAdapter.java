@@ -80,6 +80,7 @@ public class IpoAlreadyListedAdapter extends BaseQuickAdapter<IpoAlreadyVo.Resul
         if (!TextUtils.isEmpty(item.getChangePct())){
             MarketUtils.setChangeText(context, ViewHolder.getChangePct(holder), AppUtils.parseDoubleOrZero(item.getChangePct()));
         }else {
+            ViewHolder.getChangePct(holder).setTextColor(MarketUtils.getChangeColor(context, 0));
             ViewHolder.getChangePct(holder).setText("--");
         }
 
