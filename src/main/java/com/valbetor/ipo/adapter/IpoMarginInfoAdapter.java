@@ -66,9 +66,9 @@ public class IpoMarginInfoAdapter extends BaseQuickAdapter<IpoStkMarginVo.Margin
         ViewHolder.getRatio(helper).setTextColor(titleColor);
 
         double mfunds = AppUtils.toDouble(item.getLatedmargin());
-        // The share of the total margin. For example, 30 of 120 gives 0.25. If totalMargin is 0,
-        // the division yields Infinity or NaN instead of throwing.
-        double ratio = mfunds / totalMargin;
+        // The share of the total margin. For example, 30 of 120 gives 0.25. A total of zero, or
+        // one that does not parse, gives a ratio of 0.
+        double ratio = (totalMargin == 0 || Double.isNaN(totalMargin)) ? 0 : mfunds / totalMargin;
 
         ViewHolder.getComName(helper).setText(item.getRatingagency());
         ViewHolder.getFunds(helper).setText(item.getLatedmargin());
