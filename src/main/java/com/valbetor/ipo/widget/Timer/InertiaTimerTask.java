@@ -11,6 +11,9 @@ public final class InertiaTimerTask extends TimerTask {
     public final WheelView loopView;
     // Sentinel meaning the velocity has not been taken from the fling yet.
     public float currentVelocity = 2.1474836E09F;
+    // Set when the fling ends. Later runs do nothing until settle() cancels this task on the main
+    // thread, so this thread never cancels a newer task in the wheel's shared future.
+    private boolean done;
 
     public InertiaTimerTask(WheelView loopView, float velocityY) {
         super();
@@ -20,6 +23,7 @@ public final class InertiaTimerTask extends TimerTask {
 
     @Override
     public final void run() {
+        if (done) return;
         // On the first run the fling speed is capped at ±2000, keeping its sign. For example,
         // -3500 becomes -2000, and 1500 stays 1500.
         if (this.currentVelocity == 2.1474836E09F) {
@@ -36,7 +40,7 @@ public final class InertiaTimerTask extends TimerTask {
         // Stops at |v| ≤ 20 so the decay by 20 per run cannot overshoot past zero. A speed that
         // starts below 20 ends on the first run.
         if (Math.abs(this.currentVelocity) >= 0.0F && Math.abs(this.currentVelocity) <= 20F) {
-            this.loopView.cancelFuture();
+            done = true;
             this.loopView.handler.sendEmptyMessage(2000);
             return;
         }
