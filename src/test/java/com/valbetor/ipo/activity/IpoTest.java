@@ -10,9 +10,11 @@ import android.os.Looper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.ipo.fragment.IpoCenterFragment;
+import com.valbetor.ipo.fragment.IpoPlacingFragment;
 import com.valbetor.ipo.presenter.IpoApplyNotePresent;
 import com.valbetor.ipo.vo.IpoApplyNoteVo;
 import com.valbetor.ipo.vo.IpoCanPurchaseVo;
+import com.valbetor.ipo.vo.IpoPlacingVo;
 import com.valbetor.ipo.vo.IpoPurchaseVo;
 import com.valbetor.ipo.vo.RewardVo;
 
@@ -132,6 +134,29 @@ public class IpoTest {
                 && cancelTitle.contentEquals(((android.widget.TextView) ShadowDialog.getLatestDialog()
                         .findViewById(com.valbetor.quolib.R.id.message_title)).getText()));
         assertEquals(null, after.get());
+    }
+
+    /** A placing result without its placing section leaves the placing page showing what it had. */
+    @Test
+    public void placingResultWithoutPlacingKeepsThePage() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+        IpoCanPurchaseVo.ResultBean stock = new IpoCanPurchaseVo.ResultBean();
+        stock.setAssetId("02501.HK");
+        stock.setStkName("Alpha Tech");
+        Intent open = new Intent(app, IpoInfoActivity.class);
+        open.putExtra("PAGE", "stkPlacing");
+        open.putExtra("data", stock);
+        IpoInfoActivity info = Robolectric.buildActivity(IpoInfoActivity.class, open).setup().get();
+        IpoPlacingFragment placing = (IpoPlacingFragment) info.currentFragment;
+        waitFor(() -> placing.placingVo != null);
+
+        placing.onPlacingLoaded(new IpoPlacingVo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12000", placing.tvApplyPeople.getText().toString());
+        assertTrue(placing.placingAdapter.getData().size() > 0);
     }
 
     private static BaseQuickAdapter adapter(Object fragment, String field) {
