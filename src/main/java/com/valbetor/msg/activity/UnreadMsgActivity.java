@@ -100,6 +100,7 @@ public class UnreadMsgActivity extends BaseTitleActivity implements OnRefreshLoa
             @Override
             public void onErrorCode(ApiException ex) {
                 ToastHelper.showToastText(UnreadMsgActivity.this, ex.getMessage());
+                finishRefresh();
                 showEmptyView();
             }
         });
