@@ -98,6 +98,10 @@ public class NoticeListMsgFragment extends BaseFragment implements IMsgInfoView,
             vo = GsonHolder.getGson().fromJson(data, UnreadMessageVo.class);
         } catch (Exception e) {
             e.printStackTrace();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            emptyView.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
+            return;
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
