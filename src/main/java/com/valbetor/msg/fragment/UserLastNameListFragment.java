@@ -162,10 +162,11 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
         // The bean is read before the id check because the avatar tap uses it too. A follow-button
         // tap sets this list's index and resets the other to -1, so the follow callbacks can tell
         // which adapter holds the row.
-        recentSelectedBean = (UserListBean)msgListAdapter.getItem(position);
+        UserListBean bean = (UserListBean)msgListAdapter.getItem(position);
         if (view.getId() == R.id.tv_attention) {
             recentSelectedIndex = position;
             historySelectedIndex = -1;
+            recentSelectedBean = bean;
             if (recentSelectedBean.isFollowedByMe()) {
                 showProgressDialog();
                 JSONArray nameList = new JSONArray();
@@ -178,7 +179,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
                 followManager.addFansRelation(activity, recentSelectedBean.getRelationUserIdLong(),"","",-1L);
             }
         }else if(view.getId() == R.id.normal_head) {
-            UserInfoActivity.launchUserInfo(activity, recentSelectedBean.getRelationUserIdLong());
+            UserInfoActivity.launchUserInfo(activity, bean.getRelationUserIdLong());
         }
     }
     private void handleRecentItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -190,10 +191,11 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
     private void handleHistoryChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Same as the recent handler with the roles swapped: after a follow tap, only
         // historySelectedIndex is not -1.
-        historySelectedBean = (UserListBean)msgList2Adapter.getItem(position);
+        UserListBean bean = (UserListBean)msgList2Adapter.getItem(position);
         if (view.getId() == R.id.tv_attention) {
             recentSelectedIndex = -1;
             historySelectedIndex = position;
+            historySelectedBean = bean;
             if (historySelectedBean.isFollowedByMe()) {
                 showProgressDialog();
                 JSONArray nameList = new JSONArray();
@@ -204,7 +206,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
                 followManager.addFansRelation(activity, historySelectedBean.getRelationUserIdLong(),"","",-1L);
             }
         }else if(view.getId() == R.id.normal_head) {
-            UserInfoActivity.launchUserInfo(activity, historySelectedBean.getRelationUserIdLong());
+            UserInfoActivity.launchUserInfo(activity, bean.getRelationUserIdLong());
         }
     }
     private void handleHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
