@@ -59,6 +59,29 @@ public class MessagesTest {
     }
 
     @Test
+    public void refreshWithNoNoticesLeftClearsTheList() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM on this machine serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(app, MessageActivity.class).putExtra("tab_tag", 0)).setup().get();
+        NoticeListMsgFragment notices = (NoticeListMsgFragment) activity.pagerAdapter.getItem(
+                activity.pagerAdapter.getCount() - 1);
+        for (int i = 0; i < 600 && notices.messageList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(2, notices.messageList.size());
+
+        // A pull to refresh after every notice was removed: page 1 comes back empty.
+        notices.requestedPage = 1;
+        notices.onSuccess("{\"data\":[]}");
+        assertEquals(0, notices.messageList.size());
+    }
+
+    @Test
     public void tappedPushOpensItsScreen() {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         UserSession.setSessionId(app, "session-1");
