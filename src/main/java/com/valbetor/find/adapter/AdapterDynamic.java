@@ -233,6 +233,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
             LinkifyUtil.addLinks(holder.tvFeedInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.cardFeedInfo.setVisibility(View.GONE);
         }
 
     }
@@ -362,6 +363,7 @@ public class AdapterDynamic extends BaseQuickAdapter<UserDynamicVo.Result, Adapt
             LinkifyUtil.addLinks(holderTemp.tvDynamicInfo, InnerLocalWebUrlSpan.class);
         } catch (JSONException e) {
             e.printStackTrace();
+            holderTemp.tvDynamicInfo.setText("");
         }
     }
 
