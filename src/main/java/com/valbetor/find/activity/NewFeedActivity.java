@@ -853,7 +853,7 @@ public class NewFeedActivity extends BaseTitleActivity {
             // doInBackground runs off the main thread. onProgressUpdate and onPostExecute run on
             // it. Progress updates posted before the result arrive first, so uploadedUrls holds
             // one path per image, in list order, by the time buildAndSendNote runs.
-            AsyncTask asyncTask = new AsyncTask<Void, String, Void>() {
+            AsyncTask<Void, String, Void> asyncTask = new AsyncTask<Void, String, Void>() {
                 @Override
                 public Void doInBackground(Void... voids) {
                     for (int i = 0; i < selectedImages.size(); i++) {
