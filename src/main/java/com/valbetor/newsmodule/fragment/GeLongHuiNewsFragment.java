@@ -203,6 +203,7 @@ public class GeLongHuiNewsFragment extends BaseLazyFragment {
             // Once an empty load-more page has been seen, no more requests are made until the next
             // refresh.
             if (noMoreData) {
+                finishLoadMore();
                 return;
             }
             isLoadMore = true;
@@ -311,15 +312,15 @@ public class GeLongHuiNewsFragment extends BaseLazyFragment {
             // ListView positions count the header row, so one is subtracted when the header is
             // present.
             if (hasHeader) {
-                newsInfoVO = (NewsInfoVo) newsAdapter.getItem(position - 1);
+                newsInfoVO = position > 0 ? (NewsInfoVo) newsAdapter.getItem(position - 1) : null;
             } else {
                 newsInfoVO = (NewsInfoVo) newsAdapter.getItem(position);
             }
 
-            NewsReadDBHelper.intsert(activity, newsInfoVO.getNewsId());
             // Redraws the rows 1000 ms after the id has been recorded as read.
             UIUtils.postDelayed(() -> newsAdapter.notifyDataSetChanged(), 1000);
             if (newsInfoVO != null) {
+                NewsReadDBHelper.intsert(activity, newsInfoVO.getNewsId());
                 goToNewsDetail(String.valueOf(newsInfoVO.getNewsId()));
             }
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
