@@ -66,6 +66,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView 
 
     private void fetchMoreData() {
         if (noMoreData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         isLoadMore = true;
@@ -126,6 +127,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView 
             // request. An empty refresh clears the cached list and passes it to the adapter.
             if(isLoadMore) {
                 noMoreData = true;
+                refreshLayout.finishLoadMore();
             } else {
                 mData.clear();
                 mAdapter.replaceNews(mData);
