@@ -114,6 +114,13 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
         private Banner banner;
         private ViewFlipper viewFlipper;
         private int showIndex;
+        private final Runnable flipTask = new Runnable() {
+            @Override
+            public void run() {
+                viewFlipper.setDisplayedChild(showIndex);
+                runFilter();
+            }
+        };
         private long lastNewsId = -1;
         private boolean isLoadMore = false;
         private boolean isPullDownRefresh = false;
@@ -191,13 +198,8 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
             // on, one step every 5000 ms, and the method reschedules itself with no stop
             // condition.
             showIndex = ((showIndex + 1) == viewFlipper.getChildCount()) ? 0 : showIndex + 1;
-            UIUtils.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    viewFlipper.setDisplayedChild(showIndex);
-                    runFilter();
-                }
-            }, 5000);
+            viewFlipper.removeCallbacks(flipTask);
+            viewFlipper.postDelayed(flipTask, 5000);
 
         }
 
@@ -394,7 +396,11 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The list header (banner and fast-news flipper) takes list position 0, so the adapter
             // index is one less than the clicked position.
-            NewsInfoVo item = (NewsInfoVo) newsAdapter.getItem(position - 1);
+            Object clicked = newsAdapter.getItem(position - 1);
+            if (!(clicked instanceof NewsInfoVo)) {
+                return;
+            }
+            NewsInfoVo item = (NewsInfoVo) clicked;
             NewsReadDBHelper.intsert(activity, item.getNewsId());
             // The list is redrawn 1000 ms after the item is saved as read, so it is redrawn after
             // the read state is stored.
