@@ -63,7 +63,9 @@ public class TopicDetailFragment extends BaseFragment implements OnRefreshListen
         mAdapter = new AdapterTopicList(this);
         // The list content comes only from the bean. Neither initView nor initData makes a network
         // request.
-        mAdapter.setNewData(dataBean.getData());
+        if (dataBean != null) {
+            mAdapter.setNewData(dataBean.getData());
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
