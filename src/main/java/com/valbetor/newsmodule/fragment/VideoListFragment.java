@@ -113,6 +113,7 @@ public class VideoListFragment extends BaseFragment implements IVideoVIews {
         if (videoListVo.getCode() == 0 && (videoListVo.getResult() != null && videoListVo.getResult().getList()!=null && videoListVo.getResult().getList().size() >= 1)) {
             if (page == 1) {
                 adapterVideoList.setNewData(videoListVo.getResult().getList());
+                viewSwitcher.setDisplayedChild(0);
             } else {
                 adapterVideoList.addData(videoListVo.getResult().getList());
             }
