@@ -26,9 +26,14 @@ public class JFClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // userCode must be a decimal long. Otherwise parseLong throws on the UI thread. An
+                // userCode must be a decimal long. Otherwise nothing opens. An
                 // id of 0 opens nothing.
-                long userId = Long.parseLong(userCode);
+                long userId;
+                try {
+                    userId = Long.parseLong(userCode);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (userId == 0) {
                     return;
                 }
