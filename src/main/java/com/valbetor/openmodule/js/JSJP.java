@@ -28,7 +28,7 @@ public class JSJP {
         MKT_ETF("market_etf"), // ETF
         MKT_DERIVA("market_DerivativesCenter"),
         MKT_CENTER("marketmain"),
-        STK_COMMENT("stockComment "), // 个股评论
+        STK_COMMENT("stockComment"), // 个股评论
         MASTER_FORM("master_form"), // 牛人榜
         TO_LOGIN("to_login"), // 前往登录
         TO_SEARCH_STOCK("to_search_stock"), // 前往搜索股票
