@@ -438,8 +438,9 @@ public class MelraVexActivity extends Activity implements PlayerCallback, Camera
                     buffer.append(getString(R.string.oa_covered_brow));
                 }
                 if (status.getEyeOcclusionStatus() == 2) {
-                    flag = true;
+                    buffer.append(flag ? "、" : "");
                     buffer.append(getString(R.string.oa_covered_eye));
+                    flag = true;
                 }
                 if (status.getNoseOcclusionStatus() == 2) {
                     // "、" separates parts only after one has already been added.
