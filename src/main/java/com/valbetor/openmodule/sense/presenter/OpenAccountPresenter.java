@@ -9,6 +9,7 @@ import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.ImageUtility;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
+import com.valbetor.openmodule.R;
 import com.valbetor.openmodule.sense.UploadPictureVO;
 import com.valbetor.openmodule.sense.view.IOpenAccountView;
 import com.valbetor.userlib.UserInfoManager;
@@ -95,8 +96,11 @@ public class OpenAccountPresenter {
                 if(mView != null){
                     mView.dismissWait();
                 }
-                // A null body only dismisses the wait; the view gets neither next() nor onError().
-                if(uploadPictureVO == null){
+                // A null body or an empty path dismisses the wait and is reported through onError().
+                if(uploadPictureVO == null || TextUtils.isEmpty(uploadPictureVO.getPath())){
+                    if(mView != null){
+                        mView.onError(context.getString(R.string.oa_upload_error));
+                    }
                     return;
                 }
                 if (uploadPictureVO != null && !TextUtils.isEmpty(uploadPictureVO.getPath())) {
