@@ -174,6 +174,9 @@ public class OverlayView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (cutoutRect == null) {
+            return;
+        }
         canvas.save();
         canvas.drawPath(overlayPath, getMaskPaint());
         int cornerWidth;
