@@ -171,6 +171,7 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements Reques
         } else {
             viewPager.setCurrentItem(0);
             magicIndicator.c(0);
+            currentTab = 0;
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
