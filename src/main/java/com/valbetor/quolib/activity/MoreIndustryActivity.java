@@ -41,7 +41,8 @@ public class MoreIndustryActivity extends BaseTitleActivity {
         String marketTitle = getIntent().getStringExtra("key_market_title");
         titleBar.setTitleTxt(marketTitle);
 
-        MoreHotIndustryFragment hotFrag = new MoreHotIndustryFragment();
+        MoreHotIndustryFragment existing = (MoreHotIndustryFragment) getSupportFragmentManager().findFragmentByTag("more_industry");
+        MoreHotIndustryFragment hotFrag = existing != null ? existing : new MoreHotIndustryFragment();
         // The HK and "indu" defaults apply only when there is no intent. A missing extra passes
         // null to the fragment.
         String marketFlag = getIntent() == null ? EMarketType.HK.toString() : getIntent().getStringExtra("key_market_flag");
@@ -49,13 +50,15 @@ public class MoreIndustryActivity extends BaseTitleActivity {
         Bundle bundle = new Bundle();
         bundle.putString("key_market_flag", marketFlag);
         bundle.putString("key_market_module", marketModule);
-        hotFrag.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.fragment_holder, hotFrag, "more_industry").commitAllowingStateLoss();
+        if (existing == null) {
+            hotFrag.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.fragment_holder, hotFrag, "more_industry").commitAllowingStateLoss();
+        }
         industryTitle = (MoreIndustryTitle) findViewById(R.id.industryTitle);
         industryTitle.setName(getString(R.string.quo_hot_industry_name));
         // Filter changes from the industry title are forwarded to the fragment for a reload. The
-        // lambda holds the hotFrag created in this call.
+        // lambda holds the hotFrag found or created in this call.
         industryTitle.setListener(flag -> hotFrag.reload(flag));
     }
 }
