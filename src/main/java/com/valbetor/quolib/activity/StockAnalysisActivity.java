@@ -299,6 +299,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
             broker_intercept_touch_event_layout.setIntercept(false);
             handler.sendEmptyMessageDelayed(FLAG_CLEAR_BROKER_HOLD_RATIO_VIEW, FLOAT_VIEW_SHOW_TIME);
             scroll_view.setEnableScrol(true);
+            scroll_view.setNestedScrollingEnabled(true);
         }
     };
     private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
