@@ -1213,7 +1213,7 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
             Map<String, List<String>> map = presenter.getKScale(5, "" + highValue, "" + lowValue);
             List<String> left = map.get("leftscale");
 
-            mSqc.setMainScaleDataAdapter(mKScaleAdapter);
+            mSqc.setMainScaleDataAdapter(mLineScaleAdapter);
             mSqc.setMainCoordinatesExtremum(left.get(0), left.get(left.size() - 1));
 
             mSqc.setKData(priceList, ma5, ma10, ma20, hList, "" + highValue, "" + lowValue, new ArrayList<>());
