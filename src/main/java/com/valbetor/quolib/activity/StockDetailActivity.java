@@ -805,10 +805,8 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
             // The tab titles and their fragments both come from InfoFactory keyed by stockType, so
             // their order must match. Load-more is enabled per page index.
             String[] titles = InfoFactory.getInstance().gettitles(stockType, mActivity);
-            if (titles == null || titles.length < 1) {
-                flTabBg.setVisibility(View.GONE);
-            } else {
-                initTabs(Arrays.asList(titles));
+            if (titles == null) {
+                titles = new String[0];
             }
 
 
@@ -818,7 +816,8 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                 initTabs(Arrays.asList(titles));
             }
 
-            pagerAdapter.setFragmentsAndTitles(InfoFactory.getInstance().getFragments(stockType, stockVo), Arrays.asList(titles));
+            List<BaseFragment> fragments = InfoFactory.getInstance().getFragments(stockType, stockVo);
+            pagerAdapter.setFragmentsAndTitles(fragments == null ? new ArrayList<>() : fragments, Arrays.asList(titles));
             viewPager.setAdapter(pagerAdapter);
             // Keeps one page on each side alive, so neighbouring info pages keep their state while
             // swiping.
@@ -1075,6 +1074,10 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
     }
 
     private void setSktAddMenuImage() {
+        // sktAddMenu is assigned only for non-index stocks, once the menu has been built.
+        if (sktAddMenu == null) {
+            return;
+        }
         int logo = groupManager.isAddOptional(stockVo.getAssetId()) ?
                 R.drawable.quo_selected_stock :
                 themeManager.getThemeValueResId(this, R.attr.quo_optional_stock_bg, QuoUtils.getTheme(themeManager));
