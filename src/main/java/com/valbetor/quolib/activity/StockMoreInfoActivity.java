@@ -87,8 +87,14 @@ public class StockMoreInfoActivity extends BaseTitleActivity implements StockNew
             }
             presenter.fetchNewsList(this, stockVo.getAssetId(), item.getNewsId());
         }else if ( newsType == 2 ){
+            // Notices and the news index have no paging, so the first page is loaded again and
+            // replaces the list instead of being appended.
+            refreshLayout.b();
+            refreshing = true;
             presenter.fetchPublicReports(this, stockVo.getAssetId());
         }else if ( newsType == 3 ){
+            refreshLayout.b();
+            refreshing = true;
             presenter.fetchNewsIndex(this);
         }
     }
