@@ -161,6 +161,9 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
 
     private OptionalGroupManager groupManager;
     private int oldScrollY;
+    private final Handler brokerHandler = new Handler();
+    private final Runnable brokerRunnable = () -> presenter.broker(this, stockVo.getAssetId(),
+            presenter.getFragments());
 
     @Override
     public int getContentLayoutId() {
@@ -324,6 +327,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
         super.onPause();
         // The broker subscription for the push fragments is cancelled on every pause and restarted
         // in onResume, so the two calls must stay paired.
+        brokerHandler.removeCallbacks(brokerRunnable);
         presenter.cancelBroker(this, stockVo.getAssetId(), presenter.getFragments());
     }
 
@@ -336,8 +340,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
             ActivitySwitcher.animationIn(rootView, getWindowManager());
         }
         // The resubscription runs 100 ms after resume.
-        new Handler().postDelayed(() -> presenter.broker(this, stockVo.getAssetId(),
-                presenter.getFragments()), 100);
+        brokerHandler.postDelayed(brokerRunnable, 100);
     }
 
     @Override
@@ -432,6 +435,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
                         router.withString("extra_user", group.getGroupId());
                         router.withString("title", group.getGroupName());
                         router.withInt("extra_chat_type", 2);
+                    } else {
+                        return;
                     }
                 } else {
                     UserFriends friend = GsonManager.getInstance().fromJson(result, UserFriends.class);
@@ -439,6 +444,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
                         router.withString("extra_user", friend.getImId());
                         router.withString("title", friend.getNickname());
                         router.withInt("extra_chat_type", 1);
+                    } else {
+                        return;
                     }
                 }
 
@@ -606,8 +613,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
     private void addFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Each fragment is created only when no fragment with its tag is attached. A fragment
-        // manager that restored its fragments therefore gets no duplicates, and only newly created
-        // fragments are registered with the presenter for push data.
+        // manager that restored its fragments therefore gets no duplicates, and both new and
+        // restored fragments are registered with the presenter for push data.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("handicapFragment");
         if (fragment == null) {
             StockHKTeletextFragment handicapFragment = new StockHKTeletextFragment();
@@ -625,6 +632,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
 
             ft.add(R.id.handicapContainer, handicapFragment, "handicapFragment");
 
+        } else {
+            presenter.addPushFragments((StockHKTeletextFragment) fragment);
         }
         fragment = getSupportFragmentManager().findFragmentByTag("bsFragment");
         if (fragment == null) {
@@ -636,6 +645,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
 
             ft.add(R.id.bsContainer, bsTeletext, "bsFragment");
 
+        } else {
+            presenter.addPushFragments((BsTeletextFragment) fragment);
         }
         fragment = getSupportFragmentManager().findFragmentByTag("tradeListFragment");
         if (fragment == null) {
@@ -647,6 +658,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
 
             ft.add(R.id.tradeListContainer, tradeListFragment, "tradeListFragment");
 
+        } else {
+            presenter.addPushFragments((TeleTextTradeListFragment) fragment);
         }
 
         // The transaction runs from a posted runnable, which may fire after the activity state is
@@ -672,6 +685,8 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
 
             ft.add(R.id.bmContainer, bmTeleTextFragment, "bmFragment");
 
+        } else {
+            presenter.addPushFragments((BrokerTeleTextFragment) fragment);
         }
         fragment = getSupportFragmentManager().findFragmentByTag("wikiFragment");
         if (fragment == null) {
@@ -925,7 +940,9 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
         if (fragment2 != null) {
             fragment2.refresh();
         }
-        pagerAdapter.getItem(viewPager.getCurrentItem()).refresh();
+        if (pagerAdapter != null) {
+            pagerAdapter.getItem(viewPager.getCurrentItem()).refresh();
+        }
         BaseFragment fragment4 = (BaseFragment) getSupportFragmentManager().findFragmentByTag("wikiFragment");
         if (fragment4 != null) {
             fragment4.refresh();
