@@ -244,9 +244,9 @@ public class StockUpDownListActivity extends BaseTitleActivity implements Adapte
             adapter.add(hotStkList);
         }
 
-        // Adds the whole row count divided by 20, not the new rows. For example, page 1 with 20
-        // rows gives 2, and at 40 rows it becomes 2 + 2 = 4.
-        page = page + adapter.getCount() / 20;
+        // Adds the new rows divided by 20. For example, page 1 with 20 rows gives 2, and another
+        // 20 rows makes it 3.
+        page = page + hotStkList.size() / 20;
 
         adapter.notifyDataSetChanged();
     }
