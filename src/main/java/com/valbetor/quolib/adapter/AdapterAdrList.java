@@ -54,11 +54,13 @@ public class AdapterAdrList extends BaseQuickAdapter<AdrListVo, AdapterAdrList.V
         MarketUtils.setChangeTextColor(context, helper.tvHkChangePct, item.getHkChangePct());
         helper.tvHkPrice.setText(NumberFormats.formatDecimal(item.getHkPrice(), 3,
                 false));
+        helper.tvHkChangePct.setText(MarketUtils.formatChangeRate(item.getHkChangePct(), true));
 
         MarketUtils.setChangeTextColor(context, helper.tvAdrPrice, item.getUsChangePct());
         MarketUtils.setChangeTextColor(context, helper.tvAdrChangePct, item.getUsChangePct());
         helper.tvAdrPrice.setText(NumberFormats.formatDecimal(item.getAdrPrice(), 3,
                 false));
+        helper.tvAdrChangePct.setText(MarketUtils.formatChangeRate(item.getUsChangePct(), true));
 
         MarketUtils.setChangeTextColor(context, helper.tvChangeToHk, item.getAdrChange());
         // The ADR change percentage is divided by 100 before colouring, e.g. 1.5 becomes 0.015.
@@ -68,6 +70,7 @@ public class AdapterAdrList extends BaseQuickAdapter<AdrListVo, AdapterAdrList.V
         // prices.
         helper.tvChangeToHk.setText((item.getAdrChange() > 0 ? "+" : "")
                 + NumberFormats.formatDecimal(item.getAdrChange(), 3, true));
+        helper.tvChangePctToHk.setText(MarketUtils.formatChangeRate(item.getAdrChangePct() / 100.0, true));
 
         StockTypeKt.setStockText(helper.stockMktSubType, AppUtils.getMarketSubType(item.getHkAssetId()));
     }
