@@ -68,12 +68,15 @@ public class AdapterHunterFormList extends BaseQuickAdapter<LinehunterStkHisForm
             holder.shadowlayout.setmShadowColor(Color.parseColor("#158386A3"));
             GlideUtil.loadImageWithCache(context, holder.ivFormPic, resultBean.getSmallExtPicPath());
         }
-        // The width is written only when full. It is the screen width minus 30dp, e.g. a 1080px
-        // screen at density 3 gives 1080 - 90 = 990px.
+        // The width is the layout default unless full. When full it is the screen width minus 30dp,
+        // e.g. a 1080px screen at density 3 gives 1080 - 90 = 990px.
         if (isFull) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.rlCardLayout.getLayoutParams();
             params.width = UIUtils.getScreenWidth(context) - UIUtils.dip2px(30);
             holder.rlCardLayout.setLayoutParams(params);
+        } else {
+            holder.rlCardLayout.getLayoutParams().width = holder.defaultCardWidth;
+            holder.rlCardLayout.requestLayout();
         }
 
         holder.tvFormName.setText(resultBean.getEventTypeName());
@@ -160,10 +163,12 @@ public class AdapterHunterFormList extends BaseQuickAdapter<LinehunterStkHisForm
         ShadowLayout shadowlayout;
         @BindView(R2.id.rl_card_layout)
         RelativeLayout rlCardLayout;
+        int defaultCardWidth;
 
         public ViewHoder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultCardWidth = rlCardLayout.getLayoutParams().width;
         }
     }
 
