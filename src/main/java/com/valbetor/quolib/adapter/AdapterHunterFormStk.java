@@ -136,9 +136,11 @@ public class AdapterHunterFormStk extends BaseQuickAdapter<LinehunterFormDetailV
         double minSpace = JFUtils.parseDouble(listBean.getSelectPrice()) - JFUtils.parseDouble(listBean.getMinP2());
         viewHolder.liSignalIncome.setColor(maxSpace, minSpace);
 
-        // The container ID is rebuilt on every bind from a fresh generated ID plus the event ID.
+        // The container ID is built once per holder from a fresh generated ID plus the event ID.
         // The chart fragment is looked up and added under this ID.
-        viewHolder.rlKline.setId(FrameLayout.generateViewId() + listBean.getEventId());
+        if (viewHolder.rlKline.getId() == R.id.rl_kline) {
+            viewHolder.rlKline.setId(FrameLayout.generateViewId() + listBean.getEventId());
+        }
         // 0 shows the days held. Any other value shows the start date.
         if (getIsEnd() == 0) {
             viewHolder.tvSignalDate.setText(listBean.getRunDays() + "天");
@@ -150,7 +152,7 @@ public class AdapterHunterFormStk extends BaseQuickAdapter<LinehunterFormDetailV
         // none, and then the container grows from 0 to 207dp.
         if (showPosition == viewHolder.getPosition()) {
             Fragment klineFragment = ((BaseActivity) context).getSupportFragmentManager().findFragmentById(viewHolder.rlKline.getId());
-            if (klineFragment == null) {
+            if (klineFragment == null || !String.valueOf(listBean.getEventId()).equals(klineFragment.getTag())) {
                 initChart(viewHolder, listBean);
             }
             if (viewHolder.rlKline.getVisibility() == View.GONE) {
@@ -162,7 +164,11 @@ public class AdapterHunterFormStk extends BaseQuickAdapter<LinehunterFormDetailV
             // animation.
             if (viewHolder.rlKline.getVisibility() == View.VISIBLE) {
                 AnimationUtils.invisibleAnimator(viewHolder.rlKline);
-                UIUtils.postDelayed(() -> viewHolder.rlKline.setVisibility(View.GONE), 300);
+                UIUtils.postDelayed(() -> {
+                    if (showPosition != viewHolder.getPosition()) {
+                        viewHolder.rlKline.setVisibility(View.GONE);
+                    }
+                }, 300);
             }
         }
     }
@@ -194,7 +200,7 @@ public class AdapterHunterFormStk extends BaseQuickAdapter<LinehunterFormDetailV
         kLineFragment.setArguments(xBundle);
         // The fragment is tagged with the event ID. commitAllowingStateLoss lets this run after
         // the activity has saved its state.
-        fr.add(viewHolder.rlKline.getId(), kLineFragment, String.valueOf(listBean.getEventId())).commitAllowingStateLoss();
+        fr.replace(viewHolder.rlKline.getId(), kLineFragment, String.valueOf(listBean.getEventId())).commitAllowingStateLoss();
     }
 
     public class ViewHolder extends BaseViewHolder {
