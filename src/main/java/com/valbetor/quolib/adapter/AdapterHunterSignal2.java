@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -97,7 +98,7 @@ public class AdapterHunterSignal2 extends BaseQuickAdapter<LinehunterStkHisFormV
     }
 
     /**
-     * Adds a KLineFragment for the event into the row's frame; does nothing when stockVo is null.
+     * Places a KLineFragment for the event in the row's frame; does nothing when stockVo is null.
      */
     private void initChart(ViewHolder viewHolder, JFStockVo stockVo, int id, String klineType) {
         if (stockVo == null) return;
@@ -122,8 +123,8 @@ public class AdapterHunterSignal2 extends BaseQuickAdapter<LinehunterStkHisFormV
         args.putString("LINEHUNTER_EVENTID", String.valueOf(id));
         args.putString("klineType", klineType);
         fragment.setArguments(args);
-        // commitAllowingStateLoss lets the add go through even after the activity saved its state.
-        transaction.add(viewHolder.flKlineView.getId(), fragment, String.valueOf(id)).commitAllowingStateLoss();
+        // commitAllowingStateLoss lets the replace go through even after the activity saved its state.
+        transaction.replace(viewHolder.flKlineView.getId(), fragment, String.valueOf(id)).commitAllowingStateLoss();
     }
 
     @Override
@@ -165,11 +166,14 @@ public class AdapterHunterSignal2 extends BaseQuickAdapter<LinehunterStkHisFormV
         Drawable drawableUnShow = themeManager.getThemeDrawable(context, R.attr.com_ic_fill_down2, UIUtils.getTheme(themeManager));
 
         // The id must be set before the lookup and initChart, since both go through
-        // flKlineView.getId().
-        viewHolder.flKlineView.setId(FrameLayout.generateViewId() + item.getEventId());
+        // flKlineView.getId(). It is given once per holder, on its first bind.
+        if (viewHolder.flKlineView.getId() == R.id.fl_kline_view) {
+            viewHolder.flKlineView.setId(FrameLayout.generateViewId() + item.getEventId());
+        }
         if (showPosition == viewHolder.getPosition()) {
-            // A chart is added only when no fragment is already held in this container id.
-            if (((BaseActivity)context).getSupportFragmentManager().findFragmentById(viewHolder.flKlineView.getId()) == null) {
+            // A chart is placed only when this container does not already hold this event's chart.
+            Fragment chart = ((BaseActivity)context).getSupportFragmentManager().findFragmentById(viewHolder.flKlineView.getId());
+            if (chart == null || !String.valueOf(item.getEventId()).equals(chart.getTag())) {
                 initChart(viewHolder, stockVo, item.getEventId(), item.getPricePeriod());
             }
 
@@ -186,7 +190,9 @@ public class AdapterHunterSignal2 extends BaseQuickAdapter<LinehunterStkHisFormV
                 // GONE is set 300 ms later, so the hiding animation runs before the view frees its
                 // space.
                 UIUtils.postDelayed(() -> {
-                    viewHolder.llViewChart.setVisibility(View.GONE);
+                    if (showPosition != viewHolder.getPosition()) {
+                        viewHolder.llViewChart.setVisibility(View.GONE);
+                    }
                 }, 300);
             }
             viewHolder.tvSignalName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableUnShow, null);
