@@ -76,9 +76,11 @@ public class AdapterLineDetailList extends BaseQuickAdapter<LineDetailListVo.Res
         helper.lineInterChange.setTextColor(baseFragment.getTextColor());
         //设置最新涨跌幅
         helper.lineChange.setTextColor(baseFragment.getTextColor());
-        // A new id is taken on every bind, so findFragmentById and initChart below only refer to a
-        // fragment added to this container under the same id.
-        helper.rlKline.setId(FrameLayout.generateViewId()+bean.getEventId());
+        // The container keeps the id it is given on its first bind, so findFragmentById and initChart
+        // below refer to the fragment already added to this container.
+        if (helper.rlKline.getId() == R.id.rl_kline) {
+            helper.rlKline.setId(FrameLayout.generateViewId()+bean.getEventId());
+        }
 
         helper.stkName.setText(bean.getStockName());
         helper.stkCode.setText(bean.getAssetId());
@@ -112,23 +114,18 @@ public class AdapterLineDetailList extends BaseQuickAdapter<LineDetailListVo.Res
         Drawable downDrawable = themeManager.getThemeDrawable(context, R.attr.com_ic_fill_down2, UIUtils.getTheme(themeManager));
 
         // The cast requires the context to be a BaseActivity. A chart fragment is added only when
-        // the container holds none, so rebinding the same id does not stack charts.
+        // the container holds none for this row, so rebinding the same id does not stack charts.
         if (showPosition==helper.getPosition()) {
             Fragment contentFragment = ((BaseActivity) context).getSupportFragmentManager().findFragmentById(helper.rlKline.getId());
-            if (contentFragment == null) {
+            if (contentFragment == null || !String.valueOf(bean.getEventId()).equals(contentFragment.getTag())) {
                 initChart(helper,bean);
             }
-            // Clicking an expanded row again collapses it. Expanding animates the height from 0 to
-            // 220dp.
+            // An expanded row that is already showing stays open. Expanding animates the height from
+            // 0 to 220dp.
             if (helper.rlKline.getVisibility() == View.GONE) {
                 helper.rlKline.setVisibility(View.VISIBLE);
                 AnimationUtils.changeViewHeightAnimatorStart(helper.rlKline,  0, UIUtils.dip2px(220f));
 
-            }else{
-                AnimationUtils.invisibleAnimator(helper.rlKline);
-                // GONE is set after 300 ms, so the view stays in the layout while
-                // invisibleAnimator runs.
-                UIUtils.postDelayed(()->helper.rlKline.setVisibility(View.GONE),300);
             }
             helper.ivArrow.setImageDrawable(upDrawable);
         }else{
@@ -136,14 +133,20 @@ public class AdapterLineDetailList extends BaseQuickAdapter<LineDetailListVo.Res
             // rows do not animate again.
             if (helper.rlKline.getVisibility() == View.VISIBLE) {
                 AnimationUtils.invisibleAnimator(helper.rlKline);
-                UIUtils.postDelayed(()->helper.rlKline.setVisibility(View.GONE),300);
+                // GONE is set after 300 ms, so the view stays in the layout while
+                // invisibleAnimator runs, unless the holder's row is expanded by then.
+                UIUtils.postDelayed(()->{
+                    if (showPosition != helper.getPosition()) {
+                        helper.rlKline.setVisibility(View.GONE);
+                    }
+                },300);
             }
             helper.ivArrow.setImageDrawable( downDrawable);
         }
     }
 
     /**
-     * Builds the stock info from the row and adds the chart fragment for its security type to this
+     * Builds the stock info from the row and places the chart fragment for its security type in this
      * row's container, tagged with the event id. commitAllowingStateLoss keeps the add from
      * throwing after the activity state is saved.
      */
@@ -171,7 +174,7 @@ public class AdapterLineDetailList extends BaseQuickAdapter<LineDetailListVo.Res
         bundle.putBoolean("isLinemodel",  true);
         bundle.putString("klineType", bean.getPricePeriod());
         mFragment.setArguments(bundle);
-        fragmentTransaction.add(helper. rlKline.getId(), mFragment, String.valueOf(bean.getEventId())).commitAllowingStateLoss();
+        fragmentTransaction.replace(helper. rlKline.getId(), mFragment, String.valueOf(bean.getEventId())).commitAllowingStateLoss();
     }
 
     class ViewHolder extends BaseViewHolder {
