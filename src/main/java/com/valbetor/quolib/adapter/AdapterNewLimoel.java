@@ -50,7 +50,7 @@ public class AdapterNewLimoel extends BaseQuickAdapter<LineModelNewVo.ResultBean
         helper.changePct.setText((AppUtils.parseDoubleSafe(item.getAvgChangePct()) > 0d ? ("+"):("")) +NumberFormats.formatPercentString(item.getAvgChangePct(),2,false));
         helper.successPct.setText(NumberFormats.formatPercentString(item.getHistorySuccessRate(),2,false));
         // Stock rows are written only when the sub-list has exactly two entries. Any other size
-        // leaves these views as they are. getSubList() must not be null.
+        // clears their texts. getSubList() must not be null.
         if(item.getSubList().size()==2){
             helper.tvStk1Name.setText(item.getSubList().get(0).getStockName());
             helper.tvStk2Name.setText(item.getSubList().get(1).getStockName());
@@ -60,6 +60,11 @@ public class AdapterNewLimoel extends BaseQuickAdapter<LineModelNewVo.ResultBean
             helper.tvStk2Change.setText(((AppUtils.parseDoubleSafe(item.getSubList().get(1).getChangePct()) > 0d ? ("+"):(""))) +NumberFormats.formatPercentString(item.getSubList().get(1).getChangePct(),2,false));
             helper.tvStk1Change.setTextColor(stk1UpDownColor);
             helper.tvStk2Change.setTextColor(stk2UpDownColor);
+       }else {
+            helper.tvStk1Name.setText("");
+            helper.tvStk2Name.setText("");
+            helper.tvStk1Change.setText("");
+            helper.tvStk2Change.setText("");
        }
        // Only a trend of 1 shows the up badge. Every other value, including 0, shows the down
        // badge.
