@@ -115,6 +115,8 @@ public class BrokerHKAdapter extends BaseAdapter
             ViewHolder.getCode(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimensionPx(context, R.dimen.jf_text_size3));
         }
 
+		ViewHolder.getCode(holder).setText("");
+		ViewHolder.getCode(holder).setTag(R.id.code, bean);
 		if(!TextUtils.isEmpty(bean.getiStocker())){
 			// Flag 0 shows the broker name, or the raw code in code style. Any other flag shows
 			// the code wrapped as "+<code>S", for example "3" becomes "+3S".
@@ -131,7 +133,9 @@ public class BrokerHKAdapter extends BaseAdapter
                         String Code= AppUtils.formatCode(bean.getiStocker());
                         String scName=BrokerQueryUtil.getBrokerScName(context,Code);
                         ViewHolder.getCode(currentHolder).post(()->{
-                            ViewHolder.getCode(currentHolder).setText(scName);
+                            if (ViewHolder.getCode(currentHolder).getTag(R.id.code) == bean) {
+                                ViewHolder.getCode(currentHolder).setText(scName);
+                            }
                         });
                     });
                 }
