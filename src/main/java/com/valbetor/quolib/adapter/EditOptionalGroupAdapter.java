@@ -304,8 +304,19 @@ public class EditOptionalGroupAdapter extends BaseAdapter {
 
     // 设置排序
     public void sort(Comparator<OptionalGroupItem> comparator) {
-        Collections.sort(mDataList, comparator);
-        notifyDataSetChanged();
+        List<OptionalGroupItem> sorted = new ArrayList<>(mDataList);
+        Collections.sort(sorted, comparator);
+        for (int i = 0; i < sorted.size(); i++) {
+            int from = i;
+            while (mDataList.get(from) != sorted.get(i)) {
+                from++;
+            }
+            if (from != i) {
+                mDataList.add(i, mDataList.remove(from));
+                groupManager.moveGroup(from, i);
+            }
+        }
+        changeSort();
     }
 
     public void updateTheme() {
