@@ -123,7 +123,7 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
         if (position == 0) {
             divider_line.setVisibility(View.INVISIBLE);
         } else {
-            divider_line.setVisibility(View.INVISIBLE);
+            divider_line.setVisibility(View.VISIBLE);
         }
         stockName.setTextColor(themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager)));
         stkPrice.setTextColor(themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager)));
