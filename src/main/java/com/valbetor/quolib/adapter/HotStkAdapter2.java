@@ -29,7 +29,7 @@ public class HotStkAdapter2 extends BaseQuickAdapter<JFHotStkVo, HotStkAdapter2.
     public ThemeManager themeManager = ThemeManager.getInstance();
 
     public HotStkAdapter2(Context context, List data) {
-        super(R.layout.quo_hot_stk_item);
+        super(R.layout.quo_hot_stk_item, data);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class HotStkAdapter2 extends BaseQuickAdapter<JFHotStkVo, HotStkAdapter2.
         if (holder.getPosition() == 0) {
             holder.dividerLine.setVisibility(View.INVISIBLE);
         } else {
-            holder.dividerLine.setVisibility(View.INVISIBLE);
+            holder.dividerLine.setVisibility(View.VISIBLE);
         }
         holder.stockName.setTextColor(themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager)));
         holder.stkPrice.setTextColor(themeManager.getColor(mContext, R.attr.quo_b_w_txt_color, WebViewHelper.getThemeStyle(themeManager)));
@@ -74,7 +74,7 @@ public class HotStkAdapter2 extends BaseQuickAdapter<JFHotStkVo, HotStkAdapter2.
     public final void refreshItem(int editPos) {
         // A null or empty data list makes this a no-op.
         if (mData == null || mData.size() < 1) return;
-        int position = getHeaderLayoutCount() + editPos;
+        int position = editPos;
         if (position > mData.size() - 1) {
             return;
         }
