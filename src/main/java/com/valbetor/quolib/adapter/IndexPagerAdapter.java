@@ -84,6 +84,7 @@ public class IndexPagerAdapter extends PagerAdapter {
             }
 
         }
+        container.addView(view);
         return view;
     }
 
