@@ -30,6 +30,14 @@ public class MinLineKScaleAdapter extends KScaleAdapter {
     protected long timeAt(int index) {
         long time = super.timeAt(index);
         if (time <= 0 && !pushedTimes.isEmpty()) {
+            int start = index;
+            while (start > 0 && super.timeAt(start - 1) <= 0) {
+                start--;
+            }
+            int pos = index - start;
+            if (pos < pushedTimes.size()) {
+                return pushedTimes.get(pos);
+            }
             return pushedTimes.get(pushedTimes.size() - 1);
         }
         return time;
