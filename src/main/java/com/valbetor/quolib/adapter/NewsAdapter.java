@@ -26,8 +26,8 @@ public class NewsAdapter extends SimpleBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, SimpleBaseAdapterViewCache holder) {
         TextView newTitle = (TextView) holder.findView(R.id.fintech_news_title);
-        TextView newMedia = (TextView) holder.findView(R.id.fintech_news_time);
-        TextView newTime = (TextView) holder.findView(R.id.fintech_news_from);
+        TextView newMedia = (TextView) holder.findView(R.id.fintech_news_from);
+        TextView newTime = (TextView) holder.findView(R.id.fintech_news_time);
         TextView newAppendInfo = (TextView) holder.findView(R.id.fintech_news_market);
 
         JFNewsVo vo = (JFNewsVo) getItem(position);
