@@ -154,6 +154,5 @@ public class BrokerInfoManager {
             loadBrokerInfo();
 
         }
-        loadBrokerInfo();
     }
 }
