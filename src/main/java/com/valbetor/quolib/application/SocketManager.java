@@ -45,5 +45,8 @@ public class SocketManager {
 
     public void disconnectSocket() {
         SocketUtil.getInstance(context).disconnectSocket();
+        SocketUtilHK.getInstance(context).disconnectSocket();
+        SocketUtilUS.getInstance(context).disconnectSocket();
+        SocketUtilML.getInstance(context).disconnectSocket();
     }
 }
