@@ -366,6 +366,7 @@ public class BSHisTradeFragment extends BaseFragment implements ISearchStkListVi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewSwitcher.setDisplayedChild(1);
                         }
                     }
 
