@@ -135,7 +135,7 @@ public class BrokerHkFragment extends BaseFragment implements BsManagerCallback 
                 .addOption("40", -1, UiUtils.dpToPx(getActivity(), 50), v -> {
                     onShow40Clicked(v);
                 })
-                .setSelectedIndex(1)
+                .setSelectedIndex(rowCount == 40 ? 1 : 0)
                 .showBelowAnchor();
     }
     private void onShow10Clicked(View view) {
@@ -170,7 +170,7 @@ public class BrokerHkFragment extends BaseFragment implements BsManagerCallback 
     public final void updateRows(List<BsManagerItemVo> buyManagerItemList, List<BsManagerItemVo> sellManagerItemList, int
             count) {
         // Count must not exceed the built rows. When getItemOrNull yields null for an index, that
-        // side of the row keeps its previous text.
+        // side of the row is cleared.
         for (int i = 0; i < count; i++) {
             BsManagerItemVo buyItem = AppUtils.getItemOrNull(buyManagerItemList, i);
             BsManagerItemVo sellItem = AppUtils.getItemOrNull(sellManagerItemList, i);
@@ -178,9 +178,15 @@ public class BrokerHkFragment extends BaseFragment implements BsManagerCallback 
             ManagerItemHolder holder = (ManagerItemHolder) childAt.getTag();
             if (buyItem != null) {
                 updateBuyRow(holder, buyItem.getiStocker(),buyItem.getFlag());
+            } else {
+                holder.buyCode.setText("");
+                holder.buyManagerName.setText("");
             }
             if (sellItem != null) {
                 updateSellRow(holder, sellItem.getiStocker(),sellItem.getFlag());
+            } else {
+                holder.sellCode.setText("");
+                holder.sellManagerName.setText("");
             }
         }
     }
