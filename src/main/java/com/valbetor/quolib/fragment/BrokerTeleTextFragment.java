@@ -383,8 +383,8 @@ public class BrokerTeleTextFragment extends BaseFragment implements
         // With the count at 10, only the first ten entries of each queue reach the grids. Any
         // other count passes the whole list.
         if (managerCount == 10) {
-            adapterBuy.setData(buyL.subList(0, 10));
-            adapterSell.setData(sellL.subList(0,10));
+            adapterBuy.setData(buyL.subList(0, Math.min(10, buyL.size())));
+            adapterSell.setData(sellL.subList(0, Math.min(10, sellL.size())));
         } else {
             adapterBuy.setData(buyL);
             adapterSell.setData(sellL);
@@ -458,17 +458,23 @@ public class BrokerTeleTextFragment extends BaseFragment implements
     }
 
     private void updateManagerView(List<BsManagerItemVo> buyL, List<BsManagerItemVo> sellL, int count) {
-        // count must not exceed the number of rows in bs_manager_layout. If an item is null or its
-        // flag is non-zero, that side of the row is left as it was.
+        // count must not exceed the number of rows in bs_manager_layout. If an item is null, that
+        // side of the row is cleared.
         for (int i = 0; i < count; i++) {
             BsManagerItemVo buyItem = (BsManagerItemVo) JFUtils.getItem(buyL, i);
             BsManagerItemVo sellItem = (BsManagerItemVo) JFUtils.getItem(sellL, i);
             ViewHolderBsManager holder = (ViewHolderBsManager) bs_manager_layout.getChildAt(i).getTag();
-            if (buyItem != null && buyItem.getFlag() == 0) {
+            if (buyItem != null) {
                 updateBuyManagerView(holder, buyItem.getiStocker(), buyItem.getFlag());
+            } else {
+                holder.buyCode.setText("");
+                holder.buyManagerName.setText("");
             }
-            if (sellItem != null && sellItem.getFlag() == 0) {
+            if (sellItem != null) {
                 updateSellManagerView(holder, sellItem.getiStocker(), sellItem.getFlag());
+            } else {
+                holder.sellCode.setText("");
+                holder.sellManagerName.setText("");
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.data.query.BrokerQueryUtil;
@@ -74,6 +76,31 @@ public class StockTeleTextTest {
         assertEquals(40, brokers.getChildCount());
         assertFalse(screen.isFinishing());
         // the wiki row's answer is waited for, so that it reaches this screen and not the next test's start
+        waitFor(() -> ((TextView) page(screen, "wikiFragment").findViewById(R.id.baike_content)).getText().length() > 0);
+    }
+
+    /** The broker queue's grid (the page's first style) at ten rows, with a queue shorter than ten (the stand-in's: seven a side). */
+    @Test
+    public void brokerGridOfTenShowsAShorterQueue() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StockTeleTextActivity.start(from, "00700.HK", "TENCENT", 60);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        StockTeleTextActivity screen = Robolectric.buildActivity(StockTeleTextActivity.class, intent).setup().get();
+        waitFor(() -> page(screen, "bmFragment") != null && ((GridView) page(screen, "bmFragment").findViewById(R.id.bs_buy_gridview)).getCount() > 0);
+        View brokers = page(screen, "bmFragment");
+        GridView buyGrid = brokers.findViewById(R.id.bs_buy_gridview);
+        assertEquals(7, buyGrid.getCount());
+
+        brokers.findViewById(R.id.bs_manager_switch).performClick();
+        ArrayList<View> options = new ArrayList<>();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewsWithText(options, "10", View.FIND_VIEWS_WITH_TEXT);
+        options.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(7, buyGrid.getCount());
+        assertEquals(7, ((GridView) brokers.findViewById(R.id.bs_sell_gridview)).getCount());
+        assertFalse(screen.isFinishing());
         waitFor(() -> ((TextView) page(screen, "wikiFragment").findViewById(R.id.baike_content)).getText().length() > 0);
     }
 
