@@ -63,7 +63,7 @@ public class BsAFragment extends BaseBsFragment implements ScreenerCallback {
     }
 
     private void showRootView() {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             rootView.setVisibility(View.VISIBLE);
         }
     }
