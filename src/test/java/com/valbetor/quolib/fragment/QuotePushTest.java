@@ -3,8 +3,11 @@ package com.valbetor.quolib.fragment;
 import static com.valbetor.quolib.QuoTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.broker.SocketManager;
@@ -63,6 +67,18 @@ public class QuotePushTest {
         assertEquals("11.030", text(pingAn.buySellLayout.getChildAt(0), R.id.sell_price));
         assertEquals("11.070", text(pingAn.buySellLayout.getChildAt(4), R.id.sell_price));
         assertEquals("11.020", text(pingAn.buySellLayout.getChildAt(0), R.id.buy_price));
+    }
+
+    /** The panel shows itself a second after it opens: a panel left before then stays shut. */
+    @Test
+    public void bidAskPanelLeftWithinASecondOfOpening() throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        BsHKFragment tencent = openBidAsk(app, "00700.HK");
+        tencent.getParentFragmentManager().beginTransaction().remove(tencent).commitNow();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(tencent.getActivity());
     }
 
     /** The bid/ask panel as the stock detail screen makes it (BsFactory, "extra_stock_info"). */
