@@ -66,7 +66,7 @@ public class BsUSFragment extends BaseBsFragment implements ScreenerCallback {
     }
 
     private void showRootView() {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             rootView.setVisibility(View.VISIBLE);
         }
     }
