@@ -232,7 +232,7 @@ public class CBBCHandicapFragment extends BaseStockHandicapFragment implements I
         hgbl.setText(NumberUtils.format(vo.getHgbl(), 2, true));
 
         if (JFUtils.isEmpty(vo.getPriceInOut())) {
-            JFUtils.isEmpty("--");
+            price_in_out.setText("--");
         } else {
             // The raw value is shown with no number formatting, only a percent sign appended.
             price_in_out.setText(vo.getPriceInOut() + "%");
