@@ -132,6 +132,7 @@ public class DoomdaysListFragment extends BaseFragment implements TurboCallback 
             // Later pages append.
             if (page == 1) {
                 adapter.setNewData(list);
+                viewSwitcher.setDisplayedChild(0);
             } else {
                 adapter.addData(list);
             }
@@ -235,10 +236,10 @@ public class DoomdaysListFragment extends BaseFragment implements TurboCallback 
         ToastHelper.showToastText(activity, e);
         finishRefreshing();
         // Undoes the page step of a failed load-more, never going below 1.
-        page = page == 1 ? page : page - 1;
         if (page == 1) {
             viewSwitcher.setDisplayedChild(1);
         } else {
+            page -= 1;
             viewSwitcher.setDisplayedChild(0);
         }
     }
