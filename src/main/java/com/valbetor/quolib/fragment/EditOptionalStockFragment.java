@@ -241,8 +241,12 @@ public class EditOptionalStockFragment extends BaseFragment implements IEditOpti
         dragListView.setDivider(themeManager.getThemeDrawable(activity, com.valbetor.common.R.attr.com_divider_color, UIUtils.getTheme(themeManager)));
         adapter.updateTheme();
         check_all.setTextColor(titleColor);
-        // The box is reset to the unchecked image whatever the current selection is.
-        ivCheck.setImageResource(themeManager.getThemeValueResId(activity, R.attr.quo_non_check_box, QuoUtils.getTheme(themeManager)));
+        // The box keeps the checked image while all rows are checked, else takes the themed unchecked image.
+        if (adapter.getCount() > 0 && adapter.isCheckAllItem()) {
+            ivCheck.setImageResource(R.drawable.ic_box_checked);
+        } else {
+            ivCheck.setImageResource(themeManager.getThemeValueResId(activity, R.attr.quo_non_check_box, QuoUtils.getTheme(themeManager)));
+        }
 
         emptyTipsView.updateTheme(themeManager);
     }
