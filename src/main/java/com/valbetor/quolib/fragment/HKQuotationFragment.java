@@ -672,7 +672,7 @@ public class HKQuotationFragment extends QuoBaseFragment2 implements StockListCa
     public void updateQuotesMessage(QuotesStockStatusEvent event) {
         // Quotes are resubscribed only while the fragment is resumed, so a status event in the
         // background does not undo the unsubscribe done in onPause.
-        if (event.getStatus() == StockStatus.Success.name()
+        if (TextUtils.equals(event.getStatus(), StockStatus.Success.name())
                 && presenter != null && isResumed()) {
             presenter.subscribeQuotes(getActivity());
         }
