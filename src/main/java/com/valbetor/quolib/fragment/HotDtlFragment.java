@@ -152,7 +152,9 @@ public class HotDtlFragment extends HotDtlRefreshListFragment implements Industr
 
     @Override
     public void showError(int errorCode, String errorMsg) {
-
+        refreshView.setRefreshing(false);
+        refreshView.setLoading(false);
+        ToastHelper.showToastText(getActivity(), errorMsg);
     }
 
     @Override
