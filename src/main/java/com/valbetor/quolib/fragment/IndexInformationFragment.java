@@ -250,6 +250,7 @@ public class IndexInformationFragment extends BaseFragment implements IIndexInfo
                 typeAdaptor = 1;
                 // The turbo tab always opens in mode 2 (change, largest first), with the same
                 // status, field and direction that switchTurboSort uses for case 2.
+                switchStatue();
                 turbo_change.setStatus(1);
                 currentTurboSortMode = 2;
                 isShowLoading = true;
