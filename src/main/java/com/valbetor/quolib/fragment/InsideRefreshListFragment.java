@@ -44,9 +44,9 @@ public abstract class InsideRefreshListFragment extends BaseFragment {
     }
 
     private void onLoadMore() {
-        // The loading indicator is cleared only when loading is enabled and the subclass reports
+        // The loading indicator is cleared when loading is disabled or the subclass reports
         // nothing more to load.
-        if (loadEnabled && !canLoadMore())
+        if (!loadEnabled || !canLoadMore())
             refreshView.setLoading(false);
     }
 
