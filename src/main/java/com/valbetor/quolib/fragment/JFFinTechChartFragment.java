@@ -825,8 +825,8 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
 
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
-        // Ignores selections before data arrives. getChartData() itself must already be non-null.
-        if (entry == null || chartPresenter.getChartData().data == null || chartPresenter.getChartData().data.size() == 0) {
+        // Ignores selections before data arrives.
+        if (entry == null || chartPresenter.getChartData() == null || chartPresenter.getChartData().data == null || chartPresenter.getChartData().data.size() == 0) {
             return;
         }
         // Activate the highlight overlay.
