@@ -1021,8 +1021,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     @Override
     public void updateKDayView(KLineDataEntity entity) {
         if (tabLayout.getCurrentTab() != TYPE_K_DAY) return;
-        // Only the day chart loads the sub-indicator here. Week and month charts keep whatever
-        // sub-chart is already shown.
+        // The day, week and month charts each load the sub-indicator for their own period.
         updateKLineView(entity, mKScaleAdapter);
         loadSkillData();
     }
@@ -1031,12 +1030,14 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     public void updateKWeekView(KLineDataEntity entity) {
         if (tabLayout.getCurrentTab() != TYPE_K_WEEK) return;
         updateKLineView(entity, mKScaleAdapter);
+        loadSkillData();
     }
 
     @Override
     public void updateKMonthView(KLineDataEntity entity) {
         if (tabLayout.getCurrentTab() != TYPE_K_MONTH) return;
         updateKLineView(entity, mKScaleAdapter);
+        loadSkillData();
     }
 
     private void updateKLineView(KLineDataEntity entity, Coordinates.CoordinateScaleAdapter scaleAdapter) {
