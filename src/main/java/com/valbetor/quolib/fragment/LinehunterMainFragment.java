@@ -732,6 +732,9 @@ public class LinehunterMainFragment extends BaseFragment implements  IBannerView
             List<?> bannerVos = bannerPresenter.getBannerData();
             BannerVO bannerVo = (BannerVO) bannerVos.get(position);
             String url = bannerVo.getUrl();
+            if (null == url) {
+                return;
+            }
             // The session parameter joins with "&" when the URL already has a query, and with "?"
             // otherwise. For example, "a?x=1" becomes "a?x=1&sessionId=…".
             if (null != url && url.contains("?")) {
