@@ -85,6 +85,10 @@ public class MoreHotIndustryFragment extends BaseFragment implements OnRefreshLo
 
         // The next batch is requested after the last loaded row's induCode, so at least one row
         // must be loaded.
+        if (this.adapter.getCount() == 0) {
+            this.refreshLayout.b();
+            return;
+        }
         MoreIndustryVo vo = (MoreIndustryVo) this.adapter.getItem(this.adapter.getCount() - 1);
         this.presenter.fetchIndustryListMoreByCode(vo.induCode, getMarketFlag(), getModule(), UserSession.getSessionId(this.activity));
     }
@@ -152,8 +156,10 @@ public class MoreHotIndustryFragment extends BaseFragment implements OnRefreshLo
     }
 
     public void reload(boolean isUp) {
-        // isUp selects sort type 3, otherwise 4. isRefreshMode is not changed here, so the rows
-        // are replaced only if the last action was a refresh.
+        // isUp selects sort type 3, otherwise 4. The rows are replaced from the first batch and
+        // load-more is enabled again.
+        this.isRefreshMode = true;
+        this.refreshLayout.g(true);
         this.presenter.setSortType(isUp ? 3 : 4);
         this.presenter.fetchIndustryListMore(getMarketFlag(), getModule(), UserSession.getSessionId(this.activity));
     }
