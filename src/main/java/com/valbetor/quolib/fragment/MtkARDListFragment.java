@@ -101,8 +101,9 @@ public class MtkARDListFragment extends BaseFragment implements AdrCallback {
         int vId = view.getId();
         if (vId == R.id.tv_stk_change_pct) {
             tvStkChangePct.setStatus(tvStkChangePct.getStatus() == 0 ? 1 : 0);
-            // The page is not reset here, so the new order is requested for the current page.
+            // The page is reset here, so the new order starts again from page 1.
             sortOrder = sortOrder == 0 ? 1 : 0;
+            page = 1;
             loadData();
             showProgressDialog();
         }
