@@ -592,8 +592,8 @@ public class OptionalStockFragment extends QuoBaseFragment implements IAIStkView
             // For descending, the parsed values are taken crosswise: another's value goes into a
             // and vo's into b, so larger values come first. An excluded status puts -99999 in that
             // slot instead.
-            a = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(another.getChangePercent()) : -99999f);
-            b = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(vo.getChangePercent()) : -99999f);
+            a = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(another.getChangePercent()) : -99999f);
+            b = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChangePercent()) : -99999f);
         } else if (orderColIndex == 2 && blockType == 1 && getCurrentOrderValue() == 2) {
             // In ascending order, a stock whose status fails isValidStock takes 99999 in place of
             // its value, so it sorts after any smaller real value. For example, 1.5, -2 and an
@@ -601,14 +601,14 @@ public class OptionalStockFragment extends QuoBaseFragment implements IAIStkView
             a = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChangePercent()) : 99999f);
             b = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(another.getChangePercent()) : 99999f);
         } else if (orderColIndex == 2 && blockType == 2 && getCurrentOrderValue() == 1) {
-            a = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(another.getChange()) : -99999f);
-            b = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(vo.getChange()) : -99999f);
+            a = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(another.getChange()) : -99999f);
+            b = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChange()) : -99999f);
         } else if (orderColIndex == 2 && blockType == 2 && getCurrentOrderValue() == 2) {
             a = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChange()) : 99999f);
             b = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(another.getChange()) : 99999f);
         } else if (orderColIndex == 2 && blockType == 3 && getCurrentOrderValue() == 1) {
-            a = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(another.getMarketValue()) : -99999f);
-            b = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(vo.getMarketValue()) : -99999f);
+            a = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(another.getMarketValue()) : -99999f);
+            b = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getMarketValue()) : -99999f);
         } else if (orderColIndex == 2 && blockType == 3 && getCurrentOrderValue() == 2) {
             a = (isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getMarketValue()) : 99999f);
             b = (isValidStock(another.getStockStatus()) ? JFUtils.parseFloat(another.getMarketValue()) : 99999f);
