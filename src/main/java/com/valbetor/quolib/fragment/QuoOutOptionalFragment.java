@@ -667,7 +667,7 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
 
     public void delStk(OptionalGroupEvent optionalGroupEvent) {
         for (IOPtionalStk optionalStock : optionalFragments) {
-            if (!TextUtils.equals(optionalStock.getOptionalGroupItem().groupType, optionalGroupEvent.getGroupItem().groupType)) {
+            if (TextUtils.equals(optionalStock.getOptionalGroupItem().groupType, optionalGroupEvent.getGroupItem().groupType)) {
                 optionalStock.delStkForList(optionalGroupEvent.getAssetId());
                 break;
             }
@@ -940,7 +940,7 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
             // The bar shows when the stored reset flag is false or the L2 switch is on, and then
             // only if a non-empty message text exists. The null check above covers calls made
             // before initView has bound the views.
-            if (!isReSetL2 || (ef070000001vo != null && ef070000001vo.isL2OnOff())) {
+            if (ef070000001vo != null && (!isReSetL2 || ef070000001vo.isL2OnOff())) {
                 String msg = ef070000001vo.getL2Msg();
                 if (!TextUtils.isEmpty(msg)) {
                     l2_switch.setText(msg);
