@@ -189,6 +189,7 @@ public class SearchStkListFragment extends BaseFragment implements StockPageCall
     @Override
     public void showError(int code, String message) {
         activity.cancelProgressDialog();
+        ToastHelper.showToastText(activity,message);
         // After a failure, the next load-more click only shows "no more" and does not retry.
         searchPresenter.setHasMore(false);
     }
