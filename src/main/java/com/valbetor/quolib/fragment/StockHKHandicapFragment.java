@@ -287,7 +287,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
         AnimationUtils.changeViewHeightAnimatorStart(llAdrInfo, 0, UIUtils.dip2px(47f));
 
         tvAdrInfoTitle.setOnClickListener(v->{
-            DialogManager.showOneMsgDialog(activity, false, getString(R.string.quo_adr_stk_detail_title),getString(R.string.quo_adr_stk_detail_info,"USD",opt[9],"HKD"));
+            DialogManager.showOneMsgDialog(activity, false, getString(R.string.quo_adr_stk_detail_title),getString(R.string.quo_adr_stk_detail_info,"USD",opt.length > 9 ? opt[9] : "--","HKD"));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         llAdrInfo.setOnClickListener(v->{
