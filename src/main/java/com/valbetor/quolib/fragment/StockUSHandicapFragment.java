@@ -134,8 +134,10 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         // The listeners capture this call's split array, so clicks always use the record from the
         // most recent ADR update.
         tvAdrInfoTitle.setOnClickListener(v -> {
-            DialogManager.showOneMsgDialog(activity, false, getString(R.string.quo_adr_stk_detail_title),
-                    getString(R.string.quo_adr_stk_detail_info, "USD", split[9], "HKD"));
+            if (split.length > 9) {
+                DialogManager.showOneMsgDialog(activity, false, getString(R.string.quo_adr_stk_detail_title),
+                        getString(R.string.quo_adr_stk_detail_info, "USD", split[9], "HKD"));
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         llAdrStkInfo.setOnClickListener(v -> {
@@ -297,7 +299,9 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
             tvMarketValue.setText(mkValue);
         }
         //流通市值
-        tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getfMktV()), stkType), 2, true));
+        if (jfStockVo.getfMktV() != -1) {
+            tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getfMktV()), stkType), 2, true));
+        }
         //总股数
         if (!isLast) {
             total_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(jfStockVo.getTotalStks())));
