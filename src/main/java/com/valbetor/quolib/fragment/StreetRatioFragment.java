@@ -420,7 +420,7 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
             viewSwitcherBear.setDisplayedChild(1);
         } else {
             viewSwitcherBear.setDisplayedChild(0);
-            applyTitleWidth(ratioData.getCallList().get(0).getMaxPrice());
+            applyTitleWidth(ratioData.getPutList().get(0).getMaxPrice());
             bearAdapter.setNewData(ratioData.getPutList());
         }
     }
