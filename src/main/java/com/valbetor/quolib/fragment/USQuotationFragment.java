@@ -379,6 +379,9 @@ public class USQuotationFragment extends QuoBaseFragment2 implements FinTechCall
     public void showHotStocksPage(List<JFHotStkVo> data, boolean isLive) {
         this.hotStocks = data;
         indexView.setData(data, isLive);
+        if (swipeContainer.isRefreshing()) {
+            swipeContainer.finishRefresh();
+        }
 
     }
 
