@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class OptionalGroupManager {
 
-    private static OptionalGroupManager instance;
+    private static volatile OptionalGroupManager instance;
 
     public interface CallBack {
         void onSuccess(String response);
@@ -43,7 +43,9 @@ public class OptionalGroupManager {
 
         if (null == instance) {
             synchronized (OptionalGroupManager.class) {
-                instance = new OptionalGroupManager();
+                if (null == instance) {
+                    instance = new OptionalGroupManager();
+                }
             }
         }
         return instance;
