@@ -155,9 +155,9 @@ data class EthStockDetailsModel(
 
     // Fills the detail entries on first access, keyed by quote field id.
     fun getEthStockParam(): MutableMap<String, EthStockModel> {
-        // The map is filled only while it is empty. If updateStockDetails runs first, its entries
-        // make the map non-empty, and the keys it does not write are never added here.
-        if (hashEthStockParam.isEmpty()) {
+        // The map is filled while the lot size entry is absent. updateStockDetails never writes that
+        // key, so entries it wrote first do not stop the remaining keys from being added here.
+        if (!hashEthStockParam.containsKey("105")) {
             hashEthStockParam["5"] = EthStockModel("5", UiUtils.getStringRes(R.string.open_today), openTodayShow, openToday)
             hashEthStockParam["3"] = EthStockModel("3", UiUtils.getStringRes(R.string.sto_MAX), highestShow, highest)
             hashEthStockParam["7"] = EthStockModel("7", UiUtils.getStringRes(R.string.sto_turnover), turnoverShow, turnover)
@@ -217,7 +217,7 @@ data class EthStockDetailsModel(
 
         changeHands =
             if ((handicapDataBean[0] as HandicapDataBeanSubList)[10].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[10].toString()
-        changeHandShow = if (changeHands == "--" || changeHands.toDouble() == -1.0) "--" else {
+        changeHandShow = if (changeHands.isEmpty() || changeHands == "--" || changeHands.toDouble() == -1.0) "--" else {
             val hsl = MarketUtils.formatPriceChecked((changeHands.toDouble() * 100).toString(), stkType)
             if ("--" == hsl) hsl else "${hsl}%"
         }
@@ -285,9 +285,28 @@ data class EthStockDetailsModel(
               .parse(
                   "${if ((handicapDataBean[0] as HandicapDataBeanSubList)[18].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[18].toString()} ${if ((handicapDataBean[0] as HandicapDataBeanSubList)[19].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[19].toString()}").time
         // Null, empty and "--" become "0", so later status.toInt() calls get a number. The 52-week
-        // and historical Show values are not recomputed here, even if the status changes.
+        // and historical Show values are then recomputed for the new status.
         status =
             if ((handicapDataBean[0] as HandicapDataBeanSubList)[15].toString() == "null" || (handicapDataBean[0] as HandicapDataBeanSubList)[15].toString() == "" || (handicapDataBean[0] as HandicapDataBeanSubList)[15].toString() == "--") "0" else (handicapDataBean[0] as HandicapDataBeanSubList)[15].toString()
+        val anPan = status.toIntOrNull()?.isAnPanState() == true
+        weeksHighShow =
+            if (anPan) MarketUtils.formatPriceChecked(highest, stkType)
+            else if (AppUtils.isEmptyText(weeksHigh)) "--"
+            else MarketUtils.formatPriceChecked(weeksHigh, stkType)
+        weeksMinimumShow =
+            if (anPan) MarketUtils.formatPriceChecked(lowest, stkType)
+            else if (AppUtils.isEmptyText(weeksMinimum)) "--"
+            else MarketUtils.formatPriceChecked(weeksMinimum, stkType)
+        highestHistoryShow =
+            if (anPan) MarketUtils.formatPriceChecked(highest, stkType) else if (TextUtils.isEmpty(highestHistory)) "--"
+            else MarketUtils.formatPriceChecked(highestHistory, stkType)
+        lowestHistoryShow =
+            if (anPan) MarketUtils.formatPriceChecked(lowest, stkType) else if (TextUtils.isEmpty(lowestHistory)) "--"
+            else MarketUtils.formatPriceChecked(lowestHistory, stkType)
+        hashEthStockParam["71"] = EthStockModel("71", UiUtils.getStringRes(R.string.sto_52_week_highest), weeksHighShow, weeksHigh)
+        hashEthStockParam["72"] = EthStockModel("72", UiUtils.getStringRes(R.string.sto_52_week_lowest), weeksMinimumShow, weeksMinimum)
+        hashEthStockParam["134"] = EthStockModel("134", UiUtils.getStringRes(R.string.sto_historical_highest), highestHistoryShow, highestHistory)
+        hashEthStockParam["135"] = EthStockModel("135", UiUtils.getStringRes(R.string.sto_historical_lowest), lowestHistoryShow, lowestHistory)
     }
 
 
