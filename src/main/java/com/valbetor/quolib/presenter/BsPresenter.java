@@ -374,7 +374,7 @@ public class BsPresenter extends SimpleSocketResponseHandler{
         buyVol.add(jsonArray.optString(20, "0"));
         buyVol.add(jsonArray.optString(21, "0"));
 
-        view.updateBuySellView(buyPrice, buyVol, sellPrice, sellVol, buyQueue, sellQueue, true, closePrice, TYPE_US);
+        view.updateBuySellView(buyPrice, buyVol, sellPrice, sellVol, null, null, true, closePrice, TYPE_US);
     }
 
     private void parsePushBuySellDataHk(String body) throws JSONException {
