@@ -233,13 +233,12 @@ public class JFFinTechDtlPresenter {
         if (code != 0) {
             return null;
         }
-        // The data array is serialised, every "--" is replaced by "0.0", and the text is parsed
-        // again. For example, {"pe":"--"} becomes {"pe":"0.0"}, which optDouble reads as 0.0
-        // instead of NaN. The replacement covers the whole text, so it also applies to names and
-        // ids that contain "--".
+        // The data array is serialised, a "--" value of mktVal, pb, pe or stkChgPct is replaced by
+        // "0.0", and the text is parsed again. For example, {"pe":"--"} becomes {"pe":"0.0"}, which
+        // optDouble reads as 0.0 instead of NaN. Names, ids and prices are left as they are.
         JSONArray array = jsonObject.optJSONObject("result").optJSONArray("data");
         responseBody = array.toString();
-        responseBody = responseBody.replaceAll("--", "0.0");
+        responseBody = responseBody.replaceAll("\"(mktVal|pb|pe|stkChgPct)\":\"--\"", "\"$1\":\"0.0\"");
         JSONArray dataArray = new JSONArray(responseBody);
         List<JFStockVo> result = new ArrayList<>();
         for (int i = 0; i < dataArray.length(); i++) {
