@@ -160,7 +160,7 @@ public class KLinePresenter extends SimpleSocketResponseHandler {
                 if (!items.isEmpty()) {
                     view.updateTradeListView(items, true, 2);
                 }
-            } else if (minLineType >= 0 && code == getBrokerMinLineFunId(minLineType)) {
+            } else if (requestType == 7 && minLineType >= 0 && code == getBrokerMinLineFunId(minLineType)) {
                 // One row: [assetId, time, open, high, low, close, volume]
                 JSONArray rows = new JSONArray(tcpPackage.getBodyPackage().toString());
                 JSONArray row = rows.optJSONArray(0);
