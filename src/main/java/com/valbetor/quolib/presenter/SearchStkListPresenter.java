@@ -109,7 +109,7 @@ public class SearchStkListPresenter {
 
         final List<JFStockVo> voList = new ArrayList<>();
         for (StocksInfo stocksInfo : list) {
-            if (!isFilterPass(filterType, stocksInfo.getT())) continue;
+            if (stocksInfo.getT() == null ? filterType != 0 : !isFilterPass(filterType, stocksInfo.getT())) continue;
 
             JFStockVo stkVo = new JFStockVo();
             stkVo.setAssetId(stocksInfo.getId());
@@ -224,6 +224,7 @@ public class SearchStkListPresenter {
                 adapterLocalAndUpdateView(context, searchDataList, filterType, conditionStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                ExecutorHandler.getInstance().forMainThreadTasks().execute(() -> view.searchFailed(-1, null));
             }
 
         });

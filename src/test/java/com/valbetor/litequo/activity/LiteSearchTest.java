@@ -13,6 +13,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritor.quotes.detail.EthStockDetailActivity;
+import com.valbetor.android.valbetor.dbGeneratorPub.StocksInfo;
+import com.valbetor.android.valbetor.utils.db.PubDBHelper;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.vo.JFStockVo;
@@ -67,5 +69,27 @@ public class LiteSearchTest {
         assertNotNull("no detail opened", detail);
         assertEquals(EthStockDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("ETH_STOCK_LIST_PARAM").contains("00700.HK"));
+    }
+
+    /** A local stock row without a type (t null) is still listed when searched by its code. */
+    @Test
+    public void findsALocalStockWithoutAType() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        PubDBHelper.getInstance(app).getStocksInfoDao().insertOrReplace(new StocksInfo("08888.HK", "08888",
+                null, "NO TYPE HOLDINGS", "", 1, 0, 1, 0L, 0, null, ""));
+        OptionSearchActivity activity = Robolectric.buildActivity(OptionSearchActivity.class).setup().get();
+        EditText edit = activity.findViewById(R.id.option_search_edit);
+        RecyclerView results = activity.findViewById(R.id.option_search_result_recycler);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
+
+        edit.setText("08888");
+        for (int i = 0; i < 1200 && adapter.getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, adapter.getData().size());
+        assertEquals("08888.HK", ((JFStockVo) adapter.getData().get(0)).getAssetId());
     }
 }
