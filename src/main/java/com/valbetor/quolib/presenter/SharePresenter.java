@@ -389,6 +389,7 @@ public class SharePresenter {
                         BaseApplication.USER_BITMAP = bitmap;
                         Bitmap shareBmp = createBitmap(baseActivity, qrcodeBmp);
                         if (shareBmp == null){
+                            baseActivity.cancelProgressDialog();
                             view.shareFailed(baseActivity.getString(R.string.share_error));
                             return;
                         }
@@ -399,6 +400,7 @@ public class SharePresenter {
                     ExecutorHandler.getInstance().forMainThreadTasks().execute(() -> {
                         Bitmap shareBmp = createBitmap(baseActivity, qrcodeBmp);
                         if (shareBmp == null){
+                            baseActivity.cancelProgressDialog();
                             view.shareFailed(baseActivity.getString(R.string.share_error));
                             return;
                         }
@@ -426,6 +428,7 @@ public class SharePresenter {
                         BaseApplication.USER_BITMAP = bitmapUser;
                         Bitmap shareBmp = mergeQrcodeBmp(baseActivity,qrcodeBmp,bitmap);
                         if (shareBmp == null){
+                            baseActivity.cancelProgressDialog();
                             view.shareFailed(baseActivity.getString(R.string.share_error));
                             return;
                         }
@@ -436,6 +439,7 @@ public class SharePresenter {
                     ExecutorHandler.getInstance().forMainThreadTasks().execute(() -> {
                         Bitmap shareBmp = mergeQrcodeBmp(baseActivity,qrcodeBmp,bitmap);
                         if (shareBmp == null){
+                            baseActivity.cancelProgressDialog();
                             view.shareFailed(baseActivity.getString(R.string.share_error));
                             return;
                         }
@@ -554,14 +558,14 @@ public class SharePresenter {
         // The compressed copy is what gets shared, not shareBmp. A null or recycled result stops
         // the share with a failure message.
         final Bitmap bitmap = ImageUtility.compressBitmap2(shareBmp,30);
-        if(view instanceof IShareView2){
-            ((IShareView2)view).shareSuccess();
-        }
+        baseActivity.cancelProgressDialog();
         if (bitmap == null || bitmap.isRecycled()) {
             this.view.shareFailed(baseActivity.getString(R.string.quo_get_stock_share_bitmap_failed));
             return;
         }
-        baseActivity.cancelProgressDialog();
+        if(view instanceof IShareView2){
+            ((IShareView2)view).shareSuccess();
+        }
 
         // 1 = image share
         final ShareInfo shareInfo = new ShareInfo(1);
