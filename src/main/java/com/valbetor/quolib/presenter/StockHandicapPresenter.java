@@ -83,8 +83,8 @@ public class StockHandicapPresenter extends SimpleSocketResponseHandler {
         handicapVo.setTurnoverRate(JFUtils.parseDouble(dataArray.optString(11), -1));
         handicapVo.setMktV(JFUtils.parseDouble(dataArray.optString(12), -1));
         handicapVo.setPe(JFUtils.parseDouble(dataArray.optString(13), -1));
-        handicapVo.setPb(JFUtils.parseDouble(dataArray.optString(14)));
-        handicapVo.setfMktV(JFUtils.parseDouble(dataArray.optString(15)));
+        handicapVo.setPb(JFUtils.parseDouble(dataArray.optString(14), -1));
+        handicapVo.setfMktV(JFUtils.parseDouble(dataArray.optString(15), -1));
         handicapVo.setStatus(JFUtils.parseInt(dataArray.optString(16)));
 
         handicapVo.setTs(dataArray.optLong(17));
