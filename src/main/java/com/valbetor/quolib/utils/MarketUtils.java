@@ -83,8 +83,8 @@ public abstract class MarketUtils {
         if (Double.valueOf(-999999.99) == latestChangeRate) {
             view.setText("--");
         } else {
-            // Passing false keeps "%" out of the number, so the span call below can style just
-            // that sign.
+            // Passing false keeps "%" out of the number; the span call below appends it, so it
+            // can style just that sign.
             String text = formatChangeRate(latestChangeRate, false);
             CharSequence spanString = AppUtils.replaceWithSpan(text, "%",
                     -1, -1, (int) view.getTextSize(), (int) view.getTextSize());
@@ -400,7 +400,7 @@ public abstract class MarketUtils {
         if (colorSetting == 0) {
             if (value > 0) {
                 changeColor = R.color.app_price_up_txt;
-            } else if (value == 0 || -999999.99d == value) {
+            } else if (value == 0 || -999999.99f == value) {
                 changeColor = R.color.app_price_other_txt;
             } else {
                 changeColor = R.color.app_price_down_txt;
@@ -408,7 +408,7 @@ public abstract class MarketUtils {
         } else {
             if (value > 0) {
                 changeColor = R.color.app_price_down_txt;
-            } else if (value == 0 || -999999.99d == value) {
+            } else if (value == 0 || -999999.99f == value) {
                 changeColor = R.color.app_price_other_txt;
             } else {
                 changeColor = R.color.app_price_up_txt;
