@@ -199,6 +199,12 @@ public class JFStockVo extends JFBaseStkVo implements Serializable,Cloneable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        String id = this.getAssetId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     public void setAHStock(boolean isAHStock) {
         this.isAHStock = isAHStock;
     }
