@@ -116,6 +116,7 @@ class EthMarketIndexItem(context: Context, attrs: AttributeSet?) :
             if (index?.assetid!=stock?.assetid){
                 return
             }
+            index = stock
         }
         //info
         val comInfo = StockSearchHelper.getStockByAssetId(stock.assetid)
