@@ -56,8 +56,8 @@ public class F10CashMarketView extends com.github.mikephil.charting.components.M
     public void refreshContent(Entry e, Highlight highlight, int dataSetIndex) {
         F10CashFlowVO vo = data.get(dataSetIndex);
         titleView.setText(vo.getReportDesc());
-        // The growth rate gets "%" appended with no placeholder check, unlike the value below.
-        String content2 = vo.getGrowthRate() + "%";
+        // The growth rate gets "%" appended, or the placeholder when it is missing, like the value below.
+        String content2 = TextUtils.isEmpty(vo.getGrowthRate()) ? placeholder : vo.getGrowthRate() + "%";
         contentView2.setText(getContext().getString(R.string.sto_YOY_growth_rate) + ":" + content2);
         String content = TextUtils.isEmpty(vo.getReportValue()) ? placeholder : vo.getReportValue() + vo.getUnit();
         // type must be non-null, because a switch on a null String throws. Any other value leaves
