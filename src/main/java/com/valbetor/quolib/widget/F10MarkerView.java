@@ -58,8 +58,8 @@ public class F10MarkerView extends com.github.mikephil.charting.components.Marke
         // Throws if data is unset or shorter than the highlighted data set index.
         F10CoreIndexVO vo = data.get(dataSetIndex);
         titleView.setText(vo.getReportDesc());
-        // Growth rate is shown for every type, with no placeholder check.
-        String content2 = vo.getGrowthRate() + "%";
+        // Growth rate is shown for every type, with the placeholder when it is missing.
+        String content2 = TextUtils.isEmpty(vo.getGrowthRate()) ? placeholder : vo.getGrowthRate() + "%";
         contentView2.setText(getContext().getString(R.string.sto_YOY_growth_rate) + ":" + content2);
         // Types 1, 5, 8 and 9 read getReportValue, while 3, 4, 6 and 7 read getValueDesc. A null
         // type throws, and an unlisted type leaves contentView unchanged.
