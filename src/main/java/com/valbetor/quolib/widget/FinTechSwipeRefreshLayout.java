@@ -51,9 +51,9 @@ public class FinTechSwipeRefreshLayout extends JFSwipeRefreshLayout {
         // Fed first on every event so onScroll and onFling can set dragging before the routing
         // decision below.
         gestureDetector.onTouchEvent(ev);
-        // UP ends the gesture. listener sees it only for a horizontal drag, and then all flags
+        // UP or CANCEL ends the gesture. listener sees it only for a horizontal drag, and then all flags
         // reset for the next gesture.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             canScroll = true;
             if (dragging) {
                 if (listener != null) {
@@ -116,7 +116,7 @@ public class FinTechSwipeRefreshLayout extends JFSwipeRefreshLayout {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // Only the first scroll or fling of a gesture decides the direction, until canScroll
-            // resets on UP. Equal distances count as vertical.
+            // resets on UP or CANCEL. Equal distances count as vertical.
             if (canScroll) {
                 canScroll = false;
                 if (Math.abs(distanceX) > Math.abs(distanceY)) {
