@@ -91,7 +91,7 @@ public class FloatingChartView extends FrameLayout {
         try {
             return Double.parseDouble(value);
         } catch (Exception e) {
-            return 0;
+            return Double.NaN;
         }
     }
 
@@ -124,11 +124,12 @@ public class FloatingChartView extends FrameLayout {
         double change = price - preClose;
         timeValue.setText(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(item.getTimeMills())));
         priceValue.setText(item.getNowPrice());
-        changeRange.setText(preClose == 0 ? "--" : MarketUtils.formatChangeRate(change / preClose, true));
-        changeValue.setText(MarketUtils.formatPriceByCode(change, -1));
-        dealValue.setText(MarketUtils.formatVolumeText(context, parse(item.getTurnover())));
+        changeRange.setText(preClose == 0 || Double.isNaN(change) ? "--" : MarketUtils.formatChangeRate(change / preClose, true));
+        changeValue.setText(Double.isNaN(change) ? "--" : MarketUtils.formatPriceByCode(change, -1));
+        double turnover = parse(item.getTurnover());
+        dealValue.setText(MarketUtils.formatVolumeText(context, Double.isNaN(turnover) ? 0 : turnover));
         averageValue.setText(item.getAveragePrice());
-        int color = MarketUtils.getChangeColor(context, change);
+        int color = Double.isNaN(change) ? mainTextColor : MarketUtils.getChangeColor(context, change);
         priceValue.setTextColor(color);
         changeRange.setTextColor(color);
         changeValue.setTextColor(color);
@@ -146,8 +147,8 @@ public class FloatingChartView extends FrameLayout {
         changeRange.setText(data.get("high"));
         changeValue.setText(data.get("low"));
         dealValue.setText(data.get("preClose"));
-        averageValue.setText(preClose == 0 ? "--" : MarketUtils.formatChangeRate((close - preClose) / preClose, true));
-        averageValue.setTextColor(MarketUtils.getChangeColor(context, close - preClose));
+        averageValue.setText(preClose == 0 || Double.isNaN(close - preClose) ? "--" : MarketUtils.formatChangeRate((close - preClose) / preClose, true));
+        averageValue.setTextColor(Double.isNaN(close - preClose) ? mainTextColor : MarketUtils.getChangeColor(context, close - preClose));
     }
 
     /** Empties the values, as the cross line goes away. */
