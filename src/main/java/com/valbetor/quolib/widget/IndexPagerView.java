@@ -47,7 +47,7 @@ public class IndexPagerView extends FrameLayout {
                     m.what = scrollMsg;
                     m.arg1 = currentIndex;
                     // Each tick posts the next one, so the cycle keeps running for as long as the
-                    // handler lives.
+                    // view stays attached.
                     scrollHandler.sendMessageDelayed(m, scrollDelay);
                     break;
             }
@@ -86,6 +86,22 @@ public class IndexPagerView extends FrameLayout {
         m.arg1 = 0;
         // The first switch, to page 1, happens scrollDelay after construction.
         scrollHandler.sendMessageDelayed(m, scrollDelay);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scrollHandler.removeMessages(scrollMsg);
+        Message m = Message.obtain();
+        m.what = scrollMsg;
+        m.arg1 = currentIndex;
+        scrollHandler.sendMessageDelayed(m, scrollDelay);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scrollHandler.removeMessages(scrollMsg);
+        super.onDetachedFromWindow();
     }
 
     public int getHKCurrentIndex() {
