@@ -1106,7 +1106,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         }
 
         //update listview
-        if (items != null && items.size() == 0) {
+        if (items == null || items.size() == 0) {
             if (pageNumber == 1)
                 adapter.clear();
             return;
