@@ -83,7 +83,7 @@ public class LinehunterIncome extends LinearLayout {
     public void setColor(double upSpace, double downSpace) {
         incomeRatio.setLeftColor(MarketUtils.getChangeColor(context, -1));
         incomeRatio.setRightColor(MarketUtils.getChangeColor(context, 1));
-        incomeRatio.setWeights(Math.max(0, upSpace), Math.max(0, downSpace));
+        incomeRatio.setWeights(Math.max(0, downSpace), Math.max(0, upSpace));
     }
 
     public void updateTheme(ThemeManager themeManager) {
