@@ -165,6 +165,7 @@ public class StkBaseInfo extends RelativeLayout {
                     setQuoDelayLab(stk.getAssetId());
                     break;
             }
+            setMarketFlag(stk.getAssetId());
         } else {
             // The non-highlighted path delegates fully, including the market tag.
             setStockInfo(stk.getStkName(), stk.getAssetId(), stk.getStatus());
