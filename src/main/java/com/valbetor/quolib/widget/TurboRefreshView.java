@@ -304,8 +304,8 @@ public class TurboRefreshView extends RefreshAndLoadView implements TurboDataCal
         // horizontal-or-vertical decision covers the whole gesture and not only what children pass
         // on.
         gestureDetector.onTouchEvent(event);//统一在dispatch中处理滑动事件.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            // On ACTION_UP the flags are cleared here, so the later block never sees
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // On ACTION_UP or ACTION_CANCEL the flags are cleared here, so the later block never sees
             // horizontalScrolling on an up event. That is why the up event is forwarded in this
             // block instead.
             scrollCheckPending = true;
@@ -1014,11 +1014,12 @@ public class TurboRefreshView extends RefreshAndLoadView implements TurboDataCal
             indexIcon.setVisibility(View.GONE);
         }
         // An empty or null page clears the list only when it is the first page. An empty later
-        // page leaves the loaded rows and pageIndex unchanged.
+        // page leaves the loaded rows and pageIndex unchanged. Either way load-more turns off.
         if (list == null || list.size() == 0) {
             if (pageIndex == 1) {
                 adapter.clear();
             }
+            listView.setPullLoadEnable(false);
             return;
         }
         // Page 1 replaces the rows, which also refreshes the sort icons through replaceAll. Later
