@@ -38,8 +38,8 @@ public class AIStockDialog extends Dialog {
     private OptionalGroupView groupView;
     private OptionalGroupManager groupManager;
     /**
-     * Adapter index of the card the buttons and swipe handler act on. It is updated whenever a
-     * card leaves the stack.
+     * Adapter index of the card the swipe handler acts on. It is updated whenever a card leaves
+     * the stack.
      */
     private int cardPosition;
     /**
@@ -180,8 +180,9 @@ public class AIStockDialog extends Dialog {
         add.setOnClickListener(v -> {
             // Acts as a left swipe. The card is removed even when the stock was already added,
             // because addStk returns early only from its own body.
-            addStk(Direction.Left,cardPosition);
-            adapter.removeData(cardPosition);
+            int topPosition = manager.getTopPosition();
+            addStk(Direction.Left,topPosition);
+            adapter.removeData(topPosition);
             // Fewer than one item means the list is empty, so the dialog closes.
             if (adapter.getItemCount() < 1) {
                 dismiss();
@@ -189,7 +190,7 @@ public class AIStockDialog extends Dialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         next.setOnClickListener(v -> {
-            adapter.removeData(cardPosition);
+            adapter.removeData(manager.getTopPosition());
 
             if (adapter.getItemCount() < 1) {
                 dismiss();
