@@ -18,6 +18,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public MaxHeightScrollView(Context context) {
         super(context);
+        maxHeight = 300;
         init(context);
     }
 
@@ -25,7 +26,7 @@ public class MaxHeightScrollView extends ScrollView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuoMaxHeightScrollView);
         // Read as a pixel dimension, 300 px if the attribute is absent. The one-argument
-        // constructor leaves maxHeight at 0.
+        // constructor uses the same 300 px default.
         maxHeight = (int) a.getDimension(R.styleable.QuoMaxHeightScrollView_quomaxHeight, 300f);
         a.recycle();
 
