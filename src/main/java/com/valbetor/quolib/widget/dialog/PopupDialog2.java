@@ -199,9 +199,9 @@ public class PopupDialog2 extends PopupWindow {
             // With exactly two options the popup sits 90dp above the anchor's top, otherwise
             // 172dp. At a density of 3, that is 270px or 516px.
             if (mOptions.size() == 2) {
-                popupWindow.showAtLocation(anchorView, Gravity.TOP, outLocation[0], (int) (outLocation[1] - popupWindow.getHeight() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, dm)));
+                popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, outLocation[0], (int) (outLocation[1] - popupWindow.getHeight() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, dm)));
             } else {
-                popupWindow.showAtLocation(anchorView, Gravity.TOP, outLocation[0], (int) (outLocation[1] - popupWindow.getHeight() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172, dm)));
+                popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, outLocation[0], (int) (outLocation[1] - popupWindow.getHeight() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172, dm)));
             }
         }
     }
