@@ -122,8 +122,8 @@ public class AlignTextView extends TextView {
             // 单个字符的行不拉伸间距
             float interval = line.length() > 1 ? (wrapWidth - size) / (line.length() - 1) : 0;
 
-            // Text that splits into a single line is stretched even though it ends its paragraph.
-            if (lines.size() > 1 && paragraphLastLines.contains(i)) {
+            // A paragraph's last line is not stretched and follows the alignment.
+            if (paragraphLastLines.contains(i)) {
                 interval = 0;
                 if (align == Align.ALIGN_CENTER) {
                     x += (wrapWidth - size) / 2;
@@ -144,7 +144,7 @@ public class AlignTextView extends TextView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (needsLayout) {
-            wrapWidth = getMeasuredWidth();
+            wrapWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             String text = getText().toString();
             TextPaint paint = getPaint();
 
