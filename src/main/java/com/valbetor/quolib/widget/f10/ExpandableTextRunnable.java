@@ -33,7 +33,7 @@ class ExpandableTextRunnable implements Runnable {
         } else {
           // The full height is captured before setMaxLines(4), so a tap can restore it.
           final int measuredHeight = textView.getMeasuredHeight();
-          final ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
+          final ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
           layoutParams.height = textView.getLineHeight() * 4;
           textView.setLayoutParams(layoutParams);
           textView.setMaxLines(4);
