@@ -54,14 +54,16 @@ public class F10ListView extends LinearLayout {
 		text2View.setText(text2);
 		text3View.setText(text3);
 
-		// A null or empty list shows the empty view and hides the arrow and the column title
-		// layout. The adapter is not updated on this path.
+		// A null or empty list shows the empty view and hides the arrow, the column title
+		// layout and the row list. The adapter is not updated on this path.
 		if (items == null || items.size() < 1) {
 			emptyView.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
 			arrowView.setVisibility(View.GONE);
 			titleLayout.setVisibility(GONE);
 		} else {
 			emptyView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			arrowView.setVisibility(View.VISIBLE);
 			titleLayout.setVisibility(VISIBLE);
 
