@@ -312,7 +312,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
             listView.setAdapter(stkAdapter);
         } else {
             stkListHead.setVisibility(View.GONE);
-            tabLayout.setCurrentTab(1);
+            if (tabLayout.getTabCount() > 1) tabLayout.setCurrentTab(1);
             listView.setAdapter(newsAdapter);
         }
         listView.setSelectionFromTop(firstVisiblePosition, topOffset);
@@ -494,7 +494,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
         // The gesture detector has already seen this event, so a flick that ends here is still
         // classified before its direction state is reset. An ACTION_UP that ends a horizontal drag
         // is forwarded so the receiver can finish its own gesture.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             scrollAllowed = true;
             if (horizontalFling && syncListener != null)syncListener.onTouchEvent(ev);
             horizontalFling = false;
