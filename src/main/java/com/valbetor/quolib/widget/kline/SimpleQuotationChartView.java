@@ -916,7 +916,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 break;
             case BOLL:
                 boll();
-                textSkill.setText("VOLMA");
+                textSkill.setText("BOLL");
                 break;
             case MACD:
                 macd();
@@ -1178,7 +1178,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         setSimpleOrder();
         if (priceLineElement != null) {
             priceLineElement.setDataList(priceList);//设置分时价格线
-            averageLineElement.setDrawPointIndex(0);
+            priceLineElement.setDrawPointIndex(0);
         }
         if (averageLineElement != null) {
             averageLineElement.setDataList(averageList);//设置分时均价线
@@ -2231,7 +2231,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#24a9fe"));
             ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#9029fc"));
             spannableString1.setSpan(colorSpan1, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString1.setSpan(colorSpan2, 9, ar1.length() + br1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString1.setSpan(colorSpan2, 9, 9 + ar1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString1.setSpan(colorSpan3, 9 + ar1.length(), 9 + ar1.length() + br1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString1);
         } else if (chartType == SubChartType.DMA && dmaList != null && amaList != null
@@ -2252,7 +2252,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#24a9fe"));
             ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#9029fc"));
             spannableString1.setSpan(colorSpan1, 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString1.setSpan(colorSpan2, 11, ardma.length() + bramd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString1.setSpan(colorSpan2, 11, 11 + ardma.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString1.setSpan(colorSpan3, 11 + ardma.length(), 11 + ardma.length() + bramd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString1);
         } else {
