@@ -117,14 +117,17 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         // The title bar's right button is the cancel action in modes 1 and 2. It returns to mode
         // 0, restores the normal-mode icons and texts, and clears every item's selection.
         selectMode = 0;
+        allSelected = false;
         titleBar.setRightButtonText("");
         leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
         rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
         leftText.setText(R.string.strategy_simulation);
         rightText.setText(R.string.strategy_add_optional);
 
-        for (StrategyStkVo.StkVo item : stocks) {
-            item.setSelect(false);
+        if (stocks != null) {
+            for (StrategyStkVo.StkVo item : stocks) {
+                item.setSelect(false);
+            }
         }
         adapter.setSelectMode(selectMode);
         updateButtons();
@@ -337,7 +340,9 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
 
         if (getIntent() != null) {
             strategy = (StrategyVo.Strategy) getIntent().getSerializableExtra("strategy_data");
-            titleBar.setTitleTxt(strategy.getSelectPolicyName());
+            if (strategy != null) {
+                titleBar.setTitleTxt(strategy.getSelectPolicyName());
+            }
         }
     }
 
@@ -369,15 +374,19 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
                     allSelected = false;
                     leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
                     leftText.setText(R.string.strategy_select_all);
-                    for (StrategyStkVo.StkVo item : stocks) {
-                        item.setSelect(false);
+                    if (stocks != null) {
+                        for (StrategyStkVo.StkVo item : stocks) {
+                            item.setSelect(false);
+                        }
                     }
                 } else {
                     allSelected = true;
                     leftImage.setImageResource(R.drawable.com_check_box_checked);
                     leftText.setText(R.string.strategy_unselect_all);
-                    for (StrategyStkVo.StkVo item : stocks) {
-                        item.setSelect(true);
+                    if (stocks != null) {
+                        for (StrategyStkVo.StkVo item : stocks) {
+                            item.setSelect(true);
+                        }
                     }
                 }
             }
@@ -431,7 +440,14 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         ((TextView) findViewById(R.id.price_title)).setTextColor(titleColor);
         ((TextView) findViewById(R.id.percent_title)).setTextColor(titleColor);
         findViewById(R.id.root_view).setBackgroundColor(bgColor);
-        leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
-        rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
+        if (selectMode == 0) {
+            leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_simulation_ic, WebViewHelper.getThemeStyle(themeManager)));
+            rightImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_add_ic, WebViewHelper.getThemeStyle(themeManager)));
+        } else if (allSelected) {
+            leftImage.setImageResource(R.drawable.com_check_box_checked);
+        } else {
+            leftImage.setImageResource(themeManager.getThemeResource(this, R.attr.strategy_circle_ic, WebViewHelper.getThemeStyle(themeManager)));
+        }
+        updateButtons();
     }
 }
