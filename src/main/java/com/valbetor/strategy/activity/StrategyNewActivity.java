@@ -86,6 +86,10 @@ public class StrategyNewActivity extends BaseTitleActivity implements PolicyView
     public void onRightIconClick() {
         // An existing policy is saved under its current id and name. A new one first asks for a
         // name and is saved with id 0.
+        // Nothing is saved until the policy detail has loaded.
+        if (policy == null) {
+            return;
+        }
         if (policyId > 0) {
             presenter.savePolicy(this, policyId, policyName, policy.getSelectedSelectPolicy(), resultNum);
         } else {
