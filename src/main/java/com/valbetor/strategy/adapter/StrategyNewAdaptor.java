@@ -112,7 +112,7 @@ public class StrategyNewAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The position is captured at bind time and read again at click time. When
                         // there is no selection, or it is empty, the category's default is
                         // preselected in the dialog.
-                        String selected = (String) activity.getPolicy().getSelectedSelectPolicy().get(items.get(position).key);
+                        String selected = activity.getPolicy().getSelectedSelectPolicy() != null ? (String) activity.getPolicy().getSelectedSelectPolicy().get(items.get(position).key) : null;
                         if (TextUtils.isEmpty(selected)) {
                             selected = (String) activity.getPolicy().getDefaultSelectPolicy().get(items.get(position).key);
                         }
@@ -134,6 +134,9 @@ public class StrategyNewAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onConfirm(String key,String selected) {
                 dismiss();
+                if (StrategyNewAdaptor.this.activity.getPolicy().getSelectedSelectPolicy() == null) {
+                    StrategyNewAdaptor.this.activity.getPolicy().setSelectedSelectPolicy(new LinkedHashMap<>());
+                }
                 StrategyNewAdaptor.this.activity.getPolicy().getSelectedSelectPolicy().put(key, selected);
                 StrategyNewAdaptor.this.activity.presenter.fetchPolicyCount(StrategyNewAdaptor.this.activity, StrategyNewAdaptor.this.activity.getPolicy().getSelectedSelectPolicy());
                 notifyDataSetChanged();
