@@ -140,7 +140,10 @@ public class StrategySelectAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 });
-                ((CustomViewHolder) holder).startEdit.addTextChangedListener(new TextWatcher() {
+                if (((CustomViewHolder) holder).startWatcher != null) {
+                    ((CustomViewHolder) holder).startEdit.removeTextChangedListener(((CustomViewHolder) holder).startWatcher);
+                }
+                ((CustomViewHolder) holder).startWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -157,8 +160,12 @@ public class StrategySelectAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
-                ((CustomViewHolder) holder).endEdit.addTextChangedListener(new TextWatcher() {
+                };
+                ((CustomViewHolder) holder).startEdit.addTextChangedListener(((CustomViewHolder) holder).startWatcher);
+                if (((CustomViewHolder) holder).endWatcher != null) {
+                    ((CustomViewHolder) holder).endEdit.removeTextChangedListener(((CustomViewHolder) holder).endWatcher);
+                }
+                ((CustomViewHolder) holder).endWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -174,7 +181,8 @@ public class StrategySelectAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                ((CustomViewHolder) holder).endEdit.addTextChangedListener(((CustomViewHolder) holder).endWatcher);
             }
         }
     }
@@ -214,6 +222,8 @@ public class StrategySelectAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
         public View inputView;
         public EditText startEdit;
         public EditText endEdit;
+        public TextWatcher startWatcher;
+        public TextWatcher endWatcher;
 
         public CustomViewHolder(@NonNull View itemView) {
             super(itemView);
