@@ -133,6 +133,8 @@ public class StrategyDetailPresenter extends BasePresenter<IStrategyStockView> {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    ToastUtil.showToast(context, context.getString(R.string.oa_network_timeout));
                                 }
                             }
 
