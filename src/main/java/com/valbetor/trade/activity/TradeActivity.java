@@ -544,11 +544,9 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
     };
 
     private void removeEditTextDecimal(EditText editText) {
-        if (tradeModulePresenter.getStockTradeVo() == null) {
-            editText.removeTextChangedListener(usDecimalInputTextWatcher);
-        } else {
-            editText.removeTextChangedListener(hkDecimalInputTextWatcher);
-        }
+        editText.removeTextChangedListener(usDecimalInputTextWatcher);
+        editText.removeTextChangedListener(hkDecimalInputTextWatcher);
+        editText.removeTextChangedListener(usPatternTextWatcher);
     }
 
     /**
@@ -874,6 +872,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
             mSelectList.addAll(entrustList);
             stockStatusTitle.setText(getString(R.string.tra_entrust_hint1));
             stockStatusTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_tra_time_state_un_selected), null);
+            stockStatusSelected = 0;
             nameOrder = 2;
             setNameTag();
             cashAccountEntrustAdapter.setList(entrustList);
@@ -2134,7 +2133,6 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
      */
     @Override
     public void stockSelected(StockTradeVo stockTradeVo) {
-        tradeModulePresenter.setStockTradeVo(stockTradeVo);
         if (MarketUtils.isIndex(stockTradeVo.getType())) {
             new ErrorDialog.Builder(this)
                     .setMessage(getString(R.string.tra_index_no_trade))
@@ -2159,6 +2157,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
             return;
 
         }
+        tradeModulePresenter.setStockTradeVo(stockTradeVo);
         btnTraBuy.setEnabled(true);
         // The type reset comes before chart and panel setup. setBarRightIcon follows initBsData
         // because it reads sellAndBuy.

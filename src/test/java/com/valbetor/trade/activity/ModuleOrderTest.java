@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
@@ -95,6 +96,62 @@ public class ModuleOrderTest {
         waitFor(() -> placed.size() == 2);
         assertEquals("2", placed.get(1).getString("entrustBs"));
         assertEquals("300", placed.get(1).getString("entrustAmount"));
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+    }
+
+    /**
+     * On the buy page of 00700.HK, an A share (600000.SH) picked from the search is refused with a
+     * notice; the buy then still goes out for 00700.HK, the stock the page shows.
+     */
+    @Test
+    public void refusedAShareKeepsThePagesStock() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<JSONObject> orders = new CopyOnWriteArrayList<>();
+        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
+            if (!body.contains("\"EF01100302\"")) {
+                return null;
+            }
+            try {
+                orders.add(new JSONObject(body).getJSONObject("params"));
+            } catch (Exception e) {
+                return null;
+            }
+            return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"9302\"}]}}";
+        });
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        UserSession.setSessionId(app, "session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setFundAccount("F1001");
+        user.setTrdAccount("T1001");
+        UserSession.saveUserInfo(app, user);
+        UserSession.setTradePassword("pwd");
+        UserSession.setLastTradeUnlockTime(System.currentTimeMillis());
+
+        StockTradeVo stock = new StockTradeVo();
+        stock.setAssetId("00700.HK");
+        stock.setStockName("TENCENT");
+        stock.setType(60);
+        stock.setLotSize(100);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivity.start(detail, stock, true, 0);
+        TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "388.00".equals(((EditText) trade.findViewById(R.id.et_price)).getText().toString()));
+        JFStockVo aShare = new JFStockVo();
+        aShare.setAssetId("600000.SH");
+        aShare.setStkName("PUFA BANK");
+        aShare.setStkType(28);
+        aShare.setLotSize(100);
+        trade.onActivityResult(TradeActivity.SEARCH_STOCK, Activity.RESULT_OK, new Intent().putExtra("key_stk", aShare));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        ((EditText) trade.findViewById(R.id.et_num)).setText("200");
+        trade.findViewById(R.id.tra_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> !orders.isEmpty());
+        assertEquals("700", orders.get(0).getString("stockCode"));
+        ShadowDialog.getLatestDialog().dismiss();
         server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
