@@ -487,15 +487,13 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     /**
-     * Uses the same null test as bindPriceWatcherByMarket. Removing a watcher that was never added
-     * has no effect.
+     * Removes all three price watchers, whichever one bindPriceWatcherByMarket added. Removing a
+     * watcher that was never added has no effect.
      */
     public final void removeWatcher(EditText priceEdit) {
-        if (stockTrade == null) {
-            priceEdit.removeTextChangedListener(fourDecimalWatcher);
-        } else {
-            priceEdit.removeTextChangedListener(threeDecimalWatcher);
-        }
+        priceEdit.removeTextChangedListener(fourDecimalWatcher);
+        priceEdit.removeTextChangedListener(threeDecimalWatcher);
+        priceEdit.removeTextChangedListener(usPriceWatcher);
     }
 
     @Override
@@ -1829,12 +1827,13 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     public void loadStock(StockTradeVo stockTrade) {
+        StockTradeVo previousStock = this.stockTrade;
         if (this.stockTrade != null) {
             getMarketCode();
             this.stockTrade.getStockState();
         }
-        // stockTrade is replaced before the index and A-share checks, so every later call sees the
-        // new stock even when this method rejects it with a dialog.
+        // stockTrade is replaced before the index and A-share checks; a rejected A-share puts the
+        // previous stock back so later calls match the page.
         this.stockTrade = stockTrade;
         // 指数的不能交易
         if (MarketUtils.isIndex(stockTrade.getType())) {
@@ -1873,6 +1872,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
             }
             return;
         }
+        this.stockTrade = previousStock;
         new ErrorDialog.Builder(mActivity)
                 .setMessage(getString(R.string.tra_no_a_stock))
                 .setOnConfirmListener((dialog, which) -> {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.trade.vo.ConditionVo;
 
@@ -153,6 +154,46 @@ public class ConditionOrderTest {
         assertEquals("380", order.getString("orderPrice"));
         assertEquals("200", order.getString("orderQty"));
         assertEquals("390", order.getString("strategyAmount"));
+    }
+
+    /**
+     * An A share (600000.SH) picked from the search on the 00700.HK form is refused with a notice;
+     * the form's order then still goes out for 00700.HK, the stock the page shows.
+     */
+    @Test
+    public void refusedAShareKeepsTheFormsStock() throws Exception {
+        StandInServer server = StandInServer.start();
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        server.route("/strategy/create_order", (method, path, params, body) -> {
+            try {
+                received.add(new JSONObject(body));
+            } catch (Exception e) {
+                return "{\"code\":-1,\"message\":\"bad order\"}";
+            }
+            return null;
+        });
+        TradeActivityCondition form = openForm();
+        JFStockVo aShare = new JFStockVo();
+        aShare.setAssetId("600000.SH");
+        aShare.setStkName("PUFA BANK");
+        aShare.setStkType(28);
+        aShare.setLotSize(100);
+        form.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_stk", aShare));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        type(form, R.id.ed_start_price, "390");
+        type(form, R.id.et_price, "380");
+        type(form, R.id.et_num, "200");
+        form.findViewById(R.id.unlock_trade_condition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        TradInfoActivity confirm = Robolectric.buildActivity(TradInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.comfirm).performClick();
+        waitFor(() -> !received.isEmpty());
+        assertEquals("00700.HK", received.get(0).getJSONObject("params").getString("assetId"));
     }
 
     /** The form as TradeActivityCondition.start opens it for a buy of 00700.HK, once its quote and dates are in. */
