@@ -234,8 +234,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                         public void onResult(Object result) {
                             mModifiedIng = false;
                             mCurrentModifiedPosition = -1;
-                            if (context instanceof BaseActivity)
-                                ((BaseActivity) context).cancelProgressDialog();
+                            if (context instanceof EthBaseActivity)
+                                ((EthBaseActivity) context).hideLoading();
 
                             // 刷新账户和持仓
                             TradeHelper.postCloseEvent();
@@ -737,7 +737,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
         }
 
         if (context instanceof EthBaseActivity)
-            ((EthBaseActivity) context).hideLoading();
+            ((EthBaseActivity) context).showLoading();
         // This uses the same session-type routing as quickChangeOrder. Here the new amount is sent
         // as well as the new price.
         if ("2".equals(vo.getSessionType())) {
