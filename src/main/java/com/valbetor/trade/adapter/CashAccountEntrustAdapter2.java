@@ -78,6 +78,10 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
      */
     private int mCurrentModifiedPosition = -1;
     /**
+     * Order the change-order dialog was last opened for.
+     */
+    private EF01100806VO mChangingOrder;
+    /**
      * 是否正在修改订单，限制快速+-调整价格
      */
     private boolean mModifiedIng = false;
@@ -368,10 +372,10 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
     //**********  弹出修改弹框的确定事件  **********
     @Override
     public void onConfirm(String amount, String price, final int position) {
-        // The position comes from the dialog arguments, set with mData.indexOf when the dialog
-        // opened. If neither amount nor price differs from the order, only a notice is shown and
+        // The order is the one the dialog was opened for; the position from the dialog arguments
+        // is used only when none is held. If neither amount nor price differs from the order, only a notice is shown and
         // no request is sent. This path does not touch the quick-change row claim or busy flag.
-        final EF01100806VO vo = mData.get(position);
+        final EF01100806VO vo = mChangingOrder != null ? mChangingOrder : mData.get(position);
         if (amount.equals(vo.getEntrustAmount()) && (price.equals(vo.getEntrustPrice()))) {
             // 弹出提示框
             ErrorDialog.Builder builder = new ErrorDialog.Builder(context);
@@ -612,6 +616,7 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                     holder.num_add.setVisibility(View.VISIBLE);
                     holder.num_sub.setVisibility(View.VISIBLE);
                     holder.entrust_price.setTextSize(12);
+                    holder.entrust_price.setEnabled(true);
                     holder.num_add.setOnClickListener(v -> {
                         if (!canModified((holder.getLayoutPosition()))) {
                             return;
@@ -620,35 +625,45 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                         // wait again, so only one request goes out per burst of taps. Three taps
                         // 500 ms apart send one request 2000 ms after the third tap, at the price
                         // left by all three steps.
+                        // The price field changes at once; the delayed task sends it only if the
+                        // field still holds that price when it runs.
+                        TradeUtil.priceAddClick(holder.entrust_price, data.getStype(), data.getStepType());
+                        final String stepPrice = holder.entrust_price.getText().toString();
                         if (mRunnable != null) {
                             mHandler.removeCallbacks(mRunnable);
                         }
                         mRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                quickChangeOrder(holder.entrust_price, data);
+                                if (stepPrice.equals(holder.entrust_price.getText().toString())) {
+                                    quickChangeOrder(holder.entrust_price, data);
+                                } else {
+                                    mCurrentModifiedPosition = -1;
+                                }
                             }
                         };
                         mHandler.postDelayed(mRunnable, DELAY_MODIFIED_TIME);
-                        // The price field changes at once; the delayed task reads the field's text
-                        // only when it runs, so it sends whatever the field holds by then.
-                        TradeUtil.priceAddClick(holder.entrust_price, data.getStype(), data.getStepType());
                     });
                     holder.num_sub.setOnClickListener(v -> {
                         if (!canModified((holder.getLayoutPosition()))) {
                             return;
                         }
+                        TradeUtil.priceMinusClick(holder.entrust_price, data.getStype(), data.getStepType());
+                        final String stepPrice = holder.entrust_price.getText().toString();
                         if (mRunnable != null) {
                             mHandler.removeCallbacks(mRunnable);
                         }
                         mRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                quickChangeOrder(holder.entrust_price, data);
+                                if (stepPrice.equals(holder.entrust_price.getText().toString())) {
+                                    quickChangeOrder(holder.entrust_price, data);
+                                } else {
+                                    mCurrentModifiedPosition = -1;
+                                }
                             }
                         };
                         mHandler.postDelayed(mRunnable, DELAY_MODIFIED_TIME);
-                        TradeUtil.priceMinusClick(holder.entrust_price, data.getStype(), data.getStepType());
                     });
                 } else {
                     holder.num_add.setVisibility(View.GONE);
@@ -688,8 +703,8 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                     dialog.setConfirmListener(this);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", vo);
-                    // The index at open time is what onConfirm later uses to read the order back
-                    // from mData.
+                    // The order at open time is kept for onConfirm; its index is passed as well.
+                    mChangingOrder = data;
                     bundle.putSerializable("position", mData.indexOf(data));
                     dialog.setArguments(bundle);
                     FragmentManager fm = null;
