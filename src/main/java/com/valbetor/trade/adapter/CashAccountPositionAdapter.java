@@ -133,10 +133,11 @@ public class CashAccountPositionAdapter extends BaseAdapter {
         try {
             StockHoldingVO obj = mList.get(position);
             // The expanded state lives on the recycled view. An animation runs only when the
-            // current visibility differs from the wanted one, so rebinding an open row does not
-            // replay it. Expanding grows the height from 0 to 63dp.
+            // current visibility differs from the wanted one, or a collapse is still pending, so
+            // rebinding an open row does not replay it. Expanding grows the height from 0 to 63dp.
             if (position == checkIndex) {//需要展开itemLayout
-                if (holder.itemLayout.getVisibility() == View.GONE) {
+                if (holder.itemLayout.getVisibility() == View.GONE || holder.pendingCollapse) {
+                    holder.pendingCollapse = false;
                     holder.itemLayout.setVisibility(View.VISIBLE);
                     ViewAnimations.animateHeight(holder.itemLayout,0,UiUtils.dpToPx(63));
                 }
@@ -144,8 +145,14 @@ public class CashAccountPositionAdapter extends BaseAdapter {
                 if (holder.itemLayout.getVisibility() == View.VISIBLE) {
                     ViewAnimations.collapseHeight(holder.itemLayout);
                     // The collapse animation runs first. The view is set to GONE only after 300 ms
-                    // so it stays laid out while it shrinks.
-                    UiUtils.postDelayed(()->holder.itemLayout.setVisibility(View.GONE),300);
+                    // so it stays laid out while it shrinks, unless the row was expanded meanwhile.
+                    holder.pendingCollapse = true;
+                    UiUtils.postDelayed(()->{
+                        if (holder.pendingCollapse) {
+                            holder.pendingCollapse = false;
+                            holder.itemLayout.setVisibility(View.GONE);
+                        }
+                    },300);
                 }
             }
             holder.stockName.setTextSize(14);
@@ -314,6 +321,8 @@ public class CashAccountPositionAdapter extends BaseAdapter {
         public View profitLossArea;
 
         public View itemRootView;
+
+        boolean pendingCollapse;
     }
 
     /**
