@@ -192,7 +192,7 @@ public class CashAccountPositionAdapter3 extends BaseAdapter {
      * finds it empty. CashAccountPositionAdapter instead refills its list in place.
      */
     public void setData(List<StockHoldingVO> list) {
-        if (this.mList != null)
+        if (this.mList != null && this.mList != list)
             this.mList.clear();
         this.mList = list;
         notifyDataSetChanged();
