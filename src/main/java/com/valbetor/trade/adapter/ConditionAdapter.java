@@ -310,7 +310,7 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
         // 类型
         dialog.setTypeText(this.context.getResources().getString(R.string.entrust_prop_sc_l));
         // 触发条件
-        dialog.setTriggersText(this.context.getString(R.string.tra_market_price_arrive) + NumberFormats.formatDecimalString(order.getTouchPrice(), 2, true));
+        dialog.setTriggersText(this.context.getString(R.string.tra_market_price_arrive) + NumberFormats.formatDecimalString(order.getTouchPrice(), 3, true));
         // 生效日期
         dialog.setEffectiveText(DateUtils.reformatDate(order.getStrategyEnddate(), "yyyyMMdd", "yyyy/MM/dd"));
         // 买入卖出
@@ -427,6 +427,10 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
 
     //更新皮肤
     public void updateTheme() {
+        lineColor = themeManager.getColor(context, R.attr.com_divider_color_2, UiUtils.getThemeResIdFor(themeManager));
+        titleColor = themeManager.getColor(context, R.attr.com_b_w_txt_color, UiUtils.getThemeResIdFor(themeManager));
+        subColor = themeManager.getColor(context, R.attr.text_color_title, UiUtils.getThemeResIdFor(themeManager));
+        bgColor = themeManager.getColor(context, R.attr.com_foreground_color, UiUtils.getThemeResIdFor(themeManager));
         notifyDataSetChanged();
     }
 
