@@ -132,6 +132,7 @@ public class ConditionListAdapter extends BaseQuickAdapter<ConditionListVo, Cond
 				holder.tvStatus.setTextColor(context.getResources().getColor(R.color.com_main_b_color));
 				holder.cancel.setCompoundDrawablesWithIntrinsicBounds(cancelIcon, null, null, null);
 				holder.cancel.setTextColor(titleColor);
+				holder.cancel.setText(holder.cancelText);
 				holder.cancel.setVisibility(View.VISIBLE);
 				break;
 			case 2:
@@ -255,6 +256,7 @@ public class ConditionListAdapter extends BaseQuickAdapter<ConditionListVo, Cond
 		public TextView tvDate;
 		@BindView(R2.id.cancel)
 		public TextView cancel;
+		public CharSequence cancelText;
 		@BindView(R2.id.report)
 		public TextView report;
 		@BindView(R2.id.tv_title_tag)
@@ -276,6 +278,7 @@ public class ConditionListAdapter extends BaseQuickAdapter<ConditionListVo, Cond
 			super(view);
 
 			ButterKnife.bind(this, view);
+			cancelText = cancel.getText();
 
 		}
 
