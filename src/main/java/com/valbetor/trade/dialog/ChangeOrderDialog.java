@@ -357,7 +357,7 @@ public class ChangeOrderDialog extends DialogFragment {
                 params, new HttpResponseListener<String>() {
                     @Override
                     public void onErrorCode(ApiException e) {
-
+                        ToastHelper.showToastText(activity, e.getMessage());
                     }
 
                     @Override
