@@ -332,7 +332,7 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 
 
 
-            if (i == 0) {
+            if (currentOrientation == HORIZONTAL ? i == size - 1 : i == 0) {
                 sellHolder.sellLayout.setBackgroundColor(sellItemBg1);
                 sellHolder.sellVolLayout.setBackgroundResource(sellVolBg1);
                 sellHolder.sellPrice.setBackgroundResource(sellVolBg1);
@@ -348,7 +348,7 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 
             if (currentOrientation == HORIZONTAL) {
 
-                    if (i == size - 1) {
+                    if (i == 0) {
                         buyHolder.buyLayout.setBackgroundColor(buyItemBg1);
                         buyHolder.buyPrice.setBackgroundResource(buyVolBg1);
                         buyHolder.buyVolLayout.setBackgroundResource(buyVolBg1);
