@@ -171,7 +171,9 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onErrorCode(ApiException e) {
-
+                        emptyTips.setVisibility(View.VISIBLE);
+                        emptyTips.setContent(e.getMessage());
+                        listView.setVisibility(View.GONE);
                     }
                 });
     }
