@@ -128,6 +128,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
 		condition_list = rootView.findViewById(R.id.lv);
 		hint = rootView.findViewById(R.id.hint);
 		title_layout = rootView.findViewById(R.id.title_layout);
+		rootView.findViewById(R.id.start_data).setOnClickListener(this);
+		rootView.findViewById(R.id.end_data).setOnClickListener(this);
 		// These must be set before any pick, because the select methods dereference them.
 		currentStartDate_d = new Date();
 		currentEndDate_d = new Date();
