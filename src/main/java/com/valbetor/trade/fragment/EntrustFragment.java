@@ -421,6 +421,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
 
                 mSelectList.clear();
                 mSelectList.addAll(entrustList);
+                stockStatusSelected = 0;
                 stockStatusTimeTitle.setText(getString(R.string.tra_entrust_hint1));
                 stockStatusTimeTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_tra_time_state_un_selected), null);
                 nameOrder = 2;
