@@ -238,6 +238,7 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
                 // empty-tips view. The message is set on the empty-tips view either way.
                 if (mFromWhere == FROM_WHERE_STOCK_DETAIL) {
                     tvHint.setVisibility(View.VISIBLE);
+                    tvHint.setText(responseMessage);
                     hint.setVisibility(View.GONE);
 
                 } else {
