@@ -100,7 +100,7 @@ class LiteConditionFragment : BaseFragment(), ConditionView {
                             // The progress dialog stays up until updateCondition dismisses it.
                             this@LiteConditionFragment.showProgressDialog()
                             // The position is captured when the dialog opens and comes back to
-                            // updateCondition to remove that row.
+                            // updateCondition, which removes the row matching the item's id.
                             presenter?.cancelCondition(item, position)
                         }
                     }
@@ -174,7 +174,13 @@ class LiteConditionFragment : BaseFragment(), ConditionView {
         dismisProgressDialog()
         // Other condition lists are notified before this row is removed locally.
         EventBusUtils.post(WithdrawConditionEvent(conditionView.assetId, conditionView.id))
-        this@LiteConditionFragment.adapter.remove(position)
+        val index = this@LiteConditionFragment.adapter.data.indexOfFirst { it.id == conditionView.id }
+        if (index >= 0) {
+            this@LiteConditionFragment.adapter.remove(index)
+            if (this@LiteConditionFragment.adapter.data.size == 0) {
+                clearConditions()
+            }
+        }
         ToastHelper.showToast(activity, R.string.trade025)
     }
 
