@@ -351,7 +351,8 @@ public class MarginStockListFragment extends BaseFragment implements MarginView,
             StockQuoteFetcher.fetchQuotes(activity, MarketSubscribeApi.joinWithComma(fields), vo.getStockCode(), new StockQuoteFetcher.QuoteCallback() {
                 @Override
                 public void onSuccess(JSONArray rawQuotes) {
-                    int market = rawQuotes.optJSONArray(0).optInt(0, 64);
+                    JSONArray firstQuote = rawQuotes.optJSONArray(0);
+                    int market = firstQuote != null ? firstQuote.optInt(0, 64) : 64;
                     StockNavigator.INSTANCE.openStock(vo.getStockCode(), market, vo.getStockName());
                 }
 
@@ -368,6 +369,7 @@ public class MarginStockListFragment extends BaseFragment implements MarginView,
         JFStockVo stock = searchAdapter.getItem(position);
         selectedAssetId = stock.getAssetId();
 
+        selectedStockName = "";
         StockCombineSearch search = StockSearchHelper.combineSearch(AppUtils.toSearchCode(selectedAssetId));
         if (search.getMatchingStk().size() > 0) {
             selectedStockName = StockInfoKt.name(search.getMatchingStk().get(0));
