@@ -155,6 +155,9 @@ public class StockFlowFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onErrorCode(ApiException ex) {
+                        emptyTips.setVisibility(View.VISIBLE);
+                        emptyTips.setContent(ex.getMessage());
+                        recordList.setVisibility(View.GONE);
                     }
                 });
 
