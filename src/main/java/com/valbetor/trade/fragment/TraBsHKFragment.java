@@ -295,7 +295,7 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
     }
 
     /**
-     * Index 1 is the "5" option. It is highlighted whatever the current count is.
+     * Index 1 is the "5" option. The option matching the current count is highlighted.
      */
     public final void showBsCountMenu(View view){
         new OptionPopup.Builder(activity)
@@ -303,7 +303,7 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
                 .addOption("1", ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(activity, 50.0F), (_view)->onSelectOne(_view))
                 .addOption("5", ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(activity, 50.0F), (_view)->onSelectFive(_view))
                 .addOption("10", ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(activity, 50.0F), (_view)->onSelectTen(_view))
-                .setSelectedIndex(1)
+                .setSelectedIndex(currentBsCount == 1 ? 0 : (currentBsCount == 10 ? 2 : 1))
                 .showBelowAnchor();
     }
 
@@ -337,8 +337,7 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
         }
         plateSwitch.setText(String.valueOf(count));
         if (count == 1) {
-            // In horizontal mode rows 1..4 are hidden on both sides, but rows 5..9 are hidden only
-            // on the sell side. Buy rows 5..9 keep their previous visibility.
+            // In horizontal mode rows 1..9 are hidden on both sides.
             if (currentOrientation == HORIZONTAL) {
                 for (int i = 0; i < 10; i++) {
                     if (i == 0) {
@@ -351,6 +350,7 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
                         buyLayout.getChildAt(i).setVisibility(View.GONE);
                         sellLayout.getChildAt(i).setVisibility(View.GONE);
                     } else {
+                        buyLayout.getChildAt(i).setVisibility(View.GONE);
                         sellLayout.getChildAt(i).setVisibility(View.GONE);
                     }
                 }
