@@ -283,9 +283,10 @@ public class TradAOpenFragment extends TradABaseFragment {
 
                 tvOpenStatus.setText(R.string.lite_trad_a_open_status_1);
                 proIpo.setProgress(3);
-                // Only tvPro3 is colored here. tvPro1 and tvPro2 keep whatever color they already
-                // had.
+                // All three step labels are colored here, since steps one and two are done.
                 tvPro3.setTextColor(getResources().getColor(R.color.com_main_b_color));
+                tvPro2.setTextColor(getResources().getColor(R.color.com_main_b_color));
+                tvPro1.setTextColor(getResources().getColor(R.color.com_main_b_color));
                 showQuestionTip();
                 break;
             }
