@@ -148,11 +148,11 @@ public class TradOrderDetailFragment extends BaseFragment {
     public LinearLayout rootView;
     @BindView(R2.id.title_layout)
     public LinearLayout titleLayout;
-    @BindView(R.id.trad_fee_layout)
+    @BindView(R2.id.trad_fee_layout)
     public RelativeLayout tradFeeLayout;
-    @BindView(R.id.line12)
+    @BindView(R2.id.line12)
     public View line12;
-    @BindView(R.id.line13)
+    @BindView(R2.id.line13)
     public View line13;
 
     public List<EF01110150VO> orders;
