@@ -540,10 +540,11 @@ public class TradOrderListFragment extends BaseFragment implements StockPageCall
         calendar.add(Calendar.DAY_OF_MONTH, -7);// 近一周的买卖流示
 
         StockCombineSearch combineSearch = StockSearchHelper.combineSearch(AppUtils.toStockCode(assetId));
-        // If nothing matches, stockName keeps its previous value. Before any match, that value is
-        // null.
+        // If nothing matches, stockName is empty.
         if (combineSearch.getMatchingStk().size() > 0) {
             stockName = StockInfoKt.name(combineSearch.getMatchingStk().get(0));
+        } else {
+            stockName = "";
         }
         stockCode.setText(getString(R.string.ipo_puchase_stk_name, stockName, assetId));
 
