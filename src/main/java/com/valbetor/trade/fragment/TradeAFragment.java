@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -511,11 +512,28 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView, E
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!isOwnHost(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(view, url);
                 return true;
             }
         });
+    }
+
+    private boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(APIConfig.getOpenAccountUrl(true)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(APIConfig.getWebApiUrl("")).getHost());
     }
 
     private void jumpToUpdate() {
