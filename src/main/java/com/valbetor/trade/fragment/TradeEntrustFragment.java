@@ -145,7 +145,7 @@ public class TradeEntrustFragment extends BaseFragment implements ConditionListV
                 entrustNumListener.onEntrustNumChanged(allEntrustList.size(), totalNum);
             }
             recordsList.setAdapter(entrustAdapter);
-            entrustAdapter.setList(entrustRecordsList);
+            entrustAdapter.setList(displayedEntrustList);
 
             if (allEntrustList == null || allEntrustList.isEmpty()) {
                 showEmptyState();
@@ -238,6 +238,9 @@ public class TradeEntrustFragment extends BaseFragment implements ConditionListV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEthFilterEvent(EthFilterEventBean ethFilterEventBean) {
+        if (entrustPresenter == null || stockInfo == null) {
+            return;
+        }
         entrustPresenter.queryFundAccount(getActivity(), stockInfo.getStkType(), stockInfo.getAssetId());
     }
 
@@ -279,7 +282,7 @@ public class TradeEntrustFragment extends BaseFragment implements ConditionListV
             addTimeStatusOption(builder, i, titles);
         }
 
-        builder.setSelectedIndex(1)
+        builder.setSelectedIndex(timeStatusIndex)
                 .showAtOffset(-UiUtils.dpToPx(getActivity(), 40.0F), titles.length);
 
     }
