@@ -183,6 +183,7 @@ public class TradeFragment extends BaseFragment {
      * listener is added only once because the same viewPager instance stays.
      */
     private void initViewPage() {
+        if (!isAdded()) return;
         initViewPage(0);
         if (isAddListener) {
             return;
@@ -271,12 +272,12 @@ public class TradeFragment extends BaseFragment {
                     if (tabsView != null) tabsView.setShowTradA();
                     isRefresh = true;
                 }
-                // Only the current page is told about the unlock; index 3 has no branch.
+                // Only the current page is told about the unlock; the simulation page has no branch.
                 if (viewPager.getCurrentItem() == 0) {
                     hkFragment.onUnLockTrade();
                 } else if (viewPager.getCurrentItem() == 1) {
                     usFragment.onUnLockTrade();
-                } else if (viewPager.getCurrentItem() == 2) {
+                } else if (viewPager.getCurrentItem() == 2 && UserInfoManager.isZht()) {
                     aFragment.onUnLockTrade();
                 }
             }
