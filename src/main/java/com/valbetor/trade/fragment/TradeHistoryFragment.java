@@ -198,9 +198,9 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
                             }.getType());
                             // Only this errorId is read as data. Every other value goes to
                             // onErrorId.
-                            if ("EM0512000000".equals(resultTrade.getErrorId())) {
+                            if (resultTrade == null || "EM0512000000".equals(resultTrade.getErrorId())) {
                                 if (resultTrade != null && resultTrade.getResult() != null) {
-                                    entrustList = resultTrade.getResult().getData();
+                                    entrustList = resultTrade.getResult().getData() != null ? resultTrade.getResult().getData() : new ArrayList<EF01100421VO>();
                                     // A new result resets the visible state. mSelectList becomes
                                     // the full list, the status title shows the first option and
                                     // the name sort returns to 2.
@@ -382,6 +382,8 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
         if (getLifecycleActivity() instanceof TradInfoActivity) {
             currentStartDate = getArguments().getString("startDate");
             currentEndDate = getArguments().getString("endDate");
+            currentStartDate_d = getCalendar(currentStartDate).getTime();
+            currentEndDate_d = getCalendar(currentEndDate).getTime();
 
             jfRefreshLayout.setEnableLoadMore(true);
             jfRefreshLayout.setEnableRefresh(true);
