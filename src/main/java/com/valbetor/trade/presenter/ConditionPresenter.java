@@ -214,14 +214,14 @@ public class ConditionPresenter {
             @Override
             public void onErrorCode(ApiException ex) {
                 if (view != null) {
-                    view.onConditionFailed(MODIFY_FAILED_CODE,context.getString(R.string.tra_del_order_fail));
+                    view.onConditionFailed(CANCEL_FAILED_CODE,context.getString(R.string.tra_del_order_fail));
                 }
             }
 
             @Override
             public void onErrorId(String errorId, String message) {
                 if (view != null) {
-                    view.onConditionFailed(MODIFY_FAILED_CODE,context.getString(R.string.tra_del_order_fail));
+                    view.onConditionFailed(CANCEL_FAILED_CODE,context.getString(R.string.tra_del_order_fail));
                 }
             }
         });
