@@ -100,9 +100,11 @@ public class HoldPresenter {
                                     onErrorId(context, response);
                                 }
                             } catch (Exception e) {
-                                // Parse failures are only logged, and the callback then gets
-                                // neither success nor error.
+                                // Parse failures are logged and reported to the callback as an error.
                                 e.printStackTrace();
+                                if (callBack != null) {
+                                    callBack.onErrorId("", e.getMessage());
+                                }
                             }
                         }
             });
