@@ -390,6 +390,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                                 iTradeModuleView.onlyHaveBrokenStock();
                                 iTradeModuleView.getEtNumView().setText(String.valueOf(maxSellStocks));
                                 iTradeModuleView.getEtNumView().setSelection(String.valueOf(maxSellStocks).length());
+                                iTradeModuleView.getMaxSellStocksView().setText(String.valueOf(maxSellStocks));
                                 iTradeModuleView.getNumStepLengthMinusAmountView().setText("1");
                                 iTradeModuleView.getNumStepLengthAddAmountView().setText("1");
                                 return;
@@ -592,8 +593,8 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
                 //初始化价格加减步长
                 iTradeModuleView.getPriceStepLengthAddAmountView().setText(JFUtils.getGrouping(stepPrice.get(1), 4));
                 iTradeModuleView.getPriceStepLengthMinusAmountView().setText(JFUtils.getGrouping(stepPrice.get(0), 4));
-                iTradeModuleView.getTriggerPriceAddView().setText(JFUtils.getGrouping(stepPrice.get(0), 4));
-                iTradeModuleView.getTriggerPricePlusView().setText(JFUtils.getGrouping(stepPrice.get(1), 4));
+                iTradeModuleView.getTriggerPriceAddView().setText(JFUtils.getGrouping(stepPrice.get(1), 4));
+                iTradeModuleView.getTriggerPricePlusView().setText(JFUtils.getGrouping(stepPrice.get(0), 4));
                 iTradeModuleView.getConditionPlusView().setText(JFUtils.getGrouping(stepPrice.get(0), 4));
                 iTradeModuleView.getConditionAddView().setText(JFUtils.getGrouping(stepPrice.get(1), 4));
                 iTradeModuleView.updateConditionView(TradeUtil.getPriceStep(stockTradeVo.getType(),
@@ -601,7 +602,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
             }
             // For a US stock and an investor user, both price fields are left empty instead of
             // being prefilled with the quote price.
-            if (MarketUtils.isMarketUs(stockTradeVo.getType()) && UserInfoManager.getUserInfo(mContext).isInvestor()) {
+            if (stockTradeVo != null && MarketUtils.isMarketUs(stockTradeVo.getType()) && UserInfoManager.getUserInfo(mContext).isInvestor()) {
                 iTradeModuleView.getEtTradePriceView().setText("");
                 iTradeModuleView.getcEtTradePriceView().setText("");
             } else {
@@ -1902,7 +1903,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
     public void showHoldTabs(boolean isShow) {
         if (iTradeModuleView.getRecordsRootView() != null) {
             if (isShow) {
-                iTradeModuleView.getRecordsRootView().setVisibility(View.GONE);
+                iTradeModuleView.getRecordsRootView().setVisibility(View.VISIBLE);
                 updateRecords();
             } else {
                 iTradeModuleView.getRecordsRootView().setVisibility(View.GONE);
