@@ -108,9 +108,11 @@ public class TradeEntrustPresenter {
                                 onErrorId(context,response);
                             }
                         } catch (Exception e) {
-                            // Parse failures are only logged, and the view gets neither success
-                            // nor error.
+                            // Parse failures are logged and reported to the view as an error.
                             e.printStackTrace();
+                            if (mIEntrustPositionView != null) {
+                                mIEntrustPositionView.onEntrustError(e.getMessage());
+                            }
                         }
                     }
 
