@@ -164,8 +164,8 @@ public class TradeHkPresenter extends BasePresenter<ITradeHkView> {
             @Override
             public void onSuccess(String s) {
                 try{
-                    // Any exception, including an empty data list at get(0), is only logged. The
-                    // view then gets neither an update nor a failure callback.
+                    // Any exception, including an empty data list at get(0), is logged and then
+                    // reported to the view as a load failure.
                     ResultTrade<BaseList<EF01110003VO>> result = GsonManager.getInstance().fromJson(s.toString(), new TypeToken<ResultTrade<BaseList<EF01110003VO>>>(){}.getType());
                     // Only this errorId counts as success, and only the first data item is used.
                     if ("EM0512000000".equals(result.getErrorId())) {
@@ -180,6 +180,7 @@ public class TradeHkPresenter extends BasePresenter<ITradeHkView> {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onErrorId("", context.getString(R.string.quo_request_fail));
                 }
             }
 
@@ -234,6 +235,7 @@ public class TradeHkPresenter extends BasePresenter<ITradeHkView> {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onErrorId("", context.getString(R.string.quo_request_fail));
                 }
             }
 
