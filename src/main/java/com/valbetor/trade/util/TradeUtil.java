@@ -139,7 +139,7 @@ public class TradeUtil {
         // Worked example: the step for 15.34 is 0.02, scaled to 2000. The price 15.34 scales to
         // 1534000, which leaves remainder 0 and is accepted. 15.35 scales to 1535000, which leaves
         // remainder 1000 and is rejected.
-        if (priceMagnifyLong % stockStepLong != 0) {//此值不整除股票档位
+        if (stockStepLong != 0 && priceMagnifyLong % stockStepLong != 0) {//此值不整除股票档位
             result = false;
         }
         return result;
@@ -451,7 +451,7 @@ public class TradeUtil {
         } else if (StringUtils.parseDoubleOrZero(price) <= 0) {
             showHint(context, context.getString(R.string.tra_exception_price), false);
             return false;
-        } else if (StringUtils.parseLongOr(amount, Integer.MAX_VALUE) <= 0){
+        } else if (StringUtils.parseLongOr(amount, 0) <= 0){
             showHint(context, context.getString(R.string.tra_exception_amount), false);
             return false;
         }
