@@ -83,6 +83,8 @@ public class ScrollViewContainer extends RelativeLayout {
                 } else {
                     autoScroller.cancelTask();
                 }
+            } else {
+                autoScroller.cancelTask();
             }
             requestLayout();
         }
@@ -168,7 +170,10 @@ public class ScrollViewContainer extends RelativeLayout {
                         pullState = 1;
                     }
                     if (offsetY < -8) {
-                        ev.setAction(MotionEvent.ACTION_CANCEL);
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                 } else if (bottomPullEnabled && pullState == 1 && gestureStep == 0) {
                     offsetY += ev.getY() - lastTouchY;
@@ -180,7 +185,10 @@ public class ScrollViewContainer extends RelativeLayout {
                         pullState = 0;
                     }
                     if (offsetY > 8 - containerHeight) {
-                        ev.setAction(MotionEvent.ACTION_CANCEL);
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                 } else {
                     gestureStep += 1;
