@@ -393,15 +393,15 @@ public class ChangePhoneActivity extends BaseTitleActivity implements RegisterVi
             //校验验证码
             if (TextUtils.isEmpty(phoneNumber)) {
                 ToastHelper.showToastText(this,
-                        getResources().getString(R.string.pub_fill_in_vertifiy_code));
+                        getResources().getString(R.string.phone_code_error));
                 bindPresenter.trackResult("false",
-                        getResources().getString(R.string.pub_fill_in_vertifiy_code));
+                        getResources().getString(R.string.phone_code_error));
                 return;
             }
             if (TextUtils.isEmpty(code)) {
                 bindPresenter.trackResult("false",
-                        getResources().getString(R.string.phone_code_error));
-                ToastHelper.showToastText(this, getResources().getString(R.string.phone_code_error));
+                        getResources().getString(R.string.pub_fill_in_vertifiy_code));
+                ToastHelper.showToastText(this, getResources().getString(R.string.pub_fill_in_vertifiy_code));
                 return;
             }
             try {
