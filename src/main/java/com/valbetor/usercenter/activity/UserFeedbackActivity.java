@@ -170,10 +170,15 @@ public class UserFeedbackActivity extends BaseTitleActivity {
     }
 
     public final void ensureStorageAndCameraPermission() {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA)) {
+        boolean granted = Build.VERSION.SDK_INT >= 33
+                ? permissions.dispatcher.PermissionUtils.hasSelfPermissions(this,
+                        Manifest.permission.READ_MEDIA_IMAGES,
+                        Manifest.permission.CAMERA)
+                : permissions.dispatcher.PermissionUtils.hasSelfPermissions(this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA);
+        if (granted) {
             showSelectPhotoDialog();
         } else {
             PermissionDialog dialog = new PermissionDialog(this, getString(R.string.pub_permission_need_storage_camera_tips));

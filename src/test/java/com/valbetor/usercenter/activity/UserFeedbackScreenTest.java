@@ -2,11 +2,14 @@ package com.valbetor.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.usercenter.R;
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import app.dialog2.PermissionDialog;
 
 /**
  * J9 lite feedback: the screen opens with a heap of 2 GB or more (the test JVM's 4 GB: its image cache
@@ -40,5 +45,20 @@ public class UserFeedbackScreenTest {
         assertEquals(1, ShadowToast.shownToastCount()); // the "empty feedback" toast: nothing is sent
         Dialog wait = ShadowDialog.getLatestDialog();
         assertFalse("the wait dialog stays", wait != null && wait.isShowing());
+    }
+
+    @Test
+    public void theAddImageCellOpensThePickerOnceMediaAndCameraAreGranted() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        UserFeedbackActivity screen = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+
+        GridView grid = screen.findViewById(R.id.new_note_image_grid);
+        grid.performItemClick(null, 0, 0); // the add cell: no image is added yet
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog opened", shown != null && shown.isShowing());
+        assertFalse("the permission prompt came back", shown instanceof PermissionDialog);
     }
 }
