@@ -226,7 +226,7 @@ public class ImageBrowserActivity extends BaseActivity {
             imageWidths = null;
         }
         imageHeights = getIntent().getExtras().getIntArray("extra_images_height");
-        if (imageHeights != null && (imageHeights.length != images.size() || imageHeights.length != imageWidths.length)) {
+        if (imageHeights != null && (imageWidths == null || imageHeights.length != images.size() || imageHeights.length != imageWidths.length)) {
             imageHeights = null;
             imageWidths = null;
         }
