@@ -216,6 +216,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
          */
         private void onMoveFinish(boolean isMax, float velocity) {
             if (isMax) {
+                buildResult(false, false);
                 finish();
             }
         }
@@ -241,9 +242,10 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
             }
             //mode 为单选模式，直接结束activity
             if (selectCountMode == 0) {
-                // Single mode leaves selectedImages untouched. The finish click calls
+                // Single mode clears selectedImages. The finish click calls
                 // buildResult(true, true), which returns the current image when nothing was
                 // selected.
+                selectedImages.clear();
                 rightCheckbox.setSelected(!rightCheckbox.isSelected());
                 finishButton.performClick();
                 return;
