@@ -190,7 +190,7 @@ public class JfETokenActivity extends BaseTitleActivity implements View.OnClickL
         JFUserInfoVo userInfo = UserSession.getUserInfo(this);
         // Read in onStart so the status refreshes after returning from the bind screen. A null
         // value is treated as unbound.
-        bindType = userInfo.getIsBindType();
+        bindType = userInfo.getIsBindType() == null ? "off" : userInfo.getIsBindType();
         if ("on".equals(bindType)){
             bindStatusText.setText(getString(R.string.uc_bind_device_name,userInfo.getBindDeviceModel()));
         }else {
