@@ -133,9 +133,8 @@ public class QuotationCheckActivity2 extends BaseTitleActivity {
 
                         if (site.getDelay() < m) {
                             fastestIndex = i;
+                            m = site.getDelay();
                         }
-
-                        m = site.getDelay();
                     }
 
                     Site fastSite = sub.getSite().get(fastestIndex);
@@ -170,9 +169,8 @@ public class QuotationCheckActivity2 extends BaseTitleActivity {
 
                         if (site.getDelay() < m) {
                             fastestIndex = i;
+                            m = site.getDelay();
                         }
-
-                        m = site.getDelay();
                     }
 
                     Site fastSite = sub.getSite().get(fastestIndex);
@@ -217,9 +215,8 @@ public class QuotationCheckActivity2 extends BaseTitleActivity {
 
                         if (site.getDelay() < m) {
                             fastestIndex = i;
+                            m = site.getDelay();
                         }
-
-                        m = site.getDelay();
                     }
 
                     Site fastSite = sub.getSite().get(fastestIndex);
@@ -349,9 +346,8 @@ public class QuotationCheckActivity2 extends BaseTitleActivity {
 
             if (site.getDelay() < m) {
                 fastestIndex = i;
+                m = site.getDelay();
             }
-
-            m = site.getDelay();
 
         }
 
@@ -433,9 +429,8 @@ public class QuotationCheckActivity2 extends BaseTitleActivity {
 
                         if (site.getDelay() < m) {
                             fastestIndex = i;
+                            m = site.getDelay();
                         }
-
-                        m = site.getDelay();
                     }
 
                     Site fastSite = sub.getSite().get(fastestIndex);
@@ -460,20 +455,16 @@ public class QuotationCheckActivity2 extends BaseTitleActivity {
             } else if (TextUtils.equals(serverBean.getModule(), "grm")) {
                 for (MarketBean sub : serverBean.getMarket()) {
 
-                    int fastestIndex = 0;
-                    int m = 999999;
-                    for (int i = 0; i < sub.getSite().size(); i++) {
-
-                        Site site = sub.getSite().get(i);
-
-                        if (site.getDelay() < m) {
-                            fastestIndex = i;
+                    Site markSelected = null;
+                    for (Site site : sub.getSite()) {
+                        if (site.isChecked()) {
+                            markSelected = site;
                         }
-
-                        m = site.getDelay();
                     }
+                    if (markSelected == null)
+                        markSelected = sub.getSite().get(0);
 
-                    Site fastSite = sub.getSite().get(fastestIndex);
+                    Site fastSite = markSelected;
                     switch (sub.getName()) {
                         case "ALL":
                             tvTradeValue.setText(fastSite.getDesc() + getString(R.string.set_quotation_msg_info_string) + fastSite.getDelayShow() + "ms");

@@ -92,6 +92,23 @@ public class QuotationSettingsTest {
     }
 
     @Test
+    public void theFastestSiteIsShownWhateverTheOrderOfTheSites() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).initSdk();
+        ServerManager.servers = ServerManager.parseServerXml("<servers><server type=\"http\" module=\"quote\">"
+                + "<market name=\"HKEX\" desc=\"HK\"><site host=\"hk1.example\" port=\"9001\" desc=\"HK-A\"/><site host=\"hk2.example\" port=\"9001\" desc=\"HK-B\"/><site host=\"hk3.example\" port=\"9001\" desc=\"HK-C\"/></market>"
+                + "</server></servers>");
+        List<Site> hk = ServerManager.servers.getServer().get(0).getMarket().get(0).getSite();
+        hk.get(0).setDelay(10);
+        hk.get(1).setDelay(40);
+        hk.get(2).setDelay(20);
+
+        QuotationCheckActivity2 screen = Robolectric.buildActivity(QuotationCheckActivity2.class).setup().get();
+        // the first site is the fastest, though a slower one comes before the last
+        assertTrue(screen.tvHkValue.getText().toString(), screen.tvHkValue.getText().toString().startsWith("HK-A"));
+    }
+
+    @Test
     public void anOpeningWithTheListLoadedClosesItsWaitDialog() throws Exception {
         StandInServer.start();
         ((JFApplication) RuntimeEnvironment.getApplication()).initSdk();
