@@ -353,7 +353,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
      * no phone number is bound yet.
      */
     private void onModifyPhoneClick(JFUserInfoVo userVo, View v) {
-        if (TextUtils.isEmpty(userVo.getPhoneNum())) {
+        if (userVo == null || TextUtils.isEmpty(userVo.getPhoneNum())) {
             ChangePhoneActivity.launchForResult(this, getString(R.string.uc_bind_phone_num),
                     requestCode, false, true, 0);
         } else {
@@ -813,13 +813,17 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
     public static int RESET_GESTURAL_REQUEST_CODE = 10002;
 
     /**
-     * Results other than RESULT_OK return early. A cancelled validation therefore leaves the
-     * gesture switch listener detached until another result restores it. The requestCode parameter
+     * Results other than RESULT_OK return early. A cancelled validation first restores the gesture
+     * switch from the stored value and reattaches its listener. The requestCode parameter
      * hides the field, so the phone-change branch compares against this.requestCode, which is 100.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
+            if (VALIDATE_GESTURAL_REQUEST_CODE == requestCode) {
+                gesturalPwdItem.setCheckBox(!TextUtils.isEmpty(gesturalPwdHelper.getValue(this.getApplicationContext())));
+                gesturalPwdItem.setListener(gesturalSwitchListener);
+            }
             return;
         }
         if (SET_GESTURAL_REQUEST_CODE == requestCode) {
