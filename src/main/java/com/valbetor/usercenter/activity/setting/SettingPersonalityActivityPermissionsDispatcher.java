@@ -25,7 +25,7 @@ final class SettingPersonalityActivityPermissionsDispatcher {
     private static final class SettingPersonalityActivityRequestLocalPermissionPermissionRequest implements GrantableRequest {
         private final boolean checked;
         private final int flag;
-        private final SettingsItem toggleButton;
+        private final WeakReference<SettingsItem> weakToggleButton;
         /**
          * Held weakly so the static pending request does not keep a finished activity alive. Each
          * callback does nothing once the activity is gone.
@@ -36,7 +36,7 @@ final class SettingPersonalityActivityPermissionsDispatcher {
             this.weakTarget = new WeakReference<>(target);
             this.checked = checked;
             this.flag = flag;
-            this.toggleButton = toggleButton;
+            this.weakToggleButton = new WeakReference<>(toggleButton);
         }
 
         @Override
@@ -59,8 +59,9 @@ final class SettingPersonalityActivityPermissionsDispatcher {
         @Override
         public void grant() {
             SettingPersonalityActivity target = this.weakTarget.get();
-            if (target != null) {
-                target.requestLocalPermission(this.checked, this.flag, this.toggleButton);
+            SettingsItem toggleButton = this.weakToggleButton.get();
+            if (target != null && toggleButton != null) {
+                target.requestLocalPermission(this.checked, this.flag, toggleButton);
             }
         }
     }
