@@ -289,7 +289,11 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mStartActivity);
-        ActivityStack.getInstance().finishActivitiesExcept(mStartActivity.getComponent().getClass());
+        try {
+            ActivityStack.getInstance().finishActivitiesExcept(Class.forName(mStartActivity.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            ActivityStack.getInstance().finishActivitiesExcept(mStartActivity.getComponent().getClass());
+        }
         EventTracker.getInstance().flush();
         // 游客登录
         if (TextUtils.isEmpty(UserSession.getSessionId(this))) {
