@@ -312,8 +312,12 @@ public class ChangeSecurityPhoneActivity extends BaseTitleActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        ActivityStack.getInstance()
-                .finishActivitiesExcept(intent.getComponent().getClass());
+        try {
+            ActivityStack.getInstance()
+                    .finishActivitiesExcept(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public final void saveAccountRecord() {
