@@ -359,8 +359,12 @@ public class SettingsActivity extends BaseTitleBarActivity implements View.OnCli
 			startActivity(intent);
 
 			//通用finish
-			ActivityManagerUtil.getInstance().finishActivitiesExceptOne(
-					intent.getComponent().getClass());
+			try {
+				ActivityManagerUtil.getInstance().finishActivitiesExceptOne(
+						Class.forName(intent.getComponent().getClassName()));
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			}
 
 			break;
 		default:
