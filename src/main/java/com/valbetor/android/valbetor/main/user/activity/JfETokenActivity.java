@@ -96,7 +96,7 @@ public class JfETokenActivity extends BaseTitleBarActivity implements View.OnCli
     private void showLoading() {
         JFUserInfoVo vo = JFApplication.getApplication().getMyInfo();
         // Re-read on each onStart, so the text reflects a bind or unbind made on the next screen.
-        bindType = vo.getIsBindType();// 绑定状态 on、off
+        bindType = vo.getIsBindType() == null ? "off" : vo.getIsBindType();// 绑定状态 on、off
         // 根据绑定状态，显示对应的信息
         if("on".equals(bindType)){
             // 已绑定,显示已绑定的信息
