@@ -173,9 +173,10 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
         case R.id.image_selector_preview_head_right_checkbox:
             Image image = images.get(pager.getCurrentItem());
             if (image != null) {
-                // Single-select mode does not touch selectedImages. The finish click adds the
+                // Single-select mode clears selectedImages. The finish click adds the
                 // current image when the selection is empty.
                 if (selectCountMode == 0) {
+                    selectedImages.clear();
                     checkBox.setSelected(!checkBox.isSelected());
                     // 单选模式直接返回结果
                     finishView.performClick();
