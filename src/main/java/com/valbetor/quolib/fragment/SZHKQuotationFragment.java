@@ -279,7 +279,7 @@ public class SZHKQuotationFragment extends QuoBaseFragment2 implements HkshszLis
     // for Stock initial status
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuotesMessage(QuotesStockStatusEvent msg) {
-        if (msg.getStatus() == StockStatus.Success.name()) {
+        if (TextUtils.equals(msg.getStatus(), StockStatus.Success.name())) {
             // The fetch runs only while resumed. A status event that arrives while paused triggers
             // nothing; onResume's requestData covers that case.
             if(presenter != null && isResumed())
