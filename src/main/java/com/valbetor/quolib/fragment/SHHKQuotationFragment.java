@@ -313,7 +313,7 @@ public class SHHKQuotationFragment extends QuoBaseFragment2 implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuotesMessage(QuotesStockStatusEvent event) {
-         if (event.getStatus() == StockStatus.Success.name()) {
+         if (TextUtils.equals(event.getStatus(), StockStatus.Success.name())) {
             // The refetch happens only while resumed, so a hidden fragment does not issue
             // requests.
             if (presenter != null && isResumed()) {
