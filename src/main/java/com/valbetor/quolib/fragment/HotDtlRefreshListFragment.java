@@ -18,7 +18,7 @@ public abstract class HotDtlRefreshListFragment extends BaseFragment {
     }
 
     private void onLoadMore() {
-        if (loadEnabled && !loadMore2()) {
+        if (!loadEnabled || !loadMore2()) {
             refreshView.setLoading(false);
         }
     }
