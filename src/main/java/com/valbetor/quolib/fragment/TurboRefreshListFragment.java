@@ -15,7 +15,7 @@ import com.valbetor.quolib.widget.TurboRefreshView;
 public abstract class TurboRefreshListFragment extends BaseFragment {
     public TurboRefreshView refreshView;
     /**
-     * While false, load-more requests do nothing, not even clearing the loading state.
+     * While false, load-more requests only clear the loading state.
      */
     public boolean loadEnabled = false;
     public View rootView;
@@ -61,10 +61,8 @@ public abstract class TurboRefreshListFragment extends BaseFragment {
     }
 
     private void handleLoadMore() {
-        if (loadEnabled) {
-            if (!onLoadMore()) {
-                refreshView.setLoading(false);
-            }
+        if (!loadEnabled || !onLoadMore()) {
+            refreshView.setLoading(false);
         }
     }
 }
