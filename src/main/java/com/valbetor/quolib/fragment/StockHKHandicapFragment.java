@@ -347,9 +347,11 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             tvMarketValue.setText(marketVFormat);
 
         }
-        String fMktV = MarketUtils.formatPriceChecked(String.valueOf(stockInfo.getfMktV()), stkType);
-        String fMktVFormat = NumberUtils.formatToChinese(activity,fMktV,2,true);
-        tv_circulation_value.setText(fMktVFormat);
+        if (stockInfo.getfMktV() != -1) {
+            String fMktV = MarketUtils.formatPriceChecked(String.valueOf(stockInfo.getfMktV()), stkType);
+            String fMktVFormat = NumberUtils.formatToChinese(activity,fMktV,2,true);
+            tv_circulation_value.setText(fMktVFormat);
+        }
 
         if (!isNoRefreshStockPrice)
             total_stock.setText(MarketUtils.formatVolumeText(activity, JFUtils.parseDouble(stockInfo.getTotalStks())));
