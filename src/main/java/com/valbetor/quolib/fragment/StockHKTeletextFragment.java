@@ -105,7 +105,9 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
             }
         }
 
-        tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(stockVo.getfMktV()), scale), 2, true));
+        if (stockVo.getfMktV() != -1) {
+            tvCirculationValue.setText(NumberUtils.formatToChinese(activity, MarketUtils.formatPriceChecked(String.valueOf(stockVo.getfMktV()), scale), 2, true));
+        }
 
         // An empty amplitude leaves the previous text. For example, 0.0345 * 100 is formatted with
         // up to 4 decimals and shows as "3.45%".
