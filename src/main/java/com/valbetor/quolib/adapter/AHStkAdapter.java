@@ -173,7 +173,7 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
         try {
             // The label shows only when the H type is in code group F and refreshHkLive returns
             // false. Integer.valueOf throws on a null or non-numeric type_h, and the catch keeps
-            // that from breaking the row.
+            // that from breaking the row and hides the label.
             if (MarketUtils.isCodeGroupF(Integer.valueOf(model.getType_h())) && !UserSession.refreshHkLive(context)) {
                 holder.stkLabView.setVisibility(View.VISIBLE);
             } else {
@@ -181,6 +181,7 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.stkLabView.setVisibility(View.GONE);
         }
         // Theme colours are read again on every bind. This is why updateTheme() only needs
         // notifyDataSetChanged to repaint visible rows.
@@ -211,15 +212,15 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
         if (id == R.id.stk_a_area) {
             if (null != onAHItemClickListener) {
                 AHStockVo item = (AHStockVo) v.getTag();
-                // The type passed on is the int that AppUtils.toInt gives for the asset id string.
-                int secType = AppUtils.toInt(item.getAssetId_a());
+                // The type passed on is the int that AppUtils.toInt gives for the A leg type.
+                int secType = AppUtils.toInt(item.getType_a());
                 onAHItemClickListener.onItemClick(item.getAssetId_a(),
                         item.getStkName_a(), secType);
             }
         } else if (id == R.id.stk_name_area || id == R.id.stk_hk_area || id == R.id.yi_jia) {
             if (null != onAHItemClickListener) {
                 AHStockVo item = (AHStockVo) v.getTag();
-                int secType = AppUtils.toInt(item.getAssetId_h());
+                int secType = AppUtils.toInt(item.getType_h());
                 // Fall back to type 64 when no type could be derived
                 if (secType == 0) {
                     secType = 64;
