@@ -241,9 +241,9 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
             case R.id.stk_hk_area:
                 if(itemClickListener != null) {
                     AHStockVo stockVo = (AHStockVo) v.getTag();
-                    // The H side passes the number parsed from its asset id, or 64 when that
+                    // The H side passes the number parsed from its type, or 64 when that
                     // parses to 0. The A side below passes its parsed value unchanged, 0 included.
-                    int type = JFUtils.toInt(stockVo.getAssetId_h());
+                    int type = JFUtils.toInt(stockVo.getType_h());
                     if (type == 0) {
                         type = 64;
                     }
@@ -253,7 +253,7 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
             case R.id.stk_a_area:
                 if(itemClickListener != null) {
                     AHStockVo stockVo = (AHStockVo) v.getTag();
-                    int type = JFUtils.toInt(stockVo.getAssetId_a());
+                    int type = JFUtils.toInt(stockVo.getType_a());
                     itemClickListener.onItemClick(stockVo.getAssetId_a(), stockVo.getStkName_a(), type);
                 }
                 break;
