@@ -33,10 +33,8 @@ public class NewsAdapter extends SimpleBaseAdapter {
     public View bindView(int paramInt, View convertView,
                          ViewHolder holder) {
         TextView newTitle = (TextView) holder.findView(R.id.fintech_news_title);
-        // The media text goes into the view with id fintech_news_time, and the date into
-        // fintech_news_from.
-        TextView newMedia = (TextView) holder.findView(R.id.fintech_news_time);
-        TextView newTime = (TextView) holder.findView(R.id.fintech_news_from);
+        TextView newMedia = (TextView) holder.findView(R.id.fintech_news_from);
+        TextView newTime = (TextView) holder.findView(R.id.fintech_news_time);
         TextView newAppendInfo = (TextView) holder.findView(R.id.fintech_news_market);
 
         View newsItemContent = holder.findView(R.id.news_item_content);
