@@ -69,6 +69,9 @@ class OverlayView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (frameRect == null) {
+            return;
+        }
 
         canvas.save();
 
