@@ -321,6 +321,22 @@ public class MarketTabTest {
                 ((com.valbetor.android.valbetor.main.market.root.model.JFNewsVo) news.getNewsAdapter().getItem(0)).getTitle());
     }
 
+    /** A sector's news row shows the news's source in the source view and its date in the time view. */
+    @Test
+    public void sectorNewsRowShowsItsSourceAndTime() throws Exception {
+        StandInServer.start();
+        logIn();
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        HotDetailActivity.startWithMarket(from, "A_LIQUOR", "HSG", "indu");
+        HotDetailActivity liquor = Robolectric.buildActivity(HotDetailActivity.class, nextScreen(from)).setup().get();
+        HotDtlRefreshView list = (HotDtlRefreshView) findRow(liquor.getWindow().getDecorView(), HotDtlRefreshView.class);
+        ((android.widget.RadioButton) liquor.findViewById(R.id.pin_head).findViewById(R.id.tab_switcher_right)).setChecked(true);
+        waitUntil(() -> list.getNewsAdapter().getCount() == 2);
+        View row = list.getNewsAdapter().getView(0, null, new android.widget.FrameLayout(liquor));
+        assertEquals("Stand-in Wire", ((TextView) row.findViewById(R.id.fintech_news_from)).getText().toString());
+        assertEquals("2026-12-13 11:00", ((TextView) row.findViewById(R.id.fintech_news_time)).getText().toString());
+    }
+
     private static String firstStock(HotDtlRefreshView list) {
         java.util.List<?> stocks = list.getStkAdapter().getStocks();
         return stocks == null || stocks.isEmpty() ? "" : ((com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo) stocks.get(0)).getAssetId();
