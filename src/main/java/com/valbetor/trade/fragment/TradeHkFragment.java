@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -351,8 +352,17 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                SensorsDataAutoTrackHelper.loadUrl2(view, url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(APIConfig.getOpenAccountUrl(true)).getHost())) {
+                    view.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(view, url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
