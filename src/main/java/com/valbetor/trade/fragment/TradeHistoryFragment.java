@@ -254,6 +254,10 @@ public class TradeHistoryFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onErrorCode(ApiException ex) {
+                        hint.setVisibility(View.VISIBLE);
+                        hint.setContent(ex.getMessage());
+                        recyclerView.setVisibility(View.GONE);
+
                         jfRefreshLayout.finishRefresh();
                         jfRefreshLayout.finishLoadMore();
                     }
