@@ -362,6 +362,8 @@ public class TradOrderListFragment extends BaseFragment implements StockPageCall
 
             @Override
             public void onErrorCode(ApiException e) {
+                emptyView.setContent(e.getMessage());
+                viewSwitcher.setDisplayedChild(1);
             }
         });
     }
