@@ -99,6 +99,43 @@ public class ModuleOrderTest {
         server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
     }
 
+    /** An HK stock whose quote gives price step type 04 (CBBC, a step of 0): buying it opens the order's confirmation and places it. */
+    @Test
+    public void buyWithPriceStepTypeOfNoStep() throws Exception {
+        StandInServer server = StandInServer.start();
+        placed.clear();
+        StandInServer.Route tradeRoute = routeOrders(server, placed);
+        // the order screen's quote (its fields end in the price step type, 153, at index 9), with type 04
+        StandInServer.Route quoteRoute = server.route("/mktinfo_api/get_quot", null);
+        server.route("/mktinfo_api/get_quot", (method, path, params, body) -> {
+            String answer = quoteRoute.answer(method, path, params, body);
+            if (answer == null || !body.contains("|1|153|")) {
+                return answer;
+            }
+            try {
+                JSONObject json = new JSONObject(answer);
+                json.getJSONObject("result").getJSONArray("data").getJSONArray(0).put(9, "04");
+                return json.toString();
+            } catch (Exception e) {
+                return answer;
+            }
+        });
+        try {
+            TradeActivity trade = openTencentsBuyPage();
+            waitFor(() -> "300".equals(((TextView) trade.findViewById(R.id.max_buy_stock)).getText().toString()));
+
+            ((EditText) trade.findViewById(R.id.et_num)).setText("200");
+            trade.findViewById(R.id.tra_buy).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            waitFor(() -> !placed.isEmpty());
+            assertEquals("200", placed.get(0).getString("entrustAmount"));
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            server.route("/mktinfo_api/get_quot", quoteRoute);
+            server.route("/api/ef", tradeRoute);
+        }
+    }
+
     /**
      * On the buy page of 00700.HK, an A share (600000.SH) picked from the search is refused with a
      * notice; the buy then still goes out for 00700.HK, the stock the page shows.
@@ -107,7 +144,29 @@ public class ModuleOrderTest {
     public void refusedAShareKeepsThePagesStock() throws Exception {
         StandInServer server = StandInServer.start();
         List<JSONObject> orders = new CopyOnWriteArrayList<>();
-        StandInServer.Route tradeRoute = server.route("/api/ef", (method, path, params, body) -> {
+        StandInServer.Route tradeRoute = routeOrders(server, orders);
+        TradeActivity trade = openTencentsBuyPage();
+        JFStockVo aShare = new JFStockVo();
+        aShare.setAssetId("600000.SH");
+        aShare.setStkName("PUFA BANK");
+        aShare.setStkType(28);
+        aShare.setLotSize(100);
+        trade.onActivityResult(TradeActivity.SEARCH_STOCK, Activity.RESULT_OK, new Intent().putExtra("key_stk", aShare));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        ((EditText) trade.findViewById(R.id.et_num)).setText("200");
+        trade.findViewById(R.id.tra_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> !orders.isEmpty());
+        assertEquals("700", orders.get(0).getString("stockCode"));
+        ShadowDialog.getLatestDialog().dismiss();
+        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+    }
+
+    /** Routes the stand-in's order placing (EF01100302) to {@code orders}; returns the route it replaced. */
+    private static StandInServer.Route routeOrders(StandInServer server, List<JSONObject> orders) {
+        return server.route("/api/ef", (method, path, params, body) -> {
             if (!body.contains("\"EF01100302\"")) {
                 return null;
             }
@@ -118,6 +177,10 @@ public class ModuleOrderTest {
             }
             return "{\"errorId\":\"EM0512000000\",\"errorMsg\":\"\",\"result\":{\"data\":[{\"entrustNo\":\"9302\"}]}}";
         });
+    }
+
+    /** Signs in with a trade account and opens the buy page of 00700.HK, once its price is in. */
+    private static TradeActivity openTencentsBuyPage() throws InterruptedException {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
         UserSession.setSessionId(app, "session-1");
@@ -137,22 +200,7 @@ public class ModuleOrderTest {
         TradeActivity.start(detail, stock, true, 0);
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> "388.00".equals(((EditText) trade.findViewById(R.id.et_price)).getText().toString()));
-        JFStockVo aShare = new JFStockVo();
-        aShare.setAssetId("600000.SH");
-        aShare.setStkName("PUFA BANK");
-        aShare.setStkType(28);
-        aShare.setLotSize(100);
-        trade.onActivityResult(TradeActivity.SEARCH_STOCK, Activity.RESULT_OK, new Intent().putExtra("key_stk", aShare));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-
-        ((EditText) trade.findViewById(R.id.et_num)).setText("200");
-        trade.findViewById(R.id.tra_buy).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> !orders.isEmpty());
-        assertEquals("700", orders.get(0).getString("stockCode"));
-        ShadowDialog.getLatestDialog().dismiss();
-        server.route("/api/ef", tradeRoute); // the stand-in's own trade server again, for the tests after this one
+        return trade;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
