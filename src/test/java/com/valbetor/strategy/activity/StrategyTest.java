@@ -143,6 +143,28 @@ public class StrategyTest {
         assertEquals(java.util.Collections.singletonList("01398.HK"), OptionalGroupManager.getInstance().findGroup("ALL").assetIds);
     }
 
+    /** Opened with no strategy (its route carries none): an empty list, whose selection mode, select all and cancel still work. */
+    @Test
+    public void openedWithoutAStrategyShowsAnEmptyList() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class,
+                new Intent(app, StrategyDetailActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView stocks = detail.findViewById(R.id.stk_list);
+        assertEquals(0, stocks.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.left_btn).performClick();
+        detail.findViewById(R.id.left_btn).performClick();
+        assertEquals(app.getString(R.string.strategy_unselect_all), ((TextView) detail.findViewById(R.id.left_text)).getText().toString());
+        detail.onRightIconClick();
+        assertEquals(app.getString(R.string.strategy_simulation), ((TextView) detail.findViewById(R.id.left_text)).getText().toString());
+        assertFalse(detail.isFinishing());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
