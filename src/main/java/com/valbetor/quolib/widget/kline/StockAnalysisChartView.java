@@ -126,6 +126,7 @@ public class StockAnalysisChartView extends LinearLayout {
                 mainView.getCrossLine().setPxWidth(hkgtHoldRatioLine.getPxWidth() / 2f);
                 subView.getCrossLine().setMaxPointNums(hkgtTurnoverHistogram.getShowHistogramNums());
                 subView.getCrossLine().setPxWidth(hkgtTurnoverHistogram.getPxWidth() / 2f);
+                subView.getCrossLine().setDrawPointIndex(hkgtHoldRatioLine.getDrawPointIndex());
                 subView.getCrossLine().setYMax(hkgtTurnoverHistogram.getYMax());
                 subView.getCrossLine().setYMin(hkgtTurnoverHistogram.getYMin());
             } else if (chartType == StockAnalysisChartType.BROKER_HOLD && brokerClosedLine != null) {
@@ -465,6 +466,10 @@ public class StockAnalysisChartView extends LinearLayout {
         mainView.addChild(hkgtHoldClosePriceLine);
         subView.addChild(hkgtTurnoverHistogram);
 
+        subView.setVisibility(View.VISIBLE);
+        textView1.setVisibility(VISIBLE);
+        textView2.setVisibility(VISIBLE);
+
         // 更新高度
         LayoutParams layoutParams = (LayoutParams) subView.getLayoutParams();
         // The HKGT mode sets the sub pane to 101dp, up from the 50dp set in initSubViewLayout.
@@ -487,7 +492,13 @@ public class StockAnalysisChartView extends LinearLayout {
         mainView.addChild(shortClosePriceLine);
         subView.addChild(shortTurnoverHistogram);
 
+        subView.setVisibility(View.VISIBLE);
+        textView1.setVisibility(VISIBLE);
         textView2.setVisibility(GONE);
+
+        LayoutParams layoutParams = (LayoutParams) subView.getLayoutParams();
+        layoutParams.height = UIUtils.dip2px(mContext, 50);
+        subView.setLayoutParams(layoutParams);
     }
 
     /**
