@@ -494,7 +494,9 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 ARouter.getInstance().build("/ipo/IpoInfoCenterActivity").navigation();
                 finish();
             } else if (split[1].contains("ipo/detail")) {
-                String paramsStr = url.substring(url.indexOf("?"), url.indexOf("#"));
+                int queryStart = url.indexOf("?");
+                int hashStart = url.indexOf("#");
+                String paramsStr = queryStart < hashStart ? url.substring(queryStart + 1, hashStart) : url.substring(queryStart + 1);
                 String[] strs = paramsStr.split("&");
                 Map<String, String> paramsMaps = new TreeMap<String, String>();
                 for (String str : strs) {
@@ -805,12 +807,12 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
         } else if (i == R.id.close_area) {
-            if (isGoMainPage) {
-                ARouter.getInstance().build("/ethMain/liteMain").navigation();
-            }
             if (TextUtils.equals(isShieldBackAndClose, "1")) {
                 jfNewClient.closeOrBackPage("1");
                 return;
+            }
+            if (isGoMainPage) {
+                ARouter.getInstance().build("/ethMain/liteMain").navigation();
             }
             finish();
 

@@ -17,6 +17,7 @@ import com.valbetor.ipo.vo.IpoCanPurchaseVo;
 import com.valbetor.ipo.vo.IpoPlacingVo;
 import com.valbetor.ipo.vo.IpoPurchaseVo;
 import com.valbetor.ipo.vo.RewardVo;
+import com.valbetor.openmodule.webview.JFWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +158,20 @@ public class IpoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12000", placing.tvApplyPeople.getText().toString());
         assertTrue(placing.placingAdapter.getData().size() > 0);
+    }
+
+    /** An IPO detail link whose query follows the hash opens that stock's IPO page. */
+    @Test
+    public void ipoDetailLinkOpensTheStocksIpoPage() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        Intent link = new Intent(app, JFWebViewActivity.class).putExtra("is_intent", true)
+                .putExtra("web_url", "https://www.broker.example/ipo/index.html#/ipo/detail?stkName=Alpha&assetId=02501.HK");
+        Robolectric.buildActivity(JFWebViewActivity.class, link).setup();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(IpoInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("02501.HK", detail.getStringExtra("stkCode"));
+        assertEquals("Alpha", detail.getStringExtra("stkName"));
     }
 
     private static BaseQuickAdapter adapter(Object fragment, String field) {
