@@ -103,7 +103,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
     /**
      * gestureAllowed lets only the first scroll or fling of a gesture decide its direction.
      * horizontalSwipe records that decision, and syncDispatched records that the stored down event
-     * has already been replayed. All three are reset on ACTION_UP.
+     * has already been replayed. All three are reset on ACTION_UP or ACTION_CANCEL.
      */
     private boolean gestureAllowed = true;
     private boolean horizontalSwipe = false;
@@ -432,7 +432,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
 
         // The up event is forwarded before the flags are cleared. This is done even when the touch
         // ends over the header, so the next gesture always starts undecided.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 开启识别
             gestureAllowed = true;
 
@@ -1109,6 +1109,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements TurboDataCa
         if (items == null || items.size() == 0) {
             if (pageNumber == 1)
                 adapter.clear();
+            listView.setPullLoadEnable(false);
             return;
         } else {
             // Page 1 replaces the rows and later pages append. Either way the sort icons are
