@@ -234,11 +234,12 @@ public class TurboRefreshView extends RefreshAndLoadView implements ITurboView, 
         }
 
         // An empty page clears the list only when it is the first page. An empty later page leaves
-        // the rows and the load-more state unchanged.
+        // the rows unchanged. Either way load-more turns off.
         if (list == null || list.size() == 0) {
             if (pageNo == 1) {
                 adapter.clearItems();
             }
+            listView.setPullLoadEnable(false);
 
         } else {
             if (pageNo == 1) {
@@ -844,9 +845,9 @@ public class TurboRefreshView extends RefreshAndLoadView implements ITurboView, 
         // handle the same event, notTapped and horizontalDrag are already set, and the click
         // handlers that check notTapped rely on this.
         gestureDetector.onTouchEvent(event);
-        // Per-gesture state resets on ACTION_UP. horizontalDrag is cleared here, before the region
-        // check below, so the up event is forwarded to the listener only once.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Per-gesture state resets on ACTION_UP or ACTION_CANCEL. horizontalDrag is cleared here,
+        // before the region check below, so the up event is forwarded to the listener only once.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             firstScroll =true;
             if (horizontalDrag && syncListener != null) {
                 syncListener.onHorizontalDrag(event);
