@@ -612,10 +612,10 @@ public class JFFinTechDtlRefreshView extends RefreshAndLoadView {
         }
 
         Logger.info("**********","refreshviewStart");
-        // On ACTION_UP the final event still reaches the listener when intercepting, so it sees
-        // the gesture end. Then every flag is reset so the next gesture decides its direction
+        // On ACTION_UP or ACTION_CANCEL the final event still reaches the listener when
+        // intercepting, so it sees the gesture end. Then every flag is reset so the next gesture decides its direction
         // again.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             readyForGesture = true;
             if (intercepting && syncListener != null) {
                 syncListener.onTouchMove(ev);
