@@ -16,10 +16,11 @@ public class MaxHeightScrollView extends ScrollView {
     private int maxHeight;
 
     /**
-     * Here maxHeight stays 0, so the view is measured with a height of at most 0.
+     * Here maxHeight takes the same 300 px default as when the attribute is absent.
      */
     public MaxHeightScrollView(Context context) {
         super(context);
+        maxHeight = 300;
         setContext(context);
     }
 
