@@ -45,7 +45,7 @@ public class AlignTextView extends TextView {
         // Wrapping runs only on the first layout. setHeight below requests another layout, and
         // this flag keeps that pass from wrapping again.
         if (pendingLayout) {
-            contentWidth = getMeasuredWidth();
+            contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             String str = getText().toString();
             TextPaint paint = getPaint();
 
@@ -95,7 +95,7 @@ public class AlignTextView extends TextView {
                 // characters gives 5 px per gap, so the last character ends at the right edge.
                 float d = leftWidth / (float) (str.length() - 1);
 
-                if (lines.size() > 1 && justifiedLines.contains(idx)) {
+                if (justifiedLines.contains(idx)) {
                     if (align == Align.ALIGN_CENTER) {
                         x += leftWidth / (float) 2.0;
                     } else if (align == Align.ALIGN_RIGHT) {
