@@ -104,14 +104,16 @@ public class F10ListView extends LinearLayout {
         this.text1.setText(text1);
         this.text2.setText(text2);
         this.text3.setText(text3);
-        // Null or empty items show the empty view and hide the arrow and title layout, and the
-        // adapter is not updated. The title and column texts are set in both cases.
+        // Null or empty items show the empty view and hide the arrow, title layout and row list,
+        // and the adapter is not updated. The title and column texts are set in both cases.
         if (items == null || items.size() < 1) {
             emptyView.setVisibility(VISIBLE);
+            dataList.setVisibility(GONE);
             arrowView.setVisibility(GONE);
             titleLayout.setVisibility(GONE);
         } else {
             emptyView.setVisibility(GONE);
+            dataList.setVisibility(VISIBLE);
             arrowView.setVisibility(VISIBLE);
             titleLayout.setVisibility(VISIBLE);
             if (adapter != null) {
