@@ -62,6 +62,8 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 	private IDelFromGroupCallBack delFromGroupCallBack;
 	private OptionalGroupManager groupManager;
 	private List<String> delAssetIds;
+	private OptionalGroupItem renameItem;
+	private String renameOldName;
 
 	public OptionalGroupView(Context activity) {
 		this.activity = activity;
@@ -93,8 +95,10 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 			return;
 		}
 		final List<OptionalGroupItem> saveList = new ArrayList<>();
+		final List<OptionalGroupItem> changedList = new ArrayList<>();
+		final List<List<String>> addedList = new ArrayList<>();
 		// Only the references are copied, so the manager's own group items get their assetIds
-		// changed here, before saveAll reports any result.
+		// changed here, before saveAll reports any result, and reverted if the save does not succeed.
 		saveList.addAll(groupManager.getGroupItems());
 		try {
 			for (OptionalGroupItem item : saveList) {
@@ -103,12 +107,15 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 						// New ids go to the front in the order given. Ids already in the group are
 						// not filtered out, and the break stops a group from being matched twice.
 						item.assetIds.addAll(0, assetIds);
+						changedList.add(item);
+						addedList.add(assetIds);
 						break;
 					}
 				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			removeAddedIds(changedList, addedList);
 			return;
 		}
 		groupManager.saveAll(activity, saveList, new OptionalGroupManager.CallBack() {
@@ -117,10 +124,12 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 				try {
 					JSONObject resultObject = new JSONObject(result);
 					int code = resultObject.optInt("code");
-					// Only a response code of 0 posts event 7. Other codes and onFailed are
-					// silently ignored, because this variant shows no hint.
+					// Only a response code of 0 posts event 7. Other codes and onFailed revert the
+					// added ids without a hint, because this variant shows no hint.
 					if (code == 0) {
 						postEvent(7);
+					} else {
+						removeAddedIds(changedList, addedList);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -129,6 +138,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 
 			@Override
 			public void onFailed(int code, String msg) {
+				removeAddedIds(changedList, addedList);
 			}
 		});
 	}
@@ -280,6 +290,8 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 	 */
 	public void addStkToGroup(final List<String> assetIds, List<OptionalGroupItem>groupList){
 		List<OptionalGroupItem>saveList = new ArrayList<>();
+		final List<OptionalGroupItem> changedList = new ArrayList<>();
+		final List<List<String>> addedList = new ArrayList<>();
 		try {
 			// If there is no ALL group this throws inside the try and the method returns without a
 			// toast. The add is refused when the ids ALL does not hold yet would push it past 100.
@@ -301,12 +313,15 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 						List<String> newIds = new ArrayList<>(assetIds);
 						newIds.removeAll(item.assetIds);
 						item.assetIds.addAll(0,newIds);
+						changedList.add(item);
+						addedList.add(newIds);
 						break;
 					}
 				}
 			}
 		}catch (Exception ex){
 			ex.printStackTrace();
+			removeAddedIds(changedList, addedList);
 			return;
 		}
 		// The return comes before showPDialog, so no progress dialog is left open when there are
@@ -327,6 +342,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 						ToastUtil.showToast(activity,R.string.quo_added_to_option_2);
 						postEvent(7);
 					}else{
+						removeAddedIds(changedList, addedList);
 						ToastUtil.showToast(activity, resultObject.optString("message"));
 					}
 				}catch (Exception ex){
@@ -337,9 +353,20 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 			@Override
 			public void onFailed(int code, String msg) {
 				cancelPDialog();
+				removeAddedIds(changedList, addedList);
 				ToastUtil.showToast(activity,msg);
 			}
 		});
+	}
+
+	/**
+	 * Takes the ids that an add put at the front of each group off again, when the save did not
+	 * succeed.
+	 */
+	private void removeAddedIds(List<OptionalGroupItem> changedList, List<List<String>> addedList){
+		for (int i = 0; i < changedList.size(); i++) {
+			changedList.get(i).assetIds.subList(0, addedList.get(i).size()).clear();
+		}
 	}
 
 	/**
@@ -759,7 +786,9 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 				return;
 			}
 			// The passed item is renamed in place before the request is sent. A failure (onFailed
-			// -4) does not restore the old name.
+			// -4) restores the old name.
+			renameItem = groupItem;
+			renameOldName = groupItem.groupName;
 			groupItem.groupName = etGroup.getText().toString();
 			createGroup.dismiss();
 			showPDialog();
@@ -875,6 +904,10 @@ public class OptionalGroupView implements IEditOptionalGroupView {
 			if(exportStkCallBack != null)
 				exportStkCallBack.onFailed(code,activity.getString(R.string.quo_optional_group_export_d));
 		}else if(code == -4){
+			if(renameItem != null){
+				renameItem.groupName = renameOldName;
+				renameItem = null;
+			}
 			ToastUtil.showToast(activity,R.string.quo_optional_group_rename_d);
 			if(renameCallBack != null)
 				renameCallBack.onFailed(code,activity.getString(R.string.quo_optional_group_rename_d));
