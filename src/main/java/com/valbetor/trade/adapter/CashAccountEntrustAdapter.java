@@ -76,6 +76,10 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
      */
     private int mCurrentModifiedPosition = -1;
     /**
+     * Order the change-order dialog was last opened for.
+     */
+    private EF01100806VO mChangingOrder;
+    /**
      * 是否正在修改委托
      */
     private boolean mModifiedIng = false;
@@ -561,9 +565,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                     changeOrderDia.setConfirmListener(this);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", changeOrderVo);
-                    // The dialog carries only the row index. onConfirm looks that index up again
-                    // in whatever mList holds then, so it must still refer to the same order when
-                    // the dialog confirms.
+                    // The order at open time is kept for onConfirm; its index is passed as well.
+                    mChangingOrder = vo;
                     bundle.putSerializable("position", position);
                     changeOrderDia.setArguments(bundle);
                     FragmentManager fm = null;
@@ -728,7 +731,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
      */
     @Override
     public void onConfirm(String amount, String price, int position) {
-        EF01100806VO vo = mList.get(position);
+        EF01100806VO vo = mChangingOrder != null ? mChangingOrder : mList.get(position);
         //什么都没有改
         if (amount.equals(vo.getEntrustAmount()) && price.equals(vo.getEntrustPrice())) {
             ErrorDialog.Builder error = new ErrorDialog.Builder(context);
