@@ -59,6 +59,11 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
      */
     private int selectedPosition = -1;
 
+    /**
+     * Order the change-order dialog was last opened for.
+     */
+    private EF01100806VO changingOrder;
+
     public CashAccountEntrustAdapter(Context context, List<EF01100806VO> entrustList, FundAccountInfo fundAccountInfo) {
         this.fundAccountInfo = fundAccountInfo;
         this.entrustList = entrustList;
@@ -306,7 +311,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                     public void onClick(View arg0) {
                         VdsAgent.onClick(this, arg0);
                         // The dialog receives a snapshot of the order plus the row position.
-                        // onConfirm uses that position to look the order up again.
+                        // The order itself is kept for onConfirm.
                         ChangeOrderVo changeOrderVo = new ChangeOrderVo();
                         changeOrderVo.setAssetId(entrustVo.getAssetId());
                         changeOrderVo.setStockName(entrustVo.getStockName()); // 股票名称
@@ -323,6 +328,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", changeOrderVo);
+                        changingOrder = entrustVo;
                         bundle.putSerializable("position", position);
                         changeOrderDialog.setArguments(bundle);
 
@@ -434,7 +440,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
     @Override
     public void onConfirm(String amount, String price, int position) {
 
-        EF01100806VO entrustVo = entrustList.get(position);
+        EF01100806VO entrustVo = changingOrder != null ? changingOrder : entrustList.get(position);
 
         // 判断数量跟价格如果都没改则不提交
         if (amount.equals(entrustVo.getEntrustAmount()) && price.equals(entrustVo.getEntrustPrice())) {
