@@ -327,12 +327,14 @@ public class CashAccountPositionAdapter extends BaseAdapter {
 
     /**
      * Keeps the same list object and replaces its contents, so the list handed to the constructor
-     * is the one shown, sorted and refilled.
+     * is the one shown, sorted and refilled. Passing that same list only redraws it.
      */
     public void setData(List<StockHoldingVO> list) {
-        if (this.mList != null)
-            this.mList.clear();
-        this.mList.addAll(list);
+        if (this.mList != list) {
+            if (this.mList != null)
+                this.mList.clear();
+            this.mList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
