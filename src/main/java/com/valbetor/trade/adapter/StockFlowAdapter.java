@@ -117,11 +117,11 @@ public class StockFlowAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before the new one is swapped in. Passing the list this adapter
-     * already holds would empty it first.
+     * The old list is cleared before the new one is swapped in, unless it is the list this adapter
+     * already holds.
      */
     public void setData(List<StockJourRecord> list) {
-        if (mList != null)
+        if (mList != null && mList != list)
             mList.clear();
 
         mList = list;
