@@ -85,7 +85,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
      */
     public void updateData(List<EF01100806VO> entrustList, FundAccountInfo fundAccountInfo) {
         this.fundAccountInfo = fundAccountInfo;
-        if (this.entrustList != null) {
+        if (this.entrustList != null && this.entrustList != entrustList) {
             this.entrustList.clear();
         }
         this.entrustList = entrustList;
