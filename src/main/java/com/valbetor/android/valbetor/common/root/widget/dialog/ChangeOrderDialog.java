@@ -295,7 +295,7 @@ public class ChangeOrderDialog extends DialogFragment {
 
             @Override
             public void onFailure(int code, String reason, JSONObject rsp) {
-
+                CommonUtils.showToast(context, reason);
             }
         });
     }
