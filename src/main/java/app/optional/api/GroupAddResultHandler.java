@@ -9,15 +9,19 @@ import org.json.JSONObject;
 public class GroupAddResultHandler implements GroupSaveListener {
 
     public final OptionalGroupPresenter presenter;
+    /** Takes the unsaved ids off the groups again when the save does not succeed. */
+    public final Runnable revert;
 
-    public GroupAddResultHandler(OptionalGroupPresenter presenter) {
+    public GroupAddResultHandler(OptionalGroupPresenter presenter, Runnable revert) {
         this.presenter = presenter;
+        this.revert = revert;
     }
 
     @Override
     public void onFailure(int code, String msg) {
         // On failure, progress is hidden before the toast.
         OptionalGroupPresenter.hideProgressFrom(presenter);
+        revert.run();
         ToastHelper.showToastText(OptionalGroupPresenter.getContext(presenter), msg);
     }
 
@@ -33,6 +37,7 @@ public class GroupAddResultHandler implements GroupSaveListener {
                 ToastHelper.showToast(OptionalGroupPresenter.getContext(presenter), R.string.quo_added_to_option_2);
                 OptionalGroupPresenter.postGroupEvent(presenter, 7);
             } else {
+                revert.run();
                 // optString gives an empty string if "message" is absent.
                 ToastHelper.showToastText(OptionalGroupPresenter.getContext(presenter), resultObject.optString("message"));
             }

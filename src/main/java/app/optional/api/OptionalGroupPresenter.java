@@ -112,6 +112,14 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
      */
     public void addStocksToGroups(List<String> assetIds, List<OptionalGroupItem> groups) {
         List<OptionalGroupItem> optionalGroupItems;
+        final List<OptionalGroupItem> changedGroups = new ArrayList<>();
+        final List<List<String>> addedIds = new ArrayList<>();
+        // Takes the added ids off the front of each changed group again when the save fails.
+        Runnable revert = () -> {
+            for (int i = 0; i < changedGroups.size(); i++) {
+                changedGroups.get(i).assetIds.subList(0, addedIds.get(i).size()).clear();
+            }
+        };
         try {
             // Counts the ids ALL does not hold yet and rejects the add if they would push it past
             // 100. A missing ALL group throws here and returns through the catch.
@@ -135,12 +143,15 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
                         List<String> newIds = new ArrayList<>(assetIds);
                         newIds.removeAll(group1.assetIds);
                         group1.assetIds.addAll(0, newIds);
+                        changedGroups.add(group1);
+                        addedIds.add(newIds);
                         break;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            revert.run();
             return;
         }
         // With no stored groups there is nothing to save, so no progress dialog is shown.
@@ -148,7 +159,7 @@ public class OptionalGroupPresenter implements OptionalGroupCallback {
             return;
         }
         showProgress();
-        optionalGroupManager.saveGroups(context, optionalGroupItems, new GroupAddResultHandler(this));
+        optionalGroupManager.saveGroups(context, optionalGroupItems, new GroupAddResultHandler(this, revert));
     }
 
     public final void buildGroupPicker(View outRoot, List<String> assetIds, String title, String sub, View.OnClickListener listener, RefreshListener callback) {
