@@ -137,8 +137,6 @@ public class HKSHSZDetailActivity extends BaseTitleActivity implements HkshszDet
     }
 
     public final void loadData() {
-        cancelProgressDialog();
-
         presenter.requestHsgtDetails(this, marketType);
     }
 
@@ -202,9 +200,9 @@ public class HKSHSZDetailActivity extends BaseTitleActivity implements HkshszDet
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) turnoverBuyView.getLayoutParams();
         // For example, total 100, buy 60 and sell 40 give weights 0.6 and 0.4, so the two bars
         // keep a 60:40 ratio.
-        lp1.weight = (float)(buy / total);
+        lp1.weight = total == 0 ? 0f : (float)(buy / total);
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) turnoverSellView.getLayoutParams();
-        lp2.weight = (float)(sell / total);
+        lp2.weight = total == 0 ? 0f : (float)(sell / total);
     }
 
     /**
@@ -224,9 +222,9 @@ public class HKSHSZDetailActivity extends BaseTitleActivity implements HkshszDet
         double buy = AppUtils.toDouble(vo.getVolume_buy_value());
         double sell = AppUtils.toDouble(vo.getVolume_sell_value());
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) volumeBuyView.getLayoutParams();
-        lp1.weight = (float)(buy / total);
+        lp1.weight = total == 0 ? 0f : (float)(buy / total);
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) volumeSellView.getLayoutParams();
-        lp2.weight = (float)(sell / total);
+        lp2.weight = total == 0 ? 0f : (float)(sell / total);
     }
 
     /**
@@ -256,7 +254,8 @@ public class HKSHSZDetailActivity extends BaseTitleActivity implements HkshszDet
 
     @Override
     public void showError(int code, String msg) {
-        // On failure only the refresh is ended. The views keep the last data shown.
+        // On failure the refresh and the progress dialog are ended. The views keep the last data shown.
         refreshLayout.d();
+        cancelProgressDialog();
     }
 }
