@@ -211,6 +211,8 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
     private View root_view, notice_bottom_line;
     private LinearLayout llRootView;
     private boolean isNeedBroker;
+    private final Runnable brokerRunnable = () -> presenter.broker(this, stockVo.getAssetId(),
+            presenter.getFragments());
     private int oldScrollY;
     private Runnable mLoadingRunnable = this::loadData;
 
@@ -1424,13 +1426,15 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
             Postcard postcard = ARouter.getInstance().build("/find/ChatGroupActivity");
             postcard.withInt("extra_from", 6);
             // Extra chat type 2 is a group and 1 is a single user. If the result cannot be parsed,
-            // the chat screen is opened without a target.
+            // or the friend has no IM id, no chat is opened.
             if (isGroup) {
                 ImGroup group = GsonManager.getInstance().fromJson(result, ImGroup.class);
                 if (group != null) {
                     postcard.withString("extra_user", group.getGroupId());
                     postcard.withString("title", group.getGroupName());
                     postcard.withInt("extra_chat_type", 2);
+                } else {
+                    return;
                 }
             } else {
                 UserFriends friends = GsonManager.getInstance().fromJson(result, UserFriends.class);
@@ -1438,6 +1442,8 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                     postcard.withString("extra_user", friends.getImId());
                     postcard.withString("title", friends.getNickname());
                     postcard.withInt("extra_chat_type", 1);
+                } else {
+                    return;
                 }
             }
             long timestamp = stockVo.getTs();
@@ -1536,6 +1542,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
         // Unsubscribing on pause and setting isNeedBroker makes the next onResume subscribe again.
         // The first resume does nothing, because the initial subscription is made by
         // initChartAndNews, which also clears the flag.
+        UIUtils.removeCallbacks(brokerRunnable);
         presenter.cancelBroker(this, stockVo.getAssetId(), presenter.getFragments());
         isNeedBroker = true;
     }
@@ -1555,7 +1562,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
         // resume finish before the broker call.
         if (isNeedBroker) {
             presenter.setSocketListener(getBaseContext());
-            UIUtils.postDelayed(() -> presenter.broker(this, stockVo.getAssetId(), presenter.getFragments()), 100);
+            UIUtils.postDelayed(brokerRunnable, 100);
         }
     }
 
