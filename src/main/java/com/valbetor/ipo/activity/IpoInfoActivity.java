@@ -357,14 +357,15 @@ public class IpoInfoActivity
                 Postcard chatActivity = ARouter.getInstance().build("/find/ChatGroupActivity");
                 chatActivity.withInt("extra_from", 6);
                 // A group result is parsed as ImGroup and opens chat type 2. Otherwise the JSON is
-                // parsed as UserFriends, and chat type 1 is set only when it has a non-empty IM
-                // id.
+                // parsed as UserFriends and opens chat type 1 only when it has a non-empty IM id.
                 if (isGroup) {
                     ImGroup imGroup = GsonHolder.getGson().fromJson(extraUser, ImGroup.class);
                     if (imGroup != null) {
                         chatActivity.withString("extra_user", imGroup.getGroupId());
                         chatActivity.withString("title", imGroup.getGroupName());
                         chatActivity.withInt("extra_chat_type", 2);
+                    } else {
+                        return;
                     }
                 } else {
                     UserFriends userFriends = GsonHolder.getGson().fromJson(extraUser, UserFriends.class);
@@ -372,6 +373,8 @@ public class IpoInfoActivity
                         chatActivity.withString("extra_user", userFriends.getImId());
                         chatActivity.withString("title", userFriends.getNickname());
                         chatActivity.withInt("extra_chat_type", 1);
+                    } else {
+                        return;
                     }
                 }
 
