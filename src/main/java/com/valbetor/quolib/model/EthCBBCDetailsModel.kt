@@ -269,10 +269,9 @@ data class EthCBBCDetailsModel(
      * 详情展示的字段，为空时按当前数据生成，key 为字段代码
      */
     fun getEthStockParam(): MutableMap<String, EthStockModel> {
-        // Entries are built only while the map is empty. updateCBBCDetails puts keys 3 to 8
-        // straight into this map, so if it runs before the first call here, the map is no longer
-        // empty and holds only those six entries.
-        if (hashEthStockParam.isEmpty()) {
+        // Entries are built while the lot size entry is absent. updateCBBCDetails puts only keys 3
+        // to 8 into this map, so entries it wrote first do not stop the others from being added.
+        if (!hashEthStockParam.containsKey("105")) {
             hashEthStockParam.put("5", EthStockModel("5", UiUtils.getStringRes(R.string.open_today), openTodayShow, open))
             hashEthStockParam.put("6", EthStockModel("6", UiUtils.getStringRes(R.string.sto_prec), yesterdayCloseShow, yesterdayClose))
             hashEthStockParam.put("3", EthStockModel("3", UiUtils.getStringRes(R.string.sto_MAX), highestShow, high))
