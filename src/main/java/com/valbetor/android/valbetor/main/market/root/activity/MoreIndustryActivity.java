@@ -54,7 +54,8 @@ public class MoreIndustryActivity extends BaseNaviBarActivity {
 
         headNaviBar.setTabGroupVisible(false);
 
-        MoreHotIndustryFragment fragment = new MoreHotIndustryFragment();
+        MoreHotIndustryFragment existing = (MoreHotIndustryFragment) mFragmentManager.findFragmentByTag("more_industry");
+        MoreHotIndustryFragment fragment = existing != null ? existing : new MoreHotIndustryFragment();
         // The fallbacks apply only when there is no intent. A missing extra is passed to the
         // fragment as null.
         final String marketFlag = getIntent() == null ? EMarketType.HK.toString()
@@ -64,9 +65,11 @@ public class MoreIndustryActivity extends BaseNaviBarActivity {
         Bundle args = new Bundle();
         args.putString("key_market_flag", marketFlag);
         args.putString("key_market_module", marketModule);
-        fragment.setArguments(args);
-        mFragmentManager.beginTransaction().add(R.id.fragment_holder, fragment, "more_industry")
-                .commitAllowingStateLoss();
+        if (existing == null) {
+            fragment.setArguments(args);
+            mFragmentManager.beginTransaction().add(R.id.fragment_holder, fragment, "more_industry")
+                    .commitAllowingStateLoss();
+        }
 
         title.setName(getString(R.string.hot_industry_name));
         title.setListener(new MarketMoreHotTitle.Listener() {
