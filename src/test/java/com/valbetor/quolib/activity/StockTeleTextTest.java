@@ -2,6 +2,7 @@ package com.valbetor.quolib.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.root.SplashActivity;
 import com.valbetor.android.valbetor.utils.db.PubDBHelper;
+import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.quolib.QuoTestSupport;
 import com.valbetor.quolib.R;
 
@@ -102,6 +105,27 @@ public class StockTeleTextTest {
         assertEquals(7, ((GridView) brokers.findViewById(R.id.bs_sell_gridview)).getCount());
         assertFalse(screen.isFinishing());
         waitFor(() -> ((TextView) page(screen, "wikiFragment").findViewById(R.id.baike_content)).getText().length() > 0);
+    }
+
+    /** A pull to refresh as the screen opens, before its pager is built, refreshes the pages already there. */
+    @Test
+    public void pullToRefreshBeforeThePagerIsBuiltKeepsTheScreen() throws Exception {
+        QuoTestSupport.signedInWithServer();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StockTeleTextActivity.start(from, "00700.HK", "TENCENT", 60);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        StockTeleTextActivity screen = Robolectric.buildActivity(StockTeleTextActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the first pages are added; the pager comes 450 ms later
+
+        JFRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        for (int i = 0; i < 25 && refresh.getState() != RefreshState.Refreshing; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        waitFor(() -> page(screen, "wikiFragment") != null
+                && ((TextView) page(screen, "wikiFragment").findViewById(R.id.baike_content)).getText().length() > 0);
+        assertFalse(screen.isFinishing());
     }
 
     /** The app's start asks for the broker list, which names a queue's brokers (the lite and the main app's tables). */
