@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Order requests that report through CallBack. Most paths call callBack without a null check, so
- * it must not be null. Only errorId "EM0512000000" counts as success; parse exceptions in
- * fetchReOrder report a failure, elsewhere they are printed and no callback fires.
+ * it must not be null. Only errorId "EM0512000000" counts as success; parse exceptions are printed
+ * and reported to callBack as a failure with code "-1".
  */
 public class EntrustPresenter {
     /**
@@ -162,6 +162,7 @@ public class EntrustPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onErrorId("-1", context.getString(R.string.quo_request_fail));
                 }
             }
 
@@ -229,6 +230,7 @@ public class EntrustPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onErrorId("-1", context.getString(R.string.quo_request_fail));
                 }
             }
 
