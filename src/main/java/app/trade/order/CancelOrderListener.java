@@ -10,7 +10,7 @@ import com.valbetor.userlib.http.ResultTrade;
 import app.ui.GsonHolder;
 
 /**
- * Handles the cancel-order response. Both failure paths report code 1001 with the delete-order
+ * Handles the cancel-order response. Both failure paths report code 1000 with the delete-order
  * failure text, whatever the server returned.
  */
 public class CancelOrderListener extends HttpTradeResponseListener<String> {
@@ -25,14 +25,14 @@ public class CancelOrderListener extends HttpTradeResponseListener<String> {
     @Override
     public void onErrorCode(ApiException apiException) {
         if (OrderRequestManager.getListener(owner) != null) {
-            OrderRequestManager.getListener(owner).onConditionFailed(1001, context.getString(R.string.tra_del_order_fail));
+            OrderRequestManager.getListener(owner).onConditionFailed(1000, context.getString(R.string.tra_del_order_fail));
         }
     }
 
     @Override
     public void onErrorId(String errorCode, String errorMessage) {
         if (OrderRequestManager.getListener(owner) != null) {
-            OrderRequestManager.getListener(owner).onConditionFailed(1001, context.getString(R.string.tra_del_order_fail));
+            OrderRequestManager.getListener(owner).onConditionFailed(1000, context.getString(R.string.tra_del_order_fail));
         }
     }
 
