@@ -175,10 +175,10 @@ public class JfIndexRepository {
         if (jsonObject.optInt("code") == 0) {
             JSONObject resultDate = jsonObject.optJSONObject("result");
             String dataStr = resultDate.optJSONArray("data").toString();
-            // Every "--" in the serialized array, string values included, becomes "0.0" before
-            // reparsing. For example "pe":"--" turns into "pe":"0.0", which optDouble reads as
-            // 0.0.
-            String newData = dataStr.replaceAll("--", "0.0");
+            // A "--" value of mktVal, pb, pe or stkChgPct becomes "0.0" before reparsing. For
+            // example "pe":"--" turns into "pe":"0.0", which optDouble reads as 0.0. Names, ids
+            // and prices are left as they are.
+            String newData = dataStr.replaceAll("\"(mktVal|pb|pe|stkChgPct)\":\"--\"", "\"$1\":\"0.0\"");
             JSONArray array = new JSONArray(newData);
             list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
