@@ -39,11 +39,11 @@ public class HotStockListListener extends HttpResponseListener<String> {
             JSONObject dataObj = rst.optJSONObject("result");
             JSONArray ary = dataObj.optJSONArray("data");
 
-            // Every "--" in the serialized array becomes "0.0" before parsing. An unknown change
-            // percent therefore shows as 0.0 here, not -999999.99 as in MarketRankingFetcher. The
-            // replacement also changes "--" inside names and every other field.
+            // A "--" value of mktVal, pb, pe or stkChgPct becomes "0.0" before parsing. An unknown
+            // change percent therefore shows as 0.0 here, not -999999.99 as in
+            // MarketRankingFetcher. Names, ids and prices are left as they are.
             String str = ary.toString();
-            str = str.replaceAll("--", "0.0");
+            str = str.replaceAll("\"(mktVal|pb|pe|stkChgPct)\":\"--\"", "\"$1\":\"0.0\"");
             ary = new JSONArray(str);
 
             List<JFHotStkVo> vos = new ArrayList<JFHotStkVo>();
