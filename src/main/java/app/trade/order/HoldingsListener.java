@@ -62,6 +62,9 @@ public class HoldingsListener extends HttpTradeResponseListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.listener != null) {
+                this.listener.showMessage("", e.getMessage());
+            }
         }
     }
 }
