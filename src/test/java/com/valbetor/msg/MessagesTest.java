@@ -41,38 +41,14 @@ public class MessagesTest {
 
     @Test
     public void messageCentreShowsItsPages() throws Exception {
-        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM on this machine serves the same data
-        }
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.initSdk(); // as on a phone once the user has agreed to the protocol
-        app.setSessionId("session-1");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
-                new Intent(app, MessageActivity.class).putExtra("tab_tag", 0)).setup().get();
-        NoticeListMsgFragment notices = (NoticeListMsgFragment) activity.pagerAdapter.getItem(
-                activity.pagerAdapter.getCount() - 1);
-        for (int i = 0; i < 600 && notices.messageList.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        NoticeListMsgFragment notices = openNotices();
         assertEquals(2, notices.messageList.size());
         assertEquals("Ann Lee", notices.messageList.get(0).uName);
     }
 
     @Test
     public void refreshWithNoNoticesLeftClearsTheList() throws Exception {
-        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM on this machine serves the same data
-        }
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.initSdk();
-        app.setSessionId("session-1");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
-                new Intent(app, MessageActivity.class).putExtra("tab_tag", 0)).setup().get();
-        NoticeListMsgFragment notices = (NoticeListMsgFragment) activity.pagerAdapter.getItem(
-                activity.pagerAdapter.getCount() - 1);
-        for (int i = 0; i < 600 && notices.messageList.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        NoticeListMsgFragment notices = openNotices();
         assertEquals(2, notices.messageList.size());
 
         // A pull to refresh after every notice was removed: page 1 comes back empty.
@@ -151,5 +127,23 @@ public class MessagesTest {
         vo.relaType = "N";
         vo.ts = day * 86400000L;
         return vo;
+    }
+
+    /** Opens the message centre signed in and returns its notice page once its notices have loaded. */
+    private static NoticeListMsgFragment openNotices() throws Exception {
+        try { StandInServer.start(); } catch (java.net.BindException e) { // another test JVM on this machine serves the same data
+        }
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk(); // as on a phone once the user has agreed to the protocol
+        app.setSessionId("session-1");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(app, MessageActivity.class).putExtra("tab_tag", 0)).setup().get();
+        NoticeListMsgFragment notices = (NoticeListMsgFragment) activity.pagerAdapter.getItem(
+                activity.pagerAdapter.getCount() - 1);
+        for (int i = 0; i < 600 && notices.messageList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return notices;
     }
 }

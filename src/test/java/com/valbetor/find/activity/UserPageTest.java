@@ -128,14 +128,7 @@ public class UserPageTest {
         server.route("/dynamic_api/report_user", (method, path, params, body) -> "{\"code\":1,\"message\":\"Report refused\"}");
         server.route("/dynamic_api/upload_iamge", (method, path, params, body) -> "{\"code\":1,\"message\":\"Picture refused\"}");
         try {
-            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-            app.initSdk();
-            app.setSessionId("session-1");
-            JFUserInfoVo me = new JFUserInfoVo();
-            me.setUserId(10001L);
-            UserSession.saveUserInfo(app, me);
-            Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 8L);
-            UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+            UserInfoActivity page = openPageOf(8L);
             waitFor(() -> page.userInfo != null);
 
             // a report without pictures that the server refuses, then one whose picture it refuses
@@ -169,14 +162,7 @@ public class UserPageTest {
         }));
         server.route("/user_relationship_api/release_user_blocked", (method, path, params, body) -> "{\"code\":0,\"message\":\"\"}");
         try {
-            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-            app.initSdk();
-            app.setSessionId("session-1");
-            JFUserInfoVo me = new JFUserInfoVo();
-            me.setUserId(10001L);
-            UserSession.saveUserInfo(app, me);
-            Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 8L);
-            UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+            UserInfoActivity page = openPageOf(8L);
             TextView button = page.findViewById(R.id.user_info_attention_txt);
             waitFor(() -> page.getString(R.string.find_is_block_users).contentEquals(button.getText()));
 
@@ -187,6 +173,18 @@ public class UserPageTest {
             server.route("/user_api/find_user_info", keep.get());
             server.route("/user_relationship_api/release_user_blocked", null);
         }
+    }
+
+    /** Signs in as user 10001 and opens the page of user {@code userId}. */
+    private static UserInfoActivity openPageOf(long userId) {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.initSdk();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        UserSession.saveUserInfo(app, me);
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", userId);
+        return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
     }
 
     private static String text(UserInfoActivity page, int id) {
