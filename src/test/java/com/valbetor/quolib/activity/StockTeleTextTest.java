@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.root.SplashActivity;
 import com.valbetor.android.valbetor.utils.db.PubDBHelper;
@@ -27,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.data.query.BrokerQueryUtil;
@@ -118,11 +120,18 @@ public class StockTeleTextTest {
         shadowOf(Looper.getMainLooper()).idle(); // the first pages are added; the pager comes 450 ms later
 
         JFRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        // the screen's own refresh runs; a quote push may end the refresh in the same frame
+        OnRefreshListener own = ReflectionHelpers.getField(refresh, "mRefreshListener");
+        AtomicBoolean refreshed = new AtomicBoolean();
+        refresh.setOnRefreshListener(layout -> {
+            refreshed.set(true);
+            own.onRefresh(layout);
+        });
         assertTrue(refresh.autoRefresh());
-        for (int i = 0; i < 25 && refresh.getState() != RefreshState.Refreshing; i++) {
+        for (int i = 0; i < 25 && !refreshed.get(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        assertEquals(RefreshState.Refreshing, refresh.getState());
+        assertTrue(refreshed.get());
         waitFor(() -> page(screen, "wikiFragment") != null
                 && ((TextView) page(screen, "wikiFragment").findViewById(R.id.baike_content)).getText().length() > 0);
         assertFalse(screen.isFinishing());
