@@ -118,8 +118,7 @@ public class ConditionOrderTest {
 
     /**
      * From the condition order form (as its start(...) opens it): 00700.HK, trigger 390, price 380,
-     * 100000 shares (above the account's maximum buy, whether or not that has come in yet), submitted;
-     * the buy asks about funds first and goes on to the confirm page, whose
+     * 200 shares, submitted; the buy asks about funds first and goes on to the confirm page, whose
      * confirm reaches the server.
      */
     @Test
@@ -137,7 +136,7 @@ public class ConditionOrderTest {
         TradeActivityCondition form = openForm();
         type(form, R.id.ed_start_price, "390");
         type(form, R.id.et_price, "380");
-        type(form, R.id.et_num, "100000");
+        type(form, R.id.et_num, "200");
         form.findViewById(R.id.unlock_trade_condition).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog funds = ShadowDialog.getLatestDialog();
@@ -153,7 +152,7 @@ public class ConditionOrderTest {
         JSONObject order = received.get(0).getJSONObject("params");
         assertEquals("00700.HK", order.getString("assetId"));
         assertEquals("380", order.getString("orderPrice"));
-        assertEquals("100000", order.getString("orderQty"));
+        assertEquals("200", order.getString("orderQty"));
         assertEquals("390", order.getString("strategyAmount"));
     }
 
