@@ -107,11 +107,7 @@ public class ConditionOrderTest {
         TradInfoActivity confirm = openConfirmPage(condition);
 
         confirm.findViewById(R.id.comfirm).performClick();
-        waitFor(() -> !received.isEmpty());
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> !received.isEmpty() && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); // the refusal shown
         assertTrue(received.get(0).contains("\"orderPrice\":\"0\""));
         assertFalse(confirm.isFinishing());
     }
@@ -148,7 +144,7 @@ public class ConditionOrderTest {
         assertTrue(((TextView) confirm.findViewById(R.id.tv_condition_start)).getText().toString().contains("390"));
 
         confirm.findViewById(R.id.comfirm).performClick();
-        waitFor(() -> !received.isEmpty());
+        waitFor(() -> !received.isEmpty() && confirm.isFinishing());
         JSONObject order = received.get(0).getJSONObject("params");
         assertEquals("00700.HK", order.getString("assetId"));
         assertEquals("380", order.getString("orderPrice"));
@@ -192,7 +188,7 @@ public class ConditionOrderTest {
         TradInfoActivity confirm = Robolectric.buildActivity(TradInfoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         confirm.findViewById(R.id.comfirm).performClick();
-        waitFor(() -> !received.isEmpty());
+        waitFor(() -> !received.isEmpty() && confirm.isFinishing());
         assertEquals("00700.HK", received.get(0).getJSONObject("params").getString("assetId"));
     }
 
