@@ -156,7 +156,8 @@ public class TradeUnlockTest {
                 : trade[0].answer(method, path, params, body));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_trade).performClick();
-        waitFor(() -> main.findViewById(R.id.title4) != null); // the trade pages are laid out
+        // the trade pages are laid out, and the account is in: a page gets the account when its tab is selected
+        waitFor(() -> main.findViewById(R.id.title4) != null && ((TextView) main.findViewById(R.id.asset_account)).length() > 0);
         // the Capital flow page, selected as its tab does: the page loads its account's flow (the Stock flow page has titles too)
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.trade_pager);
         int flow = 0;
