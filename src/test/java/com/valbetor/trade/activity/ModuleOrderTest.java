@@ -154,6 +154,7 @@ public class ModuleOrderTest {
         trade.onActivityResult(TradeActivity.SEARCH_STOCK, Activity.RESULT_OK, new Intent().putExtra("key_stk", aShare));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "300".equals(((TextView) trade.findViewById(R.id.max_buy_stock)).getText().toString()));
 
         ((EditText) trade.findViewById(R.id.et_num)).setText("200");
         trade.findViewById(R.id.tra_buy).performClick();
