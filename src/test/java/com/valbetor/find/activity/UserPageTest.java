@@ -43,12 +43,7 @@ public class UserPageTest {
     public void ownPageShowsProfileAndWriteOpensNewPost() throws Exception {
         StandInServer.start().route("/ptf_api/get_draft_list", (method, path, params, body) ->
                 "{\"code\":0,\"message\":\"\",\"result\":[{\"id\":1},{\"id\":2}]}");
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.initSdk(); // as after the user accepts the protocol dialog
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(10001L);
-        UserSession.saveUserInfo(app, me);
+        JFApplication app = signIn();
 
         Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", 10001L);
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
@@ -74,12 +69,7 @@ public class UserPageTest {
     @Test
     public void anotherUsersPageFromPushShowsTheirFields() throws Exception {
         StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.initSdk();
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(10001L);
-        UserSession.saveUserInfo(app, me);
+        JFApplication app = signIn();
 
         Intent intent = PageUtils.getPushIntent(app, new JSONObject("{\"module\":8001,\"param\":{\"uId\":8}}"));
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
@@ -94,12 +84,7 @@ public class UserPageTest {
     @Test
     public void usersPageListsTheirActivityNewestFirst() throws Exception {
         StandInServer.start();
-        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
-        app.initSdk();
-        app.setSessionId("session-1");
-        JFUserInfoVo me = new JFUserInfoVo();
-        me.setUserId(10001L);
-        UserSession.saveUserInfo(app, me);
+        JFApplication app = signIn();
 
         Intent intent = PageUtils.getPushIntent(app, new JSONObject("{\"module\":8001,\"param\":{\"uId\":9}}"));
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
@@ -177,14 +162,20 @@ public class UserPageTest {
 
     /** Signs in as user 10001 and opens the page of user {@code userId}. */
     private static UserInfoActivity openPageOf(long userId) {
+        JFApplication app = signIn();
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", userId);
+        return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+    }
+
+    /** Signs in as user 10001 (session-1), with the SDKs started as after the user accepts the protocol dialog. */
+    private static JFApplication signIn() {
         JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
         app.initSdk();
         app.setSessionId("session-1");
         JFUserInfoVo me = new JFUserInfoVo();
         me.setUserId(10001L);
         UserSession.saveUserInfo(app, me);
-        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("user_id", userId);
-        return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        return app;
     }
 
     private static String text(UserInfoActivity page, int id) {
