@@ -137,6 +137,7 @@ public class ValidateGesturalActivity extends BaseTitleActivity {
         } else {
             tryCount++;
             if (tryCount >= MAX_TRIES) {
+                tryCount = 0;
                 gestureStore.reset(getApplicationContext());
                 mApplication.reOpenApp();
             } else {
