@@ -380,7 +380,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             WebViewNavigator.openUrl(ApiUrls.getH5Url("/valbetor/golden-bean/index.html"));
         } else if (id == R.id.bespeak_open_account) {
             ARouter.getInstance().build("/oa/JFWebViewActivity")
-                    .withString("webUrl", "http://bpm.partner.example:443/khbh5/#/witness/")
+                    .withString("webUrl", "https://bpm.partner.example:443/khbh5/#/witness/")
                     .withBoolean("isNeedHeader", true)
                     .withBoolean("isCloseBtn", true)
                     .withBoolean("backHeader", true)
