@@ -201,7 +201,7 @@ public class ChangePhonePresenter {
 								try {
 									JSONObject jsonResult = new JSONObject(data);
 									if (jsonResult.optInt("code") == 0) {
-										phoneStatus = jsonResult.optJSONObject("result").optInt("phoneStatus");
+										phoneStatus = jsonResult.getJSONObject("result").optInt("phoneStatus");
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
