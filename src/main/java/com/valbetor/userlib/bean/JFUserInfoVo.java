@@ -48,9 +48,6 @@ public class JFUserInfoVo implements Serializable {
     private int ptfCnt;
     private String maxPer;
     private String  canOpen;
-    /**
-     * RongCloudInfo does not implement Serializable, unlike this class.
-     */
     private RongCloudInfo managerRongCloudInfo;
     private RongCloudInfo userRongCloudInfo;
 

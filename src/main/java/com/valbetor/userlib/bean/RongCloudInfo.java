@@ -1,9 +1,11 @@
 package com.valbetor.userlib.bean;
 
+import java.io.Serializable;
+
 /**
- * RongCloud account data for one user. It does not implement Serializable.
+ * RongCloud account data for one user.
  */
-public class RongCloudInfo {
+public class RongCloudInfo implements Serializable {
 
     private int banned;
     /**
