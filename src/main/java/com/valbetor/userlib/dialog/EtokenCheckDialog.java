@@ -107,6 +107,7 @@ public class EtokenCheckDialog extends AlertDialog implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.dlg_trade_pwd_check_btn) {
             startCountDown(DEFAULT_TIME);
+            writeTime(System.currentTimeMillis());
             getEtoken();
         } else if (id == R.id.dlg_trade_pwd_cancel) {
             if (listener != null) {
@@ -119,7 +120,7 @@ public class EtokenCheckDialog extends AlertDialog implements View.OnClickListen
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            eTokenChecked(mDynamicCode);
+            eTokenChecked(etCode.getText().toString());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -211,7 +212,7 @@ public class EtokenCheckDialog extends AlertDialog implements View.OnClickListen
         }
     }
 
-    private void writeTime(int time) {
+    private void writeTime(long time) {
         SharedPreferences speTime = mContext.getSharedPreferences("count_down_sp", Context.MODE_PRIVATE);
         speTime.edit().putLong("regist_millis", time).apply();
     }
