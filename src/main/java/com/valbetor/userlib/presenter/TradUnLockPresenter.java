@@ -748,7 +748,7 @@ public class TradUnLockPresenter implements FingerprintAuthenticationCallback {
     public void onAuthenticationFail() {
         failTimes += 1;
         // Failures 1, 2 and 3 only show a toast. The 4th resets the counter to 0 and falls back to
-        // the password dialog. The counter is never reset on success.
+        // the password dialog. A success also resets the counter.
         if (failTimes <= 3) {
             ToastUtil.showToast(mActivity, R.string.user_fingerprint_error);
         } else {
@@ -782,15 +782,16 @@ public class TradUnLockPresenter implements FingerprintAuthenticationCallback {
      */
     @Override
     public void onAuthenticationSucceeded(int succetype, String token) {
+        failTimes = 0;
         if (succetype == 1) {
             FeatureLoginEntity featureLoginEntity = FeatureLoginDBHelper.queryLoginInfo(mActivity, UserInfoManager.getUserInfo(mActivity).getUserCode());
             if (featureLoginEntity == null) {
                 featureLoginEntity = new FeatureLoginEntity();
-                featureLoginEntity.setLoginType(1);
                 featureLoginEntity.setUserCode(UserInfoManager.getUserInfo(mActivity).getUserCode());
             }
-            // Binding sets fpNoRemind so showOpenFingerPrint stops asking. A newly created entry
-            // gets loginType 1, while an existing entry keeps its loginType.
+            featureLoginEntity.setLoginType(1);
+            // Binding sets fpNoRemind so showOpenFingerPrint stops asking. Both new and existing
+            // entries get loginType 1.
             featureLoginEntity.setFpNoRemind(true);
             featureLoginEntity.setFpTime(DateTimeUtils.dateFormatToLong(System.currentTimeMillis()));
             FeatureLoginDBHelper.updateLoginInfo(mActivity, featureLoginEntity);
