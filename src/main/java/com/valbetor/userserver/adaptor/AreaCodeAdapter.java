@@ -137,7 +137,11 @@ public class AreaCodeAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public long getHeaderId(int position) {
-        // the first character of the English name serves as the header id
+        // the fixed entries share header id 0; otherwise the first character of the English
+        // name serves as the header id
+        if (position < 4) {
+            return 0;
+        }
         return codes.get(position).getEnName().subSequence(0, 1).charAt(0);
     }
 
@@ -155,10 +159,11 @@ public class AreaCodeAdapter extends BaseAdapter implements StickyListHeadersAda
             holder = (HeaderHolder) convertView.getTag();
         }
 
-        // English names need at least two characters, or subSequence throws. A name starting with
-        // "ZH" gets the common-areas title; any other name shows its first letter.
+        // English names need at least two characters, or subSequence throws. The fixed entries,
+        // or a name starting with "ZH", get the common-areas title; any other name shows its
+        // first letter.
         CharSequence headerChar = codes.get(position).getEnName().subSequence(0, 2);
-        if (headerChar.equals("ZH")) {
+        if (position < 4 || headerChar.equals("ZH")) {
             holder.titleView.setText(R.string.lite_user_common_areas);
         } else
             holder.titleView.setText(headerChar.subSequence(0, 1));
