@@ -114,7 +114,9 @@ public class UserPresenter {
 
                     @Override
                     public void onErrorCode(ApiException error) {
-                        mReference.get().putLoginErr(error.getCode(), error.getDisplayMessage());
+                        if (mReference != null && mReference.get() != null) {
+                            mReference.get().putLoginErr(error.getCode(), error.getDisplayMessage());
+                        }
                     }
                 });
     }
@@ -137,7 +139,7 @@ public class UserPresenter {
                         codeExpired.expired();
                     }
                     cancelLoading();
-                    ToastUtil.showToast(context, resultDesc.getMessage());
+                    ToastUtil.showToast(context, resultDesc != null ? resultDesc.getMessage() : context.getString(R.string.loading_fail));
                 } else {
                     if (mReference!=null && mReference.get()!=null) {
                         mReference.get().getBackPwdSuccess();
@@ -205,7 +207,7 @@ public class UserPresenter {
 
                     @Override
                     public void onSuccess(CaptChaVo response) {
-                       if (mReference!=null && mReference.get()!=null) {
+                       if (response != null && mReference!=null && mReference.get()!=null) {
                            mReference.get().getCaptchaSuccess(response.getEventId());
                        }
                     }
@@ -242,7 +244,9 @@ public class UserPresenter {
                             } else if (loginType == FROM_REGISTER) {
                                 if ("Y".equalsIgnoreCase(response.getIsReg())) {
                                     cancelLoading();
-                                    mReference.get().putLoginErr(-1, activity.getString(R.string.user_phone_unregister));
+                                    if (mReference != null && mReference.get() != null) {
+                                        mReference.get().putLoginErr(-1, activity.getString(R.string.user_phone_unregister));
+                                    }
                                     return;
                                 }
                             }
@@ -258,7 +262,9 @@ public class UserPresenter {
                     @Override
                     public void onErrorCode(ApiException error) {
                         cancelLoading();
-                        mReference.get().putLoginErr(error.getCode(), error.getDisplayMessage());
+                        if (mReference != null && mReference.get() != null) {
+                            mReference.get().putLoginErr(error.getCode(), error.getDisplayMessage());
+                        }
                     }
                 });
     }
@@ -285,6 +291,8 @@ public class UserPresenter {
                     parseLoginInfo(response, activity);
                     JFUtils.userLoginType(activity, certType);
                 } catch (Exception e) {
+                    cancelLoading();
+                    ToastUtil.showToast(activity, R.string.loading_fail);
                 } finally {
                     setTimeOut(10);
                 }
@@ -427,6 +435,8 @@ public class UserPresenter {
                     parseLoginInfo(response, activity);
                     JFUtils.userLoginType(activity, certType);
                 } catch (Exception e) {
+                    cancelLoading();
+                    ToastUtil.showToast(activity, R.string.loading_fail);
                 } finally {
                     setTimeOut(10);
                 }
@@ -569,7 +579,11 @@ public class UserPresenter {
 
                     @Override
                     public void onSuccess(String response) {
-                        TrdLockVo lockVo = GsonManager.getInstance().fromJson(response.toString(), TrdLockVo.class);
+                        TrdLockVo lockVo = TextUtils.isEmpty(response) ? null : GsonManager.getInstance().fromJson(response, TrdLockVo.class);
+                        if (lockVo == null) {
+                            ToastUtil.showToast(context, R.string.loading_fail);
+                            return;
+                        }
                         if (lockVo.getCode() == 0) {
                             if (requestCode == 2007) {
                                 ARouter.getInstance().build("/oa/JFWebViewActivity")
