@@ -478,11 +478,13 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                 UserLoginVo loginVo = GsonHolder.getGson().fromJson(content, UserLoginVo.class);
                 if(loginVo.getCode() == 0) {
                     UserSession.setBrokerInfo(loginVo.getBrokerInfo());
-                    UserSession.setHomeFlags(loginVo.getResult().isMainAccount(),loginVo.getResult().isHasStoreHouse());
-                    // The sub-account fund number is stored only for non-main accounts. Main
-                    // accounts leave whatever was set before.
-                    if(!loginVo.getResult().isMainAccount()){
-                        UserSession.setSubAccount(loginVo.getResult().getUserInfo().getFundAccount2());
+                    if(loginVo.getResult() != null){
+                        UserSession.setHomeFlags(loginVo.getResult().isMainAccount(),loginVo.getResult().isHasStoreHouse());
+                        // The sub-account fund number is stored only for non-main accounts. Main
+                        // accounts leave whatever was set before.
+                        if(!loginVo.getResult().isMainAccount() && loginVo.getResult().getUserInfo() != null){
+                            UserSession.setSubAccount(loginVo.getResult().getUserInfo().getFundAccount2());
+                        }
                     }
                     loginResult = loginVo.getResult();
                     AppUtils.saveLoginType(context,type);
