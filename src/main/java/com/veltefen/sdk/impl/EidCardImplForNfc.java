@@ -41,7 +41,9 @@ public class EidCardImplForNfc implements EidCard {
     public static EidCard create(IsoDep tag) throws EidCardException {
         NFCReader reader = new NFCReader(tag);
 
-        instance.initReader(reader);
+        if (!instance.initReader(reader)) {
+            throw new EidCardException(500, "");
+        }
 
         return instance;
     }
@@ -167,7 +169,8 @@ public class EidCardImplForNfc implements EidCard {
         /** 进入hash签名状态 */
         resultCode = deviceReader.signHash(alg, HashDataFrom.DEFAULT);
         // These steps must run in order: enter the signing state, send the hash, query the result,
-        // close. Any failure throws 500 and skips the later steps.
+        // close. Any failure throws 500 and skips the later steps; once the signing state has been
+        // entered, a failure still closes it before throwing.
         if (0 != resultCode) {
             throw new EidCardException(500, "");
         }
@@ -175,6 +178,7 @@ public class EidCardImplForNfc implements EidCard {
         /** 发送hash */
         resultCode = deviceReader.transmit(hashBytes);
         if (0 != resultCode) {
+            deviceReader.close();
             throw new EidCardException(500, "");
         }
 
@@ -182,6 +186,7 @@ public class EidCardImplForNfc implements EidCard {
         SignResult rtSignResult = new SignResult();
         resultCode = deviceReader.querySignResult(rtSignResult);
         if (0 != resultCode) {
+            deviceReader.close();
             throw new EidCardException(500, "");
         }
 
