@@ -10,7 +10,7 @@ import android.content.res.Resources;
 public class FontScaleUtil {
 
     public static Resources getResources(Context context, Resources resources, float fontScale) {
-        Configuration configuration = resources.getConfiguration();//获取设置对象
+        Configuration configuration = new Configuration(resources.getConfiguration());//获取设置对象
         // Only when the scale differs is a configuration context created; otherwise the passed
         // Resources are returned as they are.
         if (configuration.fontScale != fontScale) {
