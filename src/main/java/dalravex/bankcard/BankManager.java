@@ -125,7 +125,7 @@ public class BankManager {
         byte[] szGBAnsi = new byte[72];
         int nBegin = 0;
         // 最后一个非零字节的下标
-        int nLast = 0;
+        int nLast = -1;
 
         // nLast follows the last non-zero byte, so trailing padding is cut while zeros inside the
         // field stay. For example, bytes 'A','B',0,0… decode from length 2.
@@ -140,7 +140,7 @@ public class BankManager {
         } catch (java.io.UnsupportedEncodingException e) {
             return false;
         }
-        nLast = 0;
+        nLast = -1;
         // nBegin keeps running, so this field starts at offset 64 and the next one at 96.
         for (int i = 0; i < 32; i++, nBegin++) {
             szGBAnsi[i] = Result[nBegin];
@@ -153,7 +153,7 @@ public class BankManager {
         } catch (java.io.UnsupportedEncodingException e) {
             return false;
         }
-        nLast = 0;
+        nLast = -1;
         for (int i = 0; i < 32; i++, nBegin++) {
             szGBAnsi[i] = Result[nBegin];
             if (0 != szGBAnsi[i]) {
@@ -214,11 +214,9 @@ public class BankManager {
         if (mCamera == null) {
             return false;
         }
-        if (bRet) {
-            // The probe gives the camera back so the scan activity can open it itself, since only
-            // one holder can have the camera at a time.
-            mCamera.release();
-        }
+        // The probe gives the camera back so the scan activity can open it itself, since only
+        // one holder can have the camera at a time.
+        mCamera.release();
         return bRet;
 
     }
@@ -753,7 +751,11 @@ public class BankManager {
         // as it was set above.
         if (Result == 0) {
             try {
-                formatResult = new String(Version, "GB2312");
+                int nLen = 0;
+                while (nLen < Version.length && Version[nLen] != 0) {
+                    nLen++;
+                }
+                formatResult = new String(Version, 0, nLen, "GB2312");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
