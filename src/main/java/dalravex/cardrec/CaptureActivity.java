@@ -176,6 +176,7 @@ public class CaptureActivity extends Activity implements
 			if (num <= flashNum) {
 				if (first) {
 					first = false;
+					bLight = true;
 					viewfinderView.setbLight(true);
 					CameraManager.get().enableFlashlight();
 					viewfinderView.invalidate();
@@ -560,6 +561,10 @@ public class CaptureActivity extends Activity implements
 			mTask.cancel();
 			mTask = null;
 		}
+		if (shootMP != null) {
+			shootMP.release();
+			shootMP = null;
+		}
 		if (customView != null) {
 			mainLayout.removeView(customView);
 			mainLayout.removeView(viewfinderView);
@@ -805,7 +810,7 @@ public class CaptureActivity extends Activity implements
 		public void onShutter() {
 
 			AudioManager meng = (AudioManager) getSystemService(AUDIO_SERVICE);
-			meng.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+			meng.playSoundEffect(AudioManager.FX_KEY_CLICK);
 		}
 	};
 
