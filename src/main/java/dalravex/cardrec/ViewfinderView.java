@@ -135,7 +135,7 @@ public final class ViewfinderView extends View {
         mPhotoRect = ViewUtil.rectGivenCenter(new Point(120, screen.y / 2), BUTTON_WIDTH_HEIGHT, BUTTON_WIDTH_HEIGHT);
         // This must track the position onDraw uses for the take-photo bitmap, or taps will miss
         // the drawn button.
-        mCameraRect = ViewUtil.rectGivenCenter(new Point(screen.x - 500, screen.y / 2 - takePhoto.getHeight() / 2),
+        mCameraRect = ViewUtil.rectGivenCenter(new Point(screen.x - 500 + takePhoto.getWidth() / 2, screen.y / 2),
                 takePhoto.getWidth(), takePhoto.getHeight());
 
         // bLight is static and shared by every instance and by Torch, so each new view starts with
@@ -440,7 +440,7 @@ public final class ViewfinderView extends View {
                     canvas.rotate(-90);
                     break;
                 case ORIENTATION_PORTRAIT_UPSIDE_DOWN:
-                    canvas.rotate(-90);
+                    canvas.rotate(90);
                     break;
                 default:
                     break;
@@ -479,7 +479,7 @@ public final class ViewfinderView extends View {
                     canvas.rotate(-90);
                     break;
                 case ORIENTATION_PORTRAIT_UPSIDE_DOWN:
-                    canvas.rotate(-90);
+                    canvas.rotate(90);
                     break;
                 default:
                     break;
@@ -517,7 +517,7 @@ public final class ViewfinderView extends View {
                         canvas.rotate(-90);
                         break;
                     case ORIENTATION_PORTRAIT_UPSIDE_DOWN:
-                        canvas.rotate(-90);
+                        canvas.rotate(90);
                         break;
                     default:
                         break;
@@ -556,7 +556,7 @@ public final class ViewfinderView extends View {
                         canvas.rotate(-90);
                         break;
                     case ORIENTATION_PORTRAIT_UPSIDE_DOWN:
-                        canvas.rotate(-90);
+                        canvas.rotate(90);
                         break;
                     default:
                         break;
@@ -595,7 +595,7 @@ public final class ViewfinderView extends View {
                         canvas.rotate(-90);
                         break;
                     case ORIENTATION_PORTRAIT_UPSIDE_DOWN:
-                        canvas.rotate(-90);
+                        canvas.rotate(90);
                         break;
                     default:
                         break;
