@@ -127,8 +127,7 @@ public class IDCardManager {
             isSupport = false;
         }
         if (mCamera == null) return false;
-        if (isSupport)
-            mCamera.release();
+        mCamera.release();
         return isSupport;
     }
 
