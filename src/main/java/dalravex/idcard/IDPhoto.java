@@ -13,6 +13,7 @@ import android.util.Log;
 import dalravex.exocrengine.EXIDCardResult;
 import dalravex.exocrengine.DALRAVEXEngine;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 
@@ -161,8 +162,15 @@ class IDPhoto {
 
 					// The first pass reads only the dimensions, so the stream is opened a second
 					// time for the real decode.
-					BitmapFactory.decodeStream(cr.openInputStream(uri), null,
-							bmpFactoryOptions);
+					InputStream boundsStream = cr.openInputStream(uri);
+					try {
+						BitmapFactory.decodeStream(boundsStream, null,
+								bmpFactoryOptions);
+					} finally {
+						if (boundsStream != null) {
+							boundsStream.close();
+						}
+					}
 
 					int heightRatio = bmpFactoryOptions.outHeight;
 					int widthRatio = bmpFactoryOptions.outWidth;
@@ -180,10 +188,20 @@ class IDPhoto {
 					bmpFactoryOptions.inSampleSize = scaleFactor;
 					bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-					cardPhoto = BitmapFactory.decodeStream(cr.openInputStream(uri), null,
-                            bmpFactoryOptions);
+					InputStream photoStream = cr.openInputStream(uri);
+					try {
+						cardPhoto = BitmapFactory.decodeStream(photoStream, null,
+	                            bmpFactoryOptions);
+					} finally {
+						if (photoStream != null) {
+							photoStream.close();
+						}
+					}
 					
                  	if(cardPhoto == null){
+									bSucceed = false;
+									mExidCardResult = new EXIDCardResult();
+									mHandler.sendEmptyMessage(0);
 									return;
 					}
 					_photoRec(cardPhoto);
