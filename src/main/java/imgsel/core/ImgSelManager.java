@@ -11,7 +11,7 @@ import com.yuyh.library.imgsel.common.ImageLoader;
  * Process-wide holder for the ImageLoader the image selector draws with.
  */
 public class ImgSelManager {
-    public static ImgSelManager instance;
+    public static volatile ImgSelManager instance;
 
     public static ImgSelManager getInstance() {
         // Lazy creation. The class lock stops two threads that both see null from each building an
