@@ -13,7 +13,9 @@ public class BuildProp {
     public BuildProp() throws IOException {
         // Reads build.prop from the system root directory. Any IOException reaches the caller, so
         // construction fails when the file is unreadable.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public static BuildProp load() throws IOException {
