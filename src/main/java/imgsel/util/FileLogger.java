@@ -47,8 +47,8 @@ public abstract class FileLogger {
     }
 
     public static void debug(Object msg) {
-        // debug(Object) logs at level e through error.
-        error(tag, msg);
+        // debug(Object) logs at level d with the default tag.
+        debug(tag, msg, null);
     }
 
     /**
@@ -132,10 +132,13 @@ public abstract class FileLogger {
             // printed and the entry is lost.
             FileWriter filerWriter = new FileWriter(file, true);
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(logMsg);
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                bufWriter.write(logMsg);
+                bufWriter.newLine();
+            } finally {
+                bufWriter.close();
+                filerWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
