@@ -56,6 +56,7 @@ public class AccountFilterListener extends HttpResponseListener<String> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      ToastHelper.showToast(context, R.string.subscribe_create_simulation_account_fail);
     }
   }
 }
