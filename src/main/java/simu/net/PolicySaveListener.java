@@ -37,6 +37,8 @@ public class PolicySaveListener extends HttpResponseListener<String> {
       PolicyPresenter.onSaveDone(presenter);
       BaseModel baseModel = GsonHolder.getGson().fromJson(response, BaseModel.class);
       if (baseModel.isSuccess()) {
+      } else {
+        ToastHelper.showToastText(context, context.getString(R.string.strategy_save_error_tips));
       }
     } catch (Exception e) {
       ToastHelper.showToastText(context, context.getString(R.string.strategy_save_error_tips));
