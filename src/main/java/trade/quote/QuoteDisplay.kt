@@ -164,9 +164,9 @@ fun parseStockTradeVo(it: QuoDetailsBean, assetId: String): EthStockTradeVo {
         else it.data?.get(0)?.get(2).toString()
         this.type = run {
             val s = it.data?.get(0)?.get(3)
-            val v = s?.let { str -> if (str == "null" || str == "" || str == "--") "0" else str }?.toFloat()
-            // throws NullPointerException when the type field is absent
-            v!!.toInt()
+            val v = s?.let { str -> if (str == "null" || str == "" || str == "--") "0" else str }?.toFloat() ?: 0f
+            // falls back to 0 when the type field is absent
+            v.toInt()
         }
         this.moneyType = if (it.data?.get(0)?.get(4).toString() == "null") ""
         else it.data?.get(0)?.get(4).toString()
