@@ -28,7 +28,7 @@ public class PhoneStatusCallback extends HttpResponseListener<String> {
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.optInt("code") == 0) {
-                final JSONObject result = jsonObject.optJSONObject("result");
+                final JSONObject result = jsonObject.getJSONObject("result");
                 // optInt yields 0 when phoneStatus is absent.
                 phoneStatus = result.optInt("phoneStatus");
             }
