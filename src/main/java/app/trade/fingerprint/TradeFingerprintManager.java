@@ -334,9 +334,9 @@ public class TradeFingerprintManager implements TextInputCallback {
     @Override
     public void clearText() {
         errorCount++;
-        // The counter is not reset when a new authentication starts. Failures one to three only
-        // show a toast, and the fourth disables fingerprint login, resets the count to 0 and falls
-        // back to the password dialog.
+        // The counter is not reset when a new authentication starts, only on a success. Failures
+        // one to three only show a toast, and the fourth disables fingerprint login, resets the
+        // count to 0 and falls back to the password dialog.
         if (errorCount > 3) {
             errorCount = 0;
             String userCode = UserSession.getUserInfo(currentContext()).getUserCode();
@@ -365,6 +365,7 @@ public class TradeFingerprintManager implements TextInputCallback {
 
     @Override
     public void showErrorMessage(int finalUse, String passwordCode) {
+        errorCount = 0;
         // finalUse 1 is the binding result. A new record gets loginType 1, an existing record
         // keeps its login type, and both get no-remind set and the current date stored.
         if (finalUse == 1) {
