@@ -47,8 +47,8 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
      */
     public BaseActivity activity;
     /**
-     * Counts fingerprint failures since the last fallback. It is reset to 0 when the fourth
-     * failure switches to password.
+     * Counts fingerprint failures since the last fallback or success. It is reset to 0 when the
+     * fourth failure switches to password, and on a success.
      */
     public int failCount = 0;
     public FingerprintHelper fingerprintHelper;
@@ -211,6 +211,7 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
     // 指纹
     @Override
     public void onAuthenticationSucceeded(int what, String message) {
+        failCount = 0;
         // what 1 is a finished fingerprint binding. Any other value carries the fingerprint token
         // in message.
         if (what == 1) {// 绑定成功
