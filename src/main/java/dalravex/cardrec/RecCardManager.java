@@ -375,8 +375,8 @@ public class RecCardManager {
 
     /**
      * Probes the camera by opening it and writing its parameters back. A null from Camera.open()
-     * counts as unavailable. On success the camera is released so the capture screen can open it
-     * again.
+     * counts as unavailable. The opened camera is released either way so the capture screen can
+     * open it again.
      */
     boolean canOpenCamera() {
 
@@ -395,9 +395,7 @@ public class RecCardManager {
             return false;
         }
 
-        if (result) {
-            camera.release();
-        }
+        camera.release();
 
         return result;
     }
