@@ -55,6 +55,8 @@ public class AccountQueryListener extends HttpResponseListener<String> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      StrategyStkPresenter.onAccountFailed(presenter);
+      ToastHelper.showToastText(context, context.getString(R.string.oa_network_timeout));
     }
   }
 }
