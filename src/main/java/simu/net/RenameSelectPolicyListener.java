@@ -8,6 +8,7 @@ import f.x.c.f.base.BaseModel;
 
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
+import com.valbetor.quolib.R;
 
 /**
  * 重命名选股策略
@@ -31,14 +32,17 @@ public class RenameSelectPolicyListener extends HttpResponseListener<String> {
   @Override
   public void onSuccess(String response) {
     try {
-      // Hides loading as soon as any body arrives. The parsed result does not update the view or
-      // show a toast.
+      // Hides loading as soon as any body arrives. A failed rename shows the save error text; the
+      // parsed result does not update the view.
       SelectPolicyListPresenter.onRenameDone(presenter);
       BaseModel baseModel = GsonHolder.getGson().fromJson(response, BaseModel.class);
       if (baseModel.isSuccess()) {
+      } else {
+        ToastHelper.showToastText(context, context.getString(R.string.strategy_save_error_tips));
       }
     } catch (Exception e) {
       e.printStackTrace();
+      ToastHelper.showToastText(context, context.getString(R.string.strategy_save_error_tips));
     }
   }
 }
