@@ -165,6 +165,25 @@ public class StrategyTest {
         assertFalse(detail.isFinishing());
     }
 
+    /** A new strategy the server refuses to save (its name is blank) tells the user the save failed. */
+    @Test
+    public void aRefusedSaveShowsTheSaveError() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        app.initSdk();
+
+        StrategyNewActivity activity = Robolectric.buildActivity(StrategyNewActivity.class,
+                new Intent(app, StrategyNewActivity.class)).setup().get();
+        waitFor(() -> activity.getPolicy() != null);
+        activity.onRightIconClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.strategy_pwd)).setText(" ");
+        dialog.findViewById(R.id.dialog_right).performClick();
+        String error = app.getString(R.string.strategy_save_error_tips);
+        waitFor(() -> error.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
