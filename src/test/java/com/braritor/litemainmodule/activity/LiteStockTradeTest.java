@@ -161,6 +161,29 @@ public class LiteStockTradeTest {
         assertNotNull("no order confirm", ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
     }
 
+    /** A quote answer without the stock's type cell still fills the trade screen. */
+    @Test
+    public void aQuoteWithoutItsTypeStillShowsTheStock() throws Exception {
+        StandInServer server = StandInServer.start();
+        StandInServer.Route quote = server.route("/mktinfo_api/get_quot", null);
+        // the trade screen's quote asks for fields 2|9|10|36|...: its fourth cell, the type, comes back null
+        server.route("/mktinfo_api/get_quot", (method, path, params, body) -> !body.contains("2|9|10|36|")
+                ? quote.answer(method, path, params, body) : quote.answer(method, path, params, body).replaceFirst("(\"data\":\\[\\[(?:\"[^\"]*\",){3})\"[^\"]*\"", "$1null"));
+        try {
+            JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+            app.initSdk();
+            app.setSessionId("session-1");
+            Intent intent = new Intent(app, StockTradeActivity.class).putExtra("StockTradeParam",
+                    new StockTradeParamBean(1, "01810.HK", StockTradeParamBean.FormPage.DETAILS.name()));
+            StockTradeActivity activity = Robolectric.buildActivity(StockTradeActivity.class, intent).setup().get();
+            LayoutStockTradeBinding trade = activity.getMBinding().tradeView;
+            waitFor(() -> "XIAOMI-W".contentEquals(trade.stockName.getText()));
+            assertEquals("XIAOMI-W", trade.stockName.getText().toString());
+        } finally {
+            server.route("/mktinfo_api/get_quot", quote);
+        }
+    }
+
     /** J31 a change of today's order from the order list: the new price goes to the trade server, which takes it. */
     @Test
     public void changingAnOrderSendsTheNewPriceAndReportsItDone() throws Exception {
