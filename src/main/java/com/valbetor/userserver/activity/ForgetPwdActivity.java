@@ -1041,9 +1041,9 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
     private void showErrorAndFocus(String errorMsg) {
         ToastHelper.showToastText(mActivity, errorMsg);
         if (mode == 1) {
-            phoneEdit.requestFocus();
-        } else {
             pwdEdit.requestFocus();
+        } else {
+            phoneEdit.requestFocus();
         }
     }
 
