@@ -211,9 +211,11 @@ public class UserLoginController {
         UserLoginVo vo = GsonHolder.getGson().fromJson(result, UserLoginVo.class);
         if (vo.getCode() == 0) {
             UserSession.setBrokerInfo(vo.getBrokerInfo());
-            UserSession.setHomeFlags(vo.getResult().isMainAccount(), vo.getResult().isHasStoreHouse());
-            if (!vo.getResult().isMainAccount()) {
-                UserSession.setSubAccount(vo.getResult().getUserInfo().getFundAccount2());
+            if (vo.getResult() != null) {
+                UserSession.setHomeFlags(vo.getResult().isMainAccount(), vo.getResult().isHasStoreHouse());
+                if (!vo.getResult().isMainAccount() && vo.getResult().getUserInfo() != null) {
+                    UserSession.setSubAccount(vo.getResult().getUserInfo().getFundAccount2());
+                }
             }
             JFUserLoginRstVo loginRstVo = vo.getResult();
             if (view != null && view.get() != null) {
