@@ -49,7 +49,7 @@ public class LoginCallback extends HttpResponseListener<String> {
                 // account is set only for non-main accounts.
                 UserSession.setBrokerInfo(userLoginVo.getBrokerInfo());
                 UserSession.setHomeFlags(userLoginVo.getResult().isMainAccount(), userLoginVo.getResult().isHasStoreHouse());
-                if (!userLoginVo.getResult().isMainAccount()) {
+                if (!userLoginVo.getResult().isMainAccount() && userLoginVo.getResult().getUserInfo() != null) {
                     UserSession.setSubAccount(userLoginVo.getResult().getUserInfo().getFundAccount2());
                 }
                 JFUserLoginRstVo jFUserLoginRstVo = userLoginVo.getResult();
