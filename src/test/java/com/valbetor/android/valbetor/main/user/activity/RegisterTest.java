@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import se.emilsjolander.stickylistheaders.WrapperView;
 
 import stubs.server.StandInServer;
 
@@ -107,5 +110,50 @@ public class RegisterTest {
         assertFalse(server.requests().subList(seen, server.requests().size()).toString().contains("/user_api/user_register"));
         assertFalse(app.hasSessionId());
         server.route("/user_api/valid_register", validRegister);
+    }
+
+    @Test
+    public void areaCodeListOpensWithTheCommonAreasUnderOneHeader() throws Exception {
+        StandInServer.start();
+        // From the lite login screen to its register screen and the area code picker.
+        com.valbetor.userserver.activity.LoginActivity login = Robolectric.buildActivity(com.valbetor.userserver.activity.LoginActivity.class).setup().get();
+        login.findViewById(com.valbetor.userserver.R.id.user_login_btn_regist).performClick();
+        com.valbetor.userserver.activity.RegisterActivity register = Robolectric.buildActivity(com.valbetor.userserver.activity.RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        register.findViewById(com.valbetor.userserver.R.id.user_regist_ll_areacode).performClick();
+        Intent picker = null;
+        for (int i = 0; i < 1200 && picker == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(register).getNextStartedActivity();
+        }
+        assertEquals(com.valbetor.userserver.activity.AreaCodeActivity.class.getName(), picker.getComponent().getClassName());
+        android.app.Activity areas = Robolectric.buildActivity(com.valbetor.userserver.activity.AreaCodeActivity.class, picker).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The section headers of the four fixed rows (China, Hong Kong, Macao, Taiwan) on screen:
+        // one, the common-areas header.
+        java.util.List<String> headers = new java.util.ArrayList<>();
+        android.widget.ListView list = findList(areas.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount() && list.getFirstVisiblePosition() + i < 4; i++) {
+            View header = ((WrapperView) list.getChildAt(i)).getHeader();
+            if (header != null) {
+                headers.add(((TextView) header.findViewById(com.valbetor.userserver.R.id.country_areacode_list_txt_header)).getText().toString());
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(areas.getString(com.valbetor.userserver.R.string.lite_user_common_areas)), headers);
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
