@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 
 import stubs.server.StandInServer;
@@ -132,7 +133,7 @@ public class RegisterTest {
         // The section headers of the four fixed rows (China, Hong Kong, Macao, Taiwan) on screen:
         // one, the common-areas header.
         java.util.List<String> headers = new java.util.ArrayList<>();
-        android.widget.ListView list = findList(areas.getWindow().getDecorView());
+        android.widget.ListView list = ((StickyListHeadersListView) areas.findViewById(com.valbetor.userserver.R.id.list_areacode)).getWrappedList();
         for (int i = 0; i < list.getChildCount() && list.getFirstVisiblePosition() + i < 4; i++) {
             View header = ((WrapperView) list.getChildAt(i)).getHeader();
             if (header != null) {
@@ -140,20 +141,5 @@ public class RegisterTest {
             }
         }
         assertEquals(java.util.Collections.singletonList(areas.getString(com.valbetor.userserver.R.string.lite_user_common_areas)), headers);
-    }
-
-    private static android.widget.ListView findList(android.view.View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
