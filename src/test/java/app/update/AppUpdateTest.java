@@ -24,7 +24,7 @@ import app.dialog3.UpdateAppDialog;
 import app.home.popup.HomePopupPresenter;
 import stubs.server.StandInServer;
 
-/** J4: the main screen's update check; the server names a newer version and the offer dialog shows. */
+/** The main screen's update check; the server names a newer version and the offer dialog shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J28 lite trade, A shares: a trade unlock fetches the client's BCAN, which lets A-share orders past the "open A shares" check, and a Stock Connect A share is traded. */
+/** Lite trade, A shares: a trade unlock fetches the client's BCAN, which lets A-share orders past the "open A shares" check, and a Stock Connect A share is traded. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientBcanTest {
 

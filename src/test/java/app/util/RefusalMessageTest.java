@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 
 /**
- * J28 lite trade: an order that the trade server refuses reaches the screen's error callback with the
+ * Lite trade: an order that the trade server refuses reaches the screen's error callback with the
  * server's own error id and message (the refusal dialog shows them), not a generic network message.
  */
 @RunWith(RobolectricTestRunner.class)

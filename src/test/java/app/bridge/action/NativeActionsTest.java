@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 /**
- * J44: a page in the app's web screen (/pub/web) calls the native actions through the JS bridge:
+ * A page in the app's web screen (/pub/web) calls the native actions through the JS bridge:
  * setClipboard copies the text and answers the page; getClipboard reads it back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 charts: K-line candles go into the chart's data set (TaskScheduler, as the K-line fragment
+ * Charts: K-line candles go into the chart's data set (TaskScheduler, as the K-line fragment
  * feeds it: appended, and the day's bar replaced), the data set computes the indicators, and an
  * indicator parameter from the settings (ChartConfig) is what the next data set computes with.
  */

@@ -20,7 +20,7 @@ import app.user.UserSession;
 import app.web.bridge2.PluginManager;
 
 /**
- * J44: the JsBridge handlers (PluginManager, as JsBridgeController joins them to the page's
+ * The JsBridge handlers (PluginManager, as JsBridgeController joins them to the page's
  * BridgeWebView) answer the page's calls: the page copies a text to the clipboard, reads it back and
  * reads the offline config and the login state, each answer coming back to the page's callback.
  */

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * J44: the "JFNewClient" object that the lite web pages get (through TrashWebViewClientService, as
+ * The "JFNewClient" object that the lite web pages get (through TrashWebViewClientService, as
  * NewJFWebViewFragment adds it) runs each action that a page calls; the opening pages' own
  * "JFNewClient" (JFWebViewActivity) takes a picture for the page.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.user.UserSession;
 
 /**
- * J44 rule: checkTokenState answers the page 2 for a bound, enabled, long-time device, and 0 (with
+ * Rule: checkTokenState answers the page 2 for a bound, enabled, long-time device, and 0 (with
  * the unbind dialog) for a bound, enabled device that is not the long-time one.
  */
 @RunWith(RobolectricTestRunner.class)

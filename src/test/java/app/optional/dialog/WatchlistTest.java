@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** J24: a stock's group dialog makes a new watchlist group, then adds the stock to it and takes it out again. */
+/** A stock's group dialog makes a new watchlist group, then adds the stock to it and takes it out again. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
 
@@ -49,7 +49,7 @@ public class WatchlistTest {
         return ((CheckBox) row.findViewById(com.braritor.quotes.R.id.checkbox)).isChecked();
     }
 
-    /** J74: a dialog's two buttons read their own words (not the layout's Left and Right) below its title and content. */
+    /** A dialog's two buttons read their own words (not the layout's Left and Right) below its title and content. */
     private static void assertFootButtons(Dialog dialog, String left, String right) {
         ShadowLooper.idleMainLooper();
         TextView l = dialog.findViewById(com.braritor.litecommonlib.R.id.left_btn);
@@ -152,7 +152,7 @@ public class WatchlistTest {
         assertEquals("+1.09%", ((TextView) hot.getChildAt(0).findViewById(com.braritor.quotes.R.id.item_option_search_float)).getText().toString());
     }
 
-    /** J24: a stock that a second group's page lists too keeps reaching the first page's row with its quotes. */
+    /** A stock that a second group's page lists too keeps reaching the first page's row with its quotes. */
     @Test
     public void stockInTwoGroupsKeepsItsQuotes() throws Exception {
         OptionalInfo stock = new OptionalInfo();
@@ -197,7 +197,7 @@ public class WatchlistTest {
         return false;
     }
 
-    /** J24 (issue 77): the group's stocks screen lists its stocks below its title; the one ticked is the one deleted; its bar is worded. */
+    /** The group's stocks screen lists its stocks below its title; the one ticked is the one deleted; its bar is worded. */
     @Test
     public void groupStocksScreenDeletesTheTickedStock() throws Exception {
         StandInServer.start();
@@ -226,7 +226,7 @@ public class WatchlistTest {
             }
         }
         csop.performClick();
-        // J80: the ticked stock's box shows another picture than an unticked one's
+        // The ticked stock's box shows another picture than an unticked one's
         int ticked = 0, unticked = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -251,7 +251,7 @@ public class WatchlistTest {
                 + " " + add.getText() + " " + ((TextView) screen.findViewById(com.braritor.quotes.R.id.ic_optional_delte_text)).getText());
     }
 
-    /** J24 (issue 80): a made group's rows show their Move to top and Bottom words and the drag handle; Top and Bottom keep the order, on reopening too. */
+    /** A made group's rows show their Move to top and Bottom words and the drag handle; Top and Bottom keep the order, on reopening too. */
     @Test
     public void groupStocksTopAndBottomKeepTheOrder() throws Exception {
         StandInServer.start();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.quote.callback.StockPageCallback;
 
-/** J16's local search rules: mainland stocks go after the others, and results page 30 at a time. */
+/** Local search rules: mainland stocks go after the others, and results page 30 at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchPagingTest {
 

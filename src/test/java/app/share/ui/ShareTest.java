@@ -32,7 +32,7 @@ import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 
-/** J37: a picture shared to WeChat from the share dialog reaches the sharing SDK as an image file; without WeChat it is refused;
+/** A picture shared to WeChat from the share dialog reaches the sharing SDK as an image file; without WeChat it is refused;
  *  sharing to a friend picks the friend on the select-friend screen and hands it back after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

@@ -30,7 +30,7 @@ import app.user.UserSession;
 import stubs.server.StandInServer;
 
 /**
- * J29: fingerprint unlock. The security settings' fingerprint switch (the trade unlocked) binds the
+ * Fingerprint unlock. The security settings' fingerprint switch (the trade unlocked) binds the
  * server's token to the finger; then the trade unlock asks for the finger: a scan that fails
  * leaves the trade locked, a matching one unlocks it.
  */

@@ -29,10 +29,10 @@ import java.time.Duration;
 import stubs.server.StandInServer;
 
 /**
- * J19: the stock robot, opened as the home page opens it, takes a question and shows the reply; its stock
- * panel's news question on a stock found by its code (issue 88, item 10; issue 89, item 6); the human
- * service shows the conversation again when it is opened again (issue 89, item 6); so does the robot, the
- * user's own (issue 93).
+ * The stock robot, opened as the home page opens it, takes a question and shows the reply; its stock
+ * panel's news question on a stock found by its code; the human
+ * service shows the conversation again when it is opened again; so does the robot, the
+ * user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockRobotTest {

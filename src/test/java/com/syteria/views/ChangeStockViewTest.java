@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** The robot's stock answer chart (issue 100). */
+/** The robot's stock answer chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeStockViewTest {

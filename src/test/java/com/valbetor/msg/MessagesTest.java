@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J41: the message centre, the unread price alerts, and the push receiver opening the right screen. */
+/** The message centre, the unread price alerts, and the push receiver opening the right screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

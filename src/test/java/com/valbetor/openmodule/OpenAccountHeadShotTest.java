@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J42: the opening page asks for its own camera (the head shot / photo step): the camera screen
+ * The opening page asks for its own camera (the head shot / photo step): the camera screen
  * opens with the page's hint, and leaving it without a picture ends it cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J42: the account-opening page asks for the ID card scan, the bank card scan and the liveness
+ * The account-opening page asks for the ID card scan, the bank card scan and the liveness
  * check; each screen opens and its answer reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J26 ETF list: a label's list (get-group-detail) lays out each ETF's row whole on screen, and a
+ * ETF list: a label's list (get-group-detail) lays out each ETF's row whole on screen, and a
  * tap on a row (a finger down and up through the screen) opens that ETF's lite stock detail.
  */
 @RunWith(RobolectricTestRunner.class)

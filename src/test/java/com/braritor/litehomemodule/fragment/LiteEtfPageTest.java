@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J26/J27 ETF page: the lite home's ETF page lays out the first hot-ETF tab's grid rows (the two
+ * ETF page: the lite home's ETF page lays out the first hot-ETF tab's grid rows (the two
  * funds of data/9001/label-group/get-app-group.json) and the broad-market label's list rows, and a
  * tap on a row opens the lite stock detail for that fund.
  */

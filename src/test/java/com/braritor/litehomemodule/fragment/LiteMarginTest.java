@@ -37,8 +37,8 @@ import app.pager.status.SuccessResult;
 import stubs.server.StandInServer;
 
 /**
- * J26 lite home's Margin tab: the HK page lists the marginable HK stocks, a header sorts them, and a
- * tapped row opens its stock. J27: a stock's detail learns whether it is marginable, and its lever.
+ * Lite home's Margin tab: the HK page lists the marginable HK stocks, a header sorts them, and a
+ * tapped row opens its stock. A stock's detail learns whether it is marginable, and its lever.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteMarginTest {

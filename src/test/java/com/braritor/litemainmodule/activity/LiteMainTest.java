@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.account.callback.UserLoginController;
 import stubs.server.StandInServer;
 
-/** J26: the lite start opens the lite main screen on its home; the tabs switch pages; the home's markets tab shows the market page. */
+/** The lite start opens the lite main screen on its home; the tabs switch pages; the home's markets tab shows the market page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteMainTest {
 

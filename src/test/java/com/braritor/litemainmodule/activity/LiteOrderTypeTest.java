@@ -25,7 +25,7 @@ import app.widget.popup.ActionSheetDialog2;
 import entrust.text.OrderTypeMapper;
 import stubs.server.StandInServer;
 
-/** J28 lite trade: an HK stock's order form takes the limit order type that it shows, so the order (and its result page) carries it; its order type menu names each type. */
+/** Lite trade: an HK stock's order form takes the limit order type that it shows, so the order (and its result page) carries it; its order type menu names each type. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteOrderTypeTest {
 

@@ -32,7 +32,7 @@ import app.quote.format.TradeHelper;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
-/** J28 lite trade: a stock's trade screen takes a price and a quantity, shows the amount, and buys. */
+/** Lite trade: a stock's trade screen takes a price and a quantity, shows the amount, and buys. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteStockTradeTest {
 
@@ -184,7 +184,7 @@ public class LiteStockTradeTest {
         }
     }
 
-    /** J31 a change of today's order from the order list: the new price goes to the trade server, which takes it. */
+    /** A change of today's order from the order list: the new price goes to the trade server, which takes it. */
     @Test
     public void changingAnOrderSendsTheNewPriceAndReportsItDone() throws Exception {
         StandInServer server = StandInServer.start();

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandInServer;
 
-/** J28: an order is committed to the trade server and its result page shows what was ordered. */
+/** An order is committed to the trade server and its result page shows what was ordered. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteTradeTest {
 

@@ -34,7 +34,7 @@ import app.trade.listener.OrderListCallback;
 import stubs.server.StandInServer;
 
 /**
- * J28 order list and records: the nav screen opened for ORDERLIST_FRAGMENT (as the trade tab and
+ * Order list and records: the nav screen opened for ORDERLIST_FRAGMENT (as the trade tab and
  * the order result open it) shows the order records, whose first page lists today's two orders, and
  * again after one is cancelled.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandInServer;
 
 /**
- * J11 lite me: the me page's header shows the session's user (getUserInfoLite) and its customer
+ * Lite me: the me page's header shows the session's user (getUserInfoLite) and its customer
  * manager (queryCustomerManagerInfo), whose row opens the manager's card; its settings icon and
  * the user's row open the settings and the personal information screens.
  */

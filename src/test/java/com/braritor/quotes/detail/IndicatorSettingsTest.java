@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J23 indicator settings: the MACD settings (KLINE_TECH_TYPE 2) edit the chart config's periods and save it
+ * Indicator settings: the MACD settings (KLINE_TECH_TYPE 2) edit the chart config's periods and save it
  * under sp_data/KLINE_CONFIG; an emptied period (a harmless mistake) falls back to its default.
  */
 @RunWith(RobolectricTestRunner.class)

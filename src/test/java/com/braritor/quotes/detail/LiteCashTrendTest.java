@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J27 finance tab: the money-flow trend chart of the stock detail's finance page draws the day's
+ * Finance tab: the money-flow trend chart of the stock detail's finance page draws the day's
  * points from the server (fetch_stk_money_flow_trend, a point for each minute of the day) and shows
  * the chart, not the empty tip.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J21 lite finance tab: opened as the detail's function list opens it (SingleHostActivity with the
+ * Lite finance tab: opened as the detail's function list opens it (SingleHostActivity with the
  * finance fragment's route), it shows the stock's money in and out (fetch_stk_money_flow) in its
  * totals and pie, and its client holders: the brokers that bought and sold it (netBuyOrSaleBrokers,
  * asked once a side), laid out on screen.

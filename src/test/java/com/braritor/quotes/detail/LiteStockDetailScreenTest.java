@@ -30,7 +30,7 @@ import app.quote.format.StockNavigator;
 import stubs.server.StandInServer;
 
 /**
- * J27: a list row opens the lite stock detail as StockNavigator opens it (two stocks, the row's one
+ * A list row opens the lite stock detail as StockNavigator opens it (two stocks, the row's one
  * first); the toolbar names the stock, and the next / previous moves show the other one. Its chart's
  * type bar stands in one row with its more cell (no minute cell for a HK stock), the checked type in
  * another colour, the chart under it; the day K-line, tapped, has its width. A further type picked in

@@ -48,10 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J27 stock detail, chart panel: EthKlineMainFragment hosted as NewEthStockDetailFragment hosts it
+ * Stock detail, chart panel: EthKlineMainFragment hosted as NewEthStockDetailFragment hosts it
  * (the stock in CURRENT_SELECTED_STOCK, the detail's activity-scoped view model told the stock as
  * EthStockDetailActivity.showStock does) opens on the minute chart, which draws the day's minutes.
- * The detail activity itself still waits for StockTradeActivity (J28) and the finance charts.
+ * The detail activity itself still waits for StockTradeActivity and the finance charts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteStockDetailTest {
@@ -103,7 +103,7 @@ public class LiteStockDetailTest {
     }
 
     /**
-     * J23/J27 the user's orders on the chart: after a buy of BABA-SW (placed with the trade server), its detail's charts ask
+     * The user's orders on the chart: after a buy of BABA-SW (placed with the trade server), its detail's charts ask
      * the account's orders of the stock (get_trade_order_list): the view model holds the buy and the minute chart's mark
      * drawer gets it.
      */
@@ -148,7 +148,7 @@ public class LiteStockDetailTest {
     }
 
     /**
-     * J23 the user's orders on the K-line: a day's one buy stays marked as a buy when the chart draws
+     * The user's orders on the K-line: a day's one buy stays marked as a buy when the chart draws
      * the day again, the next frame and after the orders are fetched again.
      */
     @Test

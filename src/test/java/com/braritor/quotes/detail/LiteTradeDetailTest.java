@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J27 trade detail: the stock detail's trade-detail page, opened with the extras that the detail's
+ * Trade detail: the stock detail's trade-detail page, opened with the extras that the detail's
  * level list sends (EthTardeDetailLevelFragment.openTradeDetail), lists the day's ticks against the
  * quote's price, and its second tab lists the volume by price.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J40 chat rooms: the list shows the server's rooms; tapping one joins it and opens its group chat. */
+/** Chat rooms: the list shows the server's rooms; tapping one joins it and opens its group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomsTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandInServer;
 
-/** J36: a new post opened from the user page takes an emotion from the panel; leaving it saves a draft. */
+/** A new post opened from the user page takes an emotion from the panel; leaving it saves a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsTest {
 

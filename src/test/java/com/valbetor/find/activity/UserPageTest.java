@@ -32,7 +32,7 @@ import app.user.UserSession;
 import stubs.server.StandInServer;
 
 /**
- * J36: the user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
+ * The user page loads the profile; on one's own page the write button counts the drafts and opens a new post that keeps a draft;
  * another user's page, opened from a tapped push, shows that user's name, member number and counts, and no button to edit the profile,
  * and lists that user's activity.
  */

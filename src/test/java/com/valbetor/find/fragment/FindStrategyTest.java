@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J33 (strategies from the find module): the strategy menu and a "my compose" row open the strategy screens. */
+/** Strategies from the find module: the strategy menu and a "my compose" row open the strategy screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FindStrategyTest {
 

@@ -36,7 +36,7 @@ import ipo.callback.IpoApplyNoteCallback;
 import ipo.callback.IpoPurchaseCallback;
 import stubs.server.StandInServer;
 
-/** J34: the IPO centre's lists, a stock's IPO page, an application and the apply notes that show it. */
+/** The IPO centre's lists, a stock's IPO page, an application and the apply notes that show it. */
 @RunWith(RobolectricTestRunner.class)
 public class IpoTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J28 lite stock search ("/quo/detailSearch"): an empty keyword shows no results; "00700" finds
+ * Lite stock search ("/quo/detailSearch"): an empty keyword shows no results; "00700" finds
  * TENCENT (00700.HK), and a tap on it opens the lite stock detail for that stock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J15: the markets page shows the Hong Kong market's lists and switches to the other markets' tabs. */
+/** The markets page shows the Hong Kong market's lists and switches to the other markets' tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: pages of the markets: stock connect (turnover and top stocks each way) and the AH list. */
+/** Pages of the markets: stock connect (turnover and top stocks each way) and the AH list. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketsTest {
 

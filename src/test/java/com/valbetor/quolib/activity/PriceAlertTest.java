@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: set a stock's price alerts and see them listed when the alert screen opens again. */
+/** Set a stock's price alerts and see them listed when the alert screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertTest {
 

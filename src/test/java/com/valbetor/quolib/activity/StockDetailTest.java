@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.user.UserSession;
 
-/** J17: a stock opened from a list row shows its quote in the header, its newest notice, its bid/ask rows, and switches its info tabs. */
+/** A stock opened from a list row shows its quote in the header, its newest notice, its bid/ask rows, and switches its info tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 

@@ -29,7 +29,7 @@ import app.optional.api.OptionalGroupManager;
 import com.valbetor.dblib.entity.SearchHistoryEntity;
 import stubs.server.StandInServer;
 
-/** J16: stock search with its history, and adding a found stock to the watchlist. */
+/** Stock search with its history, and adding a found stock to the watchlist. */
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest {
 

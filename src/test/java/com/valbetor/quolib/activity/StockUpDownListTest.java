@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the up and down lists of the A-share market, each ranked its own way. */
+/** The up and down lists of the A-share market, each ranked its own way. */
 @RunWith(RobolectricTestRunner.class)
 public class StockUpDownListTest {
 

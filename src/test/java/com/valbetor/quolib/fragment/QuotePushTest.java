@@ -32,7 +32,7 @@ import app.broker.SocketManager;
 import app.quote.support.MarketSubscribeApi;
 import app.quotes.socket.QuotesSocketClient;
 
-/** J20: quotes pushed over the quote socket reach the open bid/ask panel of a stock. */
+/** Quotes pushed over the quote socket reach the open bid/ask panel of a stock. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotePushTest {
 

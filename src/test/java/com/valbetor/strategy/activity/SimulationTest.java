@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
-/** J33 (simulated orders): a strategy's stocks quoted, one order edited, the batch sent and confirmed. */
+/** Simulated orders: a strategy's stocks quoted, one order edited, the batch sent and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J33 (strategies): the saved strategies listed, one opened, its stocks listed and one selected. */
+/** Strategies: the saved strategies listed, one opened, its stocks listed and one selected. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyTest {
 

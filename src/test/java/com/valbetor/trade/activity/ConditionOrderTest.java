@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
-/** J30 (condition order): a price-condition buy shown on the confirm page, confirmed, and received by the server. */
+/** Condition order: a price-condition buy shown on the confirm page, confirmed, and received by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionOrderTest {
 

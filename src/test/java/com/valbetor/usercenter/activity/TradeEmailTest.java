@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 
 /**
- * J10 security, the trade e-mail: the e-mail screen shows the account's e-mail and phone
+ * Security, the trade e-mail: the e-mail screen shows the account's e-mail and phone
  * (fetch_account_data); a new address saved with the SMS code (update_open_email) is the one shown next time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.time.Duration;
 import app.dialog2.PermissionDialog;
 
 /**
- * J9 lite feedback: the screen opens with a heap of 2 GB or more (the test JVM's 4 GB: its image cache
+ * Lite feedback: the screen opens with a heap of 2 GB or more (the test JVM's 4 GB: its image cache
  * is an eighth of it), and an empty feedback is refused without leaving the wait dialog up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J11 lite me, trade level: the trade level screen lists the business levels in its fixed order,
+ * Lite me, trade level: the trade level screen lists the business levels in its fixed order,
  * each tile open as the permission handed to it (ARouter's @Autowired extra) says, a tap on the HK
  * market tile opens the lite stock trade screen, and the member tile the web page.
  */

@@ -32,7 +32,7 @@ import app.user.UserSession;
 import stubs.server.StandInServer;
 
 /**
- * J11 lite me: the trade level tiles, the stock trade screen's holdings and the trade tab's "All hold" rows are laid out
+ * Lite me: the trade level tiles, the stock trade screen's holdings and the trade tab's "All hold" rows are laid out
  * on screen, not only counted, and the trade level row below the account rows; a holding row's share opens share
  * profit with that holding; the account page's title stands at its top, right after the lite login with the user's main
  * fund account beside it.

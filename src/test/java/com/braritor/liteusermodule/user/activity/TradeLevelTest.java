@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J11 trade level: the trade level screen lists the account's levels, and choosing the
+ * Trade level: the trade level screen lists the account's levels, and choosing the
  * simulation level opens the simulated-trading web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
 import stubs.server.StandInServer;
 
 /**
- * J43: a fund order paid through the certification plug-in: the pay gate sends a first payment,
+ * A fund order paid through the certification plug-in: the pay gate sends a first payment,
  * the user chooses a bank and types card and phone, then pays with the SMS code on the captcha
  * screen and sees the result, which reaches the app as a MelneTecEvent.
  */

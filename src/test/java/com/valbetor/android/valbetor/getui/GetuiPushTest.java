@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import app.user.UserSession;
 
 /**
- * J41: a Getui push that comes while the app is in the background shows a notification that opens
+ * A Getui push that comes while the app is in the background shows a notification that opens
  * the app's main screen with the push's jump address; without a session the push is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

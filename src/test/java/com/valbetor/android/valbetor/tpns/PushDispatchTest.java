@@ -18,7 +18,7 @@ import java.util.List;
 import app.user.UserSession;
 import cn.jpush.android.api.CustomMessage;
 
-/** J41 rule: a pushed payload reaches the app only with a session, as the event its module names. */
+/** Rule: a pushed payload reaches the app only with a session, as the event its module names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDispatchTest {
 

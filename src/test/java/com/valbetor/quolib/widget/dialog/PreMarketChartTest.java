@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: the time-sharing chart of a US stock's pre-market session (opened from the US quote
+ * The time-sharing chart of a US stock's pre-market session (opened from the US quote
  * header): the minutes load into the chart, and the cross line reads out the minute under it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import app.ui.ServerManager;
 import stubs.server.StandInServer;
 import app.user.UserSession;
 
-/** J9: from the system settings, the quotation site screen shows each market's sites; a picked site is kept, and the automatic mode locks the pickers. */
+/** From the system settings, the quotation site screen shows each market's sites; a picked site is kept, and the automatic mode locks the pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationSettingsTest {
 

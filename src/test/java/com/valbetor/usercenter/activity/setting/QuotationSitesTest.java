@@ -23,7 +23,7 @@ import app.model3.EmptyBean;
 import app.ui.ServerManager;
 import stubs.server.StandInServer;
 
-/** J9 quotation settings: with no server list yet, the screen downloads the list that getServersDown() names and fills each market's row. */
+/** Quotation settings: with no server list yet, the screen downloads the list that getServersDown() names and fills each market's row. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationSitesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.update.AppUpdater;
 import stubs.server.StandInServer;
 
-/** J4, J9: the system screen's version row asks for storage; once the user allows it, the update check runs and offers the new version. Its language row names the phone's language while the app follows it. */
+/** The system screen's version row asks for storage; once the user allows it, the update check runs and offers the new version. Its language row names the phone's language while the app follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemVersionUpdateTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
 /**
- * J42: the opening framework's messages. The photo message (60013) checks its request, then opens
+ * The opening framework's messages. The photo message (60013) checks its request, then opens
  * the head shot screen (imgType 3) or the identity photo screen (others); with no camera here,
  * taking the head shot fails back to the capture state, and cancelling closes the screen. The
  * video message (60006) opens the recording screen, which closes for want of a front camera. An ID

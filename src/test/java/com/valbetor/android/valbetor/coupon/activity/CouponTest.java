@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J13 coupons: the tabs list the coupons of their status; the fund coupon's use asks to buy the financing product first. */
+/** Coupons: the tabs list the coupons of their status; the fund coupon's use asks to buy the financing product first. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import stubs.server.StandInServer;
 
 /**
- * J40: in a one-to-one chat the user sends a text and a picture through the chat server, the other
+ * In a one-to-one chat the user sends a text and a picture through the chat server, the other
  * user's answer shows in the chat, the + opens the extra panel, and the conversation list holds the chat;
  * a chat room opens with what was said in it before.
  */
@@ -67,7 +67,7 @@ public class ChatTest {
         }
     }
 
-    /** Issue 89: a chat room opens with what was said in it before, and what the user says there is kept by the server. */
+    /** A chat room opens with what was said in it before, and what the user says there is kept by the server. */
     @Test
     public void aRoomShowsWhatWasSaidBefore() throws Exception {
         String myId = "u1001-" + System.nanoTime();
@@ -172,7 +172,7 @@ public class ChatTest {
         assertNull(row.itemView.findViewById(R.id.item_chat_receive_image_message));
         assertNull(row.itemView.findViewById(R.id.item_chat_share_ptf_stock_title));
 
-        // J83: the + has a finger's size and opens the extra panel, whose camera item has one too
+        // The + has a finger's size and opens the extra panel, whose camera item has one too
         View add = chat.findViewById(R.id.chat_input_add_extra);
         assertTrue(add.getWidth() >= 12 && add.getHeight() >= 12);
         add.performClick();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** J40 groups: an adviser creates a fans group; a name of spaces is refused before any request. */
+/** Groups: an adviser creates a fans group; a name of spaces is refused before any request. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

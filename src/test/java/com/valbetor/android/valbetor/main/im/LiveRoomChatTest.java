@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J40: the live room's group chat works once the application has set up the chat helper (initSdk):
+ * The live room's group chat works once the application has set up the chat helper (initSdk):
  * without an IM login the room closes, logged in it sends the user's text to the group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
-/** J1: the application, the splash screen, the first-run guide and the way on to the main screen. */
+/** The application, the splash screen, the first-run guide and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J25: the portfolio square shows its four rankings, lists the portfolios of a ranking and opens one; a portfolio's card shows its figures and stocks. */
+/** The portfolio square shows its four rankings, lists the portfolios of a ranking and opens one; a portfolio's card shows its figures and stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.StandInServer;
 
-/** J32: the account's assets and holdings (each fund account's own), and transfers of cash between the cash and margin accounts (each from the account named). */
+/** The account's assets and holdings (each fund account's own), and transfers of cash between the cash and margin accounts (each from the account named). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
@@ -96,7 +96,7 @@ public class AssetsTest {
         server.route("/api/ef", tradeRoute[0]); // the stand-in's own trade server again, for the tests after this one
     }
 
-    /** J53: a transfer of HKD to an account that held none yet: both balances show again after it. */
+    /** A transfer of HKD to an account that held none yet: both balances show again after it. */
     @Test
     public void transferToAccountWithoutThatCurrency() throws Exception {
         Map<String, BigDecimal> held = new ConcurrentHashMap<>();

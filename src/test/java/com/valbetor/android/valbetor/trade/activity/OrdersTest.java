@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.StandInServer;
 
-/** J31: today's orders of the trade account, cancelling one, and the filled-order history. */
+/** Today's orders of the trade account, cancelling one, and the filled-order history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -122,7 +122,7 @@ public class OrdersTest {
         waitFor(() -> history.getAdapter().getCount() == 0);
     }
 
-    /** J31: a row reused for a filled order that comes without cancel and modify flags offers neither, so a tap cancels no other order. */
+    /** A row reused for a filled order that comes without cancel and modify flags offers neither, so a tap cancels no other order. */
     @Test
     public void reusedRowOfOrderWithoutFlagsCancelsNothing() throws Exception {
         StandInServer server = StandInServer.start();

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubs.server.StandInServer;
 
 /**
- * J30: an HK buy order with price and quantity within the account's maximum, its confirmation and the
+ * An HK buy order with price and quantity within the account's maximum, its confirmation and the
  * result (an empty quantity is refused), then a US sell within the holding.
  */
 @RunWith(RobolectricTestRunner.class)

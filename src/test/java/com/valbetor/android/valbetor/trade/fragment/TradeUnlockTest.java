@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StandInServer;
 
-/** J29: a locked trade account asks for the trade password; a wrong one or none (the dialog closed) keeps trading locked, the account's own (trade-passwords.txt) unlocks it; the trade tab's own day. */
+/** A locked trade account asks for the trade password; a wrong one or none (the dialog closed) keeps trading locked, the account's own (trade-passwords.txt) unlocks it; the trade tab's own day. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeUnlockTest {
 
@@ -69,7 +69,7 @@ public class TradeUnlockTest {
         assertFalse(JFUtils.isTradeUnlocked());
         assertEquals("The trade password is wrong", ShadowToast.getTextOfLatestToast());
 
-        // J83: the dialog's close control has a finger's size; closed without a password, trading stays locked
+        // The dialog's close control has a finger's size; closed without a password, trading stays locked
         JFUtils.checkTradePassword(activity, listener, false);
         VerifyTradePasswordSysDialog closing = (VerifyTradePasswordSysDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +86,7 @@ public class TradeUnlockTest {
         assertEquals(1, failed.get());
     }
 
-    /** J11: the trade account page's HKD "available" is the account's withdrawable cash (fetchBalance), not its total asset. */
+    /** The trade account page's HKD "available" is the account's withdrawable cash (fetchBalance), not its total asset. */
     @Test
     public void tradeAccountShowsWithdrawableCashAsAvailable() throws Exception {
         StandInServer.start();
@@ -103,7 +103,7 @@ public class TradeUnlockTest {
         assertEquals("95000.00", available.getText().toString());
     }
 
-    /** J14/J29: the trade tab of an account bound a moment ago shows its own day: no holdings, so a P/L of 0, and no IPO application in transit. */
+    /** The trade tab of an account bound a moment ago shows its own day: no holdings, so a P/L of 0, and no IPO application in transit. */
     @Test
     public void newAccountsTradeTabShowsItsOwnProfitAndIpo() throws Exception {
         StandInServer.start();
@@ -129,14 +129,14 @@ public class TradeUnlockTest {
         assertTrue(main.findViewById(R.id.tab_group).isShown()
                 && ((RadioButton) main.findViewById(R.id.tab_left)).isChecked()
                 && ((RadioButton) main.findViewById(R.id.tab_right)).getButtonDrawable() == null);
-        // J83: the fund switch (a theme attribute's picture) shows another picture once the amounts are hidden
+        // The fund switch (a theme attribute's picture) shows another picture once the amounts are hidden
         ImageView fundSwitch = main.findViewById(R.id.set_fund_switch);
         int shown = middlePixel(fundSwitch);
         fundSwitch.performClick();
         assertNotEquals(shown, middlePixel(fundSwitch));
     }
 
-    /** J31: the unlocked trade tab's Capital flow page titles its columns (time, amount, balance after, type) in a row right above its list. */
+    /** The unlocked trade tab's Capital flow page titles its columns (time, amount, balance after, type) in a row right above its list. */
     @Test
     public void capitalFlowTitlesItsColumnsAboveItsList() throws Exception {
         StandInServer server = StandInServer.start();
@@ -171,7 +171,7 @@ public class TradeUnlockTest {
         View header = page.findViewById(R.id.header_title);
         assertTrue(((TextView) header.findViewById(R.id.title1)).length() > 0 && ((TextView) header.findViewById(R.id.title4)).length() > 0
                 && page.indexOfChild(header) + 1 == page.indexOfChild(page.findViewById(R.id.lv)));
-        // J92: each title stands over its own field of a row (time, amount, balance after, type)
+        // Each title stands over its own field of a row (time, amount, balance after, type)
         android.widget.ListView list = page.findViewById(R.id.lv);
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0);
         View row = list.getChildAt(0);

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The price steps of the order form (HK spread table, US cents) and the default fund account that J30-J32 rest on. */
+/** The price steps of the order form (HK spread table, US cents) and the default fund account that the trade tab's orders and assets rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTickRulesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J25: a real portfolio's order (today's list) opens its detail: its status, amount and stock orders; back from a
+ * A real portfolio's order (today's list) opens its detail: its status, amount and stock orders; back from a
  * history order's detail the history lists the orders again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J33 (simulated orders): a simulated portfolio's orders listed, one opened without a broker login; a waiting one withdrawn. */
+/** Simulated orders: a simulated portfolio's orders listed, one opened without a broker login; a waiting one withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class SimuOrdersTest {
 

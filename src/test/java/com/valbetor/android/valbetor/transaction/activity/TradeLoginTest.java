@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J29: the broker list, a broker's login and the trade password typed on the app's soft keyboard. */
+/** The broker list, a broker's login and the trade password typed on the app's soft keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginTest {
 

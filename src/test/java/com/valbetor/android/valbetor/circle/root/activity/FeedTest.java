@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J36: the stock circle lists the posts from the server; a new post goes to the server, which keeps it, an empty one is refused;
+/** The stock circle lists the posts from the server; a new post goes to the server, which keeps it, an empty one is refused;
  *  a post's detail shows its likes and comments, and a like goes to the server and counts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {

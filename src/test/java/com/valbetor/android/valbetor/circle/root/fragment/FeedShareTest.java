@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J37: a post of the stock circle shared to a friend opens the friend picker (the share carries
+/** A post of the stock circle shared to a friend opens the friend picker (the share carries
  *  the post's title and link, which the share checks before any channel). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedShareTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J36 rule: each like and reply goes to its own post, an unknown type is dropped, and a post's counts stay as received. */
+/** Rule: each like and reply goes to its own post, an unknown type is dropped, and a post's counts stay as received. */
 public class FeedRulesTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: the help page's script turns its share button on and off through the page's JFClient. */
+/** The help page's script turns its share button on and off through the page's JFClient. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPageShareTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J3: the reward list of a viewpoint, and the reward screen that sends a reward. */
+/** The reward list of a viewpoint, and the reward screen that sends a reward. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
 

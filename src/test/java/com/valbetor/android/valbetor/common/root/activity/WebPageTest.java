@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the in-app web page opens with its title bar, loads its address and goes back. */
+/** The in-app web page opens with its title bar, loads its address and goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

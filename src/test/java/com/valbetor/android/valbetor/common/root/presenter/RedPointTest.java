@@ -38,7 +38,7 @@ import stubs.server.StandInServer;
 import stubs.server.UserRoutes;
 
 /**
- * J41: the red points show the user's unread messages of each kind asked (those the server sent to the user), and
+ * The red points show the user's unread messages of each kind asked (those the server sent to the user), and
  * what the user has read no longer counts.
  */
 @RunWith(RobolectricTestRunner.class)

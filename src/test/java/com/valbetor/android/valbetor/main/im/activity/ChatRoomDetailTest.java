@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J40 groups: a chat room's detail shows the server's name for it, and quitting asks to confirm first. */
+/** Groups: a chat room's detail shows the server's name for it, and quitting asks to confirm first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomDetailTest {
 

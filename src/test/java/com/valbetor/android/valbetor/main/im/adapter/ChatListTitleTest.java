@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** J40 message centre: a one-to-one conversation's row is titled with the friend's name, not the chat id. */
+/** Message centre: a one-to-one conversation's row is titled with the friend's name, not the chat id. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTitleTest {
 

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J39: the live list shows the live rooms; a room with a video joins its group and opens the player, one without says so. */
+/** The live list shows the live rooms; a room with a video joins its group and opens the player, one without says so. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

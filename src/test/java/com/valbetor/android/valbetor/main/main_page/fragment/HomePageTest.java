@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J1: the home page shows the server's banners, entries and pop-up, and a banner opens its page. */
+/** The home page shows the server's banners, entries and pop-up, and a banner opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

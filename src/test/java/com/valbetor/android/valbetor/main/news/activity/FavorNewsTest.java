@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J84: the news collection (me tab): a favourite deleted stays gone when the list opens again, for that user only. */
+/** The news collection (me tab): a favourite deleted stays gone when the list opens again, for that user only. */
 @RunWith(RobolectricTestRunner.class)
 public class FavorNewsTest {
 

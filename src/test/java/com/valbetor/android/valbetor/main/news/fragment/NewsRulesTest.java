@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J35 rule: a 7x24 flash's pictures are the src of each img tag, in order, without the "!wm" mark. */
+/** Rule: a 7x24 flash's pictures are the src of each img tag, in order, without the "!wm" mark. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRulesTest {
 

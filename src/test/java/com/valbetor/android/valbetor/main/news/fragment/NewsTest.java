@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J35: the news tab loads its pages from the news server; a headline opens the news detail. */
+/** The news tab loads its pages from the news server; a headline opens the news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J24: a friend's shared watchlist screen asks for that friend's list and shows its stocks. */
+/** A friend's shared watchlist screen asks for that friend's list and shows its stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendWatchlistTest {
 

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J24: the watchlist edit screen loads the stocks, deletes a ticked one and saves the rest. */
+/** The watchlist edit screen loads the stocks, deletes a ticked one and saves the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistEditTest {
 

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 
 /**
- * J25: creating a portfolio: next with no name is refused with a toast and sends nothing; a named
+ * Creating a portfolio: next with no name is refused with a toast and sends nothing; a named
  * one is created in the chosen market (the server answers its new id: the success toast).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 
 /**
- * J25: buying into a portfolio (its buy and sell screen, opened from the add-stock search): an
+ * Buying into a portfolio (its buy and sell screen, opened from the add-stock search): an
  * emptied quantity is refused with a toast and sends nothing; a buy of 100 00700 above its last price is sent as the
  * portfolio's order, and the portfolio's positions then hold it at its cost, priced at the last; a buy below the last waits.
  */

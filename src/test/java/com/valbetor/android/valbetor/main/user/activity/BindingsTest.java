@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J14: from the Me tab's settings, the push and display settings load the user's switches and save a changed one. */
+/** From the Me tab's settings, the push and display settings load the user's switches and save a changed one. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 
@@ -74,7 +74,7 @@ public class BindingsTest {
         main.switchToTab(4);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the title bar drops clicks within 500 ms of start
         android.view.View extra = main.findViewById(R.id.menu_extra);
-        // J83: the settings icon (a theme attribute's picture) is big enough for a finger
+        // The settings icon (a theme attribute's picture) is big enough for a finger
         assertTrue(extra.getWidth() + "x" + extra.getHeight(), extra.getWidth() >= 12 && extra.getHeight() >= 12);
         extra.performClick();
         Intent settingsIntent = nextScreen(main);

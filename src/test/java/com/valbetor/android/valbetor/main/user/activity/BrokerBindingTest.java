@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 
 /**
- * J14: the bound brokers load from the server; with no trade login every broker is listed as
+ * The bound brokers load from the server; with no trade login every broker is listed as
  * "other", and picking one hands it to the trade login to bind.
  */
 @RunWith(RobolectricTestRunner.class)

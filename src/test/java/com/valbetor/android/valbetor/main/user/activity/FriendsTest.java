@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J12: from the Me tab's friends screen, add friends searches users by name and lists the ones found. */
+/** From the Me tab's friends screen, add friends searches users by name and lists the ones found. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.StandInServer;
 
-/** J14: the investment calendar loads the month's market days and remarks, and loads the next month when moved on. */
+/** The investment calendar loads the month's market days and remarks, and loads the next month when moved on. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestCalendarTest {
 

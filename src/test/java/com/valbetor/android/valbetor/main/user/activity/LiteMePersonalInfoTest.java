@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 lite me: the me page's user header opens the personal information screen by its route. */
+/** Lite me: the me page's user header opens the personal information screen by its route. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteMePersonalInfoTest {
 

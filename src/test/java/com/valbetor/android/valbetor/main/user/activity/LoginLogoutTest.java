@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
-/** J6: log in with a password or an SMS code from the entry screen, the account history, log out. */
+/** Log in with a password or an SMS code from the entry screen, the account history, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLogoutTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J7: forgotten password reset, password change and bound phone change. */
+/** Forgotten password reset, password change and bound phone change. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsAndPhoneTest {
 

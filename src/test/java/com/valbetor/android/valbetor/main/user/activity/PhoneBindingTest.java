@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J14: after WeChat authorises, a new phone number is bound: SMS code, then nickname and password, and the account is registered with the WeChat open id. */
+/** After WeChat authorises, a new phone number is bound: SMS code, then nickname and password, and the account is registered with the WeChat open id. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindingTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
-/** J8: the user's information is shown, and the nickname is edited through the server. */
+/** The user's information is shown, and the nickname is edited through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -28,7 +28,7 @@ import se.emilsjolander.stickylistheaders.WrapperView;
 
 import stubs.server.StandInServer;
 
-/** J5: register a new account with a phone number, an SMS code and a password. */
+/** Register a new account with a phone number, an SMS code and a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

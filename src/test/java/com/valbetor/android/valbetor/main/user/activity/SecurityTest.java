@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
-/** J10: security: a gesture password is set (drawn twice) and checked, and the lite settings read theirs back; the e-token is bound. */
+/** Security: a gesture password is set (drawn twice) and checked, and the lite settings read theirs back; the e-token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 
@@ -193,7 +193,7 @@ public class SecurityTest {
         }
     }
 
-    /** J7/J89: the trade password change: its fields hide what is typed; a 7-digit password and a wrong old one are refused; a later unlock takes the new one and refuses the old. */
+    /** The trade password change: its fields hide what is typed; a 7-digit password and a wrong old one are refused; a later unlock takes the new one and refuses the old. */
     @Test
     public void changesTheTradePasswordFromTheSettings() throws Exception {
         StandInServer.start();

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandInServer;
 
-/** J9: settings: the theme and the price colours are switched and kept; feedback is sent with an image. */
+/** Settings: the theme and the price colours are switched and kept; feedback is sent with an image. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

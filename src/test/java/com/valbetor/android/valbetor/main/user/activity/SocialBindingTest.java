@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J14: binding WeChat when WeChat is not installed says so and sends no bind request. */
+/** Binding WeChat when WeChat is not installed says so and sends no bind request. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialBindingTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.StandInServer;
 
 /**
- * J29 from the home page's 委托交易: with no broker chosen the entry opens MyBrkActivity's first
+ * From the home page's 委托交易: with no broker chosen the entry opens MyBrkActivity's first
  * login, which lists the brokers; after the broker's login the same screen shows the trade pages.
  * The entry again asks for the chosen broker's password and then opens the trade pages.
  */

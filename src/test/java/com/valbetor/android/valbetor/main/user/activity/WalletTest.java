@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J13: the wallet shows its balance, the bill list opens from it, and a bill opens its detail. */
+/** The wallet shows its balance, the bill list opens from it, and a bill opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

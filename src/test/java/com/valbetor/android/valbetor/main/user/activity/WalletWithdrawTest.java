@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J13: the wallet's withdraw button asks for the withdraw check; its result opens the withdraw screen, its error is shown. */
+/** The wallet's withdraw button asks for the withdraw check; its result opens the withdraw screen, its error is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
 

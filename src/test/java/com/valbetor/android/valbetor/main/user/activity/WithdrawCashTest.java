@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J13: the wallet's withdraw check opens the withdraw screen; an empty amount sends nothing, a typed one is sent. */
+/** The wallet's withdraw check opens the withdraw screen; an empty amount sends nothing, a typed one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawCashTest {
 

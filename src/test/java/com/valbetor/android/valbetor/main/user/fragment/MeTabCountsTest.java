@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J8: the me tab shows one's own counts: the advisers followed, the followers and the friends. */
+/** The me tab shows one's own counts: the advisers followed, the followers and the friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabCountsTest {
 

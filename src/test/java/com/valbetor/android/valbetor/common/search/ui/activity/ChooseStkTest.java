@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J36 feed: a post's stock button opens the stock picker; a searched and tapped stock goes back to the
- * post, with its quote's time (issue 89).
+ * Feed: a post's stock button opens the stock picker; a searched and tapped stock goes back to the
+ * post, with its quote's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseStkTest {

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J38: the adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers and My services, whose My fans row opens the fans: the user's own. */
+/** The adviser square lists the advisers' viewpoints; a viewpoint opens its detail with its comments; the menu opens the hot advisers and My services, whose My fans row opens the fans: the user's own. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserTest {
 

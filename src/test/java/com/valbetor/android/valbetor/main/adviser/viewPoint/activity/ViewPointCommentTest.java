@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 
 /**
- * J38: on a viewpoint's detail, once its article has loaded, a like raises the like count and an
+ * On a viewpoint's detail, once its article has loaded, a like raises the like count and an
  * empty comment is refused with a toast while a written one is sent and shown first in the list;
  * another viewpoint lists only the comments sent to it.
  */

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J22: the financial account shows the user's balance and profits and opens buying, cash in transit and its rate coupons (J13 coupons). */
+/** The financial account shows the user's balance and profits and opens buying, cash in transit and its rate coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancingTest {
 

@@ -28,8 +28,8 @@ import java.util.function.Supplier;
 import stubs.server.StandInServer;
 
 /**
- * J21's F10 pages: a US stock's detail shows its company data and dividends on the F10 tab, and the company data opens the F10 report page;
- * J17: its news tab shows that stock's own news.
+ * F10 pages: a US stock's detail shows its company data and dividends on the F10 tab, and the company data opens the F10 report page;
+ * Its news tab shows that stock's own news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class F10Test {

@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StandInServer;
 
-/** J21: the market tab, first shown, reads the watchlist page's title with its edit icon; it lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors; the turbo screen's type pop-up. */
+/** The market tab, first shown, reads the watchlist page's title with its edit icon; it lists the HK market's stocks, its search finds a stock, and both open the stock detail screen (a warrant's too); its hot sectors; the turbo screen's type pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
 

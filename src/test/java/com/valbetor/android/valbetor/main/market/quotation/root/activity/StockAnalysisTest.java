@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J17: an HK stock's detail shows its "stock analysis" entry, which opens the analysis charts the stock has. */
+/** An HK stock's detail shows its "stock analysis" entry, which opens the analysis charts the stock has. */
 @RunWith(RobolectricTestRunner.class)
 public class StockAnalysisTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18 price alert (the main app's screen): a day-fall percent, kept by the server as "-3", opens again as 3 and saves again. */
+/** Price alert (the main app's screen): a day-fall percent, kept by the server as "-3", opens again as 3 and saves again. */
 @RunWith(RobolectricTestRunner.class)
 public class StockRemindFallTest {
 

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** J23: the stock detail's chart tabs; the day K-line (日K) draws its candles and MA5/10/20 line as soon as
+/** The stock detail's chart tabs; the day K-line (日K) draws its candles and MA5/10/20 line as soon as
  *  its data comes (the manager sends day K data by onCandleUpdate, minute K data by onMinuteCandleUpdate). */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {

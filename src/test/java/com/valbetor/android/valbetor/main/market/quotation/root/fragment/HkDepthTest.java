@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandInServer;
 
 /**
- * J17 stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
+ * Stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
  * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed; a CBBC's block shows its strike, call price, gearing, premium and the like; a stock without shares shows no figure (--), not zero, for what they give; two stocks' committee ratios agree with their own books and differ.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J37 share a picture: the stock detail's share button offers the share channels with the stock's picture. */
+/** Share a picture: the stock detail's share button offers the share channels with the stock's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureShareTest {
 
