@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * each row with its stock orders (stkOrds), the orders sent in this run (/ptf_api/ptf_order,
  * {@link PortfolioRoutes}: today's, newest first), and a simulated portfolio's today's orders
  * (data/9002/ptf_api/fetch_simu_ptf_today_orders.json), whose stock orders are its detail's,
- * data/9002/ptf_api/fetch_simu_today_order_detail/PTFTRANSID.json (J33's simulated orders).
+ * data/9002/ptf_api/fetch_simu_today_order_detail/PTFTRANSID.json (the simulated orders).
  * <p>
  * The lists (fetch_today_order_summarys, get_his_order_summary: a next page, after a pos, is
  * empty; fetch_simu_ptf_today_orders) and an order's detail (fetch_today_order_detail,
