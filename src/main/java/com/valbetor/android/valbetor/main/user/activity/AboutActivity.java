@@ -34,7 +34,7 @@ public class AboutActivity extends BaseNaviBarActivity implements View.OnClickLi
 		
 		versionDescView = (TextView) findViewById(R.id.version_desc);
 		
-		View checkUpdateView = (View) findViewById(R.id.check_update);
+		View checkUpdateView = findViewById(R.id.check_update);
 		
 		newVersionLabel = (TextView) findViewById(R.id.new_version_label);
 		

@@ -108,7 +108,7 @@ public class BindTradeAccountActivity extends BaseNaviBarActivity {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                 }
             }

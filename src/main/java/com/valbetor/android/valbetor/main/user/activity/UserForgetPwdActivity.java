@@ -72,7 +72,7 @@ public class UserForgetPwdActivity extends BaseNaviBarActivity {
                                         if (!(toast instanceof Toast)) {
                                             toast.show();
                                         } else {
-                                            VdsAgent.showToast((Toast) toast);
+                                            VdsAgent.showToast(toast);
                                         }
                                     }
 
@@ -88,7 +88,7 @@ public class UserForgetPwdActivity extends BaseNaviBarActivity {
                             if (!(toast instanceof Toast)) {
                                 toast.show();
                             } else {
-                                VdsAgent.showToast((Toast) toast);
+                                VdsAgent.showToast(toast);
                             }
                         } else {
                             Intent i = new Intent(UserForgetPwdActivity.this,
