@@ -2056,7 +2056,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             if (!(toast instanceof Toast)) {
                 toast.show();
             }
-            else VdsAgent.showToast((Toast) toast);
+            else VdsAgent.showToast(toast);
             return true;
         }
         return false;

@@ -82,7 +82,7 @@ public class ChatroomMemberAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.img_item);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -338,7 +338,7 @@ public class ImGroupMemberAdapter extends BaseAdapter implements SectionIndexer 
 		public LinearLayout layout;
 
 		ViewHolder(View contentView) {
-			divider = (View) contentView.findViewById(R.id.item_im_group_member_divider);
+			divider = contentView.findViewById(R.id.item_im_group_member_divider);
 			catalog = (TextView) contentView.findViewById(R.id.item_im_group_member_catalog);
 			avatar = (ImageView) contentView.findViewById(R.id.item_im_group_member_image);
 			titleView = (TextView) contentView.findViewById(R.id.item_im_group_member_title);
