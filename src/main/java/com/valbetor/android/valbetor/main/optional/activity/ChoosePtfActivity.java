@@ -138,7 +138,7 @@ public class ChoosePtfActivity extends BaseNaviBarActivity {
 
         switch (event.eventSubType) {
             case 0:
-                JFPtfVo ptfVo = (JFPtfVo) mApplication.getPtfMap().get(ptfId);
+                JFPtfVo ptfVo = mApplication.getPtfMap().get(ptfId);
                 // A "+" is prefixed only when the yield is strictly positive. The ratio is scaled
                 // by 100 into a percentage, so 0.0123 becomes 1.23.
                 String dayYield = (ptfVo.getTdYield() > 0 ? "+" : "")

@@ -285,10 +285,10 @@ public class OptionalPtfManager extends BasicManager {
                         if (adapter != null && adapter.getPtfList() != null
                                 && adapter.getPtfList().contains(bean)) {
                             int index = adapter.getPtfList().indexOf(bean);
-                            ((OptionalPtfBean) adapter.getPtfList().get(index)).setIndex(itemArray.optString(1));
-                            ((OptionalPtfBean) adapter.getPtfList().get(index)).setDayChange(itemArray.optString(2));
-                            ((OptionalPtfBean) adapter.getPtfList().get(index)).setMonthYeid(itemArray.optString(3));
-                            ((OptionalPtfBean) adapter.getPtfList().get(index)).setTotalYeid(itemArray.optString(4));
+                            adapter.getPtfList().get(index).setIndex(itemArray.optString(1));
+                            adapter.getPtfList().get(index).setDayChange(itemArray.optString(2));
+                            adapter.getPtfList().get(index).setMonthYeid(itemArray.optString(3));
+                            adapter.getPtfList().get(index).setTotalYeid(itemArray.optString(4));
                         }
                     }
                     adapter.notifyDataSetChanged();
