@@ -39,7 +39,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View) views.get(position));
+		container.addView(views.get(position));
 		return views.get(position);
 	}
 }
