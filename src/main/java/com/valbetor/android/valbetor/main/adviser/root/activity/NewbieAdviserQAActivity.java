@@ -133,7 +133,7 @@ public class NewbieAdviserQAActivity extends BaseTitleBarActivity {
                                 EventBus.getDefault().postSticky(mApplication.getRedPointNum());
 
                                 refreshLayout.setRefreshing(false);
-                                JSONArray columnsArray = (JSONArray) (response == null ? null : response.optJSONArray("qa"));
+                                JSONArray columnsArray = response == null ? null : response.optJSONArray("qa");
                                 // The list is null when the response or its "qa" array is missing.
                                 // The empty view then follows whatever count the adapter reports.
                                 List<NewbieMyQAVo> list = columnsArray == null ? null : GsonManager.getGson().fromJson(columnsArray.toString(),
@@ -182,7 +182,7 @@ public class NewbieAdviserQAActivity extends BaseTitleBarActivity {
                         new VolleyResponseListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
-                                JSONArray columnsArray = (JSONArray) (response == null ? null : response.optJSONArray("qa"));
+                                JSONArray columnsArray = response == null ? null : response.optJSONArray("qa");
                                 List<NewbieMyQAVo> list = columnsArray == null ? null : GsonManager.getGson().fromJson(columnsArray.toString(),
                                         new TypeToken<List<NewbieMyQAVo>>() {}.getType());
                                 // Only non-empty pages are appended. The loading flag is reset on

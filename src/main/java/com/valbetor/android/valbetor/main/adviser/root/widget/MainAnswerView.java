@@ -122,7 +122,7 @@ public class MainAnswerView extends LinearLayout {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 

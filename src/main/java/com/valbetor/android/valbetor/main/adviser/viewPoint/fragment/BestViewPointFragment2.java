@@ -315,10 +315,10 @@ public class BestViewPointFragment2 extends BaseFragment implements SwipeRefresh
             // The list is typed BestViewPoint, so instanceof is false only for a null last
             // element; the id is then taken from the one before it.
             if (newViewPoints.get(newViewPoints.size() - 1) instanceof BestViewPoint) {
-                lastViewPointId = ((BestViewPoint) newViewPoints.get(newViewPoints.size() - 1))
+                lastViewPointId = newViewPoints.get(newViewPoints.size() - 1)
                         .getViewpointId();
             }else
-                lastViewPointId = ((BestViewPoint) newViewPoints.get(newViewPoints.size() - 2))
+                lastViewPointId = newViewPoints.get(newViewPoints.size() - 2)
                         .getViewpointId();
             anchorViewPointId = lastViewPointId;
 

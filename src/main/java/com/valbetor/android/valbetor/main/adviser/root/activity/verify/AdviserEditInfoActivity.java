@@ -461,7 +461,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 						&& verifyInfo.getCertImgs().size() > 0) {
 					// Only the first cert image is shown. Keeping its URL lets submit() skip
 					// uploading the photo again.
-					uploadedPhotoUrl = (String) verifyInfo.getCertImgs().get(0);
+					uploadedPhotoUrl = verifyInfo.getCertImgs().get(0);
 
 					ImageLoader.getInstance()
 							.displayImage(uploadedPhotoUrl, photoView,
