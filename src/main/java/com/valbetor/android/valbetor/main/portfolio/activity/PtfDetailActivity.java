@@ -554,7 +554,7 @@ public class PtfDetailActivity extends BaseNaviBarActivity implements View.OnCli
             case 0: {
                 // ptfVo is read from the application's map by ptfId rather than from the event
                 // payload. Other subtypes leave ptfVo unchanged.
-                ptfVo = (JFPtfVo) mApplication.getPtfMap().get(ptfId);
+                ptfVo = mApplication.getPtfMap().get(ptfId);
                 bindData();
                 break;
             }
