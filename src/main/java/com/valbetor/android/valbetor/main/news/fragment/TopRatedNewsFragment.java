@@ -216,7 +216,7 @@ public class TopRatedNewsFragment extends BaseFragment {
          * as a news id.
          */
         private void openBannerAd(int position) {
-            BannerVO banner = (BannerVO) presenter.getBanners().get(position);
+            BannerVO banner = presenter.getBanners().get(position);
             String newsId =  "" + banner.getAdId();
             openNews(newsId);
         }
