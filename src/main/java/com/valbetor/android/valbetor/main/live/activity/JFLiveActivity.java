@@ -1722,7 +1722,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             return true;
         }
@@ -2166,7 +2166,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                                 if(!(dialog instanceof  Dialog)) {
                                     dialog.show();
                                 } else {
-                                    VdsAgent.showDialog((Dialog)dialog);
+                                    VdsAgent.showDialog(dialog);
                                 }
 
                             }
@@ -2277,7 +2277,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
             if(!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog)dialog);
+                VdsAgent.showDialog(dialog);
             }
 
         }
@@ -2304,7 +2304,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
             if(!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog)dialog);
+                VdsAgent.showDialog(dialog);
             }
 
         }
@@ -2373,7 +2373,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                     if(!(dialog instanceof Dialog)) {
                         dialog.show();
                     } else {
-                        VdsAgent.showDialog((Dialog)dialog);
+                        VdsAgent.showDialog(dialog);
                     }
 
                 }
@@ -2427,7 +2427,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
             if(!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog)dialog);
+                VdsAgent.showDialog(dialog);
             }
 
         } else {
@@ -2466,7 +2466,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
             if(!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog)dialog);
+                VdsAgent.showDialog(dialog);
             }
 
         }

@@ -564,7 +564,7 @@ public class LiveDetailActivity extends BaseNaviBarActivity {
                         // Rows are imageSize divided by 4, rounded up, at 100dp each. For example,
                         // 9 cells give 2 full rows plus 1 partial row, so 300dp. The cap of 20
                         // cells gives 5 rows, or 500dp.
-                        int Count_Low = (int) (imageSize / GRID_NUM_COLUMN);
+                        int Count_Low = imageSize / GRID_NUM_COLUMN;
                         int Count_Hight = imageSize % GRID_NUM_COLUMN > 0 ? 1 : 0;
                         int height = 100 * (Count_Low + Count_Hight);
                         ViewGroup.LayoutParams layoutParams = liveImageGrid.getLayoutParams();

@@ -76,7 +76,7 @@ public class AdviserLiveNoticeListAdapter extends SimpleBaseAdapter {
         View itemCharge = holder.findView(R.id.item_adviser_live_room_charge);
         TextView itemTitle2 = (TextView) holder.findView(R.id.item_adviser_live_notice_start_time);
         TextView itemTitle3 = (TextView) holder.findView(R.id.item_adviser_live_room_full_state);
-        View itemTitle4 = (View) holder.findView(R.id.item_adviser_live_notice_edit);
+        View itemTitle4 = holder.findView(R.id.item_adviser_live_notice_edit);
         TextView itemLastTime = (TextView) holder.findView(R.id.item_adviser_live_room_description);
         holder.findView(R.id.line);
 

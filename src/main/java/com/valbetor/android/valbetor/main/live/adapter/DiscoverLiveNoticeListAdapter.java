@@ -82,10 +82,10 @@ public class DiscoverLiveNoticeListAdapter extends SimpleBaseAdapter {
         TextView itemTitle = (TextView) holder.findView(R.id.item_adviser_live_notice_name);
         TextView itemTitle1 = (TextView) holder.findView(R.id.item_adviser_live_owner);
         TextView itemTitle2 = (TextView) holder.findView(R.id.item_adviser_live_notice_start_time);
-        View itemTitle4 = (View) holder.findView(R.id.item_adviser_live_notice_enter);
-        View itemTitle5 = (View) holder.findView(R.id.item_adviser_wait_agree);
-        View itemRoot = (View) holder.findView(R.id.root_item_discover_live_notice);
-        View line1 = (View) holder.findView(R.id.line1);
+        View itemTitle4 = holder.findView(R.id.item_adviser_live_notice_enter);
+        View itemTitle5 = holder.findView(R.id.item_adviser_wait_agree);
+        View itemRoot = holder.findView(R.id.root_item_discover_live_notice);
+        View line1 = holder.findView(R.id.line1);
         TextView itemLastTime = (TextView) holder.findView(R.id.item_adviser_live_room_description);
         TextView itemLastTime2 = (TextView) holder.findView(R.id.item_adviser_live_notice_expire);
 
