@@ -244,7 +244,7 @@ public class JFFinTechDetailActivity extends BaseNaviBarActivity implements ISha
             }
         });
 
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
     }
 
     /**

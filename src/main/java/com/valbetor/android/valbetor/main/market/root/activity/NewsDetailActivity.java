@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 						if (!(toast instanceof Toast)) {
 							toast.show();
 						} else {
-							VdsAgent.showToast((Toast) toast);
+							VdsAgent.showToast(toast);
 						}
 					}
 				} else {
@@ -276,7 +276,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 				}
 			}
@@ -579,7 +579,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
             if (!(waitDialog instanceof Dialog)) {
                 waitDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) waitDialog);
+                VdsAgent.showDialog(waitDialog);
             }
         }
 	}
@@ -644,7 +644,7 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
                     if (!(progressDialog instanceof ProgressDialog)) {
                         progressDialog.show();
                     } else {
-                        VdsAgent.showDialog((ProgressDialog) progressDialog);
+                        VdsAgent.showDialog(progressDialog);
                     }
 
 

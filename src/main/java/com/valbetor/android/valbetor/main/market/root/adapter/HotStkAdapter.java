@@ -52,7 +52,7 @@ public class HotStkAdapter extends SimpleBaseAdapter implements PinnedSectionLis
 		
 		priceView = (TextView) holder.findView(R.id.stk_price);
 		changePctView = (TextView) holder.findView(R.id.stk_change_pct);
-		dividerView = (View) holder.findView(R.id.divider_line);
+		dividerView = holder.findView(R.id.divider_line);
 		
 		nameView = (TextView) holder.findView(R.id.stock_name);
 		codeView = (TextView) holder.findView(R.id.stock_code);

@@ -1186,7 +1186,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
             }
             shortChartArea.setLayoutParams(shortChartParams);
             // 获取展示数据
-            StockAnalysisShortVO data = (StockAnalysisShortVO) presenter.getShortSellingList().get(dataIndex);
+            StockAnalysisShortVO data = presenter.getShortSellingList().get(dataIndex);
                     // dataIndex indexes the same short-selling list given to the adapter, so both
                     // read from one source.
                     shortChartDateText.setText(DateTimeUtils.formatTimestamp(data.getDate(),
@@ -1243,7 +1243,7 @@ public class StockAnalysisActivity extends BaseActivity implements IShareView, I
             hkgtChartArea.setLayoutParams(hkgtChartAreaParams);
 
             // 获取展示数据
-            StockAnalysisHKGTHoldRatioVO data = (StockAnalysisHKGTHoldRatioVO) presenter.getHkgtHoldRatioList()
+            StockAnalysisHKGTHoldRatioVO data = presenter.getHkgtHoldRatioList()
                     .get(dataIndex);
                     hkgtDateText.setText(DateTimeUtils.formatTimestampString(data.getDate(),
                             "yyyy/MM/dd E"));

@@ -1226,7 +1226,7 @@ public class BaseStockChartModuleManager extends BasicManager {
         for (int i = 0; i < num; i++) {
             float value = max - average * i;
             priceStr = String.valueOf(value);
-            Float percent = ((((float) value) - close) / close) * 100;//计算涨跌幅
+            Float percent = ((value - close) / close) * 100;//计算涨跌幅
             // A previous close of 0 would give an infinite or NaN percent, so such labels show 0.
             if (Float.isNaN(percent) || Float.isInfinite(percent)) {
                 percent = 0f;

@@ -61,7 +61,7 @@ public class AlignTextView extends TextView {
             // Adjusts the height by one line height per line that this wrapping adds over
             // TextView's own count. For example, 2 laid-out lines wrapped into 3 add one line
             // height.
-            setHeight((int) (getHeight() + getLineHeight() * (lines.size() - getLineCount())));
+            setHeight(getHeight() + getLineHeight() * (lines.size() - getLineCount()));
             pendingLayout = false;
         }
     }
@@ -76,7 +76,7 @@ public class AlignTextView extends TextView {
         Layout layout = getLayout();
         if (layout != null) {
             contentWidth = getMeasuredWidth();
-            lineHeight = (float) ((fm.descent - fm.ascent));
+            lineHeight = fm.descent - fm.ascent;
             lineHeight = layout.getSpacingMultiplier() * lineHeight + layout.getSpacingAdd();
 
             // top starts at the text size and serves as the first row's baseline.

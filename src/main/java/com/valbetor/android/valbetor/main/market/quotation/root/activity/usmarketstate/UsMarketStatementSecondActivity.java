@@ -366,7 +366,7 @@ public class UsMarketStatementSecondActivity extends BaseActivity implements Vie
         if (!(alertDialog instanceof AlertDialog)) {
             alertDialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) alertDialog);
+            VdsAgent.showDialog(alertDialog);
         }
         // The 330 x 555 dp size is applied after show(), once the dialog window has its layout.
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();

@@ -114,7 +114,7 @@ public class WithDividersFloatViewManager implements DragSortListView.FloatViewM
         // Clears the stored ImageView, not the view passed in, because the view passed in is the
         // wrapper LinearLayout and a cast to ImageView would fail.
         if(this.floatView != null){
-            ((ImageView) this.floatView).setImageDrawable(null);
+            this.floatView.setImageDrawable(null);
         }
 
         dragBitmap.recycle();
