@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -26,6 +27,7 @@ import com.valbetor.android.valbetor.common.root.widget.SettingsItem;
 import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;
 import com.valbetor.android.valbetor.main.user.business.UserManager;
 import com.valbetor.android.valbetor.theme.ThemeManager;
+import com.valbetor.android.valbetor.trade.util.TradeUtils;
 import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
 import com.valbetor.android.valbetor.utils.JFUtils;
 import com.valbetor.android.valbetor.utils.network.HttpUtils;
@@ -55,7 +57,7 @@ public class SettingsActivity extends BaseTitleBarActivity implements View.OnCli
 	List<FundAccountInfo> accountList;
 
 	/**
-	 * Lets the listener in SettingsActivity$1 apply a theme, because applyTheme is private.
+	 * Lets ThemeCheckedListener apply a theme, because applyTheme is private.
 	 */
 	static void access$5500(SettingsActivity activity, int themeType) {
 		activity.applyTheme(themeType);
@@ -444,5 +446,59 @@ public class SettingsActivity extends BaseTitleBarActivity implements View.OnCli
 		super.updateTheme();
 
 		titleBar.updateTheme();
+	}
+
+	static class ThemeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		SettingsActivity activity;
+
+		@Override
+		@Instrumented
+		public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+			VdsAgent.onCheckedChanged(this, radioGroup, checkedId);
+			// Applies only when the checked id differs from the current theme type, so re-checking it
+			// neither saves nor broadcasts.
+			if (this.activity.themeManager.getThemeType() != checkedId) {
+				SettingsActivity.access$5500(this.activity, checkedId);
+			}
+		}
+	}
+
+	static class AssetAccountCallback implements TradeUtils.CallBackAssetAccount {
+		SettingsActivity activity;
+
+		/**
+		 * Caches the list that AssetAccountCheckedListener indexes by checked button id.
+		 */
+		@Override
+		public void onAccountLoaded(List<FundAccountInfo> accounts, FundAccountInfo defaultAccount) {
+			this.activity.assetAccount = defaultAccount;
+			this.activity.accountList = accounts;
+		}
+
+		/**
+		 * On error, the previously loaded accounts stay in place.
+		 */
+		@Override
+		public void onAccountError(String errorCode, String errorMsg) {
+		}
+	}
+
+	static class AssetAccountCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		SettingsActivity activity;
+
+		@Override
+		@Instrumented
+		public void onCheckedChanged(RadioGroup radioGroup, int buttonId) {
+			VdsAgent.onCheckedChanged(this, radioGroup, buttonId);
+			// The checked button id is used directly as the list index, so ids must run from 0 to size
+			// minus 1, or get throws.
+			this.activity.assetAccount = this.activity.accountList.get(buttonId);
+			// Saved before the event is posted, so subscribers reading the stored account see the new
+			// choice.
+			JFUtils.saveObject(this.activity, "sp_data", "asset_account", this.activity.assetAccount);
+			EmptyEvent msg = new EmptyEvent();
+			msg.value = 2;
+			EventBus.getDefault().post(msg);
+		}
 	}
 }
