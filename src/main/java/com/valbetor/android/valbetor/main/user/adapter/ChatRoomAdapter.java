@@ -17,6 +17,7 @@ import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMChatRoom;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.exceptions.HyphenateException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valbetor.android.valbetor.R;
@@ -249,5 +250,54 @@ public class ChatRoomAdapter extends BaseAdapter {
         TextView chatRoomName;
         ImageView arrowIcon;
         RedPoint unreadNumber;
+    }
+
+    /**
+     * Server join listener. On success it continues with the chat room join. On failure it shows the
+     * server's message.
+     */
+    static class ServerJoinListener extends VolleyResponseListener{
+        String val$groupId;
+        String val$title;
+        ChatRoomAdapter val$adapter;
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            val$adapter.joinChatRoom2(this.val$groupId, this.val$title);
+        }
+
+        @Override
+        public void onFailure(int errorCode, String msg, JSONObject errorResponse) {
+            // Only a BaseActivity has a wait dialog to dismiss.
+            if(val$adapter.activity instanceof BaseActivity){
+                ((BaseActivity)val$adapter.activity).dismissWaitDialog();
+            }
+            CommonUtils.showToast(val$adapter.activity, msg);
+        }
+    }
+
+    /**
+     * Blocking group join, so it must run off the UI thread.
+     */
+    static class GroupJoinTask implements Runnable {
+        String val$groupId;
+        String val$title;
+        ChatRoomAdapter val$adapter;
+
+        @Override
+        public void run() {
+            try {
+                EMClient.getInstance().groupManager().joinGroup(this.val$groupId);
+                val$adapter.openChat(this.val$groupId, this.val$title, 2, true);
+            } catch (HyphenateException e) {
+                // Error code 602 is treated like success, and the group chat still opens.
+                if (602 == e.getErrorCode()) {
+                    val$adapter.openChat(this.val$groupId, this.val$title, 2, true);
+                } else {
+                    e.printStackTrace();
+                    val$adapter.showToast("加入聊天室失败");
+                }
+            }
+        }
     }
 }
