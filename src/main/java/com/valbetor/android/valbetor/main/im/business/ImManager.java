@@ -4,7 +4,9 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -14,6 +16,7 @@ import com.valbetor.android.valbetor.common.root.business.CommonRequestParam;
 import com.valbetor.android.valbetor.main.adviser.root.model.AdviserGroupListVo;
 import com.valbetor.android.valbetor.main.im.interfaces.IGetGroupMsgList;
 import com.valbetor.android.valbetor.main.im.vo.GroupAnnouncement;
+import com.valbetor.android.valbetor.main.im.vo.ImGroupMsgVo;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.db.PrivateDBHelper;
 import com.valbetor.android.valbetor.utils.network.HttpUtils;
@@ -25,6 +28,7 @@ import com.valbetor.android.utils.logger.Logger;
 import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -896,7 +900,7 @@ public class ImManager {
 
     /**
      * 群消息（入群申请）列表. Page 0 reports through onPageLoaded with the unread count, later pages
-     * through onListLoaded (see ImManager$1). The path is not named anywhere else in the code.
+     * through onListLoaded (see GroupMsgListListener). The path is not named anywhere else in the code.
      */
     public void fetchGroupMsgList(long page, IGetGroupMsgList callback) {
         JSONObject params = new JSONObject();
@@ -908,7 +912,7 @@ public class ImManager {
         }
         JSONObject param = CommonRequestParam.withCommonParams(params);
 
-        ImManager$1 listener = new ImManager$1();
+        GroupMsgListListener listener = new GroupMsgListListener();
         listener.callback = callback;
         listener.page = page;
         final String api = APIConfig.buildAccountUrl("/im_api/fetch_imgroup_msg_list");
@@ -930,5 +934,40 @@ public class ImManager {
 
         final String modifyGroupNeedVerify = APIConfig.buildAccountUrl("/im_api/response_join_imgroup");
         HttpUtils.request(app, modifyGroupNeedVerify, param, listener);
+    }
+
+    /**
+     * A page above 0 sends the list to onListLoaded. Otherwise onPageLoaded also receives unreadCount,
+     * or -1 with a null list when result is null. With a null callback, every result is ignored.
+     */
+    static class GroupMsgListListener extends VolleyResponseListener {
+        IGetGroupMsgList callback;
+        long page;
+
+        @Override
+        public void onSuccess(JSONObject result) {
+            if(callback != null) {
+                if(result != null) {
+                    Gson gson = new Gson();
+                    List<ImGroupMsgVo> list = gson.fromJson(result.optString("data"), new TypeToken<List<ImGroupMsgVo>>(){}.getType());
+                    if(page > 0) {
+                        callback.onListLoaded(list);
+                    } else {
+                        callback.onPageLoaded(result.optInt("unreadCount"), list);
+                    }
+                } else if(page > 0) {
+                    callback.onListLoaded(null);
+                } else {
+                    callback.onPageLoaded(-1, null);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, String errorData, JSONObject errorMsg) {
+            if(callback != null) {
+                callback.onLoadFailed(statusCode, errorData);
+            }
+        }
     }
 }
