@@ -1,8 +1,13 @@
 package com.valbetor.android.valbetor.main.live.widget;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TimePicker;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,4 +45,36 @@ public class DateTimePickDialogUtil implements
 		dialog.setTitle(dateTimeText);
 	}
 	
+	/**
+	 * This button listener does nothing besides the SDK call.
+	 */
+	static class EmptyClickListener implements DialogInterface.OnClickListener {
+		@Override
+		@Instrumented
+		public void onClick(DialogInterface dialog, int which) {
+			VdsAgent.onClick(this, dialog, which);
+		}
+	}
+
+	static class DateTimeSetListener implements DialogInterface.OnClickListener {
+		EditText editText;
+		DateTimePickDialogUtil dateTimePickUtil;
+
+		/**
+		 * The util holds dateTimeText, which is read when the button is clicked, not when this is
+		 * built.
+		 */
+		DateTimeSetListener(EditText editText, DateTimePickDialogUtil util) {
+			this.editText = editText;
+			this.dateTimePickUtil = util;
+		}
+
+		@Override
+		@Instrumented
+		public void onClick(DialogInterface dialog, int which) {
+			VdsAgent.onClick(this, dialog, which);
+			// If no picker change has fired yet, dateTimeText may still be null.
+			editText.setText(dateTimePickUtil.dateTimeText);
+		}
+	}
 }
