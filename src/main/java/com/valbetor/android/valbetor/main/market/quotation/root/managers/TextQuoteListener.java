@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the text quote reply: columns 0-4 market, 5-9 price, 10-14 change, 15-19 numbers, 20 and
  * 21 the high and low limits. Missing columns become "0".
  */
-class BaseStockChartModuleManager$12 extends VolleyResponseListener {
+class TextQuoteListener extends VolleyResponseListener {
     BaseStockChartModuleManager manager;
 
     @Override

@@ -4,7 +4,7 @@ import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
 
 import org.json.JSONObject;
 
-class BaseStockChartModuleManager$5 extends VolleyResponseListener {
+class InverseLoadStatusListener extends VolleyResponseListener {
     BaseStockChartModuleManager manager;
 
     @Override

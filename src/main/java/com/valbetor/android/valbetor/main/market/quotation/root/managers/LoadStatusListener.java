@@ -4,7 +4,7 @@ import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
 
 import org.json.JSONObject;
 
-class BaseStockChartModuleManager$3 extends VolleyResponseListener {
+class LoadStatusListener extends VolleyResponseListener {
     BaseStockChartModuleManager manager;
 
     @Override
