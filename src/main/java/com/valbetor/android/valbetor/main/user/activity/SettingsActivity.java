@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseTitleBarActivity implements View.OnCli
 	/**
 	 * Lets ThemeCheckedListener apply a theme, because applyTheme is private.
 	 */
-	static void access$5500(SettingsActivity activity, int themeType) {
+	static void applyThemeFor(SettingsActivity activity, int themeType) {
 		activity.applyTheme(themeType);
 	}
 	
@@ -458,7 +458,7 @@ public class SettingsActivity extends BaseTitleBarActivity implements View.OnCli
 			// Applies only when the checked id differs from the current theme type, so re-checking it
 			// neither saves nor broadcasts.
 			if (this.activity.themeManager.getThemeType() != checkedId) {
-				SettingsActivity.access$5500(this.activity, checkedId);
+				SettingsActivity.applyThemeFor(this.activity, checkedId);
 			}
 		}
 	}

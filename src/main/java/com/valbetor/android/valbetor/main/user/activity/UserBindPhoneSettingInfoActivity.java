@@ -160,8 +160,8 @@ public class UserBindPhoneSettingInfoActivity extends BaseNaviBarActivity {
             public void onClick(View v) {
                 // The tag holds visibility: null or false means hidden, true means shown. So the
                 // first tap shows the password as plain text.
-                Object obj = v.getTag();
-                if(obj != null && (boolean) obj) {
+                Object tag = v.getTag();
+                if(tag != null && (boolean) tag) {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // The cursor goes back to the end so typing continues after the existing text.
                     Selection.setSelection(passwordEdit.getText(), passwordEdit.getText().length());

@@ -136,10 +136,10 @@ public class UserRegistSettingInfoActivity extends BaseNaviBarActivity {
             @Override
             public void onClick(View v) {
                 // 切换密码明文/密文显示
-                Object obj = v.getTag();
+                Object tag = v.getTag();
                 // The tag tracks visibility: null (first tap) or false means hidden, true means
                 // shown.
-                if (obj != null && (Boolean) obj) {
+                if (tag != null && (Boolean) tag) {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Changing the input type moves the cursor to the start, so it is put back at
                     // the end.

@@ -257,22 +257,22 @@ public class ChatRoomAdapter extends BaseAdapter {
      * server's message.
      */
     static class ServerJoinListener extends VolleyResponseListener{
-        String val$groupId;
-        String val$title;
-        ChatRoomAdapter val$adapter;
+        String groupId;
+        String title;
+        ChatRoomAdapter adapter;
 
         @Override
         public void onSuccess(JSONObject response) {
-            val$adapter.joinChatRoom2(this.val$groupId, this.val$title);
+            adapter.joinChatRoom2(this.groupId, this.title);
         }
 
         @Override
         public void onFailure(int errorCode, String msg, JSONObject errorResponse) {
             // Only a BaseActivity has a wait dialog to dismiss.
-            if(val$adapter.activity instanceof BaseActivity){
-                ((BaseActivity)val$adapter.activity).dismissWaitDialog();
+            if(adapter.activity instanceof BaseActivity){
+                ((BaseActivity)adapter.activity).dismissWaitDialog();
             }
-            CommonUtils.showToast(val$adapter.activity, msg);
+            CommonUtils.showToast(adapter.activity, msg);
         }
     }
 
@@ -280,22 +280,22 @@ public class ChatRoomAdapter extends BaseAdapter {
      * Blocking group join, so it must run off the UI thread.
      */
     static class GroupJoinTask implements Runnable {
-        String val$groupId;
-        String val$title;
-        ChatRoomAdapter val$adapter;
+        String groupId;
+        String title;
+        ChatRoomAdapter adapter;
 
         @Override
         public void run() {
             try {
-                EMClient.getInstance().groupManager().joinGroup(this.val$groupId);
-                val$adapter.openChat(this.val$groupId, this.val$title, 2, true);
+                EMClient.getInstance().groupManager().joinGroup(this.groupId);
+                adapter.openChat(this.groupId, this.title, 2, true);
             } catch (HyphenateException e) {
                 // Error code 602 is treated like success, and the group chat still opens.
                 if (602 == e.getErrorCode()) {
-                    val$adapter.openChat(this.val$groupId, this.val$title, 2, true);
+                    adapter.openChat(this.groupId, this.title, 2, true);
                 } else {
                     e.printStackTrace();
-                    val$adapter.showToast("加入聊天室失败");
+                    adapter.showToast("加入聊天室失败");
                 }
             }
         }

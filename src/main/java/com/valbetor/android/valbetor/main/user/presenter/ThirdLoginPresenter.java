@@ -103,11 +103,11 @@ public class ThirdLoginPresenter {
                 }
                 IUiListener listener = new IUiListener() {
                     @Override
-                    public void onComplete(Object arg0) {
+                    public void onComplete(Object response) {
                         tencent.logout(activity);
                         try {
                             showWaitDialog2();
-                            JSONObject jsonObj = new JSONObject(arg0.toString());
+                            JSONObject jsonObj = new JSONObject(response.toString());
                             Logger.debug(ThirdLoginPresenter.class.getSimpleName(), "openid = " + jsonObj.optString("openid"));
                             UserManager.getInstance(activity).userLogin(JFUserInfoVo.CERT_TYPE_QQ,
                                     jsonObj.optString("openid"),
@@ -120,9 +120,9 @@ public class ThirdLoginPresenter {
                     }
 
                     @Override
-                    public void onError(UiError arg0) {
+                    public void onError(UiError error) {
                         tencent.logout(activity);
-                        Logger.debug(ThirdLoginPresenter.class.getSimpleName(), arg0.toString());
+                        Logger.debug(ThirdLoginPresenter.class.getSimpleName(), error.toString());
                     }
 
                     @Override
