@@ -36,7 +36,7 @@ public class RecommendedAdviserPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        Object obj = null;
+        Object page = null;
         // With no views a null page is returned.
         if (adviserViews != null && adviserViews.size() != 0) {
             // Pages repeat endlessly over the same views
@@ -48,9 +48,9 @@ public class RecommendedAdviserPagerAdapter extends PagerAdapter {
                 ((ViewPager)adviserViews.get(index).getParent()).removeView(adviserViews.get(index));
             }
             container.addView(adviserViews.get(index));
-            obj = adviserViews.get(index);
+            page = adviserViews.get(index);
         }
-        return obj;
+        return page;
     }
 
     @Override

@@ -352,12 +352,12 @@ public class NewbieMyAdviserFragment extends BaseFragment implements View.OnClic
 
     @Override
     @Instrumented
-    public void onClick(View arg0) {
-        VdsAgent.onClick(this, arg0);
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        switch (view.getId()) {
             case R.id.ask_about_stock: {
                 // When needLogin reports true, the click ends here without morphing or validating.
-                if (JFUtils.needLogin(arg0.getContext())) {
+                if (JFUtils.needLogin(view.getContext())) {
                     return;
                 }
                 askButton.morphToSquare(200);
