@@ -35,7 +35,7 @@ public class HotStkHKAdapter extends SimpleBaseAdapter implements PinnedSectionL
     }
 
     @Override
-    public View bindView(int paramInt, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         // Views are looked up again on every bind and stored in fields, so the fields always point
         // at the row being bound.
         price = (TextView) holder.findView(R.id.stk_price);
@@ -46,7 +46,7 @@ public class HotStkHKAdapter extends SimpleBaseAdapter implements PinnedSectionL
         dividerView = holder.findView(R.id.divider_line);
         nameView = (TextView) holder.findView(R.id.stockitem_name);
         codeView = (TextView) holder.findView(R.id.stock_code);
-        JFHotStkVo item = (JFHotStkVo) items.get(paramInt);
+        JFHotStkVo item = (JFHotStkVo) items.get(position);
         if(item != null) {
             // Section and stock rows share one layout, and visibility picks which part shows. Each
             // branch sets all three toggled views because rows are recycled between types.

@@ -28,12 +28,12 @@ public class ImportantNewsAdapter extends SimpleBaseAdapter {
     }
 
     @Override
-    public View bindView(int paramInt, View convertView,
+    public View bindView(int position, View convertView,
                          ViewHolder holder) {
         titleView = (TextView) holder.findView(R.id.news_title);
         timeView = (TextView) holder.findView(R.id.news_time);
 
-        JFNewsVo novelty = (JFNewsVo) items.get(paramInt);
+        JFNewsVo novelty = (JFNewsVo) items.get(position);
         if(novelty != null){
             // Tag 1 gets an image badge in front of the title; any other tag shows the plain
             // title.

@@ -30,7 +30,7 @@ public class NewsAdapter extends SimpleBaseAdapter {
     }
 
     @Override
-    public View bindView(int paramInt, View convertView,
+    public View bindView(int position, View convertView,
                          ViewHolder holder) {
         TextView newTitle = (TextView) holder.findView(R.id.fintech_news_title);
         TextView newMedia = (TextView) holder.findView(R.id.fintech_news_from);
@@ -43,7 +43,7 @@ public class NewsAdapter extends SimpleBaseAdapter {
 
         newTitle.setTextColor(ThemeManager.getInstance().getThemeColor(context4,ThemeItems.COMMON_TEXT_COLOR_WHITE_BLACK));
 
-        JFNewsVo novelty = (JFNewsVo) getItem(paramInt);
+        JFNewsVo novelty = (JFNewsVo) getItem(position);
         if(novelty != null){
             newTitle.setText(novelty.getTitle());
             newMedia.setText(novelty.getMedia());

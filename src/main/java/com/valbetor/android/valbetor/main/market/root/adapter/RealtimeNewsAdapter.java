@@ -28,12 +28,12 @@ public class RealtimeNewsAdapter extends SimpleBaseAdapter {
     }
 
     @Override
-    public View bindView(int paramInt, View convertView,
+    public View bindView(int position, View convertView,
                          ViewHolder holder) {
         titleView = (TextView) holder.findView(R.id.news_title);
         timeView = (TextView) holder.findView(R.id.news_time);
 
-        JFNewsVo novelty = (JFNewsVo) items.get(paramInt);
+        JFNewsVo novelty = (JFNewsVo) items.get(position);
         if(novelty != null){
             // Every occurrence of "ML", "HK" and "US" anywhere in the title is replaced with the
             // localized market name, in that order.

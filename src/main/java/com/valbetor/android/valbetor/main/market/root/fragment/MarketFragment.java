@@ -69,7 +69,7 @@ public class MarketFragment extends BaseFragment implements IMarketView{
 
         addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

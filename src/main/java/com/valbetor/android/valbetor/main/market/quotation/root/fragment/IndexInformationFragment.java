@@ -449,18 +449,18 @@ public class IndexInformationFragment extends BaseFragment implements IRefreshab
             // Each row is a positional array: 0 asset id, 1 name, 2 price, 3 change percent, 4
             // turnover rate, 5 type, 6 status. A missing optDouble value gives NaN and a missing
             // optInt gives 0.
-            JSONArray obj = array.optJSONArray(i);
+            JSONArray row = array.optJSONArray(i);
             JFStockVo bean = new JFStockVo();
-            bean.setAssetId(obj.optString(0, ""));
-            bean.setStkName(obj.optString(1, "0"));
-            bean.setPrice(obj.optString(2, "0"));
-            bean.setChangePct(obj.optDouble(3));
+            bean.setAssetId(row.optString(0, ""));
+            bean.setStkName(row.optString(1, "0"));
+            bean.setPrice(row.optString(2, "0"));
+            bean.setChangePct(row.optDouble(3));
             // A missing field 4 yields -999999.99, which the list shows as "--".
-            bean.setTurnoverRate(obj.optDouble(4, -999999.99));
+            bean.setTurnoverRate(row.optDouble(4, -999999.99));
             // Field 5 feeds both type setters.
-            bean.setStype(obj.optInt(5));
-            bean.setStkType(obj.optInt(5));
-            bean.setStatus(obj.optInt(6));
+            bean.setStype(row.optInt(5));
+            bean.setStkType(row.optInt(5));
+            bean.setStatus(row.optInt(6));
             beans.add(bean);
         }
         listview.setFocusable(false);

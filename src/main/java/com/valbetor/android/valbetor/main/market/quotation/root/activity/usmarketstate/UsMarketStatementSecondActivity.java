@@ -191,8 +191,8 @@ public class UsMarketStatementSecondActivity extends BaseActivity implements Vie
 
         // Needed so the clickable span inside the checkbox text receives taps.
         checkBox2.setMovementMethod(LinkMovementMethod.getInstance());
-        String str2 = getResources().getString(R.string.ref_hint_2);
-        SpannableString clickString2 = new SpannableString(str2);
+        String refHint2 = getResources().getString(R.string.ref_hint_2);
+        SpannableString clickString2 = new SpannableString(refHint2);
         // Characters 7 to 15 of ref_hint_2 form the link. The offsets must change with the string,
         // and a string shorter than 15 characters makes setSpan throw.
         clickString2.setSpan(new CustomUrlSpan(ContextCompat.getColor(this, R.color.main_color)), 7, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -1025,29 +1025,29 @@ public class SimpleQuotationChartView extends LinearLayout {
     updateInfoText(subChartType, kCandle.getStartIndex() + kCandle.getVisibleCount() - 1);
   }
 
-  public void setRsiData(List<String> r1, List<String> r2, List<String> r3) {
-    this.rsi6List = r1;
-    this.rsi12List = r2;
-    this.rsi24List = r3;
+  public void setRsiData(List<String> rsi6, List<String> rsi12, List<String> rsi24) {
+    this.rsi6List = rsi6;
+    this.rsi12List = rsi12;
+    this.rsi24List = rsi24;
 
     if (rsi6Line != null) {
-      rsi6Line.setValues(r1);
+      rsi6Line.setValues(rsi6);
       rsi6Line.setStartIndex(kCandle.getStartIndex());
     }
 
     if (rsi12Line != null) {
-      rsi12Line.setValues(r2);
+      rsi12Line.setValues(rsi12);
       rsi12Line.setStartIndex(kCandle.getStartIndex());
     }
 
 
     if (rsi24Line != null) {
-      rsi24Line.setValues(r3);
+      rsi24Line.setValues(rsi24);
       rsi24Line.setStartIndex(kCandle.getStartIndex());
 
       subChartView.setCoordinateDataList(rsi24Line.getValues());
     }
-    subChartView.getCrossLine().setDataList(r1);
+    subChartView.getCrossLine().setDataList(rsi6);
     subChartView.invalidate();
     updateInfoText(subChartType, kCandle.getStartIndex() + kCandle.getVisibleCount() - 1);
   }
