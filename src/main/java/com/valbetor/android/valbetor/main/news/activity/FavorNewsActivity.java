@@ -76,22 +76,22 @@ public class FavorNewsActivity extends BaseTitleBarActivity implements FavorList
 
         @Override
         @Instrumented
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            VdsAgent.onItemClick(this, arg0, arg1, arg2, arg3);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            VdsAgent.onItemClick(this, parent, view, position, id);
             if (editMode) {
                 // List positions are one ahead of favorList indexes: the row at position 1 is
                 // favorList index 0.
-                if (presenter.favorList.get(arg2 - 1).isCheck()) {
-                    presenter.favorList.get(arg2 - 1).setCheck(false);
+                if (presenter.favorList.get(position - 1).isCheck()) {
+                    presenter.favorList.get(position - 1).setCheck(false);
                 } else {
-                    presenter.favorList.get(arg2 - 1).setCheck(true);
+                    presenter.favorList.get(position - 1).setCheck(true);
                 }
                 // Flipping the flag changes the entity in place, so the adapter must be told to
                 // redraw the row.
                 adapter.notifyDataSetChanged();
             } else {
                 // Outside edit mode, a tap opens the article instead of toggling its check.
-                openNewsDetail(String.valueOf(presenter.favorList.get(arg2 - 1).getNewsId()));
+                openNewsDetail(String.valueOf(presenter.favorList.get(position - 1).getNewsId()));
             }
         }
     };
