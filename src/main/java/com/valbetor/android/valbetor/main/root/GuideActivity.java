@@ -59,19 +59,19 @@ public class GuideActivity extends BaseActivity {
         mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Fires only when the selection changes. The first page, shown on open, does not get
             // onGuideVisible from here.
             @Override
-            public void onPageSelected(int arg0) {
-                 ((BaseGuideFragment)fragmentList.get(arg0)).onGuideVisible();
+            public void onPageSelected(int position) {
+                 ((BaseGuideFragment)fragmentList.get(position)).onGuideVisible();
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
