@@ -165,7 +165,7 @@ public class UserRegistActivity extends BaseThirpartActivity {
         passwordEdit = (EditText) findViewById(R.id.user_login_edit_password);
         // 0x81 is the platform's text input class combined with the password variation, so the
         // typed characters are masked.
-        passwordEdit.setInputType(0x81);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Reject input that holds a CJK character, and cap the password at 16 characters
         passwordEdit.setFilters(new InputFilter[]{
                 new InputFilter() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -347,7 +348,7 @@ public class UserRegistSettingInfoActivity extends BaseNaviBarActivity {
         Canvas canvas = new Canvas(bitmap);
         // -1 is opaque white, so transparent areas turn white rather than black when saved as
         // JPEG, which has no alpha.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;

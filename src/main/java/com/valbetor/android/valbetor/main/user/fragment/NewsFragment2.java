@@ -68,7 +68,7 @@ public class NewsFragment2 extends BaseFragment {
         s.setGeolocationEnabled(true);
         s.setGeolocationDatabasePath(dir);
         s.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient(){
