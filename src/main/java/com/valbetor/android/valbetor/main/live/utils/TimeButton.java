@@ -162,7 +162,7 @@ public class TimeButton extends Button {
                     if (button.runningBackgroundResId > 0) {
                         // setBackground exists from API 16; the older setter covers everything
                         // below 17.
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             button.setBackground(button.normalBackground);
                         } else {
                             button.setBackgroundDrawable(button.normalBackground);
