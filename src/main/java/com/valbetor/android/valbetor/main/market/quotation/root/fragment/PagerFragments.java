@@ -503,7 +503,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
 
         // The shake sensor is only created on API 19 and above. onResume and onPause repeat the
         // same check, so sensorHelper is never touched while null.
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             sensorHelper=new SensorHelper(getContext());
             sensorHelper.setSensorListener(sensorListener);
         }
@@ -842,7 +842,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
             pendingResume = false;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (useSmartIcon()) {
                 sensorHelper.register();
             }
@@ -853,7 +853,7 @@ public class PagerFragments  extends BaseFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (useSmartIcon()) {
                 sensorHelper.unregister();
             }
