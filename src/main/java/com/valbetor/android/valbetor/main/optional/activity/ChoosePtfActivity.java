@@ -67,7 +67,7 @@ public class ChoosePtfActivity extends BaseNaviBarActivity {
                                     // -1 is DialogInterface.BUTTON_POSITIVE, so only the confirm
                                     // button goes on to the request. Cancel just closes the
                                     // dialog.
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         subscribePtf(bean);
                                     }
                                 }
