@@ -1079,7 +1079,7 @@ public class MainActivity extends BaseNaviBarActivity implements
 					VdsAgent.onClick(this, dialog, which);
 					// -1 is DialogInterface.BUTTON_POSITIVE: it clears the stored asset account
 					// and the default fund account, then reopens the app.
-					if (which == -1) {
+					if (which == DialogInterface.BUTTON_POSITIVE) {
 						// 清空数据
 						PreferencesUtils.putString(mActivity,
 								"sp_data",
