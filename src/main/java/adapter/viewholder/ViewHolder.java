@@ -64,11 +64,11 @@ public class ViewHolder {
 
     public View getFirstView() {
         // Only the layoutId entry is ever stored, so this is the inflated root.
-        return (View) this.inflatedViews.valueAt(0);
+        return this.inflatedViews.valueAt(0);
     }
 
     public View getCachedView(int layoutId) {
-        return (View) this.inflatedViews.get(layoutId);
+        return this.inflatedViews.get(layoutId);
     }
 
     public <V extends View> V getView(int viewId) {
