@@ -20,7 +20,7 @@ abstract public class FeatureLoginDbHelper {
     }
 
     public static FeatureLoginEntity queryLoginEntity(Context context, String userCode) {
-        return (FeatureLoginEntity) DbManager.getInstance(context).getFeatureLoginDao()
+        return DbManager.getInstance(context).getFeatureLoginDao()
                 .queryBuilder()
                 .where(FeatureLoginEntityDao.Properties.UserCode.eq(userCode))
                 .unique();
