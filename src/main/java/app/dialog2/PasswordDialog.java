@@ -85,7 +85,7 @@ public abstract class PasswordDialog extends Dialog {
                 .findViewById(R.id.btn_forget_password);
         forgetView.setOnClickListener(v -> onForgetClick(v));
         titleView = contentView.findViewById(R.id.dialog_verify_password_title);
-        closeAreaView = (View) contentView.findViewById(R.id.btn_close_area);
+        closeAreaView = contentView.findViewById(R.id.btn_close_area);
         hintView = (TextView) contentView.findViewById(R.id.hint);
         passwordView = (GridPasswordView) contentView
                 .findViewById(R.id.set_trans_password_view);
