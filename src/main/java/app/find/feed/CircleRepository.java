@@ -19,7 +19,6 @@ import com.valbetor.find.vo.CircleRequest;
 import com.valbetor.find.vo.JFCircleFeedVo;
 import com.valbetor.http.EasyHttp;
 import com.valbetor.http.callback.HttpResponseListener;
-import com.valbetor.http.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,7 +237,7 @@ public class CircleRepository {
 
         // The whole form, file included, is held in memory as one byte array before sending.
         RequestBody requestBody = RequestBody.create(MediaType.parse(builder.getContentType()), builder.toByteArray());
-        ((PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody))
+        EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody)
             .execute(new CommentUploadCallback(this, context, feed, comment, content, type));
     }
 
@@ -272,7 +271,7 @@ public class CircleRepository {
         builder.addFile("fileData", file);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse(builder.getContentType()), builder.toByteArray());
-        ((PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody)).execute(new CommentImageUploadCallback(CircleRepository.this, context, feed, comment,
+        EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody).execute(new CommentImageUploadCallback(CircleRepository.this, context, feed, comment,
             content, type, images));
     }
 

@@ -26,7 +26,6 @@ import com.valbetor.find.vo.CircleRequest;
 import com.valbetor.find.vo.JFCircleFeedVo;
 import com.valbetor.find.vo.JFCircleFeedVo.CircleFeed;
 import com.valbetor.http.EasyHttp;
-import com.valbetor.http.request.PostRequest;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -273,7 +272,7 @@ public class FeedManager {
         builder.addFile("fileData", file);
 
         RequestBody body = RequestBody.create(MediaType.parse(builder.getContentType()), builder.toByteArray());
-        ((PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(body))
+        EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(body)
                 .execute(new ShareUrlCallback(this, context, feed, comment, type, content));
     }
 

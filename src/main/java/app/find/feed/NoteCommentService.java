@@ -63,7 +63,7 @@ public class NoteCommentService {
         multipartBuilder.addFile("fileData", file);
         RequestBody body = RequestBody.create(MediaType.parse(multipartBuilder.getContentType()),
                 multipartBuilder.toByteArray());
-        PostRequest request = (PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge"))
+        PostRequest request = EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge"))
                 .requestBody(body);
         // The comment that follows the upload goes through postNoteComment, so it is always sent
         // with cmtId -1.

@@ -9,7 +9,6 @@ import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.vo.Image;
 import com.valbetor.dblib.entity.UserFriends;
 import com.valbetor.http.EasyHttp;
-import com.valbetor.http.request.PostRequest;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
 import java.io.File;
@@ -123,7 +122,7 @@ public class UserProfilePresenter {
             UserFriendsDao friendsDao = UserFriendsDbHelper.getUserFriendsDao(context);
             // If there is no DAO, the friend update is skipped, but the view is still notified.
             if (friendsDao != null) {
-                UserFriends friend = (UserFriends) friendsDao.load(targetUserId);
+                UserFriends friend = friendsDao.load(targetUserId);
                 String newImId = userInfo.getImId();
                 if (friend != null && !TextUtils.equals(friend.getImId(), newImId)) {
                     friend.setImId(newImId);
@@ -189,7 +188,7 @@ public class UserProfilePresenter {
 
         // The callback receives the full original image list along with the report fields.
         String url = ApiUrls.getPort9002Url("/dynamic_api/upload_iamge");
-        ((PostRequest) EasyHttp.post(url).requestBody(body))
+        EasyHttp.post(url).requestBody(body)
                 .execute(new ImageUploadCallback(this, activity, userId, suggestionText, reportType, images));
     }
 }

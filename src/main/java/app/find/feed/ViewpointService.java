@@ -75,7 +75,7 @@ public class ViewpointService {
         // consistent.
         MediaType mediaType = MediaType.parse(builder.getContentType());
         RequestBody requestBody = RequestBody.create(mediaType, builder.toByteArray());
-        PostRequest postRequest = (PostRequest) EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody);
+        PostRequest postRequest = EasyHttp.post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge")).requestBody(requestBody);
         postRequest.execute(new ImageUrlCallback(this,callBack));
     }
 
