@@ -22,7 +22,7 @@ public abstract class StrategyCloseStore {
         DbManager.init(context);
         StkStrategyCloseDao dao = DbManager.getStkStrategyCloseDao();
 
-        StkStrategyClose record = (StkStrategyClose) dao.queryBuilder()
+        StkStrategyClose record = dao.queryBuilder()
                 .where(
                         StkStrategyCloseDao.Properties.UserCode.eq(userCode),
                         StkStrategyCloseDao.Properties.AssetId.eq(assetId)
