@@ -82,6 +82,6 @@ public abstract class ArrayUtils {
             return null;
         }
         // Shrink to fit
-        return (T[]) (replaced != removals.length ? Arrays.copyOf(removals, replaced) : removals);
+        return replaced != removals.length ? Arrays.copyOf(removals, replaced) : removals;
     }
 }
