@@ -464,24 +464,24 @@ public abstract class TradeHelper {
                 if (!TextUtils.isEmpty(pwd)) {
                     encryptMap = SignManager.getInstance(context).encrypt(pwd, true);
                 }
-                pwd = (String) (encryptMap.get("encryptStr"));
+                pwd = encryptMap.get("encryptStr");
                 if (TextUtils.isEmpty(pwd)) {
                     pwd = SpHelper.getStringOrDefault(context, "sp_data", "key_trade_pwd", "");
                 }
                 JsonRequestUtil.putString(jo, "password", pwd);
-                JsonRequestUtil.putString(jo, "key", (String) (encryptMap.get("key")));
+                JsonRequestUtil.putString(jo, "key", encryptMap.get("key"));
             }
         } else {
             pwd = UserSession.getTradePassword();
             if (!TextUtils.isEmpty(pwd)) {
                 encryptMap = SignManager.getInstance(context).encrypt(pwd, true);
             }
-            pwd = (String) (encryptMap.get("encryptStr"));
+            pwd = encryptMap.get("encryptStr");
             if (TextUtils.isEmpty(pwd)) {
                 pwd = SpHelper.getStringOrDefault(context, "sp_data", "key_trade_pwd", "");
             }
             JsonRequestUtil.putString(jo, "password", pwd);
-            JsonRequestUtil.putString(jo, "key", (String) (encryptMap.get("key")));
+            JsonRequestUtil.putString(jo, "key", encryptMap.get("key"));
         }
     }
 
@@ -505,13 +505,13 @@ public abstract class TradeHelper {
                 }
                 // If encryption yields no string, the value stored under key_trade_pwd in sp_data
                 // is sent instead. "key" is still read from the same map.
-                pwd = (String) (encryptMap.get("encryptStr"));
+                pwd = encryptMap.get("encryptStr");
                 if (TextUtils.isEmpty(pwd)) {
                     pwd = SpHelper.getStringOrDefault(context, "sp_data", "key_trade_pwd", "");
                 }
                 JsonRequestUtil.putString(obj, "password", pwd);
                 //保存key
-                JsonRequestUtil.putString(obj, "key", (String) (encryptMap.get("key")));
+                JsonRequestUtil.putString(obj, "key", encryptMap.get("key"));
             }
         } else {
             // When the saved trade password is empty, no encryption runs and the map stays empty.
@@ -520,12 +520,12 @@ public abstract class TradeHelper {
             if (!TextUtils.isEmpty(pwd)) {
                 encryptMap = SignManager.getInstance(context).encrypt(pwd, true);
             }
-            pwd = (String) (encryptMap.get("encryptStr"));
+            pwd = encryptMap.get("encryptStr");
             if (TextUtils.isEmpty(pwd)) {
                 pwd = SpHelper.getStringOrDefault(context, "sp_data", "key_trade_pwd", "");
             }
             JsonRequestUtil.putString(obj, "password", pwd);
-            JsonRequestUtil.putString(obj, "key", (String) (encryptMap.get("key")));
+            JsonRequestUtil.putString(obj, "key", encryptMap.get("key"));
         }
     }
 
