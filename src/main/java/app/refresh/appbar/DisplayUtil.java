@@ -47,6 +47,6 @@ public class DisplayUtil {
     public static float pxToDp(int pxValue) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         // No rounding here, so the result may be fractional, e.g. 45 px at density 2 gives 22.5.
-        return (float) (pxValue / density);
+        return pxValue / density;
     }
 }
