@@ -27,7 +27,7 @@ public class RouterProviderCache {
 
     // Looks up the provider for the route path, navigating to it once and caching the result
     public synchronized <H extends IProvider> H getProvider(String routePath) {
-        IProvider cached = (IProvider) this.providers.get(routePath);
+        IProvider cached = this.providers.get(routePath);
         // Unchecked cast. H erases to IProvider, so a wrong provider type fails at the caller's
         // assignment, not here.
         H instance = (H) cached;
