@@ -139,7 +139,7 @@ public class ShareDialog extends Dialog {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         manager.getDefaultDisplay().getMetrics(dm);
         // The full display width in pixels, used both for the root layout and the window width.
-        int width = (int) dm.widthPixels;
+        int width = dm.widthPixels;
         LinearLayout.LayoutParams wholeLayoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         wholeLayout.setLayoutParams(wholeLayoutParams);
         wholeLayout.setOrientation(LinearLayout.VERTICAL);
