@@ -39,7 +39,7 @@ public class EntrustOrderListener extends HttpTradeResponseListener<String> {
         if ("EM000001".equals(errorId)) {
             new ErrorDialog.Builder(ActivityStack.getInstance().getTopActivity()).setMessage(msg).setCancelable3(false).show();
         } else {
-            new ErrorDialog.Builder(OrderFragment.getActivity(this.presenter)).setTitle((int) R.string.tra_order_fail).setCancelable3(false).setMessage(msg).show();
+            new ErrorDialog.Builder(OrderFragment.getActivity(this.presenter)).setTitle(R.string.tra_order_fail).setCancelable3(false).setMessage(msg).show();
         }
     }
 

@@ -45,7 +45,7 @@ public class MarginStockListener extends HttpResponseListener<String> {
                 List<MarginListVo> list = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.optJSONObject(i);
-                    list.add((MarginListVo) GsonHolder.getGson().fromJson(item.toString(), MarginListVo.class));
+                    list.add(GsonHolder.getGson().fromJson(item.toString(), MarginListVo.class));
                 }
                 MarginStockQuery.getView(this.query).showMarginList(list);
                 return;
