@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.ui.GsonHolder;
 import app.ui.ToastHelper;
-import app.usercenter.view.RegisterView;
 
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
@@ -36,7 +35,7 @@ public class CheckOldPwdListener extends HttpResponseListener<String> {
             // null result from empty input, are only printed.
             if (desc.getCode() == 0) {
                 if (PhoneBindRequest.getViewRef(this.owner) != null && PhoneBindRequest.getViewRef(this.owner).get() != null) {
-                    ((RegisterView) PhoneBindRequest.getViewRef(this.owner).get()).onSendFailed(s);
+                    PhoneBindRequest.getViewRef(this.owner).get().onSendFailed(s);
                 }
             } else {
                 ToastHelper.showToastText(this.context, desc.getMessage());

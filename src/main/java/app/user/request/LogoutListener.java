@@ -35,7 +35,7 @@ public class LogoutListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String s) {
         try {
-            ResultDesc desc = (ResultDesc)GsonHolder.getGson().fromJson(s, ResultDesc.class);
+            ResultDesc desc = GsonHolder.getGson().fromJson(s, ResultDesc.class);
             if (desc.getCode() != 0 && desc.getCode() != 1006) {
                 // Any other code only shows the server message, and local data is left untouched.
                 ToastHelper.showToastText(this.context, desc.getMessage());

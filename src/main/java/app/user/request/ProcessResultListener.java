@@ -32,7 +32,7 @@ public class ProcessResultListener extends HttpResponseListener<String> {
     public void onSuccess(String s) {
         try {
             this.controller.hideLoading();
-            ResultDesc desc = (ResultDesc) GsonHolder.getGson().fromJson(s, ResultDesc.class);
+            ResultDesc desc = GsonHolder.getGson().fromJson(s, ResultDesc.class);
             // On code 0 the user info is fetched again, with a fixed flag value.
             if (desc.getCode() == 0) {
                 this.controller.fetchUserInfo(this.context, 412351430655L);
