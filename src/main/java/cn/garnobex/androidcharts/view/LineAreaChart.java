@@ -373,18 +373,18 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
                             //根据对齐方式来确定x轴坐标
                             if (lineAlignType == 0) {
                                 if (isRealtimeChart) {
-                                    xOffset = (float) dataQuadrant.getQuadrantPaddingWidth() / DEFAULT_REALTIME_LINE_SIZE;
+                                    xOffset = dataQuadrant.getQuadrantPaddingWidth() / DEFAULT_REALTIME_LINE_SIZE;
                                 }else{
-                                    xOffset = (float) dataQuadrant.getQuadrantPaddingWidth() / displayNumber;
+                                    xOffset = dataQuadrant.getQuadrantPaddingWidth() / displayNumber;
                                 }
                                 x = dataQuadrant.getQuadrantPaddingStartX() + xOffset / 2;
 
                             } else {
                                 if(isRealtimeChart){
-                                    xOffset = (float) dataQuadrant.getQuadrantPaddingWidth()/ (DEFAULT_REALTIME_LINE_SIZE-1);
+                                    xOffset = dataQuadrant.getQuadrantPaddingWidth()/ (DEFAULT_REALTIME_LINE_SIZE-1);
                                 }
                                 else{
-                                    xOffset = (float) dataQuadrant.getQuadrantPaddingWidth()/ (displayNumber - 1);
+                                    xOffset = dataQuadrant.getQuadrantPaddingWidth()/ (displayNumber - 1);
                                 }
                                 x = dataQuadrant.getQuadrantPaddingStartX();
                             }
@@ -1292,18 +1292,18 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
                         //根据对齐方式来确定x轴坐标
                         if (lineAlignType == 0) {
                             if (isRealtimeChart) {
-                                xOffset = (float) dataQuadrant.getQuadrantPaddingWidth() / DEFAULT_REALTIME_LINE_SIZE;
+                                xOffset = dataQuadrant.getQuadrantPaddingWidth() / DEFAULT_REALTIME_LINE_SIZE;
                             }else{
-                                xOffset = (float) dataQuadrant.getQuadrantPaddingWidth() / displayNumber;
+                                xOffset = dataQuadrant.getQuadrantPaddingWidth() / displayNumber;
                             }
                             x = dataQuadrant.getQuadrantPaddingStartX() + xOffset / 2;
 
                         } else {
                             if(isRealtimeChart){
-                                xOffset = (float) dataQuadrant.getQuadrantPaddingWidth()/ (DEFAULT_REALTIME_LINE_SIZE-1);
+                                xOffset = dataQuadrant.getQuadrantPaddingWidth()/ (DEFAULT_REALTIME_LINE_SIZE-1);
                             }
                             else{
-                                xOffset = (float) dataQuadrant.getQuadrantPaddingWidth()/ (displayNumber - 1);
+                                xOffset = dataQuadrant.getQuadrantPaddingWidth()/ (displayNumber - 1);
                             }
                             x = dataQuadrant.getQuadrantPaddingStartX();
                         }
@@ -1618,7 +1618,7 @@ public class LineAreaChart extends GridChart implements ISlipable, IZoomable {
         // Timestamps are in milliseconds and are always shown in GMT+08, independent of the device
         // time zone.
         dateFormateSdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        return dateFormateSdf.format(new Date((long)input ));
+        return dateFormateSdf.format(new Date(input ));
     }
     
     /**
