@@ -305,7 +305,7 @@ public class AskStockRobotAct
 
         mIvMore = (ImageView) findViewById(R.id.iv_more);
         mRlAskSend = (RelativeLayout) findViewById(R.id.rl_ask_send);
-        mVv = (View) findViewById(R.id.vv);
+        mVv = findViewById(R.id.vv);
         mLlSend = (LinearLayout) findViewById(R.id.ll_send);
         mEtStockContent = (EditText) findViewById(R.id.et_stock_content);
         searResultText = (TextView) findViewById(R.id.search_stock_name);
