@@ -36,7 +36,7 @@ public class ChatMessageInformationAdapter extends CustomAdapter {
             viewHolder = new ViewHolder();
             viewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
             viewHolder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            viewHolder.view = (View) view.findViewById(R.id.view);
+            viewHolder.view = view.findViewById(R.id.view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -1129,7 +1129,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = (String) chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1139,7 +1139,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String url = (String) chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1321,7 +1321,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.ll_particular.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = (String) chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1330,7 +1330,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String url = (String) chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1356,7 +1356,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                     viewHolder.ll_circle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String url = (String) chatMessage.getExt().getUrl();
+                            String url = chatMessage.getExt().getUrl();
                             Log.e("TAG", url + "  资金流向");
                             Intent intent = new Intent(context, WebViewAct.class);
                             intent.putExtra(WebViewAct.URL, url);
@@ -1473,7 +1473,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                     // The play path expects the file under the last URL segment, with .amr added
                     // when missing. ".../v/abc" maps to "abc.amr" in
                     // MediaUtils.IMAGE_SDCARD_MADER.
-                    String voiceName = StringUtils.substringAfterLast((String) chatMessage.getExt().getUrl(), "/");//文件名.amr
+                    String voiceName = StringUtils.substringAfterLast(chatMessage.getExt().getUrl(), "/");//文件名.amr
                     String name = voiceName;
                     if (!name.endsWith(".amr")) {
                         name = name + ".amr";
@@ -1535,7 +1535,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = (String)chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1544,7 +1544,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.lv_obc_semanteme_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String url = (String)chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1618,7 +1618,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = (String)chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1628,7 +1628,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.lv_obc_semanteme_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String url = (String)chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
@@ -1720,7 +1720,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = (String)chatMessage.getExt().getUrl();
+                        String url = chatMessage.getExt().getUrl();
                         Intent intent = new Intent(context, WebViewAct.class);
                         intent.putExtra(WebViewAct.URL, url);
                         context.startActivity(intent);
