@@ -101,7 +101,7 @@ public class PreferenceHelper {
     public static List<Bitmap> getDataList(String tag) {
 
         List<Bitmap> datalist = new ArrayList<Bitmap>();
-        String strJson = (String)PreferenceManager.getDefaultSharedPreferences(ApiFactory.getContext()).getString(tag, null);
+        String strJson = PreferenceManager.getDefaultSharedPreferences(ApiFactory.getContext()).getString(tag, null);
         if (null == strJson) {
             return datalist;
         }
