@@ -336,10 +336,10 @@ public class AnimTipsView extends View {
         // Bars get a 2px gap until a bar would exceed 15px. Past that, bars stay 15px wide and the
         // gap grows to fill mWidth. For mWidth 891 and 30 bars: (891-60)/30 = 27.7, so bars are 15
         // and the gap is (891-450)/30 = 14.7.
-        length=(float)(mWidth-klineBeanList.size()*across_length)/klineBeanList.size();
+        length=(mWidth-klineBeanList.size()*across_length)/klineBeanList.size();
         if (length > 15) {
             length = 15;
-            across_length=(float)(mWidth-klineBeanList.size()*length)/klineBeanList.size();
+            across_length=(mWidth-klineBeanList.size()*length)/klineBeanList.size();
         }
         float max_y = getMaxMacdValue(klineBeanList);
         float min_y = getMinMacdVlue(klineBeanList);
@@ -420,7 +420,7 @@ public class AnimTipsView extends View {
         // K values span 3*text_h pixels, and the minimum sits at 4.5*text_h, with text_h/2 taken
         // as an integer.
         float gg=(float)(text_h*3)/(max_y-min_y);      //坐标系
-        float hh=5*text_h-(float)((Float.valueOf(klineBeanList.get(klineBeanList.size()-1).getK())-min_y)*gg)-text_h+text_h/2;
+        float hh=5*text_h-(Float.valueOf(klineBeanList.get(klineBeanList.size()-1).getK())-min_y)*gg-text_h+text_h/2;
         float length=0;     //数据间隙
         // The spacing divides mWidth by the point count minus one, so the last point lands on
         // mWidth. The shift of 5px moves the tip slightly left of it.
@@ -480,10 +480,10 @@ public class AnimTipsView extends View {
 
         float length=0;
         float across_length=2;
-        length=(float)(mWidth-klineBeanList.size()*across_length)/klineBeanList.size();
+        length=(mWidth-klineBeanList.size()*across_length)/klineBeanList.size();
         if (length > 15) {
             length = 15;
-            across_length=(float)(mWidth-klineBeanList.size()*length)/klineBeanList.size();
+            across_length=(mWidth-klineBeanList.size()*length)/klineBeanList.size();
         }
         float max_y = getVolValue(klineBeanList);
         // The largest volume reaches 4*text_h, so bar tops range from 5*text_h down to text_h.

@@ -205,7 +205,7 @@ public class BraceStockView extends View {
         for (int i = 0; i < list.size(); i++) {
             doubles.add(TypeConverUtils.convertToDouble(list.get(i), 0.00));
         }
-        double min = (Double) Collections.min(doubles);
+        double min = Collections.min(doubles);
         return min;
     }
 
@@ -218,7 +218,7 @@ public class BraceStockView extends View {
             doubles.add(TypeConverUtils.convertToDouble(list.get(i), 0.00));
         }
         if (doubles.size() > 0) {
-            double max = (Double) Collections.max(doubles);
+            double max = Collections.max(doubles);
             return max;
         } else {
             return 0.00;
@@ -470,13 +470,13 @@ public class BraceStockView extends View {
                 // bar at y 10..20 when the edge is at or above the top.
                 if (!klineBeanList.get(i).getOpen().equals(klineBeanList.get(i).getClose()) && (dtp - btp) >= 1) {
                     redPaint.setStyle(Paint.Style.STROKE);
-                    r = new Rect((int) leftRed, btp, (int) rightRed, dtp);
+                    r = new Rect((int) leftRed, btp, rightRed, dtp);
                 } else {
                     redPaint.setStyle(Paint.Style.FILL);
                     if (btp > 0) {
-                        r = new Rect((int) leftRed, btp - 1, (int) rightRed, dtp + 1);
+                        r = new Rect((int) leftRed, btp - 1, rightRed, dtp + 1);
                     } else {
-                        r = new Rect((int) leftRed, 10, (int) rightRed, 20);
+                        r = new Rect((int) leftRed, 10, rightRed, 20);
                     }
                 }
                 redPaint.setStyle(Paint.Style.FILL);

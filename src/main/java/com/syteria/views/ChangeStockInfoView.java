@@ -212,7 +212,7 @@ public class ChangeStockInfoView extends View{
 		WindowManager windowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		display.getMetrics(dm);
-		screenDrawCount = (int) (((DimensUtil.getScreenWidth(mContext))-240)/20);
+		screenDrawCount = ((DimensUtil.getScreenWidth(mContext))-240)/20;
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {

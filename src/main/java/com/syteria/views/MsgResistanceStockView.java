@@ -552,7 +552,7 @@ public class MsgResistanceStockView extends View {
         if (maxX < mWidth - textwidth) {
             drawInfoText(canvas, maxX, maxY - 10, "←" + String.valueOf(maxKLineVaule), 10, Color.parseColor("#5374b6"));
         }else{
-            drawInfoText(canvas, (float) (maxX - textwidth-30), maxY, String.valueOf(maxKLineVaule)+"→", 10, Color.parseColor("#5374b6"));
+            drawInfoText(canvas, maxX - textwidth-30, maxY, String.valueOf(maxKLineVaule)+"→", 10, Color.parseColor("#5374b6"));
         }
         float mintextwidth = textPaint.measureText("←"+String.valueOf(detailMinVaule));
         // Same flip for the low label, using a wider margin of twice the measured text.
@@ -561,7 +561,7 @@ public class MsgResistanceStockView extends View {
             Log.e("TAG",(mWidth - mintextwidth)+" mWidth - mintextWidth ");
             drawInfoText(canvas, minX, minY + 10, "←" + String.valueOf(minKLineVaule), 10, Color.parseColor("#5374b6"));
         } else {
-            drawInfoText(canvas, (float)(minX - textPaint.measureText(String.valueOf(minKLineVaule)+"→")-30), minY, String.valueOf(minKLineVaule)+"→", 10, Color.parseColor("#5374b6"));
+            drawInfoText(canvas, minX - textPaint.measureText(String.valueOf(minKLineVaule)+"→")-30, minY, String.valueOf(minKLineVaule)+"→", 10, Color.parseColor("#5374b6"));
         }
 
     }
@@ -715,11 +715,11 @@ public class MsgResistanceStockView extends View {
                 Bitmap bgBit1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_sail_left);
                 canvas.drawBitmap(bgBit1, x + 8, y - height, mPaint);
 
-                drawInfoText(canvas, (float) (x + width/2+8), y - height/2-8, "买入:" + charsequence, textSize, Color.parseColor("#ffffff"));
+                drawInfoText(canvas, x + width/2+8, y - height/2-8, "买入:" + charsequence, textSize, Color.parseColor("#ffffff"));
             }else {
                 Bitmap bgBit1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_sail_right);
                 canvas.drawBitmap(bgBit1, x - width-8, y - height, mPaint);
-                drawInfoText(canvas, (float) (x - width/2-8), y - height/2-8, "买入:" + charsequence, textSize, Color.parseColor("#ffffff"));
+                drawInfoText(canvas, x - width/2-8, y - height/2-8, "买入:" + charsequence, textSize, Color.parseColor("#ffffff"));
             }
         }else if (type.equals("1")){
             if (screenWidth-x>width){
@@ -734,8 +734,8 @@ public class MsgResistanceStockView extends View {
         } else{
             if (screenWidth-x>width){
                 Bitmap bgBit1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_waring_left);
-                canvas.drawBitmap(bgBit1, (float) (x + 8), y - height, mPaint);
-                drawInfoText(canvas, (float) (x + width/2+8), y - height/2-8, "预警:" + charsequence, textSize, Color.parseColor("#ffffff"));
+                canvas.drawBitmap(bgBit1, x + 8, y - height, mPaint);
+                drawInfoText(canvas, x + width/2+8, y - height/2-8, "预警:" + charsequence, textSize, Color.parseColor("#ffffff"));
             }else {
                 Bitmap bgBit1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.stock_waring_right);
                 canvas.drawBitmap(bgBit1, x - width-8, y - height, mPaint);

@@ -160,7 +160,7 @@ public class RelMapViewRight extends View {
                     // Top offset within the row. With rectHeight 50, a 48 px block and 3 lines, it
                     // is (50-48-3-1)/2 = -1. The translated y works out to rowTop + i1 +
                     // metrics.bottom.
-                    int i1 = (rectHeight - (int) ceil - (int) ceil1 - 1) / 2;
+                    int i1 = (rectHeight - ceil - (int) ceil1 - 1) / 2;
                     canvas.translate(textStart, i * (rectMargin + rectHeight) + rectHeight - (rectHeight - i1 - metrics.bottom));
                     staticLayout.draw(canvas);
                     canvas.restore();

@@ -177,16 +177,16 @@ public class SimilarKLineSixView extends View {
         // be nonzero.
         if (isRequestLayou) {
             isRequestLayou = false;
-            kMarginHeighy = yHeight / (float) (maxKValueThree - minKValueThree);
+            kMarginHeighy = yHeight / (maxKValueThree - minKValueThree);
             // If any bar leaves that range, the view height (in dp) grows by the overflow in
             // pixels turned into dp.
             if (maxKValue > maxKValueThree) {
-                height += DimensUtil.px2dip(context, ((float) (maxKValue - maxKValueThree) * kMarginHeighy));
+                height += DimensUtil.px2dip(context, ((maxKValue - maxKValueThree) * kMarginHeighy));
                 Log.e("TAG", height + "最大值在外面");
             }
 
             if (minKValue < minKValueThree) {
-                height += DimensUtil.px2dip(context, ((float) (minKValueThree - minKValue) * kMarginHeighy));
+                height += DimensUtil.px2dip(context, ((minKValueThree - minKValue) * kMarginHeighy));
                 Log.e("TAG", height + "最小值在外面");
             }
             Log.e("TAG", height + " 总高度  ");
@@ -194,7 +194,7 @@ public class SimilarKLineSixView extends View {
             // bars. Below the cap the scale still fits only the first 60 bars.
             if (height > 224) {
                 height = 224;
-                kMarginHeighy = (DimensUtil.dip2px(context, height) - viewhgPadding * 2) / (float) (maxKValue - minKValue);
+                kMarginHeighy = (DimensUtil.dip2px(context, height) - viewhgPadding * 2) / (maxKValue - minKValue);
             }
             // The new height takes effect only when onMeasure sees AT_MOST or UNSPECIFIED. With an
             // exact height the layout pass keeps the old size.

@@ -533,10 +533,10 @@ public class StockView extends View {
 
         float startX1 = kLineMargin * (scrollWidthPosition + highPosition) + margin / 2;
         float startX2 = kLineMargin * (scrollWidthPosition + lowPosition) + margin / 2;
-        float startX1Y = (float) (YHeight * 4 - ((maxKValue - minKValue) * kMarginHeighy));
+        float startX1Y = YHeight * 4 - ((maxKValue - minKValue) * kMarginHeighy);
         // The low tag starts one text height below the lowest wick, and its leader line runs
         // downward.
-        float startX2Y = (float) (YHeight * 4 - ((minKValue - minKValue) * kMarginHeighy) + lowTextHeight);
+        float startX2Y = YHeight * 4 - ((minKValue - minKValue) * kMarginHeighy) + lowTextHeight;
 
         float highTextLength = timeTextPaint.measureText(String.valueOf(maxKValue));
         float lowTextLength = timeTextPaint.measureText(String.valueOf(minKValue));
@@ -657,7 +657,7 @@ public class StockView extends View {
 
         // Unlike getMax, an empty list throws NoSuchElementException from Collections.min. The
         // only caller checks that the list is not empty first.
-        return (Double) Collections.min(arrayList);
+        return Collections.min(arrayList);
     }
 
     private Double getMax(List<String> list) {
@@ -667,7 +667,7 @@ public class StockView extends View {
         }
 
         if(arrayList.size()>0){
-            return (Double) Collections.max(arrayList);
+            return Collections.max(arrayList);
 
         }else{
             return (double)0;

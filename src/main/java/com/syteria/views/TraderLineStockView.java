@@ -192,10 +192,10 @@ public class TraderLineStockView extends View {
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         leftValueList.clear();
         // Values are shown in units of 10000 with two decimals, e.g. 123456 becomes "12.35万".
-        leftValueList.add(decimalFormat.format((float) max / 10000) + "万");
-        leftValueList.add(decimalFormat.format((float) ((max - 1 * step)) / 10000) + "万");
-        leftValueList.add(decimalFormat.format((float) (max - step * 2.0f) / 10000) + "万");
-        leftValueList.add(decimalFormat.format((float) min / 10000) + "万");
+        leftValueList.add(decimalFormat.format(max / 10000) + "万");
+        leftValueList.add(decimalFormat.format((max - 1 * step) / 10000) + "万");
+        leftValueList.add(decimalFormat.format((max - step * 2.0f) / 10000) + "万");
+        leftValueList.add(decimalFormat.format(min / 10000) + "万");
         for (int i = 0; i < drawCount + 1; i++) {
             drawInfoText(canvas, 10, i * avaHeight + margin + margin / 4, leftValueList.get(i), 14, Color.parseColor("#999999"), mPaint);
         }

@@ -380,8 +380,8 @@ public class TurnoverColumnarView extends View {
         int standHeight = 0;
         int bottomHeight = 0;
         // The label shows the last entry's volume divided by 10000, matching the 万手 unit.
-        double turnoverValue = TypeConverUtils.convertToDouble(TypeConverUtils.convertToInt(((KdataInfo) turnoverList.get(turnoverList
-                .size() - 1)).getVol(), 0) / 10000, 0.0);
+        double turnoverValue = TypeConverUtils.convertToDouble(TypeConverUtils.convertToInt(turnoverList.get(turnoverList
+                .size() - 1).getVol(), 0) / 10000, 0.0);
 
         drawInfoText(canvas, 40, textMarginTop, "成交量" + turnoverValue + "万手", 12,
                 Color.parseColor("#999999"), textPaint);
@@ -424,8 +424,8 @@ public class TurnoverColumnarView extends View {
         float k = ((float) standHeight * 4) / (getMaxKValue(turnoverList));
         for (int i = 0; i < turnoverList.size(); i++) {
             mPaint.reset();
-            if (Float.valueOf(((KdataInfo) turnoverList.get(i)).getOpen()) <= Float.valueOf
-                    (((KdataInfo) turnoverList.get(i)).getClose())) {
+            if (Float.valueOf(turnoverList.get(i).getOpen()) <= Float.valueOf
+                    (turnoverList.get(i).getClose())) {
                 //开盘价小于等于收盘价 红色，否则绿色
                 mPaint = generatePaint(Color.parseColor("#ff5a46"), Paint.Style.FILL, 2);
             } else {
@@ -436,8 +436,8 @@ public class TurnoverColumnarView extends View {
             float ltX = i * (showWidth + margin);
 
             // left top right bottom
-            int ltY = standHeight * 5 - (int) ((TypeConverUtils.convertToDouble(((KdataInfo)
-                    turnoverList.get(i)).getVol(), 0.0) * k));
+            int ltY = standHeight * 5 - (int) ((TypeConverUtils.convertToDouble(
+                    turnoverList.get(i).getVol(), 0.0) * k));
             float rbX = ltX + showWidth;
             int rbY = bottomHeight;
             // With a single entry the rect has zero height at standHeight, so no bar shows.
@@ -495,13 +495,13 @@ public class TurnoverColumnarView extends View {
         //循环遍历，绘出图形
         for (int i = 0; i < turnoverList.size(); i++) {
             mPaint.reset();
-            if (TypeConverUtils.convertToDouble(((KdataInfo) turnoverList.get(i)).getMacd(),
+            if (TypeConverUtils.convertToDouble(turnoverList.get(i).getMacd(),
                     0.0) > 0) {
                 mPaint = generatePaint(Color.parseColor("#ff5a46"), Paint.Style.FILL, 2);
 
                 float ltX = i * (showWidth + margin);
-                int ltY = (int) (rightHeight - TypeConverUtils.convertToFloat(((KdataInfo)
-                                turnoverList.get(i)).getMacd(), 0.0f)
+                int ltY = (int) (rightHeight - TypeConverUtils.convertToFloat(
+                                turnoverList.get(i).getMacd(), 0.0f)
                         * kmax);
                 float rbX = ltX + showWidth;
                 int rbY = rightHeight;
@@ -516,8 +516,8 @@ public class TurnoverColumnarView extends View {
 
                 float rbX = ltX + showWidth;
                 int ltY = rightHeight;
-                int rbY = (int) (rightHeight + TypeConverUtils.convertToFloat(((KdataInfo)
-                                turnoverList.get(i)).getMacd(), 0.0f)
+                int rbY = (int) (rightHeight + TypeConverUtils.convertToFloat(
+                                turnoverList.get(i).getMacd(), 0.0f)
                         * kmin);
                 if (turnoverList.size() == 1) {
                     ltY = standHeight;
@@ -532,12 +532,12 @@ public class TurnoverColumnarView extends View {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         int margintop = drawInfoText(canvas, 40, textMarginTop, "MACD(12,26,9)", 12, Color
                 .parseColor("#999999"), textPaint);
-        double diffvalue = TypeConverUtils.convertToDouble(((KdataInfo)turnoverList.get(turnoverList
-                .size() - 1)).getDif(), 0.0);
+        double diffvalue = TypeConverUtils.convertToDouble(turnoverList.get(turnoverList
+                .size() - 1).getDif(), 0.0);
         int ret = drawInfoText(canvas, margintop + 58, textMarginTop, "DIFF:" + decimalFormat
                 .format(diffvalue), 12, Color.parseColor("#fcb565"), textPaint);
-        double deavalue = TypeConverUtils.convertToDouble(((KdataInfo)turnoverList.get(turnoverList
-                .size() - 1)).getDea(), 0.0);
+        double deavalue = TypeConverUtils.convertToDouble(turnoverList.get(turnoverList
+                .size() - 1).getDea(), 0.0);
         drawInfoText(canvas, ret + margintop + 74, textMarginTop, "DEA:" + decimalFormat
                 .format(deavalue), 12, Color.parseColor("#02b7f0"), textPaint);
     }
@@ -553,12 +553,12 @@ public class TurnoverColumnarView extends View {
         float minDifValue = getMinDifValue(turnoverList);
         float k = standHeight * 4 / (maxDifValue - minDifValue);
         Path path = new Path();
-        float startY = standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(0)).getDif
+        float startY = standHeight * 5 - (Float.valueOf(turnoverList.get(0).getDif
                 ()) - minDifValue) * k;
         path.moveTo(0, startY - standHeight / 2);
         for (int i = 1; i < turnoverList.size(); i++) {
             path.lineTo(i * TypeConverUtils.convertToFloat(StringUtils.div(mWidth, turnoverList
-                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(i))
+                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(turnoverList.get(i)
                     .getDif()) - minDifValue) * k - standHeight / 2);
         }
 
@@ -580,12 +580,12 @@ public class TurnoverColumnarView extends View {
         float minDeaValue = getMinDeaValue(turnoverList);
         float k = standHeight * 4 / (maxDeaValue - minDeaValue);
         Path path = new Path();
-        float startY = standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(0)).getDea
+        float startY = standHeight * 5 - (Float.valueOf(turnoverList.get(0).getDea
                 ()) - minDeaValue) * k;
         path.moveTo(0, startY - standHeight / 2);
         for (int i = 1; i < turnoverList.size(); i++) {
             path.lineTo(i * TypeConverUtils.convertToFloat(StringUtils.div(mWidth, turnoverList
-                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(i))
+                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(turnoverList.get(i)
                     .getDea()) - minDeaValue) * k - standHeight / 2);
         }
         thPaint.reset();
@@ -632,14 +632,14 @@ public class TurnoverColumnarView extends View {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         int margintop = drawInfoText(canvas, 40, textMarginTop, "KDJ", 12, Color
                 .parseColor("#999999"), textPaint);
-        double kvalue = TypeConverUtils.convertToDouble(((KdataInfo) turnoverList.get(turnoverList.size() - 1)).getK(), 0.0);
+        double kvalue = TypeConverUtils.convertToDouble(turnoverList.get(turnoverList.size() - 1).getK(), 0.0);
         // Label x positions chain on the returned widths, as in drawMACD.
         int ret = drawInfoText(canvas, margintop + 58, textMarginTop, "K:" + decimalFormat.format
                 (kvalue), 12, Color.parseColor("#4F7DEC"), textPaint);
-        double dvalue = TypeConverUtils.convertToDouble(((KdataInfo) turnoverList.get(turnoverList.size() - 1)).getD(), 0.0);
+        double dvalue = TypeConverUtils.convertToDouble(turnoverList.get(turnoverList.size() - 1).getD(), 0.0);
         int dret = drawInfoText(canvas, ret + margintop + 74, textMarginTop, "D:" + decimalFormat
                 .format(dvalue), 12, Color.parseColor("#E767A2"), textPaint);
-        double jvalue = TypeConverUtils.convertToDouble(((KdataInfo) turnoverList.get(turnoverList.size() - 1)).getJ(), 0.0);
+        double jvalue = TypeConverUtils.convertToDouble(turnoverList.get(turnoverList.size() - 1).getJ(), 0.0);
         drawInfoText(canvas, dret + ret + margintop + 90, textMarginTop, "J:" + decimalFormat.format
                 (jvalue), 12, Color.parseColor("#42CD8A"), textPaint);
 
@@ -649,12 +649,12 @@ public class TurnoverColumnarView extends View {
         Path path = new Path();
 
 
-        float startY = standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(0)).getK()
+        float startY = standHeight * 5 - (Float.valueOf(turnoverList.get(0).getK()
         ) - minKDJValue) * k;
         path.moveTo(0, startY - standHeight + standHeight / 2);
         for (int i = 1; i < turnoverList.size(); i++) {
             path.lineTo(i * TypeConverUtils.convertToFloat(StringUtils.div(mWidth, turnoverList
-                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(i))
+                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(turnoverList.get(i)
                     .getK()) - minKDJValue) * k - standHeight + standHeight / 2);
         }
 
@@ -672,13 +672,13 @@ public class TurnoverColumnarView extends View {
         float minDValue = getMinDValue(turnoverList);
         float m = standHeight * 3 / (maxDValue - minDValue);
         Path md = new Path();
-        float dstartY = standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(0)).getD()
+        float dstartY = standHeight * 5 - (Float.valueOf(turnoverList.get(0).getD()
         ) - minDValue) * m;
         md.moveTo(0, dstartY - standHeight + standHeight / 2);
 
         for (int i = 1; i < turnoverList.size(); i++) {
             md.lineTo(i * TypeConverUtils.convertToFloat(StringUtils.div(mWidth, turnoverList
-                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(i))
+                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(turnoverList.get(i)
                     .getD()) - minDValue) * m - standHeight + standHeight / 2);
         }
 
@@ -693,13 +693,13 @@ public class TurnoverColumnarView extends View {
         float minJValue = getMinJValue(turnoverList);
         float r = standHeight * 3 / (maxJValue - minJValue);
         Path mj = new Path();
-        float jstartY = standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(0)).getJ()
+        float jstartY = standHeight * 5 - (Float.valueOf(turnoverList.get(0).getJ()
         ) - minJValue) * r;
         mj.moveTo(0, jstartY - standHeight + standHeight / 2);
 
         for (int i = 1; i < turnoverList.size(); i++) {
             mj.lineTo(i * TypeConverUtils.convertToFloat(StringUtils.div(mWidth, turnoverList
-                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(((KdataInfo) turnoverList.get(i))
+                    .size() - 1, 4), 0.0f), standHeight * 5 - (Float.valueOf(turnoverList.get(i)
                     .getJ()) - minJValue) * r - standHeight + standHeight / 2);
         }
 
