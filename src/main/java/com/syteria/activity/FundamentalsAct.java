@@ -390,7 +390,7 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 

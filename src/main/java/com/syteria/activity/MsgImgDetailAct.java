@@ -67,7 +67,7 @@ public class MsgImgDetailAct extends YQBaseActivity {
         mAttacher = new PhotoViewAttacher(iv_msg);
         mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View arg0, float arg1, float arg2) {
+            public void onPhotoTap(View view, float x, float y) {
                 finish();
             }
 
