@@ -1656,7 +1656,7 @@ public class RobotChatMessageAdapter extends BaseAdapter {
                 viewHolder.gv_content.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                         // Tapping a cell sends that cell's text back through the listener. beans
                         // is local, so each row's listener reads its own list.
                         answerInfoListener.sendClickContent(beans.get(position).getText());
