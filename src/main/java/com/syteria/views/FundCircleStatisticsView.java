@@ -76,7 +76,7 @@ public class FundCircleStatisticsView extends View {
 		// -90 degrees is twelve o'clock, and sweeps go clockwise.
 		float currentStartAngle = -90;
 		oval = new RectF();
-		double paramValue = 0;
+		double totalValue = 0;
 		if (screenWidth >= 1440) {
 			oval.left = 200; // 左上角
 			oval.top = 150; // 左上角
@@ -84,10 +84,10 @@ public class FundCircleStatisticsView extends View {
 			oval.right = screenWidth - 530; // 右下角
 			oval.bottom = screenWidth - 560; // 右下角
 			for (int i = 0; i < dataList.size(); i++) {
-				paramValue += Double.valueOf(dataList.get(i).getValue());
+				totalValue += Double.valueOf(dataList.get(i).getValue());
 			}
 			// Degrees per unit of value. For example, values 1, 1 and 2 give 90 degrees per unit.
-			round = 360.0 / paramValue;
+			round = 360.0 / totalValue;
 			for (int i = 0; i < dataList.size(); i++) {
 				mPaint.setStrokeWidth(2);
 				mPaint.setColor(Color.parseColor("#000000"));
@@ -108,13 +108,13 @@ public class FundCircleStatisticsView extends View {
 					if (i == dataList.size() - 1) {
 						int yet_percent = 0;
 						for (int i1 = 0; i1 < dataList.size() - 1; i1++) {
-							float percent = (float) (Double.valueOf(dataList.get(i1).getValue()) / paramValue) * 100;
+							float percent = (float) (Double.valueOf(dataList.get(i1).getValue()) / totalValue) * 100;
 							yet_percent += (int) (percent + 0.5);
 						}
 						mPercent = 100 - yet_percent;
 					}else{
 						mPercent = (int) Math.floor(Double.valueOf(dataList.get(i)
-								.getValue()) / paramValue * 100 + 0.5);
+								.getValue()) / totalValue * 100 + 0.5);
 					}
 					// This block only logs. yet_percent ends as the truncated percent of the
 					// second-to-last item.
@@ -122,7 +122,7 @@ public class FundCircleStatisticsView extends View {
 						int yet_percent = 0;
 						for (int i1 = 0; i1 < dataList.size() - 1; i1++) {
 							float percent = (float) (Double.valueOf(dataList.get(i1).getValue())
-									/ paramValue) * 100;
+									/ totalValue) * 100;
 							yet_percent =  (int) percent;// 为未加0.5时的值
 						}
 
@@ -154,9 +154,9 @@ public class FundCircleStatisticsView extends View {
 			oval.right = screenWidth - 410; // 右下角
 			oval.bottom = screenWidth - 480; // 右下角
 			for (int i = 0; i < dataList.size(); i++) {
-				paramValue += Double.valueOf(dataList.get(i).getValue());
+				totalValue += Double.valueOf(dataList.get(i).getValue());
 			}
-			round = 360.0 / paramValue;
+			round = 360.0 / totalValue;
 			for (int i = 0; i < dataList.size(); i++) {
 				mPaint.setStrokeWidth(2);
 				mPaint.setColor(Color.parseColor("#000000"));
@@ -172,13 +172,13 @@ public class FundCircleStatisticsView extends View {
 					if (i == dataList.size() - 1) {
 						int yet_percent = 0;
 						for (int i1 = 0; i1 < dataList.size() - 1; i1++) {
-							float percent = (float) (Double.valueOf(dataList.get(i1).getValue()) / paramValue) * 100;
+							float percent = (float) (Double.valueOf(dataList.get(i1).getValue()) / totalValue) * 100;
 							yet_percent += (int) (percent + 0.5);
 						}
 						mPercent = 100 - yet_percent;
 					}else{
 						mPercent = (int) Math.floor(Double.valueOf(dataList.get(i)
-								.getValue()) / paramValue * 100 + 0.5);
+								.getValue()) / totalValue * 100 + 0.5);
 					}
 
 					// Only this tier hides labels whose rounded percent is not positive.
@@ -206,10 +206,10 @@ public class FundCircleStatisticsView extends View {
 			oval.bottom = screenWidth - 370; // 右下角
 
 			for (int i = 0; i < dataList.size(); i++) {
-				paramValue += Double.valueOf(dataList.get(i).getValue());
+				totalValue += Double.valueOf(dataList.get(i).getValue());
 			}
 
-			round = 360.0 / paramValue;
+			round = 360.0 / totalValue;
 			for (int i = 0; i < dataList.size(); i++) {
 				mPaint.setStrokeWidth(2);
 				mPaint.setColor(Color.parseColor("#000000"));
@@ -225,20 +225,20 @@ public class FundCircleStatisticsView extends View {
 					if (i == dataList.size() - 1) {
 						int yet_percent = 0;
 						for (int i1 = 0; i1 < dataList.size() - 1; i1++) {
-							float percent = (float) (Double.valueOf(dataList.get(i1).getValue()) / paramValue) * 100;
+							float percent = (float) (Double.valueOf(dataList.get(i1).getValue()) / totalValue) * 100;
 							yet_percent += (int) (percent + 0.5);
 						}
 						mPercent = 100 - yet_percent;
 					}else{
 						mPercent = (int) Math.floor(Double.valueOf(dataList.get(i)
-								.getValue()) / paramValue * 100 + 0.5);
+								.getValue()) / totalValue * 100 + 0.5);
 					}
 
 					if (i == dataList.size() - 1) {
 						int yet_percent = 0;
 						for (int i1 = 0; i1 < dataList.size() - 1; i1++) {
 							float percent = (float) (Double.valueOf(dataList.get(i1).getValue())
-									/ paramValue) * 100;
+									/ totalValue) * 100;
 							yet_percent =  (int) percent;// 为未加0.5时的值
 						}
 

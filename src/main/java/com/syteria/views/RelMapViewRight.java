@@ -158,10 +158,10 @@ public class RelMapViewRight extends View {
 
                     canvas.save();
                     // Top offset within the row. With rectHeight 50, a 48 px block and 3 lines, it
-                    // is (50-48-3-1)/2 = -1. The translated y works out to rowTop + i1 +
+                    // is (50-48-3-1)/2 = -1. The translated y works out to rowTop + topOffset +
                     // metrics.bottom.
-                    int i1 = (rectHeight - ceil - (int) ceil1 - 1) / 2;
-                    canvas.translate(textStart, i * (rectMargin + rectHeight) + rectHeight - (rectHeight - i1 - metrics.bottom));
+                    int topOffset = (rectHeight - ceil - (int) ceil1 - 1) / 2;
+                    canvas.translate(textStart, i * (rectMargin + rectHeight) + rectHeight - (rectHeight - topOffset - metrics.bottom));
                     staticLayout.draw(canvas);
                     canvas.restore();
                 } else {
