@@ -270,7 +270,7 @@ public class AskStockRobotAct
         Window window = AskStockRobotAct.this.getWindow();
         // The status bar colour can be set only from API 21. Every colour preference read here
         // must parse, or Color.parseColor throws.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(colorbar));
         }

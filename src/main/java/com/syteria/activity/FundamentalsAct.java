@@ -345,9 +345,8 @@ public class FundamentalsAct extends YQBaseActivity implements MediaPlayer.OnBuf
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; other keys return false and are left for the system to
-        // handle.
-        if (keyCode == 4) {
+        // Other keys return false and are left for the system to handle.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -86,7 +86,7 @@ public class SmartDealAct extends YQBaseActivity implements BGARefreshLayout.BGA
         // "colorbar" must hold a string Color.parseColor accepts, such as "#RRGGBB", or it throws.
         public_title.setBackgroundColor(Color.parseColor(colorBar));//设置titlebar背景颜色
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor only takes effect with this flag set, and both exist only from API
             // 21.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

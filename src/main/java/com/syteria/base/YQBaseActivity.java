@@ -92,7 +92,7 @@ public abstract class YQBaseActivity extends FragmentActivity implements View.On
         Window window = getWindow();
 
         //after set contentView
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor only takes effect with this flag set. Both calls need API 21.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(colorbar));
