@@ -1,11 +1,13 @@
 package piechart;
 
+import android.graphics.Color;
+
 /**
- * Shared style defaults: opaque black (-16777216 is 0xFF000000), stroke 1, text size 30 and labels
- * shown; showLabel has no setter here.
+ * Shared style defaults: opaque black, stroke 1, text size 30 and labels shown; showLabel has no
+ * setter here.
  */
 public abstract class AbstractPieConfig implements PieStyle {
-    public int color = -16777216;
+    public int color = Color.BLACK;
     public float strokeWidth = 1.0F;
     public float textSize = 30.0F;
     public boolean showLabel = true;
