@@ -216,7 +216,7 @@ public class NestedRelativeLayout extends RelativeLayout implements NestedScroll
             case MotionEvent.ACTION_CANCEL: {
                 if (isBeingDragged) {
                     // Velocity in pixels per second, capped at the system maximum fling velocity.
-                    velocityTracker.computeCurrentVelocity(1000, (float) maxFlingVelocity);
+                    velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     int initialVelocity = (int) VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
                     if (Math.abs(initialVelocity) > minFlingVelocity) {
                         // Negated so the sign follows scroll direction rather than finger
