@@ -46,6 +46,6 @@ public abstract class ActivityCommonNavFragmentBinding extends ViewDataBinding {
     public static ActivityCommonNavFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Uses a null parent with attachToParent false. Layout params from a parent are therefore
         // not applied.
-        return (ActivityCommonNavFragmentBinding) ViewDataBinding.<ActivityCommonNavFragmentBinding>inflateInternal(inflater, R.layout.activity_common_nav_fragment, null, false, component);
+        return ViewDataBinding.<ActivityCommonNavFragmentBinding>inflateInternal(inflater, R.layout.activity_common_nav_fragment, null, false, component);
     }
 }

@@ -55,6 +55,6 @@ public abstract class ActivityMainLiteBinding extends ViewDataBinding {
     @NonNull
     public static ActivityMainLiteBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Uses a null parent and does not attach, so the caller places the returned root.
-        return (ActivityMainLiteBinding) ViewDataBinding.<ActivityMainLiteBinding>inflateInternal(inflater, R.layout.activity_main_lite, null, false, component);
+        return ViewDataBinding.<ActivityMainLiteBinding>inflateInternal(inflater, R.layout.activity_main_lite, null, false, component);
     }
 }

@@ -76,6 +76,6 @@ public abstract class ActivityStockTradeBinding extends ViewDataBinding {
     @NonNull
     public static ActivityStockTradeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // The null parent and false mean no parent layout params are applied to the root.
-        return (ActivityStockTradeBinding) ViewDataBinding.<ActivityStockTradeBinding>inflateInternal(inflater, R.layout.activity_stock_trade, null, false, component);
+        return ViewDataBinding.<ActivityStockTradeBinding>inflateInternal(inflater, R.layout.activity_stock_trade, null, false, component);
     }
 }
