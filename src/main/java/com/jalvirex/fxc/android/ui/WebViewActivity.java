@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseWebActivity implements IModule {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		MyWebView webView = (MyWebView) this.getWebView();
+		MyWebView webView = this.getWebView();
 		// Persistence is turned off before the view is handed back to the manager.
 		webView.setIsPersistence(false);
 		WebViewManager.getInstance().releaseWebView(webView);

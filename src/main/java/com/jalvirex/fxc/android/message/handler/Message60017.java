@@ -46,7 +46,7 @@ public class Message60017 implements IMessageHandler
         }
         Bitmap photo = BitmapUtils.base64ToBitmap(base64);
         // The first entry of the external storage path list is always used.
-        String externalSdCard = (String) DirectoryLoader.getExtSDCardPaths(context).get(0);
+        String externalSdCard = DirectoryLoader.getExtSDCardPaths(context).get(0);
         String saveDir = externalSdCard + "/开户二维码";
         // Names that resolve outside saveDir are rejected with code 0. For example, fileName
         // "../x" resolves to the parent folder.
