@@ -26,8 +26,8 @@ class CertificationChooseBankActivity$2
     Intent intent = new Intent();
     // Position indexes bankList directly. This holds because the adapter maps its rows one to one
     // onto bankList.
-    intent.putExtra("bankName", ((BankModel)this.activity.bankList.get(position)).bankName);
-    intent.putExtra("bankCode", ((BankModel)this.activity.bankList.get(position)).bankCode);
+    intent.putExtra("bankName", this.activity.bankList.get(position).bankName);
+    intent.putExtra("bankCode", this.activity.bankList.get(position).bankCode);
     // The list goes back with the choice so the caller can reuse it next time.
     intent.putParcelableArrayListExtra("bankList", this.activity.bankList);
     this.activity.setResult(1121, intent);

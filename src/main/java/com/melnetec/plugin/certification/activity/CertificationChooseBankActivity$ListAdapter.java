@@ -65,7 +65,7 @@ class CertificationChooseBankActivity$ListAdapter extends BaseAdapter
     }
 
     // 获取银行图标
-    int iconId = CommonUtils2.getBankIconId(this.activity.context, ((BankModel)this.activity.bankList.get(position)).bankCode);
+    int iconId = CommonUtils2.getBankIconId(this.activity.context, this.activity.bankList.get(position).bankCode);
     // An id of 0 means no icon matched the bank code, so the generic branch icon is shown. A
     // reused row must always get one of the two, or it would keep the previous bank's icon.
     if (iconId != 0)
@@ -77,7 +77,7 @@ class CertificationChooseBankActivity$ListAdapter extends BaseAdapter
     {
       holder.iconView.setBackgroundDrawable(this.activity.context.getResources().getDrawable(ResourceHelper.getDrawableId(this.activity.context, "vp_bank_branch_icon")));
     }
-    holder.nameView.setText(((BankModel)this.activity.bankList.get(position)).bankName);
+    holder.nameView.setText(this.activity.bankList.get(position).bankName);
     return convertView;
   }
 }

@@ -200,13 +200,13 @@ public class WebAppActivity extends BaseActivity {
 			}
 		};
 		if (webView instanceof WebView) {
-			VdsAgent.setWebChromeClient((WebView) webView, mWebChromeClient);
+			VdsAgent.setWebChromeClient(webView, mWebChromeClient);
 		} else {
 			webView.setWebChromeClient(mWebChromeClient);
 		}
 		webView.loadUrl(url);
 		if (progressDialog2 instanceof ProgressDialog) {
-			VdsAgent.showDialog((ProgressDialog) progressDialog2);
+			VdsAgent.showDialog(progressDialog2);
 		} else {
 			progressDialog2.show();
 		}
@@ -218,7 +218,7 @@ public class WebAppActivity extends BaseActivity {
 		if (webView != null) {
 			WebView webView = this.webView;
 			if (webView instanceof WebView) {
-				VdsAgent.setWebChromeClient((WebView) webView, null);
+				VdsAgent.setWebChromeClient(webView, null);
 			} else {
 				webView.setWebChromeClient(null);
 			}

@@ -77,7 +77,7 @@ public class UcfToast {
         if(!(result instanceof Toast)){
             result.show();
         }else{
-            VdsAgent.showToast((Toast)result);
+            VdsAgent.showToast(result);
         }
     }
 
