@@ -139,10 +139,10 @@ public class CandleLine extends ViewContainer {
         // Maps a price to a y pixel, with maxDataValue at the top (0) and minDataValue at the
         // bottom. Example: max 110, min 90, height 400, price 100 give y 200. This requires
         // maxDataValue != minDataValue.
-        float h1 = (float) (maxDataValue - h) / (maxDataValue - minDataValue) * coordinateHeight;
-        float m1 = (float) (maxDataValue - m) / (maxDataValue - minDataValue) * coordinateHeight;
-        float m3 = (float) (maxDataValue - m2) / (maxDataValue - minDataValue) * coordinateHeight;
-        float l1 = (float) (maxDataValue - l) / (maxDataValue - minDataValue) * coordinateHeight;
+        float h1 = (maxDataValue - h) / (maxDataValue - minDataValue) * coordinateHeight;
+        float m1 = (maxDataValue - m) / (maxDataValue - minDataValue) * coordinateHeight;
+        float m3 = (maxDataValue - m2) / (maxDataValue - minDataValue) * coordinateHeight;
+        float l1 = (maxDataValue - l) / (maxDataValue - minDataValue) * coordinateHeight;
 
         // This is recomputed for every candle and needs showCandleNums > 0. Example: width 1000,
         // leftMargin 40 and 48 candles give 20 px per candle and a gap of about 2.86 px on each
