@@ -345,8 +345,8 @@ public class DataUtil {
                 Iterator<Entry<String, String>> iter = params.entrySet().iterator();
                 while (iter.hasNext()) {
                     Entry<String, String> entry = iter.next();
-                    String inputName = (String) entry.getKey();
-                    String inputValue = (String) entry.getValue();
+                    String inputName = entry.getKey();
+                    String inputValue = entry.getValue();
                     // Entries with a null value are left out entirely, with no empty part sent.
                     if (inputValue == null) {
                         continue;
@@ -370,7 +370,7 @@ public class DataUtil {
                 Iterator<Entry<String, Object>> iterStringObject = stringObjectMap.entrySet().iterator();
                 while (iterStringObject.hasNext()) {
                     Entry<String, Object> entryStringObject = iterStringObject.next();
-                    String inputName = (String) entryStringObject.getKey();
+                    String inputName = entryStringObject.getKey();
                     // Values must be String paths. Any other type throws ClassCastException, which
                     // the outer catch turns into a null return.
                     String inputValue = (String) entryStringObject.getValue();
