@@ -102,7 +102,7 @@ public class PreferencesUtils {
 				ByteArrayInputStream bais = new ByteArrayInputStream(temp);
 				ObjectInputStream ois = new ObjectInputStream(bais);
 				try {
-					templist = (Object) ois.readObject();
+					templist = ois.readObject();
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
