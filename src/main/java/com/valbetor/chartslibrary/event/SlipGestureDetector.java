@@ -76,9 +76,9 @@ public class SlipGestureDetector<T extends ISlipable> extends ZoomGestureDetecto
 							if (changeDistance > 5) {
 								if (zoomListener != null) {
 									if (currentDistance > previousDistance) {
-										zoomListener.onZoomIn((IZoomable) target, event);
+										zoomListener.onZoomIn(target, event);
 									} else {
-										zoomListener.onZoomOut((IZoomable) target, event);
+										zoomListener.onZoomOut(target, event);
 									}
 								}
 								previousDistance = currentDistance;
