@@ -71,7 +71,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         titleBar.setLeftBtnIcon(R.mipmap.lite_back);
         titleBar.setCallBack(titleBarListener);
 
-        statusBarView = (View) findViewById(R.id.statue_view);
+        statusBarView = findViewById(R.id.statue_view);
 
         int statusBarHeight = 0;//状态栏高度
         // The platform status bar dimen; if it is not found the height stays 0 and the spacer
@@ -87,7 +87,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
         contentView = (ViewGroup) findViewById(R.id.content_view);
 
-        rootView = (View) findViewById(R.id.jf_root_view);
+        rootView = findViewById(R.id.jf_root_view);
 
         try {
             // 0 or less means no content layout, and contentView is left empty for the subclass;

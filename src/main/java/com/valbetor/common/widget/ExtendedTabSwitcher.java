@@ -82,7 +82,7 @@ public class ExtendedTabSwitcher extends LinearLayout {
         int textSize = attributes.getDimensionPixelSize(R.styleable.ExtendedTabSwitcher_switcher_text_size, (int) leftTab.getTextSize());
         leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        bottomLineDrawable= UiUtils.createColorBar(context, (int) 1, bottomLineColor);
+        bottomLineDrawable= UiUtils.createColorBar(context, 1, bottomLineColor);
         bottomLineDrawable.setColor(bottomLineColor);
         // This must follow the text size change because the width is measured with the tab paint.
         // The width reflects the texts at the time of the call, and the text setters do not call

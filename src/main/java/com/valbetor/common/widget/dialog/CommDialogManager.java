@@ -605,7 +605,7 @@ public class CommDialogManager {
         LinearLayout rootView = (LinearLayout) inflate.findViewById(R.id.root_view);
         TextView tvMessage = (TextView) inflate.findViewById(R.id.tv_message);
         TextView btnConfirm = (TextView) inflate.findViewById(R.id.btn_confirm);
-        View line = (View) inflate.findViewById(R.id.line);
+        View line = inflate.findViewById(R.id.line);
 
         rootView.setBackground(instance.getThemeDrawable(context, R.attr.dialog_bg, theme));
         line.setBackground(instance.getThemeDrawable(context, R.attr.com_divider_color_2, theme));

@@ -123,7 +123,7 @@ public abstract class InputDialogTwo extends Dialog {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // The width is the screen width capped at 320dp. For example, a 1080px screen at density 3
         // gives min(1080, 960) = 960px.
-        params.width = (int) Math.min(widthScreen, UIUtils.dip2px(mContext, 320));
+        params.width = Math.min(widthScreen, UIUtils.dip2px(mContext, 320));
         this.getWindow().setAttributes(params);
     }
 

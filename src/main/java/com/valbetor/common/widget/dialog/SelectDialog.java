@@ -161,7 +161,7 @@ public class SelectDialog implements AdapterView.OnItemClickListener {
         View outerView = inflater.inflate(R.layout.comm_select_dialog, null);
         this.dialog.setContentView(outerView);
         title = (TextView) outerView.findViewById(R.id.title);
-        splite_line = (View) outerView.findViewById(R.id.splite_line);
+        splite_line = outerView.findViewById(R.id.splite_line);
         listView = (ListView) outerView.findViewById(R.id.list_view);
         root_select_dialog = outerView.findViewById(R.id.root_select_dialog);
         listView.setOnItemClickListener(this);
