@@ -594,12 +594,12 @@ public class FeedDetailActivity extends BaseTitleActivity implements CircleFeedC
 			return;
 		}
 
-		ActionSheetDialog2 dialog = (ActionSheetDialog2) ((ActionSheetDialog2) ActionSheetDialog2.create()
+		ActionSheetDialog2 dialog = ActionSheetDialog2.create()
 				.setContentLayout(this, R.layout.find_detail_page_right_menu_pop_layout)
 				.setFocusEnabled(true)
 				.setBackgroundDimEnabled(true)
 				.setDimValue(0.0f)
-				.setWidth(UiUtils.dpToPx(this, 100.0f))).apply();
+				.setWidth(UiUtils.dpToPx(this, 100.0f)).apply();
 		final boolean isMyFeed = FindHelper.isUserIdMatch(this, feed.getNote().getUId());
 
 		TextView menu1 = (TextView) dialog.findView(R.id.my_page_pop_1);
@@ -677,12 +677,12 @@ public class FeedDetailActivity extends BaseTitleActivity implements CircleFeedC
         if (feed == null || feed.getNote() == null) {
             return;
         }
-        ActionSheetDialog2 dialog = (ActionSheetDialog2) ((ActionSheetDialog2) ActionSheetDialog2.create()
+        ActionSheetDialog2 dialog = ActionSheetDialog2.create()
                 .setContentLayout(this, R.layout.find_detail_page_right_menu_pop_layout)
                 .setFocusEnabled(true)
                 .setBackgroundDimEnabled(true)
                 .setDimValue(0.0f)
-                .setWidth(UiUtils.dpToPx(this, 100.0f))).apply();
+                .setWidth(UiUtils.dpToPx(this, 100.0f)).apply();
 
         final boolean isUserCmt = FindHelper.isUserIdMatch(this, commentsBean.getFromUId());
 

@@ -127,7 +127,7 @@ public class NewFeedTask implements Parcelable {
         multipartBuilder.addParam("fileName", fileName);
         multipartBuilder.addFile("fileData", file);
         RequestBody requestBody = RequestBody.create(MediaType.parse(multipartBuilder.getContentType()), multipartBuilder.toByteArray());
-        PostRequest request = (PostRequest) EasyHttp
+        PostRequest request = EasyHttp
                 .post(ApiUrls.getPort9002Url("/dynamic_api/upload_iamge"))
                 .requestBody(requestBody);
         request.execute(new SimpleCallBack<String>() {

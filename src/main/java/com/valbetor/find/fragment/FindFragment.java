@@ -648,7 +648,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     public final void openBannerLink(int position) {
         try {
             // A stale or out-of-range position is caught and ignored.
-            BannerVO banner = (BannerVO) findPresenter.getBanners().get(position);
+            BannerVO banner = findPresenter.getBanners().get(position);
             String webUrl = banner.getUrl();
             // The session id is joined with & when the URL already has a query string, and with ?
             // otherwise.

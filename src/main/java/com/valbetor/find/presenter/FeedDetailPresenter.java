@@ -191,7 +191,7 @@ public class FeedDetailPresenter {
 		RequestBody requestBody = RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody());
 
 		String url = FindAPIConfig.getPtfApiUrl("/dynamic_api/upload_iamge");
-		((PostRequest)EasyHttp.post(url).requestBody(requestBody)).execute(new SimpleCallBack<String>() {
+		EasyHttp.post(url).requestBody(requestBody).execute(new SimpleCallBack<String>() {
 			@Override
 			public void onSuccess(String data) {
 				try {
@@ -335,7 +335,7 @@ public class FeedDetailPresenter {
 		RequestBody requestBody = RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody());
 
 		String url = FindAPIConfig.getPtfApiUrl("/dynamic_api/upload_iamge");
-		((PostRequest)EasyHttp.post(url).requestBody(requestBody)).execute(new SimpleCallBack<String>() {
+		EasyHttp.post(url).requestBody(requestBody).execute(new SimpleCallBack<String>() {
 			@Override
 			public void onSuccess(String data) {
 				try {
