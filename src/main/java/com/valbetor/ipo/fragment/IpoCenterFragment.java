@@ -214,7 +214,7 @@ public class IpoCenterFragment extends BaseFragment implements BannerListCallbac
 
     public final void onBannerClick(int position) {
         try {
-            BannerVO vo = (BannerVO) bannerPresenter.getBanners().get(position);
+            BannerVO vo = bannerPresenter.getBanners().get(position);
             //h5添加sessionId
             String url = vo.getUrl();
             if (url == null) return;
