@@ -145,7 +145,7 @@ public class ServiceMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
             arrowImage = itemView.findViewById(R.id.go_2);
             ThemeManager themeManager = ThemeManager.getInstance();
             int resId = UiUtils.getThemeResIdFor(themeManager);
-            ((ImageView)arrowImage).setImageDrawable(
+            arrowImage.setImageDrawable(
                     themeManager.getDrawable3(getContext(ServiceMsgAdaptor.this), R.attr.com_ic_right_arrow, resId));
         }
     }

@@ -162,7 +162,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
         // The bean is read before the id check because the avatar tap uses it too. A follow-button
         // tap sets this list's index and resets the other to -1, so the follow callbacks can tell
         // which adapter holds the row.
-        UserListBean bean = (UserListBean)msgListAdapter.getItem(position);
+        UserListBean bean = msgListAdapter.getItem(position);
         if (view.getId() == R.id.tv_attention) {
             recentSelectedIndex = position;
             historySelectedIndex = -1;
@@ -183,7 +183,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
         }
     }
     private void handleRecentItemClick(BaseQuickAdapter adapter, View view, int position) {
-        UserListBean data = (UserListBean)msgListAdapter.getItem(position);
+        UserListBean data = msgListAdapter.getItem(position);
         UserInfoActivity.launchUserInfo(activity, data.getRelationUserIdLong());
     }
 
@@ -191,7 +191,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
     private void handleHistoryChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Same as the recent handler with the roles swapped: after a follow tap, only
         // historySelectedIndex is not -1.
-        UserListBean bean = (UserListBean)msgList2Adapter.getItem(position);
+        UserListBean bean = msgList2Adapter.getItem(position);
         if (view.getId() == R.id.tv_attention) {
             recentSelectedIndex = -1;
             historySelectedIndex = position;
@@ -210,7 +210,7 @@ public class UserLastNameListFragment extends BaseFragment implements RelationCa
         }
     }
     private void handleHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
-        UserListBean data = (UserListBean)msgList2Adapter.getItem(position);
+        UserListBean data = msgList2Adapter.getItem(position);
         UserInfoActivity.launchUserInfo(activity, data.getRelationUserIdLong());
     }
 

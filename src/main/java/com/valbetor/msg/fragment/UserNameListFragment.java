@@ -136,7 +136,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
     private void handleChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The bean is read before the id check because the avatar tap uses it too. selectedIndex
         // and selectedBean are set only by a follow tap and are read by both follow callbacks.
-        UserListBean bean = (UserListBean)msgListAdapter.getItem(position);
+        UserListBean bean = msgListAdapter.getItem(position);
         if (view.getId() == R.id.tv_attention) {
             selectedIndex = position;
             selectedBean = bean;
@@ -156,7 +156,7 @@ public class UserNameListFragment extends BaseFragment implements RelationCallba
         }
     }
     private void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        UserListBean data = (UserListBean)msgListAdapter.getItem(position);
+        UserListBean data = msgListAdapter.getItem(position);
         UserInfoActivity.launchUserInfo(activity, data.getRelationUserIdLong());
     }
 
