@@ -168,7 +168,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment {
         private void openBannerPage(int position) {
             // The banner position indexes the presenter's banner list. The banner's ad id is then
             // opened as a news id.
-            BannerVO bannerVO = (BannerVO) pagePresenter.getBannerData().get(position);
+            BannerVO bannerVO = pagePresenter.getBannerData().get(position);
             goToNewsDetail(bannerVO.getAdId() + "");
         }
 
