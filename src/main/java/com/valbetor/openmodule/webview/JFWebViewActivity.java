@@ -1937,13 +1937,13 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                     }
                     //图片数据
                     if (i == 0) {
-                        contentJson.put("imageData0", BitmapUtils.compressToBase64(BitmapUtils.fromBytes((byte[]) DataCache.getChunks().get(i)), 30));
+                        contentJson.put("imageData0", BitmapUtils.compressToBase64(BitmapUtils.fromBytes(DataCache.getChunks().get(i)), 30));
                     } else if (i == 1) {
-                        contentJson.put("imageData1", BitmapUtils.compressToBase64(BitmapUtils.fromBytes((byte[]) DataCache.getChunks().get(i)), 30));
+                        contentJson.put("imageData1", BitmapUtils.compressToBase64(BitmapUtils.fromBytes(DataCache.getChunks().get(i)), 30));
                     } else if (i == 2) {
-                        contentJson.put("imageData2", BitmapUtils.compressToBase64(BitmapUtils.fromBytes((byte[]) DataCache.getChunks().get(i)), 30));
+                        contentJson.put("imageData2", BitmapUtils.compressToBase64(BitmapUtils.fromBytes(DataCache.getChunks().get(i)), 30));
                     } else if (i == 3) {
-                        contentJson.put("imageData3", BitmapUtils.compressToBase64(BitmapUtils.fromBytes((byte[]) DataCache.getChunks().get(i)), 30));
+                        contentJson.put("imageData3", BitmapUtils.compressToBase64(BitmapUtils.fromBytes(DataCache.getChunks().get(i)), 30));
                     }
                 }
                 contentJson.put("isUpload", true);
