@@ -629,9 +629,9 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
         mKCtrlLayout = (NestedScrollView) findViewById(R.id.menu_layout);
         mKCtrlLayoutChild = (LinearLayout) findViewById(R.id.menu_layout_child);
         top_view = (LinearLayout) findViewById(R.id.top_view);
-        view_bg_1 = (View) findViewById(R.id.view_bg_1);
-        view_bg_2 = (View) findViewById(R.id.view_bg_2);
-        view_line_right = (View) findViewById(R.id.view_line_right);
+        view_bg_1 = findViewById(R.id.view_bg_1);
+        view_bg_2 = findViewById(R.id.view_bg_2);
+        view_line_right = findViewById(R.id.view_line_right);
 
         mNoFqTv = (TextView) findViewById(R.id.menu_no_fq);
         mFrontFqTv = (TextView) findViewById(R.id.menu_front_fq);

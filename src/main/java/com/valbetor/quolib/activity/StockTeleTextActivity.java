@@ -224,7 +224,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements
 
         //find view
         rlRootView = (RelativeLayout) findViewById(R.id.rlRootView);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         bsContainer = findViewById(R.id.bsContainer);
         bmContainer = findViewById(R.id.bmContainer);
 

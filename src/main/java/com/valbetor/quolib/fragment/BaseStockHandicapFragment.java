@@ -560,7 +560,7 @@ public abstract class BaseStockHandicapFragment extends BaseFragment implements 
                                 controller.remove();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             });
-                            View cardView = (View) view.findViewById(R.id.card);
+                            View cardView = view.findViewById(R.id.card);
                             cardView.setOnClickListener(v -> {
                                 toggleOptionalStock(() -> {
                                     UIUtils.postDelayed(() -> {

@@ -484,8 +484,8 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     public final void updateChartData(int colorValue) {
         // getChartData() must be non-null here.
         String[] dates = chartPresenter.buildDateLabels(chartPresenter.getChartData().data);
-        double max = (double) chartPresenter.getMaxChange();
-        double min = (double) chartPresenter.getMinChange();
+        double max = chartPresenter.getMaxChange();
+        double min = chartPresenter.getMinChange();
 
         // The presenter's max and min changes are fractions scaled by 100 for the labels, so 0.052
         // becomes 5.2.
@@ -506,9 +506,9 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
             chartPresenter.getQqqEntries().add(0, l);
 
 
-            ((Entry) chartPresenter.getIndexEntries().get(1)).setX(1.0f);
-            ((Entry) chartPresenter.getHs300Entries().get(1)).setX(1.0f);
-            ((Entry) chartPresenter.getQqqEntries().get(1)).setX(1.0f);
+            chartPresenter.getIndexEntries().get(1).setX(1.0f);
+            chartPresenter.getHs300Entries().get(1).setX(1.0f);
+            chartPresenter.getQqqEntries().get(1).setX(1.0f);
         }
 
         // Create the index series.

@@ -1010,7 +1010,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
         } else {
             mSqc.setLongitudeNum(4);
             mSqc.setKData(kList, ma5List, ma10List, ma20List, hisList, updateMax + "", updateMin + "", kLinePresenter.getLineModels());
-            List<String> left = (List<String>) kLinePresenter.getKScale(5, updateMax + "", updateMin + "").get("leftscale");
+            List<String> left = kLinePresenter.getKScale(5, updateMax + "", updateMin + "").get("leftscale");
             minLineKScaleAdapter.setLeft(left);
             mSqc.setMainScaleDataAdapter(minLineKScaleAdapter);
             mSqc.setMainCoordinatesExtremum(left.get(0), left.get(left.size() - 1));
@@ -1184,7 +1184,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
         cacheMa10 = "" + mMA10.getText();
         cacheMa20 = "" + mMA20.getText();
 
-        List<String> left = (List<String>) kLinePresenter.getKScale(5, entity.getMaxPrice(), entity.getMinPrice()).get("leftscale");
+        List<String> left = kLinePresenter.getKScale(5, entity.getMaxPrice(), entity.getMinPrice()).get("leftscale");
         mSqc.setMainScaleDataAdapter(scaleAdapter);
         mSqc.setMainCoordinatesExtremum(left.get(0), left.get(left.size() - 1));
 
@@ -1598,8 +1598,8 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
         root_view.setBackgroundColor(bgColor);
 
         if (mSqc != null) {
-            mSqc.setMainViewBg((int) bgColor);
-            mSqc.setSubViewBg((int) bgColor);
+            mSqc.setMainViewBg(bgColor);
+            mSqc.setSubViewBg(bgColor);
         }
         int vColor = themeManager.getThemeColor(activity, com.valbetor.common.R.attr.com_text_color, UIUtils.getTheme(themeManager));
         trade_list_more.setTextColor(vColor);

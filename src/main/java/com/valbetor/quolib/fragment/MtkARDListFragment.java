@@ -110,7 +110,7 @@ public class MtkARDListFragment extends BaseFragment implements AdrCallback {
     }
 
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
-        AdrListVo item = (AdrListVo) this.adapter.getItem(position);
+        AdrListVo item = this.adapter.getItem(position);
         int id = view.getId();
         if (id == R.id.view_click_hk) {
             StockNavigator.INSTANCE.openStock(item.getHkAssetId(), item.getHkSecSType(), item.getHkStkName());

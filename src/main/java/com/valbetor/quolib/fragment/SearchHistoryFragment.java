@@ -197,7 +197,7 @@ public class SearchHistoryFragment extends BaseFragment implements RecommendCall
     }
 
     private void onHotItemClick(AdapterView parent, View view, int position, long id) {
-        HotRecommendVO item = (HotRecommendVO) hotAdapter.getItem(position);
+        HotRecommendVO item = hotAdapter.getItem(position);
 
         // In single-select mode the stock is returned to the caller instead of opened. The market
         // check applies only here; history rows were already filtered in initData.

@@ -39,7 +39,7 @@ public abstract class TurboRefreshListFragment extends BaseFragment {
         refreshView.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.com_main_b_color));
         refreshView.setIsEnableLoading(true);
         refreshView.setOnLoadListener(this::handleLoadMore);
-        rootView = (View) v.findViewById(R.id.root_view);
+        rootView = v.findViewById(R.id.root_view);
     }
 
 

@@ -103,13 +103,13 @@ public class F10ListView extends LinearLayout {
 		text1View = (TextView) this.findViewById(R.id.list_text1);
 		text2View = (TextView) this.findViewById(R.id.list_text2);
 		text3View = (TextView) this.findViewById(R.id.list_text3);
-		dividerView = (View) this.findViewById(R.id.divider_line);
+		dividerView = this.findViewById(R.id.divider_line);
 
 		listView = (RecyclerView) this.findViewById(R.id.list_data);
-		emptyView = (View) this.findViewById(R.id.list_empty);
+		emptyView = this.findViewById(R.id.list_empty);
 
 		emptyImageView = emptyView.findViewById(R.id.empty_img);
-		titleRow = (View) this.findViewById(R.id.list_title_view);
+		titleRow = this.findViewById(R.id.list_title_view);
 		titleLayout = (RelativeLayout) this.findViewById(R.id.list_title_layout);
 		arrowView = (ImageView) this.findViewById(R.id.list_arrow);
 

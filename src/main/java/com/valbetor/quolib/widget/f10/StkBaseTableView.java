@@ -106,7 +106,7 @@ public class StkBaseTableView extends LinearLayout {
 		TextView titleView = (TextView) form.findViewById(R.id.title_tv);
 		titleView.setTextColor(titleColor);
 
-		View dividerLine = (View) form.findViewById(R.id.dive_line);
+		View dividerLine = form.findViewById(R.id.dive_line);
 		dividerLine.setBackgroundColor(dividerColor);
 
 		TextView dividendYearView = (TextView) form.findViewById(R.id.dividend_year);//年终
