@@ -112,7 +112,7 @@ public class StrategyNewAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The position is captured at bind time and read again at click time. When
                         // there is no selection, or it is empty, the category's default is
                         // preselected in the dialog.
-                        String selected = activity.getPolicy().getSelectedSelectPolicy() != null ? (String) activity.getPolicy().getSelectedSelectPolicy().get(items.get(position).key) : null;
+                        String selected = activity.getPolicy().getSelectedSelectPolicy() != null ? activity.getPolicy().getSelectedSelectPolicy().get(items.get(position).key) : null;
                         if (TextUtils.isEmpty(selected)) {
                             selected = (String) activity.getPolicy().getDefaultSelectPolicy().get(items.get(position).key);
                         }
