@@ -1934,9 +1934,9 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
         }
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         calendar.setTimeInMillis(stockTradeVo.getTime());
-        int curHour = calendar.get((int) Calendar.HOUR_OF_DAY);
+        int curHour = calendar.get(Calendar.HOUR_OF_DAY);
         if (curHour == 9) {
-            int curMin = calendar.get((int) Calendar.MINUTE);
+            int curMin = calendar.get(Calendar.MINUTE);
             if (curMin < 15 || curMin == 15) {
                 // Index 3 relies on setEntrustProps having just built the full HK list, where the
                 // fourth entry is "g". The single-entry list used for state 11 never reaches this
@@ -1946,7 +1946,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
             }
         }
         if (curHour == 16) {
-            int curMin = calendar.get((int) Calendar.MINUTE);
+            int curMin = calendar.get(Calendar.MINUTE);
             if (curMin <= 10) {
                 setTradeType(entrustProps.get(3));
                 tvTradeType.setText(currentTradeTypeVO.tradeName);

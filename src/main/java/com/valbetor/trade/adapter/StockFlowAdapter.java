@@ -63,7 +63,7 @@ public class StockFlowAdapter extends BaseAdapter {
             holder.stockCodeView = (TextView) convertView.findViewById(R.id.stock_code);
             holder.postAmountView = (TextView) convertView.findViewById(R.id.post_amount);
             holder.businessTypeView = (TextView) convertView.findViewById(R.id.business_type);
-            holder.lineView = (View) convertView.findViewById(R.id.line);
+            holder.lineView = convertView.findViewById(R.id.line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -143,7 +143,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
                         // Only this exact errorId counts as success. Any other value goes to
                         // onErrorId(activity, resultTrade).
                         if ("EM0512000000".equals(resultTrade.getErrorId())) {
-                            records = ((BaseList<FundJourRecord>) resultTrade.getResult()).getData();
+                            records = resultTrade.getResult().getData();
                             // A null list and an empty list both hide the list and show the "no
                             // data" tip.
                             if (records != null && records.size() != 0) {

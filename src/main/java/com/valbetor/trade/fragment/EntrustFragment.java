@@ -81,7 +81,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
         presenter = new EntrustPresenter();
         hint = (EmptyTipsView) view.findViewById(R.id.hint);
         title_layout = (RelativeLayout) view.findViewById(R.id.title_layout);
-        header_line = (View) view.findViewById(R.id.header_line);
+        header_line = view.findViewById(R.id.header_line);
         recyclerView = (RecyclerView) view.findViewById(R.id.rec_trad_list);
         scrollView = view.findViewById(R.id.scroll_view);
 

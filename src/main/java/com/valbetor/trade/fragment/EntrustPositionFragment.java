@@ -120,7 +120,7 @@ public class EntrustPositionFragment extends BaseFragment {
             tv_today_entrust = (TextView) view.findViewById(R.id.tv_today_entrust);
             tv_hold = (TextView) view.findViewById(R.id.tv_hold);
             frameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
-            v_divider = (View) view.findViewById(R.id.v_divider);
+            v_divider = view.findViewById(R.id.v_divider);
 
             setTodayEntrustClick();
             setHoldClick();

@@ -273,7 +273,7 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
 
     public final void createTitleViews() {
         TextView asset = new TextView(activity.getBaseContext());
-        buyTitle = (TextView)asset;
+        buyTitle = asset;
         asset.setGravity(Gravity.CENTER_VERTICAL);
         // One LayoutParams instance sized 30dp high is shared by both titles.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(activity, 30.0F));
@@ -283,7 +283,7 @@ public class TraBsHKFragment extends BaseTraBsFragment implements ScreenerCallba
         asset.setTextColor(titleColor);
 
         TextView liability = new TextView(activity.getBaseContext());
-        sellTitle = (TextView)liability;
+        sellTitle = liability;
         liability.setGravity(Gravity.CENTER_VERTICAL);
         liability.setLayoutParams(layoutParams);
         liability.setPadding(UiUtils.dpToPx(activity, 6.0F), liability.getPaddingTop(), liability.getPaddingRight(), liability.getPaddingBottom());

@@ -894,7 +894,7 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
 
     private void openBannerPage(int position) {
         try {
-            BannerVO bannerVO = (BannerVO) bannerPresenter.getBannerData().get(position);
+            BannerVO bannerVO = bannerPresenter.getBannerData().get(position);
             String url = bannerVO.getUrl();
             if (url != null && url.contains("?")) {
                 url = url + "&sessionId=" + UserInfoManager.getSessionId(activity);
