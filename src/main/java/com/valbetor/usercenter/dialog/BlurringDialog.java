@@ -71,7 +71,7 @@ public abstract class BlurringDialog extends Dialog{
 		// The blur source is the activity's decor view, tinted white; invalidate forces the first
 		// blurred draw.
 		blurringView = findViewById(R.id.blurring_view);
-		blurringView.setBlurredView(((Activity) context).getWindow().getDecorView(), Color.WHITE);
+		blurringView.setBlurredView(context.getWindow().getDecorView(), Color.WHITE);
 		blurringView.invalidate();
 	}
 
