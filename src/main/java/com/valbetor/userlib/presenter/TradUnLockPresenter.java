@@ -162,7 +162,7 @@ public class TradUnLockPresenter implements FingerprintAuthenticationCallback {
                     dialog.show();
                     // The width is applied after show(), using 310 dp converted to pixels.
                     WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                    params.width = (int) UIUtils.dip2px(activity, 310);
+                    params.width = UIUtils.dip2px(activity, 310);
                     dialog.getWindow().setAttributes(params);
                 } else {
                     ToastUtil.showToast(activity, activity.getString(R.string.tra_unlock_success));
