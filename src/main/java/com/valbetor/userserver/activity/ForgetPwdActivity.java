@@ -142,7 +142,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
         sendCodeButton = (TextView) findViewById(R.id.btn_send_code);
         point1Text = (TextView) findViewById(R.id.tv_point_1);
         point2Text = (TextView) findViewById(R.id.tv_point_2);
-        middleLine = (View) findViewById(R.id.line_middle);
+        middleLine = findViewById(R.id.line_middle);
         sendCodeButton.setOnClickListener(this);
         pwdInputLayout = (LinearLayout) findViewById(R.id.ll_input_pwd);
         phoneInputLayout = (LinearLayout) findViewById(R.id.ll_input_phone);
@@ -153,11 +153,11 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
         thrInputText = (TextView) findViewById(R.id.tv_login_thr_input);
         topLayout = (RelativeLayout) findViewById(R.id.layout_top_layout);
 
-        line1 = (View) findViewById(R.id.line_1);
-        line2 = (View) findViewById(R.id.line_2);
-        line3 = (View) findViewById(R.id.line_3);
-        imgLine3 = (View) findViewById(R.id.img_line_3);
-        line4 = (View) findViewById(R.id.line_4);
+        line1 = findViewById(R.id.line_1);
+        line2 = findViewById(R.id.line_2);
+        line3 = findViewById(R.id.line_3);
+        imgLine3 = findViewById(R.id.img_line_3);
+        line4 = findViewById(R.id.line_4);
 
         accErrorText = (TextView) findViewById(R.id.tv_err_acc);
         pwdErrorText = (TextView) findViewById(R.id.tv_err_pwd);
