@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.melnetec.plugin.certification.utils.ResourceHelper;
-import com.melnetec.plugin.certification.views.ClickSpan$onSpanClickListener;
+import com.melnetec.plugin.certification.views.ClickSpan;
 
 class CertificationPayResultActivity$3
-  implements ClickSpan$onSpanClickListener
+  implements ClickSpan.onSpanClickListener
 {
   final CertificationPayResultActivity activity;
 

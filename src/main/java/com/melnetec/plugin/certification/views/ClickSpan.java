@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ClickSpan extends ClickableSpan {
 
-	private final ClickSpan$onSpanClickListener listener;
+	private final onSpanClickListener listener;
 
-	public ClickSpan(ClickSpan$onSpanClickListener listener) {
+	public ClickSpan(onSpanClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -19,5 +19,12 @@ public class ClickSpan extends ClickableSpan {
 		if (listener != null) {
 			listener.onSpanClick();
 		}
+	}
+
+	/**
+	 * Told when the text of a ClickSpan is tapped.
+	 */
+	public interface onSpanClickListener {
+		void onSpanClick();
 	}
 }

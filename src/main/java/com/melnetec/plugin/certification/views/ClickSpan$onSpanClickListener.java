@@ -1,8 +1,0 @@
-package com.melnetec.plugin.certification.views;
-
-/**
- * Told when the text of a ClickSpan is tapped.
- */
-public interface ClickSpan$onSpanClickListener {
-	void onSpanClick();
-}
