@@ -2,17 +2,24 @@ package com.melnetec.plugin.certification.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.melnetec.plugin.certification.http.ResponseCallback;
+import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.model.PayGateModel;
 import com.melnetec.plugin.certification.utils.CommonUtils2;
+import com.melnetec.plugin.certification.utils.Constants;
 import com.melnetec.plugin.certification.utils.Logger2;
 import com.melnetec.plugin.certification.utils.ResourceHelper;
 import com.melnetec.plugin.certification.views.ClickSpan;
@@ -170,7 +177,7 @@ public class CertificationPayResultActivity extends BaseActivity {
             Logger2.log("certpay", "msg:" + showMsg + "    \n" + showSubMsg);
 
             // 添加点击事件，设置已链接的效果
-            showSubMsg.setSpan(new ClickSpan(new CertificationPayResultActivity$3(this)),
+            showSubMsg.setSpan(new ClickSpan(new FailurePhoneSpanListener(this)),
                     showSubMsg.length() - 10, showSubMsg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if ("01".equals(states)
                 || "02".equals(states)) {
@@ -185,7 +192,7 @@ public class CertificationPayResultActivity extends BaseActivity {
             showSubMsg = new SpannableStringBuilder(ResourceHelper.getString(context, "vp_verify_pay_process_tip")
                     + ResourceHelper.getString(context, "vp_tips_melnetec_phone_num"));
             // 添加点击事件，设置已链接的效果
-            showSubMsg.setSpan(new ClickSpan(new CertificationPayResultActivity$4(this)),
+            showSubMsg.setSpan(new ClickSpan(new ProcessingPhoneSpanListener(this)),
                     showSubMsg.length() - 10, showSubMsg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if ("03".equals(states)) {// 检单成功
             imageView.setImageResource(ResourceHelper.getDrawableId(context, "vp_success"));
@@ -289,7 +296,7 @@ public class CertificationPayResultActivity extends BaseActivity {
         titleView.setRightButtonVisible(false);
         titleView.setRightButtonEnable(false);
         titleView.setRightButtonText(ResourceHelper.getString(this, "vp_refresh"));// 刷新
-        titleView.setRightClickListener(new CertificationPayResultActivity$1(this));
+        titleView.setRightClickListener(new RefreshClickListener(this));
 
         // An empty message is passed as null, so only a non-empty one reaches the failure text.
         if (!CommonUtils2.isEmpty(message)) {
@@ -298,7 +305,7 @@ public class CertificationPayResultActivity extends BaseActivity {
             showResult(from, null);
         }
 
-        finishButton.setOnClickListener(new CertificationPayResultActivity$2(this));
+        finishButton.setOnClickListener(new FinishClickListener(this));
     }
 
     /**
@@ -309,4 +316,171 @@ public class CertificationPayResultActivity extends BaseActivity {
         // 禁用返回
     }
 
+
+    static class RefreshClickListener
+      implements View.OnClickListener
+    {
+      final CertificationPayResultActivity activity;
+
+      RefreshClickListener(CertificationPayResultActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      @Instrumented
+      public void onClick(View view)
+      {
+        VdsAgent.onClick(this, view);
+        StringBuffer url = new StringBuffer();
+        // Example: merchantId "M1" and outOrderId "O2" give
+        // ".../certpay/order/standardTradeQuery?merchantId=M1&outOrderId=O2". Unset fields are
+        // appended as "null".
+        url.append(Constants.getBaseUrl()).append("/certpay/order/standardTradeQuery").append("?");
+        url.append("merchantId=").append(this.activity.merchantId);
+        url.append("&outOrderId=").append(this.activity.outOrderId);
+        this.activity.request(url.toString(), true, new RefreshCallback(this), BaseModel.class, true);
+      }
+
+      /**
+       * Handles the refresh query. Server status maps onto showResult states: "00" to "03" success, "01"
+       * to "00" failure, "02" to "01" processing.
+       */
+      static class RefreshCallback extends ResponseCallback
+      {
+        final RefreshClickListener listener;
+
+        RefreshCallback(RefreshClickListener listener)
+        {
+          super();
+          this.listener = listener;
+        }
+
+        @Override
+        public void onError(BaseModel baseModel)
+        {
+          // Both paths re-enable the screen and close the dialog that the query opened.
+          this.listener.activity.setEnabled(true);
+          this.listener.activity.dismissProgressDialog();
+        }
+
+        @Override
+        public <T> void onSuccess(T result)
+        {
+          this.listener.activity.setEnabled(true);
+          this.listener.activity.dismissProgressDialog();
+          BaseModel baseModel = (BaseModel)result;
+          String status = baseModel.getStatus();
+          String respMsg = baseModel.getRespMsg();
+          if ("00".equals(status))
+          {
+            this.listener.activity.showResult("03", null);
+          }
+          else if ("01".equals(status))
+          {
+            // A failure status without a message leaves the screen as it was.
+            if (!CommonUtils2.isEmpty(respMsg))
+            {
+              this.listener.activity.showResult("00", respMsg);
+            }
+          }
+          else if ("02".equals(status))
+          {
+            this.listener.activity.showResult("01", null);
+          }
+        }
+      }
+    }
+
+    /**
+     * Reports a code chosen by from, the state the screen was opened with, then calls clearActivities
+     * and closes: "00" gives -4, "01" -3, "02" -5, "03" 0. Any other from, null included, sends
+     * nothing and leaves the screen open.
+     */
+    static class FinishClickListener
+      implements View.OnClickListener
+    {
+      final CertificationPayResultActivity activity;
+
+      FinishClickListener(CertificationPayResultActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      @Instrumented
+      public void onClick(View view)
+      {
+        VdsAgent.onClick(this, view);
+        if ("00".equals(this.activity.from))
+        {
+          CertificationPayResultActivity.dispatchResultCode(this.activity, -4);
+          CommonUtils2.clearActivities(this.activity.context);
+          this.activity.finish();
+          return;
+        }
+        if ("01".equals(this.activity.from))
+        {
+          CertificationPayResultActivity.dispatchResultCode(this.activity, -3);
+          CommonUtils2.clearActivities(this.activity.context);
+          this.activity.finish();
+          return;
+        }
+        if ("02".equals(this.activity.from))
+        {
+          CertificationPayResultActivity.dispatchResultCode(this.activity, -5);
+          CommonUtils2.clearActivities(this.activity.context);
+          this.activity.finish();
+          return;
+        }
+        if ("03".equals(this.activity.from))
+        {
+          CertificationPayResultActivity.dispatchResultCode(this.activity, 0);
+          CommonUtils2.clearActivities(this.activity.context);
+          this.activity.finish();
+        }
+      }
+    }
+
+    static class FailurePhoneSpanListener
+      implements ClickSpan.onSpanClickListener
+    {
+      final CertificationPayResultActivity activity;
+
+      FailurePhoneSpanListener(CertificationPayResultActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onSpanClick()
+      {
+        // ACTION_DIAL only fills the dialer with the number; the user still places the call. The same
+        // string is the clickable end of the text.
+        Uri uri = Uri.parse("tel:" + ResourceHelper.getString(this.activity.context, "vp_tips_melnetec_phone_num"));
+        Intent intent = new Intent("android.intent.action.DIAL", uri);
+        this.activity.context.startActivity(intent);
+      }
+    }
+
+    static class ProcessingPhoneSpanListener
+      implements ClickSpan.onSpanClickListener
+    {
+      final CertificationPayResultActivity activity;
+
+      ProcessingPhoneSpanListener(CertificationPayResultActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onSpanClick()
+      {
+        // Same as for the failure text: opens the dialer with the phone number string, without
+        // calling.
+        Uri uri = Uri.parse("tel:" + ResourceHelper.getString(this.activity.context, "vp_tips_melnetec_phone_num"));
+        Intent intent = new Intent("android.intent.action.DIAL", uri);
+        this.activity.context.startActivity(intent);
+      }
+    }
 }
