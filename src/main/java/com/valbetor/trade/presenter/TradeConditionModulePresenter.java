@@ -988,7 +988,7 @@ public class TradeConditionModulePresenter extends SimpleSocketResponseHandler {
         ReqParamUtils.putValue(json, "assetId", assetId);//请求参数
         ReqParamUtils.putValue(json, "sessionId", UserInfoManager.getSessionId(mContext));//请求参数
         JSONObject body = ReqParamUtils.getReqParam(json);
-        HttpServer.getInstance().post(APIConfig.getMarketApiUrl("/mktinfo_api/find_is_confidential"), body, new TradeConditionModulePresenter$21(this, tradeType));
+        HttpServer.getInstance().post(APIConfig.getMarketApiUrl("/mktinfo_api/find_is_confidential"), body, new ConditionAnpanCheckListener(this, tradeType));
     }
 
     /**

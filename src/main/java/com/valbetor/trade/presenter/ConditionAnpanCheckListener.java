@@ -1,5 +1,7 @@
 package com.valbetor.trade.presenter;
 
+import android.content.Context;
+
 import com.valbetor.common.utils.ToastUtil;
 import com.valbetor.common.widget.dialog.JFPopDialog;
 import com.valbetor.http.callback.HttpResponseListener;
@@ -13,11 +15,11 @@ import com.valbetor.userlib.util.GlobalUtil;
  * Decides whether a trade of val$tradeType may start. Outside trading time it shows a notice,
  * without agreement it shows the agreement dialog, and otherwise it prepares the trade.
  */
-class TradeConditionModulePresenter$21 extends HttpResponseListener<AnpanVo> {
+class ConditionAnpanCheckListener extends HttpResponseListener<AnpanVo> {
     final TradeConditionModulePresenter this$0;
     final TradeTypeVO val$tradeType;
 
-    TradeConditionModulePresenter$21(final TradeConditionModulePresenter presenter, final TradeTypeVO tradeType) {
+    ConditionAnpanCheckListener(final TradeConditionModulePresenter presenter, final TradeTypeVO tradeType) {
         super();
         this.this$0 = presenter;
         this.val$tradeType = tradeType;
@@ -53,7 +55,7 @@ class TradeConditionModulePresenter$21 extends HttpResponseListener<AnpanVo> {
             }
             if (!anpanVo.isAgree()) {
                 // The dialog body text comes from the global info, not from string resources.
-                new TradeConditionModulePresenter$21$1(this, this.this$0.mContext, this.this$0.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.this$0.mContext).getAnpanAgree(), 2, this.this$0.mContext.getString(R.string.tra_anpan_agree_left), this.this$0.mContext.getString(R.string.tra_anpan_agree_right), false, false).show();
+                new AgreeDialog(this, this.this$0.mContext, this.this$0.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.this$0.mContext).getAnpanAgree(), 2, this.this$0.mContext.getString(R.string.tra_anpan_agree_left), this.this$0.mContext.getString(R.string.tra_anpan_agree_right), false, false).show();
                 return;
             }
             this.this$0.prepareTrade(this.val$tradeType);
@@ -62,5 +64,31 @@ class TradeConditionModulePresenter$21 extends HttpResponseListener<AnpanVo> {
             // Errors while building the dialogs are only logged.
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Agreement dialog shown before a trade. Left only closes it, and right goes on with the trade.
+     */
+    static class AgreeDialog extends JFPopDialog {
+        final ConditionAnpanCheckListener this$1;
+
+        AgreeDialog(final ConditionAnpanCheckListener listener, final Context context, final String title, final String content, final int buttonCount, final String leftText, final String rightText, final boolean cancelable, final boolean outsideCancelable) {
+            super(context, title, content, buttonCount, leftText, rightText, cancelable, outsideCancelable);
+            this.this$1 = listener;
+        }
+
+        @Override
+        public void left() {
+            this.dismiss();
+        }
+
+        @Override
+        public void right() {
+            // The agree status is fetched, then the trade is prepared, then the dialog closes.
+            this.this$1.this$0.fetchAgreeStatue();
+            this.this$1.this$0.prepareTrade(this.this$1.val$tradeType);
+            this.dismiss();
+        }
+
     }
 }
