@@ -570,7 +570,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
             JSONObject json = new JSONObject();
             ReqParamUtils.putValue(json, "assetId", stockTradeVo.getAssetId());
             ReqParamUtils.putValue(json, "sessionId", UserInfoManager.getSessionId(mContext));
-            HttpServer.getInstance().post(APIConfig.getMarketApiUrl("/mktinfo_api/find_is_confidential"), ReqParamUtils.getReqParam(json), new TradeModulePresenter$19(this, tradeType));
+            HttpServer.getInstance().post(APIConfig.getMarketApiUrl("/mktinfo_api/find_is_confidential"), ReqParamUtils.getReqParam(json), new TradeAnpanCheckListener(this, tradeType));
         } else {
             prepareTrade(tradeType);
         }

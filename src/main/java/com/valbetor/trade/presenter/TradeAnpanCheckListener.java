@@ -1,5 +1,7 @@
 package com.valbetor.trade.presenter;
 
+import android.content.Context;
+
 import com.valbetor.common.utils.ToastUtil;
 import com.valbetor.common.widget.dialog.JFPopDialog;
 import com.valbetor.http.callback.HttpResponseListener;
@@ -13,11 +15,11 @@ import com.valbetor.userlib.util.GlobalUtil;
  * Result of a pre-trade AnpanVo check. Outside trade time it shows a notice. Inside trade time,
  * prepareTrade runs directly once agreed; otherwise the agreement dialog comes first.
  */
-class TradeModulePresenter$19 extends HttpResponseListener<AnpanVo> {
+class TradeAnpanCheckListener extends HttpResponseListener<AnpanVo> {
     final TradeModulePresenter presenter;
     final TradeTypeVO tradeType;
 
-    TradeModulePresenter$19(final TradeModulePresenter presenter, final TradeTypeVO tradeType) {
+    TradeAnpanCheckListener(final TradeModulePresenter presenter, final TradeTypeVO tradeType) {
         super();
         this.presenter = presenter;
         this.tradeType = tradeType;
@@ -38,7 +40,7 @@ class TradeModulePresenter$19 extends HttpResponseListener<AnpanVo> {
         try {
             if (vo.isTradeTime()) {
                 if (!vo.isAgree()) {
-                    final TradeModulePresenter$19$1 dialog = new TradeModulePresenter$19$1(this, this.presenter.mContext, this.presenter.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.presenter.mContext).getAnpanAgree(), 2, this.presenter.mContext.getString(R.string.tra_anpan_agree_left), this.presenter.mContext.getString(R.string.tra_anpan_agree_right), false, false);
+                    final AgreeDialog dialog = new AgreeDialog(this, this.presenter.mContext, this.presenter.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.presenter.mContext).getAnpanAgree(), 2, this.presenter.mContext.getString(R.string.tra_anpan_agree_left), this.presenter.mContext.getString(R.string.tra_anpan_agree_right), false, false);
                     dialog.show();
                 }
                 else {
@@ -63,6 +65,32 @@ class TradeModulePresenter$19 extends HttpResponseListener<AnpanVo> {
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
+        }
+    }
+
+    /**
+     * Agreement dialog shown when it is trade time but the user has not yet agreed.
+     */
+    static class AgreeDialog extends JFPopDialog {
+        final TradeAnpanCheckListener listener;
+
+        AgreeDialog(final TradeAnpanCheckListener listener, final Context context, final String title, final String content, final int type, final String leftText, final String rightText, final boolean first, final boolean second) {
+            super(context, title, content, type, leftText, rightText, first, second);
+            this.listener = listener;
+        }
+
+        @Override
+        public void left() {
+            this.dismiss();
+        }
+
+        @Override
+        public void right() {
+            // Accepting calls fetchAgreeStatue and then continues with the blocked trade type. The
+            // left button only closes, so no trade starts.
+            this.listener.presenter.fetchAgreeStatue();
+            this.listener.presenter.prepareTrade(this.listener.tradeType);
+            this.dismiss();
         }
     }
 }
