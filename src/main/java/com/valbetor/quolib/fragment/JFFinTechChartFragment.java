@@ -163,17 +163,17 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     /**
      * Creates the industry-chart fragment.
      *
-     * @param str induCode  Industry code.
-     * @param str2 market   Index code.
+     * @param induCode  Industry code.
+     * @param market   Index code.
      * @return Fragment instance.
      */
-    public static JFFinTechChartFragment newIndustryInstance(String str, String str2) {
+    public static JFFinTechChartFragment newIndustryInstance(String induCode, String market) {
         // No "key_ptf" is stored, so initView sets chartType to "" and the tab row stays visible.
         // initData reads "key_market" into market.
         JFFinTechChartFragment chartFragment = new JFFinTechChartFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key_induCode", str);
-        bundle.putString("key_market", str2);
+        bundle.putString("key_induCode", induCode);
+        bundle.putString("key_market", market);
         chartFragment.setArguments(bundle);
         return chartFragment;
     }
@@ -181,18 +181,18 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     /**
      * Creates the portfolio-chart fragment.
      *
-     * @param str ptf   Portfolio code.
-     * @param j ptfId   Portfolio id.
+     * @param ptf   Portfolio code.
+     * @param ptfId   Portfolio id.
      * @return Fragment instance.
      */
-    public static JFFinTechChartFragment newPortfolioInstance(String str, long j) {
+    public static JFFinTechChartFragment newPortfolioInstance(String ptf, long ptfId) {
         // The portfolio code goes under "key_ptf", which initView also reads as chartType. Only
         // the value "ptf" switches to the portfolio layout. No "key_market" is stored, so market
         // becomes null for this instance.
         JFFinTechChartFragment chartFragment = new JFFinTechChartFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key_ptf", str);
-        bundle.putLong("key_ptf_id", j);
+        bundle.putString("key_ptf", ptf);
+        bundle.putLong("key_ptf_id", ptfId);
         chartFragment.setArguments(bundle);
         return chartFragment;
     }
@@ -285,10 +285,10 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     /**
-     * Runs on every placeholder, data and empty update. str holds x labels for
-     * TripleValueFormatter and str2 holds y labels for SixValueFormatter.
+     * Runs on every placeholder, data and empty update. xLabels holds x labels for
+     * TripleValueFormatter and yLabels holds y labels for SixValueFormatter.
      */
-    public final void configureTrendChart(String[] str, String[] str2, int i, int i2, int themeColor) {
+    public final void configureTrendChart(String[] xLabels, String[] yLabels, int i, int i2, int themeColor) {
         trendChart.setNoDataText(getString(R.string.quo_no_data));
         trendChart.setTouchEnabled(true);
         trendChart.setDragEnabled(true);
@@ -311,7 +311,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
         // Use theme-aware axis label color.
         xAxis.setTextColor(themeManager.getColor(activity, R.attr.com_text_color, UiUtils.getThemeResIdFor(themeManager)));
         xAxis.setTextSize(9f);
-        xAxis.setValueFormatter(new TripleValueFormatter(str));
+        xAxis.setValueFormatter(new TripleValueFormatter(xLabels));
         xAxis.setDrawLabels(true);
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
@@ -319,10 +319,10 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
 
         // Left y-axis.
         YAxis axisLeft = trendChart.getAxisLeft();
-        // str2 needs at least six labels: index 5 goes to maxYValue and index 0 to minYValue. With
+        // yLabels needs at least six labels: index 5 goes to maxYValue and index 0 to minYValue. With
         // the placeholder labels these are "6.00%" and "-4.00%".
-        double changeRate = chartPresenter.maxYValue(str2[5]);
-        double changeRate2 = chartPresenter.minYValue(str2[0]);
+        double changeRate = chartPresenter.maxYValue(yLabels[5]);
+        double changeRate2 = chartPresenter.minYValue(yLabels[0]);
         axisLeft.setAxisMaximum((float) changeRate);
         axisLeft.setAxisMinimum((float) changeRate2);
         axisLeft.enableGridDashedLine(7f, 7f, 1f);
@@ -338,7 +338,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
         axisLeft.setDrawAxisLine(false);
         axisLeft.setDrawGridLines(true);
         axisLeft.setDrawLabels(true);
-        axisLeft.setValueFormatter(new SixValueFormatter(str2));
+        axisLeft.setValueFormatter(new SixValueFormatter(yLabels));
         YAxis axisRight = trendChart.getAxisRight();
         axisRight.setDrawLabels(false);
         axisRight.setDrawGridLines(false);
@@ -377,18 +377,18 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     /**
-     * Callers pass i as the opaque series colour and i2 as the same hue at alpha 75 of 255.
+     * Callers pass color as the opaque series colour and fadedColor as the same hue at alpha 75 of 255.
      */
-    public final void styleLineSet(LineDataSet dataSet, int i, int i2) {
+    public final void styleLineSet(LineDataSet dataSet, int color, int fadedColor) {
         dataSet.setDrawCircles(false);
         dataSet.setDrawCircleHole(false);
         dataSet.setDrawHorizontalHighlightIndicator(false);
         dataSet.setCircleRadius(4.0f);
         dataSet.setCircleHoleRadius(2.0f);
-        dataSet.setCircleColor(i2);
-        dataSet.setCircleHoleColor(i);
+        dataSet.setCircleColor(fadedColor);
+        dataSet.setCircleHoleColor(color);
         dataSet.setLineWidth(1.0f);
-        dataSet.setColor(i);
+        dataSet.setColor(color);
         dataSet.setHighLightColor(themeManager.getColor(activity, R.attr.quo_fintech_chart_line_color, WebViewHelper.getThemeStyle(themeManager)));
     }
 
@@ -579,11 +579,11 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
         }
         // An index past the end of the buttons list yields null, and no request is sent. The
         // period field is not changed here, so refresh() still requests the stored period.
-        String str = (String) AppUtils.getOrNull(chartPresenter.getChartData().buttons, selectedIndex);
-        if (str == null) {
+        String selectedPeriod = (String) AppUtils.getOrNull(chartPresenter.getChartData().buttons, selectedIndex);
+        if (selectedPeriod == null) {
             return;
         }
-        chartPresenter.requestHistory(activity, market, str);
+        chartPresenter.requestHistory(activity, market, selectedPeriod);
     }
 
     /**
@@ -697,15 +697,15 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     @Override
-    public void onChartFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
     }
 
     @Override
-    public void onChartScale(MotionEvent motionEvent, float f, float f2) {
+    public void onChartScale(MotionEvent motionEvent, float scaleX, float scaleY) {
     }
 
     @Override
-    public void onChartTranslate(MotionEvent motionEvent, float f, float f2) {
+    public void onChartTranslate(MotionEvent motionEvent, float dX, float dY) {
 
     }
 
@@ -719,7 +719,7 @@ public class JFFinTechChartFragment extends BaseFragment implements FinTechChart
     }
 
     @Override
-    public void showError(int i, String str) {
+    public void showError(int code, String msg) {
     }
 
     public final void showEmptyChart(List<JFHotHistoryVo> list, List<String> tabsList) {
