@@ -12,22 +12,22 @@ import com.valbetor.trade.vo.TradeTypeVO;
 import com.valbetor.userlib.util.GlobalUtil;
 
 /**
- * Decides whether a trade of val$tradeType may start. Outside trading time it shows a notice,
+ * Decides whether a trade of tradeType may start. Outside trading time it shows a notice,
  * without agreement it shows the agreement dialog, and otherwise it prepares the trade.
  */
 class ConditionAnpanCheckListener extends HttpResponseListener<AnpanVo> {
-    final TradeConditionModulePresenter this$0;
-    final TradeTypeVO val$tradeType;
+    final TradeConditionModulePresenter presenter;
+    final TradeTypeVO tradeType;
 
     ConditionAnpanCheckListener(final TradeConditionModulePresenter presenter, final TradeTypeVO tradeType) {
         super();
-        this.this$0 = presenter;
-        this.val$tradeType = tradeType;
+        this.presenter = presenter;
+        this.tradeType = tradeType;
     }
 
     @Override
     public void onErrorCode(final ApiException e) {
-        ToastUtil.showToast(this.this$0.mContext, e.getMessage());
+        ToastUtil.showToast(this.presenter.mContext, e.getMessage());
     }
 
     @Override
@@ -39,7 +39,7 @@ class ConditionAnpanCheckListener extends HttpResponseListener<AnpanVo> {
         try {
             if (!anpanVo.isTradeTime()) {
                 // One-button notice that cannot be cancelled; only left() acts.
-                new JFPopDialog(this.this$0.mContext, this.this$0.mContext.getString(R.string.tra_no_trade_time_title), this.this$0.mContext.getString(R.string.tra_no_trade_time_content), 1, this.this$0.mContext.getString(R.string.tra_no_trade_time_btn), "", false) {
+                new JFPopDialog(this.presenter.mContext, this.presenter.mContext.getString(R.string.tra_no_trade_time_title), this.presenter.mContext.getString(R.string.tra_no_trade_time_content), 1, this.presenter.mContext.getString(R.string.tra_no_trade_time_btn), "", false) {
                     @Override
                     public void left() {
                         this.dismiss();
@@ -55,10 +55,10 @@ class ConditionAnpanCheckListener extends HttpResponseListener<AnpanVo> {
             }
             if (!anpanVo.isAgree()) {
                 // The dialog body text comes from the global info, not from string resources.
-                new AgreeDialog(this, this.this$0.mContext, this.this$0.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.this$0.mContext).getAnpanAgree(), 2, this.this$0.mContext.getString(R.string.tra_anpan_agree_left), this.this$0.mContext.getString(R.string.tra_anpan_agree_right), false, false).show();
+                new AgreeDialog(this, this.presenter.mContext, this.presenter.mContext.getString(R.string.tra_anpan_agree_title), GlobalUtil.getGlobalInfoVo(this.presenter.mContext).getAnpanAgree(), 2, this.presenter.mContext.getString(R.string.tra_anpan_agree_left), this.presenter.mContext.getString(R.string.tra_anpan_agree_right), false, false).show();
                 return;
             }
-            this.this$0.prepareTrade(this.val$tradeType);
+            this.presenter.prepareTrade(this.tradeType);
         }
         catch (Exception ex) {
             // Errors while building the dialogs are only logged.
@@ -70,11 +70,11 @@ class ConditionAnpanCheckListener extends HttpResponseListener<AnpanVo> {
      * Agreement dialog shown before a trade. Left only closes it, and right goes on with the trade.
      */
     static class AgreeDialog extends JFPopDialog {
-        final ConditionAnpanCheckListener this$1;
+        final ConditionAnpanCheckListener listener;
 
         AgreeDialog(final ConditionAnpanCheckListener listener, final Context context, final String title, final String content, final int buttonCount, final String leftText, final String rightText, final boolean cancelable, final boolean outsideCancelable) {
             super(context, title, content, buttonCount, leftText, rightText, cancelable, outsideCancelable);
-            this.this$1 = listener;
+            this.listener = listener;
         }
 
         @Override
@@ -85,8 +85,8 @@ class ConditionAnpanCheckListener extends HttpResponseListener<AnpanVo> {
         @Override
         public void right() {
             // The agree status is fetched, then the trade is prepared, then the dialog closes.
-            this.this$1.this$0.fetchAgreeStatue();
-            this.this$1.this$0.prepareTrade(this.this$1.val$tradeType);
+            this.listener.presenter.fetchAgreeStatue();
+            this.listener.presenter.prepareTrade(this.listener.tradeType);
             this.dismiss();
         }
 
