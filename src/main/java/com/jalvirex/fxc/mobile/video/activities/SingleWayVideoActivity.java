@@ -620,7 +620,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
                 paramsMap, new ResponseListener<JSONObject>() {
 
             @Override
-            public void onErrorResponse(Exception arg0) {
+            public void onErrorResponse(Exception e) {
                 dismissProgress();
                 Common.tips(SingleWayVideoActivity.this, "网络异常了，请重试！");
             }
@@ -669,7 +669,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
                 paramsMap, new ResponseListener<JSONObject>() {
 
             @Override
-            public void onErrorResponse(Exception arg0) {
+            public void onErrorResponse(Exception e) {
                 dismissProgress();
                 Common.tips(SingleWayVideoActivity.this, "网络异常了，请重试！");
             }
