@@ -88,7 +88,7 @@ public class UcfDialog extends Dialog {
 			// through to the default handling.
 			this.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int arg1, KeyEvent event) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if(event.getKeyCode()==KeyEvent.KEYCODE_BACK){
 						dismiss();
 						return true;
