@@ -261,11 +261,11 @@ public class DataUtil {
      * Returns certDN when retCode is "0" and "-1" for any other retCode. It returns null for null
      * or empty input, or when the JSON cannot be parsed.
      */
-    private static String applyDN(String p10) {
+    private static String applyDN(String dnJson) {
         String dn = null;
         try {
-            if (p10 != null && !p10.equals("")) {
-                JSONObject DNObject = new JSONObject(p10);
+            if (dnJson != null && !dnJson.equals("")) {
+                JSONObject DNObject = new JSONObject(dnJson);
                 String retCode = DNObject.getString("retCode");
                 String descInfo = DNObject.getString("descInfo");
                 if (retCode.equals("0")) {
