@@ -120,32 +120,32 @@ public class DefaultHXSDKModel extends HXSDKModel{
     }
 
     @Override
-    public void setMsgNotification(boolean paramBoolean) {
-        SharePreferencesUtils.putBoolean(mContext,HX,"notification",paramBoolean);
+    public void setMsgNotification(boolean enabled) {
+        SharePreferencesUtils.putBoolean(mContext,HX,"notification",enabled);
     }
 
     @Override
-    public void setMsgSound(boolean paramBoolean) {
-        SharePreferencesUtils.putBoolean(mContext,HX,"sound",paramBoolean);
+    public void setMsgSound(boolean enabled) {
+        SharePreferencesUtils.putBoolean(mContext,HX,"sound",enabled);
     }
 
     @Override
-    public void setMsgSpeaker(boolean paramBoolean) {
-        SharePreferencesUtils.putBoolean(mContext,HX,"speaker",paramBoolean);
+    public void setMsgSpeaker(boolean enabled) {
+        SharePreferencesUtils.putBoolean(mContext,HX,"speaker",enabled);
     }
 
     @Override
-    public void setMsgVibrate(boolean paramBoolean) {
-        SharePreferencesUtils.putBoolean(mContext,HX,"vibrate",paramBoolean);
+    public void setMsgVibrate(boolean enabled) {
+        SharePreferencesUtils.putBoolean(mContext,HX,"vibrate",enabled);
     }
 
     @Override
-    public void setRequireDeliveryAck(boolean paramBoolean) {
-        SharePreferencesUtils.putBoolean(mContext,HX,"require_delivery_ack",paramBoolean);
+    public void setRequireDeliveryAck(boolean enabled) {
+        SharePreferencesUtils.putBoolean(mContext,HX,"require_delivery_ack",enabled);
     }
 
     @Override
-    public void setRequireReadAck(boolean paramBoolean) {
-        SharePreferencesUtils.putBoolean(mContext,HX,"require_read_ack",paramBoolean);
+    public void setRequireReadAck(boolean enabled) {
+        SharePreferencesUtils.putBoolean(mContext,HX,"require_read_ack",enabled);
     }
 }

@@ -64,15 +64,15 @@ public abstract class HXSDKModel {
 
     public abstract void setAcceptInvitationAlways(boolean autoAccept);
 
-    public abstract void setMsgNotification(boolean paramBoolean);
+    public abstract void setMsgNotification(boolean enabled);
 
-    public abstract void setMsgSound(boolean paramBoolean);
+    public abstract void setMsgSound(boolean enabled);
 
-    public abstract void setMsgSpeaker(boolean paramBoolean);
+    public abstract void setMsgSpeaker(boolean enabled);
 
-    public abstract void setMsgVibrate(boolean paramBoolean);
+    public abstract void setMsgVibrate(boolean enabled);
 
-    public abstract void setRequireDeliveryAck(boolean paramBoolean);
+    public abstract void setRequireDeliveryAck(boolean enabled);
 
-    public abstract void setRequireReadAck(boolean paramBoolean);
+    public abstract void setRequireReadAck(boolean enabled);
 }
