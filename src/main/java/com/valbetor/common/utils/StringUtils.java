@@ -166,12 +166,12 @@ public abstract class StringUtils {
         if (accountNo.contains("-")) {
             String[] strings = accountNo.split("-");
             if (strings.length > 1) {
-                String str2 = strings[1];
-                if (str2.length() > 5) {
+                String accountPart = strings[1];
+                if (accountPart.length() > 5) {
                     // Four chars from the middle are masked: "01-12345678" becomes "01-12****78".
                     // A part of 5 or fewer chars is returned unchanged.
-                    int startIndex = str2.length() / 2 - 2;
-                    return strings[0] + "-" + str2.substring(0, startIndex) + "****" + str2.substring(startIndex + 4, str2.length());
+                    int startIndex = accountPart.length() / 2 - 2;
+                    return strings[0] + "-" + accountPart.substring(0, startIndex) + "****" + accountPart.substring(startIndex + 4, accountPart.length());
                 }
             }
         } else if (accountNo.length() > 5) {
