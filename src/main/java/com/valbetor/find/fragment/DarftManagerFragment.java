@@ -75,15 +75,15 @@ public class DarftManagerFragment extends BaseFragment {
         viewpager.setAdapter(pagerAdapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Checking a radio fires onRadioChecked, which sets the pager to the page it
                 // already shows.
-                if (i==0){
+                if (position==0){
                     radio.check(R.id.tab_feed);
                 }else{
                     radio.check(R.id.tab_paper);
@@ -91,7 +91,7 @@ public class DarftManagerFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
