@@ -157,12 +157,12 @@ public class MessageActivity extends BaseTitleActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Suppress tab callbacks while the checked tab follows the page.
                 tabCheckEnabled = false;
                 if (tabsView != null) {
                     // Page 1 checks the second tab; every other position checks the first.
-                    if (1 == arg0) {
+                    if (1 == position) {
                         tabsView.secondTab.setChecked(true);
                     } else {
                         tabsView.firstTab.setChecked(true);
@@ -173,17 +173,17 @@ public class MessageActivity extends BaseTitleActivity {
 
                 // The right icon is hidden on every page except page 1. Nothing here shows it
                 // again.
-                if(arg0 != 1){
+                if(position != 1){
                     titleBar.setRightBtnIconVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
