@@ -176,14 +176,14 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements Reques
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Any page other than 0 maps to tab 1.
-                if (i == 0) {
+                if (position == 0) {
                     currentTab = 0;
                 } else {
                     currentTab = 1;
@@ -191,7 +191,7 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements Reques
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -281,25 +281,25 @@ public abstract class MarketUtils {
         // 123456789 gives 1.23 plus the unit string. At least 10000 is divided by 10000. Anything
         // smaller is rounded to a whole count plus the lot string. Other languages use
         // formatLocalizedAmount.
-        String str1 = "";
+        String volumeText = "";
         if (LanguageHelper.getInstance(context).getLanguageTag() == "zh-Hans"
                 || LanguageHelper.getInstance(context).getLanguageTag() == "zh-Hant") {
             if (volume >= 1E08) {
                 // The first branch converts the result to a double before appending; the second
                 // branch appends the divide result directly.
-                str1 = RatioCalculator.divide(volume, 1E08, 2).doubleValue()
+                volumeText = RatioCalculator.divide(volume, 1E08, 2).doubleValue()
                         + context.getString(R.string.quo_vol_per_100000);
             } else if (volume >= 10000.0) {
-                str1 = RatioCalculator.divide(volume, 10000.0, 2)
+                volumeText = RatioCalculator.divide(volume, 10000.0, 2)
                         + context.getString(R.string.quo_vol_per_10000);
             } else {
                 long vol = Math.round(volume);
-                str1 = vol + context.getString(R.string.lot);
+                volumeText = vol + context.getString(R.string.lot);
             }
         } else {
-            str1 = NumberFormats.formatLocalizedAmount(context, volume, 2, false);
+            volumeText = NumberFormats.formatLocalizedAmount(context, volume, 2, false);
         }
-        return str1;
+        return volumeText;
     }
 
     /**

@@ -50,12 +50,12 @@ public class QuotationBrokerUtils {
         HttpServer.getInstance().post(url, false, jsonObject,
                 new HttpResponseListener<String>() {
                     @Override
-                    public void onErrorCode(ApiException arg0) {
+                    public void onErrorCode(ApiException e) {
 
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
 
                     }
 
@@ -174,12 +174,12 @@ public class QuotationBrokerUtils {
         HttpServer.getInstance().post(url, false, jsonObject,
                 new HttpResponseListener<String>() {
                     @Override
-                    public void onErrorCode(ApiException arg0) {
+                    public void onErrorCode(ApiException e) {
 
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
 
                     }
 
@@ -214,12 +214,12 @@ public class QuotationBrokerUtils {
         HttpServer.getInstance().post(url, false, jsonObject,
                 new HttpResponseListener<String>() {
                     @Override
-                    public void onErrorCode(ApiException arg0) {
+                    public void onErrorCode(ApiException e) {
 
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
 
                     }
                 });
@@ -250,12 +250,12 @@ public class QuotationBrokerUtils {
         HttpServer.getInstance().post(url, false, jsonObject,
                 new HttpResponseListener<String>() {
                     @Override
-                    public void onErrorCode(ApiException arg0) {
+                    public void onErrorCode(ApiException e) {
 
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
 
                     }
                 });
@@ -289,12 +289,12 @@ public class QuotationBrokerUtils {
         HttpServer.getInstance().post(url, false, jsonObject,
                 new HttpResponseListener<String>() {
                     @Override
-                    public void onErrorCode(ApiException arg0) {
+                    public void onErrorCode(ApiException e) {
 
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
 
                     }
 
@@ -327,12 +327,12 @@ public class QuotationBrokerUtils {
         HttpServer.getInstance().post(url, false, jsonObject,
                 new HttpResponseListener<String>() {
                     @Override
-                    public void onErrorCode(ApiException arg0) {
+                    public void onErrorCode(ApiException e) {
 
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
 
                     }
                 });

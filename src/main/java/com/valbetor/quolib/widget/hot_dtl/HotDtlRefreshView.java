@@ -188,7 +188,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Positions 0 and 1 are the two headers. Once firstVisibleItem reaches 2, the
                 // pinned head has fully scrolled off and the listener is told to show its pinned
                 // copy. This fires on every scroll callback, so the listener receives the same
