@@ -368,7 +368,7 @@ public class TradeAccountDetailActivity extends BaseTitleActivity implements Ent
     public final void addPopupItem(OptionPopup.Builder builder, final int index, final String[] contentArr) {
         builder.addOption(contentArr[index], -1, UiUtils.dpToPx(this, 172), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 assetAccountView.setText(contentArr[index]);
                 loadAccountData();
             }

@@ -502,7 +502,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    public void showTradeType(TradeTypeVO tradeType, boolean z) {
+    public void showTradeType(TradeTypeVO tradeType, boolean login) {
         // A price that fails the step check is only a warning here: "continue" submits anyway.
         // checkOrderPrice blocks instead. Limit mode goes through the condition-order dialog;
         // every other type submits directly with the after/before flag.

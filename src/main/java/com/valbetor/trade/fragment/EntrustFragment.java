@@ -345,7 +345,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
                     @SuppressLint("NewApi")
                     @Override
                     @SensorsDataInstrumented
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Only indices 0 to 3 change the label and stockStatusSelected. Any
                         // further option would still trigger filtering with the previous
                         // selection.
@@ -376,7 +376,7 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
                         }
 
                         filtrateStock();//筛选后的股票
-                        SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
     }

@@ -1105,12 +1105,12 @@ public class TradeUtil {
      * @param isDe 是否为新用户
      * @return
      */
-    public static String getHandselStockWebUrl(String p1, boolean isDe) {
+    public static String getHandselStockWebUrl(String baseUrl, boolean isDe) {
         StringBuilder buffer = new StringBuilder();
-        buffer.append(p1);
+        buffer.append(baseUrl);
         // Only theme 2 gives the black skin; every other theme value gives white.
         if (ThemeManager.getInstance().getTheme() == 2) {
-            // The query string is started with "?", so p1 must not already contain one.
+            // The query string is started with "?", so baseUrl must not already contain one.
             buffer.append("?skin=black");
         } else {
             buffer.append("?skin=white");
