@@ -179,7 +179,7 @@ public class OpenMainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fxc_kh_activity_main);
         // Web content debugging is enabled only for debuggable builds on API 19 or higher.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
