@@ -55,7 +55,7 @@ public class UcfToast {
 
     public static UcfToast makeText(Context contenxt, 
                                      CharSequence message) {
-        return makeText(contenxt, message , 0);
+        return makeText(contenxt, message , Toast.LENGTH_SHORT);
     }
 
     public static UcfToast makeText(Context contenxt, 
