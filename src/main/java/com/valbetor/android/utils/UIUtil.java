@@ -93,7 +93,7 @@ public class UIUtil {
 	}
 
 	public static void disableSoftInput(EditText editText) {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Any failure to find or call the method is only logged, and the soft keyboard
 				// stays enabled.
