@@ -121,7 +121,7 @@ public class EmotionLayout extends LinearLayout implements View.OnClickListener{
         // A 1-pixel divider under the indicator.
         View line3 = new View(getContext());
         line3.setBackgroundColor(isTheme ? ThemeManager.getInstance().getThemeColor(mContext, R.attr.com_divider_color, UIUtils.getTheme()) : ContextCompat.getColor(context, R.color.line_color));
-        LinearLayout.LayoutParams pl_line3 = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams pl_line3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         addView(line3, pl_line3);
     }
 
