@@ -314,7 +314,7 @@ public abstract class BaseApplication extends Application implements Application
      */
     public final void disableHiddenApiWarning() {
         // Hidden API restrictions start at API 28, so nothing is done below it.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         // Each reflective step has its own try so a failure in the first does not skip the second;

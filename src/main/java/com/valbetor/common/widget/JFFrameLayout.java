@@ -37,7 +37,7 @@ public class JFFrameLayout extends FrameLayout {
          * 这里将左、上、右三边赋值为0，只保留底部的预留
          *
          ***/
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets.left = 0;
             insets.top = 0;
             insets.right = 0;
@@ -51,7 +51,7 @@ public class JFFrameLayout extends FrameLayout {
         /************************
          * 说明同上面方法实现
          * ******************/
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This is the same rule for the WindowInsets path: the system window insets are
             // rebuilt keeping only the bottom value.
             return super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom()));
