@@ -166,7 +166,7 @@ public class ViewPointDetailActivity extends BaseTitleActivity implements ViewPo
         // top margin. For example a 72 px status bar dimension and 3 dp at density 3 (9 px) give a
         // margin of -81. The new params are FrameLayout params, so root_view's parent must be a
         // FrameLayout.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams2.setMargins(0,

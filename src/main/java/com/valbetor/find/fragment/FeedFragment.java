@@ -227,7 +227,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener, 
 
         // The offset listener is added only on API 21 and above. Below that, headerRemain stays 0
         // and showStockMenu always returns early.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout.addOnOffsetChangedListener(
                     (AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
         }

@@ -39,7 +39,7 @@ public class IndeterminateProgressButton extends MorphingButton {
         super(context, attrs, defStyleAttr);
 
         // On API 18 and below, this view is drawn with a software layer.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
