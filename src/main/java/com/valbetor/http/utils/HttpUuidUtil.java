@@ -36,7 +36,7 @@ public class HttpUuidUtil {
                 // Below API 30, with storage mounted or not removable, the file goes in the
                 // external storage root, but only when the app's external cache dir is available.
                 // Every other case uses the internal cache dir.
-                if (Build.VERSION.SDK_INT < 30 && ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())) {
                     if (app.getExternalCacheDir() != null) {
                         filePath = Environment.getExternalStorageDirectory().getPath() + File.separator;
                     } else {
