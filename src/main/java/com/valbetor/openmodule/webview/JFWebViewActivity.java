@@ -648,7 +648,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath(dir);
         settings.setDomStorageEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -682,25 +682,25 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 mUploadCallbackAboveL = filePathCallback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 if (acceptTypes[0].contains("video-album")) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         JFWebViewActivityPermissionsDispatcher.takeVideo33WithPermissionCheck(JFWebViewActivity.this);
                     } else {
                         JFWebViewActivityPermissionsDispatcher.takeVideoWithPermissionCheck(JFWebViewActivity.this);
                     }
                 } else if (acceptTypes[0].contains("photo-album")) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         JFWebViewActivityPermissionsDispatcher.takePhoto33WithPermissionCheck(JFWebViewActivity.this);
                     } else {
                         JFWebViewActivityPermissionsDispatcher.takePhotoWithPermissionCheck(JFWebViewActivity.this);
                     }
                 } else if (acceptTypes[0].contains("video")) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         JFWebViewActivityPermissionsDispatcher.openCamera33WithPermissionCheck(JFWebViewActivity.this);
                     } else {
                         JFWebViewActivityPermissionsDispatcher.openCameraWithPermissionCheck(JFWebViewActivity.this);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         JFWebViewActivityPermissionsDispatcher.takePhoto33WithPermissionCheck(JFWebViewActivity.this);
                     } else {
                         JFWebViewActivityPermissionsDispatcher.takePhotoWithPermissionCheck(JFWebViewActivity.this);
@@ -1370,21 +1370,21 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
     private void getPermission(String info, String toastMsg, int idCardFace) {
         switch (flag_permission) {
             case FLAG_PERMISSION_CAMERA_SENSE_ID_CARD:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     JFWebViewActivityPermissionsDispatcher.getSTIDCardModule233WithPermissionCheck(this, info);
                     break;
                 }
                 JFWebViewActivityPermissionsDispatcher.getSTIDCardModule2WithPermissionCheck(this, info);
                 break;
             case FLAG_PERMISSION_CAMERA_SENSE_BANK_CARD:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     JFWebViewActivityPermissionsDispatcher.getSTBankCardModule233WithPermissionCheck(this, info);
                     break;
                 }
                 JFWebViewActivityPermissionsDispatcher.getSTBankCardModule2WithPermissionCheck(this, info);
                 break;
             case FLAG_PERMISSION_CAMERA_SENSE_LIVE:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     JFWebViewActivityPermissionsDispatcher.getSTLivenessModule233WithPermissionCheck(this, info);
                     break;
                 }
@@ -1394,21 +1394,21 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
                 JFWebViewActivityPermissionsDispatcher.userTakePhotos2WithPermissionCheck(this, info);
                 break;
             case FLAG_PERMISSION_CAMERA_CUSTOMER:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     JFWebViewActivityPermissionsDispatcher.startCustomerCamera33WithPermissionCheck(this, toastMsg, idCardFace);
                     break;
                 }
                 JFWebViewActivityPermissionsDispatcher.startCustomerCameraWithPermissionCheck(this, toastMsg, idCardFace);
                 break;
             case FLAG_PERMISSION_CAMERA_SYSTEM:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     JFWebViewActivityPermissionsDispatcher.startSystemCamera33WithPermissionCheck(this);
                     break;
                 }
                 JFWebViewActivityPermissionsDispatcher.startSystemCameraWithPermissionCheck(this);
                 break;
             case FLAG_PERMISSION_PICTURE:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     JFWebViewActivityPermissionsDispatcher.getImageFromGallery33WithPermissionCheck(this, info);
                     break;
                 }

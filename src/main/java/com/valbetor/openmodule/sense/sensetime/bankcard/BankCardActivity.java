@@ -91,7 +91,7 @@ public class BankCardActivity extends CameraScanActivity implements PlayerCallba
     public void onError(String msg) {
         Intent intent = new Intent();
         intent.putExtra("key_error_msg", getString(R.string.oa_upload_error));
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
