@@ -46,32 +46,32 @@ public class FourItemTableChildView extends LinearLayout {
         this.setRate(rate);
 
         // 1 is vertical orientation, -1 is MATCH_PARENT and gravity 17 is centre.
-        this.setOrientation(1);
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        this.setOrientation(LinearLayout.VERTICAL);
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Each row has height 0 and weight 1 against a sum of 4, so the rows share the height
         // evenly. The 0.5 dp lines take their fixed height outside the weights.
         this.setWeightSum(4.0F);
-        timeView.setGravity(17);
+        timeView.setGravity(Gravity.CENTER);
         timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         timeView.setSingleLine();
         timeView.setTextColor(this.context.getResources().getColor(R.color.quo_f10_table_title));
         timeView.setEllipsize(TextUtils.TruncateAt.END);
 
-        amountView.setGravity(17);
+        amountView.setGravity(Gravity.CENTER);
         amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         amountView.setSingleLine();
         amountView.setTextColor(this.getResources().getColor(R.color.quo_f10_main_blue));
         amountView.setEllipsize(TextUtils.TruncateAt.END);
 
 
-        amountTwoView.setGravity(17);
+        amountTwoView.setGravity(Gravity.CENTER);
         amountTwoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         amountTwoView.setSingleLine();
         amountTwoView.setTextColor(this.getResources().getColor(R.color.quo_f10_minor_blue));
         amountTwoView.setEllipsize(TextUtils.TruncateAt.END);
 
 
-        rateView.setGravity(17);
+        rateView.setGravity(Gravity.CENTER);
         rateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         rateView.setSingleLine();
         rateView.setEllipsize(TextUtils.TruncateAt.END);
@@ -104,13 +104,13 @@ public class FourItemTableChildView extends LinearLayout {
         }
         line3.setLayoutParams(lineLP);
 
-        this.addView(this.timeView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.timeView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.addView(line1, lineLP);
-        this.addView(this.amountView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.amountView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.addView(line2, lineLP);
-        this.addView(this.amountTwoView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.amountTwoView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.addView(line3, lineLP);
-        this.addView(this.rateView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.rateView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
 
 
         this.setGravity(Gravity.CENTER);

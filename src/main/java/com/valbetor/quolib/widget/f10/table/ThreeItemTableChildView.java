@@ -41,24 +41,24 @@ public class ThreeItemTableChildView extends LinearLayout {
         this.setAmount(amount);
         this.setRate(rate);
         // 1 is vertical orientation, -1 is MATCH_PARENT and gravity 17 is centre.
-        this.setOrientation(1);
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        this.setOrientation(LinearLayout.VERTICAL);
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Each row has height 0 and weight 1 against a sum of 3, so the rows share the height
         // evenly. The 0.5 dp lines sit outside the weights.
         this.setWeightSum(3.0F);
-        timeView.setGravity(17);
+        timeView.setGravity(Gravity.CENTER);
         timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         timeView.setSingleLine();
         timeView.setTextColor(this.getResources().getColor(R.color.quo_f10_table_title));
         timeView.setEllipsize(TextUtils.TruncateAt.END);
 
-        amountView.setGravity(17);
+        amountView.setGravity(Gravity.CENTER);
         amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         amountView.setSingleLine();
         amountView.setTextColor(this.getResources().getColor(R.color.quo_f10_main_blue));
         amountView.setEllipsize(TextUtils.TruncateAt.END);
 
-        rateView.setGravity(17);
+        rateView.setGravity(Gravity.CENTER);
         rateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         rateView.setSingleLine();
         rateView.setEllipsize(TextUtils.TruncateAt.END);
@@ -85,11 +85,11 @@ public class ThreeItemTableChildView extends LinearLayout {
         }
         line.setLayoutParams(lineLP);
 
-        this.addView(this.timeView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.timeView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.addView(line, lineLP);
-        this.addView(this.amountView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.amountView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.addView(line2, lineLP);
-        this.addView(this.rateView, new LayoutParams(-1, 0, 1.0F));
+        this.addView(this.rateView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.setGravity(Gravity.CENTER);
 
 
