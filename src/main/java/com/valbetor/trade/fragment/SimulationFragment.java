@@ -45,7 +45,7 @@ public class SimulationFragment extends BaseLazyFragment {
         WebSettings.setDefaultTextEncodingName("utf-8");
         WebSettings.setDomStorageEnabled(true);
         //设置安卓WebView混合模式，兼容模式加载http与https混合资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

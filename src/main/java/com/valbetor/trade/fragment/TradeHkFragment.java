@@ -337,7 +337,7 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
         webSettings.setDefaultTextEncodingName("utf-8");
         //开启Dom Storage功能
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         open_account_area.addJavascriptInterface(new OpenAccount(activity),"OpenAccount");

@@ -43,7 +43,7 @@ public class ScrollListView extends ListView {
 
         // EdgeEffect.setColor needs API 21. The list's private glow objects are replaced by
         // reflection; any failure is printed and the default glow stays.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             try {
                 Class<?> cll = Class.forName("android.widget.AbsListView");
