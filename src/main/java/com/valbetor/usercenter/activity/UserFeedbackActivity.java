@@ -170,7 +170,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
     }
 
     public final void ensureStorageAndCameraPermission() {
-        boolean granted = Build.VERSION.SDK_INT >= 33
+        boolean granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? permissions.dispatcher.PermissionUtils.hasSelfPermissions(this,
                         Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.CAMERA)
@@ -187,7 +187,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
                 public void onConfirmClick() {
                     // Android 13 (API 33) replaced READ_EXTERNAL_STORAGE with READ_MEDIA_IMAGES,
                     // so the requested set differs by version; see the two granted handlers below.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         FeedbackPermissions.requestMediaPermissions(UserFeedbackActivity.this);
                     } else {
                         FeedbackPermissions.requestLegacyPermissions(UserFeedbackActivity.this);

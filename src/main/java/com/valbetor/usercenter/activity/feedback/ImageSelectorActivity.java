@@ -108,7 +108,7 @@ public class ImageSelectorActivity extends BaseTitleActivity{
         public void onGlobalLayout() {
             // The listener removes itself first, so sizing runs once, on the first layout. API 16
             // renamed the removal method.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getGridView(ImageSelectorActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 getGridView(ImageSelectorActivity.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
