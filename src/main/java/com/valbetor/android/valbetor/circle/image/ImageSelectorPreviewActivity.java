@@ -189,7 +189,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
                         return;
                     }
