@@ -340,7 +340,7 @@ public class ImageGridAdapter extends BaseAdapter {
                                 if (!(toast instanceof Toast)) {
                                     toast.show();
                                 } else {
-                                    VdsAgent.showToast((Toast) toast);
+                                    VdsAgent.showToast(toast);
                                 }
                                 return;
                             }
