@@ -109,7 +109,7 @@ public class FeedAdapter2 extends BaseAdapter {
     }
 
     public JFCircleFeedVo.CircleFeed getFeed(int position) {
-        return (JFCircleFeedVo.CircleFeed) this.feeds.get(position);
+        return this.feeds.get(position);
     }
 
     /**

@@ -198,7 +198,7 @@ public class UserFriendAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     public UserFriends getFriend(int position) {
-        return (UserFriends) this.filteredFriends.get(position);
+        return this.filteredFriends.get(position);
     }
 
     public long getItemId(int position) {
