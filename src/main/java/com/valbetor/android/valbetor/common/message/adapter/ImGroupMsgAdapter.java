@@ -62,7 +62,7 @@ public class ImGroupMsgAdapter extends SimpleBaseAdapter {
 
         MarkCircleImageView userImg = (MarkCircleImageView)holder.findView(R.id.user_img);
 
-        View dividingLine = (View)holder.findView(R.id.dividing_view);
+        View dividingLine = holder.findView(R.id.dividing_view);
 
         // A null item leaves the row showing whatever the recycled view last held.
         final ImGroupMsgVo msg = (ImGroupMsgVo)items.get(position);
@@ -106,7 +106,7 @@ public class ImGroupMsgAdapter extends SimpleBaseAdapter {
                             if (!(dialog instanceof Dialog)) {
                                 dialog.show();
                             } else {
-                                VdsAgent.showDialog((Dialog) dialog);
+                                VdsAgent.showDialog(dialog);
                             }
                             // "A" is the action sent to accept the request for this
                             // groupRequestId.
