@@ -890,13 +890,13 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
                         data.put("imageUrl3", intent.getStringExtra("imageUrl3"));
                     }
                     if (i == 0) {
-                        data.put("imageData0", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
+                        data.put("imageData0", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap(DataCache.getChunks().get(i)), 30));
                     } else if (i == 1) {
-                        data.put("imageData1", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
+                        data.put("imageData1", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap(DataCache.getChunks().get(i)), 30));
                     } else if (i == 2) {
-                        data.put("imageData2", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
+                        data.put("imageData2", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap(DataCache.getChunks().get(i)), 30));
                     } else if (i == 3) {
-                        data.put("imageData3", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap((byte[]) DataCache.getChunks().get(i)), 30));
+                        data.put("imageData3", ImageUtility.bitmapToBase64(ImageUtility.Bytes2Bitmap(DataCache.getChunks().get(i)), 30));
                     }
                 }
                 data.put("isUpload", true);
@@ -1016,8 +1016,8 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void shareByWeChat() {
         final ShareInfo shareInfo = createShareInfo();
-        int width = (int) UIUtil.dpToPx(60);
-        int height = (int) UIUtil.dpToPx(60);
+        int width = UIUtil.dpToPx(60);
+        int height = UIUtil.dpToPx(60);
 
         ImageLoader.getInstance().loadImage(shareInfo.getSummary(), new ImageSize(
                 width, height), new SimpleImageLoadingListener() {
@@ -1050,8 +1050,8 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void shareByFriend() {
         final ShareInfo shareInfo = createShareInfo();
-        int width = (int) UIUtil.dpToPx(60);
-        int height = (int) UIUtil.dpToPx(60);
+        int width = UIUtil.dpToPx(60);
+        int height = UIUtil.dpToPx(60);
 
         ImageLoader.getInstance().loadImage(shareInfo.getSummary(), new ImageSize(
                 width, height), new SimpleImageLoadingListener() {
