@@ -123,7 +123,7 @@ public class DtlStkItemView extends LinearLayout {
     private void initViews(Context context, AttributeSet attributeSet) {
         this.context = context;
 
-        View rootView = (View) LayoutInflater.from(context).inflate(R.layout.detail_stk_list_item, this);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.detail_stk_list_item, this);
 
         weightView = (TextView) rootView.findViewById(R.id.stk_weight);
         priceView = (TextView) rootView.findViewById(R.id.stk_price);

@@ -243,7 +243,7 @@ public class JFHeatChartView extends GridChart implements
         if (lineEntity != null && lineEntity.getLineData().size() > 0) {
             for (int j = this.displayFrom; j < this.displayFrom
                     + this.displayNumber; j++) {
-                DateValueEntity point = (DateValueEntity) lineEntity
+                DateValueEntity point = lineEntity
                         .getLineData().get(j);
                 if (point.getValue() < minValue) {
                 	minValue = point.getValue();

@@ -202,7 +202,7 @@ public class JFLineAreaChartView extends GridChart implements
 
 		// Assumes every displayed line has at least index + 1 points, where index comes from line
 		// 0.
-		x = ((DateValueEntity) displayLines.get(0).getLineData().get(index))
+		x = displayLines.get(0).getLineData().get(index)
 				.getPosition().x;
 
 		// X轴上的显示框
@@ -228,10 +228,10 @@ public class JFLineAreaChartView extends GridChart implements
 			paint1.setColor(displayLines.get(i).getPointColor());
 
 			canvas.drawCircle(
-					((DateValueEntity) displayLines.get(i).getLineData()
-							.get(index)).getPosition().x,
-					((DateValueEntity) displayLines.get(i).getLineData()
-							.get(index)).getPosition().y, 15, paint1);
+					displayLines.get(i).getLineData()
+							.get(index).getPosition().x,
+					displayLines.get(i).getLineData()
+							.get(index).getPosition().y, 15, paint1);
 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
@@ -239,12 +239,12 @@ public class JFLineAreaChartView extends GridChart implements
 			BlurMaskFilter bf = new BlurMaskFilter(10, BlurMaskFilter.Blur.SOLID);
 			paint.setMaskFilter(bf);
 			canvas.drawCircle(
-					((DateValueEntity) displayLines.get(i).getLineData()
-							.get(index)).getPosition().x,
-					((DateValueEntity) displayLines.get(i).getLineData()
-							.get(index)).getPosition().y, 8, paint);
-			currentYield.add(((DateValueEntity) displayLines.get(i)
-					.getLineData().get(index)).getValue());
+					displayLines.get(i).getLineData()
+							.get(index).getPosition().x,
+					displayLines.get(i).getLineData()
+							.get(index).getPosition().y, 8, paint);
+			currentYield.add(displayLines.get(i)
+					.getLineData().get(index).getValue());
 		}
 
 
@@ -472,7 +472,7 @@ public class JFLineAreaChartView extends GridChart implements
 		float yRate = Float.valueOf(super.getAxisYGraduate(axisValues));
 
 		// 根据最大绝对值选择Y坐标标题的显示精度
-		double res = Float.valueOf(yRate) * (double)(maxValue - minValue) + (double)minValue;
+		double res = Float.valueOf(yRate) * (maxValue - minValue) + minValue;
 		// Precision follows the larger bound: below 0.1 it uses two decimals (0.0312 gives
 		// "3.12%"), below 1 it uses one, otherwise whole percent.
 		double mm = Math.max(Math.abs(maxValue),Math.abs(minValue));
