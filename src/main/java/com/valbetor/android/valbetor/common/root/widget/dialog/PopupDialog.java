@@ -349,7 +349,7 @@ public class PopupDialog extends PopupWindow {
             View anchor = anchorView;
 
             if (dialog instanceof PopupWindow) {
-                VdsAgent.showAsDropDown((PopupWindow) dialog, anchor, x, y);
+                VdsAgent.showAsDropDown(dialog, anchor, x, y);
             } else {
                 dialog.showAsDropDown(anchor, x, y);
             }
@@ -373,7 +373,7 @@ public class PopupDialog extends PopupWindow {
                 int y = -UIUtil.dp2px(5);
 
                 if (dialog instanceof PopupWindow) {
-                    VdsAgent.showAsDropDown((PopupWindow) dialog, anchor, x, y);
+                    VdsAgent.showAsDropDown(dialog, anchor, x, y);
                 } else {
                     dialog.showAsDropDown(anchor, x, y);
                 }
@@ -390,7 +390,7 @@ public class PopupDialog extends PopupWindow {
                 int y = location[1];
 
                 if (dialog instanceof PopupWindow) {
-                    VdsAgent.showAtLocation((PopupWindow) dialog, anchor, Gravity.TOP, x, y);
+                    VdsAgent.showAtLocation(dialog, anchor, Gravity.TOP, x, y);
                 } else {
                     dialog.showAtLocation(anchor, Gravity.TOP, x, y);
                 }

@@ -185,7 +185,7 @@ public class PopupDialog2 extends PopupWindow {
                 int y = location[1];
 
                 if (dialog instanceof PopupWindow) {
-                    VdsAgent.showAtLocation((PopupWindow) dialog, anchor, Gravity.TOP, x, y);
+                    VdsAgent.showAtLocation(dialog, anchor, Gravity.TOP, x, y);
                 } else {
                     dialog.showAtLocation(anchor, Gravity.TOP, x, y);
                 }
@@ -196,7 +196,7 @@ public class PopupDialog2 extends PopupWindow {
                 int y = location[1];
 
                 if (dialog instanceof PopupWindow) {
-                    VdsAgent.showAtLocation((PopupWindow) dialog, anchor, Gravity.TOP, x, y);
+                    VdsAgent.showAtLocation(dialog, anchor, Gravity.TOP, x, y);
                 } else {
                     dialog.showAtLocation(anchor, Gravity.TOP, x, y);
                 }

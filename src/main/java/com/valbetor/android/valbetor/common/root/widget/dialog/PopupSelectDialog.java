@@ -204,7 +204,7 @@ public class PopupSelectDialog extends PopupWindow {
             int y = -UIUtil.dp2px(0);
             View anchor = anchorView;
             if (dialog instanceof PopupWindow) {
-                VdsAgent.showAsDropDown((PopupWindow) dialog, anchor, x, 1);
+                VdsAgent.showAsDropDown(dialog, anchor, x, 1);
             } else {
                 dialog.showAsDropDown(anchor, x, 1);
             }

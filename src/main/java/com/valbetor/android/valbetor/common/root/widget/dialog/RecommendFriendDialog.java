@@ -73,7 +73,7 @@ public class RecommendFriendDialog extends AlertDialog {
             // 900px.
             int width = JFUtils.getScreenWidth(context) - UIUtil.dip2px(60);
             WindowManager.LayoutParams p = win.getAttributes();
-            p.width = (int) width;
+            p.width = width;
             win.setAttributes(p);
         }
 
