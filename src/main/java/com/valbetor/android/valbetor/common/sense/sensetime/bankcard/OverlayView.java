@@ -109,7 +109,7 @@ class OverlayView extends View {
         // text is centred by Align.CENTER.
         canvas.translate(frameRect.left + (frameRect.width()) / 2, frameRect.top - frameRect.height() / 10);
         String tipString = getResources().getString(R.string.scan_tip);
-        canvas.drawText(tipString, 0.0f, (float) (tipTextSize / 2) - 3, getTipPaint());
+        canvas.drawText(tipString, 0.0f, tipTextSize / 2 - 3, getTipPaint());
 
         canvas.restore();
     }
@@ -141,7 +141,7 @@ class OverlayView extends View {
         int frameWidth = 0, frameHeight = 0;
 
         if (vertical) {
-            frameHeight = (int) (height / 4) * 3;
+            frameHeight = (height / 4) * 3;
             frameWidth = frameHeight / 8 * 5;
         } else {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
