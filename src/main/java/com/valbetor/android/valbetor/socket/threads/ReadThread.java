@@ -80,7 +80,7 @@ public class ReadThread extends IOThread {
 			
 			Iterator<SelectionKey> it = selector.selectedKeys().iterator();
 			while (it.hasNext()) {
-				SelectionKey selectKey = (SelectionKey) it.next();
+				SelectionKey selectKey = it.next();
 				// The selector never removes keys itself; without this a handled key would be seen
 				// again on the next pass.
 				it.remove();
