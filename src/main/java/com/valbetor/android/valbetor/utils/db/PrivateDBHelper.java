@@ -453,7 +453,7 @@ public class PrivateDBHelper {
         long localVersion;
         if (TextUtils.equals(module, "local_new_friends_version")) {
             // 新的朋友只看版本tag, 没有则写入默认版本
-            VersionTag unique = (VersionTag) queryBuilder.unique();
+            VersionTag unique = queryBuilder.unique();
             if (unique != null) {
                 localVersion = unique.getVersion();
             } else {
@@ -474,7 +474,7 @@ public class PrivateDBHelper {
             } else { // 表有数据且有版本tag, 取已保存的版本号
                 // unique() throws if more than one row matches; the tag is keyed by module, so at
                 // most one can.
-                VersionTag unique = (VersionTag) queryBuilder.unique();
+                VersionTag unique = queryBuilder.unique();
                 if (unique != null) {
                     localVersion = unique.getVersion();
                 } else {
