@@ -163,4 +163,29 @@ public class OptionView extends LinearLayout{
 	public interface OnOptionListener {
 		void onOptionSelected(int id, String text);
 	}
+
+	/**
+	 * Dismiss handler: hides the panel and reports id -1 with empty text, meaning no option was
+	 * chosen.
+	 */
+	static class DismissClickListener
+		implements View.OnClickListener
+	{
+
+		OptionView optionView;
+
+		@Override
+		@Instrumented
+		public void onClick(View view)
+		{
+			VdsAgent.onClick(this, view);
+			// 8 is View.GONE. The panel hides even when no listener is set.
+			optionView.setVisibility(8);
+			if(optionView.listener != null)
+			{
+				optionView.listener.onOptionSelected(-1, "");
+				optionView.setVisibility(8);
+			}
+		}
+	}
 }
