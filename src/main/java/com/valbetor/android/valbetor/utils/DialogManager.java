@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -20,14 +22,20 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.message.event.DialogEvent;
+import com.valbetor.android.valbetor.common.root.activity.WebViewActivity;
 import com.valbetor.android.valbetor.common.root.widget.dialog.CommonDialog;
 import com.valbetor.android.valbetor.common.root.widget.dialog.CustomColorProgressDialog;
 import com.valbetor.android.valbetor.common.root.widget.dialog.ErrorDialog;
 import com.valbetor.android.valbetor.common.root.widget.dialog.InputDialogTwo;
+import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.portfolio.business.QuotManager;
 import com.valbetor.android.valbetor.transaction.adapter.TransOrdDtlAdapter;
+import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
 import com.valbetor.android.utils.ActivityManagerUtil;
+import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.ContactHelper;
 import com.valbetor.android.utils.PreferencesUtils;
 import com.valbetor.android.utils.logger.Logger;
@@ -36,6 +44,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 对话框管理类
@@ -440,5 +450,153 @@ public class DialogManager {
 
     public static Dialog showLoadingDialog(Context ctx, Dialog dialog, String msg) {
         return showProgressDialogWithMessage(ctx, dialog, msg);
+    }
+
+    /**
+     * Only the positive button, which is -1, starts the quote login. Any other button does nothing
+     * beyond the click record.
+     */
+    static final class QuoteLoginClickListener
+            implements android.content.DialogInterface.OnClickListener
+        {
+
+            @Override
+            @Instrumented
+        public void onClick(DialogInterface dialog, int  which)
+        {
+            VdsAgent.onClick(this, dialog, which);
+            if(which == -1)
+                (new QuotManager(val$activity)).loginQuote(val$activity, new VolleyResponseListener() {
+
+                    @Override
+                    public void onSuccess(JSONObject jsonobject)
+                    {
+                        // A null body is reported with the same failure toast as onFailure.
+                        if(jsonobject == null)
+                        {
+                            CommonUtils.showToast(val$activity, "\u542F\u7528\u5931\u8D25");
+                            return;
+                        } else
+                        {
+                            CommonUtils.showToast(val$activity, "\u542F\u52A8\u6210\u529F");
+                            // Missing flags default to false. Both are written into the cached user
+                            // info and persisted, so later reads see the new market states.
+                            boolean flag = jsonobject.optBoolean("hkLive", false);
+                            boolean flag1 = jsonobject.optBoolean("usLive", false);
+                            JFUserInfoVo jfuserinfovo = JFApplication.getApplication().getMyInfo();
+                            jfuserinfovo.getEf07000001VO().setHkLive(flag);
+                            jfuserinfovo.getEf07000001VO().setUsLive(flag1);
+                            JFApplication.getApplication().saveMyInfo();
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int i, String s, JSONObject jsonobject)
+                    {
+                        CommonUtils.showToast(val$activity, "\u542F\u7528\u5931\u8D25");
+                    }
+                });
+        }
+
+            Activity val$activity;
+
+        QuoteLoginClickListener(Activity activity1)
+            {
+                val$activity = activity1;
+            }
+    }
+
+    /**
+     * Records the click only and takes no other action for any button.
+     */
+    static final class NoActionClickListener
+            implements android.content.DialogInterface.OnClickListener
+        {
+
+            @Override
+            @Instrumented
+            public void onClick(DialogInterface dialog, int  which)
+            {
+                VdsAgent.onClick(this, dialog, which);
+            }
+    }
+
+    /**
+     * Posts before dismissing, so subscribers run while the dialog is still open.
+     */
+    static final class EventDismissClickListener
+            implements android.view.View.OnClickListener
+        {
+
+            @Override
+            @Instrumented
+            public void onClick(View v)
+            {
+                VdsAgent.onClick(this, v);
+                // The view id tells subscribers which control was tapped.
+                DialogEvent event = new DialogEvent(11, v.getId());
+                EventBus.getDefault().post(event);
+                val$dialog.dismiss();
+            }
+
+            Dialog val$dialog;
+
+        EventDismissClickListener(Dialog dialog1)
+            {
+                val$dialog = dialog1;
+            }
+    }
+
+    /**
+     * Opens a help page in WebViewActivity. The title and URL are passed under the extra keys that
+     * activity reads.
+     */
+    static final class MarketOrderHelpClickListener
+            implements android.view.View.OnClickListener
+        {
+
+            @Override
+            @Instrumented
+            public void onClick(View v)
+            {
+                VdsAgent.onClick(this, v);
+                Intent mIntent = new Intent(val$context, WebViewActivity.class);
+                mIntent.putExtra("nav_title", val$context.getResources().getString(R.string.dialog_mkt_prc_tips3));
+                // The path is resolved against the reward host configured in APIConfig.
+                mIntent.putExtra("web_url", APIConfig.getRewardUrl("/webstatic/page/faq_mrkorder.html"));
+                val$context.startActivity(mIntent);
+            }
+
+            Context val$context;
+
+        MarketOrderHelpClickListener(Context context1)
+            {
+                val$context = context1;
+            }
+    }
+
+    /**
+     * Stores the inverse of the checkbox. Checking it, with flag = true, saves show_mkt_prc_tips =
+     * false, so the tips stop appearing.
+     */
+    static final class MarketPriceTipsCheckListener
+            implements android.widget.CompoundButton.OnCheckedChangeListener
+        {
+
+            @Override
+            @Instrumented
+            public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+            {
+                VdsAgent.onCheckedChanged(this, compoundbutton, flag);
+                PreferencesUtils.putBoolean2(val$context, "sp_data", "show_mkt_prc_tips", !flag);
+            }
+
+            Context val$context;
+
+        MarketPriceTipsCheckListener(Context context1)
+            {
+                val$context = context1;
+            }
     }
 }
