@@ -19,6 +19,7 @@ import com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener;
 import com.valbetor.android.valbetor.circle.root.activity.FeedActivity2;
 import com.valbetor.android.valbetor.common.message.event.UserEvent;
 import com.valbetor.android.valbetor.common.root.activity.WebViewActivity;
+import com.valbetor.android.valbetor.common.root.vo.ChannelInfoBean;
 import com.valbetor.android.valbetor.common.search.ui.activity.OptionSearchActivity;
 import com.valbetor.android.valbetor.main.root.MainActivity;
 import com.valbetor.android.valbetor.main.user.activity.ChatRoomActivity;
@@ -447,6 +448,33 @@ public abstract class BaseNaviBarActivity extends BaseActivity {
         int contentBgcolor = themeManager.getThemeColor(getApplicationContext(), ThemeItems.COMMON_PAGE_BG_COLOR);
         rootView.setBackgroundColor(contentBgcolor);
         headNaviBar.showLeftIcon(true,themeManager.getThemeResId(mActivity,R.attr.common_left_arrow));
+
+    }
+
+    /**
+     * Runs the chosen grid step, then dismisses the activity's popup.
+     */
+    static class StepClickListener implements ChannelInfoBean.onGridViewItemClickListener {
+        BaseNaviBarActivity activity;
+
+        @Override
+        public void ongvItemClickListener(int position) {
+            activity.showStep(position);
+            activity.popupWindow.dismiss();
+        }
+
+    }
+
+    /**
+     * When the popup closes, the center title returns to style 2.
+     */
+    static class TitleStyleRestorer implements PopupWindow.OnDismissListener {
+        BaseNaviBarActivity activity;
+
+        @Override
+        public void onDismiss() {
+            activity.headNaviBar.setTvCenterStyle(2);
+        }
 
     }
 }
