@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.common.root.widget.NoScrollListView;
 
 /**
@@ -100,5 +102,20 @@ public abstract class NoScrollStateListFragment extends BaseFragment {
      */
     public enum ListState {
         LOADING, ERROR, EMPTY, SUCCESS
+    }
+
+    /**
+     * A click is reported to VdsAgent first, then retries by setting LOADING, which calls loadData.
+     */
+    static class RetryClickListener implements View.OnClickListener {
+        NoScrollStateListFragment fragment;
+
+        @Instrumented
+        @Override
+        public void onClick(View v) {
+            VdsAgent.onClick(this, v);
+            fragment.setState(NoScrollStateListFragment.ListState.LOADING);
+        }
+
     }
 }
