@@ -397,6 +397,8 @@ public class HttpUtils {
 
             Request request = new JsonObjectRequest(Request.Method.POST,
                     url, obj, new Response.Listener<JSONObject>() {
+                // Forwards a response to listener after logging url. A null listener drops the
+                // response silently, and a null url is logged as empty.
 
                 @Override
                 public void onResponse(JSONObject paramT) {
@@ -411,6 +413,8 @@ public class HttpUtils {
                     }
                 }
             }, new Response.ErrorListener() {
+                // Forwards a Volley error to listener. With no listener the error is dropped without
+                // logging. A null url is logged as empty.
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
