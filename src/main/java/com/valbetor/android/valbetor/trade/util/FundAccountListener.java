@@ -1,8 +1,10 @@
 package com.valbetor.android.valbetor.trade.util;
 
+import android.content.Context;
+
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.trade.vo.BaseList;
-import com.valbetor.android.valbetor.trade.vo.EF01100806VO;
+import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.network.VolleyResponseTradeListener;
 
@@ -11,18 +13,20 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Passes the parsed data list to the callback unchanged, possibly null. callBack must be set for
- * both success and failure.
+ * Caches the fetched accounts through saveFundAccounts before calling back, so the cached list and
+ * default account are current when onSuccess runs. callBack must be set.
  */
-final class TradeUtils$OrderListListener extends VolleyResponseTradeListener {
-    TradeUtils.CallBack callBack;
+final class FundAccountListener extends VolleyResponseTradeListener {
+    Context context;
+    TradeUtils.CallBackWithError callBack;
 
     @Override
     public void onSuccess(JSONObject response) {
         BaseList baseList = (BaseList)GsonManager.getGson().fromJson(response.toString(),
-                new TypeToken<BaseList<EF01100806VO>>() {}.getType());
-        List list = baseList.getData();
-        this.callBack.onSuccess(list);
+                new TypeToken<BaseList<FundAccountInfo>>() {}.getType());
+        List infos = baseList.getData();
+        TradeUtils.saveFundAccounts(this.context, infos);
+        this.callBack.onSuccess(infos);
     }
 
     @Override

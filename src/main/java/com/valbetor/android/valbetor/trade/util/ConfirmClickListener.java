@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-final class TradeUtils$ConfirmClickListener implements DialogInterface.OnClickListener {
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
     TradeUtils.CallBackTrade callBackTrade;
 
     @Override

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Response listener for client cash queries. The wait dialog is dismissed before the callback on
  * both paths, so activity must be set. callBack may be null.
  */
-final class TradeUtils$ClientCashWithErrorListener extends VolleyResponseTradeListener {
+final class ClientCashWithErrorListener extends VolleyResponseTradeListener {
     BaseActivity activity;
     TradeUtils.CallBackWithError callBack;
 

@@ -1,10 +1,8 @@
 package com.valbetor.android.valbetor.trade.util;
 
-import android.content.Context;
-
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.trade.vo.BaseList;
-import com.valbetor.android.valbetor.trade.vo.FundAccountInfo;
+import com.valbetor.android.valbetor.trade.vo.EF01100806VO;
 import com.valbetor.android.valbetor.utils.GsonManager;
 import com.valbetor.android.valbetor.utils.network.VolleyResponseTradeListener;
 
@@ -13,20 +11,18 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Caches the fetched accounts through saveFundAccounts before calling back, so the cached list and
- * default account are current when onSuccess runs. callBack must be set.
+ * Passes the parsed data list to the callback unchanged, possibly null. callBack must be set for
+ * both success and failure.
  */
-final class TradeUtils$FundAccountListener extends VolleyResponseTradeListener {
-    Context context;
-    TradeUtils.CallBackWithError callBack;
+final class OrderListListener extends VolleyResponseTradeListener {
+    TradeUtils.CallBack callBack;
 
     @Override
     public void onSuccess(JSONObject response) {
         BaseList baseList = (BaseList)GsonManager.getGson().fromJson(response.toString(),
-                new TypeToken<BaseList<FundAccountInfo>>() {}.getType());
-        List infos = baseList.getData();
-        TradeUtils.saveFundAccounts(this.context, infos);
-        this.callBack.onSuccess(infos);
+                new TypeToken<BaseList<EF01100806VO>>() {}.getType());
+        List list = baseList.getData();
+        this.callBack.onSuccess(list);
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses only the first element of the "data" array into a ClientCashSumInfo. The response must
  * carry a non-empty data array, and callBack must be set.
  */
-final class TradeUtils$ClientCashSumListener extends VolleyResponseTradeListener {
+final class ClientCashSumListener extends VolleyResponseTradeListener {
     TradeUtils.CallBackWithError callBack;
 
     @Override
