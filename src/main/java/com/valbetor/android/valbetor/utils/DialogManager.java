@@ -466,44 +466,44 @@ public class DialogManager {
         {
             VdsAgent.onClick(this, dialog, which);
             if(which == -1)
-                (new QuotManager(val$activity)).loginQuote(val$activity, new VolleyResponseListener() {
+                (new QuotManager(activity)).loginQuote(activity, new VolleyResponseListener() {
 
                     @Override
-                    public void onSuccess(JSONObject jsonobject)
+                    public void onSuccess(JSONObject response)
                     {
                         // A null body is reported with the same failure toast as onFailure.
-                        if(jsonobject == null)
+                        if(response == null)
                         {
-                            CommonUtils.showToast(val$activity, "\u542F\u7528\u5931\u8D25");
+                            CommonUtils.showToast(activity, "\u542F\u7528\u5931\u8D25");
                             return;
                         } else
                         {
-                            CommonUtils.showToast(val$activity, "\u542F\u52A8\u6210\u529F");
+                            CommonUtils.showToast(activity, "\u542F\u52A8\u6210\u529F");
                             // Missing flags default to false. Both are written into the cached user
                             // info and persisted, so later reads see the new market states.
-                            boolean flag = jsonobject.optBoolean("hkLive", false);
-                            boolean flag1 = jsonobject.optBoolean("usLive", false);
-                            JFUserInfoVo jfuserinfovo = JFApplication.getApplication().getMyInfo();
-                            jfuserinfovo.getEf07000001VO().setHkLive(flag);
-                            jfuserinfovo.getEf07000001VO().setUsLive(flag1);
+                            boolean hkLive = response.optBoolean("hkLive", false);
+                            boolean usLive = response.optBoolean("usLive", false);
+                            JFUserInfoVo userInfo = JFApplication.getApplication().getMyInfo();
+                            userInfo.getEf07000001VO().setHkLive(hkLive);
+                            userInfo.getEf07000001VO().setUsLive(usLive);
                             JFApplication.getApplication().saveMyInfo();
                             return;
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, String s, JSONObject jsonobject)
+                    public void onFailure(int i, String s, JSONObject response)
                     {
-                        CommonUtils.showToast(val$activity, "\u542F\u7528\u5931\u8D25");
+                        CommonUtils.showToast(activity, "\u542F\u7528\u5931\u8D25");
                     }
                 });
         }
 
-            Activity val$activity;
+            Activity activity;
 
-        QuoteLoginClickListener(Activity activity1)
+        QuoteLoginClickListener(Activity activity)
             {
-                val$activity = activity1;
+                this.activity = activity;
             }
     }
 
@@ -537,14 +537,14 @@ public class DialogManager {
                 // The view id tells subscribers which control was tapped.
                 DialogEvent event = new DialogEvent(11, v.getId());
                 EventBus.getDefault().post(event);
-                val$dialog.dismiss();
+                dialog.dismiss();
             }
 
-            Dialog val$dialog;
+            Dialog dialog;
 
-        EventDismissClickListener(Dialog dialog1)
+        EventDismissClickListener(Dialog dialog)
             {
-                val$dialog = dialog1;
+                this.dialog = dialog;
             }
     }
 
@@ -561,23 +561,23 @@ public class DialogManager {
             public void onClick(View v)
             {
                 VdsAgent.onClick(this, v);
-                Intent mIntent = new Intent(val$context, WebViewActivity.class);
-                mIntent.putExtra("nav_title", val$context.getResources().getString(R.string.dialog_mkt_prc_tips3));
+                Intent mIntent = new Intent(context, WebViewActivity.class);
+                mIntent.putExtra("nav_title", context.getResources().getString(R.string.dialog_mkt_prc_tips3));
                 // The path is resolved against the reward host configured in APIConfig.
                 mIntent.putExtra("web_url", APIConfig.getRewardUrl("/webstatic/page/faq_mrkorder.html"));
-                val$context.startActivity(mIntent);
+                context.startActivity(mIntent);
             }
 
-            Context val$context;
+            Context context;
 
-        MarketOrderHelpClickListener(Context context1)
+        MarketOrderHelpClickListener(Context context)
             {
-                val$context = context1;
+                this.context = context;
             }
     }
 
     /**
-     * Stores the inverse of the checkbox. Checking it, with flag = true, saves show_mkt_prc_tips =
+     * Stores the inverse of the checkbox. Checking it, with isChecked = true, saves show_mkt_prc_tips =
      * false, so the tips stop appearing.
      */
     static final class MarketPriceTipsCheckListener
@@ -586,17 +586,17 @@ public class DialogManager {
 
             @Override
             @Instrumented
-            public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                VdsAgent.onCheckedChanged(this, compoundbutton, flag);
-                PreferencesUtils.putBoolean2(val$context, "sp_data", "show_mkt_prc_tips", !flag);
+                VdsAgent.onCheckedChanged(this, buttonView, isChecked);
+                PreferencesUtils.putBoolean2(context, "sp_data", "show_mkt_prc_tips", !isChecked);
             }
 
-            Context val$context;
+            Context context;
 
-        MarketPriceTipsCheckListener(Context context1)
+        MarketPriceTipsCheckListener(Context context)
             {
-                val$context = context1;
+                this.context = context;
             }
     }
 }
