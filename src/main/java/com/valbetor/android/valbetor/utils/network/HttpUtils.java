@@ -85,15 +85,15 @@ public class HttpUtils {
                     url, obj, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void onResponse(JSONObject paramT) {
-                    handleResponse(paramT);
+                public void onResponse(JSONObject response) {
+                    handleResponse(response);
                 }
 
-                public void handleResponse(JSONObject paramT) {
+                public void handleResponse(JSONObject response) {
 
                     if (listener != null) {
                         Logger.debug("响应url", StringUtils.nullToEmpty(url));
-                        listener.handleResponse(paramT);
+                        listener.handleResponse(response);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -169,15 +169,15 @@ public class HttpUtils {
                     url, obj, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void onResponse(JSONObject paramT) {
-                    handleResponse(paramT);
+                public void onResponse(JSONObject response) {
+                    handleResponse(response);
                 }
 
-                public void handleResponse(JSONObject paramT) {
+                public void handleResponse(JSONObject response) {
 
                     if (listener != null) {
                         Logger.debug("响应url", StringUtils.nullToEmpty(url));
-                        listener.handleResponse(paramT);
+                        listener.handleResponse(response);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -244,15 +244,15 @@ public class HttpUtils {
                     url, obj, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void onResponse(JSONObject paramT) {
-                    handleResponse(paramT);
+                public void onResponse(JSONObject response) {
+                    handleResponse(response);
                 }
 
-                public void handleResponse(JSONObject paramT) {
+                public void handleResponse(JSONObject response) {
 
                     if (listener != null) {
                         Logger.debug("响应url", StringUtils.nullToEmpty(url));
-                        listener.handleResponse(paramT);
+                        listener.handleResponse(response);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -327,15 +327,15 @@ public class HttpUtils {
                     url, obj, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void onResponse(JSONObject paramT) {
-                    handleResponse(paramT);
+                public void onResponse(JSONObject response) {
+                    handleResponse(response);
                 }
 
-                public void handleResponse(JSONObject paramT) {
+                public void handleResponse(JSONObject response) {
 
                     if (listener != null) {
                         Logger.debug("响应url", StringUtils.nullToEmpty(url));
-                        listener.handleResponse(paramT);
+                        listener.handleResponse(response);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -401,15 +401,15 @@ public class HttpUtils {
                 // response silently, and a null url is logged as empty.
 
                 @Override
-                public void onResponse(JSONObject paramT) {
-                    handleResponse(paramT);
+                public void onResponse(JSONObject response) {
+                    handleResponse(response);
                 }
 
-                public void handleResponse(JSONObject paramT) {
+                public void handleResponse(JSONObject response) {
 
                     if (listener != null) {
                         Logger.debug("响应url", StringUtils.nullToEmpty(url));
-                        listener.handleResponse(paramT);
+                        listener.handleResponse(response);
                     }
                 }
             }, new Response.ErrorListener() {
