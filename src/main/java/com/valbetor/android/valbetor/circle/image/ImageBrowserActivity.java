@@ -117,10 +117,10 @@ public class ImageBrowserActivity extends BaseActivity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 只有一张图片时不显示页码
 			if (imageUrls.size() > 1) {
-				label.setText((arg0 + 1) + "/" + imageUrls.size());
+				label.setText((position + 1) + "/" + imageUrls.size());
 			}
 		}
 	};

@@ -269,8 +269,8 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -298,7 +298,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
             ImageUtils.displayImageWithListener(url, photoView, options, new ImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted(String arg0, View arg1) {
+                public void onLoadingStarted(String imageUri, View view) {
                     loadingView.setVisibility(View.VISIBLE);
                     // CENTER keeps the loading and failure drawables at their own size. Only a
                     // loaded bitmap is shown CENTER_CROP.
@@ -306,20 +306,20 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     loadingView.setVisibility(View.GONE);
                     photoView.setScaleType(ImageView.ScaleType.CENTER);
                     photoView.setZoomable(false);
                 }
 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     loadingView.setVisibility(View.GONE);
                     photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
 
                 @Override
-                public void onLoadingCancelled(String arg0, View arg1) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     loadingView.setVisibility(View.GONE);
                     photoView.setZoomable(false);
                 }
