@@ -130,22 +130,22 @@ public class GridViewGallery extends LinearLayout
             {
                 
                 @Override
-                public void onPageScrollStateChanged(int arg0)
+                public void onPageScrollStateChanged(int state)
                 {
                     
                 }
                 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2)
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
                 {
                     
                 }
                 
                 @Override
-                public void onPageSelected(int arg0)
+                public void onPageSelected(int position)
                 {
                     // 切换下方对应的圆点
-                    setCurDot(arg0);
+                    setCurDot(position);
                 }
                 
                 
