@@ -219,8 +219,8 @@ public class PhoneVerify extends RelativeLayout {
         phoneEdit.addTextChangedListener(new SelfTextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.length() > 0) {
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0) {
                     captchaEdit.setEnabled(true);
                     // Phone text is non-empty but a countdown is in progress, so the captcha
                     // button stays disabled until the countdown reaches 0.
@@ -245,8 +245,8 @@ public class PhoneVerify extends RelativeLayout {
         captchaEdit.addTextChangedListener(new SelfTextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.length() > 0) {
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0) {
 
                     // Non-empty captcha enables OK only after the agreement is accepted. An empty
                     // captcha disables it either way, matching setUaAgreed.
@@ -256,7 +256,7 @@ public class PhoneVerify extends RelativeLayout {
                     }
                     // Fires once the fourth character is typed. A longer paste that jumps past
                     // length 4 does not fire it.
-                    if ((arg0.length() == 4) && (null != listener)) {
+                    if ((s.length() == 4) && (null != listener)) {
                         listener.onCaptchaComplete(captchaEdit);
                     }
                 } else {
@@ -273,8 +273,8 @@ public class PhoneVerify extends RelativeLayout {
 
             @Override
             @Instrumented
-            public void onClick(View arg0) {
-                VdsAgent.onClick(this, arg0);
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
                 String captcha = VdsAgent.trackEditTextSilent(captchaEdit).toString();
                 String phone = VdsAgent.trackEditTextSilent(phoneEdit).toString();
                 String pwd = VdsAgent.trackEditTextSilent(pwdEdit).toString();
@@ -309,8 +309,8 @@ public class PhoneVerify extends RelativeLayout {
 
             @Override
             @Instrumented
-            public void onClick(View arg0) {
-                VdsAgent.onClick(this, arg0);
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
                 phone = VdsAgent.trackEditTextSilent(phoneEdit).toString();
                 if (!TextUtils.isEmpty(phone)) {
                     // The guard keeps repeated clicks from registering twice. The registration is
