@@ -115,8 +115,8 @@ public class SearchTurboAdapter extends BaseAdapter {
             viewHolder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
-                public void onClick(View arg0) {
-                    VdsAgent.onClick(this, arg0);
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     // the optional list holds at most 100 stocks
                     if (OptionalUtils.getOptionalCount(context) >= 100) {
                         CommonUtils.showToast(context, R.string.add_optional_stock_limit_tips);
