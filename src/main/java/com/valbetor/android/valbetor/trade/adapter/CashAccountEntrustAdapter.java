@@ -186,8 +186,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
             holder.displayLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
-                public void onClick(View paramView) {// 给整个 list item 添加点击事件
-                    VdsAgent.onClick(this, paramView);
+                public void onClick(View v) {// 给整个 list item 添加点击事件
+                    VdsAgent.onClick(this, v);
 
                     if (capturedHolder.actionLayout.getVisibility() == View.VISIBLE) {
                         capturedHolder.actionLayout.setVisibility(View.GONE);
@@ -224,8 +224,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 holder.cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
-                    public void onClick(View arg0) {
-                        VdsAgent.onClick(this, arg0);
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
                     	// 撤单确认弹框
                         new CommonDialog.Builder(context).setContentRes(R.string.confirm_del_order).setCancelable3(true)
                             .setButtonClickListener(new DialogInterface.OnClickListener() {
@@ -265,7 +265,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                                                         .setContent(context.getString(R.string.del_order_success))
                                                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                                 @Override
-                                                                public void onDismiss(DialogInterface arg1) {
+                                                                public void onDismiss(DialogInterface dialog) {
                                                                 	if(invalidateListener != null){
                                                                 		invalidateListener.onInvalidate();
                                                                 	}
@@ -308,8 +308,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 holder.change.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
-                    public void onClick(View arg0) {
-                        VdsAgent.onClick(this, arg0);
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
                         // The dialog receives a snapshot of the order plus the row position.
                         // The order itself is kept for onConfirm.
                         ChangeOrderVo changeOrderVo = new ChangeOrderVo();
@@ -355,8 +355,8 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
             holder.report.setOnClickListener(new View.OnClickListener() { // 进入实时详情
                         @Override
                         @Instrumented
-                        public void onClick(View arg0) {
-                            VdsAgent.onClick(this, arg0);
+                        public void onClick(View v) {
+                            VdsAgent.onClick(this, v);
                             // The stock lookup runs off the main thread. The detail screen is
                             // opened on the UI thread only if the stock is found and the context
                             // is an Activity.
