@@ -167,9 +167,9 @@ public class WaitingStkWebViewFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onProgressChanged(WebView arg0, int arg1) {
+		public void onProgressChanged(WebView view, int newProgress) {
 			// 返回网页加载进度
-			progressBar.setProg(arg1);
+			progressBar.setProg(newProgress);
 		}
 	}
 
