@@ -761,8 +761,8 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
 
                     @Override
                     @Instrumented
-                    public void onClick(View arg0) {
-                        VdsAgent.onClick(this, arg0);
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
                         // Option 0 is a quarter, 1 a half and 2 the full maximum. Any other index
                         // leaves -1.
                         long choseNum = -1;
@@ -1612,8 +1612,8 @@ public class TradeModulePreseter extends SimpleSocketResponseHandler {
 
                     @Override
                     @Instrumented
-                    public void onClick(View arg0) {
-                        VdsAgent.onClick(this, arg0);
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
                         String newAccountName = options[index];
                         view.getTipText().setText(newAccountName);
                         // The chosen account also becomes the app-wide default. Balance and
