@@ -32,8 +32,8 @@ public class LineProgress extends ProgressBar {
         animator = ValueAnimator.ofInt(this.progress, progress);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                LineProgress.this.progress = ((Integer) arg0.getAnimatedValue());
+            public void onAnimationUpdate(ValueAnimator animation) {
+                LineProgress.this.progress = ((Integer) animation.getAnimatedValue());
                 setProgress(LineProgress.this.progress);
                 // At 100 the bar hides and resets to 0. This class never makes it visible again.
                 if (LineProgress.this.progress >= 100) {
