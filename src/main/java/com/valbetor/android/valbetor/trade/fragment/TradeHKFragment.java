@@ -703,35 +703,35 @@ public class TradeHKFragment extends BaseFragment implements OnClickListener,
             boolean isVisible = PreferencesUtils.getBoolean(baseActivity, userCode,
                     "security_settings_fund_switch_visible", true);
 
-            String v1 = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getAsset())
+            String netAssetText = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getAsset())
                     : getString(R.string.fund_cipher_text);
-            totalNetAsset.setText(v1);
+            totalNetAsset.setText(netAssetText);
 
-            String v7 = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getFetchBalanceHKD())
+            String currentBalanceText = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getFetchBalanceHKD())
                     : getString(R.string.fund_cipher_text);
-            totalCurrentBalance.setText(v7);
+            totalCurrentBalance.setText(currentBalanceText);
 
 
-            String text8 = isVisible ? NumberUtils.formatDecimalString(
+            String currentBalanceUsText = isVisible ? NumberUtils.formatDecimalString(
                     cashSumInfo.getFetchBalanceUSD())
                     : getString(R.string.fund_cipher_text);
-            totalCurrentBalanceUs.setText(text8);
+            totalCurrentBalanceUs.setText(currentBalanceUsText);
 
-            String v4 = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getFrozenBalanceHKD())
+            String frozenBalanceText = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getFrozenBalanceHKD())
                     : getString(R.string.fund_cipher_text);
-            totalFrozenBalance.setText(v4);
+            totalFrozenBalance.setText(frozenBalanceText);
 
-            String v9 = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getFrozenBalanceUSD())
+            String frozenBalanceUsText = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getFrozenBalanceUSD())
                     : getString(R.string.fund_cipher_text);
-            totalFrozenBalanceUs.setText(v9);
+            totalFrozenBalanceUs.setText(frozenBalanceUsText);
 
-            String text5 = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getEnableBalance())
+            String enableBalanceText = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getEnableBalance())
                     : getString(R.string.fund_cipher_text);
-            totalEnableBalance.setText(text5);
+            totalEnableBalance.setText(enableBalanceText);
 
-            String v2 = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getMarketValue())
+            String marketValueText = isVisible ? NumberUtils.formatDecimalString(cashSumInfo.getMarketValue())
                     : getString(R.string.fund_cipher_text);
-            totalMarketValue.setText(v2);
+            totalMarketValue.setText(marketValueText);
         }
     }
 
