@@ -84,20 +84,20 @@ public class OpenClickActivity extends BaseActivity {
         }
 
         try {
-            JSONObject obj = new JSONObject(string);
+            JSONObject notification = new JSONObject(string);
 
             // 通知ID
-            String msgId = obj.optString("msg_id");
+            String msgId = notification.optString("msg_id");
 
             // 通知来源
-            byte platform = (byte) obj.optInt("rom_type");
+            byte platform = (byte) notification.optInt("rom_type");
 
             //通知的标题和内容
-            String title = obj.optString("n_title");
-            String content = obj.optString("n_content");
+            String title = notification.optString("n_title");
+            String content = notification.optString("n_content");
 
             //通知附加字段
-            String extras = obj.optString("n_extras");
+            String extras = notification.optString("n_extras");
 
             new StringBuilder()
                     .append("msgId:").append(msgId).append("\n")
