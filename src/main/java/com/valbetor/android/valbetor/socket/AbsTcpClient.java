@@ -203,10 +203,10 @@ public abstract class AbsTcpClient implements IAction, IConnection, IDisconnect 
      * The payload travels under the key action_quotation_live_data, which dispatchAction reads.
      * sendAction sends null there.
      */
-    protected void sendBroadcast(String action,Serializable obj) {
+    protected void sendBroadcast(String action,Serializable payload) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent(action);
-        intent.putExtra("action_quotation_live_data",obj);
+        intent.putExtra("action_quotation_live_data",payload);
         manager.sendBroadcast(intent);
     }
 
