@@ -160,7 +160,7 @@ public class JPushReceiver extends JPushMessageReceiver {
             boolean isJumpAppNotifMsg = isJumpAppNotifMsg(jsonObject);
             // Null when "param" is missing or not an object; every case that reads it checks for
             // null first.
-            JSONObject obj = jsonObject.optJSONObject("param");
+            JSONObject paramObject = jsonObject.optJSONObject("param");
             switch (type) {
                 case 1000:
                 case 1001:
@@ -190,10 +190,10 @@ public class JPushReceiver extends JPushMessageReceiver {
                     break;
 
                 case 1055:
-                    if (obj != null) {
-                        String action = obj.optString("action", "");
+                    if (paramObject != null) {
+                        String action = paramObject.optString("action", "");
                         // The value read is not kept; only the action is logged.
-                        obj.optString("pushContent", "");
+                        paramObject.optString("pushContent", "");
                         if (!TextUtils.isEmpty(action)) {
                             LogUtil.printLongAtLevel5(TAG, action);
                             "updateImGroupList".equals(action);
@@ -260,11 +260,11 @@ public class JPushReceiver extends JPushMessageReceiver {
                     break;
 
                 case 7001:
-                    if (isJumpAppNotifMsg && obj != null) { //应用外
+                    if (isJumpAppNotifMsg && paramObject != null) { //应用外
                         Intent intent7001 = new Intent(context, JFWebViewActivity.class);
                         intent7001.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent7001.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String url1 = obj.optString("url", "");
+                        String url1 = paramObject.optString("url", "");
                         // An empty url shows nothing. The return leaves processCode, which here
                         // has the same effect as break since nothing follows the switch.
                         if (TextUtils.isEmpty(url1)) {
@@ -278,8 +278,8 @@ public class JPushReceiver extends JPushMessageReceiver {
                     break;
 
                 case 8001:
-                    if (isJumpAppNotifMsg && obj != null) {
-                        long roomId = obj.optLong("uId", -1);
+                    if (isJumpAppNotifMsg && paramObject != null) {
+                        long roomId = paramObject.optLong("uId", -1);
                         // uId defaults to -1, so a missing or unreadable id shows no notification.
                         if (roomId == -1) {
                             return;
@@ -301,11 +301,11 @@ public class JPushReceiver extends JPushMessageReceiver {
                 case 8002:
                     break;
                 case 9001:
-                    if (isJumpAppNotifMsg && obj != null) { //应用外
+                    if (isJumpAppNotifMsg && paramObject != null) { //应用外
                         Intent intent_9001 = new Intent(context, JFWebViewActivity.class);
                         intent_9001.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent_9001.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String url1 = obj.optString("url", "");
+                        String url1 = paramObject.optString("url", "");
                         if (TextUtils.isEmpty(url1)) {
                             return;
                         }
@@ -334,9 +334,9 @@ public class JPushReceiver extends JPushMessageReceiver {
                     break;
 
                 case 10001: // 新闻推送提醒
-                    if (isJumpAppNotifMsg && obj != null) { //应用外
-                        long newId = obj.optLong("id", -1L);
-                        int newsType = obj.optInt("type", -1);
+                    if (isJumpAppNotifMsg && paramObject != null) { //应用外
+                        long newId = paramObject.optLong("id", -1L);
+                        int newsType = paramObject.optInt("type", -1);
                         // Both id and type must be present, even though only id goes into the url.
                         // For id 123 the url ends "newsdetail.html?newid=123&share=1".
                         if (newId == -1L || newsType == -1) {
@@ -463,10 +463,10 @@ public class JPushReceiver extends JPushMessageReceiver {
                     break;
 
                 case 12018:
-                    if (isJumpAppNotifMsg && obj != null) { //应用外
+                    if (isJumpAppNotifMsg && paramObject != null) { //应用外
                         Intent intent_12018 = new Intent(context, JFWebViewActivity.class);
                         intent_12018.putExtra("is_intent", true);
-                        String relaType = obj.optString("relaType");
+                        String relaType = paramObject.optString("relaType");
                         // Only "T" and "I" set web_url. Any other relaType still shows the
                         // notification, but its intent carries no url.
                         if ("T".equals(relaType)) {
@@ -475,7 +475,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                             // guid falls back to 0 when missing. For guid 42 the url ends
                             // "?geniusUserId=42&backApp=1" before the skin parameter is added.
                             sb.append(ipoUrl).append("?geniusUserId=")
-                                    .append(obj.optInt("guid"))
+                                    .append(paramObject.optInt("guid"))
                                     .append("&backApp=").append("1");
                             String webUrl = SkinUrlUtils.ensureSkinParam(sb.toString());
                             intent_12018.putExtra("web_url", webUrl);
@@ -484,7 +484,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                             intent_12018.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else if ("I".equals(relaType)) {
                             StringBuilder sb = new StringBuilder();
-                            String relaUrl = obj.optString("url");
+                            String relaUrl = paramObject.optString("url");
                             // The pushed url is extended with "&", so it is expected to carry a
                             // query already; "x?a=1" becomes "x?a=1&fromApp=1".
                             sb.append(relaUrl).append("&fromApp=").append(1);
