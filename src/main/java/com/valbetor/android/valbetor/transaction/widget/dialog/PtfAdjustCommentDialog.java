@@ -239,8 +239,8 @@ public class PtfAdjustCommentDialog extends AlertDialog.Builder implements IPtfA
                     HashSet<String> groupIds = getSelectedGroupIds();
                     List<String> groupIdsList = new ArrayList<String>();
                     if (groupIds != null) {
-                        for (Object obj : groupIds) {
-                            groupIdsList.add((String) obj);
+                        for (Object groupId : groupIds) {
+                            groupIdsList.add((String) groupId);
                         }
                     }
                     // The dialog stays open until onCommentSuccess dismisses it.
