@@ -41,17 +41,17 @@ public class CertSign extends Signature
         JSONObject params = json.optJSONObject("params");
         JSONArray jsonArray = params.optJSONArray("cert");
         for(int i = 0; i< jsonArray.length(); ++i) {
-            JSONObject obj = jsonArray.optJSONObject(i);
-            if ("0".equalsIgnoreCase(obj.optString("certType"))) {
-                signParams(security, json, obj.optString("certCode"));
+            JSONObject cert = jsonArray.optJSONObject(i);
+            if ("0".equalsIgnoreCase(cert.optString("certType"))) {
+                signParams(security, json, cert.optString("certCode"));
                 return ;
             }
         }
 
         for(int i = 0; i< jsonArray.length(); ++i) {
-            JSONObject obj = jsonArray.optJSONObject(i);
-            if ("2".equalsIgnoreCase(obj.optString("certType"))) {
-                signParams(security, json, obj.optString("certCode"));
+            JSONObject cert = jsonArray.optJSONObject(i);
+            if ("2".equalsIgnoreCase(cert.optString("certType"))) {
+                signParams(security, json, cert.optString("certCode"));
                 return ;
             }
         }
