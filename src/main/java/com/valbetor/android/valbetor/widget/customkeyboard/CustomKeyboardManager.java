@@ -143,9 +143,9 @@ public class CustomKeyboardManager implements View.OnClickListener, View.OnFocus
     }
 
     private CustomBaseKeyboard getBoundKeyboard(View editText) {
-        Object obj = editText.getTag(R.id.edittext_bind_keyboard);
-        if (obj != null && obj instanceof CustomBaseKeyboard) {
-            return (CustomBaseKeyboard) obj;
+        Object tag = editText.getTag(R.id.edittext_bind_keyboard);
+        if (tag != null && tag instanceof CustomBaseKeyboard) {
+            return (CustomBaseKeyboard) tag;
         }
 
         return null;
