@@ -21,45 +21,45 @@ import org.json.JSONObject;
 
 /**
  * Sends JSON POST requests through the shared Volley queue. Every overload returns null when
- * offline or when obj is null, and otherwise returns the request.
+ * offline or when requestJson is null, and otherwise returns the request.
  */
 public class HttpUtils {
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener listener) {
+                                  final String url, JSONObject requestJson, final VolleyResponseListener listener) {
         // Defaults: no tag, and retries on.
-        return request(context, url, obj, listener, null, true);
+        return request(context, url, requestJson, listener, null, true);
     }
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener2 listener) {
-        return request(context, url, obj, listener, null, true);
+                                  final String url, JSONObject requestJson, final VolleyResponseListener2 listener) {
+        return request(context, url, requestJson, listener, null, true);
     }
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener3 listener) {
-        return request(context, url, obj, listener, null, true);
+                                  final String url, JSONObject requestJson, final VolleyResponseListener3 listener) {
+        return request(context, url, requestJson, listener, null, true);
     }
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener listener, Object tag) {
-        return request(context, url, obj, listener, tag, true);
+                                  final String url, JSONObject requestJson, final VolleyResponseListener listener, Object tag) {
+        return request(context, url, requestJson, listener, tag, true);
     }
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseTradeListener listener) {
+                                  final String url, JSONObject requestJson, final VolleyResponseTradeListener listener) {
         // Trade requests go to the overload that never retries.
-        return request(context, url, obj, listener, true);
+        return request(context, url, requestJson, listener, true);
     }
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener2 listener, Object tag, boolean retry) {
+                                  final String url, JSONObject requestJson, final VolleyResponseListener2 listener, Object tag, boolean retry) {
 
         // When offline, onFailure(-1) is called at once on the caller's thread, before any request
         // exists.
@@ -71,18 +71,18 @@ public class HttpUtils {
             return null;
         }
 
-        if (obj != null) {
+        if (requestJson != null) {
 
             if (url != null) {
                 Logger.debug("HttpUtils", "url=" + url);
             }
 
-            // Must come before the request is built, because JsonObjectRequest turns obj into the
-            // body text in its constructor. Signing afterwards would not change what is sent.
-            JFSecurityUtils.getInstance(context).signRequest(obj);
+            // Must come before the request is built, because JsonObjectRequest turns requestJson into
+            // the body text in its constructor. Signing afterwards would not change what is sent.
+            JFSecurityUtils.getInstance(context).signRequest(requestJson);
 
             Request request = new JsonObjectRequest(Request.Method.POST,
-                    url, obj, new Response.Listener<JSONObject>() {
+                    url, requestJson, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -137,7 +137,7 @@ public class HttpUtils {
             return request;
         }
 
-        // A null obj returns null without calling the listener.
+        // A null requestJson returns null without calling the listener.
         Logger.debug("HttpUtils", "obj param is null");
         return null;
     }
@@ -145,7 +145,7 @@ public class HttpUtils {
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener3 listener, Object tag, boolean retry) {
+                                  final String url, JSONObject requestJson, final VolleyResponseListener3 listener, Object tag, boolean retry) {
 
         if(!JFApplication.getApplication().isNetworkOnline()){
 
@@ -155,7 +155,7 @@ public class HttpUtils {
             return null;
         }
 
-        if (obj != null) {
+        if (requestJson != null) {
 
             if (url != null) {
                 Logger.debug("HttpUtils", "url=" + url);
@@ -163,10 +163,10 @@ public class HttpUtils {
 
             // Same steps as above. The listener type only changes which interface receives the
             // result.
-            JFSecurityUtils.getInstance(context).signRequest(obj);
+            JFSecurityUtils.getInstance(context).signRequest(requestJson);
 
             Request request = new JsonObjectRequest(Request.Method.POST,
-                    url, obj, new Response.Listener<JSONObject>() {
+                    url, requestJson, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -222,7 +222,7 @@ public class HttpUtils {
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseListener listener, Object tag, boolean retry) {
+                                  final String url, JSONObject requestJson, final VolleyResponseListener listener, Object tag, boolean retry) {
 
         if(!JFApplication.getApplication().isNetworkOnline()){
 
@@ -232,16 +232,16 @@ public class HttpUtils {
             return null;
         }
 
-        if (obj != null) {
+        if (requestJson != null) {
 
             if (url != null) {
                 Logger.debug("HttpUtils", "url=" + url);
             }
 
-            JFSecurityUtils.getInstance(context).signRequest(obj);
+            JFSecurityUtils.getInstance(context).signRequest(requestJson);
 
             Request request = new JsonObjectRequest(Request.Method.POST,
-                    url, obj, new Response.Listener<JSONObject>() {
+                    url, requestJson, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -297,8 +297,8 @@ public class HttpUtils {
 
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseNewsListener listener) {
-        return request(context, url, obj, listener, true);
+                                  final String url, JSONObject requestJson, final VolleyResponseNewsListener listener) {
+        return request(context, url, requestJson, listener, true);
     }
 
     /**
@@ -307,7 +307,7 @@ public class HttpUtils {
      */
     @Nullable
     public static Request request(final Context context,
-                                  final String url, JSONObject obj, final VolleyResponseNewsListener listener, boolean retry) {
+                                  final String url, JSONObject requestJson, final VolleyResponseNewsListener listener, boolean retry) {
 
         if(!JFApplication.getApplication().isNetworkOnline()){
 
@@ -317,14 +317,14 @@ public class HttpUtils {
             return null;
         }
 
-        if (obj != null) {
+        if (requestJson != null) {
 
             if (url != null) {
                 Logger.debug("HttpUtils", "url=" + url);
             }
 
             Request request = new JsonObjectRequest(Request.Method.POST,
-                    url, obj, new Response.Listener<JSONObject>() {
+                    url, requestJson, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -376,7 +376,7 @@ public class HttpUtils {
     }
 
     @Nullable
-    public static Request request(final Context context, final String url, JSONObject obj,
+    public static Request request(final Context context, final String url, JSONObject requestJson,
                                   final VolleyResponseTradeListener listener, boolean retry) {
 
         if(!JFApplication.getApplication().isNetworkOnline()){
@@ -387,16 +387,16 @@ public class HttpUtils {
             return null;
         }
 
-        if (obj != null) {
+        if (requestJson != null) {
 
             if (url != null) {
                 Logger.debug("HttpUtils", "url=" + url);
             }
 
-            JFSecurityUtils.getInstance(context).signRequest(obj);
+            JFSecurityUtils.getInstance(context).signRequest(requestJson);
 
             Request request = new JsonObjectRequest(Request.Method.POST,
-                    url, obj, new Response.Listener<JSONObject>() {
+                    url, requestJson, new Response.Listener<JSONObject>() {
                 // Forwards a response to listener after logging url. A null listener drops the
                 // response silently, and a null url is logged as empty.
 
@@ -468,38 +468,38 @@ public class HttpUtils {
     // ---- the names other screens send requests by; each is one of the request overloads ----
 
     @Nullable
-    public static Request post(final Context context, final String url, JSONObject obj,
+    public static Request post(final Context context, final String url, JSONObject requestJson,
                                final VolleyResponseListener listener) {
-        return request(context, url, obj, listener);
+        return request(context, url, requestJson, listener);
     }
 
     @Nullable
-    public static Request post(final Context context, final String url, JSONObject obj,
+    public static Request post(final Context context, final String url, JSONObject requestJson,
                                final VolleyResponseListener listener, Object tag) {
-        return request(context, url, obj, listener, tag);
+        return request(context, url, requestJson, listener, tag);
     }
 
     @Nullable
-    public static Request sendRequest(final Context context, final String url, JSONObject obj,
+    public static Request sendRequest(final Context context, final String url, JSONObject requestJson,
                                       final VolleyResponseListener listener) {
-        return request(context, url, obj, listener);
+        return request(context, url, requestJson, listener);
     }
 
     @Nullable
-    public static Request requestWithTag(final Context context, final String url, JSONObject obj,
+    public static Request requestWithTag(final Context context, final String url, JSONObject requestJson,
                                          final VolleyResponseListener listener, Object tag) {
-        return request(context, url, obj, listener, tag);
+        return request(context, url, requestJson, listener, tag);
     }
 
     @Nullable
-    public static Request postRequest(final Context context, final String url, JSONObject obj,
+    public static Request postRequest(final Context context, final String url, JSONObject requestJson,
                                       final VolleyResponseNewsListener listener) {
-        return request(context, url, obj, listener);
+        return request(context, url, requestJson, listener);
     }
 
     @Nullable
-    public static Request postRequest(final Context context, final String url, JSONObject obj,
+    public static Request postRequest(final Context context, final String url, JSONObject requestJson,
                                       final VolleyResponseTradeListener listener) {
-        return request(context, url, obj, listener);
+        return request(context, url, requestJson, listener);
     }
 }
