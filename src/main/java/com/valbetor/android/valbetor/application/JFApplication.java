@@ -115,7 +115,7 @@ public class JFApplication extends BaseApplication {
             return processName;
         } catch (Exception e) {
             e.printStackTrace();
-            return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         }
     }
 
