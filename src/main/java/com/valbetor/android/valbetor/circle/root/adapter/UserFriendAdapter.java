@@ -221,20 +221,20 @@ public class UserFriendAdapter extends BaseAdapter implements SectionIndexer {
         if (friend != null) {
             // 8 is View.GONE and 0 is View.VISIBLE. The divider is hidden first because the switch
             // below only shows it: first and middle rows get one, last and only rows do not.
-            holder.dividerLine.setVisibility(8);
+            holder.dividerLine.setVisibility(View.GONE);
             // The header shows only on the first row of its section.
             if (position == getPositionForSection(section)) {
-                holder.sectionTitle.setVisibility(0);
+                holder.sectionTitle.setVisibility(View.VISIBLE);
                 holder.sectionTitle.setText(getSectionLetter(friend));
             } else {
-                holder.sectionTitle.setVisibility(8);
+                holder.sectionTitle.setVisibility(View.GONE);
             }
             switch (getDividerType(position)) {
                 case 0:
-                    holder.dividerLine.setVisibility(0);
+                    holder.dividerLine.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    holder.dividerLine.setVisibility(0);
+                    holder.dividerLine.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     break;
@@ -254,9 +254,9 @@ public class UserFriendAdapter extends BaseAdapter implements SectionIndexer {
                 holder.nameView.setText(style);
             }
             if (this.multiSelectMode) {
-                holder.checkBox.setVisibility(0);
+                holder.checkBox.setVisibility(View.VISIBLE);
             } else {
-                holder.checkBox.setVisibility(8);
+                holder.checkBox.setVisibility(View.GONE);
             }
             // A disabled box still shows its checked state but cannot be toggled.
             if (this.disabledUserIds.contains(friend.getUserId())) {
