@@ -182,7 +182,7 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
         webView.addJavascriptInterface(new JFClient(), "JFClient");
 
         //5.0以上不允许https页面中加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
