@@ -174,7 +174,7 @@ public class JFEditItem extends RelativeLayout {
         // reflection. Any failure is only printed, and the keyboard then behaves as before. Below
         // API 11 the input type becomes TYPE_NULL, which also drops the numeric password type set
         // from attributes.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Method setSoftInputShownOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setSoftInputShownOnFocus.setAccessible(true);

@@ -31,7 +31,7 @@ public class JFWebView extends WebView {
      * platform user agent, so the default string stays intact.
      */
     private void configureSettings() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getSettings().setUserAgentString(getSettings().getUserAgentString() + " valbetor-Android-1.7.13");

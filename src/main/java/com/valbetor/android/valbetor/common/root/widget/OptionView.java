@@ -179,12 +179,12 @@ public class OptionView extends LinearLayout{
 		public void onClick(View view)
 		{
 			VdsAgent.onClick(this, view);
-			// 8 is View.GONE. The panel hides even when no listener is set.
-			optionView.setVisibility(8);
+			// The panel hides even when no listener is set.
+			optionView.setVisibility(View.GONE);
 			if(optionView.listener != null)
 			{
 				optionView.listener.onOptionSelected(-1, "");
-				optionView.setVisibility(8);
+				optionView.setVisibility(View.GONE);
 			}
 		}
 	}
