@@ -156,9 +156,8 @@ public class SearchHisListFragment extends BaseStateListFragment {
                         vo.setAssetId(stock.getAssetId());  //资产id
                         vo.setStockName(stock.getStkName());    //股票名称
                         intent.putExtra("data", vo);
-                        // -1 is Activity.RESULT_OK. The caller reads the StockTradeVo under
-                        // "data".
-                        getActivity().setResult(-1, intent);
+                        // The caller reads the StockTradeVo under "data".
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     } else {
                         //美股
