@@ -132,7 +132,7 @@ public class WaitingStkWebViewFragment extends BaseFragment {
 			webSettings.setLoadsImagesAutomatically(false);
 		}
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
