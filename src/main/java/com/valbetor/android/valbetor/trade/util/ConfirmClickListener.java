@@ -12,9 +12,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        // -1 is DialogInterface.BUTTON_POSITIVE, so negative and neutral buttons never reach
-        // onConfirm. callBackTrade must be set.
-        if(which == -1) {
+        // Negative and neutral buttons never reach onConfirm. callBackTrade must be set.
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             this.callBackTrade.onConfirm();
         }
 
