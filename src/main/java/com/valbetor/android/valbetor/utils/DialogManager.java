@@ -285,9 +285,9 @@ public class DialogManager {
                         @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
                             VdsAgent.onClick(this, dialog, which);
-                            // -1 is DialogInterface.BUTTON_POSITIVE. Confirming restarts the app.
+                            // Confirming restarts the app.
                             // The dialog cannot be cancelled, so confirm is the only way out.
-                            if (which == -1) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 JFApplication.getApplication().reOpenApp();
                             }
                         }
@@ -453,7 +453,7 @@ public class DialogManager {
     }
 
     /**
-     * Only the positive button, which is -1, starts the quote login. Any other button does nothing
+     * Only the positive button starts the quote login. Any other button does nothing
      * beyond the click record.
      */
     static final class QuoteLoginClickListener
@@ -465,7 +465,7 @@ public class DialogManager {
         public void onClick(DialogInterface dialog, int  which)
         {
             VdsAgent.onClick(this, dialog, which);
-            if(which == -1)
+            if(which == DialogInterface.BUTTON_POSITIVE)
                 (new QuotManager(activity)).loginQuote(activity, new VolleyResponseListener() {
 
                     @Override
