@@ -114,7 +114,7 @@ class ProfitChartHelper {
         }
 
         val set: LineDataSet
-        val data = profitChart.data as? LineData
+        val data = profitChart.data
         // Existing chart data reuses its first set, so that set's styling is kept. Otherwise a new
         // set is created and styled below. Either way the set is wrapped in fresh data afterwards.
         if (data != null && data.getDataSetCount() > 0) {
