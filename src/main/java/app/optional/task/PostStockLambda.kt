@@ -1,6 +1,5 @@
 package app.optional.task
 
-import androidx.lifecycle.MutableLiveData
 import com.braritor.quotes.optional.viewmodel.OptionalStockManager
 import com.braritor.server.data.Stock
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * Does nothing when no LiveData is registered under key.
  */
 fun postStockAction(key: String, stock: Stock): suspend CoroutineScope.() -> Unit = {
-    val data = OptionalStockManager.liveDataByAssetId[key] as MutableLiveData<Stock>?
+    val data = OptionalStockManager.liveDataByAssetId[key]
     data?.postValue(stock)
 }
