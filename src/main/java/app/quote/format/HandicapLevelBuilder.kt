@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import app.user.UserSession
 import com.braritor.litecommonlib.data.HandicapDataBean
-import com.braritor.litecommonlib.data.HandicapDataBeanSubList
 import com.braritor.litecommonlib.data.HandicapItemBean
 import com.braritor.litecommonlib.util.EthMarketUtils
 import com.valbetor.common.base.BaseApplication
@@ -24,25 +23,24 @@ object HandicapLevelBuilder {
         // The list always holds five rows, levels 1 to 5 in order, even when every field is blank.
         val dataList = ArrayList<HandicapItemBean>()
         // A missing value becomes the text "null" here, because Kotlin's toString on a null
-        // receiver returns "null". The check then maps it to "". This covers a null bean, a first
-        // element that is not a HandicapDataBeanSubList, and a null entry. It also blanks a field
-        // whose actual text is "null". Level n reads index 11 + n and 16 + n, so level 1 uses 12
-        // and 17, and level 5 uses 16 and 21.
+        // receiver returns "null". The check then maps it to "". This covers a null bean and a
+        // null entry. It also blanks a field whose actual text is "null". Level n reads index
+        // 11 + n and 16 + n, so level 1 uses 12 and 17, and level 5 uses 16 and 21.
         dataList.add(HandicapItemBean(1,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(12).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(12).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(17).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(17).toString(), ""))
+            if (bean?.get(0)?.get(12).toString() == "null") "" else bean?.get(0)?.get(12).toString(),
+            if (bean?.get(0)?.get(17).toString() == "null") "" else bean?.get(0)?.get(17).toString(), ""))
         dataList.add(HandicapItemBean(2,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(13).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(13).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(18).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(18).toString(), ""))
+            if (bean?.get(0)?.get(13).toString() == "null") "" else bean?.get(0)?.get(13).toString(),
+            if (bean?.get(0)?.get(18).toString() == "null") "" else bean?.get(0)?.get(18).toString(), ""))
         dataList.add(HandicapItemBean(3,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(14).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(14).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(19).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(19).toString(), ""))
+            if (bean?.get(0)?.get(14).toString() == "null") "" else bean?.get(0)?.get(14).toString(),
+            if (bean?.get(0)?.get(19).toString() == "null") "" else bean?.get(0)?.get(19).toString(), ""))
         dataList.add(HandicapItemBean(4,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(15).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(15).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(20).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(20).toString(), ""))
+            if (bean?.get(0)?.get(15).toString() == "null") "" else bean?.get(0)?.get(15).toString(),
+            if (bean?.get(0)?.get(20).toString() == "null") "" else bean?.get(0)?.get(20).toString(), ""))
         dataList.add(HandicapItemBean(5,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(16).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(16).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(21).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(21).toString(), ""))
+            if (bean?.get(0)?.get(16).toString() == "null") "" else bean?.get(0)?.get(16).toString(),
+            if (bean?.get(0)?.get(21).toString() == "null") "" else bean?.get(0)?.get(21).toString(), ""))
         return dataList
     }
 
@@ -55,20 +53,20 @@ object HandicapLevelBuilder {
         // Level n reads index 1 + n and 6 + n, so level 1 uses 2 and 7, and level 5 uses 6 and 11.
         // The fourth argument stays "" because these rows carry only two columns.
         dataList.add(HandicapItemBean(1,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(2).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(2).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString(), ""))
+            if (bean?.get(0)?.get(2).toString() == "null") "" else bean?.get(0)?.get(2).toString(),
+            if (bean?.get(0)?.get(7).toString() == "null") "" else bean?.get(0)?.get(7).toString(), ""))
         dataList.add(HandicapItemBean(2,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(3).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(3).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(8).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(8).toString(), ""))
+            if (bean?.get(0)?.get(3).toString() == "null") "" else bean?.get(0)?.get(3).toString(),
+            if (bean?.get(0)?.get(8).toString() == "null") "" else bean?.get(0)?.get(8).toString(), ""))
         dataList.add(HandicapItemBean(3,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(4).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(4).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(9).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(9).toString(), ""))
+            if (bean?.get(0)?.get(4).toString() == "null") "" else bean?.get(0)?.get(4).toString(),
+            if (bean?.get(0)?.get(9).toString() == "null") "" else bean?.get(0)?.get(9).toString(), ""))
         dataList.add(HandicapItemBean(4,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(5).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(5).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(10).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(10).toString(), ""))
+            if (bean?.get(0)?.get(5).toString() == "null") "" else bean?.get(0)?.get(5).toString(),
+            if (bean?.get(0)?.get(10).toString() == "null") "" else bean?.get(0)?.get(10).toString(), ""))
         dataList.add(HandicapItemBean(5,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(6).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(6).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(11).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(11).toString(), ""))
+            if (bean?.get(0)?.get(6).toString() == "null") "" else bean?.get(0)?.get(6).toString(),
+            if (bean?.get(0)?.get(11).toString() == "null") "" else bean?.get(0)?.get(11).toString(), ""))
         return dataList
     }
 
@@ -81,45 +79,45 @@ object HandicapLevelBuilder {
         val dataList = ArrayList<HandicapItemBean>()
         // Each level fills three columns; level 1 reads indices 2, 12 and 22.
         dataList.add(HandicapItemBean(1,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(2).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(2).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(12).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(12).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(22).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(22).toString()))
+            if (bean?.get(0)?.get(2).toString() == "null") "" else bean?.get(0)?.get(2).toString(),
+            if (bean?.get(0)?.get(12).toString() == "null") "" else bean?.get(0)?.get(12).toString(),
+            if (bean?.get(0)?.get(22).toString() == "null") "" else bean?.get(0)?.get(22).toString()))
         dataList.add(HandicapItemBean(2,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(3).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(3).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(13).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(13).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(23).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(23).toString()))
+            if (bean?.get(0)?.get(3).toString() == "null") "" else bean?.get(0)?.get(3).toString(),
+            if (bean?.get(0)?.get(13).toString() == "null") "" else bean?.get(0)?.get(13).toString(),
+            if (bean?.get(0)?.get(23).toString() == "null") "" else bean?.get(0)?.get(23).toString()))
         dataList.add(HandicapItemBean(3,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(4).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(4).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(14).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(14).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(24).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(24).toString()))
+            if (bean?.get(0)?.get(4).toString() == "null") "" else bean?.get(0)?.get(4).toString(),
+            if (bean?.get(0)?.get(14).toString() == "null") "" else bean?.get(0)?.get(14).toString(),
+            if (bean?.get(0)?.get(24).toString() == "null") "" else bean?.get(0)?.get(24).toString()))
         dataList.add(HandicapItemBean(4,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(5).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(5).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(15).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(15).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(25).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(25).toString()))
+            if (bean?.get(0)?.get(5).toString() == "null") "" else bean?.get(0)?.get(5).toString(),
+            if (bean?.get(0)?.get(15).toString() == "null") "" else bean?.get(0)?.get(15).toString(),
+            if (bean?.get(0)?.get(25).toString() == "null") "" else bean?.get(0)?.get(25).toString()))
         dataList.add(HandicapItemBean(5,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(6).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(6).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(16).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(16).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(26).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(26).toString()))
+            if (bean?.get(0)?.get(6).toString() == "null") "" else bean?.get(0)?.get(6).toString(),
+            if (bean?.get(0)?.get(16).toString() == "null") "" else bean?.get(0)?.get(16).toString(),
+            if (bean?.get(0)?.get(26).toString() == "null") "" else bean?.get(0)?.get(26).toString()))
         dataList.add(HandicapItemBean(6,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(17).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(17).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(27).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(27).toString()))
+            if (bean?.get(0)?.get(7).toString() == "null") "" else bean?.get(0)?.get(7).toString(),
+            if (bean?.get(0)?.get(17).toString() == "null") "" else bean?.get(0)?.get(17).toString(),
+            if (bean?.get(0)?.get(27).toString() == "null") "" else bean?.get(0)?.get(27).toString()))
         dataList.add(HandicapItemBean(7,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(8).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(8).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(18).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(18).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(28).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(28).toString()))
+            if (bean?.get(0)?.get(8).toString() == "null") "" else bean?.get(0)?.get(8).toString(),
+            if (bean?.get(0)?.get(18).toString() == "null") "" else bean?.get(0)?.get(18).toString(),
+            if (bean?.get(0)?.get(28).toString() == "null") "" else bean?.get(0)?.get(28).toString()))
         dataList.add(HandicapItemBean(8,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(9).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(9).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(19).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(19).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(29).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(29).toString()))
+            if (bean?.get(0)?.get(9).toString() == "null") "" else bean?.get(0)?.get(9).toString(),
+            if (bean?.get(0)?.get(19).toString() == "null") "" else bean?.get(0)?.get(19).toString(),
+            if (bean?.get(0)?.get(29).toString() == "null") "" else bean?.get(0)?.get(29).toString()))
         dataList.add(HandicapItemBean(9,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(10).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(10).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(20).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(20).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(29).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(29).toString()))
+            if (bean?.get(0)?.get(10).toString() == "null") "" else bean?.get(0)?.get(10).toString(),
+            if (bean?.get(0)?.get(20).toString() == "null") "" else bean?.get(0)?.get(20).toString(),
+            if (bean?.get(0)?.get(29).toString() == "null") "" else bean?.get(0)?.get(29).toString()))
         dataList.add(HandicapItemBean(10,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(11).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(11).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(21).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(21).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(30).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(30).toString()))
+            if (bean?.get(0)?.get(11).toString() == "null") "" else bean?.get(0)?.get(11).toString(),
+            if (bean?.get(0)?.get(21).toString() == "null") "" else bean?.get(0)?.get(21).toString(),
+            if (bean?.get(0)?.get(30).toString() == "null") "" else bean?.get(0)?.get(30).toString()))
         return dataList
     }
 
@@ -132,45 +130,45 @@ object HandicapLevelBuilder {
         // Level n reads 31 + n, 41 + n and 51 + n. Level 1 uses 32, 42 and 52, and level 10 uses
         // 41, 51 and 61.
         dataList.add(HandicapItemBean(1,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(32).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(32).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(42).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(42).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(52).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(52).toString()))
+            if (bean?.get(0)?.get(32).toString() == "null") "" else bean?.get(0)?.get(32).toString(),
+            if (bean?.get(0)?.get(42).toString() == "null") "" else bean?.get(0)?.get(42).toString(),
+            if (bean?.get(0)?.get(52).toString() == "null") "" else bean?.get(0)?.get(52).toString()))
         dataList.add(HandicapItemBean(2,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(33).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(33).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(43).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(43).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(53).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(53).toString()))
+            if (bean?.get(0)?.get(33).toString() == "null") "" else bean?.get(0)?.get(33).toString(),
+            if (bean?.get(0)?.get(43).toString() == "null") "" else bean?.get(0)?.get(43).toString(),
+            if (bean?.get(0)?.get(53).toString() == "null") "" else bean?.get(0)?.get(53).toString()))
         dataList.add(HandicapItemBean(3,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(34).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(34).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(44).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(44).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(54).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(54).toString()))
+            if (bean?.get(0)?.get(34).toString() == "null") "" else bean?.get(0)?.get(34).toString(),
+            if (bean?.get(0)?.get(44).toString() == "null") "" else bean?.get(0)?.get(44).toString(),
+            if (bean?.get(0)?.get(54).toString() == "null") "" else bean?.get(0)?.get(54).toString()))
         dataList.add(HandicapItemBean(4,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(35).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(35).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(45).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(45).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(55).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(55).toString()))
+            if (bean?.get(0)?.get(35).toString() == "null") "" else bean?.get(0)?.get(35).toString(),
+            if (bean?.get(0)?.get(45).toString() == "null") "" else bean?.get(0)?.get(45).toString(),
+            if (bean?.get(0)?.get(55).toString() == "null") "" else bean?.get(0)?.get(55).toString()))
         dataList.add(HandicapItemBean(5,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(36).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(36).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(46).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(46).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(56).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(56).toString()))
+            if (bean?.get(0)?.get(36).toString() == "null") "" else bean?.get(0)?.get(36).toString(),
+            if (bean?.get(0)?.get(46).toString() == "null") "" else bean?.get(0)?.get(46).toString(),
+            if (bean?.get(0)?.get(56).toString() == "null") "" else bean?.get(0)?.get(56).toString()))
         dataList.add(HandicapItemBean(6,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(37).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(37).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(47).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(47).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(57).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(57).toString()))
+            if (bean?.get(0)?.get(37).toString() == "null") "" else bean?.get(0)?.get(37).toString(),
+            if (bean?.get(0)?.get(47).toString() == "null") "" else bean?.get(0)?.get(47).toString(),
+            if (bean?.get(0)?.get(57).toString() == "null") "" else bean?.get(0)?.get(57).toString()))
         dataList.add(HandicapItemBean(7,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(38).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(38).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(48).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(48).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(58).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(58).toString()))
+            if (bean?.get(0)?.get(38).toString() == "null") "" else bean?.get(0)?.get(38).toString(),
+            if (bean?.get(0)?.get(48).toString() == "null") "" else bean?.get(0)?.get(48).toString(),
+            if (bean?.get(0)?.get(58).toString() == "null") "" else bean?.get(0)?.get(58).toString()))
         dataList.add(HandicapItemBean(8,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(39).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(39).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(49).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(49).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(59).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(59).toString()))
+            if (bean?.get(0)?.get(39).toString() == "null") "" else bean?.get(0)?.get(39).toString(),
+            if (bean?.get(0)?.get(49).toString() == "null") "" else bean?.get(0)?.get(49).toString(),
+            if (bean?.get(0)?.get(59).toString() == "null") "" else bean?.get(0)?.get(59).toString()))
         dataList.add(HandicapItemBean(9,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(40).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(40).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(50).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(50).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(60).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(60).toString()))
+            if (bean?.get(0)?.get(40).toString() == "null") "" else bean?.get(0)?.get(40).toString(),
+            if (bean?.get(0)?.get(50).toString() == "null") "" else bean?.get(0)?.get(50).toString(),
+            if (bean?.get(0)?.get(60).toString() == "null") "" else bean?.get(0)?.get(60).toString()))
         dataList.add(HandicapItemBean(10,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(41).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(41).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(51).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(51).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(61).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(61).toString()))
+            if (bean?.get(0)?.get(41).toString() == "null") "" else bean?.get(0)?.get(41).toString(),
+            if (bean?.get(0)?.get(51).toString() == "null") "" else bean?.get(0)?.get(51).toString(),
+            if (bean?.get(0)?.get(61).toString() == "null") "" else bean?.get(0)?.get(61).toString()))
         return dataList
     }
 
@@ -181,10 +179,10 @@ object HandicapLevelBuilder {
     fun buildPipeLevelsFirst(bean: HandicapDataBean?): ArrayList<HandicapItemBean> {
         val dataList = ArrayList<HandicapItemBean>()
         // An empty or missing field returns an empty list, not a row of blanks.
-        if ((if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString()) == "") return dataList
+        if ((if (bean?.get(0)?.get(7).toString() == "null") "" else bean?.get(0)?.get(7).toString()) == "") return dataList
         // Kotlin's split with a String argument splits on the literal "|", not on a regex. For
         // "a|b|c|d|e|f|g|h|i" the array has 9 items, index 7 is "h" and index 8 is "i".
-        val array = (if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString()).split("|").toTypedArray()
+        val array = (if (bean?.get(0)?.get(7).toString() == "null") "" else bean?.get(0)?.get(7).toString()).split("|").toTypedArray()
         // At least 9 items are required so that index 8 exists. A shorter field yields an empty
         // list.
         if (array.isNotEmpty() && array.size > 8) {
@@ -203,8 +201,8 @@ object HandicapLevelBuilder {
         val dataList = ArrayList<HandicapItemBean>()
         // This reads the same field with the same empty check as buildPipeLevelsFirst; only the
         // items read differ.
-        if ((if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString()) == "") return dataList
-        val array = (if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(7).toString()).split("|").toTypedArray()
+        if ((if (bean?.get(0)?.get(7).toString() == "null") "" else bean?.get(0)?.get(7).toString()) == "") return dataList
+        val array = (if (bean?.get(0)?.get(7).toString() == "null") "" else bean?.get(0)?.get(7).toString()).split("|").toTypedArray()
         // At least 11 items are required so that index 10 exists. With exactly 9 or 10 items,
         // buildPipeLevelsFirst returns a row while this method returns none.
         if (array.isNotEmpty() && array.size > 10) {
@@ -224,8 +222,8 @@ object HandicapLevelBuilder {
         // Unlike the pipe builders, this always returns one row, with blank columns when the data
         // is missing.
         dataList.add(HandicapItemBean(1,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(2).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(2).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(3).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(3).toString(), ""))
+            if (bean?.get(0)?.get(2).toString() == "null") "" else bean?.get(0)?.get(2).toString(),
+            if (bean?.get(0)?.get(3).toString() == "null") "" else bean?.get(0)?.get(3).toString(), ""))
         return dataList
     }
 
@@ -236,8 +234,8 @@ object HandicapLevelBuilder {
     fun buildSecondLevel(bean: HandicapDataBean?): ArrayList<HandicapItemBean> {
         val dataList = ArrayList<HandicapItemBean>()
         dataList.add(HandicapItemBean(1,
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(4).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(4).toString(),
-            if ((bean?.get(0) as? HandicapDataBeanSubList)?.get(5).toString() == "null") "" else (bean?.get(0) as? HandicapDataBeanSubList)?.get(5).toString(), ""))
+            if (bean?.get(0)?.get(4).toString() == "null") "" else bean?.get(0)?.get(4).toString(),
+            if (bean?.get(0)?.get(5).toString() == "null") "" else bean?.get(0)?.get(5).toString(), ""))
         return dataList
     }
 
