@@ -34,7 +34,7 @@ class FragmentLoadingObserver<T> : Observer<Result2<T>?> {
                 is ErrorResult -> {//错误
                     callback.onComplete()
                     if (showLoading) fragment.dispatchViewStatus(EBaseViewStatus.SUCCESS)
-                    (result as ErrorResult).error.let {
+                    result.error.let {
                         if (it.errorCode == "000005" || it.errorCode == "-9999" || it.errorCode == "1006") {
                             BaseApplication.getInstance().showSessionInvalidDialog(it.errorMsg)
                         } else if (it.errorCode == "E0001" || it.errorCode == "10122") {
