@@ -225,7 +225,7 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
                 if (adapter != null) {
                     // A row is a list of string fields; item[15] must parse as an integer or
                     // parseInt throws NumberFormatException.
-                    val item = adapter!!.getItem(position) as List<String>?
+                    val item = adapter!!.getItem(position)
                     if (item != null) {
                         StockNavigator.openStockIfValid(item[0],
                             Integer.parseInt(item[15]), item[2],null)

@@ -58,7 +58,7 @@ class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel
             binding.etfList.adapter = adapter
             adapter?.setOnItemClickListener { adapter, view, id ->
 
-                val data = this@EtfListFragment.adapter?.getItem(id) as EtfDetailsBean?
+                val data = this@EtfListFragment.adapter?.getItem(id)
                 data?.let {
                     StockNavigator.openStockIfValid(it.assetId,it.secSType,it.stkName,null)
                 }
