@@ -17,7 +17,6 @@ import com.braritor.litecommonlib.base.ext.show
 import com.braritor.litecommonlib.data.BaseStockInfo
 import com.braritor.litecommonlib.data.EthStockTradeVo
 import com.braritor.litecommonlib.data.HandicapDataBean
-import com.braritor.litecommonlib.data.HandicapDataBeanSubList
 import com.braritor.litecommonlib.data.StockTradeParamBean
 import com.braritor.litecommonlib.http.databean.AnpanTimeResult
 import com.braritor.litecommonlib.http.databean.CanMaxBuyResult
@@ -861,7 +860,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
                 && quotesMessageEvent.protocolCode == 2) {
             val result = GsonHolder.getGson().fromJson(quotesMessageEvent.body, HandicapDataBean::class.java)
             if (result != null && !result.isEmpty()) {
-                val subList = result[0] as HandicapDataBeanSubList
+                val subList = result[0]
                 val code = subList[0].toString()
                 if ((if (code == "null") "" else code) == stockCode) {
                     if (stockVo != null) {

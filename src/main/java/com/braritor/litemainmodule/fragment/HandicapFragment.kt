@@ -13,7 +13,6 @@ import com.braritor.litecommonlib.base.ext.setLinearLayoutManager
 import com.braritor.litecommonlib.base.ext.setReverseLinearLayoutManager
 import com.braritor.litecommonlib.data.EthStockTradeVo
 import com.braritor.litecommonlib.data.HandicapDataBean
-import com.braritor.litecommonlib.data.HandicapDataBeanSubList
 import com.braritor.litecommonlib.data.HandicapItemBean
 import com.braritor.litecommonlib.data.StockTradeParamBean
 import com.braritor.litecommonlib.quotes.tcp.QuotesMessageEvent
@@ -147,7 +146,7 @@ class HandicapFragment : EthBaseFragment2<FragmentHandicapBinding, HandicapViewM
         viewModel.handicapDataList.observe(this, Observer {
             if (it != null && it.isNotEmpty()) {
                 // 判断请求参数是否为当前的assetId
-                val firstValue = (it[0] as HandicapDataBeanSubList)[0]
+                val firstValue = it[0][0]
                 // A snapshot is applied only if its first row's first value equals the current
                 // assetId, so responses for a previously bound asset are dropped. A null first
                 // value is compared as "".
@@ -575,7 +574,7 @@ class HandicapFragment : EthBaseFragment2<FragmentHandicapBinding, HandicapViewM
         val dataBean = GsonHolder.gson.fromJson(data, HandicapDataBean::class.java)
         dataBean?.let {
             if (it.isNotEmpty()) {
-                val firstValue = (it[0] as HandicapDataBeanSubList)[0]
+                val firstValue = it[0][0]
                 if ((if (firstValue.toString() == "null") "" else firstValue.toString()) == assetId) {
                     // Pushes are dispatched with isAll false, and buyItems and sellItems are
                     // cleared first.
