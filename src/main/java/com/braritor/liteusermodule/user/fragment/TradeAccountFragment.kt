@@ -184,7 +184,7 @@ class TradeAccountFragment : EthBaseFragment<FragmentTradeAccountBinding>() {
                             if (showLoading) {
                                 dispatchViewStatus(EBaseViewStatus.SUCCESS)
                             }
-                            val errorResult = state as ErrorResult;
+                            val errorResult = state;
                             // Session error codes open the session-invalid dialog. "E0001" and
                             // "10122" repeat the request with the same callback. Every other code
                             // goes to onError.

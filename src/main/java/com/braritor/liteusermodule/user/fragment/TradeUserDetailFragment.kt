@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.braritor.litecommonlib.base.EthBaseFragment2
 import com.braritor.litecommonlib.base.ext.setOnPageSelectedListener
 import com.braritor.litecommonlib.data.TradeAccountDetailsBean
-import com.braritor.litecommonlib.data.TradePermissionBean
 import com.braritor.litecommonlib.http.databean.DealPositionInfo
 import com.braritor.litecommonlib.http.databean.DealPositionModel
 import com.braritor.liteusermodule.R
@@ -164,7 +163,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
             })
         )
         viewModel.mTradePermissionBean.observe(this, Observer { `object` ->
-            val permissionBean = `object` as TradePermissionBean?
+            val permissionBean = `object`
             permissionBean?.let {
                 levelAdapter?.setTradePermission(permissionBean)
                 TradePermissionChecker.showInvestorTips(
