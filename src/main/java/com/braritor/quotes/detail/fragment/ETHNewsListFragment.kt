@@ -74,7 +74,7 @@ class ETHNewsListFragment: EthBaseFragment2<FragmentEthNewsListBinding, ETHNewsV
             return
         }
         // The next page is requested after the id of the last news item shown
-        val lastItem = adapter?.data?.last() as NewsBean?
+        val lastItem = adapter?.data?.last()
         if(lastItem == null) {
             // No request is made, so the load-more spinner is stopped here.
             refreshLayout.finishLoadMore()

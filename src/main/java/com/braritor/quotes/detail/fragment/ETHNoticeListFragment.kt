@@ -87,7 +87,7 @@ class ETHNoticeListFragment: EthBaseFragment2<FragmentEthNoticeListBinding, ETHN
     }
 
     private fun onLoadMoreNotice(refreshLayout: RefreshLayout) {
-        val lastItem = adapter?.data?.lastOrNull() as NoticeDataBean?
+        val lastItem = adapter?.data?.lastOrNull()
         if(lastItem == null) {
             refreshLayout.finishLoadMore()
         } else {

@@ -206,7 +206,7 @@ class EthStockClientHoldersFragment :
                 if (showStatus) {
                     dispatchViewStatus(EBaseViewStatus.SUCCESS)
                 }
-                val res2 = result as ErrorResult
+                val res2 = result
                 // These three codes open the session-invalid dialog and do not call onError, so
                 // the current rows stay on screen.
                 if ((res2.error.errorCode == "000005")

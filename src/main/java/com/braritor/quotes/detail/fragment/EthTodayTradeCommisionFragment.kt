@@ -72,7 +72,7 @@ class EthTodayTradeCommisionFragment : BaseX2cFragment2<FragmentTradeTodayCommis
                 R.id.tv_change_order -> {
                     // Position indexes the adapter's current list, which is the filtered list when
                     // a status tab is active.
-                    val commission = adapter.data.get(position) as TodayCommissionData?
+                    val commission = adapter.data.get(position)
                     val tradeParamBean = TradeHelper.commissionToTradeParam(commission)
                     // Requires a non-null item and stockName; the !! throws otherwise.
                     val tradePam = StockTradeParamBean(2, tradeParamBean,commission?.stockName!!)

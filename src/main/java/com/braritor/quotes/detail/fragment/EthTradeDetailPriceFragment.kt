@@ -63,7 +63,7 @@ class EthTradeDetailPriceFragment : EthBaseFragment2<FragmentEthTradeDetailPrice
             val decimalPlace = bean.data[0]
             // The base price comes from the first value of the first row; text that is not a
             // number yields a null base price.
-            val basePrice = ((decimalPlace as List<*>)[0] as String).toDoubleOrNull()
+            val basePrice = decimalPlace[0].toDoubleOrNull()
             priceAdapter.basePrice = basePrice
         }
         viewModel.priceData.observe(this){

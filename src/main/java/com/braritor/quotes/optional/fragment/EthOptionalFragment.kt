@@ -469,7 +469,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
                 // 订阅列表中每只股票的行情 liveData
                 sourceLiveDatas = mutableListOf()
                 optionalInfoList?.forEach { optionalInfo ->
-                    (OptionalStockManager.liveDataByAssetId[optionalInfo.assetId] as MutableLiveData<Stock>?)
+                    OptionalStockManager.liveDataByAssetId[optionalInfo.assetId]
                         ?.also { sourceLiveDatas!!.add(it) }?.let {
                             stockLiveData.addSource(
                                 it, this@EthOptionalFragment
