@@ -23,7 +23,7 @@ class KlineMainView(context: Context?, attrs: AttributeSet?) :
             // The candle renderer is swapped only when render is the K-line composite. The style
             // is stored either way.
             if (render is KLineCompositeRenderer) {
-                (render as KLineCompositeRenderer).renderers["CANDLE"] =
+                render.renderers["CANDLE"] =
                     BaseRenderer.invoke(style)
                 mChartParent?.invalidateChart()
             }
