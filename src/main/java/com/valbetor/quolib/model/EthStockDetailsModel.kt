@@ -3,7 +3,6 @@ package com.valbetor.quolib.model
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.braritor.litecommonlib.data.HandicapDataBean
-import com.braritor.litecommonlib.data.HandicapDataBeanSubList
 import com.valbetor.common.base.BaseApplication
 import com.valbetor.litequo.model.EthStockModel
 import com.valbetor.quolib.R
@@ -192,38 +191,38 @@ data class EthStockDetailsModel(
         // Every value is read from the first sub-list by fixed column index, so the column order
         // of the handicap row must not change. A null cell's toString() is "null", which is stored
         // as "".
-        price = if ((handicapDataBean[0] as HandicapDataBeanSubList)[1].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[1].toString()
-        highest = if ((handicapDataBean[0] as HandicapDataBeanSubList)[2].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[2].toString()
+        price = if (handicapDataBean[0][1].toString() == "null") "" else handicapDataBean[0][1].toString()
+        highest = if (handicapDataBean[0][2].toString() == "null") "" else handicapDataBean[0][2].toString()
         // The raw value is written first because the Show value and the map entry are both derived
         // from it.
         highestShow = PriceFormatter.formatPriceValue(highest, assetsID)
         hashEthStockParam["3"] = EthStockModel("3", UiUtils.getStringRes(R.string.sto_MAX), highestShow, highest)
-        lowest = if ((handicapDataBean[0] as HandicapDataBeanSubList)[3].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[3].toString()
+        lowest = if (handicapDataBean[0][3].toString() == "null") "" else handicapDataBean[0][3].toString()
         lowestShow = PriceFormatter.formatPriceValue(lowest, assetsID)
         hashEthStockParam["4"] = EthStockModel("4", UiUtils.getStringRes(R.string.sto_MIN), lowestShow, lowest)
-        openToday = if ((handicapDataBean[0] as HandicapDataBeanSubList)[4].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[4].toString()
+        openToday = if (handicapDataBean[0][4].toString() == "null") "" else handicapDataBean[0][4].toString()
         openTodayShow = PriceFormatter.formatPriceValue(openToday, assetsID)
         hashEthStockParam["5"] = EthStockModel("5", UiUtils.getStringRes(R.string.open_today), openTodayShow, openToday)
         yesterdayClose =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[5].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[5].toString()
+            if (handicapDataBean[0][5].toString() == "null") "" else handicapDataBean[0][5].toString()
         yesterdayCloseShow = PriceFormatter.formatPriceValue(yesterdayClose, assetsID)
         hashEthStockParam["6"] = EthStockModel("6", UiUtils.getStringRes(R.string.sto_prec), yesterdayCloseShow, yesterdayClose)
-        turnover = if ((handicapDataBean[0] as HandicapDataBeanSubList)[6].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[6].toString()
+        turnover = if (handicapDataBean[0][6].toString() == "null") "" else handicapDataBean[0][6].toString()
         turnoverShow = NumberFormats.formatChineseAmountString(BaseApplication.getInstance(),turnover, 2,true)
         hashEthStockParam["7"] = EthStockModel("7", UiUtils.getStringRes(R.string.sto_turnover), turnoverShow, turnover)
-        volume = if ((handicapDataBean[0] as HandicapDataBeanSubList)[7].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[7].toString()
+        volume = if (handicapDataBean[0][7].toString() == "null") "" else handicapDataBean[0][7].toString()
         volumeShow = NumberFormats.formatChineseAmount(BaseApplication.getInstance(),AppUtils.parseDoubleSafe(volume), 2,true)
         hashEthStockParam["8"] = EthStockModel("8", UiUtils.getStringRes(R.string.sto_volume), volumeShow, volume)
 
         changeHands =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[10].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[10].toString()
+            if (handicapDataBean[0][10].toString() == "null") "" else handicapDataBean[0][10].toString()
         changeHandShow = if (changeHands.isEmpty() || changeHands == "--" || changeHands.toDouble() == -1.0) "--" else {
             val hsl = MarketUtils.formatPriceChecked((changeHands.toDouble() * 100).toString(), stkType)
             if ("--" == hsl) hsl else "${hsl}%"
         }
         hashEthStockParam["37"] = EthStockModel("37", UiUtils.getStringRes(R.string.sto_turnover_rate), changeHandShow, changeHands)
         marketValue =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[11].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[11].toString()
+            if (handicapDataBean[0][11].toString() == "null") "" else handicapDataBean[0][11].toString()
         marketValueShow = if (marketValue == "--") "--" else {
             NumberFormats.formatChineseAmountString(
                 BaseApplication.getInstance(),
@@ -234,7 +233,7 @@ data class EthStockDetailsModel(
         hashEthStockParam["38"] = EthStockModel("38", UiUtils.getStringRes(R.string.acc_market_value), marketValueShow, marketValue)
 
         peRatio =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[12].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[12].toString()
+            if (handicapDataBean[0][12].toString() == "null") "" else handicapDataBean[0][12].toString()
         // Null, empty and "--" are treated as 0, so a missing ratio and any ratio at or below zero
         // both show the loss text. Only a positive ratio is formatted as a number.
         peRatioShow = if (peRatio.toString() == "null" || peRatio.toString() == "" || peRatio.toString() == "--") {
@@ -247,7 +246,7 @@ data class EthStockDetailsModel(
         hashEthStockParam["39"] = EthStockModel("39", UiUtils.getStringRes(R.string.pe_ratio), peRatioShow, peRatio)
 
         circulationValue =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[14].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[14].toString()
+            if (handicapDataBean[0][14].toString() == "null") "" else handicapDataBean[0][14].toString()
         circulationValueShow = NumberFormats.formatChineseAmountString(
             BaseApplication.getInstance(),
             MarketUtils.formatPriceChecked(circulationValue, stkType),
@@ -256,12 +255,12 @@ data class EthStockDetailsModel(
         hashEthStockParam["41"] = EthStockModel("41", UiUtils.getStringRes(R.string.circulation_value), circulationValueShow, circulationValue)
 
         quantityRatio =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[20].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[20].toString()
+            if (handicapDataBean[0][20].toString() == "null") "" else handicapDataBean[0][20].toString()
         quantityRatioShow = MarketUtils.formatPriceChecked(quantityRatio, stkType)
         hashEthStockParam["12"] = EthStockModel("12", UiUtils.getStringRes(R.string.quantity_ratio), quantityRatioShow, quantityRatio)
 
         weiby =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[21].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[21].toString()
+            if (handicapDataBean[0][21].toString() == "null") "" else handicapDataBean[0][21].toString()
         weibyShow = if (AppUtils.isEmptyText(weiby) ||
             TextUtils.equals("--", weiby)
         ) "--"
@@ -271,7 +270,7 @@ data class EthStockDetailsModel(
         hashEthStockParam["11"] = EthStockModel("11", UiUtils.getStringRes(R.string.weiby), weibyShow, weiby)
 
         averageDailyPrice =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[22].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[22].toString()
+            if (handicapDataBean[0][22].toString() == "null") "" else handicapDataBean[0][22].toString()
         averageDailyPriceShow = NumberFormats.formatChineseAmountString(
             BaseApplication.getInstance(),
             averageDailyPrice, 3, true
@@ -283,11 +282,11 @@ data class EthStockDetailsModel(
         ts =
           DateUtils.dateTimeFull
               .parse(
-                  "${if ((handicapDataBean[0] as HandicapDataBeanSubList)[18].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[18].toString()} ${if ((handicapDataBean[0] as HandicapDataBeanSubList)[19].toString() == "null") "" else (handicapDataBean[0] as HandicapDataBeanSubList)[19].toString()}").time
+                  "${if (handicapDataBean[0][18].toString() == "null") "" else handicapDataBean[0][18].toString()} ${if (handicapDataBean[0][19].toString() == "null") "" else handicapDataBean[0][19].toString()}").time
         // Null, empty and "--" become "0", so later status.toInt() calls get a number. The 52-week
         // and historical Show values are then recomputed for the new status.
         status =
-            if ((handicapDataBean[0] as HandicapDataBeanSubList)[15].toString() == "null" || (handicapDataBean[0] as HandicapDataBeanSubList)[15].toString() == "" || (handicapDataBean[0] as HandicapDataBeanSubList)[15].toString() == "--") "0" else (handicapDataBean[0] as HandicapDataBeanSubList)[15].toString()
+            if (handicapDataBean[0][15].toString() == "null" || handicapDataBean[0][15].toString() == "" || handicapDataBean[0][15].toString() == "--") "0" else handicapDataBean[0][15].toString()
         val anPan = status.toIntOrNull()?.isAnPanState() == true
         weeksHighShow =
             if (anPan) MarketUtils.formatPriceChecked(highest, stkType)
