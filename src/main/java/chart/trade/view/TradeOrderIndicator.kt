@@ -99,7 +99,7 @@ class TradeOrderIndicator : ChartRender<CandleData> {
     }
 
     override fun drawHighlight(
-        z: Boolean,
+        reset: Boolean,
         x: Float,
         kline: CandleData,
         maxVisibleValue: Float,

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Marks orders on a candle chart. Within one pass that starts with z set, each order marks at most
+ * Marks orders on a candle chart. Within one pass that starts with reset set, each order marks at most
  * one candle.
  */
 class TradeTimeIndicator : ChartRender<CandleStats> {
@@ -90,15 +90,15 @@ class TradeTimeIndicator : ChartRender<CandleStats> {
     }
 
     override fun drawHighlight(
-        z: Boolean,
+        reset: Boolean,
         x: Float,
         kline: CandleStats,
         maxVisibleValue: Float,
         minVisibleValue: Float
     ) {
-        // z starts a new pass: pending orders are reloaded and the old markers dropped. lastTime
+        // reset starts a new pass: pending orders are reloaded and the old markers dropped. lastTime
         // is set to this candle's time, so its time range is empty.
-        if (z) {
+        if (reset) {
             lastTime = kline.iTime()
             pendingOrders.clear()
             tradeDrawers.clear()
