@@ -38,10 +38,10 @@ class HomeNotificationView : LinearLayout {
     }
 
     /**
-     * obj should be non-null; with a null obj initView leaves the notice text and clicks unset.
+     * posCode should be non-null; with a null posCode initView leaves the notice text and clicks unset.
      */
-    constructor(context: Context, obj: PosCode?) : super(context) {
-        initView(context, obj)
+    constructor(context: Context, posCode: PosCode?) : super(context) {
+        initView(context, posCode)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
@@ -52,23 +52,23 @@ class HomeNotificationView : LinearLayout {
 
 
     companion object {
-        fun handleCardClick(obj: PosCode, context: HomeNotificationView, view: View) {
-            if (!TextUtils.isEmpty(obj.url)) {
+        fun handleCardClick(posCode: PosCode, context: HomeNotificationView, view: View) {
+            if (!TextUtils.isEmpty(posCode.url)) {
                 // Only all-lowercase or all-uppercase ".pdf" or "/pdf" URLs open in the PDF
                 // viewer. Mixed case such as ".Pdf", and every other URL, goes to the web view. A
                 // null or empty url does nothing.
-                if (obj.url.contains(".pdf") || obj.url.contains(".PDF") || obj.url.contains("/pdf") || obj.url.contains("/PDF")) {
-                    PdfOpener.downloadAndOpen(context.context, obj.url, context.context.getString(R.string.sto_announcement))
+                if (posCode.url.contains(".pdf") || posCode.url.contains(".PDF") || posCode.url.contains("/pdf") || posCode.url.contains("/PDF")) {
+                    PdfOpener.downloadAndOpen(context.context, posCode.url, context.context.getString(R.string.sto_announcement))
                 } else {
-                    WebViewNavigator.openWebView(obj.url)
+                    WebViewNavigator.openWebView(posCode.url)
                 }
             }
         }
 
-        fun handleCloseClick(context: HomeNotificationView,obj: PosCode, view: View) {
+        fun handleCloseClick(context: HomeNotificationView,posCode: PosCode, view: View) {
             // The sticky CaptchaCallback(true) is posted right after the close request is sent,
             // without waiting for its response.
-            context.closeBoard(context.context,obj.boardId)
+            context.closeBoard(context.context,posCode.boardId)
             EventBusUtils.postSticky(CaptchaCallback(true))
 
 
@@ -85,20 +85,20 @@ class HomeNotificationView : LinearLayout {
 
     }
 
-    fun initView(context: Context, obj: PosCode?) {
+    fun initView(context: Context, posCode: PosCode?) {
         // With this view as root the layout is attached here, so inflate is this view itself. The
         // card click covers the whole view, and the close icon's own listener handles taps on the
         // icon.
         val inflate = LayoutInflater.from(context).inflate(R.layout.view_announcement_layout, this)
         val noticeTitle = inflate.findViewById<TextView>(R.id.noticeTitleTv)
         val close = inflate.findViewById<ImageView>(R.id.notice_cancel)
-        if (obj == null) return
-        noticeTitle.text=obj!!.desc
+        if (posCode == null) return
+        noticeTitle.text=posCode!!.desc
         inflate.setOnClickListener {
-            HomeNotificationView.handleCardClick(obj,this,it)
+            HomeNotificationView.handleCardClick(posCode,this,it)
         }
         close.setOnClickListener {
-            HomeNotificationView.handleCloseClick(this,obj,it)
+            HomeNotificationView.handleCloseClick(this,posCode,it)
         }
     }
 

@@ -39,10 +39,10 @@ class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel
     var tabType:String?=null
     override fun initView() {
 
-        val obj = arguments?.getSerializable("etfTab")
+        val etfTab = arguments?.getSerializable("etfTab")
         // The "etfTab" argument is required; the cast throws when it is missing or of another
         // type.
-        tabBean = obj as EtfTabBean
+        tabBean = etfTab as EtfTabBean
         val arguments = arguments
         // Without a "tabType" argument the tab uses the LATEST value's string form.
         tabType = arguments?.getString("tabType",EtfTabDialog.EtfTab.LATEST.toString())
