@@ -34,7 +34,7 @@ fun getIntArray2(@ArrayRes id: Int): IntArray {
 fun getResources2(): Resources {
     val activity = ActivityStack.getInstance().topActivity
     return if (activity == null) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BaseApplication.getInstance().resources
         } else {
             BaseApplication.getInstance().resources
