@@ -3,6 +3,7 @@ package com.braritor.quotes.optional.activity
 import com.braritor.quotes.BR
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Vibrator
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -141,7 +142,7 @@ class OptionalGroupStocksEditActivity : EthBaseActivity2<ActivityEthOptionalGrou
                 super.clearView(binding.recyclerList, viewHolder)
                 binding.refreshLayout.isEnabled = true
                 viewHolder.run {
-                    itemView.setBackgroundColor(0)
+                    itemView.setBackgroundColor(Color.TRANSPARENT)
                     itemView.findViewById<View>(R.id.sort_divider)?.visibility = View.VISIBLE
                     ViewCompat.setTranslationZ(itemView, 0f)
                 }

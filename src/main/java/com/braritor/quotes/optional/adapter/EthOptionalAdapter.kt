@@ -2,6 +2,7 @@ package com.braritor.quotes.optional.adapter
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -54,7 +55,7 @@ class EthOptionalAdapter : BaseMultiItemQuickAdapter<OptionalInfo, EthOptionalAd
             if (item.longClick) {
                 helper.itemView.setBackgroundResource(R.color.app_page_bg_me)
             } else {
-                helper.itemView.setBackgroundColor(0)
+                helper.itemView.setBackgroundColor(Color.TRANSPARENT)
             }
             if (item.stock?.stockName.isNullOrEmpty()) {
                 // 名称为空时从本地库绑定
