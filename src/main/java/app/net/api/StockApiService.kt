@@ -352,7 +352,7 @@ interface StockApiService {
 
     @Headers("url_type:Market")
     @POST("/mktinfo_api/find_is_confidential")
-    suspend fun checkIsConfidential(@Body paramJsonObject: JSONObject): EthBaseResult<AnpanTimeResult>
+    suspend fun checkIsConfidential(@Body json: JSONObject): EthBaseResult<AnpanTimeResult>
 
     /**
      * 获取融资融券套餐数据
@@ -450,7 +450,7 @@ interface StockApiService {
      */
     @Headers("url_type:WebCubp")
     @POST("statistical_curve/assets_profit_loss")
-    suspend fun getAssetsProfitLoss(@Body paramJsonObject: JSONObject): EthBaseResult<HomeProfitData>
+    suspend fun getAssetsProfitLoss(@Body json: JSONObject): EthBaseResult<HomeProfitData>
 
     /**
      * 消息分组（未读消息）
@@ -587,7 +587,7 @@ interface StockApiService {
      */
     @Headers("url_type:User")
     @POST("/common_api/find_ad_link")
-    suspend fun findAdLink(@Body paramJsonObject: JSONObject): EthBaseResult<EthAdTradeTabVo>
+    suspend fun findAdLink(@Body json: JSONObject): EthBaseResult<EthAdTradeTabVo>
 
     /**
      * 热门新闻
