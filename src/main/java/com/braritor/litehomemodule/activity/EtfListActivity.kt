@@ -349,11 +349,11 @@ class EtfListActivity : EthBaseActivity2<ActivityEtfListBinding, EtfListActViewM
                 }
             } else if (result is SuccessResult<*>) {
                 callback.onComplete()
-                val r = result.data
+                val data = result.data
                 if (true) {
                     changeViewStatus(EBaseViewStatus.SUCCESS)
                 }
-                callback.onSuccess(r as EtfListBean?)
+                callback.onSuccess(data as EtfListBean?)
             } else if (result is ErrorResult) {
                 callback.onComplete()
                 if (true) {

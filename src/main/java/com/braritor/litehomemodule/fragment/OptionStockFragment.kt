@@ -92,7 +92,7 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
         // Both values are dereferenced with !!, so viewModel must already be created; initView
         // creates it just before calling this.
         val data = viewModel!!.groupOptionsResult!!
-        val b1 = object : ApiCallback<List<OptionListMainData>>() {
+        val groupOptionsCallback = object : ApiCallback<List<OptionListMainData>>() {
             override fun onSuccess(options: List<OptionListMainData>?) {
                 super.onSuccess(options)
                 refreshHelper?.apply {
@@ -133,15 +133,15 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
                 }
 
                 is SuccessResult -> {
-                    b1.onComplete()
+                    groupOptionsCallback.onComplete()
                     if (false) {
                         dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     }
-                    b1.onSuccess(it.data)
+                    groupOptionsCallback.onSuccess(it.data)
                 }
 
                 is ErrorResult -> {
-                    b1.onComplete()
+                    groupOptionsCallback.onComplete()
                     if (false) {
                         dispatchViewStatus(EBaseViewStatus.SUCCESS)
                     }
@@ -158,11 +158,11 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
                         }
                         "E0001",
                         "10122" -> {
-                            requestWithListener(b1)
+                            requestWithListener(groupOptionsCallback)
                         }
 
                         else -> {
-                            b1.onError(errorCode, errorMsg)
+                            groupOptionsCallback.onError(errorCode, errorMsg)
                         }
                     }
                 }
@@ -171,7 +171,7 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
 
         //添加数据
         viewModel?.assetListResult?.let {
-            val c1 = object : ApiCallback<List<OptionListMainData>>() {
+            val assetListCallback = object : ApiCallback<List<OptionListMainData>>() {
                 override fun onSuccess(options: List<OptionListMainData>?) {
                     super.onSuccess(options)
                     adapter?.mergeData(options)
@@ -201,15 +201,15 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
                     }
 
                     is SuccessResult -> {
-                        c1.onComplete()
+                        assetListCallback.onComplete()
                         if (false) {
                             dispatchViewStatus(EBaseViewStatus.SUCCESS)
                         }
-                        c1.onSuccess(it.data)
+                        assetListCallback.onSuccess(it.data)
                     }
 
                     is ErrorResult -> {
-                        c1.onComplete()
+                        assetListCallback.onComplete()
                         if (false) {
                             dispatchViewStatus(EBaseViewStatus.SUCCESS)
                         }
@@ -223,11 +223,11 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
                             }
                             "E0001",
                             "10122" -> {
-                                requestWithListener(c1)
+                                requestWithListener(assetListCallback)
                             }
 
                             else -> {
-                                c1.onError(errorCode, errorMsg)
+                                assetListCallback.onError(errorCode, errorMsg)
                             }
                         }
                     }
@@ -236,7 +236,7 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
         }
 
         detailEditModel?.searchResult?.let {
-            val d1 = object : ApiCallback<OptionSearchModel>() {
+            val deleteCallback = object : ApiCallback<OptionSearchModel>() {
 
                 override fun onSuccess(t: OptionSearchModel?) {
                     super.onSuccess(t)
@@ -284,15 +284,15 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
                     }
 
                     is SuccessResult -> {
-                        d1.onComplete()
+                        deleteCallback.onComplete()
                         if (true) {
                             dispatchViewStatus(EBaseViewStatus.SUCCESS)
                         }
-                        d1.onSuccess(it.data)
+                        deleteCallback.onSuccess(it.data)
                     }
 
                     is ErrorResult -> {
-                        d1.onComplete()
+                        deleteCallback.onComplete()
                         if (true) {
                             dispatchViewStatus(EBaseViewStatus.SUCCESS)
                         }
@@ -306,11 +306,11 @@ class OptionStockFragment : EthBaseFragment<FragmentHkStockBinding>(), OptionSel
                             }
                             "E0001",
                             "10122" -> {
-                                requestWithListener(d1)
+                                requestWithListener(deleteCallback)
                             }
 
                             else -> {
-                                d1.onError(errorCode, errorMsg)
+                                deleteCallback.onError(errorCode, errorMsg)
                             }
                         }
                     }
