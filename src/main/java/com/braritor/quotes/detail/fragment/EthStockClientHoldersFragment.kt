@@ -206,22 +206,22 @@ class EthStockClientHoldersFragment :
                 if (showStatus) {
                     dispatchViewStatus(EBaseViewStatus.SUCCESS)
                 }
-                val res2 = result
+                val errorResult = result
                 // These three codes open the session-invalid dialog and do not call onError, so
                 // the current rows stay on screen.
-                if ((res2.error.errorCode == "000005")
-                    || (res2.error.errorCode == "-9999")
-                    || (res2.error.errorCode == "1006")
+                if ((errorResult.error.errorCode == "000005")
+                    || (errorResult.error.errorCode == "-9999")
+                    || (errorResult.error.errorCode == "1006")
                 ) {
-                    BaseApplication.getInstance().showSessionInvalidDialog(res2.error.errorMsg)
-                } else if ((res2.error.errorCode == "E0001")
-                    || (res2.error.errorCode == "10122")
+                    BaseApplication.getInstance().showSessionInvalidDialog(errorResult.error.errorMsg)
+                } else if ((errorResult.error.errorCode == "E0001")
+                    || (errorResult.error.errorCode == "10122")
                 ) {
                     // These codes go to requestWithListener with the same callback instead of
                     // being reported as errors.
                     requestWithListener(callback)
                 } else {
-                    callback?.onError(res2.error.errorCode, res2.error.errorMsg)
+                    callback?.onError(errorResult.error.errorCode, errorResult.error.errorMsg)
                 }
             }
         })
