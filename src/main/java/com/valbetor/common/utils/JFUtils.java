@@ -142,7 +142,7 @@ public class JFUtils {
     }
 
     public static int a(Collection<?> c) {
-        return com.valbetor.android.valbetor.utils.JFUtils.a(c);
+        return com.valbetor.android.valbetor.utils.JFUtils.getListSize(c);
     }
 
     public static Object getItem(List<?> list, int index) {
@@ -158,7 +158,7 @@ public class JFUtils {
     }
 
     public static boolean a(Context context, int code, String msg) {
-        return com.valbetor.android.valbetor.utils.JFUtils.a(context, code, msg);
+        return com.valbetor.android.valbetor.utils.JFUtils.showError(context, code, msg);
     }
 
     public static void setIsAdd(boolean add) {
@@ -254,7 +254,7 @@ public class JFUtils {
     }
 
     public static File a() {
-        return com.valbetor.android.valbetor.utils.JFUtils.a();
+        return com.valbetor.android.valbetor.utils.JFUtils.getDownloadDir();
     }
 
     public static Bitmap mergeBitmap_TB(Bitmap top, Bitmap bottom, boolean scale) {

@@ -593,7 +593,7 @@ public class HXSDKHelper {
         // becomes "A\nB". When the size check fails, an empty string is sent.
         StringBuilder builder = new StringBuilder();
         List<String> serves = sendOpenUrl.getPvlg();
-        if (JFUtils.a(serves) > 0) {
+        if (JFUtils.getListSize(serves) > 0) {
             for (String serve : serves) {
                 builder.append(serve).append('\n');
             }

@@ -283,7 +283,7 @@ public class PtfIndexChartFragment extends BaseFragment implements View.OnClickL
                     yieldChart.getLinesData().clear();
                 }
                 yieldChart.invalidate();
-                JFUtils.e(baseActivity, event.eventSubType, event.text);
+                JFUtils.handleError(baseActivity, event.eventSubType, event.text);
                 break;
         }
         // Runs after every outcome so the readouts always match the data now in the chart.

@@ -223,7 +223,7 @@ public class FeedsUtils {
             }
             // At most max_size buy/sell lines are written. With 5 entries, three lines are written
             // and then a "...." line.
-            int size = JFUtils.a(revision.getStks());
+            int size = JFUtils.getListSize(revision.getStks());
             int max_size = 3;
             if (size > 0) {
                 StringBuilder sb = new StringBuilder();
@@ -249,7 +249,7 @@ public class FeedsUtils {
             } else {
                 JFCircleFeedVo.ContentPoint point = JFCircleFeedVo.ContentPoint.parse(note.getBusCon());
                 String content = point.getContent();
-                if (TextUtils.isEmpty(content) && JFUtils.a(point.getUrls()) > 0) {
+                if (TextUtils.isEmpty(content) && JFUtils.getListSize(point.getUrls()) > 0) {
                     // hasImg marks that desc is a placeholder string, not note text; it is sent as
                     // centerDesc.
                     hasImg = true;
@@ -263,7 +263,7 @@ public class FeedsUtils {
         } else if ("A".equalsIgnoreCase(type)) {
             JFCircleFeedVo.ContentPoint point = JFCircleFeedVo.ContentPoint.parse(note.getBusCon());
             String content = point.getContent();
-            if (TextUtils.isEmpty(content) && JFUtils.a(point.getUrls()) > 0) {
+            if (TextUtils.isEmpty(content) && JFUtils.getListSize(point.getUrls()) > 0) {
                 hasImg = true;
                 desc = context.getString(R.string.share_feed_desc_image);
             } else {

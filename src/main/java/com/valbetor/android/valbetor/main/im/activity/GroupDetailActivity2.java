@@ -259,7 +259,7 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
                     PrivateDBHelper.getInstance(this).getImGroupDao().deleteByKey(groupId);
                     EventBus.getDefault().post(new QuitImGroupEvent(groupId));
                 } else {
-                    JFUtils.a(this, event.eventSubType, event.text);
+                    JFUtils.showError(this, event.eventSubType, event.text);
                 }
                 break;
             case 8:
@@ -291,13 +291,13 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
                         }
                     });
                 } else {
-                    JFUtils.a(this, event.eventSubType, event.text);
+                    JFUtils.showError(this, event.eventSubType, event.text);
                 }
                 break;
             case 19:
                 // Success needs no UI change. Only failures are reported.
                 if (event.eventSubType != 0) {
-                    JFUtils.a(this, event.eventSubType, event.text);
+                    JFUtils.showError(this, event.eventSubType, event.text);
                 }
                 break;
         }
@@ -339,7 +339,7 @@ public class GroupDetailActivity2 extends BaseTitleBarActivity {
                     @Override
                     public void onFailure(int errorNo, String errorMsg, JSONObject response) {
                         dismissWaitDialog();
-                        JFUtils.a(GroupDetailActivity2.this, errorNo, errorMsg);
+                        JFUtils.showError(GroupDetailActivity2.this, errorNo, errorMsg);
                     }
                 };
                 HttpUtils.request(GroupDetailActivity2.this, APIConfig.buildAccountUrl("/im_api/quit_imgroup"), ReqParamUtils.buildRequestWithDefaultId(param), responseListener);

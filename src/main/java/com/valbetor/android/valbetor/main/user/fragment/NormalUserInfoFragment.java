@@ -121,7 +121,7 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
                     : userInfo.getCmnt();
             FeedActivity2.start(baseActivity, "M", 0L, userInfo.getUserId(),
                     getString(R.string.circles_of_sb,
-                            JFUtils.b(userInfo.getUserId()) ?
+                            JFUtils.isMe(userInfo.getUserId()) ?
                                     getString(R.string.me) : TextUtils.isEmpty(name)
                                     ? "TA" : name));
         } else {
@@ -130,7 +130,7 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
     }
     
     private void onActionClick() {
-        if (JFUtils.l(baseActivity) || userInfo == null) {
+        if (JFUtils.isActionBlocked(baseActivity) || userInfo == null) {
             return;
         }
         switch (userInfo.getRelation()) {
@@ -173,7 +173,7 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
     private void onOptionalClick() {
         if (userInfo.getRelation() != 9) {
             String name;
-            if (JFUtils.b(userInfo.getUserId())) {
+            if (JFUtils.isMe(userInfo.getUserId())) {
                 name = getString(R.string.me);
             } else {
                 name = userInfo.getNickname();
@@ -214,7 +214,7 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onFailure(int errorNo, String strMsg,JSONObject response) {
                         baseActivity.dismissWaitDialog();
-                        JFUtils.a(baseActivity, errorNo, strMsg);
+                        JFUtils.showError(baseActivity, errorNo, strMsg);
                     }
                 });
                 break;
@@ -341,7 +341,7 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
     
     @Override
     public void showError(int errCode, String errMsg) {
-        JFUtils.a(baseActivity, errCode, errMsg);
+        JFUtils.showError(baseActivity, errCode, errMsg);
     }
     
     @Override

@@ -250,9 +250,9 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
             }
         });
 
-        // The same JFUtils.h() branch also chooses the data source in loadMyAdvisers and the
+        // The same JFUtils.isAdviser() branch also chooses the data source in loadMyAdvisers and the
         // target screen in onClick. Keep all three in step.
-        if (JFUtils.h()) {
+        if (JFUtils.isAdviser()) {
             my_adviser_title.setText(R.string.adviser_square_service_title);
         } else {
             my_adviser_title.setText(R.string.my_follow_adviser_label);
@@ -356,7 +356,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
     }
 
     private void loadMyAdvisers() {
-        if (JFUtils.h()) {
+        if (JFUtils.isAdviser()) {
             loadCustomerList();
 
         } else {
@@ -419,7 +419,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
                     public void onFailure(int errCode, String errMsg, JSONObject response) {
                         refreshLoadView.setRefreshing(false);
 
-                        JFUtils.a(baseActivity, errCode, errMsg);
+                        JFUtils.showError(baseActivity, errCode, errMsg);
 
                     }
                 }
@@ -569,7 +569,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
             case R.id.ask_for_free_tv:
                 // Returning here happens before the button is disabled, so the button stays
                 // usable.
-                if (JFUtils.l(v.getContext())) return;
+                if (JFUtils.isActionBlocked(v.getContext())) return;
 
                 // The button stays disabled until onAskValid in initData re-enables it.
                 askForFreeButton.morphToSquare(200);
@@ -593,11 +593,11 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
                 startActivity(intent);
                 break;
             }
-            // This is the last case, so no break is needed. The JFUtils.h() branch matches the
+            // This is the last case, so no break is needed. The JFUtils.isAdviser() branch matches the
             // title set in initViews.
             case R.id.my_adviser_area: {
 
-                if (JFUtils.h()) {
+                if (JFUtils.isAdviser()) {
                     baseActivity.startActivity(new Intent(baseActivity, AdviserServiceActivity.class));
                 } else {
                     baseActivity.startActivity(new Intent(baseActivity, MyAdviserListActivity.class));
@@ -680,7 +680,7 @@ public class AdviserSquareFragment extends BaseAdFragment implements View.OnClic
                 baseActivity.dismissWaitDialog();
                 // When JFUtils.e returns true nothing more is shown. Otherwise the server message
                 // appears in a dialog titled full_adviser_num.
-                if (JFUtils.e(baseActivity, errcode, errMsg)) {
+                if (JFUtils.handleError(baseActivity, errcode, errMsg)) {
 
                 } else {
                     new CommonDialog.Builder(baseActivity)

@@ -60,7 +60,7 @@ public class UsMarketStatementFirstActivity extends BaseActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                JFUtils.d(UsMarketStatementFirstActivity.this);
+                JFUtils.showInvestorStatement(UsMarketStatementFirstActivity.this);
             }
         });
     }
