@@ -312,7 +312,7 @@ public class HXSDKHelper {
 
         JFUserInfoVo userInfoVo = application.getMyInfo();
         HXUtil.setQnAttributes(message, 4, String.valueOf(userInfoVo.getUserId()), userInfoVo.getNickname());
-        message.setAttribute("qnPtfInfo", GsonManager.a().toJson(ptfInfo));
+        message.setAttribute("qnPtfInfo", GsonManager.getGson().toJson(ptfInfo));
         setPushExtension(message);
         final EMMessage statusMessage = message;
         // setMessageStatusCallBack
@@ -366,7 +366,7 @@ public class HXSDKHelper {
 
         JFUserInfoVo userInfoVo = application.getMyInfo();
         HXUtil.setQnAttributes(message, 15, String.valueOf(userInfoVo.getUserId()), userInfoVo.getNickname());
-        message.setAttribute("qnStockDataAnalysisInfo", GsonManager.a().toJson(shareInfo));
+        message.setAttribute("qnStockDataAnalysisInfo", GsonManager.getGson().toJson(shareInfo));
         setPushExtension(message);
         final EMMessage statusMessage = message;
         // setMessageStatusCallBack
@@ -421,7 +421,7 @@ public class HXSDKHelper {
 
         JFUserInfoVo userInfoVo = application.getMyInfo();
         HXUtil.setQnAttributes(message, 5, String.valueOf(userInfoVo.getUserId()), userInfoVo.getNickname());
-        message.setAttribute("qnStockInfo", GsonManager.a().toJson(shareStockInfo));
+        message.setAttribute("qnStockInfo", GsonManager.getGson().toJson(shareStockInfo));
         setPushExtension(message);
         final EMMessage statusMessage = message;
         // setMessageStatusCallBack
@@ -475,7 +475,7 @@ public class HXSDKHelper {
 
         JFUserInfoVo userInfoVo = application.getMyInfo();
         HXUtil.setQnAttributes(message, 6, String.valueOf(userInfoVo.getUserId()), userInfoVo.getNickname());
-        message.setAttribute("qnNewsInfo", GsonManager.a().toJson(shareNewsVo));
+        message.setAttribute("qnNewsInfo", GsonManager.getGson().toJson(shareNewsVo));
         setPushExtension(message);
         final EMMessage statusMessage = message;
         // setMessageStatusCallBack
@@ -529,7 +529,7 @@ public class HXSDKHelper {
 
         JFUserInfoVo userInfoVo = application.getMyInfo();
         HXUtil.setQnAttributes(message, 9, String.valueOf(userInfoVo.getUserId()), userInfoVo.getNickname());
-        message.setAttribute("qnAdviserViewpointInfo", GsonManager.a().toJson(viewpoint));
+        message.setAttribute("qnAdviserViewpointInfo", GsonManager.getGson().toJson(viewpoint));
 
         setPushExtension(message);
 
@@ -600,7 +600,7 @@ public class HXSDKHelper {
             builder.deleteCharAt(builder.length() - 1);
         }
         ImOpenAccountVo openAccountVo = new ImOpenAccountVo(sendOpenUrl.getOpenUrl(), sendOpenUrl.getDetailUrl(), builder.toString(), sendOpenUrl.getPkg(), userInfoVo.getUserIcon(), userInfoVo.getNickname());
-        statusMessage.setAttribute("qnAdviserOpenServe", GsonManager.a().toJson(openAccountVo));
+        statusMessage.setAttribute("qnAdviserOpenServe", GsonManager.getGson().toJson(openAccountVo));
         setPushExtension(statusMessage);
         // setMessageStatusCallBack
         statusMessage.setMessageStatusCallback(new ForwardEMCallBack(new EMCallBackImpl(statusMessage, sendMessageCall)) {
@@ -658,7 +658,7 @@ public class HXSDKHelper {
         // set receiver
         message.setTo(toChatUsername);
 
-        String contentJson = GsonManager.a().toJson(noteInfo);
+        String contentJson = GsonManager.getGson().toJson(noteInfo);
 
         message.setAttribute("qnNoteInfo", contentJson);
         final EMMessage statusMessage = message;
@@ -718,7 +718,7 @@ public class HXSDKHelper {
         // set receiver
         message.setTo(toChatUsername);
 
-        String groupContent = GsonManager.a().toJson(groupInfo);
+        String groupContent = GsonManager.getGson().toJson(groupInfo);
 
         message.setAttribute("qnGroupInfo", groupContent);
         final EMMessage statusMessage = message;
