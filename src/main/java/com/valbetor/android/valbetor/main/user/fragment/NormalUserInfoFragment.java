@@ -143,8 +143,8 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
                     "/webstatic/register/card.html?userId=%1s"), userInfo.getUserId());
             String userCode = userInfo.getUserCode();
             String text = TextUtils.isEmpty(userCode) ? getString(R.string.add_wx_friend_desc2)
-                    : UIUtil.a(R.string.add_wx_friend_desc, new Object[]{userCode});
-            shareInfo.setTitle(UIUtil.a(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()})).setUrl(url)
+                    : UIUtil.getFormattedString(R.string.add_wx_friend_desc, new Object[]{userCode});
+            shareInfo.setTitle(UIUtil.getFormattedString(R.string.add_wx_friend_title, new Object[]{userInfo.getNickname()})).setUrl(url)
                     .setImagePath(userInfo.getUserIcon()).setText(text);
             ShareUtils.share(baseActivity, shareInfo, ShareUtils.defaultChannels,null);
             break;
@@ -286,13 +286,13 @@ public class NormalUserInfoFragment extends BaseFragment implements View.OnClick
         int relation = userInfo.getRelation();
         if (relation != 6 && relation != 9) {
             String knowDay = String.valueOf(userInfo.getKnowDay());
-            String fmtText = UIUtil.a(R.string.user_page_know_day,
+            String fmtText = UIUtil.getFormattedString(R.string.user_page_know_day,
                     new Object[]{knowDay});
-            SpannableString ss = new SpannableString(UIUtil.a(R.string.user_page_know_day,
+            SpannableString ss = new SpannableString(UIUtil.getFormattedString(R.string.user_page_know_day,
                     new Object[]{knowDay }));
             
             int pos = fmtText.indexOf(knowDay);
-            ss.setSpan(new ForegroundColorSpan(UIUtil.d(R.color.main_color)), pos,
+            ss.setSpan(new ForegroundColorSpan(UIUtil.getColor(R.color.main_color)), pos,
                     pos + knowDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             know_day.setText(ss);
         }
