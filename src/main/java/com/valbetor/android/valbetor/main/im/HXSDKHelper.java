@@ -798,7 +798,7 @@ public class HXSDKHelper {
                 }
             }
         } catch (Exception e) {
-            Logger.b("HXSDKHelper", e);
+            Logger.logException("HXSDKHelper", e);
         }
         return unreadMsgCountTotal;
     }
@@ -945,7 +945,7 @@ public class HXSDKHelper {
                 }
 
                 List<ConversationHolder> sortHolders = new ArrayList<>(holders);
-                Logger.c("HXSDKHelper", "conversations loaded");
+                Logger.debug("HXSDKHelper", "conversations loaded");
                 // 排序消息会话
                 Collections.sort(sortHolders, new Comparator() {
                     private int compareHolders(ConversationHolder conversationHolder1, ConversationHolder conversationHolder2) {
