@@ -119,8 +119,8 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
             return;
         }
 
-        HashMap<String, String> parameters = f.createParameterMapFace();
-        parameters.put("url", f.getUrl());
+        HashMap<String, String> parameters = transformer.createParameterMapFace();
+        parameters.put("url", transformer.getUrl());
         parameters.put("img_secret_key", params[0]);
         parameters.put("img_path", params[1]);
         startTask(new FaceVerifyRequest(parameters, new ResponseListener<JSONObject>() {
@@ -255,7 +255,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                             Intent intent = new Intent(
                                     FaceVerifyActivity.this,
                                     SingleWayVideoActivity.class);
-                            intent.putExtra(Constant.INTENT_TRANS_PARAMS, f);
+                            intent.putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
                             startActivity(intent);
                             finish();
                         }
@@ -279,7 +279,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                             Intent intent = new Intent(
                                     FaceVerifyActivity.this,
                                     TChatQueueWitnessActivity.class);
-                            intent.putExtra(Constant.INTENT_TRANS_PARAMS, f);
+                            intent.putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
                             startActivity(intent);
                             finish();
                         }
@@ -328,10 +328,10 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
 
         startScanAnimation();
 
-        HashMap<String, String> parameters = f.createParameterMap();
+        HashMap<String, String> parameters = transformer.createParameterMap();
         parameters.put("image_type", "otherimg");
         parameters.put("filePath", photoFilePath);
-        parameters.put("fileUploadKey", f.getFileUploadKey());
+        parameters.put("fileUploadKey", transformer.getFileUploadKey());
 
         startTask(new UploadFileRequest(parameters, new ResponseListener<JSONObject>() {
             public void onErrorResponse(Exception error) {
@@ -359,7 +359,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                         String file_path = json.optString("filepath");
 
                         // 进行人脸验证
-                        if (f.getIsFace().equals("1")) {
+                        if (transformer.getIsFace().equals("1")) {
                             // Order matters: faceVerify reads the secret first and the path
                             // second.
                             faceVerify(secret_key, file_path);
@@ -415,7 +415,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
     protected void initData() {
         super.initData();
         // Later steps depend on this object, so without it the activity closes at once.
-        if (null == f) {
+        if (null == transformer) {
             Common.tips(this, "数据异常");
             finish();
             return;
@@ -428,7 +428,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements
                         "VIDEO_SAVE_PATH");
         // The name depends only on user id and image type, so every retake overwrites the same
         // file; for user id "123" and type "4" it is "123_4.jpg".
-        filename = f.getUserId() + "_" + f.getImgType() + ".jpg";
+        filename = transformer.getUserId() + "_" + transformer.getImgType() + ".jpg";
     }
 
     @Override

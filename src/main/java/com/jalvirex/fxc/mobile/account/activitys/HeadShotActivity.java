@@ -90,7 +90,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     @Override
     protected void initData() {
         super.initData();
-        if (f == null) {
+        if (transformer == null) {
             Common.tips(this, "数据异常");
             finish();
             return;
@@ -98,7 +98,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
         // The file name depends only on the user id and image type, so every capture for the same
         // user and type gets the same name.
         PATH = DirectoryLoader.getExtSDCardPaths(this).get(0) + ConfigManager.getInstance().getSystemConfigValue("VIDEO_SAVE_PATH");
-        filename = f.getUserId() + "_" + f.getImgType() + ".jpg";
+        filename = transformer.getUserId() + "_" + transformer.getImgType() + ".jpg";
     }
 
     @Override
@@ -163,7 +163,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action "phone" opens the album instead of waiting for a camera shot.
-        if (f != null && !TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
+        if (transformer != null && !TextUtils.isEmpty(transformer.getAction()) && transformer.getAction().equals("phone")) {
             albumSelect();
         }
 
@@ -330,10 +330,10 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
 
         setLockTips("影像上传中，请稍后...");
         showProgress();
-        HashMap<String, String> postParams = f.createParameterMap();
+        HashMap<String, String> postParams = transformer.createParameterMap();
         postParams.put("image_type", "otherimg");
         postParams.put("filePath", photoFilePath);
-        postParams.put("fileUploadKey", f.getFileUploadKey());
+        postParams.put("fileUploadKey", transformer.getFileUploadKey());
 
         UploadFileRequest request = new UploadFileRequest(postParams, new ResponseListener<JSONObject>() {
             @Override
@@ -405,7 +405,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     private void postSendH5Message(JSONObject requestParam) {
         setLockTips("数据提交中...");
         showProgress();
-        AppMessage message = new AppMessage(f.getModuleName(), Constant.FUNCTION_60050, requestParam);
+        AppMessage message = new AppMessage(transformer.getModuleName(), Constant.FUNCTION_60050, requestParam);
         MessageManager.getInstance(this).sendMessage(message);
         // Closes the page 1888 ms after sending, whatever the H5 side does with the message.
         ThinkiveInitializer.getInstance().getHandler().postDelayed(new Runnable() {

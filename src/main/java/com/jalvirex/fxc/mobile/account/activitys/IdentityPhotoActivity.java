@@ -116,7 +116,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         currentImageType = types[0];
         // The file name includes the side, so front and back photos saved under PATH do not
         // overwrite each other.
-        filename = f.getUserId() + "_" + currentImageType + ".jpg";
+        filename = transformer.getUserId() + "_" + currentImageType + ".jpg";
         if (types.length > 0 && types.length <= 2) {
             switch (Integer.parseInt(currentImageType)) {
                 case 4:
@@ -266,7 +266,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     private void onReload(String imageType) {
         // The "phone" action is the album-only flow started from onCreate. There is no camera
         // retake, so a failure or retake closes the screen.
-        if (!TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
+        if (!TextUtils.isEmpty(transformer.getAction()) && transformer.getAction().equals("phone")) {
             finish();
             return;
         }
@@ -278,7 +278,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         reload.setVisibility(View.INVISIBLE);
         takePhoto.setText("拍照");
         takePhoto.setTag(ACTION_TAKE_PHOTO);
-        if ("true".equals(f.getIsAlbum()) || "1".equals(f.getIsAlbum())) {
+        if ("true".equals(transformer.getIsAlbum()) || "1".equals(transformer.getIsAlbum())) {
             selectPhoto.setVisibility(View.VISIBLE);
         } else {
             selectPhoto.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     private void postSendH5Message() {
         setLockTips("数据提交中...");
         showProgress();
-        AppMessage message = new AppMessage(f.getModuleName(), Constant.FUNCTION_60050, IDJsonObj);
+        AppMessage message = new AppMessage(transformer.getModuleName(), Constant.FUNCTION_60050, IDJsonObj);
         MessageManager.getInstance(this).sendMessage(message);
         // The screen closes a fixed 1888 ms after sending, whether or not the H5 side has handled
         // the message.
@@ -373,7 +373,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                 } else {
                     IDJsonObj.put("backBase64", imageBase64);
                 }
-                if (currentImageType.equals("4") && imageType.length() > 2 && !"phone".equals(f.getAction())) {
+                if (currentImageType.equals("4") && imageType.length() > 2 && !"phone".equals(transformer.getAction())) {
                     imageType = imageType.substring(2);
                     onReload(imageType);
                 } else {
@@ -390,7 +390,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             return;
         }
         showProgress();
-        HashMap<String, String> parameterMap = f.createParameterMap();
+        HashMap<String, String> parameterMap = transformer.createParameterMap();
         // Every type other than "4" is uploaded as the back side.
         if (currentImageType.equals("4")) {
             parameterMap.put("image_type", "idfrontimg");
@@ -398,7 +398,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             parameterMap.put("image_type", "idbackimg");
         }
         parameterMap.put("filePath", photoFilePath);
-        parameterMap.put("fileUploadKey", f.getFileUploadKey());
+        parameterMap.put("fileUploadKey", transformer.getFileUploadKey());
         UploadFileRequest request = new UploadFileRequest(parameterMap, new ResponseListener<JSONObject>() {
             @Override
             public void onErrorResponse(Exception error) {
@@ -448,7 +448,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     @Override
     protected void initData() {
         super.initData();
-        if (f == null) {
+        if (transformer == null) {
             Common.tips(this, "数据异常");
             finish();
             return;
@@ -463,7 +463,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             finish();
             return;
         }
-        imageType = f.getImgType();
+        imageType = transformer.getImgType();
         dispatchImageType(imageType);
         // rotaLoop removes this runnable from mHandler when a quarter turn ends.
         rotateRunnable = new Runnable() {
@@ -480,7 +480,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         photoView.setCamera_Orientation(OpenPhotoView.BEHIND_CAMERA);
         photoView.setMyJpegCallback(this);
         takePhoto.setTag(ACTION_TAKE_PHOTO);
-        if (f != null && ("true".equals(f.getIsAlbum()) || "1".equals(f.getIsAlbum()))) {
+        if (transformer != null && ("true".equals(transformer.getIsAlbum()) || "1".equals(transformer.getIsAlbum()))) {
             selectPhoto.setVisibility(View.VISIBLE);
         } else {
             selectPhoto.setVisibility(View.INVISIBLE);
@@ -525,7 +525,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //弹出相册选择图片
-        if (f != null && !TextUtils.isEmpty(f.getAction()) && f.getAction().equals("phone")) {
+        if (transformer != null && !TextUtils.isEmpty(transformer.getAction()) && transformer.getAction().equals("phone")) {
             // In the "phone" flow the album opens right away, without a camera capture.
             selectPhoto.performClick();
         }

@@ -112,8 +112,8 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
     protected void initData() {
         super.initData();
         // Both values are seconds and must be numeric strings, or Integer.valueOf throws.
-        recordMaxTime = Integer.valueOf(f.getLongestTime());
-        recordMinTime = Integer.valueOf(f.getShortestTime());
+        recordMaxTime = Integer.valueOf(transformer.getLongestTime());
+        recordMinTime = Integer.valueOf(transformer.getShortestTime());
         redPoint = getResources().getDrawable(R.drawable.fxc_kh_single_video_recording_point);
         // Bounds are required because setCompoundDrawables, unlike its intrinsic-bounds variant,
         // draws nothing without them.
@@ -138,7 +138,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
         startRecord.setText("录制");
         // The tag, not the visible text, decides whether a click starts or stops recording.
         startRecord.setTag("录制");
-        String videoTips = f.getVideoTips();
+        String videoTips = transformer.getVideoTips();
         if(!TextUtils.isEmpty(videoTips)){
             noticeTv.setText(videoTips);
         }
@@ -611,8 +611,8 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
             showFaceFairNotice("服务器视频文件参数异常!");
             return;
         }
-        HashMap<String, String> paramsMap = f.createParameterSingle();
-        paramsMap.put("url", f.getUrl());
+        HashMap<String, String> paramsMap = transformer.createParameterSingle();
+        paramsMap.put("url", transformer.getUrl());
         paramsMap.put("start_time", start_time);
         paramsMap.put("video_file_secret_key", videoFile[0]);
         paramsMap.put("video_file_path", videoFile[1]);
@@ -661,10 +661,10 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
         // branch that does not go on to singleVerify dismisses it.
         showProgress();
         setLockTips("正在上传视频文件, 请稍候~.~");
-        HashMap<String, String> paramsMap = f.createParameterVideo();
+        HashMap<String, String> paramsMap = transformer.createParameterVideo();
         paramsMap.put("file_type", "video");// 文件类型
         paramsMap.put("filePath", FILE_VIDEO_NAME);
-        paramsMap.put("fileUploadKey", f.getFileUploadKey());
+        paramsMap.put("fileUploadKey", transformer.getFileUploadKey());
         UploadFileRequest uploadFileRequest = new UploadFileRequest(
                 paramsMap, new ResponseListener<JSONObject>() {
 
@@ -799,7 +799,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements
         ThinkiveInitializer.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                String mProductId = f.getModuleName();
+                String mProductId = transformer.getModuleName();
                 JSONObject data = new JSONObject();
                 AppMessage message = new AppMessage(mProductId,
                         Constant.FUNCTION_60054, data);

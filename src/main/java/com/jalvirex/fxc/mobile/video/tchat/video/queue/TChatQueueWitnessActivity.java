@@ -60,7 +60,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
                     return;
                 }
                 Intent intent = new Intent(TChatQueueWitnessActivity.this, TChatVideoWitnessActivity.class);
-                intent.putExtra(Constant.INTENT_TRANS_PARAMS, f);
+                intent.putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
                 MyLogger.d(customUser.getUserId() + "sdsd");
                 intent.putExtra("customUser", customUser);
                 startActivity(intent);
@@ -80,10 +80,10 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
 
     @Override
     public void connectSuccess() {
-        MyLogger.e("asos", "连接视频服务成功,去登录 userId = " + f.getUserId());
-        // The login name is "user" followed by the f user id; loginSuccess then enters
+        MyLogger.e("asos", "连接视频服务成功,去登录 userId = " + transformer.getUserId());
+        // The login name is "user" followed by the transformer user id; loginSuccess then enters
         // the stored room.
-        mPresenter.login("user" + f.getUserId(), "<login-password>");
+        mPresenter.login("user" + transformer.getUserId(), "<login-password>");
     }
 
     @Override
@@ -127,15 +127,15 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
         initSDK();
         applyVideoConfig();
         // The presenter receives mTChatSdk, so initSDK must run before this line.
-        mPresenter = new QueuePresenter(this, f, mTChatSdk);
+        mPresenter = new QueuePresenter(this, transformer, mTChatSdk);
     }
 
     @Override
     protected void initViews() {
         seatStateNotice.setText("坐席可能不在线上，建议稍后尝试");
         mSurfaceView.setCamera_Orientation(OpenPhotoView.FRONT_CAMERA);
-        if (!TextUtils.isEmpty(f.getCustomTitleName())) {
-            securitiesCustomName.setText(f.getCustomTitleName());
+        if (!TextUtils.isEmpty(transformer.getCustomTitleName())) {
+            securitiesCustomName.setText(transformer.getCustomTitleName());
         }
     }
 
@@ -149,7 +149,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
     @Override
     public void loginSuccess() {
         MyLogger.e("asos", "登录成功,准备进入房间");
-        mPresenter.enterRoom(f.getmRoomId(), "");
+        mPresenter.enterRoom(transformer.getmRoomId(), "");
     }
 
     @Override
@@ -266,9 +266,9 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
                     int room = Integer.valueOf(strs[2]);
                     // Polling stops before the connect starts.
                     mPresenter.stopQueue();
-                    // loginSuccess reads the room from f, so it must be stored before
+                    // loginSuccess reads the room from transformer, so it must be stored before
                     // connectServer starts the connect, login and enter-room chain.
-                    f.setmRoomId(room);
+                    transformer.setmRoomId(room);
                     connectServer(ip, port);
                     MyLogger.e("ip : " + ip + "port : " + port + "roomName : " + room);
                 } else {

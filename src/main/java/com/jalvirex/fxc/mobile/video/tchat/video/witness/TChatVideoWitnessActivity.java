@@ -140,7 +140,7 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // setPresenter is empty, so this assignment is the only place mPresenter is set. onCreate
         // calls mPresenter.start() after super.onCreate, which relies on this having run by then.
-        mPresenter = new VideoPresenter(this,f);
+        mPresenter = new VideoPresenter(this,transformer);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
             @Override
             public void run() {
                 JSONObject params = new JSONObject();
-                AppMessage message = new AppMessage(f.getModuleName(), 60051, params);
+                AppMessage message = new AppMessage(transformer.getModuleName(), 60051, params);
                 try {
                     if (!TextUtils.isEmpty(video_flage)) {
                         params.put("videoFlag", video_flage);
@@ -236,9 +236,9 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
     }
 
     public void exitRoomRequest(String result) {
-        HashMap<String, String> params = f.createParameterMap();
-        params.put("user_id", f.getUserId());
-        params.put("branch_id", f.getOrgId());
+        HashMap<String, String> params = transformer.createParameterMap();
+        params.put("user_id", transformer.getUserId());
+        params.put("branch_id", transformer.getOrgId());
         params.put("biz_type", "1");
         // linkClose passes "1" here.
         params.put("abnormal_exit", result);
