@@ -39,9 +39,9 @@ public class DeleteFeedCallback extends HttpResponseListener<String> {
 
             if (code != 0) {
                 ToastHelper.showToastText(context, message);
-                // 40012 gets extra handling through FeedsUtils.g() after the toast.
+                // 40012 gets extra handling through FeedsUtils.postEvent() after the toast.
                 if (code == 40012) {
-                    FeedsUtils.g();
+                    FeedsUtils.postEvent();
                 }
                 return;
             }
