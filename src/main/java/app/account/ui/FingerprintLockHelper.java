@@ -57,7 +57,7 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
 
     public FingerprintLockHelper(Activity activity) {
         fingerprintHelper = new FingerprintHelper(activity);
-        fingerprintHelper.m(this);
+        fingerprintHelper.setCallback(this);
     }
 
     /**
@@ -112,8 +112,8 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
             UserSession.setLoginType(0);
 
             if (fingerprintHelper != null) {
-                fingerprintHelper.h();
-                fingerprintHelper.g();
+                fingerprintHelper.cancelAuthentication();
+                fingerprintHelper.cancelFingerDialog();
             }
             if (listener != null) {
                 // Without a listener the switch still happens, but no dialog appears.
@@ -394,7 +394,7 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
         // Fingerprint is used only when the saved trade login type is 1 and both fingerprintHelper
         // checks pass.
         if (TradePasswordUtil.getTradeLoginType(context) == 1
-                && fingerprintHelper.k() && fingerprintHelper.l()) {
+                && fingerprintHelper.isHardwareDetected() && fingerprintHelper.isHasEnrolledFingerprints()) {
             try {
                 UserSession.setLoginType(1);
                 this.listener = listener;
@@ -403,7 +403,7 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
                 // A stored iv is required before fingerprintHelper.e is called. Otherwise the
                 // password dialog is shown.
                 if (loginEntity != null && !TextUtils.isEmpty(loginEntity.getIv())) {
-                    fingerprintHelper.e(UserSession.getUserInfo(context).getUserCode());
+                    fingerprintHelper.authDecrypt(UserSession.getUserInfo(context).getUserCode());
                 } else {
                     showPasswordDialog(context, password, listener);
                 }
@@ -433,8 +433,8 @@ public class FingerprintLockHelper implements FingerprintAuthenticationCallback 
         UserSession.setLoginType(0);
 
         if (fingerprintHelper != null) {
-            fingerprintHelper.h();
-            fingerprintHelper.g();
+            fingerprintHelper.cancelAuthentication();
+            fingerprintHelper.cancelFingerDialog();
         }
         if (listener != null) {
             showPasswordDialog(activity, "", listener);
