@@ -299,8 +299,7 @@ public class IndexChartData {
         List<String> buttons = new ArrayList<>();
         if (null != buttonsJsonArray && buttonsJsonArray.length() > 0) {
             for (int i = 0; i < buttonsJsonArray.length(); i++) {
-                String string = buttonsJsonArray.optString(i);
-                buttons.add(string);
+                buttons.add(buttonsJsonArray.optString(i));
             }
             chartData.buttons = buttons;
         }
