@@ -133,8 +133,7 @@ public abstract class EthMarketUtils {
         // Local time read as an integer, e.g. 09:15 becomes 915. Both ranges are exclusive, so
         // only 0901–0921 and 1601–1607 match.
         SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
-        String format = sdf.format(new Date());
-        int parseInt = Integer.parseInt(format);
+        int parseInt = Integer.parseInt(sdf.format(new Date()));
         return (parseInt > 900 && parseInt < 922) || (parseInt > 1600 && parseInt < 1608);
     }
 
