@@ -195,8 +195,7 @@ public class NewFeedActivity extends BaseNaviBarActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                String str = getResources().getString(R.string.at_benben_label);
-                editText.append(str);
+                editText.append(getResources().getString(R.string.at_benben_label));
                 editText.append(" ");
                 editText.setSelection(editText.length());
             }
