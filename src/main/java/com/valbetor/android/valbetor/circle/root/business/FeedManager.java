@@ -161,8 +161,7 @@ public class FeedManager {
 			reqVo.setIsReal(isReal);
 			reqVo.setGroupIds(groupIds);
 			Gson gson = new Gson();
-			String str = gson.toJson(reqVo);
-			JSONObject jsonBody = ReqParamUtils.buildRequestFromJson(str);
+			JSONObject jsonBody = ReqParamUtils.buildRequestFromJson(gson.toJson(reqVo));
 			String url = APIConfig.buildQuoteServerUrl("/ptf_api/adjust_comment");
 			ResponseHandler handler = new ResponseHandler(266, app, 
 					10, false, null, null);
