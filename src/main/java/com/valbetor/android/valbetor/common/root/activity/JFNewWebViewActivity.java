@@ -614,8 +614,7 @@ public class JFNewWebViewActivity extends BaseActivity implements View.OnClickLi
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(webWrame);
         } else {
-            WebView webView2 = (WebView) webView;
-            VdsAgent.setWebChromeClient(webView2, webWrame);
+            VdsAgent.setWebChromeClient((WebView) webView, webWrame);
         }
         setWebViewClient();
 
