@@ -79,8 +79,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener{
      */
     public void setTitleTxt(int str_id) {
         if (titleText != null) {
-            String str = context.getString(str_id);
-            titleText.setText(str);
+            titleText.setText(context.getString(str_id));
         }
     }
 
