@@ -560,8 +560,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 			break;
 
 		case R.id.adviser_edit_info_city:
-			Intent intent2 = new Intent(this, ProvinceListActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, ProvinceListActivity.class));
 			break;
 
 		case R.id.adviser_edit_info_qualification:
@@ -1027,8 +1026,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 			}
 		}
 
-		String str = builder.toString().trim();
-		goodAtAreaText.setText(str);
+		goodAtAreaText.setText(builder.toString().trim());
 	}
 
 	private void showPhotoSourceDialog() {
