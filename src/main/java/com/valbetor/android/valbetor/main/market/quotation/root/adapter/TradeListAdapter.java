@@ -137,14 +137,12 @@ public class TradeListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        String str = NumberUtils.formatVolume(item.getVolume(), 2, true);
-        viewHolder.volume.setText(str);
+        viewHolder.volume.setText(NumberUtils.formatVolume(item.getVolume(), 2, true));
         viewHolder.volume.setTextColor(color);
     }
 
     private void bindPrice(ViewHolder viewHolder, TradeListInfo item) {
-        String str = NumberUtils.formatPrice(item.getPrice(), precision);
-        viewHolder.price.setText(str);
+        viewHolder.price.setText(NumberUtils.formatPrice(item.getPrice(), precision));
 
         int color;
         // A reference price of 0.0 means there is nothing to compare against, so the price is

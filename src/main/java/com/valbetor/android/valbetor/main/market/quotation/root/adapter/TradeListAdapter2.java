@@ -140,14 +140,12 @@ public class TradeListAdapter2 extends BaseAdapter {
             }
         }
 
-        String str = NumberUtils.formatVolume(item.getVolume(), 2, true);
-        viewHolder.volume.setText(str);
+        viewHolder.volume.setText(NumberUtils.formatVolume(item.getVolume(), 2, true));
         viewHolder.volume.setTextColor(color);
     }
 
     private void bindPrice(ViewHolder viewHolder, TradeListInfo item) {
-        String str = NumberUtils.formatPrice(item.getPrice(), precision);
-        viewHolder.price.setText(str);
+        viewHolder.price.setText(NumberUtils.formatPrice(item.getPrice(), precision));
 
         int color;
         // There is no zero-reference check here. With a reference of 0.0, any positive price is
