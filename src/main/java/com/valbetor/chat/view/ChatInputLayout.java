@@ -88,8 +88,7 @@ public class ChatInputLayout extends LinearLayout implements View.OnClickListene
                 // The @ watcher is detached while the label is appended, so it does not react to
                 // this text. It is re-attached afterwards.
                 mInput.removeTextChangedListener(textWatcher);
-                String str = getContext().getString(R.string.at_benben_label) + " ";
-                mInput.append(str);
+                mInput.append(getContext().getString(R.string.at_benben_label) + " ");
                 mInput.setSelection(mInput.getText().length());
                 mInput.addTextChangedListener(textWatcher);
                 // Stays true until setAtBenben(false) is called. It is passed to the send
