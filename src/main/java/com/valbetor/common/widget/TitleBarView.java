@@ -377,8 +377,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
             titleView.setVisibility(VISIBLE);
         }
         // Resolved through the stored context, not the view's resources.
-        String str = context.getString(resId);
-        titleView.setText(str);
+        titleView.setText(context.getString(resId));
     }
 
     public void setTitleTxt(String str) {
