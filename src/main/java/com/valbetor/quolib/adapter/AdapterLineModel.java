@@ -30,7 +30,6 @@ import com.valbetor.quolib.vo.LineModelListVo;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.util.Date;
 
 /**
  * Adapter for the line model list. Each row shows one event with its prices, type, period and
@@ -209,9 +208,7 @@ public class AdapterLineModel extends BaseQuickAdapter<LineModelListVo.ResultBea
      */
     public static String getTime(String time) throws ParseException {
         DateFormat format = DateTimeUtils.formatSimpleFullDate;
-        Date d1 = format.parse(time);
-        long ts = d1.getTime();
-        String str = DateTimeUtils.formatSimpleMoonDay.format(ts);
-        return str;
+        long ts = format.parse(time).getTime();
+        return DateTimeUtils.formatSimpleMoonDay.format(ts);
     }
 }
