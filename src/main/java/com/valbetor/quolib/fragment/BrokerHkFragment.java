@@ -155,13 +155,11 @@ public class BrokerHkFragment extends BaseFragment implements BsManagerCallback 
         switchButton.setText(String.valueOf(count));
         if (rowCount > count) {
             for (int i = count; i < rowCount; i++) {
-                View childAt = managerLayout.getChildAt(i);
-                childAt.setVisibility(View.GONE);
+                managerLayout.getChildAt(i).setVisibility(View.GONE);
             }
         } else {
             for (int i = rowCount; i < count; i++) {
-                View childAt = managerLayout.getChildAt(i);
-                childAt.setVisibility(View.VISIBLE);
+                managerLayout.getChildAt(i).setVisibility(View.VISIBLE);
             }
         }
         rowCount = count;
@@ -174,8 +172,7 @@ public class BrokerHkFragment extends BaseFragment implements BsManagerCallback 
         for (int i = 0; i < count; i++) {
             BsManagerItemVo buyItem = AppUtils.getItemOrNull(buyManagerItemList, i);
             BsManagerItemVo sellItem = AppUtils.getItemOrNull(sellManagerItemList, i);
-            View childAt = managerLayout.getChildAt(i);
-            ManagerItemHolder holder = (ManagerItemHolder) childAt.getTag();
+            ManagerItemHolder holder = (ManagerItemHolder) managerLayout.getChildAt(i).getTag();
             if (buyItem != null) {
                 updateBuyRow(holder, buyItem.getiStocker(),buyItem.getFlag());
             } else {

@@ -312,8 +312,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         }
         if (jfStockVo.getPe() != -1) {
             //市盈率
-            String s = MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getPe()), stkType);
-            tv_pe.setText(s);
+            tv_pe.setText(MarketUtils.formatPriceChecked(String.valueOf(jfStockVo.getPe()), stkType));
         }
         //振幅
         if (!JFUtils.isEmpty(jfStockVo.getAmplitude())) {
