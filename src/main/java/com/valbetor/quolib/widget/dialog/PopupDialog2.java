@@ -156,13 +156,11 @@ public class PopupDialog2 extends PopupWindow {
         }
 
         public Builder addOption(int resid, View.OnClickListener listener) {
-            String str = mContext.getString(resid);
-            return addOption(str, -1, listener);
+            return addOption(mContext.getString(resid), -1, listener);
         }
 
         public Builder addOption(int resid, int iconId, View.OnClickListener listener) {
-            String str = mContext.getString(resid);
-            return addOption(str, iconId, listener);
+            return addOption(mContext.getString(resid), iconId, listener);
         }
 
         public Builder addOption(String option, int iconId, View.OnClickListener listener) {
