@@ -397,8 +397,7 @@ public class TradOrderListFragment extends BaseFragment implements StockPageCall
         SimpleDateFormat targetFormat = DateUtils.SLASH_DATE_FORMAT;
 
         try {
-            String d = targetFormat.format(originFormat.parse(date));
-            return d;
+            return targetFormat.format(originFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -933,8 +933,7 @@ public class TradeHkFragment extends BaseLazyFragment implements ITradeHkView, E
      */
     private void showProfitView(boolean show) {
         try {
-            boolean bool = SharePreferencesUtils.getBoolean(activity, "sp_data", "setting_today_profit", true);
-            if (!bool) {
+            if (!SharePreferencesUtils.getBoolean(activity, "sp_data", "setting_today_profit", true)) {
                 profit_lay_area.setVisibility(View.GONE);
                 return;
             }
