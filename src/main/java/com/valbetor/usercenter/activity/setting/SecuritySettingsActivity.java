@@ -321,8 +321,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements Empty
     private void onResetTradeEmailClick(View v) {
         pendingAction = 2;
         if (isTradePwdRecentlyVerified(mActivity)) {
-            Intent intent1 = new Intent(mActivity, EmailSettingsActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(mActivity, EmailSettingsActivity.class));
         } else {
             TradeUnlockDialogs.INSTANCE.showTradeUnlock(SecuritySettingsActivity.this, new TradeUnlockDialogs.TradeUnlockListener() {
                 @Override
