@@ -408,8 +408,7 @@ public class RegisterActivity extends BaseActivity implements IUserView {
                     mPwdEditView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // 切换后将EditText光标置于末尾
-                CharSequence charSequence = mPwdEditView.getText();
-                Selection.setSelection(mPwdEditView.getText(),charSequence.length());
+                Selection.setSelection(mPwdEditView.getText(),mPwdEditView.getText().length());
             }
         });
         pressBack();
