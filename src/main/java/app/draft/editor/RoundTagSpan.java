@@ -34,8 +34,7 @@ public abstract class RoundTagSpan extends ReplacementSpan {
     }
 
     public final float measureWidth(Paint paint, CharSequence text, int i, int i1) {
-        float temp = paint.measureText(text, i, i1);
-        return temp;
+        return paint.measureText(text, i, i1);
     }
 
     @Override
