@@ -183,8 +183,7 @@ public abstract class WebViewHelper {
         // parsing fails.
         String desc = "";
         try {
-            JSONObject obj = new JSONObject(data);
-            desc = obj.optString("desc");
+            desc = new JSONObject(data).optString("desc");
             // Reached only if the body parses as JSON. Both flags are then cleared whatever the
             // body says; otherwise stored flags stay as they were.
             final JFUserInfoVo vo1 = UserSession.getUserInfo(context);
