@@ -683,8 +683,7 @@ public class NumberUtils {
 		// The fraction is dropped toward zero ("3.99" gives 3, "-3.9" gives -3); values past the
 		// int range clamp to Integer.MAX_VALUE or MIN_VALUE.
 		Double d = Double.parseDouble(number);
-		Integer ii = d.intValue();
-		return ii;
+		return d.intValue();
 	}
 
 	// 测试JAVA的数字格式化功能
