@@ -55,8 +55,7 @@ public class MarqueTextView2 extends TextView {
 		Rect rect = new Rect();
 		String str = getText().toString();
 		paint.getTextBounds(str, 0, str.length(), rect);
-		int w = rect.width();
-		return w;
+		return rect.width();
 	}
 
 
