@@ -1551,8 +1551,7 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         try {
-            JSONObject obj = new JSONObject(info);
-            if (obj.optBoolean("isHide", false)) {
+            if (new JSONObject(info).optBoolean("isHide", false)) {
                 title_area.setVisibility(View.GONE);
             } else {
                 title_area.setVisibility(View.VISIBLE);
