@@ -199,8 +199,7 @@ public class QuoUtils {
     public static void parseNONLineQuoLive(String bodyStr, int functionNo, Context context) {
         String desc = "";
         try {
-            JSONObject obj = new JSONObject(bodyStr);
-            desc = obj.optString("desc");
+            desc = new JSONObject(bodyStr).optString("desc");
             JFUserInfoVo userInfo = UserInfoManager.getUserInfo(context);
             userInfo.getEf07000001VO().setHkLive(false);
             userInfo.getEf07000001VO().setUsLive(false);
