@@ -89,8 +89,7 @@ object KdjIndicator : IndicatorCalculator<KdjValue> {
         val from = index - minOf(index + 1, period) + 1
         // Stops before index because the current candle already seeded high and low.
         for (i in from until index) {
-            val item = list[i]
-            item.let {
+            list[i].let {
                 val h = it.iHigh()
                 val l = it.iLow()
                 high = if (high > h) high else h

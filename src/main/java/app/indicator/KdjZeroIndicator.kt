@@ -86,8 +86,7 @@ object KdjZeroIndicator : IndicatorCalculator<KdjValue> {
         // Takes min(index+1, period) candles ending at index, so early windows start at 0.
         val from = index - minOf(index + 1, period) + 1
         for (i in from until index) {
-            val item = list[i]
-            item.let {
+            list[i].let {
                 val h = it.iHigh()
                 val l = it.iLow()
                 high = if (high > h) high else h

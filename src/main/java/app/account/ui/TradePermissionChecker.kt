@@ -35,9 +35,8 @@ object TradePermissionChecker : CoroutineScope by MainScope() {
     }
 
     fun ensureTradeAuthorized(onAuthorized: (() -> Unit)? = null) {
-        val permission = cachedPermission
         // A null cache counts as not signed, which leads to a fresh request.
-        val bSigned = permission?.hKBcanNo == true
+        val bSigned = cachedPermission?.hKBcanNo == true
         if (bSigned) {
             logDebug("checkHKTradeBcanNo", "如果已经签署过识别码了 , 就不用再继续执行了")
             onAuthorized?.invoke()

@@ -68,8 +68,7 @@ class DifMaIndicator : CompositeRenderer<CandleData>() {
      * Re-reads colorsV, so a changed config only takes effect when this runs again.
      */
     override fun reset() {
-        val colors = ChartConfigHolder.config.dmaColors
-        periods = colors.map { OffsetColorSpan(it, 10) }.toTypedArray()
+        periods = ChartConfigHolder.config.dmaColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers.put("nPDI", DateLineRenderer(DmiPdiValue, ConfigDmi0Paint))
         renderers.put("nMDI", DateLineRenderer(DmiMdiValue, ConfigDmi1Paint))
         renderers.put("nADX", DateLineRenderer(DmiPlusGetter, AdxPaint))

@@ -44,8 +44,7 @@ class ObvIndicator : CompositeRenderer<CandleData>() {
     }
 
     override fun reset() {
-        val colors = ChartConfigHolder.config.obvColors
-        periods = colors.map { OffsetColorSpan(it, 10) }.toTypedArray()
+        periods = ChartConfigHolder.config.obvColors.map { OffsetColorSpan(it, 10) }.toTypedArray()
         renderers.put("nMAOBV", DateLineRenderer(ObvValue, Paint0Provider))
     }
 

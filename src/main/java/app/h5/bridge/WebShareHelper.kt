@@ -177,8 +177,7 @@ internal class WebShareHelper(
 
     private fun viewToBitmap(view: View): Bitmap {
         val metrics = DisplayMetrics()
-        val display = activity.windowManager.defaultDisplay
-        display.getMetrics(metrics)
+        activity.windowManager.defaultDisplay.getMetrics(metrics)
         // The width is capped at 275dp, while the height limit of 999999 px lets the card grow
         // with its content.
         val width = View.MeasureSpec.makeMeasureSpec(

@@ -47,8 +47,7 @@ object ImageCompressor {
         options.inJustDecodeBounds = false
         // RGB_565 drops alpha and uses half the memory of ARGB_8888.
         options.inPreferredConfig = Bitmap.Config.RGB_565
-        val finalBitmap = BitmapFactory.decodeFile(path, options)
-        return finalBitmap
+        return BitmapFactory.decodeFile(path, options)
     }
 
     /**

@@ -8,6 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Does nothing when no LiveData is registered under key.
  */
 fun postStockAction(key: String, stock: Stock): suspend CoroutineScope.() -> Unit = {
-    val data = OptionalStockManager.liveDataByAssetId[key]
-    data?.postValue(stock)
+    OptionalStockManager.liveDataByAssetId[key]?.postValue(stock)
 }

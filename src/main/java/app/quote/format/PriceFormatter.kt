@@ -91,8 +91,7 @@ object PriceFormatter {
         // BigDecimal(double) keeps the exact binary value, so rounding sees 1.005 as 1.00499…,
         // which gives "1.00". 12.3 gives "12.30".
         val bigDecimal = BigDecimal(value)
-        val result = bigDecimal.setScale(2, RoundingMode.HALF_UP)
-        return result.toString()
+        return bigDecimal.setScale(2, RoundingMode.HALF_UP).toString()
     }
 
     /**

@@ -14,8 +14,7 @@ class PacketHeaderParser : a_2 {
         val bb: ByteBuffer = ByteBuffer.wrap(header)
         bb.order(byteOrder)
         // The first int is read and discarded before the returned one.
-        val leadingInt = bb.int
-        leadingInt.toString()
+        bb.int.toString()
         return bb.int
     }
 }

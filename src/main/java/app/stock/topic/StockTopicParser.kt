@@ -63,8 +63,7 @@ object StockTopicParser {
                 // 0, 2 and 26, and a row of 8 drops its last 2.
                 if (i<fields.size) {
                     val fieldName = fields[i]
-                    val value = item[i].toString()
-                    stockProxy.inject(stock, fieldName, value)
+                    stockProxy.inject(stock, fieldName, item[i].toString())
                 }
             }
             result.add(stock)
