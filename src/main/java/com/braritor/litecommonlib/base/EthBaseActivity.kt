@@ -97,18 +97,16 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     open fun setStatusBar(isWhiteText: Boolean) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val decorView = window.decorView
             val flags: Int = if (isWhiteText)
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             else
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            decorView.systemUiVisibility = flags
+            window.decorView.systemUiVisibility = flags
 
             window.statusBarColor = Color.TRANSPARENT
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val attributes = window.attributes
-            val flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-            attributes.flags = attributes.flags or flagTranslucentStatus
+            attributes.flags = attributes.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         }
     }
 
@@ -340,8 +338,7 @@ abstract class EthBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
         }
 
         val fontScale = FontScaleUtil.getFontScale(this)
-        val wrappedRes = FontScaleUtil.applyFontScale(this, res, fontScale)
-        return wrappedRes
+        return FontScaleUtil.applyFontScale(this, res, fontScale)
     }
 
     protected open fun registerEventBus() {
