@@ -43,7 +43,6 @@ class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel
         // The "etfTab" argument is required; the cast throws when it is missing or of another
         // type.
         tabBean = etfTab as EtfTabBean
-        val arguments = arguments
         // Without a "tabType" argument the tab uses the LATEST value's string form.
         tabType = arguments?.getString("tabType",EtfTabDialog.EtfTab.LATEST.toString())
         activity?.let {
@@ -58,8 +57,7 @@ class EtfListFragment : EthBaseFragment2<FragmentEtfListBinding,EtfListViewModel
             binding.etfList.adapter = adapter
             adapter?.setOnItemClickListener { adapter, view, id ->
 
-                val data = this@EtfListFragment.adapter?.getItem(id)
-                data?.let {
+                this@EtfListFragment.adapter?.getItem(id)?.let {
                     StockNavigator.openStockIfValid(it.assetId,it.secSType,it.stkName,null)
                 }
             }

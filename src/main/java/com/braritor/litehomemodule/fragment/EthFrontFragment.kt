@@ -74,8 +74,7 @@ class EthFrontFragment : EthBaseFragment2<FragmentEthFrontBinding, EthFrontViewM
     }
 
     override fun createViewModel(): EthFrontViewModel {
-        val model = ViewModelProvider(this).get(EthFrontViewModel::class.java)
-        return model
+        return ViewModelProvider(this).get(EthFrontViewModel::class.java)
     }
 
     /**
@@ -94,8 +93,7 @@ class EthFrontFragment : EthBaseFragment2<FragmentEthFrontBinding, EthFrontViewM
         // watchlist page.
         pagerAdapter = binding.homePager.attachLazyAdapter(tabTitles.size,
                 this, itemFragment = { position ->
-            val appSubPages = tabTitles
-            when (appSubPages[position]) {
+            when (tabTitles[position]) {
                 R.string.quo_watchlist.getString2() -> {
                     ARouter.getInstance().build("/ethQuotes/fragment/OptionalFragment")
                             .navigation() as Fragment
