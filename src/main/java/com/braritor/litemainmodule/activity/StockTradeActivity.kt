@@ -826,8 +826,7 @@ class StockTradeActivity : EthBaseActivity2<ActivityStockTradeBinding, StockTrad
     }
 
     fun showTradeTypeMenu() {
-        val tradeTypeView = mBinding.tradeView.priceAddIv
-        TradeDialogs.showFollowPricePopup(this, tradeTypeView,object : OnIndexListener {
+        TradeDialogs.showFollowPricePopup(this, mBinding.tradeView.priceAddIv,object : OnIndexListener {
             override fun onIndexSelected(index: Int) {
                 when (index) {
                     1 -> {

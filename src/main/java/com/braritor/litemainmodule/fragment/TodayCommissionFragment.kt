@@ -148,8 +148,7 @@ class TodayCommissionFragment :
         }
         // Filters the full copy in commissionList, not adapter.data, so switching from one status
         // to another never loses rows hidden by an earlier filter.
-        val data = TradeHelper.filterCommissionsByStatus(type, commissionList)
-        adapter.setNewData(data)
+        adapter.setNewData(TradeHelper.filterCommissionsByStatus(type, commissionList))
     }
 
     override fun inflateBinding(

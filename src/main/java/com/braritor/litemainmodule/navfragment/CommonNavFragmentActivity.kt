@@ -51,8 +51,7 @@ class CommonNavFragmentActivity : EthBaseActivity<ActivityCommonNavFragmentBindi
             startDestinationId = R.id.order_list
         }
         val navController = Navigation.findNavController(this, R.id.main_fragment)
-        val navInflater = navController.navInflater
-        val navGraph = navInflater.inflate(navGraphId)
+        val navGraph = navController.navInflater.inflate(navGraphId)
         navGraph?.run {
             // The start destination is set before the graph is attached, because attaching a graph
             // navigates to its start destination.

@@ -19,6 +19,5 @@ suspend fun checkStockTradable(
     val json = JSONObject()
     json.put("userId", UserSession.getUserInfo(context).userCode)
     json.put("symbol", tradeVo?.code)
-    val result = EthHttpUtils.httpService.checkBuyState(json)
-    return result
+    return EthHttpUtils.httpService.checkBuyState(json)
 }

@@ -14,6 +14,5 @@ suspend fun fetchUserStatus(context: Context): EthBaseResult<Boolean> {
     // Only the user code is sent; how the returned flag is used is up to the caller.
     val json = JSONObject()
     json.put("userId", UserSession.getUserInfo(context).userCode)
-    val result = EthHttpUtils.httpService.checkUserStatus(json)
-    return result
+    return EthHttpUtils.httpService.checkUserStatus(json)
 }

@@ -21,6 +21,5 @@ suspend fun fetchAnpanTime(
     val json = JSONObject()
     json.put("assetId", assetId)
     json.put("sessionId", UserSession.getSessionId(context))
-    val result = EthHttpUtils.httpService.checkIsConfidential(json)
-    return result
+    return EthHttpUtils.httpService.checkIsConfidential(json)
 }

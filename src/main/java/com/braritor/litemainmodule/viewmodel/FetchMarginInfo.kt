@@ -13,6 +13,5 @@ suspend fun fetchMarginInfo(assetId: String?): EthBaseResult<IsMarginBean>{
     // Only the asset id is sent, with no user or session fields.
     val json = JSONObject()
     json.put("assetId", assetId)
-    val result = EthHttpUtils.httpService.checkMarginStock(json)
-    return result
+    return EthHttpUtils.httpService.checkMarginStock(json)
 }

@@ -116,8 +116,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         return if (!EthMarketUtils.isMoneyMarketCategory(ethStockTradeVo!!.type)){
             (if (ethStockTradeVo.changePrc!!.toDouble() > 0) "+" else "") + NumberFormats.formatDecimal(ethStockTradeVo.changePrc!!.toDouble() * 100, 2, true) + "%"
         }else{
-            val changePrc = ethStockTradeVo.changePrc
-            if (changePrc.isNullOrEmpty()) {
+            if (ethStockTradeVo.changePrc.isNullOrEmpty()) {
                 return "--"
             }
             // periodType 0 reads the pre-market field and 1 the after-hours field, matching
@@ -157,8 +156,7 @@ class StockTradeViewModel : EthFinancingRateViewModel() {
         return if (!EthMarketUtils.isMoneyMarketCategory(ethStockTradeVo!!.type)){
             (if (ethStockTradeVo.changePrice!!.toDouble() > 0) "+" else "") + NumberFormats.formatDecimal(ethStockTradeVo.changePrice!!.toDouble(),3, true)
         }else{
-            val changePrice = ethStockTradeVo.changePrice
-            if (changePrice.isNullOrEmpty()) {
+            if (ethStockTradeVo.changePrice.isNullOrEmpty()) {
                 return "--"
             }
             when(ethStockTradeVo.periodType){

@@ -73,6 +73,5 @@ suspend fun submitChangeOrder(
     if (null == password || password.isEmpty()) {
         json.put("password", "--------")
     }
-    val result = EthHttpUtils.httpService.queryTradeStatus(json)
-    return result
+    return EthHttpUtils.httpService.queryTradeStatus(json)
 }
