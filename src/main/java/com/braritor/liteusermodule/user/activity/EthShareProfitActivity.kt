@@ -93,9 +93,8 @@ class EthShareProfitActivity : EthBaseActivity2<ActivityEthShareProfitBinding, E
             return
         }
 
-        val selectedAdapters = adapter.data
         val ses = java.util.ArrayList<Any>()
-        for (select in selectedAdapters) {
+        for (select in adapter.data) {
             val vo = select as ShareProfitIndexVo
             if (vo.selected) {
                 ses.add(vo)

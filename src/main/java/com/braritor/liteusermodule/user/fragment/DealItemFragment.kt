@@ -330,8 +330,7 @@ class DealItemFragment : EthBaseFragment<FragmentDealItemBinding>() ,AccountRela
 
         // The check state lives in the view's selected flag, which the apply button reads.
         requireView().findViewById<AppCompatImageView>(R.id.deal_item_not_open_check).setOnClickListener { v ->
-            val isSelected = v.isSelected
-            v.isSelected = !isSelected
+            v.isSelected = !v.isSelected
         }
         // The apply request is sent only after the agreement check box is selected. On code 0 the
         // open state is fetched again to show the next panel; otherwise the server message is

@@ -123,13 +123,11 @@ class OpenAccountWebFragment : EthBaseFragment<FragmentTradeOpenAccountBinding>(
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
             // the call, so no call permission is needed.
             val intent = Intent("android.intent.action.DIAL")
-            val data = Uri.parse("tel:4000000000")
-            intent.data = data
+            intent.data = Uri.parse("tel:4000000000")
             hostActivity!!.startActivity(intent)
         } else {
             val intent = Intent("android.intent.action.DIAL")
-            val data = Uri.parse("tel:85200000000")
-            intent.data = data
+            intent.data = Uri.parse("tel:85200000000")
             hostActivity!!.startActivity(intent)
         }
     }

@@ -184,14 +184,13 @@ class TradeAccountFragment : EthBaseFragment<FragmentTradeAccountBinding>() {
                             if (showLoading) {
                                 dispatchViewStatus(EBaseViewStatus.SUCCESS)
                             }
-                            val errorResult = state;
                             // Session error codes open the session-invalid dialog. "E0001" and
                             // "10122" repeat the request with the same callback. Every other code
                             // goes to onError.
-                            when (errorResult.error.errorCode) {
+                            when (state.error.errorCode) {
                                 "000005", "-9999", "1006" -> {
                                     BaseApplication.getInstance().showSessionInvalidDialog(
-                                        errorResult.error.errorMsg
+                                        state.error.errorMsg
                                     )
                                 }
                                 "E0001", "10122" -> {
@@ -199,8 +198,8 @@ class TradeAccountFragment : EthBaseFragment<FragmentTradeAccountBinding>() {
                                 }
                                 else -> {
                                     detailCallback.onError(
-                                        errorResult.error.errorCode,
-                                        errorResult.error.errorMsg
+                                        state.error.errorCode,
+                                        state.error.errorMsg
                                     )
                                 }
                             }

@@ -162,8 +162,7 @@ class TradeUserDetailFragment : EthBaseFragment2<FragmentTradeUserDetailBinding,
                 }
             })
         )
-        viewModel.mTradePermissionBean.observe(this, Observer { `object` ->
-            val permissionBean = `object`
+        viewModel.mTradePermissionBean.observe(this, Observer { permissionBean ->
             permissionBean?.let {
                 levelAdapter?.setTradePermission(permissionBean)
                 TradePermissionChecker.showInvestorTips(
