@@ -168,9 +168,8 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
 
                         // With no stockData there is nothing to fill, so the push is skipped.
                         val stock = getStockData() ?: return@launch
-                        val body = d.body
                         val stock1 = StockTopicParser.fillExistingStock(
-                            body,
+                            d.body,
                             d.protocolCode,
                             d.mkt,
                             stockLiveData.value?.stkType,
@@ -193,9 +192,8 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
                     17,
                     3 -> {
                         val stock = getStockData() ?: return@launch
-                        val body = d.body
                         val stock1 = StockTopicParser.fillExistingStock(
-                            body,
+                            d.body,
                             d.protocolCode,
                             d.mkt,
                             stockLiveData.value?.stkType,
@@ -216,9 +214,8 @@ abstract class StockCommonViewModel : EthBaseViewModel(), LifecycleEventObserver
                             "KLINE " , "code ${d.protocolCode}  body ${d.body} "
                         )
                         val stock = getStockData() ?: return@launch
-                        val body = d.body
                         val stock1 = StockTopicParser.fillExistingStock(
-                            body,
+                            d.body,
                             d.protocolCode,
                             d.mkt,
                             stockLiveData.value?.stkType,

@@ -280,10 +280,9 @@ class EthStockDetailActivity :
     private fun ellipsizeStockName(tv: AutoScaleTextView, activity: EthStockDetailActivity) {
         val layout = tv.layout ?: return
         currentStock?: return
-        val lineCount = layout.lineCount
         // Only the last line is checked, since that is where the ellipsis of a single-line title
         // appears.
-        val ellipsisCount = layout.getEllipsisCount(lineCount - 1)
+        val ellipsisCount = layout.getEllipsisCount(layout.lineCount - 1)
         if (ellipsisCount == 0) return
 
         // The width of the text that actually fits, plus "...", is used as the full width budget

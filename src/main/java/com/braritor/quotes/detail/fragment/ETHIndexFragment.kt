@@ -45,8 +45,7 @@ class ETHIndexFragment: EthBaseFragment2<FragmentEthIndexBinding, ETHIndexViewMo
      override fun getBindingVariableId(): Int = BR.fragment
 
     override fun createViewModel(): ETHIndexViewModel {
-        val viewModel: ETHIndexViewModel = ViewModelProvider(this).get(ETHIndexViewModel::class.java)
-        return viewModel
+        return ViewModelProvider(this).get(ETHIndexViewModel::class.java)
     }
 
     override fun inflateBinding(

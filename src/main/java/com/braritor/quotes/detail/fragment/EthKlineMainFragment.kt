@@ -534,8 +534,7 @@ class EthKlineMainFragment :
         }
 
 
-        val fragments = childFragmentManager.fragments
-        for (fg in fragments) {
+        for (fg in childFragmentManager.fragments) {
             // Detaches every other child in kline_root, so only the fragment tagged childTag stays
             // attached. Detached ones stay in the manager and are reattached above when their type
             // is chosen again.

@@ -206,22 +206,21 @@ class EthStockClientHoldersFragment :
                 if (showStatus) {
                     dispatchViewStatus(EBaseViewStatus.SUCCESS)
                 }
-                val errorResult = result
                 // These three codes open the session-invalid dialog and do not call onError, so
                 // the current rows stay on screen.
-                if ((errorResult.error.errorCode == "000005")
-                    || (errorResult.error.errorCode == "-9999")
-                    || (errorResult.error.errorCode == "1006")
+                if ((result.error.errorCode == "000005")
+                    || (result.error.errorCode == "-9999")
+                    || (result.error.errorCode == "1006")
                 ) {
-                    BaseApplication.getInstance().showSessionInvalidDialog(errorResult.error.errorMsg)
-                } else if ((errorResult.error.errorCode == "E0001")
-                    || (errorResult.error.errorCode == "10122")
+                    BaseApplication.getInstance().showSessionInvalidDialog(result.error.errorMsg)
+                } else if ((result.error.errorCode == "E0001")
+                    || (result.error.errorCode == "10122")
                 ) {
                     // These codes go to requestWithListener with the same callback instead of
                     // being reported as errors.
                     requestWithListener(callback)
                 } else {
-                    callback?.onError(errorResult.error.errorCode, errorResult.error.errorMsg)
+                    callback?.onError(result.error.errorCode, result.error.errorMsg)
                 }
             }
         })

@@ -23,8 +23,7 @@ class EthStockFinanceFragment : EthBaseFragment<FragmentEthStockFinanceBinding>(
     }
 
     override fun initData2() {
-        val intent = arguments
-        selectedStock = intent?.getParcelable("CURRENT_SELECTED_STOCK")
+        selectedStock = arguments?.getParcelable("CURRENT_SELECTED_STOCK")
         // Without a stock in the arguments no child fragment is set up.
         selectedStock?.let { stockInfo ->
             val cashInOutId = R.id.cash_in_out

@@ -156,8 +156,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
           transaction.add(h_layout_id, HandicapFrag, "handicap")
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManager.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManager.fragments) {
             // A fragment added to a container reports that container's id, which is how this
             // matches whatever else occupies the handicap slot.
             if (fragment.id == h_layout_id && fragment.tag != "handicap" && !fragment.isDetached) {
@@ -187,8 +186,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transaction_k.add(k_layout_id, KlineFrag, "kline_main")
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments_k = childFragmentManager_k.fragments
-        for (fragment in fragments_k) {
+        for (fragment in childFragmentManager_k.fragments) {
             if (fragment.id == k_layout_id && fragment.tag != "kline_main" && !fragment.isDetached) {
                 transaction_k.detach(fragment)
             }
@@ -265,8 +263,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(trade_detail_layout, KlineFrag, "tradeDetailFragment" )
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == trade_detail_layout
                 && fragment.tag != "tradeDetailFragment" && !fragment.isDetached
             ) {
@@ -316,8 +313,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(trade_files_layout, KlineFrag, "tradeFileFragment")
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == trade_files_layout
                 && fragment.tag != "tradeFileFragment" && !fragment.isDetached
             ) {
@@ -360,8 +356,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(index_layout, KlineFrag, "IndexFragment")
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == index_layout
                 && fragment.tag != "IndexFragment" && !fragment.isDetached
             ) {
@@ -407,8 +402,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(quotes_function_layout, KlineFrag, "quotes_function_fragment")
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == quotes_function_layout
                 && fragment.tag != "quotes_function_fragment" && !fragment.isDetached
             ) {
@@ -454,8 +448,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(quotes_finance_layout, KlineFrag, "quotes_finance_fragment")
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == quotes_finance_layout
                 && fragment.tag != "quotes_finance_fragment" && !fragment.isDetached
             ) {
@@ -525,8 +518,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(trade_broker_layout, KlineFrag, "tradeBrokerFragment" )
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == trade_broker_layout
                 && fragment.tag != "tradeBrokerFragment" && !fragment.isDetached
             ) {
@@ -578,8 +570,7 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
             transactionK.add(trade_holder_layout, KlineFrag, "tradeHolderFragment" )
         }
         // 如果之前已经添加过其它的Fragment就隐藏其它的Fragment
-        val fragments = childFragmentManagerK.fragments
-        for (fragment in fragments) {
+        for (fragment in childFragmentManagerK.fragments) {
             if (fragment.id == trade_holder_layout
                 && fragment.tag != "tradeHolderFragment" && !fragment.isDetached
             ) {
@@ -606,7 +597,6 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
         // expanded starts as false and is only ever set to a Boolean here, so get() returns a
         // value.
         setExpanded(!expanded.get()!!)
-        val childFragmentManager = childFragmentManager
         // An existing "handicap_more" fragment is reused. A new one is built only when none is
         // found, flagged STOCK_HANDICAP_ISMORE so it renders the extended view. Anything else
         // under that tag fails the cast.
@@ -835,7 +825,6 @@ class NewEthStockDetailFragment : BaseStockHolderFragment2<QoFragmentStockDetail
         ) {
 
                 val stock = it
-                val selectedStock = selectedStock
                 // Updates are applied only when the pushed stock has the same asset id as the
                 // selected one, so data for another asset never overwrites the header.
                 if (selectedStock?.assetId == stock?.assetid && stock != null) {

@@ -110,10 +110,9 @@ class NewEthStockHandicapFragment :
                 ScreenUtils.dpToPx(16f),
                 true
             )
-            val layoutParams = binding.handicapList.layoutParams
             // The collapsed list starts at two 39dp rows. updateLayoutHeight recomputes this once
             // titles are known.
-            layoutParams.height = ScreenUtils.dpToPx(39f) * 2
+            binding.handicapList.layoutParams.height = ScreenUtils.dpToPx(39f) * 2
 
             //点击展开更多档位
             binding.rootLayout.setOnClickListener {

@@ -146,8 +146,7 @@ class FYSwitchCompat(context: Context, attrs: AttributeSet) : View(context, attr
                 state.circleColor = checkCircleColor
                 state.trackColor = checkedColor
             } else {
-                val circleXTo = radius
-                state.circleX = circleXTo
+                state.circleX = radius
                 state.circleColor = uncheckCircleColor
                 state.trackColor = uncheckColor
             }
@@ -169,8 +168,7 @@ class FYSwitchCompat(context: Context, attrs: AttributeSet) : View(context, attr
             state.circleColor = checkCircleColor
             state.trackColor = checkedColor
         } else {
-            val circleXTo = radius
-            state.circleX = circleXTo
+            state.circleX = radius
             state.circleColor = uncheckCircleColor
             state.trackColor = uncheckColor
         }

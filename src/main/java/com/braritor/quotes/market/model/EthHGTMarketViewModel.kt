@@ -128,8 +128,7 @@ class EthHGTMarketViewModel : BaseMarketViewModel(
     }
 
     override fun getAssetIds(): List<String> {
-        val assetIds = mutableListOf<String>()
-        return assetIds
+        return mutableListOf<String>()
     }
 
     override fun getFunIds() = protocolCodes

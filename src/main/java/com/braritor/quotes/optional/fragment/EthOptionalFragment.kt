@@ -70,8 +70,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
     private var assetIds: List<String>? = null
 
     private fun updateOldPrice(optionalInfo: OptionalInfo) {
-        val stock = optionalInfo.stock
-        optionalInfo.oldPrice = stock?.currentPrice
+        optionalInfo.oldPrice = optionalInfo.stock?.currentPrice
     }
 
     private fun logResumeState() {
@@ -138,8 +137,7 @@ class EthOptionalFragment : EthBaseFragment2<FragmentEthOptionalBinding, Optiona
     }
 
     private fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
-        val o = adapter.data[position]
-        o?.let { it ->
+        adapter.data[position]?.let { it ->
             val optionalInfo: OptionalInfo = it as OptionalInfo
             // Rows of itemType 1 get no popup. Returning false leaves the long press unconsumed.
             if (optionalInfo.itemType == 1) {
