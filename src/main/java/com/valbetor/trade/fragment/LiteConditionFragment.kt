@@ -79,8 +79,7 @@ class LiteConditionFragment : BaseFragment(), ConditionView {
                                 val item = this@LiteConditionFragment.adapter.data[position]
                                 item.setShowMenu(!item.isShowMenu)
                             } else {
-                                val item = this@LiteConditionFragment.adapter.data[i]
-                                item.setShowMenu(false)
+                                this@LiteConditionFragment.adapter.data[i].setShowMenu(false)
                             }
                         } while (++i < itemCount)
                     }
