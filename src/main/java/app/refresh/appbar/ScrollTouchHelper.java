@@ -22,9 +22,8 @@ public abstract class ScrollTouchHelper
      * @return 判断结果
      */
     public static boolean dispatchTouchUp(View target, MotionEvent ev) {
-        // A visibility of 0 is View.VISIBLE. Only a visible target decides for itself; otherwise
-        // the check passes to the touched child.
-        if (!canScrollUp(target) && canScrollDown(target) && target.getVisibility() == 0)
+        // Only a visible target decides for itself; otherwise the check passes to the touched child.
+        if (!canScrollUp(target) && canScrollDown(target) && target.getVisibility() == View.VISIBLE)
             return true;
         if (target instanceof ViewGroup && ev != null) {
             ViewGroup group = (ViewGroup) target;

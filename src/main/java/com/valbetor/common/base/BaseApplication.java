@@ -249,9 +249,8 @@ public abstract class BaseApplication extends Application implements Application
                                               .setMessage(text)
                                               .setCancelable(false)
                                               .setOnConfirmListener((dialog, which) -> {
-                                                  // -1 is DialogInterface.BUTTON_POSITIVE; any other
-                                                  // button does nothing.
-                                                  if (which == -1) {
+                                                  // Any other button than the confirm one does nothing.
+                                                  if (which == DialogInterface.BUTTON_POSITIVE) {
                                                       // Posted sticky so a subscriber that registers after
                                                       // this click still receives it.
                                                       EventBusUtils.postSticky(new EmptyEvent());
@@ -302,8 +301,7 @@ public abstract class BaseApplication extends Application implements Application
      */
     private void onSessionDialogClick(DialogInterface dialog, int which) {
 
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // 重新登录
             reOpenApp();
         }

@@ -3,6 +3,7 @@ package com.valbetor.quolib.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -954,9 +955,7 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
                             .setLeftButton(R.string.btn_cancel)
                             .setRightButton(R.string.btn_sure)
                             .setListener((dialog, which) -> {
-                                // -1 is DialogInterface.BUTTON_POSITIVE, which is the confirm
-                                // button here.
-                                if (which == -1) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     TradInfoActivity.startOpenA(mActivity);
                                 }
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);

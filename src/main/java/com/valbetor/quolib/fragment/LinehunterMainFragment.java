@@ -1,5 +1,6 @@
 package com.valbetor.quolib.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -784,9 +785,8 @@ public class LinehunterMainFragment extends BaseFragment implements  IBannerView
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The returned stock is opened on its detail page, and any cast
-        // or null error is caught.
-        if (resultCode == -1 && requestCode == 1008) {
+        // The returned stock is opened on its detail page, and any cast or null error is caught.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1008) {
             try {
                 JFStockVo serializable = (JFStockVo) data.getSerializableExtra("key_stk");
                 QuoInfoActivity.startLinehunterStk(activity, serializable);

@@ -1,5 +1,6 @@
 package com.valbetor.quolib.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -158,8 +159,8 @@ public class StreetRatioFragment extends BaseFragment implements StreetCallback 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Other request or result codes are ignored.
-        if (resultCode == -1
+        // Other request or result codes are ignored.
+        if (resultCode == Activity.RESULT_OK
                 && requestCode == 1008) {
             try {
                 // 获取股票信息

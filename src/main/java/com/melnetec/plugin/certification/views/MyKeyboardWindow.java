@@ -120,10 +120,10 @@ public class MyKeyboardWindow extends LinearLayout {
 						}
 						break;
 					case 3:// 发送DONE键值
-						// Flags 16 is KeyEvent.FLAG_EDITOR_ACTION, so the field treats this Enter
-						// as its editor action.
+						// With FLAG_EDITOR_ACTION the field treats this Enter as its editor
+						// action.
 						inputEditText.dispatchKeyEvent(new KeyEvent(0, 0, 0,
-								KeyEvent.KEYCODE_ENTER, 0, 0, 0, 0, 16));
+								KeyEvent.KEYCODE_ENTER, 0, 0, 0, 0, KeyEvent.FLAG_EDITOR_ACTION));
 						break;
 
 					default:

@@ -1077,8 +1077,8 @@ public class MainActivity extends BaseNaviBarActivity implements
 				@Instrumented
 				public void onClick(DialogInterface dialog, int which) {
 					VdsAgent.onClick(this, dialog, which);
-					// -1 is DialogInterface.BUTTON_POSITIVE: it clears the stored asset account
-					// and the default fund account, then reopens the app.
+					// The confirm button clears the stored asset account and the default fund
+					// account, then reopens the app.
 					if (which == DialogInterface.BUTTON_POSITIVE) {
 						// 清空数据
 						PreferencesUtils.putString(mActivity,

@@ -219,8 +219,8 @@ public class UserFriendAdapter extends BaseAdapter implements SectionIndexer {
         int section = getSectionForPosition(position);
         final UserFriends friend = getFriend(position);
         if (friend != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The divider is hidden first because the switch
-            // below only shows it: first and middle rows get one, last and only rows do not.
+            // The divider is hidden first because the switch below only shows it: first and middle
+            // rows get one, last and only rows do not.
             holder.dividerLine.setVisibility(View.GONE);
             // The header shows only on the first row of its section.
             if (position == getPositionForSection(section)) {

@@ -64,9 +64,8 @@ public class ChoosePtfActivity extends BaseNaviBarActivity {
                             .setButtonClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE, so only the confirm
-                                    // button goes on to the request. Cancel just closes the
-                                    // dialog.
+                                    // Only the confirm button goes on to the request. Cancel
+                                    // just closes the dialog.
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         subscribePtf(bean);
                                     }
