@@ -305,10 +305,9 @@ public class EditorFragment extends EditorFragmentAbstract {
         failed.add(mediaId);
     }
 
-    /** The picture's upload (re)started. */
+    /** onMediaUploadFailed, as a: the picture's upload failed. */
     public void H(String mediaId) {
-        failed.remove(mediaId);
-        uploading.add(mediaId);
+        a(mediaId);
     }
 
     /** onMediaUploadSucceeded: the picture now points at its uploaded url. */
