@@ -2,6 +2,8 @@ package com.valbetor.android.valbetor.common.root.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.root.widget.JFWebView;
 import com.valbetor.android.valbetor.main.user.business.UserManager;
@@ -46,6 +49,11 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
     private String adUrl;
 
     private long adId;
+
+    /**
+     * Whether the page now loading or shown is one of the app's own web pages.
+     */
+    private volatile boolean appPage;
 
     /**
      * 关闭广告按钮
@@ -111,6 +119,12 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                appPage = isAppPage(url);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url) && url.startsWith("valbetor")) {
                     Intent intent = UriBridge.createIntent(GlobalAdActivity.this.getBaseContext(),
@@ -156,6 +170,11 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
+    }
+
+    private static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(APIConfig.getNewsUrl()).getHost());
     }
 
     private void adjustAdSize() {
@@ -247,9 +266,12 @@ public class GlobalAdActivity extends BaseActivity implements View.OnClickListen
 
     class JFClient {
 
+        /**
+         * The session goes to the app's own pages only, not to an ad's page or one it opens.
+         */
         @JavascriptInterface
         public String getSessionId() {
-            return JFApplication.getApplication().getSessionId();
+            return appPage ? JFApplication.getApplication().getSessionId() : "";
         }
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
+import com.valbetor.android.valbetor.application.JFApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,26 @@ public class WebPageTest {
 
         page.findViewById(R.id.btn_back_area).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** The full-screen ad's page, and any page it goes on to, is not told the session; the app's own page is. */
+    @Test
+    public void adPageIsToldTheSessionOnlyOnTheAppsOwnPage() {
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalAdActivity.class)
+                .putExtra("EXTRA_AD_URL", "https://m.vendor.example/act/open.html")
+                .putExtra("EXTRA_AD_ID", 701L);
+        GlobalAdActivity ad = Robolectric.buildActivity(GlobalAdActivity.class, intent).setup().get();
+        WebView web = ad.findViewById(R.id.global_ad_web);
+        assertEquals("https://m.vendor.example/act/open.html", shadowOf(web).getLastLoadedUrl());
+        GlobalAdActivity.JFClient page = (GlobalAdActivity.JFClient) shadowOf(web).getJavascriptInterface("JFClient");
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://m.vendor.example/act/open.html", null);
+        assertEquals("", page.getSessionId());
+
+        String own = APIConfig.buildNewsUrl("/webstatic/activesCenter/index.html");
+        shadowOf(web).getWebViewClient().onPageStarted(web, own, null);
+        assertEquals("session-1", page.getSessionId());
     }
 
     @Test
