@@ -31,6 +31,7 @@ import android.widget.ViewSwitcher;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.message.event.AdviserEvent;
 import com.valbetor.android.valbetor.common.message.event.QANewAskedQuestionEvent;
@@ -525,6 +526,14 @@ public class AdviserActivity3 extends BaseActivity implements
 		String adHost = Uri.parse(adUrl).getHost();
 		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
 				&& adHost != null && adHost.equalsIgnoreCase(target.getHost());
+	}
+
+	/**
+	 * Whether the ad page is one of the app's own web pages, the only ones told who the user is.
+	 */
+	private boolean isAppAd() {
+		String adHost = TextUtils.isEmpty(adUrl) ? null : Uri.parse(adUrl).getHost();
+		return adHost != null && adHost.equalsIgnoreCase(Uri.parse(APIConfig.getNewsUrl()).getHost());
 	}
 
 	protected void requestAd() {
@@ -1039,14 +1048,24 @@ public class AdviserActivity3 extends BaseActivity implements
 			this.context = context;
 		}
 
+		private boolean isAppAd() {
+			return context instanceof AdviserActivity3 && ((AdviserActivity3) context).isAppAd();
+		}
+
 		@android.webkit.JavascriptInterface
 		public String getSessionId() {
+			if (!isAppAd()) {
+				return "";
+			}
 			JFApplication app = getApplication();
 			return app.getSessionId();
 		}
 
 		@android.webkit.JavascriptInterface
 		public String getUserId() {
+			if (!isAppAd()) {
+				return "";
+			}
 			JFApplication app = getApplication();
 			return app.getMyInfo() != null ? String.valueOf(app.getMyInfo()
 					.getUserId()) : "";
@@ -1059,13 +1078,18 @@ public class AdviserActivity3 extends BaseActivity implements
 
 		@android.webkit.JavascriptInterface
 		public String getDeviceInfo() {
+			if (!isAppAd()) {
+				return "";
+			}
 			JSONObject deviceObj = JFUtils.getDeviceInfo(context);
 			return deviceObj != null ? deviceObj.toString() : "";
 		}
 
 		@android.webkit.JavascriptInterface
 		public void getContact() {
-			JFUtils.readContacts(context, false);
+			if (isAppAd()) {
+				JFUtils.readContacts(context, false);
+			}
 		}
 
 		@android.webkit.JavascriptInterface

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.common.message.event.UserEvent;
+import com.valbetor.android.valbetor.common.root.vo.Advertisement;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDetailActivity;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointListActivity;
 import com.valbetor.android.valbetor.main.adviser.root.fragment.MyFansListFragment;
@@ -154,6 +158,36 @@ public class AdviserTest {
         ListView list = hot.findViewById(R.id.recommend_listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
         assertNull(shadowOf(hot).getNextStartedActivity());
+    }
+
+    /** The square's banner ad tells its page who the user is only when the ad is one of the app's own pages. */
+    @Test
+    public void bannerAdIsToldTheSessionOnlyOnTheAppsOwnPage() throws Exception {
+        StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        AdviserActivity3 square = Robolectric.buildActivity(AdviserActivity3.class).setup().get();
+        WebView banner = ReflectionHelpers.getField(square, "adWebView");
+        AdviserActivity3.JsInterface page = (AdviserActivity3.JsInterface) shadowOf(banner).getJavascriptInterface("JFClient");
+
+        square.onEventMainThread(bannerAd(801, "https://m.vendor.example/act/open.html"));
+        assertEquals("https://m.vendor.example/act/open.html", shadowOf(banner).getLastLoadedUrl());
+        assertEquals("", page.getSessionId());
+        assertEquals("", page.getDeviceInfo());
+
+        String own = APIConfig.buildNewsUrl("/webstatic/activesCenter/index.html");
+        square.onEventMainThread(bannerAd(802, own));
+        assertEquals(own, shadowOf(banner).getLastLoadedUrl());
+        assertEquals("session-1", page.getSessionId());
+    }
+
+    private static UserEvent bannerAd(long adId, String url) {
+        Advertisement ad = new Advertisement();
+        ad.adId = adId;
+        ad.posCode = 1001;
+        ad.url = url;
+        UserEvent event = new UserEvent(309, 0);
+        event.extraOne = ad;
+        return event;
     }
 
     private static ListView findList(View v) {
