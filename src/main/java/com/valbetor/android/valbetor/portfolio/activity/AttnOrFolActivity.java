@@ -221,8 +221,8 @@ public class AttnOrFolActivity extends BaseNaviBarActivity {
     private void shareInvite() {
         JFUserInfoVo myInfo = mApplication.getMyInfo();
         ShareInfo shareInfo = new ShareInfo(0);
-        String url = APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s&sId=%2s");
-        url = String.format(url, myInfo.getUserId(), mApplication.getSessionId());
+        String url = APIConfig.buildNewsUrl("/webstatic/register/card.html?userId=%1s");
+        url = String.format(url, myInfo.getUserId());
         String content;
         if (TextUtils.isEmpty(myInfo.getUserCode())) {
             content = getString(R.string.add_wx_friend_desc2);

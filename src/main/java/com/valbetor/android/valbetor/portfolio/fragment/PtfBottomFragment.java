@@ -484,8 +484,8 @@ public class PtfBottomFragment extends BaseFragment implements IAttentionView {
             String time = format.format(ptfVo.getIdxTs());
             ptfShare.setImagePath(getString(R.string.share_ptf_desc, sinceInceptionYield, totalYield, time));
             ptfShare.setImage(((PtfDetailActivity)baseActivity).captureOwnerDescBitmap());
-            ptfShare.setUrl(String.format(APIConfig.buildNewsUrl("/webstatic/ptfshare/index.html?ptfId=%1s&sId=%2s"),
-                    ptfVo.getPtfId(), application.getSessionId()));
+            ptfShare.setUrl(String.format(APIConfig.buildNewsUrl("/webstatic/ptfshare/index.html?ptfId=%1s"),
+                    ptfVo.getPtfId()));
             ShareUtils.share(baseActivity, ptfShare, ShareUtils.allChannels, new ShareUtils.OnShareListener() {
                 @Override
                 public boolean onChannelSelected(DialogInterface dialog, String channel) {
