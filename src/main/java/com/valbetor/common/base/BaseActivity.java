@@ -404,16 +404,17 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showsslErrorDialog(Context context, final SslErrorHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage("SSL认证失败，是否继续访问？");
+        builder.setMessage("SSL认证失败，无法继续访问");
         builder.setPositiveButton("确定", (dialog, which) -> {
             dialog.dismiss();
-            handler.proceed();
+            handler.cancel();
         });
 
         builder.setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
             handler.cancel();
         });
+        builder.setOnCancelListener(dialog -> handler.cancel());
 
         builder.create().show();
     }

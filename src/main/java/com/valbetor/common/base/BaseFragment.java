@@ -323,16 +323,22 @@ public abstract class BaseFragment extends Fragment {
 
     public void showsslErrorDialog(Context context, final SslErrorHandler handler) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-        builder.setMessage("SSL认证失败，是否继续访问？");
+        builder.setMessage("SSL认证失败，无法继续访问");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();// 接受证书
+                handler.cancel();// 取消链接
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                handler.cancel();// 取消链接
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 handler.cancel();// 取消链接
             }
         });
