@@ -13,6 +13,7 @@ public class UserInfoBean extends BaseBean {
     public String loginName;
     public String nickname;
     public String status;
+    public String statusDetail;
     public String jpushId;
     public String customerId;
     public String sessionId;

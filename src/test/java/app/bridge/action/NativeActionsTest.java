@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.common.util.ConfigManager;
+
 import com.braritor.litecommonlib.bridge.jsuse.h5.jsbridge.activity.JfWebViewActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -75,6 +77,23 @@ public class NativeActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer != null && answer.contains("cb_3"));
+    }
+
+    /** The page asks for the user: the real-name status and its reason come as two fields. */
+    @Test
+    public void pageGetsTheUsersStatusBesideItsReason() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().putString("key_user_info", "{\"realStatus\":\"verified\",\"reason\":\"photo unclear\"}");
+        Intent open = new Intent(app, JfWebViewActivity.class).putExtra("url", "https://www.broker.example/h5/notice.html");
+        JfWebViewActivity page = Robolectric.buildActivity(JfWebViewActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BridgeWebView webView = find(page.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+
+        post(webView, "{\"handlerName\":\"getUserInfo\",\"data\":\"{}\",\"callbackId\":\"cb_4\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("cb_4") && answer.contains("verified") && answer.contains("photo unclear"));
     }
 
     /** What the page's bridge script does: hands a message to the native receiver. */

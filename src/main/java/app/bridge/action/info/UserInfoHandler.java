@@ -28,7 +28,7 @@ public class UserInfoHandler implements WebRequestListener {
         infoBean.loginName = UserManager.getInstance().getLoginName();
         infoBean.nickname = UserManager.getInstance().getNickname();
         infoBean.status = UserManager.getInstance().getStatus();
-        infoBean.status = UserManager.getInstance().getStatusDetail();
+        infoBean.statusDetail = UserManager.getInstance().getStatusDetail();
 
         infoBean.jpushId = UserManager.getInstance().getProfile().getJpushId();
         infoBean.customerId = UserManager.getInstance().getProfile().getCustomerId();
