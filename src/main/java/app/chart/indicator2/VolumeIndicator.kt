@@ -37,7 +37,7 @@ class VolumeIndicator(val context: Context, val showVolumeMa: Boolean = true) :
 			OffsetColorSpan(it.toInt(), 10)
 		}.toTypedArray()
 		// Assigning by fixed keys replaces any renderers an earlier reset put there.
-		renderers["VOL_UP"] = BoxRenderer(VolumeValue, UpCandleDrawer, MacdPaintProviderAlt)
+		renderers["VOL_UP"] = BoxRenderer(VolumeValue, VolumeBarDrawer, MacdPaintProviderAlt)
 		renderers["VOL_DOWN"] = BoxRenderer(VolumeValueAlt, DownCandleDrawer, ValuePaint)
 		renderers["VOL_EQUAL"] = BoxRenderer(VolumeValue2, EqualCandleDrawer, PaintSupplierN)
 		renderers.keys.removeAll { it.startsWith("MA_LINE_") }

@@ -139,6 +139,31 @@ public class SubChartLegendTest {
                 "20.0:" + Integer.toHexString(ChartConfigHolder.INSTANCE.getConfig().getFallColor())), drawn);
     }
 
+    /** The volume pane's bar for a rising day stands as high as the day's volume, not its turnover. */
+    @Test
+    public void risingVolumeBarStandsAtTheVolume() {
+        CandleData day = (CandleData) Proxy.newProxyInstance(CandleData.class.getClassLoader(), new Class<?>[]{CandleData.class},
+                (proxy, m, args) -> {
+                    switch (m.getName()) {
+                        case "iOpen": return 10f;
+                        case "iClose": return 12f;
+                        case "iVolume": return 100.0;
+                        case "iTurnover": return 5000.0;
+                        default: return m.getReturnType() == long.class ? 0L : null;
+                    }
+                });
+        ChartRender<CandleData> up = new VolumeIndicator(RuntimeEnvironment.getApplication(), false).getRenderers().get("VOL_UP");
+        up.drawHighlight(true, 10f, day, 0f, 100f);
+        RectF bar = new RectF();
+        up.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                path.computeBounds(bar, true);
+            }
+        });
+        assertEquals(100f, bar.height(), 0f);
+    }
+
     private static CandleData ohlc(float open, float close) {
         return (CandleData) Proxy.newProxyInstance(CandleData.class.getClassLoader(), new Class<?>[]{CandleData.class},
                 (proxy, m, args) -> {
