@@ -241,10 +241,10 @@ public abstract class InputDialog extends Dialog {
             maxLengthNum.setText((maxLength - inputEdit.length() + 1) / 2 + "");
             maxLengthNum.setVisibility(View.VISIBLE);
         } else {
-            // With maxLength 0 or below, the counter is hidden and the field is disabled.
+            // With maxLength 0 or below, the counter is hidden and the field takes text with no limit.
             inputEdit.removeTextChangedListener(counterWatcher);
             maxLengthNum.setVisibility(View.GONE);
-            inputEdit.setEnabled(false);
+            inputEdit.setEnabled(true);
         }
 
         inputEdit.requestFocus();

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.dialog2.InputDialog;
 import app.user.UserSession;
 import stubs.server.StandInServer;
 
@@ -158,6 +159,24 @@ public class UserPageTest {
             server.route("/user_api/find_user_info", keep.get());
             server.route("/user_relationship_api/release_user_blocked", null);
         }
+    }
+
+    /** An input dialog over the user page shown with no length limit set still takes typing. */
+    @Test
+    public void inputDialogWithoutALimitTakesTyping() throws Exception {
+        StandInServer.start();
+        UserInfoActivity page = openPageOf(8L);
+        InputDialog dialog = new InputDialog(page) {
+            @Override
+            public void onConfirm(String inputText) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        dialog.show();
+        assertTrue(dialog.inputEdit.isEnabled());
     }
 
     /** Signs in as user 10001 and opens the page of user {@code userId}. */
