@@ -26,7 +26,7 @@ public class CommentListListener extends HttpResponseListener<String> {
     public void onSuccess(String responseString) {
         try {
             JSONObject json = new JSONObject(responseString);
-            // A non-zero code ends here with no view callback, so loading is not finished.
+            // A non-zero code is reported to the view as a failure, as a transport error is.
             if (json.optInt("code") == 0) {
                 JSONObject result = json.optJSONObject("result");
                 // Skips all view updates once the view is gone.
@@ -67,6 +67,8 @@ public class CommentListListener extends HttpResponseListener<String> {
                     ViewpointService.getView(this.service).onCommentsLoaded(commList);
                     return;
                 }
+            } else if (ViewpointService.getView(this.service) != null) {
+                ViewpointService.getView(this.service).onFailed(json.optInt("code"), json.optString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
