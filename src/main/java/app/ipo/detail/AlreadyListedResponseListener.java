@@ -1,5 +1,7 @@
 package app.ipo.detail;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
@@ -33,10 +35,16 @@ public class AlreadyListedResponseListener extends HttpResponseListener<String> 
         try {
             Gson gson = GsonHolder.getGson();
 
-            // There is no status check: the parsed object goes to the view as is, and an empty
-            // body passes null.
             IpoAlreadyVo alreadyVo = gson.fromJson(response, IpoAlreadyVo.class);
-            AlreadyListedPresenter.getView(presenter).onAlreadyLoaded(alreadyVo);
+            // Only code 0 passes the list on. An empty body leaves alreadyVo null, which the catch
+            // below reports through onError.
+            if (alreadyVo.getCode() == 0) {
+                AlreadyListedPresenter.getView(presenter).onAlreadyLoaded(alreadyVo);
+            } else {
+                // A blank server message falls back to the load-error string.
+                String errMsg = !TextUtils.isEmpty(alreadyVo.getMessage()) ? alreadyVo.getMessage() : AlreadyListedPresenter.getContext(presenter).getString(R.string.ipo_load_error);
+                AlreadyListedPresenter.getView(presenter).onError(errMsg);
+            }
         } catch (Exception e) {
             Exception ipoException = ApiException.handleException(e);
             AlreadyListedPresenter.getView(presenter).onError(ipoException.getMessage());

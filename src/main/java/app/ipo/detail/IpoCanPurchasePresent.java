@@ -61,14 +61,14 @@ public class IpoCanPurchasePresent {
      }
 
      /**
-      * A null parse result goes to onError instead of onCanPurchaseLoaded.
+      * A null parse result or a nonzero code goes to onError instead of onCanPurchaseLoaded.
       */
      public final void parseCanPurchase(String str) {
           String json = str;
 
           IpoCanPurchaseVo canPurchase = GsonHolder.getGson()
                   .fromJson(json, IpoCanPurchaseVo.class);
-          if (canPurchase != null) {
+          if (canPurchase != null && canPurchase.getCode() == 0) {
                view.onCanPurchaseLoaded(canPurchase);
           } else {
                view.onError(context.getString(R.string.ipo_load_error));

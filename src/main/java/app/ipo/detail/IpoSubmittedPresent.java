@@ -68,14 +68,14 @@ public class IpoSubmittedPresent {
      }
 
      /**
-      * A null parse result goes to onError with the generic load-error text. It never reaches
-      * onSubmittedLoaded.
+      * A null parse result or a nonzero code goes to onError with the generic load-error text. It
+      * never reaches onSubmittedLoaded.
       */
      public final void parseSubmittedList(String str) {
           IpoSubmittedListVo applications = GsonHolder.getGson()
                   .fromJson(str, IpoSubmittedListVo.class);
 
-          if (applications != null) {
+          if (applications != null && applications.getCode() == 0) {
                view.onSubmittedLoaded(applications.getResult());
           } else {
                view.onError(context.getString(R.string.ipo_load_error));

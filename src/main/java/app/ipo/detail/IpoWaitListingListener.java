@@ -28,10 +28,14 @@ public class IpoWaitListingListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String body) {
         try {
-            // The parsed value goes to the view without a null check, so onWaitListingLoaded may
-            // receive null.
             IpoWaitListingVo data = GsonHolder.getGson().fromJson(body, IpoWaitListingVo.class);
-            IpoWaitListingPresent.getView(presenter).onWaitListingLoaded(data);
+            // Only code 0 passes the list on. An empty body leaves data null, which the catch
+            // below reports through onError.
+            if (data.getCode() == 0) {
+                IpoWaitListingPresent.getView(presenter).onWaitListingLoaded(data);
+            } else {
+                IpoWaitListingPresent.getView(presenter).onError(IpoWaitListingPresent.getContext(presenter).getString(R.string.ipo_load_error));
+            }
 
         } catch (Exception ex) {
             ex = ApiException.handleException(ex);

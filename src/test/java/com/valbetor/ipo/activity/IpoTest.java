@@ -12,10 +12,13 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.ipo.fragment.IpoCenterFragment;
 import com.valbetor.ipo.fragment.IpoPlacingFragment;
 import com.valbetor.ipo.presenter.IpoApplyNotePresent;
+import com.valbetor.ipo.vo.IpoAlreadyVo;
 import com.valbetor.ipo.vo.IpoApplyNoteVo;
 import com.valbetor.ipo.vo.IpoCanPurchaseVo;
 import com.valbetor.ipo.vo.IpoPlacingVo;
 import com.valbetor.ipo.vo.IpoPurchaseVo;
+import com.valbetor.ipo.vo.IpoSubmittedListVo;
+import com.valbetor.ipo.vo.IpoWaitListingVo;
 import com.valbetor.ipo.vo.RewardVo;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 
@@ -31,9 +34,21 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ipo.apply.ApplyNoteManager;
+import app.ipo.detail.AlreadyListedPresenter;
+import app.ipo.detail.AlreadyListedResponseListener;
 import app.ipo.detail.IpoApplyPresent;
+import app.ipo.detail.IpoCanPurchaseListener;
+import app.ipo.detail.IpoCanPurchasePresent;
+import app.ipo.detail.IpoListResponseListener;
+import app.ipo.detail.IpoSubmittedPresent;
+import app.ipo.detail.IpoWaitListingListener;
+import app.ipo.detail.IpoWaitListingPresent;
+import ipo.callback.IpoAlreadyCallback;
 import ipo.callback.IpoApplyNoteCallback;
+import ipo.callback.IpoCanPurchaseCallback;
 import ipo.callback.IpoPurchaseCallback;
+import ipo.callback.IpoSubmittedListCallback;
+import ipo.callback.IpoWaitListingCallback;
 import stubs.server.StandInServer;
 
 /** The IPO centre's lists, a stock's IPO page, an application and the apply notes that show it. */
@@ -172,6 +187,38 @@ public class IpoTest {
         assertEquals(IpoInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("02501.HK", detail.getStringExtra("stkCode"));
         assertEquals("Alpha", detail.getStringExtra("stkName"));
+    }
+
+    /** An answer with an error code, or an empty one, to an IPO centre list is reported as an error, not as a list. */
+    @Test
+    public void anErrorAnswerToAnIpoListIsReportedAsAnError() {
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        List<Object> loaded = new java.util.ArrayList<>();
+        List<String> errors = new java.util.ArrayList<>();
+        String busy = "{\"code\":-1,\"message\":\"Service busy\"}";
+
+        AlreadyListedResponseListener listed = new AlreadyListedResponseListener(new AlreadyListedPresenter(app, new IpoAlreadyCallback() {
+            @Override public void onAlreadyLoaded(IpoAlreadyVo data) { loaded.add(data); }
+            @Override public void onError(String message) { errors.add(message); }
+        }));
+        listed.onSuccess(busy);
+        listed.onSuccess("");
+        new IpoWaitListingListener(new IpoWaitListingPresent(app, new IpoWaitListingCallback() {
+            @Override public void onWaitListingLoaded(IpoWaitListingVo data) { loaded.add(data); }
+            @Override public void onError(String message) { errors.add(message); }
+        })).onSuccess(busy);
+        new IpoCanPurchaseListener(new IpoCanPurchasePresent(new IpoCanPurchaseCallback() {
+            @Override public void onCanPurchaseLoaded(IpoCanPurchaseVo data) { loaded.add(data); }
+            @Override public void onError(String message) { errors.add(message); }
+        }, app)).onSuccess(busy);
+        new IpoListResponseListener(new IpoSubmittedPresent(new IpoSubmittedListCallback() {
+            @Override public void onSubmittedLoaded(IpoSubmittedListVo.ResultBean data) { loaded.add(data); }
+            @Override public void onError(String message) { errors.add(message); }
+        }, app)).onSuccess(busy);
+
+        assertEquals(0, loaded.size());
+        assertEquals(5, errors.size());
+        assertEquals("Service busy", errors.get(0));
     }
 
     private static BaseQuickAdapter adapter(Object fragment, String field) {
