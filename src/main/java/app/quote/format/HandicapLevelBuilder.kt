@@ -113,11 +113,11 @@ object HandicapLevelBuilder {
         dataList.add(HandicapItemBean(9,
             if (bean?.get(0)?.get(10).toString() == "null") "" else bean?.get(0)?.get(10).toString(),
             if (bean?.get(0)?.get(20).toString() == "null") "" else bean?.get(0)?.get(20).toString(),
-            if (bean?.get(0)?.get(29).toString() == "null") "" else bean?.get(0)?.get(29).toString()))
+            if (bean?.get(0)?.get(30).toString() == "null") "" else bean?.get(0)?.get(30).toString()))
         dataList.add(HandicapItemBean(10,
             if (bean?.get(0)?.get(11).toString() == "null") "" else bean?.get(0)?.get(11).toString(),
             if (bean?.get(0)?.get(21).toString() == "null") "" else bean?.get(0)?.get(21).toString(),
-            if (bean?.get(0)?.get(30).toString() == "null") "" else bean?.get(0)?.get(30).toString()))
+            if (bean?.get(0)?.get(31).toString() == "null") "" else bean?.get(0)?.get(31).toString()))
         return dataList
     }
 

@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.braritor.litecommonlib.data.HandicapDataBean;
+import com.braritor.litecommonlib.data.HandicapDataBeanSubList;
+import com.braritor.litecommonlib.data.HandicapItemBean;
 import com.braritor.litecommonlib.data.OrderListBean;
 import com.braritor.litecommonlib.data.StockTradeParamBean;
 import com.braritor.litemainmodule.R;
@@ -24,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.quote.format.HandicapLevelBuilder;
 import app.quote.format.TradeHelper;
 import app.user.UserSession;
 import stubs.server.StandInServer;
@@ -182,6 +187,17 @@ public class LiteStockTradeTest {
         } finally {
             server.route("/mktinfo_api/get_quot", quote);
         }
+    }
+
+    /** The ten-level bid book gives each level its own order count: level n's is cell 21 + n of the quote row. */
+    @Test
+    public void eachLevelOfTheTenLevelBookShowsItsOwnOrderCount() {
+        HandicapDataBeanSubList row = new HandicapDataBeanSubList();
+        for (int i = 0; i < 62; i++) row.add(String.valueOf(i));
+        HandicapDataBean quote = new HandicapDataBean();
+        quote.add(row);
+        List<HandicapItemBean> levels = HandicapLevelBuilder.buildTenLevelsPrimary(quote);
+        for (int n = 1; n <= 10; n++) assertEquals("level " + n, String.valueOf(21 + n), levels.get(n - 1).getOrderNum());
     }
 
     /** A change of today's order from the order list: the new price goes to the trade server, which takes it. */
