@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.application.interfaces.OnTradePwdListener;
 import com.valbetor.android.valbetor.common.root.widget.dialog.VerifyTradePasswordSysDialog;
@@ -182,6 +185,44 @@ public class TradeUnlockTest {
         }
         assertTrue(left(header.findViewById(R.id.title2)) > 0);
         server.route("/api/ef", trade[0]); // the stand-in's own trade server again, for the tests after this one
+    }
+
+    /**
+     * A link on the trade tab's web pages (the HK open-account page, the A-share page) to another
+     * page of the page's own server opens in place; a link to another site opens in the browser.
+     */
+    @Test
+    public void tradeTabPagesOpenOtherSitesInTheBrowser() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo user = new JFUserInfoVo();
+        user.setUserId(1001);
+        user.setUserCode("u1001");
+        user.setTrdAccount("80001234");
+        app.setMyInfo(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_trade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tab_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TradeMainFragment trade = (TradeMainFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TradeMainFragment).findFirst().get();
+        String[] ownPages = {JFUtils.getOpenAccountUrl(false), APIConfig.buildNewsUrl("/webstatic/aStock/help.html")};
+        for (Class<?> type : new Class<?>[] {TradeHKFragment.class, TradeAFragment.class}) {
+            androidx.fragment.app.Fragment page = trade.getChildFragmentManager().getFragments().stream()
+                    .filter(type::isInstance).findFirst().get();
+            WebView web = page.getView().findViewById(R.id.open_account_area);
+            String own = ownPages[type == TradeHKFragment.class ? 0 : 1];
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+            assertEquals(own, shadowOf(web).getLastLoadedUrl());
+            shadowOf(main).clearNextStartedActivities();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/market-news.html");
+            assertEquals(type.getSimpleName(), own, shadowOf(web).getLastLoadedUrl());
+            Intent browser = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://www.example.com/market-news.html", browser.getDataString());
+        }
     }
 
     private static int left(View view) {
