@@ -1,6 +1,8 @@
 package com.valbetor.android.valbetor.main.user.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -74,8 +76,17 @@ public class NewsFragment2 extends BaseFragment {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading( WebView view, String url) {
-                //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器
-                view.loadUrl(url);
+                // A link on the page's own host opens in this web view; any other in the browser
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(NewsFragment2.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
             @Override

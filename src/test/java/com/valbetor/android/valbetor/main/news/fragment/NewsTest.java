@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.main_page.adapter.NewsListAdapter;
 import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
 import com.valbetor.android.valbetor.main.root.MainActivity;
+import com.valbetor.android.valbetor.main.user.fragment.NewsFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,22 @@ public class NewsTest {
         adapter.setItems(new java.util.ArrayList<>(java.util.Collections.singletonList(headline)));
         View row = adapter.getView(0, null, null);
         assertEquals("", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A link on a news web page to another page of its server opens in place; one to another site opens in the browser. */
+    @Test
+    public void newsWebPageOpensOtherSitesInTheBrowser() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                NewsFragment2.newInstance("http://10.1.2.76:3334/#/information/news")).commitNow();
+        WebView web = host.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://10.1.2.76:3334/#/information/guru-club");
+        assertEquals("http://10.1.2.76:3334/#/information/guru-club", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/market-news.html");
+        assertEquals("http://10.1.2.76:3334/#/information/guru-club", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/market-news.html", browser.getDataString());
     }
 
     private static ListView findList(View v) {
