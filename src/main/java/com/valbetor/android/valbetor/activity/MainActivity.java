@@ -415,7 +415,8 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
                 }
                 boolean isHkSet = TextUtils.equals("com.valbetor.android.valbetor.hk", host);
                 boolean isHkScheme = TextUtils.equals(scheme, "valbetor_app");
-                if (isHkSet && isHkScheme && !TextUtils.isEmpty(url)) {
+                if (isHkSet && isHkScheme && !TextUtils.isEmpty(url)
+                        && Uri.parse(UserSession.getBaseUrl()).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
                     JFWebViewActivity.start(MainActivity.this, url);
                     intent.setData(null);
                 }
