@@ -209,7 +209,8 @@ public class SplashActivity extends BaseActivity2 implements PhoneVerifyView {
                 String findPage = uri.getQueryParameter("page");
                 if (TextUtils.equals("com.valbetor.android.valbetor", host) &&
                         TextUtils.equals(scheme, "fuyuan") &&
-                        !TextUtils.isEmpty(findPage)) {
+                        !TextUtils.isEmpty(findPage) &&
+                        Uri.parse(UserSession.getBaseUrl()).getHost().equalsIgnoreCase(Uri.parse(findPage).getHost())) {
                     JFWebViewActivity.startGoMainPage(this, findPage, needHeader);
                     finish();
                     return;
