@@ -13,6 +13,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -178,8 +179,12 @@ public class WebAppActivity extends BaseActivity {
 						if (index > 0) {
 							requestToken = (i > 0 ? tokenPart.substring(index + 1, i)
 									: tokenPart.substring(index + 1));
-							webView.addJavascriptInterface(requestToken,
-									"request_token");
+							webView.addJavascriptInterface(new Object() {
+								@JavascriptInterface
+								public String toString() {
+									return requestToken;
+								}
+							}, "request_token");
 						}
 					}
 				}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Dialog;
 import android.os.Looper;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,5 +243,28 @@ public class CertificationTest {
             server.route("/certpay/pay/standardPreparePay", prepare);
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /**
+     * A link of the plug-in's web page carries the request token: the page's script reads it back
+     * from the request_token object, as the platform lets it call only the methods marked for it.
+     */
+    @Test
+    public void pageReadsTheRequestTokenOfAFollowedLink() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebAppActivity.class)
+                .putExtra("title", "Agreement").putExtra("url", "https://pay.example/certpay/agreement.html");
+        WebAppActivity page = Robolectric.buildActivity(WebAppActivity.class, open).setup().get();
+        WebView web = page.webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://pay.example/certpay/confirm.html?request_token=T7001&step=2");
+        assertEquals("https://pay.example/certpay/confirm.html?request_token=T7001&step=2", shadowOf(web).getLastLoadedUrl());
+        Object token = shadowOf(web).getJavascriptInterface("request_token");
+        String read = null;
+        for (Method method : token.getClass().getMethods()) {
+            if (method.isAnnotationPresent(JavascriptInterface.class) && method.getParameterCount() == 0) {
+                read = String.valueOf(method.invoke(token));
+            }
+        }
+        assertEquals("T7001", read);
     }
 }
