@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.main_page.adapter.NewsListAdapter;
 import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
@@ -94,12 +95,13 @@ public class NewsTest {
     public void newsWebPageOpensOtherSitesInTheBrowser() {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                NewsFragment2.newInstance("http://10.1.2.76:3334/#/information/news")).commitNow();
+                NewsFragment2.newInstance(APIConfig.buildNewsUrl("/#/information/news"))).commitNow();
         WebView web = host.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://10.1.2.76:3334/#/information/guru-club");
-        assertEquals("http://10.1.2.76:3334/#/information/guru-club", shadowOf(web).getLastLoadedUrl());
+        String guruClub = APIConfig.buildNewsUrl("/#/information/guru-club");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, guruClub);
+        assertEquals(guruClub, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/market-news.html");
-        assertEquals("http://10.1.2.76:3334/#/information/guru-club", shadowOf(web).getLastLoadedUrl());
+        assertEquals(guruClub, shadowOf(web).getLastLoadedUrl());
         Intent browser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/market-news.html", browser.getDataString());
