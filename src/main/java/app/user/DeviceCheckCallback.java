@@ -24,9 +24,9 @@ public class DeviceCheckCallback extends HttpResponseListener<String> {
             } else {
                 UserSession.setShowGuide(true);
             }
-            // Publishes the value read back from the session. A parse failure skips both the
-            // update and this call.
-            EventBusUtils.removeSticky(new ToggleState(UserSession.isShowGuide()));
+            // Publishes whether a password is set, as read back from the session. A parse failure
+            // skips both the update and this call.
+            EventBusUtils.postSticky(new ToggleState(UserSession.hasPassword()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -129,4 +129,19 @@ public class PasswordsAndPhoneTest {
         assertTrue(await(phone::isFinishing));
         assertEquals("13700137000", app.getMyInfo().getPhoneNum());
     }
+
+    @Test
+    public void theUserCenterDropsTheSetPasswordBannerOnceTheServerSaysOneIsSet() throws Exception {
+        StandInServer server = StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).initSdk();
+        StandInServer.Route before = server.route("/user_api/check_pwd", (method, path, params, body) -> "{\"code\":1001,\"message\":\"\"}");
+        app.user.UserSession.setShowGuide(true); // nothing known yet, as at a process start: the banner shows at once
+        try {
+            Activity center = Robolectric.buildActivity(com.valbetor.usercenter.application.UserCenterActivity.class).setup().get();
+            assertTrue(await(() -> center.findViewById(R.id.tv_setpwd_layout).getVisibility() == android.view.View.GONE));
+        } finally {
+            server.route("/user_api/check_pwd", before);
+            app.user.UserSession.setShowGuide(true);
+        }
+    }
 }
