@@ -35,6 +35,8 @@ public class LogoutListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String s) {
         try {
+            // Loading is hidden before parsing, so it is cleared even if parsing fails.
+            this.controller.showLoadingView();
             ResultDesc desc = GsonHolder.getGson().fromJson(s, ResultDesc.class);
             if (desc.getCode() != 0 && desc.getCode() != 1006) {
                 // Any other code only shows the server message, and local data is left untouched.

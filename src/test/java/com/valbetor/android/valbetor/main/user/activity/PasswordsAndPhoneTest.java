@@ -144,4 +144,23 @@ public class PasswordsAndPhoneTest {
             app.user.UserSession.setShowGuide(true);
         }
     }
+
+    @Test
+    public void theLogoutAfterASecurityPhoneChangeTakesItsSpinnerDownWhenRefused() throws Exception {
+        StandInServer server = StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).initSdk();
+        StandInServer.Route before = server.route("/user_api/user_logout", (method, path, params, body) -> "{\"code\":1,\"message\":\"busy\"}");
+        try {
+            com.valbetor.usercenter.activity.setting.ChangeSecurityPhoneActivity phone = Robolectric.buildActivity(
+                    com.valbetor.usercenter.activity.setting.ChangeSecurityPhoneActivity.class).setup().get();
+            phone.onCaptchaDismiss(); // the phone is changed: the user confirms, and is logged out
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            assertTrue(await(() -> server.requests().toString().contains("/user_api/user_logout") && !spinner.isShowing()));
+        } finally {
+            server.route("/user_api/user_logout", before);
+        }
+    }
 }
