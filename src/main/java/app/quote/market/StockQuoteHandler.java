@@ -123,6 +123,10 @@ public class StockQuoteHandler extends EmptyConnectionListener {
         }
     }
 
+    /**
+     * Despite its name, this cancels the current asset's pushes for the mode's code: the trade panel
+     * calls it on the old stock before switchStock, and the new stock is subscribed by its screen.
+     */
     public void subscribe(Context context) {
         List<String> assetIds = new ArrayList<>();
         assetIds.add(stock.getAssetId());
