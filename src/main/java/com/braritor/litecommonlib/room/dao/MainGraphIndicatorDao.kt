@@ -29,7 +29,7 @@ abstract interface MainGraphIndicatorDao {
      * This is not suspend, so Room rejects main-thread calls unless those queries are allowed.
      */
     @Query("SELECT * FROM main_graph_indicator WHERE user_id = :userId AND main_graph_name=:type limit 1")
-    fun findAllByIdAndType(userId: Long?, type: String?): MainGraphIndicator
+    fun findAllByIdAndType(userId: Long?, type: String?): MainGraphIndicator?
 
 
     @Query("DELETE FROM main_graph_indicator WHERE user_id = :userId ")

@@ -30,7 +30,7 @@ abstract interface SecondGraphIndicatorDao {
      * them.
      */
     @Query("SELECT * FROM second_graph_indicator WHERE user_id = :userId AND second_graph_name=:type limit 1")
-    fun findAllByIdAndType(userId: Long?, type: String?): SecondGraphIndicator
+    fun findAllByIdAndType(userId: Long?, type: String?): SecondGraphIndicator?
 
 
     @Query("DELETE FROM second_graph_indicator WHERE user_id = :userId ")
