@@ -168,7 +168,7 @@ class MarginFragment : EthBaseFragment2<FragmentMarginBinding, MarginViewModel>(
         // Going back to page 1 makes the next successful result replace the rows instead of
         // appending them.
         pageNumber = 1
-        mViewModel.loadMargins(market, sortOrder, sortField, marginFilter, marketFilter, pageNumber)
+        mViewModel.loadMargins(market, sortOrder, this.sortField, marginFilter, marketFilter, pageNumber)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentMarginBinding {

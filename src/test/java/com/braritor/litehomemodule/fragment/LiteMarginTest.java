@@ -82,6 +82,8 @@ public class LiteMarginTest {
         page.sortBy("price");
         waitFor(() -> "03033.HK".equals(rows.get(0).getStockCode()));
         assertTrue(rows.get(0).getPrice() < rows.get(1).getPrice());
+        page.sortBy("price"); // a third tap clears the sort: the list's own order again
+        waitFor(() -> "00700.HK".equals(rows.get(0).getStockCode()));
 
         // a tap (a finger down and up, as the activity hands the page its touches) on a row opens its stock
         long now = SystemClock.uptimeMillis();
