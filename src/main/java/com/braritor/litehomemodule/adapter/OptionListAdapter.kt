@@ -78,7 +78,7 @@ class OptionListAdapter(
                     setData(this.dataList)
                 } else if (keepSort == SortType.ROSE_FELL_DESC.name || keepSort == SortType.PRICE_DESC.name) {
                     // Descending order puts the larger value first. Values are compared only when
-                    // both items have addData set.
+                    // both items have addData set; an item without it goes after one with it.
                     Collections.sort(sortedDatas, Comparator<OptionListMainData?> { data, data1 ->
                         if (data!!.addData == true && data1!!.addData == true) {
                             if (keepSort == SortType.ROSE_FELL_DESC.name) {
@@ -115,7 +115,7 @@ class OptionListAdapter(
                                 }
                             }
                         }
-                        1
+                        compareValues(data1!!.addData == true, data.addData == true)
                     })
                 } else if (keepSort == SortType.ROSE_FELL_ASC.name || keepSort == SortType.PRICE_ASC.name) {
                     // Ascending order puts the smaller value first, under the same addData
@@ -152,7 +152,7 @@ class OptionListAdapter(
                                 }
                             }
                         }
-                        1
+                        compareValues(data1!!.addData == true, data.addData == true)
                     })
                 }
             }
