@@ -259,7 +259,7 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity
 		moneyView.setText("￥" + moneys);
 
 		String phones = reserveMobileNo;
-		if (phones.length() > 10) {
+		if (phones != null && phones.length() > 10) {
 			StringBuilder ss = new StringBuilder();
 			ss.append("短信已发送至");
 			String replace = phones.replace(
@@ -536,6 +536,9 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity
 				"vp_certification_againpay_and_captcha_activity"));
 
 		initIntentData();
+		if (isFinishing()) {
+			return;
+		}
 		initViews();
 
 	}
