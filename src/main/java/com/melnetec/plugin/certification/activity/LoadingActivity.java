@@ -166,6 +166,10 @@ public class LoadingActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null || data.getExtras() == null) {
+			// The pay screen was left without a result, as when the user backs out: a cancel.
+			data = new Intent().putExtra("pay_result", "cancel");
+		}
 		if (!CommonUtils2.isEmpty(data.getExtras().getString("pay_result"))) {
 			String result = data.getExtras().getString("pay_result");
 			if (result.equalsIgnoreCase("success")) {
