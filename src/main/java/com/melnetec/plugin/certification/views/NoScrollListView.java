@@ -1,5 +1,6 @@
 package com.melnetec.plugin.certification.views;
 
+import android.content.Context;
 import android.widget.ListView;
 
 public class NoScrollListView extends ListView {
@@ -13,7 +14,7 @@ public class NoScrollListView extends ListView {
         super.onMeasure(widthMeasureSpec, expandSpec);  
     } 
 
-	protected NoScrollListView() {
-		super(null);
+	protected NoScrollListView(Context context) {
+		super(context);
 	}
 }

@@ -1,5 +1,6 @@
 package com.melnetec.plugin.certification.views;
 
+import android.content.Context;
 import android.widget.TextView;
 
 public class ScrollingTextView extends TextView {
@@ -11,7 +12,7 @@ public class ScrollingTextView extends TextView {
 	int step;
 	String targetText;
 
-	protected ScrollingTextView() {
-		super(null);
+	protected ScrollingTextView(Context context) {
+		super(context);
 	}
 }

@@ -1,12 +1,13 @@
 package com.melnetec.plugin.certification.views;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Handler;
 
 public class UcfNotifyDialog extends Dialog {
 
-	protected UcfNotifyDialog() {
-		super(null);
+	protected UcfNotifyDialog(Context context) {
+		super(context);
 	}
 	
 	private Handler handler = new DismissHandler(this);

@@ -1,12 +1,15 @@
 package com.melnetec.plugin.certification.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.melnetec.plugin.certification.views.NumberEditText;
 import com.melnetec.plugin.certification.views.PaySuccessDialog;
 import com.melnetec.plugin.certification.views.PhoneEditText;
 import com.melnetec.plugin.certification.views.UcfDialog;
+import com.melnetec.plugin.certification.views.UcfNotifyDialog;
 import com.valbetor.android.valbetor.pay.IPayable;
 import com.valbetor.android.valbetor.pay.PayFactory;
 import com.valbetor.android.valbetor.pay.melnetec.MelneTecEvent;
@@ -266,5 +270,47 @@ public class CertificationTest {
             }
         }
         assertEquals("T7001", read);
+    }
+
+    /** The captcha screen opened without the payment data closes, and the app hears the pay was given up. */
+    @Test
+    public void captchaScreenWithoutPayDataCloses() {
+        List<Integer> codes = new ArrayList<>();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CertificationAgainPayAndCaptchaActivity.class)
+                .putExtra("key_receiver", receiver(codes));
+        assertTrue(Robolectric.buildActivity(CertificationAgainPayAndCaptchaActivity.class, open).create().get().isFinishing());
+        assertEquals(List.of(-2), codes);
+    }
+
+    /** The pay screen returns with no result (the user backed out): the loading screen closes as a cancel. */
+    @Test
+    public void loadingScreenClosesWhenThePayScreenGivesNoResult() {
+        List<Integer> codes = new ArrayList<>();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+                .putExtra("data", new Bundle()).putExtra("key_receiver", receiver(codes));
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, open).setup().get();
+        loading.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of(-1), codes);
+        assertTrue(loading.isFinishing());
+    }
+
+    /** The plug-in's notice shows over a screen and closes itself two seconds later. */
+    @Test
+    public void noticeShowsAndClosesItself() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UcfNotifyDialog notice = new UcfNotifyDialog(host) { };
+        notice.show();
+        assertTrue(notice.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(notice.isShowing());
+    }
+
+    private static ResultReceiver receiver(List<Integer> codes) {
+        return new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                codes.add(resultCode);
+            }
+        };
     }
 }
