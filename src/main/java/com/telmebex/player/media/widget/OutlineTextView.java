@@ -1,6 +1,7 @@
 package com.telmebex.player.media.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -22,8 +23,8 @@ public class OutlineTextView extends TextView {
 	private int textColor, strokeColor;
 	private float strokeWidth;
 
-	protected OutlineTextView() {
-		super(null);
+	protected OutlineTextView(Context context) {
+		super(context);
 		initPaints();
 	}
 
