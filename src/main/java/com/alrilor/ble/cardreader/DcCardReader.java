@@ -26,6 +26,10 @@ public class DcCardReader extends BleReaderBase {
                                         // three card
     private ReaderChannel channel;
 
+    public DcCardReader(ReaderChannel channel) {
+        this.channel = channel;
+    }
+
     /**
      * @Description query current reader's status.
      * @return int the reader's status
