@@ -20,8 +20,10 @@ import chart.trade.view.TradeOrderIndicator;
 import chart.trade.view.TradeTimeIndicator;
 
 import com.braritor.litecommonlib.data.BaseStockInfo;
+import com.braritor.litecommonlib.data.HandicapItemBean;
 import com.braritor.litecommonlib.quotes.tcp.QuotesMessageEvent;
 import com.braritor.quotes.R;
+import com.braritor.quotes.detail.adapter.EthTradeFileSellAdapter;
 import com.braritor.quotes.detail.bean.KlineModel;
 import com.braritor.quotes.detail.fragment.EthKlineMainFragment;
 import com.braritor.quotes.detail.fragment.EthMinuteFragment;
@@ -187,6 +189,13 @@ public class LiteStockDetailTest {
         assertEquals(1, brokers.getBuyAdapter().getData().size());
         assertEquals("-12S", brokers.getBuyAdapter().getData().get(0).getName());
         assertTrue(brokers.getSellAdapter().getData().isEmpty());
+    }
+
+    @Test
+    public void sellBookShowsEachLevelItIsGiven() {
+        EthTradeFileSellAdapter sells = new EthTradeFileSellAdapter();
+        sells.setNewData(List.of(new HandicapItemBean(1, "10.1", "100", ""), new HandicapItemBean(2, "10.2", "200", "")));
+        assertEquals(2, sells.getItemCount());
     }
 
     /** The lite detail's charts of the stock, as its screen holds them. */

@@ -20,11 +20,6 @@ import com.valbetor.quolib.utils.MarketUtils
 class EthTradeFileBuyAdapter : BaseX2CQuickAdapter<HandicapItemBean, EthTradeFileBuyAdapter.UpDownAnimationHolder>(R.layout.item_eth_trade_files) {
     // 1 条件，0 挂单
     var orderType = 0
-    /**
-     * getItemCount reports this value, not the size of the data list, so one row is bound from the
-     * start whatever the data holds.
-     */
-    private var itemCount = 1
 
     // 如果设置了参考价格，对比时以参考价格为基准
     var referencePrice: Double? = null
@@ -35,8 +30,9 @@ class EthTradeFileBuyAdapter : BaseX2CQuickAdapter<HandicapItemBean, EthTradeFil
             MarketUtils.getChangeColorDirect(BaseApplication.getInstance(), -1.0),
             MarketUtils.getChangeColorDirect(BaseApplication.getInstance(), 1.0))
 
+    // One row for each level in the data.
     override fun getItemCount(): Int {
-        return itemCount
+        return data.size
     }
 
     override fun convert(helper: UpDownAnimationHolder, item: HandicapItemBean?) {

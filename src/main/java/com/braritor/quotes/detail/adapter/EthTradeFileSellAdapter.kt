@@ -15,11 +15,6 @@ import com.valbetor.common.base.BaseApplication
 import com.valbetor.quolib.utils.MarketUtils
 
 class EthTradeFileSellAdapter : BaseX2CQuickAdapter<HandicapItemBean, EthTradeFileSellAdapter.UpDownAnimationHolder>(R.layout.item_eth_trade_files) {
-    /**
-     * getItemCount returns this value, not the data size, so it starts at a single row.
-     */
-    private var itemCount = 1
-
     // 如果设置了参考价格，对比时以参考价格为基准
     var referencePrice: Double? = null
 
@@ -32,8 +27,9 @@ class EthTradeFileSellAdapter : BaseX2CQuickAdapter<HandicapItemBean, EthTradeFi
 
     var orderType = 0
 
+    // One row for each level in the data.
     override fun getItemCount(): Int {
-        return itemCount
+        return data.size
     }
 
     override fun convert(helper: UpDownAnimationHolder, item: HandicapItemBean?) {
