@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.chart.indicator.ChartConfigHolder;
 import app.chart.render.MinuteCompositeRenderer;
 import app.user.UserSession;
 
@@ -35,6 +36,7 @@ import com.jalravex.chart.model.TradeOrder;
 import com.jalravex.chart.view.MinuteMainView;
 import com.jalravex.chart.view.MinuteView;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.userlib.bean.JFUserInfoVo;
 
 import java.util.HashMap;
@@ -189,6 +191,13 @@ public class LiteStockDetailTest {
         assertEquals(1, brokers.getBuyAdapter().getData().size());
         assertEquals("-12S", brokers.getBuyAdapter().getData().get(0).getName());
         assertTrue(brokers.getSellAdapter().getData().isEmpty());
+    }
+
+    @Test
+    public void klineDrawsRisingCandlesInTheColourOfARise() {
+        new EthKlineMainFragment();
+        assertEquals(MarketUtils.getChangeColorDirect(RuntimeEnvironment.getApplication(), 1.0),
+                ChartConfigHolder.INSTANCE.getConfig().getRiseColor());
     }
 
     @Test

@@ -60,11 +60,11 @@ class EthKlineMainFragment :
             textColor = getColor3(R.color.w_color_text2)
             fallColor = MarketUtils.getChangeColorDirect(
                 BaseApplication.getInstance(),
-                1.0
+                -1.0
             )
             riseColor = MarketUtils.getChangeColorDirect(
                 BaseApplication.getInstance(),
-                -1.0
+                1.0
             )
             dimColor = MarketUtils.getChangeColorDirect(
                 BaseApplication.getInstance(),
