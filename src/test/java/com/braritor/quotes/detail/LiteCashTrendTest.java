@@ -2,6 +2,7 @@ package com.braritor.quotes.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.braritor.litecommonlib.data.BaseStockInfo;
 import com.braritor.quotes.R;
 import com.braritor.quotes.detail.fragment.EthStockCashTrendFragment;
@@ -56,5 +58,10 @@ public class LiteCashTrendTest {
         // an HK day's minutes (09:30-12:00, 13:00-16:00 and the close), the flow starting at 0
         assertEquals(331, chart.getData().getEntryCount());
         assertEquals(0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.1f);
+    }
+
+    @Test
+    public void theTrendOpensByARouteOfItsOwn() {
+        assertTrue(ARouter.getInstance().build("/ethQuotes/fragment/EthStockCashTrendFragment").navigation() instanceof EthStockCashTrendFragment);
     }
 }

@@ -38,7 +38,7 @@ import app.quo.chart.format.SessionTimeFormatter
 import app.quo.chart.format.TradingTimeFormatter
 import app.quo.chart.format.VolumeFormatter
 
-@Route(path = "/ethQuotes/fragment/EthStockCashInOutFragment")
+@Route(path = "/ethQuotes/fragment/EthStockCashTrendFragment")
 class EthStockCashTrendFragment :
     EthBaseFragment2<FragmentEthStockCashTrendBinding, EthStockCashTrendViewModel>() {
     override fun getBindingVariableId(): Int {

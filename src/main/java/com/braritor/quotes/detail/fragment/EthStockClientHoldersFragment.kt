@@ -38,7 +38,7 @@ import app.util.requestWithListener
 import kotlin.math.abs
 import kotlin.math.max
 
-@Route(path = "/ethQuotes/fragment/EthStockCashInOutFragment")
+@Route(path = "/ethQuotes/fragment/EthStockClientHoldersFragment")
 class EthStockClientHoldersFragment :
     EthBaseFragment2<FragmentEthStockClientHoldersBinding, EthStockClientHoldersViewModel>() {
 
