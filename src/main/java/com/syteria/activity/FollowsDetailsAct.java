@@ -188,16 +188,17 @@ public class FollowsDetailsAct extends YQBaseActivity implements BGARefreshLayou
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // isFollow flips right away, before the request returns. The button text changes
-                // only when the response succeeds. A failure leaves the flag and the text out of
-                // step.
+                // isFollow, the button text and the tip change only when the response succeeds,
+                // so a failure leaves the flag and the text in step.
                 if (isFollow.equals("1")) {
-                    isFollow = "0";
-                    StrategyDataTool.getInstance().addSinaFamous(false, FollowsDetailsAct.this, "" + v_id, nick, userID, new VolleyCallBack<BaseResponse>() {
+                    StrategyDataTool.getInstance().deletSinaFamous(false, FollowsDetailsAct.this, "" + v_id, new VolleyCallBack<BaseResponse>() {
                         @Override
                         public void loadSucceed(BaseResponse bean) {
                             if (bean.isSucc()) {
+                                isFollow = "0";
                                 iv_title_right.setText("关注");
+                                EventBus.getDefault().post(new EmendationEvent(true));
+                                Tips.instance.tipShort("操作成功");
                             }
                         }
 
@@ -207,12 +208,14 @@ public class FollowsDetailsAct extends YQBaseActivity implements BGARefreshLayou
                         }
                     });
                 } else {
-                    isFollow = "1";
-                    StrategyDataTool.getInstance().deletSinaFamous(false, FollowsDetailsAct.this, "" + v_id, new VolleyCallBack<BaseResponse>() {
+                    StrategyDataTool.getInstance().addSinaFamous(false, FollowsDetailsAct.this, "" + v_id, nick, userID, new VolleyCallBack<BaseResponse>() {
                         @Override
                         public void loadSucceed(BaseResponse bean) {
                             if (bean.isSucc()) {
+                                isFollow = "1";
                                 iv_title_right.setText("取消");
+                                EventBus.getDefault().post(new EmendationEvent(true));
+                                Tips.instance.tipShort("操作成功");
                             }
                         }
 
@@ -223,9 +226,6 @@ public class FollowsDetailsAct extends YQBaseActivity implements BGARefreshLayou
                     });
                 }
 
-                // These run on every click, before either request has answered.
-                EventBus.getDefault().post(new EmendationEvent(true));
-                Tips.instance.tipShort("操作成功");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
