@@ -205,13 +205,13 @@ public class MyStockDetailAct extends YQBaseActivity {
             // "1" means the stock is in the watchlist, so the click removes it; any other value
             // adds it.
             if (inMySelf.equals("1")) {
-                inMySelf = "0";
                 DealDataTool.getInstance().deleteSelectStock(true, MyStockDetailAct.this, stockCode, new VolleyCallBack<BaseResponse>() {
                     @Override
                     public void loadSucceed(BaseResponse result) {
                         // A null result shows no tip and leaves the label unchanged.
                         if (result != null) {
                             if (result.isSucc()) {
+                                inMySelf = "0";
                                 iv_title_right.setText("加自选");
                                 Tips.instance.tipShort("删除成功");
                             } else {
@@ -226,12 +226,12 @@ public class MyStockDetailAct extends YQBaseActivity {
                     }
                 });
             } else {
-                inMySelf = "1";
                 DealDataTool.getInstance().addSelectStock(true, MyStockDetailAct.this, stockName, stockCode, new VolleyCallBack<BaseResponse>() {
                     @Override
                     public void loadSucceed(BaseResponse result) {
                         if (result != null) {
                             if (result.isSucc()) {
+                                inMySelf = "1";
                                 iv_title_right.setText("删自选");
                                 Tips.instance.tipShort("添加成功");
                             } else {
