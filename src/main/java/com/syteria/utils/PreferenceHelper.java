@@ -3,6 +3,7 @@ package com.syteria.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -106,8 +107,13 @@ public class PreferenceHelper {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<Bitmap>>() {
+        // Each picture is stored as the hex text of its PNG bytes (see setDataList).
+        List<String> pictures = gson.fromJson(strJson, new TypeToken<List<String>>() {
         }.getType());
+        for (String picture : pictures) {
+            byte[] bytes = StringToBytes(picture);
+            datalist.add(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        }
         return datalist;
     }
 
@@ -235,7 +241,14 @@ public class PreferenceHelper {
             return;
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(datalist);
+        // A bitmap's pixels live outside its fields, so each one is stored as its PNG bytes in hex.
+        List<String> pictures = new ArrayList<String>();
+        for (Bitmap bitmap : datalist) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            pictures.add(bytesToHexString(baos.toByteArray()));
+        }
+        String strJson = gson.toJson(pictures);
         SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(ApiFactory.getContext()).edit();
         sp.putString(tag, strJson);
         sp.commit();
