@@ -142,9 +142,8 @@ public class AnimPriceView extends View {
 
         //比较收益图和k线图的数据，找到最大值和最小值
         List<STipBean> sTipBeans = lineKTip;
-        // A null lineKTip is skipped. An empty list gives 0 for both its min and max, which lowers
-        // min to 0 when all prices are positive.
-        if(sTipBeans!=null){
+        // A null or empty lineKTip is skipped, as the chart skips it, so it cannot lower min to 0.
+        if(sTipBeans!=null && sTipBeans.size() > 0){
             float tipMin = getMinSP(sTipBeans);
             float tipMax = getmaxSP(sTipBeans);
             if(max>tipMax){

@@ -666,16 +666,16 @@ public class AnimStockView extends View {
 
 
         // Only PRICE widens the range, so a sloped line's C_F2 start can fall outside the chart.
-        // An empty tip list yields 0 for both bounds, which pulls minValue down to 0 for positive
-        // prices.
-        if (supportLineKtip != null) {
+        // An empty tip list is skipped, as drawDeduction skips empty lines, so it cannot pull
+        // minValue down to 0.
+        if (supportLineKtip != null && supportLineKtip.size() > 0) {
             float maxValue2 = getmaxSP(supportLineKtip);
             float minValue2 = getMinSP(supportLineKtip);
             maxValue = maxValue > maxValue2 ? maxValue : maxValue2;
             minValue = minValue < minValue2 ? minValue : minValue2;
         }
 
-        if (srLineKtip != null) {
+        if (srLineKtip != null && srLineKtip.size() > 0) {
             float maxValue2 = getmaxSP(srLineKtip);
             float minValue2 = getMinSP(srLineKtip);
             maxValue = maxValue > maxValue2 ? maxValue : maxValue2;

@@ -157,7 +157,7 @@ public class AnimTipsView extends View {
         float max_S_data, min_S_data;
         float max_R_data, min_R_data;
 
-        if(supportLineKtip != null)
+        if(supportLineKtip != null && supportLineKtip.size() > 0)
         {
             max_S_data = getmaxSP(supportLineKtip);
             min_S_data = getMinSP(supportLineKtip);
@@ -166,7 +166,7 @@ public class AnimTipsView extends View {
             min_k_data = min_k_data < min_S_data ? min_k_data : min_S_data;
         }
 
-        if(srLineKtip != null)
+        if(srLineKtip != null && srLineKtip.size() > 0)
         {
             max_R_data = getmaxSP(srLineKtip);
             min_R_data = getMinSP(srLineKtip);

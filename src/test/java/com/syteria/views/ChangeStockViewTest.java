@@ -3,7 +3,9 @@ package com.syteria.views;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
+import com.syteria.bean.KdataInfo;
 import com.syteria.bean.KlineBean;
 import com.syteria.factory.ApiFactory;
 
@@ -13,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** The robot's stock answer chart. */
+import static org.junit.Assert.assertEquals;
+
+/** The robot's stock charts: its answer chart, the technical chart and the relation map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeStockViewTest {
@@ -43,5 +48,25 @@ public class ChangeStockViewTest {
         view.setKLineList(Collections.singletonList(candle), 0);
         view.setCalatravaCrossData("10.50", "20240102", "2");
         view.draw(new Canvas(Bitmap.createBitmap(1080, 480, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Candles without support or resistance tips take the chart's height, from their low to their high. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void candlesWithoutTipsSpanTheChart() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ApiFactory.class, "CONTEXT", app);
+        KdataInfo candle = new KdataInfo();
+        candle.setOpen("101");
+        candle.setClose("109");
+        candle.setHigh("110");
+        candle.setLow("100");
+        AnimStockView view = new AnimStockView(app);
+        view.setKLineList(java.util.Arrays.asList(candle, candle), null, null, 0);
+        Bitmap chart = Bitmap.createBitmap(1080, 750, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(chart));
+        // the rising body's edge runs from the open (near the chart's foot, 600 px) up to the close
+        assertEquals(Integer.toHexString(chart.getPixel(0, 550)), Color.parseColor("#ff5a46"), chart.getPixel(0, 550));
     }
 }
