@@ -254,7 +254,8 @@ public class RelMapView extends View {
         mRectMargin = DimensUtil.px2dip(context,rectMargin);
         height = stockinfo.size() * mRectHeight + ((stockinfo.size() - 1) * mRectMargin);
         // A new row count changes the wrap-content height, so layout must rerun before the next
-        // draw.
+        // draw; invalidate redraws the rows and hit areas when the count stays the same.
         requestLayout();
+        invalidate();
     }
 }

@@ -303,5 +303,6 @@ public class RelMapViewRight extends View {
         mRectMargin = DimensUtil.px2dip(context, rectMargin);
         height = holderinfo.size() * px2dip + ((holderinfo.size() - 1) * mRectMargin);
         requestLayout();
+        invalidate();
     }
 }

@@ -4,14 +4,17 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.syteria.bean.KdataInfo;
 import com.syteria.bean.KlineBean;
+import com.syteria.bean.RelMapBean;
 import com.syteria.factory.ApiFactory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,6 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The robot's stock charts: its answer chart, the technical chart and the relation map. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,28 @@ public class ChangeStockViewTest {
         view.draw(new Canvas(chart));
         // the rising body's edge runs from the open (near the chart's foot, 600 px) up to the close
         assertEquals(Integer.toHexString(chart.getPixel(0, 550)), Color.parseColor("#ff5a46"), chart.getPixel(0, 550));
+    }
+
+    /** New rows of the same count in the relation map are drawn again, with their names and tap areas. */
+    @Test
+    public void relationMapRedrawsNewRowsOfTheSameCount() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RelMapView view = new RelMapView(host);
+        host.setContentView(view);
+        view.setData(relation("Tencent"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(view).clearWasInvalidated();
+        view.setData(relation("HSBC"));
+        assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    private static RelMapBean.ResultBean.ResBean relation(String name) {
+        RelMapBean.ResultBean.ResBean.StockinfoBean stock = new RelMapBean.ResultBean.ResBean.StockinfoBean();
+        stock.setName(name);
+        stock.setCodeX("00700.HK");
+        stock.setInmyself("0");
+        RelMapBean.ResultBean.ResBean row = new RelMapBean.ResultBean.ResBean();
+        row.setStockinfo(Collections.singletonList(stock));
+        return row;
     }
 }
