@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
@@ -32,7 +35,8 @@ import stubs.server.StandInServer;
  * The stock robot, opened as the home page opens it, takes a question and shows the reply; its stock
  * panel's news question on a stock found by its code; the human
  * service shows the conversation again when it is opened again; so does the robot, the
- * user's own.
+ * user's own. A commentator's page follows one not followed; the robot's stock page, after a
+ * failed watchlist removal, removes again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockRobotTest {
@@ -200,5 +204,59 @@ public class StockRobotTest {
                 .getView(0, null, new android.widget.FrameLayout(host));
         assertEquals("Hang Seng Index up 1.2%",
                 ((android.widget.TextView) row.findViewById(com.syteria.R.id.id_from_msg_info)).getText().toString());
+    }
+
+    @Test
+    public void commentatorPageFollowButtonFollowsOneNotFollowed() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StandInServer.Route robot = askedOn("_sina_famous", asked, null);
+        try {
+            // as the finance commentators' list opens one not followed
+            Intent intent = new Intent(ApiFactory.getAppContext(), FollowsDetailsAct.class).putExtra("user_id", "v1002")
+                    .putExtra("is_follow", "0").putExtra("id", 2).putExtra("user_name", "Lantau Research");
+            android.widget.TextView button = Robolectric.buildActivity(FollowsDetailsAct.class, intent).setup().get()
+                    .findViewById(com.syteria.R.id.iv_title_right);
+            button.performClick();
+            waitFor(() -> "取消".equals(button.getText().toString()));
+            assertEquals(List.of("add_sina_famous"), asked);
+        } finally {
+            StandInServer.start().route("/app", robot);
+        }
+    }
+
+    @Test
+    public void watchlistButtonAfterAFailedRemoveRemovesAgain() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StandInServer.Route robot = askedOn("_select_stock", asked, "{\"succ\":false,\"message\":\"\"}");
+        try {
+            // as the smart deal list opens a stock of the watchlist
+            Intent intent = new Intent(ApiFactory.getAppContext(), MyStockDetailAct.class).putExtra("stockcode", "00700")
+                    .putExtra("stockname", "腾讯控股").putExtra("stocktab", "focus").putExtra("inmyself", "1");
+            MyStockDetailAct page = Robolectric.buildActivity(MyStockDetailAct.class, intent).setup().get();
+            page.findViewById(com.syteria.R.id.iv_title_right).performClick();
+            waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+            page.findViewById(com.syteria.R.id.iv_title_right).performClick();
+            waitFor(() -> asked.size() == 2);
+            assertEquals(List.of("delete_select_stock", "delete_select_stock"), asked);
+        } finally {
+            StandInServer.start().route("/app", robot);
+        }
+    }
+
+    /** Signs in and opens the robot SDK; the SDK's calls named ...suffix are kept in asked and answered with answer. */
+    private static StandInServer.Route askedOn(String suffix, List<String> asked, String answer) throws Exception {
+        JFApplication app = QuoTestSupport.signedInWithServer();
+        ApiFactory.getApi().init(app, "#242426", R.drawable.nor_msg_white, "u1", "Tester", "robot",
+                "#ffffff", "", "", R.drawable.benben_icon, R.drawable.default_head);
+        ApiFactory.getApi().setWHControl(48, 20, 20, 14);
+        StandInServer.Route[] robot = new StandInServer.Route[1];
+        robot[0] = StandInServer.start().route("/app", (method, path, params, body) -> {
+            String api = params.getOrDefault("api", "");
+            if (api.endsWith(suffix)) {
+                asked.add(api);
+            }
+            return api.endsWith(suffix) && answer != null ? answer : robot[0].answer(method, path, params, body);
+        });
+        return robot[0];
     }
 }
