@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,8 +40,8 @@ public class FeedLikeLayout extends ViewGroup implements View.OnClickListener{
     private int imageWidth;
     private int imageHeight;
     
-    protected FeedLikeLayout() {
-        super(null);
+    protected FeedLikeLayout(Context context) {
+        super(context);
     }
     
     public interface OnClickLikeIconListener{

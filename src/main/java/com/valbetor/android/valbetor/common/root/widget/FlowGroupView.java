@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public class FlowGroupView extends ViewGroup {
         return s;
     }
 
-    protected FlowGroupView() {
-        super(null);
+    protected FlowGroupView(Context context) {
+        super(context);
     }
 
     @Override

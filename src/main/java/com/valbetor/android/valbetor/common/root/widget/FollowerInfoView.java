@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -11,8 +12,8 @@ public class FollowerInfoView extends RelativeLayout {
     private MarkCircleImageView avatarView;
     private TextView nameView;
 
-    protected FollowerInfoView() {
-        super(null);
+    protected FollowerInfoView(Context context) {
+        super(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.text.InputFilter;
 
 import com.valbetor.android.valbetor.utils.EmojiFilter;
@@ -24,7 +25,7 @@ public class NoEmojiEditText extends JFEditText {
 		super.setFilters(filters);
 	}
 
-	protected NoEmojiEditText() {
-		super(null);
+	protected NoEmojiEditText(Context context) {
+		super(context);
 	}
 }

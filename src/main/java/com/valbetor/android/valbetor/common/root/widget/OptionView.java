@@ -156,8 +156,8 @@ public class OptionView extends LinearLayout{
 		container.addView(view);
 	}
 
-	protected OptionView() {
-		super(null);
+	protected OptionView(Context context) {
+		super(context);
 	}
 
 	public interface OnOptionListener {

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
@@ -8,10 +9,10 @@ import android.widget.LinearLayout;
 public class RebalStkItemTitle extends LinearLayout {
 
     /**
-     * The only constructor is protected and passes no Context to LinearLayout.
+     * The only constructor is protected and passes its Context to LinearLayout.
      */
-    protected RebalStkItemTitle() {
-        super(null);
+    protected RebalStkItemTitle(Context context) {
+        super(context);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -8,8 +9,8 @@ import android.os.Bundle;
  */
 public class StkDetailDialog extends Dialog {
 
-    protected StkDetailDialog() {
-        super(null);
+    protected StkDetailDialog(Context context) {
+        super(context);
     }
 
 

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
@@ -8,9 +9,9 @@ import android.widget.LinearLayout;
 public class StkItemTitle extends LinearLayout {
 
     /**
-     * The only constructor is protected and passes a null context.
+     * The only constructor is protected and passes its context on.
      */
-    protected StkItemTitle() {
-        super(null);
+    protected StkItemTitle(Context context) {
+        super(context);
     }
 }

@@ -19,8 +19,8 @@ import com.valbetor.android.utils.UIUtil;
 
 public class AssetDialog extends AlertDialog {
 
-    protected AssetDialog() {
-        super(null);
+    protected AssetDialog(Context context) {
+        super(context);
     }
 
     /**

@@ -26,8 +26,8 @@ import com.valbetor.android.utils.UIUtil;
  */
 public class CommonDialog extends AlertDialog {
 
-    protected CommonDialog() {
-        super(null);
+    protected CommonDialog(Context context) {
+        super(context);
     }
 
     public static class Builder {

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget.dialog;
 
+import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -7,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class CommonDialogOld extends AlertDialog {
 
-    protected CommonDialogOld() {
-        super(null);
+    protected CommonDialogOld(Context context) {
+        super(context);
     }
 
     public static class Builder{

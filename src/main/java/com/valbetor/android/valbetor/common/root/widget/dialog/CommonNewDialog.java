@@ -25,8 +25,8 @@ import com.valbetor.android.utils.UIUtil;
  */
 public class CommonNewDialog extends AlertDialog {
 
-    protected CommonNewDialog() {
-        super(null);
+    protected CommonNewDialog(Context context) {
+        super(context);
     }
 
     public static class Builder{

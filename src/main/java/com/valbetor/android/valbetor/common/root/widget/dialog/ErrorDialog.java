@@ -29,8 +29,8 @@ import com.valbetor.android.utils.UIUtil;
  * 错误提示对话框
  */
 public class ErrorDialog extends AlertDialog {
-    protected ErrorDialog() {
-        super(null);
+    protected ErrorDialog(Context context) {
+        super(context);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.common.root.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class GuideCircleDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    protected GuideCircleDialog() {
-        super(null);
+    protected GuideCircleDialog(Context context) {
+        super(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.common.root.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class GuideCreatePtfDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    protected GuideCreatePtfDialog() {
-        super(null);
+    protected GuideCreatePtfDialog(Context context) {
+        super(context);
     }
 }

@@ -18,8 +18,8 @@ import com.valbetor.android.utils.UIUtil;
 
 public class RecommendFriendDialog extends AlertDialog {
 
-    protected RecommendFriendDialog() {
-        super(null);
+    protected RecommendFriendDialog(Context context) {
+        super(context);
     }
 
     /**

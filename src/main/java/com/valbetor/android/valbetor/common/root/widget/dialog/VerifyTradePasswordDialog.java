@@ -24,8 +24,8 @@ public  abstract class VerifyTradePasswordDialog extends Dialog {
     SoftKeyboardPwdView keyboardView;
     GridPasswordView passwordView;
 
-    protected VerifyTradePasswordDialog() {
-        super(null);
+    protected VerifyTradePasswordDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.root.widget.MorphingView.impl;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -56,8 +57,8 @@ public class LinearProgressButton extends MorphingButton {
         invalidate();
     }
 
-    protected LinearProgressButton() {
-        super(null);
+    protected LinearProgressButton(Context context) {
+        super(context);
     }
 
 }
