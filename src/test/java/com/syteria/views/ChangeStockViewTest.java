@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.syteria.bean.KdataInfo;
 import com.syteria.bean.KlineBean;
 import com.syteria.bean.RelMapBean;
 import com.syteria.factory.ApiFactory;
+import com.valbetor.android.valbetor.common.root.widget.RatioImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The robot's stock charts: its answer chart, the technical chart and the relation map. */
+/** The robot's stock charts: its answer chart, the technical chart and the relation map; and the ratio image widget. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeStockViewTest {
@@ -86,6 +89,20 @@ public class ChangeStockViewTest {
         shadowOf(view).clearWasInvalidated();
         view.setData(relation("HSBC"));
         assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    /** A ratio given after the image was laid out sizes it at its next layout. */
+    @Test
+    public void aNewRatioSizesTheImageAtItsNextLayout() {
+        FrameLayout host = new FrameLayout(RuntimeEnvironment.getApplication());
+        RatioImageView image = new RatioImageView(host.getContext());
+        host.addView(image, new FrameLayout.LayoutParams(300, 100));
+        int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        host.measure(spec, spec);
+        host.layout(0, 0, 1000, 1000);
+        image.setRatio(0.5f);
+        host.measure(spec, spec);
+        assertEquals(150, image.getMeasuredHeight());
     }
 
     private static RelMapBean.ResultBean.ResBean relation(String name) {

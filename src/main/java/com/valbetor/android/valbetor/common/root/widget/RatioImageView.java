@@ -47,6 +47,7 @@ public class RatioImageView extends ImageView {
     public void setRatio(float ratio) {
         if (this.ratio != ratio) {
             this.ratio = ratio;
+            requestLayout();
             invalidate();
         }
     }
@@ -58,6 +59,7 @@ public class RatioImageView extends ImageView {
             this.scaleAxis = 0;
         }
         if (lastAxis != this.scaleAxis) {
+            requestLayout();
             invalidate();
         }
     }
@@ -70,8 +72,10 @@ public class RatioImageView extends ImageView {
             this.scaleAxis = 0;
         }
         this.ratio = ratio;
-        // Both fields are always updated; newRatio only decides whether a redraw is requested.
+        // Both fields are always updated; newRatio only decides whether a new measure and redraw
+        // are requested.
         if (newRatio && (lastScaleAxis != this.scaleAxis || lastRatio!=this.ratio)) {
+            requestLayout();
             invalidate();
         }
     }
