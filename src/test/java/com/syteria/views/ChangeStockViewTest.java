@@ -13,6 +13,7 @@ import com.syteria.bean.KlineBean;
 import com.syteria.bean.RelMapBean;
 import com.syteria.factory.ApiFactory;
 import com.valbetor.android.valbetor.common.root.widget.RatioImageView;
+import com.valbetor.android.valbetor.common.root.widget.TabSwitcherView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The robot's stock charts: its answer chart, the technical chart and the relation map; and the ratio image widget. */
+/** The robot's stock charts: its answer chart, the technical chart and the relation map; and the ratio image and tab switcher widgets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeStockViewTest {
@@ -103,6 +104,19 @@ public class ChangeStockViewTest {
         image.setRatio(0.5f);
         host.measure(spec, spec);
         assertEquals(150, image.getMeasuredHeight());
+    }
+
+    /** Checking the switcher's right tab tells its listener. */
+    @Test
+    public void checkingTheRightTabTellsTheListener() {
+        final boolean[] right = {false};
+        TabSwitcherView tabs = new TabSwitcherView(RuntimeEnvironment.getApplication()) { };
+        tabs.setListener(new TabSwitcherView.OnTabSwitcherListener() {
+            public void onLeftSelected() { }
+            public void onRightSelected() { right[0] = true; }
+        });
+        tabs.setRightChecked(true);
+        assertTrue(right[0]);
     }
 
     private static RelMapBean.ResultBean.ResBean relation(String name) {

@@ -1,7 +1,13 @@
 package com.valbetor.android.valbetor.common.root.widget;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.valbetor.android.valbetor.R;
 
 /**
  * 两个tab切换的View
@@ -31,10 +37,16 @@ public class TabSwitcherView extends LinearLayout {
     }
 
     /**
-     * The only constructor is protected and passes a null context.
+     * Inflates common_tab_switcher, whose radio group reports check changes to switchListener.
      */
-    protected TabSwitcherView() {
-        super(null);
+    protected TabSwitcherView(Context context) {
+        super(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.common_tab_switcher, this);
+        leftButton = (RadioButton) view.findViewById(R.id.tab_switcher_left);
+        rightButton = (RadioButton) view.findViewById(R.id.tab_switcher_right);
+        TabSwitcherCheckListener checkListener = new TabSwitcherCheckListener();
+        checkListener.tabSwitcherView = this;
+        ((RadioGroup) view.findViewById(R.id.tab_switcher_radio_group)).setOnCheckedChangeListener(checkListener);
     }
 
     public interface OnTabSwitcherListener {
