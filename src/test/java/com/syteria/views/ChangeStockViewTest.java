@@ -12,8 +12,11 @@ import com.syteria.bean.KdataInfo;
 import com.syteria.bean.KlineBean;
 import com.syteria.bean.RelMapBean;
 import com.syteria.factory.ApiFactory;
+import com.valbetor.android.utils.base.BaseApp;
+import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.common.root.widget.RatioImageView;
 import com.valbetor.android.valbetor.common.root.widget.TabSwitcherView;
+import com.valbetor.android.valbetor.common.root.widget.TriangleView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The robot's stock charts: its answer chart, the technical chart and the relation map; and the ratio image and tab switcher widgets. */
+/** The robot's stock charts: its answer chart, the technical chart and the relation map; and the ratio image, tab switcher and triangle widgets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeStockViewTest {
@@ -39,6 +42,7 @@ public class ChangeStockViewTest {
     @After
     public void forgetTheContext() {
         ReflectionHelpers.setStaticField(ApiFactory.class, "CONTEXT", null);
+        ReflectionHelpers.setStaticField(BaseApp.class, "app", null);
     }
 
     /** A stock with a single candle and its cross on that candle draws. */
@@ -117,6 +121,21 @@ public class ChangeStockViewTest {
         });
         tabs.setRightChecked(true);
         assertTrue(right[0]);
+    }
+
+    /** A triangle set to reverse takes its attributes' size and points down: wide at the top, narrow below. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReversedTrianglePointsDown() {
+        BaseApp.init(RuntimeEnvironment.getApplication());
+        TriangleView view = new TriangleView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.triangleWidth, "40px").addAttribute(R.attr.triangleHeight, "20px")
+                .addAttribute(R.attr.triangleReverse, "true").build());
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap shape = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shape));
+        assertTrue(Color.alpha(shape.getPixel(5, 2)) > 0 && Color.alpha(shape.getPixel(5, 17)) == 0);
     }
 
     private static RelMapBean.ResultBean.ResBean relation(String name) {

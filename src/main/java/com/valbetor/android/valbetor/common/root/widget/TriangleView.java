@@ -16,7 +16,8 @@ import com.valbetor.android.valbetor.theme.ThemeManager;
 import com.valbetor.android.utils.UIUtil;
 
 /**
- * Draws a filled triangle pointing up or down. Its size and colour come from XML attributes.
+ * Draws a filled triangle pointing up, or down when triangleReverse is set. Its size and colour
+ * come from XML attributes.
  */
 public class TriangleView extends View {
     private int width = 0;
@@ -33,7 +34,7 @@ public class TriangleView extends View {
 
     private Paint paint;
 
-    private boolean pointUp;
+    private boolean reverse;
 
     private Context context;
 
@@ -57,13 +58,11 @@ public class TriangleView extends View {
         paint = new Paint();
         TypedArray a = null;
         a = context.obtainStyledAttributes(attrs, R.styleable.triangle);
-        // Attributes are read by position in the triangle styleable, so that styleable's order
-        // must match these indices.
-        width = a.getDimensionPixelSize(0, 0);
-        height = a.getDimensionPixelSize(1, 0);
+        width = a.getDimensionPixelSize(R.styleable.triangle_triangleWidth, 0);
+        height = a.getDimensionPixelSize(R.styleable.triangle_triangleHeight, 0);
         // Falls back to popup_dialog_bg when no colour attribute is given.
-        backgroundColor = a.getColor(2, ContextCompat.getColor(this.context,R.color.popup_dialog_bg));
-        pointUp = a.getBoolean(4, false);
+        backgroundColor = a.getColor(R.styleable.triangle_triangleFillColor, ContextCompat.getColor(this.context,R.color.popup_dialog_bg));
+        reverse = a.getBoolean(R.styleable.triangle_triangleReverse, false);
         a.recycle();
     }
 
@@ -87,7 +86,7 @@ public class TriangleView extends View {
         // The path is rebuilt on every draw, and the base corners are inset by 0.5dp from each
         // side.
         trianglePath.reset();
-        if(pointUp){
+        if(reverse){
             trianglePath.moveTo(width / 2f, height - UIUtil.dp2px(0.5f));
             trianglePath.lineTo(UIUtil.dp2px(0.5f), 0);
             trianglePath.lineTo(width - UIUtil.dp2px(0.5f), 0);
