@@ -142,11 +142,11 @@ public class FeedsUtils {
             int start = spannableDisplay.length();
             if ("PTF".equalsIgnoreCase(type)) {
                 CharacterStyle span = null;
-                // A PTF tag's code (group 3) is read as the portfolio id, so it must be all digits
-                // here.
+                // A PTF tag's code (group 3) is read as the portfolio id; a code of letters names
+                // no portfolio, so its name is shown without a link.
                 if (ptfProcessType == 1) {
                     spannableDisplay.append("$").append(name).append("$");
-                    span = new PtfSpan(Long.parseLong(simpleCode));
+                    span = TextUtils.isDigitsOnly(simpleCode) ? new PtfSpan(Long.parseLong(simpleCode)) : null;
                 } else if (ptfProcessType == 2) {
                     // The raw tag stays in the text and the span only draws "$name$" over it, so
                     // the tag can still be edited or sent.

@@ -224,6 +224,15 @@ public class FeedTest {
         assertEquals(1, ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
     }
 
+    /** A post naming a portfolio by a code of letters shows the portfolio's name. */
+    @Test
+    public void postWithLetterPortfolioTagShowsItsName() {
+        com.valbetor.android.valbetor.common.root.widget.FeedContentView view =
+                new com.valbetor.android.valbetor.common.root.widget.FeedContentView(RuntimeEnvironment.getApplication());
+        view.setContent("see $Growth(abc.PTF)$ now", false);
+        assertEquals("see $Growth$ now", view.getContentView().getText().toString());
+    }
+
     /** A post shown from HTML keeps its web address clickable. */
     @Test
     public void htmlPostKeepsItsWebLink() {
