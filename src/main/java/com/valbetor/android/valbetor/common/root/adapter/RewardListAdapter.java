@@ -100,6 +100,15 @@ public class RewardListAdapter extends SimpleBaseAdapter {
         return "";
     }
 
+    @Override
+    public void setItems(List datas) {
+        // New rows replace the old ones, and with them go the old rows' day totals.
+        if (datas != null && datas.size() >= 1) {
+            dayRewards = new ArrayList<>();
+        }
+        super.setItems(datas);
+    }
+
     public void appendDayRewards(List<DayReward> dayRewards) {
         if (dayRewards != null) {
             // The first batch replaces the list by reference, and later batches are appended. When

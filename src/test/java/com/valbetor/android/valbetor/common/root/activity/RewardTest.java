@@ -81,6 +81,31 @@ public class RewardTest {
         assertEquals(0, rows(findList(activity.getWindow().getDecorView())));
     }
 
+    /** A pull to refresh that brings a new reward of the same day shows the day's new total. */
+    @Test
+    public void refreshedListShowsTheDaysNewTotal() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        String lin = "{\"rewardId\":2,\"uName\":\"Lin\",\"amount\":8,\"payDate\":\"2026-12-14\"}";
+        StandInServer.Route before = StandInServer.start().route("/adviser/fetch_reward_list", (method, path, params, body) ->
+                body == null || !body.contains("vp-again") ? null : calls.incrementAndGet() == 1
+                        ? "{\"code\":0,\"message\":\"\",\"result\":{\"userRewards\":[" + lin + "],\"dateRewards\":[{\"payDate\":\"2026-12-14\",\"dayIncome\":8}]}}"
+                        : "{\"code\":0,\"message\":\"\",\"result\":{\"userRewards\":[{\"rewardId\":3,\"uName\":\"Wu\",\"amount\":2,\"payDate\":\"2026-12-14\"},"
+                        + lin + "],\"dateRewards\":[{\"payDate\":\"2026-12-14\",\"dayIncome\":10}]}}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardListActivity.class)
+                    .putExtra("extra_viewpoint_id", "vp-again");
+            RewardListActivity activity = Robolectric.buildActivity(RewardListActivity.class, intent).setup().get();
+            ListView list = waitForRows(activity, 1);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.valbetor.android.valbetor.common.root.fragment.RewardListFragment).findFirst().get(), "onReload"); // the pull to refresh
+            waitForRows(activity, 2);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertTrue(((TextView) row.findViewById(R.id.day_total_reward)).getText().toString().contains("10.00"));
+        } finally {
+            StandInServer.start().route("/adviser/fetch_reward_list", before);
+        }
+    }
+
     @Test
     public void rewardScreenSendsTheChosenAmountAndCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
@@ -126,6 +151,17 @@ public class RewardTest {
         dialog.dismiss();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView waitForRows(Activity activity, int count) throws InterruptedException {
+        ListView list = null;
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findList(activity.getWindow().getDecorView());
+            if (list != null && list.getAdapter() != null && rows(list) == count) break;
+        }
+        assertEquals(count, rows(list));
+        return list;
     }
 
     private static int rows(ListView list) {
