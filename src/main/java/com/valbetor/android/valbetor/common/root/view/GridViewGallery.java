@@ -2,6 +2,7 @@ package com.valbetor.android.valbetor.common.root.view;
 
 import android.content.Context;
 import androidx.viewpager.widget.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,9 +48,18 @@ public class GridViewGallery extends LinearLayout
     
     private List<View> pageViews;
     
-    protected GridViewGallery()
+    public GridViewGallery(Context context, List<ChannelInfoBean> list)
     {
-        super(null);
+        super(context);
+        this.context = context;
+        // The pages above their row of dots.
+        setOrientation(VERTICAL);
+        viewPager = new ViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        indicatorLayout = new LinearLayout(context);
+        indicatorLayout.setGravity(Gravity.CENTER);
+        addView(indicatorLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setList(list);
     }
     
     /**
