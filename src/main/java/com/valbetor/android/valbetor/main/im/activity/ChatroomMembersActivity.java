@@ -52,13 +52,14 @@ public class ChatroomMembersActivity extends BaseTitleBarActivity {
 
 
     /**
-     * chatType picks the source: 1 is a chat room, 2 and 3 load member lists by assetId. Any other
-     * value loads nothing.
+     * chatType picks the source: 1 is a chat room (assetId is then the room's id), 2 and 3 load
+     * member lists by assetId. Any other value loads nothing.
      */
     public static void start(Context context, int chatType, String assetId, String title) {
         Intent intent = new Intent(context, ChatroomMembersActivity.class);
         intent.putExtra("type", chatType);
         intent.putExtra("asset_id", assetId);
+        intent.putExtra("chatroom_id", assetId);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
@@ -60,5 +62,21 @@ public class ChatRoomDetailTest {
             Thread.sleep(50);
         }
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void membersOpenedByStartListTheRoomsMembers() throws Exception {
+        StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatroomMembersActivity.start(host, 1, "room-us", "Members");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(ChatroomMembersActivity.class, intent).setup().get().findViewById(R.id.chat_list);
+        for (int i = 0; i < 1200 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(3, list.getAdapter().getCount());
     }
 }
