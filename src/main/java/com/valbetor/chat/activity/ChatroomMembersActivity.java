@@ -100,7 +100,7 @@ public class ChatroomMembersActivity extends BaseTitleActivity implements OnRefr
     }
 
     private void refreshData() {
-        // chatroom_id is read from the intent again on every refresh; start() does not put it.
+        // chatroom_id is read from the intent again on every refresh.
         chatroomId = getIntent().getStringExtra("chatroom_id");
         fetchChatRoomMembers(chatroomId, 0, 20);
     }
@@ -109,6 +109,7 @@ public class ChatroomMembersActivity extends BaseTitleActivity implements OnRefr
         Intent intent = new Intent(context, ChatroomMembersActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("asset_id", assetID);
+        intent.putExtra("chatroom_id", assetID);
         intent.putExtra("title", chatroomTitle);
         context.startActivity(intent);
     }
