@@ -32,6 +32,8 @@ import com.valbetor.android.valbetor.utils.network.VolleyResponseListener;
 import com.valbetor.android.utils.CommonUtils;
 import com.valbetor.android.utils.logger.Logger;
 
+import app.ui.FileUriUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +119,7 @@ public class EditViewPointActivity extends BaseTitleBarActivity implements Edito
             photoFile = new File(dir, System.currentTimeMillis() + ".jpg");
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(this, photoFile));
             startActivityForResult(intent, 1001);
         } else {
             CommonUtils.showMessage(mActivity, getString(R.string.no_sdcard));

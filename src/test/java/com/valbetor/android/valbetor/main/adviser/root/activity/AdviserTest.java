@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.common.message.event.UserEvent;
 import com.valbetor.android.valbetor.common.root.vo.Advertisement;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.EditViewPointActivity;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDetailActivity;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointListActivity;
 import com.valbetor.android.valbetor.main.adviser.root.fragment.MyFansListFragment;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -178,6 +183,16 @@ public class AdviserTest {
         square.onEventMainThread(bannerAd(802, own));
         assertEquals(own, shadowOf(banner).getLastLoadedUrl());
         assertEquals("session-1", page.getSessionId());
+    }
+
+    /** The post editor's camera is handed the photo's file as a content uri, which may leave the app. */
+    @Test
+    public void editorCameraGetsAContentUri() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EditViewPointActivity editor = Robolectric.buildActivity(EditViewPointActivity.class).setup().get();
+        editor.l();
+        Uri output = shadowOf(editor).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
     }
 
     private static UserEvent bannerAd(long adId, String url) {
