@@ -18,9 +18,10 @@ class EmptyTipsRetryListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         // The click is reported to the analytics agent first. setRefreshing(true) only shows the
-        // spinner; SwipeRefreshLayout does not call onRefresh for it.
+        // spinner; SwipeRefreshLayout does not call onRefresh for it, so the list is reloaded here.
         VdsAgent.onClick(this, v);
         fragment.emptyTipsView.setVisibility(View.GONE);
         fragment.refreshLayout.setRefreshing(true);
+        fragment.refreshList();
     }
 }

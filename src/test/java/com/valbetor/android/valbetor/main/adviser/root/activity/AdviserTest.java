@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
@@ -27,6 +28,7 @@ import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDe
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointListActivity;
 import com.valbetor.android.valbetor.main.adviser.root.fragment.MyFansListFragment;
 import com.valbetor.android.valbetor.main.adviser.root.model.CustomerVo;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.AdviserBestViewPointFragment2;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.BestViewPointFragment2;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
@@ -193,6 +195,25 @@ public class AdviserTest {
         editor.l();
         Uri output = shadowOf(editor).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
+    }
+
+    /** The advisers' viewpoints tab's retry, tapped on its empty tips, asks for the list again and its spinner stops. */
+    @Test
+    public void emptyTipsRetryReloadsTheAdvisersViewpoints() throws Exception {
+        StandInServer server = StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        AdviserActivity3 square = Robolectric.buildActivity(AdviserActivity3.class).setup().get();
+        AdviserBestViewPointFragment2 tab = (AdviserBestViewPointFragment2) square.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AdviserBestViewPointFragment2).findFirst().get();
+        SwipeRefreshLayout spinner = ReflectionHelpers.getField(tab, "refreshLayout");
+        java.util.function.LongSupplier asked = () -> server.requests().stream().filter(r -> r.endsWith("/adviser/fetch_my_viewpoint_list")).count();
+        waitFor(() -> asked.getAsLong() >= 1);
+        long before = asked.getAsLong();
+        View.OnClickListener retry = (View.OnClickListener) ReflectionHelpers.callConstructor(
+                Class.forName("com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.EmptyTipsRetryListener"));
+        ReflectionHelpers.setField(retry, "fragment", tab);
+        retry.onClick(tab.getView().findViewById(R.id.empty_view));
+        waitFor(() -> asked.getAsLong() > before && !spinner.isRefreshing());
     }
 
     private static UserEvent bannerAd(long adId, String url) {
