@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.adviser.viewPoint.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class VpCommentAdapter extends SimpleBaseAdapter{
     /**
      * Protected, so only subclasses or classes in this package can create it.
      */
-    protected VpCommentAdapter() {
-        super(null, null);
+    protected VpCommentAdapter(Context context) {
+        super(context, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.adviser.viewPoint.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class VpLikeAdapter extends SimpleBaseAdapter {
     /**
      * Protected, so only subclasses or classes in this package can create it.
      */
-    protected VpLikeAdapter() {
-        super(null, null);
+    protected VpLikeAdapter(Context context) {
+        super(context, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.adviser.viewPoint.widget;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 import com.valbetor.android.utils.views.RefreshAndLoadView;
@@ -30,7 +31,7 @@ public class DisallowInterceptRefreshView extends RefreshAndLoadView {
         return b;
     }
 
-    protected DisallowInterceptRefreshView() {
-        super(null);
+    protected DisallowInterceptRefreshView(Context context) {
+        super(context);
     }
 }

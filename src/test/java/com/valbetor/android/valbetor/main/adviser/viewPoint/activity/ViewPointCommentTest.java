@@ -1,21 +1,32 @@
 package com.valbetor.android.valbetor.main.adviser.viewPoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.adapter.VpCommentAdapter;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.adapter.VpCommentLikAdapter;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.adapter.VpLikeAdapter;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.model.VpComment;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.model.VpLike;
+import com.valbetor.android.valbetor.main.adviser.viewPoint.widget.DisallowInterceptRefreshView;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.widget.VpCommentInputLayout;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.utils.GsonManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -80,6 +92,30 @@ public class ViewPointCommentTest {
             assertTrue(content, !content.equals("Good call on HSBC") && !content.equals("Agreed on the banks"));
         }
         assertEquals("Chips look stretched", ((VpComment) listed.getItem(0)).getContent());
+    }
+
+    /** The pull to refresh that a touch layout inside can hold: a downward drag is its own unless it is told to let it through. */
+    @Test
+    public void disallowInterceptRefreshViewLetsADragThroughWhenTold() {
+        DisallowInterceptRefreshView refresh = new DisallowInterceptRefreshView(RuntimeEnvironment.getApplication()) {};
+        refresh.addView(new ListView(RuntimeEnvironment.getApplication()));
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.setDisallowIntercept(true);
+        assertFalse(refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0)));
+        refresh.setDisallowIntercept(false);
+        assertTrue(refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 600, 0)));
+    }
+
+    /** The comment and like lists' rows show the commenter's and the liker's names. */
+    @Test
+    public void commentAndLikeRowsShowTheirUser() {
+        Context context = RuntimeEnvironment.getApplication();
+        VpCommentAdapter comments = new VpCommentAdapter(context) {};
+        comments.addItems(List.of(GsonManager.getGson().fromJson("{\"content\":\"Agreed\",\"fromUserComment\":{\"uName\":\"Kim\"}}", VpComment.class)));
+        VpLikeAdapter likes = new VpLikeAdapter(context) {};
+        likes.addItems(List.of(GsonManager.getGson().fromJson("{\"likeUserComment\":{\"uName\":\"Lee\"}}", VpLike.class)));
+        assertEquals("Kim", ((TextView) comments.getView(0, null, new FrameLayout(context)).findViewById(R.id.user_tv)).getText().toString());
+        assertEquals("Lee", ((TextView) likes.getView(0, null, new FrameLayout(context)).findViewById(R.id.user_tv)).getText().toString());
     }
 
     /** A viewpoint's detail whose article page has loaded: the comment bar shows and the comments tab is on. */
