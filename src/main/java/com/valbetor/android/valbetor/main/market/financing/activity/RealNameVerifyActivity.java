@@ -99,12 +99,12 @@ public class RealNameVerifyActivity extends BaseNaviBarActivity implements IReal
 
     @Override
     public String getRealName() {
-        return VdsAgent.trackEditTextSilent(realNameVerifyIdCard).toString();
+        return VdsAgent.trackEditTextSilent(realNameVerifyName).toString();
     }
 
     @Override
     public String getIdCard() {
-        return VdsAgent.trackEditTextSilent(realNameVerifyName).toString();
+        return VdsAgent.trackEditTextSilent(realNameVerifyIdCard).toString();
     }
 
     @Override

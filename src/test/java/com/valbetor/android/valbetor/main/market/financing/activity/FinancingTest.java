@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.main.market.financing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -163,6 +164,28 @@ public class FinancingTest {
                     shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.route("/financial_api/order_precheck", (method, path, params, body) -> null);
+        }
+    }
+
+    /** The real-name check sends the typed name as the name and the typed ID number as the card number. */
+    @Test
+    public void realNameCheckSendsTheNameAsTheName() throws Exception {
+        StandInServer server = StandInServer.start();
+        String[] sent = new String[1];
+        StandInServer.Route old = server.route("/financial_api/submit_authentication_info", (method, path, params, body) -> {
+            sent[0] = body;
+            return "{\"code\":0,\"message\":\"\",\"result\":{}}";
+        });
+        try {
+            logIn();
+            RealNameVerifyActivity verify = Robolectric.buildActivity(RealNameVerifyActivity.class).setup().get();
+            ((EditText) verify.findViewById(R.id.real_name_verify_name)).setText("Zhang San");
+            ((EditText) verify.findViewById(R.id.real_name_verify_id_card)).setText("11010119900101123X");
+            verify.findViewById(R.id.real_name_verify_button).performClick();
+            waitUntil(() -> sent[0] != null);
+            assertTrue(sent[0], sent[0].contains("\"name\":\"Zhang San\"") && sent[0].contains("\"cardNo\":\"11010119900101123X\""));
+        } finally {
+            server.route("/financial_api/submit_authentication_info", old);
         }
     }
 }
