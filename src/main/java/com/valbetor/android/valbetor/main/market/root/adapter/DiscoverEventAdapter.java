@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.market.root.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +16,11 @@ import com.valbetor.android.utils.SimpleBaseAdapter;
 public class DiscoverEventAdapter extends SimpleBaseAdapter {
 
     /**
-     * Protected, so instances come only from this package or subclasses. Both base constructor
-     * arguments are passed as null.
+     * Protected, so instances come only from this package or subclasses. The rows are inflated
+     * from context; the list starts empty.
      */
-    protected DiscoverEventAdapter() {
-        super(null, null);
+    protected DiscoverEventAdapter(Context context) {
+        super(context, null);
     }
 
     @Override

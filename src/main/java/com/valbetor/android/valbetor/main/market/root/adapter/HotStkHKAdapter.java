@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.market.root.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +26,8 @@ public class HotStkHKAdapter extends SimpleBaseAdapter implements PinnedSectionL
     TextView nameView;
     TextView codeView;
 
-    protected HotStkHKAdapter() {
-        super(null, null);
+    protected HotStkHKAdapter(Context context) {
+        super(context, null);
     }
 
     @Override

@@ -337,6 +337,27 @@ public class MarketTabTest {
         assertEquals("2026-12-13 11:00", ((TextView) row.findViewById(R.id.fintech_news_time)).getText().toString());
     }
 
+    /** The hot HK stocks' and the events' adapters draw their rows from the context they are given. */
+    @Test
+    public void hotHkAndEventAdaptersDrawTheirRows() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo section = new com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo();
+        section.setSection(true);
+        section.setSectionTitle("Gainers");
+        com.valbetor.android.valbetor.main.market.root.adapter.HotStkHKAdapter hot =
+                new com.valbetor.android.valbetor.main.market.root.adapter.HotStkHKAdapter(context) { };
+        hot.setItems(java.util.Collections.singletonList(section));
+        View row = hot.getView(0, null, new android.widget.FrameLayout(context));
+        assertEquals("Gainers", ((TextView) row.findViewById(R.id.section)).getText().toString());
+        com.valbetor.android.valbetor.main.market.root.model.JFCctEventRstVo event = new com.valbetor.android.valbetor.main.market.root.model.JFCctEventRstVo();
+        event.setTitle("Results day");
+        com.valbetor.android.valbetor.main.market.root.adapter.DiscoverEventAdapter events =
+                new com.valbetor.android.valbetor.main.market.root.adapter.DiscoverEventAdapter(context) { };
+        events.setItems(java.util.Collections.singletonList(event));
+        row = events.getView(0, null, new android.widget.FrameLayout(context));
+        assertEquals("Results day", ((TextView) row.findViewById(R.id.event_title)).getText().toString());
+    }
+
     private static String firstStock(HotDtlRefreshView list) {
         java.util.List<?> stocks = list.getStkAdapter().getStocks();
         return stocks == null || stocks.isEmpty() ? "" : ((com.valbetor.android.valbetor.main.market.root.model.JFHotStkVo) stocks.get(0)).getAssetId();

@@ -1,14 +1,15 @@
 package com.valbetor.android.valbetor.main.market.quotation.root.widget;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 public class Top10TradeBrokerView extends LinearLayout {
 
     /**
-     * Passes a null context; only subclasses or this package can construct it.
+     * Only subclasses or this package can construct it.
      */
-    protected Top10TradeBrokerView() {
-        super(null);
+    protected Top10TradeBrokerView(Context context) {
+        super(context);
     }
 
 }
