@@ -362,7 +362,7 @@ public class NewbieMyAdviserFragment extends BaseFragment implements View.OnClic
                 }
                 askButton.morphToSquare(200);
 
-                askPresenter.suppressNightReminder(baseActivity);
+                askPresenter.ask(baseActivity);
                 break;
             }
             case R.id.view_best_vp: {

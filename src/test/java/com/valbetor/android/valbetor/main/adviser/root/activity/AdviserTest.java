@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import com.valbetor.android.valbetor.main.adviser.root.fragment.MyFansListFragme
 import com.valbetor.android.valbetor.main.adviser.root.model.CustomerVo;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.AdviserBestViewPointFragment2;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.BestViewPointFragment2;
+import com.valbetor.android.valbetor.main.user.activity.MessageActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +217,23 @@ public class AdviserTest {
         ReflectionHelpers.setField(retry, "fragment", tab);
         retry.onClick(tab.getView().findViewById(R.id.empty_view));
         waitFor(() -> asked.getAsLong() > before && !spinner.isRefreshing());
+    }
+
+    /** My advisers' ask button starts the ask check and leaves the night reminder on. */
+    @Test
+    public void myAdvisersAskButtonStartsTheAskCheck() throws Exception {
+        StandInServer server = StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        JFUserInfoVo me = new JFUserInfoVo();
+        me.setUserId(10001L);
+        app.setMyInfo(me);
+        Intent open = new Intent(app, MessageActivity.class).putExtra("page", 5);
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.ask_about_stock).performClick();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.endsWith("/adviser/square_ask_valid")));
+        assertFalse(PrefUtils.getBoolean2(app, "sp_data", "no_remind_qa_night", false));
     }
 
     private static UserEvent bannerAd(long adId, String url) {
