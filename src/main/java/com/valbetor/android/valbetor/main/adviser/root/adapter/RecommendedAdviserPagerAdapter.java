@@ -16,6 +16,10 @@ import java.util.List;
 public class RecommendedAdviserPagerAdapter extends PagerAdapter {
     private List<RecommendedAdviserView> adviserViews;
 
+    public RecommendedAdviserPagerAdapter(List<RecommendedAdviserView> adviserViews) {
+        this.adviserViews = adviserViews;
+    }
+
     @Override
     public float getPageWidth(int position) {
         return 1F;

@@ -1,6 +1,7 @@
 package com.valbetor.android.valbetor.main.adviser.root.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -14,8 +15,9 @@ public class QARateDialog extends Dialog implements View.OnClickListener {
 
     private RateOptionListener listener;
 
-    protected QARateDialog() {
-        super(null);
+    protected QARateDialog(Context context, RateOptionListener listener) {
+        super(context);
+        this.listener = listener;
     }
 
 

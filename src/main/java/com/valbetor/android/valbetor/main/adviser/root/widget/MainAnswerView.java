@@ -30,8 +30,14 @@ public class MainAnswerView extends LinearLayout {
     private Handler handler;
     private long lastUpdateTime;
 
-    protected MainAnswerView() {
-        super(null);
+    protected MainAnswerView(Context context) {
+        super(context);
+        this.context = context;
+        flipper = new ViewFlipper(context);
+        addView(flipper, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        RefreshHandler refreshHandler = new RefreshHandler();
+        refreshHandler.owner = this;
+        handler = refreshHandler;
     }
 
     public void setData(List<SquareIndexVo.Answer> answers) {

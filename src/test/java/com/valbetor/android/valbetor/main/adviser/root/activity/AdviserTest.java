@@ -3,9 +3,11 @@ package com.valbetor.android.valbetor.main.adviser.root.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,9 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.APIConfig;
@@ -27,9 +34,14 @@ import com.valbetor.android.valbetor.common.root.vo.Advertisement;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.EditViewPointActivity;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointDetailActivity;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.activity.ViewPointListActivity;
+import com.valbetor.android.valbetor.main.adviser.root.adapter.RecommendedAdviserPagerAdapter;
+import com.valbetor.android.valbetor.main.adviser.root.dialog.QARateDialog;
 import com.valbetor.android.valbetor.main.adviser.root.fragment.MyFansListFragment;
 import com.valbetor.android.valbetor.main.adviser.root.model.CustomerVo;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.AdviserBestViewPointFragment2;
+import com.valbetor.android.valbetor.main.adviser.root.model.SquareIndexVo;
+import com.valbetor.android.valbetor.main.adviser.root.widget.MainAnswerView;
+import com.valbetor.android.valbetor.main.adviser.root.widget.RecommendedAdviserView;
 import com.valbetor.android.valbetor.main.adviser.viewPoint.fragment.BestViewPointFragment2;
 import com.valbetor.android.valbetor.main.user.activity.MessageActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
@@ -43,6 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -234,6 +249,47 @@ public class AdviserTest {
         page.findViewById(R.id.ask_about_stock).performClick();
         waitFor(() -> server.requests().stream().anyMatch(r -> r.endsWith("/adviser/square_ask_valid")));
         assertFalse(PrefUtils.getBoolean2(app, "sp_data", "no_remind_qa_night", false));
+    }
+
+    /** The endless pager of recommended advisers shows their views as its pages. */
+    @Test
+    public void recommendedAdviserPagerShowsTheAdvisers() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecommendedAdviserView first = new RecommendedAdviserView(host);
+        ViewPager pager = new ViewPager(host);
+        host.setContentView(pager);
+        pager.setAdapter(new RecommendedAdviserPagerAdapter(Arrays.asList(first, new RecommendedAdviserView(host))));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertSame(pager, first.getParent());
+    }
+
+    /** The Q&A rate dialog shows over a screen; a tap on satisfied is told to its listener and closes it. */
+    @Test
+    public void rateDialogTellsTheChosenRating() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        QARateDialog rate = new QARateDialog(host, new QARateDialog.RateOptionListener() {
+            public void onSatisfy() { heard.add("satisfy"); }
+            public void onUnsatisfy() { heard.add("unsatisfy"); }
+            public void onLeave() { heard.add("leave"); }
+        }) { };
+        rate.show();
+        View satisfy = new View(host);
+        satisfy.setId(R.id.dialog_qa_rate_satisfy);
+        rate.onClick(satisfy);
+        assertEquals(List.of("satisfy"), heard);
+        assertFalse(rate.isShowing());
+    }
+
+    /** The square's answer view shows an answer as its cards (one answer twice, so they flip). */
+    @Test
+    public void squareAnswerViewShowsTheAnswer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainAnswerView answers = new MainAnswerView(host) { };
+        answers.setData(new ArrayList<>(List.of(new Gson().fromJson("{\"qId\":7101,\"aName\":\"Adviser Wong\"}", SquareIndexVo.Answer.class))));
+        ViewFlipper cards = (ViewFlipper) answers.getChildAt(0);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("Adviser Wong", ((TextView) cards.getChildAt(0).findViewById(R.id.answerer_name_tv)).getText().toString());
     }
 
     private static UserEvent bannerAd(long adId, String url) {
