@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.circle.root.activity;
 
+import app.ui.FileUriUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -569,7 +570,7 @@ public class NewFeedActivity extends BaseNaviBarActivity {
             photoFile = new File(dir, System.currentTimeMillis() + ".jpg");
 
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(NewFeedActivity.this, photoFile));
             startActivityForResult(cameraIntent, 1001);
 
         } else {

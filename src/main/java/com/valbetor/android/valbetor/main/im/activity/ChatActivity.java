@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.im.activity;
 
+import app.ui.FileUriUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1568,7 +1569,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         photoFile = new File(dir, System.currentTimeMillis() + ".jpg");
         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes straight into photoFile, and request 1001 reads it back.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(ChatActivity.this, photoFile));
         startActivityForResult(intent, 1001);
     }
 

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.im.activity;
 
+import app.ui.FileUriUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -243,7 +244,7 @@ public class ModifyGroupInfoActivity extends BaseNaviBarActivity implements View
                         } else if (position == 1) {
                             //Launch camera app
                             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(ModifyGroupInfoActivity.this, cameraFile));
                             startActivityForResult(captureIntent, 12);
                         }
                     }

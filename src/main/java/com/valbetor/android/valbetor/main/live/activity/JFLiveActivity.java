@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.live.activity;
 
+import app.ui.FileUriUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1449,7 +1450,7 @@ public class JFLiveActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // MediaStore.EXTRA_OUTPUT参数不设置时，系统会自动生成一个uri，但是只会返回一个缩略图
                 // 返回原图需要指定存储路径
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(JFLiveActivity.this, captureFile));
                 startActivityForResult(intent, 1001);
             }
 

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
+import app.ui.FileUriUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -315,7 +316,7 @@ public class PersonalInfoActivity extends BaseTitleBarActivity
     @NeedsPermission("android.permission.CAMERA")
     void showLoading() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(PersonalInfoActivity.this, cameraFile));
         startActivityForResult(intent, 12);
     }
 

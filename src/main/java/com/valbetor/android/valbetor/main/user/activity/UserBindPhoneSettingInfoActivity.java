@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
+import app.ui.FileUriUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -266,7 +267,7 @@ public class UserBindPhoneSettingInfoActivity extends BaseNaviBarActivity {
                     Intent iamgeCapture = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     iamgeCapture.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(cameraFile));
+                            FileUriUtils.getUriForFile(UserBindPhoneSettingInfoActivity.this, cameraFile));
                     startActivityForResult(iamgeCapture, 2);
                 } else if (event.dialogResult == R.id.from_photo) {// 图库
                     Intent getImage = new Intent(Intent.ACTION_PICK);

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
+import app.ui.FileUriUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -174,7 +175,7 @@ public class UserFeedbackActivity extends BaseNaviBarActivity {
             // A timestamp name gives each capture its own file.
             cameraFile = new File(outDir, System.currentTimeMillis() + ".jpg");
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(UserFeedbackActivity.this, cameraFile));
             startActivityForResult(cameraIntent, 1001);
         } else {
             CommonUtils.showToast(this, getString(R.string.no_sdcard));

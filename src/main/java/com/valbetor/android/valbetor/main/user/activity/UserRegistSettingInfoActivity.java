@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.user.activity;
 
+import app.ui.FileUriUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -224,7 +225,7 @@ public class UserRegistSettingInfoActivity extends BaseNaviBarActivity {
             case 2:
                 if (e.dialogResult == R.id.from_camera) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(UserRegistSettingInfoActivity.this, cameraFile));
                     startActivityForResult(intent, 2);
                 } else if (e.dialogResult == R.id.from_photo) {
 

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.adviser.root.activity.verify;
 
+import app.ui.FileUriUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1076,7 +1077,7 @@ public class AdviserEditInfoActivity extends BaseTitleBarActivity implements
 										MediaStore.ACTION_IMAGE_CAPTURE);
 								cameraIntent.putExtra(
 										MediaStore.EXTRA_OUTPUT,
-										Uri.fromFile(cameraFile));
+										FileUriUtils.getUriForFile(AdviserEditInfoActivity.this, cameraFile));
 								startActivityForResult(cameraIntent, 1001);
 							} else {
 								CommonUtils

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.main.adviser.root.activity.verify;
 
+import app.ui.FileUriUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -335,7 +336,7 @@ public class QualificationProveActivity extends BaseTitleBarActivity {
 
                                         // 调用系统相机
                                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(QualificationProveActivity.this, cameraFile));
                                         startActivityForResult(cameraIntent, 1001);
                                         break;
 
