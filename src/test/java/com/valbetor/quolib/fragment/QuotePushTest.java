@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valbetor.android.adf.socket.SimpleSocketResponseHandler;
+import com.valbetor.android.adf.socket.TcpClient;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.quolib.QuoTestSupport;
@@ -24,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -79,6 +86,43 @@ public class QuotePushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertNull(tencent.getActivity());
+    }
+
+    /** One market's socket dropped by its server leaves another market's later disconnection an ordinary one. */
+    @Test
+    public void aDroppedSocketMarksOnlyItsOwnDisconnectionUnexpected() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            String host = InetAddress.getLoopbackAddress().getHostAddress();
+            TcpClient us = new TcpClient(app);
+            us.setMkt("US");
+            TcpClient hk = new TcpClient(app);
+            hk.setMkt("HKEX");
+            Boolean[] heard = new Boolean[2]; // [0] the US reader's end, [1] HKEX's disconnection: unexpected?
+            hk.registReciver(new SimpleSocketResponseHandler() {
+                @Override
+                public void onSocketIOThreadShutdown(Context context, String mkt) {
+                    if ("US".equals(mkt)) heard[0] = true;
+                }
+
+                @Override
+                public void onSocketDisconnection(Context context, String mkt, boolean unexpected) {
+                    heard[1] = unexpected;
+                }
+            });
+            us.connection(host, server.getLocalPort());
+            Socket usPeer = server.accept();
+            hk.connection(host, server.getLocalPort());
+            server.accept();
+            waitFor(() -> us.isConnected(false) && hk.isConnected(false));
+            usPeer.close();
+            waitFor(() -> heard[0] != null);
+            hk.disconnect();
+            waitFor(() -> heard[1] != null);
+            us.disconnect();
+
+            assertEquals(Boolean.FALSE, heard[1]);
+        }
     }
 
     /** The bid/ask panel as the stock detail screen makes it (BsFactory, "extra_stock_info"). */

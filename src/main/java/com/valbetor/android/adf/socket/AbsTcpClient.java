@@ -38,8 +38,8 @@ public abstract class AbsTcpClient implements IConnection, IDisconnect, IAction 
     private HashMap<ISocketResponseHandler, BroadcastReceiver> mResponseHandlerMap = new HashMap<ISocketResponseHandler, BroadcastReceiver>();
 
     /**
-     * Set when a read or write thread shutdown broadcast carries an exception. It is reported with
-     * later disconnections and reset only by openChannel.
+     * Set when the shutdown broadcast of one of this client's read or write threads carries an
+     * exception. It is reported with later disconnections and reset only by openChannel.
      */
     private boolean isUnexpectedDisConnection = false; //表示非正常断开
 
@@ -259,10 +259,11 @@ public abstract class AbsTcpClient implements IConnection, IDisconnect, IAction 
             case "action_read_thread_shutdown":
                 try {
 
-                    // A non-null exception marks the shutdown as unexpected. The flag belongs to
-                    // this client and is seen by every registered handler.
+                    // A non-null exception from one of this client's own threads (its mkt tag)
+                    // marks the shutdown as unexpected. The flag belongs to this client and is
+                    // seen by every registered handler.
                     Exception e = (Exception) intent.getSerializableExtra("action_data");
-                    if (e != null) {
+                    if (e != null && TextUtils.equals(intent.getStringExtra("action_data_mkt"), getMkt())) {
                         isUnexpectedDisConnection = true;
                     }
                     responseHandler.onSocketIOThreadShutdown(context, intent.getStringExtra("action_data_mkt"));

@@ -57,7 +57,8 @@ public class SimpleSocketResponseHandler implements ISocketResponseHandler {
     }
 
     /**
-     * unexpected is true when a thread shutdown carried an exception since the last openChannel.
+     * unexpected is true when a shutdown of one of the client's own threads carried an exception
+     * since the last openChannel.
      */
     @Override
     public void onSocketDisconnection(Context context, String mkt, boolean unexpected) {

@@ -154,7 +154,7 @@ public class TcpClient extends AbsTcpClient {
     private void startWriteThread() {
         // Any earlier write thread is shut down first, so only one writer drains the queue.
         stopWriteThread();
-        mWriteThread = new WriteThread(channel, mQueueName, context);
+        mWriteThread = new WriteThread(channel, mQueueName, context, getMkt());
         mWriteThread.start();
     }
 

@@ -14,8 +14,8 @@ public class WriteThread extends IOThread {
     private final SocketChannel channel;
     private final PackageBlockingQueue queue;
 
-    public WriteThread(SocketChannel channel, String queueName, Context context) {
-        super(context, null, "action_write_thread_start", "action_write_thread_shutdown");
+    public WriteThread(SocketChannel channel, String queueName, Context context, String mkt) {
+        super(context, mkt, "action_write_thread_start", "action_write_thread_shutdown");
         this.channel = channel;
         this.queue = PackageBlockingQueue.getInstance(queueName);
     }
