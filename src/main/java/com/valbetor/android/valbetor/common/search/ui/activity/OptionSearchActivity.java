@@ -90,7 +90,9 @@ public class OptionSearchActivity extends BaseNaviBarActivity implements View.On
         String key = getIntent().getStringExtra("search_key");
         finishOnEvent = getIntent().getBooleanExtra(extraIsFinish, false);
         if(!TextUtils.isEmpty(key)){
-            searchBarFragment.setKeyword(key);
+            // The screen's own field: its text watcher shows the results and starts the search.
+            searchEdit.setText(key);
+            searchEdit.setSelection(searchEdit.length());
             // When a keyword arrives with the intent, the soft input stays hidden on entry so the
             // preset search is not covered.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

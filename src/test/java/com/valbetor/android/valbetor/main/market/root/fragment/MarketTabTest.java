@@ -169,6 +169,17 @@ public class MarketTabTest {
         assertEquals(View.VISIBLE, categories.getChildAt(2).getVisibility());
     }
 
+    /** The search screen opened with a keyword (a search result's "view more" row) shows that keyword's results page. */
+    @Test
+    public void searchOpenedWithAKeywordShowsItsResults() {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionSearchActivity.class).putExtra("search_key", "TENCENT");
+        OptionSearchActivity search = Robolectric.buildActivity(OptionSearchActivity.class, intent).setup().get();
+
+        assertEquals("TENCENT", ((EditText) search.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals(1, ((ViewSwitcher) search.findViewById(R.id.view_switcher)).getDisplayedChild());
+    }
+
     /** The turbo screen's CBBC type pop-up: its rows are as wide as the pop-up, and 牛证 leaves the bull CBBC only. */
     @Test
     public void turboTypePopFiltersTheCbbcs() throws Exception {
