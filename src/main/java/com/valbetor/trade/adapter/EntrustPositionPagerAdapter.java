@@ -1,5 +1,6 @@
 package com.valbetor.trade.adapter;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valbetor.common.base.BaseFragment;
@@ -24,7 +25,7 @@ public class EntrustPositionPagerAdapter extends FragmentStatePagerAdapter {
 		return fragments.size();
 	}
 
-	protected EntrustPositionPagerAdapter() {
-		super(null);
+	protected EntrustPositionPagerAdapter(FragmentManager fm) {
+		super(fm);
 	}
 }

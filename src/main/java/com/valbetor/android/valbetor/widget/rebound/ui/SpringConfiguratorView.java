@@ -58,8 +58,8 @@ public class SpringConfiguratorView extends FrameLayout {
         spring.setEndValue(val == 1.0 ? 0.0 : 1.0);
     }
 
-    protected SpringConfiguratorView() {
-        super(null);
+    protected SpringConfiguratorView(Context context) {
+        super(context);
     }
 
     private class SpinnerAdapter extends BaseAdapter {

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.search.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,8 +9,8 @@ import com.valbetor.android.utils.SimpleBaseAdapter;
 
 public class SearchHistoryAdapter extends SimpleBaseAdapter {
 
-    protected SearchHistoryAdapter() {
-        super(null, null);
+    protected SearchHistoryAdapter(Context context) {
+        super(context, null);
     }
 
     @Override

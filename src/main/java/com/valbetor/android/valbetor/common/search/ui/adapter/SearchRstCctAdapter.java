@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.common.search.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public class SearchRstCctAdapter extends SimpleBaseAdapter {
     private SearchRstListener listener;
     private String keyword;
 
-    protected SearchRstCctAdapter() {
-        super(null, null);
+    protected SearchRstCctAdapter(Context context) {
+        super(context, null);
     }
 
     public void setListener(SearchRstListener listener) {
