@@ -94,32 +94,33 @@ public class QuotePushTest {
         Context app = RuntimeEnvironment.getApplication();
         try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
             String host = InetAddress.getLoopbackAddress().getHostAddress();
-            TcpClient us = new TcpClient(app);
-            us.setMkt("US");
-            TcpClient hk = new TcpClient(app);
-            hk.setMkt("HKEX");
-            Boolean[] heard = new Boolean[2]; // [0] the US reader's end, [1] HKEX's disconnection: unexpected?
-            hk.registReciver(new SimpleSocketResponseHandler() {
+            // market tags of their own, apart from the app's sockets of earlier tests
+            TcpClient dropped = new TcpClient(app);
+            dropped.setMkt("DROPPED");
+            TcpClient other = new TcpClient(app);
+            other.setMkt("OTHER");
+            Boolean[] heard = new Boolean[2]; // [0] the dropped reader's end, [1] OTHER's disconnection: unexpected?
+            other.registReciver(new SimpleSocketResponseHandler() {
                 @Override
                 public void onSocketIOThreadShutdown(Context context, String mkt) {
-                    if ("US".equals(mkt)) heard[0] = true;
+                    if ("DROPPED".equals(mkt)) heard[0] = true;
                 }
 
                 @Override
                 public void onSocketDisconnection(Context context, String mkt, boolean unexpected) {
-                    heard[1] = unexpected;
+                    if ("OTHER".equals(mkt)) heard[1] = unexpected;
                 }
             });
-            us.connection(host, server.getLocalPort());
-            Socket usPeer = server.accept();
-            hk.connection(host, server.getLocalPort());
+            dropped.connection(host, server.getLocalPort());
+            Socket droppedPeer = server.accept();
+            other.connection(host, server.getLocalPort());
             server.accept();
-            waitFor(() -> us.isConnected(false) && hk.isConnected(false));
-            usPeer.close();
+            waitFor(() -> dropped.isConnected(false) && other.isConnected(false));
+            droppedPeer.close();
             waitFor(() -> heard[0] != null);
-            hk.disconnect();
+            other.disconnect();
             waitFor(() -> heard[1] != null);
-            us.disconnect();
+            dropped.disconnect();
 
             assertEquals(Boolean.FALSE, heard[1]);
         }

@@ -249,18 +249,19 @@ public class TcpClient extends AbsTcpClient {
 
     @Override
     public void disconnect() {
-        // Does nothing unless the channel is connected. An IOException from a close skips the
-        // thread shutdown and the broadcast.
+        // Does nothing unless the channel is connected. The threads are stopped before the
+        // selector and channel close, so their ends are not taken for errors that would mark this
+        // disconnection unexpected. An IOException from a close skips the broadcast.
         if (channel != null && channel.isConnected()) {
             try {
+                stopWriteThread();
+                stopReadThread();
                 if (mSelector != null && mSelector.isOpen()) {
                     mSelector.close();
                     mSelector = null;
                 }
                 channel.close();
                 channel = null;
-                stopWriteThread();
-                stopReadThread();
                 LogUtils.i("SOCKET_UTIL", "connection is disconnecting" + getMkt());
                 sendAction("action_disconnection");
             } catch (IOException e) {
