@@ -46,7 +46,8 @@ public class RatioImageView extends ImageView {
 
     /**
      * Sets both values at once. The axis comparison uses the normalized value, so passing 5 while
-     * the axis is already 0 counts as no change. If isInvalidate is false, nothing is redrawn.
+     * the axis is already 0 counts as no change. If isInvalidate is false, nothing is measured
+     * again or redrawn.
      */
     public void setRatioAndScalaAxis(float ratio, int scalaAxis, boolean isInvalidate) {
         int oldScalaAxis = this.scalaAxis;
@@ -59,6 +60,7 @@ public class RatioImageView extends ImageView {
         this.ratio = ratio;
 
         if (isInvalidate && (oldScalaAxis != this.scalaAxis || oldRatio != ratio)) {
+            requestLayout();
             invalidate();
         }
     }
@@ -85,6 +87,7 @@ public class RatioImageView extends ImageView {
     public void setRatio(float ratio) {
         if (this.ratio != ratio) {
             this.ratio = ratio;
+            requestLayout();
             invalidate();
         }
     }
@@ -99,6 +102,7 @@ public class RatioImageView extends ImageView {
         }
 
         if (oldScalaAxis != this.scalaAxis) {
+            requestLayout();
             invalidate();
         }
     }
