@@ -189,7 +189,9 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
 
     private void showTabContent(int id) {
         // Tab positions follow the addTab order in initViews: 0 news, 1 notices, 2 capital flow.
-        // News and notices share category child 0, and capital flow uses child 2.
+        // News and notices share category child 0, and capital flow uses child 2. Money-flow
+        // requests still pending from the capital tab are cancelled first.
+        HttpUtils.cancelRequests(this);
         switch (id) {
             case 0:
                 setCategoryVisible(0);
@@ -239,8 +241,8 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only requests made through the presenter are cancelled here. The money-flow calls go
-        // straight through HttpUtils.
+        // The money-flow calls go straight through HttpUtils, tagged with this fragment.
+        HttpUtils.cancelRequests(this);
         if (presenter != null) {
             presenter.cancelRequests();
         }
@@ -327,7 +329,7 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
                         showPieChartPlaceholder();
                         showEmptyBarCharts();
                     }
-                });
+                }, this);
     }
 
     private void updateMoneyFlowView() {
@@ -379,7 +381,7 @@ public class AInformationFragment extends BaseFragment implements IRefreshable, 
                         infoSwitcher.setDisplayedChild(1);
                         showEmptyTrendChart();
                     }
-                });
+                }, this);
     }
 
     @Override

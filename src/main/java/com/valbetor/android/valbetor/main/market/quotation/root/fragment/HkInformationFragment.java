@@ -278,9 +278,11 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
     /**
      * Switches the visible sub view and starts loading for a tab index. Sub view 0 is the shared
      * list, 1 is the F10 table and 2 is the capital flow view. Tabs 0, 2 and 3 also reset the
-     * load-more text, because the turbo tab gives it a different label.
+     * load-more text, because the turbo tab gives it a different label. Money flow requests still
+     * pending from the capital tab are cancelled first, so their answers do not land on this tab.
      */
     private void switchTab(int index) {
+        HttpUtils.cancelRequests(this);
         switch (index) {
             case 0:
                 turboHeadView.setVisibility(View.GONE);
@@ -331,6 +333,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        HttpUtils.cancelRequests(this);
         if (assetPresenter != null) {
             assetPresenter.cancelRequests();
         }
@@ -379,8 +382,9 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
 
 
     /**
-     * Fires the snapshot and trend requests independently. Each callback shows switcher child 1
-     * when it finishes, whether it succeeded or failed.
+     * Fires the snapshot and trend requests independently, tagged with this fragment so that
+     * switchTab and onDestroyView cancel them. Each callback shows switcher child 1 when it
+     * finishes, whether it succeeded or failed.
      */
     private void loadCapitalFlow() {
         loadingText.setText(R.string.loading_data_in_child);
@@ -453,7 +457,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
                         showPieEmpty();
                         showBarEmpty();
                     }
-                });
+                }, this);
     }
 
     /**
@@ -827,7 +831,7 @@ public class HkInformationFragment extends BaseFragment implements IRefreshable,
                         infoSwitcher.setDisplayedChild(1);
                         showTrendEmpty();
                     }
-                });
+                }, this);
     }
 
 

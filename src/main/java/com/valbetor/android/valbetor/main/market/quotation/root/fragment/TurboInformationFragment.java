@@ -214,6 +214,8 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
   };
 
   private void showTabContent(int position) {
+    // Capital flow requests still pending from tab 4 are cancelled first.
+    HttpUtils.cancelRequests(this);
     switch (position) {
       case 0:
         turboHeadView.setVisibility(View.GONE);
@@ -271,11 +273,12 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
   }
 
   /**
-   * Cancels only the presenter's requests; the capital flow requests are sent directly through
-   * HttpUtils.
+   * Cancels the presenter's requests and the capital flow requests, which are sent directly
+   * through HttpUtils tagged with this fragment.
    */
   @Override public void onDestroyView() {
     super.onDestroyView();
+    HttpUtils.cancelRequests(this);
     if (presenter != null) {
       presenter.cancelRequests();
     }
@@ -380,7 +383,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
             showEmptyPie();
             showEmptyCapitalCharts();
           }
-        });
+        }, this);
   }
 
   /**
@@ -736,7 +739,7 @@ public class TurboInformationFragment extends BaseFragment implements IRefreshab
             infoSwitcher.setDisplayedChild(1);
             showEmptyLineChart();
           }
-        });
+        }, this);
   }
 
   private void setupPieChart() {

@@ -242,9 +242,11 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
     /**
      * Tab positions are 0 news, 1 F10, 2 notices and 3 capital. The same numbers are hard-coded in
      * the item click handler, openMoreInfo, showNews, showNotices and showError, so reordering the
-     * tabs in initViews means updating all of them.
+     * tabs in initViews means updating all of them. Capital flow requests still pending from tab 3
+     * are cancelled first.
      */
     private void selectTab(int position) {
+        HttpUtils.cancelRequests(this);
         switch (position) {
             case 0:
                 showCategory(0);
@@ -287,11 +289,12 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
     }
 
     /**
-     * Cancels the presenter's requests once the views are gone.
+     * Cancels the capital flow and presenter's requests once the views are gone.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        HttpUtils.cancelRequests(this);
         if(presenter!=null){
             presenter.cancelRequests();
         }
@@ -384,7 +387,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
                         showPieNoData();
                         showBarNoData();
                     }
-                });
+                }, this);
     }
 
     /**
@@ -433,7 +436,7 @@ public class UsInformationFragment extends BaseFragment implements IRefreshable,
                         viewSwitcher.setDisplayedChild(1);
                         showLineNoData();
                     }
-                });
+                }, this);
     }
 
     /**

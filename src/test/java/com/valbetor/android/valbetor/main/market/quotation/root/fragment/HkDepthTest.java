@@ -10,22 +10,30 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.google.android.material.tabs.TabLayout;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.market.quotation.root.activity.StockDetailFragmentActivity;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
+import com.valbetor.android.valbetor.utils.network.VolleyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
 /**
  * Stock detail: an HK stock's bid/ask levels show for a user whose login gives real-time HK quotes; its quote block
- * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed; a CBBC's block shows its strike, call price, gearing, premium and the like; a stock without shares shows no figure (--), not zero, for what they give; two stocks' committee ratios agree with their own books and differ.
+ * puts the price and its change in one row and each figure beside its label, the total and circulating shares among them; its money flow charts have their height and its in/out figures stand in rows by size; its notice bar shows the stock's newest notice till closed; a CBBC's block shows its strike, call price, gearing, premium and the like; a stock without shares shows no figure (--), not zero, for what they give; two stocks' committee ratios agree with their own books and differ; a money flow failing after the detail is closed is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkDepthTest {
@@ -80,6 +88,51 @@ public class HkDepthTest {
             assertEquals(String.format(java.util.Locale.ROOT, "%.2f%%", (bids - asks) / (bids + asks) * 100), committees[s]);
         }
         org.junit.Assert.assertNotEquals(committees[0], committees[1]);
+    }
+
+    /** The capital tab's money flow fails only after the stock's detail is closed: the closed screen is left alone. */
+    @Test
+    public void moneyFlowFailingAfterTheDetailClosesIsDropped() throws Exception {
+        StandInServer server = StandInServer.start();
+        JFApplication app = (JFApplication) RuntimeEnvironment.getApplication();
+        app.setSessionId("session-1");
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch finished = new CountDownLatch(1);
+        CompletableFuture<String> answer = new CompletableFuture<>();
+        String path = "/mktinfo_api/fetch_stk_money_flow";
+        StandInServer.Route flow = server.route(path, (method, p, params, body) -> {
+            asked.countDown();
+            return answer.join();
+        });
+        RequestQueue.RequestEventListener done = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith(path)) {
+                finished.countDown();
+            }
+        };
+        VolleyUtil.getRequestQueue().addRequestEventListener(done);
+        try {
+            ActivityController<StockDetailFragmentActivity> detail = Robolectric.buildActivity(StockDetailFragmentActivity.class,
+                    new Intent(app, StockDetailFragmentActivity.class).putExtra("asset_id", "00700.HK").putExtra("stk_name", "TENCENT").putExtra("stk_type", 60)).setup();
+            TabLayout tabs = null;
+            for (int i = 0; i < 1200 && tabs == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                tabs = detail.get().findViewById(R.id.info_tab);
+            }
+            tabs.getTabAt(4).select();
+            org.junit.Assert.assertTrue(asked.await(60, TimeUnit.SECONDS));
+            detail.pause().stop().destroy();
+            answer.complete("Bad Gateway"); // not JSON: the request fails
+            for (int i = 0; i < 1200 && finished.getCount() > 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, finished.getCount());
+        } finally {
+            answer.complete("Bad Gateway");
+            server.route(path, flow);
+            VolleyUtil.getRequestQueue().removeRequestEventListener(done);
+        }
     }
 
     /** A level row's volume as the book shows it (1.5K, 2M), 0 for none. */
