@@ -32,6 +32,12 @@ public class EditOptionalListAdapter extends BaseAdapter {
     /*已删除列表*/
     private List<OptionalStockBean> deletedItems = new ArrayList<OptionalStockBean>();
 
+    public EditOptionalListAdapter(Context context, List<OptionalStockBean> items) {
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(this.context);
+    }
+
     @Override
     public int getCount() {
         return items.size();

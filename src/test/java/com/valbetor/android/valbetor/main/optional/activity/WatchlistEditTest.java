@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.main.optional.adpater.EditOptionalListAdapter;
 import com.valbetor.android.valbetor.main.optional.adpater.EditOptionalStockListAdapter;
+import com.valbetor.android.valbetor.main.optional.model.OptionalStockBean;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -135,6 +141,24 @@ public class WatchlistEditTest {
         edit.findViewById(R.id.delete).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!edit.isFinishing());
+    }
+
+    /** The plain edit list draws the stocks it is given, and a row's move-to-top control puts that stock first. */
+    @Test
+    public void thePlainEditListDrawsItsStocksAndTopsOne() {
+        ContextThemeWrapper screen = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        List<OptionalStockBean> stocks = new ArrayList<>();
+        for (String name : new String[] {"TENCENT", "APPLE"}) {
+            OptionalStockBean bean = new OptionalStockBean();
+            bean.setStockName(name);
+            stocks.add(bean);
+        }
+        ListView list = new ListView(screen);
+        list.setAdapter(new EditOptionalListAdapter(screen, stocks));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("APPLE", ((TextView) row.findViewById(R.id.edit_item_name)).getText().toString());
+        row.findViewById(R.id.edit_item_top).performClick();
+        assertEquals("APPLE", stocks.get(0).getStockName());
     }
 
     /** The edit screen of the signed-in user's watchlist, every stock of it laid out as a row. */
