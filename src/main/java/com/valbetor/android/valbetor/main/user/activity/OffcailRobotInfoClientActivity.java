@@ -105,9 +105,11 @@ public class OffcailRobotInfoClientActivity extends BaseTitleBarActivity {
             nickNameView.setText(R.string.yy_client);
             // The number shown is 100 for the first id and 101 for the second.
             yyNumberView.setText(getString(R.string.yy_number, 100));
+            disturbToggle.setToggle(PreferencesUtils.getInt3(this, "sp_data", "is_yy_distrub") == 0);
         } else if (userId.equals("2682291601824815196")) {
             nickNameView.setText(R.string.hot_news);
             yyNumberView.setText(getString(R.string.yy_number, 101));
+            disturbToggle.setToggle(PreferencesUtils.getInt3(this, "sp_data", "is_hot_news_distrub") == 0);
         }
     }
 

@@ -18,6 +18,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.circle.image.bean.Image;
 import com.valbetor.android.valbetor.main.user.vo.JFUserInfoVo;
 import com.valbetor.android.valbetor.theme.ThemeManager;
+import com.valbetor.android.valbetor.widget.ToggleButton;
 import com.valbetor.usercenter.activity.setting.ChangePriceLimitActivity;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandInServer;
 
-/** Settings: the theme and the price colours are switched and kept; feedback is sent with an image. */
+/** Settings: the theme and the price colours are switched and kept, as is a robot's disturb toggle; feedback is sent with an image. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -116,5 +117,19 @@ public class SettingsTest {
         assertEquals(form.getString(R.string.user_feedback_empty), toast.getText().toString());
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait == null || !wait.isShowing());
+    }
+
+    /** The official robot's disturb toggle, switched on, is on again when the robot's screen is opened anew. */
+    @Test
+    public void aRobotsDisturbToggleIsShownAsKept() throws Exception {
+        StandInServer.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OffcailRobotInfoClientActivity.class)
+                .putExtra("user_id", "2682309194010720300");
+        OffcailRobotInfoClientActivity robot = Robolectric.buildActivity(OffcailRobotInfoClientActivity.class, open).setup().get();
+        robot.findViewById(R.id.cb_msg_disturb).performClick();
+        robot.finish();
+        ShadowLooper.idleMainLooper();
+        robot = Robolectric.buildActivity(OffcailRobotInfoClientActivity.class, open).setup().get();
+        assertTrue(((ToggleButton) robot.findViewById(R.id.cb_msg_disturb)).isToggleOn());
     }
 }
