@@ -57,6 +57,8 @@ import com.valbetor.android.utils.UIUtil;
 import com.valbetor.android.utils.logger.Logger;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -477,14 +479,17 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener{
             newsDetail.setTitle(response.optString("NewTitle"));
 
             JSONArray stkResult = response.optJSONArray("ListStock");
+            List<JFBaseStkVo> stks = new ArrayList<>();
 
             if (stkResult != null) {
                 for (int i = 0; i < stkResult.length(); i++) {
                     JSONObject stkData = stkResult.getJSONObject(i);
                     JFBaseStkVo baseStkVo = new JFBaseStkVo();
                     baseStkVo.setStkName(stkData.optString("SimplifiedName"));
+                    stks.add(baseStkVo);
                 }
             }
+            newsDetail.setStks(stks);
 
 			// Hidden and emptied before rebinding so a retry from the empty view does not stack a
 			// second set of stock entries on the first.
