@@ -2,6 +2,7 @@ package com.valbetor.android.valbetor.main.news.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,6 +48,7 @@ public class NewsTopicDetailActivity extends BaseActivity {
     private int topicId;
     protected LinearLayoutManager layoutManager;
     private String lastDate;
+    private List<NewsInfoVo> news = new ArrayList<>();
     private NewsRecyclerAdapter adapter;
     private int visiblePosition = 0;//紀錄最后一条记录的位置
 
@@ -162,7 +164,16 @@ public class NewsTopicDetailActivity extends BaseActivity {
                 descText.setText(vo.getTpDesc());
                 ImageLoader.getInstance().displayImage(vo.getTpImg(), bgImage, imageOptions);
                 List<NewsInfoVo> datas = topic.getData();
-                adapter.updateNews(datas, true);
+                // A first page (no cursor) starts the list; a later page goes under the rows shown,
+                // and an empty one ends paging. The last row's date is the next page's cursor.
+                if (TextUtils.isEmpty(lastDate)) {
+                    news.clear();
+                }
+                news.addAll(datas);
+                adapter.updateNews(news, datas.size() > 0);
+                if (datas.size() > 0) {
+                    NewsTopicDetailActivity.this.lastDate = datas.get(datas.size() - 1).getDate();
+                }
             }
         });
     }
