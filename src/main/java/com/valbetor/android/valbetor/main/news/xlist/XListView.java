@@ -138,6 +138,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /**
+     * Clears the refreshing flag and slides the header shut, so a later pull can start the next
+     * refresh. It has no effect unless a refresh is running.
+     */
+    public void stopRefresh() {
+        if(refreshing) {
+            refreshing = false;
+            resetHeader();
+        }
+    }
+
     public void setRefreshTime(String time) {
     }
 
