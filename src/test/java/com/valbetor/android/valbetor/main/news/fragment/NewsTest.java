@@ -18,6 +18,8 @@ import com.valbetor.android.valbetor.application.APIConfig;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.main.main_page.adapter.NewsListAdapter;
 import com.valbetor.android.valbetor.main.main_page.vo.NewsInfoVo;
+import com.valbetor.android.valbetor.main.market.root.activity.NewsDetailActivity;
+import com.valbetor.android.valbetor.main.news.activity.NewsTopicDetailActivity;
 import com.valbetor.android.valbetor.main.root.MainActivity;
 import com.valbetor.android.valbetor.main.user.fragment.NewsFragment2;
 
@@ -31,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
-/** The news tab loads its pages from the news server; a headline opens the news detail. */
+/** The news tab loads its pages from the news server; a headline opens the news detail; a news detail lists its stocks and a topic's news pages on. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -105,6 +107,44 @@ public class NewsTest {
         Intent browser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/market-news.html", browser.getDataString());
+    }
+
+    /** A news detail whose article names stocks lists them in its related stocks row. */
+    @Test
+    public void newsDetailListsItsRelatedStocks() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("/Service/Interact", (method, path, params, body) -> "{\"IsSuccess\":true,\"Data\":{\"NewTitle\":\"Results day\","
+                + "\"NewContent\":\"Profits rose.\",\"ListStock\":[{\"SimplifiedName\":\"TENCENT\"}]}}");
+        try {
+            NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("news_id", 7L)).setup().get();
+            android.view.ViewGroup stocks = detail.findViewById(R.id.relative_stks);
+            waitFor(() -> stocks.getChildCount() == 2); // the row's label and the stock
+            assertEquals("TENCENT", ((android.widget.TextView) stocks.getChildAt(1)).getText().toString());
+        } finally {
+            server.route("/Service/Interact", null);
+        }
+    }
+
+    /** A hot topic's news list, scrolled to its end, adds the page older than its last row under the rows shown. */
+    @Test
+    public void topicNewsAddsTheNextPageAtTheEnd() throws Exception {
+        StandInServer server = StandInServer.start();
+        ((JFApplication) RuntimeEnvironment.getApplication()).setSessionId("session-1");
+        StandInServer.Route firstPage = server.route("/mktinfo_api/fetch_news_topics", (method, path, params, body) ->
+                !body.contains("2026-12-12 14:00:00") ? null : "{\"code\":0,\"result\":{\"topic\":{\"topicId\":51,\"title\":\"Rate decisions\"},"
+                        + "\"data\":[{\"newsId\":4100,\"title\":\"BoE waits\",\"media\":\"Desk\",\"date\":\"2026-12-10 09:00:00\"}]}}");
+        try {
+            NewsTopicDetailActivity topic = Robolectric.buildActivity(NewsTopicDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewsTopicDetailActivity.class).putExtra("topicId", 51)).setup().get();
+            RecyclerView list = topic.findViewById(R.id.news_topic_detail_rv);
+            waitFor(() -> list.getAdapter().getItemCount() == 3); // Fed holds, ECB trims and the footer
+            list.smoothScrollBy(0, 5000); // to the list's end, where the scroll settles
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            waitFor(() -> list.getAdapter().getItemCount() == 4);
+        } finally {
+            server.route("/mktinfo_api/fetch_news_topics", firstPage);
+        }
     }
 
     private static ListView findList(View v) {
